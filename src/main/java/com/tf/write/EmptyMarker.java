@@ -1,0 +1,7 @@
+package com.tf.write;
+
+/**
+ * Empty marker class.
+ */
+class EmptyMarker {
+}

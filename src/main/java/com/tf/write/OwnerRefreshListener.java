@@ -1,0 +1,21 @@
+package com.tf.write;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Calls refresh on the owner whenever the source it listens to changes.
+ */
+public class OwnerRefreshListener implements ChangeListener {
+    private final ScrollOwner o;
+
+    public OwnerRefreshListener(ScrollOwner owner) {
+        this.o = owner;
+
+    }
+
+    public void stateChanged(ChangeEvent e) {
+        o.refresh();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.tf.write;
+
+/**
+ * Class with no members.
+ */
+public class WriteEdit {
+}

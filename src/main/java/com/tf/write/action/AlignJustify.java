@@ -1,0 +1,41 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+import com.tf.write.WriteHost;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLEditorKit;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Action;
+
+public class AlignJustify extends WriteAction {
+    public void actionPerformed(ActionEvent e) {
+        // Rechecks enablement at click time, so a stale menu state cannot run the kit action.
+        if (!isEnabled2(computeMode(findContainer(e)))) return;
+		WriteEditorPane textbody = findController(e).getWritePanel().getEditor();
+		XMLEditorKit kit = (XMLEditorKit)textbody.getKit();
+		Action action = kit.getAction("AlignJustify");
+		action.actionPerformed(new ActionEvent(textbody, ActionEvent.ACTION_PERFORMED, "align justify"));
+    }
+    
+    /**
+     * Bit 1 means enabled and bit 2 means the current paragraph alignment is 3, e.g. 1|2 = 3.
+     */
+    public int computeMode(WriteHost arg1) {
+    	if (!isEnabled2(super.computeMode(arg1)))
+            return 0;
+        else{
+            WriteEditorPane textBody = arg1.getCommandSet().getWritePanel().getEditor();
+			// Disabled for view types 9 and 10.
+			if ((textBody.getViewType() == 10) || (textBody.getViewType() == 9)) return 0;            
+            int mode = 1;
+        	mode |= (arg1.getStatusBar().getParagraphInfo().getAlignment() == 3)?2:0;
+        	return mode;
+        }
+	}
+    
+    public boolean isActive(){
+    	return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+import com.tf.write.WriteHost;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.ui.dlg.ChangeToTextDialog;
+
+import java.awt.event.ActionEvent;
+
+public class ChangeToText extends WriteAction {
+    public void actionPerformed(ActionEvent e) {
+        if (!isEnabled2(computeMode(findContainer(e)))) return;
+        ChangeToTextDialog.show(findContainer(e));
+    }
+    
+    public int computeMode(WriteHost arg1) {
+		if (!isEnabled2(super.computeMode(arg1)))
+			return 0;
+		else{
+			WriteEditorPane textBody = arg1.getCommandSet().getWritePanel().getEditor();
+			if ((textBody.getViewType() == 10) || (textBody.getViewType() == 9)) return 0;
+			// Requires both a table selection and a text selection.
+			return (arg1.getStatusBar().getSelectionInfo().isTableSelected() && arg1.getStatusBar().getSelectionInfo().isTextSelected())?1:0;
+		}
+	}
+}

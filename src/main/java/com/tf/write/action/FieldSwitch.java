@@ -1,0 +1,20 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLEditorKit;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Action;
+
+public class FieldSwitch extends WriteAction {
+	public void actionPerformed(ActionEvent e) {
+		WriteEditorPane editor = findController(e).getWritePanel().getDocumentModel();
+		XMLEditorKit kit = (XMLEditorKit) editor.getKit();
+		// Passes the call on to the editor kit's action of the same name, with the editor pane as
+		// source.
+		Action action = kit.getAction("FieldSwitch");
+		action.actionPerformed(new ActionEvent(editor, ActionEvent.ACTION_PERFORMED, "FieldSwitch"));
+	}
+}

@@ -1,0 +1,13 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+import com.tf.write.ui.dlg.FormTextboxDialog;
+
+import java.awt.event.ActionEvent;
+
+public class FormTxtbox extends WriteAction {
+	public void actionPerformed(ActionEvent e) {
+		// Opens the dialog for the host without checking the mode first.
+		FormTextboxDialog.showDialog(findContainer(e));
+	}
+}

@@ -1,0 +1,42 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+import com.tf.write.WriteHost;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.ModeType;
+import com.tf.write.ui.dlg.TableOfContentsDialog;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens the table-of-contents dialog; enabled only in print layout.
+ */
+public class IndexAndTables extends WriteAction {
+	public void actionPerformed(ActionEvent ae) {
+		if (isEnabled2(computeMode(findContainer(ae)))) {
+			TableOfContentsDialog.showDialog(findContainer(ae));
+		}
+	}
+
+	public int computeMode(WriteHost jn) {
+		if (!isEnabled2(super.computeMode(jn))){
+			return 0;
+		}
+			
+		WriteEditorPane jt = jn.getCommandSet().getActionContext().getInputMap();
+		ModeType mt = jt.getLayoutMode();
+		int styleID = jt.getCurrentStyle().getCurrentStyleId();
+		if (ModeType.PRINT_LAYOUT.equals(mt)) {
+			switch (styleID) {
+			// Style ids 9 and 10 turn the command off even in print layout.
+			case 9:
+			case 10:
+				return 0;
+			default:
+				return 1;
+			}
+		} else {
+			return 0;
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.tf.write.action;
+
+import com.tf.write.text.xml.DocumentEditor;
+import com.tf.write.text.xml.WriteEditorPane;
+
+/**
+ * Runs on the EDT after a PDF save to refocus the editor and re-register its caret and selection
+ * listeners.
+ */
+class PDFSaveWorker$1 implements Runnable {
+	private final WriteEditorPane t;
+	private final PDFSaveWorker worker;
+
+	PDFSaveWorker$1(PDFSaveWorker worker, WriteEditorPane t) {
+		this.worker = worker;
+		this.t = t;
+	}
+
+	/**
+	 * Requires the editor kit to be a DocumentEditor, or the casts throw.
+	 */
+	public void run() {
+		t.requestFocus();
+		((DocumentEditor) t.getKit()).getCaretListener().register(t);
+		((DocumentEditor) t.getKit()).getSelectionListener().register(t);
+
+	}
+}

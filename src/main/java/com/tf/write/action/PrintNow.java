@@ -1,0 +1,24 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Print action that performs no operation.
+ */
+public class PrintNow extends WriteAction {
+
+	/**
+	 * Constructor.
+	 * 
+	 */
+	public PrintNow() {
+	}
+
+	/**
+	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+	 */
+	public void actionPerformed(ActionEvent evt) {
+	}
+}

@@ -1,0 +1,24 @@
+package com.tf.write.action;
+
+import com.tf.write.text.xml.DocumentEditor;
+import com.tf.write.text.xml.WriteEditorPane;
+
+/**
+ * Gives the focus back to the editor.
+ */
+class Save$1 implements Runnable {
+	private final WriteEditorPane target;
+	Save$1(Save owner, WriteEditorPane target){
+		this.target = target;
+	}
+	
+	/**
+	 * Runs on the event thread after a cancelled Save As; restores focus and tells the status bar
+	 * and listener the document is active.
+	 */
+	public void run() {
+		target.requestFocus();
+		((DocumentEditor)target.getKit()).getStatusBar().onDocumentActivated(target);
+		((DocumentEditor)target.getKit()).getDocumentListener().onDocumentActivated(target);
+	}
+}

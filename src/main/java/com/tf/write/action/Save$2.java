@@ -1,0 +1,24 @@
+package com.tf.write.action;
+
+import com.tf.write.text.xml.DocumentEditor;
+import com.tf.write.text.xml.WriteEditorPane;
+
+/**
+ * Gives the focus back to the editor.
+ */
+class Save$2 implements Runnable {
+	private final WriteEditorPane target;
+	Save$2(Save$SVGSaveWorker worker, WriteEditorPane target){
+		this.target = target;
+	}
+
+	/**
+	 * Runs on the event thread after an SVG save, restoring focus and the document-activated
+	 * state.
+	 */
+	public void run() {
+		target.requestFocus();
+		((DocumentEditor)target.getKit()).getStatusBar().onDocumentActivated(target);
+		((DocumentEditor)target.getKit()).getDocumentListener().onDocumentActivated(target);
+	}
+}

@@ -1,0 +1,23 @@
+package com.tf.write.action;
+
+import com.tf.write.text.xml.DocumentEditor;
+import com.tf.write.text.xml.WriteEditorPane;
+
+/**
+ * Gives the focus back to the editor.
+ */
+class Save$3 implements Runnable {
+	private final WriteEditorPane target;
+	Save$3(Save$SaveWorker worker, WriteEditorPane target){
+		this.target = target;
+	}
+
+	/**
+	 * Runs on the event thread after a SaveWorker save, whatever the outcome.
+	 */
+	public void run() {
+		target.requestFocus();
+		((DocumentEditor)target.getKit()).getStatusBar().onDocumentActivated(target);
+		((DocumentEditor)target.getKit()).getDocumentListener().onDocumentActivated(target);
+	}
+}

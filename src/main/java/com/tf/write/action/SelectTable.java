@@ -1,0 +1,55 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+import com.tf.write.WriteHost;
+import com.tf.write.WritePanel;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLEditorKit;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Selects the whole table at the caret by delegating to the editor kit's "SelectTable" action.
+ */
+public class SelectTable extends WriteAction {
+    public void actionPerformed(ActionEvent e) {
+        // Mode is recomputed on each call, so the command does nothing unless the caret is in a
+        // table.
+        if (!isEnabled2(computeMode(findContainer(e)))) {
+            return;
+        }
+
+        WriteEditorPane pane = findTextBody(e);
+        ((XMLEditorKit)pane.getKit()).getAction("SelectTable").actionPerformed(
+            new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "select table"));
+    }
+
+    /**
+     * Returns 1 only when table state is available and the caret is inside a table; area types 10
+     * and 9 give 0.
+     */
+    public int computeMode(WriteHost host) {
+        if (!super.isEnabled2(super.computeMode(host))) {
+            return 0;
+        }
+
+        WritePanel box = host.getCommandSet().getDividerBox();
+        WriteEditorPane pane = box.getDocumentModel();
+        int mode = 0;
+
+        if (pane.getAreaType() == 10
+            || pane.getAreaType() == 9) {
+            return 0;
+        } else if (host.getStatusBar().getTableState().isAvailable()) {
+            boolean inTable = host.getStatusBar().getTableState().isInTable();
+            if (inTable) {
+                mode |= 1;
+            }
+        }
+        return mode;
+    }
+
+    public boolean isActive() {
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+import com.tf.write.WriteHost;
+import com.tf.write.WriteOptions;
+
+import java.awt.event.ActionEvent;
+
+public class ShowHideStatusBar extends WriteAction {
+
+    /**
+     * Toggles sessionStatusBarFlag and applies it through setToolbarVisible; no mode check is
+     * made, so it runs whenever a host is found.
+     */
+    public void actionPerformed(ActionEvent e) {
+        WriteHost host = (WriteHost)findContainer(e);
+        if (host == null) {
+            return;
+        }
+        WriteOptions controller = host.getController();
+        boolean flag = !controller.sessionStatusBarFlag;
+        controller.sessionStatusBarFlag = flag;
+        host.setToolbarVisible(flag);
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+import com.tf.write.WriteHost;
+import com.tf.write.WriteOptions;
+
+import java.awt.event.ActionEvent;
+
+public class ShowHideToolBarDrawing extends WriteAction {
+    public void actionPerformed(ActionEvent e) {
+        WriteHost host = (WriteHost)findContainer(e);
+        if (host == null) {
+            return;
+        }
+
+        WriteOptions controller = host.getController();
+        // Despite the class name this toggles spellCheck and status indicator 5.
+        boolean flag = !controller.spellCheck;
+        controller.spellCheck = flag;
+        host.setStatusIndicator(5, flag);
+    }
+
+    public int computeMode(WriteHost host) {
+        // Always enabled; bit 2 reflects spellCheck.
+        int mode = 1;
+        WriteOptions controller = host.getController();
+        mode |= (controller.spellCheck) ? 2 : 0;
+        return mode;
+    }
+}

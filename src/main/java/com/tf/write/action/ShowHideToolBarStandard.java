@@ -1,0 +1,30 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+import com.tf.write.WriteHost;
+import com.tf.write.WriteOptions;
+
+import java.awt.event.ActionEvent;
+
+public class ShowHideToolBarStandard extends WriteAction {
+    public void actionPerformed(ActionEvent e) {
+        WriteHost host = (WriteHost)findContainer(e);
+        if (host == null) {
+            return;
+        }
+
+        WriteOptions controller = host.getController();
+        // Toggles vScrollableFlag and status indicator 0.
+        boolean flag = !controller.vScrollableFlag;
+        controller.vScrollableFlag = flag;
+        host.setStatusIndicator(0, flag);
+    }
+
+    public int computeMode(WriteHost host) {
+        // Always enabled; bit 2 while vScrollableFlag is set.
+        int mode = 1;
+        WriteOptions controller = host.getController();
+        mode |= (controller.vScrollableFlag) ? 2 : 0;
+        return mode;
+    }
+}

@@ -1,0 +1,54 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+import com.tf.write.WriteHost;
+import com.tf.write.WritePanel;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLEditorKit;
+
+import java.awt.event.ActionEvent;
+
+public class Superscript extends WriteAction {
+	public void actionPerformed(ActionEvent e) {
+        if (!isEnabled2(computeMode(findContainer(e)))) {
+            return;
+        }
+
+        WriteEditorPane pane = (WriteEditorPane)findController(e).getDividerBox().getDocumentModel();
+        // Returns quietly if the pane or its kit is missing.
+        if(pane == null) {
+            return;
+        }
+
+        XMLEditorKit kit = (XMLEditorKit)pane.getKit();
+        if(kit == null) {
+            return;
+        }
+        kit.getAction("Superscript").actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "SuperscriptAction"));
+    }
+	
+    /**
+     * Bit 1 enables outside area types 10 and 9; bit 2 checks the item when vertical align is 1.
+     */
+    public int computeMode(WriteHost host) {
+        if (!super.isEnabled2(super.computeMode(host))) {
+            return 0;
+        }
+        int mode = 0;
+        WritePanel dividerBox = host.getCommandSet().getDividerBox();
+
+        WriteEditorPane pane = dividerBox.getDocumentModel();
+        int type = pane.getAreaType();
+        if (type == 10 || type == 9) {
+            mode = 0;
+        } else {
+            mode = 1;
+            mode |= (host.getStatusBar().getFontState().getVerticalAlign() == 1) ? 2 : 0;
+        }
+        return mode;
+    }
+
+    public boolean isActive() {
+        return true;
+    }
+}

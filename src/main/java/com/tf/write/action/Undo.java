@@ -1,0 +1,35 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+import com.tf.write.WriteHost;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Undoes the last edit through the host's undo manager.
+ */
+public class Undo extends WriteAction {
+	public void actionPerformed(ActionEvent a) {
+		if (!this.isEnabled2(computeMode(findContainer(a))))
+			return;
+
+		WriteHost h 	= findContainer(a);
+		h.getUndoManager().undo();
+	}
+
+	public int computeMode(WriteHost h) {
+		if (!this.isEnabled2(super.computeMode(h)))
+			return 0;
+		// Enabled only while the undo manager reports something to undo.
+		if (h.getUndoManager().canUndo()) return 1;
+		return 0;
+	}
+
+	/*
+	 * @see com.tf.write.WriteAction#isActive()
+	 */
+	public boolean isActive() {
+		// Always reports active.
+		return true;
+	}
+}

@@ -1,0 +1,15 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+
+import java.awt.event.ActionEvent;
+
+public class ViewJS extends WriteAction {
+        
+	public void actionPerformed(ActionEvent    a) {
+        // The panel may be null, and then nothing happens. Page 13 is selected.
+        if (findWritePanel(a) != null) {
+            findWritePanel(a).setCurrentPage(13);
+        }
+	}
+}

@@ -1,0 +1,15 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+
+import java.awt.event.ActionEvent;
+
+public class ViewPrintLayout extends WriteAction {
+        
+	public void actionPerformed(ActionEvent    a) {
+        // Selects page 11 when a write panel exists.
+        if (findWritePanel(a) != null) {
+            findWritePanel(a).setCurrentPage(11);
+        }        
+	}
+}

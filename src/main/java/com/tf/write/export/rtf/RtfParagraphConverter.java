@@ -1,0 +1,1086 @@
+package com.tf.write.export.rtf;
+
+import com.tf.write.export.RtfExportException;
+import com.tf.write.export.rtf.rtflib.RtfAttributes;
+import com.tf.write.export.rtf.rtflib.RtfElement;
+import com.tf.write.export.rtf.rtflib.RtfKeywords;
+import com.tf.write.export.rtf.rtflib.RtfSchemaTable;
+import com.tf.write.export.rtf.rtflib.docarea.DocArea;
+import com.tf.write.export.rtf.rtflib.docarea.DocumentBody;
+import com.tf.write.export.rtf.rtflib.docarea.ParagraphArea;
+import com.tf.write.export.rtf.rtflib.docarea.RtfFrameContainer;
+import com.tf.write.export.rtf.rtflib.docarea.RtfParagraphContainerHolder;
+import com.tf.write.export.rtf.rtflib.docarea.RtfTabRuler;
+import com.tf.write.export.rtf.rtflib.header.ListEntry;
+import com.tf.write.export.rtf.rtflib.header.ListOverrideTable;
+import com.tf.write.export.rtf.rtflib.header.StyleDefinition;
+import com.tf.write.text.xml.Borders;
+import com.tf.write.text.xml.BorderFormat;
+import com.tf.write.text.xml.BorderStyle;
+import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.ElementUtil;
+import com.tf.write.text.xml.FrameAlignment;
+import com.tf.write.text.xml.ListInfo;
+import com.tf.write.text.xml.PropertyTable;
+import com.tf.write.text.xml.Style;
+import com.tf.write.text.xml.XmlAttrName;
+import com.tf.write.ui.control.ruler.TabStop;
+import com.tf.write.ui.control.ruler.TabStopList;
+import com.tf.writefilter.xmlmodel.w.XmlModelHandler;
+
+import java.util.Enumeration;
+
+/**
+ * AbstractRtfConverter를 상속받은 Paragraph 문단 속성 변환 Class.
+ */
+
+public class RtfParagraphConverter extends AbstractRtfConverter implements XmlModelHandler {
+    /**
+     * 현재의 paragraph Container
+     */
+    private ParagraphArea paragraphArea = null;
+
+    /**
+     * paragraph의 attribute 저장 객체
+     */
+    private RtfAttributes attributes;
+    
+    /**
+     * line spacing 값 저장 변수
+     */
+    private Integer lineSpacingValue;
+    
+    /**
+     * line spacing rule 값 저장 변수
+     */
+    private Integer lineSpacingRule;
+
+    /**
+     * tab ruler
+     */
+    private RtfTabRuler tabRuler;
+
+    
+    /**
+     * 생성자.
+     * @param db RtfExporter
+     */
+    public RtfParagraphConverter(RtfExporter db) {
+        super(db);
+    }
+
+    /**
+     * 생성자.
+     * @param db RtfExporter
+     * @param attrs RtfAttributes
+     */
+    public RtfParagraphConverter(RtfExporter db, RtfAttributes attrs) {
+        super(db, attrs);
+    }
+
+    /**
+     * attribute 객체 반환. 
+     * @return RtfAttributes
+     */
+    public RtfAttributes getAttributes() {
+        return attributes;
+    }
+
+    /** 
+     * Paragraph 변환 시작 메소드.
+     */
+    public RtfElement convert(Element e) throws RtfExportException {
+        // The handler on top of the container stack must be able to hold paragraphs. Any other
+        // handler fails the export with an exception.
+        RtfElement container = document.getCurrentHandler();
+        e.getParent().getAttributes().get(ElementUtil.NAME_KEY);
+        if (container instanceof RtfParagraphContainerHolder) {
+            paragraphArea = ((RtfParagraphContainerHolder) container).getParagraphArea();
+            document.setCurrentElement(e);
+            // The inherited area field is pointed at the paragraph area's own attributes.
+            // Everything merged into area below is written straight onto the paragraph.
+            area = paragraphArea.getAttributes();
+
+            // A fresh attribute set is made for each paragraph, so no properties leak from the
+            // previous paragraph. The default flags are reseeded right after.
+            attributes = new RtfAttributes();
+            // RTF 변환 시 필요한 기본 값 지정
+            initAttributes();
+
+            convertProperties(e.getAttributes());
+
+            ((DocArea) container).syncProperties();
+
+        } else
+            throw new RtfExportException("IParagraphContainer is not exist in top of rtfContainer stack.");
+
+        return paragraphArea;
+    }
+
+    /**
+     * This can be called without convert(), in which case area is null and a fresh pair of
+     * attribute sets is created. The result is area, which holds the style values, the merged
+     * properties and the defaults.
+     */
+    public RtfAttributes convertProperties(PropertyTable attr) {
+        if (area == null) {
+            area = new RtfAttributes();
+            attributes = new RtfAttributes();
+            initAttributes();
+
+        } else if (attributes == null) {
+            attributes = new RtfAttributes();
+            initAttributes();
+        }
+
+        if (RtfLog.debug)
+            RtfLog.logSection("begin paragraph property convert.");
+
+        {
+
+            // The style is applied before the property loop, so properties written by the loop
+            // land on top of the style. Only styles whose type is "paragraph" are applied here.
+            Style style = (Style) attr.get(ElementUtil.RESOLVER_KEY);
+            if (style != null) {
+                String type = (String) style.get(XmlAttrName.wType);
+                if (type != null && type.equals("paragraph")) {
+                    applyStyle(style);
+                }
+            }
+        }
+
+        Object key, obj;
+        Enumeration keys = attr.keys();
+        while (keys.hasMoreElements()) {
+            key = keys.nextElement();
+            obj = attr.get(key);
+            boolean handled = handleProperty(key, obj);
+
+            if (RtfLog.debug) {
+                if (handled) {
+                    RtfLog.log(key.toString() + " - " + obj.toString());
+                } else {
+                    RtfLog.log(key.toString() + " - " + obj.toString() + "------------------------------ unhandled.");
+                }
+            }
+
+        }
+
+        // Explicit paragraph properties are merged over the style attributes that applyStyle
+        // already merged into area, so direct formatting overrides the style. Defaults are applied
+        // after the merge so that they only fill keys the property table left unset.
+        area.merge(attributes);
+        applyDefaults(attr);
+
+        /*
+         * listInfo가 없다면.. listOverrideId와 listLevel의 값을 삭제한다.
+         */
+        if (!attr.containsKey(ElementUtil.LIST_INFO_KEY)) {
+            area.remove(RtfKeywords.listOverrideId);
+            area.remove(RtfKeywords.listLevel);
+        }
+
+        // listOverride를 쓰지 않으면
+        if (!area.contains(RtfKeywords.listOverrideId) && tabRuler != null) {
+            tabRuler.clear();
+        }
+
+        return area;
+    }
+
+    /**
+     * Paragraph Property 처리.
+     * @param key PropertyKey
+     * @param obj Object
+     * @return 처리 여부
+     */
+    public boolean handleProperty(Object key, Object obj) {
+        // When area is null here, attributes is the same object as area. Flags written to
+        // attributes are then visible in area immediately, unlike the convertProperties path where
+        // the two sets stay separate.
+        if (area == null) {
+            area = new RtfAttributes();
+            attributes = area;
+            initAttributes();
+
+        } else if (attributes == null) {
+            attributes = new RtfAttributes();
+            initAttributes();
+        }
+
+        boolean handled = true;
+
+        if (key == ElementUtil.ALIGNMENT_KEY)
+            applyAlignment(obj);
+        else if (key == ElementUtil.LEFT_INDENT_KEY)
+            applyLeftIndent(obj);
+        else if (key == ElementUtil.RIGHT_INDENT_KEY)
+            applyRightIndent(obj);
+        else if (key == ElementUtil.FIRST_LINE_INDENT_KEY)
+            applyFirstLineIndent(obj);
+        else if (key == ElementUtil.BIDI_KEY)
+            applyAdjustRight(obj);
+        else if (key == ElementUtil.OUTLINE_LEVEL_KEY)
+            applyOutlineLevel(obj);
+        else if (key == ElementUtil.SPACE_AFTER_KEY)
+            applySpaceAfter(obj);
+        else if (key == ElementUtil.SPACE_BEFORE_KEY)
+            applySpaceBefore(obj);
+        else if (key == ElementUtil.SPACE_BEFORE_AUTO_KEY)
+            applySpaceBeforeAuto(obj);
+        else if (key == ElementUtil.SPACE_AFTER_AUTO_KEY)
+            applySpaceAfterAuto(obj);
+        else if (key == ElementUtil.LINE_SPACING_KEY)
+            applyLineSpacingValue(obj);
+        else if (key == ElementUtil.LINE_SPACING_RULE_KEY)
+            applyLineSpacingRule(obj);
+        else if (key == ElementUtil.SNAP_TO_GRID_KEY)
+            applySnapToGrid(obj);
+        else if (key == ElementUtil.WIDOW_CONTROL_KEY)
+            applyWidowControl(obj);
+        else if (key == ElementUtil.PAGE_BREAK_BEFORE_KEY)
+            applyPageBreakBefore(obj);
+        else if (key == ElementUtil.HYPHENATE_KEY)
+            applyHyphenate(obj);
+        else if (key == ElementUtil.KEEP_TOGETHER_KEY)
+            applyKeepTogether(obj);
+        else if (key == ElementUtil.KEEP_WITH_NEXT_KEY)
+            applyKeepWithNext(obj);
+        else if (key == ElementUtil.NO_LINE_NUMBERS_KEY)
+            applyNoLineNumbers(obj);
+        else if (key == ElementUtil.NO_CHAR_WRAP_KEY)
+            applyNoCharWrap(obj);
+        else if (key == ElementUtil.NO_WORD_WRAP_KEY)
+            applyNoWordWrap(obj);
+        else if (key == ElementUtil.NO_OVERFLOW_KEY)
+            applyNoOverflow(obj);
+        else if (key == ElementUtil.TOP_LINE_PUNCT_KEY)
+            applyTopLinePunct(obj);
+        else if (key == ElementUtil.AUTO_SPACE_ALPHA_KEY)
+            applyAutoSpaceAlpha(obj);
+        else if (key == ElementUtil.AUTO_SPACE_NUMBER_KEY)
+            applyAutoSpaceNumber(obj);
+        else if (key == ElementUtil.FONT_ALIGN_KEY)
+            applyFontAlign(obj);
+        else if (key == ElementUtil.BORDERS_KEY)
+            applyBorders(obj);
+        else if (key == ElementUtil.TABS_KEY)
+            applyTabs(obj);
+        else if (key == ElementUtil.LIST_INFO_KEY)
+            applyListInfo(obj);
+        else if (key == ElementUtil.SHADING_KEY)
+            applyShading(obj);
+        else if (key == ElementUtil.FRAME_KEY)
+            applyFrame(obj);
+
+        else
+            handled = false;
+
+        return handled;
+    }
+
+    /**
+     * 객체 변수 초기화.
+     */
+    public void reset() {
+        paragraphArea = null;
+        area = null;
+        tabRuler = null;
+
+        lineSpacingValue = null;
+        lineSpacingRule = null;
+
+    }
+
+    /**
+     * RTF 변환 시 필요한 기본 값 지정.
+     */
+    private void initAttributes() {
+        // The defaults are auto font alignment and right adjustment. Explicit FONT_ALIGN or BIDI
+        // properties later replace them.
+        attributes.setFlag(RtfKeywords.fontAlignAuto);
+        attributes.setFlag(RtfKeywords.adjustRight);
+
+        // The tab ruler starts empty, and only applyTabs with at least one stop creates a new one.
+        tabRuler = null;
+    }
+
+    /**
+     * The widow control, Latin autospace and number autospace flags are on whenever the property
+     * table does not mention them. An explicit false value is left to the matching handler.
+     */
+    public void applyDefaults(PropertyTable properties) {
+        if (properties.get(ElementUtil.WIDOW_CONTROL_KEY) == null)
+            area.setFlag(RtfKeywords.widowControlPara);
+
+        if (properties.get(ElementUtil.AUTO_SPACE_ALPHA_KEY) == null)
+            area.setFlag(RtfKeywords.autoSpaceAlpha);
+
+        if (properties.get(ElementUtil.AUTO_SPACE_NUMBER_KEY) == null)
+            area.setFlag(RtfKeywords.autoSpaceNumber);
+    }
+
+    /**
+     * The style is added to the style table on first use and then looked up again by index.
+     * Built-in style names get no style index, but their attributes are still merged into area.
+     */
+    private void applyStyle(Style sh) {
+        String name = (String) sh.get(ElementUtil.NAME_KEY);
+        if (name != null) {
+            // header3에 pTag가 없다면... xml node를 뒤져서 새로 만든다.
+            if (document.getHeader3().getStyleIndex(RtfHelper.getFileName(name)) == -1) {
+                RtfHelper.buildHeader(sh, document);
+            }
+
+            int styleID = document.getHeader3().getStyleIndex(RtfHelper.getFileName(name));
+            StyleDefinition pTag = document.getHeader3().getStyle(styleID);
+
+            // Built in Style Name에는 style index를 지정하지 않는다.
+            if (!(ElementUtil.isBuiltInStyleName(name))) {
+                attributes.setValue(RtfKeywords.styleIndex, styleID);
+            }
+
+            area.merge(pTag.getAttributes());
+        }
+    }
+
+    /**
+     * All alignment flags are cleared from both sets first, so only one survives the merge. Codes
+     * 0, 1, 2, 3, 5 and 9 map to left, center, right, justify, distribute and Thai. Any other code
+     * is reported and leaves no alignment flag at all.
+     */
+    private void applyAlignment(Object obj) {
+        area.remove(RtfKeywords.alignLeft);
+        area.remove(RtfKeywords.alignRight);
+        area.remove(RtfKeywords.alignCenter);
+        area.remove(RtfKeywords.alignJustify);
+        area.remove(RtfKeywords.alignDistribute);
+        area.remove(RtfKeywords.alignThai);
+
+        attributes.remove(RtfKeywords.alignLeft);
+        attributes.remove(RtfKeywords.alignRight);
+        attributes.remove(RtfKeywords.alignCenter);
+        attributes.remove(RtfKeywords.alignJustify);
+        attributes.remove(RtfKeywords.alignDistribute);
+        attributes.remove(RtfKeywords.alignThai);
+
+        int value = ((Integer) obj).intValue();
+
+        switch (value) {
+            case 0:
+                attributes.setFlag(RtfKeywords.alignLeft);
+                break;
+            case 1:
+                attributes.setFlag(RtfKeywords.alignCenter);
+                break;
+            case 2:
+                attributes.setFlag(RtfKeywords.alignRight);
+                break;
+            case 3:
+                attributes.setFlag(RtfKeywords.alignJustify);
+                break;
+            case 5:
+                attributes.setFlag(RtfKeywords.alignDistribute);
+                break;
+            case 9:
+                attributes.setFlag(RtfKeywords.alignThai);
+                break;
+            default:
+                System.err.println("잘못된 alignment 값입니다. (para alignment : " + value + ")");
+                return;
+        }// ~switch
+    }
+
+    /**
+     * The default adjustRight seeded in area is removed so that the BIDI value alone decides the
+     * flag.
+     */
+    private void applyAdjustRight(Object obj) {
+        area.remove(RtfKeywords.adjustRight);
+        boolean adjustRight = ((Boolean) obj).booleanValue();
+        RtfHelper.setProperty(attributes, adjustRight, RtfKeywords.adjustRight);
+    }
+
+    /**
+     * The same amount is written under both the normal and the alternate left indent keywords.
+     */
+    private void applyLeftIndent(Object obj)
+    {
+        int indent = ((Integer) obj).intValue();
+        attributes.setValue(RtfKeywords.leftIndent, indent);
+        attributes.setValue(RtfKeywords.leftIndentAlt, indent);
+    }
+
+    /**
+     * The same amount is written under both the normal and the alternate right indent keywords.
+     */
+    private void applyRightIndent(Object obj)
+    {
+        int indent = ((Integer) obj).intValue();
+        attributes.setValue(RtfKeywords.rightIndent, indent);
+        attributes.setValue(RtfKeywords.rightIndentAlt, indent);
+    }
+
+    private void applyFirstLineIndent(Object obj) {
+        int indent = ((Integer) obj).intValue();
+        attributes.setValue(RtfKeywords.firstLineIndent, indent);
+    }
+
+    private void applyOutlineLevel(Object obj) {
+        int level = ((Integer) obj).intValue();
+        attributes.setValue(RtfKeywords.outlineLevel, level);
+    }
+
+    /**
+     * The flag is inverted: snapping to the grid clears noSnapLineGrid, and not snapping sets it.
+     */
+    private void applySnapToGrid(Object obj) {
+        boolean snapToGrid = ((Boolean) obj).booleanValue();
+        RtfHelper.setProperty(attributes, !snapToGrid, RtfKeywords.noSnapLineGrid);
+    }
+
+    private void applySpaceBefore(Object obj) {
+        int amount = ((Integer) obj).intValue();
+        attributes.setValue(RtfKeywords.spaceBefore, amount);
+    }
+
+    private void applySpaceAfter(Object obj) {
+        int amount = ((Integer) obj).intValue();
+        attributes.setValue(RtfKeywords.spaceAfter, amount);
+    }
+
+    // default value : windowControlPara
+    private void applyWidowControl(Object obj) {
+        area.remove(RtfKeywords.widowControlPara);
+        area.remove(RtfKeywords.noWidowControl);
+        
+        attributes.remove(RtfKeywords.widowControlPara);
+
+        attributes.remove(RtfKeywords.noWidowControl);
+
+        if (((Boolean) obj).booleanValue())
+            attributes.setFlag(RtfKeywords.widowControlPara);
+        else
+            attributes.setFlag(RtfKeywords.noWidowControl);
+    }
+
+    private void applyPageBreakBefore(Object obj) {
+        boolean pageBefore = ((Boolean) obj).booleanValue();
+        RtfHelper.setProperty(attributes, pageBefore, RtfKeywords.pageBreakBefore);
+    }
+
+    /**
+     * This writes a toggle with the inverted value, so a true hyphenate property yields the toggle
+     * written with false.
+     */
+    private void applyHyphenate(Object obj) {
+        boolean hyphennate = ((Boolean) obj).booleanValue();
+        RtfHelper.setToggle(attributes, !hyphennate, RtfKeywords.hyphenatePara);
+    }
+
+    // 해당문단이 다른페이지에 오지 않도록 한다.
+    private void applyKeepTogether(Object obj) {
+        boolean keepTogether = ((Boolean) obj).booleanValue();
+        RtfHelper.setProperty(attributes, keepTogether, RtfKeywords.keepTogether);
+    }
+
+    // 해당문단과 다음 문단이 다른페이지에 오지 않도록 한다.
+    private void applyKeepWithNext(Object obj) {
+        boolean keepWithNext = ((Boolean) obj).booleanValue();
+        RtfHelper.setProperty(attributes, keepWithNext, RtfKeywords.keepWithNext);
+    }
+
+    private void applyNoLineNumbers(Object obj) {
+        boolean noLineNumbers = ((Boolean) obj).booleanValue();
+        RtfHelper.setProperty(attributes, noLineNumbers, RtfKeywords.noLineNumbers);
+    }
+
+    //해당 문단을 line어디에서나 break가 될 수 있도록.
+    private void applyNoCharWrap(Object obj) {
+        // The property value is inverted, so false sets noCharWrap.
+        boolean charWrap = ((Boolean) obj).booleanValue();
+        RtfHelper.setProperty(attributes, !charWrap, RtfKeywords.noCharWrap);
+    }
+
+    /**
+     * 해당문단은 Word 간의 break가 없다.(어절단위로 break) default value : word 사이에서 line break
+     * 
+     * @param obj
+     *            Object
+     */
+    private void applyNoWordWrap(Object obj) {
+        // Any inherited noWordWrap is removed from area so that only the inverted value decides
+        // it.
+        area.remove(RtfKeywords.noWordWrap);
+        boolean wordWrap = ((Boolean) obj).booleanValue();
+        RtfHelper.setProperty(attributes, !wordWrap, RtfKeywords.noWordWrap);
+    }
+
+    /**
+     * text가 자신의 프레임에서 overflow 된때 해당 line을 한줄짜리로 생성.
+     * 
+     * @param obj
+     */
+    private void applyNoOverflow(Object obj) {
+        // The property value is inverted here as well.
+        boolean noOverflow = ((Boolean) obj).booleanValue();
+        RtfHelper.setProperty(attributes, !noOverflow, RtfKeywords.noOverflow);
+    }
+
+    /**
+     * Paragraph의 시작 punctuation mark와 함께 호환되는 결과에서 왼쪽 margin보다 작게 정렬하지 않도록 한다. 예를들어 콤마가
+     * 첫 글자로 들어오면 콤마 글자부터 출력되도록 한다.
+     * 
+     * @param obj
+     */
+    private void applyTopLinePunct(Object obj) {
+        boolean topLinePunct = ((Boolean) obj).booleanValue();
+        RtfHelper.setProperty(attributes, topLinePunct, RtfKeywords.topLinePunct);
+    }
+
+    /**
+     * 한글과 영어 사이의 grid size를 변경하지 않음.
+     * 
+     * @param obj
+     */
+    private void applyAutoSpaceAlpha(Object obj) {
+        boolean autoSpaceAlpha = ((Boolean) obj).booleanValue();
+        RtfHelper.setProperty(attributes, autoSpaceAlpha, RtfKeywords.autoSpaceAlpha);
+    }
+
+    /**
+     * 한글과 digit 사이의 grid size 변경하지 않음.
+     * 
+     * @param obj
+     *            Object
+     */
+    private void applyAutoSpaceNumber(Object obj) {
+        boolean autoSpaceNumber = ((Boolean) obj).booleanValue();
+        RtfHelper.setProperty(attributes, autoSpaceNumber, RtfKeywords.autoSpaceNumber);
+    }
+
+    /**
+     * 한 줄의 텍스트 정렬 configure default value : text-auto
+     * @param obj Object
+     */
+    private void applyFontAlign(Object obj) {
+        // Codes 0 to 4 map to hanging, center, roman, variable and auto. Any other code is
+        // reported and leaves the seeded auto flag unchanged.
+        Object keyword;
+        int value = ((Integer) obj).intValue();
+
+        switch (value) {
+            case 0:
+                keyword = RtfKeywords.fontAlignHanging;
+                break;
+            case 1:
+                keyword = RtfKeywords.fontAlignCenter;
+                break;
+            case 2:
+                keyword = RtfKeywords.fontAlignRoman;
+                break;
+            case 3:
+                keyword = RtfKeywords.fontAlignVariable;
+                break;
+            case 4:
+                keyword = RtfKeywords.fontAlignAuto;
+                break;
+            default:
+                System.err.println("invalid text alignment value : " + value + " (ref : IParagraphValue)");
+                return;
+        }
+
+        attributes.setFlag(keyword);
+    }
+
+    /**
+     * Paragraph의 Border를 변환. top, left, bottom, right, between
+     */
+    private void applyBorders(Object obj) {
+        // The array indexes run top, left, bottom, right and between. A null entry leaves that
+        // side unset.
+        BorderFormat[] borders = ((Borders) obj).borders;
+        if (borders[0] != null) {
+            attributes.setValue(RtfKeywords.borderTop, RtfHelper.createParagraph(borders[0], document));
+        }
+        if (borders[1] != null) {
+            attributes.setValue(RtfKeywords.borderLeft, RtfHelper.createParagraph(borders[1], document));
+        }
+        if (borders[2] != null) {
+            attributes.setValue(RtfKeywords.borderBottom, RtfHelper.createParagraph(borders[2], document));
+        }
+        if (borders[3] != null) {
+            attributes.setValue(RtfKeywords.borderRight, RtfHelper.createParagraph(borders[3], document));
+        }
+        if (borders[4] != null) {
+            attributes.setValue(RtfKeywords.borderBetween, RtfHelper.createParagraph(borders[4], document));
+        }
+    }
+
+    /**
+     * LineSpacingValue property handle method.
+     * 
+     * @param obj
+     *            Object
+     */
+    private void applyLineSpacingValue(Object obj) {
+        lineSpacingValue = (Integer) obj;
+        applyLineSpacing();
+    }
+
+    /**
+     * LineSpacingRule property 처리 메소드.
+     * 
+     * @param obj
+     *            Object
+     */
+    private void applyLineSpacingRule(Object obj) {
+        lineSpacingRule = (Integer) obj;
+        applyLineSpacing();
+    }
+
+    /**
+     * SpacingBeforeAuto property handler
+     * 
+     * @param obj
+     *            Object
+     */
+    private void applySpaceBeforeAuto(Object obj) {
+        boolean auto = ((Boolean) obj).booleanValue();
+        // This is written as a toggle rather than a plain flag, so a false value is still emitted.
+        RtfHelper.setToggle(attributes, auto, RtfKeywords.spaceBeforeAuto);
+    }
+
+    /**
+     * SpacingAfterAuto property handler
+     * 
+     * @param obj
+     *            Object
+     */
+    private void applySpaceAfterAuto(Object obj) {
+        boolean auto = ((Boolean) obj).booleanValue();
+        RtfHelper.setToggle(attributes, auto, RtfKeywords.spaceAfterAuto);
+    }
+
+    /**
+     * applyLineSpacingRule, applyLineSpacingValue 처리 후 변환에 수행되는 메소드. 두 메소드에서 처리 값들을
+     * 처리 처리에 의존성이 있기 때문에 각각 처리되지 않고, 각 메소드의 후연산으로 처리되도록 정의됨.
+     */
+    private void applyLineSpacing() {
+        // The rule and value arrive as separate keys in any enumeration order, so this returns
+        // until both are known. Whichever key comes second performs the write. If only one of them
+        // is present, no line spacing is written at all.
+        if (lineSpacingRule == null || lineSpacingValue == null)
+            return;
+        int rule = lineSpacingRule.intValue();
+        int value = lineSpacingValue.intValue();
+        if (rule == 0) {
+            attributes.setValue(RtfKeywords.lineSpacingMultiple, 1);
+            attributes.setValue(RtfKeywords.lineSpacing, value);
+        } else if (rule == 2) {
+            attributes.setValue(RtfKeywords.lineSpacingMultiple, 0);
+            attributes.setValue(RtfKeywords.lineSpacing, value);
+        } else if (rule == 1) {
+            attributes.setValue(RtfKeywords.lineSpacingMultiple, 0);
+            attributes.setValue(RtfKeywords.lineSpacing, -value);
+        }
+    }
+
+    // /////////////////////////////////
+    // tab property handler
+    // / ////////////////////////////////
+    /**
+     * Tab property 처리 메소드.
+     * @param obj
+     */
+    private void applyTabs(Object obj)
+    {
+        // An empty list returns early and keeps any earlier ruler. Otherwise a new ruler replaces
+        // the old one and becomes the tabs value.
+        TabStopList stops = (TabStopList) obj;
+        if (stops.getCount() == 0)
+            return;
+
+        tabRuler = new RtfTabRuler(document.getWriter());
+        attributes.setValue(RtfKeywords.tabs, tabRuler);
+
+        for (int i = 0; i < stops.getCount(); i++) {
+            addTabStop(stops.getTab(i));
+        }
+
+    }
+
+    /**
+     * Tab Element Append 메소드.
+     * @param stop TabStop
+     */
+    private void addTabStop(TabStop stop)
+    {
+        // Each stop is built as a child of the current tabRuler, so applyTabs must have created
+        // the ruler before this is called.
+        DocumentBody tabStop = new DocumentBody(tabRuler, document.getWriter());
+        RtfAttributes attribute = tabStop.getAttributes();
+
+        int pos = stop.getPosition();
+        int align = stop.getAlignment();
+        int leader = stop.getLeader();
+
+        attribute.setValue(RtfKeywords.tabPosition, pos);
+
+        // set align==========================
+        switch (align) {
+            case 0:
+                break;// left align is default;
+            case 1:
+                attribute.setFlag(RtfKeywords.tabCenter);
+                break;
+            case 2:
+                attribute.setFlag(RtfKeywords.tabRight);
+                break;
+            case 3:
+                attribute.setFlag(RtfKeywords.tabDecimal);
+                break;
+            // A bar tab carries its position in tabBar instead of tabPosition, so the position
+            // keyword is removed. For example, pos 720 becomes tabBar 720.
+            case 4:
+                attribute.setValue(RtfKeywords.tabBar, pos);
+                attribute.remove(RtfKeywords.tabPosition);
+                break;
+            case 5:
+                attribute.setFlag(RtfKeywords.listTab);
+                break;
+
+            // Unknown alignment codes leave the stop left aligned.
+            default:
+                if (RtfLog.debug)
+                    RtfLog.logError("invalid tab alignment : " + align);
+        }
+
+        // set leader==========================
+        switch (leader) {
+            case 0:
+                break;
+            case 1:
+                attribute.setFlag(RtfKeywords.tabLeaderDot);
+                break;
+            case 2:
+                attribute.setFlag(RtfKeywords.tabLeaderHyphen);
+                break;
+            case 3:
+                attribute.setFlag(RtfKeywords.tabLeaderUnderline);
+                break;
+            case 4:
+                attribute.setFlag(RtfKeywords.tabLeaderThick);
+                break;
+            case 5:
+                attribute.setFlag(RtfKeywords.tabLeaderEqual);
+                break;
+            case 6:
+                attribute.setFlag(RtfKeywords.tabLeaderMiddleDot);
+                break;
+            // Unknown leader codes leave the stop with no leader.
+            default:
+                if (RtfLog.debug)
+                    RtfLog.logError("invalid tab leader : " + leader);
+        }
+
+    }
+
+    /**
+     * ListInfo 처리 메소드.
+     * @param obj
+     */
+    private void applyListInfo(Object obj) {
+        // The override id and level go into attributes, but the list style values are merged
+        // straight into area. They are therefore already in area before the later merge from
+        // attributes can override them.
+        ListInfo info = (ListInfo) obj;
+
+        int listOverrideId = info.getListOverrideId();
+        int listLevel = info.getLevel();
+
+        RtfFrameContainer frame;
+
+        // /////////////////////////////////////////////////
+        // listLabel
+        // /////////////////////////////////////////////////
+
+        // 1. listOverride 지정
+        attributes.setValue(RtfKeywords.listOverrideId, listOverrideId);
+
+        // 2. level 지정
+        attributes.setValue(RtfKeywords.listLevel, listLevel);
+
+        // 3. listLabel 지정
+        if (paragraphArea != null) {
+            frame = new RtfFrameContainer(document.getWriter());
+            frame.setText(info.getLabel());
+            paragraphArea.add(frame);
+
+            if (info.getFont() != null)
+                frame.getAttributes().setValue(RtfKeywords.fontNumber, RtfHelper.addFont(info.getFont().getName(), document));
+
+        }
+
+        // /////////////////////////////////////////////////
+        // listStyle
+        // /////////////////////////////////////////////////
+
+        // 1. header4에 해당 listStyle을 해석해서 넣음.
+        Style style = document.getStyleSheet().findStyle("\\LIST\\" + listOverrideId);
+
+        // The list override is converted once per id and cached in header4. Later paragraphs reuse
+        // the cached entry.
+        if (style != null) {
+            if (!document.getHeader4().containsOverride(listOverrideId)) {
+                ListConverter converter = new ListConverter(document);
+                ListOverrideTable pListOverride = converter.createListOverride();
+                pListOverride.setId(listOverrideId);
+                pListOverride.getAttributes().merge(converter.convertStyle(style));
+                document.getHeader4().addOverride(listOverrideId, pListOverride);
+            }
+
+            // 2. header4에서 해당 속성들을 가져옴.
+            int listid = ((Integer) document.getHeader4().getOverride(listOverrideId).getAttributes().get(RtfKeywords.listId))
+                    .intValue();
+            ListEntry listInfo = document.getHeader4().getList(listid);
+
+            // 해당 level의 paragraph 속성을 적용한다.
+            if (listInfo.getLevel(listLevel) != null) {
+                RtfAttributes attr = listInfo.getLevel(listLevel).getAttributes();
+                // Only the paragraph-schema keys of the level are taken, so character properties
+                // of the list level stay off the paragraph.
+                area.merge(attr.filter(RtfSchemaTable.paragraphTag));
+            }
+        } else {
+            // With no list style found, the indents are zeroed and the tabs are removed. The list
+            // keys are still set.
+            area.setValue(RtfKeywords.leftIndent, 0);
+            area.setValue(RtfKeywords.leftIndentAlt, 0);
+            area.setValue(RtfKeywords.firstLineIndent, 0);
+            area.remove(RtfKeywords.tabs);
+        }
+    }
+
+    /**
+     * Shading works : Apply shading element method.
+     * @param obj
+     *            shading type pattern
+     */
+    private void applyShading(Object obj) {
+        BorderStyle border = (BorderStyle) obj;
+
+        // Percentage patterns are scaled by 100. For example, 25 becomes 2500. Codes 101 to 112
+        // select hatch flags, and any other value writes no pattern, although the colors below are
+        // still applied.
+        switch (border.pattern) {
+            case 0:
+            case 5:
+            case 10:
+            case 12:
+            case 15:
+            case 20:
+            case 25:
+            case 30:
+            case 35:
+            case 37:
+            case 40:
+            case 45:
+            case 50:
+            case 55:
+            case 60:
+            case 62:
+            case 65:
+            case 70:
+            case 75:
+            case 80:
+            case 85:
+            case 87:
+            case 90:
+            case 95:
+            case 100:
+                attributes.setValue(RtfKeywords.shading, border.pattern * 100);
+                break;
+            case 101:
+                attributes.setFlag(RtfKeywords.backgroundDarkHoriz);
+                break;
+            case 102:
+                attributes.setFlag(RtfKeywords.backgroundDarkVert);
+                break;
+            case 103:
+                attributes.setFlag(RtfKeywords.backgroundDarkFDiag);
+                break;
+            case 104:
+                attributes.setFlag(RtfKeywords.backgroundDarkBDiag);
+                break;
+            case 105:
+                attributes.setFlag(RtfKeywords.backgroundDarkCross);
+                break;
+            case 106:
+                attributes.setFlag(RtfKeywords.backgroundDarkDCross);
+                break;
+            case 107:
+                attributes.setFlag(RtfKeywords.backgroundHoriz);
+                break;
+            case 108:
+                attributes.setFlag(RtfKeywords.backgroundVert);
+                break;
+            case 109:
+                attributes.setFlag(RtfKeywords.backgroundFDiag);
+                break;
+            case 110:
+                attributes.setFlag(RtfKeywords.backgroundBDiag);
+                break;
+            case 111:
+                attributes.setFlag(RtfKeywords.backgroundCross);
+                break;
+            case 112:
+                attributes.setFlag(RtfKeywords.backgroundDCross);
+                break;
+        }
+        // foreground color
+        if (border.foregroundColor != null)
+            area.setValue(RtfKeywords.foregroundPattern, document.getHeader2().getColorIndex(border.foregroundColor.getRGB()));
+        // background color
+        if (border.backgroundColor != null)
+            area.setValue(RtfKeywords.backgroundPattern, document.getHeader2().getColorIndex(border.backgroundColor.getRGB()));
+
+    }
+
+    /**
+     * Frame 관련 element 처리. 이 메소드에서 문단을 Frame 처리할때 Border 속성을 제외한 나머지 속성들을 처리.
+     * @param obj Object
+     */
+    private void applyFrame(Object obj) {
+        // The frame values are written straight to area, bypassing attributes.
+        FrameAlignment align = (FrameAlignment) obj;
+
+        if (align.getHorizontalAnchor() != null) {
+            String horiz = align.getHorizontalAnchor().toString();
+            if (horiz.equals("text"))
+                area.setFlag(RtfKeywords.frameHorzColumn);
+            else if (horiz.equals("margin"))
+                area.setFlag(RtfKeywords.frameHorzMargin);
+            else if (horiz.equals("page"))
+                area.setFlag(RtfKeywords.frameHorzPage);
+            else if (RtfLog.debug)
+                RtfLog.logError("invalid frame horizontal anchor : " + horiz);
+        }
+
+        if (align.getXAlign() != null) {
+            String xAnchor = align.getXAlign().toString();
+            if (xAnchor.equals("left"))
+                area.setFlag(RtfKeywords.positionXLeft);
+            else if (xAnchor.equals("center"))
+                area.setFlag(RtfKeywords.positionXCenter);
+            else if (xAnchor.equals("right"))
+                area.setFlag(RtfKeywords.positionXRight);
+            else if (xAnchor.equals("inside"))
+                area.setFlag(RtfKeywords.positionXInside);
+            else if (xAnchor.equals("outside"))
+                area.setFlag(RtfKeywords.positionXOutside);
+            else if (RtfLog.debug)
+                RtfLog.logError("invalid frame x alignment : " + xAnchor);
+        }
+
+        if (align.getVerticalAnchor() != null) {
+            String vert = align.getVerticalAnchor().toString();
+            if (vert.equals("text"))
+                area.setFlag(RtfKeywords.frameVertPara);
+            else if (vert.equals("margin"))
+                area.setFlag(RtfKeywords.frameVertMargin);
+            else if (vert.equals("page"))
+                area.setFlag(RtfKeywords.frameVertPage);
+            else if (RtfLog.debug)
+                RtfLog.logError("invalid frame vertical anchor : " + vert);
+        }
+
+        if (align.getYAlign() != null) {
+            String yAnchor = align.getYAlign().toString();
+            if (yAnchor.equals("inline"))
+                area.setFlag(RtfKeywords.positionYInline);
+            else if (yAnchor.equals("top"))
+                area.setFlag(RtfKeywords.positionYTop);
+            else if (yAnchor.equals("center"))
+                area.setFlag(RtfKeywords.positionYCenter);
+            else if (yAnchor.equals("bottom"))
+                area.setFlag(RtfKeywords.positionYBottom);
+            else if (yAnchor.equals("inside"))
+                area.setFlag(RtfKeywords.positionYInside);
+            else if (yAnchor.equals("outside"))
+                area.setFlag(RtfKeywords.positionYOutside);
+            else if (RtfLog.debug)
+                RtfLog.logError("invalid frame y alignment : " + yAnchor);
+        }
+
+        if (align.getWrap() != null) {
+            String wrap = align.getWrap().toString();
+            if (wrap.equals("none"))
+                area.setFlag(RtfKeywords.overlay);
+            else if (wrap.equals("not-beside"))
+                area.setFlag(RtfKeywords.frameNoWrap);
+            else if (wrap.equals("around"))
+                ; // default value
+            else if (RtfLog.debug)
+                RtfLog.logError("invalid frame wrap value : " + wrap);
+        }
+
+        if (align.getWidth() != null)
+            area.setValue(RtfKeywords.absoluteWidth, RtfHelper.toInt(align.getWidth()));
+
+        if (align.getHeight() != null) {
+            Object autoHeight = align.getHeightRule();
+            // A missing height rule counts as auto and removes the height. "at-least" stores the
+            // height as positive, and any other rule stores it negated. For example, exact 300
+            // becomes -300.
+            if (autoHeight == null || autoHeight.equals("auto")) {
+                area.remove(RtfKeywords.absoluteHeight);
+            } else if (autoHeight.equals("at-least")) {
+                area.setValue(RtfKeywords.absoluteHeight, RtfHelper.toInt(align.getHeight())); // at-least : +
+            } else
+                area.setValue(RtfKeywords.absoluteHeight, -RtfHelper.toInt(align.getHeight())); // exact : -
+        }
+
+        if (align.getX() != null)
+            area.setValue(RtfKeywords.positionX, RtfHelper.toInt(align.getX()) - 1);
+
+        if (align.getY() != null)
+            area.setValue(RtfKeywords.positionY, RtfHelper.toInt(align.getY()) - 1);
+
+        if (align.getAnchorLock() != null)
+            RtfHelper.setToggle(area, ((Boolean) align.getAnchorLock()).booleanValue(), RtfKeywords.absoluteLock);
+
+        // If both spacings are equal, a single distance is written. Otherwise each one present is
+        // written separately.
+        if (align.getHSpace() != null && align.getVSpace() != null && align.getHSpace().equals(align.getVSpace()))
+            area.setValue(RtfKeywords.distanceFrameText, RtfHelper.toInt(align.getHSpace()));
+        else {
+            if (align.getHSpace() != null)
+                area.setValue(RtfKeywords.distanceFrameTextX, RtfHelper.toInt(align.getHSpace()));
+            if (align.getVSpace() != null)
+                area.setValue(RtfKeywords.distanceFrameTextY, RtfHelper.toInt(align.getVSpace()));
+        }
+
+        if (align.getLines() != null) {
+            int size = RtfHelper.toInt(align.getLines());
+            // Line counts outside 1 to 10 are ignored.
+            if (size >= 1 && size <= 10)
+                area.setValue(RtfKeywords.dropCapLines, size);
+        }
+
+        if (align.getDropCap() != null) {
+            String alignRaw = align.getDropCap().toString();
+
+            // The mapping is none to 0, drop to 1 and margin to 2. Any other value is only logged.
+            if (alignRaw.equals("none"))
+                area.setValue(RtfKeywords.dropCapText, 0);
+            else if (alignRaw.equals("drop"))
+                area.setValue(RtfKeywords.dropCapText, 1);
+            else if (alignRaw.equals("margin"))
+                area.setValue(RtfKeywords.dropCapText, 2);
+            else if (RtfLog.debug)
+                RtfLog.logError("invalid drop cap : " + alignRaw);
+        }
+    }
+
+}

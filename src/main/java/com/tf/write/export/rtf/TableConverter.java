@@ -1,0 +1,626 @@
+package com.tf.write.export.rtf;
+
+import com.tf.write.export.RtfExportException;
+import com.tf.write.export.rtf.rtflib.RtfAttributes;
+import com.tf.write.export.rtf.rtflib.RtfElement;
+import com.tf.write.export.rtf.rtflib.RtfKeywords;
+import com.tf.write.export.rtf.rtflib.docarea.Table;
+import com.tf.write.export.rtf.rtflib.docarea.TableContainer;
+import com.tf.write.export.rtf.rtflib.header.StyleDefinition;
+import com.tf.write.text.xml.BorderFormat;
+import com.tf.write.text.xml.ColumnWidths;
+import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.ElementUtil;
+import com.tf.write.text.xml.MeasureValue;
+import com.tf.write.text.xml.PropertyTable;
+import com.tf.write.text.xml.Style;
+import com.tf.write.text.xml.TablePosition;
+import com.tf.write.text.xml.XmlAttrName;
+
+import java.util.Enumeration;
+
+/**
+ * table element를 변환한다.
+ */
+public class TableConverter extends AbstractRtfConverter 
+{	
+	private static final int DEFAULT_WIDTH		= 99;
+	private static final int DEFAULT_OFFSET		= DEFAULT_WIDTH/10;
+	
+	/** 생성된 table area */
+	private Table table;
+	
+	/** table row에 적용해야할 line buffer */
+	private RtfAttributes tableBuffer;
+	
+	/** table 전체 크기 */
+	int totalWidth		= 0;
+	/** table 첫번째 column 크기 */
+	int firstColumnWidth		= 0;
+	/** inner margin 값. 현재는 상하좌우 모두 동일하게 적용 */
+	int cellMargin		= 0;
+	
+	/* RTF Format이 내부 THorizontalBorder, TVerticalBorder, TTableBorders 값을 참고할때  
+	 * 한줄이 아닌 값마다 평가하므로 따로 내부 값을 설정해줘야함.
+	 */
+	private boolean hasTopBorder = false;
+	private boolean hasLeftBorder = false;
+	private boolean hasBottomBorder = false;
+	private boolean hasRightBorder = false;
+	private boolean hasInsideHBorder = false;
+	private boolean hasInsideVBorder = false;
+	
+	/**
+	 * constructs
+	 */
+	public TableConverter(RtfExporter document)
+	{
+		super(document);
+	}
+	
+	public TableConverter(RtfExporter document, RtfAttributes area)
+	{
+		super(document, area);
+	}
+	
+	public RtfAttributes getTableBuffer() {
+		return tableBuffer;
+	}
+	
+	/**
+	 * Table을 child 맴버로 가지고 있는 frame에 area를 추가한다.
+	 */
+	public RtfElement convert(Element element) throws RtfExportException
+	{
+		try {
+			// The current handler must be a TableContainer; any other handler raises
+			// RtfExportException before anything is pushed.
+			table = ((TableContainer)this.document.getCurrentHandler()).getTable();
+			this.document.pushTable(element);
+			area = table.getAttributes();
+			tableBuffer = new RtfAttributes();
+		} catch (ClassCastException x) {
+			throw new RtfExportException("현재 container에는 table을 추가할수 없습니다.");
+		}
+	
+		PropertyTable properties = element.getAttributes();
+		convertProperties(properties);
+		
+		return table;
+	}
+	
+	public RtfAttributes convertProperties(PropertyTable properties)
+	{
+		if (this.area == null) {
+			this.area = new RtfAttributes();
+			this.tableBuffer = new RtfAttributes();
+		} else if (this.tableBuffer == null) {
+			this.tableBuffer = new RtfAttributes();
+		}
+		
+		if (RtfLog.debug) {
+			RtfLog.logSection("begin table property convert.");
+		}
+
+		Style style = (Style)properties.get(ElementUtil.STYLE_KEY);
+		if (style != null) {
+			String name = (String)style.getProperty(XmlAttrName.TYPE);
+			if ((name != null) && (name.equals("table"))) {
+				this.applyTableStyle(style);
+			}
+		}
+	
+		Enumeration keys = properties.keys();
+		while (keys.hasMoreElements()) {
+			Object key = keys.nextElement();
+			Object value = properties.get(key);
+			if (this.handleProperty(key, value)) {
+				RtfLog.log(key.toString() + " - " + value.toString());
+			} else {
+				RtfLog.log(key.toString() + " - " + value.toString()
+												+ "------------------------------ unhandled.");
+			}
+		}
+	
+		// RTF Format이 내부 THorizontalBorder, TVerticalBorder, TTableBorders 값을 참고할때  
+		//한줄이 아닌 값마다 평가하므로 하나라도 문서상에 없다면 설정을 해줘야함.
+	
+		if (hasTopBorder && hasLeftBorder && hasBottomBorder && hasRightBorder && 
+				hasInsideHBorder && hasInsideVBorder) {
+			// Defines that the parent table uses <tableRowBorderHoriz> and <tableRowBorderVert>
+            // for the inside table borders. These tags shall be preceded by the tags <tableRowBorderTop>,
+            // <tableRowBorderLeft>, <tableRowBorderBottom>, and <tableRowBorderRight> if there is a need to define these borders.
+	        tableBuffer.setFlag(RtfKeywords.borderTable);
+	        
+	        // Boarder 값들도 지워주자.
+	        area.removeValue(RtfKeywords.tableRowBorderTop);
+            area.removeValue(RtfKeywords.tableRowBorderLeft);
+            area.removeValue(RtfKeywords.tableRowBorderBottom);
+            area.removeValue(RtfKeywords.tableRowBorderRight);
+            area.removeValue(RtfKeywords.tableRowBorderHoriz);
+            area.removeValue(RtfKeywords.tableRowBorderVert);
+            tableBuffer.removeValue(RtfKeywords.tableRowBorderTop);
+            tableBuffer.removeValue(RtfKeywords.tableRowBorderLeft);
+            tableBuffer.removeValue(RtfKeywords.tableRowBorderBottom);
+            tableBuffer.removeValue(RtfKeywords.tableRowBorderRight);
+            tableBuffer.removeValue(RtfKeywords.tableRowBorderHoriz);
+            tableBuffer.removeValue(RtfKeywords.tableRowBorderVert);
+		}
+	
+		// Widths run after every property has been read, because totalWidth and firstColumnWidth
+		// are filled in by the property loop in whatever order the keys come.
+		applyWidths();
+	
+		// auto fit이 지정되지 않았으면 auto fit을 적용한다.
+		if (!tableBuffer.hasFlag(RtfKeywords.tableRowAutoFit)) {
+		    area.setValue(RtfKeywords.tableRowAutoFit, 1);
+		}
+		
+		// Everything collected in tableBuffer is folded into area last, so buffered values go in
+		// after all removals made on area.
+		area.merge(tableBuffer);
+	
+		return area;
+	}
+	
+	public boolean handleProperty(Object key, Object value)
+	{
+		if (this.area == null) {
+			this.area = new RtfAttributes();
+		}
+		// When called without convertProperties, the buffer aliases area, so buffered values land
+		// directly on area.
+		if (this.tableBuffer == null) {
+			this.tableBuffer = this.area;
+		}
+		boolean handled = true;
+		if (key == ElementUtil.TABLE_INDENT_KEY) {
+			applyTableIndent(value);
+		} else if (key == ElementUtil.TABLE_WIDTH_KEY) {
+			setTableWidth(value);
+		} else if (key == ElementUtil.GRID_COLUMNS_KEY) {
+		    applyGridColumns(value);
+		} else if (key == ElementUtil.TOP_BORDER_KEY) {
+		    applyTopBorder(value);
+		} else if (key == ElementUtil.LEFT_BORDER_KEY) {
+		    applyLeftBorder(value);
+		} else if (key == ElementUtil.BOTTOM_BORDER_KEY) {
+		    applyBottomBorder(value);
+		} else if (key == ElementUtil.RIGHT_BORDER_KEY) {
+		    applyRightBorder(value);
+		} else if (key == ElementUtil.INSIDE_H_BORDER_KEY) {
+		    applyInsideHBorder(value);
+		} else if (key == ElementUtil.INSIDE_V_BORDER_KEY) {
+		    applyInsideVBorder(value);
+		} else if (key == ElementUtil.CELL_MARGIN_LEFT_KEY) {
+			applyCellMarginLeft(value);
+		} else if (key == ElementUtil.COLUMN_WIDTH_KEY) {
+			applyColumnWidth(value);
+		} else if (key == ElementUtil.LEFT_PADDING_KEY) {
+			applyLeftPadding(value);
+		} else if (key == ElementUtil.RIGHT_PADDING_KEY) {
+			applyRightPadding(value);
+		} else if (key == ElementUtil.CELL_MARGIN_KEY) {
+			applyCellMargin(value);
+		} else if (key == ElementUtil.BORDER_FLAGS_KEY) {
+			applyBorderFlags(value);
+		} else if (key == ElementUtil.ROW_ALIGNMENT_KEY) {
+			applyRowAlignment(value);
+		} else if (key == ElementUtil.TABLE_POSITION_KEY) {
+			applyTablePosition(value);
+		} else if (key == ElementUtil.WRAP_AROUND_KEY) {
+			applyWrapAround(value);
+		} else if (key == ElementUtil.AUTO_FIT_KEY) {
+			applyAutoFit(value);
+		} else {
+			handled = false;
+		}
+		return handled;
+	}
+	
+	/**
+	 * Clears per-table state so the converter can be used for the next table; cellMargin is not
+	 * cleared here.
+	 */
+	public void reset()
+	{
+		this.table = null;
+		this.area = null;
+		this.tableBuffer = null;
+		this.totalWidth = 0;
+		this.firstColumnWidth = 0;
+		
+		hasTopBorder = false;
+		hasLeftBorder = false;
+		hasBottomBorder = false;
+		hasRightBorder = false;
+		hasInsideHBorder = false;
+		hasInsideVBorder = false;
+	}
+	
+	public void finish() {
+		this.document.popTable();
+	}
+	
+	private void applyWidths()
+	{
+		int offset = DEFAULT_WIDTH;
+		if (firstColumnWidth > 0) {
+			offset = firstColumnWidth;
+		}
+		
+		// The gap half is the first column width when a column width property was seen, otherwise
+		// DEFAULT_WIDTH (99).
+		tableBuffer.setValue(RtfKeywords.tableRowGapHalf, offset);
+		// Row left is derived from totalWidth minus the gap; with no column width and a totalWidth
+		// of 500 it is 500 - 99 - 9 = 392.
+		int width = totalWidth - offset;
+		if (offset == DEFAULT_WIDTH) {
+			width -= DEFAULT_OFFSET;
+		}
+		// A positive cell margin takes a further 10 + 2*margin, so a margin of 20 takes off 50
+		// more.
+		if (cellMargin > 0) {
+			width -= ((10 + cellMargin*2));
+		}
+		
+		tableBuffer.setValue(RtfKeywords.tableRowLeft, width);
+	}
+	
+	private void applyTableStyle(Style style) {
+		String name = (String)style.getProperty(ElementUtil.NAME_KEY);
+		if (name != null) {
+			// style sheet에 없으면 먼저 등록한다.
+			if (this.document.getStyleSheet().indexOf(RtfHelper.getFileName(name)) == -1) {
+				RtfHelper.buildHeader(style, this.document);
+			}
+				
+			int styleIndex = this.document.getStyleSheet().indexOf(RtfHelper.getFileName(name));
+			StyleDefinition definition = this.document.getStyleSheet().getStyle(styleIndex);
+			tableBuffer.setValue(RtfKeywords.tableStyle, styleIndex);
+			this.area.setStyleName(definition.getName());
+		}
+	}
+	
+	private void applyTableIndent(Object value)
+	{
+		MeasureValue width = (MeasureValue)value;
+		if (width.getValue() != 0) {
+			tableBuffer.setValue(RtfKeywords.tableRowWidth, width.getValue());
+			RtfHelper.setTableWidthType(tableBuffer, RtfKeywords.tableRowWidthUnit, width.getType());
+		} 
+	}
+	
+	private void setTableWidth(Object value) {
+		MeasureValue width = (MeasureValue)value;
+		
+		// Only the raw value is kept; the unit type of the width is not recorded.
+		this.totalWidth = width.getRawValue();
+	}
+	
+    private void applyTopBorder(Object value) {
+        BorderFormat border = (BorderFormat)value;
+        
+        // A style of 0 records the side as borderless and drops any top border already set on
+        // area, then stops; a later real border for the same side is still written.
+        if(border.style == 0) {
+            hasTopBorder = true;
+            area.removeValue(RtfKeywords.tableRowBorderTop);
+            return;
+        }
+        
+        tableBuffer.setValue(RtfKeywords.tableRowBorderTop, RtfHelper.createParagraph(border, document));
+    }
+	
+    private void applyLeftBorder(Object value) {
+        BorderFormat border = (BorderFormat)value;
+        
+        if(border.style == 0) {
+            hasLeftBorder = true;
+            area.removeValue(RtfKeywords.tableRowBorderLeft);
+            return;
+        }
+        
+        tableBuffer.setValue(RtfKeywords.tableRowBorderLeft, RtfHelper.createParagraph(border, document));
+    }
+    
+    private void applyBottomBorder(Object value) {
+        BorderFormat border = (BorderFormat)value;
+        
+        if(border.style == 0) {
+            hasBottomBorder = true;
+            area.removeValue(RtfKeywords.tableRowBorderBottom);
+            return;
+        }
+        
+        tableBuffer.setValue(RtfKeywords.tableRowBorderBottom, RtfHelper.createParagraph(border, document));
+    }
+    
+    private void applyRightBorder(Object value) {
+        BorderFormat border = (BorderFormat)value;
+        
+        if(border.style == 0) {
+            hasRightBorder = true;
+            area.removeValue(RtfKeywords.tableRowBorderRight);
+            return;
+        }
+        
+        tableBuffer.setValue(RtfKeywords.tableRowBorderRight, RtfHelper.createParagraph(border, document));
+    }
+    
+    private void applyInsideHBorder(Object value) {
+        BorderFormat border = (BorderFormat)value;
+        
+        if(border.style == 0) {
+            hasInsideHBorder = true;
+            area.removeValue(RtfKeywords.tableRowBorderHoriz);
+            return;
+        }
+        
+        tableBuffer.setValue(RtfKeywords.tableRowBorderHoriz, RtfHelper.createParagraph(border, document));
+    }
+    
+    private void applyInsideVBorder(Object value) {
+        BorderFormat border = (BorderFormat)value;
+        
+        if(border.style == 0) {
+            hasInsideVBorder = true;
+            area.removeValue(RtfKeywords.tableRowBorderVert);
+            return;
+        }
+        
+        tableBuffer.setValue(RtfKeywords.tableRowBorderVert, RtfHelper.createParagraph(border, document));
+    }
+	
+	private void applyCellMarginLeft(Object value)
+	{
+		MeasureValue width = (MeasureValue)value;
+		tableBuffer.setValue(RtfKeywords.tableRowPadTop, width.getRawValue());
+		RtfHelper.setTableWidthType(tableBuffer, RtfKeywords.tableRowPadFbTop, width.getTypeCode());
+	}
+	
+	private void applyColumnWidth(Object value)
+	{
+		MeasureValue width = (MeasureValue)value;
+		
+		tableBuffer.setValue(RtfKeywords.tableRowPadLeft, width.getRawValue());
+		RtfHelper.setTableWidthType(tableBuffer, RtfKeywords.tableRowPadFbLeft, width.getTypeCode());
+		// The raw column width is also kept as the gap used later by applyWidths.
+		firstColumnWidth = width.getRawValue();
+	}
+
+	
+	private void applyLeftPadding(Object value)
+	{
+		MeasureValue width = (MeasureValue)value;
+		
+		tableBuffer.setValue(RtfKeywords.tableRowPadBottom, width.getRawValue());
+		RtfHelper.setTableWidthType(tableBuffer, RtfKeywords.tableRowPadFbBottom, width.getTypeCode());
+	}
+	
+	private void applyRightPadding(Object value)
+	{
+		MeasureValue width = (MeasureValue)value;
+		
+		tableBuffer.setValue(RtfKeywords.tableRowPadRight, width.getRawValue());
+		RtfHelper.setTableWidthType(tableBuffer, RtfKeywords.tableRowPadFbRight, width.getTypeCode());
+	}
+	
+	private void applyCellMargin(Object value)
+	{
+		MeasureValue margin = (MeasureValue)value;
+		
+		if (margin.getRawValue() == 0) {
+			return;
+		}
+		
+		// A zero margin returns early, so cellMargin keeps its previous value and no spacing is
+		// written.
+		cellMargin = margin.getRawValue();
+		
+		tableBuffer.setValue(RtfKeywords.tableRowSpaceTop, margin.getRawValue());
+		tableBuffer.setValue(RtfKeywords.tableRowSpaceLeft, margin.getRawValue());
+		tableBuffer.setValue(RtfKeywords.tableRowSpaceBottom, margin.getRawValue());
+		tableBuffer.setValue(RtfKeywords.tableRowSpaceRight, margin.getRawValue());
+		tableBuffer.setValue(RtfKeywords.tableRowSpaceFbBottom, 3);
+		tableBuffer.setValue(RtfKeywords.tableRowSpaceFbLeft, 3);
+		tableBuffer.setValue(RtfKeywords.tableRowSpaceFbTop, 3);
+		tableBuffer.setValue(RtfKeywords.tableRowSpaceFbRight, 3);
+	}
+
+	private void applyBorderFlags(Object value)
+	{
+		// The value is a hex string; a string that is not hex throws NumberFormatException. Bits
+		// 0x20, 0x40, 0x80 and 0x100 each map to one table look flag, and other bits are ignored.
+		int flag = Integer.parseInt((String)value, 16);
+		if ((flag & 0x20) == 0x20) {
+			this.tableBuffer.setFlag(RtfKeywords.tableLookHeaderRows);
+		}
+		if ((flag & 0x40) == 0x40) {
+			this.tableBuffer.setFlag(RtfKeywords.tableLookLastRow);
+		}
+		if ((flag & 0x80) == 0x80) {
+			this.tableBuffer.setFlag(RtfKeywords.tableLookHeaderCols);
+		}
+		if ((flag & 0x100) == 0x100) {
+			this.tableBuffer.setFlag(RtfKeywords.tableLookLastCol);
+		}
+	}
+	
+	private void applyRowAlignment(Object value)
+	{
+		// All three alignment flags are cleared first so that only one alignment stays once the
+		// buffer is merged; an unknown value leaves none set.
+		area.removeValue(RtfKeywords.tableRowAlignLeft);
+		area.removeValue(RtfKeywords.tableRowAlignCenter);
+		area.removeValue(RtfKeywords.tableRowAlignRight);
+		
+		int alignment = RtfHelper.toInt(value);
+		switch (alignment) {
+		case 0: // left
+			tableBuffer.setFlag(RtfKeywords.tableRowAlignLeft);
+			break;
+		case 1: // center
+			tableBuffer.setFlag(RtfKeywords.tableRowAlignCenter);
+			break;
+		case 2: // right
+			tableBuffer.setFlag(RtfKeywords.tableRowAlignRight);
+			break;
+		default:
+			if (RtfLog.debug) {
+				RtfLog.logError("invalid table row justification : " + alignment);
+			}
+		}
+	}
+	
+	private void applyTablePosition(Object value)
+	{
+		TablePosition pos = (TablePosition)value;
+		int[] spacing = pos.getSpacings();
+		int vertAnchor = pos.getVertAnchor();
+		int horzAnchor = pos.getHorzAnchor();
+		int x1 = pos.getTblpXSpec();
+		int x2 = pos.getTblpX(true);
+		int y1 = pos.getTblpYSpec();
+		int y2 = pos.getTblpY(true);
+		
+		// spacings are read in the order top, bottom, left, right: index 2 and 3 go to left and
+		// right, 0 and 1 to top and bottom.
+		tableBuffer.setValue(RtfKeywords.tableDistanceFrameTextLeft, spacing[2]);
+		tableBuffer.setValue(RtfKeywords.tableDistanceFrameTextRight, spacing[3]);
+		tableBuffer.setValue(RtfKeywords.tableDistanceFrameTextTop, spacing[0]);
+		tableBuffer.setValue(RtfKeywords.tableDistanceFrameTextBottom, spacing[1]);
+
+		switch (horzAnchor) {
+		case 0:
+			tableBuffer.setFlag(RtfKeywords.tablePosHorzColumn);
+			break;
+		case 2:
+			tableBuffer.setFlag(RtfKeywords.tablePosHorzMargin);
+			break;
+		case 3:
+			tableBuffer.setFlag(RtfKeywords.tablePosHorzPage);
+			break;
+		default:
+			if (RtfLog.debug) {
+				RtfLog.logError("invalid table position horizontal anchor : " + horzAnchor);
+			}
+		}
+		switch (vertAnchor) {
+		case 1:
+			tableBuffer.setFlag(RtfKeywords.tablePosVertPara);
+			break;
+		case 2:
+			tableBuffer.setFlag(RtfKeywords.tablePosVertMargin);
+			break;
+		case 3:
+			tableBuffer.setFlag(RtfKeywords.tablePosVertPage);
+			break;
+		default:
+			if (RtfLog.debug) {
+				RtfLog.logError("invalid table position vertical anchor : " + vertAnchor);
+			}
+		}
+		
+		if (pos.isTblpXSpecified()) {
+			// An explicit X position is written one less than the value returned for it; otherwise
+			// a named alignment replaces any numeric X.
+			tableBuffer.setValue(RtfKeywords.tablePosX, x2-1);
+		} else {
+			switch (x1) {
+			case 0:
+				tableBuffer.removeValue(RtfKeywords.tablePosX);
+				tableBuffer.setFlag(RtfKeywords.tablePosXLeft);
+				break;
+			case 1:
+				tableBuffer.removeValue(RtfKeywords.tablePosX);
+				tableBuffer.setFlag(RtfKeywords.tablePosXCenter);
+				break;
+			case 2:
+				tableBuffer.removeValue(RtfKeywords.tablePosX);
+				tableBuffer.setFlag(RtfKeywords.tablePosXRight);
+				break;
+			case 5:
+				tableBuffer.removeValue(RtfKeywords.tablePosX);
+				tableBuffer.setFlag(RtfKeywords.tablePosXInside);
+				break;
+			case 6:
+				tableBuffer.removeValue(RtfKeywords.tablePosX);
+				tableBuffer.setFlag(RtfKeywords.tablePosXOutside);
+				break;
+			default:
+				if (RtfLog.debug) {
+					RtfLog.logError("invalid table position horizontal alignment : " + x1);
+				}
+			}
+		}
+		if (pos.isTblpYSpecified()) {
+			// As for X, an explicit Y is written one less; a code of -1 means no vertical
+			// alignment and sets nothing.
+			tableBuffer.setValue(RtfKeywords.tablePosY, y2-1);
+		} else {
+			switch (y1) {
+			case 1:
+				tableBuffer.removeValue(RtfKeywords.tablePosY);
+				tableBuffer.setFlag(RtfKeywords.tablePosYTop);
+				break;
+			case 3:
+				tableBuffer.removeValue(RtfKeywords.tablePosY);
+				tableBuffer.setFlag(RtfKeywords.tablePosYCenter);
+				break;
+			case 4:
+				tableBuffer.removeValue(RtfKeywords.tablePosY);
+				tableBuffer.setFlag(RtfKeywords.tablePosYBottom);
+				break;
+			case 5:
+				tableBuffer.removeValue(RtfKeywords.tablePosY);
+				tableBuffer.setFlag(RtfKeywords.tablePosYInside);
+				break;
+			case 6:
+				tableBuffer.removeValue(RtfKeywords.tablePosY);
+				tableBuffer.setFlag(RtfKeywords.tablePosYOutside);
+				break;
+			case 7:
+				tableBuffer.removeValue(RtfKeywords.tablePosY);
+				tableBuffer.setFlag(RtfKeywords.tablePosYInline);
+				break;
+			case -1:
+				if (RtfLog.debug) {
+					RtfLog.log("invalid table position vertical alignment is undefined.. : " + y1);
+				}
+				break;
+			default:
+				if (RtfLog.debug) {
+					RtfLog.logError("invalid table position vertical alignment : " + y1);
+				}
+			}
+		}
+	}
+	
+	private void applyWrapAround(Object value) {
+	    RtfHelper.setProperty(tableBuffer, (Boolean)value, RtfKeywords.tableNoOverlap);
+	}
+	
+	private void applyAutoFit(Object value) {
+	    RtfHelper.toInt(value);
+	    
+	    RtfHelper.setToggle(tableBuffer, ((Boolean)value).booleanValue(), RtfKeywords.tableRowAutoFit);
+	}
+	
+	private void applyGridColumns(Object value) {
+	    // Table에 grid column space data가 정의되어 있음.
+	    ColumnWidths widths = (ColumnWidths)value;
+	    
+	    table.setSpacings(widths.getSpacings());
+	    // cellWidths holds running sums, so widths 100, 200, 150 give right edges 100, 300, 450.
+	    int[] cellWidths = new int[widths.getCount()];
+	    int width = 0;
+	    for(int i=0; i < widths.getCount(); i++) {
+	        width += widths.getWidth(i);
+	        cellWidths[i] = width;
+	    }
+	    
+	    table.setWidths(cellWidths);
+	    System.out.println(cellWidths);
+	}
+}

@@ -1,0 +1,32 @@
+package com.tf.write.export.rtf.rtflib.header;
+
+import java.io.IOException;
+import java.io.Writer;
+
+import com.tf.write.export.rtf.rtflib.RtfTextGroup;
+
+/**
+ * Created without a parent group, so the owner must attach or write it itself.
+ */
+public class LevelNumbersGroup extends RtfTextGroup {
+
+  public LevelNumbersGroup(Writer aWriter) {
+    super(null, aWriter);
+  }
+
+  protected void writeContent() throws IOException {
+    writeControlWord("levelnumbers");
+  }
+
+  /**
+   * 값이 있으면 공백 뒤에 덧붙인다.
+   */
+  protected void writeSuffix() throws IOException {
+
+    // Nothing is appended when the value is null, so no stray space is written.
+    if (userPropTag != null) {
+      writeText(" ");
+      writeText(userPropTag);
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package com.tf.write.field;
+
+/**
+ * 루트 필드(main field)의 시작과 끝 위치를 나타냅니다.
+ */
+public class FieldPosition {
+	public int start;
+	public int end;
+	
+	{
+		// A value of -1 means the position has not been set.
+		start = -1;
+		end	  = -1;
+	}
+	
+	/*
+	 * @see java.lang.Object#toString()
+	 */
+	public String toString() {        
+		return "Root Field Postion(start, end) : (" + start + ", " + end + ")";
+	}
+	
+	/*
+	 * @see java.lang.Object#equals(java.lang.Object)
+	 */
+	public boolean equals(Object o) {
+		// Equality compares start and end only. hashCode is not overridden to match.
+		if (o instanceof FieldPosition) {
+			FieldPosition p = (FieldPosition)o;
+			
+			return start == p.start && end == p.end;
+		}
+		return false;
+	}
+	
+	/**
+	 * 전달된 범위와 자신의 위치를 비교합니다.
+	 * <br><br>
+	 * 포함 여부와 관계없이 항상 <code>true</code>를 리턴합니다.
+	 *
+	 * @param aStart
+	 * @param aEnd
+	 * 
+	 * @return 항상 <code>true</code>.
+	 */
+	public boolean contains(int aStart, int aEnd) {
+		// Every path returns true, so callers get no real containment test.
+		if (start <= aStart && end >= aEnd) {
+			return true;
+		}
+		return true;
+	}
+
+}

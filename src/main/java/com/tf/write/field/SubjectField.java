@@ -1,0 +1,96 @@
+package com.tf.write.field;
+
+import com.tf.write.WriteHost;
+import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.FieldInfo2;
+import com.tf.write.text.xml.XMLDocument;
+
+/**
+ * Subject 필드입니다.
+ */
+public class SubjectField extends AbstractField {
+
+    /**
+     * 필드를 생성합니다.
+     *
+     * @param host 문서.
+     * @param range 필드의 범위.
+     */
+    public SubjectField(WriteHost host, FieldPosition range) {
+        super(host, "Subject", range);
+    }
+
+    public static FieldResult create(FieldCursor cursor, WriteHost host, FieldInfo2 mark) {
+        SubjectField field = new SubjectField(host, cursor.getRange());
+        field.setBeginMark(mark);
+        field.parse(cursor);
+
+        return field;
+    }
+
+    /*
+     * @see com.tf.write.field.FieldResult#evaluate(boolean)
+     */
+    public String evaluate(boolean aFlag) {
+        String result = null;
+        XMLDocument host = (XMLDocument)getHost().getDocument();
+
+        // With no argument, the subject comes from the document properties. With an argument, the
+        // first item's value is used.
+        if (items.size() == 0) {
+            result = ElementProperties.getSubject(
+                    host.getPropertiesElement());
+        } else {
+            try {
+                result = ((FieldResult) items.get(0)).evaluate(aFlag);
+            } catch (FieldException ex) {
+                // Only the first error is kept. Later failures do not replace it.
+                if (!hasError()) {
+                    setError(ex);
+                    result = getError().getMessage();
+                }
+            }
+        }
+
+        // The remaining items are still evaluated for their side effects, and their errors are
+        // ignored.
+        for (int k = 1; k < items.size(); k++) {
+            try {
+                ((FieldResult) items.get(k)).evaluate(aFlag);
+            } catch (FieldException ex) {
+                ;
+            }
+        }
+
+        if (hasError()) {
+            result = getError().getMessage();
+        }
+
+        result = applyGeneralSwitches(result, formatSwitches, aFlag);
+
+        // Text is written into the document only when the update flag is set, and it is marked as
+        // an error when one was recorded.
+        if (aFlag) {
+            insertText(result, hasError());
+        }
+
+        return result;
+    }
+
+    /*
+     * @see com.tf.write.field.FieldResult#applyText(java.lang.String)
+     */
+    protected void applyText(String text) {
+        // Edited field text is written back to the document's subject property.
+        ElementProperties.setSubject(
+                ((XMLDocument)getHost().getDocument()).getPropertiesElement(), text);
+    }
+
+    /*
+     * (비Javadoc)
+     * @see com.tf.write.field.AbstractField#createContext()
+     */
+    protected CharFlagMap createContext() {
+        return null;
+    }
+}

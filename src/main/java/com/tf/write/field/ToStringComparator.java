@@ -1,0 +1,20 @@
+package com.tf.write.field;
+
+import sun.misc.Compare;
+
+class ToStringComparator implements Compare {
+
+    /**
+     * @see sun.misc.Compare#doCompare(java.lang.Object, java.lang.Object)
+     */
+    public int doCompare(Object value1, Object value2) {
+
+        // Values are ordered by their toString text, so "10" sorts before "9"; a null value
+        // throws.
+        String s1 = value1.toString();
+        String s2 = value2.toString();
+        
+        return s1.compareTo(s2);
+    }
+
+}

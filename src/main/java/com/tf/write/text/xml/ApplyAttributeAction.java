@@ -1,0 +1,18 @@
+package com.tf.write.text.xml;
+
+import com.tf.write.WriteAction;
+
+import java.awt.event.ActionEvent;
+
+public class ApplyAttributeAction extends WriteAction {
+
+    public void actionPerformed(ActionEvent paramActionEvent) {
+        WriteEditorPane targetEditor = findTextBody(paramActionEvent);
+        // Does nothing unless every selected cell shares one parent.
+        if (TableLayoutUtil.isSameParent(targetEditor) == false) {
+            return;
+        }
+        CellSelector cellSelector = CellSelector.getReadOnlyInstance(targetEditor, false);
+        cellSelector.apply(targetEditor.getSelectionRanges());
+    }
+}

@@ -1,0 +1,262 @@
+package com.tf.write.text.xml;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+
+import javax.swing.SwingConstants;
+
+/**
+ * An action implementation to implement the caret movements of the xml editor.
+ */
+public class CaretMoveAction extends EditorAction {
+
+	/**
+	 * When set, the move extends the selection instead of collapsing it.
+	 */
+	private boolean extendSelection;
+	private int moveType;
+
+    /**
+     * Constructor to set the name, whether to extend the selection and the move direction.
+     * @param name
+     * @param extendSelection
+     * @param moveType
+     */
+	CaretMoveAction(String name, boolean extendSelection, int moveType) {		
+		super(name);
+		this.extendSelection = extendSelection;
+		this.moveType = moveType;
+	}
+	
+    /**
+     * Perfoms a default caret move action.
+     * @param ev
+     */
+	public void actionPerformed(ActionEvent ev) {
+		EditorComponent editor = getEditorPane(ev);
+		if (editor != null) {
+			ViewController ctr = editor.getViewController();
+			
+			EditorView editorView = (ctr instanceof EditorView) ? (EditorView) ctr : null;
+
+            try {
+                // With no extension and a non-empty range between page count and caret, the range
+                // is first collapsed toward the move direction.
+                if (this.extendSelection == false && (ctr.getPageCount() != ctr.getCaretPosition() && editorView != null)) {
+                    int first = 0, last = 0;
+                    Bias tmpBias1, tmpBias2;
+                    // first and last are the lower and upper ends of the range; tmpBias1 and
+                    // tmpBias2 are the biases that belong to those ends.
+                    if (ctr.getPageCount() < ctr.getCaretPosition()) {
+                        first = ctr.getPageCount();
+                        last = ctr.getCaretPosition();
+                        tmpBias1 = editorView.getBias();
+                        tmpBias2 = editorView.getOtherBias();
+                    } else {
+                        first = ctr.getCaretPosition();
+                        last = ctr.getPageCount();
+                        tmpBias1= editorView.getOtherBias();
+                        tmpBias2 = editorView.getBias();
+                    }    
+
+                    if (this.moveType == SwingConstants.WEST) {
+                        ctr.setCaretPosition(first);
+                        return;
+                    } else if (this.moveType == SwingConstants.EAST) {
+    
+                        XMLDocument xmlDoc = (XMLDocument)editor.getEditorDocument();
+                        Element tmpEle = xmlDoc.findElement(last);
+                        // If last sits at an element start with backward bias, the caret goes to
+                        // last - 1 so that it stays at the end of the previous element.
+                        if (tmpEle != null && tmpEle.getStartOffset() == last && tmpBias2 == Bias.BACKWARD) {
+                            ctr.setCaretPosition(last - 1);
+                            return;
+                        } else {
+                            tmpEle = xmlDoc.findEnclosingElement(first);
+                            if (tmpEle == null) {
+                                tmpEle = xmlDoc.findFollowingElement(first);
+                            }
+                            if (tmpEle != null && tmpEle.getEndOffset() == last && tmpBias2 == Bias.BACKWARD) {
+                                ctr.setCaretPosition(last - 1);
+                                return;
+                            }
+                        }
+                        ctr.setCaretPosition(last);
+                        return;
+    
+                    } else if (this.moveType == SwingConstants.NORTH) {
+                        editorView.setCaret(first, tmpBias1);
+                    } else if (this.moveType == SwingConstants.SOUTH) {
+    
+                        XMLDocument xmlDoc = (XMLDocument)editor.getEditorDocument();
+                        Element tmpEle = xmlDoc.findElement(last);
+                        if (tmpEle != null && tmpEle.getStartOffset() == last && tmpBias2 == Bias.BACKWARD) {
+                            editorView.setCaret(last - 1, Bias.FORWARD);
+                        } else {
+                            tmpEle = xmlDoc.findEnclosingElement(first);
+                            if (tmpEle == null) {
+                                tmpEle = xmlDoc.findFollowingElement(first);
+                            }
+                            if (tmpEle != null && tmpEle.getEndOffset() == last && tmpBias2 == Bias.BACKWARD) {
+                                editorView.setCaret(last - 1, Bias.FORWARD);
+                            } else {
+                                editorView.setCaret(last, tmpBias2);
+                            }
+                        }
+                    }
+                }
+
+                // Below is the ordinary move; for a collapsed NORTH or SOUTH the code goes on from
+                // here after placing the caret.
+                int x = 0;
+                Bias[] biasRet = new Bias[1];
+                Point offset = ctr.getLocation();
+                int newPos;
+                
+                // editorView is dereferenced here without a null check, so this path needs ctr to
+                // be an EditorView.
+                if (this.extendSelection && editorView.getAnchorPosition() > -1) {
+                    newPos = editorView.getAnchorPosition();
+                } else {
+                    // With extension and backward bias, the start point is one position earlier,
+                    // for example page count 10 gives 9.
+                    newPos = editorView.getPageCount() - ((this.extendSelection && editorView.getBias() == Bias.BACKWARD) ? 1 : 0);
+                }
+                // With no stored location for a vertical move, the x and y position is taken from
+                // the caret rectangle.
+                if (offset == null && (this.moveType == SwingConstants.NORTH || this.moveType == SwingConstants.SOUTH)) {
+                    Rectangle loc = null;
+                    if (editorView != null)
+                        loc = editor.getEditorUI().offsetToRect(editor, newPos, editorView.getBias());
+                    else
+                        loc = editor.offsetToRect(newPos);
+
+                    // no location available: step the selection back
+                    if (loc == null) {
+                        editor.setSelection(editor.selectionStart() - 1, editor.selectionEnd() - 1);
+                        return;
+                    }
+
+                    offset = new Point(loc.x, loc.y);
+                }
+
+                int locationHint = -1;
+
+                EditDelegate delegate = editor.getEditDelegate();
+
+                if (this.extendSelection) {
+                    locationHint = editorView.getLocationHint();
+                }
+
+                if (delegate != null) {
+                    // An edit delegate takes over the move completely and gets no location hint
+                    // (-1).
+                    newPos = delegate.executeCommand(editor, newPos, editorView != null ? editorView.getBias() : Bias.FORWARD, this.moveType, biasRet, -1);
+                } else {
+                    try {
+                        newPos = editor.getEditorUI().nextPosition(editor, newPos, editorView != null ? editorView.getBias() : Bias.FORWARD, this.moveType, biasRet, locationHint);
+                    } catch(PositionException fe) {
+                        StyleAttributes flagAttrs = new StyleAttributes();
+                        ElementUtil.setAttributeFlag(flagAttrs, fe.getPosition() == fe.getOffset());
+                        ((XMLDocument)editor.getEditorDocument()).applyAttributes(fe.getOffset(), 1, flagAttrs, false);
+                        newPos = fe.getPosition();
+                    }
+                }
+
+                if (this.extendSelection) {
+                    XMLDocument xmlDoc = ((XMLDocument)editor.getEditorDocument());
+                    Element curElt = xmlDoc.getCellElement(ctr.getCaretPosition());
+                    Element nextElt = xmlDoc.getCellElement(newPos);
+                    Element tableElt = null;
+                    
+                    // Inside a table the cell at newPos is found through the table and row of the
+                    // current cell, since cell, then row, then table is the parent chain used
+                    // here.
+                    if (curElt != null) {
+                        tableElt = curElt.getParent().getParent();
+                        Element rowElt = tableElt.getElement(tableElt.getElementIndex(newPos));
+                        nextElt = rowElt.getElement(rowElt.getElementIndex(newPos));
+                    }
+                    
+                    // Crossing into a different cell snaps newPos to a cell boundary, so the
+                    // extended selection covers whole cells.
+                    if(nextElt != null && !nextElt.equals(curElt)) {
+                        // have to identify the element around the new position
+                        
+                        if (this.moveType == SwingConstants.EAST) {
+                            if(tableElt != null) {
+                                Element tmpElt = tableElt.getElement(tableElt.getElementIndex(newPos - 1));
+                                // If newPos is exactly at the end of a row, the move goes down
+                                // from the last position of that row instead.
+                                if(tmpElt != null && newPos == tmpElt.getEndOffset()) {
+                                    try {
+                                        newPos = editor.getEditorUI().nextPosition(editor, newPos - 1, editorView != null ? editorView.getBias() : Bias.FORWARD, SwingConstants.SOUTH, biasRet, locationHint);
+                                    } catch(PositionException fe) {
+                                        StyleAttributes flagAttrs = new StyleAttributes();
+                                        ElementUtil.setAttributeFlag(flagAttrs, fe.getPosition() == fe.getOffset());
+                                        ((XMLDocument)editor.getEditorDocument()).applyAttributes(fe.getOffset(), 1, flagAttrs, false);
+                                        newPos = fe.getPosition();
+                                    }
+                                } else if(nextElt.getStartOffset() != newPos) {
+                                    newPos = nextElt.getEndOffset();
+                                }
+                            }
+                        } else if(this.moveType == SwingConstants.WEST) {
+                            if(curElt != null) {
+                                if(nextElt.getEndOffset() - 1 != newPos) {
+                                    newPos = nextElt.getStartOffset() - 1;
+                                }
+                            } else {
+                                newPos = nextElt.getParent().getStartOffset() - 1;
+                            }
+                        } else if(this.moveType == SwingConstants.NORTH) {
+                            if(curElt != null) {
+                                    if(nextElt.getEndOffset() - 1 != newPos) {
+                                        newPos = nextElt.getStartOffset() - 1;
+                                    }
+                            } else {
+                                newPos = nextElt.getParent().getStartOffset() - 1;
+                            }
+                        }
+                    }
+                    // accomodate for parent selection
+                    newPos = SelectionRangeResolver.resolveSelection(editorView, (XMLDocument) editor.getEditorDocument(), newPos);
+                }
+
+                // A negative newPos means no valid target, and the caret is left where it is.
+                if (newPos > -1) {
+                    if(biasRet[0] == null)
+                        biasRet[0] = Bias.FORWARD;
+
+                    if (editorView != null) {
+                        if (this.extendSelection) {
+                            editorView.prepareExtension();
+                            // If extending is refused, the caret is moved to the adjusted position
+                            // instead.
+                            if (!editorView.extendTo(newPos, locationHint)) {
+                                editorView.moveCaret(editorView.adjustPosition(newPos), biasRet[0]);
+                            }
+                        } else {
+                            editorView.setCaret(newPos, biasRet[0]);
+                        }
+                    } else {
+                        if (this.extendSelection) {
+                            ctr.selectPage(newPos);
+                        } else {
+                            ctr.setCaretPosition(newPos);
+                        }
+                    }
+                }
+                // Keeps the x and y location for vertical moves so that moving up or down
+                // repeatedly holds the same column.
+                if (offset != null) {
+                    if (this.moveType == SwingConstants.NORTH || this.moveType == SwingConstants.SOUTH) {
+                        editor.getViewController().setLocation(offset);
+                    }
+                }
+            } catch(XmlException xme) {
+            }
+		}
+	}
+}

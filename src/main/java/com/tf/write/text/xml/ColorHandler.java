@@ -1,0 +1,53 @@
+package com.tf.write.text.xml;
+
+import java.awt.Color;
+
+import com.tf.writefilter.xmlmodel.vml.VmlUtil;
+
+/**
+ * Applies a w:val colour to whichever attribute set matches the reader's current context.
+ */
+class ColorHandler extends TagHandler {
+
+	 private final XMLReader reader;
+        ColorHandler(XMLReader reader) {
+        super(reader);
+        this.reader = reader;
+    }
+
+    public void startElement(final XML.Tag name, AttributeSet2 attr2) {
+        super.startElement(name, attr2);
+
+        // choose the attribute set the color applies to in the current context
+        AttributeSet2 paraattr = null;
+        // The branch order sets priority. Table style override wins over a style definition, which
+        // wins over ruby or paragraph-mark run properties.
+        if (reader.isInTableStyleOverride() && reader.isInRunProperties()) {
+            paraattr = (Style) reader.getTableStyleOverride().get(
+                    XML.Tag.R_STYLE);
+        } else if (reader.isInStyle()) {
+            paraattr = reader._styleAttr;
+        } else if (reader.isInBody()
+                && reader.isInRuby()) {
+            paraattr = reader._charAttr;
+        } else if (reader.isInBody()
+                && reader.isInParagraphProperties() && reader.isInRunProperties()) {
+            paraattr = reader._paraBreakAttr;
+        }
+
+        // With no matching context the colour is ignored.
+        if (paraattr != null) {
+            PropertyTable props = (PropertyTable) attr2.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
+            String val = (String) props.get(XmlAttrName.wVal);
+            if (val != null) {
+                Color col = VmlUtil.parseColor(val);
+                if (col != null) {
+                    ElementUtil.setColor(paraattr, col);
+                } else {
+                    ElementUtil.setColor(paraattr, Color.BLACK);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.tf.write.text.xml;
+
+/**
+ * Story type for comments; only toString differs from Story.
+ */
+class CommentStory extends Story {
+    public String toString() {
+        return "CommentStory";
+    }    
+}

@@ -1,0 +1,8 @@
+package com.tf.write.text.xml;
+
+/**
+ * Reports a count of items.
+ */
+public interface Countable {
+   public abstract int getCount();
+}

@@ -1,0 +1,51 @@
+package com.tf.write.text.xml;
+
+import com.tf.write.WriteAction;
+
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+public class DeleteCellAction extends WriteAction
+{
+  public void actionPerformed(ActionEvent ae)
+  {
+    WriteEditorPane editor = (WriteEditorPane)findTextBody(ae);
+    XMLDocument doc = (XMLDocument)editor.getEditorDocument();
+    CellSelector selector = CellSelector.getInstance(editor, false);
+    if (selector == null) {
+      return;
+    }
+    Rangeable[] range = editor.getSelectedRanges();
+
+    Element pElement = doc.getParagraphElement(editor.getCaretOffset());
+    // Does nothing when the caret paragraph is of kind 7.
+    if ((pElement != null) && (ElementUtil.getElementKind(pElement.getAttributes()) == 7)) {
+      return;
+    }
+    // With several ranges, one cell is deleted per cell in the first row, all as one undoable
+    // edit.
+    if (range.length > 1) {
+      Vector vec = selector.getCellRows(range);
+      Element tableElement = selector.getTableElement(range);
+      editor.resetSelection();
+      if (vec.size() > 0) {
+        Vector row = (Vector)vec.get(0);
+        try {
+          doc.beginCompoundEdit(editor.getCaretOffset());
+          for (int i = 0; i < row.size(); i++) {
+            selector.deleteCellIn(ae, tableElement, false);
+            selector.updateCaret(editor, false, false);
+          }
+        }
+        finally
+        {
+          // The compound edit is closed even when deletion throws.
+          doc.endCompoundEdit();
+        }
+      }
+    } else {
+      selector.deleteSelectedCells(ae, true);
+    }
+    range = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.tf.write.text.xml;
+
+/**
+ * Delegate for edits on run modifiers and editor components.
+ */
+public class EditDelegate {
+	
+	/**
+	 * add an element to a paragraph.
+	 * 
+	 * @param parent
+	 * @param idx
+	 * @param elem
+	 */
+	public void addElement( RunModifier parent, int idx, DocumentNode elem ){
+		// Sets the run at idx with setRun.
+		parent.setRun(idx,elem);
+	}
+
+	/**
+	 * @param parent
+	 * @param idx
+	 * @param e
+	 */
+	public void removeElement(RunModifier parent, int idx, DocumentNode e) {
+		// Despite its name, this calls insertRun at idx.
+		parent.insertRun(idx, e);
+	}
+	
+	/**
+	 * dispatches the command to the table editor of the root component.
+	 * 
+	 * @param root
+	 * @param cursor offset
+	 * @param cp
+	 * @param cmd
+	 * @param props
+	 * @return
+	 */
+	public int executeCommand(EditorComponent root, int cursor, DocumentNode cp, int cmd, DocumentNode[] props, int options) 
+		throws XmlException {
+		// The root must provide a table editor. The result of execute is passed back unchanged.
+		TableEditor tp = root.getTableEditor();
+		return tp.execute(root, cursor, cp, cmd, props, options);
+	}
+}

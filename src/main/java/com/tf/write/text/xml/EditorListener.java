@@ -1,0 +1,266 @@
+package com.tf.write.text.xml;
+
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.SwingUtilities;
+
+import com.tf.write.text.xml.event.ChangeEvent2;
+import com.tf.write.text.xml.event.DocumentListener3;
+import com.tf.write.text.xml.event.EditEventType;
+
+/**
+ * Listens for events from the model and the blink timer, and drives the
+ * editor view accordingly.
+ */
+class EditorListener 
+    implements PropertyChangeListener, DocumentListener3, ActionListener
+{
+	private final EditorView editor;
+
+    EditorListener(EditorView editor) {
+        this.editor = editor;
+    }
+    
+    /**
+     * blinking action.
+     */
+    public void actionPerformed(ActionEvent ae) {
+        // While the caret is hidden and has zero size, it is made visible and the blink step
+        // skipped once valid bounds can be found at the anchor.
+        if ((editor.blinkVisible == false) && ((editor.width == 0) || (editor.height == 0)) &&
+                editor.component != null) {
+            TextLayoutUI ui = editor.component.getUI();
+            try {
+                Rectangle r = ui.getBoundsWithStyle(editor.component,
+                                                    editor.anchorOffset,
+                                                    editor.anchorBias);
+                if (r != null && r.width != 0 && r.height != 0) {
+                    editor.setCaretVisible(true);
+                    return;
+                }
+            } catch(XmlException ble) {}
+        }
+        editor.blinkVisible = !editor.blinkVisible;
+        editor.updateView();
+    }
+
+
+    //
+    // Document Listening methods
+    //
+
+    public void insertUpdate(ChangeEvent2 e)
+    {
+        BreakModel doc = (BreakModel)editor.component.getDocument();
+
+        // Updates from threads other than the event thread are ignored unless the editor is
+        // updating directly.
+        if (!editor.updatingDirectly && !SwingUtilities.isEventDispatchThread())
+            return;
+
+        int     offset = e.getOffset();
+        int     length = e.getLength();
+        int     flags = 0;
+        int     startPos = editor.anchorOffset;
+
+    	// A selection event only moves the caret to the end of the inserted text.
+    	if (e instanceof SelectionEventWrapper)
+    	{
+    		editor.adjustCaret(offset + length);
+    		return;
+    	}
+
+        // Ends at or after the offset are shifted by the inserted length. For example, an anchor
+        // at 5 with 3 characters inserted at 5 moves to 8.
+        if (startPos >= offset)
+        {
+            startPos += length;
+            flags |= 1;
+        }
+
+        int secondaryPos = editor.secondaryOffset;
+        if (secondaryPos >= offset)
+        {
+            secondaryPos += length;
+            flags |= 2;
+        }
+        if (flags == 0) {  // no update
+            return;
+        }
+
+
+        Bias newAnchorBias = editor.anchorBias;
+        // When the insertion is at the anchor, the bias is forward after a newline and backward
+        // otherwise.
+        if (editor.anchorOffset == offset)
+        {
+            boolean returnInvolved = false;
+            XMLEditorModel rDoc = editor.component.getDocument();
+            try
+            {
+                CharArrayIterator ca = new CharArrayIterator();
+                // check current position whether return character or not
+            	rDoc.getText(startPos - 1, 1, ca);
+                // An empty read, or a read failure, counts as no newline.
+                returnInvolved = (ca.count > 0 && ca.text[ca.start] == '\n');
+            }
+            catch (XmlException ble)
+            {
+                returnInvolved = false;
+            }
+            if (returnInvolved)
+            {
+                newAnchorBias = Bias.FORWARD;
+            }
+            else
+            {
+                newAnchorBias = Bias.BACKWARD;
+            }
+        }
+
+        // If both ends are equal after shifting, the selection collapses to a caret at that point.
+        if (secondaryPos == startPos)
+        {
+            editor.setSelectionEnd(startPos, newAnchorBias);
+            EditorView.refreshSelection(editor);
+        }
+        else
+        {
+            editor.setSelectionEnd(secondaryPos, editor.caretBias);
+            if (editor.getCaretOffset() == secondaryPos)
+            {
+                editor.setCaretAt(startPos, newAnchorBias);
+            }
+            
+            EditorView.refreshSelection(editor);
+        }
+    }
+    
+
+    public void removeUpdate(ChangeEvent2 e) {
+        BreakModel doc = (BreakModel)editor.component.getDocument();
+        if (!editor.updatingDirectly && !SwingUtilities.isEventDispatchThread())
+            return;
+        int     offset = e.getOffset();
+        int     endOffset = offset + e.getLength();
+    	if (e instanceof SelectionEventWrapper)
+    	{
+    		editor.adjustCaret(offset);
+    		return;
+    	}
+    	
+        // figure out new selection range
+        int        newAnchor = editor.anchorOffset;
+        int        newSecond = editor.secondaryOffset;
+        boolean   anchorCollapsed = false, secondaryCollapsed = false;
+
+        // adjust anchor and last point loc
+        if (newAnchor >= endOffset)
+        {
+            newAnchor -= (endOffset - offset);
+            if (newAnchor == endOffset)
+                anchorCollapsed = true;
+        }
+        else if (newAnchor >= offset)  // the anchor point is removed
+        {
+            newAnchor = offset;  // collapse to here
+            anchorCollapsed = true;
+        }
+
+        if (newSecond >= endOffset)
+        {
+            newSecond -= (endOffset - offset);
+            if (newSecond == endOffset)
+                secondaryCollapsed = true;
+        }
+        else if (newSecond >= offset)
+        {
+            newSecond = offset;
+            secondaryCollapsed = true;
+        }
+        if (newSecond == newAnchor)
+        {
+            EditorView.setUpdating(editor, true);
+            try
+            {
+                editor.setSelectionEnd(newAnchor, editor.biasFor(newAnchor, editor.anchorBias, editor.leadingBias));
+            }
+            finally
+            {
+                EditorView.setUpdating(editor, false);
+            }
+
+            EditorView.refreshSelection(editor);
+        }
+        else
+        {
+            Bias anchorTrailingCheck = editor.anchorBias;
+            Bias secondaryTrailingCheck = editor.caretBias;
+            if (anchorCollapsed)
+                anchorTrailingCheck = editor.biasFor(newAnchor, editor.anchorBias, editor.leadingBias);
+            // The bias is computed from the old secondary offset, not from newSecond.
+            if (secondaryCollapsed)
+                secondaryTrailingCheck = editor.biasFor(editor.secondaryOffset, editor.caretBias, editor.trailingBias);
+            editor.setSelectionEnd(newSecond, secondaryTrailingCheck);
+            if (editor.getCaretOffset() == newSecond)
+                editor.setCaretAt(newAnchor, anchorTrailingCheck);
+
+            EditorView.refreshSelection(editor);
+        }
+    }
+
+
+    /**
+     * <p>The update occurred via attribute change</p>
+     */
+    public void changeUpdate(ChangeEvent2 e)
+    {
+        // Attribute changes are ignored until the component is ready.
+        if (!editor.component.isReady())
+        {
+            return;
+        }
+        BreakModel rDoc = (BreakModel)editor.component.getDocument();
+        
+        // Plain CHANGE events do not move the caret; only other selection event types do.
+        if (e instanceof SelectionEventWrapper && 
+        		e.getType() != EditEventType.CHANGE)
+        {
+            editor.adjustCaret(e.getOffset());	
+        }
+    }
+
+
+
+    //
+    // Property Listening methods
+    //
+
+    // When the document property changes, reset the caret and move the
+    // listener from the old document to the new one.
+    public void propertyChange(PropertyChangeEvent e)
+    {
+        Object oldValue = e.getOldValue();
+        Object newValue = e.getNewValue();
+        // When the document changes, the caret is reset to 0 and this listener moves to the new
+        // model.
+        if ((oldValue instanceof XMLEditorModel) || (newValue instanceof XMLEditorModel))
+        {
+            editor.adjustCaret(0);
+
+            if (oldValue != null)
+            {
+                ((XMLEditorModel)oldValue).removeListener(this);
+            }
+            if (newValue != null)
+            {
+                ((XMLEditorModel)newValue).addListener(this);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,82 @@
+package com.tf.write.text.xml;
+
+import java.awt.event.ActionEvent;
+
+class ElementNavigateAction extends EditorAction
+{
+    // true: move the caret, false: extend the selection
+    private boolean backward;
+
+    /**
+     * Constructs an ElementNavigateAction that can be added to an
+     * <code>EditorComponent</code>.
+     *
+     * @param name the caller-supplied name for this action
+     * @param backward true to move the caret instead of extending the selection
+     */
+    ElementNavigateAction(String name, boolean backward)
+    {
+        super(name);
+        this.backward = backward;
+    }
+
+    public void actionPerformed(ActionEvent evt)
+    {
+        EditorComponent aPane = getEditorComponent(evt);
+        if (aPane != null)
+        {
+            // Shift navigation, which extends the selection, is not done in outline or draft
+            // layout.
+            if((evt.getModifiers() & ActionEvent.SHIFT_MASK) != 0)
+            {
+                WriteEditorPane writeEditorPane = (WriteEditorPane)aPane;
+
+                if (writeEditorPane.getLayoutMode().equals(ModeType.OUTLINE) || //outline mode와 draft mode는 제외
+                		writeEditorPane.getLayoutMode().equals(ModeType.DRAFT)) { 
+                	return;
+                }
+            }
+
+            XMLDocument doc = (XMLDocument)aPane.getDocument();
+            int currentPosition = aPane.getCaretPosition();
+            Element parentElement = doc.getElementAt(currentPosition);
+
+            // adjust position
+            int extentEnd;
+            if (parentElement != null)
+            {
+                // Target is the last offset inside the child that holds the caret, one before its
+                // end.
+                extentEnd = parentElement.getChild(parentElement.getChildStart(
+                        currentPosition)).getEndOffset() - 1;
+            }
+            else
+            {
+                // With no element at the caret, the target is one offset before the last element
+                // of the root branch.
+                XMLElement rootElement = doc.getBranchElement(doc.getLength());
+                Element e = doc.getElementAt(rootElement.getEndOffset() - 1);
+
+                if (e != null)
+                {
+                    extentEnd = e.getStartOffset() - 1;
+                }
+                else
+                {
+                    // If that lookup also fails, the target is the document length.
+                    extentEnd = doc.getLength();
+                }
+            }
+
+            // The flag name is misleading: true moves the caret, and false extends the selection.
+            if (backward)
+            {
+                aPane.moveCaret(extentEnd);
+            }
+            else
+            {
+                aPane.extendSelection(extentEnd);
+            }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.tf.write.text.xml;
+
+/**
+ * Handles the field characters of a field (begin, separate and end), keeps
+ * the field state of the reader up to date and adds the matching field
+ * character content.
+ */
+class FieldCharHandler extends com.tf.write.text.xml.TagHandler {
+
+    private final com.tf.write.text.xml.XMLReader reader;
+    
+    FieldCharHandler(com.tf.write.text.xml.XMLReader reader) {
+        super(reader);
+        this.reader = reader;
+    }
+
+    public void startElement(XML$Tag tag, AttributeMap atrs) {
+
+        // get the attribute list
+
+        PropertyTable gla = (PropertyTable)atrs.get(ElementProperties.ATTRIBUTE_LIST_KEY);
+
+        // get the type of the field character
+        String type = (String)gla.get(XmlAttrName.fldCharType);
+        String lock = (String)gla.get(XmlAttrName.fldLock);
+
+        // Every field char marks the current character attributes as a field marker, whatever its
+        // type.
+        ElementProperties.setFieldMarker(reader._charAttr, true);
+
+        if (reader.isInsertFragment()) {
+            ElementProperties.setInsertFragment(reader._charAttr, true);
+        } else {
+            ElementProperties.setInsertFragment(reader._charAttr, false);
+        }
+        FieldCharInfo info = new FieldCharInfo();
+
+        if (type != null) {
+            // check if this is the begin char
+            if (type.equals(FieldCharInfo.FIELD_CHARS[0])) {
+                info.setKind(0);
+
+                // The stack is prepared only when the outermost field begins.
+                if (com.tf.write.text.xml.XMLReader.getFieldStack(reader).size() == 0) {
+                    com.tf.write.text.xml.XMLReader.getFieldStack(reader).prepare();
+                }
+                // A begin while another field is still pending means nesting, so the level goes up
+                // by one.
+                if (com.tf.write.text.xml.XMLReader.hasPendingField(reader)) {
+                    // this is a nested field
+                    com.tf.write.text.xml.XMLReader.incrementFieldLevel(reader);
+                }
+
+                // set the result attribute
+
+                ElementProperties.setFieldResult(reader._charAttr, (reader._fieldInfo == null) ? com.tf.write.text.xml.XMLReader
+                        .getFieldLevel(reader) : reader._fieldInfo.getLevel());
+
+                /* now we have one level or more */
+
+                com.tf.write.text.xml.XMLReader.setFieldActive(reader, true);
+
+                com.tf.write.text.xml.XMLReader.getFieldStack(reader).begin();
+                // A begin is flagged as separated and ended, just like an end char.
+                ElementProperties.setFieldSeparated(reader._charAttr, true);
+                ElementProperties.setFieldEnd(reader._charAttr, true);
+            }
+
+            // check if this is the separate char
+            if (type.equals(FieldCharInfo.FIELD_CHARS[1])) {
+                info.setKind(1);
+
+                com.tf.write.text.xml.XMLReader.getFieldStack(reader).separate();
+
+                ElementProperties.setFieldResult(reader._charAttr, (reader._fieldInfo == null) ? com.tf.write.text.xml.XMLReader
+                        .getFieldLevel(reader) : reader._fieldInfo.getLevel());
+                ElementProperties.setFieldSeparated(reader._charAttr, true);
+            }
+            // check if this is the end char
+            if (type.equals(FieldCharInfo.FIELD_CHARS[2])) {
+                info.setKind(2);
+
+                com.tf.write.text.xml.XMLReader.getFieldStack(reader).end();
+
+                ElementProperties.setFieldResult(reader._charAttr, (reader._fieldInfo == null) ? com.tf.write.text.xml.XMLReader
+                        .getFieldLevel(reader) : reader._fieldInfo.getLevel());
+
+                // At level 1 the end closes the whole field, while deeper levels only step out by
+                // one, so each begin/end pair must stay balanced.
+                if (com.tf.write.text.xml.XMLReader.getFieldLevel(reader) == 1) {
+                    // cancel the field
+                    com.tf.write.text.xml.XMLReader.setFieldActive(reader, false);
+                    com.tf.write.text.xml.XMLReader.getFieldStack(reader).close();
+                } else {
+                    // cancel the last level
+                    com.tf.write.text.xml.XMLReader.decrementFieldLevel(reader);
+                }
+
+                ElementProperties.setFieldSeparated(reader._charAttr, true);
+                ElementProperties.setFieldEnd(reader._charAttr, true);
+            }
+        }
+        // Values matching neither on/off entry leave the lock state unset.
+        if (lock != null) {
+            if (lock.equals(FieldCharInfo.ON_OFF_VALUES[0])) {
+                info.setOnOff(0);
+
+            }
+            if (lock.equals(FieldCharInfo.ON_OFF_VALUES[1])) {
+                info.setOnOff(1);
+
+            }
+        }
+
+        ElementProperties.setFieldInfo(reader._charAttr, info);
+
+        /*
+         * add a field char content
+         */
+        if (type != null && type.equals(FieldCharInfo.FIELD_CHARS[0])) {
+            // The content char is added after the attributes above are set, so it carries them.
+            reader.addContent(com.tf.write.text.xml.XMLDocument.FIELD_BEGIN, 0, 1, false);
+        }
+
+        /*
+         * add a field char content
+         */
+        if (type != null && type.equals(FieldCharInfo.FIELD_CHARS[1])) {
+            reader.addContent(com.tf.write.text.xml.XMLDocument.FIELD_SEPARATE, 0, 1, false);
+        }
+
+        /*
+         * add a field char content
+         */
+        if (type != null && type.equals(FieldCharInfo.FIELD_CHARS[2])) {
+            reader.addContent(com.tf.write.text.xml.XMLDocument.FIELD_END, 0, 1, false);
+        }
+
+        // record that this is a field char
+        com.tf.write.text.xml.XMLReader.setFieldInfo(reader, info);
+        com.tf.write.text.xml.XMLReader.setFieldOpen(reader, true);
+    }
+
+    public void endElement(XML$Tag tag) {
+        com.tf.write.text.xml.XMLReader.setFieldInfo(reader, null);
+        com.tf.write.text.xml.XMLReader.setFieldOpen(reader, false);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.tf.write.text.xml;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class FocusAction extends AbstractAction {
+    private final DocumentView host;
+
+    FocusAction(DocumentView host) {
+        this.host = host;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        this.host.pane.requestFocus();
+    }
+
+    /**
+     * The action is enabled only while the pane can take focus.
+     */
+    public boolean isEnabled() {
+        return this.host.pane.canRequestFocus();
+    }
+}

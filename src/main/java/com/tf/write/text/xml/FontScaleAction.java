@@ -1,0 +1,34 @@
+package com.tf.write.text.xml;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Applies a value derived from a percentage, where 100 percent maps to 240.
+ */
+public class FontScaleAction extends StyledEditorAction
+{
+
+  private int percent;
+
+  public FontScaleAction(String name, int percent)
+  {
+    super(name);
+    this.percent = percent;
+  }
+
+  public void actionPerformed(ActionEvent ae)
+  {
+    DocumentView target = getEditorPane(ae);
+    if(target != null)
+    {
+      // For example, a percent of 50 gives 120. Integer division truncates, so 33 gives 79.
+      int pt = percent * 240 / 100;
+      StyleAttributes attr = new StyleAttributes();
+      ElementUtil.setScaleValue(attr, pt);
+      ElementUtil.setScaleType(attr, 0);
+      // The computed scale is passed to unsetAttribute, so it is removed from the selection rather
+      // than applied.
+      unsetAttribute(target, attr, false);
+    }
+  }
+}

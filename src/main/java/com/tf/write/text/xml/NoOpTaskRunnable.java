@@ -1,0 +1,20 @@
+package com.tf.write.text.xml;
+
+class NoOpTaskRunnable implements Runnable {
+
+    private final RulerUpdateThread taskTarget;
+
+    /**
+     * The thread is stored but never used by run.
+     */
+    NoOpTaskRunnable( RulerUpdateThread thread ) {
+        this.taskTarget = thread;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public void run( ) {
+        // do nothing
+    }
+}

@@ -1,0 +1,15 @@
+package com.tf.write.text.xml;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Reads a document from a stream and feeds it into the target.
+ */
+public abstract class StreamParser
+{
+  public abstract void parse(InputStream in, ImportTarget target)
+    throws IOException, SAXException;
+}

@@ -1,0 +1,338 @@
+package com.tf.write.text.xml;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+
+import javax.swing.plaf.ComponentUI;
+
+/**
+ * An abstract class for creating TextLayout based TextUI objects.
+ * The ComponentUI class should be able to apply a TextUI to 
+ * any Component subclass.
+ *
+ */
+public abstract class TextLayoutUI extends ComponentUI {
+    
+    /**
+     * Constant used by a variable to indicate that no offset was found.
+     */
+    public static final int NOT_FOUND = -1;
+    /**
+     * Constant used by a variable to indicate the offset 
+     * is before the first character in a String.
+     */
+    public static final int LEADING = 0;
+    /**
+     * Constant used by a variable to indicate the offset 
+     * is at or after the last character in a String.
+     */
+    public static final int TRAILING = 1;
+    /**
+     * Constant used by a variable to indicate the offset 
+     * is at the preceding offset in a String.
+     */
+    public static final int ABOVE = 2;
+    /**
+     * Constant used by a variable to indicate the offset 
+     * is at the next offset in a String.
+     */
+    public static final int BELOW = 3;
+    /**
+     * Constant used by a variable to indicate the offset 
+     * is at the beginning in a String.
+     */
+    public static final int FIRST = 4;
+    /**
+     * Constant used by a variable to indicate the offset 
+     * is at the last in a String.
+     */
+    public static final int LAST = 5;    
+    
+    /**
+     * Given char position as offset, returns the 
+     * Rectangle which surrounds the char.
+     *
+     * @param editor editor component
+     * @param offset the char-position-offset
+     * @return Rectangle around the char of the char-position-offset
+     */
+    public abstract Rectangle getCharBounds(EditorComponent editor, int offset) throws XmlException;
+
+    /**
+     * Gets rectangle of row at given char-position-offset.
+     *
+     * @param editor editor component
+     * @param offset the char-position-offset
+     * @return Rectangle of line at the char-position-offset
+     */
+    public abstract Rectangle getLineBounds(EditorComponent editor, int offset) throws XmlException;
+
+    /**
+     * Gets rectangle of the char at given char-position-offset
+     * for the given bias.
+     *
+     * @param editor editor component
+     * @param offset the char-position-offset
+     * @param bias Bias of the offset
+     * @return Rectangle of the char at the char-position-offset
+     */
+    public abstract Rectangle getBoundsWithStyle(EditorComponent editor, int offset, Bias bias) throws XmlException;
+
+    /**
+     * Gets char-position-offset of char-position closest to given points.
+     *
+     * @param editor editor component
+     * @param point the point location
+     * @return the char-position-offset
+     */
+    public abstract int viewToPosition(EditorComponent editor, Point point);
+
+    /**
+     * Gets rectangle of row at given char-position-offset.
+     *
+     * @param editor editor component
+     * @param offset the char-position-offset
+     * @return Rectangle of line at the char-position-offset
+     */
+    public abstract Rectangle getRowBounds(EditorComponent editor, int offset);
+
+    /**
+     * Returns char-position-offset within the model at the point.
+     *
+     * @param editor editor component
+     * @param point the mouse point
+     * @return the char-position-offset
+     */
+    public abstract int pointToOffset(EditorComponent editor, Point point);
+
+    /** 
+     * Gets the model-offset of the start position.
+     */
+    public abstract int getStartOffset();
+
+    /**
+     * Gets the root element of the model.
+     * @return the root element
+     */
+    public abstract Element getRootElement();
+
+    /**
+     * Gets the model-offset of the end position, that is the length of model.
+     */
+    public abstract int getEndOffset();
+
+    /**
+     * Returns the total number of lines in the model.
+     * @return the total number of lines
+     */
+    public abstract int getLineCount();
+
+    /**
+     * Returns position of cursor.
+     * 
+     * @return the cursor position. The position is character-position.
+     */
+    public abstract int getCaretPosition();
+
+    /**
+     * Returns zero-based index of line containing cursor.
+     * 
+     * @return the cursor line.
+     */
+    public abstract int getCaretLine();
+
+    /**
+     * Gets char-position of line-top at given char-position.
+     *
+     * @param pos char-position
+     */
+    public abstract int getLineStart(int pos);
+
+    /**
+     * Gets char-position of line-end at given char-position.
+     *
+     * @param pos char-position
+     */
+    public abstract int getLineEnd(int pos);
+
+    /**
+     * Gets scale factor.
+     *
+     * @param rtl true if the offset is right-to-left
+     * @return the scale factor.
+     */
+    public abstract float getScaleFactor(boolean rtl);
+
+    /**
+     * Gets char-position-offset of char-position closest to given points.
+     * 
+     * @param editor editor component
+     * @param point given points  
+     * @param positionType the returned char-position-offset's position type
+     * @param endCaretFlagType the returned char-position-offset's endCaretFlag-type
+     * @return the char-position-offset
+     */
+    public abstract int hitTestIndex(EditorComponent editor, Point point, Bias[] positionType, int endCaretFlagType);
+
+    /**
+     * Gets the run closest to given points.
+     * 
+     * @param editor editor component
+     * @param point given points  
+     * @param hintInfo the hint Bias
+     * @return hit-tested ElementRun
+     */
+    public abstract ElementRun hitTestResult(EditorComponent editor, Point point, Bias[] hintInfo);
+
+    /**
+     * Returns char-position-offset of char-position closest to given points.
+     * 
+     * @param editor editor component
+     * @param point given points
+     * @return the char-position-offset.
+     */
+    public abstract int getOffsetAt(EditorComponent editor, Point point);
+
+    /**
+     * Returns Rectangle of character at given points.
+     *
+     * @param point the point.
+     * @param hitInfo the hint Bias and returns the hint Bias of the position.
+     *  
+     * @return the rectangle of the specified point.
+     */
+    public abstract RectangleInfo findRunAt(Point point, Bias[] hitInfo);
+
+    /**
+     * Sets location of the top-level component.
+     * 
+     * @param location the location to be set.
+     */
+    public abstract void setLocation(Point location);
+
+    /**
+     * Returns whether the model is editable.
+     *
+     * @return whether the model is editable
+     */
+    public abstract boolean isEditable();
+
+    /**
+     * Returns whether this View is wrapped.
+     *
+     * @return whether this View is wrapped
+     */
+    public abstract boolean isWrapped();
+
+    /**
+     * Maximum Length that can be set to a Row.
+     * 
+     * @return the maximum Length that can be set to a Row.
+     */
+    public abstract int getLineBreak(int row);
+
+    /**
+     * Returns indent amount of row-th line.
+     *
+     * @param row the row to be calculated.
+     * 
+     * @return the indent amount
+     */    
+    public abstract int getLineIndent(int row);
+
+    /**
+     * Breaks to run and performs layout for 
+     * the specified paragraph position.
+     *
+     * @param aOffset char-position-offset for break
+     * @param positionType position-type for returns position-type
+     * @param bias the offset's Bias
+     * @param direction forward or backward.
+     * @return the result char-position-offset
+     */
+    public abstract int layoutRun(int aOffset, Bias positionType, Bias[] bias, boolean direction);
+
+    /**
+     * Breaks to run and performs layout for 
+     * the specified paragraph position, around a run-break-string.
+     *
+     * @param aOffset char-position-offset for break
+     * @param positionType position-type for returns position-type
+     * @param bias the offset's Bias
+     * @param direction forward or backward.
+     * @return the result char-position-offset
+     */
+    public abstract int layoutRunBreak(int aOffset, Bias positionType, Bias[] bias, boolean direction);
+
+    /**
+     * Returns height of row-th line.
+     *
+     * @param row the row to be calculated.
+     * 
+     * @return the height of the line.
+     */
+    public abstract int getLineHeight(int row);
+
+    /**
+     * @param startOffset start offset of the range
+     * @param endOffset end offset of the range
+     * @return the range-bounds rectangle
+     */
+    public abstract Rectangle getRangeBounds(int startOffset, int endOffset);
+
+    /**
+     * Performs layout for an insertion at
+     * the specified position and returns the resulting
+     * char-position-offset.
+     *
+     * @param ec editor component
+     * @param offset char-position-offset for insertion
+     * @param offsetType the offset's position-type
+     * @param textLength the length of the text to be inserted
+     * @param positionType position-type for returns position-type
+     * @param direction forward or backward.
+     * @exception XmlException XmlException 
+     * @return the result char-position-offset
+     */
+    public abstract int insertRun(EditorComponent ec, int offset, Bias offsetType, int textLength, Bias[] positionType, int direction) throws XmlException;
+
+    /**
+     * Applies the given range to the view.
+     * @param ec editor component.
+     * @param start start char-position of apply range. 
+     * @param end end char-position of apply range.
+     */
+    public abstract void applyRange(EditorComponent ec, int start, int end);
+
+    /**
+     * Applies the given range to the view.
+     * @param ec editor component.
+     * @param start start char-position of apply range. 
+     * @param end end char-position of apply range.
+     * @param startBias bias of the start position. 
+     * @param endBias bias of the end position.
+     */
+    public abstract void applyRangeStyle(EditorComponent ec, int start, int end, Bias startBias, Bias endBias);
+
+    /**
+     * Gets xml document.
+     * @param ec editor component.
+     * @return the XmlDocument.
+     */
+    public abstract XmlFormat getModel(EditorComponent ec);
+
+    /**
+     * Gets the DocumentInfo.
+     * @param ec editor component.
+     * @return the DocumentInfo.
+     */
+    public abstract ElementView getDocumentInfo(EditorComponent ec);
+
+    /** 
+     * Simple implementation for tooltips. 
+     * By default, returns null.
+     */
+    public String getToolTipText(EditorComponent ec, Point p) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.tf.write.text.xml;
+
+/**
+ * Empty class with no members.
+ */
+class UnusedMarker {
+}

@@ -1,0 +1,39 @@
+package com.tf.write.text.xml;
+
+class ViewRefresher implements Runnable
+{
+	/**
+	 * The associated editor pane
+	 */
+	private final WriteEditorPane editor;
+	
+	/**
+	 * The action that created this refresher.
+	 */
+	private final RefreshAction owner;
+	
+	/**
+	 * Creates the refresher
+	 * <br>
+	 * @param owner the action that created this refresher
+	 * @param editor the editor pane whose views are refreshed
+	 */
+	ViewRefresher(RefreshAction owner, WriteEditorPane editor)
+	{
+		this.owner = owner;
+		this.editor = editor;
+	}
+	
+	/**
+	 * @see java.lang.Runnable#run()
+	 * <br>
+	 */
+	public void run()
+	{
+	    // Both the primary and secondary views are refreshed; this must run on the event thread
+	    // because it touches views.
+	    DocumentEditor editorKit = (DocumentEditor) editor.getKit();
+		editorKit.getPrimaryView().refresh();
+		editorKit.getSecondaryView().refresh();
+	}
+}

@@ -1,0 +1,7 @@
+package com.tf.write.text.xml;
+
+/**
+ * Marker interface.
+ */
+public interface XmlMarker {
+}

@@ -1,0 +1,59 @@
+package com.tf.write.text.xml;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Pastes the clipboard in place of the current selection, as one compound edit.
+ */
+public class XmlPasteAction extends XmlElementLocator {
+
+	public XmlPasteAction() {
+		super("xml-pasteaction");
+	}
+	public void actionPerformed(ActionEvent event) {
+		WriteEditorPane editor = getEditorPane(event);
+
+		try {
+			XMLDocument doc = (XMLDocument) editor.getDocumentModel();
+			int d1, d2;
+			d1 = editor.getSelStart();
+			d2 = editor.getSelEnd();
+			SelectionRange[] range = SelectionRange.fromRanges(editor.getSelection()
+			        .getRanges());
+			int selectionType = editor.getSelectionType();
+
+			doc.beginCompoundEdit(editor.getSelStart());
+			if (selectionType == 10) {
+				ClipboardHelper.pasteContent(getEditorPane(event), d1);
+			} else if ((selectionType == 3)
+					|| (selectionType == 4)
+					|| (selectionType == 5)) {
+
+				// Goes through the ranges from last to first, so removing or pasting at one range
+				// does not shift the offsets of the ranges still to come.
+				for (int i = range.length - 1; i >= 0; i--) {
+					int selStartOffset = range[i].getStart();
+					// One less than the range width, so the last position of each range is kept.
+					int length = range[i].getEnd()
+					        - range[i].getStart() - 1;
+					if (length > 0) {
+						ActionBase.prepareRemove(editor, selStartOffset, length);
+						doc.removeRange(selStartOffset, length);
+					}
+
+					ClipboardHelper.pasteContent(getEditorPane(event),
+							selStartOffset);
+				}
+
+			} else {
+				ActionBase.prepareRemove(editor, d1, d2 - d1);
+				doc.removeRange(d1, d2 - d1);
+				ClipboardHelper.pasteContent(getEditorPane(event), d1);
+			}
+			doc.endCompoundEdit();
+
+		} catch (com.tf.write.text.xml.XmlException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.tf.write.text.xml;
+
+/**
+ * Declares no members.
+ */
+class XmlPlaceholder {
+
+}

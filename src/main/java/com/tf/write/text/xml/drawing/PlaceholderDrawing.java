@@ -1,0 +1,8 @@
+package com.tf.write.text.xml.drawing;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public class PlaceholderDrawing
+{
+}

@@ -1,0 +1,36 @@
+package com.tf.write.text.xml.drawing.action;
+
+import com.tf.drawing.DrawingObject;
+import com.tf.drawing.DrawingView;
+import com.tf.writefilter.drawing.ClientAnchor;
+
+import java.awt.Rectangle;
+import java.util.Comparator;
+
+/**
+ * Orders drawing objects by the vertical centre of their bounds.
+ */
+class CenterYComparator implements Comparator {
+
+    private final DrawingView boundsProvider;
+
+    CenterYComparator(DrawingView boundsProvider) {
+        this.boundsProvider = boundsProvider;
+    }
+
+    /**
+     * Orders by vertical centre, but y is replaced by the anchor's top rather than offset by it,
+     * unlike the x comparator.
+     */
+    public int compare(Object obj1, Object obj2) {
+        Rectangle rect1 = boundsProvider.getBounds((DrawingObject)obj1);
+        // The rectangle is modified in place. Both arguments must be drawing objects carrying a
+        // ClientAnchor as client data. For top 100 and height 40, the centre is 120.
+        rect1.y = ((ClientAnchor)((DrawingObject)obj1).getClientData()).getTop();
+        Rectangle rect2 = boundsProvider.getBounds((DrawingObject)obj2);
+        rect2.y = ((ClientAnchor)((DrawingObject)obj2).getClientData()).getTop();
+        int cen1 = rect1.y + rect1.height / 2;
+        int cen2 = rect2.y + rect2.height / 2;
+        return cen1 - cen2;
+    }
+}

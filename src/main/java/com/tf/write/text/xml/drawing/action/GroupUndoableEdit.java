@@ -1,0 +1,65 @@
+package com.tf.write.text.xml.drawing.action;
+
+import com.tf.drawing.IShapeList;
+import com.tf.drawing.DrawingObject;
+import com.tf.drawing.DrawingContainer;
+import com.tf.drawing.DrawingObjectList;
+import com.tf.drawing.DrawingView;
+
+import javax.swing.undo.AbstractUndoableEdit;
+
+/**
+ * An UndoableEdit that manages groups. Undo removes the group members from the drawing list and places the group
+ * instead; redo does the reverse.
+ */
+class GroupUndoableEdit extends AbstractUndoableEdit {
+
+    private DrawingView view;
+    private DrawingContainer group;
+    private DrawingObjectList children;
+
+    public GroupUndoableEdit(DrawingView view, DrawingContainer group, DrawingObjectList children) {
+        this.view = view;
+        this.group = group;
+        this.children = children;
+    }
+
+    public void undo() {
+        super.undo();
+        IShapeList list = view.getPage().getShapeList();
+        int insertedAt = 0;
+
+        // turn off the drawing of the children
+        for (int i = 0; i < children.size(); i++) {
+            DrawingObject obj = children.get(i);
+            obj.setVisible(false);
+            insertedAt = list.indexOf(obj);
+            list.removeAt(insertedAt);
+        }
+        // calculate new child transforms
+        DrawingActions.refreshGroupBounds(group, children, view);
+
+        list.insert(insertedAt, group);
+
+        // turn on the drawing of the group
+        group.setVisible(true);
+    }
+
+    public void redo() {
+        super.redo();
+        IShapeList list = view.getPage().getShapeList();
+        int insertedAt = list.indexOf(group);
+        list.removeAt(insertedAt);
+
+        // This local list shadows the field. The members are reinserted one after another,
+        // starting at the slot the group occupied.
+        DrawingObjectList children = DrawingActions.extractGroupMembers(group, view);
+
+        DrawingObject obj;
+        for (int i = 0; i < children.size(); i++) {
+            obj = children.get(i);
+            obj.setVisible(true);
+            list.insert(insertedAt + i, obj);
+        }
+    }
+}

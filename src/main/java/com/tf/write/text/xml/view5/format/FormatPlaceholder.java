@@ -1,0 +1,5 @@
+package com.tf.write.text.xml.view5.format;
+
+class FormatPlaceholder
+{
+}

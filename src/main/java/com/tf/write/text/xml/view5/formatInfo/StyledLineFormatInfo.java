@@ -1,0 +1,45 @@
+package com.tf.write.text.xml.view5.formatInfo;
+
+import com.tf.write.text.xml.Element;
+
+import java.util.HashMap;
+
+public class StyledLineFormatInfo extends LineFormatInfo {
+    private HashMap properties;
+    
+    protected void copyFrom(StyledLineFormatInfo sli) {
+        super.copyLineInfo(sli);
+        this.properties = sli.properties;
+    }
+    
+    public static StyledLineFormatInfo createFrom(LineFormatInfo li) {
+        // The line span is rebuilt from absolute offsets, then copyLineInfo overwrites every
+        // field, properties excepted.
+        StyledLineFormatInfo sli = new StyledLineFormatInfo(li.element, li.getStartOffset(), li.getEndOffset());
+        sli.copyLineInfo(li);
+        return sli;
+    }
+    
+    public StyledLineFormatInfo(Element element, int startOffset, int endOffset) {
+        super(element, startOffset, endOffset);
+    }
+    
+    /**
+     * Merges into the existing map, so later keys overwrite earlier ones.
+     */
+    public void addProperties(HashMap props){
+        if (properties == null) {
+            properties = new HashMap();
+        }
+        properties.putAll(props);
+    }
+    
+    public HashMap getProperties(){
+        return properties;
+    }
+    
+    public boolean hasProperties(){
+        return properties != null && properties.size() > 0;
+    }
+    
+}

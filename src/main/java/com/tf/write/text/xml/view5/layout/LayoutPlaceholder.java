@@ -1,0 +1,7 @@
+package com.tf.write.text.xml.view5.layout;
+
+/**
+ * Marker type of the package-private RunEntry constructor.
+ */
+class LayoutPlaceholder {
+}

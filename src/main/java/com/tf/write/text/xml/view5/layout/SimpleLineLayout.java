@@ -1,0 +1,7 @@
+package com.tf.write.text.xml.view5.layout;
+
+/**
+ * A LineLayout with no behaviour of its own.
+ */
+public class SimpleLineLayout extends LineLayout{
+}

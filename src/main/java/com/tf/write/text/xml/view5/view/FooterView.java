@@ -1,0 +1,61 @@
+package com.tf.write.text.xml.view5.view;
+
+import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.StyleAttributes;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.ViewConfig;
+import com.tf.write.text.xml.view5.layout.BlockLayout;
+import com.tf.write.text.xml.view5.utils.ElementUtils;
+
+/**
+ * A View that displays the footer.
+ */
+class FooterView extends HeaderFooterView2 {
+  /**
+   * Creates a instance.
+   */
+  public FooterView(BlockLayout layout, ViewConfig info) {
+    super(layout, info);
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  protected String getLabel(Element root) {
+    // A missing title-page property counts as false.
+    Boolean titlePage = (Boolean) (((XMLDocument) root.getDocument())
+        .getDocumentProps().get(StyleAttributes.TITLE_PAGE_KEY));
+    boolean has = false;
+
+    if (titlePage != null) {
+      has = titlePage.booleanValue();
+    }
+
+    Element footer = ElementUtils.findElement(
+        root, startOffset(), ElementUtils.FOOTER_LABEL_KIND);
+    // Assumes a footer label element exists at this view's start offset; if it does not, this
+    // throws a NullPointerException. Footers read their type from the level value, while headers
+    // use the number value.
+    int type = StyleAttributes.getLevelValue(footer.getAttributes());
+
+    // With the title-page flag set, 2 selects the even label, 4 the first label and any other
+    // value the odd label. Without the flag, only 4 is told apart from the rest.
+    if (has) {
+      switch (type) {
+      case 2:
+        return evenFooterText;
+      case 4:
+        return firstFooterText;
+      default:
+        return oddFooterText;
+      }
+    } else {
+      switch (type) {
+      case 4:
+        return firstFooterText;
+      default:
+        return footerText;
+      }
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package com.tf.write.text.xml.view5.view;
+
+import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.text.xml.view5.utils.ElementUtils;
+
+/**
+ * A field text view whose text is taken from the following element.
+ * 
+ */
+public class NextSiblingView extends FieldTextView {
+
+	/**
+	 * Constructs the view.
+	 * 
+	 * @param context a document context
+	 * @param e an element
+	 */
+	public NextSiblingView(ViewContext context, Element e) {
+		super(context, e);
+	}
+
+	/**
+	 * Loads the text.
+	 * 
+	 * @param e an element
+	 */
+	protected void loadText(Element e) {
+		// The element starting just after this one is searched, and its section number text is
+		// shown.
+		e = ElementUtils.findElement(e.getParent(), e.getStartOffset() + 1, ElementUtils.NEXT_SIBLING_KIND);
+		this.text = ((TextDocumentView) context.getDocumentView()).getSectionNumberText(e);
+	}
+}

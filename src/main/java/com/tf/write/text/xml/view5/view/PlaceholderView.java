@@ -1,0 +1,140 @@
+package com.tf.write.text.xml.view5.view;
+
+import com.tf.write.text.xml.Bias;
+import com.tf.write.text.xml.ElementRun;
+import com.tf.write.text.xml.LayoutSettings;
+import com.tf.write.text.xml.XmlException;
+import com.tf.write.text.xml.view5.ElementFormatInfo;
+import com.tf.write.text.xml.view5.layout.Layout;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.awt.Shape;
+
+/**
+ * The class represents a placeholder view.
+ * 
+ */
+public class PlaceholderView extends ChildView{
+
+	/**
+	 * Constructor.
+	 */
+	public PlaceholderView(Layout layout, ElementFormatInfo info){
+		super(layout, info);
+	}
+	
+	/**
+	 * Always returns zero.
+	 */
+	public int getStartOffset(){
+		// A zero start and end range makes the group views ignore placeholders when computing
+		// offsets.
+		return 0;
+	}
+	
+	/**
+	 * Always returns zero.
+	 */
+	public int getEndOffset(){
+		return 0;
+	}
+	
+	/**
+	 * Fills the bounds in gray.
+	 */
+	public void paint(Painter g, Shape a) {
+		Rectangle r = a instanceof Rectangle ? (Rectangle) a : a.getBounds();
+		g.setColor(Color.gray);
+		g.fillRect(r.x, r.y, r.width, r.height);
+	}
+	
+	/**
+	 * Returns an empty rectangle.
+	 */
+	public Shape getSubShape(int offset, Shape a, Bias bias, boolean temp) throws XmlException {
+		// The shape is always empty, so a caret cannot be placed in a placeholder.
+		return new Rectangle(0, 0, 0, 0);
+	}
+	
+	/**
+	 * Returns null; a placeholder gives no hit.
+	 */
+	protected ElementRun getNoHit(float x, float y, Shape a, Bias bias[]) {
+		return null;
+	}
+	
+	/**
+	 * Returns -1.
+	 */
+	public int getHitIndex(float x, float y, Shape a, Bias bias[], int side) {
+		return -1;
+	}
+	
+	/**
+	 * Returns an empty element run.
+	 */
+	public ElementRun getViewAtPoint(float x, float y, Shape a, Bias bias[]) {
+		// Returns an empty run rather than null, so callers always get an object.
+		return new ElementRun();
+	}
+	
+	/**
+	 * Returns -1.
+	 */
+	protected int getHitCode(float x, float y, Shape a) {
+		return -1;
+	}
+	
+	/**
+	 * MIN_VALUE tells the caller that navigation cannot stop inside a placeholder.
+	 */
+	public int getNextFocusId(int offset, Rectangle a, Bias bias, int[] dir, int flag){
+		return Integer.MIN_VALUE;
+	}
+	
+	public int getPrevFocusId(int offset, Rectangle a, Bias bias, int[] dir, int flag){
+		return Integer.MIN_VALUE;
+	}
+	
+	/**
+	 * Start and end are both 0, so the first and last ids are always 0.
+	 */
+	public int getLastFocusIdAt(int x, Rectangle a, Bias bias, int[] dir, int flag){
+		return getStartOffset();
+	}
+	
+	public int getFirstFocusIdAt(int x, Rectangle a, Bias bias, int[] dir, int flag){
+		return getEndOffset();
+	}
+	
+	public int getPrevId(int offset, Bias bias, int[] dir, int flag){
+		return Integer.MIN_VALUE;
+	}
+	
+	public int getNextId(int offset, Bias bias, int[] dir, int flag){
+		return Integer.MIN_VALUE;
+	}
+	
+	public int getFirstIdAny(int offset, int[] dir, int flag){
+		return getStartOffset();
+	}
+	
+	public int getLastIdAny(int offset, int[] dir, int flag){
+		return getEndOffset();
+	}
+	
+	/**
+	 * Leaves the settings unchanged.
+	 */
+	public LayoutSettings fillPosition(int startOffset, int startY, int endOffset, LayoutSettings s) {
+		return s;
+	}
+	
+	/**
+	 * Returns -1.
+	 */
+	public int getRowIndexOf (int offset) {
+		return -1;
+	}
+}

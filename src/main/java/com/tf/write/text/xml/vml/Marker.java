@@ -1,0 +1,7 @@
+package com.tf.write.text.xml.vml;
+
+/** A marker interface without members.
+ */
+public interface Marker
+{
+}

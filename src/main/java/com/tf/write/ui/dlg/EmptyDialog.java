@@ -1,0 +1,8 @@
+package com.tf.write.ui.dlg;
+
+/**
+ * Declares no members.
+ */
+public class EmptyDialog {
+
+}

@@ -1,0 +1,8 @@
+package com.tf.write.ui.dlg;
+
+/**
+ * Holds no fields or methods.
+ */
+public class EmptyPlaceholder {
+
+}

@@ -1,0 +1,100 @@
+package com.tf.write.ui.dlg;
+
+import com.tf.write.WriteHost;
+import com.tf.write.action.Open;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLEditorKit;
+import com.tf.write.ui.WriteResources2;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTextField;
+
+/**
+ * Dialog that gathers an image path, size and link options. Only the path is read on OK.
+ */
+public class InsertImageDialog extends ControlDialog implements ControlListener {
+
+	public InsertImageDialog(WriteHost owner) {
+		super(owner, true, "com/tf/write/ui/dlg/template/DlgInsertImage.ui", WriteResources2.getDialogResource());
+		initDefaults();
+	}
+
+	public static void showDialog(WriteHost owner) {
+		InsertImageDialog dialog = new InsertImageDialog(owner);
+		dialog.show();
+	}
+
+	public void onOk() {
+
+		String imagePath = getText2("IDC_PATH");
+		// getText2's result is only checked for null, so an empty path still continues.
+		if (imagePath != null) {
+
+			getOwner().getEditor().commitEdit();
+			WriteEditorPane editor = getWriteDocument();
+			((XMLEditorKit) editor.getKit()).setActionName("InsertImage");
+			// The event is built but not dispatched, so OK only commits the edit and sets the
+			// action name.
+			new ActionEvent(editor, ActionEvent.ACTION_FIRST, "ImageInsertAction");
+		}
+		super.closeDialog();
+	}
+
+	public void actionPerformed(ActionEvent e) {
+
+		String id = getComponentId(e.getSource());
+		if (id.equals("IDC_EXTENDED")) {
+			InsertUnknownTagDialog.showDialog(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
+		} else if (id.equals("IDC_LINK_EDIT")) {
+			InsertUnknownTagDialog.showDialog(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
+		} else if (id.equals("IDC_PATH_BROWSE")) {
+			Open openAction = new Open();
+			openAction.actionPerformed(e);
+		}
+
+		super.actionPerformed(e);
+	}
+
+	public void itemStateChanged(ItemEvent e) {
+		String id = getComponentId(e.getSource());
+		if (id.equals("IDC_SPECIFY_SIZE")) {
+			JCheckBox check = (JCheckBox) e.getSource();
+			// The width and height fields are editable only while "specify size" is checked.
+			setEnabled2("IDC_WIDTH", check.isSelected());
+			setEnabled2("IDC_HEIGHT", check.isSelected());
+		}
+		super.itemStateChanged(e);
+	}
+
+	/**
+	 * Link fields are made read-only and grey through disableField, not disabled, so they keep
+	 * their text.
+	 */
+	private void initDefaults() {
+
+		setEnabled2("IDC_WIDTH", false);
+		setEnabled2("IDC_HEIGHT", false);
+		disableField("IDC_LINK_URL");
+		disableField("IDC_URL_TARGET_FRAME");
+		// Default values
+		setText2("IDC_PATH", "C:\\jdoe\\images\\bart.jpg");
+
+	}
+
+	/**
+	 * Makes the field non-editable and changes its background color to reflect the non-editing state.
+	 *
+	 * @param fieldName
+	 *            String
+	 */
+	private void disableField(String fieldName) {
+		JTextField textField = (JTextField) findComponent(fieldName);
+		textField.setEditable(false);
+		textField.setBackground(Color.lightGray);
+	}
+
+}

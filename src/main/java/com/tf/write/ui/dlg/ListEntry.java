@@ -1,0 +1,45 @@
+package com.tf.write.ui.dlg;
+
+/**
+ * Simple holder of a list entry; toString returns the name, so list widgets show it.
+ */
+public class ListEntry {
+
+    private int type;
+    private int level;
+    private String name;
+    private String value;
+
+    ListEntry() {
+    }
+
+    public void set(String name, int type, String value) {
+        this.type = type;
+        this.name = name;
+        this.value = value;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public String toString() {
+        return name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,521 @@
+package com.tf.write.ui.dlg;
+
+import com.tf.common.control.MessageBox;
+import com.tf.common.control.TFSpinControl;
+import com.tf.common.control.event.ColorListener;
+import com.tf.common.control.event.SpinListener;
+import com.tf.common.manager.PathManager;
+import com.tf.common.manager.ResourceManager;
+import com.tf.write.DocumentWindow;
+import com.tf.write.WindowManager;
+import com.tf.write.WriteOptions;
+import com.tf.write.text.xml.WriteEditorKit;
+import com.tf.write.text.xml.DocumentPane;
+import com.tf.write.text.xml.LineBreakRulesHelper;
+import com.tf.write.text.xml.DocumentSettings;
+import com.tf.write.text.xml.End_Start_Rules;
+import com.tf.write.text.xml.LineBreakRules;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.ui.UiUpdater;
+import com.tf.write.ui.WriteResources;
+import com.tf.write.util.WriteMessages;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
+import java.text.DecimalFormat;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+/**
+ * Options dialog of the word processor.
+ */
+public class PreferencesDialog extends TemplateDialog implements DialogEventListener {
+
+    private final static int RCNT_MIN = 1;
+    private final static int RCNT_MAX = 9;
+    private final static int AUTO_SAVE_MIN = 0;
+    private final static int AUTO_SAVE_MAX = 120;
+
+    private LineBreakRules endRules;
+
+    private LineBreakRules startRules;
+
+    private boolean suppressListener;
+    private static final String[] spinIds = { "IDC_RCNT_USED_FILE_COUNT_SPIN", "IDC_AUTO_SAVE_SPIN" };
+    private static final int[][] spinRanges = { { RCNT_MIN, RCNT_MAX },
+            { AUTO_SAVE_MIN, AUTO_SAVE_MAX } };
+    private int lastTabIndex = 0;
+    private final static DecimalFormat numberFormat = new DecimalFormat("#,###.##");
+
+    /**
+     * Constructor
+     * 
+     * @param docWnd
+     *            the doc wnd
+     */
+    public PreferencesDialog(DocumentWindow docWnd) {
+        super(docWnd, true, "com/tf/write/ui/dlg/template/DlgOption.ui", WriteResources.getResources());
+        initialize();
+    }
+
+    /**
+     * Shows the Dialog.
+     */
+    static public void show(DocumentWindow docWnd) {
+        PreferencesDialog dlg = new PreferencesDialog(docWnd);
+        dlg.setVisible(true);
+    }
+
+    /**
+     * Dialog Initializing
+     * 
+     */
+    public void initialize() {
+        // Listener events are muted until endUpdate() so that selecting the standard radio in
+        // loadSettings() does not open the confirm prompt in itemStateChanged. If there is no
+        // active pane, the method returns here and the flag stays set.
+        beginUpdate();
+        DocumentPane dbw = getActivePane();
+        if (dbw == null) {
+            return;
+        }
+        XMLDocument xmlDoc = (XMLDocument) dbw.getWriteDocument();
+        // A null rule set means the document has none of its own, and loadSettings() then falls
+        // back to WriteOptions or to the built-in set.
+        endRules = LineBreakRulesHelper.getEndRules(xmlDoc.getDocumentSettings());
+        startRules = LineBreakRulesHelper.getStartRules(xmlDoc.getDocumentSettings());
+
+        // Listeners are added before loadSettings(), so its check box and spin changes still reach
+        // itemStateChanged and onSpinChanged. That is why they run under the mute flag.
+        registerListeners2();
+        loadSettings();
+        endUpdate();
+        hideUnusedControls();
+
+        JTabbedPane tabbedPane = (JTabbedPane) getControl("IDC_TAB");
+        tabbedPane.addChangeListener(new TabChangeListener(this));
+
+        // The auto save range is set after the saved interval is loaded into the spin. Its bounds
+        // are the same ones validateRanges() checks.
+        TFSpinControl autoSaveSpin = (TFSpinControl) getControl("IDC_AUTO_SAVE_SPIN");
+        autoSaveSpin.setMinimum(AUTO_SAVE_MIN);
+        autoSaveSpin.setMaximum(AUTO_SAVE_MAX);
+    }
+
+    private void hideUnusedControls() {
+        ((JCheckBox) getControl("IDC_H_TEXT_CHK")).setVisible(true);
+        ((JPanel) getControl("IDC_UNIT_PANEL")).setVisible(false);
+        ((JPanel) getControl("IDC_PRINT_PANEL")).setVisible(false);
+        ((JCheckBox) getControl("IDC_BACK_COLOR_N_IMG_CHK")).setVisible(false);
+        ((JCheckBox) getControl("IDC_OBJ_ANCHOR_CHK")).setVisible(false);
+        // set the default button
+        getRootPane().setDefaultButton((JButton) getControl("IDC_OK"));
+        // In restricted mode the general options panel is both disabled and hidden.
+        if (PathManager.isRestricted()) {
+            JPanel gnrPanel = ((JPanel) getControl("IDC_GNR_OPT_PANEL"));
+            gnrPanel.setEnabled(false);
+            gnrPanel.setVisible(false);
+        }
+        // In restricted mode auto save is forced to the minimum (0, off) and locked. onOk() also
+        // skips WindowManager.setAutoSaveInterval in this mode.
+        if (PathManager.isRestricted()) {
+            TFSpinControl autoSaveSpin = (TFSpinControl) getControl("IDC_AUTO_SAVE_SPIN");
+            autoSaveSpin.setCurrentValue(AUTO_SAVE_MIN);
+            autoSaveSpin.setEnabled(false);
+        }
+    }
+
+    /**
+     * Registers the key listeners of the line break text fields and the spin
+     * listener of the recent file count.
+     * 
+     */
+    public void registerListeners2() {
+        ((JTextField) getControl("IDC_CANT_START_TXT")).addKeyListener(this);
+        ((JTextField) getControl("IDC_CANT_END_TXT")).addKeyListener(this);
+
+        // The range is set before the spin listener is added, so setting it does not reach
+        // onSpinChanged.
+        setSpinRange("IDC_RCNT_USED_FILE_COUNT_SPIN", 9, 0);
+        ((TFSpinControl) getControl("IDC_RCNT_USED_FILE_COUNT_SPIN")).addSpinListener((SpinListener) this);
+    }
+
+    /**
+     * Handle keyReleased event.
+     * 
+     * @param e
+     *            the e
+     */
+    public void keyReleased(KeyEvent e) {
+        Object source = e.getSource();
+        String cantSD = null;
+        String cantED = null;
+        // Any typed text that differs from the built-in set switches the radio to custom. Typing
+        // the built-in text back in never switches it to standard.
+        if (source.equals(getControl("IDC_CANT_START_TXT"))) {
+            cantSD = getText("IDC_CANT_START_TXT");
+            if (!cantSD.equals("!%),.:;?]}\u00b0\u2019\u201d\u2032\u2033\u2103\u3009\u300b\u300d\u300f\u3011\u3015\uff01\uff05\uff09\uff0c\uff0e\uff1a\uff1b\uff1f\uff3d\uff5d\uffe0")) {
+                setSelected("IDC_FNL_CUS_CHK", true);
+            }
+        } else if (source.equals(getControl("IDC_CANT_END_TXT"))) {
+            cantED = getText("IDC_CANT_END_TXT");
+            if (!cantED.equals("([\\{\u2018\u201c\u3008\u300a\u300c\u300e\u3010\u3014\uff04\uff08\uff3b\uff5b\uffe6")) {
+                setSelected("IDC_FNL_CUS_CHK", true);
+            }
+        }
+    }
+
+    /**
+     * Handles ItemListener events for components.
+     * 
+     * @param e
+     *            the e
+     */
+    public void itemStateChanged(ItemEvent e) {
+        Object source = e.getSource();
+        if (source.equals(getControl("IDC_FNL_CUS_CHK"))) {
+        } else if (source.equals(getControl("IDC_FNL_STN_CHK"))) {
+            // The prompt only appears on a user choice of standard, never while settings load, and
+            // only if either field differs from the built-in text.
+            if (!suppressListener && isSelected("IDC_FNL_STN_CHK")) {
+                String conCantSD = getText("IDC_CANT_START_TXT");
+                String concantED = getText("IDC_CANT_END_TXT");
+                if (!conCantSD.equals("!%),.:;?]}\u00b0\u2019\u201d\u2032\u2033\u2103\u3009\u300b\u300d\u300f\u3011\u3015\uff01\uff05\uff09\uff0c\uff0e\uff1a\uff1b\uff1f\uff3d\uff5d\uffe0")
+                        || !concantED.equals("([\\{\u2018\u201c\u3008\u300a\u300c\u300e\u3010\u3014\uff04\uff08\uff3b\uff5b\uffe6")) {
+                    int kk = WriteMessages.confirm(this, "IDMS_WARNING_CANT_START_END_LINE",
+                            JOptionPane.YES_NO_OPTION);
+                    // 0 is JOptionPane.YES_OPTION. Yes restores both fields to the built-in sets;
+                    // No keeps the edits and reselects custom.
+                    if (kk == 0) {
+                        setText("IDC_CANT_START_TXT",
+                                "!%),.:;?]}\u00b0\u2019\u201d\u2032\u2033\u2103\u3009\u300b\u300d\u300f\u3011\u3015\uff01\uff05\uff09\uff0c\uff0e\uff1a\uff1b\uff1f\uff3d\uff5d\uffe0");
+                        setText("IDC_CANT_END_TXT", "([\\{\u2018\u201c\u3008\u300a\u300c\u300e\u3010\u3014\uff04\uff08\uff3b\uff5b\uffe6");
+                    } else
+                        setSelected("IDC_FNL_CUS_CHK", true);
+                }
+            }
+        } else if (source.equals(getControl("IDC_RCNT_USED_FILE_CHK"))) {
+            // Re-checking restores the saved WriteOptions count, not the value shown before the
+            // box was unchecked.
+            if (isSelected("IDC_RCNT_USED_FILE_CHK")) {
+                setSpinValue("IDC_RCNT_USED_FILE_COUNT_SPIN", WriteOptions.recentFileCount);
+            } else {
+                clearSpinValue("IDC_RCNT_USED_FILE_COUNT_SPIN");
+            }
+        }
+    }
+
+    /**
+     * Sets preferences
+     * 
+     */
+
+    public void loadSettings() {
+        // set Can't end line character
+        if (endRules != null) {
+            // Source order: the document's own rules first, then a non-empty WriteOptions value,
+            // then the built-in set.
+            setText("IDC_CANT_END_TXT", endRules.getCantEndChars());
+        } else if (WriteOptions.cantEndChars != null && !WriteOptions.cantEndChars.equals("")) {
+            setText("IDC_CANT_END_TXT", WriteOptions.cantEndChars);
+        } else {
+            setText("IDC_CANT_END_TXT", "([\\{\u2018\u201c\u3008\u300a\u300c\u300e\u3010\u3014\uff04\uff08\uff3b\uff5b\uffe6");
+        }
+
+        // set Can't Start line character
+        if (startRules != null) {
+            setText("IDC_CANT_START_TXT", startRules.getCantStartChars());
+        } else if (WriteOptions.cantStartChars != null && !WriteOptions.cantStartChars.equals("")) {
+            setText("IDC_CANT_START_TXT", WriteOptions.cantStartChars);
+        } else {
+            setText("IDC_CANT_START_TXT",
+                    "!%),.:;?]}\u00b0\u2019\u201d\u2032\u2033\u2103\u3009\u300b\u300d\u300f\u3011\u3015\uff01\uff05\uff09\uff0c\uff0e\uff1a\uff1b\uff1f\uff3d\uff5d\uffe0");
+        }
+
+        // correct radio button state
+        if (endRules != null && startRules != null) {
+            if (endRules.getCantEndChars().equals("([\\{\u2018\u201c\u3008\u300a\u300c\u300e\u3010\u3014\uff04\uff08\uff3b\uff5b\uffe6")
+                    && startRules.getCantStartChars().equals("!%),.:;?]}\u00b0\u2019\u201d\u2032\u2033\u2103\u3009\u300b\u300d\u300f\u3011\u3015\uff01\uff05\uff09\uff0c\uff0e\uff1a\uff1b\uff1f\uff3d\uff5d\uffe0"))
+                setSelected("IDC_FNL_STN_CHK", true);
+            else
+                setSelected("IDC_FNL_CUS_CHK", true);
+        } else {
+            if ("!%),.:;?]}\u00b0\u2019\u201d\u2032\u2033\u2103\u3009\u300b\u300d\u300f\u3011\u3015\uff01\uff05\uff09\uff0c\uff0e\uff1a\uff1b\uff1f\uff3d\uff5d\uffe0".equals(WriteOptions.cantStartChars)
+                    && "([\\{\u2018\u201c\u3008\u300a\u300c\u300e\u3010\u3014\uff04\uff08\uff3b\uff5b\uffe6".equals(WriteOptions.cantEndChars))
+                setSelected("IDC_FNL_STN_CHK", true);
+            else
+                setSelected("IDC_FNL_CUS_CHK", true);
+        }
+        setChecked("IDC_STATUSBAR_CHK", WriteOptions.showStatusBar);
+        setChecked("IDC_H_SCRLBAR_CHK", WriteOptions.showHScrollBar);
+        setChecked("IDC_V_SCRLBAR_CHK", WriteOptions.showVScrollBar);
+        setChecked("IDC_BOOKMARK_CHK", WriteOptions.showBookmarks);
+
+        // A count of 0 or less means the recent file list is off, so the box is unchecked and the
+        // spin is left empty.
+        if (WriteOptions.recentFileCount > 0) {
+            setChecked("IDC_RCNT_USED_FILE_CHK", true);
+            setSpinValue("IDC_RCNT_USED_FILE_COUNT_SPIN", WriteOptions.recentFileCount);
+        } else {
+            setChecked("IDC_RCNT_USED_FILE_CHK", false);
+            clearSpinValue("IDC_RCNT_USED_FILE_COUNT_SPIN");
+        }
+
+        setChecked("IDC_TAB_CHR_CHK", WriteOptions.showTabChars);
+        setChecked("IDC_H_TEXT_CHK", WriteOptions.showHiddenText);
+        setChecked("IDC_OPT_BRK_CHK", WriteOptions.showOptionalBreaks);
+        setChecked("IDC_SPACE_CHK", WriteOptions.showSpaces);
+        setChecked("IDC_OPT_HYP_CHK", WriteOptions.showOptionalHyphens);
+        setChecked("IDC_P_MARK_CHK", WriteOptions.showParagraphMarks);
+        setChecked("IDC_F_MARK_ALL_CHK", WriteOptions.showAllMarks);
+        // Set Ruler Check button
+        setChecked("IDC_V_RULER_CHK", getDocumentWindow().getViewSettings().verticalRulerVisible);
+        setChecked("IDC_AWS_BACKUPFILE_CHK", WriteOptions.createBackupFile);
+        setSpinValue("IDC_AUTO_SAVE_SPIN", WriteOptions.autoSaveInterval);
+        // An interval of 0 means auto save is off.
+        setChecked("IDC_AUTO_SAVE_CHK", WriteOptions.autoSaveInterval > 0);
+        setChecked("IDC_SPELLCHECK_CHK", WriteOptions.checkSpelling);
+    }
+
+    /**
+     * Sets the selection state of a check box.
+     * 
+     * @param id
+     *            the component id
+     * @param b
+     *            the selection state
+     */
+    private void setChecked(String id, boolean b) {
+        setSelected(id, b);
+    }
+
+    /**
+     * Handles OK button event.
+     * 
+     */
+    public void onOk() {
+        // stop if a spin value is out of range
+        boolean status = validateRanges(false);
+        // On a range error the dialog stays open and nothing is applied.
+        if (status == false) {
+            return;
+        }
+
+        XMLDocument wdoc = (XMLDocument) getActivePane().getWriteDocument();
+        String end = null;
+        String start = null;
+
+        // The field is read into a variable of the opposite name: end holds the can't-start text
+        // and start the can't-end text. The calls below pass them crosswise to match, so keep the
+        // pairing if either name changes. Duplicates are dropped first, so "((" counts as "(".
+        end = removeDuplicateChars(getText("IDC_CANT_START_TXT"));
+        start = removeDuplicateChars(getText("IDC_CANT_END_TXT"));
+        new End_Start_Rules();
+
+        // When both sets equal the built-in text, the document's own rules are reset. Otherwise
+        // they are stored under "KO" with the flag false.
+        if (end.equals("!%),.:;?]}\u00b0\u2019\u201d\u2032\u2033\u2103\u3009\u300b\u300d\u300f\u3011\u3015\uff01\uff05\uff09\uff0c\uff0e\uff1a\uff1b\uff1f\uff3d\uff5d\uffe0")
+                && start.equals("([\\{\u2018\u201c\u3008\u300a\u300c\u300e\u3010\u3014\uff04\uff08\uff3b\uff5b\uffe6")) {
+            DocumentSettings bxs = wdoc.getDocumentSettings();
+            LineBreakRulesHelper.resetEndRules(bxs);
+            LineBreakRulesHelper.resetStartRules(bxs);
+            wdoc.applySettings(bxs.getElement(), true);
+        } else {
+            DocumentSettings bxs = wdoc.getDocumentSettings();
+            LineBreakRulesHelper.setEndRules(bxs, "KO", start);
+            LineBreakRulesHelper.setStartRules(bxs, "KO", end);
+            wdoc.applySettings(bxs.getElement(), false);
+        }
+        // Get String and save preference
+        if (isSelected("IDC_CANT_SNL_SET_DFT_CHK")) {
+            // These defaults change only when the set-as-default box is checked. The current
+            // values below are always overwritten.
+            WriteOptions.defaultCantEndChars = start;
+            WriteOptions.defaultCantStartChars = end;
+        }
+
+        WriteOptions.cantEndChars = start;
+        WriteOptions.cantStartChars = end;
+
+        WriteOptions.showTabChars = isSelected("IDC_TAB_CHR_CHK");
+        WriteOptions.showHiddenText = isSelected("IDC_H_TEXT_CHK");
+        WriteOptions.showOptionalBreaks = isSelected("IDC_OPT_BRK_CHK");
+        WriteOptions.showSpaces = isSelected("IDC_SPACE_CHK");
+        WriteOptions.showParagraphMarks = isSelected("IDC_P_MARK_CHK");
+        WriteOptions.showAllMarks = isSelected("IDC_F_MARK_ALL_CHK");
+        getDocumentWindow().getViewSettings().setVerticalRulerVisible(isSelected("IDC_V_RULER_CHK"));
+        WriteOptions.checkSpelling = isSelected("IDC_SPELLCHECK_CHK");
+        String[] managerNames = WindowManager.getNames();
+        // The spelling choice is applied to every open window, not only this one. Names with no
+        // window are skipped.
+        for (int i = 0; i < managerNames.length; i++) {
+            DocumentWindow docWnd = WindowManager.getDocumentWindow(managerNames[i]);
+            if (docWnd != null) {
+                if (WriteOptions.checkSpelling)
+                    ((WriteEditorKit) docWnd.getContent().getEditor().getDocumentPane().getWriteEditorKit()).getSpellChecker().start();
+                else
+                    ((WriteEditorKit) docWnd.getContent().getEditor().getDocumentPane().getWriteEditorKit()).getSpellChecker().stop(true);
+            }
+        }
+        WriteOptions.showStatusBar = isSelected("IDC_STATUSBAR_CHK");
+        getDocumentWindow().getStatusBar().setVisible(WriteOptions.showStatusBar);
+        WriteOptions.showHScrollBar = isSelected("IDC_H_SCRLBAR_CHK");
+        WriteOptions.showVScrollBar = isSelected("IDC_V_SCRLBAR_CHK");
+        getDocumentWindow().getScrollPane().getHScrollBar().setVisible(WriteOptions.showHScrollBar);
+        getDocumentWindow().getScrollPane().getVScrollBar().setVisible(WriteOptions.showVScrollBar);
+        getDocumentWindow().applyViewMode(getDocumentWindow().getViewSettings().viewMode);
+        WriteOptions.showBookmarks = isSelected("IDC_BOOKMARK_CHK");
+        WriteOptions.createBackupFile = isSelected("IDC_AWS_BACKUPFILE_CHK");
+        if (isSelected("IDC_AUTO_SAVE_CHK")) {
+            // An unchecked box stores 0 whatever the spin shows.
+            WriteOptions.autoSaveInterval = (int) getSpinValue("IDC_AUTO_SAVE_SPIN");
+        } else {
+            WriteOptions.autoSaveInterval = 0;
+        }
+        if (!PathManager.isRestricted()) {
+            WindowManager.setAutoSaveInterval(WriteOptions.autoSaveInterval);
+        }
+        WriteOptions.recentFileCount = (int) getSpinValue("IDC_RCNT_USED_FILE_COUNT_SPIN");
+        // Lowering the count drops the oldest-beyond-limit entries at once.
+        if (WriteOptions.getRecentFileListSize() > WriteOptions.recentFileCount) {
+            WriteOptions.trimRecentFiles(WriteOptions.recentFileCount);
+        }
+
+        UiUpdater.refreshMenu(getDocumentWindow());
+        UiUpdater.refreshToolBar(getDocumentWindow());
+
+        // refresh the views of all open documents
+        String[] docMgrNames = WindowManager.getNames();
+        // Resetting each window's layout state forces a new layout, so changed line-break rules
+        // and marks show in all open documents.
+        for (int i = 0; i < docMgrNames.length; i++) {
+            DocumentWindow docWnd = WindowManager.getDocumentWindow(docMgrNames[i]);
+            if (docWnd != null) {
+                DocumentPane dbw = docWnd.getContent().getEditor().getDocumentPane();
+
+                ((com.tf.write.text.xml.view5.DocumentView) dbw.getTextUI().getRootView(dbw).getChildView(0)).getLayoutState()
+                        .reset();
+            }
+        }
+        getActivePane().repaint();
+        getDocumentWindow().refresh();
+
+        // The dialog closes only after every setting has been applied.
+        super.closeDialog();
+    }
+
+    private boolean validateRanges(boolean showError) {
+        int selectedIndex = ((JTabbedPane) getControl("IDC_TAB")).getSelectedIndex();
+
+        boolean hasError = false;
+        for (int i = 0; i < spinIds.length; i++) {
+            TFSpinControl spin = (TFSpinControl) getControl(spinIds[i]);
+            double min = spinRanges[i][0];
+            double max = spinRanges[i][1];
+            if (spinIds[i].equals("IDC_PER_PAGE")) {
+                min = spinRanges[i][0];
+                max = spinRanges[i][1];
+            }
+            double value = getSpinDoubleOf(spin);
+            // With showError false, any out-of-range value raises the warning. With true, it is
+            // raised only when the selected tab differs from lastTabIndex, and that tab is then
+            // reselected.
+            if ((value < min || value > max) && !((!showError || lastTabIndex == selectedIndex) && showError)) {
+                String title = ResourceManager.getString("@@TFWRITE@@");
+                // The bounds are shown via numberFormat, so 120 prints as "120" and 1000 as
+                // "1,000".
+                MessageBox.showMessage(this,
+                                WriteResources.getMessage("IDMS_DC_LINES_OUT_OF_BOUNDS")
+                                        .replaceAll("@@MIN@@",
+                                                numberFormat.format(min)).replaceAll("@@MAX@@",
+                                                numberFormat.format(max)), title, JOptionPane.WARNING_MESSAGE);
+                hasError = true;
+                // get back to the tab which has the error
+                if (showError) {
+                    ((JTabbedPane) getControl("IDC_TAB")).setSelectedIndex(lastTabIndex);
+                }
+                // refocus (or select) the spin ctrl
+                SwingUtilities.invokeLater(new SpinRefocusTask(this, spin));
+                // Only the first failing spin, in spinIds order, is reported.
+                break;
+            }
+        }
+        if (!hasError) {
+            // lastTabIndex moves only when every spin is in range, so an error returns to the last
+            // valid tab.
+            lastTabIndex = selectedIndex;
+        }
+        return !hasError;
+    }
+
+    /**
+     * Returns the characters of the given string with repeated characters
+     * left out, keeping the first occurrence of each. For "aababababb" the
+     * result is "ab".
+     * 
+     * @param s1
+     *            the s1
+     * @return the string without duplicates, or null if s1 is null
+     */
+    public String removeDuplicateChars(String s1) {
+        String s2 = null;
+        if (s1 != null) {
+            char[] cs1 = s1.toCharArray();
+            char[] cs2 = new char[s1.length()];
+            boolean existed_pick;
+            int size = 0;
+            // Each character is compared with every earlier one, so the cost is quadratic in
+            // length. That is acceptable for short character sets.
+            for (int i = 0; i < cs1.length; i++) {
+                existed_pick = false;
+                for (int j = 0; j < i; j++) {
+                    if (cs2[j] == cs1[i]) {
+                        existed_pick = true;
+                        break;
+                    }
+                }
+                if (!existed_pick) {
+                    cs2[size++] = cs1[i];
+                }
+            }
+            s2 = String.valueOf(cs2, 0, size);
+        }
+        return s2;
+    }
+
+    private void beginUpdate() {
+        suppressListener = true;
+    }
+
+    private void endUpdate() {
+        suppressListener = false;
+    }
+
+    public void onSpinChanged(ColorListener elp) {
+        if (elp.getSource().equals(getControl("IDC_RCNT_USED_FILE_COUNT_SPIN"))) {
+            // A value of 0 or less turns the recent file list off, the same as unchecking its box.
+            if ((int) elp.getValue() <= 0) {
+                setChecked("IDC_RCNT_USED_FILE_CHK", false);
+                clearSpinValue("IDC_RCNT_USED_FILE_COUNT_SPIN");
+            } else {
+                if (!isSelected("IDC_RCNT_USED_FILE_CHK")) {
+                    setChecked("IDC_RCNT_USED_FILE_CHK", true);
+                }
+            }
+        }
+    }
+
+    /**
+     * Gives the other classes of this package access to validateRanges.
+     */
+    static boolean checkRanges(PreferencesDialog dialog, boolean showError) {
+        // The range check uses the same rules as onOk().
+        return dialog.validateRanges(showError);
+    }
+}

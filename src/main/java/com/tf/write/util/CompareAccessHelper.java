@@ -1,0 +1,9 @@
+package com.tf.write.util;
+
+/**
+ * This class has no members.
+ */
+class CompareAccessHelper {
+    
+    
+}
