@@ -28,13 +28,29 @@ while True:
             sys.exit(p.stderr[-3000:])
         break
     keep -= bad
-out_files = [f for f in files if f not in keep]
-lines = []
-for f in out_files:
-    rel = f.split("/", 3)[3] if f.startswith("src/main/java/") else f[len("stubs/"):]
-    lines.append(f"            <exclude>{rel}</exclude>")
+main_out = out
+tests = sorted(os.path.join(d, f) for d, _, fs in os.walk("src/test/java") for f in fs if f.endswith(".java"))
+tkeep = set(tests)
+while tkeep:
+    out = tempfile.mkdtemp()
+    p = subprocess.run(["javac", "-d", out, "-cp", main_out + ":" + cp, "-sourcepath", empty, "-implicit:none",
+                        "-proc:none", "-nowarn", "-encoding", "UTF-8", "-XDshould-stop.ifError=FLOW"] + sorted(tkeep),
+                       capture_output=True, text=True)
+    bad = {m.group(1) for m in map(err.match, p.stdout.splitlines() + p.stderr.splitlines()) if m}
+    if not bad:
+        break
+    tkeep -= bad
+
+def lines(excluded, root_of):
+    return "\n".join(f"            <exclude>{root_of(f)}</exclude>" for f in excluded)
+
 pom = open("pom.xml").read()
-pom = re.sub(r"(<!-- EXCLUDES-BEGIN -->\n).*?(\s*<!-- EXCLUDES-END -->)",
-             lambda m: m.group(1) + "\n".join(lines) + m.group(2), pom, flags=re.S)
+for marker, text in (("EXCLUDES", lines([f for f in files if f not in keep],
+                                        lambda f: f.split("/", 3)[3] if f.startswith("src/") else f[len("stubs/"):])),
+                     ("TEST-EXCLUDES", lines([f for f in tests if f not in tkeep], lambda f: f.split("/", 3)[3]))):
+    pom = re.sub(r"(<!-- %s-BEGIN -->\n).*?(\s*<!-- %s-END -->)" % (marker, marker),
+                 lambda m: m.group(1) + text + m.group(2), pom, flags=re.S)
 open("pom.xml", "w").write(pom)
-print(f"compiles: {len(keep)}  excluded: {len(out_files)}")
+print(f"compiles: {len(keep)} of {len(files)}; tests: {len(tkeep)} of {len(tests)}")
+for f in sorted(set(tests) - tkeep):
+    print("test left out:", f)
