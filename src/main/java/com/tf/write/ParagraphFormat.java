@@ -10,7 +10,7 @@ import com.tf.write.text.xml.ListUtils;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.Style;
 import com.tf.write.text.xml.WriteEditorPane;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 
 import javax.swing.AbstractButton;
@@ -95,7 +95,7 @@ public class ParagraphFormat {
                     int start = ranges[i].getStart();
                     int end = ranges[i].getEnd();
                     while(start < end){
-                        paraElem = doc.findElement(start, XML$Tag.P);
+                        paraElem = doc.findElement(start, XML.Tag.P);
                         if(paraElem != null) {
                             paraFmt.setListLevel(findListLevel(paraElem));
                             paraFmt.setSpaceBefore(ElementUtil.getSpaceBefore(paraElem.getAttributes()));
@@ -136,7 +136,7 @@ public class ParagraphFormat {
             }else{
                 // With no selection ranges, only the paragraph at the caret is read. Its values
                 // are assigned directly, because there is nothing to merge.
-                paraElem = doc.findElement(editorPane.getSelectionStart(), XML$Tag.P);
+                paraElem = doc.findElement(editorPane.getSelectionStart(), XML.Tag.P);
                 
                 paraFmt.listLevel = findListLevel(paraElem);
                 paraFmt.spaceBefore = ElementUtil.getSpaceBefore(paraElem.getAttributes());
@@ -335,10 +335,10 @@ public class ParagraphFormat {
         // start.
         do {
             paraElement = (Element)
-                document.findElement(st, XML$Tag.R);
+                document.findElement(st, XML.Tag.R);
             currentStyleName = (String)
                 ((Style) paraElement.getAttributes().getAttribute(ElementUtil.STYLE))
-                    .getAttribute(XML$Tag.NAME);
+                    .getAttribute(XML.Tag.NAME);
                         
             characterStyleName = characterStyleName == null 
                 ? currentStyleName : characterStyleName;
@@ -362,10 +362,10 @@ public class ParagraphFormat {
         
         do {
             paraElement = (Element)
-                document.findElement(st, XML$Tag.P);
+                document.findElement(st, XML.Tag.P);
             currentStyleName = (String)
                 ((Style) paraElement
-                    .getAttributes().getAttribute(ElementUtil.STYLE)).getAttribute(XML$Tag.NAME);
+                    .getAttributes().getAttribute(ElementUtil.STYLE)).getAttribute(XML.Tag.NAME);
                         
             paragraphStyleName = paragraphStyleName == null ?
                 currentStyleName : paragraphStyleName;
@@ -387,7 +387,7 @@ public class ParagraphFormat {
         
         do {
             paraElement = (Element)
-                document.findElement(st, XML$Tag.P);
+                document.findElement(st, XML.Tag.P);
             
             ListInfo listInfo = ElementUtil.getListInfo(
                 paraElement.getAttributes(), documentGroup);
@@ -408,7 +408,7 @@ public class ParagraphFormat {
                 break;
             }
 
-            String slink = (String) listStyle.getAttribute(XML$Tag.STYLE_LINK);
+            String slink = (String) listStyle.getAttribute(XML.Tag.STYLE_LINK);
             if (slink == null) {
                 listStyleName = null;
                 break;
@@ -426,7 +426,7 @@ public class ParagraphFormat {
                 break;
             }
             
-            currentStyleName = (String) lsstyle.getAttribute(XML$Tag.NAME);
+            currentStyleName = (String) lsstyle.getAttribute(XML.Tag.NAME);
                         
             listStyleName = listStyleName == null ?
                 currentStyleName : listStyleName;
@@ -448,7 +448,7 @@ public class ParagraphFormat {
         
         do {
             tableElement = (Element)
-                document.findElement(st, XML$Tag.TBL);
+                document.findElement(st, XML.Tag.TBL);
             // A position outside any table ends the table check with no table style.
             if (tableElement == null) {
                 tableStyleName = null;
@@ -456,7 +456,7 @@ public class ParagraphFormat {
             }
             currentStyleName = (String)
                 ((Style) tableElement.getAttributes().getAttribute(ElementUtil.STYLE))
-                    .getAttribute(XML$Tag.NAME);
+                    .getAttribute(XML.Tag.NAME);
                         
             tableStyleName = tableStyleName == null ?
                 currentStyleName : tableStyleName;

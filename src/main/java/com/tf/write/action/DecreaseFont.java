@@ -11,7 +11,7 @@ import com.tf.write.text.xml.FontSizeAction;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.StyleAttributes;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLEditorKit;
@@ -68,7 +68,7 @@ public class DecreaseFont extends WriteAction {
                 do {
                     if (j1 >= l1)
                         break;
-                    Element element1 = xmldocument.findElement(j1, XML$Tag.R);
+                    Element element1 = xmldocument.findElement(j1, XML.Tag.R);
                     if (element1 != null)
                     {
                     	// Stored font sizes are half-points, so 24 becomes 12 pt here and goes
@@ -115,8 +115,8 @@ public class DecreaseFont extends WriteAction {
         else // just containing caret selection
         {
         	int pos = editorpane.getSelectionStart();
-        	Element element = xmldocument.findElement(pos, XML$Tag.R);        	        	       
-            Element element1 = xmldocument.findElement(pos, XML$Tag.P);
+        	Element element = xmldocument.findElement(pos, XML.Tag.R);        	        	       
+            Element element1 = xmldocument.findElement(pos, XML.Tag.P);
         	if (element != null){
         		
         		// check whether it's just the caret in end/head of paragraph.

@@ -15,7 +15,7 @@ import com.tf.write.text.xml.PageSetup;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.StyleAttributes;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLEditorKit;
@@ -163,7 +163,7 @@ public class DecreaseIndent extends WriteAction {
 				// outdented paragraph by paragraph through outdentElement.
 				if (ListUtils.isMultiLevelSelection(document, selStart, selEnd, ranges)
 						&& (listInfo == null || !ListUtils.hasNumberAt(listInfo.getNumbers(), ilvl))) {
-					ctxt = document.getTagContext(XML$Tag.P);
+					ctxt = document.getTagContext(XML.Tag.P);
 					while (ctxt.isOpen()) {
 						// Only paragraphs whose end lies past selStart and whose start is before
 						// selEnd are handled.
@@ -178,7 +178,7 @@ public class DecreaseIndent extends WriteAction {
 						ctxt.reset();
 					}
 				} else { // otherwise handle each selected paragraph
-					ctxt = document.getTagContext(XML$Tag.P);
+					ctxt = document.getTagContext(XML.Tag.P);
 					Vector listId = new Vector();
 					while (ctxt.isOpen()) {
 						if (XMLEditorKit.overlaps(ranges, ctxt.getLevel(), ctxt.getIndex())) {

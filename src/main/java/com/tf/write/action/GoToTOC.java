@@ -12,7 +12,7 @@ import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.FieldInfo2;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.util.MessageDialogs;
 
@@ -69,7 +69,7 @@ public class GoToTOC extends WriteAction{
 		while (current < length) {
 			
 			// Find the element (if it exists)
-			element = doc.findElement(current, XML$Tag.R);
+			element = doc.findElement(current, XML.Tag.R);
 			// A missing R element at an offset advances by one character, so the loop still ends
 			// at the document length.
 			if (element == null) {

@@ -12,7 +12,7 @@ import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.WriteEditorPane;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.text.xml.XmlException;
@@ -62,7 +62,7 @@ public class IncreaseFont extends WriteAction {
 				while (start < end) {
 
 					// Find the next R element
-					element = doc.findElement(start, XML$Tag.R);
+					element = doc.findElement(start, XML.Tag.R);
 					if (element != null) {
 
 						// Get the current font size and apply
@@ -109,8 +109,8 @@ public class IncreaseFont extends WriteAction {
 			// If we don't have a range, apply to the current position.
 
 			// Get the current position
-			element = doc.findElement(editor.getCaretOffset(), XML$Tag.R);
-			Element pElement = doc.findElement(editor.getCaretOffset(), XML$Tag.P);
+			element = doc.findElement(editor.getCaretOffset(), XML.Tag.R);
+			Element pElement = doc.findElement(editor.getCaretOffset(), XML.Tag.P);
 
 			if (element != null) {
 				// At the start or last offset of a paragraph the pending input attributes are used

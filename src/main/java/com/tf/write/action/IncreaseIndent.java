@@ -2,7 +2,7 @@ package com.tf.write.action;
 
 import com.tf.write.WriteAction;
 import com.tf.write.text.xml.Element;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XmlContext;
@@ -169,7 +169,7 @@ public class IncreaseIndent extends WriteAction {
 				// level, each paragraph is demoted one level; otherwise each paragraph is indented
 				// on its own below.
 				if (ListUtils.hasUniformList(doc, i, j, sbs) && (pi == null || !ListUtils.isSameNumbers(pi.getNumbers(), li))) {
-					XmlContext ctx = doc.openContext(XML$Tag.P);
+					XmlContext ctx = doc.openContext(XML.Tag.P);
 					while (ctx.isOpen()) {
 						// The walk visits paragraph contexts and acts only on those inside the
 						// range from i to j, stopping at the first one that starts at or after j.
@@ -183,7 +183,7 @@ public class IncreaseIndent extends WriteAction {
 						ctx.reset();
 					}
 				} else {
-					XmlContext ctx = doc.openContext(XML$Tag.P);
+					XmlContext ctx = doc.openContext(XML.Tag.P);
 					// Holds the ids of lists already shifted, so a list that several selected
 					// paragraphs share is moved by 400 once rather than once per paragraph.
 					Vector<Integer> seenlists = new Vector<Integer>();

@@ -3,7 +3,7 @@ package com.tf.write.action;
 import com.tf.write.WriteAction;
 import com.tf.write.WriteHost;
 import com.tf.write.text.xml.Element;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.ElementProperties;
@@ -60,7 +60,7 @@ public class InsertBreak extends WriteAction {
 			if(doc.getSectionBreakAt(jt.getSelectionStart())!=null)
 				return 0;
 			Element el = null;
-			el = doc.getElementAt(jt.getSelectionStart(),XML$Tag.P);
+			el = doc.getElementAt(jt.getSelectionStart(),XML.Tag.P);
 			if(el!=null){
 				PropertyTable prop = el.getAttributes();
 				Object frag;

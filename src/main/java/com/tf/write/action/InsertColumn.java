@@ -3,7 +3,7 @@ package com.tf.write.action;
 import com.tf.write.WriteAction;
 import com.tf.write.WriteHost;
 import com.tf.write.text.xml.Element;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.ElementProperties;
@@ -39,7 +39,7 @@ public class InsertColumn extends WriteAction {
 			XMLDocument doc = (XMLDocument) jt.getDocument();
 			PropertyTable prop = null;
 			Element prag = null;
-			prag = doc.getElementAt(jt.getSelectionStart(),XML$Tag.P);
+			prag = doc.getElementAt(jt.getSelectionStart(),XML.Tag.P);
 			if(prag!=null){
 				prop = prag.getAttributes();
 				Object frag;

@@ -6,7 +6,7 @@ import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.dlg.PageSetupDialog;
 
@@ -53,7 +53,7 @@ public class PageSetup extends WriteAction {
         }
         XMLDocument doc = (XMLDocument) AContext.getDocument();
         // A null paragraph skips the frame check and leaves the action enabled.
-        Element element = (Element) doc.findElementByTag(AContext.getSelectionStart(), XML$Tag.P);
+        Element element = (Element) doc.findElementByTag(AContext.getSelectionStart(), XML.Tag.P);
         
         if(element != null){
             if(ElementProperties.getFrameProps(element.getAttributes()) != null)

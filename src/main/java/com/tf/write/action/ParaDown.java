@@ -7,7 +7,7 @@ import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.ViewController;
 import com.tf.write.text.xml.WriteEditorPane;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 
 import java.awt.event.ActionEvent;
@@ -52,7 +52,7 @@ public class ParaDown extends WriteAction {
             currPos = context.getSelectionStart();
         }
 
-        Element element = doc.findElementByTag(currPos, XML$Tag.P);
+        Element element = doc.findElementByTag(currPos, XML.Tag.P);
        
       
         Object es = null;
@@ -71,7 +71,7 @@ public class ParaDown extends WriteAction {
             // paragraphs from other modes. The scan stops when no paragraph is found or nextPos
             // reaches the element count.
             do {
-            	next = doc.findElementByTag(nextPos, XML$Tag.P);
+            	next = doc.findElementByTag(nextPos, XML.Tag.P);
                 if(next != null) {
                     if (smode.equals(DocumentEditor.getStyleAt(next.getStartOffset(), next.getStartOffset(), context))) {
                     	

@@ -6,7 +6,7 @@ import com.tf.write.text.xml.DocumentEditor;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 
 import java.awt.event.ActionEvent;
@@ -36,7 +36,7 @@ public class ParaUp extends WriteAction {
 		// selection, so the search starts there.
 		int pos = (shiftDown) ? ((dot > mark) ? view.getSelectionAnchor()
 				: view.getCaretPosition()) : view.getCaretPosition();
-		Element para = doc.getParagraphAt(pos, XML$Tag.P);
+		Element para = doc.getParagraphAt(pos, XML.Tag.P);
 		ModeType layoutMode = view.getLayoutMode();
 		int prevPos = para.getStartOffset() - 1;
 		if (para != null) {
@@ -47,7 +47,7 @@ public class ParaUp extends WriteAction {
 				Element e = null;
 				// Walks backwards one paragraph at a time, skipping paragraphs whose layout mode
 				// differs from the view's mode.
-				while ((e = doc.getParagraphAt(prevPos, XML$Tag.P)) != null) {
+				while ((e = doc.getParagraphAt(prevPos, XML.Tag.P)) != null) {
 					if (layoutMode.equals(DocumentEditor.getModeAt(e
 							.getStartOffset(), e.getStartOffset(), view))) {
 						if (shiftDown) {

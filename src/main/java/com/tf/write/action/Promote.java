@@ -7,7 +7,7 @@ import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
 
@@ -40,7 +40,7 @@ public class Promote extends WriteAction {
 		final WriteEditorPane pane = view;
 
 		Element para = ((XMLDocument) pane.getDocument()).getParagraphAt(pane
-				.getCaretPosition(), XML$Tag.P);
+				.getCaretPosition(), XML.Tag.P);
 
 		// List paragraphs are promoted by decreasing their indent instead of through the kit's
 		// Promote action.

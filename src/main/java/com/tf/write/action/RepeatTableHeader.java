@@ -6,7 +6,7 @@ import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.WriteEditorPane;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 
 import java.awt.event.ActionEvent;
@@ -57,7 +57,7 @@ public class RepeatTableHeader extends WriteAction {
 
 		// If the child at the position is itself a table, the search continues inside it, so the
 		// innermost table is returned.
-		if (para.getAttributes().getAttribute(ElementUtil.NAME_KEY) == XML$Tag.TBL) {
+		if (para.getAttributes().getAttribute(ElementUtil.NAME_KEY) == XML.Tag.TBL) {
 			return findTableRow(para, dot);
 		}
 		return tbl;

@@ -28,7 +28,7 @@ import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.FieldInfo2;
 import com.tf.write.text.xml.WriteEditorPane;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.WriteResources2;
 
@@ -469,7 +469,7 @@ public class Save extends WriteAction {
             // once.
             outer:
             for (int i = 0, elementCount = document.getElementCount(); i < elementCount;) {
-                Element element = document.getElementAt(i, XML$Tag.R);
+                Element element = document.getElementAt(i, XML.Tag.R);
                 String[] strArray = null;
                 if (element == null)
                     throw new Exception("문서 구조에 문제가 있다.");

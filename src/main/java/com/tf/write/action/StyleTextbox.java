@@ -6,7 +6,7 @@ import com.tf.write.WriteHost;
 import com.tf.write.WritePanel;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.Element;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.ui.WriteResources2;
@@ -71,7 +71,7 @@ public class StyleTextbox extends WriteAction {
 	 */
 	public int formatIndexOf(WriteEditorPane pane) {
 		// Assumes a run element exists at the selection offset.
-		Element run = ((XMLDocument)pane.getXmlDocument()).findElement(pane.getSelectionOffset(), XML$Tag.R);
+		Element run = ((XMLDocument)pane.getXmlDocument()).findElement(pane.getSelectionOffset(), XML.Tag.R);
 		int index = 0;
 		
 		if(ElementProperties.getObjectType(run.getAttributes()) == 2) {

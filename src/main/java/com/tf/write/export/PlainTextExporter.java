@@ -5,7 +5,7 @@ import com.tf.write.text.xml.ElementIterator;
 import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.Rangeable;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLEditorModel;
 import com.tf.write.text.xml.XmlException;
 
@@ -110,10 +110,10 @@ public class PlainTextExporter extends RangeExporter {
                     Object t = ce.getAttributes().get(ElementUtil.NAME_KEY);
                     // The cast assumes every element's name attribute is a tag; a null tag throws
                     // on equals.
-                    XML$Tag tag = (XML$Tag)t;
+                    XML.Tag tag = (XML.Tag)t;
                     // Only run leaves give text; other leaves are skipped.
                     if (ce.isLeaf()) {
-                        if (tag.equals(XML$Tag.R))
+                        if (tag.equals(XML.Tag.R))
                             appendText(ce, sb);
                     } else {
                         elementStack.push(ce);
@@ -138,22 +138,22 @@ public class PlainTextExporter extends RangeExporter {
     private void enterElement(Element e) {
         // Pushes every element, even the segment root, so popTag stays balanced with the element
         // stack.
-        XML$Tag tag = (XML$Tag)e.getAttributes().get(ElementUtil.NAME_KEY);
+        XML.Tag tag = (XML.Tag)e.getAttributes().get(ElementUtil.NAME_KEY);
         tagStack.push(e);
         // The segment root sets no flags, so text directly under a footnote or endnote root still
         // exports.
         if (restricted && e == currentSegment.getElement())
             return;
 
-        if (tag.equals(XML$Tag.FOOTNOTE)) {
+        if (tag.equals(XML.Tag.FOOTNOTE)) {
             inTextBox = true;
-        } else if (tag.equals(XML$Tag.ENDNOTE)) {
+        } else if (tag.equals(XML.Tag.ENDNOTE)) {
             inShape = true;
-        } else if (tag.equals(XML$Tag.PICT)) {
+        } else if (tag.equals(XML.Tag.PICT)) {
             inGroup = true;
-        } else if (tag.equals(XML$Tag.AML_ANNOTATION)) {
+        } else if (tag.equals(XML.Tag.AML_ANNOTATION)) {
             inFrame = true;
-        } else if (tag.equals(XML$Tag.TC)) {
+        } else if (tag.equals(XML.Tag.TC)) {
             // Run type 7 on this tag marks the text that follows as hidden until a closing TR tag
             // clears it.
             Integer rt = (Integer)e.getAttributes().get("runtype");
@@ -165,25 +165,25 @@ public class PlainTextExporter extends RangeExporter {
     /*
      * call this function when an end tag is created
      */
-    private XML$Tag popTag() {
+    private XML.Tag popTag() {
         // Empty stack returns null instead of throwing.
         if (tagStack.empty())
             return null;
     
         Element e = (Element)tagStack.pop();
-        XML$Tag tag = (XML$Tag)e.getAttributes().get(ElementUtil.NAME_KEY);
+        XML.Tag tag = (XML.Tag)e.getAttributes().get(ElementUtil.NAME_KEY);
 
         // Clears the flag set for the same tag in enterElement; hidden state is cleared on TR, not
         // on TC.
-        if (tag.equals(XML$Tag.FOOTNOTE)) {
+        if (tag.equals(XML.Tag.FOOTNOTE)) {
             inTextBox = false;
-        } else if (tag.equals(XML$Tag.ENDNOTE)) {
+        } else if (tag.equals(XML.Tag.ENDNOTE)) {
             inShape = false;
-        } else if (tag.equals(XML$Tag.PICT)) {
+        } else if (tag.equals(XML.Tag.PICT)) {
             inGroup = false;
-        } else if (tag.equals(XML$Tag.AML_ANNOTATION)) {
+        } else if (tag.equals(XML.Tag.AML_ANNOTATION)) {
             inFrame = false;
-        } else if (tag.equals(XML$Tag.TR)) {
+        } else if (tag.equals(XML.Tag.TR)) {
             inHiddenRun = false;
         }
 

@@ -3,7 +3,7 @@ package com.tf.write.export;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.Rangeable;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorModel;
 import com.tf.write.text.xml.XMLWriterBase;
@@ -109,12 +109,12 @@ public abstract class RangeExporter extends XMLWriterBase {
      */
     protected boolean isStructuralTag(Element e) {
         Object t = e.getAttributes().get(ElementUtil.NAME_KEY);
-        if (t instanceof XML$Tag) {
-            XML$Tag tag = (XML$Tag)t;
-            if (tag == XML$Tag.WX_SECT || tag == XML$Tag.HDR ||
-                tag == XML$Tag.FTR || tag == XML$Tag.FOOTNOTE ||
-                tag == XML$Tag.ENDNOTE || tag == XML$Tag.TC ||
-                tag == XML$Tag.BODY) {
+        if (t instanceof XML.Tag) {
+            XML.Tag tag = (XML.Tag)t;
+            if (tag == XML.Tag.WX_SECT || tag == XML.Tag.HDR ||
+                tag == XML.Tag.FTR || tag == XML.Tag.FOOTNOTE ||
+                tag == XML.Tag.ENDNOTE || tag == XML.Tag.TC ||
+                tag == XML.Tag.BODY) {
                     return true;
             }
 

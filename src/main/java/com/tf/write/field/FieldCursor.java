@@ -3,7 +3,7 @@ package com.tf.write.field;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.FieldInfo2;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XmlException;
@@ -70,7 +70,7 @@ public class FieldCursor {
         // The marker is read from the run element at the cursor's absolute document position; kind
         // 0 is begin, 1 separator, 2 end.
         Element elemFieldInfo = ((XMLDocument) source.getDocument()).findElement(
-                position + range.start, XML$Tag.R);
+                position + range.start, XML.Tag.R);
         
         FieldInfo2 beginMark = ElementUtil.getElementFlag(elemFieldInfo.getAttributes());
         if (beginMark != null && beginMark.getKind() == 0) {
@@ -88,7 +88,7 @@ public class FieldCursor {
     public boolean isEndMarker() {
 
         Element elemFieldInfo = ((XMLDocument) source.getDocument()).findElement(
-                position + range.start, XML$Tag.R);
+                position + range.start, XML.Tag.R);
         FieldInfo2 beginMark = ElementUtil.getElementFlag(elemFieldInfo.getAttributes());
 
         if (beginMark != null && beginMark.getKind() == 2) {
@@ -107,7 +107,7 @@ public class FieldCursor {
     public boolean isSeparatorMarker() {
 
         Element elemFieldInfo = ((XMLDocument) source.getDocument()).findElement(
-                position + range.start, XML$Tag.R);
+                position + range.start, XML.Tag.R);
         FieldInfo2 beginMark = ElementUtil.getElementFlag(elemFieldInfo.getAttributes());
 
         if (beginMark != null && beginMark.getKind() == 1) {
@@ -277,7 +277,7 @@ public class FieldCursor {
    
     public Element getElement() {
 
-        return ((XMLDocument) source.getDocument()).findElement(getAbsolutePosition(), XML$Tag.R);
+        return ((XMLDocument) source.getDocument()).findElement(getAbsolutePosition(), XML.Tag.R);
     }
 
 

@@ -6,7 +6,7 @@ import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.FieldInfo2;
 import com.tf.write.text.xml.LayoutSettings;
 import com.tf.write.text.xml.PropertyTable;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.util.NumberingUtil;
 
@@ -67,7 +67,7 @@ public class PageField extends AbstractField {
 		if (hasTextSwitch() == false) {
 
 			Element wxSect = ((XMLDocument) getHost().getDocument())
-			    .findElement(pageIndex, XML$Tag.WX_SECT);
+			    .findElement(pageIndex, XML.Tag.WX_SECT);
 			if (wxSect != null) {
 				PropertyTable sectAttr = wxSect.getAttributes();
 				if (ElementUtil.getListLevels(sectAttr) != null) {

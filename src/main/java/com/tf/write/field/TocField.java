@@ -4,7 +4,7 @@ import com.tf.common.font.FontUtil;
 import com.tf.write.WriteHost;
 import com.tf.write.debug.DebugFlags;
 import com.tf.write.text.xml.Element;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.InsertParagraphAction;
 import com.tf.write.text.xml.DocumentStyles;
@@ -350,7 +350,7 @@ public class TocField extends AbstractField {
         // The scan walks forward over paragraphs; an offset with no paragraph is skipped one
         // position at a time.
         while (nIndex < range.end) {
-            element = document.getElement(nIndex, XML$Tag.Xb);
+            element = document.getElement(nIndex, XML.Tag.Xb);
 
             if (null == element) {
                 nIndex++;
@@ -370,7 +370,7 @@ public class TocField extends AbstractField {
         // end-mark search below starts from there.
         if (getSeparatorMark() != null) {
             for (; index < document.getLength();) {
-                separator = document.getElement(index, XML$Tag.Zb);
+                separator = document.getElement(index, XML.Tag.Zb);
                 FieldInfo2 separatorMark = ElementProperties.getElementFlag(separator
                                     .getAttributes());
                 if (getSeparatorMark().equals(separatorMark)) {
@@ -383,7 +383,7 @@ public class TocField extends AbstractField {
         }
         // 구분 표시를 찾은 위치부터 끝 표시를 찾는다.
         for (; index < document.getLength();) {
-            element = document.getElement(index, XML$Tag.Zb);
+            element = document.getElement(index, XML.Tag.Zb);
             FieldInfo2 curr = ElementProperties.getElementFlag(element.getAttributes());
 
             // endMarkPos is the start of the end mark, so the range removed below keeps the mark
@@ -417,7 +417,7 @@ public class TocField extends AbstractField {
             separatorPos = endMarkPos + 1;
             // make sure we use the field flag for the inserted separator
             setSeparatorMark(ElementProperties.getElementFlag(document.getElement(separatorPos - 1,
-                                XML$Tag.Zb).getAttributes()));
+                                XML.Tag.Zb).getAttributes()));
         }
 
         DocumentStyles documentStyles = ((XMLDocument) getController().getDocument()).getStyles();
@@ -455,7 +455,7 @@ public class TocField extends AbstractField {
                 } catch (XmlException e) {
                     e.printStackTrace();
                 }
-                Element gen = document.getElement(separatorPos, XML$Tag.Xb);
+                Element gen = document.getElement(separatorPos, XML.Tag.Xb);
 
                 StyleAttributes newAttrs = null;
                 // The paragraph style is looked up by name, "toc " plus the level, for example
@@ -729,7 +729,7 @@ public class TocField extends AbstractField {
         // does not matter.
         for (int nIndex = range.end, end = nIndex; nIndex >= range.start; end = nIndex) {
             nIndex = end;
-            elem = document.getElement(nIndex, XML$Tag.Xb);
+            elem = document.getElement(nIndex, XML.Tag.Xb);
 
             if (null == elem) {
                 nIndex--;
@@ -766,7 +766,7 @@ public class TocField extends AbstractField {
         Element ffld = null;
 
         for (; i < pEntry.getEndOffset(); i++) {
-            ffld = document.getElement(i, XML$Tag.Ff);
+            ffld = document.getElement(i, XML.Tag.Ff);
 
             if (ffld != null) {
                 bmName = (String) ffld.getAttributes().get(XmlAttrName.value);
@@ -784,7 +784,7 @@ public class TocField extends AbstractField {
             BookmarkManager bManager = new BookmarkManager(getController());
             bmName = newBookmarkName();
 
-            Element bound = document.getElement(pEntry.getStartOffset(), XML$Tag.Zb);
+            Element bound = document.getElement(pEntry.getStartOffset(), XML.Tag.Zb);
             int boundType = ElementProperties.getBoundType(bound.getAttributes());
 
             int startOffset = pEntry.getStartOffset();
@@ -953,7 +953,7 @@ public class TocField extends AbstractField {
         String attValue = null;
 
         for (; i < pElement.getEndOffset(); i++) {
-            ffld = document.getElement(i, XML$Tag.Ff);
+            ffld = document.getElement(i, XML.Tag.Ff);
             if (ffld != null) {
                 attValue = (String) ffld.getAttributes().get(XmlAttrName.strokeweight);
                 bmName = (String) ffld.getAttributes().get(XmlAttrName.value);
@@ -1037,8 +1037,8 @@ public class TocField extends AbstractField {
         if (beginIdx < 0 || endIdx < 0) {
             return false;
         }
-        Element begin = document.getElement(beginIdx, XML$Tag.Xb);
-        Element end = document.getElement(endIdx, XML$Tag.Xb);
+        Element begin = document.getElement(beginIdx, XML.Tag.Xb);
+        Element end = document.getElement(endIdx, XML.Tag.Xb);
         if (begin == null || end == null) {
             return false;
         }

@@ -2,7 +2,7 @@ package com.tf.write.util;
 
 import com.tf.write.debug.DebugFlags;
 import com.tf.write.text.xml.Element;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.ElementUtil;
@@ -33,14 +33,14 @@ public class WordLocator {
         // and leading spaces, slashes, annotations, field runs and other run types before it are
         // skipped.
         loop: while (currentOffset < docEnd) {
-            element = doc.getElement(currentOffset, XML$Tag.R);
+            element = doc.getElement(currentOffset, XML.Tag.R);
             if (element == null && DebugFlags.DEBUG_ENABLED) {
                 DebugFlags.assertCondition(false);
             }
             int runType = ElementUtil.getRunType(element.getAttributes());
 
             // runs inside an annotation are skipped.
-            if (element.getParent().getName().equals(XML$Tag.AML_ANNOTATION.getName())) {
+            if (element.getParent().getName().equals(XML.Tag.AML_ANNOTATION.getName())) {
                 currentOffset = element.getEndOffset();
 
                 // field run.

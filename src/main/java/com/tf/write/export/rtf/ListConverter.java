@@ -11,7 +11,7 @@ import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.Style;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 
 import java.util.Enumeration;
 
@@ -114,7 +114,7 @@ public class ListConverter extends AbstractRtfConverter {
         // equals.
         if (key == ElementProperties.RESOLVER_KEY) {
             setListDef(value);
-        } else if (key == XML$Tag.ILST) {
+        } else if (key == XML.Tag.ILST) {
             setListId(value);
         } else if (key.equals("w:lvl0") || key.equals("w:lvl1") || key.equals("w:lvl2")
                    || key.equals("w:lvl3") || key.equals("w:lvl4") || key.equals("w:lvl5")

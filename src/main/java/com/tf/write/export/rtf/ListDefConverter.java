@@ -10,7 +10,7 @@ import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.Style;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 
 import java.util.Enumeration;
 
@@ -107,11 +107,11 @@ class ListDefConverter extends AbstractRtfConverter {
         boolean handled = true;
 
         // These keys are compared with equals, while RESOLVER_KEY below is compared by identity.
-        if (key.equals(XML$Tag.LSID)) {
+        if (key.equals(XML.Tag.LSID)) {
             setListDefId(value);
-        } else if (key.equals(XML$Tag.TMPL)) {
+        } else if (key.equals(XML.Tag.TMPL)) {
             setTemplateCode(value);
-        } else if (key.equals(XML$Tag.PLT)) {
+        } else if (key.equals(XML.Tag.PLT)) {
             setListType(value);
         } else if (key.equals("w:lvl0") || key.equals("w:lvl1") || key.equals("w:lvl2")
                    || key.equals("w:lvl3") || key.equals("w:lvl4") || key.equals("w:lvl5")

@@ -16,7 +16,7 @@ import com.tf.write.text.xml.NumberingLevel;
 import com.tf.write.text.xml.ParaLevelState;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.Style;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XmlAttrName;
 import com.tf.writefilter.rtf.util.CharClassifier;
 
@@ -121,31 +121,31 @@ class ListLevelConverter extends AbstractRtfConverter {
 
         if (key == ElementProperties.NAME_KEY) {
             setLevelIndex(value);
-        } else if (key == XML$Tag.START) {
-            // XML$Tag.START is written as the level's alignment keyword by setAlignment.
+        } else if (key == XML.Tag.START) {
+            // XML.Tag.START is written as the level's alignment keyword by setAlignment.
             setAlignment(value);
-        } else if (key == XML$Tag.NFC) {
+        } else if (key == XML.Tag.NFC) {
             setNumberFormat(value);
-        } else if (key == XML$Tag.LVL_JC) {
+        } else if (key == XML.Tag.LVL_JC) {
             // The LVL_JC value is turned into the justification index by setSuffix.
             setSuffix(value);
         } else if (key == XmlAttrName.wTplc) {
             setTemplateId(value);
-        } else if (key == XML$Tag.LVL_TEXT) {
+        } else if (key == XML.Tag.LVL_TEXT) {
             setLevelText(value);
-        } else if (key == XML$Tag.R_STYLE) {
+        } else if (key == XML.Tag.R_STYLE) {
             convertRunProperties(value);
-        } else if (key == XML$Tag.P_STYLE) {
+        } else if (key == XML.Tag.P_STYLE) {
             convertTabs((Style) value);
-        } else if (key == XML$Tag.SUFF) {
+        } else if (key == XML.Tag.SUFF) {
             setFollowChar(value);
-        } else if (key == XML$Tag.TAB) {
+        } else if (key == XML.Tag.TAB) {
             setIndentation(value);
         } else if (key == XmlAttrName.wFirstLine) {
             setIndentValues(value);
         } else if (key == XmlAttrName.wLeft) {
             setLeftIndent(value);
-        } else if (key == XML$Tag.LEGACY) {
+        } else if (key == XML.Tag.LEGACY) {
             applyFormat(value);
         } else
             handled = false;

@@ -29,7 +29,7 @@ import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.ObjectInfo;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.Style;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 
 import java.io.IOException;
@@ -186,8 +186,8 @@ public class RtfExporter extends RangeExporter {
 				it.nextElement();
 				if (i > 0) {
 					ExportSegment prevSeg = (ExportSegment)segments.get(i-1);
-					XML$Tag tagName = this.getTag(prevSeg.getElement());
-					if (tagName == XML$Tag.WX_SECT) {
+					XML.Tag tagName = this.getTag(prevSeg.getElement());
+					if (tagName == XML.Tag.WX_SECT) {
 						for (int j = 0; j < prevSeg.getRangeCount(); j++) {
 
 							Rangeable r = prevSeg.getRange(j);
@@ -272,8 +272,8 @@ public class RtfExporter extends RangeExporter {
 		}
 		if (restricted) {
 			ExportSegment lastSegment = (ExportSegment)segments.get(segments.size()-1);
-			XML$Tag tagName = this.getTag(lastSegment.getElement());
-			if (tagName == XML$Tag.WX_SECT) {
+			XML.Tag tagName = this.getTag(lastSegment.getElement());
+			if (tagName == XML.Tag.WX_SECT) {
 				for (int i = 0; i < lastSegment.getRangeCount(); i++) {
 					Rangeable range = lastSegment.getRange(i);
 
@@ -348,8 +348,8 @@ public class RtfExporter extends RangeExporter {
 		RtfElement result = null;
 
 		Object tag = this.getTag(element);
-		XML$Tag t = null;
-		if (tag instanceof XML$Tag) t = (XML$Tag)tag;
+		XML.Tag t = null;
+		if (tag instanceof XML.Tag) t = (XML.Tag)tag;
 		handler = this.getTagHandler(t);
 		if (handler != null) {
 			try {
@@ -364,8 +364,8 @@ public class RtfExporter extends RangeExporter {
 	private void finishElement(Element element) {
 		AbstractRtfConverter handler;
 		Object tag = this.getTag(element);
-		XML$Tag t = null;
-		if (tag instanceof XML$Tag) t = (XML$Tag)tag;
+		XML.Tag t = null;
+		if (tag instanceof XML.Tag) t = (XML.Tag)tag;
 		handler = this.getTagHandler(t);
 		if (handler != null) {
 			handler.finish();
@@ -406,31 +406,31 @@ public class RtfExporter extends RangeExporter {
 	 */
 	private void registerHandlers() {
 		handlers = new Hashtable();
-		this.handlers.put(XML$Tag.OFFICE_DOCUMENT_PROPERTIES, new DocumentInfoConverter(this));
-		this.handlers.put(XML$Tag.OFFICE_CUSTOM_DOCUMENT_PROPERTIES, new UserPropertyWriter(this));
-		this.handlers.put(XML$Tag.DOC_PR, new DocumentPropertiesConverter(this));
-		this.handlers.put(XML$Tag.COMPAT, new CompatibilityConverter(this));
-		this.handlers.put(XML$Tag.STYLE, new StyleConverter(this));
-		this.handlers.put(XML$Tag.WX_SECT, new SectionPropertiesConverter(this));
-		this.handlers.put(XML$Tag.P, new RtfParagraphConverter(this));
-		this.handlers.put(XML$Tag.R, new RtfRunWriter(this));
-		this.handlers.put(XML$Tag.TBL, new TableConverter(this));
-		this.handlers.put(XML$Tag.TR, new TableRowConverter(this));
-		this.handlers.put(XML$Tag.TC, new TableCellConverter(this));
-		this.handlers.put(XML$Tag.AML_ANNOTATION, new BookmarkCommentConverter(this));
+		this.handlers.put(XML.Tag.OFFICE_DOCUMENT_PROPERTIES, new DocumentInfoConverter(this));
+		this.handlers.put(XML.Tag.OFFICE_CUSTOM_DOCUMENT_PROPERTIES, new UserPropertyWriter(this));
+		this.handlers.put(XML.Tag.DOC_PR, new DocumentPropertiesConverter(this));
+		this.handlers.put(XML.Tag.COMPAT, new CompatibilityConverter(this));
+		this.handlers.put(XML.Tag.STYLE, new StyleConverter(this));
+		this.handlers.put(XML.Tag.WX_SECT, new SectionPropertiesConverter(this));
+		this.handlers.put(XML.Tag.P, new RtfParagraphConverter(this));
+		this.handlers.put(XML.Tag.R, new RtfRunWriter(this));
+		this.handlers.put(XML.Tag.TBL, new TableConverter(this));
+		this.handlers.put(XML.Tag.TR, new TableRowConverter(this));
+		this.handlers.put(XML.Tag.TC, new TableCellConverter(this));
+		this.handlers.put(XML.Tag.AML_ANNOTATION, new BookmarkCommentConverter(this));
 		// Header and footer share one converter instance, so its state is shared between them.
 		HeaderFooterConverter hf = new HeaderFooterConverter(this);
-		this.handlers.put(XML$Tag.HDR, hf);
-		this.handlers.put(XML$Tag.FTR, hf);
-		this.handlers.put(XML$Tag.FOOTNOTE, new RtfSectionExporter(this));
-		this.handlers.put(XML$Tag.ENDNOTE, new DefaultNoteConverter(this));
-		this.handlers.put(XML$Tag.PICT, new ObjectInfoWriter(this));
-		this.handlers.put(XML$Tag.VML_GROUP, new NoOpPropertyWriter(this));
-		this.handlers.put(XML$Tag.TXBX_CONTENT, new TextBoxConverter(this));
+		this.handlers.put(XML.Tag.HDR, hf);
+		this.handlers.put(XML.Tag.FTR, hf);
+		this.handlers.put(XML.Tag.FOOTNOTE, new RtfSectionExporter(this));
+		this.handlers.put(XML.Tag.ENDNOTE, new DefaultNoteConverter(this));
+		this.handlers.put(XML.Tag.PICT, new ObjectInfoWriter(this));
+		this.handlers.put(XML.Tag.VML_GROUP, new NoOpPropertyWriter(this));
+		this.handlers.put(XML.Tag.TXBX_CONTENT, new TextBoxConverter(this));
 	}
 
 	/** return the tag handler registered for the tag. */
-	public AbstractRtfConverter getTagHandler(XML$Tag tag) {
+	public AbstractRtfConverter getTagHandler(XML.Tag tag) {
 		AbstractRtfConverter handler;
 		handler = (AbstractRtfConverter)this.handlers.get(tag);
 		return handler;
@@ -439,24 +439,24 @@ public class RtfExporter extends RangeExporter {
 	/** create document properties element handler */
 	private void initDocument() {
 		Element element = ((XMLDocument)this.getSourceDocument()).getDocumentPropertiesElement();
-		AbstractRtfConverter handler = this.getTagHandler(XML$Tag.OFFICE_DOCUMENT_PROPERTIES);
+		AbstractRtfConverter handler = this.getTagHandler(XML.Tag.OFFICE_DOCUMENT_PROPERTIES);
 		handler.convert(element);
 	}
 
 	/** create custom document properties element handler */
 	private void initSection() {
 		Element element = this.getDocument().getCustomDocumentPropertiesElement();
-		AbstractRtfConverter handler = this.getTagHandler(XML$Tag.OFFICE_CUSTOM_DOCUMENT_PROPERTIES);
+		AbstractRtfConverter handler = this.getTagHandler(XML.Tag.OFFICE_CUSTOM_DOCUMENT_PROPERTIES);
 		handler.convert(element);
 	}
 
 	/** create document settings and compatibility element handlers */
 	private void initParagraphs() {
 		Element element = this.getDocument().getDocPrElement();
-		AbstractRtfConverter handler = this.getTagHandler(XML$Tag.DOC_PR);
+		AbstractRtfConverter handler = this.getTagHandler(XML.Tag.DOC_PR);
 		handler.convert(element);
 		element = this.getDocument().getCompatElement();
-		handler = this.getTagHandler(XML$Tag.COMPAT);
+		handler = this.getTagHandler(XML.Tag.COMPAT);
 		handler.convert(element);
 	}
 
@@ -465,7 +465,7 @@ public class RtfExporter extends RangeExporter {
 		ElementUtil.getVisibleNames(styleSheet);
 		header3.reset();
 		Element element = this.styleSheet.getElement();
-		AbstractRtfConverter handler = this.getTagHandler(XML$Tag.STYLE);
+		AbstractRtfConverter handler = this.getTagHandler(XML.Tag.STYLE);
 		handler.convert(element);
 	}
 
@@ -619,36 +619,36 @@ public class RtfExporter extends RangeExporter {
 		// one table and be consecutive. Each next cell is either the next cell in the same table
 		// child, or lies in the next table child. Any other shape returns and leaves the segments
 		// as built.
-		if (getTag(getSegment(0).getElement()).equals(XML$Tag.TC) &&
-				(getTag(getLastSegment().getElement()).equals(XML$Tag.TC))) {
+		if (getTag(getSegment(0).getElement()).equals(XML.Tag.TC) &&
+				(getTag(getLastSegment().getElement()).equals(XML.Tag.TC))) {
 			if (segments.size() > 1) {
-				if(!getTag(getSegment(segments.size() - 1).getElement()).equals(XML$Tag.TC)) {
+				if(!getTag(getSegment(segments.size() - 1).getElement()).equals(XML.Tag.TC)) {
 					// the last segment is not a cell; leave the segments as they are
-				} else if(findAncestorByTag(getSegment(0).getElement(), XML$Tag.TBL) != findAncestorByTag(getSegment(segments.size() - 1).getElement(), XML$Tag.TBL)) {
+				} else if(findAncestorByTag(getSegment(0).getElement(), XML.Tag.TBL) != findAncestorByTag(getSegment(segments.size() - 1).getElement(), XML.Tag.TBL)) {
 					// the cells belong to different tables; leave the segments as they are
 				} else {
 					ExportSegment seg;
-					Element table = findAncestorByTag(getSegment(0).getElement(), XML$Tag.TBL);
+					Element table = findAncestorByTag(getSegment(0).getElement(), XML.Tag.TBL);
 					int firstCellStart = -1;
 					int lastCellStart = -1;
 					// segment들이 테이블 셀들임을 확인
 					for(int i = 0; i < segments.size(); i++) {
 						Element cell = getSegment(i).getElement();
 						if(i == 0) {
-							Element row = findAncestorByTag(cell, XML$Tag.TR);
+							Element row = findAncestorByTag(cell, XML.Tag.TR);
 							// firstCellStart is the cell's index among the table's children, and
 							// lastCellStart is its index within its row. Example: cells at row 2
 							// indexes 3 and 4 pass the check, while indexes 3 and 5 do not.
 							firstCellStart = table.getChildStart(cell.getStartOffset());
 							lastCellStart = row.getChildStart(cell.getStartOffset());
 						} else {
-							if(!getTag(cell).equals(XML$Tag.TC)) {
+							if(!getTag(cell).equals(XML.Tag.TC)) {
 								return;           // bypass
 							}
-							if(table != findAncestorByTag(cell, XML$Tag.TBL)) {
+							if(table != findAncestorByTag(cell, XML.Tag.TBL)) {
 								return;
 							}
-							Element row = findAncestorByTag(cell, XML$Tag.TR);
+							Element row = findAncestorByTag(cell, XML.Tag.TR);
 							int cellStart = table.getChildStart(cell.getStartOffset());
 							int lastStart = row.getChildStart(cell.getStartOffset());
 							if(firstCellStart == cellStart) {
@@ -687,7 +687,7 @@ public class RtfExporter extends RangeExporter {
 						// 일단 테이블만 segment로
 						segments = new Vector();
 						ExportSegment seg = null;
-						seg = new ExportSegment(doc, findAncestorByTag(cell, XML$Tag.TBL));
+						seg = new ExportSegment(doc, findAncestorByTag(cell, XML.Tag.TBL));
 						seg.addRange(ranges[0]);
 						segments.add(seg);
 					}
@@ -701,10 +701,10 @@ public class RtfExporter extends RangeExporter {
 	 * The search starts at the parent, so the element itself is never returned. It returns null
 	 * when the document root tag is reached first.
 	 */
-	private Element findAncestorByTag(Element parent, XML$Tag tag) {
+	private Element findAncestorByTag(Element parent, XML.Tag tag) {
 		parent = (Element)parent.getParent();
-		while(((XML$Tag)getTag(parent)) != tag) {
-			if(getTag(parent) == XML$Tag.WORD_DOCUMENT) {
+		while(((XML.Tag)getTag(parent)) != tag) {
+			if(getTag(parent) == XML.Tag.WORD_DOCUMENT) {
 				return null;
 			}
 			parent = (Element)parent.getParent();
@@ -712,8 +712,8 @@ public class RtfExporter extends RangeExporter {
 		return parent;
 	}
 
-	private XML$Tag getTag(Element element) {
-		return (XML$Tag)element.getAttributes().getAttribute(ElementUtil.NAME_KEY);
+	private XML.Tag getTag(Element element) {
+		return (XML.Tag)element.getAttributes().getAttribute(ElementUtil.NAME_KEY);
 	}
 
 	public static final int FRONT_MODE = 0;

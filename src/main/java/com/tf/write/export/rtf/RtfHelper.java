@@ -9,7 +9,7 @@ import com.tf.write.export.rtf.rtflib.header.FontEntry;
 import com.tf.write.export.rtf.rtflib.header.StyleDefinition;
 import com.tf.write.text.xml.BorderFormat;
 import com.tf.write.text.xml.Style;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.writefilter.UnitConverter;
 import com.tf.writefilter.rtf.RtfFilterConstants;
 
@@ -227,14 +227,14 @@ public class RtfHelper implements RtfKeywords, RtfFilterConstants {
             altName = f.getFontName(Locale.US);
             family = f.getFamily();
         }else{
-            altName = (String)_style.get(XML$Tag.ALT_NAME);
+            altName = (String)_style.get(XML.Tag.ALT_NAME);
 
-            String cs = (String)_style.get(XML$Tag.CHARSET);
+            String cs = (String)_style.get(XML.Tag.CHARSET);
             // The charset is read as hexadecimal, e.g. "81" gives 129.
             if(cs != null) charSet = Integer.parseInt(cs, 16);
 
-            family = (String)_style.get(XML$Tag.FAMILY);
-            pitch = (String)_style.get(XML$Tag.PITCH);
+            family = (String)_style.get(XML.Tag.FAMILY);
+            pitch = (String)_style.get(XML.Tag.PITCH);
         }
 
         if(altName != null) _font.setAlternate(altName);

@@ -9,7 +9,7 @@ import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.Style;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XmlAttrName;
 
 import java.util.Enumeration;
@@ -66,7 +66,7 @@ public class StyleConverter extends AbstractRtfConverter {
             if (type.equals((String) resolveStyle.get(XmlAttrName.wType))) {
                 StyleDefinition resolveHeader;
                 // 우선 rtf header에서 해당스타일을 찾고 찾지 못할경우 styleSheet에 header를 만들어 준다.
-                if (resolveStyle.get(XML$Tag.NAME) != null && styleSheet.getStyleIndex(RtfHelper.getFileName((String) resolveStyle.get(ElementUtil.NAME_KEY))) == -1) {
+                if (resolveStyle.get(XML.Tag.NAME) != null && styleSheet.getStyleIndex(RtfHelper.getFileName((String) resolveStyle.get(ElementUtil.NAME_KEY))) == -1) {
                     resolveHeader = RtfHelper.buildHeader(resolveStyle, document);
                 } else {
                     int index = styleSheet.getStyleIndex(RtfHelper.getFileName((String) resolveStyle.get(ElementUtil.NAME_KEY)));
@@ -188,15 +188,15 @@ public class StyleConverter extends AbstractRtfConverter {
             return true;
         }
 
-        if (key == XML$Tag.NEXT) {
+        if (key == XML.Tag.NEXT) {
             setStyleName(value);
-        } else if (key == XML$Tag.NAME) {
+        } else if (key == XML.Tag.NAME) {
             setStyleId(value);
         } else if (key == ElementUtil.NAME_KEY) {
             setBaseStyleIndex(value);
         } else if (key == XmlAttrName.wDefault) {
             setQuickStyle(value);
-        } else if (key == XML$Tag.SEMI_HIDDEN) {
+        } else if (key == XML.Tag.SEMI_HIDDEN) {
             setSemiHidden(value);
         } else {
             result = false;
@@ -217,7 +217,7 @@ public class StyleConverter extends AbstractRtfConverter {
     private void applyBasedOn(Object value) {
         Style resolveStyle = (Style) value;
 
-        String styleName = (String) resolveStyle.get(XML$Tag.NAME);
+        String styleName = (String) resolveStyle.get(XML.Tag.NAME);
         if (styleName != null) {
             if (document.getStyleSheet().getStyleIndex(RtfHelper.getFileName(styleName)) == -1) {
                 RtfHelper.buildHeader(resolveStyle, document);

@@ -54,8 +54,8 @@ public class ActionBase4 extends XmlElementLocator {
     private ClipboardFragmentParser parser;
 
     protected byte[] content;
-    protected XML$Tag[] tags;
-    protected XML$Tag tag;
+    protected XML.Tag[] tags;
+    protected XML.Tag tag;
     
     /** Should we stop looking for an insert point after one is found?*/
     boolean stopOnInsert;
@@ -78,7 +78,7 @@ public class ActionBase4 extends XmlElementLocator {
      * @param name name of the action
      */
     public ActionBase4(final String name) {
-        this(name, (XML$Tag[]) null, (XML$Tag)null);
+        this(name, (XML.Tag[]) null, (XML.Tag)null);
     }
 
     
@@ -90,8 +90,8 @@ public class ActionBase4 extends XmlElementLocator {
      * @param possibleLoc the possible locations that content may be insert into
      * @param insertTag the tag of the content
      */
-    public ActionBase4(final String name, final XML$Tag[] possibleLoc,
-        final XML$Tag insertTag) {
+    public ActionBase4(final String name, final XML.Tag[] possibleLoc,
+        final XML.Tag insertTag) {
         this(name, (byte[]) null, possibleLoc, insertTag);
     }
     
@@ -105,7 +105,7 @@ public class ActionBase4 extends XmlElementLocator {
      * @param insertTag the tag of the content
      */
     public ActionBase4(final String name, final byte[] content, 
-        final XML$Tag[] possibleLoc, final XML$Tag insertTag) {
+        final XML.Tag[] possibleLoc, final XML.Tag insertTag) {
     	
     	this(name, content, possibleLoc, insertTag, true);
     }
@@ -120,7 +120,7 @@ public class ActionBase4 extends XmlElementLocator {
      * @param stopOnInsert - should we stop after the first insertion?
      */    
     private ActionBase4(final String name, final byte[] content, 
-        final XML$Tag[] possibleLoc, final XML$Tag insertTag, 
+        final XML.Tag[] possibleLoc, final XML.Tag insertTag, 
         final boolean stopOnInsert) {
     	
         super(name);
@@ -147,7 +147,7 @@ public class ActionBase4 extends XmlElementLocator {
      */
     protected void insertContent(final WriteEditorPane textComponent, final XMLDocument xmlDocument,
     	final int position, final byte[] data, final int currLevel, final int targetLevel,
-    	final XML$Tag tag, final boolean descend, final Element[] emptyElementsToInsert,
+    	final XML.Tag tag, final boolean descend, final Element[] emptyElementsToInsert,
     	final boolean replaceSelection) {
     	       
         // The level passed on is currLevel plus this action's own level; each checked failure is
@@ -188,7 +188,7 @@ public class ActionBase4 extends XmlElementLocator {
      */
     protected void insertAtElement(final WriteEditorPane textComponent, final XMLDocument document, 
     	final int offset, Element element, final byte data[],
-        final XML$Tag[] tags, final XML$Tag tag, final boolean replaceSelection) {
+        final XML.Tag[] tags, final XML.Tag tag, final boolean replaceSelection) {
 
     	// Stays null when inserting at offset 0 or below with a given element.
     	Element[] emptyElementsToInsert = null;
@@ -213,7 +213,7 @@ public class ActionBase4 extends XmlElementLocator {
     			// must have a TBL ancestor.
     			while (true) {
     				if (e0.getAttributes().get(ElementUtil.NAME_KEY) 
-    					== XML$Tag.TBL)
+    					== XML.Tag.TBL)
     					break;
 					e0 =e0.getParent();
     			}
@@ -284,8 +284,8 @@ public class ActionBase4 extends XmlElementLocator {
      * @return True if the content was successfully inserted, false otherwise.
      */
 	boolean tryInsert(final WriteEditorPane textComponent, final XMLDocument xmlDocument,
-		final int insertOffset, final XML$Tag[] insertTags,
-	    final XML$Tag insertTag, final boolean replaceSelection) {
+		final int insertOffset, final XML.Tag[] insertTags,
+	    final XML.Tag insertTag, final boolean replaceSelection) {
         
         Element element = null;
 		// A preset target element skips the search entirely.
@@ -311,7 +311,7 @@ public class ActionBase4 extends XmlElementLocator {
 			return true;
 		} else if (insertOffset > 0) {
 
-			XML$Tag shortestPrefix = null;
+			XML.Tag shortestPrefix = null;
 
 			// use the last of the tags that names the element
 			for (int i = 0; i < insertTags.length; i++) {
@@ -441,7 +441,7 @@ public class ActionBase4 extends XmlElementLocator {
      *
      * @param arr the array of tags
      */
-    public void setTags(final XML$Tag[] arr) {
+    public void setTags(final XML.Tag[] arr) {
         tags = arr;
     }
     
@@ -450,7 +450,7 @@ public class ActionBase4 extends XmlElementLocator {
      *
      * @param tag a tag
      */
-    public void setTag(final XML$Tag tag) {
+    public void setTag(final XML.Tag tag) {
         this.tag = tag;
     }
     

@@ -7,10 +7,10 @@ public class AddTextAction extends ActionBase4 {
     /**
      * The text box can be added only under PICT.
      */
-    private static XML$Tag[] allowedTags = { XML$Tag.PICT };
+    private static XML.Tag[] allowedTags = { XML.Tag.PICT };
     
     public AddTextAction() {
-        super("add text", allowedTags, XML$Tag.TXBX_CONTENT);
+        super("add text", allowedTags, XML.Tag.TXBX_CONTENT);
     }
     
     /**

@@ -15,7 +15,7 @@ public class AttributeApplyHandler extends TagHandler {
 	}
 	
 	/********************************* # implements # *****************************/
-	public void onStart(XML$Tag tag, AttributeSet2 attrs) {
+	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
 		// Assumes the attribute list is present under this key; a missing list reaches
 		// applyAttributes as null.
 		PropertyTable ptbl = (PropertyTable)attrs.get(ElementUtil.ATTRIBUTE_LIST_KEY);

@@ -14,7 +14,7 @@ public class AttributeOnOffHandlerA extends TagHandler
     /**
      * Any w:val other than "off", including a missing one, turns the option on.
      */
-    public void applyAttribute(XML$Tag id, AttributeSet2 attrs)
+    public void applyAttribute(XML.Tag id, AttributeSet2 attrs)
     {
         super.applyAttribute(id, attrs);
         PropertyTable attrList = (PropertyTable) attrs.get(ElementProperties.ATTRIBUTE_LIST_KEY);

@@ -15,7 +15,7 @@ public class AttributeOnOffHandlerB extends TagHandler
     /**
      * Any w:val other than "off", including a missing one, turns the flag on.
      */
-    public void applyAttribute(XML$Tag id, AttributeSet2 attrs)
+    public void applyAttribute(XML.Tag id, AttributeSet2 attrs)
     {
         super.applyAttribute(id, attrs);
         PropertyTable attrList = (PropertyTable) attrs.get(ElementProperties.ATTRIBUTE_LIST_KEY);

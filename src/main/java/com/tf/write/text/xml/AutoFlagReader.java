@@ -18,9 +18,9 @@ public class AutoFlagReader extends TagHandler {
 	}
 
 	/** 
-	 * @see TagHandler#startTag(XML$Tag, AttributeSet2)
+	 * @see TagHandler#startTag(XML.Tag, AttributeSet2)
 	 */
-	public void startTag(final XML$Tag tag, AttributeSet2 attributes) {
+	public void startTag(final XML.Tag tag, AttributeSet2 attributes) {
 		// The base class reads the tag first; the flag is then set on the reader's current
 		// element.
 		super.startTag(tag, attributes);

@@ -16,7 +16,7 @@ public class BinDataHandler extends TagHandler
         binDataName = null;
     }
 
-    public void handleStart(XML$Tag type, AttributeSet2 attr)
+    public void handleStart(XML.Tag type, AttributeSet2 attr)
     {
         super.handleStart(type, attr);
         // In this mode the buffer is reset and collection starts, whether or not the next check
@@ -38,7 +38,7 @@ public class BinDataHandler extends TagHandler
         XMLReader._access$7702(reader8, new StringBuffer());
     }
 
-    public void handleEnd(XML$Tag type)
+    public void handleEnd(XML.Tag type)
     {
         if(XMLReader._access$7500(reader8))
         {

@@ -30,13 +30,13 @@ public class BookmarkAction extends ActionBase4 {
 		"<?EndFragment?>";
 	
 	// common members.
-	private static XML$Tag[] TAGS = {XML$Tag.P};
+	private static XML.Tag[] TAGS = {XML.Tag.P};
 	
 	
 	/** Constructor. */
 	public BookmarkAction() {
 		// Only valid inside a paragraph tag; the action builds an annotation element.
-		super("Bookmark", null, TAGS, XML$Tag.AML_ANNOTATION);
+		super("Bookmark", null, TAGS, XML.Tag.AML_ANNOTATION);
 	}
 
 	public void actionPerformed(ActionEvent e) {

@@ -30,7 +30,7 @@ public class BookmarkHandler extends com.tf.write.text.xml.BlockHandler {
         skipNextEnd = false;
     }
 
-    public void openBlock(XML$Tag tag, AttributeMap att) {
+    public void openBlock(XML.Tag tag, AttributeMap att) {
         com.tf.write.text.xml.XMLReader.setBookmarkBlock(reader, true);
         AttributeMap inner = (AttributeMap)att.get(ElementProperties.ATTRIBUTE_LIST_KEY);
         String id = (String)inner.get(XmlAttrName.amlId);
@@ -78,7 +78,7 @@ public class BookmarkHandler extends com.tf.write.text.xml.BlockHandler {
         reader.addContent(com.tf.write.text.xml.XMLDocument.FIELD_SEPARATE, 0, 1, false);
     }
 
-    public void closeBlock(XML$Tag tag) {
+    public void closeBlock(XML.Tag tag) {
         if (skipNextEnd == true){
             skipNextEnd = false;
             return;

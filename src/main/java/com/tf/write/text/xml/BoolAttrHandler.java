@@ -10,7 +10,7 @@ class BoolAttrHandler extends TagHandler
         reader8 = aReader8;
     }
 
-    public void handleStart(XML$Tag tag, AttributeSet2 attr)
+    public void handleStart(XML.Tag tag, AttributeSet2 attr)
     {
         super.handleStart(tag, attr);
 
@@ -22,7 +22,7 @@ class BoolAttrHandler extends TagHandler
         // only the first match gets the value.
         if(XMLReader._access$6200(reader8) && XMLReader._access$1100(reader8))
         {
-            attrib = (Style)XMLReader._access$4800(reader8).lookup(XML$Tag.R_STYLE);
+            attrib = (Style)XMLReader._access$4800(reader8).lookup(XML.Tag.R_STYLE);
         }
         else
         if(XMLReader._access$800(reader8))

@@ -14,7 +14,7 @@ public class BooleanAttributeHandler extends TagHandler {
 		this.reader = reader;
 	}
 
-	public void handleTag(XML$Tag key, AttributeSet2 value) {
+	public void handleTag(XML.Tag key, AttributeSet2 value) {
 		super.handleTag(key, value);
 		// The tag's attributes are read from the list stored under ATTRIBUTE_LIST_KEY; a missing
 		// list ends in a NullPointerException.

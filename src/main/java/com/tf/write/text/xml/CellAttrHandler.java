@@ -16,7 +16,7 @@ public class CellAttrHandler extends TagHandler {
 	
 	
 	/********************************* # implements # *****************************/
-	public void onStart(XML$Tag tag, AttributeSet2 attrs) {
+	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
 		// Style mode wins over cell mode; the attribute list is read only when a target exists.
 		AttributeSet2 target = null;
 		

@@ -7,7 +7,7 @@ public class CellAttributeHandler extends TagHandler {
       this. reader = reader;
    }
 
-   public void applyAttributes( XML$Tag t, AttributeSet2 a ) {
+   public void applyAttributes( XML.Tag t, AttributeSet2 a ) {
       
       AttributeSet2 aset = null;
       // The style attributes take precedence over the cell attributes. If neither reader state

@@ -10,7 +10,7 @@ public class CellFlagHandler extends TagHandler
         reader8 = aReader8;
     }
 
-    public void handleStart(XML$Tag tag, AttributeSet2 attr)
+    public void handleStart(XML.Tag tag, AttributeSet2 attr)
     {
         AttributeSet2 attrib = null;
         // The flag is always set to true; with no style or cell context the tag is ignored.

@@ -10,7 +10,7 @@ public class CenterHandler extends TagHandler {
       this. reader = reader;
    }
 
-   public void applyAttributes(XML$Tag t, AttributeSet2 a) {
+   public void applyAttributes(XML.Tag t, AttributeSet2 a) {
       super.applyAttributes(t, a);
       
       PropertyTable table =

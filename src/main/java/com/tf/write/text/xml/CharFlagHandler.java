@@ -9,7 +9,7 @@ public class CharFlagHandler extends TagHandler
         reader = xmlreader;
     }
 
-    public void startElement(XML$Tag xml$tag, ElementAttributes qe1)
+    public void startElement(XML.Tag xml$tag, ElementAttributes qe1)
     {
         super.startElement(xml$tag, qe1);
         TokenList tokenlist = (TokenList)qe1.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);

@@ -14,10 +14,10 @@ class CharFlagTagHandler extends TagHandler {
 	}
 
 	/**
-	 * @param tag XML$Tag XML Open Tag
+	 * @param tag XML.Tag XML Open Tag
 	 * @param a XMLAttributeList
 	 */
-	public void onStart(XML$Tag tag, AttributeSet2 a) {
+	public void onStart(XML.Tag tag, AttributeSet2 a) {
 		super.onStart(tag, a);
 
 		// Get the wVal attribute value.
@@ -32,7 +32,7 @@ class CharFlagTagHandler extends TagHandler {
 		if (reader.isV2ConversionMode()
 				&& reader.isV2MainDocument()) { // for V2 conversion
 			target = (Style) reader.getFrameStyle().get(
-					XML$Tag.R_STYLE);
+					XML.Tag.R_STYLE);
 		} else if (reader.isDefiningStyle()) { // character flag is part of a
 												// style definition.
 			target = reader._styleAttr;

@@ -10,7 +10,7 @@ class CharSizeHandler extends TagHandler
         reader8 = aReader8;
     }
 
-    public void handleStart(XML$Tag tag, AttributeSet2 attr)
+    public void handleStart(XML.Tag tag, AttributeSet2 attr)
     {
         super.handleStart(tag, attr);
 
@@ -18,7 +18,7 @@ class CharSizeHandler extends TagHandler
         // Target order matches BoolAttrHandler but has no paragraph-break case.
         if(XMLReader._access$6200(reader8) && XMLReader._access$1100(reader8))
         {
-            attrib = (Style)XMLReader._access$4800(reader8).lookup(XML$Tag.R_STYLE);
+            attrib = (Style)XMLReader._access$4800(reader8).lookup(XML.Tag.R_STYLE);
         }
         else
         if(XMLReader._access$800(reader8))

@@ -13,7 +13,7 @@ class CharToggleHandler extends TagHandler {
 		this.reader = reader;
 	}
 
-	public void startTag(XML$Tag tag, AttributeSet2 attr){
+	public void startTag(XML.Tag tag, AttributeSet2 attr){
 		super.startTag(tag, attr);
 
 		PropertyTable parameters = (PropertyTable) attr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
@@ -22,7 +22,7 @@ class CharToggleHandler extends TagHandler {
 		AttributeSet2 currentAttr = null;
 		// The branches are checked in order; the first that matches wins.
 		if(XMLReader._access$6200(reader) && XMLReader._access$1100(reader)){// in styles -> store to styles.
-			currentAttr = (NamedStyle) XMLReader._access$4800(reader).getStyle(XML$Tag.R_STYLE);
+			currentAttr = (NamedStyle) XMLReader._access$4800(reader).getStyle(XML.Tag.R_STYLE);
 		} else if (XMLReader._access$800(reader)){
 			currentAttr = reader._styleAttr;
 		} else if (XMLReader._access$4500(reader) && XMLReader._access$4700(reader)){// in char -> apply to char attr.

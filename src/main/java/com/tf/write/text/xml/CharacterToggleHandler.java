@@ -17,7 +17,7 @@ class CharacterToggleHandler extends com.tf.write.text.xml.TagHandler {
      * Picks the target attribute set by context priority: style run in body, then style, then
      * character run, then paragraph break in body.
      */
-    public void startElement(XML$Tag tag, AttributeMap atrs) {
+    public void startElement(XML.Tag tag, AttributeMap atrs) {
         super.startElement(tag, atrs);
 
         String val = (String)((PropertyTable)atrs.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
@@ -25,7 +25,7 @@ class CharacterToggleHandler extends com.tf.write.text.xml.TagHandler {
 
         if (com.tf.write.text.xml.XMLReader.isStyleRunContext(reader) && com.tf.write.text.xml.XMLReader.isInBody(reader)) {
             attr = (Style)com.tf.write.text.xml.XMLReader.getStyleSheet(reader).get(
-                    XML$Tag.R_STYLE);
+                    XML.Tag.R_STYLE);
         } else if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
             attr = reader._styleAttr;
         } else if (com.tf.write.text.xml.XMLReader.isParagraphMode(reader) && com.tf.write.text.xml.XMLReader.isCharacterMode(reader)) {

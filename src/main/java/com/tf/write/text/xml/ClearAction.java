@@ -59,7 +59,7 @@ public class ClearAction extends ActionBase {
     	        	WriteEditorPane editorPane = (WriteEditorPane) theTextComponent;
 	            	// At a field marker run the whole field range is selected and the method
 	            	// returns without deleting.
-	            	Element caretRunElement = doc.findElement(startPos, XML$Tag.R);
+	            	Element caretRunElement = doc.findElement(startPos, XML.Tag.R);
 	            	if(ElementUtil.isFieldRun(caretRunElement.getAttributes())){
 	            		FieldInfo2 info = ElementUtil.getElementFlag(caretRunElement.getAttributes());
 	            		if(info != null){
@@ -120,7 +120,7 @@ public class ClearAction extends ActionBase {
 	            		}
 	            		
 	            		// do not delete the last character of a text box content
-	            		Element txbxContentElement = doc.findElement(startPos, XML$Tag.TXBX_CONTENT);
+	            		Element txbxContentElement = doc.findElement(startPos, XML.Tag.TXBX_CONTENT);
 	            		if(txbxContentElement != null){
 	            			// The last offset of a text box content is kept; the action returns
 	            			// without feedback.

@@ -10,7 +10,7 @@ public class ConditionalAttributeHandler extends TagHandler {
       this. reader = reader;
    }
 
-   public void applyAttributes(XML$Tag t, AttributeSet2 a) {
+   public void applyAttributes(XML.Tag t, AttributeSet2 a) {
       // The attributes are ignored unless the reader state tested here holds.
       if( !XMLReader._access$3300(reader) )
          return;

@@ -9,7 +9,7 @@ public class ConditionalHandler extends TagHandler {
         this.reader = reader;
     }
 
-    public void openBlock(XML$Tag eTag, AttributeSet2 a) {
+    public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         // Applies the table with arguments 1 and 2 only when the reader's flag is off.
         if (!XMLReader._access$9600(reader)) {
             PropertyTable table = (PropertyTable) a.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);

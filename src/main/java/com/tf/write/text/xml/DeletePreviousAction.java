@@ -119,7 +119,7 @@ public class DeletePreviousAction extends ActionBase {
                         	WriteEditorPane pane = (WriteEditorPane) ec;
                         	// This is the run just before the position. If it ends a field, the
                         	// whole field gets selected instead of losing a character.
-                        	Element fEnd = xdoc.findElement(endPosition-1, XML$Tag.R);
+                        	Element fEnd = xdoc.findElement(endPosition-1, XML.Tag.R);
                         	if(ElementUtil.hasField(fEnd.getAttributes())) {
                         		final FieldInfo2 field = ElementUtil.getFieldInfo(fEnd.getAttributes());
                         		if(field!=null) {
@@ -193,7 +193,7 @@ public class DeletePreviousAction extends ActionBase {
 	                        	     }
                         	     }
                         	}
-                        	Element txbx = xdoc.findElement(endPosition, XML$Tag.TXBX_CONTENT);
+                        	Element txbx = xdoc.findElement(endPosition, XML.Tag.TXBX_CONTENT);
                         	// Backspace at the very start of textbox content is ignored.
                         	if(txbx!=null && endPosition == txbx.getStartOffset()) {
                         		return;

@@ -51,7 +51,7 @@ public class DemoteAction extends EditorAction {
                 // process the paragraphs in this range
                 while (start < end) {
                     // get the paragraph element
-                    paragraph = xmlDoc.getElementAt(start, XML$Tag.P);
+                    paragraph = xmlDoc.getElementAt(start, XML.Tag.P);
 
                     if (paragraph != null) {
                         // demote the paragraph
@@ -71,7 +71,7 @@ public class DemoteAction extends EditorAction {
             xmlDoc.endEdit();
         } else {
             // process the current paragraph
-            paragraph = xmlDoc.getElementAt(editor.getCaretPosition(), XML$Tag.P);
+            paragraph = xmlDoc.getElementAt(editor.getCaretPosition(), XML.Tag.P);
 
             if (paragraph != null) {
                 demoteElement(paragraph, xmlDoc, styles);

@@ -274,10 +274,10 @@ public class DocumentStyles implements Serializable, AttrSetOwner {
 		while( styleNames.hasMoreElements() ){
 			s = getStyle( (String)styleNames.nextElement());
 
-				if( nm.equals( s.get(XML$Tag.NAME) )){
+				if( nm.equals( s.get(XML.Tag.NAME) )){
 						return s;
 				}	
-				else if( nm.equals( s.get( XML$Tag.WX_UI_NAME) ) ){
+				else if( nm.equals( s.get( XML.Tag.WX_UI_NAME) ) ){
 					return s;
 				}
 		}
@@ -295,7 +295,7 @@ public class DocumentStyles implements Serializable, AttrSetOwner {
 		while( styleNames.hasMoreElements() ){
 			s = getStyle( (String)styleNames.nextElement());
 			
-			if( nm.equals( s.get( XML$Tag.WX_UI_NAME) ) ){
+			if( nm.equals( s.get( XML.Tag.WX_UI_NAME) ) ){
 				return s;
 			}
 		}
@@ -312,7 +312,7 @@ public class DocumentStyles implements Serializable, AttrSetOwner {
 
 		while( styleNames.hasMoreElements() ){
 			s = getStyle( (String)styleNames.nextElement());
-			String name = (String)s.get(XML$Tag.NAME);
+			String name = (String)s.get(XML.Tag.NAME);
 
 			if (name != null) {
 				if (nm.equalsIgnoreCase(name.replaceAll(" ", ""))) { //$NON-NLS-1$
@@ -366,7 +366,7 @@ public class DocumentStyles implements Serializable, AttrSetOwner {
 		while( styleNames.hasMoreElements() ){
 			s = getStyle( (String)styleNames.nextElement());
 
-			type = (String)s.get(XML$Tag.TYPE);
+			type = (String)s.get(XML.Tag.TYPE);
 			default_enabled = (String)s.get(XmlAttrName.wDefault);
 			
 			if( default_enabled == null || !default_enabled.equalsIgnoreCase("on") ){	

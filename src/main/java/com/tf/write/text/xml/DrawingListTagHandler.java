@@ -21,7 +21,7 @@ public class DrawingListTagHandler extends TagHandler {
 	/**
 	 * Initialize the ArrayList
 	 */
-	public void onStart(XML$Tag tag, AttributeSet2 a) {
+	public void onStart(XML.Tag tag, AttributeSet2 a) {
 
 		reader.setCurrentDrawingList(new ArrayList<Drawing>());
 	}
@@ -30,7 +30,7 @@ public class DrawingListTagHandler extends TagHandler {
 	 * Forms a drawing list and sets it to the current object when that is an
 	 * OutlinedShape.
 	 */
-	public void onEnd(XML$Tag tag) {
+	public void onEnd(XML.Tag tag) {
 
 		// onStart must have run first, or the list is null. The drawings are dropped when the
 		// current object is not an OutlinedShape.

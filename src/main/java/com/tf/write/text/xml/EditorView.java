@@ -220,11 +220,11 @@ public class EditorView extends Rectangle implements ViewController,
 	public int expandToFieldBounds(int newPosition) {
 		XMLDocument xmldoc = (XMLDocument) textComponent.getModel();
 		WriteEditorPane editorPane = (WriteEditorPane) textComponent;
-		Element startElm = xmldoc.findElement(newPosition, XML$Tag.R);
-		Element endElm = xmldoc.findElement(mark, XML$Tag.R);
+		Element startElm = xmldoc.findElement(newPosition, XML.Tag.R);
+		Element endElm = xmldoc.findElement(mark, XML.Tag.R);
 		if (!ElementUtil.isFieldRun(startElm.getAttributes()) && !ElementUtil.isFieldRun(endElm.getAttributes()))
 			return newPosition;
-		Element maxElm = xmldoc.findElement(Math.max(newPosition, mark), XML$Tag.R);
+		Element maxElm = xmldoc.findElement(Math.max(newPosition, mark), XML.Tag.R);
 		FieldInfo2 maxFlg = ElementUtil.getElementFlag(maxElm.getAttributes());
 		int minPos = Math.min(newPosition, mark);
 		int maxPos = Math.max(newPosition, mark);
@@ -234,7 +234,7 @@ public class EditorView extends Rectangle implements ViewController,
 		int newDotOffset = tmpMinPos;
 		int newMarkOffset = maxPos;
 		while (tmpMinPos < maxPos) {
-			Element elm = xmldoc.findElement(tmpMinPos, XML$Tag.R);
+			Element elm = xmldoc.findElement(tmpMinPos, XML.Tag.R);
 			FieldInfo2 elmFlg = ElementUtil.getElementFlag(elm.getAttributes());
 			if (elmFlg != null
 					&& (elmFlg.getKind() == 0 || elmFlg.getKind() == 2)) {

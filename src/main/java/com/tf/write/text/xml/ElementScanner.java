@@ -6,10 +6,10 @@ package com.tf.write.text.xml;
  */
 class ElementScanner extends XmlContext {
 	protected int matchIndex;
-	protected XML$Tag tag;
+	protected XML.Tag tag;
 	protected ElementIterator cursor;
 	
-	ElementScanner(XML$Tag ttag, XMLEditorModel model) {
+	ElementScanner(XML.Tag ttag, XMLEditorModel model) {
 		tag = ttag;
 		cursor = new ElementIterator(model);
 		matchIndex = 0;
@@ -48,7 +48,7 @@ class ElementScanner extends XmlContext {
 		}
 	}
 	
-	public XML$Tag getTag() {
+	public XML.Tag getTag() {
 		return tag;
 	}
 

@@ -12,7 +12,7 @@ public class EmptyStartHandler extends com.tf.write.text.xml.TagHandler {
         this.reader = reader;
     }
 
-    public void startElement(XML$Tag tag, AttributeMap att) {
+    public void startElement(XML.Tag tag, AttributeMap att) {
 
     }
 }

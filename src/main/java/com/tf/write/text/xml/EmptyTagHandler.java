@@ -18,11 +18,11 @@ class EmptyTagHandler extends TagHandler {
 	}
 
 	/********************************* # implements # *****************************/
-	public void onStart(XML$Tag tag, AttributeSet2 attrs) {
+	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
 			
 	}
 
-	public void onEnd(XML$Tag tag) {
+	public void onEnd(XML.Tag tag) {
 			   
 	}
 }

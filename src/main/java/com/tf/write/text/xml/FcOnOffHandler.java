@@ -8,7 +8,7 @@ public class FcOnOffHandler extends TagHandler {
 		this.reader = reader;
 	}
 	
-	public void beginTag(final XML$Tag tag, final AttributeSet2 attr) {
+	public void beginTag(final XML.Tag tag, final AttributeSet2 attr) {
 		super.beginTag(tag, attr);
 
         PropertyTable attrs = (PropertyTable)attr.get(

@@ -12,7 +12,7 @@ public class FieldAction extends ActionBase4 {
      * Constructor that initializes the ActionBase4
      */
     public FieldAction() {
-        super("Field", null, supportedTags, XML$Tag.R);
+        super("Field", null, supportedTags, XML.Tag.R);
     }
 
 
@@ -31,7 +31,7 @@ public class FieldAction extends ActionBase4 {
      * fragment.
      */
     public static final String fragmentTemplate = "<w:p><?StartFragment?>%%RUNS%%<?EndFragment?></w:p>";
-    private static XML$Tag [] supportedTags = new XML$Tag [] {
-        XML$Tag.P,
+    private static XML.Tag [] supportedTags = new XML.Tag [] {
+        XML.Tag.P,
         };
 }

@@ -14,7 +14,7 @@ class FieldCharHandler extends com.tf.write.text.xml.TagHandler {
         this.reader = reader;
     }
 
-    public void startElement(XML$Tag tag, AttributeMap atrs) {
+    public void startElement(XML.Tag tag, AttributeMap atrs) {
 
         // get the attribute list
 
@@ -141,7 +141,7 @@ class FieldCharHandler extends com.tf.write.text.xml.TagHandler {
         com.tf.write.text.xml.XMLReader.setFieldOpen(reader, true);
     }
 
-    public void endElement(XML$Tag tag) {
+    public void endElement(XML.Tag tag) {
         com.tf.write.text.xml.XMLReader.setFieldInfo(reader, null);
         com.tf.write.text.xml.XMLReader.setFieldOpen(reader, false);
     }

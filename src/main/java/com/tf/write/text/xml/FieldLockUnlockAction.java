@@ -42,7 +42,7 @@ public class FieldLockUnlockAction extends EditorAction {
     xmlDoc.beginCompoundEdit(tb.getSelectionStart());
     int start = tb.getSelectionStart();
     int end = tb.getSelectionEnd();
-    Element startEle = xmlDoc.getElement(start, XML$Tag.R);
+    Element startEle = xmlDoc.getElement(start, XML.Tag.R);
     if (ElementUtil.isFieldRun(startEle.getAttributes())) {
       FieldInfo2 fldInfo = ElementUtil.getElementFlag(startEle
           .getAttributes());
@@ -51,7 +51,7 @@ public class FieldLockUnlockAction extends EditorAction {
         // Walks back run by run to the closest earlier run of kind 0. If none is found, start
         // stays at the selection start.
         for (int i = startEle.getStartOffset() - 1; i >= 0; i = ele.getStartOffset() - 1) {
-          ele = xmlDoc.getElement(i, XML$Tag.R);
+          ele = xmlDoc.getElement(i, XML.Tag.R);
           fldInfo = ElementUtil.getElementFlag(ele.getAttributes());
           if ((fldInfo != null) && fldInfo.getKind() == 0) {
             start = ele.getStartOffset();
@@ -63,7 +63,7 @@ public class FieldLockUnlockAction extends EditorAction {
     // Each step jumps to the end of the current run, so every run touching the range is visited
     // once.
     for (int i = start; i < end;) {
-      Element ele = xmlDoc.getElement(i, XML$Tag.R);
+      Element ele = xmlDoc.getElement(i, XML.Tag.R);
       if (ElementUtil.isFieldRun(ele.getAttributes())) {
         FieldInfo2 fldInfo = ElementUtil.getElementFlag(ele
             .getAttributes());

@@ -49,7 +49,7 @@ public class FieldUnlinkAction extends ActionBase {
 
                 int offset = blockEnd - 1;
                 while (offset >= blockStart) {
-                    Element ref = document.getElementAt(offset, XML$Tag.R);
+                    Element ref = document.getElementAt(offset, XML.Tag.R);
                     int fieldStart = unlinkField(pane, doc, ref);
                     if (fieldStart < 0) {
                         offset = ref.getStartOffset() - 1;
@@ -62,7 +62,7 @@ public class FieldUnlinkAction extends ActionBase {
             /*
              * Without a selected range, the field at the caret is unlinked.
              */
-            Element element = document.getElementAt((pane.getCaretPosition()), XML$Tag.R);
+            Element element = document.getElementAt((pane.getCaretPosition()), XML.Tag.R);
 
             if (element == null) {
                 if (DebugFlags.DEBUG_ENABLED) {
@@ -146,7 +146,7 @@ public class FieldUnlinkAction extends ActionBase {
 
             for (int i = fieldEnd-1; i >= fieldStart; ) {
 
-                Element nowElem = document.getElementAt(i, XML$Tag.R);
+                Element nowElem = document.getElementAt(i, XML.Tag.R);
 
                 if (nowElem == null) {
                     if (DebugFlags.DEBUG_ENABLED) {
@@ -187,7 +187,7 @@ public class FieldUnlinkAction extends ActionBase {
      */
     private int getFieldFlagAt (XMLDocument document, int offset) {
         int cmp = 0;
-        Element element = document.getElementAt(offset, XML$Tag.R);
+        Element element = document.getElementAt(offset, XML.Tag.R);
         if (element != null) {
             if ((ElementUtil.getElementFlag(element.getAttributes()) != null) &&
                 (ElementUtil.getElementFlag(element.getAttributes()).getKind() == 0)) {

@@ -18,13 +18,13 @@ public class FlagSetHandler extends TagHandler {
 	
 	
 	/********************************* # implements # *****************************/
-	public void onStart(XML$Tag tag, AttributeSet2 attrs) {
+	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
 		// Start and end must pair up; nested tags of this kind clear capturing at the first inner
 		// end.
 		XMLReader.setCapturing(reader, true);
 	}
 	
-	public void onEnd(XML$Tag tag) {
+	public void onEnd(XML.Tag tag) {
 		XMLReader.setCapturing(reader, false);
 	}
 }

@@ -11,11 +11,11 @@ public class FlagToggleHandler extends TagHandler {
     /**
      * Sets the reader flag for the duration of the element and clears it again in handleEnd.
      */
-    public void handleTag(final XML$Tag tag, final AttributeSet2 attrSet) {
+    public void handleTag(final XML.Tag tag, final AttributeSet2 attrSet) {
         XMLReader._access$8900(reader, true);
     }
     
-    public void handleEnd(final XML$Tag tag) {
+    public void handleEnd(final XML.Tag tag) {
         XMLReader._access$8900(reader, false);
     }
 }

@@ -14,7 +14,7 @@ class FontSizeTagHandler extends TagHandler {
      * the paragraph when both flags tested second are set. With neither pair set, the target stays
      * null. wVal must parse as an int.
      */
-    public void handleTag(final XML$Tag tag, final AttributeSet2 attrset) {
+    public void handleTag(final XML.Tag tag, final AttributeSet2 attrset) {
         final PropertyTable table = (PropertyTable) attrset.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
         final String wVal = (String) table.get(XmlAttrName.wVal);
         // the size goes to the style or the paragraph currently being read

@@ -51,7 +51,7 @@ public class GoToPreviousFieldAction extends ActionBase
         // caret unchanged.
         while (offset >= 0)
         {
-            elem = doc.findElement(offset, XML$Tag.R);
+            elem = doc.findElement(offset, XML.Tag.R);
 
             if (elem == null)
             {

@@ -12,7 +12,7 @@ public class IgnoreContentHandler extends TagHandler {
         this.reader = reader;
     }
 
-    public void openBlock(XML$Tag eTag, AttributeSet2 a) {
+    public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         // Do Nothing.
     }
 }

@@ -14,7 +14,7 @@ public class IgnoreHandler2 extends TagHandler{
 	/**
 	 * The override does nothing, so the base handler's start processing is never run.
 	 */
-	public void startTag(XML$Tag tag, AttributeSet2 attr){
+	public void startTag(XML.Tag tag, AttributeSet2 attr){
 	}
 
 }

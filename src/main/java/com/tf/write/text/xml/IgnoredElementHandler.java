@@ -12,11 +12,11 @@ public class IgnoredElementHandler extends com.tf.write.text.xml.TagHandler {
         this.reader = reader;
     }
 
-    public void startElement(XML$Tag tag, AttributeMap att1) {
+    public void startElement(XML.Tag tag, AttributeMap att1) {
         // nothing
     }
 
-    public void endElement(XML$Tag tag) {
+    public void endElement(XML.Tag tag) {
         // nothing
     }
 }

@@ -16,7 +16,7 @@ public class IgnoredTagHandler extends TagHandler {
 	}
 	
 	/********************************* # implements # *****************************/
-	public void onStart(XML$Tag tag, AttributeSet2 attrs) {
+	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
 		// Do nothing!
 	}
 	

@@ -12,7 +12,7 @@ public class ImageWrapHandler extends com.tf.write.text.xml.TagHandler {
         this.reader = reader;
     }
 
-    public void startElement(XML$Tag tag, AttributeMap att1) {
+    public void startElement(XML.Tag tag, AttributeMap att1) {
         PropertyTable gla = (PropertyTable)att1.get(ElementProperties.ATTRIBUTE_LIST_KEY);
 
         String type = (String)gla.get(XmlAttrName.wrapType);
@@ -48,7 +48,7 @@ public class ImageWrapHandler extends com.tf.write.text.xml.TagHandler {
         com.tf.write.text.xml.XMLReader.getDrawingMap(reader).put(com.tf.writefilter.drawing.DrawingKeys.WRAP, drw);
     }
 
-    public void endElement(XML$Tag tag) {
+    public void endElement(XML.Tag tag) {
         // nothing
     }
 }

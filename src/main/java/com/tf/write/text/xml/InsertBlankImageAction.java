@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Inserts an empty w:pict fragment, allowed only inside a paragraph (XML$Tag.P).
+ * Inserts an empty w:pict fragment, allowed only inside a paragraph (XML.Tag.P).
  */
 public class InsertBlankImageAction extends ActionBase4 {
 
     /** for supported tags. */
-    static private XML$Tag[] tags = new XML$Tag[] {XML$Tag.P};
+    static private XML.Tag[] tags = new XML.Tag[] {XML.Tag.P};
 
     public InsertBlankImageAction() {
-        super("InsertBlankImageAction", tags, XML$Tag.PICT);
+        super("InsertBlankImageAction", tags, XML.Tag.PICT);
     }
 
     public void actionPerformed(ActionEvent actionevent) {

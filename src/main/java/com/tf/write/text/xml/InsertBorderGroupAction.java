@@ -7,7 +7,7 @@ public class InsertBorderGroupAction extends ActionBase4
 
     public InsertBorderGroupAction()
     {
-        super("insert-bdrgroup", TAGS, XML$Tag.WX_P_BDR_GROUP);
+        super("insert-bdrgroup", TAGS, XML.Tag.WX_P_BDR_GROUP);
     }
 
     public void actionPerformed(ActionEvent actionevent)
@@ -28,8 +28,8 @@ public class InsertBorderGroupAction extends ActionBase4
     }
 
     private WriteEditorPane target;
-    private static XML$Tag TAGS[] = {
-        XML$Tag.WX_SECT
+    private static XML.Tag TAGS[] = {
+        XML.Tag.WX_SECT
     };
 
 }

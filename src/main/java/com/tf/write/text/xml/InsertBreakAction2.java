@@ -119,7 +119,7 @@ class InsertBreakAction2 extends StyledEditorAction {
         DocumentStyles styler = document.getStyles();
 
         // the paragraph just before the caret
-        final Element para = document.findElement((pane.getSelectionStart() - 1), XML$Tag.P);
+        final Element para = document.findElement((pane.getSelectionStart() - 1), XML.Tag.P);
         Style pstyle = (Style) para.getAttributes().get(ElementUtil.PARAGRAPH_STYLE);
 
         // See if we're in a listnumber
@@ -132,11 +132,11 @@ class InsertBreakAction2 extends StyledEditorAction {
             if (lookup != null) {
                 // From the list entry, we can get the listdef
                 // from the listEntry's listdef...
-                lookup = styler.getStyle("\\LISTDEF\\" + lookup.get(XML$Tag.ILST));
+                lookup = styler.getStyle("\\LISTDEF\\" + lookup.get(XML.Tag.ILST));
 
                 if (lookup != null) {
                     // Check listdef for tgc (style) attribute.
-                    String tcgId = (String) lookup.get(XML$Tag.STYLE_LINK);
+                    String tcgId = (String) lookup.get(XML.Tag.STYLE_LINK);
 
                     if ((tcgId != null) && (styler.getStyle(tcgId) != null)) {
                         // Use the linked style if it has no type or is a paragraph style.
@@ -161,8 +161,8 @@ class InsertBreakAction2 extends StyledEditorAction {
 
             // The NEXT entry names the style for the following paragraph; with none, the new
             // paragraph keeps the current style.
-            if (pstyle.containsKey(XML$Tag.NEXT)) {
-                nextPStyleId = (String) pstyle.get(XML$Tag.NEXT);
+            if (pstyle.containsKey(XML.Tag.NEXT)) {
+                nextPStyleId = (String) pstyle.get(XML.Tag.NEXT);
             }
 
             if ((nextPStyleId != null)

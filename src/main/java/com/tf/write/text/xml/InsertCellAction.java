@@ -10,10 +10,10 @@ public class InsertCellAction extends ActionBase4 {
     /**
      * Rows are inserted into a TBL element, with TR as the content tag.
      */
-    private static XML$Tag[] defaultTags = { XML$Tag.TBL };
+    private static XML.Tag[] defaultTags = { XML.Tag.TBL };
 
     public InsertCellAction() {
-        super("insert-cell-action", defaultTags, XML$Tag.TR);
+        super("insert-cell-action", defaultTags, XML.Tag.TR);
     }
 
     public void actionPerformed(final ActionEvent evt) {

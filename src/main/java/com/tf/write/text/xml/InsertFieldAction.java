@@ -15,7 +15,7 @@ import javax.swing.Action;
  */
 public abstract class InsertFieldAction extends ActionBase4 {
 
-	private static XML$Tag [] tags = {XML$Tag.P};
+	private static XML.Tag [] tags = {XML.Tag.P};
 	
 	private WriteHost listener;
 	
@@ -26,7 +26,7 @@ public abstract class InsertFieldAction extends ActionBase4 {
 	 *            java.lang.String
 	 */
 	public InsertFieldAction(String name) {
-		super(name, tags, XML$Tag.R);
+		super(name, tags, XML.Tag.R);
 	}
 	
 	public void setListener(WriteHost listener) {

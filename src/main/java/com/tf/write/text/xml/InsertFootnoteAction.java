@@ -16,7 +16,7 @@ public class InsertFootnoteAction extends ActionBase4
      * static fields                                                                *
      ********************************************************************************/
     // Tags required by this action
-    private static XML$Tag[] requiredTags = new XML$Tag[] { XML$Tag.P
+    private static XML.Tag[] requiredTags = new XML.Tag[] { XML.Tag.P
     };
 
     /********************************************************************************
@@ -66,7 +66,7 @@ public class InsertFootnoteAction extends ActionBase4
     public InsertFootnoteAction()
     {
         // Insertion needs a P context and places the fragment as an R run.
-        super("insert-cell-action", requiredTags, XML$Tag.R);
+        super("insert-cell-action", requiredTags, XML.Tag.R);
     }
 
     /********************************************************************************

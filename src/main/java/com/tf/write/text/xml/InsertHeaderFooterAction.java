@@ -19,12 +19,12 @@ public class InsertHeaderFooterAction extends ActionBase4 {
      * Inserts a header or footer of the given page type into the section.
      */
     public void insertHeaderFooter (WriteEditorPane editorPane,
-                                    Element sectionElement, XML$Tag hfSection, int type) {
+                                    Element sectionElement, XML.Tag hfSection, int type) {
         /*
          * If the section already ends with a <sectPr>, the header or footer is inserted
          * before it. Otherwise it is inserted at the end of the section.
          */
-        XML$Tag[] entity = new XML$Tag[1];
+        XML.Tag[] entity = new XML.Tag[1];
         String fragmentStart = "";
         String fragmentEnd = "";
 
@@ -38,7 +38,7 @@ public class InsertHeaderFooterAction extends ActionBase4 {
              */
             insertOffset = elementStart;
             setAtRootEnd(false);
-            entity[0] = XML$Tag.SECT_PR;
+            entity[0] = XML.Tag.SECT_PR;
             this.endTag = hfSection;
         } else {
             // So there's no <sectPr>
@@ -46,8 +46,8 @@ public class InsertHeaderFooterAction extends ActionBase4 {
             insertOffset = elementStart;
             markRangeFromElement(sectionElement);
             setFragmentExists(false);
-            entity[0] = XML$Tag.WX_SECT;
-            this.endTag = XML$Tag.SECT_PR;
+            entity[0] = XML.Tag.WX_SECT;
+            this.endTag = XML.Tag.SECT_PR;
             fragmentStart = "";
             fragmentEnd = "";
         }
@@ -58,7 +58,7 @@ public class InsertHeaderFooterAction extends ActionBase4 {
         String headerFooterTag = "";
         String headerFooterEndTag = "";
         String headerFooterStyleId = "";
-        if (hfSection == XML$Tag.HDR) {
+        if (hfSection == XML.Tag.HDR) {
             headerFooterTag = "";
             headerFooterEndTag = "";
             headerFooterStyleId = documentStyles.getStyle("header").getStyleId();
@@ -103,7 +103,7 @@ public class InsertHeaderFooterAction extends ActionBase4 {
         if (childCount > 0) {
             Element child = elem.getChild(childCount - 1);
             Object tagName = child.getAttributes().get(ElementUtil.NAME_KEY);
-            if (tagName == XML$Tag.SECT_PR) {
+            if (tagName == XML.Tag.SECT_PR) {
                 return child.getStartOffset();
             }
         }

@@ -7,11 +7,11 @@ import java.io.UnsupportedEncodingException;
  * Inserts an empty paragraph wrapped in text box content.
  */
 public class InsertParaAction extends ActionBase4 {
-	private static XML$Tag[]	tags = {XML$Tag.VML_SHAPE};
+	private static XML.Tag[]	tags = {XML.Tag.VML_SHAPE};
 
 	/** Constructor. */
 	public InsertParaAction() {
-		super("insert-para", tags, XML$Tag.TXBX_CONTENT);
+		super("insert-para", tags, XML.Tag.TXBX_CONTENT);
 	}
 
 	public void actionPerformed(ActionEvent ev) {

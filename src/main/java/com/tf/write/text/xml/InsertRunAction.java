@@ -6,10 +6,10 @@ public class InsertRunAction extends ActionBase4 {
     /**
      * A run can be inserted only inside a paragraph.
      */
-    private static XML$Tag[] allowedTags = { XML$Tag.P };
+    private static XML.Tag[] allowedTags = { XML.Tag.P };
     
     public InsertRunAction() {
-        super("insert-run", allowedTags, XML$Tag.R);
+        super("insert-run", allowedTags, XML.Tag.R);
     }
     
     public void actionPerformed(final ActionEvent e) {

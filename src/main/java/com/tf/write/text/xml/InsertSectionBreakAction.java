@@ -12,14 +12,14 @@ public class InsertSectionBreakAction extends InsertFragmentAction {
     /**
      * The break may only go into a section or a table cell.
      */
-    private static XML$Tag[] allowedTags = {
-        XML$Tag.WX_SECT,  // section
-        XML$Tag.TC        // table cell
+    private static XML.Tag[] allowedTags = {
+        XML.Tag.WX_SECT,  // section
+        XML.Tag.TC        // table cell
     };
 
     public InsertSectionBreakAction() {
         super("insertSectionBreak", fragmentXml.getBytes(), allowedTags, 
-                XML$Tag.P);
+                XML.Tag.P);
         
         setOption(true);
     }

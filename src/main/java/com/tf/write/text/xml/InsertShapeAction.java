@@ -10,10 +10,10 @@ import java.io.UnsupportedEncodingException;
  */
 public class InsertShapeAction extends ActionBase4 {
     /** for supported tags. */
-    static private XML$Tag[] tags = new XML$Tag[] {XML$Tag.P};
+    static private XML.Tag[] tags = new XML.Tag[] {XML.Tag.P};
 
     public InsertShapeAction() {
-        super("insert-shape-action", tags, XML$Tag.PICT);
+        super("insert-shape-action", tags, XML.Tag.PICT);
     }
 
     public void actionPerformed(ActionEvent actionevent) {

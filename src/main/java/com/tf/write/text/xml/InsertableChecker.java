@@ -67,7 +67,7 @@ public class InsertableChecker implements MouseHandler {
 
                 // Uses the lower of mark and dot, so the check applies to the selection start
                 // whichever way it was made.
-                Element el = d.findElement(Math.min(caret.mark, caret.dot), XML$Tag.R);
+                Element el = d.findElement(Math.min(caret.mark, caret.dot), XML.Tag.R);
 
                 int runType = ElementProperties.getRunType(el.getAttributes());
 

@@ -9,7 +9,7 @@ class IntAttrHandler extends TagHandler {
         this.reader = reader;
     }
 
-    public void openBlock(XML$Tag eTag, AttributeSet2 a) {
+    public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         PropertyTable table = (PropertyTable) a.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
         String val = (String) table.get(XmlAttrName.wVal);
         // parseInt throws on a missing or non-numeric value.
@@ -25,6 +25,6 @@ class IntAttrHandler extends TagHandler {
     /**
      * Left empty so nothing is done when the element closes.
      */
-    public void closeBlock(XML$Tag eTag) {
+    public void closeBlock(XML.Tag eTag) {
     }
 }

@@ -12,7 +12,7 @@ public class IntegerListHandler extends TagHandler {
     /**
      * Adds the parsed width to the reader's list, one entry per element, in document order.
      */
-    public void openBlock(XML$Tag eTag, AttributeSet2 a) {
+    public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         PropertyTable table = (PropertyTable) a.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
         String value = (String) table.get(XmlAttrName.wW);
         int width = XMLReader._access$1900(reader, value);

@@ -12,11 +12,11 @@ public class IntegerTextHandler extends TagHandler {
 		this.reader = reader;
 	}
 
-	public void startTag(XML$Tag tag, AttributeSet2 attr) {
+	public void startTag(XML.Tag tag, AttributeSet2 attr) {
 		super.startTag(tag, attr);
 	}
 
-	public void endTag(XML$Tag tag) {
+	public void endTag(XML.Tag tag) {
 		super.endTag(tag);
 		
 		// A non-numeric or empty text throws NumberFormatException, and the buffer below is then

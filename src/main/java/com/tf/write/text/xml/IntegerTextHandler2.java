@@ -17,11 +17,11 @@ public class IntegerTextHandler2 extends TagHandler {
 	
 	
 	/********************************* # implements # *****************************/
-	public void onStart(XML$Tag tag, AttributeSet2 attrs) {
+	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
 		super.onStart(tag, attrs);
 	}
 	
-	public void onEnd(XML$Tag tag) {
+	public void onEnd(XML.Tag tag) {
 		super.onEnd(tag);
 		// Runs after the base end handling; the buffer must hold only decimal digits or parseInt
 		// throws NumberFormatException, and the buffer is then not cleared.

@@ -7,7 +7,7 @@ public class LeadingSectionBreak extends ActionBase4
 
     public LeadingSectionBreak()
     {
-        super("InsertSectionBreakInSectionStartAction", SECTION_BREAK_XML.getBytes(), TAGS, XML$Tag.WX_SECT);
+        super("InsertSectionBreakInSectionStartAction", SECTION_BREAK_XML.getBytes(), TAGS, XML.Tag.WX_SECT);
     }
 
     /**
@@ -29,8 +29,8 @@ public class LeadingSectionBreak extends ActionBase4
      * fragment.
      */
     private static String SECTION_BREAK_XML = "<w:body><?StartFragment?><wx:sect><w:p></w:p></wx:sect><?EndFragment?><wx:sect><w:p></w:p></wx:sect></w:body>";
-    private static XML$Tag TAGS[] = {
-        XML$Tag.BODY
+    private static XML.Tag TAGS[] = {
+        XML.Tag.BODY
     };
 
 }

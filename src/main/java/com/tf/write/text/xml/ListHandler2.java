@@ -11,7 +11,7 @@ public class ListHandler2 extends TagHandler
         reader = xmlreader;
     }
 
-    public void startElement(XML$Tag xml$tag, ElementAttributes qe1)
+    public void startElement(XML.Tag xml$tag, ElementAttributes qe1)
     {
         super.startElement(xml$tag, qe1);
         // A fresh collection is started on every opening tag, so pairs from an earlier list block
@@ -20,7 +20,7 @@ public class ListHandler2 extends TagHandler
     }
 
     // Links every collected style to the style named by its value.
-    public void endElement(XML$Tag xml$tag)
+    public void endElement(XML.Tag xml$tag)
     {
         // Each pair names a style and the style it should inherit from; a pair whose style or
         // parent is not found is skipped.
@@ -52,10 +52,10 @@ public class ListHandler2 extends TagHandler
             Style style = reader._context.getStyle((new StringBuffer()).append("\\LISTDEF\\").append(j).toString());
             if(style != null)
             {
-                applyTagProperty("\t", style, XML$Tag.LSID);
-                applyTagProperty("\t", style, XML$Tag.PLT);
-                applyTagProperty("\t", style, XML$Tag.TMPL);
-                applyTagProperty("\t", style, XML$Tag.STYLE_LINK);
+                applyTagProperty("\t", style, XML.Tag.LSID);
+                applyTagProperty("\t", style, XML.Tag.PLT);
+                applyTagProperty("\t", style, XML.Tag.TMPL);
+                applyTagProperty("\t", style, XML.Tag.STYLE_LINK);
                 // A definition that inherits from another prints only its parent and none of its
                 // own levels.
                 String s = getParentName(style);
@@ -91,7 +91,7 @@ public class ListHandler2 extends TagHandler
         // writer.
         for(int i = 0; i < 9; i++)
         {
-            String s = (String)style.getAttribute((new StringBuilder()).append(XML$Tag.LVL).append(String.valueOf(i)).toString());
+            String s = (String)style.getAttribute((new StringBuilder()).append(XML.Tag.LVL).append(String.valueOf(i)).toString());
             writeLevel(s, i);
         }
 
@@ -112,16 +112,16 @@ public class ListHandler2 extends TagHandler
             } else
             {
                 applyProperty("\t\t", style, XmlAttrName.wTplc);
-                applyTagProperty("\t\t", style, XML$Tag.START);
-                applyTagProperty("\t\t", style, XML$Tag.NFC);
-                applyTagProperty("\t\t", style, XML$Tag.SUFF);
-                applyTagProperty("\t\t", style, XML$Tag.LVL_TEXT);
-                applyTagProperty("\t\t", style, XML$Tag.LVL_JC);
-                applyTagProperty("\t\t", style, XML$Tag.TAB);
+                applyTagProperty("\t\t", style, XML.Tag.START);
+                applyTagProperty("\t\t", style, XML.Tag.NFC);
+                applyTagProperty("\t\t", style, XML.Tag.SUFF);
+                applyTagProperty("\t\t", style, XML.Tag.LVL_TEXT);
+                applyTagProperty("\t\t", style, XML.Tag.LVL_JC);
+                applyTagProperty("\t\t", style, XML.Tag.TAB);
                 applyProperty("\t\t", style, XmlAttrName.wLeft);
                 applyProperty("\t\t", style, XmlAttrName.wFirstLine);
-                applyTagProperty("\t\t", style, XML$Tag.P_STYLE);
-                applyTagProperty("\t\t", style, XML$Tag.R_STYLE);
+                applyTagProperty("\t\t", style, XML.Tag.P_STYLE);
+                applyTagProperty("\t\t", style, XML.Tag.R_STYLE);
             }
         }
         System.out.println("\t</w:lvl>");
@@ -130,7 +130,7 @@ public class ListHandler2 extends TagHandler
     /**
      * Reads the attribute but prints nothing; the indent string is not used.
      */
-    private void applyTagProperty(String s, Style style, XML$Tag xml$tag)
+    private void applyTagProperty(String s, Style style, XML.Tag xml$tag)
     {
         style.getAttribute(xml$tag);
     }

@@ -15,7 +15,7 @@ public class ListItemHandler extends TagHandler {
      * Adds a formula to the reader's list; when eqn is absent the formula's equation is left
      * unset.
      */
-    public void openBlock(XML$Tag eTag, AttributeSet2 a) {
+    public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         PropertyTable table = (PropertyTable) a.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
         String str = (String) table.get(XmlAttrName.eqn);
         ShapeFormula item = new ShapeFormula();

@@ -7,7 +7,7 @@ public class ListLevelHandler extends TagHandler {
 		super(reader);
 		this.reader = reader;
 	}
-	public void handleStart(XML$Tag t, final AttributeSet2 attrs) {
+	public void handleStart(XML.Tag t, final AttributeSet2 attrs) {
 		PropertyTable atList = (PropertyTable)attrs.get(ElementUtil.ATTRIBUTE_LIST_KEY);
 		// Passes the attribute list with the fixed argument 6 to the reader, and does not call the
 		// superclass handler.

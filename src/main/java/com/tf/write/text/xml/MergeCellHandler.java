@@ -12,7 +12,7 @@ public class MergeCellHandler extends TagHandler {
 		this.reader = reader;
 	}
 
-	public void startTag(XML$Tag tag, AttributeSet2 attr){
+	public void startTag(XML.Tag tag, AttributeSet2 attr){
 		// Nothing is recorded while this reader flag is set.
 		if(!XMLReader._access$9600(reader)){
 			PropertyTable attrs = (PropertyTable) attr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);

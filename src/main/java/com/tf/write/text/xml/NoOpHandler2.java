@@ -15,7 +15,7 @@ public class NoOpHandler2 extends TagHandler{
 	/**
 	 * Doing nothing here also skips the base handler's start processing.
 	 */
-	public void startTag(XML$Tag tag, AttributeSet2 attr){
+	public void startTag(XML.Tag tag, AttributeSet2 attr){
 	}
 
 }

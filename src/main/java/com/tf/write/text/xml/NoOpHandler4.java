@@ -10,7 +10,7 @@ public class NoOpHandler4 extends TagHandler {
 	/**
 	 * Ignores the tag entirely and does not even call the superclass handler.
 	 */
-	public void handleStart(XML$Tag t, final AttributeSet2 attrs) {
+	public void handleStart(XML.Tag t, final AttributeSet2 attrs) {
 		// No-op
 	}
 }

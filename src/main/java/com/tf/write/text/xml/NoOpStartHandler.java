@@ -17,7 +17,7 @@ public class NoOpStartHandler extends TagHandler {
 	}
 	
 	/********************************* # implements # *****************************/
-	public void onStart(XML$Tag tag, AttributeSet2 attrs) {
+	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
 		// Do nothing.
 	}
 }

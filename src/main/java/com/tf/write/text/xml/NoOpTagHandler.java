@@ -12,6 +12,6 @@ public class NoOpTagHandler extends TagHandler {
     /**
      * Accepts the tag and ignores it, so nothing is recorded for it.
      */
-    public void handleTag(final XML$Tag tag, final AttributeSet2 attrset) {
+    public void handleTag(final XML.Tag tag, final AttributeSet2 attrset) {
     }
 }

@@ -17,11 +17,11 @@ public class NoOpTagHandler3 extends TagHandler {
 	}
 
 	/**
-	 * @param tag XML$Tag Opening Tag
+	 * @param tag XML.Tag Opening Tag
      * @param a XMLAttribute List
      * 
 	 * This is a NULL implementation
 	 */
-	public void onStart(XML$Tag tag, AttributeSet2 a){
+	public void onStart(XML.Tag tag, AttributeSet2 a){
 	}
 }

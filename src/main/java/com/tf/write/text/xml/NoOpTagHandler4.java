@@ -14,6 +14,6 @@ public class NoOpTagHandler4 extends TagHandler {
 	/**
 	 * Overrides without calling super, so the base beginTag handling never runs for this tag.
 	 */
-	public void beginTag(final XML$Tag tag, final AttributeSet2 attr){
+	public void beginTag(final XML.Tag tag, final AttributeSet2 attr){
 	}
 }

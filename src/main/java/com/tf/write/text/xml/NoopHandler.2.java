@@ -18,7 +18,7 @@ public class NoopHandler extends com.tf.write.text.xml.TagHandler {
     /**
      * startElement does nothing, while endElement is left to the base class.
      */
-    public void startElement(XML$Tag tag, AttributeMap att) {
+    public void startElement(XML.Tag tag, AttributeMap att) {
     }
 
 }

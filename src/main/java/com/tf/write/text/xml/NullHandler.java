@@ -12,9 +12,9 @@ class NullHandler extends TagHandler {
         this.reader = reader;
     }
 
-    public void openBlock(XML$Tag eTag, AttributeSet2 a) {
+    public void openBlock(XML.Tag eTag, AttributeSet2 a) {
     }
 
-    public void closeBlock(XML$Tag eTag) {
+    public void closeBlock(XML.Tag eTag) {
     }
 }

@@ -7,7 +7,7 @@ public class NumberAttrHandler extends TagHandler {
 		super(reader);
 		this.reader = reader;
 	}
-	public void handleStart(XML$Tag t, final AttributeSet2 attrs) {
+	public void handleStart(XML.Tag t, final AttributeSet2 attrs) {
 		PropertyTable atList = (PropertyTable)attrs.get(ElementUtil.ATTRIBUTE_LIST_KEY);
 		String legacy = (String)atList.get(XmlAttrName.wLegacy);
 		String legacySpace = (String)atList.get(XmlAttrName.wLegacySpace);

@@ -12,11 +12,11 @@ public class NumericTextHandler extends com.tf.write.text.xml.TagHandler {
         this.reader = reader;
     }
 
-    public void startElement(XML$Tag tag, AttributeMap att) {
+    public void startElement(XML.Tag tag, AttributeMap att) {
         super.startElement(tag, att);
     }
 
-    public void endElement(XML$Tag tag) {
+    public void endElement(XML.Tag tag) {
         super.endElement(tag);
 
         // get the content int val

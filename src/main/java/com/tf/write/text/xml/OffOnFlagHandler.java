@@ -9,7 +9,7 @@ public class OffOnFlagHandler extends TagHandler {
         this.reader = reader;
     }
 
-    public void openBlock(XML$Tag eTag, AttributeSet2 a) {
+    public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         super.openBlock(eTag, a);
         
         PropertyTable table = (PropertyTable) a.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);

@@ -17,7 +17,7 @@ class OnOffFlagHandler extends TagHandler {
 	}
 	
 	/********************************* # implements # *****************************/
-	public void onStart(XML$Tag tag, AttributeSet2 attrs) {
+	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
 		super.onStart(tag, attrs);
 		PropertyTable ptbl = (PropertyTable)attrs.get(ElementUtil.ATTRIBUTE_LIST_KEY);
 		String onOff = (String)ptbl.get(XmlAttrName.wVal);
@@ -26,7 +26,7 @@ class OnOffFlagHandler extends TagHandler {
 		// Checked in order, so the first matching context wins; with none matching, the flag is
 		// dropped.
 		if (XMLReader.isRunPropsContext(reader) && XMLReader.isTopLevel(reader))
-			target = (Style)XMLReader.getStyleProperties(reader).get(XML$Tag.R_STYLE);
+			target = (Style)XMLReader.getStyleProperties(reader).get(XML.Tag.R_STYLE);
 		else if (XMLReader.isStyleMode(reader))
 			target = reader._styleAttr;
 		else if (XMLReader.isInParagraph(reader) && XMLReader.isInCharacterRun(reader))

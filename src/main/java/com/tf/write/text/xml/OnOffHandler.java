@@ -12,7 +12,7 @@ public class OnOffHandler extends TagHandler {
     /**
      * These are reference comparisons, so they only match strings that are the same object.
      */
-    public void openBlock(XML$Tag eTag, AttributeSet2 a) {
+    public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         PropertyTable table = (PropertyTable) a.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
         String val = (String) table.get(XmlAttrName.wVal);
         if ((val != null && val == "on")) {

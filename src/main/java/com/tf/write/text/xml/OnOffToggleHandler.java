@@ -9,7 +9,7 @@ public class OnOffToggleHandler extends TagHandler {
         this.reader = reader;
     }
 
-    public void handleTag(final XML$Tag tag, final AttributeSet2 attrSet) {
+    public void handleTag(final XML.Tag tag, final AttributeSet2 attrSet) {
         final PropertyTable bamp = (PropertyTable) attrSet.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
         final String value = (String) bamp.get(XmlAttrName.wVal);
         

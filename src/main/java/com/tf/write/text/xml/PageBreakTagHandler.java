@@ -13,10 +13,10 @@ public class PageBreakTagHandler extends TagHandler {
 	}
 
 	/**
-	 * @param tag XML$Tag - XML Open Tag
+	 * @param tag XML.Tag - XML Open Tag
 	 * @param a XMLAttribute List
 	 */
-	public void onStart(XML$Tag tag, AttributeSet2 a) {
+	public void onStart(XML.Tag tag, AttributeSet2 a) {
 
 		String val = (String) ((PropertyTable) a.get(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
 

@@ -12,7 +12,7 @@ public class PageNumberTypeHandler extends BlockHandler {
         reader2 = reader;
     }
 
-    public void openBlock(XML$Tag tag, AttributeSet2 a) {
+    public void openBlock(XML.Tag tag, AttributeSet2 a) {
         StyleAttributes a2 = new StyleAttributes();
 
         PropertyTable table = (PropertyTable) a.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
@@ -35,7 +35,7 @@ public class PageNumberTypeHandler extends BlockHandler {
         super.openBlock(tag, a2);
     }
 
-    public void closeBlock(XML$Tag tag) {
+    public void closeBlock(XML.Tag tag) {
         super.closeBlock(tag);
     }
 

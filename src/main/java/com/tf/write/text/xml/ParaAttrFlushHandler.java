@@ -7,7 +7,7 @@ public class ParaAttrFlushHandler extends TagHandler {
 		super(reader);
 		this.reader = reader;
 	}
-	public void handleStart(XML$Tag t, final AttributeSet2 attrs) {
+	public void handleStart(XML.Tag t, final AttributeSet2 attrs) {
 		// Marks the current paragraph attributes as flushed, and does nothing when no paragraph is
 		// open.
 		if (reader._paraAttr != null) {

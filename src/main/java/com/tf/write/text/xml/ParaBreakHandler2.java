@@ -9,7 +9,7 @@ public class ParaBreakHandler2 extends TagHandler
         reader = xmlreader;
     }
 
-    public void startElement(XML$Tag xml$tag, ElementAttributes qe1)
+    public void startElement(XML.Tag xml$tag, ElementAttributes qe1)
     {
         super.startElement(xml$tag, qe1);
         ElementAttributes qe2 = null;
@@ -17,7 +17,7 @@ public class ParaBreakHandler2 extends TagHandler
         // a style definition, which takes precedence over character and then paragraph-break
         // attributes. With no match, the value is ignored.
         if(XMLReader._access$6200(reader) && XMLReader._access$1100(reader))
-            qe2 = (Style)XMLReader._access$4800(reader).getAttribute(XML$Tag.R_STYLE);
+            qe2 = (Style)XMLReader._access$4800(reader).getAttribute(XML.Tag.R_STYLE);
         else
         if(XMLReader._access$800(reader) && XMLReader._access$1100(reader))
             qe2 = reader._styleAttr;

@@ -7,7 +7,7 @@ class ParaPrHandler extends TagHandler {
 		super(reader);
 		this.reader = reader;
 	}
-	public void handleStart(XML$Tag t, final AttributeSet2 attrs) {
+	public void handleStart(XML.Tag t, final AttributeSet2 attrs) {
 		super.handleStart(t, attrs);
 		// The flag is set on every start, even when the rest of the method does nothing, and
 		// handleEnd clears it.
@@ -30,7 +30,7 @@ class ParaPrHandler extends TagHandler {
 			}
 		}
 	}
-	public void handleEnd(XML$Tag t) {
+	public void handleEnd(XML.Tag t) {
 		XMLReader._access$4900(reader, false);
 	}
 }

@@ -13,7 +13,7 @@ class ParaToggleHandler extends TagHandler {
 		this.reader = reader;
 	}
 
-	public void startTag(XML$Tag tag, AttributeSet2 attr){
+	public void startTag(XML.Tag tag, AttributeSet2 attr){
 		AttributeSet2 currentAttr = null;
 		PropertyTable parameters = (PropertyTable) attr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
 		String value = (String)parameters.get(XmlAttrName.wVal);

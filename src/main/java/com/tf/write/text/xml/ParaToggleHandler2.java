@@ -10,7 +10,7 @@ class ParaToggleHandler2 extends TagHandler
         reader8 = aReader8;
     }
 
-    public void handleStart(XML$Tag tag, AttributeSet2 attr)
+    public void handleStart(XML.Tag tag, AttributeSet2 attr)
     {
         AttributeSet2 attrib = null;
         PropertyTable list = (PropertyTable)attr.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);

@@ -10,13 +10,13 @@ public class ParagraphDepthHandler extends TagHandler {
       this. reader = reader;
    }
 
-   public void applyAttributes (XML$Tag t, AttributeSet2 a) {
+   public void applyAttributes (XML.Tag t, AttributeSet2 a) {
        // The flag is set before the superclass runs, so the superclass already sees it.
        XMLReader._access$14000(reader, true);
       super.applyAttributes( t, a );
    }
 
-   public void endTag(XML$Tag t) {
+   public void endTag(XML.Tag t) {
        // The flag is cleared before the superclass ends the tag.
        XMLReader._access$14000(reader, false);
       super.endTag( t );

@@ -14,10 +14,10 @@ class ParagraphFlagTagHandler extends TagHandler {
 	}
 
 	/**
-	 * @param tag XML$Tag XML Open Tag
+	 * @param tag XML.Tag XML Open Tag
 	 * @param a XMLAttributeList
 	 */
-	public void onStart(XML$Tag tag, AttributeSet2 a) {
+	public void onStart(XML.Tag tag, AttributeSet2 a) {
 
 		// Get the wVal attribute value.
 		final String paraFlag = (String) ((PropertyTable) a.get(

@@ -19,7 +19,7 @@ public class ParagraphRulerHandler extends com.tf.write.text.xml.TagHandler {
      * Starts a new tab stop list; tab elements read before endElement add to it through the
      * reader.
      */
-    public void startElement(XML$Tag tag, AttributeMap att) {
+    public void startElement(XML.Tag tag, AttributeMap att) {
         super.startElement(tag, att);
 
         AttributeMap attr = null;
@@ -37,7 +37,7 @@ public class ParagraphRulerHandler extends com.tf.write.text.xml.TagHandler {
         }
     }
 
-    public void endElement(XML$Tag tag) {
+    public void endElement(XML.Tag tag) {
         // Cleared at the end so later tabs outside this ruler are not collected.
         com.tf.write.text.xml.XMLReader.setTabStopList(reader, null);
     }

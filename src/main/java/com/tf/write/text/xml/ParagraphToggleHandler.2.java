@@ -15,7 +15,7 @@ class ParagraphToggleHandler extends com.tf.write.text.xml.TagHandler {
     /**
      * Unlike the other toggles, a value other than "on" or "off" leaves the attribute unchanged.
      */
-    public void startElement(XML$Tag tag, AttributeMap att){
+    public void startElement(XML.Tag tag, AttributeMap att){
 
         AttributeMap attr=null;
 

@@ -31,7 +31,7 @@ public class PromoteAction extends ActionBase
         if ((selectedRanges == null) || (selectedRanges.length <= 0))
         {
             Element p = xmlDoc.findElement(editor.getCaretPosition(),
-                                             XML$Tag.P);
+                                             XML.Tag.P);
 
             if (p != null)
                 promoteElement(p, xmlDoc, docStyles);
@@ -55,7 +55,7 @@ public class PromoteAction extends ActionBase
                 while (start < end)
                 {
                     Element p = xmlDoc.findElement(start,
-                                                     XML$Tag.P);
+                                                     XML.Tag.P);
 
                     if (p != null)
                     {

@@ -7,7 +7,7 @@ public class ProtectFlagHandler extends TagHandler {
 		super(reader);
 		this.reader = reader;
 	}
-	public void handleStart(XML$Tag t, final AttributeSet2 attrs) {
+	public void handleStart(XML.Tag t, final AttributeSet2 attrs) {
 		super.handleStart(t, attrs);
 		PropertyTable atList = (PropertyTable)attrs.get(ElementUtil.ATTRIBUTE_LIST_KEY);
 		String val = (String)atList.get(XmlAttrName.wVal);

@@ -10,7 +10,7 @@ public class ProtectionHandler extends TagHandler {
       this. reader = reader;
    }
 
-   public void applyAttributes(XML$Tag t, AttributeSet2 a) {
+   public void applyAttributes(XML.Tag t, AttributeSet2 a) {
       
       PropertyTable table =
               (PropertyTable)a.getAttribute( ElementUtil.ATTRIBUTE_LIST_KEY );

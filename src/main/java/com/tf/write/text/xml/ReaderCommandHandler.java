@@ -11,11 +11,11 @@ public class ReaderCommandHandler extends BlockHandler {
         xmlReader = reader;
     }
 
-    public void openBlock(XML$Tag tag, AttributeSet2 attr4block) {
+    public void openBlock(XML.Tag tag, AttributeSet2 attr4block) {
         super.openBlock(tag, attr4block);
     }
 
-    public void closeBlock(XML$Tag tag) {
+    public void closeBlock(XML.Tag tag) {
         super.closeBlock(tag);
     }
 

@@ -33,7 +33,7 @@ public class ResolvedParagraph extends BranchElement {
 			// recursion reaches the parent lookup without looping, because it checks NAME_KEY
 			// again only on that path.
 			Object name = resolveProperty(ElementUtil.NAME_KEY);
-			if (name instanceof XML$Tag) {
+			if (name instanceof XML.Tag) {
 				if (name == ElementUtils.SECTION_TAG || name == ElementUtils.TABLE_TAG ||
 						name == ElementUtils.ROW_TAG || name == ElementUtils.CELL_TAG) {
 					return null;

@@ -15,7 +15,7 @@ public class RevisionFlagTagHandler extends TagHandler {
         this.myReader = reader;
     }
 
-    public void startTag(XML$Tag t, AttributeSet2 attr) {
+    public void startTag(XML.Tag t, AttributeSet2 attr) {
         super.startTag(t, attr);
         PropertyTable propertyTable = (PropertyTable)attr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
         String value = (String) propertyTable.get(XmlAttrName.wVal);

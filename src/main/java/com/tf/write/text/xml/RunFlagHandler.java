@@ -15,13 +15,13 @@ class RunFlagHandler extends TagHandler {
         this.reader = reader;
     }
 
-    public void openBlock(XML$Tag eTag, AttributeSet2 a) {
+    public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         AttributeSet2 attr = null;
         super.openBlock(eTag, a);
 
         // The order of these checks decides the target when more than one condition holds.
         if (XMLReader._access$6200(reader) && XMLReader._access$1100(reader)) {
-            attr = (Style) XMLReader._access$4800(reader).getAttribute(XML$Tag.R_STYLE);
+            attr = (Style) XMLReader._access$4800(reader).getAttribute(XML.Tag.R_STYLE);
         } else if (XMLReader._access$800(reader)) {
             attr = reader._styleAttr;
         } else if (XMLReader._access$4500(reader) && XMLReader._access$4700(reader)) {

@@ -19,7 +19,7 @@ public class SectionHandler extends TagHandler {
         firstSection = true;
     }
 
-    public void openBlock(XML$Tag eTag, AttributeSet2 a) {
+    public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         super.openBlock(eTag, a);
 
         int numberOfColumns;
@@ -68,7 +68,7 @@ public class SectionHandler extends TagHandler {
         }
     }
 
-    public void closeBlock(XML$Tag eTag) {
+    public void closeBlock(XML.Tag eTag) {
         if (!firstSection) {
             // Converts each collected width string in the order it was read.
             int[] widths = new int[XMLReader._access$3200(reader).size()];

@@ -10,7 +10,7 @@ public class SectionPageHandler extends TagHandler
         reader8 = aReader8;
     }
 
-    public void handleStart(XML$Tag type, AttributeSet2 attr)
+    public void handleStart(XML.Tag type, AttributeSet2 attr)
     {
         super.handleStart(type, attr);
         // Only applies while the reader's flag is set; each attribute is written only when

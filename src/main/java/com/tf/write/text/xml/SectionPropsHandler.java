@@ -13,7 +13,7 @@ public class SectionPropsHandler extends TagHandler {
     
     
     /********************************* # implements # *****************************/
-	public void onStart(XML$Tag tag, AttributeSet2 attrs) {
+	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
 		super.onStart(tag, attrs);
 		// Outside section mode the whole tag is ignored, attributes included.
 		if (XMLReader.isSectionMode(reader)) {  

@@ -10,7 +10,7 @@ class SectionPropsHandler2 extends TagHandler
         reader8 = tHandler;
     }
 
-    public void handleStart(XML$Tag tag, AttributeSet2 attr)
+    public void handleStart(XML.Tag tag, AttributeSet2 attr)
     {
         // The section-properties flag stays set until the matching end tag.
         XMLReader._access$3700(reader8, true);
@@ -24,7 +24,7 @@ class SectionPropsHandler2 extends TagHandler
         }
     }
 
-    public void handleEnd(XML$Tag tag)
+    public void handleEnd(XML.Tag tag)
     {
         XMLReader._access$3700(reader8, false);
     }

@@ -10,7 +10,7 @@ public class SectionStartHandler extends BlockHandler
         reader8 = aReader8;
     }
 
-    public void openBlock(XML$Tag tag, AttributeSet2 attr)
+    public void openBlock(XML.Tag tag, AttributeSet2 attr)
     {
         // The flag is set before the section attributes are created and cleared only after pending
         // element specs are flushed in closeBlock.
@@ -19,7 +19,7 @@ public class SectionStartHandler extends BlockHandler
         super.openBlock(tag, reader8._sectAttr);
     }
 
-    public void closeBlock(XML$Tag tag)
+    public void closeBlock(XML.Tag tag)
     {
         // Pending element specs must be written before the block closes so they land inside this
         // section.

@@ -13,10 +13,10 @@ public class SectionTagHandler2 extends BlockHandler {
 	}
 
 	/**
-	 * @param tag XML$Tag
+	 * @param tag XML.Tag
 	 * @param a XML Attribute List
 	 */
-	public void openBlock(XML$Tag tag, AttributeSet2 a) {
+	public void openBlock(XML.Tag tag, AttributeSet2 a) {
 		
 		// Stays on until closeBlock resets it.
 		reader.setBuildingPrerequisite(true);
@@ -41,9 +41,9 @@ public class SectionTagHandler2 extends BlockHandler {
 	}
 
 	/**
-	 * @param tag XML$Tag Closed By
+	 * @param tag XML.Tag Closed By
 	 */
-	public void closeBlock(XML$Tag tag) {
+	public void closeBlock(XML.Tag tag) {
 
 		// Move all pending elementSpecs to parseBuffer.
 		if (reader._amlParseBuffer.size() > 0) {
@@ -75,10 +75,10 @@ public class SectionTagHandler2 extends BlockHandler {
 			// Closes the current section and opens one with fresh attributes, except for the last
 			// paragraph after a section.
 			reader.putPendingElementSpecs();
-			reader.blockClose(XML$Tag.WX_SECT);
+			reader.blockClose(XML.Tag.WX_SECT);
 
 			reader._sectAttr = reader.createSectAttr();
-			reader.blockOpen(XML$Tag.WX_SECT, reader._sectAttr);
+			reader.blockOpen(XML.Tag.WX_SECT, reader._sectAttr);
 		}
 
 		if (reader.doesSectionElemSpecExist()

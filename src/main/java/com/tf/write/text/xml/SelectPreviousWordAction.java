@@ -15,7 +15,7 @@ class SelectPreviousWordAction extends ActionBase
         EditorComponent editorcomponent = getEditorComponent(actionevent);
         if(editorcomponent != null)
         {
-            Element element = ((XMLDocument)editorcomponent.getDocument()).findElement(editorcomponent.getSelectionStart(), XML$Tag.TC);
+            Element element = ((XMLDocument)editorcomponent.getDocument()).findElement(editorcomponent.getSelectionStart(), XML.Tag.TC);
             // A cell whose content is one character long is left untouched.
             if(element != null && element.getEndOffset() - element.getStartOffset() == 1)
                 return;

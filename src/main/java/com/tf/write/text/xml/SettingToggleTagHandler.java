@@ -10,7 +10,7 @@ public class SettingToggleTagHandler extends TagHandler {
         reader = xmlReader;
     }
 
-    public void handleTag(XML$Tag tag, AttributeSet2 attrSet)   {
+    public void handleTag(XML.Tag tag, AttributeSet2 attrSet)   {
         super.handleTag(tag, attrSet);
 
         // the val="off" can mean false

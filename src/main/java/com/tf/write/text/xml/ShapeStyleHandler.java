@@ -16,7 +16,7 @@ public class ShapeStyleHandler extends TagHandler {
 		this.reader = reader;
 	}
 
-	public void startTag(XML$Tag tag, AttributeSet2 attr){
+	public void startTag(XML.Tag tag, AttributeSet2 attr){
 
 		// Get the parameters attrubutes.
 		PropertyTable parameters = (PropertyTable)attr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
@@ -69,7 +69,7 @@ public class ShapeStyleHandler extends TagHandler {
 
 	}
 
-	public void endTag(XML$Tag tag) {
+	public void endTag(XML.Tag tag) {
 
 	}
 

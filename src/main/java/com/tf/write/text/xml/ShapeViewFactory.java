@@ -12,7 +12,7 @@ public class ShapeViewFactory implements LayoutContext
     public ElementView createView(Element element)
     {
         Object objName = element.getAttributes().get(ElementUtil.NAME_KEY);
-        if ( objName instanceof XML$Tag && (XML$Tag)objName == XML$Tag.WORD_DOCUMENT )
+        if ( objName instanceof XML.Tag && (XML.Tag)objName == XML.Tag.WORD_DOCUMENT )
             return (new TextDocumentView(element));
         return null;
     }

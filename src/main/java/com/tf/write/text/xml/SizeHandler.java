@@ -12,7 +12,7 @@ public class SizeHandler extends com.tf.write.text.xml.TagHandler {
     /**
      * Style mode wins over cell mode, and section mode is used only when neither applies.
      */
-    public void startElement(XML$Tag tag, AttributeMap att) {
+    public void startElement(XML.Tag tag, AttributeMap att) {
         AttributeMap tmp = null;
 
         if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {

@@ -17,7 +17,7 @@ public class StringAttrHandler extends TagHandler {
 	
 	
 	/********************************* # implements # *****************************/
-	public void onStart(XML$Tag tag, AttributeSet2 attrs) {
+	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
     	
     	PropertyTable ptbl = (PropertyTable)attrs.get(ElementUtil.ATTRIBUTE_LIST_KEY) ;
     	// Throws NullPointerException if the tag carries no attribute list.

@@ -11,7 +11,7 @@ class StyleAttrHandler extends TagHandler {
 		this.reader = reader;
 	}
 	
-	public void beginTag(final XML$Tag tag, final AttributeSet2 attr){
+	public void beginTag(final XML.Tag tag, final AttributeSet2 attr){
 		super.beginTag(tag, attr);
 		
 		// Stores the name only when the reader allows style attributes, a value is present and the
@@ -21,7 +21,7 @@ class StyleAttrHandler extends TagHandler {
 			String value = (String)attrs.get(AttributeKeys.wxVal);
 			if (value != null) {
 				if(!reader._context.isIgnoring()){
-                    reader._styleAttr.put(XML$Tag.WX_UI_NAME, value);
+                    reader._styleAttr.put(XML.Tag.WX_UI_NAME, value);
                 }
  			}
 

@@ -15,7 +15,7 @@ public class StyleBoolHandler extends TagHandler {
      * Applies to style attributes first, then table attributes; in any other context the tag is
      * ignored.
      */
-    public void openBlock(XML$Tag eTag, AttributeSet2 a) {
+    public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         AttributeSet2 attr = null;
         if (XMLReader._access$800(reader)) {
             attr = reader._styleAttr;

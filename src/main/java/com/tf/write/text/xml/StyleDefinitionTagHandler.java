@@ -14,10 +14,10 @@ class StyleDefinitionTagHandler extends TagHandler {
 	}
 	
 	/**
-	 * @param tag XML$Tag
+	 * @param tag XML.Tag
 	 * @param a XMLAttributeList
 	 */
-	public void onStart(XML$Tag tag, AttributeSet2 a) {
+	public void onStart(XML.Tag tag, AttributeSet2 a) {
 		super.onStart(tag, a);
 
 		// A style definition is starting, hence set the flag.
@@ -48,16 +48,16 @@ class StyleDefinitionTagHandler extends TagHandler {
 		}
 	}
 
-	public void onEnd(XML$Tag tag) {
+	public void onEnd(XML.Tag tag) {
 
 		// The defining flag is cleared first. A missing WX_UI_NAME then defaults to NAME, which
 		// may itself be null.
 		reader.setDefiningStyle(false);
 
 		// Fall back to the style name when no UI name was given.
-		if (reader._styleAttr.containsKey(XML$Tag.WX_UI_NAME) == false) {
-			reader._styleAttr.putAttribute(XML$Tag.WX_UI_NAME, reader._styleAttr
-					.get(XML$Tag.NAME));
+		if (reader._styleAttr.containsKey(XML.Tag.WX_UI_NAME) == false) {
+			reader._styleAttr.putAttribute(XML.Tag.WX_UI_NAME, reader._styleAttr
+					.get(XML.Tag.NAME));
 		}
 
 		// After this, flag handlers no longer see a style being defined.

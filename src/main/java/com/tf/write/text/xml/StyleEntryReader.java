@@ -22,7 +22,7 @@ class StyleEntryReader extends TagHandler {
      * @param tag the tag
      * @param attributes the attributes of the tag
      */
-    public void startTag(final XML$Tag tag,
+    public void startTag(final XML.Tag tag,
         final AttributeSet2 attributes) {
         // Read the tag
         super.startTag(tag, attributes);
@@ -55,7 +55,7 @@ class StyleEntryReader extends TagHandler {
      *
      * @param tag the tag
      */
-    public void readTag(XML$Tag tag) {
+    public void readTag(XML.Tag tag) {
         super.readTag(tag);
     }
 }

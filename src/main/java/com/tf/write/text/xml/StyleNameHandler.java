@@ -6,7 +6,7 @@ class StyleNameHandler extends TagHandler {
       this. reader = reader;
    }
 
-   public void applyAttributes(XML$Tag t, AttributeSet2 a) {
+   public void applyAttributes(XML.Tag t, AttributeSet2 a) {
       PropertyTable table = (PropertyTable)a.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
 
       
@@ -19,7 +19,7 @@ class StyleNameHandler extends TagHandler {
    /**
     * Deliberately empty: the superclass endTag is not called for this tag.
     */
-   public void endTag(XML$Tag tag) {
+   public void endTag(XML.Tag tag) {
    }
    
    

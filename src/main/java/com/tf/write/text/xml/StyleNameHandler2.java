@@ -10,7 +10,7 @@ public class StyleNameHandler2 extends TagHandler
         reader8 = aReader8;
     }
 
-    public void handleStart(XML$Tag tag, AttributeSet2 attr)
+    public void handleStart(XML.Tag tag, AttributeSet2 attr)
     {
         AttributeSet2 attrib = null;
         // Style definitions take priority over table rows, and outside both contexts the tag is

@@ -9,7 +9,7 @@ class StyleNameHandler3 extends TagHandler
         reader = xmlreader;
     }
 
-    public void startElement(XML$Tag xml$tag, ElementAttributes qe1)
+    public void startElement(XML.Tag xml$tag, ElementAttributes qe1)
     {
         super.startElement(xml$tag, qe1);
         // Only applies while inside a style; the value is stored under the rsid attribute name.

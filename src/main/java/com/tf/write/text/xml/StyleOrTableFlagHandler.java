@@ -16,7 +16,7 @@ public class StyleOrTableFlagHandler extends TagHandler {
 	}
 	
 	/********************************* # implements # *****************************/
-	public void onStart(XML$Tag tag, AttributeSet2 attrs) {
+	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
 		AttributeSet2 target = null;
 		// Style mode wins when both modes are set; outside both modes the tag is ignored.
 		if (XMLReader.isStyleMode(reader))

@@ -18,7 +18,7 @@ class StyleTagHandler extends TagHandler
     this.reader = reader;
   }
 
-  public void handleStart(XML$Tag t, final AttributeSet2 attrs)
+  public void handleStart(XML.Tag t, final AttributeSet2 attrs)
 
   {
     super.handleStart(t, attrs);
@@ -93,7 +93,7 @@ class StyleTagHandler extends TagHandler
         Style style = reader._context.createStyle(ElementUtil.makeStyleName(typeStr, oldStyleName), reader._context.getStyleParent());
         reader._styleAttr = style;
         reader._styleAttr.put(XmlAttrName.wType, typeStr);
-        reader._styleAttr.put(XML$Tag.NAME, styleName);
+        reader._styleAttr.put(XML.Tag.NAME, styleName);
         if(defStr != null)
         {
           reader._styleAttr.put(XmlAttrName.wDefault, defStr);
@@ -112,7 +112,7 @@ class StyleTagHandler extends TagHandler
     while(attrs.hasMoreElements())
     {
       key = attrs.nextElement();
-      if(!key.equals("Built-In") && !key.equals(XML$Tag.WX_UI_NAME) && !key.equals(XmlAttrName.wType) && !key.equals(ElementUtil.NAME_KEY) && !key.equals(XML$Tag.NAME)
+      if(!key.equals("Built-In") && !key.equals(XML.Tag.WX_UI_NAME) && !key.equals(XmlAttrName.wType) && !key.equals(ElementUtil.NAME_KEY) && !key.equals(XML.Tag.NAME)
           && !key.equals(XmlAttrName.wDefault)) st.removeAttribute(key, false);
     }
   }

@@ -15,7 +15,7 @@ class StyleToggleHandler extends com.tf.write.text.xml.TagHandler {
     /**
      * Same context priority and on/off rule as the character toggle, applied to the style toggle.
      */
-    public void startElement(XML$Tag tag, AttributeMap atrs){
+    public void startElement(XML.Tag tag, AttributeMap atrs){
         super.startElement(tag, atrs);
 
         //get the attribute list
@@ -23,7 +23,7 @@ class StyleToggleHandler extends com.tf.write.text.xml.TagHandler {
         AttributeMap attr=null;
 
         if(com.tf.write.text.xml.XMLReader.isStyleRunContext(reader) && com.tf.write.text.xml.XMLReader.isInBody(reader)){
-            attr=(Style)com.tf.write.text.xml.XMLReader.getStyleSheet(reader).get(XML$Tag.R_STYLE);
+            attr=(Style)com.tf.write.text.xml.XMLReader.getStyleSheet(reader).get(XML.Tag.R_STYLE);
         }
         else if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
             attr=reader._styleAttr;

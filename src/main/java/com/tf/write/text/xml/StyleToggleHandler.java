@@ -6,7 +6,7 @@ class StyleToggleHandler extends TagHandler {
       this. reader = reader;
    }
 
-   public void applyAttributes (XML$Tag t, AttributeSet2 a) {
+   public void applyAttributes (XML.Tag t, AttributeSet2 a) {
       AttributeSet2 aset = null;
       
       PropertyTable table =

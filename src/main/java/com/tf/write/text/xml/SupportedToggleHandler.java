@@ -12,12 +12,12 @@ public class SupportedToggleHandler extends TagHandler {
 		this.reader = reader;
 	}
 
-	public void startTag(XML$Tag tag, AttributeSet2 attr){
+	public void startTag(XML.Tag tag, AttributeSet2 attr){
 		// The unsupported state lasts only until the matching end tag.
 		reader.setSupported(false, tag);
 	}
 
-	public void endTag(XML$Tag tag){
+	public void endTag(XML.Tag tag){
 		reader.setSupported(true, tag);
 	}
 

@@ -9,7 +9,7 @@ public class TableAttrHandler extends BlockHandler {
 		reader4 = reader;
 	}
 	
-	public void openBlock(XML$Tag tag, AttributeSet2 attrs) {
+	public void openBlock(XML.Tag tag, AttributeSet2 attrs) {
 		// The flag is set before the attribute set is created and is cleared again in closeBlock.
 		XMLReader._access$8600(reader4, true);
 		
@@ -22,7 +22,7 @@ public class TableAttrHandler extends BlockHandler {
 		super.openBlock(tag, reader4._tableAttr);
 	}
 
-	public void closeBlock(XML$Tag tag) {
+	public void closeBlock(XML.Tag tag) {
 		super.closeBlock(tag);
 		
 		XMLReader._access$8600(reader4, false);

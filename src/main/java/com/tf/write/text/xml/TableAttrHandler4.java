@@ -9,7 +9,7 @@ public class TableAttrHandler4 extends TagHandler
         reader = xmlreader;
     }
 
-    public void startElement(XML$Tag xml$tag, ElementAttributes qe1)
+    public void startElement(XML.Tag xml$tag, ElementAttributes qe1)
     {
         ElementAttributes qe2 = null;
         // Style attributes take precedence over table attributes; with neither flag set, the value

@@ -10,7 +10,7 @@ public class TableCellHandler extends TagHandler {
       this. reader = reader;
    }
 
-    public void applyAttributes(XML$Tag t, AttributeSet2 a) {
+    public void applyAttributes(XML.Tag t, AttributeSet2 a) {
         PropertyTable pt = (PropertyTable) a
                 .getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
 

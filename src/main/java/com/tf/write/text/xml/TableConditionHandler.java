@@ -15,7 +15,7 @@ public class TableConditionHandler extends BlockHandler {
     * Builds a fresh attribute set, so only the mapped table condition reaches the block and the
     * tag's other attributes are not passed on.
     */
-   public void openBlock (XML$Tag t, AttributeSet2 a) {
+   public void openBlock (XML.Tag t, AttributeSet2 a) {
       StyleAttributes aset = new StyleAttributes();
 
       PropertyTable table =
@@ -44,7 +44,7 @@ public class TableConditionHandler extends BlockHandler {
       super.openBlock( t, aset);
    }
 
-   public void closeBlock( XML$Tag t ) {
+   public void closeBlock( XML.Tag t ) {
       super.closeBlock( t );
    }
 }

@@ -12,7 +12,7 @@ public class TableFlagHandler extends TagHandler {
     }
     
     /********************************* # implements # *****************************/
-    public void onStart(XML$Tag tag, AttributeSet2 attrs) {
+    public void onStart(XML.Tag tag, AttributeSet2 attrs) {
         super.onStart(tag, attrs);
         PropertyTable ptbl = (PropertyTable)attrs.get(ElementUtil.ATTRIBUTE_LIST_KEY);
         String onOff = (String)ptbl.get(XmlAttrName.wVal);

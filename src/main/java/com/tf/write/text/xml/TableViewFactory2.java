@@ -14,8 +14,8 @@ public class TableViewFactory2
         Object kind = elem.getAttributes().getAttribute(ElementProperties.NAME_KEY);
         // Only the word-document element gets a view, a TextDocumentView; every other element, and
         // any element without a tag, gets null.
-        if(kind instanceof XML$Tag)
-            if(((XML$Tag)kind) == XML$Tag.WORD_DOCUMENT)
+        if(kind instanceof XML.Tag)
+            if(((XML.Tag)kind) == XML.Tag.WORD_DOCUMENT)
                 return new TextDocumentView(elem);
             else
                 return null;

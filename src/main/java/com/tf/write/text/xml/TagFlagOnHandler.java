@@ -11,11 +11,11 @@ public class TagFlagOnHandler extends TagHandler {
 		this.reader = reader;
 	}
 
-	public void beginTag(final XML$Tag tag, final AttributeSet2 attr) {
+	public void beginTag(final XML.Tag tag, final AttributeSet2 attr) {
 		XMLReader.setFlag(reader, true);
 	}
 	
-	public void endTag(final XML$Tag tag) {
+	public void endTag(final XML.Tag tag) {
 		XMLReader.setFlag(reader, false);
 	}
 }

@@ -10,7 +10,7 @@ public class TagStyleHandler extends TagHandler
         reader8 = aReader8;
     }
 
-    public void handleStart(XML$Tag type, AttributeSet2 attr)
+    public void handleStart(XML.Tag type, AttributeSet2 attr)
     {
         super.handleStart(type, attr);
         PropertyTable list = (PropertyTable)attr.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);

@@ -13,7 +13,7 @@ public class TagValueHandler extends TagHandler {
      * Passes the wVal attribute through unchanged, even when it is null, to the reader's value
      * holder and keys it by the tag.
      */
-    public void handleTag(final XML$Tag tag, final AttributeSet2 attrSet) {
+    public void handleTag(final XML.Tag tag, final AttributeSet2 attrSet) {
         super.handleTag(tag, attrSet);
         final PropertyTable bamp = (PropertyTable) attrSet.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
         String value = (String) bamp.get(XmlAttrName.wVal);

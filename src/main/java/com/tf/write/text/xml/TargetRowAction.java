@@ -44,7 +44,7 @@ public class TargetRowAction extends WriteAction {
 					SectionBreakAction action = new InsertSectionBreakAction();
 					if (table.getStartOffset() == 0) {
 						int tableEleIdx = action.findElementIndex(xmlDoc, table
-								.getStartOffset(), XML$Tag.TBL);
+								.getStartOffset(), XML.Tag.TBL);
 						action.setLevel(tableEleIdx + 1);
 					} else {
 						int depth = -1;
@@ -66,7 +66,7 @@ public class TargetRowAction extends WriteAction {
 				} else {
 					SectionBreakAction action = new InsertSectionBreakAction();
 					int tableEleIdx = action.findElementIndex(xmlDoc, table
-							.getStartOffset(), XML$Tag.TBL);
+							.getStartOffset(), XML.Tag.TBL);
 					action.setOffset(table.getStartOffset());
 					action.setLevel(tableEleIdx + 1);
 					action.actionPerformed(e);

@@ -10,14 +10,14 @@ public class TextBufferHandler extends TagHandler {
       this. reader = reader;
    }
 
-   public void applyAttributes (XML$Tag t, AttributeSet2 a) {
+   public void applyAttributes (XML.Tag t, AttributeSet2 a) {
       super.applyAttributes( t, a );
    }
 
    /**
     * The text is handed over only after the superclass has finished the tag.
     */
-   public void endTag(XML$Tag t) {
+   public void endTag(XML.Tag t) {
       super.endTag( t );
        ElementUtil.setText(XMLReader._access$1600(reader).getTextTarget(), XMLReader._access$1700(reader).toString());
        // Empties the shared buffer so the next text tag does not start with this tag's leftover

@@ -13,16 +13,16 @@ public class TextBufferTagHandler extends TagHandler {
 	}
 
 	/**
-	 * @param tag XML$Tag 
+	 * @param tag XML.Tag 
 	 */
-	public void onStart(XML$Tag tag, AttributeSet2 a) {
+	public void onStart(XML.Tag tag, AttributeSet2 a) {
 		super.onStart(tag, a);
 	}
 
 	/**
-	 * @param tag XML$Tag Closed By
+	 * @param tag XML.Tag Closed By
 	 */
-	public void onEnd(XML$Tag tag) {
+	public void onEnd(XML.Tag tag) {
 
 		super.onEnd(tag);
 

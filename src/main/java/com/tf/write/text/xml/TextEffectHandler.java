@@ -6,7 +6,7 @@ class TextEffectHandler extends TagHandler {
       this. reader = reader;
    }
 
-   public void applyAttributes(XML$Tag t, AttributeSet2 a) {
+   public void applyAttributes(XML.Tag t, AttributeSet2 a) {
       super.applyAttributes(t, a);
       
       PropertyTable table =
@@ -18,7 +18,7 @@ class TextEffectHandler extends TagHandler {
       // The order of checks matches CharFormatHandler: run style, style definition, run
       // attributes, then paragraph break attributes.
       if( XMLReader._access$6200(reader) && XMLReader._access$1100(reader) ) {
-         aset = (Style)XMLReader._access$4800(reader).get( XML$Tag.R_STYLE );
+         aset = (Style)XMLReader._access$4800(reader).get( XML.Tag.R_STYLE );
 
       } else if( XMLReader._access$800(reader) ) {
          aset = reader._styleAttr;

@@ -10,12 +10,12 @@ public class TextEndHandler extends TagHandler
         reader8 = aReader8;
     }
 
-    public void handleStart(XML$Tag tag, AttributeSet2 attr)
+    public void handleStart(XML.Tag tag, AttributeSet2 attr)
     {
         super.handleStart(tag, attr);
     }
 
-    public void handleEnd(XML$Tag tag)
+    public void handleEnd(XML.Tag tag)
     {
         super.handleEnd(tag);
         // The collected text is stored as a document property, then the buffer is emptied so the

@@ -13,10 +13,10 @@ public class TextFieldTagHandler extends TagHandler {
 	}
 
 	/**
-	 * @param tag XML$Tag - XML Open Tag
+	 * @param tag XML.Tag - XML Open Tag
 	 * @param a XMLAttribute List
 	 */
-	public void onStart(XML$Tag tag, AttributeSet2 a) {
+	public void onStart(XML.Tag tag, AttributeSet2 a) {
 
 		// The attribute list must be present, or the lookup below throws.
 		PropertyTable attrSet = (PropertyTable) a.get(ElementUtil.ATTRIBUTE_LIST_KEY);

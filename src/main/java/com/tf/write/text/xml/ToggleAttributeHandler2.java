@@ -13,7 +13,7 @@ public class ToggleAttributeHandler2 extends TagHandler {
 		this.reader = reader;
 	}
 
-	public void handleTag(XML$Tag key, AttributeSet2 value) {
+	public void handleTag(XML.Tag key, AttributeSet2 value) {
 		super.handleTag(key, value);
 		Object obj = ((PropertyTable)value.get(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
 		String booleanAtt = (String)obj;

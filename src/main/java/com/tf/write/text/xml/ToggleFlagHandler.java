@@ -17,7 +17,7 @@ public class ToggleFlagHandler extends TagHandler {
 	 * @param as -- The xml attribute set
      */
 	@Override
-    public void process(XML$Tag tag, AttributeSet2 as) {
+    public void process(XML.Tag tag, AttributeSet2 as) {
 		super.process(tag, as);
 		// Assumes the attribute set always carries a PropertyTable under ATTRIBUTE_LIST_KEY;
 		// without one, list is null and the get throws.

@@ -9,7 +9,7 @@ public class ToggleHandler extends TagHandler {
         this.reader = reader;
     }
 
-    public void openBlock(XML$Tag eTag, AttributeSet2 a) {
+    public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         PropertyTable table = (PropertyTable) a.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
         // This reads the attribute set itself, not the property table.
         String value = (String) a.getAttribute(XmlAttrName.wVal);

@@ -10,7 +10,7 @@ public class ToggleHandler3 extends TagHandler
         reader8 = aReader8;
     }
 
-    public void handleStart(XML$Tag name, AttributeSet2 attr)
+    public void handleStart(XML.Tag name, AttributeSet2 attr)
     {
         PropertyTable list = (PropertyTable)attr.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
         String value = (String)list.getAttribute(XmlAttrName.wVal);

@@ -19,7 +19,7 @@ public class ToggleSettingHandler extends TagHandler
      * @param tag -- The actual tag to process
 	 * @param as -- The xml attribute set
      */
-	public void process(XML$Tag tag, AttributeSet2 as) 
+	public void process(XML.Tag tag, AttributeSet2 as) 
 	{
 		super.process (tag, as);
 		// Assumes the attribute set always carries a PropertyTable under ATTRIBUTE_LIST_KEY; the

@@ -5,7 +5,7 @@ public class UngroupShapeAction extends ActionBase4
 	/**
 	 * Tags required by this action
 	 */
-	private static XML$Tag[] requiredTags = new XML$Tag[]{XML$Tag.P};
+	private static XML.Tag[] requiredTags = new XML.Tag[]{XML.Tag.P};
 
 	/**
 	 * Creates a new ungroup shape action
@@ -13,6 +13,6 @@ public class UngroupShapeAction extends ActionBase4
 	public UngroupShapeAction()
 	{
 		// Requires a P context and targets PICT elements.
-		super("ungroupshape", requiredTags,	XML$Tag.PICT);
+		super("ungroupshape", requiredTags,	XML.Tag.PICT);
 	}
 }

@@ -30,7 +30,7 @@ public class VisibilityFlagHandler2 extends TagHandler {
     /******************** methods override ***************/
     /*****************************************************/
 
-    public void handleStart (XML$Tag el, AttributeSet2 atts) {
+    public void handleStart (XML.Tag el, AttributeSet2 atts) {
         super.handleStart(el, atts);
         PropertyTable atrb = (PropertyTable)atts.get(ElementUtil.ATTRIBUTE_LIST_KEY);
         String val = (String)atrb.get(XmlAttrName.wVal);

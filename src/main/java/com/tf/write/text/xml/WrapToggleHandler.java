@@ -9,7 +9,7 @@ public class WrapToggleHandler extends TagHandler {
         this.reader = reader;
     }
 
-    public void handleTag(final XML$Tag tag, final AttributeSet2 attrSet) {
+    public void handleTag(final XML.Tag tag, final AttributeSet2 attrSet) {
         super.handleTag(tag, attrSet);
 
         final PropertyTable bamp = (PropertyTable) attrSet.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);

@@ -59,7 +59,7 @@ public class XMLDocument extends XmlContext2 {
 
 	static {
         DEFAULT_ATTRIBUTES = new AttributeSetImpl();
-        ((AttributeSet2) DEFAULT_ATTRIBUTES).setAttribute(AttrKeys.NAME_KEY, XML$Tag.R);
+        ((AttributeSet2) DEFAULT_ATTRIBUTES).setAttribute(AttrKeys.NAME_KEY, XML.Tag.R);
         NEWLINE = new char[1];
         NEWLINE[0] = '\n';
         SHIFT_OUT = new char[1];
@@ -173,7 +173,7 @@ public class XMLDocument extends XmlContext2 {
 	}
 
 	public ImportTarget createReader(int type, int start, int depth,
-									 XML$Tag tag, boolean bLastParagraphMark,
+									 XML.Tag tag, boolean bLastParagraphMark,
 									 Element[] topElements,
 									 FieldInfo fieldInfo,
 									 boolean bFormatBWInTableCopy,
@@ -212,92 +212,92 @@ public class XMLDocument extends XmlContext2 {
 	}
 
 	public Element getHeaderAt(int pos) {
-		return findElement(pos, XML$Tag.HDR);
+		return findElement(pos, XML.Tag.HDR);
 	}
 
 	public Element getFooterAt(int pos) {
-		return findElement(pos, XML$Tag.FTR);
+		return findElement(pos, XML.Tag.FTR);
 	}
 
 	public Element getFootnoteAt(int pos) {
-		return findElement(pos, XML$Tag.FOOTNOTE);
+		return findElement(pos, XML.Tag.FOOTNOTE);
 	}
 
 	public Element getEndnoteAt(int pos) {
-		return findElement(pos, XML$Tag.ENDNOTE);
+		return findElement(pos, XML.Tag.ENDNOTE);
 	}
 
 	public Element getTxbxContentAt(int pos) {
-		return findElement(pos, XML$Tag.TXBX_CONTENT);
+		return findElement(pos, XML.Tag.TXBX_CONTENT);
 	}
 
 	public Element getSectPrAt(int pos) {
-		return findElement(pos, XML$Tag.SECT_PR);
+		return findElement(pos, XML.Tag.SECT_PR);
 	}
 
 	public Element getBodyAt(int pos) {
-		return findElement(pos, XML$Tag.BODY);
+		return findElement(pos, XML.Tag.BODY);
 	}
 
 	public Element getWxSectAt(int pos) {
-		return findElement(pos, XML$Tag.WX_SECT);
+		return findElement(pos, XML.Tag.WX_SECT);
 	}
 
 	public Element getTableAt(int pos) {
-		return findElement(pos, XML$Tag.TBL);
+		return findElement(pos, XML.Tag.TBL);
 	}
 
 	public Element getTableAt(int pos, boolean startFromRoot) {
 		if (startFromRoot)
-			return findElementBackward(pos, XML$Tag.TBL);
+			return findElementBackward(pos, XML.Tag.TBL);
 		else
-			return findElement(pos, XML$Tag.TBL);
+			return findElement(pos, XML.Tag.TBL);
 	}
 
 	public Element getRowAt(int pos) {
-		return findElement(pos, XML$Tag.TR);
+		return findElement(pos, XML.Tag.TR);
 	}
 
 	public Element getRowAt(int pos, boolean startFromRoot) {
 		if (startFromRoot)
-			return findElementBackward(pos, XML$Tag.TR);
+			return findElementBackward(pos, XML.Tag.TR);
 		else
-			return findElement(pos, XML$Tag.TR);
+			return findElement(pos, XML.Tag.TR);
 	}
 
 	public Element getCellAt(int pos) {
-		return findElement(pos, XML$Tag.TC);
+		return findElement(pos, XML.Tag.TC);
 	}
 
 	public Element getCellAt(int pos, boolean startFromRoot) {
-		return findElement(pos, XML$Tag.TC, startFromRoot);
+		return findElement(pos, XML.Tag.TC, startFromRoot);
 	}
 
 	public Element getPAt(int pos) {
-		return findElement(pos, XML$Tag.P);
+		return findElement(pos, XML.Tag.P);
 	}
 
 	public Element getRunAt(int pos) {
-		return findElement(pos, XML$Tag.R);
+		return findElement(pos, XML.Tag.R);
 	}
 
 	public Element getPictAt(int pos) {
-		return findElement(pos, XML$Tag.PICT, true);
+		return findElement(pos, XML.Tag.PICT, true);
 	}
 
 	public Element getPictAt2(int pos) {
-		return findElement(pos, XML$Tag.PICT);
+		return findElement(pos, XML.Tag.PICT);
 	}
 
 	public Element getVmlGroupAt(int pos) {
-	    return findElement(pos, XML$Tag.VML_GROUP);
+	    return findElement(pos, XML.Tag.VML_GROUP);
 	}
 
 	public Element getAmlAnnotationAt(int pos) {
-	    return findElement(pos, XML$Tag.AML_ANNOTATION);
+	    return findElement(pos, XML.Tag.AML_ANNOTATION);
 	}
 	
-	public Element findElement(int pos, XML$Tag tag) {
+	public Element findElement(int pos, XML.Tag tag) {
 		Element e = getElementAt(pos);
 		while (e != null) {
 			if (hasTag(e.getAttributes(), tag))
@@ -307,7 +307,7 @@ public class XMLDocument extends XmlContext2 {
 		return null;
 	}
 
-	public Element findElementBackward(int pos, XML$Tag tag) {
+	public Element findElementBackward(int pos, XML.Tag tag) {
 		Element e = getRootElement();
 		while (e != null) {
 			if (hasTag(e.getAttributes(), tag))
@@ -317,7 +317,7 @@ public class XMLDocument extends XmlContext2 {
 		return null;
 	}
 
-	public Element findElement(int pos, XML$Tag tag, boolean startFromRoot) {
+	public Element findElement(int pos, XML.Tag tag, boolean startFromRoot) {
 		if (startFromRoot) {
 			Element e = getRootElement();
 			while (e != null) {
@@ -393,7 +393,7 @@ public class XMLDocument extends XmlContext2 {
 				}
 
 				a.addAttributes(attr);
-				String styleId = (String) a.getAttribute(XML$Tag.STYLE_ID);
+				String styleId = (String) a.getAttribute(XML.Tag.STYLE_ID);
 				if (styleId != null)
 					getDocumentStyles().getVisibleNames(styleId);
 				
@@ -436,7 +436,7 @@ public class XMLDocument extends XmlContext2 {
 	    AttributeSet2 attr = new AttributeSetImpl();
 
 	    while (i < end) {
-			Element e = findElement(i, XML$Tag.R);
+			Element e = findElement(i, XML.Tag.R);
             attr = new AttributeSetImpl(e.getAttributes());
 		for(int cnt = 0; cnt < numInfoNames.size(); cnt++){
 
@@ -460,23 +460,23 @@ public class XMLDocument extends XmlContext2 {
 	}
 	
 	public ModeType getModeAt(int pos){
-		XML$Tag value;
+		XML.Tag value;
 
 		Element curElement = getElementAt(pos);
 		curElement = curElement.getParent();
 
 		while(curElement != null){
-			value = (XML$Tag) curElement.getAttributes().getAttribute(AttrKeys.NAME_KEY);
+			value = (XML.Tag) curElement.getAttributes().getAttribute(AttrKeys.NAME_KEY);
 
-			if(value == XML$Tag.AML_CONTENT){
+			if(value == XML.Tag.AML_CONTENT){
 			    return ModeType.AML;
-			} else if(value == XML$Tag.FOOTNOTE){
+			} else if(value == XML.Tag.FOOTNOTE){
 			    return ModeType.FOOTNOTE;
-			} else if(value == XML$Tag.ENDNOTE){
+			} else if(value == XML.Tag.ENDNOTE){
 				return ModeType.ENDNOTE;
-			} else if(value == XML$Tag.TXBX_CONTENT){
+			} else if(value == XML.Tag.TXBX_CONTENT){
 				return ModeType.TEXTBOX;
-			} else if(value == XML$Tag.HDR){
+			} else if(value == XML.Tag.HDR){
 				switch(AttrKeys.getHeaderType(
 										curElement.getAttributes())){
 				
@@ -491,7 +491,7 @@ public class XMLDocument extends XmlContext2 {
 						Assert.assertTrue(false);
 						break;
 				}
-			} else if(value == XML$Tag.FTR) {
+			} else if(value == XML.Tag.FTR) {
 				switch(AttrKeys.getLevelValue(
 										curElement.getAttributes())){
 				
@@ -533,7 +533,7 @@ public class XMLDocument extends XmlContext2 {
 					}
 
 					a.addAttributes(attr);
-					String styleId = (String) a.getAttribute(XML$Tag.STYLE_ID);
+					String styleId = (String) a.getAttribute(XML.Tag.STYLE_ID);
 					if (styleId != null)
 						getDocumentStyles().getVisibleNames(styleId);
 				}
@@ -569,7 +569,7 @@ public class XMLDocument extends XmlContext2 {
 					}
 
 					a.addAttributes(attrs);
-					String styleId = (String) a.getAttribute(XML$Tag.STYLE_ID);
+					String styleId = (String) a.getAttribute(XML.Tag.STYLE_ID);
 					if (styleId != null)
 						getDocumentStyles().getVisibleNames(styleId);
 				}
@@ -713,7 +713,7 @@ public class XMLDocument extends XmlContext2 {
 		try {
 			beginEdit();
 			Element tc = obj;
-			if (!hasTag(tc.getAttributes(), XML$Tag.TC)) return;
+			if (!hasTag(tc.getAttributes(), XML.Tag.TC)) return;
 			if (tc != null) {
 				int start = tc.getStartOffset();
 				int visibleLength = Math.max(1, tc.getEndOffset() - start);
@@ -819,7 +819,7 @@ public class XMLDocument extends XmlContext2 {
 		return (DocumentStyles2) getStyleSheet();
     }
 
-    public XmlContext createBuilder(XML$Tag tag) {
+    public XmlContext createBuilder(XML.Tag tag) {
 		if (tag.getHasChildren())
 			return new NestedContext(tag, this);
 		else {
@@ -842,7 +842,7 @@ public class XMLDocument extends XmlContext2 {
 		((DocumentStyles2) getStyleSheet()).initialize();
 
 		AttributeSet2 a = new AttributeSetImpl();
-		a.setAttribute(AttrKeys.NAME_KEY, XML$Tag.DOCUMENT);
+		a.setAttribute(AttrKeys.NAME_KEY, XML.Tag.DOCUMENT);
 		a.setAttribute(AttrKeys.SETTINGS_KEY, getSettingsAttrs());
 		a.setAttribute(AttrKeys.HIGHLIGHT_KEY, getDocPropsAttrs());
 		a.setAttribute(AttrKeys.FIT_TEXT_KEY, getPropsAttrs());
@@ -851,20 +851,20 @@ public class XMLDocument extends XmlContext2 {
 		ResolvedParagraph sect = new ResolvedParagraph(this, null, a.copy());
 
 		a.removeAttributes(a);
-		a.setAttribute(AttrKeys.NAME_KEY, XML$Tag.BODY);
+		a.setAttribute(AttrKeys.NAME_KEY, XML.Tag.BODY);
 		ResolvedParagraph sectionElem0 = new ResolvedParagraph(this, sect, a.copy());
 
 		a.removeAttributes(a);
-		a.setAttribute(AttrKeys.NAME_KEY, XML$Tag.WX_SECT);
+		a.setAttribute(AttrKeys.NAME_KEY, XML.Tag.WX_SECT);
 		AttrKeys.setNumbering(a, 1);
 		ResolvedParagraph sectionElem00 = new ResolvedParagraph(this, sectionElem0, a.copy());
 	
 		a.removeAttributes(a);
-		a.setAttribute(AttrKeys.NAME_KEY, XML$Tag.P);
+		a.setAttribute(AttrKeys.NAME_KEY, XML.Tag.P);
 		ResolvedParagraph sectionElem = new ResolvedParagraph(this, sectionElem00, a.copy());
 
 		a.removeAttributes(a);
-		a.setAttribute(AttrKeys.NAME_KEY, XML$Tag.R);
+		a.setAttribute(AttrKeys.NAME_KEY, XML.Tag.R);
 		TextElement sectionElem1 = new TextElement(this, sectionElem, a.copy(), 0, 1);
 
 		Element[] children = new Element[1];
@@ -893,9 +893,9 @@ public class XMLDocument extends XmlContext2 {
 			return Integer.MAX_VALUE;
     }
 
-    boolean hasTag(PropertyTable attr, XML$Tag tag) {
+    boolean hasTag(PropertyTable attr, XML.Tag tag) {
 	Object name = attr.getAttribute(AttrKeys.NAME_KEY);
-	if (name instanceof XML$Tag && ((XML$Tag)name) == tag)
+	if (name instanceof XML.Tag && ((XML.Tag)name) == tag)
 	    return true;
 	return false;
     }
@@ -921,8 +921,8 @@ public class XMLDocument extends XmlContext2 {
 
 	try {
 	    while (end >= 0 && end >= start) {
-		element = this.findElementBackward(end, XML$Tag.AML_ANNOTATION);
-		Element textElement = this.findElement(end, XML$Tag.R);
+		element = this.findElementBackward(end, XML.Tag.AML_ANNOTATION);
+		Element textElement = this.findElement(end, XML.Tag.R);
 		if (element != null) {
 		    String annotationId = (String) element.getAttributes().getAttribute(XmlAttrName.amlId);
 		    if (annotationId != null && !(annotationVector.contains(annotationId))) {
@@ -943,7 +943,7 @@ public class XMLDocument extends XmlContext2 {
 
 	    // remove every annotation that shares an id with a removed one
 	    if (annotationVector.size() > 0) {
-		XmlContext findContext = createBuilder(XML$Tag.AML_ANNOTATION);
+		XmlContext findContext = createBuilder(XML.Tag.AML_ANNOTATION);
 		Vector offsetVector = new Vector();
 		while (findContext.isOpen()) {
 		    String id = (String) findContext.getProperties().getAttribute(XmlAttrName.amlId);

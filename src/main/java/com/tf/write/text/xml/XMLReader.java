@@ -94,12 +94,12 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
   }
 
   private XMLReader(int offset, int popDepth, int pushDepth,
-      XML$Tag insertTag, XMLDocument document) {
+      XML.Tag insertTag, XMLDocument document) {
     this(offset, popDepth, pushDepth, insertTag, true, document, null, null, false, false, false, null);
   }
 
   public XMLReader(int offset, int popDepth, int pushDepth,
-      XML$Tag insertTag, boolean isNestedInsert, XMLDocument doc,
+      XML.Tag insertTag, boolean isNestedInsert, XMLDocument doc,
       Element[] joinParents, FieldInfo fieldInfo, boolean firstTable,
       boolean insertAtEnd, boolean isPasteMode, ClipboardFragmentParser scanParser) {
     xmlDocument = doc;
@@ -533,436 +533,436 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     UseFeLayoutHandler useFeLayoutHandler = new UseFeLayoutHandler(this);
     RtlHandler rtlHandler = new RtlHandler(this);
 
-    _tagMap.put(XML$Tag.WORD_DOCUMENT, wordDocumentHandler);
-    _tagMap.put(XML$Tag.FONTS, fontsHandler);
-    _tagMap.put(XML$Tag.DEFAULT_FONTS, defaultFontsHandler);
-    _tagMap.put(XML$Tag.FONT, fontHandler);
-    _tagMap.put(XML$Tag.ALT_NAME, altNameHandler);
-    _tagMap.put(XML$Tag.PANOSE_1, panose1Handler);
-    _tagMap.put(XML$Tag.CHARSET, charsetHandler);
-    _tagMap.put(XML$Tag.FAMILY, familyHandler);
-    _tagMap.put(XML$Tag.PITCH, pitchHandler);
-    _tagMap.put(XML$Tag.FONT_SIG, fontSigHandler);
-    _tagMap.put(XML$Tag.STYLES, stylesHandler);
-    _tagMap.put(XML$Tag.VERSION_OF_BUILT_IN_STYLENAMES, versionOfBuiltInStylenamesHandler);
-    _tagMap.put(XML$Tag.STYLE, styleHandler);
-    _tagMap.put(XML$Tag.NAME, nameHandler);
-    _tagMap.put(XML$Tag.BASED_ON, basedOnHandler);
-    _tagMap.put(XML$Tag.LINK, linkHandler);
-    _tagMap.put(XML$Tag.NEXT, nextHandler);
-    _tagMap.put(XML$Tag.SEMI_HIDDEN, semiHiddenHandler);
-    _tagMap.put(XML$Tag.RSID, rsidHandler);
-    _tagMap.put(XML$Tag.WX_UI_NAME, wxUiNameHandler);
-    _tagMap.put(XML$Tag.LANG, langHandler);
-    _tagMap.put(XML$Tag.OFFICE_DOCUMENT_PROPERTIES, officeDocumentPropertiesHandler);
-    _tagMap.put(XML$Tag.OFFICE_CUSTOM_DOCUMENT_PROPERTIES, officeCustomDocumentPropertiesHandler);
-    _tagMap.put(XML$Tag.OFFICE_TITLE, officeTitleHandler);
-    _tagMap.put(XML$Tag.OFFICE_SUBJECT, officeSubjectHandler);
-    _tagMap.put(XML$Tag.OFFICE_AUTHOR, officeAuthorHandler);
-    _tagMap.put(XML$Tag.OFFICE_KEYWORDS, officeKeywordsHandler);
-    _tagMap.put(XML$Tag.OFFICE_DESCRIPTION, officeDescriptionHandler);
-    _tagMap.put(XML$Tag.OFFICE_LAST_AUTHOR, officeLastAuthorHandler);
-    _tagMap.put(XML$Tag.OFFICE_REVISION, officeRevisionHandler);
-    _tagMap.put(XML$Tag.OFFICE_APP_NAME, officeAppNameHandler);
-    _tagMap.put(XML$Tag.OFFICE_TOTAL_TIME, officeTotalTimeHandler);
-    _tagMap.put(XML$Tag.OFFICE_LAST_PRINTED, officeLastPrintedHandler);
-    _tagMap.put(XML$Tag.OFFICE_CREATED, officeCreatedHandler);
-    _tagMap.put(XML$Tag.OFFICE_LAST_SAVED, officeLastSavedHandler);
-    _tagMap.put(XML$Tag.OFFICE_PAGES, officePagesHandler);
-    _tagMap.put(XML$Tag.OFFICE_WORDS, officeWordsHandler);
-    _tagMap.put(XML$Tag.OFFICE_CHARACTERS, officeCharactersHandler);
-    _tagMap.put(XML$Tag.OFFICE_CATEGORY, officeCategoryHandler);
-    _tagMap.put(XML$Tag.OFFICE_PRESENTATION_FORMAT, officePresentationFormatHandler);
-    _tagMap.put(XML$Tag.OFFICE_MANAGER, officeManagerHandler);
-    _tagMap.put(XML$Tag.OFFICE_COMPANY, officeCompanyHandler);
-    _tagMap.put(XML$Tag.OFFICE_GUID, officeGuidHandler);
-    _tagMap.put(XML$Tag.OFFICE_HYPERLINK_BASE, officeHyperlinkBaseHandler);
-    _tagMap.put(XML$Tag.OFFICE_BYTES, officeBytesHandler);
-    _tagMap.put(XML$Tag.OFFICE_LINES, officeLinesHandler);
-    _tagMap.put(XML$Tag.OFFICE_PARAGRAPHS, officeParagraphsHandler);
-    _tagMap.put(XML$Tag.OFFICE_CHARACTERS_WITH_SPACES, officeCharactersWithSpacesHandler);
-    _tagMap.put(XML$Tag.OFFICE_VERSION, officeVersionHandler);
+    _tagMap.put(XML.Tag.WORD_DOCUMENT, wordDocumentHandler);
+    _tagMap.put(XML.Tag.FONTS, fontsHandler);
+    _tagMap.put(XML.Tag.DEFAULT_FONTS, defaultFontsHandler);
+    _tagMap.put(XML.Tag.FONT, fontHandler);
+    _tagMap.put(XML.Tag.ALT_NAME, altNameHandler);
+    _tagMap.put(XML.Tag.PANOSE_1, panose1Handler);
+    _tagMap.put(XML.Tag.CHARSET, charsetHandler);
+    _tagMap.put(XML.Tag.FAMILY, familyHandler);
+    _tagMap.put(XML.Tag.PITCH, pitchHandler);
+    _tagMap.put(XML.Tag.FONT_SIG, fontSigHandler);
+    _tagMap.put(XML.Tag.STYLES, stylesHandler);
+    _tagMap.put(XML.Tag.VERSION_OF_BUILT_IN_STYLENAMES, versionOfBuiltInStylenamesHandler);
+    _tagMap.put(XML.Tag.STYLE, styleHandler);
+    _tagMap.put(XML.Tag.NAME, nameHandler);
+    _tagMap.put(XML.Tag.BASED_ON, basedOnHandler);
+    _tagMap.put(XML.Tag.LINK, linkHandler);
+    _tagMap.put(XML.Tag.NEXT, nextHandler);
+    _tagMap.put(XML.Tag.SEMI_HIDDEN, semiHiddenHandler);
+    _tagMap.put(XML.Tag.RSID, rsidHandler);
+    _tagMap.put(XML.Tag.WX_UI_NAME, wxUiNameHandler);
+    _tagMap.put(XML.Tag.LANG, langHandler);
+    _tagMap.put(XML.Tag.OFFICE_DOCUMENT_PROPERTIES, officeDocumentPropertiesHandler);
+    _tagMap.put(XML.Tag.OFFICE_CUSTOM_DOCUMENT_PROPERTIES, officeCustomDocumentPropertiesHandler);
+    _tagMap.put(XML.Tag.OFFICE_TITLE, officeTitleHandler);
+    _tagMap.put(XML.Tag.OFFICE_SUBJECT, officeSubjectHandler);
+    _tagMap.put(XML.Tag.OFFICE_AUTHOR, officeAuthorHandler);
+    _tagMap.put(XML.Tag.OFFICE_KEYWORDS, officeKeywordsHandler);
+    _tagMap.put(XML.Tag.OFFICE_DESCRIPTION, officeDescriptionHandler);
+    _tagMap.put(XML.Tag.OFFICE_LAST_AUTHOR, officeLastAuthorHandler);
+    _tagMap.put(XML.Tag.OFFICE_REVISION, officeRevisionHandler);
+    _tagMap.put(XML.Tag.OFFICE_APP_NAME, officeAppNameHandler);
+    _tagMap.put(XML.Tag.OFFICE_TOTAL_TIME, officeTotalTimeHandler);
+    _tagMap.put(XML.Tag.OFFICE_LAST_PRINTED, officeLastPrintedHandler);
+    _tagMap.put(XML.Tag.OFFICE_CREATED, officeCreatedHandler);
+    _tagMap.put(XML.Tag.OFFICE_LAST_SAVED, officeLastSavedHandler);
+    _tagMap.put(XML.Tag.OFFICE_PAGES, officePagesHandler);
+    _tagMap.put(XML.Tag.OFFICE_WORDS, officeWordsHandler);
+    _tagMap.put(XML.Tag.OFFICE_CHARACTERS, officeCharactersHandler);
+    _tagMap.put(XML.Tag.OFFICE_CATEGORY, officeCategoryHandler);
+    _tagMap.put(XML.Tag.OFFICE_PRESENTATION_FORMAT, officePresentationFormatHandler);
+    _tagMap.put(XML.Tag.OFFICE_MANAGER, officeManagerHandler);
+    _tagMap.put(XML.Tag.OFFICE_COMPANY, officeCompanyHandler);
+    _tagMap.put(XML.Tag.OFFICE_GUID, officeGuidHandler);
+    _tagMap.put(XML.Tag.OFFICE_HYPERLINK_BASE, officeHyperlinkBaseHandler);
+    _tagMap.put(XML.Tag.OFFICE_BYTES, officeBytesHandler);
+    _tagMap.put(XML.Tag.OFFICE_LINES, officeLinesHandler);
+    _tagMap.put(XML.Tag.OFFICE_PARAGRAPHS, officeParagraphsHandler);
+    _tagMap.put(XML.Tag.OFFICE_CHARACTERS_WITH_SPACES, officeCharactersWithSpacesHandler);
+    _tagMap.put(XML.Tag.OFFICE_VERSION, officeVersionHandler);
 
-    _tagMap.put(XML$Tag.DOC_PR, docPrHandler);
-    _tagMap.put(XML$Tag.DEFAULT_TAB_STOP, defaultTabStopHandler);
-    _tagMap.put(XML$Tag.DOC_SUPP_DATA, docSuppDataHandler);
-    _tagMap.put(XML$Tag.EVEN_AND_ODD_HEADERS, evenAndOddHeadersHandler);
-    _tagMap.put(XML$Tag.BODY, bodyHandler);
-    _tagMap.put(XML$Tag.DOC_OLE_DATA, docOleDataHandler);
-    _tagMap.put(XML$Tag.WX_SECT, wxSectHandler);
-    _tagMap.put(XML$Tag.WX_SUB_SECTION, wxSubSectionHandler);
-    _tagMap.put(XML$Tag.SECT_PR, sectPrHandler);
-    _tagMap.put(XML$Tag.HDR, hdrHandler);
-    _tagMap.put(XML$Tag.FTR, ftrHandler);
-    _tagMap.put(XML$Tag.TITLE_PG, titlePgHandler);
-    _tagMap.put(XML$Tag.PG_SZ, pgSzHandler);
-    _tagMap.put(XML$Tag.PG_MAR, pgMarHandler);
-    _tagMap.put(XML$Tag.PG_NUM_TYPE, pgNumTypeHandler);
-    _tagMap.put(XML$Tag.COLS, colsHandler);
-    _tagMap.put(XML$Tag.COL, colHandler);
-    _tagMap.put(XML$Tag.DOC_GRID, docGridHandler);
-    _tagMap.put(XML$Tag.TYPE, typeHandler);
-    _tagMap.put(XML$Tag.FOOTNOTE, footnoteHandler);
-    _tagMap.put(XML$Tag.ENDNOTE, endnoteHandler);
-    _tagMap.put(XML$Tag.FOOTNOTE_REF, footnoteRefHandler);
-    _tagMap.put(XML$Tag.ENDNOTE_REF, endnoteRefHandler);
-    _tagMap.put(XML$Tag.FOOTNOTE_PR, footnotePrHandler);
-    _tagMap.put(XML$Tag.ENDNOTE_PR, endnotePrHandler);
-    _tagMap.put(XML$Tag.NUM_START, numStartHandler);
-    _tagMap.put(XML$Tag.NUM_RESTART, numRestartHandler);
-    _tagMap.put(XML$Tag.NUM_FMT, numFmtHandler);
-    _tagMap.put(XML$Tag.POS, posHandler);
-    _tagMap.put(XML$Tag.LN_NUM_TYPE, lnNumTypeHandler);
+    _tagMap.put(XML.Tag.DOC_PR, docPrHandler);
+    _tagMap.put(XML.Tag.DEFAULT_TAB_STOP, defaultTabStopHandler);
+    _tagMap.put(XML.Tag.DOC_SUPP_DATA, docSuppDataHandler);
+    _tagMap.put(XML.Tag.EVEN_AND_ODD_HEADERS, evenAndOddHeadersHandler);
+    _tagMap.put(XML.Tag.BODY, bodyHandler);
+    _tagMap.put(XML.Tag.DOC_OLE_DATA, docOleDataHandler);
+    _tagMap.put(XML.Tag.WX_SECT, wxSectHandler);
+    _tagMap.put(XML.Tag.WX_SUB_SECTION, wxSubSectionHandler);
+    _tagMap.put(XML.Tag.SECT_PR, sectPrHandler);
+    _tagMap.put(XML.Tag.HDR, hdrHandler);
+    _tagMap.put(XML.Tag.FTR, ftrHandler);
+    _tagMap.put(XML.Tag.TITLE_PG, titlePgHandler);
+    _tagMap.put(XML.Tag.PG_SZ, pgSzHandler);
+    _tagMap.put(XML.Tag.PG_MAR, pgMarHandler);
+    _tagMap.put(XML.Tag.PG_NUM_TYPE, pgNumTypeHandler);
+    _tagMap.put(XML.Tag.COLS, colsHandler);
+    _tagMap.put(XML.Tag.COL, colHandler);
+    _tagMap.put(XML.Tag.DOC_GRID, docGridHandler);
+    _tagMap.put(XML.Tag.TYPE, typeHandler);
+    _tagMap.put(XML.Tag.FOOTNOTE, footnoteHandler);
+    _tagMap.put(XML.Tag.ENDNOTE, endnoteHandler);
+    _tagMap.put(XML.Tag.FOOTNOTE_REF, footnoteRefHandler);
+    _tagMap.put(XML.Tag.ENDNOTE_REF, endnoteRefHandler);
+    _tagMap.put(XML.Tag.FOOTNOTE_PR, footnotePrHandler);
+    _tagMap.put(XML.Tag.ENDNOTE_PR, endnotePrHandler);
+    _tagMap.put(XML.Tag.NUM_START, numStartHandler);
+    _tagMap.put(XML.Tag.NUM_RESTART, numRestartHandler);
+    _tagMap.put(XML.Tag.NUM_FMT, numFmtHandler);
+    _tagMap.put(XML.Tag.POS, posHandler);
+    _tagMap.put(XML.Tag.LN_NUM_TYPE, lnNumTypeHandler);
 
-    _tagMap.put(XML$Tag.P, pHandler);
+    _tagMap.put(XML.Tag.P, pHandler);
 
-    _tagMap.put(XML$Tag.TABS, tabsHandler);
-    _tagMap.put(XML$Tag.SPACING, spacingHandler);
-    _tagMap.put(XML$Tag.SNAP_TO_GRID, snapToGridHandler);
-    _tagMap.put(XML$Tag.IND, indHandler);
-    _tagMap.put(XML$Tag.P_PR, pPrHandler);
-    _tagMap.put(XML$Tag.P_BDR, pBdrHandler);
-    _tagMap.put(XML$Tag.FRAME_PR, framePrHandler);
-    _tagMap.put(XML$Tag.LIST_PR, listPrHandler);
-    _tagMap.put(XML$Tag.ILVL, ilvlHandler);
-    _tagMap.put(XML$Tag.ILFO, ilfoHandler);
-    _tagMap.put(XML$Tag.WX_T, wxTHandler);
-    _tagMap.put(XML$Tag.P_STYLE, pStyleHandler);
-    _tagMap.put(XML$Tag.WIDOW_CONTROL, widowControlHandler);
-    _tagMap.put(XML$Tag.KEEP_NEXT, keepNextHandler);
-    _tagMap.put(XML$Tag.KEEP_LINES, keepLinesHandler);
-    _tagMap.put(XML$Tag.PAGE_BREAK_BEFORE, pageBreakBeforeHandler);
-    _tagMap.put(XML$Tag.SUPRESS_LINE_NUMBERS, supressLineNumbersHandler);
-    _tagMap.put(XML$Tag.SUPPRESS_AUTO_HYPHENS, suppressAutoHyphensHandler);
-    _tagMap.put(XML$Tag.KINSOKU, kinsokuHandler);
-    _tagMap.put(XML$Tag.WORD_WRAP, wordWrapHandler);
-    _tagMap.put(XML$Tag.OVERFLOW_PUNCT, overflowPunctHandler);
-    _tagMap.put(XML$Tag.TOP_LINE_PUNCT, topLinePunctHandler);
-    _tagMap.put(XML$Tag.AUTO_SPACE_DE, autoSpaceDeHandler);
-    _tagMap.put(XML$Tag.AUTO_SPACE_DN, autoSpaceDnHandler);
-    _tagMap.put(XML$Tag.TEXT_ALIGNMENT, textAlignmentHandler);
-    _tagMap.put(XML$Tag.JC, jcHandler);
-    _tagMap.put(XML$Tag.ADJUST_RIGHT_IND, adjustRightIndHandler);
-    _tagMap.put(XML$Tag.OUTLINE_LVL, outlineLvlHandler);
-    _tagMap.put(XML$Tag.WX_P_BDR_GROUP, wxPBdrGroupHandler);
-    _tagMap.put(XML$Tag.WX_BORDERS, wxBordersHandler);
-    _tagMap.put(XML$Tag.WX_TOP, wxTopHandler);
-    _tagMap.put(XML$Tag.WX_BOTTOM, wxBottomHandler);
-    _tagMap.put(XML$Tag.WX_LEFT, wxLeftHandler);
-    _tagMap.put(XML$Tag.WX_RIGHT, wxRightHandler);
-    _tagMap.put(XML$Tag.WX_APO, wxApoHandler);
-    _tagMap.put(XML$Tag.SUPPRESS_OVERLAP, suppressOverlapHandler);
-    _tagMap.put(XML$Tag.WX_ALLOW_EMPTY_COLLAPSE, wxAllowEmptyCollapseHandler);
+    _tagMap.put(XML.Tag.TABS, tabsHandler);
+    _tagMap.put(XML.Tag.SPACING, spacingHandler);
+    _tagMap.put(XML.Tag.SNAP_TO_GRID, snapToGridHandler);
+    _tagMap.put(XML.Tag.IND, indHandler);
+    _tagMap.put(XML.Tag.P_PR, pPrHandler);
+    _tagMap.put(XML.Tag.P_BDR, pBdrHandler);
+    _tagMap.put(XML.Tag.FRAME_PR, framePrHandler);
+    _tagMap.put(XML.Tag.LIST_PR, listPrHandler);
+    _tagMap.put(XML.Tag.ILVL, ilvlHandler);
+    _tagMap.put(XML.Tag.ILFO, ilfoHandler);
+    _tagMap.put(XML.Tag.WX_T, wxTHandler);
+    _tagMap.put(XML.Tag.P_STYLE, pStyleHandler);
+    _tagMap.put(XML.Tag.WIDOW_CONTROL, widowControlHandler);
+    _tagMap.put(XML.Tag.KEEP_NEXT, keepNextHandler);
+    _tagMap.put(XML.Tag.KEEP_LINES, keepLinesHandler);
+    _tagMap.put(XML.Tag.PAGE_BREAK_BEFORE, pageBreakBeforeHandler);
+    _tagMap.put(XML.Tag.SUPRESS_LINE_NUMBERS, supressLineNumbersHandler);
+    _tagMap.put(XML.Tag.SUPPRESS_AUTO_HYPHENS, suppressAutoHyphensHandler);
+    _tagMap.put(XML.Tag.KINSOKU, kinsokuHandler);
+    _tagMap.put(XML.Tag.WORD_WRAP, wordWrapHandler);
+    _tagMap.put(XML.Tag.OVERFLOW_PUNCT, overflowPunctHandler);
+    _tagMap.put(XML.Tag.TOP_LINE_PUNCT, topLinePunctHandler);
+    _tagMap.put(XML.Tag.AUTO_SPACE_DE, autoSpaceDeHandler);
+    _tagMap.put(XML.Tag.AUTO_SPACE_DN, autoSpaceDnHandler);
+    _tagMap.put(XML.Tag.TEXT_ALIGNMENT, textAlignmentHandler);
+    _tagMap.put(XML.Tag.JC, jcHandler);
+    _tagMap.put(XML.Tag.ADJUST_RIGHT_IND, adjustRightIndHandler);
+    _tagMap.put(XML.Tag.OUTLINE_LVL, outlineLvlHandler);
+    _tagMap.put(XML.Tag.WX_P_BDR_GROUP, wxPBdrGroupHandler);
+    _tagMap.put(XML.Tag.WX_BORDERS, wxBordersHandler);
+    _tagMap.put(XML.Tag.WX_TOP, wxTopHandler);
+    _tagMap.put(XML.Tag.WX_BOTTOM, wxBottomHandler);
+    _tagMap.put(XML.Tag.WX_LEFT, wxLeftHandler);
+    _tagMap.put(XML.Tag.WX_RIGHT, wxRightHandler);
+    _tagMap.put(XML.Tag.WX_APO, wxApoHandler);
+    _tagMap.put(XML.Tag.SUPPRESS_OVERLAP, suppressOverlapHandler);
+    _tagMap.put(XML.Tag.WX_ALLOW_EMPTY_COLLAPSE, wxAllowEmptyCollapseHandler);
 
-    _tagMap.put(XML$Tag.R, rHandler);
-    _tagMap.put(XML$Tag.T, tHandler);
-    _tagMap.put(XML$Tag.R_PR, rPrHandler);
-    _tagMap.put(XML$Tag.B, bHandler);
-    _tagMap.put(XML$Tag.STRIKE, strikeHandler);
-    _tagMap.put(XML$Tag.DSTRIKE, dstrikeHandler);
-    _tagMap.put(XML$Tag.SHADOW, shadowHandler);
-    _tagMap.put(XML$Tag.OUTLINE, outlineHandler);
-    _tagMap.put(XML$Tag.EMBOSS, embossHandler);
-    _tagMap.put(XML$Tag.IMPRINT, imprintHandler);
-    _tagMap.put(XML$Tag.SMALL_CAPS, smallCapsHandler);
-    _tagMap.put(XML$Tag.CAPS, capsHandler);
-    _tagMap.put(XML$Tag.VANISH, vanishHandler);
-    _tagMap.put(XML$Tag.I, iHandler);
-    _tagMap.put(XML$Tag.U, uHandler);
-    _tagMap.put(XML$Tag.EFFECT, effectHandler);
-    _tagMap.put(XML$Tag.BDR, bdrHandler);
-    _tagMap.put(XML$Tag.SHD, shdHandler);
-    _tagMap.put(XML$Tag.W, wHandler);
-    _tagMap.put(XML$Tag.HIGHLIGHT, highlightHandler);
+    _tagMap.put(XML.Tag.R, rHandler);
+    _tagMap.put(XML.Tag.T, tHandler);
+    _tagMap.put(XML.Tag.R_PR, rPrHandler);
+    _tagMap.put(XML.Tag.B, bHandler);
+    _tagMap.put(XML.Tag.STRIKE, strikeHandler);
+    _tagMap.put(XML.Tag.DSTRIKE, dstrikeHandler);
+    _tagMap.put(XML.Tag.SHADOW, shadowHandler);
+    _tagMap.put(XML.Tag.OUTLINE, outlineHandler);
+    _tagMap.put(XML.Tag.EMBOSS, embossHandler);
+    _tagMap.put(XML.Tag.IMPRINT, imprintHandler);
+    _tagMap.put(XML.Tag.SMALL_CAPS, smallCapsHandler);
+    _tagMap.put(XML.Tag.CAPS, capsHandler);
+    _tagMap.put(XML.Tag.VANISH, vanishHandler);
+    _tagMap.put(XML.Tag.I, iHandler);
+    _tagMap.put(XML.Tag.U, uHandler);
+    _tagMap.put(XML.Tag.EFFECT, effectHandler);
+    _tagMap.put(XML.Tag.BDR, bdrHandler);
+    _tagMap.put(XML.Tag.SHD, shdHandler);
+    _tagMap.put(XML.Tag.W, wHandler);
+    _tagMap.put(XML.Tag.HIGHLIGHT, highlightHandler);
 
-    _tagMap.put(XML$Tag.B_CS, bCsHandler);
-    _tagMap.put(XML$Tag.R_FONTS, rFontsHandler);
-    _tagMap.put(XML$Tag.WX_FONT, wxFontHandler);
-    _tagMap.put(XML$Tag.COLOR, colorHandler);
-    _tagMap.put(XML$Tag.KERN, kernHandler);
-    _tagMap.put(XML$Tag.SZ, szHandler);
-    _tagMap.put(XML$Tag.SZ_CS, szCsHandler);
-    _tagMap.put(XML$Tag.VERT_ALIGN, vertAlignHandler);
-    _tagMap.put(XML$Tag.BR, brHandler);
-    _tagMap.put(XML$Tag.CR, crHandler);
-    _tagMap.put(XML$Tag.TAB, tabHandler);
-    _tagMap.put(XML$Tag.PICT, pictHandler);
-    _tagMap.put(XML$Tag.TXBX_CONTENT, txbxContentHandler);
-    _tagMap.put(XML$Tag.BIN_DATA, binDataHandler);
-    _tagMap.put(XML$Tag.OFFICE_OLE_OBJECT, officeOleObjectHandler);
-    _tagMap.put(XML$Tag.OCX, ocxHandler);
-    _tagMap.put(XML$Tag.SYM, symHandler);
-    _tagMap.put(XML$Tag.PG_NUM, pgNumHandler);
-    _tagMap.put(XML$Tag.FLD_CHAR, fldCharHandler);
-    _tagMap.put(XML$Tag.FLD_SIMPLE, fldSimpleHandler);
-    _tagMap.put(XML$Tag.EM, emHandler);
-    _tagMap.put(XML$Tag.NO_BREAK_HYPHEN, noBreakHyphenHandler);
-    _tagMap.put(XML$Tag.SOFT_HYPHEN, softHyphenHandler);
-    _tagMap.put(XML$Tag.FIT_TEXT, fitTextHandler);
-    _tagMap.put(XML$Tag.FLD_DATA, fldDataHandler);
-    _tagMap.put(XML$Tag.INSTR_TEXT, instrTextHandler);
-    _tagMap.put(XML$Tag.R_STYLE, rStyleHandler);
-    _tagMap.put(XML$Tag.POSITION, positionHandler);
-    _tagMap.put(XML$Tag.HLINK, hlinkHandler);
+    _tagMap.put(XML.Tag.B_CS, bCsHandler);
+    _tagMap.put(XML.Tag.R_FONTS, rFontsHandler);
+    _tagMap.put(XML.Tag.WX_FONT, wxFontHandler);
+    _tagMap.put(XML.Tag.COLOR, colorHandler);
+    _tagMap.put(XML.Tag.KERN, kernHandler);
+    _tagMap.put(XML.Tag.SZ, szHandler);
+    _tagMap.put(XML.Tag.SZ_CS, szCsHandler);
+    _tagMap.put(XML.Tag.VERT_ALIGN, vertAlignHandler);
+    _tagMap.put(XML.Tag.BR, brHandler);
+    _tagMap.put(XML.Tag.CR, crHandler);
+    _tagMap.put(XML.Tag.TAB, tabHandler);
+    _tagMap.put(XML.Tag.PICT, pictHandler);
+    _tagMap.put(XML.Tag.TXBX_CONTENT, txbxContentHandler);
+    _tagMap.put(XML.Tag.BIN_DATA, binDataHandler);
+    _tagMap.put(XML.Tag.OFFICE_OLE_OBJECT, officeOleObjectHandler);
+    _tagMap.put(XML.Tag.OCX, ocxHandler);
+    _tagMap.put(XML.Tag.SYM, symHandler);
+    _tagMap.put(XML.Tag.PG_NUM, pgNumHandler);
+    _tagMap.put(XML.Tag.FLD_CHAR, fldCharHandler);
+    _tagMap.put(XML.Tag.FLD_SIMPLE, fldSimpleHandler);
+    _tagMap.put(XML.Tag.EM, emHandler);
+    _tagMap.put(XML.Tag.NO_BREAK_HYPHEN, noBreakHyphenHandler);
+    _tagMap.put(XML.Tag.SOFT_HYPHEN, softHyphenHandler);
+    _tagMap.put(XML.Tag.FIT_TEXT, fitTextHandler);
+    _tagMap.put(XML.Tag.FLD_DATA, fldDataHandler);
+    _tagMap.put(XML.Tag.INSTR_TEXT, instrTextHandler);
+    _tagMap.put(XML.Tag.R_STYLE, rStyleHandler);
+    _tagMap.put(XML.Tag.POSITION, positionHandler);
+    _tagMap.put(XML.Tag.HLINK, hlinkHandler);
 
-    _tagMap.put(XML$Tag.TBL, tblHandler);
-    _tagMap.put(XML$Tag.TBL_PR, tblPrHandler);
-    _tagMap.put(XML$Tag.TBL_PR_EX, tblPrExHandler);
-    _tagMap.put(XML$Tag.TBL_STYLE, tblStyleHandler);
-    _tagMap.put(XML$Tag.TBL_W, tblWHandler);
-    _tagMap.put(XML$Tag.TBL_LOOK, tblLookHandler);
-    _tagMap.put(XML$Tag.TBL_RTL, tblRtlHandler);
-    _tagMap.put(XML$Tag.BIDI_VISUAL, bidiVisualHandler);
-    _tagMap.put(XML$Tag.TBL_STYLE_ROW_BAND_SIZE, tblStyleRowBandSizeHandler);
-    _tagMap.put(XML$Tag.TBL_STYLE_COL_BAND_SIZE, tblStyleColBandSizeHandler);
-    _tagMap.put(XML$Tag.TBL_GRID, tblGridHandler);
-    _tagMap.put(XML$Tag.GRID_COL, gridColHandler);
+    _tagMap.put(XML.Tag.TBL, tblHandler);
+    _tagMap.put(XML.Tag.TBL_PR, tblPrHandler);
+    _tagMap.put(XML.Tag.TBL_PR_EX, tblPrExHandler);
+    _tagMap.put(XML.Tag.TBL_STYLE, tblStyleHandler);
+    _tagMap.put(XML.Tag.TBL_W, tblWHandler);
+    _tagMap.put(XML.Tag.TBL_LOOK, tblLookHandler);
+    _tagMap.put(XML.Tag.TBL_RTL, tblRtlHandler);
+    _tagMap.put(XML.Tag.BIDI_VISUAL, bidiVisualHandler);
+    _tagMap.put(XML.Tag.TBL_STYLE_ROW_BAND_SIZE, tblStyleRowBandSizeHandler);
+    _tagMap.put(XML.Tag.TBL_STYLE_COL_BAND_SIZE, tblStyleColBandSizeHandler);
+    _tagMap.put(XML.Tag.TBL_GRID, tblGridHandler);
+    _tagMap.put(XML.Tag.GRID_COL, gridColHandler);
 
-    _tagMap.put(XML$Tag.TR, trHandler);
-    _tagMap.put(XML$Tag.TR_PR, trPrHandler);
-    _tagMap.put(XML$Tag.TBL_HEADER, tblHeaderHandler);
-    _tagMap.put(XML$Tag.DIV_ID, divIdHandler);
-    _tagMap.put(XML$Tag.CNF_STYLE, cnfStyleHandler);
-    _tagMap.put(XML$Tag.GRID_BEFORE, gridBeforeHandler);
-    _tagMap.put(XML$Tag.GRID_AFTER, gridAfterHandler);
-    _tagMap.put(XML$Tag.W_BEFORE, wBeforeHandler);
-    _tagMap.put(XML$Tag.W_AFTER, wAfterHandler);
+    _tagMap.put(XML.Tag.TR, trHandler);
+    _tagMap.put(XML.Tag.TR_PR, trPrHandler);
+    _tagMap.put(XML.Tag.TBL_HEADER, tblHeaderHandler);
+    _tagMap.put(XML.Tag.DIV_ID, divIdHandler);
+    _tagMap.put(XML.Tag.CNF_STYLE, cnfStyleHandler);
+    _tagMap.put(XML.Tag.GRID_BEFORE, gridBeforeHandler);
+    _tagMap.put(XML.Tag.GRID_AFTER, gridAfterHandler);
+    _tagMap.put(XML.Tag.W_BEFORE, wBeforeHandler);
+    _tagMap.put(XML.Tag.W_AFTER, wAfterHandler);
 
-    _tagMap.put(XML$Tag.TBLP_PR, tblpPrHandler);
-    _tagMap.put(XML$Tag.TBL_CELL_SPACING, tblCellSpacingHandler);
-    _tagMap.put(XML$Tag.TBL_LAYOUT, tblLayoutHandler);
-    _tagMap.put(XML$Tag.TBL_OVERLAP, tblOverlapHandler);
-    _tagMap.put(XML$Tag.TBL_IND, tblIndHandler);
-    _tagMap.put(XML$Tag.TBL_BORDERS, tblBordersHandler);
-    _tagMap.put(XML$Tag.TC_BORDERS, tcBordersHandler);
-    _tagMap.put(XML$Tag.LEFT, leftHandler);
-    _tagMap.put(XML$Tag.RIGHT, rightHandler);
-    _tagMap.put(XML$Tag.TOP, topHandler);
-    _tagMap.put(XML$Tag.BOTTOM, bottomHandler);
-    _tagMap.put(XML$Tag.BETWEEN, betweenHandler);
-    _tagMap.put(XML$Tag.INSIDE_H, insideHHandler);
-    _tagMap.put(XML$Tag.INSIDE_V, insideVHandler);
-    _tagMap.put(XML$Tag.TL2BR, tl2brHandler);
-    _tagMap.put(XML$Tag.TR2BL, tr2blHandler);
-    _tagMap.put(XML$Tag.TBL_CELL_MAR, tblCellMarHandler);
+    _tagMap.put(XML.Tag.TBLP_PR, tblpPrHandler);
+    _tagMap.put(XML.Tag.TBL_CELL_SPACING, tblCellSpacingHandler);
+    _tagMap.put(XML.Tag.TBL_LAYOUT, tblLayoutHandler);
+    _tagMap.put(XML.Tag.TBL_OVERLAP, tblOverlapHandler);
+    _tagMap.put(XML.Tag.TBL_IND, tblIndHandler);
+    _tagMap.put(XML.Tag.TBL_BORDERS, tblBordersHandler);
+    _tagMap.put(XML.Tag.TC_BORDERS, tcBordersHandler);
+    _tagMap.put(XML.Tag.LEFT, leftHandler);
+    _tagMap.put(XML.Tag.RIGHT, rightHandler);
+    _tagMap.put(XML.Tag.TOP, topHandler);
+    _tagMap.put(XML.Tag.BOTTOM, bottomHandler);
+    _tagMap.put(XML.Tag.BETWEEN, betweenHandler);
+    _tagMap.put(XML.Tag.INSIDE_H, insideHHandler);
+    _tagMap.put(XML.Tag.INSIDE_V, insideVHandler);
+    _tagMap.put(XML.Tag.TL2BR, tl2brHandler);
+    _tagMap.put(XML.Tag.TR2BL, tr2blHandler);
+    _tagMap.put(XML.Tag.TBL_CELL_MAR, tblCellMarHandler);
 
-    _tagMap.put(XML$Tag.TR_HEIGHT, trHeightHandler);
-    _tagMap.put(XML$Tag.CANT_SPLIT, cantSplitHandler);
+    _tagMap.put(XML.Tag.TR_HEIGHT, trHeightHandler);
+    _tagMap.put(XML.Tag.CANT_SPLIT, cantSplitHandler);
 
-    _tagMap.put(XML$Tag.TC, tcHandler);
-    _tagMap.put(XML$Tag.TC_PR, tcPrHandler);
-    _tagMap.put(XML$Tag.TC_W, tcWHandler);
-    _tagMap.put(XML$Tag.GRID_SPAN, gridSpanHandler);
-    _tagMap.put(XML$Tag.HMERGE, hmergeHandler);
-    _tagMap.put(XML$Tag.VMERGE, vmergeHandler);
-    _tagMap.put(XML$Tag.V_ALIGN, vAlignHandler);
+    _tagMap.put(XML.Tag.TC, tcHandler);
+    _tagMap.put(XML.Tag.TC_PR, tcPrHandler);
+    _tagMap.put(XML.Tag.TC_W, tcWHandler);
+    _tagMap.put(XML.Tag.GRID_SPAN, gridSpanHandler);
+    _tagMap.put(XML.Tag.HMERGE, hmergeHandler);
+    _tagMap.put(XML.Tag.VMERGE, vmergeHandler);
+    _tagMap.put(XML.Tag.V_ALIGN, vAlignHandler);
 
-    _tagMap.put(XML$Tag.TC_MAR, tcMarHandler);
-    _tagMap.put(XML$Tag.TEXT_FLOW, textFlowHandler);
-    _tagMap.put(XML$Tag.TC_FIT_TEXT, tcFitTextHandler);
+    _tagMap.put(XML.Tag.TC_MAR, tcMarHandler);
+    _tagMap.put(XML.Tag.TEXT_FLOW, textFlowHandler);
+    _tagMap.put(XML.Tag.TC_FIT_TEXT, tcFitTextHandler);
 
-    _tagMap.put(XML$Tag.NO_WRAP, noWrapHandler);
+    _tagMap.put(XML.Tag.NO_WRAP, noWrapHandler);
 
-    _tagMap.put(XML$Tag.LISTS, listsHandler);
-    _tagMap.put(XML$Tag.LIST_DEF, listDefHandler);
-    _tagMap.put(XML$Tag.LSID, lsidHandler);
-    _tagMap.put(XML$Tag.PLT, pltHandler);
-    _tagMap.put(XML$Tag.TMPL, tmplHandler);
-    _tagMap.put(XML$Tag.LIST_STYLE_LINK, listStyleLinkHandler);
-    _tagMap.put(XML$Tag.STYLE_LINK, styleLinkHandler);
+    _tagMap.put(XML.Tag.LISTS, listsHandler);
+    _tagMap.put(XML.Tag.LIST_DEF, listDefHandler);
+    _tagMap.put(XML.Tag.LSID, lsidHandler);
+    _tagMap.put(XML.Tag.PLT, pltHandler);
+    _tagMap.put(XML.Tag.TMPL, tmplHandler);
+    _tagMap.put(XML.Tag.LIST_STYLE_LINK, listStyleLinkHandler);
+    _tagMap.put(XML.Tag.STYLE_LINK, styleLinkHandler);
 
-    _tagMap.put(XML$Tag.LVL, lvlHandler);
-    _tagMap.put(XML$Tag.START, startHandler);
-    _tagMap.put(XML$Tag.NFC, nfcHandler);
-    _tagMap.put(XML$Tag.SUFF, suffHandler);
-    _tagMap.put(XML$Tag.LVL_TEXT, lvlTextHandler);
-    _tagMap.put(XML$Tag.LEGACY, legacyHandler);
-    _tagMap.put(XML$Tag.LVL_JC, lvlJcHandler);
+    _tagMap.put(XML.Tag.LVL, lvlHandler);
+    _tagMap.put(XML.Tag.START, startHandler);
+    _tagMap.put(XML.Tag.NFC, nfcHandler);
+    _tagMap.put(XML.Tag.SUFF, suffHandler);
+    _tagMap.put(XML.Tag.LVL_TEXT, lvlTextHandler);
+    _tagMap.put(XML.Tag.LEGACY, legacyHandler);
+    _tagMap.put(XML.Tag.LVL_JC, lvlJcHandler);
 
-    _tagMap.put(XML$Tag.LIST, listHandler);
-    _tagMap.put(XML$Tag.ILST, ilstHandler);
-    _tagMap.put(XML$Tag.LVL_OVERRIDE, lvlOverrideHandler);
+    _tagMap.put(XML.Tag.LIST, listHandler);
+    _tagMap.put(XML.Tag.ILST, ilstHandler);
+    _tagMap.put(XML.Tag.LVL_OVERRIDE, lvlOverrideHandler);
 
-    _tagMap.put(XML$Tag.LIST_PIC_BULLET, listPicBulletHandler);
+    _tagMap.put(XML.Tag.LIST_PIC_BULLET, listPicBulletHandler);
 
-    _tagMap.put(XML$Tag.VML_SHAPE, vmlShapeHandler);
-    _tagMap.put(XML$Tag.VML_SHAPETYPE, vmlShapetypeHandler);
-    _tagMap.put(XML$Tag.VML_GROUP, vmlGroupHandler);
-    _tagMap.put(XML$Tag.VML_CURVE, vmlCurveHandler);
-    _tagMap.put(XML$Tag.VML_LINE, vmlLineHandler);
-    _tagMap.put(XML$Tag.VML_POLYLINE, vmlPolylineHandler);
-    _tagMap.put(XML$Tag.VML_IMAGE, vmlImageHandler);
-    _tagMap.put(XML$Tag.VML_OVAL, vmlOvalHandler);
-    _tagMap.put(XML$Tag.VML_ARC, vmlArcHandler);
-    _tagMap.put(XML$Tag.VML_RECT, vmlRectHandler);
-    _tagMap.put(XML$Tag.VML_ROUNDRECT, vmlRoundrectHandler);
-    _tagMap.put(XML$Tag.VML_FILL, vmlFillHandler);
-    _tagMap.put(XML$Tag.VML_FORMULAS, vmlFormulasHandler);
-    _tagMap.put(XML$Tag.VML_F, vmlFHandler);
-    _tagMap.put(XML$Tag.VML_HANDLES, vmlHandlesHandler);
-    _tagMap.put(XML$Tag.VML_H, vmlHHandler);
-    _tagMap.put(XML$Tag.VML_IMAGEDATA, vmlImagedataHandler);
-    _tagMap.put(XML$Tag.VML_PATH, vmlPathHandler);
-    _tagMap.put(XML$Tag.VML_SHADOW, vmlShadowHandler);
-    _tagMap.put(XML$Tag.VML_STROKE, vmlStrokeHandler);
-    _tagMap.put(XML$Tag.VML_TEXTBOX, vmlTextboxHandler);
-    _tagMap.put(XML$Tag.VML_TEXTPATH, vmlTextpathHandler);
-    _tagMap.put(XML$Tag.VML_BACKGROUND, vmlBackgroundHandler);
+    _tagMap.put(XML.Tag.VML_SHAPE, vmlShapeHandler);
+    _tagMap.put(XML.Tag.VML_SHAPETYPE, vmlShapetypeHandler);
+    _tagMap.put(XML.Tag.VML_GROUP, vmlGroupHandler);
+    _tagMap.put(XML.Tag.VML_CURVE, vmlCurveHandler);
+    _tagMap.put(XML.Tag.VML_LINE, vmlLineHandler);
+    _tagMap.put(XML.Tag.VML_POLYLINE, vmlPolylineHandler);
+    _tagMap.put(XML.Tag.VML_IMAGE, vmlImageHandler);
+    _tagMap.put(XML.Tag.VML_OVAL, vmlOvalHandler);
+    _tagMap.put(XML.Tag.VML_ARC, vmlArcHandler);
+    _tagMap.put(XML.Tag.VML_RECT, vmlRectHandler);
+    _tagMap.put(XML.Tag.VML_ROUNDRECT, vmlRoundrectHandler);
+    _tagMap.put(XML.Tag.VML_FILL, vmlFillHandler);
+    _tagMap.put(XML.Tag.VML_FORMULAS, vmlFormulasHandler);
+    _tagMap.put(XML.Tag.VML_F, vmlFHandler);
+    _tagMap.put(XML.Tag.VML_HANDLES, vmlHandlesHandler);
+    _tagMap.put(XML.Tag.VML_H, vmlHHandler);
+    _tagMap.put(XML.Tag.VML_IMAGEDATA, vmlImagedataHandler);
+    _tagMap.put(XML.Tag.VML_PATH, vmlPathHandler);
+    _tagMap.put(XML.Tag.VML_SHADOW, vmlShadowHandler);
+    _tagMap.put(XML.Tag.VML_STROKE, vmlStrokeHandler);
+    _tagMap.put(XML.Tag.VML_TEXTBOX, vmlTextboxHandler);
+    _tagMap.put(XML.Tag.VML_TEXTPATH, vmlTextpathHandler);
+    _tagMap.put(XML.Tag.VML_BACKGROUND, vmlBackgroundHandler);
 
-    _tagMap.put(XML$Tag.OFFICE_LOCK, officeLockHandler);
-    _tagMap.put(XML$Tag.W10_WRAP, w10WrapHandler);
-    _tagMap.put(XML$Tag.W10_ANCHORLOCK, w10AnchorlockHandler);
+    _tagMap.put(XML.Tag.OFFICE_LOCK, officeLockHandler);
+    _tagMap.put(XML.Tag.W10_WRAP, w10WrapHandler);
+    _tagMap.put(XML.Tag.W10_ANCHORLOCK, w10AnchorlockHandler);
 
-    _tagMap.put(XML$Tag.SHAPE_DEFAULTS, shapeDefaultsHandler);
+    _tagMap.put(XML.Tag.SHAPE_DEFAULTS, shapeDefaultsHandler);
 
-    _tagMap.put(XML$Tag.OFFICE_SHAPE_DEFAULTS, officeShapeDefaultsHandler);
-    _tagMap.put(XML$Tag.OFFICE_IDMAP, officeIdmapHandler);
-    _tagMap.put(XML$Tag.OFFICE_RULES, officeRulesHandler);
-    _tagMap.put(XML$Tag.OFFICE_R, officeRHandler);
-    _tagMap.put(XML$Tag.OFFICE_PROXY, officeProxyHandler);
-    _tagMap.put(XML$Tag.OFFICE_SHAPE_LAYOUT, officeShapeLayoutHandler);
-    _tagMap.put(XML$Tag.OFFICE_REGROUP_TABLE, officeRegroupTableHandler);
-    _tagMap.put(XML$Tag.OFFICE_ENTRY, officeEntryHandler);
+    _tagMap.put(XML.Tag.OFFICE_SHAPE_DEFAULTS, officeShapeDefaultsHandler);
+    _tagMap.put(XML.Tag.OFFICE_IDMAP, officeIdmapHandler);
+    _tagMap.put(XML.Tag.OFFICE_RULES, officeRulesHandler);
+    _tagMap.put(XML.Tag.OFFICE_R, officeRHandler);
+    _tagMap.put(XML.Tag.OFFICE_PROXY, officeProxyHandler);
+    _tagMap.put(XML.Tag.OFFICE_SHAPE_LAYOUT, officeShapeLayoutHandler);
+    _tagMap.put(XML.Tag.OFFICE_REGROUP_TABLE, officeRegroupTableHandler);
+    _tagMap.put(XML.Tag.OFFICE_ENTRY, officeEntryHandler);
 
-    _tagMap.put(XML$Tag.VIEW, viewHandler);
-    _tagMap.put(XML$Tag.ZOOM, zoomHandler);
-    _tagMap.put(XML$Tag.REMOVE_PERSONAL_INFORMATION, removePersonalInformationHandler);
-    _tagMap.put(XML$Tag.DONT_DISPLAY_PAGE_BOUNDARIES, dontDisplayPageBoundariesHandler);
-    _tagMap.put(XML$Tag.DISPLAY_BACKGROUND_SHAPE, displayBackgroundShapeHandler);
-    _tagMap.put(XML$Tag.PRINT_POST_SCRIPT_OVER_TEXT, printPostScriptOverTextHandler);
-    _tagMap.put(XML$Tag.PRINT_FRACTIONAL_CHARACTER_WIDTH, printFractionalCharacterWidthHandler);
-    _tagMap.put(XML$Tag.PRINT_FORMS_DATA, printFormsDataHandler);
-    _tagMap.put(XML$Tag.EMBED_TRUE_TYPE_FONTS, embedTrueTypeFontsHandler);
-    _tagMap.put(XML$Tag.DO_NOT_EMBED_SYSTEM_FONTS, doNotEmbedSystemFontsHandler);
-    _tagMap.put(XML$Tag.SAVE_SUBSET_FONTS, saveSubsetFontsHandler);
-    _tagMap.put(XML$Tag.SAVE_FORMS_DATA, saveFormsDataHandler);
-    _tagMap.put(XML$Tag.MIRROR_MARGINS, mirrorMarginsHandler);
-    _tagMap.put(XML$Tag.ALIGN_BORDERS_AND_EDGES, alignBordersAndEdgesHandler);
-    _tagMap.put(XML$Tag.BORDERS_DONT_SURROUND_HEADER, bordersDontSurroundHeaderHandler);
-    _tagMap.put(XML$Tag.BORDERS_DONT_SURROUND_FOOTER, bordersDontSurroundFooterHandler);
-    _tagMap.put(XML$Tag.GUTTER_AT_TOP, gutterAtTopHandler);
-    _tagMap.put(XML$Tag.HIDE_SPELLING_ERRORS, hideSpellingErrorsHandler);
-    _tagMap.put(XML$Tag.HIDE_GRAMMATICAL_ERRORS, hideGrammaticalErrorsHandler);
-    _tagMap.put(XML$Tag.ACTIVE_WRITING_STYLE, activeWritingStyleHandler);
-    _tagMap.put(XML$Tag.PROOF_STATE, proofStateHandler);
-    _tagMap.put(XML$Tag.FORMS_DESIGN, formsDesignHandler);
-    _tagMap.put(XML$Tag.ATTACHED_TEMPLATE, attachedTemplateHandler);
-    _tagMap.put(XML$Tag.LINK_STYLES, linkStylesHandler);
-    _tagMap.put(XML$Tag.STYLE_PANE_FORMAT_FILTER, stylePaneFormatFilterHandler);
-    _tagMap.put(XML$Tag.DOCUMENT_TYPE, documentTypeHandler);
-    _tagMap.put(XML$Tag.MAIL_MERGE, mailMergeHandler);
-    _tagMap.put(XML$Tag.REVISION_VIEW, revisionViewHandler);
-    _tagMap.put(XML$Tag.TRACK_REVISIONS, trackRevisionsHandler);
-    _tagMap.put(XML$Tag.DOCUMENT_PROTECTION, documentProtectionHandler);
-    _tagMap.put(XML$Tag.AUTO_FORMAT_OVERRIDE, autoFormatOverrideHandler);
-    _tagMap.put(XML$Tag.AUTO_HYPHENATION, autoHyphenationHandler);
-    _tagMap.put(XML$Tag.CONSECUTIVE_HYPHEN_LIMIT, consecutiveHyphenLimitHandler);
-    _tagMap.put(XML$Tag.HYPHENATION_ZONE, hyphenationZoneHandler);
-    _tagMap.put(XML$Tag.DO_NOT_HYPHENATE_CAPS, doNotHyphenateCapsHandler);
-    _tagMap.put(XML$Tag.SHOW_ENVELOPE, showEnvelopeHandler);
-    _tagMap.put(XML$Tag.SUMMARY_LENGTH, summaryLengthHandler);
-    _tagMap.put(XML$Tag.CLICK_AND_TYPE_STYLE, clickAndTypeStyleHandler);
-    _tagMap.put(XML$Tag.DEFAULT_TABLE_STYLE, defaultTableStyleHandler);
-    _tagMap.put(XML$Tag.BOOK_FOLD_REV_PRINTING, bookFoldRevPrintingHandler);
-    _tagMap.put(XML$Tag.BOOK_FOLD_PRINTING, bookFoldPrintingHandler);
-    _tagMap.put(XML$Tag.BOOK_FOLD_PRINTING_SHEETS, bookFoldPrintingSheetsHandler);
-    _tagMap.put(XML$Tag.DRAWING_GRID_HORIZONTAL_SPACING, drawingGridHorizontalSpacingHandler);
-    _tagMap.put(XML$Tag.DRAWING_GRID_VERTICAL_SPACING, drawingGridVerticalSpacingHandler);
-    _tagMap.put(XML$Tag.DISPLAY_HORIZONTAL_DRAWING_GRID_EVERY, displayHorizontalDrawingGridEveryHandler);
-    _tagMap.put(XML$Tag.DISPLAY_VERTICAL_DRAWING_GRID_EVERY, displayVerticalDrawingGridEveryHandler);
-    _tagMap.put(XML$Tag.USE_MARGINS_FOR_DRAWING_GRID_ORIGIN, useMarginsForDrawingGridOriginHandler);
-    _tagMap.put(XML$Tag.DRAWING_GRID_HORIZONTAL_ORIGIN, drawingGridHorizontalOriginHandler);
-    _tagMap.put(XML$Tag.DRAWING_GRID_VERTICAL_ORIGIN, drawingGridVerticalOriginHandler);
-    _tagMap.put(XML$Tag.DO_NOT_SHADE_FORM_DATA, doNotShadeFormDataHandler);
-    _tagMap.put(XML$Tag.PUNCTUATION_KERNING, punctuationKerningHandler);
-    _tagMap.put(XML$Tag.CHARACTER_SPACING_CONTROL, characterSpacingControlHandler);
-    _tagMap.put(XML$Tag.PRINT_TWO_ON_ONE, printTwoOnOneHandler);
-    _tagMap.put(XML$Tag.STRICT_FIRST_AND_LAST_CHARS, strictFirstAndLastCharsHandler);
-    _tagMap.put(XML$Tag.NO_LINE_BREAKS_AFTER, noLineBreaksAfterHandler);
-    _tagMap.put(XML$Tag.NO_LINE_BREAKS_BEFORE, noLineBreaksBeforeHandler);
-    _tagMap.put(XML$Tag.WEB_PAGE_ENCODING, webPageEncodingHandler);
-    _tagMap.put(XML$Tag.OPTIMIZE_FOR_BROWSER, optimizeForBrowserHandler);
-    _tagMap.put(XML$Tag.RELY_ON_VML, relyOnVmlHandler);
-    _tagMap.put(XML$Tag.ALLOW_PNG, allowPngHandler);
-    _tagMap.put(XML$Tag.DO_NOT_RELY_ON_CSS, doNotRelyOnCssHandler);
-    _tagMap.put(XML$Tag.DO_NOT_SAVE_WEB_PAGES_AS_SINGLE_FILE, doNotSaveWebPagesAsSingleFileHandler);
-    _tagMap.put(XML$Tag.DO_NOT_ORGANIZE_IN_FOLDER, doNotOrganizeInFolderHandler);
-    _tagMap.put(XML$Tag.DO_NOT_USE_LONGFILE_NAMES, doNotUseLongfileNamesHandler);
-    _tagMap.put(XML$Tag.PIXELS_PER_INCH, pixelsPerInchHandler);
-    _tagMap.put(XML$Tag.TARGET_SCREEN_SZ, targetScreenSzHandler);
-    _tagMap.put(XML$Tag.SAVE_PREVIEW_PICTURE, savePreviewPictureHandler);
-    _tagMap.put(XML$Tag.VALIDATE_AGAINST_SCHEMA, validateAgainstSchemaHandler);
-    _tagMap.put(XML$Tag.SAVE_INVALID_XML, saveInvalidXmlHandler);
-    _tagMap.put(XML$Tag.IGNORE_MIXED_CONTENT, ignoreMixedContentHandler);
-    _tagMap.put(XML$Tag.ALWAYS_SHOW_PLACEHOLDER_TEXT, alwaysShowPlaceholderTextHandler);
-    _tagMap.put(XML$Tag.DO_NOT_UNDERLINE_INVALID_XML, doNotUnderlineInvalidXmlHandler);
-    _tagMap.put(XML$Tag.REMOVE_WORD_SCHEMA_ON_SAVE, removeWordSchemaOnSaveHandler);
-    _tagMap.put(XML$Tag.USE_XSL_WHEN_SAVING, useXslWhenSavingHandler);
-    _tagMap.put(XML$Tag.SAVE_THROUGH_XSLT, saveThroughXsltHandler);
-    _tagMap.put(XML$Tag.SHOW_XML_TAGS, showXmlTagsHandler);
-    _tagMap.put(XML$Tag.ALWAYS_MERGE_EMPTY_NAMESPACE, alwaysMergeEmptyNamespaceHandler);
-    _tagMap.put(XML$Tag.HDR_SHAPE_DEFAULTS, hdrShapeDefaultsHandler);
-    _tagMap.put(XML$Tag.COMPAT, compatHandler);
-    _tagMap.put(XML$Tag.DOC_VARS, docVarsHandler);
+    _tagMap.put(XML.Tag.VIEW, viewHandler);
+    _tagMap.put(XML.Tag.ZOOM, zoomHandler);
+    _tagMap.put(XML.Tag.REMOVE_PERSONAL_INFORMATION, removePersonalInformationHandler);
+    _tagMap.put(XML.Tag.DONT_DISPLAY_PAGE_BOUNDARIES, dontDisplayPageBoundariesHandler);
+    _tagMap.put(XML.Tag.DISPLAY_BACKGROUND_SHAPE, displayBackgroundShapeHandler);
+    _tagMap.put(XML.Tag.PRINT_POST_SCRIPT_OVER_TEXT, printPostScriptOverTextHandler);
+    _tagMap.put(XML.Tag.PRINT_FRACTIONAL_CHARACTER_WIDTH, printFractionalCharacterWidthHandler);
+    _tagMap.put(XML.Tag.PRINT_FORMS_DATA, printFormsDataHandler);
+    _tagMap.put(XML.Tag.EMBED_TRUE_TYPE_FONTS, embedTrueTypeFontsHandler);
+    _tagMap.put(XML.Tag.DO_NOT_EMBED_SYSTEM_FONTS, doNotEmbedSystemFontsHandler);
+    _tagMap.put(XML.Tag.SAVE_SUBSET_FONTS, saveSubsetFontsHandler);
+    _tagMap.put(XML.Tag.SAVE_FORMS_DATA, saveFormsDataHandler);
+    _tagMap.put(XML.Tag.MIRROR_MARGINS, mirrorMarginsHandler);
+    _tagMap.put(XML.Tag.ALIGN_BORDERS_AND_EDGES, alignBordersAndEdgesHandler);
+    _tagMap.put(XML.Tag.BORDERS_DONT_SURROUND_HEADER, bordersDontSurroundHeaderHandler);
+    _tagMap.put(XML.Tag.BORDERS_DONT_SURROUND_FOOTER, bordersDontSurroundFooterHandler);
+    _tagMap.put(XML.Tag.GUTTER_AT_TOP, gutterAtTopHandler);
+    _tagMap.put(XML.Tag.HIDE_SPELLING_ERRORS, hideSpellingErrorsHandler);
+    _tagMap.put(XML.Tag.HIDE_GRAMMATICAL_ERRORS, hideGrammaticalErrorsHandler);
+    _tagMap.put(XML.Tag.ACTIVE_WRITING_STYLE, activeWritingStyleHandler);
+    _tagMap.put(XML.Tag.PROOF_STATE, proofStateHandler);
+    _tagMap.put(XML.Tag.FORMS_DESIGN, formsDesignHandler);
+    _tagMap.put(XML.Tag.ATTACHED_TEMPLATE, attachedTemplateHandler);
+    _tagMap.put(XML.Tag.LINK_STYLES, linkStylesHandler);
+    _tagMap.put(XML.Tag.STYLE_PANE_FORMAT_FILTER, stylePaneFormatFilterHandler);
+    _tagMap.put(XML.Tag.DOCUMENT_TYPE, documentTypeHandler);
+    _tagMap.put(XML.Tag.MAIL_MERGE, mailMergeHandler);
+    _tagMap.put(XML.Tag.REVISION_VIEW, revisionViewHandler);
+    _tagMap.put(XML.Tag.TRACK_REVISIONS, trackRevisionsHandler);
+    _tagMap.put(XML.Tag.DOCUMENT_PROTECTION, documentProtectionHandler);
+    _tagMap.put(XML.Tag.AUTO_FORMAT_OVERRIDE, autoFormatOverrideHandler);
+    _tagMap.put(XML.Tag.AUTO_HYPHENATION, autoHyphenationHandler);
+    _tagMap.put(XML.Tag.CONSECUTIVE_HYPHEN_LIMIT, consecutiveHyphenLimitHandler);
+    _tagMap.put(XML.Tag.HYPHENATION_ZONE, hyphenationZoneHandler);
+    _tagMap.put(XML.Tag.DO_NOT_HYPHENATE_CAPS, doNotHyphenateCapsHandler);
+    _tagMap.put(XML.Tag.SHOW_ENVELOPE, showEnvelopeHandler);
+    _tagMap.put(XML.Tag.SUMMARY_LENGTH, summaryLengthHandler);
+    _tagMap.put(XML.Tag.CLICK_AND_TYPE_STYLE, clickAndTypeStyleHandler);
+    _tagMap.put(XML.Tag.DEFAULT_TABLE_STYLE, defaultTableStyleHandler);
+    _tagMap.put(XML.Tag.BOOK_FOLD_REV_PRINTING, bookFoldRevPrintingHandler);
+    _tagMap.put(XML.Tag.BOOK_FOLD_PRINTING, bookFoldPrintingHandler);
+    _tagMap.put(XML.Tag.BOOK_FOLD_PRINTING_SHEETS, bookFoldPrintingSheetsHandler);
+    _tagMap.put(XML.Tag.DRAWING_GRID_HORIZONTAL_SPACING, drawingGridHorizontalSpacingHandler);
+    _tagMap.put(XML.Tag.DRAWING_GRID_VERTICAL_SPACING, drawingGridVerticalSpacingHandler);
+    _tagMap.put(XML.Tag.DISPLAY_HORIZONTAL_DRAWING_GRID_EVERY, displayHorizontalDrawingGridEveryHandler);
+    _tagMap.put(XML.Tag.DISPLAY_VERTICAL_DRAWING_GRID_EVERY, displayVerticalDrawingGridEveryHandler);
+    _tagMap.put(XML.Tag.USE_MARGINS_FOR_DRAWING_GRID_ORIGIN, useMarginsForDrawingGridOriginHandler);
+    _tagMap.put(XML.Tag.DRAWING_GRID_HORIZONTAL_ORIGIN, drawingGridHorizontalOriginHandler);
+    _tagMap.put(XML.Tag.DRAWING_GRID_VERTICAL_ORIGIN, drawingGridVerticalOriginHandler);
+    _tagMap.put(XML.Tag.DO_NOT_SHADE_FORM_DATA, doNotShadeFormDataHandler);
+    _tagMap.put(XML.Tag.PUNCTUATION_KERNING, punctuationKerningHandler);
+    _tagMap.put(XML.Tag.CHARACTER_SPACING_CONTROL, characterSpacingControlHandler);
+    _tagMap.put(XML.Tag.PRINT_TWO_ON_ONE, printTwoOnOneHandler);
+    _tagMap.put(XML.Tag.STRICT_FIRST_AND_LAST_CHARS, strictFirstAndLastCharsHandler);
+    _tagMap.put(XML.Tag.NO_LINE_BREAKS_AFTER, noLineBreaksAfterHandler);
+    _tagMap.put(XML.Tag.NO_LINE_BREAKS_BEFORE, noLineBreaksBeforeHandler);
+    _tagMap.put(XML.Tag.WEB_PAGE_ENCODING, webPageEncodingHandler);
+    _tagMap.put(XML.Tag.OPTIMIZE_FOR_BROWSER, optimizeForBrowserHandler);
+    _tagMap.put(XML.Tag.RELY_ON_VML, relyOnVmlHandler);
+    _tagMap.put(XML.Tag.ALLOW_PNG, allowPngHandler);
+    _tagMap.put(XML.Tag.DO_NOT_RELY_ON_CSS, doNotRelyOnCssHandler);
+    _tagMap.put(XML.Tag.DO_NOT_SAVE_WEB_PAGES_AS_SINGLE_FILE, doNotSaveWebPagesAsSingleFileHandler);
+    _tagMap.put(XML.Tag.DO_NOT_ORGANIZE_IN_FOLDER, doNotOrganizeInFolderHandler);
+    _tagMap.put(XML.Tag.DO_NOT_USE_LONGFILE_NAMES, doNotUseLongfileNamesHandler);
+    _tagMap.put(XML.Tag.PIXELS_PER_INCH, pixelsPerInchHandler);
+    _tagMap.put(XML.Tag.TARGET_SCREEN_SZ, targetScreenSzHandler);
+    _tagMap.put(XML.Tag.SAVE_PREVIEW_PICTURE, savePreviewPictureHandler);
+    _tagMap.put(XML.Tag.VALIDATE_AGAINST_SCHEMA, validateAgainstSchemaHandler);
+    _tagMap.put(XML.Tag.SAVE_INVALID_XML, saveInvalidXmlHandler);
+    _tagMap.put(XML.Tag.IGNORE_MIXED_CONTENT, ignoreMixedContentHandler);
+    _tagMap.put(XML.Tag.ALWAYS_SHOW_PLACEHOLDER_TEXT, alwaysShowPlaceholderTextHandler);
+    _tagMap.put(XML.Tag.DO_NOT_UNDERLINE_INVALID_XML, doNotUnderlineInvalidXmlHandler);
+    _tagMap.put(XML.Tag.REMOVE_WORD_SCHEMA_ON_SAVE, removeWordSchemaOnSaveHandler);
+    _tagMap.put(XML.Tag.USE_XSL_WHEN_SAVING, useXslWhenSavingHandler);
+    _tagMap.put(XML.Tag.SAVE_THROUGH_XSLT, saveThroughXsltHandler);
+    _tagMap.put(XML.Tag.SHOW_XML_TAGS, showXmlTagsHandler);
+    _tagMap.put(XML.Tag.ALWAYS_MERGE_EMPTY_NAMESPACE, alwaysMergeEmptyNamespaceHandler);
+    _tagMap.put(XML.Tag.HDR_SHAPE_DEFAULTS, hdrShapeDefaultsHandler);
+    _tagMap.put(XML.Tag.COMPAT, compatHandler);
+    _tagMap.put(XML.Tag.DOC_VARS, docVarsHandler);
 
-    _tagMap.put(XML$Tag.CUSTOM_TAG, customTagHandler);
-    _tagMap.put(XML$Tag.AML_ANNOTATION, amlAnnotationHandler);
-    _tagMap.put(XML$Tag.AML_CONTENT, amlContentHandler);
-    _tagMap.put(XML$Tag.ANNOTATION_REF, annotationRefHandler);
+    _tagMap.put(XML.Tag.CUSTOM_TAG, customTagHandler);
+    _tagMap.put(XML.Tag.AML_ANNOTATION, amlAnnotationHandler);
+    _tagMap.put(XML.Tag.AML_CONTENT, amlContentHandler);
+    _tagMap.put(XML.Tag.ANNOTATION_REF, annotationRefHandler);
 
-    _tagMap.put(XML$Tag.ORIG_WORD_TABLE_RULES, origWordTableRulesHandler);
-    _tagMap.put(XML$Tag.WP_JUSTIFICATION, wpJustificationHandler);
-    _tagMap.put(XML$Tag.NO_TAB_HANG_IND, noTabHangIndHandler);
-    _tagMap.put(XML$Tag.NO_LEADING, noLeadingHandler);
-    _tagMap.put(XML$Tag.SPACE_FOR_UL, spaceForUlHandler);
-    _tagMap.put(XML$Tag.NO_COLUMN_BALANCE, noColumnBalanceHandler);
-    _tagMap.put(XML$Tag.BALANCE_SINGLE_BYTE_DOUBLE_BYTE_WIDTH, balanceSingleByteDoubleByteWidthHandler);
-    _tagMap.put(XML$Tag.TRANSPARENT_METAFILES, transparentMetafilesHandler);
-    _tagMap.put(XML$Tag.NO_EXTRA_LINE_SPACING, noExtraLineSpacingHandler);
-    _tagMap.put(XML$Tag.DO_NOT_LEAVE_BACKSLASH_ALONE, doNotLeaveBackslashAloneHandler);
-    _tagMap.put(XML$Tag.UL_TRAIL_SPACE, ulTrailSpaceHandler);
-    _tagMap.put(XML$Tag.DO_NOT_EXPAND_SHIFT_RETURN, doNotExpandShiftReturnHandler);
-    _tagMap.put(XML$Tag.SPACING_IN_WHOLE_POINTS, spacingInWholePointsHandler);
-    _tagMap.put(XML$Tag.LINE_WRAP_LIKE_WORD6, lineWrapLikeWord6Handler);
-    _tagMap.put(XML$Tag.PRINT_BODY_TEXT_BEFORE_HEADER, printBodyTextBeforeHeaderHandler);
-    _tagMap.put(XML$Tag.PRINT_COL_BLACK, printColBlackHandler);
-    _tagMap.put(XML$Tag.WP_SPACE_WIDTH, wpSpaceWidthHandler);
-    _tagMap.put(XML$Tag.SHOW_BREAKS_IN_FRAMES, showBreaksInFramesHandler);
-    _tagMap.put(XML$Tag.SUB_FONT_BY_SIZE, subFontBySizeHandler);
-    _tagMap.put(XML$Tag.SUPPRESS_BOTTOM_SPACING, suppressBottomSpacingHandler);
-    _tagMap.put(XML$Tag.SUPPRESS_TOP_SPACING, suppressTopSpacingHandler);
-    _tagMap.put(XML$Tag.SUPPRESS_TOP_SPACING_MAC5, suppressTopSpacingMac5Handler);
-    _tagMap.put(XML$Tag.SUPPRESS_TOP_SPACING_WP, suppressTopSpacingWpHandler);
-    _tagMap.put(XML$Tag.SUPPRESS_SP_BF_AFTER_PG_BRK, suppressSpBfAfterPgBrkHandler);
-    _tagMap.put(XML$Tag.SWAP_BORDERS_FACING_PAGES, swapBordersFacingPagesHandler);
-    _tagMap.put(XML$Tag.CONV_MAIL_MERGE_ESC, convMailMergeEscHandler);
-    _tagMap.put(XML$Tag.TRUNCATE_FONT_HEIGHT, truncateFontHeightHandler);
-    _tagMap.put(XML$Tag.MW_SMALL_CAPS, mwSmallCapsHandler);
-    _tagMap.put(XML$Tag.USE_PRINTER_METRICS, usePrinterMetricsHandler);
-    _tagMap.put(XML$Tag.WW6_BORDER_RULES, ww6BorderRulesHandler);
-    _tagMap.put(XML$Tag.WRAP_TRAIL_SPACES, wrapTrailSpacesHandler);
-    _tagMap.put(XML$Tag.FOOTNOTE_LAYOUT_LIKE_WW8, footnoteLayoutLikeWw8Handler);
-    _tagMap.put(XML$Tag.SHAPE_LAYOUT_LIKE_WW8, shapeLayoutLikeWw8Handler);
-    _tagMap.put(XML$Tag.ALIGN_TABLES_ROW_BY_ROW, alignTablesRowByRowHandler);
-    _tagMap.put(XML$Tag.FORGET_LAST_TAB_ALIGNMENT, forgetLastTabAlignmentHandler);
-    _tagMap.put(XML$Tag.ADJUST_LINE_HEIGHT_IN_TABLE, adjustLineHeightInTableHandler);
-    _tagMap.put(XML$Tag.AUTO_SPACE_LIKE_WORD95, autoSpaceLikeWord95Handler);
-    _tagMap.put(XML$Tag.NO_SPACE_RAISE_LOWER, noSpaceRaiseLowerHandler);
-    _tagMap.put(XML$Tag.DO_NOT_USE_HTML_PARAGRAPH_AUTO_SPACING, doNotUseHtmlParagraphAutoSpacingHandler);
-    _tagMap.put(XML$Tag.LAYOUT_RAW_TABLE_WIDTH, layoutRawTableWidthHandler);
-    _tagMap.put(XML$Tag.LAYOUT_TABLE_ROWS_APART, layoutTableRowsApartHandler);
-    _tagMap.put(XML$Tag.USE_WORD97_LINE_BREAKING_RULES, useWord97LineBreakingRulesHandler);
-    _tagMap.put(XML$Tag.BREAK_WRAPPED_TABLES, breakWrappedTablesHandler);
-    _tagMap.put(XML$Tag.SNAP_TO_GRID_IN_CELL, snapToGridInCellHandler);
-    _tagMap.put(XML$Tag.DONT_ALLOW_FIELD_END_SELECT, dontAllowFieldEndSelectHandler);
-    _tagMap.put(XML$Tag.APPLY_BREAKING_RULES, applyBreakingRulesHandler);
-    _tagMap.put(XML$Tag.WRAP_TEXT_WITH_PUNCT, wrapTextWithPunctHandler);
-    _tagMap.put(XML$Tag.USE_ASIAN_BREAK_RULES, useAsianBreakRulesHandler);
-    _tagMap.put(XML$Tag.USE_WORD2002_TABLE_STYLE_RULES, useWord2002TableStyleRulesHandler);
-    _tagMap.put(XML$Tag.DONT_GROW_AUTOFIT, dontGrowAutofitHandler);
-    _tagMap.put(XML$Tag.USE_FE_LAYOUT, useFeLayoutHandler);
+    _tagMap.put(XML.Tag.ORIG_WORD_TABLE_RULES, origWordTableRulesHandler);
+    _tagMap.put(XML.Tag.WP_JUSTIFICATION, wpJustificationHandler);
+    _tagMap.put(XML.Tag.NO_TAB_HANG_IND, noTabHangIndHandler);
+    _tagMap.put(XML.Tag.NO_LEADING, noLeadingHandler);
+    _tagMap.put(XML.Tag.SPACE_FOR_UL, spaceForUlHandler);
+    _tagMap.put(XML.Tag.NO_COLUMN_BALANCE, noColumnBalanceHandler);
+    _tagMap.put(XML.Tag.BALANCE_SINGLE_BYTE_DOUBLE_BYTE_WIDTH, balanceSingleByteDoubleByteWidthHandler);
+    _tagMap.put(XML.Tag.TRANSPARENT_METAFILES, transparentMetafilesHandler);
+    _tagMap.put(XML.Tag.NO_EXTRA_LINE_SPACING, noExtraLineSpacingHandler);
+    _tagMap.put(XML.Tag.DO_NOT_LEAVE_BACKSLASH_ALONE, doNotLeaveBackslashAloneHandler);
+    _tagMap.put(XML.Tag.UL_TRAIL_SPACE, ulTrailSpaceHandler);
+    _tagMap.put(XML.Tag.DO_NOT_EXPAND_SHIFT_RETURN, doNotExpandShiftReturnHandler);
+    _tagMap.put(XML.Tag.SPACING_IN_WHOLE_POINTS, spacingInWholePointsHandler);
+    _tagMap.put(XML.Tag.LINE_WRAP_LIKE_WORD6, lineWrapLikeWord6Handler);
+    _tagMap.put(XML.Tag.PRINT_BODY_TEXT_BEFORE_HEADER, printBodyTextBeforeHeaderHandler);
+    _tagMap.put(XML.Tag.PRINT_COL_BLACK, printColBlackHandler);
+    _tagMap.put(XML.Tag.WP_SPACE_WIDTH, wpSpaceWidthHandler);
+    _tagMap.put(XML.Tag.SHOW_BREAKS_IN_FRAMES, showBreaksInFramesHandler);
+    _tagMap.put(XML.Tag.SUB_FONT_BY_SIZE, subFontBySizeHandler);
+    _tagMap.put(XML.Tag.SUPPRESS_BOTTOM_SPACING, suppressBottomSpacingHandler);
+    _tagMap.put(XML.Tag.SUPPRESS_TOP_SPACING, suppressTopSpacingHandler);
+    _tagMap.put(XML.Tag.SUPPRESS_TOP_SPACING_MAC5, suppressTopSpacingMac5Handler);
+    _tagMap.put(XML.Tag.SUPPRESS_TOP_SPACING_WP, suppressTopSpacingWpHandler);
+    _tagMap.put(XML.Tag.SUPPRESS_SP_BF_AFTER_PG_BRK, suppressSpBfAfterPgBrkHandler);
+    _tagMap.put(XML.Tag.SWAP_BORDERS_FACING_PAGES, swapBordersFacingPagesHandler);
+    _tagMap.put(XML.Tag.CONV_MAIL_MERGE_ESC, convMailMergeEscHandler);
+    _tagMap.put(XML.Tag.TRUNCATE_FONT_HEIGHT, truncateFontHeightHandler);
+    _tagMap.put(XML.Tag.MW_SMALL_CAPS, mwSmallCapsHandler);
+    _tagMap.put(XML.Tag.USE_PRINTER_METRICS, usePrinterMetricsHandler);
+    _tagMap.put(XML.Tag.WW6_BORDER_RULES, ww6BorderRulesHandler);
+    _tagMap.put(XML.Tag.WRAP_TRAIL_SPACES, wrapTrailSpacesHandler);
+    _tagMap.put(XML.Tag.FOOTNOTE_LAYOUT_LIKE_WW8, footnoteLayoutLikeWw8Handler);
+    _tagMap.put(XML.Tag.SHAPE_LAYOUT_LIKE_WW8, shapeLayoutLikeWw8Handler);
+    _tagMap.put(XML.Tag.ALIGN_TABLES_ROW_BY_ROW, alignTablesRowByRowHandler);
+    _tagMap.put(XML.Tag.FORGET_LAST_TAB_ALIGNMENT, forgetLastTabAlignmentHandler);
+    _tagMap.put(XML.Tag.ADJUST_LINE_HEIGHT_IN_TABLE, adjustLineHeightInTableHandler);
+    _tagMap.put(XML.Tag.AUTO_SPACE_LIKE_WORD95, autoSpaceLikeWord95Handler);
+    _tagMap.put(XML.Tag.NO_SPACE_RAISE_LOWER, noSpaceRaiseLowerHandler);
+    _tagMap.put(XML.Tag.DO_NOT_USE_HTML_PARAGRAPH_AUTO_SPACING, doNotUseHtmlParagraphAutoSpacingHandler);
+    _tagMap.put(XML.Tag.LAYOUT_RAW_TABLE_WIDTH, layoutRawTableWidthHandler);
+    _tagMap.put(XML.Tag.LAYOUT_TABLE_ROWS_APART, layoutTableRowsApartHandler);
+    _tagMap.put(XML.Tag.USE_WORD97_LINE_BREAKING_RULES, useWord97LineBreakingRulesHandler);
+    _tagMap.put(XML.Tag.BREAK_WRAPPED_TABLES, breakWrappedTablesHandler);
+    _tagMap.put(XML.Tag.SNAP_TO_GRID_IN_CELL, snapToGridInCellHandler);
+    _tagMap.put(XML.Tag.DONT_ALLOW_FIELD_END_SELECT, dontAllowFieldEndSelectHandler);
+    _tagMap.put(XML.Tag.APPLY_BREAKING_RULES, applyBreakingRulesHandler);
+    _tagMap.put(XML.Tag.WRAP_TEXT_WITH_PUNCT, wrapTextWithPunctHandler);
+    _tagMap.put(XML.Tag.USE_ASIAN_BREAK_RULES, useAsianBreakRulesHandler);
+    _tagMap.put(XML.Tag.USE_WORD2002_TABLE_STYLE_RULES, useWord2002TableStyleRulesHandler);
+    _tagMap.put(XML.Tag.DONT_GROW_AUTOFIT, dontGrowAutofitHandler);
+    _tagMap.put(XML.Tag.USE_FE_LAYOUT, useFeLayoutHandler);
 
-    _tagMap.put(XML$Tag.RTL, rtlHandler);
+    _tagMap.put(XML.Tag.RTL, rtlHandler);
 
     _popDepth = popDepth;
     _pushDepth = pushDepth;
@@ -975,7 +975,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
 
     // A table insert turns off the leading-spec stripping and the trailing direction marking in
     // flushBuffer.
-    if (insertTag == XML$Tag.TBL) {
+    if (insertTag == XML.Tag.TBL) {
         _tableInsert = true;
     }
     // The order matters: pop specs first, then join specs. adjustEndSpecsForPartialInsert skips
@@ -1053,7 +1053,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
       // Acts only when the second element on the path is the body, and the body ends exactly at
       // the document end. In any other layout the document is left unchanged.
       if (pathLen > 1
-            && path[1].getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML$Tag.BODY
+            && path[1].getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML.Tag.BODY
             && path[1].getEndOffset() == docLength) {
         // The last character is read before any change, so the later newline check sees the
         // original text.
@@ -1297,7 +1297,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     }
   }
 
-  public void handleStartTag(XML$Tag tag, AttributeSet2 attrset, int pos) {
+  public void handleStartTag(XML.Tag tag, AttributeSet2 attrset, int pos) {
     if (isInsertFragment()) {
       if (!canInsertTagForFragement()) {
         return;
@@ -1311,18 +1311,18 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
       } else {
         // check whether the start tag is inserted to the cannotSupportStack.
         // the reason is the handlers are able to be nested.
-        if ((XML$Tag) cannotSupportStack.peek() == tag) {
+        if ((XML.Tag) cannotSupportStack.peek() == tag) {
           setSupported(false, tag);
         }
       }
     } else {
       if (isInO_CustomDocumentProperties()) {
-        ((TagHandler) _tagMap.get(XML$Tag.CUSTOM_TAG)).startTag(tag, attrset);
+        ((TagHandler) _tagMap.get(XML.Tag.CUSTOM_TAG)).startTag(tag, attrset);
       }
     }
   }
 
-  public void handleEndTag(XML$Tag tag, int pos) {
+  public void handleEndTag(XML.Tag tag, int pos) {
     if (isInsertFragment()) {
       if (!canInsertTagForFragement()) {
         return;
@@ -1334,7 +1334,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
       if (!isSupported()) {
         // checks whether the end tag is corresponding to the
         // cannotSupportStack's top element, to handle nested unsupported tags.
-        if ((XML$Tag) cannotSupportStack.peek() == tag) {
+        if ((XML.Tag) cannotSupportStack.peek() == tag) {
           cannotSupportStack.pop();
           if (cannotSupportStack.isEmpty()) {
             handler.endTag(tag);
@@ -1345,7 +1345,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
       }
     } else {
       if (isInO_CustomDocumentProperties()) {
-        ((TagHandler) _tagMap.get(XML$Tag.CUSTOM_TAG)).endTag(tag);
+        ((TagHandler) _tagMap.get(XML.Tag.CUSTOM_TAG)).endTag(tag);
       }
     }
   }
@@ -1402,7 +1402,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     return _pasteMode;
   }
 
-  private XML$Tag _insertTag;
+  private XML.Tag _insertTag;
 
   /**
    * True only between StartFragment and EndFragment. Before the first marker, both flags are false
@@ -1425,7 +1425,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
    * Marking an element unsupported pushes its tag. Setting supported back to true does not pop the
    * stack. handleEndTag does the popping.
    */
-  public void setSupported(boolean b, XML$Tag tag) {
+  public void setSupported(boolean b, XML.Tag tag) {
     if (b == false) {
       cannotSupportStack.push(tag);
     }
@@ -1444,7 +1444,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     return new SimpleAttributeSet2();
   }
 
-  protected void registerTag(XML$Tag token, TagHandler handler) {
+  protected void registerTag(XML.Tag token, TagHandler handler) {
     _tagMap.put(token, handler);
   }
 
@@ -1513,7 +1513,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
       Object[] sectObjs = _sectParseBuffer.toArray();
       for (int i = 0; i < sectObjs.length; i++) {
         XmlElementSpec spec = (XmlElementSpec) sectObjs[i];
-        if ((!isPutedBeforeR) && (_amlParseBuffer.size() > 0) && (spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML$Tag.R)) {
+        if ((!isPutedBeforeR) && (_amlParseBuffer.size() > 0) && (spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML.Tag.R)) {
           Object[] objs2 = _amlParseBuffer.toArray();
           for (int j = 0; j < objs2.length; j++) {
             _parseBuffer.addElement(objs2[j]);
@@ -1527,7 +1527,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     }
   }
 
-  protected void blockOpen(XML$Tag elementType, AttributeSet2 attr) {
+  protected void blockOpen(XML.Tag elementType, AttributeSet2 attr) {
     _inBlock++;
     attr.addAttribute(ElementProperties.NAME_KEY, elementType);
     XmlElementSpec spec = new XmlElementSpec(attr, (short) 1);
@@ -1545,7 +1545,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     }
   }
 
-  protected void blockClose(XML$Tag elementType) {
+  protected void blockClose(XML.Tag elementType) {
     // _inBlock counts open blocks. Block closes emit an end spec without attributes, which the
     // backward scans in flushBuffer rely on when they check getAttributes() for null.
     _inBlock--;
@@ -1648,7 +1648,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
       }
     }
 
-    _charAttr.addAttribute(ElementProperties.NAME_KEY, XML$Tag.R);
+    _charAttr.addAttribute(ElementProperties.NAME_KEY, XML.Tag.R);
 
     // The style resolver is attached only once, so a resolver already present is kept.
     if (!_charAttr.isDefined(ElementProperties.RESOLVER_KEY)) {
@@ -1726,7 +1726,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
         for (int i = 0; i < _parseBuffer.size(); i++) {
           XmlElementSpec spec = (XmlElementSpec) _parseBuffer.elementAt(i);
           if (spec.getType() == 1
-              && spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML$Tag.WX_SECT) {
+              && spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML.Tag.WX_SECT) {
             if (sect.getStartOffset() == _offset) {
               // nothing we have a match
               hasWX_SECT = true;
@@ -1760,9 +1760,9 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
             && ((XmlElementSpec) _parseBuffer.elementAt(0)).getAttributes().getAttribute(
                 ElementProperties.NAME_KEY) != _insertTag
             && (!isPasteMode() || (((XmlElementSpec) _parseBuffer.elementAt(0)).getAttributes().getAttribute(
-                ElementProperties.NAME_KEY) != XML$Tag.PICT && ((XmlElementSpec) _parseBuffer
+                ElementProperties.NAME_KEY) != XML.Tag.PICT && ((XmlElementSpec) _parseBuffer
                 .elementAt(0)).getAttributes()
-                .getAttribute(ElementProperties.NAME_KEY) != XML$Tag.AML_ANNOTATION))) {
+                .getAttribute(ElementProperties.NAME_KEY) != XML.Tag.AML_ANNOTATION))) {
           _parseBuffer.remove(0);
         }
       }
@@ -1787,7 +1787,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
         XmlElementSpec spec = (XmlElementSpec) _parseBuffer.elementAt(i);
 
         if (spec.getType() == 1
-            && spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML$Tag.WX_SECT) {
+            && spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML.Tag.WX_SECT) {
           if (sect.getStartOffset() != _offset) {
             spec.setDirection((short) 7);
           } else {
@@ -1800,14 +1800,14 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
 
         if (spec.getType() == 2) {
           if (spec.getAttributes() != null) {
-            if (spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML$Tag.P) {
+            if (spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML.Tag.P) {
               nest++;
             }
           }
         }
 
         if (spec.getType() == 1 && !foundRemove
-            && spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML$Tag.P) {
+            && spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML.Tag.P) {
           if (nest == 0) {
             spec.setDirection((short) 5);
 
@@ -1828,7 +1828,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
 
           XmlElementSpec spec = (XmlElementSpec) _parseBuffer.elementAt(i);
           if (spec.getType() == 1
-              && spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML$Tag.WX_SECT) {
+              && spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML.Tag.WX_SECT) {
             // remove the sect attribute
             spec.setDirection((short) 7);
             hasWX_SECT = true;
@@ -1837,14 +1837,14 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
 
           if (spec.getType() == 2) {
             if (spec.getAttributes() != null) {
-              if (spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML$Tag.P) {
+              if (spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML.Tag.P) {
                 nest++;
               }
             }
           }
 
           if (spec.getType() == 1 && !foundRemove
-              && spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML$Tag.P) {
+              && spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML.Tag.P) {
             if (nest == 0) {
               spec.setDirection((short) 7);
               foundRemove = true;
@@ -1918,31 +1918,31 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     Style defNS = _context.addStyle("Normal",
         _context.getDefaultStyle());
     defNS.addAttribute(XmlAttrName.wType, "paragraph");
-    defNS.addAttribute(XML$Tag.NAME, "Normal");
+    defNS.addAttribute(XML.Tag.NAME, "Normal");
     defNS.addAttribute(XmlAttrName.wDefault, "on");
 
     Style defTS = _context.addStyle("\\Character\\DefaultParagraphFont",
         (Style) null);
     defTS.addAttribute(XmlAttrName.wType, "character");
-    defTS.addAttribute(XML$Tag.NAME, "Default Paragraph Font");
+    defTS.addAttribute(XML.Tag.NAME, "Default Paragraph Font");
     defTS.addAttribute(XmlAttrName.wDefault, "on");
 
     Style defTables = _context.addStyle("\\Table\\TableNormal",
         (Style) null);
     defTables.addAttribute(XmlAttrName.wType, "table");
-    defTables.addAttribute(XML$Tag.NAME, "Normal Table");
+    defTables.addAttribute(XML.Tag.NAME, "Normal Table");
     defTables.addAttribute(XmlAttrName.wDefault, "on");
 
     Style defList = _context.addStyle("\\ListStyle\\NoList",
         (Style) null);
     defList.addAttribute(XmlAttrName.wType, "list");
-    defList.addAttribute(XML$Tag.NAME, "No List");
+    defList.addAttribute(XML.Tag.NAME, "No List");
     defList.addAttribute(XmlAttrName.wDefault, "on");
 
     Style balloonTextStyle = _context.addStyle("BalloonText",
         _context.getDefaultStyle());
     balloonTextStyle.addAttribute(XmlAttrName.wType, "paragraph");
-    balloonTextStyle.addAttribute(XML$Tag.NAME, "Balloon Text");
+    balloonTextStyle.addAttribute(XML.Tag.NAME, "Balloon Text");
   }
 
   // ---drawing ---

@@ -8,7 +8,7 @@ public abstract class XmlContext {
    public abstract PropertyTable getProperties();
    public abstract int getIndex();
    public abstract int getLevel();
-   public abstract XML$Tag getTag();
+   public abstract XML.Tag getTag();
    public abstract boolean isOpen();
    public abstract void reset();
 }

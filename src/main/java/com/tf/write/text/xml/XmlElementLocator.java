@@ -97,7 +97,7 @@ public abstract class XmlElementLocator extends StyledEditorAction {
      * @param id the XML tag to look for
      * @return the index of the ancestor that has id tag
      */
-    public int indexOfTag(XMLDocument doc, int offset, XML$Tag id) {
+    public int indexOfTag(XMLDocument doc, int offset, XML.Tag id) {
         // Tags are compared by reference, so the same tag object must be stored under NAME_KEY.
         Object idKey = ElementProperties.NAME_KEY;
 
@@ -129,7 +129,7 @@ public abstract class XmlElementLocator extends StyledEditorAction {
 	protected Element findElementWithTags(
         XMLDocument doc,
         int offset,
-        XML$Tag[] ids) {
+        XML.Tag[] ids) {
         Object idKey = ElementProperties.NAME_KEY;
 
         // Overwritten on every match while descending, so the deepest matching element wins; when

@@ -1,7 +1,7 @@
 package com.tf.write.ui.control;
 
 import com.tf.write.text.xml.Element;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.DocumentStyles;
@@ -72,7 +72,7 @@ public class EditorHost extends WriteComboBox implements ActionListener {
                 int j1;
                 for(j1 = arange[j].getEnd(); l < j1;)
                 {
-                    Element element = xmldocument.findElement(l, XML$Tag.P);
+                    Element element = xmldocument.findElement(l, XML.Tag.P);
                     if(i != element.getStartOffset())
                     {
                         applyOutlineLevel(element, getSelectedIndex(), documentstyles, xmldocument);
@@ -87,7 +87,7 @@ public class EditorHost extends WriteComboBox implements ActionListener {
 
         } else
         {
-            applyOutlineLevel(xmldocument.findElement(tfwriteeditorpane.getCaretOffset(), XML$Tag.P), getSelectedIndex(), documentstyles, xmldocument);
+            applyOutlineLevel(xmldocument.findElement(tfwriteeditorpane.getCaretOffset(), XML.Tag.P), getSelectedIndex(), documentstyles, xmldocument);
         }
         // Queued before endEdit, but it runs only after this handler has returned.
         SwingUtilities.invokeLater(new RefreshTask(this, xmleditorkit, tfwriteeditorpane));

@@ -7,7 +7,7 @@ import com.tf.write.field.FieldPosition;
 import com.tf.write.field.FieldResult;
 import com.tf.write.text.xml.AttributeSet2;
 import com.tf.write.text.xml.Element;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.InsertBdrGroupAction;
@@ -172,7 +172,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
 
     int pos = getWriteDocument().getCaretOffset();
     com.tf.write.text.xml.Element lineElem = doc.getElement(pos,
-        com.tf.write.text.xml.XML$Tag.PARAGRAPH);
+        com.tf.write.text.xml.XML.Tag.PARAGRAPH);
 
     int typeIdx = TYPE_NONE;
     int lines = 3;
@@ -184,7 +184,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
     int prevPos = lineElem.getStart() - 1;
     if (prevPos >= 0) {
       prevLineElem = doc.getElement(prevPos,
-          com.tf.write.text.xml.XML$Tag.PARAGRAPH);
+          com.tf.write.text.xml.XML.Tag.PARAGRAPH);
       com.tf.write.text.xml.FrameAlignment frame = com.tf.write.text.xml.ElementProperties
           .getFrameProperties(prevLineElem.getProperties());
       if (frame != null) {
@@ -230,7 +230,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
 
         int index = prevLineElem.getStart();
         fontName = com.tf.write.text.xml.ElementProperties.getFontName(doc
-            .getElement(index, com.tf.write.text.xml.XML$Tag.RUN)
+            .getElement(index, com.tf.write.text.xml.XML.Tag.RUN)
             .getProperties());
         // Round-tripping through a Font gives the localized face name, so the combo shows the same
         // text as its list entries.
@@ -246,7 +246,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
     if (!hasFrame) {
       int index = lineElem.getStart();
       fontName = com.tf.write.text.xml.ElementProperties.getFontName(doc
-          .getElement(index, com.tf.write.text.xml.XML$Tag.RUN)
+          .getElement(index, com.tf.write.text.xml.XML.Tag.RUN)
           .getProperties());
       java.awt.Font curFont = new java.awt.Font(fontName,
           java.awt.Font.PLAIN, 10);
@@ -442,7 +442,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
     com.tf.write.text.xml.XMLDocument doc = (com.tf.write.text.xml.XMLDocument) getWriteDocument().getXmlDocument();
 
     com.tf.write.text.xml.Element lineElem = doc.getElement(
-        getWriteDocument().getCaretOffset(), com.tf.write.text.xml.XML$Tag.PARAGRAPH);
+        getWriteDocument().getCaretOffset(), com.tf.write.text.xml.XML.Tag.PARAGRAPH);
     com.tf.write.text.xml.Element prevLineElem;
     int prevPos = lineElem.getStart() - 1;
 
@@ -451,7 +451,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
     }
 
     com.tf.write.text.xml.Element origTextElem = doc.getElement(
-        lineElem.getStart(), com.tf.write.text.xml.XML$Tag.RUN);
+        lineElem.getStart(), com.tf.write.text.xml.XML.Tag.RUN);
     com.tf.write.text.xml.AttributeSet2 origFontTb = com.tf.write.text.xml.ElementProperties.copyAttributes(origTextElem
         .getProperties(), (Object[]) null);
     boolean setSelection = true;
@@ -459,7 +459,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
     while (prevPos >= 0) {
 
       prevLineElem = doc.getElement(prevPos,
-          com.tf.write.text.xml.XML$Tag.PARAGRAPH);
+          com.tf.write.text.xml.XML.Tag.PARAGRAPH);
       if (prevLineElem == null) {
         break;
       }
@@ -489,7 +489,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
 
           int index = prevLineElem.getStart();
           com.tf.write.text.xml.Element attElem = doc
-              .getElement(index, com.tf.write.text.xml.XML$Tag.RUN);
+              .getElement(index, com.tf.write.text.xml.XML.Tag.RUN);
           com.tf.drawing.DrawingObject drawingObject = com.tf.write.text.xml.ElementProperties
               .getDrawingObject(attElem
               .getProperties());
@@ -540,8 +540,8 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
 
     com.tf.write.text.xml.XMLDocument doc = (com.tf.write.text.xml.XMLDocument) getWriteDocument().getXmlDocument();
     com.tf.write.text.xml.Element lineElem = doc.getElement(
-        doc.getElement(getWriteDocument().getCaretOffset(), com.tf.write.text.xml.XML$Tag.PARAGRAPH).getStart(),
-        com.tf.write.text.xml.XML$Tag.RUN);
+        doc.getElement(getWriteDocument().getCaretOffset(), com.tf.write.text.xml.XML.Tag.PARAGRAPH).getStart(),
+        com.tf.write.text.xml.XML.Tag.RUN);
 
     // A caret paragraph whose first run is of type 4 gets a newline inserted and removed at that
     // spot. pageBreak is then set, so the new frame paragraph carries pageBreakBefore. The flag is
@@ -616,10 +616,10 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
 
     String dropText = result.substring(0, caretPos);
 
-    Element lineElem = doc.getElement(field.getFieldStart(), XML$Tag.PARAGRAPH);
+    Element lineElem = doc.getElement(field.getFieldStart(), XML.Tag.PARAGRAPH);
     AttributeSet2 origParaTb = com.tf.write.text.xml.ElementProperties.copyParagraphAttributes(lineElem.getProperties(), PARAGRAPH_ATTRIBUTES);
 
-    Element firstElem = doc.getElement(index, XML$Tag.RUN);
+    Element firstElem = doc.getElement(index, XML.Tag.RUN);
     AttributeSet2 fontTb = com.tf.write.text.xml.ElementProperties.copyAttributes(firstElem.getProperties(), FONT_ATTRIBUTES);
 
     PositionHolder ph = measureDropCap(field.getFieldStart(), dropText, fontTb, origParaTb);
@@ -693,7 +693,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
 
     // The new frame paragraph sits just before the original paragraph. It gets the saved paragraph
     // style and the caret run's font attributes, with the chosen font laid over them.
-    Element lelem = doc.getElement(lineElem.getStart() - 1, XML$Tag.PARAGRAPH);
+    Element lelem = doc.getElement(lineElem.getStart() - 1, XML.Tag.PARAGRAPH);
     if (lelem != null) {
       doc.applyParagraphAttributes(lelem.getStart(), lelem.getEnd() - lelem.getStart(), origParaTb, false);
       doc.applyCharacterAttributes(lelem.getStart(), lelem.getEnd() - lelem.getStart(), fontTb, false);
@@ -713,15 +713,15 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
     WriteEditorPane editor = getWriteDocument();
     XMLDocument doc = (XMLDocument) editor.getXmlDocument();
 
-    Element lineElem = doc.getElement(target.getStart(), XML$Tag.PARAGRAPH);
+    Element lineElem = doc.getElement(target.getStart(), XML.Tag.PARAGRAPH);
 
     AttributeSet2 origParaTb = com.tf.write.text.xml.ElementProperties.copyParagraphAttributes(lineElem.getProperties(), PARAGRAPH_ATTRIBUTES);
     AttributeSet2 fontTb = com.tf.write.text.xml.ElementProperties.copyAttributes(doc.getElement(target.getStart(),
-        XML$Tag.RUN).getProperties(), FONT_ATTRIBUTES);
+        XML.Tag.RUN).getProperties(), FONT_ATTRIBUTES);
 
     int index = lineElem.getStart();
     DrawingObject drawingObj = com.tf.write.text.xml.ElementProperties.getDrawingObject(doc
-        .getElement(index, XML$Tag.RUN).getProperties());
+        .getElement(index, XML.Tag.RUN).getProperties());
     if (drawingObj != null) {
       com.tf.write.text.xml.ElementProperties.setDrawingObject((com.tf.write.text.xml.StyleAttributes)fontTb, drawingObj);
     }
@@ -762,7 +762,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
 
     action.actionPerformed(new ActionEvent(editor, ActionEvent.ACTION_PERFORMED, "insert-bdrgroup"));
 
-    Element lelem = doc.getElement(lineElem.getStart() - 1, XML$Tag.PARAGRAPH);
+    Element lelem = doc.getElement(lineElem.getStart() - 1, XML.Tag.PARAGRAPH);
     if (lelem != null) {
       doc.applyParagraphAttributes(lelem.getStart(), 1, origParaTb, false);
       doc.applyCharacterAttributes(lelem.getStart(), 1, fontTb, false);
@@ -778,11 +778,11 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
     WriteEditorPane editor = getWriteDocument();
     XMLDocument doc = (XMLDocument) editor.getXmlDocument();
 
-    Element lineElem = doc.getElement(target.getStart(), XML$Tag.PARAGRAPH);
+    Element lineElem = doc.getElement(target.getStart(), XML.Tag.PARAGRAPH);
 
     AttributeSet2 origParaTb = com.tf.write.text.xml.ElementProperties.copyParagraphAttributes(lineElem.getProperties(), PARAGRAPH_ATTRIBUTES);
     AttributeSet2 fontTb = com.tf.write.text.xml.ElementProperties.copyAttributes(doc.getElement(target.getStart(),
-        XML$Tag.RUN).getProperties(), FONT_ATTRIBUTES);
+        XML.Tag.RUN).getProperties(), FONT_ATTRIBUTES);
 
     String enText = null;
     try {
@@ -862,7 +862,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
     }
     action.actionPerformed(new ActionEvent(editor, ActionEvent.ACTION_PERFORMED, "insert-bdrgroup"));
 
-    Element elem = doc.getElement(lineElem.getStart() - 1, XML$Tag.PARAGRAPH);
+    Element elem = doc.getElement(lineElem.getStart() - 1, XML.Tag.PARAGRAPH);
     if (elem != null) {
       doc.applyParagraphAttributes(elem.getStart(), elem.getEnd() - elem.getStart(), origParaTb, false);
       doc.applyCharacterAttributes(elem.getStart(), elem.getEnd() - elem.getStart(), fontTb, false);
@@ -967,7 +967,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
     }
 
     Element lineElem = ((XMLDocument) editor.getXmlDocument()).getElement(editor.getCaretOffset(),
-        com.tf.write.text.xml.XML$Tag.PARAGRAPH);
+        com.tf.write.text.xml.XML.Tag.PARAGRAPH);
     if (lineElem != null && com.tf.write.text.xml.ElementProperties.getFrameProperties(lineElem.getProperties()) != null) {
       return false;
     }
@@ -977,12 +977,12 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
       XMLDocument xmlDoc = (XMLDocument) editor.getXmlDocument();
       if (xmlDoc != null) {
         com.tf.write.text.xml.Element firstElem = xmlDoc.getElement(editor
-            .getCaretOffset(), com.tf.write.text.xml.XML$Tag.PARAGRAPH);
+            .getCaretOffset(), com.tf.write.text.xml.XML.Tag.PARAGRAPH);
         // At document start there is no previous paragraph to check.
         if (firstElem.getStart() > 0) {
           com.tf.write.text.xml.FrameAlignment frame = com.tf.write.text.xml.ElementProperties
               .getFrameProperties(xmlDoc.getElement(firstElem.getStart() - 1,
-                  com.tf.write.text.xml.XML$Tag.PARAGRAPH)
+                  com.tf.write.text.xml.XML.Tag.PARAGRAPH)
               .getProperties());
           if (frame != null) {
             if (frame.getDropCap() != null) {
@@ -1011,7 +1011,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
     WriteEditorPane editor = writeHost.getCommandSet().getCurrentView().getEditorPane();
 
     XMLDocument xmlDoc = (XMLDocument) editor.getXmlDocument();
-    Element firstElem = xmlDoc.getElement(editor.getCaretOffset(), com.tf.write.text.xml.XML$Tag.PARAGRAPH);
+    Element firstElem = xmlDoc.getElement(editor.getCaretOffset(), com.tf.write.text.xml.XML.Tag.PARAGRAPH);
 
     if (firstElem != null) {
       Element heading = firstElem;
@@ -1019,7 +1019,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
       int idx = firstElem.getStart();
       while (idx < firstElem.getEnd()) {
         Element span = xmlDoc.getElement(idx,
-            com.tf.write.text.xml.XML$Tag.RUN);
+            com.tf.write.text.xml.XML.Tag.RUN);
 
         if (span == null) {
           return null;
@@ -1032,7 +1032,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
           // The codes 9 and 15 are local to this switch. They override the run type so fields and
           // temporary runs are handled separately.
           type = 9;
-        } else if (span.getTagInfo().getName().equals(com.tf.write.text.xml.XML$Tag.TEMPORARY.getTagName())) {
+        } else if (span.getTagInfo().getName().equals(com.tf.write.text.xml.XML.Tag.TEMPORARY.getTagName())) {
           type = 15;
         }
 
@@ -1109,7 +1109,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
             if (idx < heading.getEnd()) {
               Element line = xmlDoc
                   .getElement(idx,
-                      com.tf.write.text.xml.XML$Tag.LINE);
+                      com.tf.write.text.xml.XML.Tag.LINE);
               if (line != null)
                 idx = line.getEnd();
             }
@@ -1123,7 +1123,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
             if (idx < heading.getEnd()) {
               Element tableRow = xmlDoc
                   .getElement(idx,
-                      com.tf.write.text.xml.XML$Tag.TABLE_ROW);
+                      com.tf.write.text.xml.XML.Tag.TABLE_ROW);
               if (tableRow != null)
                 idx = tableRow.getEnd();
             }

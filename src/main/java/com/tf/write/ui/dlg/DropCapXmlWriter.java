@@ -1,6 +1,6 @@
 package com.tf.write.ui.dlg;
 
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XmlAttrName;
 
 import javax.swing.JList;
@@ -24,7 +24,7 @@ public class DropCapXmlWriter
     private String toXml(){
         StringBuffer ret = new StringBuffer();
 
-        ret.append(openTag(XML$Tag.P));
+        ret.append(openTag(XML.Tag.P));
         ret.append(buildProperties());
 
         ret.append(buildFieldPart("begin"));
@@ -41,21 +41,21 @@ public class DropCapXmlWriter
 
         ret.append(buildFieldPart("end"));
 
-        ret.append(closeTag(XML$Tag.P));
+        ret.append(closeTag(XML.Tag.P));
 
         return ret.toString();
     }
 
     private String buildProperties(){
         StringBuffer ret = new StringBuffer();
-         ret.append(openTag(XML$Tag.P_PR));
-         ret.append(openTag(XML$Tag.R_PR));
-         ret.append(openTagStart(XML$Tag.WX_FONT));
+         ret.append(openTag(XML.Tag.P_PR));
+         ret.append(openTag(XML.Tag.R_PR));
+         ret.append(openTagStart(XML.Tag.WX_FONT));
          ret.append(attribute(XmlAttrName.wxVal, "\ubc14\ud0d5"));
          ret.append(selfCloseEnd());
 
-         ret.append(closeTag(XML$Tag.R_PR));
-         ret.append(closeTag(XML$Tag.P_PR));
+         ret.append(closeTag(XML.Tag.R_PR));
+         ret.append(closeTag(XML.Tag.P_PR));
 
         return ret.toString();
     }
@@ -82,51 +82,51 @@ public class DropCapXmlWriter
 
         // Values are appended without XML escaping, so display text containing markup characters
         // is emitted as-is.
-        ret.append(openTag(XML$Tag.R));
-        ret.append(openTag(XML$Tag.R_PR));
-        ret.append(openTagStart(XML$Tag.WX_FONT));
+        ret.append(openTag(XML.Tag.R));
+        ret.append(openTag(XML.Tag.R_PR));
+        ret.append(openTagStart(XML.Tag.WX_FONT));
         ret.append(attribute(XmlAttrName.wxVal, "\ubc14\ud0d5"));
         ret.append(selfCloseEnd());
 
         if (dataType == 2)
-            ret.append(selfClosingTag(XML$Tag.NO_PROOF));
+            ret.append(selfClosingTag(XML.Tag.NO_PROOF));
 
-        ret.append(closeTag(XML$Tag.R_PR));
+        ret.append(closeTag(XML.Tag.R_PR));
 
         if(dataType == 0){
-            ret.append(openTagStart(XML$Tag.FLD_CHAR));
+            ret.append(openTagStart(XML.Tag.FLD_CHAR));
             ret.append(attribute(XmlAttrName.wFldCharType, value));
             ret.append(selfCloseEnd());
         }
         else if (dataType == 1){
-            ret.append(openTag(XML$Tag.INSTR_TEXT));
+            ret.append(openTag(XML.Tag.INSTR_TEXT));
             ret.append("");
-            ret.append(closeTag(XML$Tag.INSTR_TEXT));
+            ret.append(closeTag(XML.Tag.INSTR_TEXT));
         }
         else{
-            ret.append(openTag(XML$Tag.T));
+            ret.append(openTag(XML.Tag.T));
             ret.append(value);
-            ret.append(closeTag(XML$Tag.T));
+            ret.append(closeTag(XML.Tag.T));
         }
 
-        ret.append(closeTag(XML$Tag.R));
+        ret.append(closeTag(XML.Tag.R));
 
         return ret.toString();
     }
 
-    private String selfClosingTag(XML$Tag tag) {
+    private String selfClosingTag(XML.Tag tag) {
         return "<" + tag + "/>";
     }
 
-    private String openTag(XML$Tag tag) {
+    private String openTag(XML.Tag tag) {
         return "<" + tag + ">";
     }
 
-    private String openTagStart(XML$Tag tag) {
+    private String openTagStart(XML.Tag tag) {
         return "<" + tag;
     }
 
-    private String closeTag(XML$Tag tag) {
+    private String closeTag(XML.Tag tag) {
         return "</" + tag + ">";
     }
 

@@ -11,7 +11,7 @@ import com.tf.write.field.FieldCursor;
 import com.tf.write.field.FieldPosition;
 import com.tf.write.field.FieldResult;
 import com.tf.write.text.xml.Element;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XmlContext;
 import com.tf.write.text.xml.EditorView;
@@ -821,7 +821,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 
 	private void goToGraphic(int direction) {
 		XMLDocument doc = (XMLDocument) getWriteDocument().getTextModel();
-	    XmlContext context = doc.openContext(XML$Tag.PICT);
+	    XmlContext context = doc.openContext(XML.Tag.PICT);
 	    int n = 0;
 	    if (direction == 13) {
 	        n = -1; // ignore input field on previous
@@ -840,9 +840,9 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	        int currentDocPos = getWriteDocument().getCurrentOffset(); 
 	        while (context.isOpen()) {
 	            // The context walks the PICT tags in order; reset() advances it to the next one.
-	            Element e = doc.findElement(context.getLevel(), XML$Tag.PICT);
+	            Element e = doc.findElement(context.getLevel(), XML.Tag.PICT);
 	            // skip all non-inline graphics:
-	            if (WrapLayout.getWrapType(ElementProperties.getShapeProperties(doc.findElement(e.getStartOffset(), XML$Tag.R).getAttributes()))
+	            if (WrapLayout.getWrapType(ElementProperties.getShapeProperties(doc.findElement(e.getStartOffset(), XML.Tag.R).getAttributes()))
 	                    != 0) {
 	                context.reset();
 	                continue;
@@ -903,7 +903,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	                    getWriteDocument().setSelectionStart(context.getLevel());
 	                    return;
 	                }
-	                e = doc.findElement(context.getLevel(), XML$Tag.PICT);
+	                e = doc.findElement(context.getLevel(), XML.Tag.PICT);
 	                context.reset();
 	            }
 	            if (n > i && e != null) {
@@ -918,7 +918,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	 */
 	private void goToTable(int direction) {
 		XMLDocument doc = (XMLDocument) getWriteDocument().getTextModel();
-		XmlContext context = doc.openContext(XML$Tag.TBL);
+		XmlContext context = doc.openContext(XML.Tag.TBL);
         int n = 0;
         if (direction == 13) {
             n = -1; // ignore input field on previous
@@ -936,7 +936,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
             int elementListSize = -1;
             int currentDocPos = getWriteDocument().getCurrentOffset(); 
             while (context.isOpen()) {
-                Element e = doc.findElement(context.getLevel(), XML$Tag.TBL);
+                Element e = doc.findElement(context.getLevel(), XML.Tag.TBL);
                 postFloatingTableList.add(e);
                 ++elementListSize;
                 if (context.getLevel() < currentDocPos) {
@@ -993,7 +993,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
                         getWriteDocument().setSelectionStart(context.getLevel());
                         return;
                     }
-                    e = doc.findElement(context.getLevel(), XML$Tag.TBL);
+                    e = doc.findElement(context.getLevel(), XML.Tag.TBL);
                     context.reset();
                 }
                 if (n > i && e != null) {
@@ -1018,12 +1018,12 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	    
 	    XMLDocument doc = (XMLDocument) getWriteDocument().getTextModel();
 	    XmlContext context = null;
-	    XML$Tag elementTag = null;
+	    XML.Tag elementTag = null;
 	    if (id.equals("footnote")) {
-	        elementTag = XML$Tag.FOOTNOTE;
+	        elementTag = XML.Tag.FOOTNOTE;
 	    }
 	    else { 
-	        elementTag = XML$Tag.ENDNOTE;
+	        elementTag = XML.Tag.ENDNOTE;
 	    }
 	    context = doc.openContext(elementTag);
         if (isRelativeGoto()) {
@@ -1121,7 +1121,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
         }
         
 		if (!isRelativeGoto()) {
-	        XmlContext context = (((XMLDocument)getWriteDocument().getTextModel()).openContext(XML$Tag.P));
+	        XmlContext context = (((XMLDocument)getWriteDocument().getTextModel()).openContext(XML.Tag.P));
 			Element e = null;
 			PropertyTable prop = null;
 			int i = 0;
@@ -1139,7 +1139,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 			if(i<n) getWriteDocument().setSelectionStart(0);
 		} else { // relative goto
 		    XMLDocument doc = (XMLDocument)getWriteDocument().getTextModel();
-		    Element pre = doc.findElement(getWriteDocument().getCurrentOffset(), XML$Tag.P);
+		    Element pre = doc.findElement(getWriteDocument().getCurrentOffset(), XML.Tag.P);
 		    if (pre != null) {
 		        if (n < 0) {
                     int nextStartPointer = (pre.getStartOffset()) - 1;
@@ -1149,10 +1149,10 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		            Element e = null;
 		            String name = null;
 		            while (nextStartPointer >= 0) {
-		                e = doc.findElement(nextStartPointer, XML$Tag.P);
+		                e = doc.findElement(nextStartPointer, XML.Tag.P);
 		                if (e != null) {
 			                prop = (PropertyTable) e.getAttributes().get(ElementProperties.RESOLVER_KEY);
-			                name = (String)prop.get(XML$Tag.NAME);
+			                name = (String)prop.get(XML.Tag.NAME);
 			                if (ElementProperties.isHeadingStyle(prop)) {
 			                    --headingCount;
 			                }
@@ -1174,7 +1174,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		            // The final index is the end marker, so the forward scan stops before it.
 		            int docEnd = doc.getLength()-1; // last index is EOF
 		            while (nextEndPointer < docEnd) {
-		                e = doc.findElement(nextEndPointer, XML$Tag.P);
+		                e = doc.findElement(nextEndPointer, XML.Tag.P);
 		                if (e != null) {
 			                prop = (PropertyTable) e.getAttributes().get(ElementProperties.RESOLVER_KEY);
 			                if (ElementProperties.isHeadingStyle(prop)) {
@@ -1208,7 +1208,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		if (direction == 13) {
 			offset--;
 			while (offset >= 0) {
-				Element elem = doc.findElement(offset, XML$Tag.R);
+				Element elem = doc.findElement(offset, XML.Tag.R);
 				if (elem != null) {
 					FieldInfo2 info = ElementProperties.getElementFlag(elem.getAttributes());
                     if (info != null) {
@@ -1240,7 +1240,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 			offset++;
 			// length()-1 excludes the last index, which goToHeading also treats as the end marker.
 			while (offset < doc.getLength() - 1) {
-				Element elem = doc.findElement(offset, XML$Tag.R);
+				Element elem = doc.findElement(offset, XML.Tag.R);
 				if (elem != null) {
                     FieldInfo2 info = ElementProperties.getElementFlag(elem.getAttributes());
 					if (info != null) {
@@ -2098,7 +2098,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		Element se = ((XMLDocument)getWriteDocument().getTextModel()).
 			getSectionElement(documentOffset);
 		XmlContext xc = ((XMLDocument)getWriteDocument().getTextModel()).
-			openContext(XML$Tag.WX_SECT);
+			openContext(XML.Tag.WX_SECT);
 		int s = 0;
 		boolean hit = false;
 		while (xc.isOpen()) {
@@ -2118,7 +2118,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	
 	public int sectionCount() {
 		XmlContext xc = ((XMLDocument)getWriteDocument().getTextModel()).
-			openContext(XML$Tag.WX_SECT);
+			openContext(XML.Tag.WX_SECT);
 		int s = 0;
 		while (xc.isOpen()) {
 			++s;
@@ -2132,7 +2132,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	public int sectionStart(int sectionInDoc) {
 		XMLDocument xd = ((XMLDocument)getWriteDocument().
 			getTextModel());
-		XmlContext xc = xd.openContext(XML$Tag.WX_SECT);
+		XmlContext xc = xd.openContext(XML.Tag.WX_SECT);
 		int s = 1;
 		while (xc.isOpen()) {
 			// This returns 0 both for section 1 at offset 0 and for a missing section.

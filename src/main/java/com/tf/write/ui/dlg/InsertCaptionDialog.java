@@ -10,7 +10,7 @@ import com.tf.write.field.SeqField;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.InsertParagraphAction;
 import com.tf.write.text.xml.InsertRunAction;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.text.xml.XmlException;
@@ -144,8 +144,8 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 		XMLDocument doc = (XMLDocument) getWriteDocument().getDocumentModel();
 		// Both lookups use the selection start, so a picture inside a table cell wins over the
 		// table below.
-		Element tbl = doc.findElement(getWriteDocument().getSelectionStartOffset(), XML$Tag.TBL);
-		Element pict = doc.findElement(getWriteDocument().getSelectionStartOffset(), XML$Tag.PICT);
+		Element tbl = doc.findElement(getWriteDocument().getSelectionStartOffset(), XML.Tag.TBL);
+		Element pict = doc.findElement(getWriteDocument().getSelectionStartOffset(), XML.Tag.PICT);
 
 		boolean elementSelected = false;
 
@@ -369,7 +369,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 		// For a table the caption is anchored to the table's own bounds, not to the caret
 		// selection.
 		if (selectedElement != null
-				&& selectedElement.getName().equals(XML$Tag.TBL.toString())) {
+				&& selectedElement.getName().equals(XML.Tag.TBL.toString())) {
 			fragmentInsertPos = selectedElement.getStartOffset();
 			endPos = selectedElement.getEndOffset();
 		}
@@ -389,7 +389,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 			// only restyled and no new paragraph is inserted.
 			if (!positionCombo.isEnabled()) {
 				Element paragraph = doc.findElement(getWriteDocument().getSelectionStartOffset(),
-						XML$Tag.P);
+						XML.Tag.P);
 				if (paragraph != null) {
 					if (style != null) {
 						StyleAttributes attributes = new StyleAttributes();
@@ -413,7 +413,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 						fragment = "<?StartFragment?><w:p><w:pPr><w:keepNext /><w:pStyle w:val=\""
 								+ XmlEscaper.escape(style.getStyleId()) + "\" />"
 								+ "</w:pPr></w:p><?EndFragment?>";
-						if (selectedElement.getName().equals(XML$Tag.TBL.getTagName())) {
+						if (selectedElement.getName().equals(XML.Tag.TBL.getTagName())) {
 							tableCaption = true;
 						}
 					} else {
@@ -468,7 +468,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 							if (fragmentInsertPos == 0) {
 								paraAction.setLevel(paraAction.getElementLevel(doc,
 												selectedElement.getStartOffset(),
-												XML$Tag.TBL) + 1);
+												XML.Tag.TBL) + 1);
 								paraAction.setUseLevel(true);
 							} else {
 								int tableLevel = -1;
@@ -557,7 +557,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 			runAction.actionPerformed(actionEvent);
 
 			Element paragraph = doc.findElement(fragmentInsertPos,
-					XML$Tag.P);
+					XML.Tag.P);
 
 			// The new caption paragraph is selected so that FieldUpdate evaluates only the fields
 			// just inserted.

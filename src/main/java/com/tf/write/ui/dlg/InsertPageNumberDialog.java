@@ -10,7 +10,7 @@ import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.WriteEditorPane;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.ui.WriteResources2;
@@ -144,12 +144,12 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
                  DebugFlags.assertCondition(_fidentElements[0] != null);
              } else
             if(fcurrentMode == ModeType.HEADER_VIEW) 
-                 _videntElements = findStaticElements(etopt, _download, XML$Tag.HDR);
+                 _videntElements = findStaticElements(etopt, _download, XML.Tag.HDR);
             else
             if( fcurrentMode == ModeType.HEADER_PAGE_VIEW)
-                _videntElements = findStaticElements(etopt, _download, XML$Tag.HDR);
+                _videntElements = findStaticElements(etopt, _download, XML.Tag.HDR);
             else
-                _fidentElements = findStaticElements(etopt, _download, XML$Tag.FTR);
+                _fidentElements = findStaticElements(etopt, _download, XML.Tag.FTR);
         } else {
             int cpFirst = xmledc.getSelStart();
             int cpLast = xmledc.getSelEnd();
@@ -159,8 +159,8 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
             for(int i = 0; i < _download.length; i++)
                 _download[i] = etopt.getChild(ifirst + i);
 
-            _videntElements = findStaticElements(etopt, _download, XML$Tag.HDR);
-            _fidentElements = findStaticElements(etopt, _download, XML$Tag.FTR);
+            _videntElements = findStaticElements(etopt, _download, XML.Tag.HDR);
+            _fidentElements = findStaticElements(etopt, _download, XML.Tag.FTR);
         }
         _lastPageVisibileNew = ElementProperties.isTitlePage(getSelectedElement().getAttributes());
     }
@@ -169,7 +169,7 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
      * Merges the results for all sections without duplicates. Returns null, not an empty array,
      * when nothing is found.
      */
-    private static Element[] findStaticElements(Element etopt, Element _download[], XML$Tag type)
+    private static Element[] findStaticElements(Element etopt, Element _download[], XML.Tag type)
     {
         ArrayList vident = new ArrayList(_download.length * 2);
         for(int i = 0; i < _download.length; i++)
@@ -188,10 +188,10 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
         return fident;
     }
 
-    private static Element[] findStaticElements(Element etopt, Element efcurrentSelection, XML$Tag type)
+    private static Element[] findStaticElements(Element etopt, Element efcurrentSelection, XML.Tag type)
     {
-        DebugFlags.assertCondition(hasTag(efcurrentSelection, XML$Tag.WX_SECT));
-        DebugFlags.assertCondition(type == XML$Tag.HDR || type == XML$Tag.FTR);
+        DebugFlags.assertCondition(hasTag(efcurrentSelection, XML.Tag.WX_SECT));
+        DebugFlags.assertCondition(type == XML.Tag.HDR || type == XML.Tag.FTR);
         // Slot 0 holds the element found for type 1 and slot 1 holds the element for type 2;
         // either slot stays null when no earlier section has one.
         Element _fendchaptereaderNumElements[] = new Element[2];
@@ -234,15 +234,15 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
         return etopt.getChild(ichild);
     }
 
-    private static Element findElementByAlign(Element efcurrentSelection, XML$Tag type, int textAlgn)
+    private static Element findElementByAlign(Element efcurrentSelection, XML.Tag type, int textAlgn)
     {
-        DebugFlags.assertCondition(hasTag(efcurrentSelection, XML$Tag.WX_SECT));
+        DebugFlags.assertCondition(hasTag(efcurrentSelection, XML.Tag.WX_SECT));
         // The section properties are expected as the last child; without them the section
         // contributes nothing.
         Element _sectPrElement = efcurrentSelection.getChild(efcurrentSelection.getChildCount() - 1);
-        if(!hasTag(_sectPrElement, XML$Tag.SECT_PR))
+        if(!hasTag(_sectPrElement, XML.Tag.SECT_PR))
             return null;
-        DebugFlags.assertCondition(hasTag(_sectPrElement, XML$Tag.SECT_PR));
+        DebugFlags.assertCondition(hasTag(_sectPrElement, XML.Tag.SECT_PR));
         int ifcolcount = _sectPrElement.getChildCount();
         for(int i = 0; i < ifcolcount; i++)
         {
@@ -252,29 +252,29 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
             PropertyTable tattrs = _fheaderElement.getAttributes();
             // Headers are matched by header type and footers by level value, both compared to the
             // same textAlgn code.
-            if(type == XML$Tag.HDR)
+            if(type == XML.Tag.HDR)
             {
                 if(ElementProperties.getHeaderType(tattrs) == textAlgn)
                     return _fheaderElement;
                 continue;
             }
-            if(type == XML$Tag.FTR && ElementProperties.getLevelValue(tattrs) == textAlgn)
+            if(type == XML.Tag.FTR && ElementProperties.getLevelValue(tattrs) == textAlgn)
                 return _fheaderElement;
         }
 
         return null;
     }
 
-    private static boolean hasTag(Element element, XML$Tag tag)
+    private static boolean hasTag(Element element, XML.Tag tag)
     {
         if(element == null)
             return false;
         if(element.getAttributes() == null)
             return false;
         Object obj = element.getAttributes().get(ElementProperties.NAME_KEY);
-        if(obj instanceof XML$Tag)
+        if(obj instanceof XML.Tag)
         {
-            if((XML$Tag)obj == tag)
+            if((XML.Tag)obj == tag)
                 return true;
             else
                 return false;
@@ -286,10 +286,10 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
 
     private static FrameAlignment getNumberingOf(Element element)
     {
-        DebugFlags.assertCondition(hasTag(element, XML$Tag.HDR) || hasTag(element, XML$Tag.FTR));
+        DebugFlags.assertCondition(hasTag(element, XML.Tag.HDR) || hasTag(element, XML.Tag.FTR));
         // Only a paragraph as first child carries the frame properties that are read.
         Element _fheaderElement = element.getChild(0);
-        if(hasTag(_fheaderElement, XML$Tag.P))
+        if(hasTag(_fheaderElement, XML.Tag.P))
          {
            return ElementProperties.getFrameProps(_fheaderElement.getAttributes());
         }   

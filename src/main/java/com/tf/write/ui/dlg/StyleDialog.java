@@ -12,7 +12,7 @@ import com.tf.write.text.xml.ListInfo;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.Style;
 import com.tf.write.text.xml.WriteEditorPane;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XmlAttrName;
 import com.tf.write.ui.WriteResources2;
@@ -253,9 +253,9 @@ public class StyleDialog extends ControlDialog
         if (style == null || !styleSheet.isRegistered(style)) {
             // The name is written both as the internal name and as the UI name, so lookups by
             // either key find the same text.
-            style.setProperty(XML$Tag.NAME, name);
-            style.setProperty(XML$Tag.WX_UI_NAME, name);
-        } else if (!name.equals((String)style.get(XML$Tag.WX_UI_NAME))) {
+            style.setProperty(XML.Tag.NAME, name);
+            style.setProperty(XML.Tag.WX_UI_NAME, name);
+        } else if (!name.equals((String)style.get(XML.Tag.WX_UI_NAME))) {
             // renaming a registered style is not applied here
         }
         
@@ -298,17 +298,17 @@ public class StyleDialog extends ControlDialog
                 int ilfo = linfo.getIlfo();
                 Style lst = styleSheet.findStyle("\\LIST\\" + ilfo); //$NON-NLS-1$
                 if (null != lst) {
-                    Object ilst = lst.get(XML$Tag.ILST);
+                    Object ilst = lst.get(XML.Tag.ILST);
                     Style lstdef = styleSheet.findStyle("\\LISTDEF\\" + ilst); //$NON-NLS-1$
                     if (null != lstdef) {
-                        lstdef.setProperty(XML$Tag.STYLE_LINK, ElementProperties.toLinkStyleId(theName));
+                        lstdef.setProperty(XML.Tag.STYLE_LINK, ElementProperties.toLinkStyleId(theName));
                     }
                 }
             }
             
             // This refresh happens after the id is assigned and the list link is set, so it sees
             // both.
-            styleSheet.refreshStyle((String)style.get(XML$Tag.NAME));
+            styleSheet.refreshStyle((String)style.get(XML.Tag.NAME));
             // The wType attribute is written only while the type combo is enabled, and the combo
             // is disabled when editing an existing style.
             if (typeBox.isEnabled() && index != -1) {
@@ -345,7 +345,7 @@ public class StyleDialog extends ControlDialog
             if (nextStyle != null) {
                 String nextId = nextStyle.getId();
                 if (nextId != null) {
-                    style.setProperty(XML$Tag.NEXT, nextId);
+                    style.setProperty(XML.Tag.NEXT, nextId);
                 }
             }
         }
@@ -764,13 +764,13 @@ public class StyleDialog extends ControlDialog
             creatingNew = true;
             
             styleName = this.nextDefaultName();
-            style.setProperty(XML$Tag.NAME, styleName);
-            style.setProperty(XML$Tag.WX_UI_NAME, styleName);
+            style.setProperty(XML.Tag.NAME, styleName);
+            style.setProperty(XML.Tag.WX_UI_NAME, styleName);
             
             // defaults at the controls
             type = "paragraph";
             // New styles default to basing on "Normal", looked up by its UI name.
-            baseName = (String)styleSheet.getStyle("Normal").get(XML$Tag.WX_UI_NAME);
+            baseName = (String)styleSheet.getStyle("Normal").get(XML.Tag.WX_UI_NAME);
             
             String nextName = ElementProperties.getParagraphStyleName(style);
             if (nextName != null) {
@@ -967,8 +967,8 @@ public class StyleDialog extends ControlDialog
                 if (test != null
                         && !test.equals(ElementProperties.NAME_KEY)
                         && !test.equals(ElementProperties.RESOLVER_KEY)
-                        && !test.equals(XML$Tag.NAME)
-                        && !test.equals(XML$Tag.WX_UI_NAME)) {
+                        && !test.equals(XML.Tag.NAME)
+                        && !test.equals(XML.Tag.WX_UI_NAME)) {
                     style.remove(test);
                 }
             }
@@ -981,11 +981,11 @@ public class StyleDialog extends ControlDialog
             if (type.equals("paragraph")) {
                 // Each type defaults its based-on style to a fixed built-in style; list styles get
                 // no default, which leaves the combo disabled.
-                baseName = (String)styleSheet.getStyle("Normal").get(XML$Tag.WX_UI_NAME);
+                baseName = (String)styleSheet.getStyle("Normal").get(XML.Tag.WX_UI_NAME);
             } else if (type.equals("character")) {
-                baseName = (String)styleSheet.getStyle("Default Paragraph Font").get(XML$Tag.WX_UI_NAME);
+                baseName = (String)styleSheet.getStyle("Default Paragraph Font").get(XML.Tag.WX_UI_NAME);
             } else if (type.equals("table")) {
-                baseName = (String)styleSheet.getStyle("Normal Table").get(XML$Tag.WX_UI_NAME);
+                baseName = (String)styleSheet.getStyle("Normal Table").get(XML.Tag.WX_UI_NAME);
             }
             selectItem(baseBox, baseName);
         }
@@ -1006,7 +1006,7 @@ public class StyleDialog extends ControlDialog
         if (!creatingNew) {
             // When editing, the style is removed from its own based-on list so it cannot be based
             // on itself.
-            text.remove((String)style.get(XML$Tag.WX_UI_NAME));
+            text.remove((String)style.get(XML.Tag.WX_UI_NAME));
         }
 
         baseBox.setModel(new DefaultComboBoxModel<Object>(text));

@@ -14,7 +14,7 @@ import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.Style;
 import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.WriteEditorPane;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XmlContext;
 import com.tf.write.ui.WriteResources2;
@@ -176,7 +176,7 @@ public class TabDialog extends ControlDialog implements ControlListener {
 
         if (start != end) {
             // apply the tab settings to all selected paragraphs
-            XmlContext context = doc.getContext(XML$Tag.P);
+            XmlContext context = doc.getContext(XML.Tag.P);
             boolean first = true;
             
             while (context.isOpen()) {
@@ -435,7 +435,7 @@ public class TabDialog extends ControlDialog implements ControlListener {
 
         if (start != end) {
             // there is a region selected...
-            XmlContext context = doc.getContext(XML$Tag.P);
+            XmlContext context = doc.getContext(XML.Tag.P);
             boolean first = true;
 
             // The first paragraph in the selection gives the tabs; if any later one differs, the

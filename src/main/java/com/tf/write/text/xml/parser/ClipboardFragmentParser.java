@@ -1,6 +1,6 @@
 package com.tf.write.text.xml.parser;
 
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XmlAttrName;
 import com.tf.write.text.xml.XmlNames;
 
@@ -29,7 +29,7 @@ public class ClipboardFragmentParser extends DefaultHandler {
     private SAXParser parser = null;
     private boolean inFragment;
     private boolean fragmentClosed;
-    private XML$Tag firstTag;
+    private XML.Tag firstTag;
     private boolean firstTagSeen;
     private boolean bodyFound;
     private boolean headFound;
@@ -91,9 +91,9 @@ public class ClipboardFragmentParser extends DefaultHandler {
 	    if (! isInFragment()) {
             return;
         }
-	    XML$Tag tag = XmlNames.getTag(qn);
+	    XML.Tag tag = XmlNames.getTag(qn);
 	    // Tags inside LISTS are not taken as the fragment's first tag.
-	    if(tag == XML$Tag.LISTS) {
+	    if(tag == XML.Tag.LISTS) {
 	    	inSpecial = true;
 	    }
 	    if( ! firstTagSeen && ! inSpecial) {
@@ -102,7 +102,7 @@ public class ClipboardFragmentParser extends DefaultHandler {
 	    }
 		// in a paragraph style number
 		// xml) <w:ilfo ...
-		if(tag == XML$Tag.ILFO) {
+		if(tag == XML.Tag.ILFO) {
 		    for(i=0; i<atts.getLength(); i++) {
 				String name = atts.getQName(i).replace(':','_');
 				
@@ -124,7 +124,7 @@ public class ClipboardFragmentParser extends DefaultHandler {
 		}
 		
 		// content inside these tags is not top level
-		if(tag == XML$Tag.PICT || tag == XML$Tag.FOOTNOTE || tag == XML$Tag.FOOTNOTE) {
+		if(tag == XML.Tag.PICT || tag == XML.Tag.FOOTNOTE || tag == XML.Tag.FOOTNOTE) {
 			// Paragraphs inside these tags do not count as body content.
 			this.topLevel = false;
 		}
@@ -140,26 +140,26 @@ public class ClipboardFragmentParser extends DefaultHandler {
 	    return;
 	}
 	
-	XML$Tag tag = XmlNames.getTag(qn);
-	if(tag == XML$Tag.LISTS) {
+	XML.Tag tag = XmlNames.getTag(qn);
+	if(tag == XML.Tag.LISTS) {
 	    inSpecial = false;
 	}
 	// The body is marked found only when a paragraph closes at top level.
-	if( ! bodyFound && tag==XML$Tag.P && this.topLevel) {
+	if( ! bodyFound && tag==XML.Tag.P && this.topLevel) {
 	    bodyFound = true;
 	}
-	if( ! headFound && tag==XML$Tag.WX_SECT) {
+	if( ! headFound && tag==XML.Tag.WX_SECT) {
 	    headFound = true;
 	}
 	// rowFound is set by PICT and cellFound by LIST_PR, whatever the names say.
-	if(! rowFound && tag == XML$Tag.PICT) {
+	if(! rowFound && tag == XML.Tag.PICT) {
 	    rowFound = true;
 	}
-	if(! cellFound && tag == XML$Tag.LIST_PR) {
+	if(! cellFound && tag == XML.Tag.LIST_PR) {
 	    cellFound = true;
 	}
 	// leaving these tags returns to top level
-	if(tag == XML$Tag.PICT || tag == XML$Tag.FOOTNOTE || tag == XML$Tag.FOOTNOTE) {
+	if(tag == XML.Tag.PICT || tag == XML.Tag.FOOTNOTE || tag == XML.Tag.FOOTNOTE) {
 		this.topLevel = true;
 	}
     }
@@ -207,14 +207,14 @@ public class ClipboardFragmentParser extends DefaultHandler {
      * Converts from actual tag name to internal tag defined using XML constant
      * as specified by <code>Tag</code>.
      */
-    private XML$Tag toTag(String name) {
+    private XML.Tag toTag(String name) {
         return XmlNames.getTag(name);
     }
 
     /**
      * Return the first tag seen in the fragment.
      */
-    public XML$Tag getFirstTag() {
+    public XML.Tag getFirstTag() {
         return firstTag;
     }
 

@@ -3,7 +3,7 @@ package com.tf.write.ui.dlg.field;
 import com.tf.common.control.TFSpinControl;
 import com.tf.common.dlgs.BasePanel;
 import com.tf.common.util.DialogInfo;
-import com.tf.write.text.xml.XML$Tag;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.ElementUtil;
@@ -250,7 +250,7 @@ public abstract class FieldPanel extends BasePanel {
         // The locales come from the run properties at the caret offset of the host document.
         WriteEditorPane wriIdeaExPane = dialog.getWriteDocument();
         return ElementUtil.getLocales(
-            ((XMLDocument) wriIdeaExPane.getTextDocument()).findElement(wriIdeaExPane.getCurrentOffset(), XML$Tag.RUN).getProperties());
+            ((XMLDocument) wriIdeaExPane.getTextDocument()).findElement(wriIdeaExPane.getCurrentOffset(), XML.Tag.RUN).getProperties());
     }
 
     /**
@@ -261,7 +261,7 @@ public abstract class FieldPanel extends BasePanel {
     int getScriptType() {
         WriteEditorPane wriIdeaExPane = dialog.getWriteDocument();
         String scriptType = (String) ((XMLDocument) wriIdeaExPane.getTextDocument()).findElement(wriIdeaExPane.getCurrentOffset(),
-            XML$Tag.RUN).getProperties().getValue(ElementUtil.SCRIPT_TYPE);
+            XML.Tag.RUN).getProperties().getValue(ElementUtil.SCRIPT_TYPE);
         // A missing script type is treated as the default script.
         if (scriptType == null) {
             scriptType = "default";
