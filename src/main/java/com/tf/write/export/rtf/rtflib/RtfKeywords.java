@@ -1332,4 +1332,8 @@ public interface RtfKeywords {
   public static final Object RESULT_MERGE = "rsltmerge"; //$NON-NLS-1$
   public static final Object RESULT = "result"; //$NON-NLS-1$
   public static final Object NO_JUSTIFY_KERN_PUNCT = "nojkernpunct"; //$NON-NLS-1$
+  // Control words the converters and the schema use besides the ones above.
+  public static final Object NON_BREAKING_SPACE = "~"; //$NON-NLS-1$
+  public static final Object SECTION_RSID = "srsid"; //$NON-NLS-1$
+  public static final Object ZERO_WIDTH_BREAK = "zwbo"; //$NON-NLS-1$
 }

@@ -77,6 +77,16 @@ public class FrameArea
   }
 
   /**
+   * The run whose paragraph mark ends the cell: the last run when its text ends with one, else a
+   * new run holding just the mark.
+   */
+  public TextRun getNode() {
+    TextRun run = paragraph == null ? null : getLastRun();
+    if (run != null && run.getText() != null && run.getText().endsWith("\n")) return run;
+    return (paragraph == null ? createParagraph() : paragraph).createTextRun("\n");
+  }
+
+  /**
    * Attributes of the last paragraph, found through nested tables down to their last cell; null if
    * the cell is empty or ends otherwise.
    */

@@ -61,7 +61,7 @@ public class NotesContainer
    * Each separator is created once; a stored area makes later calls do nothing.
    */
   public void createFootnoteSeparator() {
-    if (attributes.getValue(RtfKeywords.footnoteSeparator) != null) return;
+    if (attributes.getValue(RtfKeywords.FOOTNOTE_SEPARATOR) != null) return;
 
     FootnoteArea series = new FootnoteArea(writer);
 
@@ -70,12 +70,12 @@ public class NotesContainer
     series.createParagraph()
       .createTextRun((String)null)
       .getAttributes()
-      .setFlag(RtfKeywords.charFootnoteSeparator);
-    attributes.setValue(RtfKeywords.footnoteSeparator, series);
+      .setFlag(RtfKeywords.CHAR_FOOTNOTE_SEPARATOR);
+    attributes.setValue(RtfKeywords.FOOTNOTE_SEPARATOR, series);
   }
 
   public void createFootnoteContinuationSeparator() {
-    if (attributes.getValue(RtfKeywords.footnoteSeparatorContinuation) != null) return;
+    if (attributes.getValue(RtfKeywords.FOOTNOTE_SEPARATOR_CONTINUATION) != null) return;
 
     FootnoteArea series = new FootnoteArea(writer);
 
@@ -83,12 +83,12 @@ public class NotesContainer
     series.createParagraph()
       .createTextRun((String)null)
       .getAttributes()
-      .setFlag(RtfKeywords.charFootnoteSeparatorContinuation);
-    attributes.setValue(RtfKeywords.footnoteSeparatorContinuation, series);
+      .setFlag(RtfKeywords.CHAR_FOOTNOTE_SEPARATOR_CONTINUATION);
+    attributes.setValue(RtfKeywords.FOOTNOTE_SEPARATOR_CONTINUATION, series);
   }
 
   public void createEndnoteSeparator() {
-    if (attributes.getValue(RtfKeywords.endnoteSeparator) != null) return;
+    if (attributes.getValue(RtfKeywords.ENDNOTE_SEPARATOR) != null) return;
 
     EndnoteArea series = new EndnoteArea(writer);
 
@@ -97,12 +97,12 @@ public class NotesContainer
     series.createParagraph()
       .createTextRun((String)null)
       .getAttributes()
-      .setFlag(RtfKeywords.charFootnoteSeparator);
-    attributes.setValue(RtfKeywords.endnoteSeparator, series);
+      .setFlag(RtfKeywords.CHAR_FOOTNOTE_SEPARATOR);
+    attributes.setValue(RtfKeywords.ENDNOTE_SEPARATOR, series);
   }
 
   public void createEndnoteContinuationSeparator() {
-    if (attributes.getValue(RtfKeywords.endnoteSeparatorContinuation) != null) return;
+    if (attributes.getValue(RtfKeywords.ENDNOTE_SEPARATOR_CONTINUATION) != null) return;
 
     EndnoteArea series = new EndnoteArea(writer);
 
@@ -110,8 +110,8 @@ public class NotesContainer
     series.createParagraph()
       .createTextRun((String)null)
       .getAttributes()
-      .setFlag(RtfKeywords.charFootnoteSeparatorContinuation);
-    attributes.setValue(RtfKeywords.endnoteSeparatorContinuation, series);
+      .setFlag(RtfKeywords.CHAR_FOOTNOTE_SEPARATOR_CONTINUATION);
+    attributes.setValue(RtfKeywords.ENDNOTE_SEPARATOR_CONTINUATION, series);
   }
 
   public void setHeader(TemplateInfo hd) {

@@ -35,8 +35,8 @@ public class ParagraphArea
       parent1 = parent1.getParent();
     }
 
-    if (nestingLevel > 0) attributes.setFlag(RtfKeywords.inTable);
-    attributes.setIntValue(RtfKeywords.tableNestingLevel, nestingLevel);
+    if (nestingLevel > 0) attributes.setFlag(RtfKeywords.IN_TABLE);
+    attributes.setIntValue(RtfKeywords.TABLE_NESTING_LEVEL, nestingLevel);
   }
 
   /**

@@ -51,10 +51,10 @@ public abstract class RunContainer
   /**
    * create a bookmark with the given id
    */
-  public Bookmark createBookmark(final int id) {
+  public RtfBookmark createBookmark(final int id) {
     // Non-text elements clear the current run so nothing merges across them.
     currentRun = null;
-    return new Bookmark(this, writer, id);
+    return new RtfBookmark(this, writer, id);
   }
 
   /**
@@ -89,7 +89,7 @@ public abstract class RunContainer
         currentRun = null;
     }
     
-    return (TextRun)elements.removeLast();
+    return (TextRun)children.removeLast();
   }
 
   /**
@@ -120,11 +120,11 @@ public abstract class RunContainer
    *
    * @return a field
    */
-  public Field createField() {
+  public FieldArea createField() {
     currentRun = null;
     lastRun = null;
 
-    return new Field(this, writer);
+    return new FieldArea(this, writer);
   }
 
   /**
@@ -134,11 +134,11 @@ public abstract class RunContainer
    *          복합 속성
    * @return a field
    */
-  public Field createField(RtfAttributes properties) {
+  public FieldArea createField(RtfAttributes properties) {
     currentRun = null;
     lastRun = null;
 
-    return new Field(this, writer, properties);
+    return new FieldArea(this, writer, properties);
   }
   
   /**

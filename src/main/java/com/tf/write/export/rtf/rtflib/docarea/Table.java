@@ -36,7 +36,7 @@ public class Table extends RtfGroup implements RtfKeywords{
 	 * throws.
 	 */
 	protected void onBody() throws IOException {
-		getRow(childCount() - 1).getAttributes().setFlag(tableLastRow);
+		getRow(childCount() - 1).getAttributes().setFlag(TABLE_LAST_ROW);
 		finish();
 	}
 	
@@ -100,47 +100,47 @@ public class Table extends RtfGroup implements RtfKeywords{
 				
 				// A border missing on the row becomes a fresh table border, so every cell slot is
 				// filled.
-				BorderElement borderTop = attrs.get(tableRowBorderTop) != null ? (BorderElement) attrs.get(tableRowBorderTop) : makeBorder();
-				BorderElement borderBottom = attrs.get(tableRowBorderBottom) != null ? (BorderElement) attrs.get(tableRowBorderBottom) : makeBorder();
-				BorderElement borderLeft = attrs.get(tableRowBorderLeft) != null ? (BorderElement) attrs.get(tableRowBorderLeft) : makeBorder();
-				BorderElement borderRight = attrs.get(tableRowBorderRight) != null ? (BorderElement) attrs.get(tableRowBorderRight) : makeBorder();
-				BorderElement borderInsideH = attrs.get(tableRowBorderInsideH) != null ? (BorderElement) attrs.get(tableRowBorderInsideH) : makeBorder();
-				BorderElement borderInsideV = attrs.get(tableRowBorderInsideV) != null ? (BorderElement) attrs.get(tableRowBorderInsideV) : makeBorder();
+				BorderElement borderTop = attrs.get(TABLE_ROW_BORDER_TOP) != null ? (BorderElement) attrs.get(TABLE_ROW_BORDER_TOP) : makeBorder();
+				BorderElement borderBottom = attrs.get(TABLE_ROW_BORDER_BOTTOM) != null ? (BorderElement) attrs.get(TABLE_ROW_BORDER_BOTTOM) : makeBorder();
+				BorderElement borderLeft = attrs.get(TABLE_ROW_BORDER_LEFT) != null ? (BorderElement) attrs.get(TABLE_ROW_BORDER_LEFT) : makeBorder();
+				BorderElement borderRight = attrs.get(TABLE_ROW_BORDER_RIGHT) != null ? (BorderElement) attrs.get(TABLE_ROW_BORDER_RIGHT) : makeBorder();
+				BorderElement borderInsideH = attrs.get(TABLE_ROW_BORDER_HORIZ) != null ? (BorderElement) attrs.get(TABLE_ROW_BORDER_HORIZ) : makeBorder();
+				BorderElement borderInsideV = attrs.get(TABLE_ROW_BORDER_VERT) != null ? (BorderElement) attrs.get(TABLE_ROW_BORDER_VERT) : makeBorder();
 				
 				// outer borders go to the edge cells, inside borders everywhere else
 				if(i == 0){
-					if(cellAttrs.get(cellBorderTop) == null)
-						cellAttrs.put(cellBorderTop, borderTop);
-					if(cellAttrs.get(cellBorderBottom) == null)
-						cellAttrs.put(cellBorderBottom, borderInsideH);
+					if(cellAttrs.get(CELL_BORDER_TOP) == null)
+						cellAttrs.put(CELL_BORDER_TOP, borderTop);
+					if(cellAttrs.get(CELL_BORDER_BOTTOM) == null)
+						cellAttrs.put(CELL_BORDER_BOTTOM, borderInsideH);
 				}else if(i == childCount() - 1){
-					if(cellAttrs.get(cellBorderTop) == null)
-						cellAttrs.put(cellBorderTop, borderInsideH);
-					if(cellAttrs.get(cellBorderBottom) == null)
-						cellAttrs.put(cellBorderBottom, borderBottom);
+					if(cellAttrs.get(CELL_BORDER_TOP) == null)
+						cellAttrs.put(CELL_BORDER_TOP, borderInsideH);
+					if(cellAttrs.get(CELL_BORDER_BOTTOM) == null)
+						cellAttrs.put(CELL_BORDER_BOTTOM, borderBottom);
 				}else{
-					if(cellAttrs.get(cellBorderTop) == null)
-						cellAttrs.put(cellBorderTop, borderInsideH);
-					if(cellAttrs.get(cellBorderBottom) == null)
-						cellAttrs.put(cellBorderBottom, borderInsideH);
+					if(cellAttrs.get(CELL_BORDER_TOP) == null)
+						cellAttrs.put(CELL_BORDER_TOP, borderInsideH);
+					if(cellAttrs.get(CELL_BORDER_BOTTOM) == null)
+						cellAttrs.put(CELL_BORDER_BOTTOM, borderInsideH);
 				}
 				// Likewise a single-cell row gets the left border and the inside vertical border
 				// on its right.
 				if(j == 0){
-					if(cellAttrs.get(cellBorderLeft) == null)
-						cellAttrs.put(cellBorderLeft, borderLeft);
-					if(cellAttrs.get(cellBorderRight) == null)
-						cellAttrs.put(cellBorderRight, borderInsideV);
+					if(cellAttrs.get(CELL_BORDER_LEFT) == null)
+						cellAttrs.put(CELL_BORDER_LEFT, borderLeft);
+					if(cellAttrs.get(CELL_BORDER_RIGHT) == null)
+						cellAttrs.put(CELL_BORDER_RIGHT, borderInsideV);
 				}else if(j == row.childCount() - 1){
-					if(cellAttrs.get(cellBorderLeft) == null)
-						cellAttrs.put(cellBorderLeft, borderInsideV);
-					if(cellAttrs.get(cellBorderRight) == null)
-						cellAttrs.put(cellBorderRight, borderRight);
+					if(cellAttrs.get(CELL_BORDER_LEFT) == null)
+						cellAttrs.put(CELL_BORDER_LEFT, borderInsideV);
+					if(cellAttrs.get(CELL_BORDER_RIGHT) == null)
+						cellAttrs.put(CELL_BORDER_RIGHT, borderRight);
 				}else{
-					if(cellAttrs.get(cellBorderLeft) == null)
-						cellAttrs.put(cellBorderLeft, borderInsideV);
-					if(cellAttrs.get(cellBorderRight) == null)
-						cellAttrs.put(cellBorderRight, borderInsideV);
+					if(cellAttrs.get(CELL_BORDER_LEFT) == null)
+						cellAttrs.put(CELL_BORDER_LEFT, borderInsideV);
+					if(cellAttrs.get(CELL_BORDER_RIGHT) == null)
+						cellAttrs.put(CELL_BORDER_RIGHT, borderInsideV);
 				}
 
 			}
@@ -153,7 +153,7 @@ public class Table extends RtfGroup implements RtfKeywords{
 	 */
 	private BorderElement makeBorder(){
 		BorderElement border = new BorderElement(writer);
-		border.getAttributes().setFlag(borderTable);
+		border.getAttributes().setFlag(BORDER_TABLE);
 		
 		return border;
 	}

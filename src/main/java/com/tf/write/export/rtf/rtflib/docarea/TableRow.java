@@ -25,8 +25,8 @@ public class TableRow extends RtfGroup{
 		this.table = table;
 		// The index is looked up while this row is still being constructed, so it reflects the
 		// parent's list at that moment.
-		getAttributes().put(RtfKeywords.tableRowIndex, table.indexOfRow(this));
-		getAttributes().put(RtfKeywords.tableRowBand, table.indexOfRow(this));
+		getAttributes().put(RtfKeywords.TABLE_ROW_INDEX, table.indexOfRow(this));
+		getAttributes().put(RtfKeywords.TABLE_ROW_BAND, table.indexOfRow(this));
 
 		setTag(RtfSchemaTable.getEntries(RtfSchemaTable.tableRowTag));
 	}
@@ -55,7 +55,7 @@ public class TableRow extends RtfGroup{
 		
 		// Cells
 		for(int i = 0; i < childCount(); i++){
-			getCell(i).getNode().setKeyword(key);
+			getCell(i).getNode().setDelimiter(key);
 			getCell(i).finish();
 
 			// Nested cells each need a non-nesting paragraph group after them.

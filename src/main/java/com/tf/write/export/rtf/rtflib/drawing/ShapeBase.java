@@ -42,8 +42,8 @@ public abstract class ShapeBase extends DrawingElement{
 		RtfAttributes attrs = instance.getAttributes();
 		
 		// Width is right minus left, e.g. 1500 minus 300 gives 1200.
-		int width = ((Integer)attrs.get(RtfKeywords.shapeRight)).intValue() - ((Integer)attrs.get(RtfKeywords.shapeLeft)).intValue();
-		int height = ((Integer)attrs.get(RtfKeywords.shapeBottom)).intValue() - ((Integer)attrs.get(RtfKeywords.shapeTop)).intValue();
+		int width = ((Integer)attrs.get(RtfKeywords.SHAPE_RIGHT)).intValue() - ((Integer)attrs.get(RtfKeywords.SHAPE_LEFT)).intValue();
+		int height = ((Integer)attrs.get(RtfKeywords.SHAPE_BOTTOM)).intValue() - ((Integer)attrs.get(RtfKeywords.SHAPE_TOP)).intValue();
 		
 		writeControl("picwgoal" + width);
 		writeControl("pichgoal" + height);

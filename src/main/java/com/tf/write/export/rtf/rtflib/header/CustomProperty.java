@@ -50,7 +50,7 @@ public class CustomProperty extends RtfElement {
 
 
     public void setValueType(int valueType) {
-        rtfAttributes.set(RtfKeywords.propType, valueType);
+        rtfAttributes.set(RtfKeywords.PROP_TYPE, valueType);
     }
 
     public String getPropName() {

@@ -40,7 +40,7 @@ public class FontEntry extends RtfElement {
             writeBrace(false);
         }
         writeKeyword(name, CharsetUtil.getEncoding(
-            ((Integer)rtfAttributes.get(RtfKeywords.fontCharset)).intValue()));
+            ((Integer)rtfAttributes.get(RtfKeywords.FONT_CHARSET)).intValue()));
         if (alternate != null) {
             writeBrace(true);
             writeControl("falt");

@@ -24,9 +24,9 @@ public class LevelNumbersGroup extends RtfTextGroup {
   protected void writeSuffix() throws IOException {
 
     // Nothing is appended when the value is null, so no stray space is written.
-    if (userPropTag != null) {
-      writeText(" ");
-      writeText(userPropTag);
+    if (value != null) {
+      writeRaw(" ");
+      writeRaw(value);
     }
   }
 }

@@ -40,7 +40,7 @@ public class RtfHeader extends RtfElement {
         setType(RtfSchemaTable.getEntries(RtfSchemaTable.headerTag));
 
         // The ANSI code page comes from the platform default code page.
-        rtfAttributes.set(RtfKeywords.ansiCodePage, CodePageUtil.getDefaultCodePage());
+        rtfAttributes.set(RtfKeywords.ANSI_CODE_PAGE, CodePageUtil.getDefaultCodePage());
 
         fontTable  = new FontTable();
         colorTable = new ColorTable();
@@ -101,7 +101,7 @@ public class RtfHeader extends RtfElement {
     }
 
     public void setLanguageId(int lang) {
-        rtfAttributes.set(RtfKeywords.stylesheetLowCharset, lang);
+        rtfAttributes.set(RtfKeywords.STYLESHEET_LOW_CHARSET, lang);
     }
 
     public ColorTable getColorTable() {
@@ -109,7 +109,7 @@ public class RtfHeader extends RtfElement {
     }
 
     public void setDefaultLanguage(int lang) {
-        rtfAttributes.set(RtfKeywords.stylesheetHighCharset, lang);
+        rtfAttributes.set(RtfKeywords.STYLESHEET_HIGH_CHARSET, lang);
     }
 
     public StyleSheet getStyleSheet() {
@@ -117,7 +117,7 @@ public class RtfHeader extends RtfElement {
     }
 
     public void setDocumentKind(int kind) {
-        rtfAttributes.set(RtfKeywords.stylesheetDoubleByteCharset, kind);
+        rtfAttributes.set(RtfKeywords.STYLESHEET_DOUBLE_BYTE_CHARSET, kind);
     }
 
     public ListTable getListTable() {
@@ -125,6 +125,6 @@ public class RtfHeader extends RtfElement {
     }
 
     public void setViewKind(int view) {
-        rtfAttributes.set(RtfKeywords.stylesheetBiCharset, view);
+        rtfAttributes.set(RtfKeywords.STYLESHEET_BI_CHARSET, view);
     }
 }

@@ -14,9 +14,9 @@ public class StyleDefinition extends RtfElement {
     /**
      * The writer compares these by reference, so type must hold exactly one of these objects.
      */
-    public static Object DEST_MARK   = RtfKeywords.characterStyle;
-    public static Object SKIP_VALUE  = RtfKeywords.styleIndex;
-    public static Object ROW_DEFAULTS= RtfKeywords.tableStyle;
+    public static Object DEST_MARK   = RtfKeywords.CHARACTER_STYLE;
+    public static Object SKIP_VALUE  = RtfKeywords.STYLE_INDEX;
+    public static Object ROW_DEFAULTS= RtfKeywords.TABLE_STYLE;
 
     private String     name;
     private String     displayName;
@@ -44,7 +44,7 @@ public class StyleDefinition extends RtfElement {
      * repeated; this removal changes the stored attributes.
      */
     protected void writeGroupBody() throws IOException {
-        rtfAttributes.remove(RtfKeywords.styleIndex);
+        rtfAttributes.remove(RtfKeywords.STYLE_INDEX);
         writeAttributes();
         writeText(name + ";");
     }

@@ -33,6 +33,6 @@ public class UserPropsTable extends RtfGroup {
 
 	public CustomProperty getUserProps(){
 	    // Each call builds a new CustomProperty bound to this table.
-	    return new CustomProperty(this, borderTag);
+	    return new CustomProperty(this, writer);
 	}
 }

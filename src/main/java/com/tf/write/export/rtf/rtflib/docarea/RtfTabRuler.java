@@ -1,0 +1,29 @@
+package com.tf.write.export.rtf.rtflib.docarea;
+
+import com.tf.write.export.rtf.rtflib.RtfElement;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.util.Vector;
+
+/** The tab stops of a paragraph, each written as its kind and leader keywords then tx. */
+public class RtfTabRuler extends RtfElement {
+  private final Vector tabs = new Vector();
+
+  public RtfTabRuler(Writer writer) {
+    super(null, writer);
+  }
+
+  public void addTab(DocumentBody tab) {
+    tabs.add(tab);
+  }
+
+  public void clear() {
+    tabs.clear();
+  }
+
+  protected void writeContent() throws IOException {
+    for (int i = 0; i < tabs.size(); i++)
+      ((DocumentBody)tabs.get(i)).write();
+  }
+}
