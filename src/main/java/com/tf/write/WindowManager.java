@@ -7,7 +7,6 @@ import com.tf.common.manager.PathManager;
 import com.tf.io.XFUtil;
 import com.tf.io.XFile;
 import com.tf.write.action.Close;
-import com.tf.write.debug.WriteDebug;
 import com.tf.write.text.xml.BreakModel;
 import com.tf.write.text.xml.XMLEditorModel;
 import com.tf.write.ui.MenuBarBuilder;
@@ -365,8 +364,8 @@ public class WindowManager {
                 SwingUtilities.invokeLater(new ShowFrameTask(frame));
             }
         } else {
-            if (WriteDebug.DEBUG_ENABLED) {
-                WriteDebug.assertCondition(frame != null);
+            if (com.tf.write.debug.DebugFlags.DEBUG_ENABLED) {
+                com.tf.write.debug.DebugFlags.assertCondition(frame != null);
             }
         }
     }

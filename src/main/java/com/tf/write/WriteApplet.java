@@ -1265,8 +1265,8 @@ public class WriteApplet extends JApplet
 	private void createInputMap()
 	{
 		Object[][] accelTable = WriteActionTable.getAccelTable();
-		if (com.tf.write.debug.WriteDebug.enabled == true)
-			com.tf.write.debug.WriteDebug.assertConditionWithMessage(accelTable != null, "accelTable \uc774 \uc5c6\ub2e4");
+		if (com.tf.write.debug.DebugFlags.DEBUG_ENABLED == true)
+			com.tf.write.debug.DebugFlags.assertConditionWithMessage(accelTable != null, "accelTable \uc774 \uc5c6\ub2e4");
 
 		this.inputMap = new InputMap();
 

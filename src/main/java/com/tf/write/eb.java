@@ -6,7 +6,7 @@ import com.tf.common.i18n.LocaleProvider;
 import com.tf.common.manager.ResourceManager;
 import com.tf.common.util.DialogInfo;
 import com.tf.common.util.Environment;
-import com.tf.write.debug.DebugAssert;
+import com.tf.write.debug.Assert;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -423,8 +423,8 @@ public class eb implements WriteCommands {
                 ArrayList list = new ArrayList(values.length);
                 for (int i = 0; i < values.length; i++) {
                     if (list.contains(values[i])) {
-                        DebugAssert
-                                .check(
+                        Assert
+                                .assertTrueWithMessage(
                                         false,
                                         "WriteActionConstants 에서 같은 key 값이 존재한다. : "
                                                 + values[i]);

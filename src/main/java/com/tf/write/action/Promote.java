@@ -2,7 +2,7 @@ package com.tf.write.action;
 
 import com.tf.write.WriteAction;
 import com.tf.write.WriteHost;
-import com.tf.write.debug.WriteDebug;
+import com.tf.write.debug.DebugFlags;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.ModeType;
@@ -30,8 +30,8 @@ public class Promote extends WriteAction {
 		WriteEditorPane view = (WriteEditorPane) findTextBody(evt);
 		final XMLEditorKit kit = (XMLEditorKit) view.getKit();
 		if (kit == null) {
-			if (WriteDebug.DEBUG_ENABLED) {
-				WriteDebug.assertCondition(false);
+			if (DebugFlags.DEBUG_ENABLED) {
+				DebugFlags.assertCondition(false);
 			}
 
 			return;

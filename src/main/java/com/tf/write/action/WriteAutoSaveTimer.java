@@ -14,15 +14,15 @@ public class WriteAutoSaveTimer extends ActionTimer implements DocumentListener3
         super(listener, delay);
     }
 
-    public void onContentInserted(ChangeEvent2 e) {
+    public void insertUpdate(ChangeEvent2 e) {
         restartTimerIfNeeded();
     }
 
-    public void onContentRemoved(ChangeEvent2 e) {
+    public void removeUpdate(ChangeEvent2 e) {
         restartTimerIfNeeded();
     }
 
-    public void onContentChanged(ChangeEvent2 e) {
+    public void changeUpdate(ChangeEvent2 e) {
         restartTimerIfNeeded();
     }
 

@@ -1,6 +1,6 @@
 package com.tf.write.text.xml;
 
-import com.tf.write.debug.DebugAssert;
+import com.tf.write.debug.Assert;
 import java.awt.event.ActionEvent;
 
 /**
@@ -46,11 +46,11 @@ public class AssertHeaderFooterAction extends StyledDocumentAction  {
      * null.
      */
     private static Element findTag(Element sect, XML.Tag tag, int level) {
-        DebugAssert.check(isTag(sect, XML.Tag.WX_SECT));
+        Assert.assertTrue(isTag(sect, XML.Tag.WX_SECT));
         Element sectPr = sect.getChild(sect.getChildCount() - 1);
         if (!isTag(sectPr, XML.Tag.SECT_PR))
             return null;
-        DebugAssert.check(isTag(sectPr, XML.Tag.SECT_PR));
+        Assert.assertTrue(isTag(sectPr, XML.Tag.SECT_PR));
         for (int i = 0, len = sectPr.getChildCount(); i < len; i++) {
             Element proper = sectPr.getChild(i);
             if (isTag(proper, tag)) {

@@ -107,10 +107,10 @@ class ComponentLayoutManager implements PropertyChangeListener, DocumentListener
 		host.firePropertyChanged(evt);
 	}
 	/**
-	 * onAdded.
+	 * insertUpdate.
 	 * @param changes ChangeEvent2
 	 **/
-	public final void onAdded(ChangeEvent2 changes) {
+	public final void insertUpdate(ChangeEvent2 changes) {
 		// When the document's i18n flag flips, a full relayout replaces the incremental dispatch,
 		// so the change event itself is not forwarded.
 		Object msg = changes.getDocument().getProperty("i18n");
@@ -129,19 +129,19 @@ class ComponentLayoutManager implements PropertyChangeListener, DocumentListener
 	}
 	
 	/**
-	 * onRemoved.
+	 * removeUpdate.
 	 * @param changes ChangeEvent2
 	 **/
-	public final void onRemoved(ChangeEvent2 changes) {
+	public final void removeUpdate(ChangeEvent2 changes) {
 		Rectangle a = (host.boundsEnabled) ? host.getVisibleBounds() : null;
 		host.rootView.dispatchEventBefore(changes, a, host.rootView.getViewContext());
 	}
 	
 	/**
-	 * onChanged.
+	 * changeUpdate.
 	 * @param changes ChangeEvent2
 	 **/
-	public final void onChanged(ChangeEvent2 changes) {
+	public final void changeUpdate(ChangeEvent2 changes) {
 		Rectangle a = (host.boundsEnabled) ? host.getVisibleBounds() : null;
 		host.rootView.dispatchEventAfter(changes, a, host.rootView.getViewContext());
 	}

@@ -119,7 +119,7 @@ public class IdleEventWaiter extends Thread implements ViewListener, PropertyCha
         event.getSource();
     }
 
-    public void onDocumentChanged(SelectionEvent event) {
+    public void selectionChanged(SelectionEvent event) {
         this.scheduleCheck();
     }
 

@@ -272,7 +272,7 @@ public class RulerUpdateThread extends Thread implements ViewListener,
     evt.getSource();
   }
 
-  public void onSourceChanged(SelectionEvent event) {
+  public void selectionChanged(SelectionEvent event) {
     this.source = (EditorComponent)event.getSource();
     scheduleUpdate();
   }

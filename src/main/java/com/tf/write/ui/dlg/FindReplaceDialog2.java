@@ -321,7 +321,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		}
 	}
 	
-	public void caretUpdated(SelectionEvent evt) {
+	public void selectionChanged(SelectionEvent evt) {
 		if (selectionChanging) {
 			flushHighlights();
 			selectionChanging = false;

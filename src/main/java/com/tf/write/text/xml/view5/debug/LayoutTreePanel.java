@@ -237,17 +237,17 @@ public class LayoutTreePanel extends JPanel implements DocumentListener3, Proper
 		}
 	}
 
-	public void onChildAdded(ChangeEvent2 event)
+	public void insertUpdate(ChangeEvent2 event)
 	{
 		scheduleRefresh();
 	}
 
-	public void onChildRemoved(ChangeEvent2 event)
+	public void removeUpdate(ChangeEvent2 event)
 	{
 		scheduleRefresh();
 	}
 
-	public void onChildChanged(ChangeEvent2 event)
+	public void changeUpdate(ChangeEvent2 event)
 	{
 		scheduleRefresh();
 	}

@@ -1,0 +1,7 @@
+package com.tf.write.text.xml.event;
+
+/**
+ * A panel that owns rulers and keeps them in step with the caret.
+ */
+public interface RulerHost extends RulerListener {
+}

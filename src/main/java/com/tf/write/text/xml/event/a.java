@@ -1,0 +1,10 @@
+package com.tf.write.text.xml.event;
+
+import java.util.EventListener;
+
+/**
+ * Told when the caret of an editor kit's pane moves.
+ */
+public interface a extends EventListener {
+    void caretUpdate();
+}
