@@ -31,7 +31,7 @@ final class CellReference extends WeakReference {
      * @param queue queue on which this reference is enqueued by the garbage
      *        collector when an object is garbage collected
      */
-    CellReference(com.tf.write.text.xml.RestoreOwner table, int position, TableCell cell, ReferenceQueue queue) {
+    CellReference(com.tf.write.text.xml.RestoreOwner table, int position, DocumentPosition cell, ReferenceQueue queue) {
         super(cell, queue);
         this.table = table;
         this.position = position;
@@ -59,7 +59,7 @@ final class CellReference extends WeakReference {
         return currentPos;
     }
 
-    TableCell getTarget() {
-        return (TableCell) get();
+    DocumentPosition getTarget() {
+        return (DocumentPosition) get();
     }
 }

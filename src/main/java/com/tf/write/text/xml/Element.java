@@ -25,4 +25,49 @@ public interface Element {
 
 	boolean isLeaf();
 
+	default Element getElement(int index) {
+		return getChild(index);
+	}
+
+	default Element getChildAt(int index) {
+		return getChild(index);
+	}
+
+	default int getElementIndex(int offset) {
+		return getChildStart(offset);
+	}
+
+	default int findChildIndex(int offset) {
+		return getChildStart(offset);
+	}
+
+	default int getStart() {
+		return getStartOffset();
+	}
+
+	default int getEnd() {
+		return getEndOffset();
+	}
+
+	default Element getParentElement() {
+		return getParent();
+	}
+
+	default int getElementCount() {
+		return getChildCount();
+	}
+
+	default PropertyTable getProperties() {
+		return getAttributes();
+	}
+
+	/** The tag this element stands for (its NAME_KEY value). */
+	default XML.Tag getTagInfo() {
+		Object name = getAttributes().get(ElementUtil.NAME_KEY);
+		return name instanceof XML.Tag ? (XML.Tag) name : null;
+	}
+
+	/** Drops cached layout state; plain elements keep none. */
+	default void invalidate() {
+	}
 }

@@ -4,7 +4,7 @@ package com.tf.write.text.xml;
  * Represent the state of the begin/separate/end of a field.
  *
  */
-public class FieldInfo2 {
+public class FieldInfo2 implements ElementTag {
 
 	public static final String[] FIELD_CHARS = {"begin", "separate", "end"};
 	public static final String[] ON_OFF_VALUES = {"on", "off"};

@@ -22,4 +22,68 @@ public abstract class ModeType {
     public abstract boolean isVisible();
 
     public abstract boolean isOptional();
+
+    // Other names of the stories above.
+    public static final ModeType BODY = MAIN_TEXT, MAIN = MAIN_TEXT, MAIN_BODY = MAIN_TEXT, MODE_MAIN = MAIN_TEXT,
+            TEXT = MAIN_TEXT, HEADER_FIRST = FIRST_PAGE_HEADER, HEADER_ODD = PRIMARY_HEADER, HEADER = PRIMARY_HEADER,
+            ODD_PAGE_HEADER = PRIMARY_HEADER, MODE_HEADER = PRIMARY_HEADER, HEADER_EVEN = EVEN_PAGE_HEADER,
+            FOOTER_FIRST = FIRST_PAGE_FOOTER, FOOTER_ODD = PRIMARY_FOOTER, FOOTER = PRIMARY_FOOTER,
+            ODD_PAGE_FOOTER = PRIMARY_FOOTER, FOOTER_EVEN = EVEN_PAGE_FOOTER, TEXTBOX = TEXT_FRAME,
+            TEXT_BOX = TEXT_FRAME, MODE_TEXTBOX = TEXT_FRAME, FRAME = TEXT_FRAME, AML = COMMENT,
+            MODE_FOOTNOTE = FOOTNOTE, MODE_ENDNOTE = ENDNOTE;
+
+    // View and editing modes.
+    public static final ModeType NORMAL = new Mode("Normal"), DRAFT = new Mode("Draft"),
+            PAGE_LAYOUT = new Mode("PageLayout"), PRINT_LAYOUT = PAGE_LAYOUT, HYBRID = new Mode("Hybrid"),
+            OUTLINE = new Mode("Outline"), MODE_OUTLINE = OUTLINE, NO_LAYOUT = new Mode("NoLayout"),
+            PREVIEW = new Mode("Preview"), PRINT_PREVIEW = PREVIEW, FULL_SCREEN = new Mode("FullScreen"),
+            READ_ONLY = new Mode("ReadOnly"), HEADER_FOOTER = new Mode("HeaderFooter"),
+            HEADER_EDIT = new Mode("HeaderEdit"), FOOTER_EDIT = new Mode("FooterEdit"),
+            HEADER_VIEW = new Mode("HeaderView"), HEADER_PAGE_VIEW = new Mode("HeaderPageView"),
+            MODE_PLAIN = new Mode("Plain"), MODE_HEADING = new Mode("Heading"), MODE_FIELD = new Mode("Field"),
+            MODE_GRAPHIC = new Mode("Graphic"), SHAPE = new Mode("Shape"), OTHER = new Mode("Other"),
+            REQUIRED_MODE = new Mode("Required");
+
+    /** A header or footer story, or the header/footer editing modes. */
+    public boolean isHeaderFooter() {
+        String n = toString();
+        return n.indexOf("Header") >= 0 || n.indexOf("Footer") >= 0;
+    }
+
+    public boolean isHeaderFooterMode() {
+        return isHeaderFooter();
+    }
+
+    /** Views that lay text out in pages. */
+    public boolean isPageLayout() {
+        return this == PAGE_LAYOUT || this == HYBRID || this == PREVIEW || this == FULL_SCREEN;
+    }
+
+    public boolean isAllowed() {
+        return isEnabled();
+    }
+
+    private static final class Mode extends ModeType {
+        private final String name;
+
+        Mode(String name) {
+            this.name = name;
+        }
+
+        public boolean isEnabled() {
+            return this != READ_ONLY;
+        }
+
+        public boolean isVisible() {
+            return true;
+        }
+
+        public boolean isOptional() {
+            return false;
+        }
+
+        public String toString() {
+            return name;
+        }
+    }
 }

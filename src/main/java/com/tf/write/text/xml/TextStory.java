@@ -1,0 +1,19 @@
+package com.tf.write.text.xml;
+
+/**
+ * The main text story, always present.
+ */
+abstract class TextStory extends ModeType {
+
+	public boolean isEnabled() {
+		return true;
+	}
+
+	public boolean isVisible() {
+		return true;
+	}
+
+	public boolean isOptional() {
+		return false;
+	}
+}
