@@ -36,7 +36,7 @@ public class About extends WriteAction {
 				ImageLoader.loadImage(
 					"com/tf/write/ui/image/about_write.jpg",
 					writeClass == null
-						? (writeClass = loadClass("com.tf.write.j"))
+						? (writeClass = loadClass("com.tf.write.WriteFrame"))
 						: writeClass),
 				Color.BLACK,
 				ResourceManager.getString("@@TFWRITE@@"));

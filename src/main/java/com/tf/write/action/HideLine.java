@@ -28,11 +28,11 @@ public class HideLine extends WriteAction {
 		ToggleAction ta = (WriteAction) findContainer(e).getActionMap().get(
 				"HideLine");
 		// The action label comes from the first name entry while the grid is shown, and from
-		// loadClass otherwise.
+		// getAlternateName otherwise.
 		String[] nlist = (String[]) WriteActionTable.getActionNames().get(
 				"HideLine");
 		String name = WriteOptions.hideGrid
-				? WriteActionTable.loadClass("HideLine")
+				? WriteActionTable.getAlternateName("HideLine")
 				: nlist[0];
 		ta.putValue("Name", name);
 	}
@@ -48,7 +48,7 @@ public class HideLine extends WriteAction {
 		String[] nlist = (String[]) WriteActionTable.getActionNames().get(
 				"HideLine");
 		String name = WriteOptions.hideGrid
-				? WriteActionTable.loadClass("HideLine")
+				? WriteActionTable.getAlternateName("HideLine")
 				: nlist[0];
 		// The label is refreshed here as well so it follows the option when the mode is
 		// recomputed.

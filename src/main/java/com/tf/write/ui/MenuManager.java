@@ -384,7 +384,7 @@ public class MenuManager implements WriteCommands, UiConstants {
 	private static String switchActionName(WriteAction action, String actionName) {
 		if(switchableActionNames.contains(actionName)) {
 			String oldText = (String)action.getValue(Action.NAME);
-			String newText = WriteActionTable.loadClass(actionName);
+			String newText = WriteActionTable.getAlternateName(actionName);
 			if(newText != null) {
 				action.putValue(Action.NAME, newText);
 				return oldText;

@@ -9,7 +9,7 @@ import com.tf.write.WriteConstants;
 import com.tf.write.WriteHost;
 import com.tf.write.action.Open;
 import com.tf.write.field.HyperlinkField;
-import com.tf.write.ui.WriteResources;
+import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.dlg.BookmarkManager;
 import com.tf.write.ui.dlg.ListEntry;
 
@@ -39,7 +39,7 @@ public class HyperlinkHandler {
                     worker.start2();
                 } else {
                     String title = ResourceManager.getString("@@WRITE@@");
-                    String message = ResourceManager.getString(WriteResources.getString("IDMS_ERROR_CAN_NOT_EDIT_FILE"));
+                    String message = ResourceManager.getString(WriteResources2.getString("IDMS_ERROR_CAN_NOT_EDIT_FILE"));
                     DialogUtil.showMessageDialog((Component) host, message, title, 0);
                 }
             } else if (file != null && file.regionMatches(true, 0, "telnet://", 0, "telnet://".length())) {

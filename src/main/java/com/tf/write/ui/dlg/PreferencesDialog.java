@@ -17,7 +17,7 @@ import com.tf.write.text.xml.End_Start_Rules;
 import com.tf.write.text.xml.LineBreakRules;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.UiUpdater;
-import com.tf.write.ui.WriteResources;
+import com.tf.write.ui.WriteResources2;
 import com.tf.write.util.WriteMessages;
 
 import java.awt.event.ItemEvent;
@@ -60,7 +60,7 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
      *            the doc wnd
      */
     public PreferencesDialog(DocumentWindow docWnd) {
-        super(docWnd, true, "com/tf/write/ui/dlg/template/DlgOption.ui", WriteResources.getResources());
+        super(docWnd, true, "com/tf/write/ui/dlg/template/DlgOption.ui", WriteResources2.getResources());
         initialize();
     }
 
@@ -431,7 +431,7 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
                 // The bounds are shown via numberFormat, so 120 prints as "120" and 1000 as
                 // "1,000".
                 MessageBox.showMessage(this,
-                                WriteResources.getMessage("IDMS_DC_LINES_OUT_OF_BOUNDS")
+                                WriteResources2.getString("IDMS_DC_LINES_OUT_OF_BOUNDS")
                                         .replaceAll("@@MIN@@",
                                                 numberFormat.format(min)).replaceAll("@@MAX@@",
                                                 numberFormat.format(max)), title, JOptionPane.WARNING_MESSAGE);

@@ -28,7 +28,7 @@ import org.xml.sax.SAXException;
  * Provides an XML parser and model for the DocumentEditor.
  *
  */
-public class fd extends DocumentEditor implements Accessible, VmlConstants {
+public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConstants {
 
 	private WriteEditorPane editorPane;
 	/**
@@ -55,11 +55,11 @@ public class fd extends DocumentEditor implements Accessible, VmlConstants {
 
 	private static final String XML_HEADER = "  <?xml version=\"1.0\" standalone=\"yes\" ?>";
 
-	public fd() {
+	public XMLEditorKit() {
 		this(false);
 	}
 
-	public fd(boolean bNotify) {
+	public XMLEditorKit(boolean bNotify) {
 		super(bNotify);
 		// Runs after the superclass constructor, so getAction returns null for every name until
 		// this call has filled the table.
@@ -141,7 +141,7 @@ public class fd extends DocumentEditor implements Accessible, VmlConstants {
 			throws IOException, XmlException {
 	}
 
-	public void insertFragment(XMLDocument modelDoc,
+	public void insertData(XMLDocument modelDoc,
 			int        insertPos,
 			byte[]     buf,
 			int        startPos,
@@ -192,7 +192,7 @@ public class fd extends DocumentEditor implements Accessible, VmlConstants {
 		}
 		parser.parse(new ByteArrayInputStream(buf), target);
 		target.flush();
-	} // public void insertFragment()
+	} // public void insertData()
 
 	/**
 	 * Requires an installed pane. Every top-level shape of drawing 0 gets new ids, has its images
@@ -329,7 +329,7 @@ public class fd extends DocumentEditor implements Accessible, VmlConstants {
 	 * The class is looked up once and cached, so resources resolve relative to this package.
 	 */
 	static InputStream loadResource(String path) {
-		return (cachedClass == null ? (cachedClass = loadClass("com.tf.write.text.xml.fd")) : cachedClass).
+		return (cachedClass == null ? (cachedClass = loadClass("com.tf.write.text.xml.XMLEditorKit")) : cachedClass).
 				getResourceAsStream(path);
 	}
 
@@ -360,7 +360,7 @@ public class fd extends DocumentEditor implements Accessible, VmlConstants {
 
 	public Object clone() {
 		// Shallow copy; the copy shares editorPane and the action table with the source.
-		fd o = (fd)super.clone();
+		XMLEditorKit o = (XMLEditorKit)super.clone();
 		return o;
 	}
 
@@ -372,7 +372,7 @@ public class fd extends DocumentEditor implements Accessible, VmlConstants {
 		if (parser == null) {
 			try {
 				parser = (StreamParser)Class.forName(
-						"com.tf.write.text.xml.parser.a").newInstance();
+						"com.tf.write.text.xml.parser.XmlStreamParser").newInstance();
 			} catch (Throwable th) {
 			}
 		}

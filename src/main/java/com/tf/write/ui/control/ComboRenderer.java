@@ -23,7 +23,7 @@ import com.tf.write.WriteHost;
  * 
  * @see com.tf.write.ui.control.WriteComboBox
  */
-public class u extends JLabel implements ListCellRenderer, Serializable {
+public class ComboRenderer extends JLabel implements ListCellRenderer, Serializable {
 
 	/**
 	 * Icons are loaded once for all instances, against this class looked up by name.
@@ -41,17 +41,17 @@ public class u extends JLabel implements ListCellRenderer, Serializable {
     private WriteHost editor;
 
     static {
-        paragraphIcon = (ResourceIcon)ResourceIcon.load("com/tf/write/ui/image/style_paragraph.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.u")):ownerClass);
-        characterIcon = (ResourceIcon)ResourceIcon.load("com/tf/write/ui/image/style_character.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.u")):ownerClass);
-        listIcon = (ResourceIcon)ResourceIcon.load("com/tf/write/ui/image/style_list.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.u")):ownerClass);
-        tableIcon = (ResourceIcon)ResourceIcon.load("com/tf/write/ui/image/style_table.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.u")):ownerClass);
+        paragraphIcon = (ResourceIcon)ResourceIcon.load("com/tf/write/ui/image/style_paragraph.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.ComboRenderer")):ownerClass);
+        characterIcon = (ResourceIcon)ResourceIcon.load("com/tf/write/ui/image/style_character.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.ComboRenderer")):ownerClass);
+        listIcon = (ResourceIcon)ResourceIcon.load("com/tf/write/ui/image/style_list.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.ComboRenderer")):ownerClass);
+        tableIcon = (ResourceIcon)ResourceIcon.load("com/tf/write/ui/image/style_table.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.ComboRenderer")):ownerClass);
     }
 
     /**
      * Construct the Renderer with the WriteHost
      * @param WriteHost1 the host whose document supplies the styles
      */
-    public u(WriteHost WriteHost1){
+    public ComboRenderer(WriteHost WriteHost1){
         setOpaque(true);
         setBorder(defaultBorder);
         editor = WriteHost1;
@@ -67,7 +67,7 @@ public class u extends JLabel implements ListCellRenderer, Serializable {
      */
     public Component getListCellRendererComponent(JList jlist, Object obj, int i, boolean flag, boolean flag1){
         // Builds a new renderer for every cell instead of reusing this one.
-        u tfflrenderer = new u(editor);
+        ComboRenderer tfflrenderer = new ComboRenderer(editor);
         if(flag) {
             tfflrenderer.setBackground(jlist.getSelectionBackground());
             tfflrenderer.setForeground(jlist.getSelectionForeground());

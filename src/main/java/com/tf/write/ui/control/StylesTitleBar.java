@@ -20,7 +20,7 @@ import com.tf.write.ui.WriteResources2;
 /**
  * Title bar with a close button.
  */
-final class w extends TFPanel implements ActionListener {
+final class StylesTitleBar extends TFPanel implements ActionListener {
 
     private static final Icon closeIcon;
     JTextField titleField;
@@ -30,10 +30,10 @@ final class w extends TFPanel implements ActionListener {
     static {
         // Resolves against StylesDialog.cachedClass, which is set to this class only if it is
         // still null. An earlier value stored by another caller is used as is.
-        closeIcon = ResourceIcon.load("com/tf/write/ui/image/style_close_default.gif", StylesDialog.cachedClass == null?(StylesDialog.cachedClass = StylesDialog.loadClass("com.tf.write.ui.control.w")):StylesDialog.cachedClass);
+        closeIcon = ResourceIcon.load("com/tf/write/ui/image/style_close_default.gif", StylesDialog.cachedClass == null?(StylesDialog.cachedClass = StylesDialog.loadClass("com.tf.write.ui.control.StylesTitleBar")):StylesDialog.cachedClass);
     }
 
-    public w(WriteHost WriteHost1){
+    public StylesTitleBar(WriteHost WriteHost1){
         editor = WriteHost1;
         setLayout(new BorderLayout());
         setBorder(new LineBorder(new Color(12118525), 2));

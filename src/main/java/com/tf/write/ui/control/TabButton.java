@@ -8,13 +8,13 @@ import javax.swing.JButton;
 /**
  * Button that steps through tab types and shows the icon for the current one.
  */
-public class q extends JButton {
+public class TabButton extends JButton {
 
     private int tabType;
 	static Class ownerClass;
 
-    public q() {
-        // Starts at -2 with no icon until cycleTabType is first called.
+    public TabButton() {
+        // Starts at -2 with no icon until nextType is first called.
         tabType = -2;
     }
 
@@ -22,7 +22,7 @@ public class q extends JButton {
      * Order is -2, 0, 1, 2, 3, 4, -3, then back to -2. The icon named in each case belongs to the
      * new value, e.g. 0 shows Left and -2 shows Hanging.
      */
-    public void cycleTabType()
+    public void nextType()
     {
         String s = null;
         switch (tabType)
@@ -73,7 +73,7 @@ public class q extends JButton {
     private static Icon loadTabIcon(String s)
     {
         // The owner class is looked up by name once and cached in ownerClass.
-        return ResourceIcon.load((new StringBuffer()).append("/com/tf/write/ui/image/Tab").append(s).append(".gif").toString(), ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.q")):ownerClass);
+        return ResourceIcon.load((new StringBuffer()).append("/com/tf/write/ui/image/Tab").append(s).append(".gif").toString(), ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.TabButton")):ownerClass);
     }
 
     

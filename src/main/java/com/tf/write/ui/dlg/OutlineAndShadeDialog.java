@@ -41,7 +41,7 @@ import javax.swing.ListModel;
 /**
  * The outline and shading dialog
  */
-public class mg extends ControlDialog implements ControlListener, BorderKinds {
+public class OutlineAndShadeDialog extends ControlDialog implements ControlListener, BorderKinds {
     
     /**
      * Maps a style-list position to a border style code. Code 21 sits at positions 19 and 20, so a
@@ -247,7 +247,7 @@ public class mg extends ControlDialog implements ControlListener, BorderKinds {
      * Opens the dialog from the editor with no owner dialog, so OK edits the document directly.
      * The initialized flag records whether setup found a document.
      */
-    public mg(WriteHost host, boolean showInner, boolean showCenterH, boolean showCenterV) {
+    public OutlineAndShadeDialog(WriteHost host, boolean showInner, boolean showCenterH, boolean showCenterV) {
         super(host, true, "com/tf/write/ui/dlg/template/DlgOutlineAndShade.ui", WriteResources2.getDialogResource());       
         this.initialized = initControls(showInner, showCenterH, showCenterV);
     }
@@ -256,7 +256,7 @@ public class mg extends ControlDialog implements ControlListener, BorderKinds {
      * Only an owner that implements BorderSettings becomes the host. Any other dialog leaves host
      * null, and OK then edits the document directly.
      */
-    public mg(Dialog dlg, boolean showInner, boolean showCenterH, boolean showCenterV) {
+    public OutlineAndShadeDialog(Dialog dlg, boolean showInner, boolean showCenterH, boolean showCenterV) {
         super(dlg, true, "com/tf/write/ui/dlg/template/DlgOutlineAndShade.ui", WriteResources2.getDialogResource());       
         if(dlg instanceof BorderSettings) {
             this.host = (BorderSettings)dlg;
@@ -269,7 +269,7 @@ public class mg extends ControlDialog implements ControlListener, BorderKinds {
       
     
     public static void showOutlineDialog(WriteHost writeHost, boolean showInner, boolean showCenterH, boolean showCenterV) {
-        mg dialog = new mg(writeHost, showInner, showCenterH, showCenterV);
+        OutlineAndShadeDialog dialog = new OutlineAndShadeDialog(writeHost, showInner, showCenterH, showCenterV);
         if (dialog.initialized)
             dialog.setVisible(true);
         else
@@ -277,7 +277,7 @@ public class mg extends ControlDialog implements ControlListener, BorderKinds {
     }
     
     public static void showOutlineDialog(WriteHost writeHost) {
-        mg dialog = new mg(writeHost, false, false, false);
+        OutlineAndShadeDialog dialog = new OutlineAndShadeDialog(writeHost, false, false, false);
         if (dialog.initialized)
             dialog.setVisible(true);
         else
@@ -285,7 +285,7 @@ public class mg extends ControlDialog implements ControlListener, BorderKinds {
     }
     
     public static void showOutlineDialog(Dialog dlg, boolean showInner, boolean showCenterH, boolean showCenterV) {
-        mg dialog = new mg(dlg, showInner, showCenterH, showCenterV);
+        OutlineAndShadeDialog dialog = new OutlineAndShadeDialog(dlg, showInner, showCenterH, showCenterV);
         if (dialog.initialized)
             dialog.setVisible(true);
         else
@@ -293,7 +293,7 @@ public class mg extends ControlDialog implements ControlListener, BorderKinds {
     }
     
     public static void showOutlineDialog(Dialog dlg) {
-        mg dialog = new mg(dlg, false, false, false);
+        OutlineAndShadeDialog dialog = new OutlineAndShadeDialog(dlg, false, false, false);
         if (dialog.initialized)
             dialog.setVisible(true);
         else
@@ -880,7 +880,7 @@ public class mg extends ControlDialog implements ControlListener, BorderKinds {
         for(int i = 0; i < this.shadeIcons.length; i++){
             String name = "/com/tf/write/ui/image/shade_" + i + ".gif";
             // The class used for icon lookup is resolved once and cached.
-            this.shadeIcons[i] = IconLoader.loadIcon(name, ownerClass == null ? (ownerClass=loadClass("com.tf.write.ui.dlg.mg")) : ownerClass);
+            this.shadeIcons[i] = IconLoader.loadIcon(name, ownerClass == null ? (ownerClass=loadClass("com.tf.write.ui.dlg.OutlineAndShadeDialog")) : ownerClass);
             
             comboBox.addItem(new Integer(i));
         }
@@ -2205,7 +2205,7 @@ public class mg extends ControlDialog implements ControlListener, BorderKinds {
     }
     
     // Calls the private method for other classes
-    static void refreshPageWidths(mg instance, boolean page) {
+    static void refreshPageWidths(OutlineAndShadeDialog instance, boolean page) {
         instance.updateWidthChoices(page);
     }
     
@@ -2218,34 +2218,34 @@ public class mg extends ControlDialog implements ControlListener, BorderKinds {
             throw new NoClassDefFoundError(e.getMessage());
         }
     }
-    static BorderFormat[] getSideBorders(mg instance) {
+    static BorderFormat[] getSideBorders(OutlineAndShadeDialog instance) {
         return instance.sideBorderArray;
     }
-    static boolean isShowInner(mg instance) {
+    static boolean isShowInner(OutlineAndShadeDialog instance) {
         return instance.showInner;
     }
-    static boolean isShowOuter(mg instance) {
+    static boolean isShowOuter(OutlineAndShadeDialog instance) {
         return instance.showCenterV;
     }
-    static boolean isShowCenterH(mg instance) {
+    static boolean isShowCenterH(OutlineAndShadeDialog instance) {
         return instance.showCenterH;
     }
-    static boolean isSettingsChanging(mg instance) {
+    static boolean isSettingsChanging(OutlineAndShadeDialog instance) {
         return instance.settingsChanging;
     }
-    static BorderFormat getCurrentBorder(mg instance) {
+    static BorderFormat getCurrentBorder(OutlineAndShadeDialog instance) {
         return instance.currentBorder();
     }
-    static ColumnLayout getPageBorderSet(mg instance) {
+    static ColumnLayout getPageBorderSet(OutlineAndShadeDialog instance) {
         return instance.pageBorderSetCurrent;
     }
-    static BorderFormat getCurrentPageBorder(mg instance) {
+    static BorderFormat getCurrentPageBorder(OutlineAndShadeDialog instance) {
         return instance.currentPageBorder();
     }
-    static javax.swing.Icon[] getShadeIcons(mg instance) {
+    static javax.swing.Icon[] getShadeIcons(OutlineAndShadeDialog instance) {
         return instance.shadeIcons;
     }
-    static String[] getShadeStyleNames(mg instance) {
+    static String[] getShadeStyleNames(OutlineAndShadeDialog instance) {
         return instance.shadeStyleNames;
     }
 }

@@ -19,7 +19,7 @@ import java.util.ResourceBundle;
  * Builds per-command label tables from localized resources and holds the fixed mnemonic, module
  * and icon lookups; all state is static and filled once by initialize.
  */
-public class eb implements WriteCommands {
+public class WriteActionTable implements WriteCommands {
     private static final int NAME_INDEX = 0;
     private static final int SHORT_INDEX = 1;
     private static final int LONG_INDEX = 2;
@@ -34,7 +34,7 @@ public class eb implements WriteCommands {
     private static HashMap alternateNames;
 
     /**
-     * Keys listed here are reported by isSpecialAction; lookups use List.contains, so matching is
+     * Keys listed here are reported by isTextAction; lookups use List.contains, so matching is
      * by equals on the exact key string.
      */
     static ArrayList specialActions = null;
@@ -386,11 +386,18 @@ public class eb implements WriteCommands {
             "common", "DecreaseFont" });
     }
 
+    /** The iconTable under the name ResourceAction reads it by. */
+    public static final Hashtable actionInfo = iconTable;
+
     /**
      * Uses the locale from LocaleProvider; see initialize(Locale).
      */
-    public static boolean initialize() {
+    public static boolean loadDefaultResources() {
         return initialize(LocaleProvider.getLocale());
+    }
+
+    public static boolean init() {
+        return loadDefaultResources();
     }
 
     /**
@@ -411,7 +418,7 @@ public class eb implements WriteCommands {
         try {
             DialogInfo dialogInfo = DialogInfo.getInstance(
                 "com.tf.write.ui.resource.WriteActionResource",
-                locale, (tableClass == null ? (tableClass = loadClass("com.tf.write.eb"))
+                locale, (tableClass == null ? (tableClass = loadClass("com.tf.write.WriteActionTable"))
                     : tableClass).getClassLoader());
 
             // Debug builds only: reports any key that appears twice in commandNames, since a
@@ -478,21 +485,21 @@ public class eb implements WriteCommands {
                         .getBundle(
                                 "com.tf.write.ui.resource.AcceleratorKeyTable_Mac",
                                 locale,
-                                (tableClass == null ? (tableClass = loadClass("com.tf.write.eb"))
+                                (tableClass == null ? (tableClass = loadClass("com.tf.write.WriteActionTable"))
                                         : tableClass).getClassLoader());
             else if (FeatureFlags.isLinux)
                 writeActionResources = ResourceBundle
                         .getBundle(
                                 "com.tf.write.ui.resource.AcceleratorKeyTable_Linux",
                                 locale,
-                                (tableClass == null ? (tableClass = loadClass("com.tf.write.eb"))
+                                (tableClass == null ? (tableClass = loadClass("com.tf.write.WriteActionTable"))
                                         : tableClass).getClassLoader());
             else
                 writeActionResources = ResourceBundle
                         .getBundle(
                                 "com.tf.write.ui.resource.AcceleratorKeyTable",
                                 locale,
-                                (tableClass == null ? (tableClass = loadClass("com.tf.write.eb"))
+                                (tableClass == null ? (tableClass = loadClass("com.tf.write.WriteActionTable"))
                                         : tableClass).getClassLoader());
 
             if (DebugFlags.debug) {
@@ -514,7 +521,7 @@ public class eb implements WriteCommands {
     /**
      * Null until initialize has succeeded.
      */
-    public static Hashtable getActionTable() {
+    public static Hashtable getActionNames() {
         return actionTable;
     }
 
@@ -552,7 +559,7 @@ public class eb implements WriteCommands {
         return data;
     }
 
-    public static boolean isSpecialAction(Object key) {
+    public static boolean isTextAction(Object key) {
         return specialActions.contains(key);
     };
     /**

@@ -46,20 +46,20 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 
-public class wg extends ControlDialog implements ControlListener, VmlConstants {
+public class TextboxStyleDialog extends ControlDialog implements ControlListener, VmlConstants {
     public static final String[] layoutButtonIds;
     public static final String[] layoutLabelIds;
     private static final int layoutCount = 7;
     public static final String imagePath = "com/tf/write/ui/image/";
 
     public static final Icon[] layoutIcons = {
-        IconLoader.getIcon("com/tf/write/ui/image/layout_inline.png", wg.classCache == null ? (wg.classCache = classForName("com.tf.write.ui.dlg.wg")) : wg.classCache),
-        IconLoader.getIcon("com/tf/write/ui/image/layout_square.png", wg.classCache == null ? (wg.classCache = classForName("com.tf.write.ui.dlg.wg")) : wg.classCache),
-        IconLoader.getIcon("com/tf/write/ui/image/layout_tight.png", wg.classCache == null ? (wg.classCache = classForName("com.tf.write.ui.dlg.wg")) : wg.classCache),
-        IconLoader.getIcon("com/tf/write/ui/image/layout_behind.png", wg.classCache == null ? (wg.classCache = classForName("com.tf.write.ui.dlg.wg")) : wg.classCache),
-        IconLoader.getIcon("com/tf/write/ui/image/layout_infront.png", wg.classCache == null ? (wg.classCache = classForName("com.tf.write.ui.dlg.wg")) : wg.classCache),
-        IconLoader.getIcon("com/tf/write/ui/image/layout_through.png", wg.classCache == null ? (wg.classCache = classForName("com.tf.write.ui.dlg.wg")) : wg.classCache),
-        IconLoader.getIcon("com/tf/write/ui/image/layout_topbottom.png", wg.classCache == null ? (wg.classCache = classForName("com.tf.write.ui.dlg.wg")) : wg.classCache)};
+        IconLoader.getIcon("com/tf/write/ui/image/layout_inline.png", TextboxStyleDialog.classCache == null ? (TextboxStyleDialog.classCache = classForName("com.tf.write.ui.dlg.TextboxStyleDialog")) : TextboxStyleDialog.classCache),
+        IconLoader.getIcon("com/tf/write/ui/image/layout_square.png", TextboxStyleDialog.classCache == null ? (TextboxStyleDialog.classCache = classForName("com.tf.write.ui.dlg.TextboxStyleDialog")) : TextboxStyleDialog.classCache),
+        IconLoader.getIcon("com/tf/write/ui/image/layout_tight.png", TextboxStyleDialog.classCache == null ? (TextboxStyleDialog.classCache = classForName("com.tf.write.ui.dlg.TextboxStyleDialog")) : TextboxStyleDialog.classCache),
+        IconLoader.getIcon("com/tf/write/ui/image/layout_behind.png", TextboxStyleDialog.classCache == null ? (TextboxStyleDialog.classCache = classForName("com.tf.write.ui.dlg.TextboxStyleDialog")) : TextboxStyleDialog.classCache),
+        IconLoader.getIcon("com/tf/write/ui/image/layout_infront.png", TextboxStyleDialog.classCache == null ? (TextboxStyleDialog.classCache = classForName("com.tf.write.ui.dlg.TextboxStyleDialog")) : TextboxStyleDialog.classCache),
+        IconLoader.getIcon("com/tf/write/ui/image/layout_through.png", TextboxStyleDialog.classCache == null ? (TextboxStyleDialog.classCache = classForName("com.tf.write.ui.dlg.TextboxStyleDialog")) : TextboxStyleDialog.classCache),
+        IconLoader.getIcon("com/tf/write/ui/image/layout_topbottom.png", TextboxStyleDialog.classCache == null ? (TextboxStyleDialog.classCache = classForName("com.tf.write.ui.dlg.TextboxStyleDialog")) : TextboxStyleDialog.classCache)};
     private int elementIndex = -1;
     private XMLDocument document = null;
     private DrawingObject element;
@@ -86,13 +86,13 @@ public class wg extends ControlDialog implements ControlListener, VmlConstants {
     private static final int maxZoomValue = 10675;
     private static final int offsetLimit = 65536;
 
-    public wg(WriteHost host) {
+    public TextboxStyleDialog(WriteHost host) {
         super(host, true, "com/tf/write/ui/dlg/template/DlgStyleTextbox.ui", WriteResources2.getDialogResource());
         initialized = loadControls();
     }
 
     public static void show(WriteHost host) {
-        wg dialog = new wg(host);
+        TextboxStyleDialog dialog = new TextboxStyleDialog(host);
         dialog.setVisible(true);
     }
 
@@ -172,14 +172,14 @@ public class wg extends ControlDialog implements ControlListener, VmlConstants {
 
         // The start-style box is filled with the same dash images as the line-kind box.
         for(index = 0; index < Stroke2.DASH_NAMES.length; ++index) {
-            comboBox.addItem(IconLoader.getIcon("com/tf/write/ui/image/dash_" + index + ".gif", classCache == null ? (classCache = classForName("com.tf.write.ui.dlg.wg")) : classCache));
+            comboBox.addItem(IconLoader.getIcon("com/tf/write/ui/image/dash_" + index + ".gif", classCache == null ? (classCache = classForName("com.tf.write.ui.dlg.TextboxStyleDialog")) : classCache));
         }
 
         this.setComboIndex("IDC_LINE_KIND", line.getDashStyle());
         comboBox = (JComboBox)this.findComponent("IDC_START_STYLE");
 
         for(index = 0; index < Stroke2.DASH_NAMES.length; ++index) {
-            comboBox.addItem(IconLoader.getIcon("com/tf/write/ui/image/dash_" + index + ".gif", classCache == null ? (classCache = classForName("com.tf.write.ui.dlg.wg")) : classCache));
+            comboBox.addItem(IconLoader.getIcon("com/tf/write/ui/image/dash_" + index + ".gif", classCache == null ? (classCache = classForName("com.tf.write.ui.dlg.TextboxStyleDialog")) : classCache));
         }
 
         line.getStartArrowhead();
@@ -341,7 +341,7 @@ public class wg extends ControlDialog implements ControlListener, VmlConstants {
         return this.effectFormat;
     }
 
-    public DrawingProperty getWrapFormat() {
+    public DrawingProperty getDrawingProperty() {
         if (this.wrapFormat == null) {
             this.wrapFormat = new DrawingProperty();
             this.wrapFormat.setModified(false);
@@ -415,8 +415,25 @@ public class wg extends ControlDialog implements ControlListener, VmlConstants {
         return this.element;
     }
 
-    public int getLayoutType() {
+    public int getSelectedLayoutIndex() {
         return WrapLayout.getWrapType(this.element);
+    }
+
+    public int getWrapMode() {
+        return getSelectedLayoutIndex();
+    }
+
+    public DrawingObject getTextBox() {
+        return getElement();
+    }
+
+    /** The pending size and position of the shape. */
+    public ShapeContent getShape() {
+        return getSizeInfo();
+    }
+
+    public DrawingAttributes getDrawingAttributes() {
+        return getWrapAttributes();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.tf.common.util.DialogInfo;
 import java.util.Locale;
 
 /** 위지 리소스 관련 */
-public class q {
+public class WriteResources2 {
 
     public static final int RULER_UNIT = 0;
     public static final int PAPER_TYPE = 1;
@@ -28,9 +28,9 @@ public class q {
     public static boolean initResources(Locale locale) {
         try {
         	writeResource = DialogInfo.load("com.tf.write.ui.resource.WriteResource", 
-        			locale, (resourceOwnerClass != null ? resourceOwnerClass : (resourceOwnerClass = loadClass("com.tf.write.ui.q"))).getClassLoader());
+        			locale, (resourceOwnerClass != null ? resourceOwnerClass : (resourceOwnerClass = loadClass("com.tf.write.ui.WriteResources2"))).getClassLoader());
         	writeDialogResource = DialogInfo.load("com.tf.write.ui.resource.WriteDialogResource",
-        			locale, (resourceOwnerClass != null ? resourceOwnerClass : (resourceOwnerClass = loadClass("com.tf.write.ui.q"))).getClassLoader());
+        			locale, (resourceOwnerClass != null ? resourceOwnerClass : (resourceOwnerClass = loadClass("com.tf.write.ui.WriteResources2"))).getClassLoader());
         	
             return true;
         }catch(Exception e) {
@@ -47,8 +47,17 @@ public class q {
         return writeDialogResource;
     }
     
+    /** The dialog bundle, under the name the dialogs ask for it by. */
+    public static DialogInfo getResources() {
+        return writeDialogResource;
+    }
+
     public static String[] getStrings(String key) {
         return writeResource.getStringArray(key);
+    }
+
+    public static String[] getStringArray(String key) {
+        return getStrings(key);
     }
     
     public static String[][] getTable(String key) {
