@@ -1,0 +1,44 @@
+// Stand-in for com.tf.drawing.AutoShapeFrame of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+
+/** The view of an auto shape on a drawing pane. */
+public class AutoShapeFrame implements ShapeView {
+  protected final OutlinedShape shape;
+  protected final DrawingPane drawingPane;
+
+  public AutoShapeFrame(OutlinedShape shape, DrawingPane pane) {
+    this.shape = shape;
+    this.drawingPane = pane;
+  }
+
+  public DrawingObject getDrawingObject() {
+    return shape;
+  }
+
+  public Rectangle getBounds() {
+    return drawingPane.getViewBounds(shape);
+  }
+
+  public void paint(Graphics g) {
+    paint((Graphics2D) g);
+  }
+
+  /** The eight resize handles of a selected shape, as small squares. */
+  public void paintHandles(Graphics g) {
+    if (!shape.isSelected()) return;
+    Rectangle r = getBounds();
+    int s = ShapeHandle.SIZE;
+    for (int i = 0; i < 9; i++) {
+      if (i != 4) g.drawRect(r.x + (i % 3) * r.width / 2 - s / 2, r.y + (i / 3) * r.height / 2 - s / 2, s, s);
+    }
+  }
+
+  /** The pane repaints the area of a changed shape. */
+  public void shapeChanged(ShapeChangeEvent e) {
+    if (drawingPane instanceof java.awt.Component) ((java.awt.Component) drawingPane).repaint();
+  }
+}

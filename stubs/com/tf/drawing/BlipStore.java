@@ -1,0 +1,8 @@
+// Stand-in for com.tf.drawing.BlipStore of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing;
+
+public class BlipStore {
+  public String count() {
+    return null;
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for com.tf.drawing.CloneableValue of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing;
+
+/** A value kept with a shape (its text box content) that can be copied and shown as a view. */
+public interface CloneableValue extends ShapeView, Cloneable {
+  Object clone();
+}

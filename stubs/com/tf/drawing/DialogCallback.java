@@ -1,0 +1,125 @@
+// Stand-in for com.tf.drawing.DialogCallback of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing;
+
+import com.tf.drawing.action.DrawingActions;
+import com.tf.drawing.handler.HandlerManager;
+import com.tf.drawing.handler.ShapeHandler;
+import com.tf.drawing.undo.DrawingUndoManager;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Rectangle;
+import javax.swing.ActionMap;
+import javax.swing.JComponent;
+
+/**
+ * The host the drawing tools work through: its model, view, editor component, actions and undo.
+ * Hosts implement what they have; the rest is derived from that here.
+ */
+public interface DialogCallback {
+  default DrawingModel getDrawingModel() {
+    return null;
+  }
+
+  default DrawingModel getModel() {
+    return getDrawingModel();
+  }
+
+  default Drawing getDrawing() {
+    return getModel();
+  }
+
+  default DrawingView getDrawingView() {
+    return null;
+  }
+
+  default DrawingView getView() {
+    return getDrawingView();
+  }
+
+  default DrawingPane getDrawingPane() {
+    return getView();
+  }
+
+  default JComponent getComponent() {
+    return null;
+  }
+
+  default JComponent getEditorComponent() {
+    return getComponent();
+  }
+
+  default Component getCanvas() {
+    return getEditorComponent();
+  }
+
+  /** Hosts implement this or {@link #getActionMap()}. */
+  default ActionMap getDrawingActionMap() {
+    return getActionMap();
+  }
+
+  default ActionMap getActionMap() {
+    return getDrawingActionMap();
+  }
+
+  default ActionMap getDrawingActions() {
+    return getActionMap();
+  }
+
+  default DrawingActions getActions() {
+    return new DrawingActions(getActionMap());
+  }
+
+  default DrawingUndoManager getUndoManager() {
+    return null;
+  }
+
+  default DrawingUndoManager getUndoController() {
+    return getUndoManager();
+  }
+
+  /** The handler manager of the editor component, where that component is a drawing host. */
+  default HandlerManager getHandlerManager() {
+    JComponent c = getEditorComponent();
+    return c instanceof DrawingHost && c != this ? ((DrawingHost) c).getDrawingHandler() : null;
+  }
+
+  default HandlerManager getEventDispatcher() {
+    return getHandlerManager();
+  }
+
+  default ShapeController getController() {
+    return getHandlerManager();
+  }
+
+  default ShapeHandler getActiveHandler() {
+    HandlerManager m = getHandlerManager();
+    return m != null ? m.getShapeHandler() : null;
+  }
+
+  default DrawingHandler getHandler() {
+    return getModel() != null ? getModel().getRootGroup() : null;
+  }
+
+  default ShapeContent createShapeContent(Dimension size) {
+    DrawingPane pane = getDrawingPane();
+    Rectangle r = new Rectangle(size);
+    return pane != null ? pane.toShapeBounds(null, r) : new RectBounds(r);
+  }
+
+  default ShapeContent createBounds(Dimension size) {
+    return createShapeContent(size);
+  }
+
+  /** The host offers no dialog support, block manager or pop-up menu of its own. */
+  default Object getDialogSupport() {
+    return null;
+  }
+
+  default Object getBlockManager() {
+    return null;
+  }
+
+  default void showPopup(HitInfo hit) {
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.tf.drawing.DrawingContext of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing;
+
+public interface DrawingContext {
+  default Object getImageCache() {
+    return null;
+  }
+}

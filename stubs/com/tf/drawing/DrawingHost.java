@@ -1,0 +1,18 @@
+// Stand-in for com.tf.drawing.DrawingHost of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing;
+
+import com.tf.drawing.handler.HandlerManager;
+import com.tf.drawing.undo.UndoSupport;
+
+/** An editor component that hosts drawing: it owns the handler manager that takes its mouse input. */
+public interface DrawingHost extends DrawingEditor {
+  HandlerManager getDrawingHandler();
+
+  default HandlerManager getNotifier() {
+    return getDrawingHandler();
+  }
+
+  default UndoSupport getUndoSupport() {
+    return null;
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.tf.drawing.DrawingListener of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing;
+
+public class DrawingListener {
+}

@@ -1,0 +1,519 @@
+// Stand-in for com.tf.drawing.DrawingObject of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing;
+
+import java.awt.Insets;
+import java.awt.Point;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+
+/**
+ * A shape of the drawing model. Every attribute lives in the property map returned by
+ * {@link #getProperties()}; concrete shapes ({@link OutlinedShape}, {@link DrawingGroup}) keep
+ * that map, so the accessors below work for all of them.
+ */
+public interface DrawingObject extends ShapeInfo, ShapeController {
+  PropertyKey[] ADJUST_KEYS = {new PropertyKey("adj0"), new PropertyKey("adj1"),
+      new PropertyKey("adj2"), new PropertyKey("adj3"), new PropertyKey("adj4"),
+      new PropertyKey("adj5"), new PropertyKey("adj6"), new PropertyKey("adj7")};
+  Object ALL_PROPERTIES = new PropertyKey("all");
+  Object CHARACTER_FORMAT = new PropertyKey("characterFormat");
+  Object EFFECT_FORMAT = new PropertyKey("effectFormat");
+  Object FILL_FORMAT = new PropertyKey("fillFormat");
+  Object FILL_PROPERTY = new PropertyKey("fillProperty");
+  Object FLAG_PROPERTY = new PropertyKey("flag");
+  Object LINE_FORMAT = new PropertyKey("lineFormat");
+  Object LINE_PROPERTY = new PropertyKey("lineProperty");
+  Object PARAGRAPH_FORMAT = new PropertyKey("paragraphFormat");
+  Object POSITION_PROPERTY = new PropertyKey("positionProperty");
+  Object SHAPE_STYLE = new PropertyKey("shapeStyle");
+  Object SIZE = new PropertyKey("size");
+  Object TEXT_EFFECTS = new PropertyKey("textEffects");
+  Object TEXT_LAYOUT = new PropertyKey("textLayout");
+
+  /** The shape's state; an object that keeps none hands out a throw-away map. */
+  default Map getProperties() {
+    return new HashMap();
+  }
+
+  default Object getProperty(Object key) {
+    return getProperties().get(key);
+  }
+
+  default boolean hasProperty(Object key) {
+    return getProperties().containsKey(key);
+  }
+
+  default void setProperty(Object key, Object value) {
+    if (value == null) getProperties().remove(key);
+    else getProperties().put(key, value);
+  }
+
+  default void applyProperties(Hashtable props) {
+    getProperties().putAll(props);
+  }
+
+  private int intProperty(Object key, int dflt) {
+    Object v = getProperty(key);
+    return v instanceof Number ? ((Number) v).intValue() : dflt;
+  }
+
+  private boolean flag(Object key) {
+    return Boolean.TRUE.equals(getProperty(key));
+  }
+
+  // identity and type
+
+  default long getShapeId() {
+    Object v = getProperty("id");
+    return v instanceof Number ? ((Number) v).longValue() : 0L;
+  }
+
+  default void setShapeId(long id) {
+    setProperty("id", id);
+  }
+
+  default int getId() {
+    return (int) getShapeId();
+  }
+
+  default void setId(long id) {
+    setShapeId(id);
+  }
+
+  default void setIdSupplier(ShapeIdSupplier supplier) {
+    setShapeId(supplier.getCurrentId());
+    supplier.increment();
+  }
+
+  default int getShapeType() {
+    return intProperty("type", 0);
+  }
+
+  default void setShapeType(int type) {
+    setProperty("type", type);
+  }
+
+  default int getType() {
+    return getShapeType();
+  }
+
+  default String getName() {
+    Object v = getProperty("name");
+    return v != null ? v.toString() : "Shape " + getShapeId();
+  }
+
+  default long getOleId() {
+    Object v = getProperty("oleId");
+    return v instanceof Number ? ((Number) v).longValue() : 0L;
+  }
+
+  default DrawingObject duplicate() {
+    OutlinedShape copy = new OutlinedShape();
+    copy.getProperties().putAll(getProperties());
+    return copy;
+  }
+
+  // geometry
+
+  default ShapeContent getBounds() {
+    return (ShapeContent) getProperty("bounds");
+  }
+
+  default void setBounds(Object bounds) {
+    setProperty("bounds", bounds);
+  }
+
+  default void setContent(ShapeContent content) {
+    setBounds(content);
+  }
+
+  default void setBoundsTransformable(BoundsTransformable bounds) {
+    setBounds(bounds);
+  }
+
+  default ShapeContent getShape() {
+    return getBounds();
+  }
+
+  default ShapeContent getShapeContent() {
+    return getBounds();
+  }
+
+  default ShapeContent getShapeBounds() {
+    return getBounds();
+  }
+
+  default ShapeContent getGeometry() {
+    return getBounds();
+  }
+
+  default ShapeContent getContent() {
+    return getBounds();
+  }
+
+  default ShapeContent getClientBounds() {
+    return getBounds();
+  }
+
+  default ShapeContent getPlacement() {
+    return getBounds();
+  }
+
+  default ShapeContent getBoundsSource() {
+    return getBounds();
+  }
+
+  default CoordinateSpace getCoordinateSpace() {
+    return (CoordinateSpace) getProperty("coordinateSpace");
+  }
+
+  default void setCoordinateBounds(CoordinateBounds bounds) {
+    setProperty("coordinateSpace", bounds.toSpace());
+  }
+
+  default double getRotation() {
+    Object v = getProperty("rotation");
+    return v instanceof Number ? ((Number) v).doubleValue() : 0.0;
+  }
+
+  default void setRotation(double angle) {
+    setProperty("rotation", angle);
+  }
+
+  default boolean isFlipH() {
+    return flag("flipH");
+  }
+
+  default void setFlipH(boolean b) {
+    setProperty("flipH", b);
+  }
+
+  default boolean isFlipV() {
+    return flag("flipV");
+  }
+
+  default void setFlipV(boolean b) {
+    setProperty("flipV", b);
+  }
+
+  default boolean isFlippedH() {
+    return isFlipH();
+  }
+
+  default void setFlippedH(boolean b) {
+    setFlipH(b);
+  }
+
+  default boolean isFlippedV() {
+    return isFlipV();
+  }
+
+  default void setFlippedV(boolean b) {
+    setFlipV(b);
+  }
+
+  default boolean isFlipHorizontal() {
+    return isFlipH();
+  }
+
+  default boolean isFlipVertical() {
+    return isFlipV();
+  }
+
+  default int getAdjustValue(int index) {
+    return intProperty(ADJUST_KEYS[index], 0);
+  }
+
+  default void setAdjustValue(int index, int value) {
+    setProperty(ADJUST_KEYS[index], value);
+  }
+
+  default Object getAnchor() {
+    return getProperty("anchor");
+  }
+
+  default Object getClientData() {
+    return getProperty("clientData");
+  }
+
+  /** The live wrap distances of the shape; callers may change its fields. */
+  default Insets getWrapMargins() {
+    Insets i = (Insets) getProperty("wrapMargins");
+    if (i == null) setProperty("wrapMargins", i = new Insets(0, 0, 0, 0));
+    return i;
+  }
+
+  default Insets getWrapDistance() {
+    return getWrapMargins();
+  }
+
+  default void setMargin(MarginBounds margin) {
+    setProperty("wrapMargins", margin.getInsets());
+  }
+
+  default boolean isWrapMarginIgnored() {
+    return flag("wrapMarginIgnored");
+  }
+
+  default Point[] getWrapPoints() {
+    return (Point[]) getProperty("wrapPolygon");
+  }
+
+  default Point[] getPolygonPoints() {
+    return getWrapPoints();
+  }
+
+  default void setWrapPolygon(Point[] points) {
+    setProperty("wrapPolygon", points);
+  }
+
+  // formats
+
+  default FillFormat getFillFormat() {
+    return (FillFormat) getProperty(FILL_FORMAT);
+  }
+
+  default void setFillFormat(FillFormat fill) {
+    setProperty(FILL_FORMAT, fill);
+  }
+
+  default FillFormat getFill() {
+    return getFillFormat();
+  }
+
+  default void setFill(FillFormat fill) {
+    setFillFormat(fill);
+  }
+
+  default int getFillColor() {
+    FillFormat f = getFillFormat();
+    return f != null && f.getFillColor() != null ? f.getFillColor().getRgb() : 0xffffff;
+  }
+
+  default LineFormat getLineFormat() {
+    return (LineFormat) getProperty(LINE_FORMAT);
+  }
+
+  default void setLineFormat(LineFormat line) {
+    setProperty(LINE_FORMAT, line);
+  }
+
+  default void setLine(LineFormat line) {
+    setLineFormat(line);
+  }
+
+  default LineFormat getLayout() {
+    return getLineFormat();
+  }
+
+  default int getLineColor() {
+    LineFormat l = getLineFormat();
+    return l != null && l.getLineColor() != null ? l.getLineColor().getRgb() : 0;
+  }
+
+  default int getLineWidth() {
+    LineFormat l = getLineFormat();
+    return l != null ? Math.round(l.getLineWidth()) : 0;
+  }
+
+  default void setShadow(ShadowFormat shadow) {
+    setProperty("shadow", shadow);
+  }
+
+  default PictureFormat getPictureFormat() {
+    return (PictureFormat) getProperty("pictureFormat");
+  }
+
+  default void setPictureFormat(PictureFormat format) {
+    setProperty("pictureFormat", format);
+  }
+
+  default PictureFormat getImage() {
+    return getPictureFormat();
+  }
+
+  default PictureFormat getImageFormat() {
+    return getPictureFormat();
+  }
+
+  default PictureObject getPicture() {
+    return (PictureObject) getProperty("picture");
+  }
+
+  default void setPictureProperties(PictureProperties properties) {
+    setProperty("pictureProperties", properties);
+    PictureFormat f = getPictureFormat() != null ? getPictureFormat() : new PictureFormat();
+    f.setImageIndex(properties.getImageIndex());
+    f.setCrop(properties.getCrop());
+    setPictureFormat(f);
+  }
+
+  default PictureProperty getPictureProperty() {
+    return (PictureProperty) getProperty("pictureProperty");
+  }
+
+  default void setPictureProperty(PictureProperty p) {
+    setProperty("pictureProperty", p);
+  }
+
+  default FillProperty getFillProperty() {
+    return (FillProperty) getProperty(FILL_PROPERTY);
+  }
+
+  default void setFillProperty(FillProperty p) {
+    setProperty(FILL_PROPERTY, p);
+  }
+
+  default LineProperty getLineProperty() {
+    return (LineProperty) getProperty(LINE_PROPERTY);
+  }
+
+  default void setLineProperty(LineProperty p) {
+    setProperty(LINE_PROPERTY, p);
+  }
+
+  default PositionProperty getPositionProperty() {
+    return (PositionProperty) getProperty(POSITION_PROPERTY);
+  }
+
+  default void setPositionProperty(PositionProperty p) {
+    setProperty(POSITION_PROPERTY, p);
+  }
+
+  default Object getAttribute(Object key) {
+    return getProperty(key);
+  }
+
+  default TextFormat getTextFormat() {
+    TextFormat t = (TextFormat) getProperty("textFormat");
+    if (t == null) setProperty("textFormat", t = new TextFormat());
+    return t;
+  }
+
+  default TextFormat getSpacing() {
+    return getTextFormat();
+  }
+
+  default TextboxInfo getTextboxInfo() {
+    return (TextboxInfo) getProperty("textbox");
+  }
+
+  default void setTextboxInfo(TextboxInfo info) {
+    setProperty("textbox", info);
+  }
+
+  default Object getTextBody() {
+    return getProperty("textbox");
+  }
+
+  default boolean hasText() {
+    return getTextBody() != null;
+  }
+
+  default CloneableValue getTextBox() {
+    return (CloneableValue) getProperty("elementHolder");
+  }
+
+  default CloneableValue getElementHolder() {
+    return getTextBox();
+  }
+
+  default void setElementHolder(CloneableValue holder) {
+    setProperty("elementHolder", holder);
+  }
+
+  default CaptionInfo getCaptionInfo() {
+    return (CaptionInfo) getProperty("caption");
+  }
+
+  // tree
+
+  default ShapeContainer getParent() {
+    return (ShapeContainer) getProperty("parent");
+  }
+
+  default ShapeContainer getContainer() {
+    return getParent();
+  }
+
+  default boolean hasParent() {
+    return getParent() != null;
+  }
+
+  default boolean isGrouped() {
+    return getParent() instanceof DrawingObject;
+  }
+
+  default void setParent(DrawingContainer parent) {
+    setProperty("parent", parent);
+  }
+
+  default void setParentGroup(DrawingGroup group) {
+    setParent(group);
+  }
+
+  default DrawingModel getModel() {
+    return (DrawingModel) getProperty("model");
+  }
+
+  default void setModel(DrawingModel model) {
+    setProperty("model", model);
+  }
+
+  default DrawingDocument getDocumentInfo() {
+    return getModel() != null ? getModel().getDocument() : null;
+  }
+
+  default void setDrawing(Drawing drawing) {
+    setProperty("drawing", drawing);
+  }
+
+  /** Position in the parent's shape list: later shapes paint over earlier ones. */
+  default int getZOrder() {
+    ShapeContainer p = getParent();
+    return p != null && p.getShapeList() != null ? p.getShapeList().indexOf(this) : 0;
+  }
+
+  // flags
+
+  default boolean isSelected() {
+    return flag("selected");
+  }
+
+  default void setSelected(boolean b) {
+    setProperty("selected", b);
+  }
+
+  default boolean isHidden() {
+    return flag("hidden");
+  }
+
+  default void setVisible(boolean b) {
+    setProperty("hidden", !b);
+  }
+
+  default boolean isLocked() {
+    return flag("locked");
+  }
+
+  default boolean isBackground() {
+    return flag("background");
+  }
+
+  default boolean isExcluded() {
+    return flag("excluded");
+  }
+
+  default boolean isFlagged() {
+    return flag(FLAG_PROPERTY);
+  }
+
+  default void setDirty(boolean b) {
+    setProperty("dirty", b);
+  }
+
+  default boolean usesDefaultRendering() {
+    return getProperty("style") == null;
+  }
+}

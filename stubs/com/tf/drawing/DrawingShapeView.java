@@ -1,0 +1,41 @@
+// Stand-in for com.tf.drawing.DrawingShapeView of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+
+/** The view of a group shape in a drawing view. */
+public class DrawingShapeView implements ShapeView {
+  protected final DrawingContainer model;
+  protected final DrawingView drawingView;
+
+  public DrawingShapeView(DrawingContainer model, DrawingView view) {
+    this.model = model;
+    this.drawingView = view;
+  }
+
+  public DrawingObject getDrawingObject() {
+    return model;
+  }
+
+  public DrawingView getDrawingView() {
+    return drawingView;
+  }
+
+  public Rectangle getBounds() {
+    return drawingView.getBounds(model);
+  }
+
+  /** Draws the group's children, each in its own bounds. */
+  public void draw(Graphics g) {
+    for (int i = 0; i < model.getChildCount(); i++) {
+      DrawingObject child = model.getChild(i);
+      if (!child.isHidden()) ShapeOutline.DEFAULT.paint((Graphics2D) g, child, drawingView.getBounds(child));
+    }
+  }
+
+  public void drawShape(Graphics g) {
+    draw(g);
+  }
+}

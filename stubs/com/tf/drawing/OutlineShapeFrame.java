@@ -1,0 +1,39 @@
+// Stand-in for com.tf.drawing.OutlineShapeFrame of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+
+/** The view of a picture or outline shape on a drawing pane. */
+public class OutlineShapeFrame extends PictureView {
+  protected final DrawingPane drawingPane;
+
+  public OutlineShapeFrame(OutlinedShape shape, DrawingPane pane) {
+    super(shape);
+    this.drawingPane = pane;
+  }
+
+  public Rectangle getBounds() {
+    return drawingPane.getViewBounds(shape);
+  }
+
+  public void paint(Graphics g) {
+    paint((Graphics2D) g);
+  }
+
+  /** The eight resize handles of a selected shape, as small squares. */
+  public void paintHandles(Graphics g) {
+    if (!shape.isSelected()) return;
+    Rectangle r = getBounds();
+    int s = ShapeHandle.SIZE;
+    for (int i = 0; i < 9; i++) {
+      if (i != 4) g.drawRect(r.x + (i % 3) * r.width / 2 - s / 2, r.y + (i / 3) * r.height / 2 - s / 2, s, s);
+    }
+  }
+
+  /** The pane repaints the area of a changed shape. */
+  public void shapeChanged(ShapeChangeEvent e) {
+    if (drawingPane instanceof java.awt.Component) ((java.awt.Component) drawingPane).repaint();
+  }
+}

@@ -1,0 +1,83 @@
+// Stand-in for com.tf.drawing.ShapeOutline of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing;
+
+import com.tf.drawing.util.ShapeTypes;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Arc2D;
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.GeneralPath;
+import java.awt.geom.RoundRectangle2D;
+
+/** The outline of a shape type laid into a rectangle (MSO shape-type numbers). */
+public class ShapeOutline {
+  public static final ShapeOutline DEFAULT = new ShapeOutline();
+
+  public GeneralPath createPath(DrawingObject shape, Rectangle r) {
+    int type = shape != null ? shape.getShapeType() & 0xffff : 1;
+    GeneralPath p = new GeneralPath();
+    if (ShapeTypes.isLineShape(type)) {
+      boolean fh = shape.isFlipH(), fv = shape.isFlipV();
+      p.moveTo(fh ? r.x + r.width : r.x, fv ? r.y + r.height : r.y);
+      p.lineTo(fh ? r.x : r.x + r.width, fv ? r.y : r.y + r.height);
+    } else if (type == 3) {
+      p.append(new Ellipse2D.Double(r.x, r.y, r.width, r.height), false);
+    } else if (type == 2) {
+      double arc = Math.min(r.width, r.height) / 3.0;
+      p.append(new RoundRectangle2D.Double(r.x, r.y, r.width, r.height, arc, arc), false);
+    } else if (type == 4) {
+      p.moveTo(r.getCenterX(), r.y);
+      p.lineTo(r.x + r.width, r.getCenterY());
+      p.lineTo(r.getCenterX(), r.y + r.height);
+      p.lineTo(r.x, r.getCenterY());
+      p.closePath();
+    } else if (type == 5) {
+      p.moveTo(r.getCenterX(), r.y);
+      p.lineTo(r.x + r.width, r.y + r.height);
+      p.lineTo(r.x, r.y + r.height);
+      p.closePath();
+    } else if (type == 19) {
+      p.append(new Arc2D.Double(r.x - r.width, r.y, 2.0 * r.width, 2.0 * r.height, 0, 90, Arc2D.OPEN), false);
+    } else {
+      p.append(r, false);
+    }
+    return p;
+  }
+
+  public GeneralPath getShapePath(DrawingObject shape, Rectangle r) {
+    return createPath(shape, r);
+  }
+
+  public GeneralPath getOutlinePath(DrawingObject shape, Rectangle r) {
+    return createPath(shape, r);
+  }
+
+  /** The area the shape's line covers, for hit tests on lines. */
+  public GeneralPath getStrokePath(DrawingObject shape, Rectangle r) {
+    LineFormat l = shape != null ? shape.getLineFormat() : null;
+    float w = Math.max(l != null ? l.getWidth() : 1f, 1f);
+    return new GeneralPath(new BasicStroke(w).createStrokedShape(createPath(shape, r)));
+  }
+
+  /** Paints a shape's fill and outline in the given view rectangle, rotated and flipped. */
+  public void paint(Graphics2D g, DrawingObject shape, Rectangle r) {
+    GeneralPath p = createPath(shape, r);
+    p.transform(com.tf.drawing.util.DrawingMath.createTransform(shape, r.getCenterX(), r.getCenterY()));
+    FillFormat f = shape.getFillFormat();
+    if (f != null && f.isOn() && com.tf.drawing.util.ShapeTypes.canFill(shape)) {
+      Color c = f.getFillColor().resolve(shape);
+      g.setColor(c != null ? c : Color.WHITE);
+      g.fill(p);
+    }
+    LineFormat l = shape.getLineFormat();
+    if (l == null || l.isOn()) {
+      Color c = l != null ? l.getLineColor().resolve(shape) : Color.BLACK;
+      g.setColor(c != null ? c : Color.BLACK);
+      g.setStroke(new BasicStroke(Math.max(1f, l != null ? l.getWidth() : 1f)));
+      g.draw(p);
+    }
+  }
+}

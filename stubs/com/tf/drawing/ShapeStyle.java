@@ -1,0 +1,70 @@
+// Stand-in for com.tf.drawing.ShapeStyle of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing;
+
+public class ShapeStyle {
+  private boolean filled;
+
+  private ShadowStyle shadow;
+
+  private int lineWeight;
+
+  private Object lineInfo;
+
+  private double lineDash;
+
+  private GradientStop[] gradientStops;
+
+  private int fillOpacity;
+
+  private Object fillInfo;
+
+  private int fillImageId;
+
+  private double fillAngle;
+
+  private double borderWidth;
+
+  public double getBorderWidth() {
+    return borderWidth;
+  }
+
+  public double getFillAngle() {
+    return fillAngle;
+  }
+
+  public int getFillImageId() {
+    return fillImageId;
+  }
+
+  public Object getFillInfo() {
+    return fillInfo;
+  }
+
+  public int getFillOpacity() {
+    return fillOpacity;
+  }
+
+  public GradientStop[] getGradientStops() {
+    return gradientStops;
+  }
+
+  public double getLineDash() {
+    return lineDash;
+  }
+
+  public Object getLineInfo() {
+    return lineInfo;
+  }
+
+  public int getLineWeight() {
+    return lineWeight;
+  }
+
+  public ShadowStyle getShadow() {
+    return shadow;
+  }
+
+  public boolean isFilled() {
+    return filled;
+  }
+}

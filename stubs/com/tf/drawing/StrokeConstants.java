@@ -1,0 +1,6 @@
+// Stand-in for com.tf.drawing.StrokeConstants of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing;
+
+public class StrokeConstants {
+  public static final java.awt.Stroke OUTLINE = null;
+}

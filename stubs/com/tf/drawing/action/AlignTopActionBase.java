@@ -1,0 +1,32 @@
+// Stand-in for com.tf.drawing.action.AlignTopActionBase of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing.action;
+
+import com.tf.drawing.DialogCallback;
+import com.tf.drawing.ShapeList;
+
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+
+/** Lines the selected shapes up on the top edge of their union. */
+public class AlignTopActionBase extends DrawingAction {
+  public AlignTopActionBase() {
+    super("ALIGNTOP");
+  }
+
+  public DialogCallback getView() {
+    return getCallback();
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    change(() -> {
+      ShapeList sel = selection();
+      Rectangle all = null;
+      for (int i = 0; i < sel.size(); i++) all = all == null ? bounds(sel.get(i)) : all.union(bounds(sel.get(i)));
+      for (int i = 0; i < sel.size(); i++) {
+        Rectangle r = bounds(sel.get(i));
+        r.y = all.y;
+        setBounds(sel.get(i), r);
+      }
+    });
+  }
+}

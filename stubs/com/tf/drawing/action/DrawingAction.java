@@ -1,0 +1,124 @@
+// Stand-in for com.tf.drawing.action.DrawingAction of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing.action;
+
+import com.tf.drawing.DialogCallback;
+import com.tf.drawing.DrawingObject;
+import com.tf.drawing.DrawingPane;
+import com.tf.drawing.ShapeContent;
+import com.tf.drawing.ShapeList;
+import com.tf.drawing.handler.DrawingChangeEvent;
+import com.tf.drawing.undo.DrawingUndoManager;
+
+import java.awt.Rectangle;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.AbstractAction;
+import javax.swing.undo.AbstractUndoableEdit;
+
+/** An action of the drawing tools, run on the shapes of its host (the callback). */
+public abstract class DrawingAction extends AbstractAction {
+  private DialogCallback callback;
+
+  protected DrawingAction() {
+  }
+
+  protected DrawingAction(String command) {
+    super(DrawingActions.getText(command));
+    putValue(ACTION_COMMAND_KEY, command);
+    putValue(MNEMONIC_KEY, (int) DrawingActions.getMnemonic(command));
+  }
+
+  public DialogCallback getCallback() {
+    return callback;
+  }
+
+  public void setDrawingHost(DialogCallback callback) {
+    this.callback = callback;
+  }
+
+  public void setHost(DialogCallback callback) {
+    setDrawingHost(callback);
+  }
+
+  public void setView(DialogCallback callback) {
+    setDrawingHost(callback);
+  }
+
+  /** The top-level shapes of the host's drawing, or null without a drawing. */
+  protected ShapeList shapes() {
+    return callback != null && callback.getDrawing() != null ? callback.getDrawing().getShapeList() : null;
+  }
+
+  protected ShapeList selection() {
+    ShapeList l = shapes();
+    return l != null ? l.getSelection() : new ShapeList();
+  }
+
+  static Rectangle bounds(DrawingObject s) {
+    ShapeContent c = s.getBounds();
+    return c != null && c.getBounds() != null ? c.getBounds() : new Rectangle();
+  }
+
+  static void setBounds(DrawingObject s, Rectangle r) {
+    s.setBounds(new DrawingPane() {}.toShapeBounds(s, r));
+  }
+
+  /**
+   * Runs a change of the selected shapes as one undoable edit: the order of the shape list and
+   * the bounds, rotation and flips of the selected shapes are restored by undo.
+   */
+  protected void change(Runnable r) {
+    ShapeList list = shapes();
+    if (list == null) return;
+    Snapshot before = new Snapshot(list);
+    r.run();
+    Snapshot after = new Snapshot(list);
+    DrawingUndoManager undo = callback.getUndoManager();
+    if (undo != null) {
+      undo.beginEdit();
+      undo.addEdit(new AbstractUndoableEdit() {
+        public void undo() {
+          super.undo();
+          before.restore();
+        }
+
+        public void redo() {
+          super.redo();
+          after.restore();
+        }
+      });
+      undo.endEdit();
+      undo.postEdit();
+    }
+    if (callback.getController() != null) {
+      callback.getController().fireEvent(new DrawingChangeEvent(callback, callback.getDrawing(), list.getSelection(), 3));
+    }
+  }
+
+  /** The order of a shape list and the geometry of its shapes. */
+  private static final class Snapshot {
+    private final ShapeList list;
+    private final List order = new ArrayList(), state = new ArrayList();
+
+    Snapshot(ShapeList list) {
+      this.list = list;
+      for (int i = 0; i < list.size(); i++) {
+        DrawingObject s = list.get(i);
+        order.add(s);
+        state.add(new Object[] {s.getBounds(), s.getRotation(), s.isFlipH(), s.isFlipV()});
+      }
+    }
+
+    void restore() {
+      for (int i = 0; i < order.size(); i++) {
+        DrawingObject s = (DrawingObject) order.get(i);
+        Object[] v = (Object[]) state.get(i);
+        list.set(i, s);
+        s.setBounds(v[0]);
+        s.setRotation((Double) v[1]);
+        s.setFlipH((Boolean) v[2]);
+        s.setFlipV((Boolean) v[3]);
+      }
+    }
+  }
+}

@@ -1,0 +1,61 @@
+// Stand-in for com.tf.drawing.handler.DragHandler of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing.handler;
+
+import com.tf.drawing.DialogCallback;
+import com.tf.drawing.DrawingObject;
+
+import java.awt.event.MouseEvent;
+
+/** Moves shapes with the mouse; with a copier, a control-drag copies them. */
+public class DragHandler extends EditHandler {
+  protected Copier copier;
+
+  public DragHandler() {
+  }
+
+  public DragHandler(DialogCallback callback) {
+    super(callback);
+  }
+
+  public DragHandler(Copier copier) {
+    this.copier = copier;
+  }
+
+  /** Moves the duplicates by the distance dragged from the start point. */
+  protected void updateDrag(MouseEvent e) {
+    for (Object o : duplicates.keySet()) {
+      copyShape((DrawingObject) duplicates.get(o), (DrawingObject) o);
+      moveBy((DrawingObject) duplicates.get(o), e.getX() - startPoint.x, e.getY() - startPoint.y);
+    }
+    invalidate(null);
+  }
+
+  private void moveBy(DrawingObject shape, int dx, int dy) {
+    com.tf.drawing.DrawingView v = getHost() != null ? getHost().getDrawingView() : null;
+    if (v == null) return;
+    java.awt.Rectangle r = v.getViewBounds(shape);
+    r.translate(dx, dy);
+    shape.setBounds(v.toShapeBounds(shape, r));
+  }
+
+  protected void copyShape(DrawingObject target, DrawingObject source) {
+    target.setBounds(source.getBounds());
+  }
+
+  public void restoreAnchor(DrawingObject target, DrawingObject source) {
+    target.setAdjustValue(0, source.getAdjustValue(0));
+    target.setAdjustValue(1, source.getAdjustValue(1));
+  }
+
+  public void onRelease(MouseEvent e) {
+  }
+
+  public void mouseReleased(MouseEvent e) {
+    if (isInteracting()) onRelease(e);
+    super.mouseReleased(e);
+  }
+
+  public void clearOutline() {
+    invalidate(null);
+  }
+}

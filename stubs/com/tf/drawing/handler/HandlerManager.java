@@ -1,0 +1,156 @@
+// Stand-in for com.tf.drawing.handler.HandlerManager of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing.handler;
+
+import com.tf.drawing.DrawingObject;
+import com.tf.drawing.DrawingPane;
+import com.tf.drawing.FillFormat;
+import com.tf.drawing.LineFormat;
+import com.tf.drawing.OutlinedShape;
+import com.tf.drawing.ShapeController;
+import com.tf.drawing.ShapeSelection;
+import com.tf.drawing.util.ShapeTypes;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JComponent;
+
+/**
+ * Takes the mouse input of a drawing host's component and hands it to the active handler. After
+ * {@link #createShape(int)} the next drag (or click) on the component draws a shape of that type:
+ * it is handed to the action listeners as a HandlerActionEvent of type 4, with bounds in twips.
+ */
+public class HandlerManager implements ShapeController, MouseListener, MouseMotionListener {
+  /** Twips per screen pixel at 96 dpi. */
+  private static final int TWIPS_PER_PIXEL = 15;
+  private final ArrayList listeners = new ArrayList();
+  private final ArrayList actionListeners = new ArrayList();
+  private final ArrayList handlers = new ArrayList();
+  private JComponent component;
+  private InteractionHandler activeHandler = new InteractionHandler();
+  private int createType = -1;
+  private Point start;
+
+  public void addHandlerListener(HandlerListener l) {
+    listeners.add(l);
+  }
+
+  public void addHandlerActionListener(HandlerActionListener l) {
+    actionListeners.add(l);
+  }
+
+  public InteractionHandler getActiveHandler() {
+    return activeHandler;
+  }
+
+  public void setHandler(SelectionHandler handler) {
+    activeHandler = handler;
+    for (Object l : listeners.toArray()) ((HandlerListener) l).handlerChanged(new HandlerEvent(handler));
+  }
+
+  /** The shape handlers registered by the host, last one active. */
+  public List getHandlers() {
+    return handlers;
+  }
+
+  public ShapeHandler getShapeHandler() {
+    return handlers.isEmpty() ? null : (ShapeHandler) handlers.get(handlers.size() - 1);
+  }
+
+  public void setComponent(JComponent c) {
+    if (component != null) {
+      component.removeMouseListener(this);
+      component.removeMouseMotionListener(this);
+    }
+    component = c;
+    c.addMouseListener(this);
+    c.addMouseMotionListener(this);
+  }
+
+  /** The next drag on the component draws a shape of the given MSO type. */
+  public void createShape(int type) {
+    createType = type;
+  }
+
+  public boolean isCreating() {
+    return createType >= 0;
+  }
+
+  public void fireEvent(ShapeChangeEvent e) {
+    repaint();
+  }
+
+  public void fire(ShapeChangeEvent e) {
+    repaint();
+  }
+
+  public void fireEvent(com.tf.drawing.handler.DrawingChangeEvent e) {
+    repaint();
+  }
+
+  public void startOperation(int type, JComponent c) {
+    if (c != null) c.repaint();
+  }
+
+  private void repaint() {
+    if (component != null) component.repaint();
+  }
+
+  public void mousePressed(MouseEvent e) {
+    if (createType >= 0) {
+      start = e.getPoint();
+      for (Object l : listeners.toArray()) ((HandlerListener) l).interactionStarted(new HandlerEvent(activeHandler));
+    } else {
+      activeHandler.mousePressed(e);
+    }
+  }
+
+  public void mouseDragged(MouseEvent e) {
+    if (createType < 0) activeHandler.mouseDragged(e);
+  }
+
+  public void mouseReleased(MouseEvent e) {
+    if (createType < 0 || start == null) {
+      activeHandler.mouseReleased(e);
+      return;
+    }
+    Rectangle r = new Rectangle(start);
+    r.add(e.getPoint());
+    if (r.width < 3 && r.height < 3) r.setSize(96, ShapeTypes.isLineShape(createType) ? 0 : 96);
+    DrawingObject shape = new OutlinedShape(createType);
+    if (ShapeTypes.isLineShape(createType)) {
+      shape.setFlipH(e.getX() < start.x);
+      shape.setFlipV(e.getY() < start.y);
+    } else {
+      shape.setFillFormat(new FillFormat());
+    }
+    shape.setLineFormat(new LineFormat());
+    Rectangle twips = new Rectangle(r.x * TWIPS_PER_PIXEL, r.y * TWIPS_PER_PIXEL,
+        r.width * TWIPS_PER_PIXEL, r.height * TWIPS_PER_PIXEL);
+    shape.setBounds(new DrawingPane() {}.toShapeBounds(shape, twips));
+    shape.setSelected(true);
+    ShapeSelection created = new ShapeSelection();
+    created.add(shape);
+    createType = -1;
+    start = null;
+    HandlerActionEvent ev = new HandlerActionEvent(this, 4, created);
+    for (Object l : actionListeners.toArray()) ((HandlerActionListener) l).handleHandlerEvent(ev);
+    for (Object l : listeners.toArray()) ((HandlerListener) l).interactionEnded(new HandlerEvent(activeHandler));
+  }
+
+  public void mouseClicked(MouseEvent e) {
+  }
+
+  public void mouseEntered(MouseEvent e) {
+  }
+
+  public void mouseExited(MouseEvent e) {
+  }
+
+  public void mouseMoved(MouseEvent e) {
+  }
+}

@@ -1,0 +1,50 @@
+// Stand-in for com.tf.drawing.undo.UndoManager of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing.undo;
+
+import javax.swing.undo.CompoundEdit;
+import javax.swing.undo.UndoableEdit;
+
+/**
+ * Undo of drawing edits. Edits made between beginEdit and the matching endEdit (they nest) are
+ * gathered into one compound edit; postEdit records the last such compound edit.
+ */
+public class UndoManager extends javax.swing.undo.UndoManager {
+  private CompoundEdit open;
+  private CompoundEdit last;
+  private int depth;
+
+  public synchronized boolean addEdit(UndoableEdit edit) {
+    if (open != null) return open.addEdit(edit);
+    return super.addEdit(edit);
+  }
+
+  public void beginEdit() {
+    if (depth++ == 0) open = new CompoundEdit();
+  }
+
+  public void endEdit() {
+    if (depth == 0 || --depth > 0) return;
+    open.end();
+    last = open;
+    open = null;
+  }
+
+  public void beginCompoundEdit() {
+    beginEdit();
+  }
+
+  public void endCompoundEdit() {
+    endEdit();
+  }
+
+  /** Records the last finished compound edit, once, if it holds any edit. */
+  public void postEdit() {
+    if (last != null && last.isSignificant()) super.addEdit(last);
+    last = null;
+  }
+
+  /** The last finished compound edit not yet posted, or null. */
+  public CompoundEdit getCompoundEdit() {
+    return last;
+  }
+}

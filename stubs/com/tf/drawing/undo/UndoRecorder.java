@@ -1,0 +1,27 @@
+// Stand-in for com.tf.drawing.undo.UndoRecorder of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing.undo;
+
+import javax.swing.undo.CompoundEdit;
+
+/** Records atomic groups of drawing edits; after commit the group is kept for the document. */
+public class UndoRecorder extends UndoManager {
+  private CompoundEdit committed;
+
+  public void beginAtomic() {
+    beginEdit();
+  }
+
+  public void endAtomic() {
+    endEdit();
+  }
+
+  public void commit() {
+    committed = super.getCompoundEdit();
+    postEdit();
+  }
+
+  public CompoundEdit getCompoundEdit() {
+    CompoundEdit e = super.getCompoundEdit();
+    return e != null ? e : committed;
+  }
+}

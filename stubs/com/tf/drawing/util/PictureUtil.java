@@ -1,0 +1,66 @@
+// Stand-in for com.tf.drawing.util.PictureUtil of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
+package com.tf.drawing.util;
+
+import com.tf.common.imageutil.ImageData;
+
+import java.awt.Dimension;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import javax.imageio.ImageIO;
+
+/**
+ * Picture files for picture shapes. Formats: 0 unknown, 1 PNG, 2 JPEG, 3 BMP, 4 GIF, 5 WMF,
+ * 6 EMF.
+ */
+public class PictureUtil {
+  public static int getImageFormat(String fileName) {
+    String n = fileName.toLowerCase();
+    String[] ext = {".png", ".jpg|.jpeg|.jpe", ".bmp|.dib", ".gif", ".wmf", ".emf"};
+    for (int i = 0; i < ext.length; i++) {
+      for (String e : ext[i].split("\\|")) {
+        if (n.endsWith(e)) return i + 1;
+      }
+    }
+    return 0;
+  }
+
+  public static byte[] readBytes(String fileName) {
+    try {
+      return Files.readAllBytes(Paths.get(fileName));
+    } catch (IOException e) {
+      return null;
+    }
+  }
+
+  static BufferedImage decode(ImageData image) {
+    try {
+      return image == null || image.getData() == null ? null
+          : ImageIO.read(new ByteArrayInputStream(image.getData()));
+    } catch (IOException e) {
+      return null;
+    }
+  }
+
+  /** The size in pixels, or 0x0 where the picture cannot be decoded. */
+  public static Dimension getImageSize(ImageData image) {
+    BufferedImage img = decode(image);
+    return img != null ? new Dimension(img.getWidth(), img.getHeight()) : new Dimension();
+  }
+
+  /** Re-encodes a decodable picture (e.g. BMP) as PNG; others are returned as they are. */
+  public static ImageData convertImage(ImageData image) {
+    BufferedImage img = decode(image);
+    if (img == null) return image;
+    try {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      ImageIO.write(img, "png", out);
+      return new ImageData(out.toByteArray(), 1);
+    } catch (IOException e) {
+      return image;
+    }
+  }
+}
