@@ -131,7 +131,7 @@ public class RtfReader {
     return out;
   }
 
-  /** The properly decoded name of a font as RTFEditorKit names it, which may carry its alternate name (\\falt) behind. */
+  /** The properly decoded name of a font as RTFEditorKit names it, which may carry its alternate name (falt) behind. */
   private static String fontName(Map<String, String> fonts, String family) {
     for (Map.Entry<String, String> e : fonts.entrySet()) {
       if (family.startsWith(e.getKey())) return e.getValue();
