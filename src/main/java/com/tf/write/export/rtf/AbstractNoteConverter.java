@@ -25,7 +25,7 @@ public abstract class AbstractNoteConverter extends AbstractRtfConverter {
   public RtfElement convert(Element element) throws RtfExportException {
     createArea();
     convertProperties(element.getAttributes());
-    document.addField(noteArea);
+    document.setPendingBlock(noteArea);
     if (!noteArea.isContinued()) {
       document.flushPendingBlock();
     }

@@ -3,9 +3,9 @@ package com.tf.write.export.rtf;
 import com.tf.write.export.RtfExportException;
 import com.tf.write.export.rtf.rtflib.RtfAttributes;
 import com.tf.write.export.rtf.rtflib.RtfElement;
+import com.tf.write.export.rtf.rtflib.docarea.CommentArea;
 import com.tf.write.export.rtf.rtflib.docarea.RtfBookmark;
-import com.tf.write.export.rtf.rtflib.docarea.RtfComment;
-import com.tf.write.export.rtf.rtflib.docarea.RtfTextContainer;
+import com.tf.write.export.rtf.rtflib.docarea.RunContainer;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.XmlAttrName;
@@ -79,9 +79,9 @@ public class BookmarkCommentConverter extends AbstractRtfConverter {
     private RtfBookmark addBookmark(Element e2, String tag) throws RtfExportException {
         RtfBookmark bm = null;
         RtfElement top = document.getCurrentHandler();
-        if (top instanceof RtfTextContainer) {
-            RtfTextContainer p = (RtfTextContainer)top;
-            int id = ValueUtil.toInt(e2.getAttributes().get(XmlAttrName.id));
+        if (top instanceof RunContainer) {
+            RunContainer p = (RunContainer)top;
+            int id = RtfHelper.toInt(e2.getAttributes().get(XmlAttrName.id));
             // A start marker records its bookmark under the element id so the matching end marker
             // can find it and copy its name; ids must be unique among open bookmarks.
             if (tag.endsWith("Start")) {
@@ -105,11 +105,11 @@ public class BookmarkCommentConverter extends AbstractRtfConverter {
         return bm;
     }
 
-    private RtfComment addComment(Element e2, String tag) throws RtfExportException {
-        RtfComment cm = null;
+    private CommentArea addComment(Element e2, String tag) throws RtfExportException {
+        CommentArea cm = null;
         RtfElement top = document.getCurrentHandler();
-        if (top instanceof RtfTextContainer) {
-            RtfTextContainer p = (RtfTextContainer)top;
+        if (top instanceof RunContainer) {
+            RunContainer p = (RunContainer)top;
             PropertyTable attr = e2.getAttributes();
             // Comment tags are matched exactly, unlike the prefix test in convert, so any other
             // "Word.Comment..." type returns null without touching the container.

@@ -78,181 +78,181 @@ public class CompatibilityConverter extends AbstractRtfConverter {
     // opposite condition. For example, true becomes false here.
     if (key == XML.Tag.SPACE_FOR_UL) {
       boolean flag = !(((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.noSpaceForUnderline);
+      RtfHelper.setProperty(area, flag, RtfKeywords.NO_SPACE_FOR_UNDERLINE);
     } else if (key == XML.Tag.ADJUST_LINE_HEIGHT_IN_TABLE) {
       boolean flag = !(((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.noLineHeightAdjustTable);
+      RtfHelper.setProperty(area, flag, RtfKeywords.NO_LINE_HEIGHT_ADJUST_TABLE);
     } else if (key == XML.Tag.ALIGN_TABLES_ROW_BY_ROW) {
       boolean flag = !(((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.alignTableIndent);
+      RtfHelper.setProperty(area, flag, RtfKeywords.ALIGN_TABLE_INDENT);
     } else if (key == XML.Tag.NO_TAB_HANG_IND) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.noTableBind);
+      RtfHelper.setProperty(area, flag, RtfKeywords.NO_TABLE_BIND);
     } else if (key == XML.Tag.WRAP_TRAIL_SPACES) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.wrapTrailingSpace);
+      RtfHelper.setProperty(area, flag, RtfKeywords.WRAP_TRAILING_SPACE);
     } else if (key == XML.Tag.PRINT_COL_BLACK) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.printColumnBalance);
+      RtfHelper.setProperty(area, flag, RtfKeywords.PRINT_COLUMN_BALANCE);
     } else if (key == XML.Tag.NO_SPACE_RAISE_LOWER) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.noExtraSpaceRule);
+      RtfHelper.setProperty(area, flag, RtfKeywords.NO_EXTRA_SPACE_RULE);
     } else if (key == XML.Tag.NO_COLUMN_BALANCE) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.noColumnBalance);
+      RtfHelper.setProperty(area, flag, RtfKeywords.NO_COLUMN_BALANCE);
     } else if (key == XML.Tag.CONV_MAIL_MERGE_ESC) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.convertMailMergeElements);
+      RtfHelper.setProperty(area, flag, RtfKeywords.CONVERT_MAIL_MERGE_ELEMENTS);
     } else if (key == XML.Tag.SUPPRESS_TOP_SPACING) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.spaceSplitSpace);
+      RtfHelper.setProperty(area, flag, RtfKeywords.SPACE_SPLIT_SPACE);
     } else if (key == XML.Tag.SUPPRESS_SP_BF_AFTER_PG_BRK) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.spaceSplitBeforeFirst);
+      RtfHelper.setProperty(area, flag, RtfKeywords.SPACE_SPLIT_BEFORE_FIRST);
     } else if (key == XML.Tag.ORIG_WORD_TABLE_RULES) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.oldTableRule);
+      RtfHelper.setProperty(area, flag, RtfKeywords.OLD_TABLE_RULE);
     } else if (key == XML.Tag.TRANSPARENT_METAFILES) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.transformMf);
+      RtfHelper.setProperty(area, flag, RtfKeywords.TRANSFORM_MF);
     } else if (key == XML.Tag.SWAP_BORDERS_FACING_PAGES) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.swapBorders);
+      RtfHelper.setProperty(area, flag, RtfKeywords.SWAP_BORDERS);
     } else if (key == XML.Tag.SHOW_BREAKS_IN_FRAMES) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.breakFrame);
+      RtfHelper.setProperty(area, flag, RtfKeywords.BREAK_FRAME);
     } else if (key == XML.Tag.SUPPRESS_TOP_SPACING_WP) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.spaceSplitLineSpace);
+      RtfHelper.setProperty(area, flag, RtfKeywords.SPACE_SPLIT_LINE_SPACE);
     } else if (key == XML.Tag.SUB_FONT_BY_SIZE) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.subFontBySize);
+      RtfHelper.setProperty(area, flag, RtfKeywords.SUB_FONT_BY_SIZE);
     } else if (key == XML.Tag.TRUNCATE_FONT_HEIGHT) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.truncateFontHeight);
+      RtfHelper.setProperty(area, flag, RtfKeywords.TRUNCATE_FONT_HEIGHT);
     } else if (key == XML.Tag.NO_LEADING) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.noLeading);
+      RtfHelper.setProperty(area, flag, RtfKeywords.NO_LEADING);
     } else if (key == XML.Tag.SPACING_IN_WHOLE_POINTS) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.truncateExpand);
+      RtfHelper.setProperty(area, flag, RtfKeywords.TRUNCATE_EXPAND);
     } else if (key == XML.Tag.PRINT_BODY_TEXT_BEFORE_HEADER) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.doubleByteHeader);
+      RtfHelper.setProperty(area, flag, RtfKeywords.DOUBLE_BYTE_HEADER);
     } else if (key == XML.Tag.BALANCE_SINGLE_BYTE_DOUBLE_BYTE_WIDTH) {
       boolean flag = !(((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.doNotBreakTableNsBdb);
+      RtfHelper.setProperty(area, flag, RtfKeywords.DO_NOT_BREAK_TABLE_ns_bdb);
     } else if (key == XML.Tag.DO_NOT_EXPAND_SHIFT_RETURN) {
       boolean flag = !(((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.expandShrinkTrailing);
+      RtfHelper.setProperty(area, flag, RtfKeywords.EXPAND_SHRINK_TRAILING);
     } else if (key == XML.Tag.NO_EXTRA_LINE_SPACING) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.layoutExactCellTp);
+      RtfHelper.setProperty(area, flag, RtfKeywords.LAYOUT_EXACT_CELL_TP);
     } else if (key == XML.Tag.USE_PRINTER_METRICS) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.layoutPrintMetrics);
+      RtfHelper.setProperty(area, flag, RtfKeywords.LAYOUT_PRINT_METRICS);
     } else if (key == XML.Tag.MW_SMALL_CAPS) {
       boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.msSmallCaps);
+      RtfHelper.setProperty(area, flag, RtfKeywords.MS_SMALL_CAPS);
     } else if (key == XML.Tag.UL_TRAIL_SPACE) {
       boolean flag = (((Boolean) value).booleanValue());
 
       // Negated like the first branches; this keyword is also set up front in initTarget so it
       // holds when the property is absent.
-      RtfHelper.setProperty(area, !flag, RtfKeywords.noUnderlineSpace);
+      RtfHelper.setProperty(area, !flag, RtfKeywords.NO_UNDERLINE_SPACE);
     } else if (key == XML.Tag.DO_NOT_LEAVE_BACKSLASH_ALONE) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.noXlatToYen);
+      RtfHelper.setProperty(area, !flag, RtfKeywords.NO_XLAT_TO_YEN);
     } else if (key == XML.Tag.LINE_WRAP_LIKE_WORD6) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.oldLineWrap);
+      RtfHelper.setProperty(area, flag, RtfKeywords.OLD_LINE_WRAP);
     } else if (key == XML.Tag.SUPPRESS_BOTTOM_SPACING) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.spaceSplitBeforeSpace);
+      RtfHelper.setProperty(area, flag, RtfKeywords.SPACE_SPLIT_BEFORE_SPACE);
     } else if (key == XML.Tag.SUPPRESS_TOP_SPACING_MAC5) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.spaceSplitTextSm);
+      RtfHelper.setProperty(area, flag, RtfKeywords.SPACE_SPLIT_TEXT_SM);
     } else if (key == XML.Tag.WP_JUSTIFICATION) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.wordPerfectJustify);
+      RtfHelper.setProperty(area, flag, RtfKeywords.WORD_PERFECT_JUSTIFY);
     } else if (key == XML.Tag.WP_SPACE_WIDTH) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.wordPerfectSpace);
+      RtfHelper.setProperty(area, flag, RtfKeywords.WORD_PERFECT_SPACE);
     } else if (key == XML.Tag.SHAPE_LAYOUT_LIKE_WW8) {
       boolean flag = (((Boolean) value).booleanValue());
 
       // The WW8-style option is inverted because the RTF keyword means the opposite layout.
-      RtfHelper.setProperty(area, !flag, RtfKeywords.splitTwoNine);
+      RtfHelper.setProperty(area, !flag, RtfKeywords.SPLIT_TWO_NINE);
     } else if (key == XML.Tag.FOOTNOTE_LAYOUT_LIKE_WW8) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.footnoteLayoutTwoNine);
+      RtfHelper.setProperty(area, !flag, RtfKeywords.FOOTNOTE_LAYOUT_TWO_NINE);
     } else if (key == XML.Tag.DO_NOT_USE_HTML_PARAGRAPH_AUTO_SPACING) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.htmlAutoSpace);
+      RtfHelper.setProperty(area, !flag, RtfKeywords.HTML_AUTO_SPACE);
     } else if (key == XML.Tag.FORGET_LAST_TAB_ALIGNMENT) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.useLayoutTableAlign);
+      RtfHelper.setProperty(area, !flag, RtfKeywords.USE_LAYOUT_TABLE_ALIGN);
     } else if (key == XML.Tag.LAYOUT_RAW_TABLE_WIDTH) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.layoutCalcTableWidth);
+      RtfHelper.setProperty(area, !flag, RtfKeywords.LAYOUT_CALC_TABLE_WIDTH);
     } else if (key == XML.Tag.LAYOUT_TABLE_ROWS_APART) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.layoutTableRtlGrid);
+      RtfHelper.setProperty(area, !flag, RtfKeywords.LAYOUT_TABLE_RTL_GRID);
     } else if (key == XML.Tag.AUTO_SPACE_LIKE_WORD95) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.oldAutoSpace);
+      RtfHelper.setProperty(area, flag, RtfKeywords.OLD_AUTO_SPACE);
     } else if (key == XML.Tag.USE_WORD97_LINE_BREAKING_RULES) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.lineBreakRule);
+      RtfHelper.setProperty(area, !flag, RtfKeywords.LINE_BREAK_RULE);
     } else if (key == XML.Tag.WW6_BORDER_RULES) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.borderRlSwsix);
+      RtfHelper.setProperty(area, flag, RtfKeywords.BORDER_RL_SWSIX);
     } else if (key == XML.Tag.APPLY_BREAKING_RULES) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.applyBreakRules);
+      RtfHelper.setProperty(area, flag, RtfKeywords.APPLY_BREAK_RULES);
     } else if (key == XML.Tag.SNAP_TO_GRID_IN_CELL) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.snapToGridInCell);
+      RtfHelper.setProperty(area, flag, RtfKeywords.SNAP_TO_GRID_IN_CELL);
     } else if (key == XML.Tag.WRAP_TEXT_WITH_PUNCT) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.wrapPunct);
+      RtfHelper.setProperty(area, flag, RtfKeywords.WRAP_PUNCT);
     } else if (key == XML.Tag.USE_ASIAN_BREAK_RULES) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.asianBreakRule);
+      RtfHelper.setProperty(area, flag, RtfKeywords.ASIAN_BREAK_RULE);
     } else if (key == XML.Tag.BREAK_WRAPPED_TABLES) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.noBreakWrapTable);
+      RtfHelper.setProperty(area, flag, RtfKeywords.NO_BREAK_WRAP_TABLE);
     } else if (key == XML.Tag.DONT_ALLOW_FIELD_END_SELECT) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.allowFieldEndSelect);
+      RtfHelper.setProperty(area, !flag, RtfKeywords.ALLOW_FIELD_END_SELECT);
     } else if (key == XML.Tag.USE_WORD2002_TABLE_STYLE_RULES) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.newTableStyleRules);
+      RtfHelper.setProperty(area, !flag, RtfKeywords.NEW_TABLE_STYLE_RULES);
     } else if (key == XML.Tag.DONT_GROW_AUTOFIT) {
       boolean flag = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.noGrowAutoFit);
+      RtfHelper.setProperty(area, flag, RtfKeywords.NO_GROW_AUTO_FIT);
     } else {
       result = false;
     }
@@ -265,22 +265,22 @@ public class CompatibilityConverter extends AbstractRtfConverter {
     // Replaces any previous area; callers only reach this when area is null.
     area = document.getDocArea().getDocProperties().createAttributes();
 
-    area.setFlag(RtfKeywords.noSpaceForUnderline);
-    area.setFlag(RtfKeywords.noLineHeightAdjustTable);
-    area.setFlag(RtfKeywords.alignTableIndent);
-    area.setFlag(RtfKeywords.doNotBreakTableNsBdb);
-    area.setFlag(RtfKeywords.expandShrinkTrailing);
-    area.setFlag(RtfKeywords.noUnderlineSpace);
-    area.setFlag(RtfKeywords.noXlatToYen);
-    area.setFlag(RtfKeywords.splitTwoNine);
-    area.setFlag(RtfKeywords.footnoteLayoutTwoNine);
-    area.setFlag(RtfKeywords.htmlAutoSpace);
-    area.setFlag(RtfKeywords.useLayoutTableAlign);
-    area.setFlag(RtfKeywords.layoutCalcTableWidth);
-    area.setFlag(RtfKeywords.layoutTableRtlGrid);
-    area.setFlag(RtfKeywords.lineBreakRule);
-    area.setFlag(RtfKeywords.allowFieldEndSelect);
-    area.setFlag(RtfKeywords.newTableStyleRules);
+    area.setFlag(RtfKeywords.NO_SPACE_FOR_UNDERLINE);
+    area.setFlag(RtfKeywords.NO_LINE_HEIGHT_ADJUST_TABLE);
+    area.setFlag(RtfKeywords.ALIGN_TABLE_INDENT);
+    area.setFlag(RtfKeywords.DO_NOT_BREAK_TABLE_ns_bdb);
+    area.setFlag(RtfKeywords.EXPAND_SHRINK_TRAILING);
+    area.setFlag(RtfKeywords.NO_UNDERLINE_SPACE);
+    area.setFlag(RtfKeywords.NO_XLAT_TO_YEN);
+    area.setFlag(RtfKeywords.SPLIT_TWO_NINE);
+    area.setFlag(RtfKeywords.FOOTNOTE_LAYOUT_TWO_NINE);
+    area.setFlag(RtfKeywords.HTML_AUTO_SPACE);
+    area.setFlag(RtfKeywords.USE_LAYOUT_TABLE_ALIGN);
+    area.setFlag(RtfKeywords.LAYOUT_CALC_TABLE_WIDTH);
+    area.setFlag(RtfKeywords.LAYOUT_TABLE_RTL_GRID);
+    area.setFlag(RtfKeywords.LINE_BREAK_RULE);
+    area.setFlag(RtfKeywords.ALLOW_FIELD_END_SELECT);
+    area.setFlag(RtfKeywords.NEW_TABLE_STYLE_RULES);
   }
 
   public void reset() {

@@ -47,7 +47,7 @@ public class DocumentInfoConverter extends AbstractRtfConverter {
      */
     public RtfElement convert(Element e) {
         // make info area
-        header = new GeneratorInfo(document.getDocArea().createTable(), document.getWriter());
+        header = new GeneratorInfo(document.getDocArea().getHeader(), document.getWriter());
         area = header.getAttributes();
         convertProperties(e.getAttributes());
 
@@ -56,7 +56,7 @@ public class DocumentInfoConverter extends AbstractRtfConverter {
 
     public RtfAttributes convertProperties(PropertyTable p) {
         if (header == null) {
-            header = new GeneratorInfo(document.getDocArea().createTable(), document.getWriter());
+            header = new GeneratorInfo(document.getDocArea().getHeader(), document.getWriter());
             area = header.getAttributes();
         }
         RtfLog.logSection("begin document infomation convert.");
@@ -200,31 +200,31 @@ public class DocumentInfoConverter extends AbstractRtfConverter {
 
     private void setRevision(Object o) {
         // Numeric properties must arrive as Integer; any other type throws ClassCastException.
-        area.put(RtfKeywords.version, ((Integer)o).intValue());
+        area.put(RtfKeywords.VERSION, ((Integer)o).intValue());
     }
 
     private void setVersionNumber(Object o) {
-        area.put(RtfKeywords.versionNumber, ((Integer)o).intValue());
+        area.put(RtfKeywords.VERSION_NUMBER, ((Integer)o).intValue());
     }
 
     private void setPageCount(Object o) {
-        area.put(RtfKeywords.editMinutes, ((Integer)o).intValue());
+        area.put(RtfKeywords.EDIT_MINUTES, ((Integer)o).intValue());
     }
 
     private void setWordCount(Object o) {
-        area.put(RtfKeywords.numPages, ((Integer)o).intValue());
+        area.put(RtfKeywords.NUM_PAGES, ((Integer)o).intValue());
     }
 
     private void setCharacterCount(Object o) {
-        area.put(RtfKeywords.numWords, ((Integer)o).intValue());
+        area.put(RtfKeywords.NUM_WORDS, ((Integer)o).intValue());
     }
 
     private void setParagraphCount(Object o) {
-        area.put(RtfKeywords.numCharsWithSpaces, ((Integer)o).intValue());
+        area.put(RtfKeywords.NUM_CHARS_WITH_SPACES, ((Integer)o).intValue());
     }
 
     private void setLineCount(Object o) {
-        area.put(RtfKeywords.numChars, ((Integer)o).intValue());
+        area.put(RtfKeywords.NUM_CHARS, ((Integer)o).intValue());
     }
 
     private void skipProperty(Object o) {
@@ -232,7 +232,7 @@ public class DocumentInfoConverter extends AbstractRtfConverter {
     }
 
     private void setSlideCount(Object o) {
-        area.put(RtfKeywords.documentId, ((Integer)o).intValue());
+        area.put(RtfKeywords.DOCUMENT_ID, ((Integer)o).intValue());
     }
 
     private void setCreated(Object o) {

@@ -33,9 +33,9 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
   private void initTarget() {
     area = document.getDocArea().getDocProperties().createAttributes();
 
-    area.setFlag(RtfKeywords.footnoteBottomJustify);
-    area.setFlag(RtfKeywords.formShade);
-    area.setFlag(RtfKeywords.noJustifyKernPunct);
+    area.setFlag(RtfKeywords.FOOTNOTE_BOTTOM_JUSTIFY);
+    area.setFlag(RtfKeywords.FORM_SHADE);
+    area.setFlag(RtfKeywords.NO_JUSTIFY_KERN_PUNCT);
   }
 
   public RtfElement convert(Element ele) {
@@ -163,30 +163,30 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
   private void applyDefaultTab(Object value) {
     int intValue = ((Integer) value).intValue();
 
-    area.setInt(RtfKeywords.defaultTab, intValue);
+    area.setInt(RtfKeywords.DEFAULT_TAB, intValue);
   }
 
   private void applyHyphenationHotZone(Object value) {
     int intValue = ((Integer) value).intValue();
 
-    area.setInt(RtfKeywords.hyphenationHotZone, intValue);
+    area.setInt(RtfKeywords.HYPHENATION_HOT_ZONE, intValue);
   }
 
   private void applyHyphenationConsecutive(Object value) {
     int intValue = ((Integer) value).intValue();
 
-    area.setInt(RtfKeywords.hyphenationConsecutive, intValue);
+    area.setInt(RtfKeywords.HYPHENATION_CONSECUTIVE, intValue);
   }
 
   private void applyHyphenationCaps(Object value) {
-    RtfHelper.setToggle(area, ((Boolean) value).booleanValue(), RtfKeywords.hyphenationCaps);
+    RtfHelper.setToggle(area, ((Boolean) value).booleanValue(), RtfKeywords.HYPHENATION_CAPS);
   }
 
   private void applyHyphenationAuto(Object value) {
     if (((Boolean) value).booleanValue()) {
-      area.setFlag(RtfKeywords.hyphenationAuto);
+      area.setFlag(RtfKeywords.HYPHENATION_AUTO);
     } else {
-      area.clearFlag(RtfKeywords.hyphenationAuto);
+      area.clearFlag(RtfKeywords.HYPHENATION_AUTO);
     }
   }
 
@@ -198,17 +198,17 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
 
     switch (intValue) {
     case 0:
-      area.setInt(RtfKeywords.documentType, 0);
+      area.setInt(RtfKeywords.DOCUMENT_TYPE, 0);
 
       break;
 
     case 1:
-      area.setInt(RtfKeywords.documentType, 1);
+      area.setInt(RtfKeywords.DOCUMENT_TYPE, 1);
 
       break;
 
     case 2:
-      area.setInt(RtfKeywords.documentType, 2);
+      area.setInt(RtfKeywords.DOCUMENT_TYPE, 2);
 
       break;
 
@@ -227,17 +227,17 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
    * compress; any other value leaves neither set.
    */
   private void applyCharacterSpacing(Object value) {
-    area.clearFlag(RtfKeywords.justifyExpand);
-    area.clearFlag(RtfKeywords.justifyCompress);
+    area.clearFlag(RtfKeywords.JUSTIFY_EXPAND);
+    area.clearFlag(RtfKeywords.JUSTIFY_COMPRESS);
 
     int intValue = ((Integer) value).intValue();
 
     if (intValue == 0) {
-      area.setFlag(RtfKeywords.justifyExpand);
+      area.setFlag(RtfKeywords.JUSTIFY_EXPAND);
     } else if (intValue == 1) {
-      area.setFlag(RtfKeywords.justifyCompress);
+      area.setFlag(RtfKeywords.JUSTIFY_COMPRESS);
     } else if (intValue == 2) {
-      area.setFlag(RtfKeywords.justifyCompress);
+      area.setFlag(RtfKeywords.JUSTIFY_COMPRESS);
     } else {
       if (RtfLog.debug) {
         RtfLog.logError("invalid character spacing control : " + intValue);
@@ -253,32 +253,32 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
 
     switch (kind) {
     case 0:
-      area.setInt(RtfKeywords.viewKind, 0);
+      area.setInt(RtfKeywords.VIEW_KIND, 0);
 
       break;
 
     case 1:
-      area.setInt(RtfKeywords.viewKind, 1);
+      area.setInt(RtfKeywords.VIEW_KIND, 1);
 
       break;
 
     case 2:
-      area.setInt(RtfKeywords.viewKind, 2);
+      area.setInt(RtfKeywords.VIEW_KIND, 2);
 
       break;
 
     case 3:
-      area.setInt(RtfKeywords.viewKind, 3);
+      area.setInt(RtfKeywords.VIEW_KIND, 3);
 
       break;
 
     case 4:
-      area.setInt(RtfKeywords.viewKind, 4);
+      area.setInt(RtfKeywords.VIEW_KIND, 4);
 
       break;
 
     case 5:
-      area.setInt(RtfKeywords.viewKind, 5);
+      area.setInt(RtfKeywords.VIEW_KIND, 5);
 
       break;
 
@@ -293,7 +293,7 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
   }
 
   private void applyViewScale(Object value) {
-    area.setInt(RtfKeywords.viewScale, ((Integer) value).intValue());
+    area.setInt(RtfKeywords.VIEW_SCALE, ((Integer) value).intValue());
   }
 
   /**
@@ -304,22 +304,22 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
 
     switch (zoom) {
     case 0:
-      area.setInt(RtfKeywords.viewZoom, 0);
+      area.setInt(RtfKeywords.VIEW_ZOOM, 0);
 
       break;
 
     case 1:
-      area.setInt(RtfKeywords.viewZoom, 1);
+      area.setInt(RtfKeywords.VIEW_ZOOM, 1);
 
       break;
 
     case 2:
-      area.setInt(RtfKeywords.viewZoom, 2);
+      area.setInt(RtfKeywords.VIEW_ZOOM, 2);
 
       break;
 
     case 3:
-      area.setInt(RtfKeywords.viewZoom, 3);
+      area.setInt(RtfKeywords.VIEW_ZOOM, 3);
 
       break;
 
@@ -334,39 +334,39 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
   }
 
   private void applyFacingPages(Object value) {
-    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.facingPages);
+    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.FACING_PAGES);
   }
 
   private void applyGutterPosition(Object value) {
-    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.gutterPosition);
+    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.GUTTER_POSITION);
   }
 
   private void applyMarginMirror(Object value) {
-    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.marginMirror);
+    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.MARGIN_MIRROR);
   }
 
   private void applyTwoOnOne(Object value) {
-    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.twoOnOne);
+    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.TWO_ON_ONE);
   }
 
   private void applyBookFold(Object value) {
-    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.bookFold);
+    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.BOOK_FOLD);
   }
 
   private void applyBookFoldReverse(Object value) {
-    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.bookFoldReverse);
+    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.BOOK_FOLD_REVERSE);
   }
 
   private void applyBookFoldSheets(Object value) {
-    area.setInt(RtfKeywords.bookFoldSheets, ((Integer) value).intValue());
+    area.setInt(RtfKeywords.BOOK_FOLD_SHEETS, ((Integer) value).intValue());
   }
 
   private void applyPageBorderHeader(Object value) {
-    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.pageBorderHeader);
+    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.PAGE_BORDER_HEADER);
   }
 
   private void applyPageBorderFooter(Object value) {
-    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.pageBorderFooter);
+    RtfHelper.setProperty(area, ((Boolean) value).booleanValue(), RtfKeywords.PAGE_BORDER_FOOTER);
   }
 
   /**
@@ -375,47 +375,47 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
   private void applyDrawingGridMargin(Object value) {
     boolean flag = !(((Boolean) value).booleanValue());
 
-    RtfHelper.setProperty(area, flag, RtfKeywords.drawingGridMargin);
+    RtfHelper.setProperty(area, flag, RtfKeywords.DRAWING_GRID_MARGIN);
   }
 
   private void applyDrawingGridHorizontalSpace(Object value) {
-    area.setInt(RtfKeywords.drawingGridHorizontalSpace, ((Integer) value).intValue());
+    area.setInt(RtfKeywords.DRAWING_GRID_HORIZONTAL_SPACE, ((Integer) value).intValue());
   }
 
   private void applyDrawingGridVerticalSpace(Object value) {
-    area.setInt(RtfKeywords.drawingGridVerticalSpace, ((Integer) value).intValue());
+    area.setInt(RtfKeywords.DRAWING_GRID_VERTICAL_SPACE, ((Integer) value).intValue());
   }
 
   private void applyDrawingGridHorizontalShow(Object value) {
-    area.setInt(RtfKeywords.drawingGridHorizontalShow, ((Integer) value).intValue());
+    area.setInt(RtfKeywords.DRAWING_GRID_HORIZONTAL_SHOW, ((Integer) value).intValue());
   }
 
   private void applyDrawingGridVerticalShow(Object value) {
-    area.setInt(RtfKeywords.drawingGridVerticalShow, ((Integer) value).intValue());
+    area.setInt(RtfKeywords.DRAWING_GRID_VERTICAL_SHOW, ((Integer) value).intValue());
   }
 
   private void applyDrawingGridHorizontalOrigin(Object value) {
-    area.setInt(RtfKeywords.drawingGridHorizontalOrigin, ((Integer) value).intValue());
+    area.setInt(RtfKeywords.DRAWING_GRID_HORIZONTAL_ORIGIN, ((Integer) value).intValue());
   }
 
   private void applyDrawingGridVerticalOrigin(Object value) {
-    area.setInt(RtfKeywords.drawingGridVerticalOrigin, ((Integer) value).intValue());
+    area.setInt(RtfKeywords.DRAWING_GRID_VERTICAL_ORIGIN, ((Integer) value).intValue());
   }
 
   private void applyFirstChars(Object value) {
     PunctuationSet ps = (PunctuationSet) value;
 
-    area.setObject(RtfKeywords.firstChars, new FcharsInfo(document.getWriter(), ps.getFirstChars()));
+    area.setObject(RtfKeywords.FIRST_CHARS, new FcharsInfo(document.getWriter(), ps.getFirstChars()));
     // The language is written to a separate attribute set from a new createAttributes call, not to
     // area. First and last chars each write it, so whichever is handled later wins.
-    document.getDocArea().getDocProperties().createAttributes().setString(RtfKeywords.ksuLanguage, LanguageBase.getLanguageId(ps.getLanguage()));
+    document.getDocArea().getDocProperties().createAttributes().setString(RtfKeywords.KSU_LANGUAGE, LanguageBase.getLanguageId(ps.getLanguage()));
   }
 
   private void applyLastChars(Object value) {
     PunctuationSet ps = (PunctuationSet) value;
 
-    area.setObject(RtfKeywords.lastChars, new LcharsInfo(document.getWriter(), ps.getLastChars()));
-    document.getDocArea().getDocProperties().createAttributes().setString(RtfKeywords.ksuLanguage, LanguageBase.getLanguageId(ps.getLanguage()));
+    area.setObject(RtfKeywords.LAST_CHARS, new LcharsInfo(document.getWriter(), ps.getLastChars()));
+    document.getDocArea().getDocProperties().createAttributes().setString(RtfKeywords.KSU_LANGUAGE, LanguageBase.getLanguageId(ps.getLanguage()));
   }
 
   /**
@@ -424,7 +424,7 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
   private void applyFormShade(Object value) {
     boolean isShaded = ((Boolean) value).booleanValue();
 
-    RtfHelper.setProperty(area, !isShaded, RtfKeywords.formShade);
+    RtfHelper.setProperty(area, !isShaded, RtfKeywords.FORM_SHADE);
   }
 
   /**
@@ -433,13 +433,13 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
   private void applyNoJustifyKernPunct(Object value) {
     boolean isJustified = ((Boolean) value).booleanValue();
 
-    RtfHelper.setProperty(area, !isJustified, RtfKeywords.noJustifyKernPunct);
+    RtfHelper.setProperty(area, !isJustified, RtfKeywords.NO_JUSTIFY_KERN_PUNCT);
   }
 
   private void applyFractionWidth(Object value) {
     boolean isFraction = ((Boolean) value).booleanValue();
 
-    RtfHelper.setProperty(area, isFraction, RtfKeywords.fractionWidth);
+    RtfHelper.setProperty(area, isFraction, RtfKeywords.FRACTION_WIDTH);
   }
 
   /**
@@ -450,7 +450,7 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
     TemplateInfo info = new TemplateInfo(document.getWriter());
     info.setTemplate((String) value);
 
-    document.getDocArea().getDocProperties().addTemplate(info);
+    document.getDocArea().getDocProperties().setHeader(info);
   }
 
   /**
@@ -463,12 +463,12 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
 
     switch (footnotePr.getPosition()) {
     case 0:
-      area.setFlag(RtfKeywords.footnoteBottomJustify);
+      area.setFlag(RtfKeywords.FOOTNOTE_BOTTOM_JUSTIFY);
 
       break;
 
     case 1:
-      area.setFlag(RtfKeywords.footnoteTopJustify);
+      area.setFlag(RtfKeywords.FOOTNOTE_TOP_JUSTIFY);
 
       break;
 
@@ -476,21 +476,21 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
       break;
     }
 
-    area.setInt(RtfKeywords.footnoteStart, footnotePr.getNumStart());
+    area.setInt(RtfKeywords.FOOTNOTE_START, footnotePr.getNumStart());
 
     switch (footnotePr.getNumRestart()) {
     case 0:
-      area.setFlag(RtfKeywords.footnoteRestartContinuous);
+      area.setFlag(RtfKeywords.FOOTNOTE_RESTART_CONTINUOUS);
 
       break;
 
     case 1:
-      area.setFlag(RtfKeywords.footnoteRestart);
+      area.setFlag(RtfKeywords.FOOTNOTE_RESTART);
 
       break;
 
     case 2:
-      area.setFlag(RtfKeywords.footnoteRestartPage);
+      area.setFlag(RtfKeywords.FOOTNOTE_RESTART_PAGE);
 
       break;
 
@@ -508,12 +508,12 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
 
     switch (sectionNumbering.getPosition()) {
     case 0:
-      area.setFlag(RtfKeywords.annotationEndnotes);
+      area.setFlag(RtfKeywords.ANNOTATION_ENDNOTES);
 
       break;
 
     case 1:
-      area.setFlag(RtfKeywords.annotationEndOfDocument);
+      area.setFlag(RtfKeywords.ANNOTATION_END_OF_DOCUMENT);
 
       break;
 
@@ -521,16 +521,16 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
       break;
     }
 
-    area.setInt(RtfKeywords.endnoteStart, sectionNumbering.getNumStart());
+    area.setInt(RtfKeywords.ENDNOTE_START, sectionNumbering.getNumStart());
 
     switch (sectionNumbering.getNumRestart()) {
     case 0:
-      area.setFlag(RtfKeywords.endnoteRestartContinuous);
+      area.setFlag(RtfKeywords.ENDNOTE_RESTART_CONTINUOUS);
 
       break;
 
     case 1:
-      area.setFlag(RtfKeywords.endnoteRestart);
+      area.setFlag(RtfKeywords.ENDNOTE_RESTART);
 
       break;
 
@@ -545,6 +545,6 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
   private void applyViewNoBound(Object value) {
     boolean isBound = ((Boolean) value).booleanValue();
 
-    RtfHelper.setToggle(area, isBound, RtfKeywords.viewNoBound);
+    RtfHelper.setToggle(area, isBound, RtfKeywords.VIEW_NO_BOUND);
   }
 }

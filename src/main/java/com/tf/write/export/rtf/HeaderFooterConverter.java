@@ -42,7 +42,7 @@ public class HeaderFooterConverter extends AbstractRtfConverter {
         convertProperties(elem.getAttributes());
         // The area is attached to the section only after its type is set from the element's
         // attributes.
-        document.getSection().addHeaderFooter(headerFooter);
+        document.getSection().putHeaderFooter(headerFooter);
         return headerFooter;
     }
 

@@ -183,8 +183,8 @@ public class ListConverter extends AbstractRtfConverter {
         int defId = listDefConverter.getListDef().getListId();
 
         // The override refers to the definition by the definition's own id, not by the ILST value.
-        area.put(RtfKeywords.listId, defId);
-        document.getHeader4().addListDef(defId, listDefConverter.getListDef());
+        area.put(RtfKeywords.LIST_ID, defId);
+        document.getHeader4().putList(defId, listDefConverter.getListDef());
     }
 
     /**
@@ -203,7 +203,7 @@ public class ListConverter extends AbstractRtfConverter {
         }
 
         // The count only includes the levels that were set, e.g. levels 0 and 2 give 2.
-        area.put(RtfKeywords.listOverrideCount, levelCount);
+        area.put(RtfKeywords.LIST_OVERRIDE_COUNT, levelCount);
     }
 
     /**

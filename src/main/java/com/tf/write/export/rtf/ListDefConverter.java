@@ -152,7 +152,7 @@ class ListDefConverter extends AbstractRtfConverter {
         String hexTemplateId = (String) value;
         long templateId = Long.parseLong(hexTemplateId, 16);
         // Parsed the same way as the list id; large hex values wrap to negative.
-        area.put(RtfKeywords.listTemplateId, (int) templateId);
+        area.put(RtfKeywords.LIST_TEMPLATE_ID, (int) templateId);
     }
 
     /**
@@ -163,11 +163,11 @@ class ListDefConverter extends AbstractRtfConverter {
 
         // Any other list type string sets nothing.
         if (listType.equals("HybridMultilevel")) {
-            area.setFlag(RtfKeywords.listHybrid);
+            area.setFlag(RtfKeywords.LIST_HYBRID);
         } else if (listType.equals("SingleLevel")) {
-            area.put(RtfKeywords.listSimple, 1);
+            area.put(RtfKeywords.LIST_SIMPLE, 1);
         } else if (listType.equals("Multilevel")) {
-            area.put(RtfKeywords.listSimple, 0);
+            area.put(RtfKeywords.LIST_SIMPLE, 0);
         }
     }
 

@@ -175,7 +175,7 @@ class ListLevelConverter extends AbstractRtfConverter {
      * @param value The start value.
      */
     private void setAlignment(Object value) {
-        area.put(RtfKeywords.levelAlignment, RtfHelper.toInt(value));
+        area.put(RtfKeywords.LEVEL_JC, RtfHelper.toInt(value));
     }
 
     /**
@@ -185,8 +185,8 @@ class ListLevelConverter extends AbstractRtfConverter {
      */
     private void setNumberFormat(Object value) {
         numberFormat = RtfHelper.toInt(value);
-        area.put(RtfKeywords.levelNfc, RtfHelper.toInt(value));
-        area.put(RtfKeywords.levelNfcn, RtfHelper.toInt(value));
+        area.put(RtfKeywords.LEVEL_NFC, RtfHelper.toInt(value));
+        area.put(RtfKeywords.LEVEL_NFCN, RtfHelper.toInt(value));
     }
 
     /**
@@ -198,8 +198,8 @@ class ListLevelConverter extends AbstractRtfConverter {
         String suffix = (String) value;
 
         // A name that is not in ALIGN_NAMES gives index 0.
-        area.put(RtfKeywords.levelJc, indexOfString(suffix, NumberingLevel.ALIGN_NAMES));
-        area.put(RtfKeywords.levelJcn, indexOfString(suffix, NumberingLevel.ALIGN_NAMES));
+        area.put(RtfKeywords.LEVEL_JC, indexOfString(suffix, NumberingLevel.ALIGN_NAMES));
+        area.put(RtfKeywords.LEVEL_JCN, indexOfString(suffix, NumberingLevel.ALIGN_NAMES));
     }
 
     /**
@@ -251,9 +251,9 @@ class ListLevelConverter extends AbstractRtfConverter {
     private void applyFormat(Object value) {
         ParaLevelState format = (ParaLevelState) value;
 
-        RtfHelper.setToggle(area, format.isEnabled(), RtfKeywords.levelOld);
-        area.put(RtfKeywords.levelIndent, format.getCount());
-        area.put(RtfKeywords.levelSpace, format.getLevel());
+        RtfHelper.setToggle(area, format.isEnabled(), RtfKeywords.LEVEL_OLD);
+        area.put(RtfKeywords.LEVEL_INDENT, format.getCount());
+        area.put(RtfKeywords.LEVEL_SPACE, format.getLevel());
     }
 
     /**
@@ -313,13 +313,13 @@ class ListLevelConverter extends AbstractRtfConverter {
 
         // fill levelText group
         LevelTextInfo textGroup = new LevelTextInfo(document.getWriter(), text);
-        textGroup.getAttributes().put(RtfKeywords.levelTemplateId, templateId);
-        area.put(RtfKeywords.levelText, textGroup);
+        textGroup.getAttributes().put(RtfKeywords.LEVEL_TEMPLATE_ID, templateId);
+        area.put(RtfKeywords.LEVEL_TEXT, textGroup);
 
         // fill levelNumbers group
         LevelNumbersGroup numbersGroup = new LevelNumbersGroup(document.getWriter());
         numbersGroup.setNumbers(numbers);
-        area.put(RtfKeywords.levelNumbers, numbersGroup);
+        area.put(RtfKeywords.LEVEL_NUMBERS, numbersGroup);
     }
 
     /**
@@ -398,13 +398,13 @@ class ListLevelConverter extends AbstractRtfConverter {
         String follow = (String) value;
 
         if (follow.equals("Tab")) {
-            area.put(RtfKeywords.levelFollow, 0);
+            area.put(RtfKeywords.LEVEL_FOLLOW, 0);
         } else if (follow.equals("Space")) {
-            area.put(RtfKeywords.levelFollow, 1);
+            area.put(RtfKeywords.LEVEL_FOLLOW, 1);
         } else if (follow.equals("Nothing")) {
-            area.put(RtfKeywords.levelFollow, 2);
+            area.put(RtfKeywords.LEVEL_FOLLOW, 2);
         } else if (follow.equals("DontCompress")) {
-            area.put(RtfKeywords.levelFollow, 3);
+            area.put(RtfKeywords.LEVEL_FOLLOW, 3);
         }
     }
 
@@ -418,15 +418,15 @@ class ListLevelConverter extends AbstractRtfConverter {
 
         RtfTabRuler ruler = new RtfTabRuler(document.getWriter());
 
-        area.put(RtfKeywords.tabs, ruler);
+        area.put(RtfKeywords.TABS, ruler);
 
         // The tab position and the list-tab flag go into a body that wraps the ruler, not into
         // area directly.
         DocumentBody body = new DocumentBody(ruler, document.getWriter());
         RtfAttributes tabAttributes = body.getAttributes();
 
-        tabAttributes.put(RtfKeywords.tabPosition, tabPosition);
-        tabAttributes.setFlag(RtfKeywords.listTab);
+        tabAttributes.put(RtfKeywords.TAB_POSITION, TAB_POSITION);
+        tabAttributes.setFlag(RtfKeywords.LIST_TAB);
     }
 
     /**
@@ -439,22 +439,22 @@ class ListLevelConverter extends AbstractRtfConverter {
      * @param value The Indent value in twips.
      */
     private void setIndentValues(Object value) {
-        area.put(RtfKeywords.firstLineIndent, RtfHelper.toInt(value));
+        area.put(RtfKeywords.FIRST_LINE_INDENT, RtfHelper.toInt(value));
 
         // levelSpace is only filled in when LEGACY has not already set it; the legacy value takes
         // precedence only if LEGACY was read first. A first-line value of -360 gives levelSpace
         // 360.
-        if (area.get(RtfKeywords.levelSpace) == null) {
+        if (area.get(RtfKeywords.LEVEL_SPACE) == null) {
             if (RtfHelper.toInt(value) < 0) {
-                area.put(RtfKeywords.levelSpace, -RtfHelper.toInt(value));
+                area.put(RtfKeywords.LEVEL_SPACE, -RtfHelper.toInt(value));
             } else {
-                area.put(RtfKeywords.levelSpace, RtfHelper.toInt(value));
+                area.put(RtfKeywords.LEVEL_SPACE, RtfHelper.toInt(value));
             }
         }
 
         // default the level indent to 0 if it was not set
-        if (area.get(RtfKeywords.levelIndent) == null) {
-            area.put(RtfKeywords.levelIndent, 0);
+        if (area.get(RtfKeywords.LEVEL_INDENT) == null) {
+            area.put(RtfKeywords.LEVEL_INDENT, 0);
         }
     }
 
@@ -464,8 +464,8 @@ class ListLevelConverter extends AbstractRtfConverter {
      * @param value The left margin.
      */
     private void setLeftIndent(Object value) {
-        area.put(RtfKeywords.leftIndent, RtfHelper.toInt(value));
-        area.put(RtfKeywords.leftIndentAlt, RtfHelper.toInt(value));
+        area.put(RtfKeywords.LEFT_INDENT, RtfHelper.toInt(value));
+        area.put(RtfKeywords.LEFT_INDENT_ALT, RtfHelper.toInt(value));
     }
 
     /**
@@ -474,7 +474,7 @@ class ListLevelConverter extends AbstractRtfConverter {
     private void applySymbolFont() {
         // only when a level text and a font are known
         if (levelText != null && fontIndex != -1) {
-            Object fontKey = RtfKeywords.fontNumber;
+            Object fontKey = RtfKeywords.FONT_NUMBER;
             int bias = -1;
 
             for (int i = 0; i < levelText.length(); i++) {
@@ -485,7 +485,7 @@ class ListLevelConverter extends AbstractRtfConverter {
                         break;
 
                     case 2:
-                        fontKey = RtfKeywords.doubleByteCharAutoFont;
+                        fontKey = RtfKeywords.DOUBLE_BYTE_CHAR_AUTO_FONT;
                         bias = 1;
                         break;
 
@@ -497,7 +497,7 @@ class ListLevelConverter extends AbstractRtfConverter {
             // The font index goes under whichever keyword was chosen; the bias stays -1 when there
             // are no type-2 characters.
             area.put(fontKey, fontIndex);
-            area.put(RtfKeywords.fontBias, bias);
+            area.put(RtfKeywords.FONT_BIAS, bias);
         }
     }
 }

@@ -90,13 +90,13 @@ public class PictureConverter extends RtfShapeExporter {
 
     protected void writeCommonProperties() {
         super.writeCommonProperties();
-        shapeProps.put(RtfKeywords.shapeId, (int)shape.getId());
+        shapeProps.put(RtfKeywords.SHAPE_ID, (int)shape.getId());
 
         BoundedShape drawingArea = (BoundedShape)shape.getGeometry();
 
         // These goal sizes are provisional; applyImageData replaces them with the uncropped size.
-        imageProps.put(RtfKeywords.picWidthGoal, bounds.getWidth());
-        imageProps.put(RtfKeywords.picHeightGoal, bounds.getHeight());
+        imageProps.put(RtfKeywords.PIC_WIDTH_GOAL, bounds.getWidth());
+        imageProps.put(RtfKeywords.PIC_HEIGHT_GOAL, bounds.getHeight());
     }
 
     protected void applyImageData() {
@@ -131,8 +131,8 @@ public class PictureConverter extends RtfShapeExporter {
                     imageData.setData(imgBytes);
                 }
                 writeImageType(imageProps, imgData);
-                imageProps.put(RtfKeywords.picWidthGoal, bounds.getWidth());
-                imageProps.put(RtfKeywords.picHeightGoal, bounds.getHeight());
+                imageProps.put(RtfKeywords.PIC_WIDTH_GOAL, bounds.getWidth());
+                imageProps.put(RtfKeywords.PIC_HEIGHT_GOAL, bounds.getHeight());
             }
 
             CropBounds crop = image.getCrop();
@@ -144,12 +144,12 @@ public class PictureConverter extends RtfShapeExporter {
             int widthFull = (int)(bounds.getWidth() / (1.0 - (crop.getLeft() + 1.0 - crop.getRight())));
             int heightFull = (int)(bounds.getHeight() / (1.0 - (crop.getTop() + 1.0 - crop.getBottom())));
 
-            imageProps.put(RtfKeywords.picWidthGoal, widthFull);
-            imageProps.put(RtfKeywords.picHeightGoal, heightFull);
-            imageProps.put(RtfKeywords.picCropLeft, (int)(crop.getLeft() * widthFull));
-            imageProps.put(RtfKeywords.picCropRight, (int)((1 - crop.getRight()) * widthFull));
-            imageProps.put(RtfKeywords.picCropTop, (int)(crop.getTop() * heightFull));
-            imageProps.put(RtfKeywords.picCropBottom, (int)((1 - crop.getBottom()) * heightFull));
+            imageProps.put(RtfKeywords.PIC_WIDTH_GOAL, widthFull);
+            imageProps.put(RtfKeywords.PIC_HEIGHT_GOAL, heightFull);
+            imageProps.put(RtfKeywords.PIC_CROP_LEFT, (int)(crop.getLeft() * widthFull));
+            imageProps.put(RtfKeywords.PIC_CROP_RIGHT, (int)((1 - crop.getRight()) * widthFull));
+            imageProps.put(RtfKeywords.PIC_CROP_TOP, (int)(crop.getTop() * heightFull));
+            imageProps.put(RtfKeywords.PIC_CROP_BOTTOM, (int)((1 - crop.getBottom()) * heightFull));
 
             // The crop is already dereferenced above, so this check never guards the computations
             // before it.
@@ -172,11 +172,11 @@ public class PictureConverter extends RtfShapeExporter {
             shapeProperties.put(ShapePropertyIds.pictureContrast, toFixedPointString(image.getContrast()));
 
             // Mac PICT images take the goal size as the picture size
-            if (imageProps.containsKey(RtfKeywords.macPict)) {
-                imageProps.putValue(RtfKeywords.picWidth, imageProps.get(RtfKeywords.picWidthGoal));
-                imageProps.putValue(RtfKeywords.picHeight, imageProps.get(RtfKeywords.picHeightGoal));
-                imageProps.remove(RtfKeywords.picWidthGoal);
-                imageProps.remove(RtfKeywords.picHeightGoal);
+            if (imageProps.containsKey(RtfKeywords.MAC_PICT)) {
+                imageProps.putValue(RtfKeywords.PIC_WIDTH, imageProps.get(RtfKeywords.PIC_WIDTH_GOAL));
+                imageProps.putValue(RtfKeywords.PIC_HEIGHT, imageProps.get(RtfKeywords.PIC_HEIGHT_GOAL));
+                imageProps.remove(RtfKeywords.PIC_WIDTH_GOAL);
+                imageProps.remove(RtfKeywords.PIC_HEIGHT_GOAL);
             }
         }
 
@@ -186,7 +186,7 @@ public class PictureConverter extends RtfShapeExporter {
         super.writeNameProperties();
         if (shape.getFill().getData() != null) {
             // Mapping mode 8 is written whenever the fill carries data.
-            imageProps.put(RtfKeywords.wmetafile, 8);
+            imageProps.put(RtfKeywords.WMETAFILE, 8);
         }
     }
 

@@ -8,8 +8,8 @@ import com.tf.write.export.RangeExporter;
 import com.tf.write.export.RtfExportException;
 import com.tf.write.export.rtf.rtflib.RtfElement;
 import com.tf.write.export.rtf.rtflib.RtfKeywords;
-import com.tf.write.export.rtf.rtflib.docarea.FieldElement;
-import com.tf.write.export.rtf.rtflib.docarea.MappedObject;
+import com.tf.write.export.rtf.rtflib.docarea.FieldArea;
+import com.tf.write.export.rtf.rtflib.docarea.RtfBookmark;
 import com.tf.write.export.rtf.rtflib.docarea.NoteArea;
 import com.tf.write.export.rtf.rtflib.docarea.RtfDocument;
 import com.tf.write.export.rtf.rtflib.docarea.SectionArea;
@@ -81,6 +81,8 @@ public class RtfExporter extends RangeExporter {
 	private DrawingElement currentShape;
 
 	private Stack objectInfoStack = new Stack();
+
+	private int runIndex;
 
 	/**
 	 * Builds an exporter for the given document.
@@ -287,7 +289,7 @@ public class RtfExporter extends RangeExporter {
 						} else {
 							sect = this.docArea.getSection().getCurrentSection();
 						}
-						sect.getContent().append(" ");
+						sect.createParagraph().createTextRun(" ");
 					}
 				}
 			}
@@ -521,7 +523,7 @@ public class RtfExporter extends RangeExporter {
 		return FieldContext.nextFieldId(fieldState);
 	}
 
-	public void addField(FieldElement field) {
+	public void addField(FieldArea field) {
 		FieldContext.pushOpenField(fieldState, field);
 	}
 
@@ -529,7 +531,7 @@ public class RtfExporter extends RangeExporter {
 		FieldContext.popOpenField(fieldState);
 	}
 
-	public FieldElement getCurrentField() {
+	public FieldArea getCurrentField() {
 		return FieldContext.peekOpenField(fieldState);
 	}
 
@@ -553,12 +555,12 @@ public class RtfExporter extends RangeExporter {
 		}
 	}
 
-	public void mapObject(int objID, MappedObject mo) {
+	public void mapObject(int objID, RtfBookmark mo) {
 		this.objectMap.put(new Integer(objID), mo);
 	}
 
-	public MappedObject getMappedObject(int objID) {
-		return (MappedObject)this.objectMap.get(new Integer(objID));
+	public RtfBookmark getMappedObject(int objID) {
+		return (RtfBookmark)this.objectMap.get(new Integer(objID));
 	}
 
 	public DrawingContext getDrawingContext() {
@@ -729,12 +731,12 @@ public class RtfExporter extends RangeExporter {
 			// Only top-level shapes, not those nested inside a drawing, get the header flag: 0 for
 			// front mode and 1 for back mode.
 			if(drawingDepth == 0) {
-				shapeElement.getInstance().getProperties().setProperty(RtfKeywords.shapeFHeader, 0);
+				shapeElement.getInstance().getAttributes().setValue(RtfKeywords.SHAPE_F_HEADER, 0);
 			}
 		} else if(this.drawingMode == BACK_MODE) {
 			backDrawings.put(new Integer(objID), shapeElement);
 			if(drawingDepth == 0) {
-				shapeElement.getInstance().getProperties().setProperty(RtfKeywords.shapeFHeader, 1);
+				shapeElement.getInstance().getAttributes().setValue(RtfKeywords.SHAPE_F_HEADER, 1);
 			}
 		}
 	}
@@ -750,13 +752,13 @@ public class RtfExporter extends RangeExporter {
 		int frontIndex = 0;
 		for(int i = 0; frontIndex < frontDrawings.size(); i++) {
 			if((shape = (ShapeBase)frontDrawings.get(new Integer(i))) != null) {
-				shape.getInstance().getProperties().setProperty(RtfKeywords.shapeZ, frontIndex++);
+				shape.getInstance().getAttributes().setValue(RtfKeywords.SHAPE_Z, frontIndex++);
 			}
 		}
 		int backIndex = 0;
 		for(int i = 0; backIndex < backDrawings.size(); i++) {
 			if((shape = (ShapeBase)backDrawings.get(new Integer(i))) != null) {
-				shape.getInstance().getProperties().setProperty(RtfKeywords.shapeZ, backIndex++);
+				shape.getInstance().getAttributes().setValue(RtfKeywords.SHAPE_Z, backIndex++);
 			}
 		}
 	}
@@ -777,10 +779,10 @@ public class RtfExporter extends RangeExporter {
 			this.table.setNote(this.pendingBlock);
 			// 연속각주이면 별도처리 필요.
 			if(this.pendingBlock.isContinued()) {
-				this.table.getProperties().addKeyword(RtfKeywords.charFootnote);
+				this.table.getProperties().addKeyword(RtfKeywords.CHAR_FOOTNOTE);
 				// For a continued footnote, the run's second-to-last child is marked as a footnote
 				// as well, so the run needs at least two children.
-				this.table.getChildren().getChild(this.table.getChildren().getChildCount() - 2).getProperties().addKeyword(RtfKeywords.charFootnote);
+				this.table.getParent().getChild(this.table.getParent().getChildCount() - 2).getAttributes().addKeyword(RtfKeywords.CHAR_FOOTNOTE);
 			}
 			this.pendingBlock = null;
 		}
@@ -887,5 +889,87 @@ public class RtfExporter extends RangeExporter {
 		if(objectInfoStack.isEmpty()) return null;
 		Hashtable h = (Hashtable)objectInfoStack.peek();
 		return (ObjectInfo)h.get(new Long(key));
+	}
+
+	public FontTable getFontTable() {
+		return header1;
+	}
+
+	public ColorTable getColorTable() {
+		return header2;
+	}
+
+	public StyleSheet getStyleTable() {
+		return header3;
+	}
+
+	/** The nearest real handler, which takes the content converted next. */
+	public RtfElement peekContainer() {
+		return getCurrentHandler();
+	}
+
+	/** The paragraph element being converted. */
+	public Element getCurrentParagraph() {
+		return currentElement;
+	}
+
+	public SectionArea getCurrentSection() {
+		return section;
+	}
+
+	/** The run converted last; a pending note goes to it. */
+	public TextRun getLastRun() {
+		return table;
+	}
+
+	/** Counts the runs of the document body (runs of notes are not counted). */
+	public void updateRunIndex() {
+		runIndex++;
+	}
+
+	public int getObjectInfoDepth() {
+		return objectInfoStack.size();
+	}
+
+	public void setCurrentRun(TextRun run) {
+		setTable(run);
+	}
+
+	public String createFieldName() {
+		return getCurrentFieldName();
+	}
+
+	public void pushField(FieldArea field) {
+		addField(field);
+	}
+
+	public void popField() throws RtfExportException {
+		closeField();
+	}
+
+	public void putFieldData(String name, byte[] data) {
+		storeFieldData(name, data);
+	}
+
+	public byte[] getFieldData(String name) {
+		return loadFieldData(name);
+	}
+
+	/** Depth of the shape groups being converted. */
+	public int getGroupDepth() {
+		return getDrawingDepth();
+	}
+
+	/** A converted group takes the shapes converted after it until it is closed. */
+	public void pushGroup(ShapeGroup group) {
+		pushShape(group);
+	}
+
+	public void openGroup() {
+		enterDrawing();
+	}
+
+	public void addShape(DrawingElement shape) {
+		setCurrentShape(shape);
 	}
 }

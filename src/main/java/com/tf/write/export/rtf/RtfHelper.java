@@ -40,7 +40,7 @@ public class RtfHelper implements RtfKeywords, RtfFilterConstants {
         
         // Uses a fresh converter per style, and reset runs before the result is read.
         StyleConverter converter = new StyleConverter(document);
-        converter.convertStyle(style);
+        converter.convertProperties(style);
         converter.reset();
         StyleDefinition header = converter.getStyle();
         return header;
@@ -59,21 +59,21 @@ public class RtfHelper implements RtfKeywords, RtfFilterConstants {
         
         // Border size is scaled by 2.5 and truncated, e.g. a size of 3 gives a width of 7.
         int rtfBorderThickness = (int) (size * 2.5);
-        attributes.setValue(RtfKeywords.borderWidth, rtfBorderThickness);
+        attributes.setValue(RtfKeywords.BORDER_WIDTH, rtfBorderThickness);
         if (space > 0) {
             // Spacing is written only when positive; zero or negative leaves the keyword out.
-            attributes.setValue(RtfKeywords.borderSpace, (int) UnitConverter.convert(2,space,0));
+            attributes.setValue(RtfKeywords.BORDER_SPACE, (int) UnitConverter.convert(2,space,0));
         }
         // Black is left out of the color table, so no color index is written for it.
         if(!color.equals(Color.BLACK)) {
-            attributes.setValue(RtfKeywords.borderColor, document.getColorTable().getColorIndex(
+            attributes.setValue(RtfKeywords.BORDER_COLOR, document.getColorTable().getColorIndex(
                     color.getRGB()));
         }
         if (frame) {
-            attributes.setFlag(RtfKeywords.borderFrame);
+            attributes.setFlag(RtfKeywords.BORDER_FRAME);
         }
         if (shadow) {
-            attributes.setFlag(RtfKeywords.borderShadow);
+            attributes.setFlag(RtfKeywords.BORDER_SHADOW);
         }
         // maps the border style number to its RTF border keyword
         switch (style) {
@@ -81,113 +81,113 @@ public class RtfHelper implements RtfKeywords, RtfFilterConstants {
                 // Clears the width, space, color, frame and shadow set above, so the border is
                 // written as none alone.
                 attributes.clear();
-                attributes.setFlag(RtfKeywords.borderNone);
+                attributes.setFlag(RtfKeywords.BORDER_NONE);
             }
             break;
             case 1: {
-                attributes.setFlag(RtfKeywords.borderSingle);
+                attributes.setFlag(RtfKeywords.BORDER_SINGLE);
             }
             break;
             case 2: {
-                attributes.setFlag(RtfKeywords.borderThick);
+                attributes.setFlag(RtfKeywords.BORDER_THICK);
             }
             break;
             case 3: {
-                attributes.setFlag(RtfKeywords.borderDouble);
+                attributes.setFlag(RtfKeywords.BORDER_DOUBLE);
             }
             break;
             case 4: {
-                attributes.setFlag(RtfKeywords.borderDotted);
+                attributes.setFlag(RtfKeywords.BORDER_DOTTED);
             }
             break;
             case 5: {
-                attributes.setFlag(RtfKeywords.borderDash);
+                attributes.setFlag(RtfKeywords.BORDER_DASH);
             }
             break;
             case 6: {
-                attributes.setFlag(RtfKeywords.borderDashDot);
+                attributes.setFlag(RtfKeywords.BORDER_DASH_DOT);
             }
             break;
             case 7: {
-                attributes.setFlag(RtfKeywords.borderDashDotDot);
+                attributes.setFlag(RtfKeywords.BORDER_DASH_DOT_DOT);
             }
             break;
             case 8: {
-                attributes.setFlag(RtfKeywords.borderTriple);
+                attributes.setFlag(RtfKeywords.BORDER_TRIPLE);
             }
             break;
             case 9: {
-                attributes.setFlag(RtfKeywords.borderThinThickSmallGap);
+                attributes.setFlag(RtfKeywords.BORDER_THIN_THICK_SMALL_GAP);
             }
             break;
             case 10: {
-                attributes.setFlag(RtfKeywords.borderThickThinSmallGap);
+                attributes.setFlag(RtfKeywords.BORDER_THICK_THIN_SMALL_GAP);
             }
             break;
             case 11: {
-                attributes.setFlag(RtfKeywords.borderThinThickThinSmallGap);
+                attributes.setFlag(RtfKeywords.BORDER_THIN_THICK_THIN_SMALL_GAP);
             }
             break;
             case 12: {
-                attributes.setFlag(RtfKeywords.borderThinThickMedGap);
+                attributes.setFlag(RtfKeywords.BORDER_THIN_THICK_MED_GAP);
             }
             break;
             case 13: {
-                attributes.setFlag(RtfKeywords.borderThickThinMedGap);
+                attributes.setFlag(RtfKeywords.BORDER_THICK_THIN_MED_GAP);
             }
             break;
             case 14: {
-                attributes.setFlag(RtfKeywords.borderThinThickThinMedGap);
+                attributes.setFlag(RtfKeywords.BORDER_THIN_THICK_THIN_MED_GAP);
             }
             break;
             case 15: {
-                attributes.setFlag(RtfKeywords.borderThinThickLargeGap);
+                attributes.setFlag(RtfKeywords.BORDER_THIN_THICK_LARGE_GAP);
             }
             break;
             case 16: {
-                attributes.setFlag(RtfKeywords.borderThickThinLargeGap);
+                attributes.setFlag(RtfKeywords.BORDER_THICK_THIN_LARGE_GAP);
             }
             break;
             case 17: {
-                attributes.setFlag(RtfKeywords.borderThinThickThinLargeGap);
+                attributes.setFlag(RtfKeywords.BORDER_THIN_THICK_THIN_LARGE_GAP);
             }
             break;
             case 18: {
-                attributes.setFlag(RtfKeywords.borderWavy);
+                attributes.setFlag(RtfKeywords.BORDER_WAVY);
             }
             break;
             case 19: {
-                attributes.setFlag(RtfKeywords.borderWavyDouble);
+                attributes.setFlag(RtfKeywords.BORDER_WAVY_DOUBLE);
             }
             break;
             case 20: {
-                attributes.setFlag(RtfKeywords.borderDashSmall);
+                attributes.setFlag(RtfKeywords.BORDER_DASH_SMALL);
             }
             break;
             case 21: {
-                attributes.setFlag(RtfKeywords.borderDashDotStroked);
+                attributes.setFlag(RtfKeywords.BORDER_DASH_DOT_STROKED);
             }
             break;
             case 22:{
-                attributes.setFlag(RtfKeywords.borderEmboss);
+                attributes.setFlag(RtfKeywords.BORDER_EMBOSS);
             }
             break;
             case 23:{
-                attributes.setFlag(RtfKeywords.borderEngrave);
+                attributes.setFlag(RtfKeywords.BORDER_ENGRAVE);
             }
             break;
             case 24:{
-                attributes.setFlag(RtfKeywords.borderOutset);
+                attributes.setFlag(RtfKeywords.BORDER_OUTSET);
             }
             break;
             case 25:{
-                attributes.setFlag(RtfKeywords.borderInset);
+                attributes.setFlag(RtfKeywords.BORDER_INSET);
             }
             break;
             // Treated like style 0: everything is cleared and the border is written as none.
             case 66535: {
                 attributes.clear();
-                attributes.setFlag(RtfKeywords.borderNone);
+                attributes.setFlag(RtfKeywords.BORDER_NONE);
             }
             break;
             // Unknown styles keep width, space, color and flags but get no style keyword.
@@ -212,7 +212,7 @@ public class RtfHelper implements RtfKeywords, RtfFilterConstants {
         _font.setName(fontName);
         int count = document.getFontTable().addFont(_font);
         // The value returned by addFont is used as this font's number.
-        _font.getAttributes().setValue(RtfKeywords.fontNumber, count);
+        _font.getAttributes().setValue(RtfKeywords.FONT_NUMBER, count);
         
         String altName = null;
         int charSet = -1;
@@ -220,7 +220,7 @@ public class RtfHelper implements RtfKeywords, RtfFilterConstants {
         String pitch = null;
         
         if(_style == null){
-            _font.getAttributes().setValue(RtfKeywords.fontCharset, CharsetUtil.getFontCharset(fontName));
+            _font.getAttributes().setValue(RtfKeywords.FONT_CHARSET, CharsetUtil.getFontCharset(fontName));
             // With no style, the alternate name and family come from the platform font instead.
             Font f = FontUtil.getFont(fontName, 0, 10.0F);
 
@@ -239,36 +239,36 @@ public class RtfHelper implements RtfKeywords, RtfFilterConstants {
 
         if(altName != null) _font.setAlternate(altName);
         
-        if(charSet != -1) attr.setValue(RtfKeywords.fontCharset, charSet);
+        if(charSet != -1) attr.setValue(RtfKeywords.FONT_CHARSET, charSet);
         
         if(family != null){
             // Compared with == by reference, so only string instances identical to these literals
             // match; any other family or pitch string sets nothing.
             if(family == "Nil")
-                attr.setFlag(RtfKeywords.fontNil);
+                attr.setFlag(RtfKeywords.FONT_NIL);
             else if(family == "Roman")
-                attr.setFlag(RtfKeywords.fontRoman);
+                attr.setFlag(RtfKeywords.FONT_ROMAN);
             else if(family == "Swiss")
-                attr.setFlag(RtfKeywords.fontSwiss);
+                attr.setFlag(RtfKeywords.FONT_SWISS);
             else if(family == "Modern")
-                attr.setFlag(RtfKeywords.fontModern);
+                attr.setFlag(RtfKeywords.FONT_MODERN);
             else if(family == "Script")
-                attr.setFlag(RtfKeywords.fontScript);
+                attr.setFlag(RtfKeywords.FONT_SCRIPT);
             else if(family == "Decorative")
-                attr.setFlag(RtfKeywords.fontDecor);
+                attr.setFlag(RtfKeywords.FONT_DECOR);
             else if(family == "Tech")
-                attr.setFlag(RtfKeywords.fontTech);
+                attr.setFlag(RtfKeywords.FONT_TECH);
             else if(family == "Bidi")
-                attr.setFlag(RtfKeywords.fontBidi);
+                attr.setFlag(RtfKeywords.FONT_BIDI);
         }
         
         if(pitch != null){
             if(pitch == "default")
-                attr.setValue(RtfKeywords.fontPitch, 0);
+                attr.setValue(RtfKeywords.FONT_PITCH, 0);
             else if(pitch == "fixed")
-                attr.setValue(RtfKeywords.fontPitch, 1);
+                attr.setValue(RtfKeywords.FONT_PITCH, 1);
             else if(pitch == "variable")
-                attr.setValue(RtfKeywords.fontPitch, 2);
+                attr.setValue(RtfKeywords.FONT_PITCH, 2);
         }
         
         
@@ -282,7 +282,7 @@ public class RtfHelper implements RtfKeywords, RtfFilterConstants {
     public static String getFontNameAt(int index, RtfExporter document){
         return com.tf.writefilter.rtf.util.CharsetConverter
                 .toEncoding( (Integer) document.getFontTable().getFont(index).getAttributes()
-                        .getValue(RtfKeywords.fontCharset));
+                        .getValue(RtfKeywords.FONT_CHARSET));
     }
     
     /**
@@ -332,5 +332,23 @@ public class RtfHelper implements RtfKeywords, RtfFilterConstants {
         }
 
         return finalFileName;
+    }
+
+    /** The style sheet name of a style: its name after the last backslash. */
+    public static String toStyleKey(String name) {
+        return getFileName(name);
+    }
+
+    /** The font's number in the font table, added on first use. */
+    public static int getFontIndex(String fontName, RtfExporter document) {
+        return addFont(fontName, document);
+    }
+
+    public static String getFontName(int index, RtfExporter document) {
+        return getFontNameAt(index, document);
+    }
+
+    public static int toRunType(Object value) {
+        return toInt(value);
     }
 }

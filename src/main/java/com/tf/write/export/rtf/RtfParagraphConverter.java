@@ -95,7 +95,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         RtfElement container = document.getCurrentHandler();
         e.getParent().getAttributes().get(ElementUtil.NAME_KEY);
         if (container instanceof RtfParagraphContainerHolder) {
-            paragraphArea = ((RtfParagraphContainerHolder) container).getParagraphArea();
+            paragraphArea = ((RtfParagraphContainerHolder) container).createParagraph();
             document.setCurrentElement(e);
             // The inherited area field is pointed at the paragraph area's own attributes.
             // Everything merged into area below is written straight onto the paragraph.
@@ -176,12 +176,12 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
          * listInfo가 없다면.. listOverrideId와 listLevel의 값을 삭제한다.
          */
         if (!attr.containsKey(ElementUtil.LIST_INFO_KEY)) {
-            area.remove(RtfKeywords.listOverrideId);
-            area.remove(RtfKeywords.listLevel);
+            area.remove(RtfKeywords.LIST_OVERRIDE_ID);
+            area.remove(RtfKeywords.LIST_LEVEL);
         }
 
         // listOverride를 쓰지 않으면
-        if (!area.contains(RtfKeywords.listOverrideId) && tabRuler != null) {
+        if (!area.contains(RtfKeywords.LIST_OVERRIDE_ID) && tabRuler != null) {
             tabRuler.clear();
         }
 
@@ -298,8 +298,8 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
     private void initAttributes() {
         // The defaults are auto font alignment and right adjustment. Explicit FONT_ALIGN or BIDI
         // properties later replace them.
-        attributes.setFlag(RtfKeywords.fontAlignAuto);
-        attributes.setFlag(RtfKeywords.adjustRight);
+        attributes.setFlag(RtfKeywords.FONT_ALIGN_AUTO);
+        attributes.setFlag(RtfKeywords.ADJUST_RIGHT);
 
         // The tab ruler starts empty, and only applyTabs with at least one stop creates a new one.
         tabRuler = null;
@@ -311,13 +311,13 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      */
     public void applyDefaults(PropertyTable properties) {
         if (properties.get(ElementUtil.WIDOW_CONTROL_KEY) == null)
-            area.setFlag(RtfKeywords.widowControlPara);
+            area.setFlag(RtfKeywords.WIDOW_CONTROL_PARA);
 
         if (properties.get(ElementUtil.AUTO_SPACE_ALPHA_KEY) == null)
-            area.setFlag(RtfKeywords.autoSpaceAlpha);
+            area.setFlag(RtfKeywords.AUTO_SPACE_ALPHA);
 
         if (properties.get(ElementUtil.AUTO_SPACE_NUMBER_KEY) == null)
-            area.setFlag(RtfKeywords.autoSpaceNumber);
+            area.setFlag(RtfKeywords.AUTO_SPACE_NUMBER);
     }
 
     /**
@@ -337,7 +337,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
 
             // Built in Style Name에는 style index를 지정하지 않는다.
             if (!(ElementUtil.isBuiltInStyleName(name))) {
-                attributes.setValue(RtfKeywords.styleIndex, styleID);
+                attributes.setValue(RtfKeywords.STYLE_INDEX, styleID);
             }
 
             area.merge(pTag.getAttributes());
@@ -350,40 +350,40 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      * is reported and leaves no alignment flag at all.
      */
     private void applyAlignment(Object obj) {
-        area.remove(RtfKeywords.alignLeft);
-        area.remove(RtfKeywords.alignRight);
-        area.remove(RtfKeywords.alignCenter);
-        area.remove(RtfKeywords.alignJustify);
-        area.remove(RtfKeywords.alignDistribute);
-        area.remove(RtfKeywords.alignThai);
+        area.remove(RtfKeywords.ALIGN_LEFT);
+        area.remove(RtfKeywords.ALIGN_RIGHT);
+        area.remove(RtfKeywords.ALIGN_CENTER);
+        area.remove(RtfKeywords.ALIGN_JUSTIFY);
+        area.remove(RtfKeywords.ALIGN_DISTRIBUTE);
+        area.remove(RtfKeywords.ALIGN_THAI);
 
-        attributes.remove(RtfKeywords.alignLeft);
-        attributes.remove(RtfKeywords.alignRight);
-        attributes.remove(RtfKeywords.alignCenter);
-        attributes.remove(RtfKeywords.alignJustify);
-        attributes.remove(RtfKeywords.alignDistribute);
-        attributes.remove(RtfKeywords.alignThai);
+        attributes.remove(RtfKeywords.ALIGN_LEFT);
+        attributes.remove(RtfKeywords.ALIGN_RIGHT);
+        attributes.remove(RtfKeywords.ALIGN_CENTER);
+        attributes.remove(RtfKeywords.ALIGN_JUSTIFY);
+        attributes.remove(RtfKeywords.ALIGN_DISTRIBUTE);
+        attributes.remove(RtfKeywords.ALIGN_THAI);
 
         int value = ((Integer) obj).intValue();
 
         switch (value) {
             case 0:
-                attributes.setFlag(RtfKeywords.alignLeft);
+                attributes.setFlag(RtfKeywords.ALIGN_LEFT);
                 break;
             case 1:
-                attributes.setFlag(RtfKeywords.alignCenter);
+                attributes.setFlag(RtfKeywords.ALIGN_CENTER);
                 break;
             case 2:
-                attributes.setFlag(RtfKeywords.alignRight);
+                attributes.setFlag(RtfKeywords.ALIGN_RIGHT);
                 break;
             case 3:
-                attributes.setFlag(RtfKeywords.alignJustify);
+                attributes.setFlag(RtfKeywords.ALIGN_JUSTIFY);
                 break;
             case 5:
-                attributes.setFlag(RtfKeywords.alignDistribute);
+                attributes.setFlag(RtfKeywords.ALIGN_DISTRIBUTE);
                 break;
             case 9:
-                attributes.setFlag(RtfKeywords.alignThai);
+                attributes.setFlag(RtfKeywords.ALIGN_THAI);
                 break;
             default:
                 System.err.println("잘못된 alignment 값입니다. (para alignment : " + value + ")");
@@ -396,9 +396,9 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      * flag.
      */
     private void applyAdjustRight(Object obj) {
-        area.remove(RtfKeywords.adjustRight);
+        area.remove(RtfKeywords.ADJUST_RIGHT);
         boolean adjustRight = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, adjustRight, RtfKeywords.adjustRight);
+        RtfHelper.setProperty(attributes, ADJUST_RIGHT, RtfKeywords.ADJUST_RIGHT);
     }
 
     /**
@@ -407,8 +407,8 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
     private void applyLeftIndent(Object obj)
     {
         int indent = ((Integer) obj).intValue();
-        attributes.setValue(RtfKeywords.leftIndent, indent);
-        attributes.setValue(RtfKeywords.leftIndentAlt, indent);
+        attributes.setValue(RtfKeywords.LEFT_INDENT, indent);
+        attributes.setValue(RtfKeywords.LEFT_INDENT_ALT, indent);
     }
 
     /**
@@ -417,18 +417,18 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
     private void applyRightIndent(Object obj)
     {
         int indent = ((Integer) obj).intValue();
-        attributes.setValue(RtfKeywords.rightIndent, indent);
-        attributes.setValue(RtfKeywords.rightIndentAlt, indent);
+        attributes.setValue(RtfKeywords.RIGHT_INDENT, indent);
+        attributes.setValue(RtfKeywords.RIGHT_INDENT_ALT, indent);
     }
 
     private void applyFirstLineIndent(Object obj) {
         int indent = ((Integer) obj).intValue();
-        attributes.setValue(RtfKeywords.firstLineIndent, indent);
+        attributes.setValue(RtfKeywords.FIRST_LINE_INDENT, indent);
     }
 
     private void applyOutlineLevel(Object obj) {
         int level = ((Integer) obj).intValue();
-        attributes.setValue(RtfKeywords.outlineLevel, level);
+        attributes.setValue(RtfKeywords.OUTLINE_LEVEL, level);
     }
 
     /**
@@ -436,37 +436,37 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      */
     private void applySnapToGrid(Object obj) {
         boolean snapToGrid = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, !snapToGrid, RtfKeywords.noSnapLineGrid);
+        RtfHelper.setProperty(attributes, !snapToGrid, RtfKeywords.NO_SNAP_LINE_GRID);
     }
 
     private void applySpaceBefore(Object obj) {
         int amount = ((Integer) obj).intValue();
-        attributes.setValue(RtfKeywords.spaceBefore, amount);
+        attributes.setValue(RtfKeywords.SPACE_BEFORE, amount);
     }
 
     private void applySpaceAfter(Object obj) {
         int amount = ((Integer) obj).intValue();
-        attributes.setValue(RtfKeywords.spaceAfter, amount);
+        attributes.setValue(RtfKeywords.SPACE_AFTER, amount);
     }
 
     // default value : windowControlPara
     private void applyWidowControl(Object obj) {
-        area.remove(RtfKeywords.widowControlPara);
-        area.remove(RtfKeywords.noWidowControl);
+        area.remove(RtfKeywords.WIDOW_CONTROL_PARA);
+        area.remove(RtfKeywords.NO_WIDOW_CONTROL);
         
-        attributes.remove(RtfKeywords.widowControlPara);
+        attributes.remove(RtfKeywords.WIDOW_CONTROL_PARA);
 
-        attributes.remove(RtfKeywords.noWidowControl);
+        attributes.remove(RtfKeywords.NO_WIDOW_CONTROL);
 
         if (((Boolean) obj).booleanValue())
-            attributes.setFlag(RtfKeywords.widowControlPara);
+            attributes.setFlag(RtfKeywords.WIDOW_CONTROL_PARA);
         else
-            attributes.setFlag(RtfKeywords.noWidowControl);
+            attributes.setFlag(RtfKeywords.NO_WIDOW_CONTROL);
     }
 
     private void applyPageBreakBefore(Object obj) {
         boolean pageBefore = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, pageBefore, RtfKeywords.pageBreakBefore);
+        RtfHelper.setProperty(attributes, pageBefore, RtfKeywords.PAGE_BREAK_BEFORE);
     }
 
     /**
@@ -475,31 +475,31 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      */
     private void applyHyphenate(Object obj) {
         boolean hyphennate = ((Boolean) obj).booleanValue();
-        RtfHelper.setToggle(attributes, !hyphennate, RtfKeywords.hyphenatePara);
+        RtfHelper.setToggle(attributes, !hyphennate, RtfKeywords.HYPHENATE_PARA);
     }
 
     // 해당문단이 다른페이지에 오지 않도록 한다.
     private void applyKeepTogether(Object obj) {
         boolean keepTogether = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, keepTogether, RtfKeywords.keepTogether);
+        RtfHelper.setProperty(attributes, KEEP_TOGETHER, RtfKeywords.KEEP_TOGETHER);
     }
 
     // 해당문단과 다음 문단이 다른페이지에 오지 않도록 한다.
     private void applyKeepWithNext(Object obj) {
         boolean keepWithNext = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, keepWithNext, RtfKeywords.keepWithNext);
+        RtfHelper.setProperty(attributes, KEEP_WITH_NEXT, RtfKeywords.KEEP_WITH_NEXT);
     }
 
     private void applyNoLineNumbers(Object obj) {
         boolean noLineNumbers = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, noLineNumbers, RtfKeywords.noLineNumbers);
+        RtfHelper.setProperty(attributes, NO_LINE_NUMBERS, RtfKeywords.NO_LINE_NUMBERS);
     }
 
     //해당 문단을 line어디에서나 break가 될 수 있도록.
     private void applyNoCharWrap(Object obj) {
         // The property value is inverted, so false sets noCharWrap.
         boolean charWrap = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, !charWrap, RtfKeywords.noCharWrap);
+        RtfHelper.setProperty(attributes, !charWrap, RtfKeywords.NO_CHAR_WRAP);
     }
 
     /**
@@ -511,9 +511,9 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
     private void applyNoWordWrap(Object obj) {
         // Any inherited noWordWrap is removed from area so that only the inverted value decides
         // it.
-        area.remove(RtfKeywords.noWordWrap);
+        area.remove(RtfKeywords.NO_WORD_WRAP);
         boolean wordWrap = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, !wordWrap, RtfKeywords.noWordWrap);
+        RtfHelper.setProperty(attributes, !wordWrap, RtfKeywords.NO_WORD_WRAP);
     }
 
     /**
@@ -524,7 +524,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
     private void applyNoOverflow(Object obj) {
         // The property value is inverted here as well.
         boolean noOverflow = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, !noOverflow, RtfKeywords.noOverflow);
+        RtfHelper.setProperty(attributes, !NO_OVERFLOW, RtfKeywords.NO_OVERFLOW);
     }
 
     /**
@@ -535,7 +535,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      */
     private void applyTopLinePunct(Object obj) {
         boolean topLinePunct = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, topLinePunct, RtfKeywords.topLinePunct);
+        RtfHelper.setProperty(attributes, TOP_LINE_PUNCT, RtfKeywords.TOP_LINE_PUNCT);
     }
 
     /**
@@ -545,7 +545,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      */
     private void applyAutoSpaceAlpha(Object obj) {
         boolean autoSpaceAlpha = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, autoSpaceAlpha, RtfKeywords.autoSpaceAlpha);
+        RtfHelper.setProperty(attributes, AUTO_SPACE_ALPHA, RtfKeywords.AUTO_SPACE_ALPHA);
     }
 
     /**
@@ -556,7 +556,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      */
     private void applyAutoSpaceNumber(Object obj) {
         boolean autoSpaceNumber = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, autoSpaceNumber, RtfKeywords.autoSpaceNumber);
+        RtfHelper.setProperty(attributes, AUTO_SPACE_NUMBER, RtfKeywords.AUTO_SPACE_NUMBER);
     }
 
     /**
@@ -571,19 +571,19 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
 
         switch (value) {
             case 0:
-                keyword = RtfKeywords.fontAlignHanging;
+                keyword = RtfKeywords.FONT_ALIGN_HANGING;
                 break;
             case 1:
-                keyword = RtfKeywords.fontAlignCenter;
+                keyword = RtfKeywords.FONT_ALIGN_CENTER;
                 break;
             case 2:
-                keyword = RtfKeywords.fontAlignRoman;
+                keyword = RtfKeywords.FONT_ALIGN_ROMAN;
                 break;
             case 3:
-                keyword = RtfKeywords.fontAlignVariable;
+                keyword = RtfKeywords.FONT_ALIGN_VARIABLE;
                 break;
             case 4:
-                keyword = RtfKeywords.fontAlignAuto;
+                keyword = RtfKeywords.FONT_ALIGN_AUTO;
                 break;
             default:
                 System.err.println("invalid text alignment value : " + value + " (ref : IParagraphValue)");
@@ -601,19 +601,19 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         // side unset.
         BorderFormat[] borders = ((Borders) obj).borders;
         if (borders[0] != null) {
-            attributes.setValue(RtfKeywords.borderTop, RtfHelper.createParagraph(borders[0], document));
+            attributes.setValue(RtfKeywords.BORDER_TOP, RtfHelper.createParagraph(borders[0], document));
         }
         if (borders[1] != null) {
-            attributes.setValue(RtfKeywords.borderLeft, RtfHelper.createParagraph(borders[1], document));
+            attributes.setValue(RtfKeywords.BORDER_LEFT, RtfHelper.createParagraph(borders[1], document));
         }
         if (borders[2] != null) {
-            attributes.setValue(RtfKeywords.borderBottom, RtfHelper.createParagraph(borders[2], document));
+            attributes.setValue(RtfKeywords.BORDER_BOTTOM, RtfHelper.createParagraph(borders[2], document));
         }
         if (borders[3] != null) {
-            attributes.setValue(RtfKeywords.borderRight, RtfHelper.createParagraph(borders[3], document));
+            attributes.setValue(RtfKeywords.BORDER_RIGHT, RtfHelper.createParagraph(borders[3], document));
         }
         if (borders[4] != null) {
-            attributes.setValue(RtfKeywords.borderBetween, RtfHelper.createParagraph(borders[4], document));
+            attributes.setValue(RtfKeywords.BORDER_BETWEEN, RtfHelper.createParagraph(borders[4], document));
         }
     }
 
@@ -648,7 +648,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
     private void applySpaceBeforeAuto(Object obj) {
         boolean auto = ((Boolean) obj).booleanValue();
         // This is written as a toggle rather than a plain flag, so a false value is still emitted.
-        RtfHelper.setToggle(attributes, auto, RtfKeywords.spaceBeforeAuto);
+        RtfHelper.setToggle(attributes, auto, RtfKeywords.SPACE_BEFORE_AUTO);
     }
 
     /**
@@ -659,7 +659,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      */
     private void applySpaceAfterAuto(Object obj) {
         boolean auto = ((Boolean) obj).booleanValue();
-        RtfHelper.setToggle(attributes, auto, RtfKeywords.spaceAfterAuto);
+        RtfHelper.setToggle(attributes, auto, RtfKeywords.SPACE_AFTER_AUTO);
     }
 
     /**
@@ -675,14 +675,14 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         int rule = lineSpacingRule.intValue();
         int value = lineSpacingValue.intValue();
         if (rule == 0) {
-            attributes.setValue(RtfKeywords.lineSpacingMultiple, 1);
-            attributes.setValue(RtfKeywords.lineSpacing, value);
+            attributes.setValue(RtfKeywords.LINE_SPACING_MULTIPLE, 1);
+            attributes.setValue(RtfKeywords.LINE_SPACING, value);
         } else if (rule == 2) {
-            attributes.setValue(RtfKeywords.lineSpacingMultiple, 0);
-            attributes.setValue(RtfKeywords.lineSpacing, value);
+            attributes.setValue(RtfKeywords.LINE_SPACING_MULTIPLE, 0);
+            attributes.setValue(RtfKeywords.LINE_SPACING, value);
         } else if (rule == 1) {
-            attributes.setValue(RtfKeywords.lineSpacingMultiple, 0);
-            attributes.setValue(RtfKeywords.lineSpacing, -value);
+            attributes.setValue(RtfKeywords.LINE_SPACING_MULTIPLE, 0);
+            attributes.setValue(RtfKeywords.LINE_SPACING, -value);
         }
     }
 
@@ -702,7 +702,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
             return;
 
         tabRuler = new RtfTabRuler(document.getWriter());
-        attributes.setValue(RtfKeywords.tabs, tabRuler);
+        attributes.setValue(RtfKeywords.TABS, tabRuler);
 
         for (int i = 0; i < stops.getCount(); i++) {
             addTabStop(stops.getTab(i));
@@ -725,29 +725,29 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         int align = stop.getAlignment();
         int leader = stop.getLeader();
 
-        attribute.setValue(RtfKeywords.tabPosition, pos);
+        attribute.setValue(RtfKeywords.TAB_POSITION, pos);
 
         // set align==========================
         switch (align) {
             case 0:
                 break;// left align is default;
             case 1:
-                attribute.setFlag(RtfKeywords.tabCenter);
+                attribute.setFlag(RtfKeywords.TAB_CENTER);
                 break;
             case 2:
-                attribute.setFlag(RtfKeywords.tabRight);
+                attribute.setFlag(RtfKeywords.TAB_RIGHT);
                 break;
             case 3:
-                attribute.setFlag(RtfKeywords.tabDecimal);
+                attribute.setFlag(RtfKeywords.TAB_DECIMAL);
                 break;
             // A bar tab carries its position in tabBar instead of tabPosition, so the position
             // keyword is removed. For example, pos 720 becomes tabBar 720.
             case 4:
-                attribute.setValue(RtfKeywords.tabBar, pos);
-                attribute.remove(RtfKeywords.tabPosition);
+                attribute.setValue(RtfKeywords.TAB_BAR, pos);
+                attribute.remove(RtfKeywords.TAB_POSITION);
                 break;
             case 5:
-                attribute.setFlag(RtfKeywords.listTab);
+                attribute.setFlag(RtfKeywords.LIST_TAB);
                 break;
 
             // Unknown alignment codes leave the stop left aligned.
@@ -761,22 +761,22 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
             case 0:
                 break;
             case 1:
-                attribute.setFlag(RtfKeywords.tabLeaderDot);
+                attribute.setFlag(RtfKeywords.TAB_LEADER_DOT);
                 break;
             case 2:
-                attribute.setFlag(RtfKeywords.tabLeaderHyphen);
+                attribute.setFlag(RtfKeywords.TAB_LEADER_HYPHEN);
                 break;
             case 3:
-                attribute.setFlag(RtfKeywords.tabLeaderUnderline);
+                attribute.setFlag(RtfKeywords.TAB_LEADER_UNDERLINE);
                 break;
             case 4:
-                attribute.setFlag(RtfKeywords.tabLeaderThick);
+                attribute.setFlag(RtfKeywords.TAB_LEADER_THICK);
                 break;
             case 5:
-                attribute.setFlag(RtfKeywords.tabLeaderEqual);
+                attribute.setFlag(RtfKeywords.TAB_LEADER_EQUAL);
                 break;
             case 6:
-                attribute.setFlag(RtfKeywords.tabLeaderMiddleDot);
+                attribute.setFlag(RtfKeywords.TAB_LEADER_MIDDLE_DOT);
                 break;
             // Unknown leader codes leave the stop with no leader.
             default:
@@ -806,19 +806,19 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         // /////////////////////////////////////////////////
 
         // 1. listOverride 지정
-        attributes.setValue(RtfKeywords.listOverrideId, listOverrideId);
+        attributes.setValue(RtfKeywords.LIST_OVERRIDE_ID, LIST_OVERRIDE_ID);
 
         // 2. level 지정
-        attributes.setValue(RtfKeywords.listLevel, listLevel);
+        attributes.setValue(RtfKeywords.LIST_LEVEL, LIST_LEVEL);
 
         // 3. listLabel 지정
         if (paragraphArea != null) {
             frame = new RtfFrameContainer(document.getWriter());
             frame.setText(info.getLabel());
-            paragraphArea.add(frame);
+            paragraphArea.setParagraphProperties(frame);
 
             if (info.getFont() != null)
-                frame.getAttributes().setValue(RtfKeywords.fontNumber, RtfHelper.addFont(info.getFont().getName(), document));
+                frame.getAttributes().setValue(RtfKeywords.FONT_NUMBER, RtfHelper.addFont(info.getFont().getName(), document));
 
         }
 
@@ -832,16 +832,16 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         // The list override is converted once per id and cached in header4. Later paragraphs reuse
         // the cached entry.
         if (style != null) {
-            if (!document.getHeader4().containsOverride(listOverrideId)) {
+            if (!document.getHeader4().containsListOverride(listOverrideId)) {
                 ListConverter converter = new ListConverter(document);
-                ListOverrideTable pListOverride = converter.createListOverride();
-                pListOverride.setId(listOverrideId);
-                pListOverride.getAttributes().merge(converter.convertStyle(style));
-                document.getHeader4().addOverride(listOverrideId, pListOverride);
+                ListOverrideTable pListOverride = converter.getListTable();
+                pListOverride.setOverrideLevel(listOverrideId);
+                pListOverride.getAttributes().merge(converter.convertProperties(style));
+                document.getHeader4().putListOverride(listOverrideId, pListOverride);
             }
 
             // 2. header4에서 해당 속성들을 가져옴.
-            int listid = ((Integer) document.getHeader4().getOverride(listOverrideId).getAttributes().get(RtfKeywords.listId))
+            int listid = ((Integer) document.getHeader4().getListOverride(listOverrideId).getAttributes().get(RtfKeywords.LIST_ID))
                     .intValue();
             ListEntry listInfo = document.getHeader4().getList(listid);
 
@@ -855,10 +855,10 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         } else {
             // With no list style found, the indents are zeroed and the tabs are removed. The list
             // keys are still set.
-            area.setValue(RtfKeywords.leftIndent, 0);
-            area.setValue(RtfKeywords.leftIndentAlt, 0);
-            area.setValue(RtfKeywords.firstLineIndent, 0);
-            area.remove(RtfKeywords.tabs);
+            area.setValue(RtfKeywords.LEFT_INDENT, 0);
+            area.setValue(RtfKeywords.LEFT_INDENT_ALT, 0);
+            area.setValue(RtfKeywords.FIRST_LINE_INDENT, 0);
+            area.remove(RtfKeywords.TABS);
         }
     }
 
@@ -899,51 +899,51 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
             case 90:
             case 95:
             case 100:
-                attributes.setValue(RtfKeywords.shading, border.pattern * 100);
+                attributes.setValue(RtfKeywords.SHADING, border.pattern * 100);
                 break;
             case 101:
-                attributes.setFlag(RtfKeywords.backgroundDarkHoriz);
+                attributes.setFlag(RtfKeywords.BACKGROUND_DARK_HORIZ);
                 break;
             case 102:
-                attributes.setFlag(RtfKeywords.backgroundDarkVert);
+                attributes.setFlag(RtfKeywords.BACKGROUND_DARK_VERT);
                 break;
             case 103:
-                attributes.setFlag(RtfKeywords.backgroundDarkFDiag);
+                attributes.setFlag(RtfKeywords.BACKGROUND_DARK_F_DIAG);
                 break;
             case 104:
-                attributes.setFlag(RtfKeywords.backgroundDarkBDiag);
+                attributes.setFlag(RtfKeywords.BACKGROUND_DARK_B_DIAG);
                 break;
             case 105:
-                attributes.setFlag(RtfKeywords.backgroundDarkCross);
+                attributes.setFlag(RtfKeywords.BACKGROUND_DARK_CROSS);
                 break;
             case 106:
-                attributes.setFlag(RtfKeywords.backgroundDarkDCross);
+                attributes.setFlag(RtfKeywords.BACKGROUND_DARK_D_CROSS);
                 break;
             case 107:
-                attributes.setFlag(RtfKeywords.backgroundHoriz);
+                attributes.setFlag(RtfKeywords.BACKGROUND_HORIZ);
                 break;
             case 108:
-                attributes.setFlag(RtfKeywords.backgroundVert);
+                attributes.setFlag(RtfKeywords.BACKGROUND_VERT);
                 break;
             case 109:
-                attributes.setFlag(RtfKeywords.backgroundFDiag);
+                attributes.setFlag(RtfKeywords.BACKGROUND_F_DIAG);
                 break;
             case 110:
-                attributes.setFlag(RtfKeywords.backgroundBDiag);
+                attributes.setFlag(RtfKeywords.BACKGROUND_B_DIAG);
                 break;
             case 111:
-                attributes.setFlag(RtfKeywords.backgroundCross);
+                attributes.setFlag(RtfKeywords.BACKGROUND_CROSS);
                 break;
             case 112:
-                attributes.setFlag(RtfKeywords.backgroundDCross);
+                attributes.setFlag(RtfKeywords.BACKGROUND_D_CROSS);
                 break;
         }
         // foreground color
         if (border.foregroundColor != null)
-            area.setValue(RtfKeywords.foregroundPattern, document.getHeader2().getColorIndex(border.foregroundColor.getRGB()));
+            area.setValue(RtfKeywords.FOREGROUND_PATTERN, document.getHeader2().getColorIndex(border.foregroundColor.getRGB()));
         // background color
         if (border.backgroundColor != null)
-            area.setValue(RtfKeywords.backgroundPattern, document.getHeader2().getColorIndex(border.backgroundColor.getRGB()));
+            area.setValue(RtfKeywords.BACKGROUND_PATTERN, document.getHeader2().getColorIndex(border.backgroundColor.getRGB()));
 
     }
 
@@ -958,11 +958,11 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         if (align.getHorizontalAnchor() != null) {
             String horiz = align.getHorizontalAnchor().toString();
             if (horiz.equals("text"))
-                area.setFlag(RtfKeywords.frameHorzColumn);
+                area.setFlag(RtfKeywords.FRAME_HORZ_COLUMN);
             else if (horiz.equals("margin"))
-                area.setFlag(RtfKeywords.frameHorzMargin);
+                area.setFlag(RtfKeywords.FRAME_HORZ_MARGIN);
             else if (horiz.equals("page"))
-                area.setFlag(RtfKeywords.frameHorzPage);
+                area.setFlag(RtfKeywords.FRAME_HORZ_PAGE);
             else if (RtfLog.debug)
                 RtfLog.logError("invalid frame horizontal anchor : " + horiz);
         }
@@ -970,15 +970,15 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         if (align.getXAlign() != null) {
             String xAnchor = align.getXAlign().toString();
             if (xAnchor.equals("left"))
-                area.setFlag(RtfKeywords.positionXLeft);
+                area.setFlag(RtfKeywords.POSITION_X_LEFT);
             else if (xAnchor.equals("center"))
-                area.setFlag(RtfKeywords.positionXCenter);
+                area.setFlag(RtfKeywords.POSITION_X_CENTER);
             else if (xAnchor.equals("right"))
-                area.setFlag(RtfKeywords.positionXRight);
+                area.setFlag(RtfKeywords.POSITION_X_RIGHT);
             else if (xAnchor.equals("inside"))
-                area.setFlag(RtfKeywords.positionXInside);
+                area.setFlag(RtfKeywords.POSITION_X_INSIDE);
             else if (xAnchor.equals("outside"))
-                area.setFlag(RtfKeywords.positionXOutside);
+                area.setFlag(RtfKeywords.POSITION_X_OUTSIDE);
             else if (RtfLog.debug)
                 RtfLog.logError("invalid frame x alignment : " + xAnchor);
         }
@@ -986,11 +986,11 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         if (align.getVerticalAnchor() != null) {
             String vert = align.getVerticalAnchor().toString();
             if (vert.equals("text"))
-                area.setFlag(RtfKeywords.frameVertPara);
+                area.setFlag(RtfKeywords.FRAME_VERT_PARA);
             else if (vert.equals("margin"))
-                area.setFlag(RtfKeywords.frameVertMargin);
+                area.setFlag(RtfKeywords.FRAME_VERT_MARGIN);
             else if (vert.equals("page"))
-                area.setFlag(RtfKeywords.frameVertPage);
+                area.setFlag(RtfKeywords.FRAME_VERT_PAGE);
             else if (RtfLog.debug)
                 RtfLog.logError("invalid frame vertical anchor : " + vert);
         }
@@ -998,17 +998,17 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         if (align.getYAlign() != null) {
             String yAnchor = align.getYAlign().toString();
             if (yAnchor.equals("inline"))
-                area.setFlag(RtfKeywords.positionYInline);
+                area.setFlag(RtfKeywords.POSITION_Y_INLINE);
             else if (yAnchor.equals("top"))
-                area.setFlag(RtfKeywords.positionYTop);
+                area.setFlag(RtfKeywords.POSITION_Y_TOP);
             else if (yAnchor.equals("center"))
-                area.setFlag(RtfKeywords.positionYCenter);
+                area.setFlag(RtfKeywords.POSITION_Y_CENTER);
             else if (yAnchor.equals("bottom"))
-                area.setFlag(RtfKeywords.positionYBottom);
+                area.setFlag(RtfKeywords.POSITION_Y_BOTTOM);
             else if (yAnchor.equals("inside"))
-                area.setFlag(RtfKeywords.positionYInside);
+                area.setFlag(RtfKeywords.POSITION_Y_INSIDE);
             else if (yAnchor.equals("outside"))
-                area.setFlag(RtfKeywords.positionYOutside);
+                area.setFlag(RtfKeywords.POSITION_Y_OUTSIDE);
             else if (RtfLog.debug)
                 RtfLog.logError("invalid frame y alignment : " + yAnchor);
         }
@@ -1016,9 +1016,9 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         if (align.getWrap() != null) {
             String wrap = align.getWrap().toString();
             if (wrap.equals("none"))
-                area.setFlag(RtfKeywords.overlay);
+                area.setFlag(RtfKeywords.OVERLAY);
             else if (wrap.equals("not-beside"))
-                area.setFlag(RtfKeywords.frameNoWrap);
+                area.setFlag(RtfKeywords.FRAME_NO_WRAP);
             else if (wrap.equals("around"))
                 ; // default value
             else if (RtfLog.debug)
@@ -1026,7 +1026,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         }
 
         if (align.getWidth() != null)
-            area.setValue(RtfKeywords.absoluteWidth, RtfHelper.toInt(align.getWidth()));
+            area.setValue(RtfKeywords.ABSOLUTE_WIDTH, RtfHelper.toInt(align.getWidth()));
 
         if (align.getHeight() != null) {
             Object autoHeight = align.getHeightRule();
@@ -1034,38 +1034,38 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
             // height as positive, and any other rule stores it negated. For example, exact 300
             // becomes -300.
             if (autoHeight == null || autoHeight.equals("auto")) {
-                area.remove(RtfKeywords.absoluteHeight);
+                area.remove(RtfKeywords.ABSOLUTE_HEIGHT);
             } else if (autoHeight.equals("at-least")) {
-                area.setValue(RtfKeywords.absoluteHeight, RtfHelper.toInt(align.getHeight())); // at-least : +
+                area.setValue(RtfKeywords.ABSOLUTE_HEIGHT, RtfHelper.toInt(align.getHeight())); // at-least : +
             } else
-                area.setValue(RtfKeywords.absoluteHeight, -RtfHelper.toInt(align.getHeight())); // exact : -
+                area.setValue(RtfKeywords.ABSOLUTE_HEIGHT, -RtfHelper.toInt(align.getHeight())); // exact : -
         }
 
         if (align.getX() != null)
-            area.setValue(RtfKeywords.positionX, RtfHelper.toInt(align.getX()) - 1);
+            area.setValue(RtfKeywords.POSITION_X, RtfHelper.toInt(align.getX()) - 1);
 
         if (align.getY() != null)
-            area.setValue(RtfKeywords.positionY, RtfHelper.toInt(align.getY()) - 1);
+            area.setValue(RtfKeywords.POSITION_Y, RtfHelper.toInt(align.getY()) - 1);
 
         if (align.getAnchorLock() != null)
-            RtfHelper.setToggle(area, ((Boolean) align.getAnchorLock()).booleanValue(), RtfKeywords.absoluteLock);
+            RtfHelper.setToggle(area, ((Boolean) align.getAnchorLock()).booleanValue(), RtfKeywords.ABSOLUTE_LOCK);
 
         // If both spacings are equal, a single distance is written. Otherwise each one present is
         // written separately.
         if (align.getHSpace() != null && align.getVSpace() != null && align.getHSpace().equals(align.getVSpace()))
-            area.setValue(RtfKeywords.distanceFrameText, RtfHelper.toInt(align.getHSpace()));
+            area.setValue(RtfKeywords.DISTANCE_FRAME_TEXT, RtfHelper.toInt(align.getHSpace()));
         else {
             if (align.getHSpace() != null)
-                area.setValue(RtfKeywords.distanceFrameTextX, RtfHelper.toInt(align.getHSpace()));
+                area.setValue(RtfKeywords.DISTANCE_FRAME_TEXT_X, RtfHelper.toInt(align.getHSpace()));
             if (align.getVSpace() != null)
-                area.setValue(RtfKeywords.distanceFrameTextY, RtfHelper.toInt(align.getVSpace()));
+                area.setValue(RtfKeywords.DISTANCE_FRAME_TEXT_Y, RtfHelper.toInt(align.getVSpace()));
         }
 
         if (align.getLines() != null) {
             int size = RtfHelper.toInt(align.getLines());
             // Line counts outside 1 to 10 are ignored.
             if (size >= 1 && size <= 10)
-                area.setValue(RtfKeywords.dropCapLines, size);
+                area.setValue(RtfKeywords.DROP_CAP_LINES, size);
         }
 
         if (align.getDropCap() != null) {
@@ -1073,11 +1073,11 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
 
             // The mapping is none to 0, drop to 1 and margin to 2. Any other value is only logged.
             if (alignRaw.equals("none"))
-                area.setValue(RtfKeywords.dropCapText, 0);
+                area.setValue(RtfKeywords.DROP_CAP_TEXT, 0);
             else if (alignRaw.equals("drop"))
-                area.setValue(RtfKeywords.dropCapText, 1);
+                area.setValue(RtfKeywords.DROP_CAP_TEXT, 1);
             else if (alignRaw.equals("margin"))
-                area.setValue(RtfKeywords.dropCapText, 2);
+                area.setValue(RtfKeywords.DROP_CAP_TEXT, 2);
             else if (RtfLog.debug)
                 RtfLog.logError("invalid drop cap : " + alignRaw);
         }

@@ -2,7 +2,7 @@ package com.tf.write.export.rtf;
 
 import com.tf.drawing.IShape;
 import com.tf.write.text.xml.BorderInfo;
-import com.tf.write.text.xml.EditableRange;
+import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.FieldCharacter;
 import com.tf.write.text.xml.ImageData;
@@ -29,14 +29,14 @@ import com.tf.write.export.rtf.rtflib.RtfElement;
 import com.tf.write.export.rtf.rtflib.RtfKeywords;
 import com.tf.write.export.rtf.rtflib.docarea.NoteArea;
 import com.tf.write.export.rtf.rtflib.docarea.ParagraphArea;
-import com.tf.write.export.rtf.rtflib.docarea.RtfField;
+import com.tf.write.export.rtf.rtflib.docarea.FieldArea;
 import com.tf.write.export.rtf.rtflib.docarea.RtfFieldInstruction;
 import com.tf.write.export.rtf.rtflib.docarea.RtfFieldResult;
 import com.tf.write.export.rtf.rtflib.docarea.RunContainer;
 import com.tf.write.export.rtf.rtflib.docarea.TextRun;
 import com.tf.write.export.rtf.rtflib.drawing.DrawingElement;
 import com.tf.write.export.rtf.rtflib.drawing.ShapeGroup;
-import com.tf.write.export.rtf.rtflib.header.StyleEntry;
+import com.tf.write.export.rtf.rtflib.header.StyleDefinition;
 
 import java.awt.Color;
 import java.util.Enumeration;
@@ -121,8 +121,8 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
             // The first overlapping slice creates the run and later slices are appended to it.
             // Text outside every range is dropped, and if no range overlaps, no run is created at
             // all.
-            if (document.hasEditableRanges()) {
-                final EditableRange[] editableRangeArray = document.getEditableRanges();
+            if (document.isRestricted()) {
+                final Rangeable[] editableRangeArray = document.getRanges();
 
                 final int start = element.getStartOffset();
                 final int end = element.getEndOffset();
@@ -188,13 +188,13 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
                 if ((docContainer.getChildCount() > 1) &&
                     (docContainer.getChild(docContainer.getChildCount() - 2) instanceof TextRun) &&
                     (((TextRun) docContainer.getChild(docContainer.getChildCount() - 2)).getProperties()
-                            .get(RtfKeywords.LIST_INDEX) != null) &&
+                            .get(RtfKeywords.LIST_OVERRIDE_ID) != null) &&
                     (previousListIndex == listIndex))
                 {
-                    area.set(RtfKeywords.LIST_INDEX, -1);
+                    area.set(RtfKeywords.LIST_OVERRIDE_ID, -1);
                 }
-                if (!area.contains(RtfKeywords.LIST_INDEX)) {
-                    area.set(RtfKeywords.LIST_INDEX, listIndex);
+                if (!area.contains(RtfKeywords.LIST_OVERRIDE_ID)) {
+                    area.set(RtfKeywords.LIST_OVERRIDE_ID, listIndex);
                 }
             }
             // Stored for comparison with the next run. This writer instance must therefore be
@@ -216,56 +216,56 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
                     // and the intermediate FONT_FAMILY key is removed so it is not written out.
                     case 0:
                         idx = -1;
-                        if (area.contains(RtfKeywords.FONT_FAMILY)) {
-                            idx = ((Integer) area.get(RtfKeywords.FONT_FAMILY)).intValue();
+                        if (area.contains(RtfKeywords.FONT_NUMBER)) {
+                            idx = ((Integer) area.get(RtfKeywords.FONT_NUMBER)).intValue();
                         } else {
                             idx = RtfHelper.getFontIndex(RunKeys.getWesternFontName(
                                     document.getCurrentParagraph().getProperties()), document);
                         }
                         if (idx != -1) {
-                            area.set(RtfKeywords.LOW_ANSI_FONT, idx);
+                            area.set(RtfKeywords.FONT_NUMBER, idx);
                             currentRun.setFontName(RtfHelper.getFontName(idx, document));
-                            area.set(RtfKeywords.ASCII_FONT, idx);
+                            area.set(RtfKeywords.FONT_NUMBER, idx);
                         }
-                        area.remove(RtfKeywords.FONT_FAMILY);
+                        area.remove(RtfKeywords.FONT_NUMBER);
                         break;
                     // Type 1 uses the same western font as the high-ANSI font. ASCII_FONT is
                     // dropped, so only the high-ANSI font is written.
                     case 1:
                         idx = -1;
-                        if (area.contains(RtfKeywords.FONT_FAMILY)) {
-                            idx = ((Integer) area.get(RtfKeywords.FONT_FAMILY)).intValue();
+                        if (area.contains(RtfKeywords.FONT_NUMBER)) {
+                            idx = ((Integer) area.get(RtfKeywords.FONT_NUMBER)).intValue();
                         } else {
                             idx = RtfHelper.getFontIndex(RunKeys.getWesternFontName(
                                     document.getCurrentParagraph().getProperties()), document);
                         }
                         if (idx != -1) {
-                            area.set(RtfKeywords.HIGH_ANSI_FONT, idx);
+                            area.set(RtfKeywords.AUTO_FONT, idx);
                             currentRun.setFontName(RtfHelper.getFontName(idx, document));
                         }
-                        area.remove(RtfKeywords.ASCII_FONT);
+                        area.remove(RtfKeywords.FONT_NUMBER);
                         break;
                     // Type 2 uses the run's east Asian font or else the paragraph's east Asian
                     // font, written as the double-byte font. The intermediate key is removed.
                     // Other types get no font keyword here.
                     case 2:
                         idx = -1;
-                        if (area.contains(RtfKeywords.EAST_ASIAN_FONT)) {
-                            idx = ((Integer) area.get(RtfKeywords.EAST_ASIAN_FONT)).intValue();
+                        if (area.contains(RtfKeywords.AUTO_FONT)) {
+                            idx = ((Integer) area.get(RtfKeywords.AUTO_FONT)).intValue();
                         } else {
                             idx = RtfHelper.getFontIndex(RunKeys.getEastAsianFontName(
                                     document.getCurrentParagraph().getProperties()), document);
                         }
                         if (idx != -1) {
-                            area.set(RtfKeywords.DOUBLE_BYTE_FONT, idx);
+                            area.set(RtfKeywords.FONT_NUMBER, idx);
                             currentRun.setFontName(RtfHelper.getFontName(idx, document));
                         }
-                        area.remove(RtfKeywords.EAST_ASIAN_FONT);
+                        area.remove(RtfKeywords.AUTO_FONT);
                         break;
                 }
             }
 
-            ((RunContainer) container).finishRuns();
+            ((RunContainer) container).updateLastRun();
 
         } catch (InvalidOffsetException e) {
             if (RtfLog.debug) {
@@ -339,7 +339,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
         if (properties.get("field run") != null) {
             if (document.getCurrentField() == null) {
                 // Field 안의 run에 대해서는 char style 적용시키지 않는다.
-                runProperties.remove(RtfKeywords.CHAR_STYLE);
+                runProperties.remove(RtfKeywords.CHARACTER_STYLE);
                 area.clear();
             }
         }
@@ -500,10 +500,10 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
 
             final int fontId = document.getStyleTable().indexOf(RtfHelper.toStyleKey(fontName));
 
-            final StyleEntry fontDescript = document.getStyleTable().get(fontId);
+            final StyleDefinition fontDescript = document.getStyleTable().getStyle(fontId);
             // A default style name adds neither the style reference nor its attributes.
             if (!RunKeys.isDefaultStyle(fontName)) {
-                area.set(RtfKeywords.CHAR_STYLE, fontId);
+                area.set(RtfKeywords.CHARACTER_STYLE, fontId);
                 area.addAll(fontDescript.getAttributes());
             }
         }
@@ -541,9 +541,9 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
         final boolean fontBold = (Boolean) value;
 
         if (fontBold) {
-            runProperties.setFlag(RtfKeywords.BOLD_FLAG);
+            runProperties.setFlag(RtfKeywords.BOLD);
         } else {
-            runProperties.set(RtfKeywords.BOLD_FLAG, 0);
+            runProperties.set(RtfKeywords.BOLD, 0);
         }
     }
 
@@ -567,7 +567,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
     private void applyFontColor(Object value) {
         // The color becomes an index into the document color table, looked up by its RGB value.
         final int colorIndex = document.getColorTable().indexOf(((Color) value).getRGB());
-        runProperties.set(RtfKeywords.FONT_COLOR, colorIndex);
+        runProperties.set(RtfKeywords.CHARACTER_FOREGROUND, colorIndex);
     }
 
     /**
@@ -584,7 +584,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
                 uLineTag = RtfKeywords.UNDERLINE_NONE;
                 return;
             case 1:
-                uLineTag = RtfKeywords.UNDERLINE_SINGLE;
+                uLineTag = RtfKeywords.UNDERLINE;
                 break;
             case 2:
                 // word만이다.
@@ -603,25 +603,25 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
                 uLineTag = RtfKeywords.UNDERLINE_DASH;
                 break;
             case 7:
-                uLineTag = RtfKeywords.UNDERLINE_DOT_DASH;
+                uLineTag = RtfKeywords.UNDERLINE_DASH_DOT;
                 break;
             case 8:
-                uLineTag = RtfKeywords.UNDERLINE_DOT_DOT_DASH;
+                uLineTag = RtfKeywords.UNDERLINE_DASH_DOT_DOT;
                 break;
             case 9:
                 uLineTag = RtfKeywords.UNDERLINE_WAVE;
                 break;
             case 10:
-                uLineTag = RtfKeywords.UNDERLINE_HEAVY_DOTTED;
+                uLineTag = RtfKeywords.UNDERLINE_THICK_DOTTED;
                 break;
             case 11:
-                uLineTag = RtfKeywords.UNDERLINE_HEAVY_DASH;
+                uLineTag = RtfKeywords.UNDERLINE_THICK_DASH;
                 break;
             case 12:
-                uLineTag = RtfKeywords.UNDERLINE_HEAVY_DOT_DASH;
+                uLineTag = RtfKeywords.UNDERLINE_THICK_DASH_DOT;
                 break;
             case 13:
-                uLineTag = RtfKeywords.UNDERLINE_HEAVY_DOT_DOT_DASH;
+                uLineTag = RtfKeywords.UNDERLINE_THICK_DASH_DOT_DOT;
                 break;
             case 14:
                 uLineTag = RtfKeywords.UNDERLINE_HEAVY_WAVE;
@@ -633,7 +633,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
                 uLineTag = RtfKeywords.UNDERLINE_DOUBLE_WAVE;
                 break;
             case 17:
-                uLineTag = RtfKeywords.UNDERLINE_HEAVY_LONG_DASH;
+                uLineTag = RtfKeywords.UNDERLINE_THICK_LONG_DASH;
                 break;
             default:
                 if (RtfLog.debug) {
@@ -652,9 +652,9 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
     private void applyStrikethrough(Object value) {
         final boolean fontStrikethrough = (Boolean) value;
         if (fontStrikethrough) {
-            runProperties.setFlag(RtfKeywords.STRIKETHROUGH);
+            runProperties.setFlag(RtfKeywords.STRIKE);
         } else {
-            runProperties.set(RtfKeywords.STRIKETHROUGH, 0);
+            runProperties.set(RtfKeywords.STRIKE, 0);
         }
     }
 
@@ -665,7 +665,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
     private void applyBackgroundColor(Object value) {
 
         final int colorIndex = document.getColorTable().indexOf(((Color) value).getRGB());
-        runProperties.set(RtfKeywords.BACKGROUND_COLOR, colorIndex);
+        runProperties.set(RtfKeywords.CHARACTER_BACKGROUND, colorIndex);
     }
 
     /**
@@ -709,7 +709,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
 
         // The spacing value is written unchanged, with no unit conversion.
         final int sizePoint = (Integer) value;
-        runProperties.set(RtfKeywords.CHAR_SPACING, sizePoint);
+        runProperties.set(RtfKeywords.EXPAND_TWIPS, sizePoint);
     }
 
     /**
@@ -718,10 +718,10 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      */
     private void applyPointSize(Object value) {
         double sizePoint = (Double) value;
-        runProperties.set(RtfKeywords.POINT_SIZE, (int) sizePoint);
+        runProperties.set(RtfKeywords.EXPAND_TWIPS, (int) sizePoint);
         // The value is treated as twentieths of a point. For example, 240 becomes 240 / 20 * 4 =
         // 48 quarter points, that is 12 pt.
-        runProperties.set(RtfKeywords.QUARTER_POINT_SIZE, (int) (sizePoint / 20.0 * 4));
+        runProperties.set(RtfKeywords.EXPAND, (int) (sizePoint / 20.0 * 4));
     }
 
     /**
@@ -744,7 +744,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      */
     private void applyFontScaling(Object value) {
         final int scaling = ((Integer) value).intValue();
-        runProperties.set(RtfKeywords.FONT_SCALING, scaling);
+        runProperties.set(RtfKeywords.CHARACTER_SCALE_X, scaling);
     }
 
     /**
@@ -756,9 +756,9 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
         // magnitude: -3 becomes condense 3. Zero sets the no-kerning flag.
         final int kerning = ((Integer) value).intValue();
         if (kerning > 0) {
-            runProperties.set(RtfKeywords.KERNING_EXPAND, kerning);
+            runProperties.set(RtfKeywords.KERNING, kerning);
         } else if (kerning < 0) {
-            runProperties.set(RtfKeywords.KERNING_CONDENSE, -kerning);
+            runProperties.set(RtfKeywords.KERNING, -kerning);
         } else {
             runProperties.setFlag(RtfKeywords.KERNING_NONE);
         }
@@ -788,7 +788,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      */
     private void applyEngrave(Object value) {
         final boolean fontEngrave = ((Boolean) value).booleanValue();
-        RtfHelper.setToggle(runProperties, fontEngrave, RtfKeywords.ENGRAVE);
+        RtfHelper.setToggle(runProperties, fontEngrave, RtfKeywords.IMPRINT);
     }
 
     /**
@@ -815,7 +815,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      */
     private void applyDoubleStrikeFlag(Object value) {
         final boolean fontDStrike = ((Boolean) value).booleanValue();
-        RtfHelper.setToggle(runProperties, fontDStrike, RtfKeywords.DOUBLE_STRIKE);
+        RtfHelper.setToggle(runProperties, fontDStrike, RtfKeywords.STRIKE_DOUBLE);
     }
 
     /**
@@ -834,7 +834,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      */
     private void applyHiddenFlag(Object value) {
         final boolean fontHide = ((Boolean) value).booleanValue();
-        RtfHelper.setToggle(runProperties, fontHide, RtfKeywords.HIDDEN_FLAG);
+        RtfHelper.setToggle(runProperties, fontHide, RtfKeywords.HIDDEN);
     }
 
     /**
@@ -843,7 +843,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      */
     private void applyCharBorder(Object value) {
         final BorderInfo fontBorder = (BorderInfo) value;
-        runProperties.set(RtfKeywords.BORDER, RtfHelper.toBorder(fontBorder, document));
+        runProperties.set(RtfKeywords.CHAR_BORDER, RtfHelper.toBorder(fontBorder, document));
     }
 
     /**
@@ -852,7 +852,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      */
     private void applyFontFamily(Object value) {
         final String fontFamily = (String) value;
-        runProperties.set(RtfKeywords.FONT_FAMILY, RtfHelper
+        runProperties.set(RtfKeywords.FONT_NUMBER, RtfHelper
                 .getFontIndex(fontFamily, document));
     }
 
@@ -862,7 +862,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      */
     private void applyAsciiFont(Object value) {
         final String asciiFont = (String) value;
-        runProperties.set(RtfKeywords.ASCII_FONT, RtfHelper
+        runProperties.set(RtfKeywords.FONT_NUMBER, RtfHelper
                 .getFontIndex(asciiFont, document));
     }
 
@@ -872,7 +872,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      */
     private void applyEastAsianFont(Object value) {
         final String eastFont = (String) value;
-        runProperties.set(RtfKeywords.EAST_ASIAN_FONT, RtfHelper
+        runProperties.set(RtfKeywords.AUTO_FONT, RtfHelper
                 .getFontIndex(eastFont, document));
     }
 
@@ -912,52 +912,52 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
             case 90:
             case 95:
             case 100:
-                runProperties.set(RtfKeywords.SHADING_PERCENT,
+                runProperties.set(RtfKeywords.CHAR_SHADING,
                     100 * fontShadingPattern.pattern);
                 break;
             case 101:
-                runProperties.setFlag(RtfKeywords.SHADING_HORIZONTAL);
+                runProperties.setFlag(RtfKeywords.CHAR_BACKGROUND_HORIZ);
                 break;
             case 102:
-                runProperties.setFlag(RtfKeywords.SHADING_VERTICAL);
+                runProperties.setFlag(RtfKeywords.CHAR_BACKGROUND_VERT);
                 break;
             case 103:
-                runProperties.setFlag(RtfKeywords.SHADING_FORWARD_DIAGONAL);
+                runProperties.setFlag(RtfKeywords.CHAR_BACKGROUND_F_DIAG);
                 break;
             case 104:
-                runProperties.setFlag(RtfKeywords.SHADING_BACKWARD_DIAGONAL);
+                runProperties.setFlag(RtfKeywords.CHAR_BACKGROUND_B_DIAG);
                 break;
             case 105:
-                runProperties.setFlag(RtfKeywords.SHADING_CROSS);
+                runProperties.setFlag(RtfKeywords.CHAR_BACKGROUND_CROSS);
                 break;
             case 106:
-                runProperties.setFlag(RtfKeywords.SHADING_DIAGONAL_CROSS);
+                runProperties.setFlag(RtfKeywords.CHAR_BACKGROUND_D_CROSS);
                 break;
             case 107:
-                runProperties.setFlag(RtfKeywords.SHADING_DARK_HORIZONTAL);
+                runProperties.setFlag(RtfKeywords.CHAR_BACKGROUND_DARK_HORIZ);
                 break;
             case 108:
-                runProperties.setFlag(RtfKeywords.SHADING_DARK_VERTICAL);
+                runProperties.setFlag(RtfKeywords.CHAR_BACKGROUND_DARK_VERT);
                 break;
             case 109:
-                runProperties.setFlag(RtfKeywords.SHADING_DARK_FORWARD_DIAGONAL);
+                runProperties.setFlag(RtfKeywords.CHAR_BACKGROUND_DARK_F_DIAG);
                 break;
             case 110:
-                runProperties.setFlag(RtfKeywords.SHADING_DARK_BACKWARD_DIAGONAL);
+                runProperties.setFlag(RtfKeywords.CHAR_BACKGROUND_DARK_B_DIAG);
                 break;
             case 111:
-                runProperties.setFlag(RtfKeywords.SHADING_DARK_CROSS);
+                runProperties.setFlag(RtfKeywords.CHAR_BACKGROUND_DARK_CROSS);
                 break;
             case 112:
-                runProperties.setFlag(RtfKeywords.SHADING_DARK_DIAGONAL_CROSS);
+                runProperties.setFlag(RtfKeywords.CHAR_BACKGROUND_DARK_D_CROSS);
         }
 
         if (fontShadingPattern.foregroundColor != null) {
-            runProperties.set(RtfKeywords.SHADING_FOREGROUND, document.getColorTable()
+            runProperties.set(RtfKeywords.CHAR_FOREGROUND_PATTERN, document.getColorTable()
                     .indexOf((fontShadingPattern.foregroundColor).getRGB()));
         }
         if (fontShadingPattern.backgroundColor != null) {
-            runProperties.set(RtfKeywords.SHADING_BACKGROUND, document.getColorTable()
+            runProperties.set(RtfKeywords.CHAR_BACKGROUND_PATTERN, document.getColorTable()
                     .indexOf((fontShadingPattern.backgroundColor).getRGB()));
         }
 
@@ -987,7 +987,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
     private void applyNoBreakHyphen(Object value) {
         // The run keeps only the keyword. Its text is cleared so the character itself is not
         // written twice. The same applies to the tab below.
-        runProperties.setFlag(RtfKeywords.NO_BREAK_HYPHEN);
+        runProperties.setFlag(RtfKeywords.NON_BREAKING_HYPHEN);
         currentRun.setText((String) null);
     }
 
@@ -1069,19 +1069,19 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
     private void applyEmphasisMark(Object value) {
         // Earlier emphasis marks are removed from area first, so only the mark set in
         // runProperties reaches the run.
-        area.remove(RtfKeywords.EMPHASIS_DOT);
-        area.remove(RtfKeywords.EMPHASIS_COMMA);
-        area.remove(RtfKeywords.EMPHASIS_NONE);
+        area.remove(RtfKeywords.ACCENT_DOT);
+        area.remove(RtfKeywords.ACCENT_COMMA);
+        area.remove(RtfKeywords.ACCENT_NONE);
         final int type = ((Integer) value).intValue();
         switch (type) {
             case 0:
-                runProperties.setFlag(RtfKeywords.EMPHASIS_NONE);
+                runProperties.setFlag(RtfKeywords.ACCENT_NONE);
                 break;
             case 1:
-                runProperties.setFlag(RtfKeywords.EMPHASIS_DOT);
+                runProperties.setFlag(RtfKeywords.ACCENT_DOT);
                 break;
             case 2:
-                runProperties.setFlag(RtfKeywords.EMPHASIS_COMMA);
+                runProperties.setFlag(RtfKeywords.ACCENT_COMMA);
                 break;
             default:
                 if (RtfLog.debug) {
@@ -1120,7 +1120,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
 
         docContainer.createField(area);
         docContainer.addRun("SYMBOL " + (int) symbol.getCharCode() + " \\f \"" + symbol.getFontName() + "\"");
-        docContainer.createFieldInstruction().getAttributes().set(RtfKeywords.FIELD_FONT,
+        docContainer.createFieldInstruction().getAttributes().set(RtfKeywords.FONT_NUMBER,
                 RtfHelper.getFontIndex(symbol.getFontName(), document));
         RtfFieldResult fieldResult = docContainer.createFieldResult();
 
@@ -1143,22 +1143,22 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
             case 0:
                 break;
             case 1:
-                runProperties.set(RtfKeywords.TEXT_ANIMATION, 2);
+                runProperties.set(RtfKeywords.ANIMATED_TEXT, 2);
                 break;
             case 2:
-                runProperties.set(RtfKeywords.TEXT_ANIMATION, 1);
+                runProperties.set(RtfKeywords.ANIMATED_TEXT, 1);
                 break;
             case 3:
-                runProperties.set(RtfKeywords.TEXT_ANIMATION, 4);
+                runProperties.set(RtfKeywords.ANIMATED_TEXT, 4);
                 break;
             case 4:
-                runProperties.set(RtfKeywords.TEXT_ANIMATION, 5);
+                runProperties.set(RtfKeywords.ANIMATED_TEXT, 5);
                 break;
             case 5:
-                runProperties.set(RtfKeywords.TEXT_ANIMATION, 6);
+                runProperties.set(RtfKeywords.ANIMATED_TEXT, 6);
                 break;
             case 6:
-                runProperties.set(RtfKeywords.TEXT_ANIMATION, 3);
+                runProperties.set(RtfKeywords.ANIMATED_TEXT, 3);
                 break;
             default:
                 if (RtfLog.debug) {
@@ -1179,12 +1179,12 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
 
     private void applyEastAsianLanguage(Object value) {
         final String layoutType = (String) value;
-        runProperties.set(RtfKeywords.EAST_ASIAN_LANGUAGE, LanguageTable.getLanguageId(layoutType));
+        runProperties.set(RtfKeywords.LANGUAGE_FAR_EAST, LanguageTable.getLanguageId(layoutType));
     }
 
     private void applyComplexScriptLanguage(Object value) {
         final String value1 = (String) value;
-        runProperties.set(RtfKeywords.COMPLEX_SCRIPT_LANGUAGE, LanguageTable.getLanguageId(value1));
+        runProperties.set(RtfKeywords.AUTO_LANGUAGE, LanguageTable.getLanguageId(value1));
     }
 
     /**
@@ -1214,7 +1214,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
             // While a shape group is open, the new shape becomes a child of the innermost group
             // instead of the run, and the open run is closed.
             if (document.getGroupDepth() > 0) {
-                document.getGroupStack().last().addChild(shape);
+                document.peekShape().getInstance().addChild(shape);
                 docContainer.closeRun();
             } else {
                 currentRun.addShape(shape);
@@ -1247,7 +1247,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
                 // name, and it is pushed as the current field.
                 case 0:
                     if (container instanceof ParagraphArea) {
-                        RtfField field = ((ParagraphArea) container).createField(area);
+                        FieldArea field = ((ParagraphArea) container).createField(area);
                         String fieldName = document.createFieldName();
 
                         field.setName(fieldName);
@@ -1265,7 +1265,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
                 case 1:
                     if (container instanceof ParagraphArea) {
                         RtfFieldInstruction fieldInstuction = ((ParagraphArea) container).createFieldInstruction();
-                        RtfField field = document.getCurrentField();
+                        FieldArea field = document.getCurrentField();
                         if (field == null) {
                             if (RtfLog.debug) {
                                 RtfLog.logError("현재 열려있는 field가 없습니다...");
@@ -1289,7 +1289,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
 
                     if (container instanceof ParagraphArea) {
                         RtfFieldResult fieldResult = ((ParagraphArea) container).createFieldResult();
-                        RtfField field = document.getCurrentField();
+                        FieldArea field = document.getCurrentField();
                         field.getAttributes().addAll(document.getLastRun().getProperties());
 
                         if (!field.isSeparated() && document.getFieldData(field.getName()) != null) {

@@ -15,7 +15,7 @@ public class RtfSectionExporter extends AbstractNoteConverter {
   	// Footnotes get their own area, written through the exporter's writer. area points at that
   	// area's properties.
   	noteArea = new FootnoteArea(document.getWriter());
-  	area = noteArea.getProperties();
+  	area = noteArea.getAttributes();
   }
   
   /**

@@ -506,7 +506,7 @@ public abstract class RtfShapeExporter implements RtfKeywords, RtfDrawingConstan
 			case 0:
 
 				// embedded object
-				oleWriter.getAttributes().setKeyword(RtfKeywords.objectEmbed);
+				oleWriter.getAttributes().setKeyword(RtfKeywords.OBJECT_EMBED);
 				System.err.println("embed");
 				break;
 
@@ -526,7 +526,7 @@ public abstract class RtfShapeExporter implements RtfKeywords, RtfDrawingConstan
 			case 7:
 
 				// ocx object
-				oleWriter.getAttributes().setKeyword(RtfKeywords.objectOcx);
+				oleWriter.getAttributes().setKeyword(RtfKeywords.OBJECT_OCX);
 				System.err.println("ocx");
 				break;
 
@@ -620,25 +620,25 @@ public abstract class RtfShapeExporter implements RtfKeywords, RtfDrawingConstan
 		int type = image.getType();
 		switch (type) {
 		case 1:
-			attributes.setKeyword(RtfKeywords.jpegBlip);
+			attributes.setKeyword(RtfKeywords.JPEG_BLIP);
 			break;
 			
 		case 2:
 			// The value 8 passed with the wmetafile keyword is the mapping mode. It is used for
 			// every type-2 image, whether or not a header was stripped.
-			attributes.setKeywordValue(RtfKeywords.wmetafile, 8);
+			attributes.setKeywordValue(RtfKeywords.WMETAFILE, 8);
 			break;
 
 		case 4:
-			attributes.setKeyword(RtfKeywords.emfBlip);
+			attributes.setKeyword(RtfKeywords.EMF_BLIP);
 			break;
 
 		case 7:
-			attributes.setKeyword(RtfKeywords.pngBlip);
+			attributes.setKeyword(RtfKeywords.PNG_BLIP);
 			break;
 
 		case 8:
-			attributes.setKeyword(RtfKeywords.macPict);
+			attributes.setKeyword(RtfKeywords.MAC_PICT);
 			break;
 
 		// Unknown types are guessed from the last byte. A final 0xFF byte marks the data as a Mac
@@ -646,10 +646,10 @@ public abstract class RtfShapeExporter implements RtfKeywords, RtfDrawingConstan
 		default:
 			// wmf , pict 처리를 보완한다. 다른 type에 대해 오류처리는 하지 않는다.
 			if(hasEndMarker(image.getData())){
-				attributes.setKeyword(RtfKeywords.macPict);
-				attributes.setKeyword(RtfKeywords.picScaleD);
+				attributes.setKeyword(RtfKeywords.MAC_PICT);
+				attributes.setKeyword(RtfKeywords.PIC_SCALE_D);
 			}else {
-				attributes.setKeyword(RtfKeywords.emfBlip);
+				attributes.setKeyword(RtfKeywords.EMF_BLIP);
 			}
 			if(RtfLog.debug)RtfLog.logError("not yet handled (image type : " + type+")");
 			break;

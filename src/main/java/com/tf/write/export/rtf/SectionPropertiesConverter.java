@@ -171,17 +171,17 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
    * applyBooleanFlag.
    */
   private void applyDefaults() {
-    area.setInt(RtfKeywords.lineExtra, 0);
+    area.setInt(RtfKeywords.LINE_EXTRA, 0);
 
-    area.setFlag(RtfKeywords.endnotesHere);
+    area.setFlag(RtfKeywords.ENDNOTES_HERE);
   }
 
   private void applyBooleanFlag(final Object value) {
     boolean bb = ((Boolean) value).booleanValue();
     if (bb)
-      area.setFlag(RtfKeywords.endnotesHere);
+      area.setFlag(RtfKeywords.ENDNOTES_HERE);
     else
-      area.remove(RtfKeywords.endnotesHere);
+      area.remove(RtfKeywords.ENDNOTES_HERE);
   }
 
   /**
@@ -191,14 +191,14 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
   private void applyColumnCount(final Object value) {
     int cc = ((Integer) value).intValue();
     if (cc == 1)
-      area.remove(RtfKeywords.columns);
+      area.remove(RtfKeywords.COLUMNS);
     else
-      area.setInt(RtfKeywords.columns, cc);
+      area.setInt(RtfKeywords.COLUMNS, cc);
   }
 
   private void applyColumnSpacing(final Object value) {
     int spacing = ((Integer) value).intValue();
-    area.setInt(RtfKeywords.columnsExtra, spacing);
+    area.setInt(RtfKeywords.COLUMNS_EXTRA, spacing);
   }
 
   private void setColumnWidths(final Object value) {
@@ -206,19 +206,19 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
   }
 
   private void applyBidiFlag(final Object value) {
-    RtfHelper.setProperty(area, (Boolean) value, RtfKeywords.lineBetweenColumns);
+    RtfHelper.setProperty(area, (Boolean) value, RtfKeywords.LINE_BETWEEN_COLUMNS);
   }
 
   // Adds columns up to the column count, then assigns alternating width / space values.
   private void applyColumns() {
     if (this.columnWidths == null || this.columnWidths.length == 0) return;
 
-    if (this.area.get(RtfKeywords.columns) != null) {
+    if (this.area.get(RtfKeywords.COLUMNS) != null) {
       // Child paragraphs are added until the section holds as many as the column count. Each one
       // is numbered with the child count read right after it was created.
-      while (this.currentSection.getChildCount() < ((Integer) this.area.get(RtfKeywords.columns)).intValue()) {
+      while (this.currentSection.getChildCount() < ((Integer) this.area.get(RtfKeywords.COLUMNS)).intValue()) {
         new SectionParagraph(this.currentSection, document.getWriter())
-            .getAttributes().setInt(RtfKeywords.columnNumber, this.currentSection.getChildCount());
+            .getAttributes().setInt(RtfKeywords.COLUMN_NUMBER, this.currentSection.getChildCount());
       }
 
       // A single width entry still creates the column paragraphs but assigns no per-column width
@@ -228,11 +228,11 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
       int i = 0;
       for (int ii = 0; ii < this.currentSection.getChildCount(); ii++) {
         final SectionParagraph elem = this.currentSection.getChild(ii);
-        elem.getAttributes().setInt(RtfKeywords.columnWidth, this.columnWidths[i++].intValue());
+        elem.getAttributes().setInt(RtfKeywords.COLUMN_WIDTH, this.columnWidths[i++].intValue());
         // The space is written only while entries remain, so the last column of an odd-length
         // array gets a width alone.
         if (i < this.columnWidths.length) {
-          elem.getAttributes().setInt(RtfKeywords.columnSpace, this.columnWidths[i++].intValue());
+          elem.getAttributes().setInt(RtfKeywords.COLUMN_SPACE, this.columnWidths[i++].intValue());
         }
       }
     }
@@ -243,12 +243,12 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
    */
   private void applyTitlePageFlag(final Object value) {
     if (((Boolean) value).booleanValue()) {
-      area.setFlag(RtfKeywords.titlePage);
+      area.setFlag(RtfKeywords.TITLE_PAGE);
     }
   }
 
   private void applyLineModulusValue(final Object value) {
-    area.setInt(RtfKeywords.sectionLineGrid, ((Integer) value).intValue());
+    area.setInt(RtfKeywords.SECTION_LINE_GRID, ((Integer) value).intValue());
   }
 
   /**
@@ -257,7 +257,7 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
   private void applyExpandValue(final Object value) {
     int expand = ((Integer) value).intValue();
     
-    if (expand != 0) area.setInt(RtfKeywords.sectionExpand, expand);
+    if (expand != 0) area.setInt(RtfKeywords.SECTION_EXPAND, expand);
   }
 
   /**
@@ -268,15 +268,15 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
   private void applyDocGridType(final Object value) {
     switch (((Integer) value).intValue()) {
       case 0: 
-        area.setFlag(RtfKeywords.sectionDefaultColumn);
-        document.getDocArea().getContainer().getAttributes().remove(RtfKeywords.lineNoGrid);
+        area.setFlag(RtfKeywords.SECTION_DEFAULT_COLUMN);
+        document.getDocArea().getContainer().getAttributes().remove(RtfKeywords.LINE_NO_GRID);
         break;
-      case 1: area.setFlag(RtfKeywords.sectionSpecifyColumn); break;
+      case 1: area.setFlag(RtfKeywords.SECTION_SPECIFY_COLUMN); break;
       case 2: 
-        area.setFlag(RtfKeywords.sectionSpecifyLine);
-        document.getDocArea().getContainer().getAttributes().setFlag(RtfKeywords.lineNoGrid);
+        area.setFlag(RtfKeywords.SECTION_SPECIFY_LINE);
+        document.getDocArea().getContainer().getAttributes().setFlag(RtfKeywords.LINE_NO_GRID);
         break;
-      case 3: area.setFlag(RtfKeywords.sectionSpecifyGenN); break;
+      case 3: area.setFlag(RtfKeywords.SECTION_SPECIFY_GEN_N); break;
       default:
         if (RtfLog.debug) {
           RtfLog.logError("invalid docGridType : " + value);
@@ -298,47 +298,47 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
     // Mode 1 writes the page setup to the document attributes unconditionally, and no
     // section-level size or margin keywords are written.
     if (container.getDrawingMode() == 1) {
-      dattrs.setInt(RtfKeywords.paperWidth, pageSetup.getWidth());
-      dattrs.setInt(RtfKeywords.paperHeight, pageSetup.getHeight());
-      dattrs.setInt(RtfKeywords.marginLeft, insets.left);
-      dattrs.setInt(RtfKeywords.marginRight, insets.right);
-      dattrs.setInt(RtfKeywords.marginTop, insets.top);
-      dattrs.setInt(RtfKeywords.marginBottom, insets.bottom);
-      dattrs.setInt(RtfKeywords.gutter, pageSetup.getGutter());
+      dattrs.setInt(RtfKeywords.PAPER_WIDTH, pageSetup.getWidth());
+      dattrs.setInt(RtfKeywords.PAPER_HEIGHT, pageSetup.getHeight());
+      dattrs.setInt(RtfKeywords.MARGIN_LEFT, insets.left);
+      dattrs.setInt(RtfKeywords.MARGIN_RIGHT, insets.right);
+      dattrs.setInt(RtfKeywords.MARGIN_TOP, insets.top);
+      dattrs.setInt(RtfKeywords.MARGIN_BOTTOM, insets.bottom);
+      dattrs.setInt(RtfKeywords.GUTTER, pageSetup.getGutter());
     } else {
-      if (dattrs.get(RtfKeywords.paperWidth) != null && deviceWidth != ((Integer) dattrs.get(RtfKeywords.paperWidth)).intValue()) {
-        area.setInt(RtfKeywords.pageWidthSection, deviceWidth);
+      if (dattrs.get(RtfKeywords.PAPER_WIDTH) != null && deviceWidth != ((Integer) dattrs.get(RtfKeywords.PAPER_WIDTH)).intValue()) {
+        area.setInt(RtfKeywords.PAGE_WIDTH_SECTION, deviceWidth);
       }
-      if (dattrs.get(RtfKeywords.paperHeight) != null && deviceHeight != ((Integer) dattrs.get(RtfKeywords.paperHeight)).intValue()) {
-        area.setInt(RtfKeywords.pageHeightSection, deviceHeight);
+      if (dattrs.get(RtfKeywords.PAPER_HEIGHT) != null && deviceHeight != ((Integer) dattrs.get(RtfKeywords.PAPER_HEIGHT)).intValue()) {
+        area.setInt(RtfKeywords.PAGE_HEIGHT_SECTION, deviceHeight);
       }
-      if (dattrs.get(RtfKeywords.marginLeft) != null && insets.left != ((Integer) dattrs.get(RtfKeywords.marginLeft)).intValue()) {
-        area.setInt(RtfKeywords.marginLeftSection, insets.left);
+      if (dattrs.get(RtfKeywords.MARGIN_LEFT) != null && insets.left != ((Integer) dattrs.get(RtfKeywords.MARGIN_LEFT)).intValue()) {
+        area.setInt(RtfKeywords.MARGIN_LEFT_SECTION, insets.left);
       }
-      if (dattrs.get(RtfKeywords.marginRight) != null && insets.right != ((Integer) dattrs.get(RtfKeywords.marginRight)).intValue()) {
-        area.setInt(RtfKeywords.marginRightSection, insets.right);
+      if (dattrs.get(RtfKeywords.MARGIN_RIGHT) != null && insets.right != ((Integer) dattrs.get(RtfKeywords.MARGIN_RIGHT)).intValue()) {
+        area.setInt(RtfKeywords.MARGIN_RIGHT_SECTION, insets.right);
       }
-      if (dattrs.get(RtfKeywords.marginTop) != null && insets.top != ((Integer) dattrs.get(RtfKeywords.marginTop)).intValue()) {
-        area.setInt(RtfKeywords.marginTopSection, insets.top);
+      if (dattrs.get(RtfKeywords.MARGIN_TOP) != null && insets.top != ((Integer) dattrs.get(RtfKeywords.MARGIN_TOP)).intValue()) {
+        area.setInt(RtfKeywords.MARGIN_TOP_SECTION, insets.top);
       }
-      if (dattrs.get(RtfKeywords.marginBottom) != null && insets.bottom != ((Integer) dattrs.get(RtfKeywords.marginBottom)).intValue()) {
-        area.setInt(RtfKeywords.marginBottomSection, insets.bottom);
+      if (dattrs.get(RtfKeywords.MARGIN_BOTTOM) != null && insets.bottom != ((Integer) dattrs.get(RtfKeywords.MARGIN_BOTTOM)).intValue()) {
+        area.setInt(RtfKeywords.MARGIN_BOTTOM_SECTION, insets.bottom);
       }
 
       // The gutter is read through RtfHelper.toInt, while the other document values are cast
       // straight to Integer.
-      if (dattrs.get(RtfKeywords.gutter) != null && pageSetup.getGutter() != RtfHelper.toInt(dattrs.get(RtfKeywords.gutter))) {
-        area.setInt(RtfKeywords.gutterSection, pageSetup.getGutter());
+      if (dattrs.get(RtfKeywords.GUTTER) != null && pageSetup.getGutter() != RtfHelper.toInt(dattrs.get(RtfKeywords.GUTTER))) {
+        area.setInt(RtfKeywords.GUTTER_SECTION, pageSetup.getGutter());
       }
     }
 
     // Only orientation 1 sets the landscape flag; any other value adds nothing.
     if (pageSetup.getOrientation() == 1) {
-      area.setFlag(RtfKeywords.landscapeSection);
+      area.setFlag(RtfKeywords.LANDSCAPE_SECTION);
     }
 
-    area.setInt(RtfKeywords.headerY, pageSetup.getHeaderDistance());
-    area.setInt(RtfKeywords.footerY, pageSetup.getFooterDistance());
+    area.setInt(RtfKeywords.HEADER_Y, pageSetup.getHeaderDistance());
+    area.setInt(RtfKeywords.FOOTER_Y, pageSetup.getFooterDistance());
   }
 
   /**
@@ -350,10 +350,10 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
     switch (sbt) {
       case 0: 
         break;
-      case 1: area.setFlag(RtfKeywords.sectionBreakNone); break;
-      case 2: area.setFlag(RtfKeywords.sectionBreakEven); break;
-      case 3: area.setFlag(RtfKeywords.sectionBreakOdd); break;
-      case 4: area.setFlag(RtfKeywords.sectionBreakColumn); break;
+      case 1: area.setFlag(RtfKeywords.SECTION_BREAK_NONE); break;
+      case 2: area.setFlag(RtfKeywords.SECTION_BREAK_EVEN); break;
+      case 3: area.setFlag(RtfKeywords.SECTION_BREAK_ODD); break;
+      case 4: area.setFlag(RtfKeywords.SECTION_BREAK_COLUMN); break;
       default:
         if (RtfLog.debug) {
           RtfLog.logError("invalid section break type : " + value);
@@ -364,7 +364,7 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
 
   private void applyNoEndnotes(final Object value) {
     if (((Boolean) value).booleanValue()) {
-      area.setFlag(RtfKeywords.justifyKsu);
+      area.setFlag(RtfKeywords.JUSTIFY_KSU);
     }
   }
 
@@ -384,9 +384,9 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
     final RtfAttributes dattrs = document.getDocArea().getContainer().getAttributes();
 
     if (numStart != 1) {
-      area.setInt(RtfKeywords.sectionFootnoteStart, numStart);
+      area.setInt(RtfKeywords.SECTION_FOOTNOTE_START, numStart);
       if (currentSection.isFirstSection()) {
-        dattrs.setInt(RtfKeywords.footnoteStart, numStart);
+        dattrs.setInt(RtfKeywords.FOOTNOTE_START, numStart);
       }
     }
 
@@ -395,15 +395,15 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
       case 0: 
         break;
       case 1:
-        area.setFlag(RtfKeywords.sectionFootnoteRestart);
+        area.setFlag(RtfKeywords.SECTION_FOOTNOTE_RESTART);
         if (currentSection.isFirstSection()) {
-          dattrs.setFlag(RtfKeywords.footnoteRestart);
+          dattrs.setFlag(RtfKeywords.FOOTNOTE_RESTART);
         }
         break;
       case 2:
-        area.setFlag(RtfKeywords.sectionFootnoteRestartPage);
+        area.setFlag(RtfKeywords.SECTION_FOOTNOTE_RESTART_PAGE);
         if (currentSection.isFirstSection()) {
-          dattrs.setFlag(RtfKeywords.footnoteRestartPage);
+          dattrs.setFlag(RtfKeywords.FOOTNOTE_RESTART_PAGE);
         }
         break;
       default:
@@ -415,14 +415,14 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
 
     // Positions 0 and 1 select bottom or top justification. Any other value sets no flag.
     if (pos == 0) {
-      area.setFlag(RtfKeywords.sectionFootnoteBottomJustify);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_BOTTOM_JUSTIFY);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteBottomJustify);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_BOTTOM_JUSTIFY);
       }
     } else if (pos == 1) {
-      area.setFlag(RtfKeywords.sectionFootnoteTopJustify);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_TOP_JUSTIFY);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteTopJustify);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_TOP_JUSTIFY);
       }
     } else {
       if (RtfLog.debug) {
@@ -431,123 +431,123 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
     }
 
     if (numFmt.equals("decimal")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberArabic);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_ARABIC);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberArabic);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_ARABIC);
       }
     } else if (numFmt.equals("decimal-full-width")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberDoubleByteArabic);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_DOUBLE_BYTE_ARABIC);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberDoubleByteArabic);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_DOUBLE_BYTE_ARABIC);
       }
     } else if (numFmt.equals("upper-letter")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberAlphaUpper);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_ALPHA_UPPER);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberAlphaUpper);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_ALPHA_UPPER);
       }
     } else if (numFmt.equals("lower-letter")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberAlphaLower);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_ALPHA_LOWER);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberAlphaLower);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_ALPHA_LOWER);
       }
     } else if (numFmt.equals("upper-roman")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberRomanUpper);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_ROMAN_UPPER);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberRomanUpper);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_ROMAN_UPPER);
       }
     } else if (numFmt.equals("lower-roman")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberRomanLower);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_ROMAN_LOWER);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberRomanLower);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_ROMAN_LOWER);
       }
     } else if (numFmt.equals("ideograph-traditional")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberZodiac);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_ZODIAC);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberZodiac);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_ZODIAC);
       }
     }
     
     else if (numFmt.equals("ideograph-zodiac")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberZodiacDigit);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_ZODIAC_DIGIT);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberZodiacDigit);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_ZODIAC_DIGIT);
       }
     }
     
     else if (numFmt.equals("ideograph-zodiac-traditional")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberZodiacLower);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_ZODIAC_LOWER);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberZodiacLower);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_ZODIAC_LOWER);
       }
     }
     
     else if (numFmt.equals("decimal-enclosed-fullstop")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberGbNum);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_GB_NUM);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberGbNum);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_GB_NUM);
       }
     }
     
     else if (numFmt.equals("decimal-enclosed-paren")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberGbNumDigit);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_GB_NUM_DIGIT);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberGbNumDigit);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_GB_NUM_DIGIT);
       }
     }
     
     else if (numFmt.equals("decimal-enclosed-circle-chinese")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberGbNumLower);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_GB_NUM_LOWER);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberGbNumLower);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_GB_NUM_LOWER);
       }
     }
     
     else if (numFmt.equals("ideograph-enclosed-circle")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberGbNumKanji);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_GB_NUM_KANJI);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberGbNumKanji);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_GB_NUM_KANJI);
       }
     }
     
     else if (numFmt.equals("chicago")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberChicago);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_CHICAGO);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberChicago);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_CHICAGO);
       }
     }
     
     else if (numFmt.equals("Chosung")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberChosung);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_CHOSUNG);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberChosung);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_CHOSUNG);
       }
     }
     
     else if (numFmt.equals("Ganada")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberGanada);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_GANADA);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberGanada);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_GANADA);
       }
     }
     
     else if (numFmt.equals("decimal-enclosed-circle")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberCardinal);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_CARDINAL);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberCardinal);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_CARDINAL);
       }
     }
     
     else if (numFmt.equals("korean-digital")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberDoubleByte);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_DOUBLE_BYTE);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberDoubleByte);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_DOUBLE_BYTE);
       }
     }
     
     else if (numFmt.equals("korean-counting")) {
-      area.setFlag(RtfKeywords.sectionFootnoteNumberDoubleByteDigit);
+      area.setFlag(RtfKeywords.SECTION_FOOTNOTE_NUMBER_DOUBLE_BYTE_DIGIT);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.footnoteNumberDoubleByteDigit);
+        dattrs.setFlag(RtfKeywords.FOOTNOTE_NUMBER_DOUBLE_BYTE_DIGIT);
       }
     } else {
       if (RtfLog.debug) {
@@ -570,18 +570,18 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
     final RtfAttributes dattrs = document.getDocArea().getContainer().getAttributes();
 
     if (numStart != 1) {
-      area.setInt(RtfKeywords.sectionEndnoteStart, numStart);
+      area.setInt(RtfKeywords.SECTION_ENDNOTE_START, numStart);
       if (currentSection.isFirstSection()) {
-        document.getDocArea().getContainer().getAttributes().setInt(RtfKeywords.endnoteStart, numStart);
+        document.getDocArea().getContainer().getAttributes().setInt(RtfKeywords.ENDNOTE_START, numStart);
       }
     }
 
     // A restart of 0 writes no flag. Any value other than 0 or 1 is only logged.
     if (numRestart != 0) {
       if (numRestart == 1) {
-        area.setFlag(RtfKeywords.sectionEndnoteRestart);
+        area.setFlag(RtfKeywords.SECTION_ENDNOTE_RESTART);
         if (currentSection.isFirstSection()) {
-          document.getDocArea().getContainer().getAttributes().setFlag(RtfKeywords.endnoteRestart);
+          document.getDocArea().getContainer().getAttributes().setFlag(RtfKeywords.ENDNOTE_RESTART);
         }
       } else {
         if (RtfLog.debug) {
@@ -591,105 +591,105 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
     }
 
     if (numFmt.equals("decimal")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberArabic);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_ARABIC);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberArabic);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_ARABIC);
       }
     } else if (numFmt.equals("decimal-full-width")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberDoubleByteArabic);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_DOUBLE_BYTE_ARABIC);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberDoubleByteArabic);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_DOUBLE_BYTE_ARABIC);
       }
     } else if (numFmt.equals("upper-letter")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberAlphaUpper);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_ALPHA_UPPER);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberAlphaUpper);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_ALPHA_UPPER);
       }
     } else if (numFmt.equals("lower-letter")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberAlphaLower);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_ALPHA_LOWER);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberAlphaLower);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_ALPHA_LOWER);
       }
     } else if (numFmt.equals("upper-roman")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberRomanUpper);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_ROMAN_UPPER);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberRomanUpper);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_ROMAN_UPPER);
       }
     } else if (numFmt.equals("lower-roman")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberRomanLower);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_ROMAN_LOWER);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberRomanLower);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_ROMAN_LOWER);
       }
     } else if (numFmt.equals("ideograph-traditional")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberZodiac);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_ZODIAC);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberZodiac);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_ZODIAC);
       }
     
     } else if (numFmt.equals("ideograph-zodiac")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberZodiacDigit);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_ZODIAC_DIGIT);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberZodiacDigit);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_ZODIAC_DIGIT);
       }
     
     } else if (numFmt.equals("ideograph-zodiac-traditional")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberZodiacLower);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_ZODIAC_LOWER);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberZodiacLower);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_ZODIAC_LOWER);
       }
     
     } else if (numFmt.equals("decimal-enclosed-fullstop")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberGbNum);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_GB_NUM);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberGbNum);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_GB_NUM);
       }
     
     } else if (numFmt.equals("decimal-enclosed-paren")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberGbNumDigit);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_GB_NUM_DIGIT);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberGbNumDigit);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_GB_NUM_DIGIT);
       }
     
     } else if (numFmt.equals("decimal-enclosed-circle-chinese")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberGbNumLower);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_GB_NUM_LOWER);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberGbNumLower);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_GB_NUM_LOWER);
       }
     
     } else if (numFmt.equals("ideograph-enclosed-circle")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberGbNumKanji);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_GB_NUM_KANJI);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberGbNumKanji);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_GB_NUM_KANJI);
       }
     } else if (numFmt.equals("chicago")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberChicago);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_CHICAGO);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberChicago);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_CHICAGO);
       }
     } else if (numFmt.equals("Chosung")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberChosung);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_CHOSUNG);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberChosung);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_CHOSUNG);
       }
     } else if (numFmt.equals("Ganada")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberGanada);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_GANADA);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberGanada);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_GANADA);
       }
     } else if (numFmt.equals("decimal-enclosed-circle")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberCardinal);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_CARDINAL);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberCardinal);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_CARDINAL);
       }
     } else if (numFmt.equals("korean-digital")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberDoubleByte);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_DOUBLE_BYTE);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberDoubleByte);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_DOUBLE_BYTE);
       }
     } else if (numFmt.equals("korean-counting")) {
-      area.setFlag(RtfKeywords.sectionEndnoteNumberDoubleByteDigit);
+      area.setFlag(RtfKeywords.SECTION_ENDNOTE_NUMBER_DOUBLE_BYTE_DIGIT);
       if (currentSection.isFirstSection()) {
-        dattrs.setFlag(RtfKeywords.endnoteNumberDoubleByteDigit);
+        dattrs.setFlag(RtfKeywords.ENDNOTE_NUMBER_DOUBLE_BYTE_DIGIT);
       }
     } else {
       if (RtfLog.debug) {
@@ -706,29 +706,29 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
     final String pageNumberFormat = (String) value;
 
     if (pageNumberFormat.equalsIgnoreCase("decimal")) {
-      area.setFlag(RtfKeywords.pageNumberDecimal);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_DECIMAL);
     } else if (pageNumberFormat.equalsIgnoreCase("upper-roman")) {
-      area.setFlag(RtfKeywords.pageNumberUpperRoman);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_UPPER_ROMAN);
     } else if (pageNumberFormat.equalsIgnoreCase("lower-roman")) {
-      area.setFlag(RtfKeywords.pageNumberLowerRoman);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_LOWER_ROMAN);
     } else if (pageNumberFormat.equalsIgnoreCase("upper-letter")) {
-      area.setFlag(RtfKeywords.pageNumberUpperLetter);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_UPPER_LETTER);
     } else if (pageNumberFormat.equalsIgnoreCase("lower-letter")) {
-      area.setFlag(RtfKeywords.pageNumberLowerLetter);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_LOWER_LETTER);
     } else if (pageNumberFormat.equalsIgnoreCase("decimal-full-width")) {
-      area.setFlag(RtfKeywords.pageNumberDecimalDigit);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_DECIMAL_DIGIT);
     } else if (pageNumberFormat.equalsIgnoreCase("Ganada")) {
-      area.setFlag(RtfKeywords.pageNumberGanada);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_GANADA);
     } else if (pageNumberFormat.equalsIgnoreCase("Chosung")) {
-      area.setFlag(RtfKeywords.pageNumberChosung);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_CHOSUNG);
     } else if (pageNumberFormat.equalsIgnoreCase("number-in-dash")) {
-      area.setFlag(RtfKeywords.pageNumberId);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_ID);
     } else if (pageNumberFormat.equalsIgnoreCase("decimal-enclosed-circle")) {
-      area.setFlag(RtfKeywords.pageNumberCardinal);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_CARDINAL);
     } else if (pageNumberFormat.equalsIgnoreCase("korean-digital")) {
-      area.setFlag(RtfKeywords.pageNumberDoubleByte);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_DOUBLE_BYTE);
     } else if (pageNumberFormat.equalsIgnoreCase("korean-counting")) {
-      area.setFlag(RtfKeywords.pageNumberDoubleByteDigit);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_DOUBLE_BYTE_DIGIT);
     } else if (pageNumberFormat.equalsIgnoreCase("none")) {
       
     } else {
@@ -743,12 +743,12 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
    * restarts its page numbering.
    */
   private void applyPageNumberStart(final Object value) {
-    area.setFlag(RtfKeywords.pageNumberRestart);
-    area.setInt(RtfKeywords.pageNumberStarts, ((Integer) value).intValue());
+    area.setFlag(RtfKeywords.PAGE_NUMBER_RESTART);
+    area.setInt(RtfKeywords.PAGE_NUMBER_STARTS, ((Integer) value).intValue());
   }
 
   private void applyHeaderDistance(final Object value) {
-    area.setInt(RtfKeywords.pageNumberHn, RtfHelper.toInt(value));
+    area.setInt(RtfKeywords.PAGE_NUMBER_HN, RtfHelper.toInt(value));
   }
 
   /**
@@ -757,15 +757,15 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
   private void applyLineNumberSeparator(final Object value) {
     String separator = (String) value;
     if (separator.equalsIgnoreCase("hyphen")) {
-      area.setFlag(RtfKeywords.pageNumberHnSh);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_HN_SH);
     } else if (separator.equalsIgnoreCase("period")) {
-      area.setFlag(RtfKeywords.pageNumberHnSp);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_HN_SP);
     } else if (separator.equalsIgnoreCase("colon")) {
-      area.setFlag(RtfKeywords.pageNumberHnSc);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_HN_SC);
     } else if (separator.equalsIgnoreCase("em-dash")) {
-      area.setFlag(RtfKeywords.pageNumberHnSm);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_HN_SM);
     } else if (separator.equalsIgnoreCase("en-dash")) {
-      area.setFlag(RtfKeywords.pageNumberHnSn);
+      area.setFlag(RtfKeywords.PAGE_NUMBER_HN_SN);
     }
   }
 
@@ -776,15 +776,15 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
    */
   private void applyColumnLayout(final Object value) {
     final PageBorders columnLayout = (PageBorders) value;
-    area.setValue(RtfKeywords.pageBorderTop, RtfHelper.toBorder(columnLayout.borders[0], document));
-    area.setValue(RtfKeywords.pageBorderLeft, RtfHelper.toBorder(columnLayout.borders[1], document));
-    area.setValue(RtfKeywords.pageBorderBottom, RtfHelper.toBorder(columnLayout.borders[2], document));
-    area.setValue(RtfKeywords.pageBorderRight, RtfHelper.toBorder(columnLayout.borders[3], document));
+    area.setValue(RtfKeywords.PAGE_BORDER_TOP, RtfHelper.toBorder(columnLayout.borders[0], document));
+    area.setValue(RtfKeywords.PAGE_BORDER_LEFT, RtfHelper.toBorder(columnLayout.borders[1], document));
+    area.setValue(RtfKeywords.PAGE_BORDER_BOTTOM, RtfHelper.toBorder(columnLayout.borders[2], document));
+    area.setValue(RtfKeywords.PAGE_BORDER_RIGHT, RtfHelper.toBorder(columnLayout.borders[3], document));
 
-    ((ColumnArea) area.get(RtfKeywords.pageBorderTop)).getAttributes().setInt(RtfKeywords.borderSpace, 480); 
-    ((ColumnArea) area.get(RtfKeywords.pageBorderLeft)).getAttributes().setInt(RtfKeywords.borderSpace, 480); 
-    ((ColumnArea) area.get(RtfKeywords.pageBorderBottom)).getAttributes().setInt(RtfKeywords.borderSpace, 480); 
-    ((ColumnArea) area.get(RtfKeywords.pageBorderRight)).getAttributes().setInt(RtfKeywords.borderSpace, 480); 
+    ((ColumnArea) area.get(RtfKeywords.PAGE_BORDER_TOP)).getAttributes().setInt(RtfKeywords.BORDER_SPACE, 480); 
+    ((ColumnArea) area.get(RtfKeywords.PAGE_BORDER_LEFT)).getAttributes().setInt(RtfKeywords.BORDER_SPACE, 480); 
+    ((ColumnArea) area.get(RtfKeywords.PAGE_BORDER_BOTTOM)).getAttributes().setInt(RtfKeywords.BORDER_SPACE, 480); 
+    ((ColumnArea) area.get(RtfKeywords.PAGE_BORDER_RIGHT)).getAttributes().setInt(RtfKeywords.BORDER_SPACE, 480); 
 
     final int offsetFrom = columnLayout.getOffsetFrom();
     // offsetFrom 0 writes option 32 only when the placement is 0. offsetFrom 1 writes option 8
@@ -792,11 +792,11 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
     switch (offsetFrom) {
       case 0: 
         if (columnLayout.getPlacement() == 0) {
-          area.setInt(RtfKeywords.pageBorderOptions, 32);
+          area.setInt(RtfKeywords.PAGE_BORDER_OPTIONS, 32);
         }
         break;
       case 1: 
-        area.setInt(RtfKeywords.pageBorderOptions, 8);
+        area.setInt(RtfKeywords.PAGE_BORDER_OPTIONS, 8);
         break;
       default:
         if (RtfLog.debug) {
@@ -809,10 +809,10 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
   private void applyVerticalAlignment(final Object value) {
     // Values outside 0 to 3 set no flag and are not logged.
     switch (RtfHelper.toInt(value)) {
-      case 0 : area.setFlag(RtfKeywords.verticalAlignTop); break;
-      case 1 : area.setFlag(RtfKeywords.verticalAlignCenter); break;
-      case 2 : area.setFlag(RtfKeywords.verticalAlignJustify); break;
-      case 3 : area.setFlag(RtfKeywords.verticalAlign); break;
+      case 0 : area.setFlag(RtfKeywords.VERTICAL_ALIGN_TOP); break;
+      case 1 : area.setFlag(RtfKeywords.VERTICAL_ALIGN_CENTER); break;
+      case 2 : area.setFlag(RtfKeywords.VERTICAL_ALIGN_JUSTIFY); break;
+      case 3 : area.setFlag(RtfKeywords.VERTICAL_ALIGN); break;
     }
   }
 
@@ -821,11 +821,11 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
     // Source values map to sectionTextFlow as 0→2, 1→1, 2→3, 3→4 and 4→1, so inputs 1 and 4
     // produce the same output.
     switch(textFlow) {
-      case 0: area.setInt(RtfKeywords.sectionTextFlow, 2); break;
-      case 1: area.setInt(RtfKeywords.sectionTextFlow, 1); break;
-      case 2: area.setInt(RtfKeywords.sectionTextFlow, 3); break;
-      case 3: area.setInt(RtfKeywords.sectionTextFlow, 4); break;
-      case 4: area.setInt(RtfKeywords.sectionTextFlow, 1); break;
+      case 0: area.setInt(RtfKeywords.SECTION_TEXT_FLOW, 2); break;
+      case 1: area.setInt(RtfKeywords.SECTION_TEXT_FLOW, 1); break;
+      case 2: area.setInt(RtfKeywords.SECTION_TEXT_FLOW, 3); break;
+      case 3: area.setInt(RtfKeywords.SECTION_TEXT_FLOW, 4); break;
+      case 4: area.setInt(RtfKeywords.SECTION_TEXT_FLOW, 1); break;
       default:
         if (RtfLog.debug) {
           RtfLog.logError("text flow값이 잘못었습니다. (value : " + textFlow + ")");
@@ -835,7 +835,7 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
 
   private void applyLineModulus(final Object value) {
     final int lineModulus = ((Integer) value).intValue();
-    area.setInt(RtfKeywords.lineModulus, lineModulus);
+    area.setInt(RtfKeywords.LINE_MODULUS, LINE_MODULUS);
   }
 
   /**
@@ -844,11 +844,11 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
   private void applyLineExtra(final Object value) {
     int lineExtra = ((Integer) value).intValue();
     
-    if (lineExtra != 0) area.setInt(RtfKeywords.lineExtra, lineExtra);
+    if (LINE_EXTRA != 0) area.setInt(RtfKeywords.LINE_EXTRA, LINE_EXTRA);
   }
 
   private void applyLineStarts(final Object value) {
     // The stored value is one higher than the input; for example, 0 becomes 1 and 9 becomes 10.
-    area.setInt(RtfKeywords.lineStarts, ((Integer) value).intValue() + 1);
+    area.setInt(RtfKeywords.LINE_STARTS, ((Integer) value).intValue() + 1);
   }
 }

@@ -172,7 +172,7 @@ public class ShapeRtfWriter extends RtfShapeExporter
         super.writeCommonProperties();
         
         // Shape Instance ID
-        propertyWriter.set(RtfKeywords.shapeId, (int) shape.getId());
+        propertyWriter.set(RtfKeywords.SHAPE_ID, (int) shape.getId());
         
         //shape가 속한 절대좌표값
         if (shape.getContainer() instanceof DrawingContainer) {
@@ -182,10 +182,10 @@ public class ShapeRtfWriter extends RtfShapeExporter
             shapeProperties.setProperty(RtfShapeProperty.relTop, toIntString(bounds.getY()));
             shapeProperties.setProperty(RtfShapeProperty.relBottom, toIntString(bounds.getY() + bounds.getHeight()));
         } else {
-            propertyWriter.set(RtfKeywords.shapeLeft, bounds.getX());
-            propertyWriter.set(RtfKeywords.shapeTop, bounds.getY());
-            propertyWriter.set(RtfKeywords.shapeRight, bounds.getX() + bounds.getWidth());
-            propertyWriter.set(RtfKeywords.shapeBottom, bounds.getY() + bounds.getHeight());
+            propertyWriter.set(RtfKeywords.SHAPE_LEFT, bounds.getX());
+            propertyWriter.set(RtfKeywords.SHAPE_TOP, bounds.getY());
+            propertyWriter.set(RtfKeywords.SHAPE_RIGHT, bounds.getX() + bounds.getWidth());
+            propertyWriter.set(RtfKeywords.SHAPE_BOTTOM, bounds.getY() + bounds.getHeight());
         }
         
         // groupshape only
@@ -214,16 +214,16 @@ public class ShapeRtfWriter extends RtfShapeExporter
         // only log and set no flag.
         switch (property.getHorizontalRelative()) {
             case 0:
-                propertyWriter.setFlag(RtfKeywords.shapeBxMargin);
+                propertyWriter.setFlag(RtfKeywords.SHAPE_BX_MARGIN);
                 break;
             case 1:
-                propertyWriter.setFlag(RtfKeywords.shapeBxPage);
+                propertyWriter.setFlag(RtfKeywords.SHAPE_BX_PAGE);
                 break;
             case 2:
-                propertyWriter.setFlag(RtfKeywords.shapeBxColumn);
+                propertyWriter.setFlag(RtfKeywords.SHAPE_BX_COLUMN);
                 break;
             case 3:
-                propertyWriter.setFlag(RtfKeywords.shapeBxColumn);
+                propertyWriter.setFlag(RtfKeywords.SHAPE_BX_COLUMN);
                 break;
             default:
                 if (RtfLog.debug) {
@@ -231,21 +231,21 @@ public class ShapeRtfWriter extends RtfShapeExporter
                 }
         }
         
-        propertyWriter.setFlag(RtfKeywords.shapeBxIgnore);
+        propertyWriter.setFlag(RtfKeywords.SHAPE_BX_IGNORE);
         
         // shape vertical relative value
         switch (property.getVerticalRelative()) {
             case 0:
-                propertyWriter.setFlag(RtfKeywords.shapeByMargin);
+                propertyWriter.setFlag(RtfKeywords.SHAPE_BY_MARGIN);
                 break;
             case 1:
-                propertyWriter.setFlag(RtfKeywords.shapeByPage);
+                propertyWriter.setFlag(RtfKeywords.SHAPE_BY_PAGE);
                 break;
             case 2:
-                propertyWriter.setFlag(RtfKeywords.shapeByPara);
+                propertyWriter.setFlag(RtfKeywords.SHAPE_BY_PARA);
                 break;
             case 3:
-                propertyWriter.setFlag(RtfKeywords.shapeByPara);
+                propertyWriter.setFlag(RtfKeywords.SHAPE_BY_PARA);
                 break;
             default:
                 if (RtfLog.debug) {
@@ -253,7 +253,7 @@ public class ShapeRtfWriter extends RtfShapeExporter
                 }
         }
         
-        propertyWriter.setFlag(RtfKeywords.shapeByIgnore);
+        propertyWriter.setFlag(RtfKeywords.SHAPE_BY_IGNORE);
     }
     
     /**
@@ -262,7 +262,7 @@ public class ShapeRtfWriter extends RtfShapeExporter
     protected void writeAnchorProperties() {
         DrawingAttributes drawingAttr = (DrawingAttributes) shape.getProperty(DrawingKeys.LAYOUT);
         
-        RtfHelper.setProperty(propertyWriter, drawingAttr.isLockAnchor(), RtfKeywords.shapeLockAnchor);
+        RtfHelper.setProperty(propertyWriter, drawingAttr.isLockAnchor(), RtfKeywords.SHAPE_LOCK_ANCHOR);
 
         // allow overlap
         shapeProperties.setProperty(RtfShapeProperty.allowOverlap, booleanToString(!drawingAttr.isNoOverlap()));
@@ -284,7 +284,7 @@ public class ShapeRtfWriter extends RtfShapeExporter
                     shapeWriter.setLegacyAnchor(true);
                 }
                 
-                propertyWriter.setFlag(RtfKeywords.shapeLockAnchor);
+                propertyWriter.setFlag(RtfKeywords.SHAPE_LOCK_ANCHOR);
             }
         }
         
@@ -292,10 +292,10 @@ public class ShapeRtfWriter extends RtfShapeExporter
 
         // behind text
         if (drawingAttr.isBehindText()) {
-            propertyWriter.set(RtfKeywords.shapeBehindText, 1);
+            propertyWriter.set(RtfKeywords.SHAPE_BEHIND_TEXT, 1);
             shapeProperties.setProperty(RtfShapeProperty.behindDocument, booleanToString(true));
         } else {
-            propertyWriter.set(RtfKeywords.shapeBehindText, 0);
+            propertyWriter.set(RtfKeywords.SHAPE_BEHIND_TEXT, 0);
             shapeProperties.setProperty(RtfShapeProperty.behindDocument, booleanToString(false));    //fBehindDocument, old name
         }
         
@@ -326,7 +326,7 @@ public class ShapeRtfWriter extends RtfShapeExporter
                     RtfLog.logError("invalid wrap type value : " + drawingAttr.getWrapType());
                 }
         }
-        propertyWriter.set(RtfKeywords.shapeWrap, wrapType);
+        propertyWriter.set(RtfKeywords.SHAPE_WRAP, wrapType);
         // my wrap side
         int wrapKind = 0;
         // Side values 0 to 3 are written as they are; others log and write 0.
@@ -348,7 +348,7 @@ public class ShapeRtfWriter extends RtfShapeExporter
                 RtfLog.logError("invalid wrap side value : " + drawingAttr.getWrapSide());
             }
         }
-        propertyWriter.set(RtfKeywords.shapeWrapKind, wrapKind);
+        propertyWriter.set(RtfKeywords.SHAPE_WRAP_KIND, wrapKind);
         
         // z Order
         int order = shape.getContainer().getChildren().indexOf(shape);
@@ -385,19 +385,19 @@ public class ShapeRtfWriter extends RtfShapeExporter
                 writeImageType(pictureProperties, image);
 
                 // image size
-                pictureProperties.set(RtfKeywords.picWidthGoal, bounds.getWidth());
-                pictureProperties.set(RtfKeywords.picHeightGoal, bounds.getHeight());
+                pictureProperties.set(RtfKeywords.PIC_WIDTH_GOAL, bounds.getWidth());
+                pictureProperties.set(RtfKeywords.PIC_HEIGHT_GOAL, bounds.getHeight());
 
                 // picture writer
                 shapeProperties.setProperty(RtfShapeProperty.picture, pictureWriter);
 
                 // macPict: move the goal sizes to the plain picture sizes
-                if(pictureProperties.isSet(RtfKeywords.macPict)) {
-                    pictureProperties.setValue(RtfKeywords.picWidth, pictureProperties.getValue(RtfKeywords.picWidthGoal));
-                    pictureProperties.setValue(RtfKeywords.picHeight, pictureProperties.getValue(RtfKeywords.picHeightGoal));
+                if(pictureProperties.isSet(RtfKeywords.MAC_PICT)) {
+                    pictureProperties.setValue(RtfKeywords.PIC_WIDTH, pictureProperties.getValue(RtfKeywords.PIC_WIDTH_GOAL));
+                    pictureProperties.setValue(RtfKeywords.PIC_HEIGHT, pictureProperties.getValue(RtfKeywords.PIC_HEIGHT_GOAL));
                     
-                    pictureProperties.remove(RtfKeywords.picWidthGoal);
-                    pictureProperties.remove(RtfKeywords.picHeightGoal);
+                    pictureProperties.remove(RtfKeywords.PIC_WIDTH_GOAL);
+                    pictureProperties.remove(RtfKeywords.PIC_HEIGHT_GOAL);
                 }
             }
             

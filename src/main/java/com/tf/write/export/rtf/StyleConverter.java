@@ -41,7 +41,7 @@ public class StyleConverter extends AbstractRtfConverter {
         style = new StyleDefinition(document.getWriter());
         area = style.getAttributes();
         buffer = new RtfAttributes();
-        styleSheet = document.getStyleSheet();
+        styleSheet = document.getStyleTable();
         String type = (String) input.get(XmlAttrName.wType);
         if (type.equals("paragraph")) {
             paragraphConverter = new RtfParagraphConverter(document, area);
@@ -80,7 +80,7 @@ public class StyleConverter extends AbstractRtfConverter {
                     // The based-on index is looked up again after buildHeader so that it points at
                     // the entry just registered. It is -1 when neither branch found or added the
                     // style.
-                    area.put(RtfKeywords.styleBasedOn, styleSheet.getStyleIndex(RtfHelper.getFileName((String) resolveStyle.get(ElementUtil.NAME_KEY))));
+                    area.put(RtfKeywords.STYLE_BASED_ON, styleSheet.getStyleIndex(RtfHelper.getFileName((String) resolveStyle.get(ElementUtil.NAME_KEY))));
                 }
             }
         }
@@ -111,7 +111,7 @@ public class StyleConverter extends AbstractRtfConverter {
             // applyProperties runs after the paragraph attributes are copied into area, so
             // whatever it adds to the converter afterwards does not reach this style's attributes
             // here.
-            paragraphConverter.applyProperties(input);
+            paragraphConverter.applyDefaults(input);
         }
 
         if (characterConverter != null) {
@@ -133,9 +133,9 @@ public class StyleConverter extends AbstractRtfConverter {
 
         // Only paragraph and table styles get a fallback size. The value is 20 because the font
         // size keyword counts half-points, so 10 * 2 stands for 10 points.
-        if ((type.equals("paragraph") || type.equals("table")) && !area.containsKey(RtfKeywords.fontSize)) {
+        if ((type.equals("paragraph") || type.equals("table")) && !area.containsKey(RtfKeywords.FONT_SIZE)) {
             // font size가 설정되지 않았다면 기본값을 넣는다.
-            area.put(RtfKeywords.fontSize, 10 * 2);
+            area.put(RtfKeywords.FONT_SIZE, 10 * 2);
         }
 
         // style definition에 add해 준다.
@@ -153,7 +153,7 @@ public class StyleConverter extends AbstractRtfConverter {
 
         // style next sibling을 설정한다.
         if (this.styleName != null) {
-            area.put(RtfKeywords.styleNext, styleSheet.getStyleIndex(this.styleName));
+            area.put(RtfKeywords.STYLE_NEXT, styleSheet.getStyleIndex(this.styleName));
         }
 
         return area;
@@ -219,13 +219,13 @@ public class StyleConverter extends AbstractRtfConverter {
 
         String styleName = (String) resolveStyle.get(XML.Tag.NAME);
         if (styleName != null) {
-            if (document.getStyleSheet().getStyleIndex(RtfHelper.getFileName(styleName)) == -1) {
+            if (document.getStyleTable().getStyleIndex(RtfHelper.getFileName(styleName)) == -1) {
                 RtfHelper.buildHeader(resolveStyle, document);
             }
 
-            int index = document.getStyleSheet().getStyleIndex(RtfHelper.getFileName(styleName));
-            StyleDefinition resolveStyleDef = document.getStyleSheet().getStyle(index);
-            area.put(RtfKeywords.styleBasedOn, index);
+            int index = document.getStyleTable().getStyleIndex(RtfHelper.getFileName(styleName));
+            StyleDefinition resolveStyleDef = document.getStyleTable().getStyle(index);
+            area.put(RtfKeywords.STYLE_BASED_ON, index);
             area.putAll(resolveStyleDef.getAttributes());
         }
     }
@@ -236,49 +236,49 @@ public class StyleConverter extends AbstractRtfConverter {
 
     private void setAutoUpdate(Object value) {
         if (((Boolean) value).booleanValue()) {
-            area.setFlag(RtfKeywords.styleAutoUpdate);
+            area.setFlag(RtfKeywords.STYLE_AUTO_UPDATE);
         } else {
-            area.clearFlag(RtfKeywords.styleAutoUpdate);
+            area.clearFlag(RtfKeywords.STYLE_AUTO_UPDATE);
         }
     }
 
     private void setHidden(Object value) {
         if (((Boolean) value).booleanValue()) {
-            area.setFlag(RtfKeywords.styleHidden);
+            area.setFlag(RtfKeywords.STYLE_HIDDEN);
         } else {
-            area.clearFlag(RtfKeywords.styleHidden);
+            area.clearFlag(RtfKeywords.STYLE_HIDDEN);
         }
     }
 
     private void setSemiHidden(Object value) {
         if (((Boolean) value).booleanValue()) {
-            area.setFlag(RtfKeywords.styleSemiHidden);
+            area.setFlag(RtfKeywords.STYLE_SEMI_HIDDEN);
         } else {
-            area.clearFlag(RtfKeywords.styleSemiHidden);
+            area.clearFlag(RtfKeywords.STYLE_SEMI_HIDDEN);
         }
     }
 
     private void setPersonal(Object value) {
         if (((Boolean) value).booleanValue()) {
-            area.setFlag(RtfKeywords.stylePersonal);
+            area.setFlag(RtfKeywords.STYLE_PERSONAL);
         } else {
-            area.clearFlag(RtfKeywords.stylePersonal);
+            area.clearFlag(RtfKeywords.STYLE_PERSONAL);
         }
     }
 
     private void setCompose(Object value) {
         if (((Boolean) value).booleanValue()) {
-            area.setFlag(RtfKeywords.styleCompose);
+            area.setFlag(RtfKeywords.STYLE_COMPOSE);
         } else {
-            area.clearFlag(RtfKeywords.styleCompose);
+            area.clearFlag(RtfKeywords.STYLE_COMPOSE);
         }
     }
 
     private void setReply(Object value) {
         if (((Boolean) value).booleanValue()) {
-            area.setFlag(RtfKeywords.styleReply);
+            area.setFlag(RtfKeywords.STYLE_REPLY);
         } else {
-            area.clearFlag(RtfKeywords.styleReply);
+            area.clearFlag(RtfKeywords.STYLE_REPLY);
         }
     }
 

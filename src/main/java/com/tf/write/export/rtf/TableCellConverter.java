@@ -73,7 +73,7 @@ public class TableCellConverter extends AbstractRtfConverter {
 
         // When the row carries borderTable, the cell borders are replaced by a shared packet,
         // which overwrites any border set from the cell's own properties.
-        if(cellContainer.getAttributes().containsKey(RtfKeywords.borderTable)) {
+        if(cellContainer.getAttributes().containsKey(RtfKeywords.BORDER_TABLE)) {
             addMergedContent();
         }
         return cellArea;
@@ -171,8 +171,8 @@ public class TableCellConverter extends AbstractRtfConverter {
 
     private void setCellWidth(Object input) {
         MeasureValue value = (MeasureValue)input;
-        cellProps.put(RtfKeywords.cellWidth, value.getValue());
-        RtfHelper.setTableWidthType(cellProps, RtfKeywords.cellWidthUnit, value.getType());
+        cellProps.put(RtfKeywords.CELL_WIDTH, value.getValue());
+        RtfHelper.setTableWidthType(cellProps, RtfKeywords.CELL_WIDTH_UNIT, value.getType());
     }
 
     /**
@@ -185,10 +185,10 @@ public class TableCellConverter extends AbstractRtfConverter {
             case -1: // no merge
                 break;
             case 0:
-                cellProps.setFlag(RtfKeywords.cellVertMergeFirst);
+                cellProps.setFlag(RtfKeywords.CELL_VERT_MERGE_FIRST);
                 break;
             case 1:
-                cellProps.setFlag(RtfKeywords.cellVertMergeRest);
+                cellProps.setFlag(RtfKeywords.CELL_VERT_MERGE_REST);
                 break;
             default:
                 if (RtfLog.debug) {
@@ -199,11 +199,11 @@ public class TableCellConverter extends AbstractRtfConverter {
     }
 
     private void setFitText(Object input) {
-        RtfHelper.setProperty(cellProps, ((Boolean) input).booleanValue(), RtfKeywords.cellFitText);
+        RtfHelper.setProperty(cellProps, ((Boolean) input).booleanValue(), RtfKeywords.CELL_FIT_TEXT);
     }
 
     private void setNoWrap(Object input) {
-        RtfHelper.setProperty(cellProps, ((Boolean) input).booleanValue(), RtfKeywords.cellNoWrap);
+        RtfHelper.setProperty(cellProps, ((Boolean) input).booleanValue(), RtfKeywords.CELL_NO_WRAP);
     }
 
     /**
@@ -212,20 +212,20 @@ public class TableCellConverter extends AbstractRtfConverter {
      * with no alignment.
      */
     private void setVerticalAlign(Object input) {
-        area.clearFlag(RtfKeywords.cellVertAlignTop);
-        area.clearFlag(RtfKeywords.cellVertAlignCenter);
-        area.clearFlag(RtfKeywords.cellVertAlignBottom);
+        area.clearFlag(RtfKeywords.CELL_VERT_ALIGN_TOP);
+        area.clearFlag(RtfKeywords.CELL_VERT_ALIGN_CENTER);
+        area.clearFlag(RtfKeywords.CELL_VERT_ALIGN_BOTTOM);
 
         int value = RtfHelper.toInt(input);
         switch (value) {
             case 0:
-                cellProps.setFlag(RtfKeywords.cellVertAlignTop);
+                cellProps.setFlag(RtfKeywords.CELL_VERT_ALIGN_TOP);
                 break;
             case 1:
-                cellProps.setFlag(RtfKeywords.cellVertAlignCenter);
+                cellProps.setFlag(RtfKeywords.CELL_VERT_ALIGN_CENTER);
                 break;
             case 2:
-                cellProps.setFlag(RtfKeywords.cellVertAlignBottom);
+                cellProps.setFlag(RtfKeywords.CELL_VERT_ALIGN_BOTTOM);
                 break;
             case 3:
                 // RTF don't have 'both'
@@ -242,28 +242,28 @@ public class TableCellConverter extends AbstractRtfConverter {
     }
 
     private void setTextFlow(Object input) {
-        area.clearFlag(RtfKeywords.cellTextLrTb);
-        area.clearFlag(RtfKeywords.cellTextTbRl);
-        area.clearFlag(RtfKeywords.cellTextBtLr);
-        area.clearFlag(RtfKeywords.cellTextLrTbV);
-        area.clearFlag(RtfKeywords.cellTextTbRlV);
+        area.clearFlag(RtfKeywords.CELL_TEXT_LR_TB);
+        area.clearFlag(RtfKeywords.CELL_TEXT_TB_RL);
+        area.clearFlag(RtfKeywords.CELL_TEXT_BT_LR);
+        area.clearFlag(RtfKeywords.CELL_TEXT_LR_TB_V);
+        area.clearFlag(RtfKeywords.CELL_TEXT_TB_RL_V);
 
         int value = RtfHelper.toInt(input);
         switch (value) {
             case 0:
-                cellProps.setFlag(RtfKeywords.cellTextLrTb);
+                cellProps.setFlag(RtfKeywords.CELL_TEXT_LR_TB);
                 break;
             case 1:
-                cellProps.setFlag(RtfKeywords.cellTextTbRl);
+                cellProps.setFlag(RtfKeywords.CELL_TEXT_TB_RL);
                 break;
             case 2:
-                cellProps.setFlag(RtfKeywords.cellTextBtLr);
+                cellProps.setFlag(RtfKeywords.CELL_TEXT_BT_LR);
                 break;
             case 3:
-                cellProps.setFlag(RtfKeywords.cellTextLrTbV);
+                cellProps.setFlag(RtfKeywords.CELL_TEXT_LR_TB_V);
                 break;
             case 4:
-                cellProps.setFlag(RtfKeywords.cellTextTbRlV);
+                cellProps.setFlag(RtfKeywords.CELL_TEXT_TB_RL_V);
                 break;
             default:
                 if (RtfLog.debug) {
@@ -275,60 +275,60 @@ public class TableCellConverter extends AbstractRtfConverter {
 
     private void setBorderTop(Object input) {
         BorderFormat value = (BorderFormat)input;
-        cellProps.put(RtfKeywords.cellBorderTop, RtfHelper.createParagraph(value, document));
+        cellProps.put(RtfKeywords.CELL_BORDER_TOP, RtfHelper.createParagraph(value, document));
     }
 
     private void setBorderLeft(Object input) {
         BorderFormat value = (BorderFormat)input;
-        cellProps.put(RtfKeywords.cellBorderLeft, RtfHelper.createParagraph(value, document));
+        cellProps.put(RtfKeywords.CELL_BORDER_LEFT, RtfHelper.createParagraph(value, document));
     }
 
     private void setBorderBottom(Object input) {
         BorderFormat value = (BorderFormat)input;
-        cellProps.put(RtfKeywords.cellBorderBottom, RtfHelper.createParagraph(value, document));
+        cellProps.put(RtfKeywords.CELL_BORDER_BOTTOM, RtfHelper.createParagraph(value, document));
     }
 
     private void setBorderRight(Object input) {
         BorderFormat value = (BorderFormat)input;
-        cellProps.put(RtfKeywords.cellBorderRight, RtfHelper.createParagraph(value, document));
+        cellProps.put(RtfKeywords.CELL_BORDER_RIGHT, RtfHelper.createParagraph(value, document));
     }
 
     private void setBorderDiagonalUp(Object input) {
         BorderFormat value = (BorderFormat)input;
-        cellProps.put(RtfKeywords.cellDiagonalUp, RtfHelper.createParagraph(value, document));
+        cellProps.put(RtfKeywords.CELL_DIAGONAL_UP, RtfHelper.createParagraph(value, document));
     }
 
     private void setBorderDiagonalDown(Object input) {
         BorderFormat value = (BorderFormat)input;
-        cellProps.put(RtfKeywords.cellDiagonalDown, RtfHelper.createParagraph(value, document));
+        cellProps.put(RtfKeywords.CELL_DIAGONAL_DOWN, RtfHelper.createParagraph(value, document));
     }
 
     private void setPaddingLeft(Object input) {
         MeasureValue value = (MeasureValue)input;
-        cellProps.put(RtfKeywords.cellPadLeft, value.getValue());
-        RtfHelper.setTableWidthType(cellProps, RtfKeywords.cellPadFbLeft, value.getType());
+        cellProps.put(RtfKeywords.CELL_PAD_LEFT, value.getValue());
+        RtfHelper.setTableWidthType(cellProps, RtfKeywords.CELL_PAD_FB_LEFT, value.getType());
     }
 
     private void setPaddingTop(Object input) {
         MeasureValue value = (MeasureValue)input;
-        cellProps.put(RtfKeywords.cellPadTop, value.getValue());
-        RtfHelper.setTableWidthType(cellProps, RtfKeywords.cellPadFbTop, value.getType());
+        cellProps.put(RtfKeywords.CELL_PAD_TOP, value.getValue());
+        RtfHelper.setTableWidthType(cellProps, RtfKeywords.CELL_PAD_FB_TOP, value.getType());
     }
 
     private void setPaddingBottom(Object input) {
         MeasureValue value = (MeasureValue)input;
-        cellProps.put(RtfKeywords.cellPadBottom, value.getValue());
-        RtfHelper.setTableWidthType(cellProps, RtfKeywords.cellPadFbBottom, value.getType());
+        cellProps.put(RtfKeywords.CELL_PAD_BOTTOM, value.getValue());
+        RtfHelper.setTableWidthType(cellProps, RtfKeywords.CELL_PAD_FB_BOTTOM, value.getType());
     }
 
     private void setPaddingRight(Object input) {
         MeasureValue value = (MeasureValue)input;
-        cellProps.put(RtfKeywords.cellPadRight, value.getValue());
-        RtfHelper.setTableWidthType(cellProps, RtfKeywords.cellPadFbRight, value.getType());
+        cellProps.put(RtfKeywords.CELL_PAD_RIGHT, value.getValue());
+        RtfHelper.setTableWidthType(cellProps, RtfKeywords.CELL_PAD_FB_RIGHT, value.getType());
     }
 
     private void setColumnSpan(Object input) {
-        cellArea.setPosition(RtfHelper.toInt(input));
+        cellArea.setLevel(RtfHelper.toInt(input));
     }
     
     // Table Shading
@@ -337,11 +337,11 @@ public class TableCellConverter extends AbstractRtfConverter {
         ColorTable colorTable = document.getColorTable();
         if (border.foreground != null) {
             int color = border.foreground.getRGB();
-            cellProps.put(RtfKeywords.cellForegroundPattern, colorTable.getColorIndex(color));
+            cellProps.put(RtfKeywords.CELL_FOREGROUND_PATTERN, colorTable.getColorIndex(color));
         }
         if (border.background != null) {
             int color = border.background.getRGB();
-            cellProps.put(RtfKeywords.cellBackgroundPattern, colorTable.getColorIndex(color));
+            cellProps.put(RtfKeywords.CELL_BACKGROUND_PATTERN, colorTable.getColorIndex(color));
         }
         // Percentages from 0 to 100 are scaled to the RTF range of 0 to 10000, so 25 becomes 2500.
         // Values 101 to 112 choose pattern flags and 113 chooses nil shading. Any other value is
@@ -374,64 +374,64 @@ public class TableCellConverter extends AbstractRtfConverter {
             case 90:
             case 95:
             case 100:
-                cellProps.put(RtfKeywords.cellShading, value * 100);
-                cellProps.put(RtfKeywords.cellShadingRaw, value * 100);
+                cellProps.put(RtfKeywords.CELL_SHADING, value * 100);
+                cellProps.put(RtfKeywords.CELL_SHADING_RAW, value * 100);
                 break;
             // Patterns
             case 101:
-                cellProps.setFlag(RtfKeywords.cellBackgroundDarkHoriz);
-                cellProps.setFlag(RtfKeywords.cellBackgroundDarkHorizRaw);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_DARK_HORIZ);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_DARK_HORIZ_RAW);
                 break;
             case 102:
-                cellProps.setFlag(RtfKeywords.cellBackgroundDarkVert);
-                cellProps.setFlag(RtfKeywords.cellBackgroundDarkVertRaw);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_DARK_VERT);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_DARK_VERT_RAW);
                 break;
             case 103:
-                cellProps.setFlag(RtfKeywords.cellBackgroundDarkFDiag);
-                cellProps.setFlag(RtfKeywords.cellBackgroundDarkFDiagRaw);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_DARK_F_DIAG);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_DARK_F_DIAG_RAW);
                 break;
             case 104:
-                cellProps.setFlag(RtfKeywords.cellBackgroundDarkBDiag);
-                cellProps.setFlag(RtfKeywords.cellBackgroundDarkBDiagRaw);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_DARK_B_DIAG);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_DARK_B_DIAG_RAW);
                 break;
             case 105:
-                cellProps.setFlag(RtfKeywords.cellBackgroundDarkCross);
-                cellProps.setFlag(RtfKeywords.cellBackgroundDarkCrossRaw);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_DARK_CROSS);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_DARK_CROSS_RAW);
                 break;
             case 106:
-                cellProps.setFlag(RtfKeywords.cellBackgroundDarkDCross);
-                cellProps.setFlag(RtfKeywords.cellBackgroundDarkDCrossRaw);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_DARK_D_CROSS);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_DARK_D_CROSS_RAW);
                 break;
             case 107:
-                cellProps.setFlag(RtfKeywords.cellBackgroundHoriz);
-                cellProps.setFlag(RtfKeywords.cellBackgroundHorizRaw);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_HORIZ);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_HORIZ_RAW);
                 break;
             case 108:
-                cellProps.setFlag(RtfKeywords.cellBackgroundVert);
-                cellProps.setFlag(RtfKeywords.cellBackgroundVertRaw);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_VERT);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_VERT_RAW);
                 break;
             case 109:
-                cellProps.setFlag(RtfKeywords.cellBackgroundFDiag);
-                cellProps.setFlag(RtfKeywords.cellBackgroundFDiagRaw);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_F_DIAG);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_F_DIAG_RAW);
                 break;
             case 110:
-                cellProps.setFlag(RtfKeywords.cellBackgroundBDiag);
-                cellProps.setFlag(RtfKeywords.cellBackgroundBDiagRaw);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_B_DIAG);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_B_DIAG_RAW);
                 break;
             case 111:
-                cellProps.setFlag(RtfKeywords.cellBackgroundCross);
-                cellProps.setFlag(RtfKeywords.cellBackgroundCrossRaw);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_CROSS);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_CROSS_RAW);
                 break;
             case 112:
-                cellProps.setFlag(RtfKeywords.cellBackgroundDCross);
-                cellProps.setFlag(RtfKeywords.cellBackgroundDCrossRaw);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_D_CROSS);
+                cellProps.setFlag(RtfKeywords.CELL_BACKGROUND_D_CROSS_RAW);
                 break;
             case 113:
-                cellProps.setFlag(RtfKeywords.cellShadingRawNil);
+                cellProps.setFlag(RtfKeywords.CELL_SHADING_RAW_NIL);
                 break;
             default:
-                cellProps.put(RtfKeywords.cellShading, value * 100);
-                cellProps.put(RtfKeywords.cellShadingRaw, value * 100);
+                cellProps.put(RtfKeywords.CELL_SHADING, value * 100);
+                cellProps.put(RtfKeywords.CELL_SHADING_RAW, value * 100);
                 if (RtfLog.debug) {
                     RtfLog.logError("invalid shade style value : " + value);
                 }
@@ -469,8 +469,8 @@ public class TableCellConverter extends AbstractRtfConverter {
             if(table.getAttributes().get(ElementUtil.TBL_IND) != null) {
                 width = ((MeasureValue)table.getAttributes().get(ElementUtil.TBL_IND)).getRawValue();
             }
-            if(cellContainer.getAttributes().containsKey(RtfKeywords.tableRowLeft)) {
-                width = ((Integer)cellContainer.getAttributes().get(RtfKeywords.tableRowLeft)).intValue();
+            if(cellContainer.getAttributes().containsKey(RtfKeywords.TABLE_ROW_LEFT)) {
+                width = ((Integer)cellContainer.getAttributes().get(RtfKeywords.TABLE_ROW_LEFT)).intValue();
             }
             int position = cellContainer.getPosition();
             if(position > 0) {
@@ -481,7 +481,7 @@ public class TableCellConverter extends AbstractRtfConverter {
         } else {
             // Later cells continue from the cellX of the cell added just before. A missing value
             // is logged and then fails on intValue.
-            Integer oldWidth = (Integer)cellContainer.getCell(cellContainer.getCellCount()-2).getAttributes().get(RtfKeywords.cellX);
+            Integer oldWidth = (Integer)cellContainer.getCell(cellContainer.getCellCount()-2).getAttributes().get(RtfKeywords.CELL_X);
             if(oldWidth == null && RtfLog.debug) {
                 RtfLog.logError("이전 cell에 \\cellx 정보가 없다는 건 말도 안된다!!!!");
             }
@@ -492,17 +492,17 @@ public class TableCellConverter extends AbstractRtfConverter {
         for(int i=0; i<cellArea.getLevel(); i++) {
             width += widths[currentCell++];
         }
-        area.put(RtfKeywords.cellX, width);
+        area.put(RtfKeywords.CELL_X, width);
     }
     
     private void addMergedContent() {
         // One packet object with the borderTable flag is shared by all four sides.
         ColumnArea packet = new ColumnArea(document.getWriter());
-        packet.getAttributes().setFlag(RtfKeywords.borderTable);
+        packet.getAttributes().setFlag(RtfKeywords.BORDER_TABLE);
         
-        area.put(RtfKeywords.cellBorderTop, packet);
-        area.put(RtfKeywords.cellBorderLeft, packet);
-        area.put(RtfKeywords.cellBorderBottom, packet);
-        area.put(RtfKeywords.cellBorderRight, packet);
+        area.put(RtfKeywords.CELL_BORDER_TOP, packet);
+        area.put(RtfKeywords.CELL_BORDER_LEFT, packet);
+        area.put(RtfKeywords.CELL_BORDER_BOTTOM, packet);
+        area.put(RtfKeywords.CELL_BORDER_RIGHT, packet);
     }
 }

@@ -5,7 +5,7 @@ import com.tf.write.export.rtf.rtflib.RtfAttributes;
 import com.tf.write.export.rtf.rtflib.RtfElement;
 import com.tf.write.export.rtf.rtflib.RtfKeywords;
 import com.tf.write.export.rtf.rtflib.docarea.Table;
-import com.tf.write.export.rtf.rtflib.docarea.TableContainer;
+import com.tf.write.export.rtf.rtflib.docarea.TableHolder;
 import com.tf.write.export.rtf.rtflib.header.StyleDefinition;
 import com.tf.write.text.xml.BorderFormat;
 import com.tf.write.text.xml.ColumnWidths;
@@ -73,9 +73,9 @@ public class TableConverter extends AbstractRtfConverter
 	public RtfElement convert(Element element) throws RtfExportException
 	{
 		try {
-			// The current handler must be a TableContainer; any other handler raises
+			// The current handler must be a TableHolder; any other handler raises
 			// RtfExportException before anything is pushed.
-			table = ((TableContainer)this.document.getCurrentHandler()).getTable();
+			table = ((TableHolder)this.document.getCurrentHandler()).createTable();
 			this.document.pushTable(element);
 			area = table.getAttributes();
 			tableBuffer = new RtfAttributes();
@@ -130,21 +130,21 @@ public class TableConverter extends AbstractRtfConverter
 			// Defines that the parent table uses <tableRowBorderHoriz> and <tableRowBorderVert>
             // for the inside table borders. These tags shall be preceded by the tags <tableRowBorderTop>,
             // <tableRowBorderLeft>, <tableRowBorderBottom>, and <tableRowBorderRight> if there is a need to define these borders.
-	        tableBuffer.setFlag(RtfKeywords.borderTable);
+	        tableBuffer.setFlag(RtfKeywords.BORDER_TABLE);
 	        
 	        // Boarder 값들도 지워주자.
-	        area.removeValue(RtfKeywords.tableRowBorderTop);
-            area.removeValue(RtfKeywords.tableRowBorderLeft);
-            area.removeValue(RtfKeywords.tableRowBorderBottom);
-            area.removeValue(RtfKeywords.tableRowBorderRight);
-            area.removeValue(RtfKeywords.tableRowBorderHoriz);
-            area.removeValue(RtfKeywords.tableRowBorderVert);
-            tableBuffer.removeValue(RtfKeywords.tableRowBorderTop);
-            tableBuffer.removeValue(RtfKeywords.tableRowBorderLeft);
-            tableBuffer.removeValue(RtfKeywords.tableRowBorderBottom);
-            tableBuffer.removeValue(RtfKeywords.tableRowBorderRight);
-            tableBuffer.removeValue(RtfKeywords.tableRowBorderHoriz);
-            tableBuffer.removeValue(RtfKeywords.tableRowBorderVert);
+	        area.removeValue(RtfKeywords.TABLE_ROW_BORDER_TOP);
+            area.removeValue(RtfKeywords.TABLE_ROW_BORDER_LEFT);
+            area.removeValue(RtfKeywords.TABLE_ROW_BORDER_BOTTOM);
+            area.removeValue(RtfKeywords.TABLE_ROW_BORDER_RIGHT);
+            area.removeValue(RtfKeywords.TABLE_ROW_BORDER_HORIZ);
+            area.removeValue(RtfKeywords.TABLE_ROW_BORDER_VERT);
+            tableBuffer.removeValue(RtfKeywords.TABLE_ROW_BORDER_TOP);
+            tableBuffer.removeValue(RtfKeywords.TABLE_ROW_BORDER_LEFT);
+            tableBuffer.removeValue(RtfKeywords.TABLE_ROW_BORDER_BOTTOM);
+            tableBuffer.removeValue(RtfKeywords.TABLE_ROW_BORDER_RIGHT);
+            tableBuffer.removeValue(RtfKeywords.TABLE_ROW_BORDER_HORIZ);
+            tableBuffer.removeValue(RtfKeywords.TABLE_ROW_BORDER_VERT);
 		}
 	
 		// Widths run after every property has been read, because totalWidth and firstColumnWidth
@@ -152,8 +152,8 @@ public class TableConverter extends AbstractRtfConverter
 		applyWidths();
 	
 		// auto fit이 지정되지 않았으면 auto fit을 적용한다.
-		if (!tableBuffer.hasFlag(RtfKeywords.tableRowAutoFit)) {
-		    area.setValue(RtfKeywords.tableRowAutoFit, 1);
+		if (!tableBuffer.hasFlag(RtfKeywords.TABLE_ROW_AUTO_FIT)) {
+		    area.setValue(RtfKeywords.TABLE_ROW_AUTO_FIT, 1);
 		}
 		
 		// Everything collected in tableBuffer is folded into area last, so buffered values go in
@@ -251,7 +251,7 @@ public class TableConverter extends AbstractRtfConverter
 		
 		// The gap half is the first column width when a column width property was seen, otherwise
 		// DEFAULT_WIDTH (99).
-		tableBuffer.setValue(RtfKeywords.tableRowGapHalf, offset);
+		tableBuffer.setValue(RtfKeywords.TABLE_ROW_GAP_HALF, offset);
 		// Row left is derived from totalWidth minus the gap; with no column width and a totalWidth
 		// of 500 it is 500 - 99 - 9 = 392.
 		int width = totalWidth - offset;
@@ -264,21 +264,21 @@ public class TableConverter extends AbstractRtfConverter
 			width -= ((10 + cellMargin*2));
 		}
 		
-		tableBuffer.setValue(RtfKeywords.tableRowLeft, width);
+		tableBuffer.setValue(RtfKeywords.TABLE_ROW_LEFT, width);
 	}
 	
 	private void applyTableStyle(Style style) {
 		String name = (String)style.getProperty(ElementUtil.NAME_KEY);
 		if (name != null) {
 			// style sheet에 없으면 먼저 등록한다.
-			if (this.document.getStyleSheet().indexOf(RtfHelper.getFileName(name)) == -1) {
+			if (this.document.getStyleTable().getStyleIndex(RtfHelper.getFileName(name)) == -1) {
 				RtfHelper.buildHeader(style, this.document);
 			}
 				
-			int styleIndex = this.document.getStyleSheet().indexOf(RtfHelper.getFileName(name));
-			StyleDefinition definition = this.document.getStyleSheet().getStyle(styleIndex);
-			tableBuffer.setValue(RtfKeywords.tableStyle, styleIndex);
-			this.area.setStyleName(definition.getName());
+			int styleIndex = this.document.getStyleTable().getStyleIndex(RtfHelper.getFileName(name));
+			StyleDefinition definition = this.document.getStyleTable().getStyle(styleIndex);
+			tableBuffer.setValue(RtfKeywords.TABLE_STYLE, styleIndex);
+			this.area.merge(definition.getAttributes());
 		}
 	}
 	
@@ -286,8 +286,8 @@ public class TableConverter extends AbstractRtfConverter
 	{
 		MeasureValue width = (MeasureValue)value;
 		if (width.getValue() != 0) {
-			tableBuffer.setValue(RtfKeywords.tableRowWidth, width.getValue());
-			RtfHelper.setTableWidthType(tableBuffer, RtfKeywords.tableRowWidthUnit, width.getType());
+			tableBuffer.setValue(RtfKeywords.TABLE_ROW_WIDTH, width.getValue());
+			RtfHelper.setTableWidthType(tableBuffer, RtfKeywords.TABLE_ROW_WIDTH_UNIT, width.getType());
 		} 
 	}
 	
@@ -305,11 +305,11 @@ public class TableConverter extends AbstractRtfConverter
         // area, then stops; a later real border for the same side is still written.
         if(border.style == 0) {
             hasTopBorder = true;
-            area.removeValue(RtfKeywords.tableRowBorderTop);
+            area.removeValue(RtfKeywords.TABLE_ROW_BORDER_TOP);
             return;
         }
         
-        tableBuffer.setValue(RtfKeywords.tableRowBorderTop, RtfHelper.createParagraph(border, document));
+        tableBuffer.setValue(RtfKeywords.TABLE_ROW_BORDER_TOP, RtfHelper.createParagraph(border, document));
     }
 	
     private void applyLeftBorder(Object value) {
@@ -317,11 +317,11 @@ public class TableConverter extends AbstractRtfConverter
         
         if(border.style == 0) {
             hasLeftBorder = true;
-            area.removeValue(RtfKeywords.tableRowBorderLeft);
+            area.removeValue(RtfKeywords.TABLE_ROW_BORDER_LEFT);
             return;
         }
         
-        tableBuffer.setValue(RtfKeywords.tableRowBorderLeft, RtfHelper.createParagraph(border, document));
+        tableBuffer.setValue(RtfKeywords.TABLE_ROW_BORDER_LEFT, RtfHelper.createParagraph(border, document));
     }
     
     private void applyBottomBorder(Object value) {
@@ -329,11 +329,11 @@ public class TableConverter extends AbstractRtfConverter
         
         if(border.style == 0) {
             hasBottomBorder = true;
-            area.removeValue(RtfKeywords.tableRowBorderBottom);
+            area.removeValue(RtfKeywords.TABLE_ROW_BORDER_BOTTOM);
             return;
         }
         
-        tableBuffer.setValue(RtfKeywords.tableRowBorderBottom, RtfHelper.createParagraph(border, document));
+        tableBuffer.setValue(RtfKeywords.TABLE_ROW_BORDER_BOTTOM, RtfHelper.createParagraph(border, document));
     }
     
     private void applyRightBorder(Object value) {
@@ -341,11 +341,11 @@ public class TableConverter extends AbstractRtfConverter
         
         if(border.style == 0) {
             hasRightBorder = true;
-            area.removeValue(RtfKeywords.tableRowBorderRight);
+            area.removeValue(RtfKeywords.TABLE_ROW_BORDER_RIGHT);
             return;
         }
         
-        tableBuffer.setValue(RtfKeywords.tableRowBorderRight, RtfHelper.createParagraph(border, document));
+        tableBuffer.setValue(RtfKeywords.TABLE_ROW_BORDER_RIGHT, RtfHelper.createParagraph(border, document));
     }
     
     private void applyInsideHBorder(Object value) {
@@ -353,11 +353,11 @@ public class TableConverter extends AbstractRtfConverter
         
         if(border.style == 0) {
             hasInsideHBorder = true;
-            area.removeValue(RtfKeywords.tableRowBorderHoriz);
+            area.removeValue(RtfKeywords.TABLE_ROW_BORDER_HORIZ);
             return;
         }
         
-        tableBuffer.setValue(RtfKeywords.tableRowBorderHoriz, RtfHelper.createParagraph(border, document));
+        tableBuffer.setValue(RtfKeywords.TABLE_ROW_BORDER_HORIZ, RtfHelper.createParagraph(border, document));
     }
     
     private void applyInsideVBorder(Object value) {
@@ -365,26 +365,26 @@ public class TableConverter extends AbstractRtfConverter
         
         if(border.style == 0) {
             hasInsideVBorder = true;
-            area.removeValue(RtfKeywords.tableRowBorderVert);
+            area.removeValue(RtfKeywords.TABLE_ROW_BORDER_VERT);
             return;
         }
         
-        tableBuffer.setValue(RtfKeywords.tableRowBorderVert, RtfHelper.createParagraph(border, document));
+        tableBuffer.setValue(RtfKeywords.TABLE_ROW_BORDER_VERT, RtfHelper.createParagraph(border, document));
     }
 	
 	private void applyCellMarginLeft(Object value)
 	{
 		MeasureValue width = (MeasureValue)value;
-		tableBuffer.setValue(RtfKeywords.tableRowPadTop, width.getRawValue());
-		RtfHelper.setTableWidthType(tableBuffer, RtfKeywords.tableRowPadFbTop, width.getTypeCode());
+		tableBuffer.setValue(RtfKeywords.TABLE_ROW_PAD_TOP, width.getRawValue());
+		RtfHelper.setTableWidthType(tableBuffer, RtfKeywords.TABLE_ROW_PAD_FB_TOP, width.getTypeCode());
 	}
 	
 	private void applyColumnWidth(Object value)
 	{
 		MeasureValue width = (MeasureValue)value;
 		
-		tableBuffer.setValue(RtfKeywords.tableRowPadLeft, width.getRawValue());
-		RtfHelper.setTableWidthType(tableBuffer, RtfKeywords.tableRowPadFbLeft, width.getTypeCode());
+		tableBuffer.setValue(RtfKeywords.TABLE_ROW_PAD_LEFT, width.getRawValue());
+		RtfHelper.setTableWidthType(tableBuffer, RtfKeywords.TABLE_ROW_PAD_FB_LEFT, width.getTypeCode());
 		// The raw column width is also kept as the gap used later by applyWidths.
 		firstColumnWidth = width.getRawValue();
 	}
@@ -394,16 +394,16 @@ public class TableConverter extends AbstractRtfConverter
 	{
 		MeasureValue width = (MeasureValue)value;
 		
-		tableBuffer.setValue(RtfKeywords.tableRowPadBottom, width.getRawValue());
-		RtfHelper.setTableWidthType(tableBuffer, RtfKeywords.tableRowPadFbBottom, width.getTypeCode());
+		tableBuffer.setValue(RtfKeywords.TABLE_ROW_PAD_BOTTOM, width.getRawValue());
+		RtfHelper.setTableWidthType(tableBuffer, RtfKeywords.TABLE_ROW_PAD_FB_BOTTOM, width.getTypeCode());
 	}
 	
 	private void applyRightPadding(Object value)
 	{
 		MeasureValue width = (MeasureValue)value;
 		
-		tableBuffer.setValue(RtfKeywords.tableRowPadRight, width.getRawValue());
-		RtfHelper.setTableWidthType(tableBuffer, RtfKeywords.tableRowPadFbRight, width.getTypeCode());
+		tableBuffer.setValue(RtfKeywords.TABLE_ROW_PAD_RIGHT, width.getRawValue());
+		RtfHelper.setTableWidthType(tableBuffer, RtfKeywords.TABLE_ROW_PAD_FB_RIGHT, width.getTypeCode());
 	}
 	
 	private void applyCellMargin(Object value)
@@ -418,14 +418,14 @@ public class TableConverter extends AbstractRtfConverter
 		// written.
 		cellMargin = margin.getRawValue();
 		
-		tableBuffer.setValue(RtfKeywords.tableRowSpaceTop, margin.getRawValue());
-		tableBuffer.setValue(RtfKeywords.tableRowSpaceLeft, margin.getRawValue());
-		tableBuffer.setValue(RtfKeywords.tableRowSpaceBottom, margin.getRawValue());
-		tableBuffer.setValue(RtfKeywords.tableRowSpaceRight, margin.getRawValue());
-		tableBuffer.setValue(RtfKeywords.tableRowSpaceFbBottom, 3);
-		tableBuffer.setValue(RtfKeywords.tableRowSpaceFbLeft, 3);
-		tableBuffer.setValue(RtfKeywords.tableRowSpaceFbTop, 3);
-		tableBuffer.setValue(RtfKeywords.tableRowSpaceFbRight, 3);
+		tableBuffer.setValue(RtfKeywords.TABLE_ROW_SPACE_TOP, margin.getRawValue());
+		tableBuffer.setValue(RtfKeywords.TABLE_ROW_SPACE_LEFT, margin.getRawValue());
+		tableBuffer.setValue(RtfKeywords.TABLE_ROW_SPACE_BOTTOM, margin.getRawValue());
+		tableBuffer.setValue(RtfKeywords.TABLE_ROW_SPACE_RIGHT, margin.getRawValue());
+		tableBuffer.setValue(RtfKeywords.TABLE_ROW_SPACE_FB_BOTTOM, 3);
+		tableBuffer.setValue(RtfKeywords.TABLE_ROW_SPACE_FB_LEFT, 3);
+		tableBuffer.setValue(RtfKeywords.TABLE_ROW_SPACE_FB_TOP, 3);
+		tableBuffer.setValue(RtfKeywords.TABLE_ROW_SPACE_FB_RIGHT, 3);
 	}
 
 	private void applyBorderFlags(Object value)
@@ -434,16 +434,16 @@ public class TableConverter extends AbstractRtfConverter
 		// 0x20, 0x40, 0x80 and 0x100 each map to one table look flag, and other bits are ignored.
 		int flag = Integer.parseInt((String)value, 16);
 		if ((flag & 0x20) == 0x20) {
-			this.tableBuffer.setFlag(RtfKeywords.tableLookHeaderRows);
+			this.tableBuffer.setFlag(RtfKeywords.TABLE_LOOK_HEADER_ROWS);
 		}
 		if ((flag & 0x40) == 0x40) {
-			this.tableBuffer.setFlag(RtfKeywords.tableLookLastRow);
+			this.tableBuffer.setFlag(RtfKeywords.TABLE_LOOK_LAST_ROW);
 		}
 		if ((flag & 0x80) == 0x80) {
-			this.tableBuffer.setFlag(RtfKeywords.tableLookHeaderCols);
+			this.tableBuffer.setFlag(RtfKeywords.TABLE_LOOK_HEADER_COLS);
 		}
 		if ((flag & 0x100) == 0x100) {
-			this.tableBuffer.setFlag(RtfKeywords.tableLookLastCol);
+			this.tableBuffer.setFlag(RtfKeywords.TABLE_LOOK_LAST_COL);
 		}
 	}
 	
@@ -451,20 +451,20 @@ public class TableConverter extends AbstractRtfConverter
 	{
 		// All three alignment flags are cleared first so that only one alignment stays once the
 		// buffer is merged; an unknown value leaves none set.
-		area.removeValue(RtfKeywords.tableRowAlignLeft);
-		area.removeValue(RtfKeywords.tableRowAlignCenter);
-		area.removeValue(RtfKeywords.tableRowAlignRight);
+		area.removeValue(RtfKeywords.TABLE_ROW_ALIGN_LEFT);
+		area.removeValue(RtfKeywords.TABLE_ROW_ALIGN_CENTER);
+		area.removeValue(RtfKeywords.TABLE_ROW_ALIGN_RIGHT);
 		
 		int alignment = RtfHelper.toInt(value);
 		switch (alignment) {
 		case 0: // left
-			tableBuffer.setFlag(RtfKeywords.tableRowAlignLeft);
+			tableBuffer.setFlag(RtfKeywords.TABLE_ROW_ALIGN_LEFT);
 			break;
 		case 1: // center
-			tableBuffer.setFlag(RtfKeywords.tableRowAlignCenter);
+			tableBuffer.setFlag(RtfKeywords.TABLE_ROW_ALIGN_CENTER);
 			break;
 		case 2: // right
-			tableBuffer.setFlag(RtfKeywords.tableRowAlignRight);
+			tableBuffer.setFlag(RtfKeywords.TABLE_ROW_ALIGN_RIGHT);
 			break;
 		default:
 			if (RtfLog.debug) {
@@ -486,20 +486,20 @@ public class TableConverter extends AbstractRtfConverter
 		
 		// spacings are read in the order top, bottom, left, right: index 2 and 3 go to left and
 		// right, 0 and 1 to top and bottom.
-		tableBuffer.setValue(RtfKeywords.tableDistanceFrameTextLeft, spacing[2]);
-		tableBuffer.setValue(RtfKeywords.tableDistanceFrameTextRight, spacing[3]);
-		tableBuffer.setValue(RtfKeywords.tableDistanceFrameTextTop, spacing[0]);
-		tableBuffer.setValue(RtfKeywords.tableDistanceFrameTextBottom, spacing[1]);
+		tableBuffer.setValue(RtfKeywords.TABLE_DISTANCE_FRAME_TEXT_LEFT, spacing[2]);
+		tableBuffer.setValue(RtfKeywords.TABLE_DISTANCE_FRAME_TEXT_RIGHT, spacing[3]);
+		tableBuffer.setValue(RtfKeywords.TABLE_DISTANCE_FRAME_TEXT_TOP, spacing[0]);
+		tableBuffer.setValue(RtfKeywords.TABLE_DISTANCE_FRAME_TEXT_BOTTOM, spacing[1]);
 
 		switch (horzAnchor) {
 		case 0:
-			tableBuffer.setFlag(RtfKeywords.tablePosHorzColumn);
+			tableBuffer.setFlag(RtfKeywords.TABLE_POS_HORZ_COLUMN);
 			break;
 		case 2:
-			tableBuffer.setFlag(RtfKeywords.tablePosHorzMargin);
+			tableBuffer.setFlag(RtfKeywords.TABLE_POS_HORZ_MARGIN);
 			break;
 		case 3:
-			tableBuffer.setFlag(RtfKeywords.tablePosHorzPage);
+			tableBuffer.setFlag(RtfKeywords.TABLE_POS_HORZ_PAGE);
 			break;
 		default:
 			if (RtfLog.debug) {
@@ -508,13 +508,13 @@ public class TableConverter extends AbstractRtfConverter
 		}
 		switch (vertAnchor) {
 		case 1:
-			tableBuffer.setFlag(RtfKeywords.tablePosVertPara);
+			tableBuffer.setFlag(RtfKeywords.TABLE_POS_VERT_PARA);
 			break;
 		case 2:
-			tableBuffer.setFlag(RtfKeywords.tablePosVertMargin);
+			tableBuffer.setFlag(RtfKeywords.TABLE_POS_VERT_MARGIN);
 			break;
 		case 3:
-			tableBuffer.setFlag(RtfKeywords.tablePosVertPage);
+			tableBuffer.setFlag(RtfKeywords.TABLE_POS_VERT_PAGE);
 			break;
 		default:
 			if (RtfLog.debug) {
@@ -525,28 +525,28 @@ public class TableConverter extends AbstractRtfConverter
 		if (pos.isTblpXSpecified()) {
 			// An explicit X position is written one less than the value returned for it; otherwise
 			// a named alignment replaces any numeric X.
-			tableBuffer.setValue(RtfKeywords.tablePosX, x2-1);
+			tableBuffer.setValue(RtfKeywords.TABLE_POS_X, x2-1);
 		} else {
 			switch (x1) {
 			case 0:
-				tableBuffer.removeValue(RtfKeywords.tablePosX);
-				tableBuffer.setFlag(RtfKeywords.tablePosXLeft);
+				tableBuffer.removeValue(RtfKeywords.TABLE_POS_X);
+				tableBuffer.setFlag(RtfKeywords.TABLE_POS_X_LEFT);
 				break;
 			case 1:
-				tableBuffer.removeValue(RtfKeywords.tablePosX);
-				tableBuffer.setFlag(RtfKeywords.tablePosXCenter);
+				tableBuffer.removeValue(RtfKeywords.TABLE_POS_X);
+				tableBuffer.setFlag(RtfKeywords.TABLE_POS_X_CENTER);
 				break;
 			case 2:
-				tableBuffer.removeValue(RtfKeywords.tablePosX);
-				tableBuffer.setFlag(RtfKeywords.tablePosXRight);
+				tableBuffer.removeValue(RtfKeywords.TABLE_POS_X);
+				tableBuffer.setFlag(RtfKeywords.TABLE_POS_X_RIGHT);
 				break;
 			case 5:
-				tableBuffer.removeValue(RtfKeywords.tablePosX);
-				tableBuffer.setFlag(RtfKeywords.tablePosXInside);
+				tableBuffer.removeValue(RtfKeywords.TABLE_POS_X);
+				tableBuffer.setFlag(RtfKeywords.TABLE_POS_X_INSIDE);
 				break;
 			case 6:
-				tableBuffer.removeValue(RtfKeywords.tablePosX);
-				tableBuffer.setFlag(RtfKeywords.tablePosXOutside);
+				tableBuffer.removeValue(RtfKeywords.TABLE_POS_X);
+				tableBuffer.setFlag(RtfKeywords.TABLE_POS_X_OUTSIDE);
 				break;
 			default:
 				if (RtfLog.debug) {
@@ -557,32 +557,32 @@ public class TableConverter extends AbstractRtfConverter
 		if (pos.isTblpYSpecified()) {
 			// As for X, an explicit Y is written one less; a code of -1 means no vertical
 			// alignment and sets nothing.
-			tableBuffer.setValue(RtfKeywords.tablePosY, y2-1);
+			tableBuffer.setValue(RtfKeywords.TABLE_POS_Y, y2-1);
 		} else {
 			switch (y1) {
 			case 1:
-				tableBuffer.removeValue(RtfKeywords.tablePosY);
-				tableBuffer.setFlag(RtfKeywords.tablePosYTop);
+				tableBuffer.removeValue(RtfKeywords.TABLE_POS_Y);
+				tableBuffer.setFlag(RtfKeywords.TABLE_POS_Y_TOP);
 				break;
 			case 3:
-				tableBuffer.removeValue(RtfKeywords.tablePosY);
-				tableBuffer.setFlag(RtfKeywords.tablePosYCenter);
+				tableBuffer.removeValue(RtfKeywords.TABLE_POS_Y);
+				tableBuffer.setFlag(RtfKeywords.TABLE_POS_Y_CENTER);
 				break;
 			case 4:
-				tableBuffer.removeValue(RtfKeywords.tablePosY);
-				tableBuffer.setFlag(RtfKeywords.tablePosYBottom);
+				tableBuffer.removeValue(RtfKeywords.TABLE_POS_Y);
+				tableBuffer.setFlag(RtfKeywords.TABLE_POS_Y_BOTTOM);
 				break;
 			case 5:
-				tableBuffer.removeValue(RtfKeywords.tablePosY);
-				tableBuffer.setFlag(RtfKeywords.tablePosYInside);
+				tableBuffer.removeValue(RtfKeywords.TABLE_POS_Y);
+				tableBuffer.setFlag(RtfKeywords.TABLE_POS_Y_INSIDE);
 				break;
 			case 6:
-				tableBuffer.removeValue(RtfKeywords.tablePosY);
-				tableBuffer.setFlag(RtfKeywords.tablePosYOutside);
+				tableBuffer.removeValue(RtfKeywords.TABLE_POS_Y);
+				tableBuffer.setFlag(RtfKeywords.TABLE_POS_Y_OUTSIDE);
 				break;
 			case 7:
-				tableBuffer.removeValue(RtfKeywords.tablePosY);
-				tableBuffer.setFlag(RtfKeywords.tablePosYInline);
+				tableBuffer.removeValue(RtfKeywords.TABLE_POS_Y);
+				tableBuffer.setFlag(RtfKeywords.TABLE_POS_Y_INLINE);
 				break;
 			case -1:
 				if (RtfLog.debug) {
@@ -598,13 +598,13 @@ public class TableConverter extends AbstractRtfConverter
 	}
 	
 	private void applyWrapAround(Object value) {
-	    RtfHelper.setProperty(tableBuffer, (Boolean)value, RtfKeywords.tableNoOverlap);
+	    RtfHelper.setProperty(tableBuffer, (Boolean)value, RtfKeywords.TABLE_NO_OVERLAP);
 	}
 	
 	private void applyAutoFit(Object value) {
 	    RtfHelper.toInt(value);
 	    
-	    RtfHelper.setToggle(tableBuffer, ((Boolean)value).booleanValue(), RtfKeywords.tableRowAutoFit);
+	    RtfHelper.setToggle(tableBuffer, ((Boolean)value).booleanValue(), RtfKeywords.TABLE_ROW_AUTO_FIT);
 	}
 	
 	private void applyGridColumns(Object value) {

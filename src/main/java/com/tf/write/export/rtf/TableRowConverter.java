@@ -168,9 +168,9 @@ public class TableRowConverter extends AbstractRtfConverter
 		}
 		
 		if (this.heightRule == 0) {// at least
-			rowBuffer.setValue(RtfKeywords.tableRowHeight, this.rowHeight);
+			rowBuffer.setValue(RtfKeywords.TABLE_ROW_HEIGHT, this.rowHeight);
 		} else if (this.heightRule == 1) {// exact
-			rowBuffer.setValue(RtfKeywords.tableRowHeight, -this.rowHeight);
+			rowBuffer.setValue(RtfKeywords.TABLE_ROW_HEIGHT, -this.rowHeight);
 		} else {
 			if (RtfLog.debug) {
 				RtfLog.logError("invalid row height rule : " + this.heightRule);
@@ -180,20 +180,20 @@ public class TableRowConverter extends AbstractRtfConverter
 	
 	private void applyCantSplit(Object value)
 	{
-		RtfHelper.setProperty(this.rowBuffer, (Boolean)value, RtfKeywords.tableRowHeader);
+		RtfHelper.setProperty(this.rowBuffer, (Boolean)value, RtfKeywords.TABLE_ROW_HEADER);
 	}
 	
 	private void applyHeader(Object value)
 	{
-		RtfHelper.setProperty(this.rowBuffer, (Boolean)value, RtfKeywords.tableRowKeep);
+		RtfHelper.setProperty(this.rowBuffer, (Boolean)value, RtfKeywords.TABLE_ROW_KEEP);
 	}
 	
 	private void applyRowIndent(Object value)
 	{
 		MeasureValue indent = (MeasureValue)value;
 		leftIndent = indent.getRawValue();
-		rowBuffer.setValue(RtfKeywords.tableRowWidthBefore, leftIndent);
-		RtfHelper.setTableWidthType(rowBuffer, RtfKeywords.tableRowWidthUnitBefore, indent.getTypeCode());
+		rowBuffer.setValue(RtfKeywords.TABLE_ROW_WIDTH_BEFORE, leftIndent);
+		RtfHelper.setTableWidthType(rowBuffer, RtfKeywords.TABLE_ROW_WIDTH_UNIT_BEFORE, indent.getTypeCode());
 	}
 	
 	private void applyCellIndex(Object value) {
@@ -202,8 +202,8 @@ public class TableRowConverter extends AbstractRtfConverter
 	
 	private void applyGridAfter(Object value) {
 		MeasureValue after = (MeasureValue)value;
-		rowBuffer.setValue(RtfKeywords.tableRowWidthAfter, after.getRawValue());
-		RtfHelper.setTableWidthType(rowBuffer, RtfKeywords.tableRowWidthUnitAfter, after.getTypeCode());
+		rowBuffer.setValue(RtfKeywords.TABLE_ROW_WIDTH_AFTER, after.getRawValue());
+		RtfHelper.setTableWidthType(rowBuffer, RtfKeywords.TABLE_ROW_WIDTH_UNIT_AFTER, after.getTypeCode());
 	}
 	
 	private void applyLeadingIndent()
@@ -211,7 +211,7 @@ public class TableRowConverter extends AbstractRtfConverter
 		if (leftIndent > 0) {
 			// The row indent is added on top of the row left value already in area, for example an
 			// indent of 120 over 392 gives 512.
-			rowBuffer.setValue(RtfKeywords.tableRowLeft, leftIndent+RtfHelper.toInt(area.getValue(RtfKeywords.tableRowLeft)));
+			rowBuffer.setValue(RtfKeywords.TABLE_ROW_LEFT, leftIndent+RtfHelper.toInt(area.getValue(RtfKeywords.TABLE_ROW_LEFT)));
 		}
 	}
 }

@@ -4,7 +4,7 @@ import com.tf.write.export.RtfExportException;
 import com.tf.write.export.rtf.rtflib.RtfAttributes;
 import com.tf.write.export.rtf.rtflib.RtfElement;
 import com.tf.write.export.rtf.rtflib.drawing.DrawingElement;
-import com.tf.write.export.rtf.rtflib.drawing.TextBoxShape;
+import com.tf.write.export.rtf.rtflib.drawing.Shape2;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.PropertyTable;
 
@@ -34,8 +34,8 @@ public class TextBoxConverter extends AbstractRtfConverter
 		if (shape == null) {
 			return null;
 		}
-		if (shape instanceof TextBoxShape) {
-			return ((TextBoxShape)shape).getTextBox().getBody();
+		if (shape instanceof Shape2) {
+			return ((Shape2)shape).getInstance().getOrCreateText();
 		} else{
 			if (RtfLog.debug) {
 				RtfLog.logError("group shape or inline picture에는 text box를 추가할 수 없습니다.");

@@ -28,12 +28,11 @@ public class UserPropertyWriter extends AbstractRtfConverter {
     }
     
     /**
-     * Each call creates and registers a new table, so converting twice leaves two tables in the
-     * header.
+     * Each call creates and registers a new table, which replaces the one registered before.
      */
     public RtfElement convert(Element element) throws RtfExportException{
         header = new UserPropsTable(document.getWriter());
-        document.getDocArea().getHeader().add(header);
+        document.getDocArea().getHeader().setCustomProps(header);
         area = header.getAttributes();
         convertProperties(element.getAttributes());
         return header;
@@ -45,7 +44,7 @@ public class UserPropertyWriter extends AbstractRtfConverter {
         // lazily on first use.
         if(header == null){
             header = new UserPropsTable(document.getWriter());
-            document.getDocArea().getHeader().add(header);
+            document.getDocArea().getHeader().setCustomProps(header);
             area = header.getAttributes();
         }
         

@@ -118,6 +118,10 @@ public class RtfAttributes extends LinkedHashMap {
     merge(other);
   }
 
+  public void add(Map other) {
+    merge(other);
+  }
+
   /** The entries whose keys the schema of the given tag allows. */
   public RtfAttributes filter(Object tag) {
     RtfAttributes result = new RtfAttributes();

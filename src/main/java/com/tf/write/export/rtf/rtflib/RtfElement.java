@@ -190,7 +190,7 @@ public abstract class RtfElement {
 
   public void writeControl(String word) throws IOException {
     if (word == null || word.length() == 0) return;
-    out("\\" + word, true);
+    out("\\" + word, isAsciiLetter(word.charAt(0))); // a control symbol such as \~ needs no delimiter
   }
 
   public void writeControlWord(String word) throws IOException {

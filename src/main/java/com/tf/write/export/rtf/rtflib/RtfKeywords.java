@@ -1336,4 +1336,11 @@ public interface RtfKeywords {
   public static final Object NON_BREAKING_SPACE = "~"; //$NON-NLS-1$
   public static final Object SECTION_RSID = "srsid"; //$NON-NLS-1$
   public static final Object ZERO_WIDTH_BREAK = "zwbo"; //$NON-NLS-1$
+  public static final Object KERNING_NONE = "kerning0"; //$NON-NLS-1$
+  /** No RTF word carries a text shadow colour; readers skip this one. */
+  public static final Object SHADOW_COLOR = "shadcf"; //$NON-NLS-1$
+  public static final Object COMBINE_CHARS = "twoinone"; //$NON-NLS-1$
+  public static final Object TAB_CHAR = "tab"; //$NON-NLS-1$
+  public static final Object PAGE_NUMBER = "chpgn"; //$NON-NLS-1$
+  public static final Object CURRENT_DATE = "chdate"; //$NON-NLS-1$
 }

@@ -117,4 +117,16 @@ public class NotesContainer
   public void setHeader(TemplateInfo hd) {
     header = hd;
   }
+
+  public SectionArea getCurrentSection() {
+    return section;
+  }
+
+  /**
+   * 1 while the first section is being converted: its page setup becomes the document's; later
+   * sections write theirs only where it differs (0).
+   */
+  public int getDrawingMode() {
+    return getElementCount() <= 1 ? 1 : 0;
+  }
 }

@@ -77,4 +77,9 @@ public class ParagraphArea
   public void setParagraphProperties(RtfFrameContainer properties) {
     paragraphProperties = properties;
   }
+
+  /** A new run with the text, the current run for merging. */
+  public TextRun addRun(String text) {
+    return createTextRun(text);
+  }
 }

@@ -71,6 +71,21 @@ public class RtfDocument extends RtfGroup{
 	public NotesContainer getSection(){
 		return section;
 	}	
+
+	/** The container of the sections, which also holds the document properties. */
+	public NotesContainer getContainer(){
+		return section;
+	}
+
+	public NotesContainer getDocProperties(){
+		return section;
+	}
+
+	/** Fills in default borders, then writes the whole document and flushes the writer. */
+	public void writeDocument() throws IOException{
+		applyBorders();
+		write();
+	}
 	
 	public static void main(String [] notused){
 		try {

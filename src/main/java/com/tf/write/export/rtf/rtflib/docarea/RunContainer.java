@@ -172,4 +172,24 @@ public abstract class RunContainer
       lastRun = currentRun;
     }
   }  
+
+  /** Ends the current run, so nothing later merges into it, and returns it. */
+  public TextRun closeRun() {
+    TextRun run = currentRun;
+    currentRun = null;
+    lastRun = null;
+    return run;
+  }
+
+  /** Separator of the field opened last: its instruction ends, its result begins. */
+  public RtfFieldInstruction createFieldInstruction() {
+    closeRun();
+    return new RtfFieldInstruction(this, writer);
+  }
+
+  /** End of the field opened last. */
+  public RtfFieldResult createFieldResult() {
+    closeRun();
+    return new RtfFieldResult(this, writer);
+  }
 }

@@ -130,6 +130,11 @@ public class SectionArea
     return continuous;
   }
 
+  /** The first section is the continuous one; its note settings also go to the document. */
+  public boolean isFirstSection() {
+    return continuous;
+  }
+
   /**
    * Section paragraphs are kept apart from the child elements and written before the headers and
    * footers.
@@ -157,5 +162,32 @@ public class SectionArea
 
   public HeaderFooterArea getHeaderFooter(final int type) {
     return (HeaderFooterArea)headersFooters.get(new Integer(type));
+  }
+
+  /** Counts the character overlap (combined characters) groups open in this section. */
+  public static class CharOverlap {
+    private int open;
+
+    public void start() {
+      open = 0;
+    }
+
+    public void open() {
+      open++;
+    }
+
+    public void close() {
+      if (open > 0) open--;
+    }
+
+    public void finish() {
+      open = 0;
+    }
+  }
+
+  private final CharOverlap charOverlap = new CharOverlap();
+
+  public CharOverlap getCharOverlap() {
+    return charOverlap;
   }
 }

@@ -116,6 +116,10 @@ public class TableRow extends RtfGroup{
 		return (FrameArea) children.get(index);
 	}
 	
+	public int getCellCount(){
+		return childCount();
+	}
+
 	public FrameArea getLastCell(){
 		return (FrameArea) children.get(childCount() - 1);
 	}

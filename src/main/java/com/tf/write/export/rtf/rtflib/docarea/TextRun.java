@@ -28,6 +28,7 @@ public class TextRun extends RtfElement implements RtfKeywords {
   private NoteArea note; // foot-, endnote
   private String type = NO_TYPE;
   private String delimiter = null;
+  private String fontEncoding;
 
   public TextRun(RtfGroup parent, final Writer writer, final String text) {
     this(parent, writer, text, null);
@@ -135,5 +136,39 @@ public class TextRun extends RtfElement implements RtfKeywords {
 
   public void setDelimiter(final String delimiter) {
     this.delimiter = delimiter;
+  }
+
+  public void appendText(final String s) {
+    text = text == null ? s : s == null ? text : text + s;
+  }
+
+  /** The text a field built from this run shows as its result. */
+  public String getResultText() {
+    return text;
+  }
+
+  public void addShape(DrawingElement shape) {
+    drawing = shape;
+  }
+
+  /** A break written after the text: line, page or column. */
+  public void setBreakType(final String word) {
+    type = word;
+  }
+
+  /** The run marks a note: the reader numbers it (chftn). */
+  public void setReferenceMark(final boolean b) {
+    if (b) attributes.setFlag(CHAR_FOOTNOTE);
+    else attributes.remove(CHAR_FOOTNOTE);
+  }
+
+  /** Encoding of the run's font, as the font table gives it. */
+  public void setFontName(final String encoding) {
+    fontEncoding = encoding;
+  }
+
+  public String dump() {
+    return "TextRun[" + text + "] " + attributes + (type != null ? " \\" + type : "")
+      + (fontEncoding != null ? " " + fontEncoding : "");
   }
 }

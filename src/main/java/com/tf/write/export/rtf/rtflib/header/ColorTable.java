@@ -106,4 +106,8 @@ public class ColorTable {
             return (int) (v8 + 256);
         return (int) v8;
     }
+
+    public int indexOf(int rgb) {
+        return getColorIndex(rgb);
+    }
 }

@@ -14,6 +14,11 @@ public class LevelNumbersGroup extends RtfTextGroup {
     super(null, aWriter);
   }
 
+  /** The level number places as \'hh offsets into the level text. */
+  public void setNumbers(String numbers) {
+    value = numbers;
+  }
+
   protected void writeContent() throws IOException {
     writeControlWord("levelnumbers");
   }

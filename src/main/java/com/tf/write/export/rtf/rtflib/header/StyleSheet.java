@@ -113,4 +113,12 @@ public class StyleSheet {
         }
         header.writeBrace(false);
     }
+
+    public int indexOf(String name) {
+        return getStyleIndex(name);
+    }
+
+    public StyleDefinition get(int index) {
+        return getStyle(index);
+    }
 }
