@@ -4,24 +4,34 @@ package com.tf.common.font;
 import java.awt.Font;
 import java.awt.FontMetrics;
 
-/** What an installed font covers, read from the JDK's font. */
+/** A font with a size and colour, and what the installed font covers, read from the JDK's font. */
 public class FontInfo {
   private final String name;
+  private final int size, rgb;
   private final boolean korean, japanese, simplifiedChinese, traditionalChinese, symbol, fixedWidth;
 
   public FontInfo(String name) {
+    this(name, 0, 0);
+  }
+
+  /** rgb: the colour as 0xRRGGBB. */
+  public FontInfo(String name, int size, int rgb) {
     this.name = name;
+    this.size = size;
+    this.rgb = rgb;
     Font f = new Font(name, Font.PLAIN, 12);
     korean = f.canDisplay('\uAC00');
     japanese = f.canDisplay('\u3042');
     simplifiedChinese = f.canDisplay('\u8FD9');
     traditionalChinese = f.canDisplay('\u5011');
-    symbol = !f.canDisplay('a') || name.toLowerCase().matches(".*(symbol|dingbat|wingding|webding).*");
+    symbol = !f.canDisplay('a') || String.valueOf(name).toLowerCase().matches(".*(symbol|dingbat|wingding|webding).*");
     FontMetrics fm = FontMetricsCache.getFontMetrics(f);
     fixedWidth = fm.charWidth('i') == fm.charWidth('W') && fm.charWidth('i') == fm.charWidth('.');
   }
 
   public String getFontName() { return name; }
+  public int getSize() { return size; }
+  public int getRgb() { return rgb; }
   public boolean isKoreanFont() { return korean; }
   public boolean isJapaneseFont() { return japanese; }
   public boolean isSimplifiedChineseFont() { return simplifiedChinese; }
@@ -31,5 +41,5 @@ public class FontInfo {
   public boolean isFixedWidth() { return fixedWidth; }
   public boolean isProportional() { return !fixedWidth; }
   /** Fonts for vertical writing are named with a leading "@". */
-  public boolean isVerticalText() { return name.startsWith("@"); }
+  public boolean isVerticalText() { return name != null && name.startsWith("@"); }
 }

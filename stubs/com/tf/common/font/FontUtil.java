@@ -31,7 +31,7 @@ public class FontUtil {
   }
 
   public static FontInfo getFontInfo(String name) {
-    return INFOS.computeIfAbsent(name, FontInfo::new);
+    return name == null ? new FontInfo(null) : INFOS.computeIfAbsent(name, FontInfo::new);
   }
 
   public static FontMetrics getFontMetrics(Font font) {
