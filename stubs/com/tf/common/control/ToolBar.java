@@ -26,13 +26,15 @@ public class ToolBar extends JToolBar {
     return b;
   }
 
-  /** Adds a combo box (a JComboBox) bound to the action and named by its command. No button is made. */
+  /**
+   * Adds a combo box (a JComboBox) named by its command. An action other than the combo's own gets
+   * a tool button after it (the style list's "Style" toggle), which is returned; otherwise null.
+   */
   public AbstractButton addComboBox(Object combo, int type, Action action) {
     JComboBox c = (JComboBox) combo;
-    if (c.getAction() == null && action != null) c.setAction(action);
     if (c.getName() == null) c.setName(c.getActionCommand());
     add((Component) c);
-    return null;
+    return action == null || action == c.getAction() ? null : addButton(type, action);
   }
 
   public TFColorChooser addColorChooser(Action action, int option, int columns) {

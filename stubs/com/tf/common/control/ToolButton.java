@@ -6,7 +6,8 @@ import javax.swing.JToggleButton;
 
 /**
  * A tool bar button named by its command key. It stays pressed only while its action is a checked
- * one (its Action.SELECTED_KEY holds a value); other actions click like plain buttons.
+ * one (its Action.SELECTED_KEY holds a value, set by the action or by setSelected); other actions
+ * click like plain buttons.
  */
 public class ToolButton extends JToggleButton implements CheckableItem, ToolItem {
   public ToolButton(Action a) {
@@ -18,6 +19,13 @@ public class ToolButton extends JToggleButton implements CheckableItem, ToolItem
     });
     setAction(a);
     setFocusable(false);
+  }
+
+  /** Setting the check state makes the item a checked one from then on. */
+  public void setSelected(boolean b) {
+    Action act = getAction();
+    if (act != null && act.getValue(Action.SELECTED_KEY) == null) act.putValue(Action.SELECTED_KEY, b);
+    super.setSelected(b);
   }
 
   public void setActionCommand(String command) {
