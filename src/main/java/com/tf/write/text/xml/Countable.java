@@ -5,4 +5,8 @@ package com.tf.write.text.xml;
  */
 public interface Countable {
    public abstract int getCount();
+
+   default int getOffset() {
+      return getCount();
+   }
 }

@@ -64,4 +64,24 @@ public interface XMLEditorModel {
 	 * Runs r under the model's rendering discipline.
 	 */
 	public void render(Runnable r);
+
+	void readLock();
+
+	void readUnlock();
+
+	int getTextLength();
+
+	String getTextAt(int offset, int length) throws XmlException;
+
+	void readText(int offset, int length, CharArrayIterator chars) throws XmlException;
+
+	void collectText(int offset, int length, CharArrayIterator chars) throws XmlException;
+
+	void removeText(int offset, int length) throws XmlException;
+
+	void addListener(EditorListener listener);
+
+	void removeListener(EditorListener listener);
+
+	void setAutoSaveTimer(com.tf.write.action.WriteAutoSaveTimer timer);
 }
