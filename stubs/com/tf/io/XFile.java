@@ -133,9 +133,4 @@ public class XFile {
       return file.getAbsoluteFile().equals(other.file.getAbsoluteFile());
     }
   }
-
-  @Override
-  public String toString() {
-    return getPath();
-  }
 }

@@ -8,13 +8,16 @@ import com.tf.common.util.PreferenceStore;
 
 /**
  * Help and registration states as the settings record them: key State<n> of section [Help] in
- * jcomposer.ini (104 = registered). A state that is not recorded is absent.
+ * jcomposer.ini (104 = registered), read once. A state that is not recorded is absent.
  */
 public class HelpStatus {
-  public static boolean hasState(int state) {
-    PreferenceStore store = new PreferenceStore(
-        PathManager.getInstance().getConfigDirectory() + File.separator + "jcomposer.ini", "JComposer");
-    store.load();
-    return store.getBoolean("Help", "State" + state, false);
+  private static PreferenceStore settings;
+
+  public static synchronized boolean hasState(int state) {
+    if (settings == null) {
+      settings = new PreferenceStore(PathManager.getInstance().getConfigDirectory() + File.separator + "jcomposer.ini", "JComposer");
+      settings.load();
+    }
+    return settings.getBoolean("Help", "State" + state, false);
   }
 }
