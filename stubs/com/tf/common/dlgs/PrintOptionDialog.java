@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
@@ -23,7 +24,8 @@ import javax.swing.UIManager;
 /**
  * The print dialog used when no Java print service is at hand. Its options map holds "printer",
  * "range_type" ("All", "Current" or "User"), "ranges" (e.g. "1-3,7"), "copies" (Integer),
- * "collate", "duplex", "odd_order", "even_order" and "tofile" (Booleans).
+ * "collate", "duplex", "odd_order", "even_order" and "tofile" (Booleans), and with "tofile" the
+ * chosen "filename".
  */
 public class PrintOptionDialog extends JDialog {
   private final JComboBox<Object> printers;
@@ -35,6 +37,7 @@ public class PrintOptionDialog extends JDialog {
       oddOrder = new JCheckBox("Odd pages order"), evenOrder = new JCheckBox("Even pages order"),
       toFile = new JCheckBox("Print to file");
   private boolean approved;
+  private String fileName;
 
   private PrintOptionDialog(Frame owner, String printer, Vector printerList) {
     super(owner, "Print", true);
@@ -57,6 +60,9 @@ public class PrintOptionDialog extends JDialog {
     JButton ok = new JButton(UIManager.getString("OptionPane.okButtonText"));
     JButton cancel = new JButton(UIManager.getString("OptionPane.cancelButtonText"));
     ok.addActionListener(e -> {
+      JFileChooser fc = new JFileChooser();
+      if (toFile.isSelected() && fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) return;
+      if (toFile.isSelected()) fileName = fc.getSelectedFile().getPath();
       approved = true;
       setVisible(false);
     });
@@ -107,6 +113,7 @@ public class PrintOptionDialog extends JDialog {
     o.put("odd_order", oddOrder.isSelected());
     o.put("even_order", evenOrder.isSelected());
     o.put("tofile", toFile.isSelected());
+    if (toFile.isSelected()) o.put("filename", fileName);
     return o;
   }
 }
