@@ -936,7 +936,7 @@ public class EditorView extends Rectangle implements ViewController,
 											getHighlightPainter());
 						}
 					} catch (XmlException xmle) {
-						throw new XMLParseError("Bad caret position");
+						throw new XmlParseError("Bad caret position");
 					}
 				}
 			}
@@ -1264,7 +1264,7 @@ public class EditorView extends Rectangle implements ViewController,
 	 */
 	private Rangeable addSelectionRange(int start, int end) throws XmlException {
 		if (start == end)
-			throw new XMLParseError("Bad caret position");
+			throw new XmlParseError("Bad caret position");
 		XMLEditorModel model = textComponent.getModel();
 		TextLayoutUI layout = textComponent.getLayoutUI();
 		CellRange range = new CellRange();
@@ -1279,7 +1279,7 @@ public class EditorView extends Rectangle implements ViewController,
 					highlightMap.put(range, tag);					
 					layout.applyRange(textComponent, start, end);
 				} catch (XmlException badState) {
-					throw new XMLParseError("Bad caret position");
+					throw new XmlParseError("Bad caret position");
 				}
 			}
 		}

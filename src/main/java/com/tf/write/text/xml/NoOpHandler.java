@@ -15,4 +15,10 @@ public class NoOpHandler extends TagHandler {
     public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         // Do Nothing.
     }
+
+    /**
+     * startElement does nothing, while endElement is left to the base class.
+     */
+    public void startElement(XML.Tag tag, AttributeMap att) {
+    }
 }

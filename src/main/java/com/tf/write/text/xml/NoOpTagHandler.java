@@ -14,4 +14,13 @@ public class NoOpTagHandler extends TagHandler {
      */
     public void handleTag(final XML.Tag tag, final AttributeSet2 attrset) {
     }
+
+    /**
+     * Overrides both callbacks, so the superclass's start and end handling never runs.
+     */
+    public void startElement(XML.Tag tag, AttributeSet2 attrs) {
+    }
+
+    public void endElement(XML.Tag tag) {
+    }
 }

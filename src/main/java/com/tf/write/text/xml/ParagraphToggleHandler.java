@@ -1,5 +1,8 @@
 package com.tf.write.text.xml;
 
+/**
+ * Sets the paragraph toggle depending on the value attribute, in a style or paragraph context. 
+ */
 class ParagraphToggleHandler extends TagHandler {
     private final XMLReader reader;
 
@@ -27,4 +30,28 @@ class ParagraphToggleHandler extends TagHandler {
         }
     }
 
+    /**
+     * Unlike the other toggles, a value other than "on" or "off" leaves the attribute unchanged.
+     */
+    public void startElement(XML.Tag tag, AttributeMap att){
+
+        AttributeMap attr=null;
+
+        // get the attribute list
+        String val=(String)((PropertyTable)att.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
+        if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
+            attr=reader._styleAttr;
+        }
+        // otherwise use the paragraph attributes when in text and paragraph mode
+        else if (com.tf.write.text.xml.XMLReader.isTextMode(reader) && com.tf.write.text.xml.XMLReader.isParagraphMode(reader)) {
+            attr=reader._paraAttr;
+        }
+
+        if (attr != null) {
+            if(val==null || val.equals("on"))
+                ElementProperties.setParagraphToggle(attr, true);
+            else if(val.equals("off"))
+                ElementProperties.setParagraphToggle(attr, false);
+        }
+    }
 } // end of class ParagraphToggleHandler

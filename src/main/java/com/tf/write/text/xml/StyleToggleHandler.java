@@ -1,5 +1,8 @@
 package com.tf.write.text.xml;
 
+/**
+ * Sets the style toggle depending on the value attribute. The toggle property could occur in a style, paragraph and/or character context. 
+ */
 class StyleToggleHandler extends TagHandler {
    StyleToggleHandler(XMLReader reader) {
       super( reader );
@@ -32,4 +35,37 @@ class StyleToggleHandler extends TagHandler {
    }
    
    private final XMLReader reader;
+
+    /**
+     * Same context priority and on/off rule as the character toggle, applied to the style toggle.
+     */
+    public void startElement(XML.Tag tag, AttributeMap atrs){
+        super.startElement(tag, atrs);
+
+        //get the attribute list
+        String val=(String)((PropertyTable)atrs.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
+        AttributeMap attr=null;
+
+        if(com.tf.write.text.xml.XMLReader.isStyleRunContext(reader) && com.tf.write.text.xml.XMLReader.isInBody(reader)){
+            attr=(Style)com.tf.write.text.xml.XMLReader.getStyleSheet(reader).get(XML.Tag.R_STYLE);
+        }
+        else if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
+            attr=reader._styleAttr;
+        }else if (com.tf.write.text.xml.XMLReader.isParagraphMode(reader) && com.tf.write.text.xml.XMLReader.isCharacterMode(reader)){
+            attr=reader._charAttr;
+        }
+        else if (com.tf.write.text.xml.XMLReader.isParagraphMode(reader) && com.tf.write.text.xml.XMLReader.isBreakMode(reader) && com.tf.write.text.xml.XMLReader.isInBody(reader)) {
+            attr=reader._paraBreakAttr;
+        }
+
+
+        if (attr != null) {
+            if(val!=null && val.equals("off")) {
+                ElementProperties.setStyleToggle(attr, false);
+            } else {
+                ElementProperties.setStyleToggle(attr, true);
+            }
+        }
+
+    }
 }

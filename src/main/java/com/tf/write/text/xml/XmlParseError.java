@@ -11,4 +11,8 @@ class XmlParseError extends Error {
         super(message);
         this.source = source;
     }
+
+    public XmlParseError(String message) {
+        this(null, message);
+    }
 }

@@ -5,11 +5,11 @@ package com.tf.write.text.xml;
  * the field state of the reader up to date and adds the matching field
  * character content.
  */
-class FieldCharHandler extends com.tf.write.text.xml.TagHandler {
+class FldCharHandler extends com.tf.write.text.xml.TagHandler {
 
     private final com.tf.write.text.xml.XMLReader reader;
     
-    FieldCharHandler(com.tf.write.text.xml.XMLReader reader) {
+    FldCharHandler(com.tf.write.text.xml.XMLReader reader) {
         super(reader);
         this.reader = reader;
     }

@@ -1,10 +1,10 @@
 package com.tf.write.text.xml;
 
-class FieldCharHandler extends TagHandler {
+class FldDataHandler extends TagHandler {
 
     private final XMLReader reader;
 
-    FieldCharHandler(XMLReader reader) {
+    FldDataHandler(XMLReader reader) {
         super(reader);
         this.reader = reader;
     }
