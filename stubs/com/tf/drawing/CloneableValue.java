@@ -4,4 +4,10 @@ package com.tf.drawing;
 /** A value kept with a shape (its text box content) that can be copied and shown as a view. */
 public interface CloneableValue extends ShapeView, Cloneable {
   Object clone();
+
+  /** The text insets of the content. */
+  default java.awt.Insets getInsets() {
+    DrawingObject s = getDrawingObject();
+    return s != null ? s.getTextFormat().getInsets() : new java.awt.Insets(0, 0, 0, 0);
+  }
 }

@@ -97,8 +97,16 @@ public interface DialogCallback {
     return m != null ? m.getShapeHandler() : null;
   }
 
-  default DrawingHandler getHandler() {
-    return getModel() != null ? getModel().getRootGroup() : null;
+  /** The handler now taking the input of the editor component. */
+  default com.tf.drawing.handler.DrawingHandler getHandler() {
+    HandlerManager m = getHandlerManager();
+    return m != null ? m.getActiveHandler() : null;
+  }
+
+  /** Whether a shape tool is armed (type 1) or shapes are being selected (type 0). */
+  default DrawingState getDrawingState() {
+    HandlerManager m = getHandlerManager();
+    return new DrawingState(m != null && m.isCreating() ? 1 : 0);
   }
 
   default ShapeContent createShapeContent(Dimension size) {

@@ -2,7 +2,7 @@
 package com.tf.drawing;
 
 /** A shape that holds child shapes (a group). Children are kept in the "children" property. */
-public interface DrawingContainer extends DrawingObject, ShapeContainer {
+public interface DrawingContainer extends DrawingObject, ShapeContainer, DrawingHandlerSource {
   default ShapeList getChildren() {
     ShapeList l = (ShapeList) getProperty("children");
     if (l == null) setProperty("children", l = new ShapeList());

@@ -28,6 +28,11 @@ public interface DrawingDocument extends DrawingSettings {
     return "";
   }
 
+  /** Screen resolution the document is laid out at. */
+  default int getDpi() {
+    return java.awt.Toolkit.getDefaultToolkit().getScreenResolution();
+  }
+
   default Object getViewMode() {
     return null;
   }

@@ -441,6 +441,10 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     return getParent() != null;
   }
 
+  default boolean isInGroup() {
+    return isGrouped();
+  }
+
   default boolean isGrouped() {
     return getParent() instanceof DrawingObject;
   }

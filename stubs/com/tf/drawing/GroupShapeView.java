@@ -3,4 +3,9 @@ package com.tf.drawing;
 
 /** A kind of shape view. */
 public interface GroupShapeView extends ShapeView {
+
+  /** The view of a shape inside this group, or null. */
+  default ShapeView findChildView(ShapeInfo shape) {
+    return null;
+  }
 }

@@ -1,26 +1,18 @@
 // Stand-in for com.tf.drawing.IShape of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
 package com.tf.drawing;
 
-public class IShape {
-  private int shapeType;
+import com.tf.common.imageutil.ImageData;
 
-  private Object pictureInfo;
-
-  private com.tf.common.imageutil.ImageData imageData;
-
-  public com.tf.common.imageutil.ImageData getImageData() {
-    return imageData;
+/** A shape as the exporters see it, with its picture data. */
+public interface IShape extends DrawingObject {
+  default PictureFormat getPictureInfo() {
+    return getPictureFormat();
   }
 
-  public Object getPictureInfo() {
-    return pictureInfo;
-  }
-
-  public Object getProperty(Object a0) {
-    return null;
-  }
-
-  public int getShapeType() {
-    return shapeType;
+  /** The picture of the shape from its model's image store, or null. */
+  default ImageData getImageData() {
+    PictureFormat f = getPictureFormat();
+    DrawingModel m = getModel();
+    return f != null && m != null ? m.getDrawingGroup().getImageStore().getImage(f.getImageIndex()) : null;
   }
 }

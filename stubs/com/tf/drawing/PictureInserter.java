@@ -1,5 +1,38 @@
 // Stand-in for com.tf.drawing.PictureInserter of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
 package com.tf.drawing;
 
+import com.tf.common.imageutil.ImageData;
+import com.tf.drawing.handler.HandlerManager;
+import com.tf.drawing.util.PictureUtil;
+
+import java.awt.Dimension;
+import java.awt.Rectangle;
+import java.io.File;
+import javax.swing.JFileChooser;
+
+/** Inserts a picture file chosen by the user into a host's drawing. */
 public class PictureInserter {
+  /**
+   * Shows a file chooser in the given directory; the chosen picture is stored in the model's
+   * image store and handed to the host as a new picture shape (type 75) of the picture's size.
+   * Returns the directory of the chosen file, or the given one when nothing was chosen.
+   */
+  public static String insertPicture(DialogCallback host, String directory, boolean link, boolean embed) {
+    JFileChooser chooser = new JFileChooser(directory);
+    if (chooser.showOpenDialog(host.getCanvas()) != JFileChooser.APPROVE_OPTION) return directory;
+    File f = chooser.getSelectedFile();
+    byte[] data = PictureUtil.readBytes(f.getPath());
+    if (data == null) return f.getParent();
+    ImageData image = new ImageData(data, PictureUtil.getImageFormat(f.getName()));
+    OutlinedShape shape = new OutlinedShape(75);
+    PictureProperties picture = new PictureProperties();
+    DrawingModel model = host.getModel();
+    picture.setImageIndex(model != null ? model.getDrawingGroup().getImageStore().addImage(image) : 0);
+    shape.setPictureProperties(picture);
+    Dimension size = PictureUtil.getImageSize(image);
+    shape.setBounds(new DrawingPane() {}.toShapeBounds(shape, new Rectangle(0, 0, size.width * 15, size.height * 15)));
+    HandlerManager m = host.getHandlerManager();
+    if (m != null) m.shapeCreated(shape);
+    return f.getParent();
+  }
 }

@@ -2,7 +2,7 @@
 package com.tf.drawing;
 
 /** The view of a picture shape, bound to the layout data of its place in the text. */
-public class PictureView implements ShapeView {
+public class PictureView implements ShapeViewBase {
   protected final OutlinedShape shape;
   private BindingData bindingData;
 

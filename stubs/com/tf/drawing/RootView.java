@@ -5,7 +5,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 
 /** The top view of a host's drawing; the caller names the types of the views it looks up. */
-public interface RootView extends DrawingPane, DrawingViewContext {
+public interface RootView extends DrawingView, DrawingViewContext {
   default <T> T findHoverElement(Point p, Object[] out) {
     return null;
   }

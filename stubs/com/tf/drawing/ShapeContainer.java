@@ -12,6 +12,12 @@ public interface ShapeContainer extends DrawingHandler {
     return getShapes();
   }
 
+  /** The shapes of this container as a shape list. */
+  default ShapeList getChildren() {
+    IShapeList l = getShapeList();
+    return l instanceof ShapeList ? (ShapeList) l : l.subList(0, l.size());
+  }
+
   /** The index of the shape with the given id in this container's list, or -1. */
   default int getShapePosition(int shapeId) {
     IShapeList list = getShapeList();

@@ -30,4 +30,9 @@ public interface ShapeController {
 
   default void setSelected(boolean selected) {
   }
+
+  /** The handler taking the mouse input; a shape itself has none. */
+  default com.tf.drawing.handler.InteractionHandler getActiveHandler() {
+    return null;
+  }
 }

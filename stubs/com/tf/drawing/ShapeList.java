@@ -43,6 +43,10 @@ public class ShapeList extends ShapeSelection implements IShapeList, DrawingObje
     items.add(index, shape);
   }
 
+  public void addShape(DrawingObject shape) {
+    add(shape);
+  }
+
   public void insert(int index, DrawingObject shape) {
     add(index, shape);
   }

@@ -80,4 +80,11 @@ public class ShapeOutline {
       g.draw(p);
     }
   }
+
+  /** The bounds of the shape's outline drawn in r, rotated and flipped as the shape is. */
+  public Rectangle computeOutlineBounds(DrawingObject shape, Rectangle r) {
+    GeneralPath p = createPath(shape, r);
+    p.transform(com.tf.drawing.util.DrawingMath.createTransform(shape, r.getCenterX(), r.getCenterY()));
+    return p.getBounds();
+  }
 }

@@ -3,4 +3,9 @@ package com.tf.drawing;
 
 /** A kind of shape view. */
 public interface ShapeViewLookup extends ShapeView {
+
+  /** The view of the given shape among the views below this one, or null. */
+  default ShapeView getShapeView(DrawingObject shape) {
+    return null;
+  }
 }

@@ -4,6 +4,8 @@ package com.tf.drawing.handler;
 import com.tf.drawing.DialogCallback;
 import com.tf.drawing.HitInfo;
 
+import java.awt.event.MouseEvent;
+
 /** A handler that edits shapes. */
 public class EditHandler extends InteractionHandler {
   protected HitInfo hitInfo;
@@ -22,5 +24,10 @@ public class EditHandler extends InteractionHandler {
   /** What the press that started this handler hit. */
   public void setHitInfo(HitInfo hit) {
     hitInfo = hit;
+  }
+
+  /** Ends the interaction with the given release. */
+  public void finish(MouseEvent e) {
+    mouseReleased(e);
   }
 }

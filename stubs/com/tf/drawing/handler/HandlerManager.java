@@ -132,14 +132,19 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     Rectangle twips = new Rectangle(r.x * TWIPS_PER_PIXEL, r.y * TWIPS_PER_PIXEL,
         r.width * TWIPS_PER_PIXEL, r.height * TWIPS_PER_PIXEL);
     shape.setBounds(new DrawingPane() {}.toShapeBounds(shape, twips));
+    createType = -1;
+    start = null;
+    shapeCreated(shape);
+    for (Object l : listeners.toArray()) ((HandlerListener) l).interactionEnded(new HandlerEvent(activeHandler));
+  }
+
+  /** Hands a new shape to the action listeners (HandlerActionEvent type 4), selected. */
+  public void shapeCreated(DrawingObject shape) {
     shape.setSelected(true);
     ShapeSelection created = new ShapeSelection();
     created.add(shape);
-    createType = -1;
-    start = null;
     HandlerActionEvent ev = new HandlerActionEvent(this, 4, created);
     for (Object l : actionListeners.toArray()) ((HandlerActionListener) l).handleHandlerEvent(ev);
-    for (Object l : listeners.toArray()) ((HandlerListener) l).interactionEnded(new HandlerEvent(activeHandler));
   }
 
   public void mouseClicked(MouseEvent e) {

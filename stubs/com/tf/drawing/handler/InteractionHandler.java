@@ -25,7 +25,7 @@ import javax.swing.JComponent;
  * drags update it, the release flushes it. Shapes being changed are worked on as duplicates
  * (original to copy) that flush copies back.
  */
-public class InteractionHandler implements MouseListener, MouseMotionListener {
+public class InteractionHandler extends DrawingHandler implements MouseListener, MouseMotionListener {
   protected DialogCallback callback;
   protected Point startPoint;
   protected DrawingTarget target;

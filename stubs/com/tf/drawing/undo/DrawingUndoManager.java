@@ -20,6 +20,14 @@ public class DrawingUndoManager extends UndoRecorder {
     addEdit((UndoableEdit) edit);
   }
 
+  public void beginGroup() {
+    beginEdit();
+  }
+
+  public void endGroup() {
+    endEdit();
+  }
+
   public void begin() {
     beginEdit();
   }
