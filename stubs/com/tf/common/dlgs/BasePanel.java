@@ -7,7 +7,6 @@ import com.tf.common.control.TFComboBox;
 import com.tf.common.control.TFSpinControl;
 import com.tf.common.util.DialogInfo;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.FlowLayout;
