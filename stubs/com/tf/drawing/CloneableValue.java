@@ -5,6 +5,14 @@ package com.tf.drawing;
 public interface CloneableValue extends ShapeView, Cloneable {
   Object clone();
 
+  /** A shape's text is edited in the document, never inside the holder. */
+  default boolean isEditing() {
+    return false;
+  }
+
+  default void stopEditing(boolean commit) {
+  }
+
   /** The text insets of the content. */
   default java.awt.Insets getInsets() {
     DrawingObject s = getDrawingObject();

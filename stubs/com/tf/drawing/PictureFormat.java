@@ -16,6 +16,12 @@ public class PictureFormat {
     this.imageIndex = index;
   }
 
+  public PictureObject getPicture() {
+    PictureObject p = new PictureObject();
+    p.setImageIndex(imageIndex);
+    return p;
+  }
+
   public int getBlipId() {
     return imageIndex;
   }
