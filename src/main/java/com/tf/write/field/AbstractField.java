@@ -29,7 +29,7 @@ import java.util.Vector;
 
 import javax.swing.Action;
 
-import sun.misc.Sort;
+import java.util.Arrays;
 
 /**
  * An AbstractField is a high-level representation of a field that parses out
@@ -1244,7 +1244,7 @@ public abstract class AbstractField extends FieldResult implements FieldMarker {
 					if (!v.contains(FieldNameTable.FIELD_NAMES_BY_TYPE[i][j]))
 						v.add(FieldNameTable.FIELD_NAMES_BY_TYPE[i][j]);
 			sortedSymbols = v.toArray();
-			Sort.quicksort(sortedSymbols, symbolComparator);
+			Arrays.sort(sortedSymbols, symbolComparator);
 		}
 		return sortedSymbols;
 	}

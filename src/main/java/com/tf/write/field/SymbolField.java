@@ -12,10 +12,6 @@ import java.nio.charset.spi.CharsetProvider;
 import java.security.AccessController;
 import java.util.Iterator;
 
-import sun.misc.VM;
-import sun.nio.cs.StandardCharsets;
-import sun.security.action.GetPropertyAction;
-
 /**
  * 필드가 가지고 있는 기호 문자를 나타냅니다.
  */
@@ -267,8 +263,7 @@ public class SymbolField extends AbstractField {
 			// cachedCharset is never assigned in the code shown, so the lookup runs on every call
 			// while holding the class lock.
 			if (cachedCharset == null) {
-				String csn = (String) AccessController
-						.doPrivileged(new GetPropertyAction("file.encoding"));
+				String csn = System.getProperty("file.encoding");
 				Charset cs = lookupCharset(csn);
 				if (cs != null)
 					return cs;
@@ -282,7 +277,7 @@ public class SymbolField extends AbstractField {
 	/**
 	 * <code>Charset</code>을 가져온다.
 	 * @see java.nio.charset.Charset#forName(String)
-	 * @see sun.nio.cs.StandardCharsets#charsetForName(String)
+	 * @see java.nio.charset.Charset#isSupported(String)
 	 * @param charsetName
 	 * @return Charset
 	 * @exception UnsupportedCharsetException
@@ -300,7 +295,7 @@ public class SymbolField extends AbstractField {
 	}
 
 	/**
-	 * A null name throws. The single-entry cache is checked first, then the standard provider, the
+	 * A null name throws. The single-entry cache is checked first, then the JDK's charsets, the
 	 * extended provider and the SPI, and a name that none of them resolves is validated before
 	 * null is returned.
 	 */
@@ -311,7 +306,7 @@ public class SymbolField extends AbstractField {
 		if ((cached != null) && cached[0].equals(csn))
 			return (Charset) cached[1];
 		// 표준 제공자, 확장 제공자, SPI 순서로 찾습니다.
-		Charset cs = standardProvider.charsetForName(csn);
+		Charset cs = Charset.isSupported(csn) ? Charset.forName(csn) : null;
 		if (cs != null)
 			return cacheCharset(csn, cs);
 
@@ -356,17 +351,12 @@ public class SymbolField extends AbstractField {
 
 	private static boolean providersLoaded = false;
 	private static CharsetProvider extendedProvider = null;
-	private static CharsetProvider standardProvider = new StandardCharsets();
 
 	private static volatile Object[] charsetCache = null;
 
 	private static ThreadLocal lookupGuard = new ThreadLocal();
 
 	private static Charset lookupViaSpi(String charsetName) {
-		// Before the VM has booted, the SPI lookup is skipped and returns null.
-		if (!VM.isBooted())
-			return null;
-
 		// 같은 스레드에서 조회가 다시 시작되는 것을 막습니다.
 		if (lookupGuard.get() != null)
 			return null;
@@ -406,10 +396,7 @@ public class SymbolField extends AbstractField {
 		// The property is read once. A missing value is stored as "", so the next call does not
 		// read it again.
 		if (bugLevel == null) {
-			if (!VM.isBooted())
-				return false;
-			bugLevel = (String) AccessController
-					.doPrivileged(new GetPropertyAction("sun.nio.cs.bugLevel"));
+			bugLevel = System.getProperty("sun.nio.cs.bugLevel");
 			if (bugLevel == null)
 				bugLevel = "";
 		}

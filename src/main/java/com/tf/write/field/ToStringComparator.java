@@ -1,13 +1,13 @@
 package com.tf.write.field;
 
-import sun.misc.Compare;
+import java.util.Comparator;
 
-class ToStringComparator implements Compare {
+class ToStringComparator implements Comparator {
 
     /**
-     * @see sun.misc.Compare#doCompare(java.lang.Object, java.lang.Object)
+     * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
      */
-    public int doCompare(Object value1, Object value2) {
+    public int compare(Object value1, Object value2) {
 
         // Values are ordered by their toString text, so "10" sorts before "9"; a null value
         // throws.

@@ -2,7 +2,7 @@ package com.tf.write.util;
 
 import com.tf.io.XFile;
 
-import sun.misc.Sort;
+import java.util.Arrays;
 
 /**
  *  <p>Sorts arrays of files and directories.</p>
@@ -27,7 +27,7 @@ public class FileSorter {
 
 		// Sorts the array in place with the shared comparator and returns the same array, so
 		// callers need not use the return value.
-		Sort.quicksort(files, COMPARATOR);
+		Arrays.sort(files, COMPARATOR);
 		return files;
 
 	}

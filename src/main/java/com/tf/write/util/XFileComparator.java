@@ -2,7 +2,7 @@ package com.tf.write.util;
 
 import com.tf.io.XFile;
 
-import sun.misc.Compare;
+import java.util.Comparator;
 
 /**
  * This class has compare method XFile's value and return the result.
@@ -10,7 +10,7 @@ import sun.misc.Compare;
  * 
  * 
  */
-class XFileComparator implements Compare {
+class XFileComparator implements Comparator {
 
     /**
      * Compare value.
@@ -18,7 +18,7 @@ class XFileComparator implements Compare {
      * @param obj2 Object. Compare with obj1.
      * @return lower : 1, equal : 0, higher : -1
      */
-    public int doCompare(Object obj1, Object obj2) {
+    public int compare(Object obj1, Object obj2) {
         XFile xfile1 = (XFile) obj1;
         XFile xfile2 = (XFile) obj2;
         // The order is reversed, newest first. lastModified is called again for the equality test,

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import com.tf.write.ui.WriteResources2;
 
-import sun.misc.Sort;
+import java.util.Arrays;
 
 /**
  * A thread-safe table of FontDescriptor entries keyed by descriptor name, with a sorted view.
@@ -197,7 +197,7 @@ public class StyleRegistry {
     public synchronized FontDescriptor[] getSorted() {
         FontDescriptor[] descs = getAll();
         // The array is sorted in place with the shared comparator; every call sorts a fresh copy.
-        Sort.quicksort(descs, comparator);
+        Arrays.sort(descs, comparator);
         return descs;
     }
 

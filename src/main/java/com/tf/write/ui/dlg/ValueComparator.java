@@ -1,13 +1,13 @@
 package com.tf.write.ui.dlg;
 
-import sun.misc.Compare;
+import java.util.Comparator;
 
-class ValueComparator implements Compare {
+class ValueComparator implements Comparator {
 	/**
 	 * Entries are ordered by type only, so equal types compare as 0 whatever their other fields
 	 * are.
 	 */
-	public int doCompare(Object o1, Object o2) {
+	public int compare(Object o1, Object o2) {
 		ListEntry entry1 = (ListEntry) o1;
 		ListEntry entry2 = (ListEntry) o2;
 		if (entry1.getType() > entry2.getType()) {
