@@ -1,6 +1,6 @@
 package com.tf.write.export.rtf;
 
-import com.tf.common.imageutil.BlipImage;
+import com.tf.common.imageutil.ImageData;
 import com.tf.drawing.CropBounds;
 import com.tf.drawing.DrawingObject;
 import com.tf.drawing.PictureFormat;
@@ -81,7 +81,7 @@ public class PictureConverter extends RtfShapeExporter {
         // When an OLE writer was set up, the picture becomes its child and the OLE wrapper is what
         // gets returned.
         if (oleWriter != null) {
-            oleWriter.setChild(drawingRoot);
+            oleWriter.setResult(drawingRoot);
             return oleWriter;
         } else {
             return drawingRoot;
@@ -109,9 +109,9 @@ public class PictureConverter extends RtfShapeExporter {
         } else {
             BoundedShape drawingArea = (BoundedShape)shape.getGeometry();
 
-            BlipImage imgData = loadImage(id);
+            ImageData imgData = loadImage(id);
             if (imgData != null) {
-                byte[] imgBytes = imgData.getBytes();
+                byte[] imgBytes = imgData.getData();
                 if (imgData.getType() == 2) {
                     // These four bytes are the placeable metafile header; the 22-byte header is
                     // stripped so only the metafile records are stored.

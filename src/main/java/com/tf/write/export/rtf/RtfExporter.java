@@ -972,4 +972,14 @@ public class RtfExporter extends RangeExporter {
 	public void addShape(DrawingElement shape) {
 		setCurrentShape(shape);
 	}
+
+	/** Nesting of the shape being converted inside shape groups; 0 for a top-level shape. */
+	public int getVmlWrapLevel() {
+		return drawingDepth;
+	}
+
+	/** Shapes are also anchored for Word 6/7 readers. */
+	public boolean isWord7Disabled() {
+		return false;
+	}
 }

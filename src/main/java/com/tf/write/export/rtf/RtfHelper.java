@@ -210,7 +210,7 @@ public class RtfHelper implements RtfKeywords, RtfFilterConstants {
         RtfAttributes attr = _font.getAttributes();
         
         _font.setName(fontName);
-        int count = document.getFontTable().addFont(_font);
+        int count = document.getFontTable().getFontIndex(_font);
         // The value returned by addFont is used as this font's number.
         _font.getAttributes().setValue(RtfKeywords.FONT_NUMBER, count);
         

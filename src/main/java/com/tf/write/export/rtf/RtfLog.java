@@ -16,6 +16,11 @@ public class RtfLog {
         System.out.flush();
     }
     
+    /** The message with the place it comes from. */
+    public static synchronized void log(String msg, String location){
+        log(msg + " (" + location + ")");
+    }
+
     // prints the message together with the current stack trace
     public static synchronized void logError(String msg){
         try{

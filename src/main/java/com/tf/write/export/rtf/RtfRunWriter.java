@@ -73,11 +73,11 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
     private int listIndex = 0;
     private int outlineLevel2 = 0;
 
-    public RtfRunWriter(ShapeProps shapeProps) {
+    public RtfRunWriter(RtfExporter shapeProps) {
         super(shapeProps);
     }
 
-    public RtfRunWriter(ShapeProps shapeProps, RtfAttributes rtfAttributes) {
+    public RtfRunWriter(RtfExporter shapeProps, RtfAttributes rtfAttributes) {
         super(shapeProps, rtfAttributes);
     }
 

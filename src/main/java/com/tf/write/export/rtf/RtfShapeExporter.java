@@ -663,4 +663,9 @@ public abstract class RtfShapeExporter implements RtfKeywords, RtfDrawingConstan
 		else
 			return false;
 	}
+
+	/** The RTF element for the shape, with its properties written. */
+	public DrawingElement convert() {
+		return createDrawing();
+	}
 }

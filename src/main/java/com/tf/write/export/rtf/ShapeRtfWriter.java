@@ -1,6 +1,6 @@
 package com.tf.write.export.rtf;
 
-import com.tf.common.imageutil.ImageInfo;
+import com.tf.common.imageutil.ImageData;
 import com.tf.drawing.BoundsTransformable;
 import com.tf.drawing.CropInfo;
 import com.tf.drawing.DrawingContainer;
@@ -72,9 +72,9 @@ public class ShapeRtfWriter extends RtfShapeExporter
     protected DrawingElement createDrawing() {
         // 생성한 writer 를 set한다.
         if (shape instanceof OutlinedShape) {
-            shapeWriter = new Shape2(context.getRtfDocument());
+            shapeWriter = new Shape2(context.getWriter());
         } else if (shape instanceof DrawingContainer) {
-            shapeWriter = new ShapeGroup(context.getRtfDocument());
+            shapeWriter = new ShapeGroup(context.getWriter());
         } else {
             if (RtfLog.debug) {
                 RtfLog.logError("AutoShape도 GroupShape도 아니면 도대체 무엇이란 말이쥐??");
@@ -88,7 +88,7 @@ public class ShapeRtfWriter extends RtfShapeExporter
         propertyWriter = drawingWriter.getAttributes();
         
         // ShapeProperties2
-        shapeProperties2 = shapeWriter.getShapeProperties2();
+        shapeProperties2 = shapeWriter.getSpacer();
 
         // Brings a negative rotation into range by adding 360 until it is not negative. Example:
         // -90 becomes 270. Values of 360 or more are not reduced.
@@ -117,26 +117,26 @@ public class ShapeRtfWriter extends RtfShapeExporter
         // property들을 차례대로 쓴다.
         writeCommonProperties();
         writeEffectProperties();
-        writeWrapMarginProperties();
-        writeHps2Properties();
-        writeDocInstanceProperties();
-        writeClientAreaProperties();
-        writeVmlExtraProperties();
+        writeTextBoxProperties();
+        writePictureProperties();
+        writeTextProperties();
+        writeNameProperties();
+        writeWrapProperties();
         
         // 각 shape별로 필요한 property들
         writeAnchorProperties();    // allow overlap등        
         writeImageProperties();
         writeVmlProperties();
         
-        writeOleProperties();
+        writeOleObject();
         
-        writeCriteriaAttributes();
+        writeExtendedProperties();
         
-        writeSoundProperties();
+        writeImageShapeProperties();
         
         // An OLE writer, when present, wraps the shape and is returned in its place.
         if (oleWriter != null) {
-            oleWriter.setShape(shapeWriter);
+            oleWriter.setResult(shapeWriter);
             return oleWriter;
         } else {
             return shapeWriter;
@@ -352,7 +352,7 @@ public class ShapeRtfWriter extends RtfShapeExporter
         
         // z Order
         int order = shape.getContainer().getChildren().indexOf(shape);
-        context.setZOrder(order, shapeWriter);
+        context.registerDrawing(order, shapeWriter);
     }
 
     /**
@@ -363,9 +363,9 @@ public class ShapeRtfWriter extends RtfShapeExporter
         
         // Image index 0 means no picture; then crop and gamma are skipped too.
         if (dia.getImageIndex() != 0) {
-            ImageInfo image = loadImage(dia.getImageIndex());
+            ImageData image = loadImage(dia.getImageIndex());
             if (image != null) {
-                Picture pictureWriter = new Picture(context.getRtfDocument());
+                Picture pictureWriter = new Picture(context.getWriter());
                 RtfAttributes pictureProperties = pictureWriter.getAttributes();
 
                 // data stream and image type

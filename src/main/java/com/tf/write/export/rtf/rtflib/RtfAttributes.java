@@ -141,4 +141,8 @@ public class RtfAttributes extends LinkedHashMap {
   public Object clone() {
     return new RtfAttributes(this);
   }
+
+  public boolean isSet(Object key) {
+    return containsKey(key);
+  }
 }

@@ -13,6 +13,10 @@ public abstract class ShapeBase extends DrawingElement{
 	protected boolean pseudoInline = false;
 	
 	protected boolean fieldWrapped = false;
+
+	protected boolean drawingAnchor = false;
+
+	protected boolean legacyAnchor = false;
 	
 	public ShapeBase(Writer writer){
 		super(null, writer);
@@ -74,5 +78,15 @@ public abstract class ShapeBase extends DrawingElement{
 	
 	public boolean isFieldWrapped(){
 		return fieldWrapped;
+	}
+
+	/** Whether the shape is anchored to the text (false for a shape inside a group). */
+	public void setDrawingAnchor(boolean drawingAnchor){
+		this.drawingAnchor = drawingAnchor;
+	}
+
+	/** Whether the anchor is also given the Word 6/7 way. */
+	public void setLegacyAnchor(boolean legacyAnchor){
+		this.legacyAnchor = legacyAnchor;
 	}
 }

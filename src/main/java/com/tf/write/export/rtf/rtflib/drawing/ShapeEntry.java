@@ -9,9 +9,16 @@ class ShapeEntry{
 	
 	DrawingShape shape;
 	Object value;
+	String name;
 	
 	ShapeEntry(DrawingShape shape, Object value){
 		this.shape = shape;
+		this.value = value;
+		name = shape.getName();
+	}
+
+	ShapeEntry(String name, Object value){
+		this.name = name;
 		this.value = value;
 	}
 }

@@ -29,6 +29,11 @@ public class ShapeProperties extends RtfElement{
 		entries.put(new Integer(shape.getId()), new ShapeEntry(shape, value));
 	}
 	
+	/** A property known by name only, such as one bit of a boolean group; id orders it. */
+	public void putProperty(int id, String name, Object value){
+		entries.put(new Integer(id), new ShapeEntry(name, value));
+	}
+
 	public Object getProperty(DrawingShape shape){
 		
 		// Throws when no value is stored for this shape id.
@@ -69,7 +74,7 @@ public class ShapeProperties extends RtfElement{
 			
 			brace(true);
 			writeControl("sn");
-			writeValue(entry.shape.getName());
+			writeValue(entry.name);
 			brace(false);
 
 			brace(true);
@@ -87,5 +92,13 @@ public class ShapeProperties extends RtfElement{
 
 	public int size() {
 		return entries.size();
+	}
+
+	public void setProperty(DrawingShape shape, Object value){
+		putProperty(shape, value);
+	}
+
+	public void put(DrawingShape shape, Object value){
+		putProperty(shape, value);
 	}
 }
