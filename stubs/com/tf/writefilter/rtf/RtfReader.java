@@ -78,7 +78,7 @@ public class RtfReader {
     RTFEditorKit kit = new RTFEditorKit();
     DefaultStyledDocument doc = (DefaultStyledDocument) kit.createDefaultDocument();
     try {
-      kit.read(new ByteArrayInputStream(rtf), doc, 0);
+      kit.read(new ByteArrayInputStream(cellsAsTabs(rtf)), doc, 0);
     } catch (IOException | BadLocationException | RuntimeException e) {
       throw new RtfFormatException("unreadable RTF: " + e);
     }
@@ -137,6 +137,13 @@ public class RtfReader {
       if (family.startsWith(e.getKey())) return e.getValue();
     }
     return family;
+  }
+
+  /** RTFEditorKit drops table cell and row ends; cells are kept apart by tabs and rows by paragraphs. */
+  private static byte[] cellsAsTabs(byte[] rtf) {
+    String s = new String(rtf, StandardCharsets.ISO_8859_1);
+    s = s.replaceAll("(?<!\\\\)\\\\cell(?![a-zA-Z])", "\\\\tab").replaceAll("(?<!\\\\)\\\\row(?![a-zA-Z])", "\\\\par");
+    return s.getBytes(StandardCharsets.ISO_8859_1);
   }
 
   private static int twips(Object points) {
