@@ -149,32 +149,32 @@ public class DocumentInfoConverter extends AbstractRtfConverter {
     }
 
     private void setAuthor(Object o) {
-        SubjectInfo el = new SubjectInfo(header, document.getWriter());
-        el.setValue((String)o);
-    }
-
-    private void setComments(Object o) {
         AuthorGroup el = new AuthorGroup(header, document.getWriter());
         el.setValue((String)o);
     }
 
+    private void setComments(Object o) {
+        DocCommentGroup el = new DocCommentGroup(header, document.getWriter());
+        el.setValue((String)o);
+    }
+
     private void setSubject(Object o) {
-        OperatorInfo el = new OperatorInfo(header, document.getWriter());
+        SubjectInfo el = new SubjectInfo(header, document.getWriter());
         el.setValue((String)o);
     }
 
     private void setCategory(Object o) {
-        CompanyGroup el = new CompanyGroup(header, document.getWriter());
+        CategoryGroup el = new CategoryGroup(header, document.getWriter());
         el.setValue((String)o);
     }
 
     private void setLastAuthor(Object o) {
-        HyperlinkBaseGroup el = new HyperlinkBaseGroup(header, document.getWriter());
+        OperatorInfo el = new OperatorInfo(header, document.getWriter());
         el.setValue((String)o);
     }
 
     private void setDescription(Object o) {
-        CategoryGroup el = new CategoryGroup(header, document.getWriter());
+        CommentGroup el = new CommentGroup(header, document.getWriter());
         el.setValue((String)o);
     }
 
@@ -189,7 +189,7 @@ public class DocumentInfoConverter extends AbstractRtfConverter {
     }
 
     private void setCompany(Object o) {
-        DocCommentGroup el = new DocCommentGroup(header, document.getWriter());
+        CompanyGroup el = new CompanyGroup(header, document.getWriter());
         el.setValue((String)o);
     }
 
@@ -208,15 +208,15 @@ public class DocumentInfoConverter extends AbstractRtfConverter {
     }
 
     private void setPageCount(Object o) {
-        area.put(RtfKeywords.EDIT_MINUTES, ((Integer)o).intValue());
-    }
-
-    private void setWordCount(Object o) {
         area.put(RtfKeywords.NUM_PAGES, ((Integer)o).intValue());
     }
 
-    private void setCharacterCount(Object o) {
+    private void setWordCount(Object o) {
         area.put(RtfKeywords.NUM_WORDS, ((Integer)o).intValue());
+    }
+
+    private void setCharacterCount(Object o) {
+        area.put(RtfKeywords.NUM_CHARS, ((Integer)o).intValue());
     }
 
     private void setParagraphCount(Object o) {

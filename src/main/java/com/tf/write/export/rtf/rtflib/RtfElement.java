@@ -289,18 +289,20 @@ public abstract class RtfElement {
     writeAttributes();
   }
 
-  /** Schema keywords first in schema order, then the rest in insertion order. */
+  /**
+   * Keywords outside the schema first in insertion order, then the schema's in schema order, so
+   * a word that closes a definition (cellx) comes last.
+   */
   public void writeAttributes(RtfAttributes attrs) throws IOException {
     if (attrs == null || attrs.isEmpty()) return;
-    if (schema != null) {
-      for (int i = 0; i < schema.size(); i++) {
-        Object key = schema.get(i);
-        if (attrs.containsKey(key)) writeChild(key, attrs.get(key));
-      }
-    }
     for (Iterator it = attrs.entrySet().iterator(); it.hasNext();) {
       Map.Entry e = (Map.Entry)it.next();
       if (schema == null || !schema.contains(e.getKey())) writeChild(e.getKey(), e.getValue());
+    }
+    if (schema == null) return;
+    for (int i = 0; i < schema.size(); i++) {
+      Object key = schema.get(i);
+      if (attrs.containsKey(key)) writeChild(key, attrs.get(key));
     }
   }
 
