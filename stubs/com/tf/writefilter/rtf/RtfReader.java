@@ -78,7 +78,7 @@ public class RtfReader {
     RTFEditorKit kit = new RTFEditorKit();
     DefaultStyledDocument doc = (DefaultStyledDocument) kit.createDefaultDocument();
     try {
-      kit.read(new ByteArrayInputStream(cellsAsTabs(rtf)), doc, 0);
+      kit.read(new ByteArrayInputStream(prepare(rtf)), doc, 0);
     } catch (IOException | BadLocationException | RuntimeException e) {
       throw new RtfFormatException("unreadable RTF: " + e);
     }
@@ -139,9 +139,13 @@ public class RtfReader {
     return family;
   }
 
-  /** RTFEditorKit drops table cell and row ends; cells are kept apart by tabs and rows by paragraphs. */
-  private static byte[] cellsAsTabs(byte[] rtf) {
+  /**
+   * Turns what RTFEditorKit does not know into what it does: table cell and row ends into tabs and
+   * paragraph ends, the kinds of underline (double, dotted, thick, wave, ...) into a single one.
+   */
+  private static byte[] prepare(byte[] rtf) {
     String s = new String(rtf, StandardCharsets.ISO_8859_1);
+    s = s.replaceAll("(?<!\\\\)\\\\ul(?:d|db|dash|dashd|dashdd|hwave|ldash|th|thd|thdash|thdashd|thdashdd|thldash|ulwave|w|wave)(?![a-zA-Z])", "\\\\ul");
     s = s.replaceAll("(?<!\\\\)\\\\cell(?![a-zA-Z])", "\\\\tab").replaceAll("(?<!\\\\)\\\\row(?![a-zA-Z])", "\\\\par");
     return s.getBytes(StandardCharsets.ISO_8859_1);
   }
