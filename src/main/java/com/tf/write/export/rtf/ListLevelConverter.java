@@ -425,7 +425,7 @@ class ListLevelConverter extends AbstractRtfConverter {
         DocumentBody body = new DocumentBody(ruler, document.getWriter());
         RtfAttributes tabAttributes = body.getAttributes();
 
-        tabAttributes.put(RtfKeywords.TAB_POSITION, TAB_POSITION);
+        tabAttributes.put(RtfKeywords.TAB_POSITION, tabPosition);
         tabAttributes.setFlag(RtfKeywords.LIST_TAB);
     }
 

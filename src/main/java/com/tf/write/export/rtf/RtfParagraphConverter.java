@@ -398,7 +398,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
     private void applyAdjustRight(Object obj) {
         area.remove(RtfKeywords.ADJUST_RIGHT);
         boolean adjustRight = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, ADJUST_RIGHT, RtfKeywords.ADJUST_RIGHT);
+        RtfHelper.setProperty(attributes, adjustRight, RtfKeywords.ADJUST_RIGHT);
     }
 
     /**
@@ -481,18 +481,18 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
     // 해당문단이 다른페이지에 오지 않도록 한다.
     private void applyKeepTogether(Object obj) {
         boolean keepTogether = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, KEEP_TOGETHER, RtfKeywords.KEEP_TOGETHER);
+        RtfHelper.setProperty(attributes, keepTogether, RtfKeywords.KEEP_TOGETHER);
     }
 
     // 해당문단과 다음 문단이 다른페이지에 오지 않도록 한다.
     private void applyKeepWithNext(Object obj) {
         boolean keepWithNext = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, KEEP_WITH_NEXT, RtfKeywords.KEEP_WITH_NEXT);
+        RtfHelper.setProperty(attributes, keepWithNext, RtfKeywords.KEEP_WITH_NEXT);
     }
 
     private void applyNoLineNumbers(Object obj) {
         boolean noLineNumbers = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, NO_LINE_NUMBERS, RtfKeywords.NO_LINE_NUMBERS);
+        RtfHelper.setProperty(attributes, noLineNumbers, RtfKeywords.NO_LINE_NUMBERS);
     }
 
     //해당 문단을 line어디에서나 break가 될 수 있도록.
@@ -524,7 +524,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
     private void applyNoOverflow(Object obj) {
         // The property value is inverted here as well.
         boolean noOverflow = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, !NO_OVERFLOW, RtfKeywords.NO_OVERFLOW);
+        RtfHelper.setProperty(attributes, !noOverflow, RtfKeywords.NO_OVERFLOW);
     }
 
     /**
@@ -535,7 +535,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      */
     private void applyTopLinePunct(Object obj) {
         boolean topLinePunct = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, TOP_LINE_PUNCT, RtfKeywords.TOP_LINE_PUNCT);
+        RtfHelper.setProperty(attributes, topLinePunct, RtfKeywords.TOP_LINE_PUNCT);
     }
 
     /**
@@ -545,7 +545,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      */
     private void applyAutoSpaceAlpha(Object obj) {
         boolean autoSpaceAlpha = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, AUTO_SPACE_ALPHA, RtfKeywords.AUTO_SPACE_ALPHA);
+        RtfHelper.setProperty(attributes, autoSpaceAlpha, RtfKeywords.AUTO_SPACE_ALPHA);
     }
 
     /**
@@ -556,7 +556,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      */
     private void applyAutoSpaceNumber(Object obj) {
         boolean autoSpaceNumber = ((Boolean) obj).booleanValue();
-        RtfHelper.setProperty(attributes, AUTO_SPACE_NUMBER, RtfKeywords.AUTO_SPACE_NUMBER);
+        RtfHelper.setProperty(attributes, autoSpaceNumber, RtfKeywords.AUTO_SPACE_NUMBER);
     }
 
     /**
@@ -806,10 +806,10 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         // /////////////////////////////////////////////////
 
         // 1. listOverride 지정
-        attributes.setValue(RtfKeywords.LIST_OVERRIDE_ID, LIST_OVERRIDE_ID);
+        attributes.setValue(RtfKeywords.LIST_OVERRIDE_ID, listOverrideId);
 
         // 2. level 지정
-        attributes.setValue(RtfKeywords.LIST_LEVEL, LIST_LEVEL);
+        attributes.setValue(RtfKeywords.LIST_LEVEL, listLevel);
 
         // 3. listLabel 지정
         if (paragraphArea != null) {

@@ -835,7 +835,7 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
 
   private void applyLineModulus(final Object value) {
     final int lineModulus = ((Integer) value).intValue();
-    area.setInt(RtfKeywords.LINE_MODULUS, LINE_MODULUS);
+    area.setInt(RtfKeywords.LINE_MODULUS, lineModulus);
   }
 
   /**
@@ -844,7 +844,7 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
   private void applyLineExtra(final Object value) {
     int lineExtra = ((Integer) value).intValue();
     
-    if (LINE_EXTRA != 0) area.setInt(RtfKeywords.LINE_EXTRA, LINE_EXTRA);
+    if (lineExtra != 0) area.setInt(RtfKeywords.LINE_EXTRA, lineExtra);
   }
 
   private void applyLineStarts(final Object value) {
