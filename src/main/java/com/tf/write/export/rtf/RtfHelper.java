@@ -351,4 +351,9 @@ public class RtfHelper implements RtfKeywords, RtfFilterConstants {
     public static int toRunType(Object value) {
         return toInt(value);
     }
+
+    /** The border keywords of a border format (see createParagraph). */
+    public static ColumnArea toBorder(BorderFormat border, RtfExporter document) {
+        return createParagraph(border, document);
+    }
 }

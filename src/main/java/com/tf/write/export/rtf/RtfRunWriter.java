@@ -7,6 +7,8 @@ import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.FieldCharacter;
 import com.tf.write.text.xml.ImageData;
 import com.tf.write.text.xml.InvalidOffsetException;
+import com.tf.write.text.xml.PropertyTable;
+import com.tf.write.text.xml.XmlException;
 import com.tf.write.text.xml.PropertyContainer;
 import com.tf.write.text.xml.RunKeys;
 import com.tf.write.text.xml.ShadingInfo;
@@ -267,7 +269,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
 
             ((RunContainer) container).updateLastRun();
 
-        } catch (InvalidOffsetException e) {
+        } catch (InvalidOffsetException | XmlException e) {
             if (RtfLog.debug) {
                 RtfLog.logError("run offset is bad location....(start : " + element.getStartOffset() +
                     ", end : " + element.getEndOffset() + ")");
@@ -287,6 +289,10 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      * IPropsContainer를 순회면서 각각의 개별 property를 처리한다.
      * @param properties run 속성
      */
+    public RtfAttributes convertProperties(PropertyTable properties) {
+        return convertProperties((PropertyContainer) properties);
+    }
+
     public RtfAttributes convertProperties(PropertyContainer properties) {
 
         // Called standalone, without convert, this creates fresh attribute sets. Each fresh
