@@ -10,6 +10,9 @@ import com.tf.writefilter.xmlmodel.w.TableEditModel;
 
 public class CellSelector implements TableEditModel {
 
+	/** The attribute set type this file names "attrs". */
+	private static class attrs extends StyleAttributes {}
+
 	static CellSelector sharedInstance;
 	static CellSelector sharedReadOnlyInstance;
 
@@ -280,8 +283,8 @@ public class CellSelector implements TableEditModel {
 	public void moveLeftEdge(int offset) {
 		int diff = totalSpec.getValue() - offset;
 		for (int i = 0; i < columns.length; i++) {
-			for (int j = 1; j < columns[i].edges.length; j++) {
-				columns[i].edges[j] += diff;
+			for (int j = 1; j < columns[i].boundaries.length; j++) {
+				columns[i].boundaries[j] += diff;
 			}
 		}
 
@@ -4824,7 +4827,7 @@ public class CellSelector implements TableEditModel {
 	public int[] computeGridWidths() {
 		int[][] original = new int[columns.length][];
 		for (int i = 0; i < columns.length; i++) {
-			original[i] = columns[i].edges;
+			original[i] = columns[i].boundaries;
 		}
 
 		Vector Off = new Vector();
@@ -5248,5 +5251,396 @@ lab2:
 
 	public void setTableStyle(TablePosition tableStyle) {
 		this.tableStyle = tableStyle;
+	}
+
+	// --- the names the table actions, dialogs and ruler call this selector's operations by ---
+
+	public void rebalanceWidths() {
+		rebuildGrid();
+	}
+
+	public void fixWidths() {
+		updateGridSpans();
+	}
+
+	public void updateWidths() {
+		writeCellProperties();
+	}
+
+	public void rebuildTable() {
+		rebuildGrid();
+	}
+
+	public void applyTable() {
+		writeCellProperties();
+		writeBorders();
+	}
+
+	public void applyCellStyles() {
+		writeCellProperties();
+	}
+
+	public void resetCellBorders() {
+		resetCells();
+	}
+
+	public void hideBorder(int index) {
+		clearOuterBorder(index);
+	}
+
+	public void setSimpleCellBorders(int r, int c, BorderFormat[] b) {
+		setBorders(r, c, b);
+	}
+
+	public void setCellBorders(int r, int c, BorderFormat[] b) {
+		applyBorders(r, c, b);
+	}
+
+	public void setInnerBorder(int index, BorderFormat b) {
+		setBorderAll(index, b);
+	}
+
+	public boolean[] getBorderFlags() {
+		return getBorderDifferences();
+	}
+
+	public void setCellShading(BorderStyle shading, Rangeable[] ranges) {
+		setShadingFor(shading, ranges);
+	}
+
+	public void setTableShading(BorderStyle shading) {
+		setShadingAll(shading);
+	}
+
+	public int getVerticalAlign(Rangeable[] ranges) {
+		return getVerticalAlignment(ranges);
+	}
+
+	/** Sets the vertical alignment of the cells of one row (byRow) or of the index-th cell of every row. */
+	public void setVerticalAlign(boolean byRow, int index, int align) {
+		attrs a = new attrs();
+		ElementUtil.setVerticalAlignment(a, align);
+		for (int r = byRow ? index : 0; r < (byRow ? index + 1 : columns.length); r++) {
+			Element row = rootElement.getElement(r);
+			for (int c = byRow ? 0 : index; c < (byRow ? row.getElementCount() : Math.min(index + 1, row.getElementCount())); c++) {
+				document.applyCellStyle(row.getElement(c).getStartOffset(), 1, a, false);
+			}
+		}
+	}
+
+	public void insertColumnAfter(ActionEvent e) {
+		insertColumnRight(e, true);
+	}
+
+	public void insertColumnAfterIndex(ActionEvent e, int column) {
+		selectedColumn = Math.max(0, Math.min(column, columns[selectedRow].getCellCount() - 1));
+		insertColumnRight(e, true);
+	}
+
+	public void insertRow(ActionEvent e) {
+		insertRowBelow(e);
+	}
+
+	public int getColumnCount() {
+		return widths.length;
+	}
+
+	public int getColumnIndex(Element cell) {
+		return getGridColumn(cell);
+	}
+
+	public int getColumnWidth(int column) {
+		return getWidth(column);
+	}
+
+	public int getSelectedIndex() {
+		return selectedColumn;
+	}
+
+	public MeasureValue getTotalSpecCopy() {
+		return totalSpec == null ? null : totalSpec.copy();
+	}
+
+	/** The row and the cell count of the row at offset. */
+	public int[] getSpans(int offset) {
+		int[] p = getCellPositionAt(offset);
+		return p == null ? new int[] {0, 0} : new int[] {p[0], columns[p[0]].getCellCount()};
+	}
+
+	/** Makes the cell at offset the selected one. */
+	public void setPosition(int offset) {
+		int[] p = getCellPositionAt(offset);
+		if (p != null) {
+			selectedRow = p[0];
+			selectedColumn = p[1];
+		}
+	}
+
+	public void adjustTotalWidth(int indent) {
+		setIndent(indent);
+	}
+
+	public void resizeCellRange(int from, int to) {
+		moveEdge(from, to);
+	}
+
+	public void applyColumnWidth(int index, int to) {
+		moveGridLine(index, to);
+	}
+
+	public void setCellWidthSpec(MeasureValue mv, int row, int offset) {
+		setCellWidthAt(mv, row, offset);
+	}
+
+	public void setWidthUnit2(MeasureValue mv) {
+		setWidthUnit(mv);
+	}
+
+	public boolean isSingleSpan(Rangeable[] ranges) {
+		return isSingleColumnSelection(ranges);
+	}
+
+	public boolean isSingleRowRange(Rangeable[] ranges) {
+		return isSingleRowSelection(ranges);
+	}
+
+	public boolean isEveryRowSingle() {
+		return isSingleRow();
+	}
+
+	public boolean isSingleCellTable() {
+		return isSingleCell();
+	}
+
+	public boolean isRowSelected(int offset) {
+		return isWholeRows(context.getSelectionRanges());
+	}
+
+	public int[][] getCellSpans(Rangeable[] ranges) {
+		return getSelectionArea(ranges);
+	}
+
+	public Element[] getElementRange(Element from, Element to) {
+		return getCellRange(from, to);
+	}
+
+	public Element getTableElement(Rangeable[] ranges) {
+		return findCommonTable(ranges);
+	}
+
+	public Element getTargetElement(Rangeable[] ranges) {
+		return findCommonTable(ranges);
+	}
+
+	public Vector getSelectedCells(SelectionRegion[] regions) {
+		return groupCellsByRow(regions);
+	}
+
+	public Vector getRows(Rangeable[] ranges) {
+		return getSelectedRows(ranges);
+	}
+
+	public Vector getCellRows(Rangeable[] ranges) {
+		return groupCellsByRow(ranges);
+	}
+
+	public Vector getCellGroups(Rangeable[] ranges) {
+		return groupCellsByRow(ranges);
+	}
+
+	public Vector groupRows(TextRange[] ranges) {
+		return groupCellsByRow(ranges);
+	}
+
+	public Vector collectCells(Rangeable[] ranges) {
+		return getSelectedCellsByRow(ranges);
+	}
+
+	/** The selected cells, row after row. */
+	public Vector getElements(Rangeable[] ranges) {
+		Vector all = new Vector();
+		Vector rows = getSelectedCellsByRow(ranges);
+		for (int i = 0; rows != null && i < rows.size(); i++) {
+			all.addAll((Vector) rows.get(i));
+		}
+		return all;
+	}
+
+	public Vector getTargets(SelectionSpan[] spans) {
+		return getElements(spans);
+	}
+
+	/** The cells of the first selected row, one per selected column. */
+	public Vector findColumnElements(Rangeable[] ranges) {
+		Vector rows = getSelectedCellsByRow(ranges);
+		return rows == null || rows.isEmpty() ? new Vector() : (Vector) rows.get(0);
+	}
+
+	/** The grid columns the selection starts in, each once. */
+	public Vector getSelectedColumns(Rangeable[] ranges) {
+		Vector v = new Vector();
+		for (int i = 0; ranges != null && i < ranges.length; i++) {
+			Integer c = Integer.valueOf(getGridColumnAt(ranges[i].getStart()));
+			if (!v.contains(c)) {
+				v.add(c);
+			}
+		}
+		return v;
+	}
+
+	public int getMergeResult(SelectionRange[] ranges) {
+		return ranges == null ? RESULT_INVALID : ranges.length == 0 ? RESULT_EMPTY : getMergeKind(ranges);
+	}
+
+	/** Where a pasted row goes: the row of the first range, or of the caret. */
+	public int getInsertIndex(SelectionRange[] ranges) {
+		int[] p = getCellPositionAt(ranges != null && ranges.length > 0 ? ranges[0].getStart() : context.getCaretPosition());
+		return p == null ? 0 : p[0];
+	}
+
+	private void selectCellAt(int offset, boolean first) {
+		Element c = document.getCellAt(offset);
+		if (c == null) {
+			return;
+		}
+		try {
+			if (first) {
+				context.setCaretPosition(c.getStartOffset());
+			}
+			context.select(c.getStartOffset(), c.getEndOffset(), false);
+		} catch (XmlException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void selectCell(ActionEvent e, int offset) {
+		selectCellAt(offset, true);
+	}
+
+	public void selectTable(Rangeable[] ranges) {
+		for (int r = 0; r < rootElement.getElementCount(); r++) {
+			Element row = rootElement.getElement(r);
+			for (int c = 0; c < row.getElementCount(); c++) {
+				selectCellAt(row.getElement(c).getStartOffset(), r == 0 && c == 0);
+			}
+		}
+	}
+
+	/** Adds the cell at offset to the cell selection (first: it starts a new one). */
+	public void applyAction(ActionEvent e, int offset, boolean first) {
+		selectCellAt(offset, first);
+	}
+
+	public void applyAction(ActionEvent e, int offset, boolean first, boolean undo) {
+		selectCellAt(offset, first);
+	}
+
+	/** Puts the caret back into the first selected cell. */
+	public void finishSelection() {
+		Rangeable[] r = context.getSelectionRanges();
+		if (r != null && r.length > 0) {
+			context.setCaretPosition(r[0].getStart());
+		}
+	}
+
+	public void updateCaret(WriteEditorPane editor, boolean select, boolean toEnd) {
+		editor.setCaretPosition(Math.min(editor.getCaretPosition(), rootElement.getEndOffset() - 1));
+	}
+
+	public void deleteSelectedCells(ActionEvent e, boolean undo) {
+		shiftCellsUp(e, selectedColumn, undo);
+	}
+
+	public void deleteCellIn(ActionEvent e, Element table, boolean undo) {
+		shiftCellsUp(e, selectedColumn, undo);
+	}
+
+	public void deleteSelectedCells(SelectionRange[] ranges) {
+		deleteRows(ranges);
+	}
+
+	public void deleteElement(ActionEvent e, Element table, boolean undo) {
+		deleteTable(null);
+	}
+
+	public void deleteSelection(ActionEvent e, boolean undo) {
+		deleteTable(context.getSelectionRanges());
+	}
+
+	public void clearTable(TextRange[] ranges) {
+		deleteTable(ranges);
+	}
+
+	/** Removes the row that holds offset. */
+	public void deleteAt(ActionEvent e, int offset, boolean undo) {
+		int[] p = getCellPositionAt(offset);
+		if (p != null) {
+			removeRow(p[0]);
+		}
+	}
+
+	public void removeColumnAt(ActionEvent e, int offset) {
+		deleteGridColumns(getGridColumnAt(offset), 1, true);
+	}
+
+	public void setUpperPart(boolean first) {
+		fixEdgeMerges(first);
+	}
+
+	/** Repeats the last table edit on this table: writes its cells' properties and borders again. */
+	public void apply(ActionEvent e) {
+		applyTable();
+	}
+
+	private Vector paragraphsOf(Rangeable[] cells) {
+		Vector ps = new Vector();
+		for (int i = 0; cells != null && i < cells.length; i++) {
+			for (int pos = cells[i].getStart(); pos < cells[i].getEnd();) {
+				Element p = document.getParagraphElement(pos);
+				if (p == null) {
+					break;
+				}
+				if (!ps.contains(p)) {
+					ps.add(p);
+				}
+				pos = p.getEndOffset();
+			}
+		}
+		return ps;
+	}
+
+	/** Whether the paragraphs of the cells are all numbered (LEFT), none (RIGHT) or some (MIXED). */
+	public int getSelectionResult(Rangeable[] cells) {
+		if (cells == null) {
+			return RESULT_INVALID;
+		}
+		Vector ps = paragraphsOf(cells);
+		int numbered = 0;
+		for (int i = 0; i < ps.size(); i++) {
+			if (ElementProperties.getListInfo(((Element) ps.get(i)).getAttributes(), null) != null) {
+				numbered++;
+			}
+		}
+		return ps.isEmpty() ? RESULT_EMPTY : numbered == ps.size() ? RESULT_LEFT : numbered == 0 ? RESULT_RIGHT : RESULT_MIXED;
+	}
+
+	/** Numbers the paragraphs of the cells with the document's first list. */
+	public void applyNumbering(boolean undo, Rangeable[] cells) {
+		Vector ps = paragraphsOf(cells);
+		for (int i = 0; i < ps.size(); i++) {
+			attrs a = new attrs();
+			ElementProperties.setListInfo(a, new ListInfo(1, 0, null));
+			document.setElementAttributes((Element) ps.get(i), a, false);
+		}
+	}
+
+	public void removeNumbering(boolean undo, Rangeable[] cells) {
+		Vector ps = paragraphsOf(cells);
+		for (int i = 0; i < ps.size(); i++) {
+			attrs a = new attrs();
+			a.appendFrom(((Element) ps.get(i)).getAttributes());
+			ElementProperties.setListInfo(a, null);
+			document.setElementAttributes((Element) ps.get(i), a, true);
+		}
 	}
 }

@@ -61,6 +61,10 @@ public interface Element {
 		return getAttributes();
 	}
 
+	default String getTagName() {
+		return getName();
+	}
+
 	/** The tag this element stands for (its NAME_KEY value). */
 	default XML.Tag getTagInfo() {
 		Object name = getAttributes().get(ElementUtil.NAME_KEY);

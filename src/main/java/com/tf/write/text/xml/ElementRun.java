@@ -55,6 +55,14 @@ public class ElementRun
     public static final ErrorMarker TYPE_T = new MarkerTypeT(null);
 
 
+    // The hit kinds by the names the views and the selection handler use.
+    public static final ErrorMarker DEFAULT_HIT = TYPE_DEFAULT, TEXT_BOX_HIT = TYPE_E, OFFSET_END_REACH = TYPE_F,
+            TYPE_OBJECT = TYPE_G, TYPE_DIVIDER = TYPE_H, TYPE_CELL_START = TYPE_I, HIT_CELL = TYPE_CELL_START,
+            TYPE_CELL_END = TYPE_J, TYPE_LEFT_OUTSIDE = TYPE_L, TYPE_LEFT_INSIDE = TYPE_M, TYPE_RIGHT_OUTSIDE = TYPE_N,
+            TYPE_TABLE = TYPE_O, TYPE_COLUMN = TYPE_P, HIT_COLUMN = TYPE_COLUMN, TYPE_ROW_HEADER = TYPE_Q,
+            HIT_ROW = TYPE_ROW_HEADER, TYPE_ROW_START = TYPE_R, TYPE_EMPTY = TYPE_S, HIT_SKIPPED = TYPE_EMPTY,
+            HIT_IGNORED = TYPE_T, HIT_SELECTION = TYPE_RANGE;
+
     public ElementRun()
     {
         this.type = TYPE_DEFAULT;
@@ -91,6 +99,13 @@ public class ElementRun
         items.add(cr);
     }
 
+
+    /** Makes cr the run's only cell range. */
+    public void setCellRange(CellRange cr)
+    {
+        clearItems();
+        addItem(cr);
+    }
 
     public void clearItems()
     {

@@ -85,4 +85,17 @@ public class FieldInfo2 implements ElementTag {
 		newInfo.setOnOff(getOnOff());
 		return newInfo;
 	}
+
+	public int getType() {
+		return getKind();
+	}
+
+	public void setType(int type) {
+		setKind(type);
+	}
+
+	/** Length of the field's name (its instruction); 0 for an empty field. */
+	public int getLength() {
+		return name == null ? 0 : name.length();
+	}
 }

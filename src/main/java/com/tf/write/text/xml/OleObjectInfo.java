@@ -100,4 +100,13 @@ public class OleObjectInfo {
 	public String toString() {
 		return "[ObjectID]" + objectId + ":[Type]" + TYPE_NAMES[type];
 	}
+
+	public int getObjectType() {
+		return getType();
+	}
+
+	/** The name of the object's storage among the document's OLE objects: its id. */
+	public String getStorageName() {
+		return getObjectId();
+	}
 }

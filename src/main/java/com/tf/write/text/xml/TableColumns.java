@@ -1185,4 +1185,126 @@ public class TableColumns {
 	public int getMode() {
 		return mode;
 	}
+
+	// Names the table editing code calls these members by.
+
+	public PreferredWidth getCell(int i) {
+		return cellAt(i);
+	}
+
+	public int getCellCount() {
+		return cellCount();
+	}
+
+	public int getCellIndexAt(int index0) {
+		return indexAt(index0);
+	}
+
+	public PreferredWidth getCellAtColumn(int index0) {
+		return cellAtPosition(index0);
+	}
+
+	public int getColumnOffset(int i) {
+		return startOf(i);
+	}
+
+	public int getSpanOffset(int index0) {
+		return remainderAt(index0);
+	}
+
+	public PreferredWidth[] getCells() {
+		return cells();
+	}
+
+	public void moveEdge(int i, int x) {
+		setBoundary(i, x);
+	}
+
+	public boolean hasEdge(int x) {
+		return hasBoundary(x);
+	}
+
+	public int indexOfEdge(int x) {
+		return indexOfBoundary(x);
+	}
+
+	public int getEdgeAt(int index0) {
+		return boundaryAt(index0);
+	}
+
+	public int[] getEdges() {
+		return boundaryPositions();
+	}
+
+	public int[] getEdgesFrom(int x) {
+		return boundariesAfter(x);
+	}
+
+	public void addCells(int count, int value, ActionEvent e, Element row, int rowIndex) {
+		appendColumns(count, value, e, row, rowIndex);
+	}
+
+	public void adjustCell(int i, int twips, Element row, int rowIndex, ActionEvent e, MeasureValue rowSize) {
+		addColumn(i, twips, row, rowIndex, e, rowSize);
+	}
+
+	public void splitCell(int i, int n, int offset, ActionEvent e, int[] widths) {
+		splitColumn(i, n, offset, e, widths);
+	}
+
+	public void unmergeCell(int i, XMLDocument doc, Element cell) {
+		removeColumn(i, doc, cell);
+	}
+
+	public void adjustForSplit(int tableX, int tableWidth, int numCol, int[] widths) {
+		adjustToBoundaries(tableX, tableWidth, numCol, widths);
+	}
+
+	public void insertColumn(int offset, int caret, int twips, Element row, int rowIndex, ActionEvent e,
+			PreferredWidth split, MeasureValue rowSize, int[] widths) {
+		insertCell(offset, caret, twips, row, rowIndex, e, split, rowSize, widths);
+	}
+
+	public void appendColumn(int index0, int twips, Element row, int rowIndex, ActionEvent e, PreferredWidth cell1,
+			MeasureValue rowSize, int[] widths, boolean isNext) {
+		insertCellNear(index0, twips, row, rowIndex, e, cell1, rowSize, widths, isNext);
+	}
+
+	public void insertColumnInRow(int offset, int caret, int twips, Element row, int rowIndex, ActionEvent e,
+			PreferredWidth split, MeasureValue rowSize, int[] widths, Element element) {
+		insertCellWithElement(offset, caret, twips, row, rowIndex, e, split, rowSize, widths, element);
+	}
+
+	public void appendColumnInRow(int index0, int twips, Element row, int rowIndex, ActionEvent e, PreferredWidth cell1,
+			MeasureValue rowSize, int[] widths, boolean isNext, Element element) {
+		insertCellNearWithElement(index0, twips, row, rowIndex, e, cell1, rowSize, widths, isNext, element);
+	}
+
+	public void applyWidths(int[] widths, XMLDocument doc, Element row) {
+		updateTrailingElement(widths, doc, row);
+	}
+
+	public void applyWidthsAt(int[] widths, XMLDocument doc, int rowIndex) {
+		updateTrailingIndex(widths, doc, rowIndex);
+	}
+
+	/** Where each cell starts, from the row's left edge. */
+	public int[] getCellOffsets() {
+		int[] o = new int[cellCount()];
+		for (int i = 0; i < o.length; i++) {
+			o[i] = startOf(i);
+		}
+		return o;
+	}
+
+	public boolean isMergedAt(int index0) {
+		return isAutoSized(index0);
+	}
+
+	int height;
+
+	/** The row height the columns are laid out for. */
+	public void setHeight(int height) {
+		this.height = height;
+	}
 }

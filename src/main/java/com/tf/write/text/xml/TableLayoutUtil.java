@@ -923,4 +923,50 @@ public class TableLayoutUtil {
 		}
 		return currentBorders;
 	}
+
+	/** The index of the row that holds offset in its table (the outermost table when fromRoot). */
+	public static int getRowIndexAt(EditorComponent editor, int offset, boolean fromRoot) {
+		Element table = ((XMLDocument) editor.getDocument()).getTableAt(offset, fromRoot);
+		return table == null ? -1 : table.getChildStart(offset);
+	}
+
+	public static int getRowIndex(EditorComponent editor, boolean fromRoot) {
+		return getRowIndexAt(editor, editor.getSelectionStart(), fromRoot);
+	}
+
+	public static int getRowIndexOf(EditorComponent editor, int offset) {
+		return getRowIndexAt(editor, offset, false);
+	}
+
+	public static int getColumnIndexOf(EditorComponent editor, int offset) {
+		return getCellIndexAt(editor, offset);
+	}
+
+	public static int getTableWidthAt(EditorComponent editor, int offset, boolean lastLinePos) {
+		return getWidthAt(editor, offset, lastLinePos);
+	}
+
+	public static int getTableWidth(EditorComponent editor, boolean lastLinePos) {
+		return getCurrentWidth(editor, lastLinePos);
+	}
+
+	public static boolean isCellSelection(WriteEditorPane ec) {
+		return hasSelection(ec);
+	}
+
+	/** Whether the selected ranges cover the whole table at the selection start. */
+	public static boolean hasWholeTable(WriteEditorPane ec) {
+		Element table = ((XMLDocument) ec.getDocument()).getTableElement(ec.getSelectionStart());
+		Rangeable[] ranges = ec.getRanges();
+		if (table == null || ranges == null || ranges.length == 0) {
+			return false;
+		}
+		int start = Integer.MAX_VALUE;
+		int end = 0;
+		for (int i = 0; i < ranges.length; i++) {
+			start = Math.min(start, ranges[i].getStart());
+			end = Math.max(end, ranges[i].getEnd());
+		}
+		return start <= table.getStartOffset() && end >= table.getEndOffset() - 1;
+	}
 }

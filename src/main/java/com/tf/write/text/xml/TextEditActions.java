@@ -401,7 +401,7 @@ import java.util.Vector;
                    }
                    if(tableSelected) {
                        cellselector.deleteRows(moreSelections);
-                   } else if(result.size() == cellselector.tableElement.getChildCount()){
+                   } else if(result.size() == cellselector.rootElement.getChildCount()){
                        cellselector.clearTable(moreSelections);
                    } else if(!inListBegin) { 
                        WarningDialog.show(editor.getRootElement());
@@ -836,4 +836,22 @@ import java.util.Vector;
     	return false;
     }
     
+
+    /** Whether the editor takes edits now. */
+    public static boolean isEditAllowed(ActionEvent evt, WriteEditorPane editor) {
+        return editor.isEditable();
+    }
+
+    /** Whether the selected text may be replaced. */
+    public static boolean confirmRemoveSelection(ActionEvent evt, WriteEditorPane editor) {
+        return editor.isEditable();
+    }
+
+    public static void deleteText(WriteEditorPane editor, int offset, int length) {
+        try {
+            ((XMLDocument) editor.getDocument()).remove(offset, length);
+        } catch (XmlException ex) {
+            ex.printStackTrace();
+        }
+    }
 }

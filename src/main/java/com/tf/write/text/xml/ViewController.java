@@ -75,4 +75,28 @@ public interface ViewController {
 
     void setMarginEnd(int x);
 
+
+    /** Caret position and selection anchor. */
+    int getDot();
+
+    int getMark();
+
+    /** Where the caret is drawn. */
+    Point getCaretPoint();
+
+    /** The remembered x (and y) position vertical caret moves keep to. */
+    int getPositionX();
+
+    void setPositionX(int x);
+
+    int getPositionY();
+
+    void setPositionY(int y);
+
+    boolean isDragging();
+
+    void setDragging(boolean dragging);
+
+    /** The table cells drawn as selected. */
+    SelectedCell[] getSelectedCells();
 }

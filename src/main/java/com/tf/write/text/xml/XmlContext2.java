@@ -43,7 +43,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 
 	private final TextSource content;
 
-	private final DocumentStyles styles;
+	private DocumentStyles styles;
 
 	private final Hashtable properties = new Hashtable();
 
@@ -548,6 +548,13 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 
 	// --- styles and document properties ----------------------------------------------
 
+	/** Shares another document's styles (previews show the document's styles). */
+	public void setStyles(DocumentStyles2 styles) {
+		this.styles = styles;
+		styles.addChangeListener(new ChangeEventForwarder(this));
+		notifyUpdate();
+	}
+
 	public DocumentStyles getStyleSheet() {
 		return styles;
 	}
@@ -606,6 +613,85 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 	public String getStyleName(int offset) {
 		Element p = getParagraphElement(offset);
 		return p == null ? null : ElementUtil.getStyleName(p.getAttributes());
+	}
+
+	public AttributeSet2 getSummaryInfo() {
+		return getDocumentProperties();
+	}
+
+	private XML.Tag activeTag;
+
+	/** The property group (run, paragraph, ...) the open format dialog edits. */
+	public void setActiveTag(XML.Tag tag) {
+		activeTag = tag;
+	}
+
+	// --- drawings: part 0 is the main story, part 1 headers and footers -----------------
+
+	private final com.tf.drawing.DrawingModel[] drawingParts = new com.tf.drawing.DrawingModel[2];
+
+	private final com.tf.drawing.ShapeIdSupplier[] shapeIds = new com.tf.drawing.ShapeIdSupplier[2];
+
+	private final Hashtable shapeTable = new Hashtable();
+
+	private com.tf.drawing.DrawingSet drawingSet;
+
+	private com.tf.drawing.DrawingContext drawingContext;
+
+	public com.tf.drawing.DrawingModel getSubDocument(int part) {
+		if (drawingParts[part] == null) {
+			drawingParts[part] = new com.tf.drawing.DrawingModel();
+		}
+		return drawingParts[part];
+	}
+
+	public com.tf.drawing.DrawingGroup getDrawingGroup(int part) {
+		return getSubDocument(part).getDrawingGroup();
+	}
+
+	public com.tf.drawing.DrawingGroup getDrawingGroup() {
+		return getDrawingGroup(0);
+	}
+
+	public com.tf.drawing.DrawingContainer getDrawingContainer(int part) {
+		return getDrawingGroup(part);
+	}
+
+	public com.tf.drawing.DrawingContainer getDrawingContainer() {
+		return getDrawingContainer(0);
+	}
+
+	/** Shape ids of the main story start at 1025, those of headers and footers at 2049. */
+	public com.tf.drawing.ShapeIdSupplier getShapeIdSupplier(int part) {
+		if (shapeIds[part] == null) {
+			shapeIds[part] = new com.tf.drawing.ShapeIdSupplier(part == 0 ? 1025 : 2049);
+		}
+		return shapeIds[part];
+	}
+
+	/** Shapes by z order, as the reader files them. */
+	public Hashtable getShapeTable() {
+		return shapeTable;
+	}
+
+	public com.tf.drawing.DrawingSet getDrawings() {
+		if (drawingSet == null) {
+			drawingSet = new com.tf.drawing.DrawingSet();
+		}
+		return drawingSet;
+	}
+
+	public com.tf.drawing.DrawingContext getDrawingContext() {
+		if (drawingContext == null) {
+			drawingContext = new com.tf.drawing.DrawingContext() {
+			};
+		}
+		return drawingContext;
+	}
+
+	/** Binary data (w:binData) the reader keeps under its name. */
+	public Object getBinaryData(Object key) {
+		return properties.get(key);
 	}
 
 	public void setUseDrawingSettings(boolean use) {
@@ -814,6 +900,48 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 	}
 
 	/** The child of the root that holds offset (the body for text of the main story). */
+	public XMLElement getBranchElement(int offset) {
+		return (XMLElement) getElementAt(offset).getParent();
+	}
+
+	/** The first element tagged tag, searched depth first from the root. */
+	private Element firstTagged(Element e, XML.Tag tag) {
+		if (tagOf(e) == tag) {
+			return e;
+		}
+		for (int i = 0; !e.isLeaf() && i < e.getChildCount(); i++) {
+			Element f = firstTagged(e.getChild(i), tag);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	public Element getPropertiesElement() {
+		return getDocumentPropertiesElement();
+	}
+
+	public Element getDocumentPropertiesElement() {
+		return firstTagged(root, XML.Tag.OFFICE_DOCUMENT_PROPERTIES);
+	}
+
+	public Element getCustomDocumentPropertiesElement() {
+		return firstTagged(root, XML.Tag.OFFICE_CUSTOM_DOCUMENT_PROPERTIES);
+	}
+
+	public Element getDocPrElement() {
+		return firstTagged(root, XML.Tag.DOC_PR);
+	}
+
+	public Element getCompatElement() {
+		return firstTagged(root, XML.Tag.COMPAT);
+	}
+
+	public Element getObjectAt(int offset) {
+		return getObjectElement(offset);
+	}
+
 	public Element getRootElementAt(int offset) {
 		return root.getChild(root.getChildStart(offset));
 	}
@@ -1835,6 +1963,140 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 
 	public void setCellAttributes(int offset, PropertyTable attrs, boolean replace, boolean undoable) {
 		applyCellStyle(offset, 1, attrs, replace);
+	}
+
+	public void setCellProperties(Element cell, PropertyTable attrs, boolean replace) {
+		setElementAttributes(cell, attrs, replace);
+	}
+
+	public void setTextAttributes(int offset, int length, PropertyTable attrs, boolean replace, boolean undoable) {
+		setCharacterAttributes(offset, length, attrs, replace);
+	}
+
+	public void insertElement(int offset, int length, PropertyTable attrs, boolean replace) {
+		setParagraphAttributes(offset, length, attrs, replace);
+	}
+
+	/** Gives from the properties of to's index0-th child (a section's properties). */
+	public void transferSectionProperties(Element from, Element to, int index0, int index1, boolean replace, boolean undoable,
+			boolean linkToPrevious) {
+		if (index0 >= 0 && index0 < to.getChildCount()) {
+			setElementAttributes(from, to.getChild(index0).getAttributes(), replace);
+		}
+	}
+
+	// --- structure edits -------------------------------------------------------------
+
+	/** Steps that rebuild e's part in [start, end): its branches and runs. */
+	private void specsOf(Element e, int start, int end, List specs) {
+		int s = Math.max(start, e.getStartOffset());
+		int t = Math.min(end, e.getEndOffset());
+		if (s >= t) {
+			return;
+		}
+		if (e.isLeaf()) {
+			try {
+				char[] text = getText(s, t - s).toCharArray();
+				specs.add(new ElementSpec(copyOf(e.getAttributes()), ElementSpec.CONTENT, text, 0, text.length));
+			} catch (XmlException x) {
+				throw new InvalidOffsetException(x.getMessage());
+			}
+			return;
+		}
+		specs.add(new ElementSpec(copyOf(e.getAttributes()), ElementSpec.START_TAG));
+		for (int i = 0; i < e.getChildCount(); i++) {
+			specsOf(e.getChild(i), start, end, specs);
+		}
+		specs.add(new ElementSpec(null, ElementSpec.END_TAG));
+	}
+
+	/** Copies the blocks in [start, end) and inserts the copy before the paragraph at offset. */
+	private void copyBlocks(int offset, List blocks) throws XmlException {
+		List specs = new ArrayList();
+		specs.add(new ElementSpec(null, ElementSpec.END_TAG));
+		specs.addAll(blocks);
+		ElementSpec join = new ElementSpec(copyOf(getParagraphElement(offset).getAttributes()), ElementSpec.START_TAG);
+		join.setDirection(ElementSpec.JOIN_NEXT);
+		specs.add(join);
+		insert(offset, (ElementSpec[]) specs.toArray(new ElementSpec[0]), false);
+	}
+
+	/** Copies the blocks of source in [start, end), text and formatting, to offset (a paragraph start). */
+	public void copyElementRange(Element parent, int offset, Element source, int start, int end) throws XmlException {
+		List blocks = new ArrayList();
+		for (int i = 0; i < source.getChildCount(); i++) {
+			specsOf(source.getChild(i), start, end, blocks);
+		}
+		copyBlocks(offset, blocks);
+	}
+
+	/** Copies source's part in [start, end), itself included, to the start of target. */
+	public void copyContent(Element target, Element source, int start, int end, boolean whole, boolean undoable)
+			throws XmlException {
+		List blocks = new ArrayList();
+		specsOf(source, start, end, blocks);
+		copyBlocks(target.getStartOffset(), blocks);
+	}
+
+	/**
+	 * Merges source into target. Sibling elements become one element with target's attributes
+	 * and both one's children; otherwise source's text goes to the end of target as new
+	 * paragraphs and source keeps one empty paragraph.
+	 */
+	public void mergeElements(Element target, Element source, boolean vertical) {
+		Element parent = target.getParent();
+		if (parent != null && parent == source.getParent()) {
+			int a = indexOf(parent, target);
+			int b = indexOf(parent, source);
+			int i0 = Math.min(a, b);
+			Element[] removed = new Element[Math.abs(a - b) + 1];
+			for (int i = 0; i < removed.length; i++) {
+				removed[i] = parent.getChild(i0 + i);
+			}
+			Element j = createElement(parent, copyOf(target.getAttributes()));
+			List kids = new ArrayList();
+			for (int i = 0; i < removed.length; i++) {
+				Element k = removed[i] == target || removed[i] == source ? removed[i] : null;
+				for (int c = 0; k != null && c < k.getChildCount(); c++) {
+					kids.add(clone(j, k.getChild(c)));
+				}
+			}
+			((BranchElement) j).replaceRange(0, 0, (Element[]) kids.toArray(new Element[0]));
+			List kept = new ArrayList();
+			for (int i = 0; i < removed.length; i++) {
+				kept.add(removed[i] == target || removed[i] == source ? (kept.contains(j) ? null : j) : removed[i]);
+			}
+			kept.remove(null);
+			writeLock();
+			try {
+				XmlUndoableEdit edit = new XmlUndoableEdit(this, removed[0].getStartOffset(),
+						removed[removed.length - 1].getEndOffset() - removed[0].getStartOffset(), EditEventType.CHANGE);
+				replace(edit, parent, i0, removed, (Element[]) kept.toArray(new Element[0]));
+				edit.end();
+				fireEdit(edit);
+				fireUndoEvent(new UndoableEditEvent(this, edit));
+			} finally {
+				writeUnlock();
+			}
+			return;
+		}
+		try {
+			int s = source.getStartOffset();
+			int t = source.getEndOffset() - 1;
+			if (t <= s) {
+				return;
+			}
+			String text = getText(s, t - s);
+			beginEdit(s);
+			try {
+				remove(s, t - s);
+				insertString(target.getEndOffset() - 1, "\n" + text, null);
+			} finally {
+				endEdit();
+			}
+		} catch (XmlException e) {
+			throw new InvalidOffsetException(e.getMessage());
+		}
 	}
 
 	// --- debugging ---------------------------------------------------------------------

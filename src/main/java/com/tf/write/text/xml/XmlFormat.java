@@ -78,4 +78,12 @@ public abstract class XmlFormat implements Cloneable, Serializable {
                                 XMLEditorModel mt,
                                 int options, int summary )
         throws IOException, XmlException;
+
+    public void install( WriteEditorPane host ) {
+        onAttach(host);
+    }
+
+    public void deinstall( WriteEditorPane host ) {
+        onDetach(host);
+    }
 }
