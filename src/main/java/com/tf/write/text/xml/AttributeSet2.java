@@ -20,7 +20,7 @@ public interface AttributeSet2 extends PropertyTable {
     void appendFrom( PropertyTable source );
 
     /**
-     * Append a value.
+     * Remove the entry of a key.
      */
     void appendValue( Object value );
 
@@ -34,5 +34,86 @@ public interface AttributeSet2 extends PropertyTable {
      */
     void setParent(PropertyTable parent);
 
+    /**
+     * Removes the entries whose values equal those in the given table; the set itself empties it.
+     */
     void setDefaults(PropertyTable properties);
+
+    default void addAttribute( Object key, Object value ) {
+        putAttribute( key, value );
+    }
+
+    default void setAttribute( Object key, Object value ) {
+        putAttribute( key, value );
+    }
+
+    default void addAttributes( PropertyTable attrs ) {
+        appendFrom( attrs );
+    }
+
+    default void addAll( PropertyTable attrs ) {
+        appendFrom( attrs );
+    }
+
+    /** Replaces all entries by those of attrs. */
+    default void setAttributes( PropertyTable attrs ) {
+        setDefaults( this );
+        appendFrom( attrs );
+    }
+
+    default void setProperties( PropertyTable attrs ) {
+        setAttributes( attrs );
+    }
+
+    default void removeAttribute( Object key ) {
+        appendValue( key );
+    }
+
+    default void remove( Object key ) {
+        appendValue( key );
+    }
+
+    default void removeAttributes( Enumeration keys ) {
+        removeKeys( keys );
+    }
+
+    default void removeAttributes( PropertyTable attrs ) {
+        setDefaults( attrs );
+    }
+
+    default void removeAll( PropertyTable attrs ) {
+        setDefaults( attrs );
+    }
+
+    default boolean containsAttribute( Object key, Object value ) {
+        return value.equals( get( key ) );
+    }
+
+    default Enumeration getAttributeNames() {
+        return keys();
+    }
+
+    default int getCount() {
+        return size();
+    }
+
+    default boolean isDefinedAttribute( Object key ) {
+        return containsKey( key );
+    }
+
+    default PropertyTable getAttributes() {
+        return this;
+    }
+
+    default PropertyTable getLocalAttributes() {
+        return this;
+    }
+
+    default AttributeSet2 copyAttributes() {
+        return new StyleAttributes( this );
+    }
+
+    default void setStyle( Style style ) {
+        setParent( style );
+    }
 }

@@ -27,7 +27,7 @@ import com.tf.write.text.xml.view5.utils.UnitConverter;
  * Holds a document's named styles and shares small frozen attribute sets through a weak cache. The
  * cache fields are transient and are rebuilt in readObject.
  */
-public class DocumentStyles implements Serializable, AttrSetOwner {
+public class DocumentStyles implements Serializable, AttrSetOwner, StyleProvider {
 
 	private StyleTable registry;
 	
@@ -64,6 +64,12 @@ public class DocumentStyles implements Serializable, AttrSetOwner {
 	private transient AttributeSet2 scratch = new StyleAttributes();
 
 	private int internCalls;
+
+	private boolean batching = true;
+	private boolean builtInStylesAdded;
+	private String currentStyle;
+	private final java.util.Set usedStyles = new java.util.HashSet();
+	private final AttributeSet2 documentProperties = new StyleAttributes();
 
 	static final int MAX_HEADING_LEVELS = 9;
 
@@ -198,6 +204,149 @@ public class DocumentStyles implements Serializable, AttrSetOwner {
 			styles.putAttribute(nm, s);
 		}
 		return s;
+	}
+
+	/** The style of a registered name, else of a display name. */
+	public WordStyleWrapper findStyle(String nm) {
+		Style s = getStyle(nm);
+		return (WordStyleWrapper) (s != null ? s : findStyleByName(nm));
+	}
+
+	public WordStyleWrapper addStyle(String nm, Style parent) {
+		return (WordStyleWrapper) createStyle(nm, parent);
+	}
+
+	public Style getStyle(int headingLevel) {
+		return getHeadingStyle(headingLevel);
+	}
+
+	public Style lookupStyle(String nm) {
+		return getStyle(nm);
+	}
+
+	public Style getStyleByPath(String path) {
+		return getStyle(path);
+	}
+
+	public Style getNamedObject(String nm) {
+		return getStyle(nm);
+	}
+
+	public Style getStyleByName(String nm) {
+		return findStyleByName(nm);
+	}
+
+	public Enumeration styleNames() {
+		return getStyleNames();
+	}
+
+	/** The style new styles are based on. */
+	public Style getRootStyle() {
+		return getDefaultStyle();
+	}
+
+	public Style getStyleParent() {
+		return getDefaultStyle();
+	}
+
+	public Style getOrCreateStyle(String nm) {
+		Style s = getStyle(nm);
+		return s != null ? s : createStyle(nm, null);
+	}
+
+	public boolean isRegistered(Style s) {
+		return s != null && getStyle(s.getName()) == s;
+	}
+
+	/** Whether the document brought styles of its own besides the default one. */
+	public boolean hasStyles() {
+		return styles.size() > 1;
+	}
+
+	/** The root style: its change events tell of styles added, removed or refreshed. */
+	public Object getStyleModel() {
+		return styles;
+	}
+
+	public void refreshStyle(String name) {
+		((NamedStyle) styles).fireStateChanged();
+	}
+
+	public void setBatching(boolean batching) {
+		this.batching = batching;
+	}
+
+	public boolean isEventsEnabled() {
+		return batching;
+	}
+
+	/** Registry changes made while updating are told even while events are off. */
+	public static boolean isEventsForced(DocumentStyles bm) {
+		return bm.updating;
+	}
+
+	public void setBuiltInStylesAdded(boolean added) {
+		builtInStylesAdded = added;
+	}
+
+	public boolean isIgnoring() {
+		return ignoreErrors;
+	}
+
+	/** Styles read are registered under their own ids, replacing any of the same id. */
+	public boolean isPrefixRequired() {
+		return false;
+	}
+
+	/** Makes the style of the given display name the one new paragraphs and runs resolve through. */
+	public void setCurrentStyle(String name) {
+		currentStyle = name;
+	}
+
+	public void selectStyle(String name) {
+		setCurrentStyle(name);
+	}
+
+	public void addUsedStyle(String name) {
+		usedStyles.add(name);
+	}
+
+	public void reset() {
+		currentStyle = null;
+		usedStyles.clear();
+	}
+
+	/** The current style, else "Normal", else the default style. */
+	public Style getResolver() {
+		Style s = findStyleByName(currentStyle);
+		if (s == null) {
+			s = getNormalStyle();
+		}
+		return s != null ? s : getDefaultStyle();
+	}
+
+	public Style getStyleResolver() {
+		return getResolver();
+	}
+
+	public Style findTableStyle(String id, String type) {
+		return findStyle(id, type);
+	}
+
+	public Style getDefaultTableStyle() {
+		if (!initialized) {
+			updateDefaultStyleNames();
+		}
+		Style s = defaultTableStyle != null ? getStyle(defaultTableStyle) : null;
+		return s != null ? s : getNormalTableStyle();
+	}
+
+	public AttributeSet2 getDocumentProperties() {
+		return documentProperties;
+	}
+
+	public Color getForeground(Style s) {
+		return ElementProperties.getColor(s);
 	}
 
 	/**

@@ -34,6 +34,8 @@ implements WidthSpec
     public static final String RESTART_NAMES[] = {
         	"continue", "restart"
     };
+    /** The w:vmerge values, by the vertical merge (limit) of a cell. */
+    public static final String NAMES[] = RESTART_NAMES;
 
     public PreferredWidth()
     {
@@ -67,12 +69,12 @@ implements WidthSpec
     public PreferredWidth(Element element)
     {
         PropertyTable attr = element.getAttributes();
-        MeasureValue width = ElementProperties.getWidth(attr);
+        MeasureValue width = ElementProperties.getCellWidth(attr);
         value = width.getRawValue();
         type = width.getTypeCode();
         secondaryValue = ElementProperties.getSecondaryValue(attr);
         limit = ElementProperties.getLimit(attr);
-        borders = ElementProperties.getBorders(attr);
+        borders = ElementProperties.getCellMargins(attr);
         enabled = ElementProperties.isEnabled(attr);
         locked = ElementProperties.isEnabledFlag(attr);
         // Elements read from a document always start active.
@@ -296,5 +298,54 @@ implements WidthSpec
     static 
     {
         TYPE_NAMES = MeasureValue.TYPE_NAMES;
+    }
+
+    /** The cell width. */
+    public int getWidth()
+    {
+        return value;
+    }
+
+    public void setWidth(int width)
+    {
+        value = width;
+    }
+
+    public int getWidthType()
+    {
+        return type;
+    }
+
+    public void setWidthType(int type)
+    {
+        this.type = type;
+    }
+
+    /** The grid columns the cell spans. */
+    public int getGridSpan()
+    {
+        return secondaryValue;
+    }
+
+    /** The vertical merge: RESTART_RESTART, RESTART_CONTINUE or NO_LIMIT for none. */
+    public int getVerticalMerge()
+    {
+        return limit;
+    }
+
+    /** The cell margins: top, left, bottom, right. */
+    public void setMargins(MeasureValue[] margins)
+    {
+        borders = margins;
+    }
+
+    public void setAutoFit(boolean autoFit)
+    {
+        enabled = autoFit;
+    }
+
+    public void setTopExpand(boolean topExpand)
+    {
+        locked = topExpand;
     }
 }

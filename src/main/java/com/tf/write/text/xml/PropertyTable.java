@@ -5,7 +5,7 @@ import java.util.Enumeration;
 /**
  * A table of keys and values.
  */
-public interface PropertyTable {
+public interface PropertyTable extends ElementAttributes {
     /** Token for marker values. */
     static Object UNSET_VALUE = ElementUtil.RESOLVER_KEY;
 
@@ -27,7 +27,7 @@ public interface PropertyTable {
     /** Creates a (shallow) copy of this table. */
     public abstract PropertyTable copy();
 
-    /** Returns an immutable snapshot of this table. */
+    /** Returns the parent table that keys missing here resolve through, or null. */
     public abstract PropertyTable snapshot();
 
     /** Returns the associated Object with a certain key. */
@@ -42,4 +42,18 @@ public interface PropertyTable {
      * Adds an object to this collection.
      */
     public abstract boolean put( Object key, Object value );
+
+    /** Same as {@link #get}: the value of a key, looked up through the parents. */
+    default Object getValue( Object key ) {
+        return get( key );
+    }
+
+    /** Whether this table itself (not a parent) holds the key. */
+    default boolean isDefined( Object key ) {
+        return containsKey( key );
+    }
+
+    default PropertyTable copyTable() {
+        return copy();
+    }
 }

@@ -687,6 +687,18 @@ public final class XmlAttrName {
     );
 
 
+    /** The names under which part of the code reads these attributes. */
+    public static final XmlAttrName VAL = wVal, val = wVal, TYPE = wType, name = wName;
+    public static final XmlAttrName LEFT = wLeft, RIGHT = wRight, TOP = wTop, BOTTOM = wBottom,
+            HEADER = wHeader, FOOTER = wFooter, GUTTER = wGutter;
+    public static final XmlAttrName POINTS = points, ALLOW_IN_CELL = oAllowInCell, ALLOW_OVERLAP = oAllowOverlap;
+    public static final XmlAttrName wrapType = type, wrapSide = side, stroked = strokedAttr;
+    public static final XmlAttrName fldCharType = wFldCharType, fldLock = wFldLock, author = amlAuthor,
+            initials = wInitials;
+    public static final XmlAttrName insetpen = new XmlAttrName("insetpen");
+    public static final XmlAttrName distL = new XmlAttrName("distL");
+    public static final XmlAttrName distR = new XmlAttrName("distR");
+
     /**
      * Package-private list of the constants; its order follows no grouping. wHRuleAlt is absent
      * while both "stroked" constants are present. Any code walking this array sees only the listed
@@ -732,6 +744,7 @@ public final class XmlAttrName {
                     wComments, wInsDel, wFormmating, wInkAnnotations, wEdit, wEnforcement, wUnprotectPassword, wSti,
                     wLang, wxSz, wxFrame, wxShadow, wFmt, wChapStyle, wChapSep, wCountBy, wDistance, wRestart, dtDt,
                     wSuppressRef, objType, progId, shapeId, objectId, wClassid, wShapeid, wClass, wAlign, wData,
+                    insetpen, distL, distR,
                     };
 
     /**

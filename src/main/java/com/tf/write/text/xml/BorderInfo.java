@@ -1,0 +1,7 @@
+package com.tf.write.text.xml;
+
+/**
+ * The border drawn round a run of characters.
+ */
+public class BorderInfo extends BorderFormat {
+}

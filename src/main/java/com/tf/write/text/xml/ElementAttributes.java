@@ -1,0 +1,15 @@
+package com.tf.write.text.xml;
+
+/**
+ * The attributes of an element as read by the views and dialogs.
+ */
+public interface ElementAttributes extends PropertyContainer {
+
+    default Object getAttribute(Object key) {
+        return get(key);
+    }
+
+    default Object getAttributeValue(String name) {
+        return get(name);
+    }
+}

@@ -1,0 +1,15 @@
+package com.tf.write.text.xml;
+
+/**
+ * A length (cell width or margin) as a measure value.
+ */
+public class LengthValue extends MeasureValue {
+
+    public LengthValue(MeasureValue m) {
+        super(m.value, m.type);
+    }
+
+    public LengthValue copy() {
+        return new LengthValue(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.tf.write.text.xml;
+
+/**
+ * Marks the keys of paragraph properties.
+ */
+public interface ParagraphAttributeKey {
+}

@@ -1,0 +1,156 @@
+package com.tf.write.text.xml;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+
+/**
+ * A mutable attribute set: its own entries in insertion order, and a parent (the RESOLVER_KEY
+ * entry) that keys missing here resolve through.
+ */
+public class StyleAttributes implements AttributeSet2, TokenList, Serializable {
+
+    public static final PropertyTable EMPTY = new EmptyAttributeSet();
+
+    public static final Object TITLE_PAGE_KEY = SectionPropertyKeys.TITLE_PAGE;
+
+    private final LinkedHashMap table = new LinkedHashMap();
+
+    public StyleAttributes() {
+    }
+
+    public StyleAttributes(PropertyTable source) {
+        appendFrom(source);
+    }
+
+    public static Enumeration getEmptyEnumeration() {
+        return Collections.emptyEnumeration();
+    }
+
+    public static Object getFrameAttributes(PropertyTable a) {
+        return ElementProperties.getFrameProps(a);
+    }
+
+    public static Object getFrameProps(PropertyTable a) {
+        return ElementProperties.getFrameProps(a);
+    }
+
+    public static int getNumberValue(PropertyTable a) {
+        return ElementProperties.getHeaderType(a);
+    }
+
+    public static int getLevelValue(PropertyTable a) {
+        return ElementProperties.getHeaderType(a);
+    }
+
+    public int size() {
+        return table.size();
+    }
+
+    public boolean containsKey(Object key) {
+        return table.containsKey(key);
+    }
+
+    public boolean isSubsetOf(PropertyTable other) {
+        return size() == other.size() && containsAll(other);
+    }
+
+    public boolean containsAll(PropertyTable other) {
+        for (Enumeration e = other.keys(); e.hasMoreElements();) {
+            Object k = e.nextElement();
+            if (!other.get(k).equals(get(k))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public PropertyTable copy() {
+        return new StyleAttributes(this);
+    }
+
+    public PropertyTable snapshot() {
+        return (PropertyTable) table.get(ElementProperties.RESOLVER_KEY);
+    }
+
+    public Object get(Object key) {
+        Object v = table.get(key);
+        if (v == null && key != ElementProperties.RESOLVER_KEY) {
+            PropertyTable parent = snapshot();
+            if (parent != null) {
+                v = parent.get(key);
+            }
+        }
+        return v;
+    }
+
+    public Enumeration keys() {
+        return Collections.enumeration(new ArrayList(table.keySet()));
+    }
+
+    public boolean put(Object key, Object value) {
+        putAttribute(key, value);
+        return true;
+    }
+
+    public void putAttribute(Object key, Object value) {
+        if (value == null) {
+            table.remove(key);
+        } else {
+            table.put(key, value);
+        }
+    }
+
+    public void appendFrom(PropertyTable source) {
+        for (Enumeration e = source.keys(); e.hasMoreElements();) {
+            Object k = e.nextElement();
+            putAttribute(k, source.get(k));
+        }
+    }
+
+    public void appendValue(Object key) {
+        table.remove(key);
+    }
+
+    public void removeKeys(Enumeration keys) {
+        while (keys.hasMoreElements()) {
+            appendValue(keys.nextElement());
+        }
+    }
+
+    public void setDefaults(PropertyTable other) {
+        if (other == this) {
+            table.clear();
+            return;
+        }
+        for (Enumeration e = other.keys(); e.hasMoreElements();) {
+            Object k = e.nextElement();
+            Object v = table.get(k);
+            if (v != null && v.equals(other.get(k))) {
+                appendValue(k);
+            }
+        }
+    }
+
+    public void setParent(PropertyTable parent) {
+        if (parent == null) {
+            appendValue(ElementProperties.RESOLVER_KEY);
+        } else {
+            putAttribute(ElementProperties.RESOLVER_KEY, parent);
+        }
+    }
+
+    public boolean equals(Object obj) {
+        return obj instanceof PropertyTable && isSubsetOf((PropertyTable) obj);
+    }
+
+    public int hashCode() {
+        return table.hashCode();
+    }
+
+    public String toString() {
+        return table.toString();
+    }
+}

@@ -1,0 +1,12 @@
+package com.tf.write.text.xml;
+
+/**
+ * The styles of a document as looked up by name or heading level.
+ */
+public interface StyleSheet {
+
+    Style getStyle(String name);
+
+    /** The style of the given heading level (1 to 9), or null. */
+    Style getStyle(int headingLevel);
+}
