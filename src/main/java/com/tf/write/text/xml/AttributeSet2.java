@@ -47,6 +47,22 @@ public interface AttributeSet2 extends PropertyTable {
         putAttribute( key, value );
     }
 
+    default void setProperty( Object key, Object value ) {
+        putAttribute( key, value );
+    }
+
+    default void setValue( Object key, Object value ) {
+        putAttribute( key, value );
+    }
+
+    default boolean hasProperty( Object key ) {
+        return containsKey( key );
+    }
+
+    default void removeProperty( Object key ) {
+        appendValue( key );
+    }
+
     default void addAttributes( PropertyTable attrs ) {
         appendFrom( attrs );
     }

@@ -16,6 +16,18 @@ public class BorderFormat implements BorderModel {
 	public boolean shadow = false;
 	public Color color = Color.BLACK;
 	public boolean modified = false;
+	/**
+	 * The same values under the names part of the code reads them by: width is size, lineStyle is
+	 * style, lineWidth is borderWidth, lineSpace is spacing, lineColor is color; the constructors
+	 * and setters keep them equal. scaledWidth is the width as the border dialog scales it for
+	 * display.
+	 */
+	public int width = 0;
+	public int lineStyle = 0;
+	public int lineWidth = 0;
+	public int lineSpace = 0;
+	public Color lineColor = color;
+	public int scaledWidth = 0;
 
     public BorderFormat() {
 
@@ -29,6 +41,11 @@ public class BorderFormat implements BorderModel {
 		this.shadow = shadow;
 		this.color = color;
 		modified = false;
+		width = size;
+		lineStyle = style;
+		lineWidth = borderWidth;
+		lineSpace = spacing;
+		lineColor = color;
     }
 
 	public BorderFormat copy() {
@@ -40,15 +57,19 @@ public class BorderFormat implements BorderModel {
 
     public void setStyle(int style) {
 		this.style = style;
+		lineStyle = style;
 	}
     public void setSize(int size) {
 		this.size = size;
+		width = size;
 	}
     public void setBorderWidth(int borderWidth) {
         this.borderWidth = borderWidth;
+        lineWidth = borderWidth;
     }
     public void setSpacing(int spacing) {
 		this.spacing = spacing;
+		lineSpace = spacing;
 	}
 	public void setFrame(boolean frame) {
 		this.frame = frame;
@@ -58,6 +79,7 @@ public class BorderFormat implements BorderModel {
 	}
 	public void setColor(Color color) {
 		this.color = color;
+		lineColor = color;
 	}
 	public void setModified(boolean modified) {
 		this.modified = modified;
@@ -163,4 +185,21 @@ public class BorderFormat implements BorderModel {
         return sb.toString();
     }
     
+
+	public void setSpace(int spacing) {
+		setSpacing(spacing);
+	}
+
+	public boolean sameAs(BorderFormat other) {
+		return isSameFormat(other);
+	}
+
+	/** Whether a line is drawn (its style is not none). */
+	public boolean isSelected() {
+		return style != 0;
+	}
+
+	public boolean isEmpty() {
+		return style == 0;
+	}
 }

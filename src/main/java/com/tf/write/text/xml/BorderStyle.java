@@ -15,8 +15,26 @@ public class BorderStyle implements BorderAttribute {
 
     boolean explicit;
 
+    /**
+     * The same values under the names part of the code reads them by: pattern and patternStyle
+     * are width (the shading pattern), foreground, foregroundColor, patternColor and mainColor are
+     * color, background is fillColor. The constructors and setters keep them equal.
+     */
+    public int pattern, patternStyle;
+
+    public Color foreground, foregroundColor, patternColor, mainColor, background;
+
+    /** Set when the shading stands for several differing ones (a multiple selection). */
+    public boolean mixed;
+
     public BorderStyle( ) {
         // leave all 0 or null
+    }
+
+    private void mirror( ) {
+        pattern = patternStyle = width;
+        foreground = foregroundColor = patternColor = mainColor = color;
+        background = fillColor;
     }
 
     public BorderStyle( int width, Color color, Color fillColor, Color backgroundColor ) {
@@ -24,6 +42,11 @@ public class BorderStyle implements BorderAttribute {
         this.color = color;
         this.fillColor = fillColor;
         this.backgroundColor = backgroundColor;
+        mirror( );
+    }
+
+    public static boolean isNone( BorderStyle bs ) {
+        return isEmpty( bs );
     }
 
     public static boolean isEmpty( BorderStyle bs ) {
@@ -41,12 +64,14 @@ public class BorderStyle implements BorderAttribute {
 
     public void setWidth( int width ) {
         this.width = width;
+        mirror( );
     }
 
     public void setColor( Color aColor ) {
         this.color = aColor;
         // Setting the color also overwrites the background color with the same value.
         this.backgroundColor = this.color;
+        mirror( );
     }
 
     public Color getColor( ) {
@@ -55,6 +80,7 @@ public class BorderStyle implements BorderAttribute {
 
     public void setFillColor( Color aColor ) {
         this.fillColor = aColor;
+        mirror( );
     }
 
     public void setBackgroundColor( Color aColor ) {
@@ -111,5 +137,35 @@ public class BorderStyle implements BorderAttribute {
 
     public void setExplicit( boolean explicit ) {
         this.explicit = explicit;
+    }
+
+    public void setPatternStyle( int pattern ) {
+        setWidth( pattern );
+    }
+
+    /** The pattern color; unlike setColor it leaves the background color. */
+    public void setForeground( Color aColor ) {
+        this.color = aColor;
+        mirror( );
+    }
+
+    public void setBackground( Color aColor ) {
+        setFillColor( aColor );
+    }
+
+    /** An automatic pattern color is no color of its own. */
+    public void setAuto( boolean auto ) {
+        if ( auto ) {
+            setForeground( null );
+        }
+    }
+
+    public void setMixed( boolean mixed ) {
+        this.mixed = mixed;
+    }
+
+    /** Whether this is the default shading: no pattern and no colors. */
+    public boolean isDefault( ) {
+        return width == 0 && color == null && fillColor == null;
     }
 }

@@ -8,9 +8,11 @@ public class Borders implements PropertyValue {
      */
     public static final int size = 5;
     public BorderFormat[] borders;
+    /** The same array as borders, under the names part of the code reads it by. */
+    public final BorderFormat[] lines, entries;
 
     public Borders() {
-        borders = new BorderFormat[5];
+        lines = entries = borders = new BorderFormat[5];
     }
 
     /**

@@ -141,4 +141,25 @@ public class ColumnWidths
 
 		return true;
 	}
+
+	public int getCount() {
+		return getColumnCount();
+	}
+
+	public int getValue() {
+		return getColumnCount();
+	}
+
+	public int getWidth(int col) {
+		return getColumnWidth(col);
+	}
+
+	public int[] getWidths() {
+		return getColumns();
+	}
+
+	/** The space between the grid columns: none. */
+	public int[] getSpacings() {
+		return new int[getColumnCount()];
+	}
 }

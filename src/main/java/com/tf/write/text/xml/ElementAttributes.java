@@ -12,4 +12,13 @@ public interface ElementAttributes extends PropertyContainer {
     default Object getAttributeValue(String name) {
         return get(name);
     }
+
+    default Object getProperty(Object key) {
+        return get(key);
+    }
+
+    /** Whether the key has a value here or in a parent. */
+    default boolean hasAttribute(Object key) {
+        return get(key) != null;
+    }
 }

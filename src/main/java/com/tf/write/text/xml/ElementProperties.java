@@ -524,8 +524,9 @@ public class ElementProperties {
         return (T) v(a, key);
     }
 
-    static void put(AttributeSet2 a, Object key, Object value) {
-        a.putAttribute(key, value);
+    /** Sets the value of a key in a (mutable) set. */
+    static void put(PropertyTable a, Object key, Object value) {
+        a.put(key, value);
     }
 
     private static Object mv(int twips) {
@@ -687,7 +688,7 @@ public class ElementProperties {
         return getIntDefaultNegative(a);
     }
 
-    public static void y(AttributeSet2 a, int outlineLevel) {
+    public static void y(PropertyTable a, int outlineLevel) {
         put(a, OUTLINE_LEVEL_KEY, outlineLevel);
     }
 
@@ -704,31 +705,31 @@ public class ElementProperties {
         a.appendFrom(style);
     }
 
-    public static void setStyleRef(AttributeSet2 a, Object styleId) {
+    public static void setStyleRef(PropertyTable a, Object styleId) {
         put(a, LINK_KEY, styleId);
     }
 
-    public static void setStyleReference(AttributeSet2 a, Object styleId) {
+    public static void setStyleReference(PropertyTable a, Object styleId) {
         put(a, LINK_KEY, styleId);
     }
 
-    public static void setStyleValue(AttributeSet2 a, Object type) {
+    public static void setStyleValue(PropertyTable a, Object type) {
         put(a, named("style type"), type);
     }
 
-    public static void setCellStyle(AttributeSet2 a, Object style) {
+    public static void setCellStyle(PropertyTable a, Object style) {
         put(a, named("cell style"), style);
     }
 
-    public static void setStyleFlag(AttributeSet2 a, boolean on) {
+    public static void setStyleFlag(PropertyTable a, boolean on) {
         put(a, named("style flag"), on);
     }
 
-    public static void setStyleOrTableFlag(AttributeSet2 a, boolean on) {
+    public static void setStyleOrTableFlag(PropertyTable a, boolean on) {
         put(a, named("style or table flag"), on);
     }
 
-    public static void setStyleToggle(AttributeSet2 a, boolean on) {
+    public static void setStyleToggle(PropertyTable a, boolean on) {
         put(a, named("style toggle"), on);
     }
 
@@ -738,17 +739,17 @@ public class ElementProperties {
         return str(a, FONT_NAME);
     }
 
-    public static void setFontName(AttributeSet2 a, String name) {
+    public static void setFontName(PropertyTable a, String name) {
         put(a, FONT_NAME, name);
     }
 
-    public static void setFontFamily(AttributeSet2 a, String name) {
+    public static void setFontFamily(PropertyTable a, String name) {
         setFontName(a, name);
         put(a, ASCII_FONT, name);
         put(a, HANSI_FONT, name);
     }
 
-    public static void setAsianFontFamily(AttributeSet2 a, String name) {
+    public static void setAsianFontFamily(PropertyTable a, String name) {
         put(a, FAREAST_FONT, name);
     }
 
@@ -767,23 +768,23 @@ public class ElementProperties {
         return n != null ? n : getAsciiFontName(a);
     }
 
-    public static void setAsciiFont(AttributeSet2 a, String name) {
+    public static void setAsciiFont(PropertyTable a, String name) {
         put(a, ASCII_FONT, name);
     }
 
-    public static void setHAnsiFont(AttributeSet2 a, String name) {
+    public static void setHAnsiFont(PropertyTable a, String name) {
         put(a, HANSI_FONT, name);
     }
 
-    public static void setFareastFont(AttributeSet2 a, String name) {
+    public static void setFareastFont(PropertyTable a, String name) {
         put(a, FAREAST_FONT, name);
     }
 
-    public static void setFarEastFontName(AttributeSet2 a, String name) {
+    public static void setFarEastFontName(PropertyTable a, String name) {
         put(a, FAREAST_FONT, name);
     }
 
-    public static void setCsFont(AttributeSet2 a, String name) {
+    public static void setCsFont(PropertyTable a, String name) {
         put(a, COMPLEX_FONT, name);
     }
 
@@ -806,12 +807,12 @@ public class ElementProperties {
         return getSecondFontName(a);
     }
 
-    public static void setFirstFontName(AttributeSet2 a, String name) {
+    public static void setFirstFontName(PropertyTable a, String name) {
         put(a, ASCII_FONT, name);
         put(a, HANSI_FONT, name);
     }
 
-    public static void setSecondFontName(AttributeSet2 a, String name) {
+    public static void setSecondFontName(PropertyTable a, String name) {
         put(a, FAREAST_FONT, name);
     }
 
@@ -841,7 +842,7 @@ public class ElementProperties {
     }
 
     /** 0 default, 1 fareast, 2 cs. */
-    public static void setFontHint(AttributeSet2 a, int hint) {
+    public static void setFontHint(PropertyTable a, int hint) {
         put(a, HINT_KEY, hint == 1 ? "fareast" : hint == 2 ? "cs" : "default");
     }
 
@@ -856,11 +857,11 @@ public class ElementProperties {
         return num(a, FONT_SIZE, 20);
     }
 
-    public static void setFontSize(AttributeSet2 a, int halfPoints) {
+    public static void setFontSize(PropertyTable a, int halfPoints) {
         put(a, FONT_SIZE, halfPoints);
     }
 
-    public static void setScaleValue(AttributeSet2 a, int halfPoints) {
+    public static void setScaleValue(PropertyTable a, int halfPoints) {
         setFontSize(a, halfPoints);
     }
 
@@ -872,7 +873,7 @@ public class ElementProperties {
         return bool(a, BOLD);
     }
 
-    public static void setBold(AttributeSet2 a, boolean on) {
+    public static void setBold(PropertyTable a, boolean on) {
         put(a, BOLD, on);
     }
 
@@ -880,7 +881,7 @@ public class ElementProperties {
         return bool(a, ITALIC);
     }
 
-    public static void setItalic(AttributeSet2 a, boolean on) {
+    public static void setItalic(PropertyTable a, boolean on) {
         put(a, ITALIC, on);
     }
 
@@ -889,11 +890,11 @@ public class ElementProperties {
         return c instanceof Color ? (Color) c : null;
     }
 
-    public static void setColor(AttributeSet2 a, Color c) {
+    public static void setColor(PropertyTable a, Color c) {
         put(a, COLOR, c);
     }
 
-    public static void setForeground(AttributeSet2 a, Color c) {
+    public static void setForeground(PropertyTable a, Color c) {
         setColor(a, c);
     }
 
@@ -912,11 +913,11 @@ public class ElementProperties {
         return getUnderlineStyle(a);
     }
 
-    public static void setUnderlineStyle(AttributeSet2 a, int kind) {
+    public static void setUnderlineStyle(PropertyTable a, int kind) {
         put(a, UNDERLINE, kind);
     }
 
-    public static void setUnderlineType(AttributeSet2 a, int kind) {
+    public static void setUnderlineType(PropertyTable a, int kind) {
         put(a, UNDERLINE, kind);
     }
 
@@ -937,11 +938,11 @@ public class ElementProperties {
         return getUnderlineStyle(a) == 3;
     }
 
-    public static void setUnderline(AttributeSet2 a, boolean on) {
+    public static void setUnderline(PropertyTable a, boolean on) {
         put(a, UNDERLINE, on ? 1 : 0);
     }
 
-    public static void setUnderlined(AttributeSet2 a, boolean on) {
+    public static void setUnderlined(PropertyTable a, boolean on) {
         setUnderline(a, on);
     }
 
@@ -950,7 +951,7 @@ public class ElementProperties {
         return c instanceof Color ? (Color) c : null;
     }
 
-    public static void setUnderlineColor(AttributeSet2 a, Color c) {
+    public static void setUnderlineColor(PropertyTable a, Color c) {
         put(a, UNDERLINE_COLOR, c);
     }
 
@@ -962,11 +963,11 @@ public class ElementProperties {
         return bool(a, STRIKE);
     }
 
-    public static void setStrikethrough(AttributeSet2 a, boolean on) {
+    public static void setStrikethrough(PropertyTable a, boolean on) {
         put(a, STRIKE, on);
     }
 
-    public static void setStrike(AttributeSet2 a, boolean on) {
+    public static void setStrike(PropertyTable a, boolean on) {
         put(a, STRIKE, on);
     }
 
@@ -974,7 +975,7 @@ public class ElementProperties {
         return bool(a, DOUBLE_STRIKE);
     }
 
-    public static void setDoubleStrikethrough(AttributeSet2 a, boolean on) {
+    public static void setDoubleStrikethrough(PropertyTable a, boolean on) {
         put(a, DOUBLE_STRIKE, on);
     }
 
@@ -982,7 +983,7 @@ public class ElementProperties {
         return bool(a, SHADOW);
     }
 
-    public static void setShadow(AttributeSet2 a, boolean on) {
+    public static void setShadow(PropertyTable a, boolean on) {
         put(a, SHADOW, on);
     }
 
@@ -990,7 +991,7 @@ public class ElementProperties {
         return bool(a, OUTLINE);
     }
 
-    public static void setOutline(AttributeSet2 a, boolean on) {
+    public static void setOutline(PropertyTable a, boolean on) {
         put(a, OUTLINE, on);
     }
 
@@ -998,7 +999,7 @@ public class ElementProperties {
         return bool(a, EMBOSS);
     }
 
-    public static void setEmboss(AttributeSet2 a, boolean on) {
+    public static void setEmboss(PropertyTable a, boolean on) {
         put(a, EMBOSS, on);
     }
 
@@ -1006,7 +1007,7 @@ public class ElementProperties {
         return bool(a, IMPRINT);
     }
 
-    public static void setEngrave(AttributeSet2 a, boolean on) {
+    public static void setEngrave(PropertyTable a, boolean on) {
         put(a, IMPRINT, on);
     }
 
@@ -1014,7 +1015,7 @@ public class ElementProperties {
         return bool(a, SMALL_CAPS);
     }
 
-    public static void setSmallCaps(AttributeSet2 a, boolean on) {
+    public static void setSmallCaps(PropertyTable a, boolean on) {
         put(a, SMALL_CAPS, on);
     }
 
@@ -1022,7 +1023,7 @@ public class ElementProperties {
         return bool(a, CAPS);
     }
 
-    public static void setAllCaps(AttributeSet2 a, boolean on) {
+    public static void setAllCaps(PropertyTable a, boolean on) {
         put(a, CAPS, on);
     }
 
@@ -1030,7 +1031,7 @@ public class ElementProperties {
         return bool(a, HIDDEN);
     }
 
-    public static void setHidden(AttributeSet2 a, boolean on) {
+    public static void setHidden(PropertyTable a, boolean on) {
         put(a, HIDDEN, on);
     }
 
@@ -1039,7 +1040,7 @@ public class ElementProperties {
         return bool(a, WEB_HIDDEN);
     }
 
-    public static void setPageSetup(AttributeSet2 a, boolean on) {
+    public static void setPageSetup(PropertyTable a, boolean on) {
         put(a, WEB_HIDDEN, on);
     }
 
@@ -1052,7 +1053,7 @@ public class ElementProperties {
         return num(a, VERTICAL_ALIGN, 0);
     }
 
-    public static void setVerticalAlign(AttributeSet2 a, int align) {
+    public static void setVerticalAlign(PropertyTable a, int align) {
         put(a, VERTICAL_ALIGN, align);
     }
 
@@ -1060,7 +1061,7 @@ public class ElementProperties {
         return getVerticalAlign(a);
     }
 
-    public static void setScriptType(AttributeSet2 a, int align) {
+    public static void setScriptType(PropertyTable a, int align) {
         setVerticalAlign(a, align);
     }
 
@@ -1069,7 +1070,7 @@ public class ElementProperties {
         return num(a, POSITION, 0);
     }
 
-    public static void setPosition(AttributeSet2 a, int halfPoints) {
+    public static void setPosition(PropertyTable a, int halfPoints) {
         put(a, POSITION, halfPoints);
     }
 
@@ -1078,11 +1079,15 @@ public class ElementProperties {
         return num(a, CHAR_SPACING, 0);
     }
 
-    public static void setSpacing(AttributeSet2 a, double twips) {
+    public static int getSpacing(ElementAttributes a, StyleSheet styles) {
+        return getSpacing(a);
+    }
+
+    public static void setSpacing(PropertyTable a, double twips) {
         put(a, CHAR_SPACING, (int) Math.round(twips));
     }
 
-    public static void setCharSpacing(AttributeSet2 a, int twips) {
+    public static void setCharSpacing(PropertyTable a, int twips) {
         put(a, CHAR_SPACING, twips);
     }
 
@@ -1091,23 +1096,23 @@ public class ElementProperties {
         return num(a, SCALE, DEFAULT_SCALE);
     }
 
-    public static void setScale(AttributeSet2 a, int percent) {
+    public static void setScale(PropertyTable a, int percent) {
         put(a, SCALE, percent);
     }
 
-    public static void setXScale(AttributeSet2 a, int percent) {
+    public static void setXScale(PropertyTable a, int percent) {
         setScale(a, percent);
     }
 
-    public static void setScalePercent(AttributeSet2 a, int percent) {
+    public static void setScalePercent(PropertyTable a, int percent) {
         setScale(a, percent);
     }
 
-    public static void setPercentValue(AttributeSet2 a, int percent) {
+    public static void setPercentValue(PropertyTable a, int percent) {
         setScale(a, percent);
     }
 
-    public static void setScaleType(AttributeSet2 a, int type) {
+    public static void setScaleType(PropertyTable a, int type) {
         put(a, named("scale type"), type);
     }
 
@@ -1116,7 +1121,7 @@ public class ElementProperties {
         return num(a, KERNING, 0);
     }
 
-    public static void setKerning(AttributeSet2 a, int halfPoints) {
+    public static void setKerning(PropertyTable a, int halfPoints) {
         put(a, KERNING, halfPoints);
     }
 
@@ -1124,7 +1129,7 @@ public class ElementProperties {
         return num(a, TEXT_DIRECTION, 0);
     }
 
-    public static void setTextDirection(AttributeSet2 a, int dir) {
+    public static void setTextDirection(PropertyTable a, int dir) {
         put(a, TEXT_DIRECTION, dir);
     }
 
@@ -1150,40 +1155,40 @@ public class ElementProperties {
         return bool(a, LOCKED);
     }
 
-    public static void setLocked(AttributeSet2 a, boolean on) {
+    public static void setLocked(PropertyTable a, boolean on) {
         put(a, LOCKED, on);
     }
 
-    public static void setTextEffect(AttributeSet2 a, boolean on) {
+    public static void setTextEffect(PropertyTable a, boolean on) {
         put(a, TEXT_EFFECT, on);
     }
 
-    public static void setCharBorder(AttributeSet2 a, BorderStyle b) {
+    public static void setCharBorder(PropertyTable a, BorderStyle b) {
         put(a, CHAR_BORDER, b);
     }
 
-    public static void setCharType(AttributeSet2 a, int type) {
+    public static void setCharType(PropertyTable a, int type) {
         put(a, CHAR_TYPE, type);
     }
 
-    public static void setCharProperty(AttributeSet2 a, int type) {
+    public static void setCharProperty(PropertyTable a, int type) {
         put(a, CHAR_TYPE, type);
     }
 
-    public static void setCharAttr(AttributeSet2 a, String value) {
+    public static void setCharAttr(PropertyTable a, String value) {
         put(a, named("char attr"), value);
     }
 
-    public static void setCharValue(AttributeSet2 a, Object value) {
+    public static void setCharValue(PropertyTable a, Object value) {
         put(a, named("char value"), value);
     }
 
     /** The text typed in is a toggled run property (w:b, w:i ...) switched off or on. */
-    public static void setToggle(AttributeSet2 a, boolean on) {
+    public static void setToggle(PropertyTable a, boolean on) {
         put(a, TOGGLE, on);
     }
 
-    public static void setToggleState(AttributeSet2 a, boolean on) {
+    public static void setToggleState(PropertyTable a, boolean on) {
         put(a, TOGGLE, on);
     }
 
@@ -1191,19 +1196,19 @@ public class ElementProperties {
         a.removeAttribute(TOGGLE);
     }
 
-    public static void setCharToggle(AttributeSet2 a, boolean on) {
+    public static void setCharToggle(PropertyTable a, boolean on) {
         put(a, named("char toggle"), on);
     }
 
-    public static void setCharacterToggle(AttributeSet2 a, boolean on) {
+    public static void setCharacterToggle(PropertyTable a, boolean on) {
         put(a, named("char toggle"), on);
     }
 
-    public static void setCharFlag(AttributeSet2 a, boolean on) {
+    public static void setCharFlag(PropertyTable a, boolean on) {
         put(a, named("char flag"), on);
     }
 
-    public static void setCharFormat(AttributeSet2 a, boolean on) {
+    public static void setCharFormat(PropertyTable a, boolean on) {
         put(a, named("char format"), on);
     }
 
@@ -1213,7 +1218,7 @@ public class ElementProperties {
         return num(a, ALIGNMENT_KEY, 0);
     }
 
-    public static void setAlignment(AttributeSet2 a, int align) {
+    public static void setAlignment(PropertyTable a, int align) {
         put(a, ALIGNMENT_KEY, align);
     }
 
@@ -1221,7 +1226,7 @@ public class ElementProperties {
         return getAlignment(a);
     }
 
-    public static void p(AttributeSet2 a, int align) {
+    public static void p(PropertyTable a, int align) {
         setAlignment(a, align);
     }
 
@@ -1230,7 +1235,7 @@ public class ElementProperties {
         return num(a, FONT_ALIGN_KEY, 0);
     }
 
-    public static void o(AttributeSet2 a, int align) {
+    public static void o(PropertyTable a, int align) {
         put(a, FONT_ALIGN_KEY, align);
     }
 
@@ -1268,19 +1273,19 @@ public class ElementProperties {
         return num(a, LEFT, 0);
     }
 
-    public static void setLeftIndent(AttributeSet2 a, int twips) {
+    public static void setLeftIndent(PropertyTable a, int twips) {
         put(a, LEFT_INDENT_KEY, twips);
     }
 
-    public static void r(AttributeSet2 a, int twips) {
+    public static void r(PropertyTable a, int twips) {
         setLeftIndent(a, twips);
     }
 
-    public static void setIndentValue(AttributeSet2 a, int twips) {
+    public static void setIndentValue(PropertyTable a, int twips) {
         setLeftIndent(a, twips);
     }
 
-    public static void setIndent(AttributeSet2 a, int twips) {
+    public static void setIndent(PropertyTable a, int twips) {
         setLeftIndent(a, twips);
     }
 
@@ -1300,11 +1305,11 @@ public class ElementProperties {
         return num(a, RIGHT, 0);
     }
 
-    public static void setRightIndent(AttributeSet2 a, int twips) {
+    public static void setRightIndent(PropertyTable a, int twips) {
         put(a, RIGHT_INDENT_KEY, twips);
     }
 
-    public static void s(AttributeSet2 a, int twips) {
+    public static void s(PropertyTable a, int twips) {
         setRightIndent(a, twips);
     }
 
@@ -1342,24 +1347,28 @@ public class ElementProperties {
         return getFirstLineIndent(a);
     }
 
+    public static int getIndent(ElementAttributes a, StyleSheet styles) {
+        return getLeftIndent(a, styles);
+    }
+
     public static int getHanging(ElementAttributes a) {
         return num(a, HANGING, 0);
     }
 
-    public static void setFirstLineIndent(AttributeSet2 a, int twips) {
+    public static void setFirstLineIndent(PropertyTable a, int twips) {
         put(a, FIRST_LINE_INDENT_KEY, twips);
     }
 
-    public static void setFirstIndent(AttributeSet2 a, int twips) {
+    public static void setFirstIndent(PropertyTable a, int twips) {
         setFirstLineIndent(a, twips);
     }
 
-    public static void q(AttributeSet2 a, int twips) {
+    public static void q(PropertyTable a, int twips) {
         setFirstLineIndent(a, twips);
     }
 
     /** A hanging indent of the given width: the first line starts that far left of the rest. */
-    public static void setHangingOffset(AttributeSet2 a, int twips) {
+    public static void setHangingOffset(PropertyTable a, int twips) {
         setFirstLineIndent(a, -twips);
     }
 
@@ -1413,11 +1422,11 @@ public class ElementProperties {
         return getSpaceBefore(a);
     }
 
-    public static void setSpacingBefore(AttributeSet2 a, int twips) {
+    public static void setSpacingBefore(PropertyTable a, int twips) {
         put(a, SPACE_BEFORE_KEY, twips);
     }
 
-    public static void v(AttributeSet2 a, int twips) {
+    public static void v(PropertyTable a, int twips) {
         setSpacingBefore(a, twips);
     }
 
@@ -1433,11 +1442,11 @@ public class ElementProperties {
         return getSpaceAfter(a);
     }
 
-    public static void setSpacingAfter(AttributeSet2 a, int twips) {
+    public static void setSpacingAfter(PropertyTable a, int twips) {
         put(a, SPACE_AFTER_KEY, twips);
     }
 
-    public static void w(AttributeSet2 a, int twips) {
+    public static void w(PropertyTable a, int twips) {
         setSpacingAfter(a, twips);
     }
 
@@ -1450,11 +1459,11 @@ public class ElementProperties {
         return getLineSpacing(a);
     }
 
-    public static void setLineSpacing(AttributeSet2 a, int value) {
+    public static void setLineSpacing(PropertyTable a, int value) {
         put(a, LINE_SPACING_KEY, value);
     }
 
-    public static void t(AttributeSet2 a, int value) {
+    public static void t(PropertyTable a, int value) {
         setLineSpacing(a, value);
     }
 
@@ -1467,11 +1476,11 @@ public class ElementProperties {
         return getLineSpacingRule(a);
     }
 
-    public static void setLineSpacingRule(AttributeSet2 a, int rule) {
+    public static void setLineSpacingRule(PropertyTable a, int rule) {
         put(a, LINE_SPACING_RULE_KEY, rule);
     }
 
-    public static void u(AttributeSet2 a, int rule) {
+    public static void u(PropertyTable a, int rule) {
         setLineSpacingRule(a, rule);
     }
 
@@ -1505,7 +1514,7 @@ public class ElementProperties {
         return getWidowControl(a);
     }
 
-    public static void v(AttributeSet2 a, boolean on) {
+    public static void v(PropertyTable a, boolean on) {
         put(a, WIDOW_CONTROL_KEY, on);
     }
 
@@ -1517,7 +1526,7 @@ public class ElementProperties {
         return hasKeepWithNext(a);
     }
 
-    public static void w(AttributeSet2 a, boolean on) {
+    public static void w(PropertyTable a, boolean on) {
         put(a, KEEP_WITH_NEXT_KEY, on);
     }
 
@@ -1539,7 +1548,7 @@ public class ElementProperties {
         return bool(a, KEEP_TOGETHER_KEY);
     }
 
-    public static void x(AttributeSet2 a, boolean on) {
+    public static void x(PropertyTable a, boolean on) {
         put(a, KEEP_TOGETHER_KEY, on);
     }
 
@@ -1551,11 +1560,11 @@ public class ElementProperties {
         return isPageBreak(a);
     }
 
-    public static void y(AttributeSet2 a, boolean on) {
+    public static void y(PropertyTable a, boolean on) {
         put(a, PAGE_BREAK_BEFORE_KEY, on);
     }
 
-    public static void setPageBreak(AttributeSet2 a, boolean on) {
+    public static void setPageBreak(PropertyTable a, boolean on) {
         put(a, PAGE_BREAK_BEFORE_KEY, on);
     }
 
@@ -1563,7 +1572,7 @@ public class ElementProperties {
         return bool(a, NO_LINE_NUMBERS_KEY);
     }
 
-    public static void z(AttributeSet2 a, boolean on) {
+    public static void z(PropertyTable a, boolean on) {
         put(a, NO_LINE_NUMBERS_KEY, on);
     }
 
@@ -1571,7 +1580,7 @@ public class ElementProperties {
         return bool(a, HYPHENATE_KEY);
     }
 
-    public static void A(AttributeSet2 a, boolean on) {
+    public static void A(PropertyTable a, boolean on) {
         put(a, HYPHENATE_KEY, on);
     }
 
@@ -1579,7 +1588,7 @@ public class ElementProperties {
         return bool(a, NO_CHAR_WRAP_KEY, true);
     }
 
-    public static void B(AttributeSet2 a, boolean on) {
+    public static void B(PropertyTable a, boolean on) {
         put(a, NO_CHAR_WRAP_KEY, on);
     }
 
@@ -1587,7 +1596,7 @@ public class ElementProperties {
         return bool(a, TOP_LINE_PUNCT_KEY);
     }
 
-    public static void C(AttributeSet2 a, boolean on) {
+    public static void C(PropertyTable a, boolean on) {
         put(a, TOP_LINE_PUNCT_KEY, on);
     }
 
@@ -1595,7 +1604,7 @@ public class ElementProperties {
         return bool(a, NO_OVERFLOW_KEY, true);
     }
 
-    public static void D(AttributeSet2 a, boolean on) {
+    public static void D(PropertyTable a, boolean on) {
         put(a, NO_OVERFLOW_KEY, on);
     }
 
@@ -1603,7 +1612,7 @@ public class ElementProperties {
         return bool(a, NO_WORD_WRAP_KEY, true);
     }
 
-    public static void E(AttributeSet2 a, boolean on) {
+    public static void E(PropertyTable a, boolean on) {
         put(a, NO_WORD_WRAP_KEY, on);
     }
 
@@ -1611,7 +1620,7 @@ public class ElementProperties {
         return bool(a, AUTO_SPACE_ALPHA_KEY, true);
     }
 
-    public static void F(AttributeSet2 a, boolean on) {
+    public static void F(PropertyTable a, boolean on) {
         put(a, AUTO_SPACE_ALPHA_KEY, on);
     }
 
@@ -1619,7 +1628,7 @@ public class ElementProperties {
         return bool(a, AUTO_SPACE_NUMBER_KEY, true);
     }
 
-    public static void G(AttributeSet2 a, boolean on) {
+    public static void G(PropertyTable a, boolean on) {
         put(a, AUTO_SPACE_NUMBER_KEY, on);
     }
 
@@ -1627,7 +1636,7 @@ public class ElementProperties {
         return bool(a, BIDI_KEY, true);
     }
 
-    public static void H(AttributeSet2 a, boolean on) {
+    public static void H(PropertyTable a, boolean on) {
         put(a, BIDI_KEY, on);
     }
 
@@ -1639,7 +1648,7 @@ public class ElementProperties {
         return isSnapToGrid(a);
     }
 
-    public static void I(AttributeSet2 a, boolean on) {
+    public static void I(PropertyTable a, boolean on) {
         put(a, SNAP_TO_GRID_KEY, on);
     }
 
@@ -1647,27 +1656,27 @@ public class ElementProperties {
         return bool(a, SHOW_BOUNDS);
     }
 
-    public static void setParagraphFlag(AttributeSet2 a, boolean on) {
+    public static void setParagraphFlag(PropertyTable a, boolean on) {
         put(a, PARAGRAPH_FLAG, on);
     }
 
-    public static void setParaFlag(AttributeSet2 a, boolean on) {
+    public static void setParaFlag(PropertyTable a, boolean on) {
         put(a, PARAGRAPH_FLAG, on);
     }
 
-    public static void setParagraphToggle(AttributeSet2 a, boolean on) {
+    public static void setParagraphToggle(PropertyTable a, boolean on) {
         put(a, named("paragraph toggle"), on);
     }
 
-    public static void setParaToggle(AttributeSet2 a, boolean on) {
+    public static void setParaToggle(PropertyTable a, boolean on) {
         put(a, named("paragraph toggle"), on);
     }
 
-    public static void setFlushed(AttributeSet2 a, boolean on) {
+    public static void setFlushed(PropertyTable a, boolean on) {
         put(a, named("flushed"), on);
     }
 
-    public static void addCollectedText(AttributeSet2 a, String text) {
+    public static void addCollectedText(PropertyTable a, String text) {
         Object old = v(a, COLLECTED_TEXT);
         put(a, COLLECTED_TEXT, old == null ? text : old + text);
     }
@@ -1677,7 +1686,7 @@ public class ElementProperties {
         return num(a, BREAK_TYPE, 0);
     }
 
-    public static void setBreakType(AttributeSet2 a, int type) {
+    public static void setBreakType(PropertyTable a, int type) {
         put(a, BREAK_TYPE, type);
     }
 
@@ -1700,25 +1709,25 @@ public class ElementProperties {
         return getTabStops(a);
     }
 
-    public static void setTabStops(AttributeSet2 a, TabStopList tabs) {
+    public static void setTabStops(PropertyTable a, TabStopList tabs) {
         put(a, TABS_KEY, tabs);
     }
 
-    public static void applyTabStops(AttributeSet2 a, TabStopList tabs) {
+    public static void applyTabStops(PropertyTable a, TabStopList tabs) {
         setTabStops(a, tabs);
     }
 
-    public static void applyTabStopList(AttributeSet2 a, TabStopList tabs) {
+    public static void applyTabStopList(PropertyTable a, TabStopList tabs) {
         setTabStops(a, tabs);
     }
 
     /** Sets a paragraph and its tab stops up for a list label ending at the given position. */
-    public static void setTabPosition(AttributeSet2 a, int position) {
+    public static void setTabPosition(PropertyTable a, int position) {
         put(a, named("tab position"), position);
     }
 
     /** The tab kind a tab run aligns to: 0 left, 1 center, 2 right, 3 decimal. */
-    public static void setTabAlignment(AttributeSet2 a, int align) {
+    public static void setTabAlignment(PropertyTable a, int align) {
         put(a, named("tab alignment"), align);
     }
 
@@ -1741,7 +1750,7 @@ public class ElementProperties {
             "heavy", "middle-dot");
 
     /** The tab of a tab run: its position, leader and alignment. */
-    public static void setBorderSpec(AttributeSet2 a, BorderSpec spec) {
+    public static void setBorderSpec(PropertyTable a, BorderSpec spec) {
         put(a, named("tab position"), spec.position);
         put(a, named("tab leader"), Math.max(0, LEADERS.indexOf(spec.leader)));
         setTabAlignment(a, spec.alignment);
@@ -1762,7 +1771,7 @@ public class ElementProperties {
         return getListInfo(a, styles);
     }
 
-    public static void setListInfo(AttributeSet2 a, ListInfo info) {
+    public static void setListInfo(PropertyTable a, ListInfo info) {
         put(a, LIST_INFO_KEY, info);
     }
 
@@ -1793,7 +1802,7 @@ public class ElementProperties {
         return info != null ? info.getIlvl() : 0;
     }
 
-    public static void setListLevel(AttributeSet2 a, int level) {
+    public static void setListLevel(PropertyTable a, int level) {
         put(a, LIST_LEVEL, level);
         ListInfo info = (ListInfo) v(a, LIST_INFO_KEY);
         if (info != null && info.getIlvl() != level) {
@@ -1831,11 +1840,11 @@ public class ElementProperties {
         return getBorders(a);
     }
 
-    public static void setBorders(AttributeSet2 a, Borders b) {
+    public static void setBorders(PropertyTable a, Borders b) {
         put(a, BORDERS_KEY, b);
     }
 
-    public static void applyBorders(AttributeSet2 a, Borders b) {
+    public static void applyBorders(PropertyTable a, Borders b) {
         setBorders(a, b);
     }
 
@@ -1872,22 +1881,22 @@ public class ElementProperties {
         return getBorderOf(a);
     }
 
-    public static void setBorderFormat(AttributeSet2 a, int side, BorderFormat f) {
+    public static void setBorderFormat(PropertyTable a, int side, BorderFormat f) {
         Borders b = getBorders(a);
         b = b != null ? b.copy() : new Borders();
         b.borders[side] = f;
         setBorders(a, b);
     }
 
-    public static void setBorderFormat(AttributeSet2 a, BorderFormat f) {
+    public static void setBorderFormat(PropertyTable a, BorderFormat f) {
         setBorderFormat(a, 2, f);
     }
 
-    public static void setBorder(AttributeSet2 a, BorderFormat f) {
+    public static void setBorder(PropertyTable a, BorderFormat f) {
         setBorderFormat(a, 2, f);
     }
 
-    public static void applyBorder(AttributeSet2 a, BorderFormat f) {
+    public static void applyBorder(PropertyTable a, BorderFormat f) {
         setBorderFormat(a, 2, f);
     }
 
@@ -1900,11 +1909,11 @@ public class ElementProperties {
         return getShading(a);
     }
 
-    public static void applyShade(AttributeSet2 a, BorderStyle s) {
+    public static void applyShade(PropertyTable a, BorderStyle s) {
         put(a, SHADING_KEY, s);
     }
 
-    public static void setParaBorder(AttributeSet2 a, BorderStyle s) {
+    public static void setParaBorder(PropertyTable a, BorderStyle s) {
         put(a, SHADING_KEY, s);
     }
 
@@ -1921,15 +1930,15 @@ public class ElementProperties {
         return (BorderStyle) v(a, sub(BORDER_STYLE_KEY, 3));
     }
 
-    public static void setTopLine(AttributeSet2 a, BorderStyle s) {
+    public static void setTopLine(PropertyTable a, BorderStyle s) {
         put(a, sub(BORDER_STYLE_KEY, 0), s);
     }
 
-    public static void setBottomLine(AttributeSet2 a, BorderStyle s) {
+    public static void setBottomLine(PropertyTable a, BorderStyle s) {
         put(a, sub(BORDER_STYLE_KEY, 2), s);
     }
 
-    public static void setRightLine(AttributeSet2 a, BorderStyle s) {
+    public static void setRightLine(PropertyTable a, BorderStyle s) {
         put(a, sub(BORDER_STYLE_KEY, 3), s);
     }
 
@@ -1964,7 +1973,7 @@ public class ElementProperties {
         return (MeasureValue) v(a, TABLE_WIDTH_KEY);
     }
 
-    public static void setTableWidth(AttributeSet2 a, MeasureValue w) {
+    public static void setTableWidth(PropertyTable a, MeasureValue w) {
         put(a, TABLE_WIDTH_KEY, w);
     }
 
@@ -1972,7 +1981,7 @@ public class ElementProperties {
         return (MeasureValue) v(a, COLUMN_WIDTH_KEY);
     }
 
-    public static void setTableOptionWidth(AttributeSet2 a, MeasureValue w) {
+    public static void setTableOptionWidth(PropertyTable a, MeasureValue w) {
         put(a, COLUMN_WIDTH_KEY, w);
     }
 
@@ -1980,7 +1989,7 @@ public class ElementProperties {
         return (MeasureValue) v(a, TABLE_INDENT_KEY);
     }
 
-    public static void setTableIndent(AttributeSet2 a, MeasureValue w) {
+    public static void setTableIndent(PropertyTable a, MeasureValue w) {
         put(a, TABLE_INDENT_KEY, w);
     }
 
@@ -1988,7 +1997,7 @@ public class ElementProperties {
         return bool(a, TABLE_INDENT_FLAG);
     }
 
-    public static void setTableIndentFlag(AttributeSet2 a, boolean on) {
+    public static void setTableIndentFlag(PropertyTable a, boolean on) {
         put(a, TABLE_INDENT_FLAG, on);
     }
 
@@ -1997,7 +2006,7 @@ public class ElementProperties {
         return num(a, ROW_ALIGNMENT_KEY, 0);
     }
 
-    public static void setTableAlignment(AttributeSet2 a, int align) {
+    public static void setTableAlignment(PropertyTable a, int align) {
         put(a, ROW_ALIGNMENT_KEY, align);
     }
 
@@ -2010,7 +2019,7 @@ public class ElementProperties {
         return getTableGrid(a);
     }
 
-    public static void setTableGrid(AttributeSet2 a, ColumnWidths w) {
+    public static void setTableGrid(PropertyTable a, ColumnWidths w) {
         put(a, GRID_COLUMNS_KEY, w);
     }
 
@@ -2019,11 +2028,11 @@ public class ElementProperties {
         return (TablePosition) v(a, TABLE_POSITION_KEY);
     }
 
-    public static void setTablePosition(AttributeSet2 a, TablePosition p) {
+    public static void setTablePosition(PropertyTable a, TablePosition p) {
         put(a, TABLE_POSITION_KEY, p);
     }
 
-    public static void collectWithParents(AttributeSet2 a, TablePosition p) {
+    public static void collectWithParents(PropertyTable a, TablePosition p) {
         setTablePosition(a, p);
     }
 
@@ -2035,7 +2044,7 @@ public class ElementProperties {
         return bool(a, WRAP_AROUND_KEY);
     }
 
-    public static void setSuppressOverlap(AttributeSet2 a, boolean on) {
+    public static void setSuppressOverlap(PropertyTable a, boolean on) {
         put(a, WRAP_AROUND_KEY, on);
     }
 
@@ -2043,7 +2052,7 @@ public class ElementProperties {
         return bool(a, AUTO_FIT_KEY);
     }
 
-    public static void setAutoFit(AttributeSet2 a, boolean on) {
+    public static void setAutoFit(PropertyTable a, boolean on) {
         put(a, AUTO_FIT_KEY, on);
     }
 
@@ -2051,7 +2060,7 @@ public class ElementProperties {
         return bool(a, TOP_EXPAND);
     }
 
-    public static void setTopExpand(AttributeSet2 a, boolean on) {
+    public static void setTopExpand(PropertyTable a, boolean on) {
         put(a, TOP_EXPAND, on);
     }
 
@@ -2060,7 +2069,7 @@ public class ElementProperties {
         return side >= 0 && side < TABLE_BORDER_KEYS.length ? (BorderFormat) v(a, TABLE_BORDER_KEYS[side]) : null;
     }
 
-    public static void setTableBorder(AttributeSet2 a, int side, BorderFormat f) {
+    public static void setTableBorder(PropertyTable a, int side, BorderFormat f) {
         put(a, TABLE_BORDER_KEYS[side], f);
     }
 
@@ -2076,13 +2085,13 @@ public class ElementProperties {
         return getTableBorder(a, 0);
     }
 
-    public static void setTableBorders(AttributeSet2 a, Borders b) {
+    public static void setTableBorders(PropertyTable a, Borders b) {
         for (int i = 0; i < Borders.size; i++) {
             put(a, TABLE_BORDER_KEYS[i], b.borders[i]);
         }
     }
 
-    public static void setFrameBorder(AttributeSet2 a, BorderFormat f) {
+    public static void setFrameBorder(PropertyTable a, BorderFormat f) {
         setBorderFormat(a, 2, f);
     }
 
@@ -2094,11 +2103,11 @@ public class ElementProperties {
         return getTableShade(a);
     }
 
-    public static void setBoxShading(AttributeSet2 a, BorderStyle s) {
+    public static void setBoxShading(PropertyTable a, BorderStyle s) {
         put(a, TABLE_SHADING, s);
     }
 
-    public static void applyRowShade(AttributeSet2 a, BorderStyle s) {
+    public static void applyRowShade(PropertyTable a, BorderStyle s) {
         put(a, TABLE_SHADING, s);
     }
 
@@ -2106,11 +2115,11 @@ public class ElementProperties {
         return (BorderStyle) v(a, TABLE_CELL_SHADING);
     }
 
-    public static void setTableCellShading(AttributeSet2 a, BorderStyle s) {
+    public static void setTableCellShading(PropertyTable a, BorderStyle s) {
         put(a, TABLE_CELL_SHADING, s);
     }
 
-    public static void setColumnShading(AttributeSet2 a, BorderStyle s) {
+    public static void setColumnShading(PropertyTable a, BorderStyle s) {
         setTableCellShading(a, s);
     }
 
@@ -2127,11 +2136,11 @@ public class ElementProperties {
         return m;
     }
 
-    public static void setDefaultCellMargin(AttributeSet2 a, int side, MeasureValue m) {
+    public static void setDefaultCellMargin(PropertyTable a, int side, MeasureValue m) {
         put(a, TABLE_MARGIN_KEYS[side], m);
     }
 
-    public static void setTableCellMargin(AttributeSet2 a, int side, MeasureValue m) {
+    public static void setTableCellMargin(PropertyTable a, int side, MeasureValue m) {
         setDefaultCellMargin(a, side, m);
     }
 
@@ -2139,7 +2148,7 @@ public class ElementProperties {
         return getBorderFormats(a);
     }
 
-    public static void setTableCellBorder(AttributeSet2 a, int side, BorderFormat f) {
+    public static void setTableCellBorder(PropertyTable a, int side, BorderFormat f) {
         setTableBorder(a, side, f);
     }
 
@@ -2152,19 +2161,19 @@ public class ElementProperties {
         return getTablePosition(a) != null;
     }
 
-    public static void setTableFlag(AttributeSet2 a, boolean on) {
+    public static void setTableFlag(PropertyTable a, boolean on) {
         put(a, TABLE_FLAG, on);
     }
 
-    public static void setTableValue(AttributeSet2 a, String value) {
+    public static void setTableValue(PropertyTable a, String value) {
         put(a, named("table value"), value);
     }
 
-    public static void setTableCondition(AttributeSet2 a, int condition) {
+    public static void setTableCondition(PropertyTable a, int condition) {
         put(a, named("table condition"), condition);
     }
 
-    public static void setInTable(AttributeSet2 a, boolean on) {
+    public static void setInTable(PropertyTable a, boolean on) {
         put(a, IN_TABLE, on);
     }
 
@@ -2175,11 +2184,11 @@ public class ElementProperties {
         return num(a, ROW_HEIGHT_KEY, 0);
     }
 
-    public static void setRowHeight(AttributeSet2 a, int twips) {
+    public static void setRowHeight(PropertyTable a, int twips) {
         put(a, ROW_HEIGHT_KEY, twips);
     }
 
-    public static void setHeight(AttributeSet2 a, int twips) {
+    public static void setHeight(PropertyTable a, int twips) {
         setRowHeight(a, twips);
     }
 
@@ -2193,7 +2202,7 @@ public class ElementProperties {
         return num(a, HEIGHT_RULE_KEY, 0);
     }
 
-    public static void setRowHeightRule(AttributeSet2 a, int rule) {
+    public static void setRowHeightRule(PropertyTable a, int rule) {
         put(a, HEIGHT_RULE_KEY, rule);
     }
 
@@ -2205,7 +2214,7 @@ public class ElementProperties {
         return isCantSplit(a);
     }
 
-    public static void setCantSplit(AttributeSet2 a, boolean on) {
+    public static void setCantSplit(PropertyTable a, boolean on) {
         put(a, CANT_SPLIT_KEY, on);
     }
 
@@ -2226,11 +2235,11 @@ public class ElementProperties {
         return isHeaderRow(a) ? Boolean.TRUE : null;
     }
 
-    public static void setTableHeader(AttributeSet2 a, boolean on) {
+    public static void setTableHeader(PropertyTable a, boolean on) {
         put(a, HEADER_KEY, on);
     }
 
-    public static void setRepeatHeaderFlag(AttributeSet2 a, boolean on) {
+    public static void setRepeatHeaderFlag(PropertyTable a, boolean on) {
         put(a, HEADER_KEY, on);
     }
 
@@ -2276,11 +2285,11 @@ public class ElementProperties {
         return num(a, named("row mode"), 0);
     }
 
-    public static void setCount(AttributeSet2 a, int gridAfter) {
+    public static void setCount(PropertyTable a, int gridAfter) {
         put(a, GRID_AFTER_KEY, gridAfter);
     }
 
-    public static void setWidth(AttributeSet2 a, MeasureValue widthAfter) {
+    public static void setWidth(PropertyTable a, MeasureValue widthAfter) {
         put(a, WIDTH_AFTER, widthAfter);
     }
 
@@ -2292,11 +2301,11 @@ public class ElementProperties {
                 : null;
     }
 
-    public static void setCellWidth(AttributeSet2 a, MeasureValue w) {
+    public static void setCellWidth(PropertyTable a, MeasureValue w) {
         put(a, TC_W, w);
     }
 
-    public static void setCellWidth(AttributeSet2 a, int twips) {
+    public static void setCellWidth(PropertyTable a, int twips) {
         put(a, TC_W, new MeasureValue(twips));
     }
 
@@ -2313,7 +2322,7 @@ public class ElementProperties {
         return getGridSpan(a);
     }
 
-    public static void setGridSpan(AttributeSet2 a, int span) {
+    public static void setGridSpan(PropertyTable a, int span) {
         put(a, TC_GRID_SPAN, span);
     }
 
@@ -2330,7 +2339,7 @@ public class ElementProperties {
         return getVerticalMerge(a);
     }
 
-    public static void setVerticalMerge(AttributeSet2 a, int merge) {
+    public static void setVerticalMerge(PropertyTable a, int merge) {
         put(a, TC_V_MERGE, merge);
     }
 
@@ -2343,11 +2352,11 @@ public class ElementProperties {
         return getCellVerticalAlign(a);
     }
 
-    public static void setCellVerticalAlign(AttributeSet2 a, int align) {
+    public static void setCellVerticalAlign(PropertyTable a, int align) {
         put(a, TC_V_ALIGN, align);
     }
 
-    public static void setVerticalAlignment(AttributeSet2 a, int align) {
+    public static void setVerticalAlignment(PropertyTable a, int align) {
         setCellVerticalAlign(a, align);
     }
 
@@ -2355,7 +2364,7 @@ public class ElementProperties {
         return bool(a, TC_NO_WRAP);
     }
 
-    public static void setNoWrap(AttributeSet2 a, boolean on) {
+    public static void setNoWrap(PropertyTable a, boolean on) {
         put(a, TC_NO_WRAP, on);
     }
 
@@ -2363,7 +2372,7 @@ public class ElementProperties {
         return bool(a, TC_FIT_TEXT);
     }
 
-    public static void setFitText(AttributeSet2 a, boolean on) {
+    public static void setFitText(PropertyTable a, boolean on) {
         put(a, TC_FIT_TEXT, on);
     }
 
@@ -2372,7 +2381,7 @@ public class ElementProperties {
         return side >= 0 && side < CELL_BORDER_KEYS.length ? (BorderFormat) v(a, CELL_BORDER_KEYS[side]) : null;
     }
 
-    public static void setCellBorder(AttributeSet2 a, int side, BorderFormat f) {
+    public static void setCellBorder(PropertyTable a, int side, BorderFormat f) {
         put(a, CELL_BORDER_KEYS[side], f);
     }
 
@@ -2400,19 +2409,19 @@ public class ElementProperties {
         return (BorderStyle) v(a, TC_SHD);
     }
 
-    public static void setCellShading(AttributeSet2 a, BorderStyle s) {
+    public static void setCellShading(PropertyTable a, BorderStyle s) {
         put(a, TC_SHD, s);
     }
 
-    public static void setShading(AttributeSet2 a, BorderStyle s) {
+    public static void setShading(PropertyTable a, BorderStyle s) {
         setCellShading(a, s);
     }
 
-    public static void setCellBorder(AttributeSet2 a, BorderStyle s) {
+    public static void setCellBorder(PropertyTable a, BorderStyle s) {
         setCellShading(a, s);
     }
 
-    public static void setTableBorder(AttributeSet2 a, BorderStyle s) {
+    public static void setTableBorder(PropertyTable a, BorderStyle s) {
         setBoxShading(a, s);
     }
 
@@ -2438,7 +2447,7 @@ public class ElementProperties {
         return m;
     }
 
-    public static void setCellMargin(AttributeSet2 a, int side, MeasureValue m) {
+    public static void setCellMargin(PropertyTable a, int side, MeasureValue m) {
         put(a, CELL_MARGIN_KEYS[side], m);
     }
 
@@ -2447,11 +2456,11 @@ public class ElementProperties {
         return num(a, CELL_TYPE, 0);
     }
 
-    public static void setCellValue(AttributeSet2 a, int type) {
+    public static void setCellValue(PropertyTable a, int type) {
         put(a, CELL_TYPE, type);
     }
 
-    public static void setCellFlag(AttributeSet2 a, boolean on) {
+    public static void setCellFlag(PropertyTable a, boolean on) {
         put(a, CELL_FLAG, on);
     }
 
@@ -2493,12 +2502,12 @@ public class ElementProperties {
         return getPageSetup(a);
     }
 
-    public static void setPageSetup(AttributeSet2 a, Object pageSetup) {
+    public static void setPageSetup(PropertyTable a, Object pageSetup) {
         put(a, PAGE_SETUP, pageSetup);
     }
 
     /** Takes the page setup read for a section (w:pgSz, w:pgMar) into its attributes. */
-    public static void mergePageSetup(AttributeSet2 a, Object pageSetup) {
+    public static void mergePageSetup(PropertyTable a, Object pageSetup) {
         if (pageSetup != null) {
             put(a, PAGE_SETUP, pageSetup);
         }
@@ -2513,7 +2522,7 @@ public class ElementProperties {
         return num(a, named("ruler page width"), 0);
     }
 
-    public static void setPageWidth(AttributeSet2 a, int twips) {
+    public static void setPageWidth(PropertyTable a, int twips) {
         put(a, named("ruler page width"), twips);
     }
 
@@ -2521,7 +2530,7 @@ public class ElementProperties {
         return num(a, named("ruler left margin"), 0);
     }
 
-    public static void setLeftMargin(AttributeSet2 a, int twips) {
+    public static void setLeftMargin(PropertyTable a, int twips) {
         put(a, named("ruler left margin"), twips);
     }
 
@@ -2529,7 +2538,7 @@ public class ElementProperties {
         return num(a, named("ruler right margin"), 0);
     }
 
-    public static void setRightMargin(AttributeSet2 a, int twips) {
+    public static void setRightMargin(PropertyTable a, int twips) {
         put(a, named("ruler right margin"), twips);
     }
 
@@ -2537,7 +2546,7 @@ public class ElementProperties {
         return num(a, named("ruler gutter"), 0);
     }
 
-    public static void setGutterWidth(AttributeSet2 a, int twips) {
+    public static void setGutterWidth(PropertyTable a, int twips) {
         put(a, named("ruler gutter"), twips);
     }
 
@@ -2545,7 +2554,7 @@ public class ElementProperties {
         return num(a, named("ruler column width"), 0);
     }
 
-    public static void setColumnWidth(AttributeSet2 a, int twips) {
+    public static void setColumnWidth(PropertyTable a, int twips) {
         put(a, named("ruler column width"), twips);
     }
 
@@ -2553,7 +2562,7 @@ public class ElementProperties {
         return bool(a, TITLE_PAGE);
     }
 
-    public static void setTitlePage(AttributeSet2 a, boolean on) {
+    public static void setTitlePage(PropertyTable a, boolean on) {
         put(a, TITLE_PAGE, on);
     }
 
@@ -2561,7 +2570,7 @@ public class ElementProperties {
         return num(a, COLUMN_COUNT, 1);
     }
 
-    public static void setColumnCount(AttributeSet2 a, int count) {
+    public static void setColumnCount(PropertyTable a, int count) {
         put(a, COLUMN_COUNT, count);
     }
 
@@ -2574,11 +2583,11 @@ public class ElementProperties {
         return getColumnSpacing(a);
     }
 
-    public static void setColumnSpacing(AttributeSet2 a, int twips) {
+    public static void setColumnSpacing(PropertyTable a, int twips) {
         put(a, COLUMN_SPACING, twips);
     }
 
-    public static void setColumnGap(AttributeSet2 a, int twips) {
+    public static void setColumnGap(PropertyTable a, int twips) {
         setColumnSpacing(a, twips);
     }
 
@@ -2587,7 +2596,7 @@ public class ElementProperties {
         return (int[]) v(a, COLUMN_WIDTHS);
     }
 
-    public static void setColumnWidths(AttributeSet2 a, int[] widths) {
+    public static void setColumnWidths(PropertyTable a, int[] widths) {
         put(a, COLUMN_WIDTHS, widths);
     }
 
@@ -2595,11 +2604,11 @@ public class ElementProperties {
         return bool(a, COLUMN_SEPARATOR);
     }
 
-    public static void setInsertLine(AttributeSet2 a, boolean on) {
+    public static void setInsertLine(PropertyTable a, boolean on) {
         put(a, COLUMN_SEPARATOR, on);
     }
 
-    public static void setColumnSeparator(AttributeSet2 a, boolean on) {
+    public static void setColumnSeparator(PropertyTable a, boolean on) {
         put(a, COLUMN_SEPARATOR, on);
     }
 
@@ -2608,7 +2617,7 @@ public class ElementProperties {
         return num(a, SECTION_BREAK_TYPE, 2);
     }
 
-    public static void setSectionProperties(AttributeSet2 a, int breakType) {
+    public static void setSectionProperties(PropertyTable a, int breakType) {
         put(a, SECTION_BREAK_TYPE, breakType);
     }
 
@@ -2616,7 +2625,7 @@ public class ElementProperties {
         return str(a, PAGE_NUMBER_FORMAT);
     }
 
-    public static void setPageNumberFormat(AttributeSet2 a, String format) {
+    public static void setPageNumberFormat(PropertyTable a, String format) {
         put(a, PAGE_NUMBER_FORMAT, format);
     }
 
@@ -2625,15 +2634,15 @@ public class ElementProperties {
         return num(a, PAGE_NUMBER_START, -1);
     }
 
-    public static void setPageNumberStart(AttributeSet2 a, int start) {
+    public static void setPageNumberStart(PropertyTable a, int start) {
         put(a, PAGE_NUMBER_START, start);
     }
 
-    public static void setChapterStyle(AttributeSet2 a, String style) {
+    public static void setChapterStyle(PropertyTable a, String style) {
         put(a, PAGE_NUMBER_HEADING, style);
     }
 
-    public static void setChapterSeparator(AttributeSet2 a, String separator) {
+    public static void setChapterSeparator(PropertyTable a, String separator) {
         put(a, PAGE_NUMBER_SEPARATOR, separator);
     }
 
@@ -2650,7 +2659,7 @@ public class ElementProperties {
         return getPageBorder(a);
     }
 
-    public static void setFootnoteProperties(AttributeSet2 a, FootnotePr f) {
+    public static void setFootnoteProperties(PropertyTable a, FootnotePr f) {
         put(a, FOOTNOTE_PROPERTIES, f);
     }
 
@@ -2667,11 +2676,11 @@ public class ElementProperties {
         return getSectionNumbering(a);
     }
 
-    public static void setSectionNumbering(AttributeSet2 a, SectionNumbering s) {
+    public static void setSectionNumbering(PropertyTable a, SectionNumbering s) {
         put(a, ENDNOTE_PROPERTIES, s);
     }
 
-    public static void setSectionValue(AttributeSet2 a, Integer headerType) {
+    public static void setSectionValue(PropertyTable a, Integer headerType) {
         put(a, HEADER_TYPE, headerType);
     }
 
@@ -2688,7 +2697,7 @@ public class ElementProperties {
         return getHeaderType(a);
     }
 
-    public static void setHeaderFooterType(AttributeSet2 a, int type) {
+    public static void setHeaderFooterType(PropertyTable a, int type) {
         put(a, HEADER_TYPE, type);
     }
 
@@ -2696,23 +2705,23 @@ public class ElementProperties {
         return getGridBefore(a);
     }
 
-    public static void setSectionFlag(AttributeSet2 a, boolean on) {
+    public static void setSectionFlag(PropertyTable a, boolean on) {
         put(a, SECTION_FLAG, on);
     }
 
-    public static void setCountBy(AttributeSet2 a, String countBy) {
+    public static void setCountBy(PropertyTable a, String countBy) {
         put(a, LINE_COUNT_BY, countBy);
     }
 
-    public static void setStart(AttributeSet2 a, String start) {
+    public static void setStart(PropertyTable a, String start) {
         put(a, LINE_START, start);
     }
 
-    public static void setDistance(AttributeSet2 a, String distance) {
+    public static void setDistance(PropertyTable a, String distance) {
         put(a, LINE_DISTANCE, distance);
     }
 
-    public static void setRestart(AttributeSet2 a, int restart) {
+    public static void setRestart(PropertyTable a, int restart) {
         put(a, LINE_RESTART, restart);
     }
 
@@ -2725,27 +2734,27 @@ public class ElementProperties {
         return num(a, DOC_GRID_TYPE, 0);
     }
 
-    public static void setNumberingValue(AttributeSet2 a, Object value) {
+    public static void setNumberingValue(PropertyTable a, Object value) {
         put(a, DOC_GRID_TYPE, value);
     }
 
-    public static void setDocumentPart(AttributeSet2 a, Object value) {
+    public static void setDocumentPart(PropertyTable a, Object value) {
         put(a, named("document part"), value);
     }
 
-    public static void setColumnRuler(AttributeSet2 a, boolean on) {
+    public static void setColumnRuler(PropertyTable a, boolean on) {
         put(a, COLUMN_RULER, on);
     }
 
-    public static void setTableRulerInfo(AttributeSet2 a, Object info) {
+    public static void setTableRulerInfo(PropertyTable a, Object info) {
         put(a, TABLE_RULER_INFO, info);
     }
 
-    public static void setApplyMode(AttributeSet2 a, int mode) {
+    public static void setApplyMode(PropertyTable a, int mode) {
         put(a, APPLY_MODE, mode);
     }
 
-    public static void setDocumentAttributes(AttributeSet2 a, AttributeSet2 doc) {
+    public static void setDocumentAttributes(PropertyTable a, AttributeSet2 doc) {
         put(a, DOCUMENT_ATTRIBUTES, doc);
     }
 
@@ -2772,7 +2781,7 @@ public class ElementProperties {
         return obj(a, TABLE_POSITION_KEY);
     }
 
-    public static void setFrameAlignment(AttributeSet2 a, Object frame) {
+    public static void setFrameAlignment(PropertyTable a, Object frame) {
         put(a, FRAME_KEY, frame);
     }
 
@@ -2793,7 +2802,7 @@ public class ElementProperties {
         return getDrawingObject(a);
     }
 
-    public static void setDrawingObject(AttributeSet2 a, Object drawing) {
+    public static void setDrawingObject(PropertyTable a, Object drawing) {
         put(a, DRAWING_OBJECT, drawing);
     }
 
@@ -2819,7 +2828,7 @@ public class ElementProperties {
         return v(a, SHAPE_KEY) != null ? 2 : 0;
     }
 
-    public static void setVmlShape(AttributeSet2 a, Object shape) {
+    public static void setVmlShape(PropertyTable a, Object shape) {
         put(a, SHAPE_KEY, shape);
     }
 
@@ -2849,7 +2858,7 @@ public class ElementProperties {
         return obj(a, PAGE_BORDERS);
     }
 
-    public static void applyPageBorders(AttributeSet2 a, Object borders) {
+    public static void applyPageBorders(PropertyTable a, Object borders) {
         put(a, PAGE_BORDERS, borders);
     }
 
@@ -2865,7 +2874,7 @@ public class ElementProperties {
         return num(a, RUN_TYPE, 0);
     }
 
-    public static void setRunType(AttributeSet2 a, int type) {
+    public static void setRunType(PropertyTable a, int type) {
         put(a, RUN_TYPE, type);
     }
 
@@ -2885,7 +2894,7 @@ public class ElementProperties {
         return getRunType(a);
     }
 
-    public static void setControlCode(AttributeSet2 a, int type) {
+    public static void setControlCode(PropertyTable a, int type) {
         setRunType(a, type);
     }
 
@@ -2906,11 +2915,11 @@ public class ElementProperties {
         return getElementFlag(a);
     }
 
-    public static void setElementFlag(AttributeSet2 a, FieldInfo2 mark) {
+    public static void setElementFlag(PropertyTable a, FieldInfo2 mark) {
         put(a, FIELD_INFO_KEY, mark);
     }
 
-    public static void setFieldInfo(AttributeSet2 a, Object mark) {
+    public static void setFieldInfo(PropertyTable a, Object mark) {
         put(a, FIELD_INFO_KEY, mark);
     }
 
@@ -2927,15 +2936,15 @@ public class ElementProperties {
         return f != null && f.getKind() == FieldInfo2.BEGIN;
     }
 
-    public static void setFieldChar(AttributeSet2 a, boolean on) {
+    public static void setFieldChar(PropertyTable a, boolean on) {
         put(a, FIELD_BEGIN, on);
     }
 
-    public static void setFieldMark(AttributeSet2 a, boolean on) {
+    public static void setFieldMark(PropertyTable a, boolean on) {
         put(a, FIELD_BEGIN, on);
     }
 
-    public static void setFieldBoundary(AttributeSet2 a, boolean on) {
+    public static void setFieldBoundary(PropertyTable a, boolean on) {
         put(a, FIELD_BEGIN, on);
     }
 
@@ -2944,11 +2953,11 @@ public class ElementProperties {
         return str(a, FIELD_CODE);
     }
 
-    public static void setFieldInstruction(AttributeSet2 a, String code) {
+    public static void setFieldInstruction(PropertyTable a, String code) {
         put(a, FIELD_CODE, code);
     }
 
-    public static void setFieldCode(AttributeSet2 a, boolean on) {
+    public static void setFieldCode(PropertyTable a, boolean on) {
         put(a, FIELD_INSTRUCTION, on);
     }
 
@@ -2961,7 +2970,7 @@ public class ElementProperties {
         return bool(a, FIELD_RUN);
     }
 
-    public static void setFieldRun(AttributeSet2 a, boolean on) {
+    public static void setFieldRun(PropertyTable a, boolean on) {
         put(a, FIELD_RUN, on);
     }
 
@@ -2969,35 +2978,35 @@ public class ElementProperties {
         return isFieldRun(a);
     }
 
-    public static void setFieldPart(AttributeSet2 a, boolean on) {
+    public static void setFieldPart(PropertyTable a, boolean on) {
         put(a, FIELD_PART, on);
     }
 
-    public static void setFieldMarker(AttributeSet2 a, boolean on) {
+    public static void setFieldMarker(PropertyTable a, boolean on) {
         put(a, FIELD_PART, on);
     }
 
-    public static void setFieldResult(AttributeSet2 a, boolean on) {
+    public static void setFieldResult(PropertyTable a, boolean on) {
         put(a, FIELD_RESULT, on);
     }
 
-    public static void setFieldSeparated(AttributeSet2 a, boolean on) {
+    public static void setFieldSeparated(PropertyTable a, boolean on) {
         put(a, FIELD_SEPARATED, on);
     }
 
-    public static void setFieldEnd(AttributeSet2 a, boolean on) {
+    public static void setFieldEnd(PropertyTable a, boolean on) {
         put(a, FIELD_END, on);
     }
 
-    public static void setNestedField(AttributeSet2 a, boolean on) {
+    public static void setNestedField(PropertyTable a, boolean on) {
         put(a, named("nested field"), on);
     }
 
-    public static void setFieldType(AttributeSet2 a, int type) {
+    public static void setFieldType(PropertyTable a, int type) {
         put(a, FIELD_TYPE, type);
     }
 
-    public static void setFieldName(AttributeSet2 a, Object name) {
+    public static void setFieldName(PropertyTable a, Object name) {
         put(a, FIELD_NAME, name);
     }
 
@@ -3010,15 +3019,15 @@ public class ElementProperties {
         return getFieldNestLevel(a);
     }
 
-    public static void setFieldNestLevel(AttributeSet2 a, int level) {
+    public static void setFieldNestLevel(PropertyTable a, int level) {
         put(a, FIELD_NEST_LEVEL, level);
     }
 
-    public static void setFieldResult(AttributeSet2 a, int level) {
+    public static void setFieldResult(PropertyTable a, int level) {
         setFieldNestLevel(a, level);
     }
 
-    public static void setIntValue(AttributeSet2 a, int level) {
+    public static void setIntValue(PropertyTable a, int level) {
         setFieldNestLevel(a, level);
     }
 
@@ -3043,19 +3052,19 @@ public class ElementProperties {
         return isVisible(a) && (showHidden || !isHidden(a));
     }
 
-    public static void setVisible(AttributeSet2 a, boolean on) {
+    public static void setVisible(PropertyTable a, boolean on) {
         put(a, VISIBLE, on);
     }
 
-    public static void setRunVisible(AttributeSet2 a, boolean on) {
+    public static void setRunVisible(PropertyTable a, boolean on) {
         setVisible(a, on);
     }
 
-    public static void setVisibility(AttributeSet2 a, boolean on) {
+    public static void setVisibility(PropertyTable a, boolean on) {
         setVisible(a, on);
     }
 
-    public static void setVisibilityFlag(AttributeSet2 a, boolean on) {
+    public static void setVisibilityFlag(PropertyTable a, boolean on) {
         setVisible(a, on);
     }
 
@@ -3072,35 +3081,35 @@ public class ElementProperties {
         return bool(a, CONTINUED_KEY);
     }
 
-    public static void setInsertFragment(AttributeSet2 a, boolean on) {
+    public static void setInsertFragment(PropertyTable a, boolean on) {
         put(a, INSERT_FRAGMENT, on);
     }
 
-    public static void setText(AttributeSet2 a, String text) {
+    public static void setText(PropertyTable a, String text) {
         put(a, VALUE_TEXT, text);
     }
 
-    public static void setTextContent(AttributeSet2 a, String text) {
+    public static void setTextContent(PropertyTable a, String text) {
         setText(a, text);
     }
 
-    public static void setStringValue(AttributeSet2 a, String text) {
+    public static void setStringValue(PropertyTable a, String text) {
         setText(a, text);
     }
 
-    public static void setPropertyText(AttributeSet2 a, String text) {
+    public static void setPropertyText(PropertyTable a, String text) {
         setText(a, text);
     }
 
-    public static void setValue(AttributeSet2 a, Object value) {
+    public static void setValue(PropertyTable a, Object value) {
         put(a, VALUE_TEXT, value);
     }
 
-    public static void setNumber(AttributeSet2 a, int value) {
+    public static void setNumber(PropertyTable a, int value) {
         put(a, VALUE_TEXT, value);
     }
 
-    public static void setLength(AttributeSet2 a, Object value) {
+    public static void setLength(PropertyTable a, Object value) {
         put(a, VALUE_TEXT, value);
     }
 
@@ -3156,7 +3165,12 @@ public class ElementProperties {
         return copy;
     }
 
-    public static void collectWithParents(AttributeSet2 a, BorderSpec tab) {
+    /** Makes the run bold or not. */
+    public static void collectWithParents(PropertyTable a, boolean bold) {
+        setBold(a, bold);
+    }
+
+    public static void collectWithParents(PropertyTable a, BorderSpec tab) {
         setBorderSpec(a, tab);
     }
 
@@ -3165,7 +3179,7 @@ public class ElementProperties {
         return copyAttributes(style, null);
     }
 
-    public static void applyValue(AttributeSet2 a, Object value) {
+    public static void applyValue(PropertyTable a, Object value) {
         put(a, named("row value"), value);
     }
 
@@ -3175,7 +3189,7 @@ public class ElementProperties {
         return num(a, VIEW_SCALE, 100);
     }
 
-    public static void setZoom(AttributeSet2 a, int percent) {
+    public static void setZoom(PropertyTable a, int percent) {
         put(a, VIEW_SCALE, percent);
     }
 
@@ -3193,7 +3207,7 @@ public class ElementProperties {
         return num(a, TAB_STOP_COUNT, 0);
     }
 
-    public static void setTabStopCount(AttributeSet2 a, int count) {
+    public static void setTabStopCount(PropertyTable a, int count) {
         put(a, TAB_STOP_COUNT, count);
     }
 
@@ -3215,15 +3229,15 @@ public class ElementProperties {
         return bool(a, SAVE_PREVIEW_PICTURE);
     }
 
-    public static void setSavePreviewPicture(AttributeSet2 a, boolean on) {
+    public static void setSavePreviewPicture(PropertyTable a, boolean on) {
         put(a, SAVE_PREVIEW_PICTURE, on);
     }
 
-    public static void setLoadTime(AttributeSet2 a, long time) {
+    public static void setLoadTime(PropertyTable a, long time) {
         put(a, LOAD_TIME, time);
     }
 
-    public static void setProtected(AttributeSet2 a, boolean on) {
+    public static void setProtected(PropertyTable a, boolean on) {
         put(a, PROTECTED, on);
     }
 
@@ -3236,7 +3250,7 @@ public class ElementProperties {
         return bool(a, TOP_EXPAND);
     }
 
-    public static void setEnabled(AttributeSet2 a, boolean on) {
+    public static void setEnabled(PropertyTable a, boolean on) {
         put(a, named("enabled"), on);
     }
 
@@ -3253,223 +3267,223 @@ public class ElementProperties {
     }
 
     /** A document or view setting the reader sets by the name of its tag. */
-    private static void setting(AttributeSet2 a, String name, boolean on) {
+    private static void setting(PropertyTable a, String name, boolean on) {
         put(a, named(name), on);
     }
 
-    public static void setBooleanValue(AttributeSet2 a, boolean on) {
+    public static void setBooleanValue(PropertyTable a, boolean on) {
         setting(a, "boolean value", on);
     }
 
-    public static void setBooleanAttribute(AttributeSet2 a, boolean on) {
+    public static void setBooleanAttribute(PropertyTable a, boolean on) {
         setting(a, "boolean attribute", on);
     }
 
-    public static void setBooleanFlag(AttributeSet2 a, boolean on) {
+    public static void setBooleanFlag(PropertyTable a, boolean on) {
         setting(a, "boolean flag", on);
     }
 
-    public static void setBooleanSetting(AttributeSet2 a, boolean on) {
+    public static void setBooleanSetting(PropertyTable a, boolean on) {
         setting(a, "boolean setting", on);
     }
 
-    public static void setAttributeFlag(AttributeSet2 a, boolean on) {
+    public static void setAttributeFlag(PropertyTable a, boolean on) {
         setting(a, "attribute flag", on);
     }
 
-    public static void setAutoFlag(AttributeSet2 a, boolean on) {
+    public static void setAutoFlag(PropertyTable a, boolean on) {
         setting(a, "auto flag", on);
     }
 
-    public static void setOtherFlag(AttributeSet2 a, boolean on) {
+    public static void setOtherFlag(PropertyTable a, boolean on) {
         setting(a, "other flag", on);
     }
 
-    public static void setCcFlag(AttributeSet2 a, boolean on) {
+    public static void setCcFlag(PropertyTable a, boolean on) {
         setting(a, "cc flag", on);
     }
 
-    public static void setEcFlag(AttributeSet2 a, boolean on) {
+    public static void setEcFlag(PropertyTable a, boolean on) {
         setting(a, "ec flag", on);
     }
 
-    public static void setDcOn(AttributeSet2 a, boolean on) {
+    public static void setDcOn(PropertyTable a, boolean on) {
         setting(a, "dc on", on);
     }
 
-    public static void setFcOn(AttributeSet2 a, boolean on) {
+    public static void setFcOn(PropertyTable a, boolean on) {
         setting(a, "fc on", on);
     }
 
-    public static void setCentered(AttributeSet2 a, boolean on) {
+    public static void setCentered(PropertyTable a, boolean on) {
         setting(a, "centered", on);
     }
 
-    public static void setDisplayFlag(AttributeSet2 a, boolean on) {
+    public static void setDisplayFlag(PropertyTable a, boolean on) {
         setting(a, "display flag", on);
     }
 
-    public static void setDocFlag(AttributeSet2 a, boolean on) {
+    public static void setDocFlag(PropertyTable a, boolean on) {
         setting(a, "doc flag", on);
     }
 
-    public static void setDocumentOption(AttributeSet2 a, boolean on) {
+    public static void setDocumentOption(PropertyTable a, boolean on) {
         setting(a, "document option", on);
     }
 
-    public static void setDocumentSetting(AttributeSet2 a, boolean on) {
+    public static void setDocumentSetting(PropertyTable a, boolean on) {
         setting(a, "document setting", on);
     }
 
-    public static void setFieldFlag(AttributeSet2 a, boolean on) {
+    public static void setFieldFlag(PropertyTable a, boolean on) {
         setting(a, "field flag", on);
     }
 
-    public static void setFlag(AttributeSet2 a, boolean on) {
+    public static void setFlag(PropertyTable a, boolean on) {
         setting(a, "flag", on);
     }
 
-    public static void setFlagEnabled(AttributeSet2 a, boolean on) {
+    public static void setFlagEnabled(PropertyTable a, boolean on) {
         setting(a, "flag enabled", on);
     }
 
-    public static void setHighlighted(AttributeSet2 a, boolean on) {
+    public static void setHighlighted(PropertyTable a, boolean on) {
         setting(a, "highlighted", on);
     }
 
-    public static void setKeepFlag(AttributeSet2 a, boolean on) {
+    public static void setKeepFlag(PropertyTable a, boolean on) {
         setting(a, "keep flag", on);
     }
 
-    public static void setLineNumbers(AttributeSet2 a, boolean on) {
+    public static void setLineNumbers(PropertyTable a, boolean on) {
         setting(a, "line numbers", on);
     }
 
-    public static void setLockFlag(AttributeSet2 a, boolean on) {
+    public static void setLockFlag(PropertyTable a, boolean on) {
         setting(a, "lock flag", on);
     }
 
-    public static void setOnOff(AttributeSet2 a, boolean on) {
+    public static void setOnOff(PropertyTable a, boolean on) {
         setting(a, "on off", on);
     }
 
-    public static void setOnOffFlag(AttributeSet2 a, boolean on) {
+    public static void setOnOffFlag(PropertyTable a, boolean on) {
         setting(a, "on off flag", on);
     }
 
-    public static void setOnOffOption(AttributeSet2 a, boolean on) {
+    public static void setOnOffOption(PropertyTable a, boolean on) {
         setting(a, "on off option", on);
     }
 
-    public static void setOnOffSetting(AttributeSet2 a, boolean on) {
+    public static void setOnOffSetting(PropertyTable a, boolean on) {
         setting(a, "on off setting", on);
     }
 
-    public static void setOnOffValue(AttributeSet2 a, boolean on) {
+    public static void setOnOffValue(PropertyTable a, boolean on) {
         setting(a, "on off value", on);
     }
 
-    public static void setOption(AttributeSet2 a, boolean on) {
+    public static void setOption(PropertyTable a, boolean on) {
         setting(a, "option", on);
     }
 
-    public static void setProtectFlag(AttributeSet2 a, boolean on) {
+    public static void setProtectFlag(PropertyTable a, boolean on) {
         setting(a, "protect flag", on);
     }
 
-    public static void setRelativeFlag(AttributeSet2 a, boolean on) {
+    public static void setRelativeFlag(PropertyTable a, boolean on) {
         setting(a, "relative flag", on);
     }
 
-    public static void setRevisionFlag(AttributeSet2 a, boolean on) {
+    public static void setRevisionFlag(PropertyTable a, boolean on) {
         setting(a, "revision flag", on);
     }
 
-    public static void setSetting(AttributeSet2 a, boolean on) {
+    public static void setSetting(PropertyTable a, boolean on) {
         setting(a, "setting", on);
     }
 
-    public static void setSettingEnabled(AttributeSet2 a, boolean on) {
+    public static void setSettingEnabled(PropertyTable a, boolean on) {
         setting(a, "setting enabled", on);
     }
 
-    public static void setSettingFlag(AttributeSet2 a, boolean on) {
+    public static void setSettingFlag(PropertyTable a, boolean on) {
         setting(a, "setting flag", on);
     }
 
-    public static void setShadingValue(AttributeSet2 a, boolean on) {
+    public static void setShadingValue(PropertyTable a, boolean on) {
         setting(a, "shading value", on);
     }
 
-    public static void setShowDefault(AttributeSet2 a, boolean on) {
+    public static void setShowDefault(PropertyTable a, boolean on) {
         setting(a, "show default", on);
     }
 
-    public static void setShowFlag(AttributeSet2 a, boolean on) {
+    public static void setShowFlag(PropertyTable a, boolean on) {
         setting(a, "show flag", on);
     }
 
-    public static void setTableBool(AttributeSet2 a, boolean on) {
+    public static void setTableBool(PropertyTable a, boolean on) {
         setting(a, "table bool", on);
     }
 
-    public static void setToggleAttr(AttributeSet2 a, boolean on) {
+    public static void setToggleAttr(PropertyTable a, boolean on) {
         setting(a, "toggle attr", on);
     }
 
-    public static void setToggleAttribute(AttributeSet2 a, boolean on) {
+    public static void setToggleAttribute(PropertyTable a, boolean on) {
         setting(a, "toggle attribute", on);
     }
 
-    public static void setToggleFlag(AttributeSet2 a, boolean on) {
+    public static void setToggleFlag(PropertyTable a, boolean on) {
         setting(a, "toggle flag", on);
     }
 
-    public static void setToggleMark(AttributeSet2 a, boolean on) {
+    public static void setToggleMark(PropertyTable a, boolean on) {
         setting(a, "toggle mark", on);
     }
 
-    public static void setToggleOption(AttributeSet2 a, boolean on) {
+    public static void setToggleOption(PropertyTable a, boolean on) {
         setting(a, "toggle option", on);
     }
 
-    public static void setViewOption(AttributeSet2 a, boolean on) {
+    public static void setViewOption(PropertyTable a, boolean on) {
         setting(a, "view option", on);
     }
 
-    public static void setVisibleSetting(AttributeSet2 a, boolean on) {
+    public static void setVisibleSetting(PropertyTable a, boolean on) {
         setting(a, "visible setting", on);
     }
 
-    public static void setWrap(AttributeSet2 a, boolean on) {
+    public static void setWrap(PropertyTable a, boolean on) {
         setting(a, "wrap", on);
     }
 
-    public static void setExpansionState(AttributeSet2 a, Object state) {
+    public static void setExpansionState(PropertyTable a, Object state) {
         put(a, named("expansion state"), state);
     }
 
-    public static void setRunProperty(AttributeSet2 a, Object value) {
+    public static void setRunProperty(PropertyTable a, Object value) {
         put(a, named("run property"), value);
     }
 
-    public static void setTableAttr(AttributeSet2 a, Object value) {
+    public static void setTableAttr(PropertyTable a, Object value) {
         put(a, named("table attr"), value);
     }
 
-    public static void setTableAttributes(AttributeSet2 a, Object value) {
+    public static void setTableAttributes(PropertyTable a, Object value) {
         put(a, named("table attributes"), value);
     }
 
-    public static void setTableProperty(AttributeSet2 a, Object value) {
+    public static void setTableProperty(PropertyTable a, Object value) {
         put(a, named("table property"), value);
     }
 
-    public static void setTableProperties(AttributeSet2 a, Object value) {
+    public static void setTableProperties(PropertyTable a, Object value) {
         put(a, named("table properties"), value);
     }
 
-    public static void setFill(AttributeSet2 a, Object value) {
+    public static void setFill(PropertyTable a, Object value) {
         put(a, named("fill"), value);
     }
 
@@ -3479,7 +3493,7 @@ public class ElementProperties {
         return str(a, title);
     }
 
-    public static void setTitle(AttributeSet2 a, String s) {
+    public static void setTitle(PropertyTable a, String s) {
         put(a, title, s);
     }
 
@@ -3487,7 +3501,7 @@ public class ElementProperties {
         return str(a, subject);
     }
 
-    public static void setSubject(AttributeSet2 a, String s) {
+    public static void setSubject(PropertyTable a, String s) {
         put(a, subject, s);
     }
 
@@ -3495,7 +3509,7 @@ public class ElementProperties {
         return str(a, author);
     }
 
-    public static void setAuthor(AttributeSet2 a, String s) {
+    public static void setAuthor(PropertyTable a, String s) {
         put(a, author, s);
     }
 
@@ -3503,7 +3517,7 @@ public class ElementProperties {
         return str(a, keywords);
     }
 
-    public static void setKeywords(AttributeSet2 a, String s) {
+    public static void setKeywords(PropertyTable a, String s) {
         put(a, keywords, s);
     }
 
@@ -3511,7 +3525,7 @@ public class ElementProperties {
         return str(a, description);
     }
 
-    public static void setComments(AttributeSet2 a, String s) {
+    public static void setComments(PropertyTable a, String s) {
         put(a, description, s);
     }
 
@@ -3519,7 +3533,7 @@ public class ElementProperties {
         return str(a, category);
     }
 
-    public static void setCategory(AttributeSet2 a, String s) {
+    public static void setCategory(PropertyTable a, String s) {
         put(a, category, s);
     }
 
@@ -3527,7 +3541,7 @@ public class ElementProperties {
         return str(a, company);
     }
 
-    public static void setCompany(AttributeSet2 a, String s) {
+    public static void setCompany(PropertyTable a, String s) {
         put(a, company, s);
     }
 
@@ -3535,7 +3549,7 @@ public class ElementProperties {
         return str(a, MANAGER);
     }
 
-    public static void setManager(AttributeSet2 a, String s) {
+    public static void setManager(PropertyTable a, String s) {
         put(a, MANAGER, s);
     }
 
@@ -3543,7 +3557,7 @@ public class ElementProperties {
         return str(a, HYPERLINK_BASE);
     }
 
-    public static void setHyperlinkBase(AttributeSet2 a, String s) {
+    public static void setHyperlinkBase(PropertyTable a, String s) {
         put(a, HYPERLINK_BASE, s);
     }
 
@@ -3573,11 +3587,11 @@ public class ElementProperties {
         }
     }
 
-    public static void setRevision(AttributeSet2 a, int r) {
+    public static void setRevision(PropertyTable a, int r) {
         put(a, revision, String.valueOf(r));
     }
 
-    public static void setEditTime(AttributeSet2 a, int minutes) {
+    public static void setEditTime(PropertyTable a, int minutes) {
         put(a, EDIT_TIME, String.valueOf(minutes));
     }
 
@@ -3585,11 +3599,11 @@ public class ElementProperties {
         return str(a, created);
     }
 
-    public static void setCreationDate(AttributeSet2 a, String iso) {
+    public static void setCreationDate(PropertyTable a, String iso) {
         put(a, created, iso);
     }
 
-    public static void setCreated(AttributeSet2 a, String iso) {
+    public static void setCreated(PropertyTable a, String iso) {
         put(a, created, iso);
     }
 

@@ -168,4 +168,56 @@ public class FootnotePr {
     public String toString() {
         return numberFormat;
     }
+
+    public int getNumStart() {
+        return getStartNumber();
+    }
+
+    public void setNumStart(int n) {
+        setStartNumber(n);
+    }
+
+    /** How the numbers restart: SECT_CONTINUOUS, SECT_EACH_SECT or SECT_EACH_PAGE. */
+    public int getNumRestart() {
+        return getSectionType();
+    }
+
+    public int getRestartType() {
+        return getSectionType();
+    }
+
+    public void setNumRestart(int restart) {
+        setSectionType(restart);
+    }
+
+    public int getPosition() {
+        return getFootnotePosition();
+    }
+
+    public void setPosition(int position) {
+        setFootnotePosition(position);
+    }
+
+    public String getNumFormat() {
+        return getNumberFormat();
+    }
+
+    public void setNumFormat(String format) {
+        setNumberFormat(format);
+    }
+
+    public FootnotePr getFootnotePr() {
+        return this;
+    }
+
+    /** Takes a w:val read for the settings: a restart or position name, else a number format. */
+    public void setValue(String val) {
+        if (indexOf(val, SECT_NAMES, -1) >= 0) {
+            setSectionType(val);
+        } else if (indexOf(val, POS_NAMES, -1) >= 0) {
+            setFootnotePosition(val);
+        } else {
+            setNumberFormat(val);
+        }
+    }
 }

@@ -343,4 +343,21 @@ public class ListDefinition
     return sb.toString();
   }
   
+
+  public boolean isSameAs( ListDefinition l )
+  {
+    return matches( l );
+  }
+
+  /** The settings of the paragraphs at a level: its indents and tab. */
+  public NumberingLevel getParagraphProperties( int ilvl )
+  {
+    return getLevel( ilvl );
+  }
+
+  /** Names the list style the definition belongs to. */
+  public void setStyleName( String name )
+  {
+    setStyleLink( name );
+  }
 }

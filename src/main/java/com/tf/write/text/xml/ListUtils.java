@@ -106,33 +106,33 @@ public class ListUtils {
     }
 
     /** The definition a list style ("\LIST\n") names. */
-    public static ListDefinition findDefinition(DocumentStyles styles, Style list) {
+    public static ListDefinition findDefinition(StyleSheet styles, Style list) {
         Object ilst = list == null ? null : list.get(XML.Tag.ILST);
         Style def = ilst == null ? null : styles.getStyle(LISTDEF_PREFIX + ilst);
         return def == null ? null : (ListDefinition) def.get(DEFINITION_KEY);
     }
 
-    public static ListDefinition getDefinitionById(DocumentStyles styles, int ilfo) {
+    public static ListDefinition getDefinitionById(StyleSheet styles, int ilfo) {
         return findDefinition(styles, styles.getStyle(LIST_PREFIX + ilfo));
     }
 
-    public static ListDefinition getListDefinition(DocumentStyles styles, int ilfo) {
+    public static ListDefinition getListDefinition(StyleSheet styles, int ilfo) {
         return getDefinitionById(styles, ilfo);
     }
 
-    public static ListDefinition getListDefinition(DocumentStyles styles, ListInfo info) {
+    public static ListDefinition getListDefinition(StyleSheet styles, ListInfo info) {
         return info == null ? null : getDefinitionById(styles, info.getIlfo());
     }
 
-    public static ListDefinition getListDefinitionByIndex(DocumentStyles styles, int ilfo) {
+    public static ListDefinition getListDefinitionByIndex(StyleSheet styles, int ilfo) {
         return getDefinitionById(styles, ilfo);
     }
 
-    public static ListDefinition findListDefinition(DocumentStyles styles, ListInfo info) {
+    public static ListDefinition findListDefinition(StyleSheet styles, ListInfo info) {
         return getListDefinition(styles, info);
     }
 
-    public static boolean isListDefined(DocumentStyles styles, ListInfo info) {
+    public static boolean isListDefined(StyleSheet styles, ListInfo info) {
         return getListDefinition(styles, info) != null;
     }
 
@@ -228,11 +228,11 @@ public class ListUtils {
         return isNumberedList(def);
     }
 
-    public static boolean isBulletList(DocumentStyles styles, ListInfo info) {
+    public static boolean isBulletList(StyleSheet styles, ListInfo info) {
         return isBulletList(getListDefinition(styles, info));
     }
 
-    public static boolean isNumberedList(DocumentStyles styles, ListInfo info) {
+    public static boolean isNumberedList(StyleSheet styles, ListInfo info) {
         return isNumberedList(getListDefinition(styles, info));
     }
 
@@ -258,17 +258,17 @@ public class ListUtils {
         return definition != null;
     }
 
-    private static NumberingLevel level(DocumentStyles styles, ListInfo info) {
+    private static NumberingLevel level(StyleSheet styles, ListInfo info) {
         ListDefinition def = getListDefinition(styles, info);
         return def == null ? null : def.getLevel(info.getIlvl());
     }
 
-    public static boolean isCentered(DocumentStyles styles, ListInfo info) {
+    public static boolean isCentered(StyleSheet styles, ListInfo info) {
         NumberingLevel l = level(styles, info);
         return l != null && l.getAlignment() == NumberingLevel.ALIGN_CENTER;
     }
 
-    public static boolean isJustified(DocumentStyles styles, ListInfo info) {
+    public static boolean isJustified(StyleSheet styles, ListInfo info) {
         NumberingLevel l = level(styles, info);
         return l != null && l.getAlignment() == NumberingLevel.ALIGN_RIGHT;
     }
@@ -313,8 +313,9 @@ public class ListUtils {
 
     // ---- numbers
 
-    public static boolean isSameNumbers(int[] a, int[] b) {
-        return java.util.Arrays.equals(a, b);
+    /** Whether the item is the first of its list: no level up to ilvl has counted items. */
+    public static boolean isSameNumbers(int[] numbers, int ilvl) {
+        return !hasNumberAt(numbers, ilvl);
     }
 
     /** Whether any level up to ilvl has counted items. */
@@ -573,12 +574,12 @@ public class ListUtils {
         return collectListItems(ranges, start, doc);
     }
 
-    public static Vector collectRevisions(XMLDocument doc, Rangeable[] ranges, int start, int end) {
-        return new Vector(collectListItems(ranges, start, doc));
+    public static Set collectRevisions(XMLDocument doc, Rangeable[] ranges, int start, int end) {
+        return collectListItems(ranges, start, doc);
     }
 
-    public static Vector collectRangeSet(XMLDocument doc, Rangeable[] ranges, int start, int end) {
-        return collectRevisions(doc, ranges, start, end);
+    public static Set collectRangeSet(XMLDocument doc, Rangeable[] ranges, int start, int end) {
+        return collectListItems(ranges, start, doc);
     }
 
     private static void addItems(Set items, int start, int end, XMLDocument doc) {
@@ -612,11 +613,11 @@ public class ListUtils {
         updateListNumbers(doc);
     }
 
-    public static void restoreRevisions(XMLDocument doc, int offset, Vector items) {
+    public static void restoreRevisions(XMLDocument doc, int offset, Set items) {
         updateListNumbers(doc);
     }
 
-    public static void restoreRangeSet(XMLDocument doc, int offset, Vector items) {
+    public static void restoreRangeSet(XMLDocument doc, int offset, Set items) {
         updateListNumbers(doc);
     }
 

@@ -1,5 +1,8 @@
 package com.tf.write.text.xml;
 
+import java.awt.Font;
+import java.awt.Graphics;
+
 import com.tf.write.ui.control.ruler.TabStop;
 import com.tf.write.ui.control.ruler.TabStopList;
 
@@ -9,7 +12,7 @@ import com.tf.write.ui.control.ruler.TabStopList;
  * through a level element in a numbering definition.
  */
 
-public class NumberingLevel {
+public class NumberingLevel implements ListLevel {
 	/********************************* # constant # *****************************/
 	public static final int ALIGN_LEFT   = 0;
 	public static final int ALIGN_CENTER = 1;
@@ -322,4 +325,66 @@ public class NumberingLevel {
 	           "rStyle=" + runStyle;
 	}
 
+	/** The left indent of the level's paragraphs. */
+	public int getIndent() {
+		return leftIndent;
+	}
+
+	public int getStart() {
+		return startNum;
+	}
+
+	public int getTabStop() {
+		return getTabPosition();
+	}
+
+	/** The font of the label: that of the level's run style, or null. */
+	public String getFontName() {
+		return runStyle == null ? null : ElementProperties.getAsciiFontName(runStyle);
+	}
+
+	public Font getFont() {
+		return runStyle == null ? null : DocumentStyles.getInstance().getFontFromAttrs(runStyle);
+	}
+
+	/** Gives the label the font (name, size, bold, italic) through its own run style. */
+	public void setFont(Font font) {
+		Style style = new NamedStyle(DocumentStyles.getInstance(), runStyle);
+		ElementProperties.setFirstFontName(style, font.getFamily());
+		ElementProperties.setFontSize(style, Math.round(font.getSize2D() * 2));
+		ElementProperties.setBold(style, font.isBold());
+		ElementProperties.setItalic(style, font.isItalic());
+		runStyle = style;
+	}
+
+	/** Where the label starts: the left indent plus the first line indent. */
+	public int getNumberPosition() {
+		return getTotalIndent();
+	}
+
+	/** The label of the level's first item. */
+	public String getText() {
+		if (levelText == null || numFormat == 23) {
+			return levelText == null ? "" : levelText;
+		}
+		return levelText.replaceAll("%[1-9]", java.util.regex.Matcher.quoteReplacement(ListUtils.formatNumber(numFormat, startNum)));
+	}
+
+	/** The width of the label in twips. */
+	public int getTextWidth(Graphics g) {
+		Font f = getFont();
+		return (f != null ? g.getFontMetrics(f) : g.getFontMetrics()).stringWidth(getText()) * 15;
+	}
+
+	public void setStart(int start) {
+		setStartNum(start);
+	}
+
+	public void setIndent(int indent) {
+		setLeftIndent(indent);
+	}
+
+	public void setTabStop(int position) {
+		setTabPosition(position);
+	}
 }

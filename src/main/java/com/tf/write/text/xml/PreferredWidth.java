@@ -348,4 +348,44 @@ implements WidthSpec
     {
         locked = topExpand;
     }
+
+    public void addWidth(int amount)
+    {
+        value += amount;
+    }
+
+    public void setGridSpan(int span)
+    {
+        secondaryValue = span;
+    }
+
+    public void setVerticalMerge(int merge)
+    {
+        limit = merge;
+    }
+
+    /** The vertical alignment of the cell's text: 0 top, 1 center, 2 bottom. */
+    public int getVerticalAlignment()
+    {
+        return layoutFlags;
+    }
+
+    /** Gives the cell a shading of the given color. */
+    public void setColor(int rgb)
+    {
+        if (shading == null)
+        {
+            shading = new BorderStyle();
+        }
+        shading.setFillColor(new java.awt.Color(rgb));
+    }
+
+    /** Clears the cell's borders, shading and alignment; its width and spans stay. */
+    public void reset()
+    {
+        borders = null;
+        cellBorders = null;
+        shading = null;
+        layoutFlags = 0;
+    }
 }

@@ -107,4 +107,26 @@ public class PunctuationSet
     {
         return chars;
     }
+
+    /** The kind of set whose characters no line may start with (closing punctuation). */
+    public static final int CANNOT_START = CLOSING;
+
+    /** The kind of set whose characters no line may end with (opening punctuation). */
+    public static final int CANNOT_END = OPENING;
+
+    public String getFirstChars()
+    {
+        return closing;
+    }
+
+    public String getLastChars()
+    {
+        return opening;
+    }
+
+    /** The language the set is for. */
+    public String getLanguage()
+    {
+        return other;
+    }
 }

@@ -136,4 +136,57 @@ public class SectionNumbering
     return idx;
   }
   
+
+  public String getNumberFormat()
+  {
+    return numFormat;
+  }
+
+  public void setNumberFormat( String val )
+  {
+    numFormat = val;
+  }
+
+  public int getStartNumber()
+  {
+    return numStart;
+  }
+
+  public void setStartNumber( int val )
+  {
+    numStart = val;
+  }
+
+  public int getRestartType()
+  {
+    return numRestart;
+  }
+
+  /** Where the notes are placed: posSectEnd or posDocEnd. */
+  public int getLayoutMode()
+  {
+    return position;
+  }
+
+  public SectionNumbering getSectionNumbering()
+  {
+    return this;
+  }
+
+  /** Takes a w:val read for the settings: a restart or position name, else a number format. */
+  public void setValue( String val )
+  {
+    if ( java.util.Arrays.asList( restartNames ).contains( val ) )
+    {
+      setRestartType( val );
+    }
+    else if ( java.util.Arrays.asList( posNames ).contains( val ) )
+    {
+      setPositionType( val );
+    }
+    else
+    {
+      numFormat = val;
+    }
+  }
 }

@@ -57,22 +57,6 @@ public interface Style extends AttributeSet2 {
         setParent((PropertyTable) parent);
     }
 
-    default void setProperty(Object key, String value) {
-        putAttribute(key, value);
-    }
-
-    default Object getProperty(Object key) {
-        return get(key);
-    }
-
-    default boolean hasProperty(Object key) {
-        return containsKey(key);
-    }
-
-    default void removeProperty(Object key) {
-        removeAttribute(key);
-    }
-
     default boolean matches(Style other) {
         return isSubsetOf(other);
     }
