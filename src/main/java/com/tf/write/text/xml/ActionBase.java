@@ -3,8 +3,37 @@ package com.tf.write.text.xml;
 /**
  * Base for actions that read a property table; the default methods do nothing.
  */
-abstract class ActionBase
+abstract class ActionBase implements TagWriter
 {
+    ActionBase()
+    {
+    }
+
+    /** An editing action of the given name. */
+    ActionBase(String name)
+    {
+    }
+
+    /** A handler the exporter makes for one of its tags. */
+    ActionBase(XMLExporter exporter, Object access)
+    {
+    }
+
+    public void begin()
+    {
+        reset();
+    }
+
+    public void write(Element element)
+    {
+        processElement(element);
+    }
+
+    public void write(Style style)
+    {
+        process(style);
+    }
+
     public void reset()
     {
     }

@@ -5255,6 +5255,10 @@ lab2:
 
 	// --- the names the table actions, dialogs and ruler call this selector's operations by ---
 
+	public static CellSelector getInstance(EditorComponent context, int tableIndex, boolean onlyNormal) {
+		return getInstanceAt(context, tableIndex, onlyNormal);
+	}
+
 	public void rebalanceWidths() {
 		rebuildGrid();
 	}
@@ -5448,7 +5452,7 @@ lab2:
 		return groupCellsByRow(ranges);
 	}
 
-	public Vector groupRows(TextRange[] ranges) {
+	public Vector groupRows(Rangeable[] ranges) {
 		return groupCellsByRow(ranges);
 	}
 
@@ -5567,7 +5571,7 @@ lab2:
 		deleteTable(context.getSelectionRanges());
 	}
 
-	public void clearTable(TextRange[] ranges) {
+	public void clearTable(Rangeable[] ranges) {
 		deleteTable(ranges);
 	}
 

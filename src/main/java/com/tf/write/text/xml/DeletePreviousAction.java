@@ -56,13 +56,13 @@ public class DeletePreviousAction extends ActionBase {
                 try {
                     // A false result means backspace was fully handled there, and the loop is
                     // skipped.
-                    if (DeleteUtils.handleBackspace(evt, (WriteEditorPane)ec, allowEmpty, selectionRanges) == false) {
+                    if (TextEditActions.handleBackspace(evt, (WriteEditorPane)ec, allowEmpty, selectionRanges) == false) {
                     	return;
                     }
                     // Perform text delete for each range in reverse, since
                     // each delete shifts the text above.
                     for (int i=selectionRanges.length-1; i >= 0; --i) {
-                            DeleteUtils.removeRange(selectionRanges[i].getStart(), selectionRanges[i].getEnd(), (WriteEditorPane)ec);
+                            TextEditActions.removeRange(selectionRanges[i].getStart(), selectionRanges[i].getEnd(), (WriteEditorPane)ec);
                     }
                 } finally {
                     ((BreakModel)m).endEdit();
@@ -70,7 +70,7 @@ public class DeletePreviousAction extends ActionBase {
                 error = false;
             } else if(endPosition >= 0) {
                 if (m instanceof StructuredModel) {
-                    if (DeleteUtils.handleBackspace(evt, (WriteEditorPane)ec, allowEmpty, selectionRanges) == false) {
+                    if (TextEditActions.handleBackspace(evt, (WriteEditorPane)ec, allowEmpty, selectionRanges) == false) {
                         return;
                     }
                     StructuredModel sdoc = (StructuredModel) m;

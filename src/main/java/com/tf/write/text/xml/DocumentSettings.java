@@ -1,9 +1,13 @@
 package com.tf.write.text.xml;
 
+import java.util.Collections;
+import java.util.Enumeration;
+
 /**
- * The document settings (w:docPr) together with the element that holds them.
+ * The document settings (w:docPr) together with the element that holds them; read like any
+ * attribute set.
  */
-public class DocumentSettings {
+public class DocumentSettings implements ElementAttributes {
 
 	private final Element element;
 
@@ -17,5 +21,17 @@ public class DocumentSettings {
 
 	public AttributeSet2 getAttributes() {
 		return (AttributeSet2) element.getAttributes().get(AttrKeys.SETTINGS_KEY);
+	}
+
+	public Object get(Object key) {
+		return getAttributes() == null ? null : getAttributes().get(key);
+	}
+
+	public Object getProperty(Object key) {
+		return get(key);
+	}
+
+	public Enumeration keys() {
+		return getAttributes() == null ? Collections.emptyEnumeration() : getAttributes().keys();
 	}
 }

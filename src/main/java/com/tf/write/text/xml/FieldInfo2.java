@@ -4,7 +4,7 @@ package com.tf.write.text.xml;
  * Represent the state of the begin/separate/end of a field.
  *
  */
-public class FieldInfo2 implements ElementTag {
+public class FieldInfo2 implements ElementTag, FieldCharacter {
 
 	public static final String[] FIELD_CHARS = {"begin", "separate", "end"};
 	public static final String[] ON_OFF_VALUES = {"on", "off"};
@@ -97,5 +97,10 @@ public class FieldInfo2 implements ElementTag {
 	/** Length of the field's name (its instruction); 0 for an empty field. */
 	public int getLength() {
 		return name == null ? 0 : name.length();
+	}
+
+	/** The field's data: its name (instruction). */
+	public String getData() {
+		return name;
 	}
 }

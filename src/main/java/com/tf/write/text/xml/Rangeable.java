@@ -6,4 +6,12 @@ package com.tf.write.text.xml;
 public interface Rangeable extends Comparable  {
 	public int getStart();
 	public int getEnd();
+
+	default int getStartOffset() {
+		return getStart();
+	}
+
+	default int getEndOffset() {
+		return getEnd();
+	}
 }

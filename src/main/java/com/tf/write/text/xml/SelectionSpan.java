@@ -4,7 +4,7 @@ package com.tf.write.text.xml;
  * A selection range whose ends follow the anchor's dot and mark as they move, so start is always
  * at or before end.
  */
-class SelectionSpan implements Rangeable {
+class SelectionSpan implements SelectionRange, SelectionRegion, SelectedCell {
     
         EditorView anchor;
         

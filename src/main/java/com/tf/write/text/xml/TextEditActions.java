@@ -103,7 +103,7 @@ import java.util.Vector;
          }
         
         final int currentCarPosition = editor.getCaretPosition();
-        final TextRange[] selections = editor.getSelections();
+        final Rangeable[] selections = editor.getSelections();
         // If the cursor is in a paragraph
         if((xDoc.getParagraphAt(currentCarPosition) != null)) {
             if(selections.length == 1) {
@@ -267,7 +267,7 @@ import java.util.Vector;
         return (true);
     }
 
-    public static boolean handleBackspace (final ActionEvent evt, final WriteEditorPane editor, final boolean inListBegin, final TextRange[] moreSelections) {
+    public static boolean handleBackspace (final ActionEvent evt, final WriteEditorPane editor, final boolean inListBegin, final Rangeable[] moreSelections) {
       final XMLDocument theDoc = (XMLDocument)editor.getDocument();
       final int startOffset = editor.getCaretPosition();
       final int endOffset =   editor.getSelectionEnd();        
@@ -667,7 +667,7 @@ import java.util.Vector;
         try{
             // The finally block closes this undo group on every return, including the early ones.
             xmlDoc.beginUndoGroup(editor.getCaretPosition());
-            final TextRange[] selections = editor.getSelections();
+            final Rangeable[] selections = editor.getSelections();
             if(selections.length > 0) {
                 final Element tableElem = xmlDoc.getTableCellAt(selections[0].getStart());
                 final Element prevBlock = xmlDoc.getBlockAt(editor.getCaretPosition());
@@ -827,7 +827,7 @@ import java.util.Vector;
             // On an empty cell the existing selection is cleared. Home always returns false.
             if(child.getEndOffset() - child.getStartOffset() <= 1) {
             	
-                final TextRange[] selections = editor.getSelections();                         
+                final Rangeable[] selections = editor.getSelections();                         
                 if(selections != null && selections.length > 0) {
                     editor.clearSelection();
                 }                

@@ -1965,6 +1965,10 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		applyCellStyle(offset, 1, attrs, replace);
 	}
 
+	public void setRowAttributes(Element row, PropertyTable attrs, boolean replace) {
+		setElementAttributes(row, attrs, replace);
+	}
+
 	public void setCellProperties(Element cell, PropertyTable attrs, boolean replace) {
 		setElementAttributes(cell, attrs, replace);
 	}

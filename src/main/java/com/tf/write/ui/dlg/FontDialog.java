@@ -16,7 +16,7 @@ import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.Style;
 import com.tf.write.text.xml.StyleAttributes;
-import com.tf.write.text.xml.WordUtilities;
+import com.tf.write.text.xml.TextUtilities;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
@@ -369,8 +369,8 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 					}
 				}else if (start == end) {
 					try {
-						int wordStart = WordUtilities.getWordStart(pane, start);
-						int wordLen = WordUtilities.getWordEnd(pane, wordStart) - wordStart;
+						int wordStart = TextUtilities.getWordStart(pane, start);
+						int wordLen = TextUtilities.getWordEnd(pane, wordStart) - wordStart;
 						doc.setCharacterAttributes( wordStart, Math.max(1, wordLen), attributes, false);
 					} catch (XmlException e) {
 						e.printStackTrace();

@@ -292,7 +292,7 @@ public class FormatLayoutBuilder implements FormatListener {
 		} 
 
 		BreakCursor breakCursor = FormatObjectPool.obtainBreakCursor();
-		breakCursor.init(text2, cell, text2.offset, offset);
+		breakCursor.init(text2, cell, text2.start, offset);
 
 		int lastOffset = offset;
 		int left = breakCursor.first();
@@ -351,7 +351,7 @@ public class FormatLayoutBuilder implements FormatListener {
 
 				int newRight = findBreakIndex(cell, text2, left, right, offset, bvrm);      
 				int oldRight = right;
-				right = UnitConverter.offsetFromStart(text2.offset, offset, newRight);
+				right = UnitConverter.offsetFromStart(text2.start, offset, newRight);
 				        
 				if (oldRight != right) {
 					segment.reset();
@@ -377,7 +377,7 @@ public class FormatLayoutBuilder implements FormatListener {
 			}
 
 			if (segment.breakType == 10) {
-				int lineBreakPos = UnitConverter.offsetFromEnd(text2.offset, offset, right);
+				int lineBreakPos = UnitConverter.offsetFromEnd(text2.start, offset, right);
 				Element lineBreakElement = ElementUtils.findElementOfType(
 								cell, 
 								lineBreakPos, 
@@ -387,11 +387,11 @@ public class FormatLayoutBuilder implements FormatListener {
 				result.setLineBreak(lineBreakElement);				
 				// A line break ends the line after the whole line-break element, so the element
 				// belongs to this line.
-				right = UnitConverter.offsetFromStart(text2.offset, offset, lineBreakElement.getEndOffset());      
+				right = UnitConverter.offsetFromStart(text2.start, offset, lineBreakElement.getEndOffset());      
 				breakCursor.seek(right);            
 				
 			} else if (segment.breakType == 11) {
-				int columnBreakPos = UnitConverter.offsetFromEnd(text2.offset, offset, right);
+				int columnBreakPos = UnitConverter.offsetFromEnd(text2.start, offset, right);
 				Element columnBreak = ElementUtils.findElementOfType(
 															cell, 
 															columnBreakPos, 
@@ -399,12 +399,12 @@ public class FormatLayoutBuilder implements FormatListener {
 				
 				if (DebugFlags.DEBUG_ENABLED) DebugFlags.assertCondition(columnBreak != null);
 				
-				right = UnitConverter.offsetFromStart(text2.offset, offset, columnBreak.getEndOffset());
+				right = UnitConverter.offsetFromStart(text2.start, offset, columnBreak.getEndOffset());
 				breakCursor.seek(right);            
 			} else {      
 				// layoutSegment may stop short of or beyond right; its end offset wins and the
 				// cursor is moved there.
-				int tmpRight = UnitConverter.offsetFromStart(text2.offset, offset, segment.endOffset);                
+				int tmpRight = UnitConverter.offsetFromStart(text2.start, offset, segment.endOffset);                
 				
 				if (right != tmpRight) {
 					right = tmpRight;
@@ -418,7 +418,7 @@ public class FormatLayoutBuilder implements FormatListener {
 			ascent = Math.max(ascent, segment.ascent);
 			descent = Math.max(descent, segment.descent);
 			
-			lastOffset = UnitConverter.offsetFromEnd(text2.offset, offset, right);
+			lastOffset = UnitConverter.offsetFromEnd(text2.start, offset, right);
 			// widths must hold exactly one entry per character from offset to lastOffset; the
 			// arrays are joined in order.
 			if (lastOffset - offset != widths.length + tmp.length) {
@@ -660,7 +660,7 @@ public class FormatLayoutBuilder implements FormatListener {
 	// returns the document offset of the first character that no longer fits into lineLimit
 	private static int findBreakIndex(Element cell, CharArrayIterator text, int breakCursorPosition,			
 				int right, int offset, float lineLimit) {
-		int startIdx = text.offset;
+		int startIdx = text.start;
 		int breakCursorPos = offset;
 		breakCursorPosition = UnitConverter.offsetFromEnd(startIdx, breakCursorPos, breakCursorPosition);
 		right = UnitConverter.offsetFromEnd(startIdx, breakCursorPos, right);
@@ -678,13 +678,13 @@ public class FormatLayoutBuilder implements FormatListener {
 			if (attrsMaxOffset <= crsr) {
 				cell2 = cell.getElement(cell.getElementIndex(crsr));
 				attrsMaxOffset = cell2.getEndOffset();
-				tb = ScriptUtil.getScript(text.array[UnitConverter.offsetFromStart(startIdx, breakCursorPos, crsr)]);
+				tb = ScriptUtil.getScript(text.text[UnitConverter.offsetFromStart(startIdx, breakCursorPos, crsr)]);
 				PropertyTable attrs =  cell2.getAttributes();
 				DocumentStyles2 documentStyles = ((XMLDocument)cell2.getDocument()).getStyles();
 				metrics = FontUtil.getFontMetrics(documentStyles.getFont(attrs, tb));
 			}
 			
-			charsWidth = FontMetricsUtil.getCharsWidth(metrics, text.array, 
+			charsWidth = FontMetricsUtil.getCharsWidth(metrics, text.text, 
 						UnitConverter.offsetFromStart(startIdx, breakCursorPos, crsr), 
 						UnitConverter.offsetFromStart(startIdx, breakCursorPos, crsr + 1));
 			

@@ -1,0 +1,10 @@
+package com.tf.write.text.xml;
+
+/**
+ * The side a table resize works on (the left, ...).
+ */
+abstract class TableResizeMode {
+
+	TableResizeMode(Object access) {
+	}
+}
