@@ -1,0 +1,98 @@
+package com.tf.write.text.xml;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import javax.swing.undo.UndoManager;
+
+import org.junit.jupiter.api.Test;
+
+/** Typing, paragraph splits and joins, formatting and undo on the document model. */
+class XMLDocumentTest {
+
+  private static String paragraphs(XMLDocument doc) throws XmlException {
+    StringBuilder b = new StringBuilder();
+    for (int pos = 0; pos < doc.getLength(); ) {
+      Element p = doc.getParagraphElement(pos);
+      b.append('[').append(doc.getText(p.getStartOffset(), p.getEndOffset() - p.getStartOffset() - 1)).append(']');
+      pos = p.getEndOffset();
+    }
+    return b.toString();
+  }
+
+  @Test
+  void typingSplitsAndJoinsParagraphsAndUndoes() throws Exception {
+    XMLDocument doc = new XMLDocument();
+    UndoManager undo = new UndoManager();
+    doc.addUndoableEditListener(undo);
+
+    doc.insertString(0, "Hello world", null);
+    assertEquals("[Hello world]", paragraphs(doc));
+
+    doc.insertString(5, "\n", null);
+    assertEquals("[Hello][ world]", paragraphs(doc));
+    assertNotSame(doc.getParagraphElement(0), doc.getParagraphElement(7));
+    assertSame(doc.getParagraphElement(0).getParent(), doc.getParagraphElement(7).getParent());
+
+    doc.insertString(6, "big\nnew", null);
+    assertEquals("[Hello][big][new world]", paragraphs(doc));
+
+    doc.remove(5, 5);
+    assertEquals("[Hellonew world]", paragraphs(doc));
+
+    undo.undo();
+    assertEquals("[Hello][big][new world]", paragraphs(doc));
+    undo.undo();
+    undo.undo();
+    assertEquals("[Hello world]", paragraphs(doc));
+    undo.redo();
+    assertEquals("[Hello][ world]", paragraphs(doc));
+  }
+
+  @Test
+  void formattingSplitsRunsAndUndoes() throws Exception {
+    XMLDocument doc = new XMLDocument();
+    UndoManager undo = new UndoManager();
+    doc.insertString(0, "one two\nthree", null);
+    doc.addUndoableEditListener(undo);
+
+    StyleAttributes bold = new StyleAttributes();
+    bold.put("test.bold", Boolean.TRUE);
+    doc.setCharacterAttributes(4, 3, bold, false);
+    Element run = doc.getCharacterElement(4);
+    assertEquals(4, run.getStartOffset());
+    assertEquals(7, run.getEndOffset());
+    assertEquals(Boolean.TRUE, run.getAttributes().get("test.bold"));
+    assertNull(doc.getCharacterElement(2).getAttributes().get("test.bold"));
+
+    StyleAttributes style = new StyleAttributes();
+    style.put("test.style", "Heading1");
+    doc.setParagraphAttributes(9, 1, style, false);
+    assertEquals("Heading1", doc.getParagraphElement(10).getAttributes().get("test.style"));
+    assertNull(doc.getParagraphElement(0).getAttributes().get("test.style"));
+
+    undo.undo();
+    undo.undo();
+    assertNull(doc.getParagraphElement(10).getAttributes().get("test.style"));
+    assertNull(doc.getCharacterElement(4).getAttributes().get("test.bold"));
+  }
+
+  @Test
+  void editGroupUndoesAsOneStep() throws Exception {
+    XMLDocument doc = new XMLDocument();
+    UndoManager undo = new UndoManager();
+    doc.addUndoableEditListener(undo);
+    doc.insertString(0, "abc", null);
+
+    doc.beginEdit(0);
+    doc.insertString(3, "\ndef", null);
+    doc.remove(0, 1);
+    doc.endEdit();
+    assertEquals("[bc][def]", paragraphs(doc));
+
+    undo.undo();
+    assertEquals("[abc]", paragraphs(doc));
+  }
+}
