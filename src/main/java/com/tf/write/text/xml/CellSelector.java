@@ -5255,6 +5255,10 @@ lab2:
 
 	// --- the names the table actions, dialogs and ruler call this selector's operations by ---
 
+	public static CellSelector fromEditor(EditorComponent context, boolean onlyNormal) {
+		return getInstance(context, onlyNormal);
+	}
+
 	public static CellSelector getInstance(EditorComponent context, int tableIndex, boolean onlyNormal) {
 		return getInstanceAt(context, tableIndex, onlyNormal);
 	}

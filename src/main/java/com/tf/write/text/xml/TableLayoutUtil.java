@@ -946,6 +946,10 @@ public class TableLayoutUtil {
 		return getWidthAt(editor, offset, lastLinePos);
 	}
 
+	public static int getAvailableWidth(EditorComponent editor, boolean lastLinePos) {
+		return getCurrentWidth(editor, lastLinePos);
+	}
+
 	public static int getTableWidth(EditorComponent editor, boolean lastLinePos) {
 		return getCurrentWidth(editor, lastLinePos);
 	}

@@ -1814,6 +1814,10 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		changeAttributes(offset, length, attrs, replace, RUNS, false);
 	}
 
+	public void setAttributes(int offset, int length, PropertyTable attrs, boolean replace) {
+		setCharacterAttributes(offset, length, attrs, replace);
+	}
+
 	public void applyCharacterAttributes(int offset, int length, PropertyTable attrs, boolean replace) {
 		setCharacterAttributes(offset, length, attrs, replace);
 	}
