@@ -1,0 +1,25 @@
+package com.tf.write.text.xml;
+
+public class AlwaysMergeEmptyNamespaceHandler extends TagHandler {
+
+    private final XMLReader reader;
+
+    public AlwaysMergeEmptyNamespaceHandler(final XMLReader reader) {
+        super(reader);
+        this.reader = reader;
+    }
+
+    public void handleTag(final XML.Tag tag, final AttributeSet2 attrSet) {
+        super.handleTag(tag, attrSet);
+
+        final PropertyTable bamp = (PropertyTable) attrSet.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
+        final String value = (String) bamp.get(XmlAttrName.wVal);
+
+        // anything but "off" turns the option on
+        if (value != null && value.equals("off")) {
+        	ElementUtil.setWrap(XMLReader._access$1600(reader).getDocumentSettings(), false);
+        } else {
+			ElementUtil.setWrap(XMLReader._access$1600(reader).getDocumentSettings(), true);
+        }
+    }
+}

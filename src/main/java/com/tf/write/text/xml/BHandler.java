@@ -1,0 +1,44 @@
+package com.tf.write.text.xml;
+
+/**
+ * <p>The class is used to handle the toggle.</p>
+ */
+class BHandler extends TagHandler
+{
+
+	private final XMLReader reader;
+
+	BHandler(XMLReader reader){
+		super(reader);
+		this.reader = reader;
+	}
+
+	public void startTag(XML.Tag tag, AttributeSet2 attr){
+		super.startTag(tag, attr);
+
+		PropertyTable parameters = (PropertyTable) attr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
+		String value = (String)parameters.get(XmlAttrName.wVal);
+
+		AttributeSet2 currentAttr = null;
+		// The checks run in the same order as in CharToggleHandler, but field instructions get no
+		// special case here.
+		if(XMLReader._access$6200(reader) && XMLReader._access$1100(reader)){// in styles -> store to styles.
+			currentAttr = (NamedStyle) XMLReader._access$4800(reader).getStyle(XML.Tag.R_STYLE);
+		} else if (XMLReader._access$800(reader)){
+			currentAttr = reader._styleAttr;
+		} else if (XMLReader._access$4500(reader) && XMLReader._access$4700(reader)){// in char -> apply to char attr.
+			currentAttr = reader._charAttr;
+		}else if (XMLReader._access$4500(reader) && XMLReader._access$2700(reader) && XMLReader._access$1100(reader)){// in para break -> apply to para break attr.
+			currentAttr = reader._paraBreakAttr;
+		}
+		if (currentAttr != null) {
+			
+			// A missing value counts as on.
+			if(value != null && value.equals("off")){
+				ElementUtil.setToggle(currentAttr, false);
+			} else {
+				ElementUtil.setToggle(currentAttr, true);
+			}
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.tf.write.text.xml;
+
+/**
+ * <code>DisplayHorizontalDrawingGridEveryHandler</code> is a class to handle specially an on/off flag.
+ * A value of "off" clears the flag; any other value sets it.
+ */
+public class DisplayHorizontalDrawingGridEveryHandler extends TagHandler {
+	
+	/*****************************************************/
+	/********************** fields ***********************/
+	/*****************************************************/
+	
+	private final XMLReader reader;
+
+	
+	/*****************************************************/
+	/******************** constructors *******************/
+	/*****************************************************/
+
+	/**
+	 * Constructs with the loader.
+	 */
+	public DisplayHorizontalDrawingGridEveryHandler (XMLReader _reader) {
+		super(_reader);
+		this.reader = _reader;
+	}
+
+	
+	/*****************************************************/
+	/******************** methods override ***************/
+	/*****************************************************/
+
+	public void handleStart (XML.Tag el, AttributeSet2 atts) {
+		super.handleStart(el, atts);
+
+		PropertyTable atrb = (PropertyTable)atts.get(ElementUtil.ATTRIBUTE_LIST_KEY);
+		String val = (String)atrb.get(XmlAttrName.wVal);
+		if (val != null && val.equals("off")){
+			ElementUtil.setOnOffFlag(XMLReader._access$1600(reader).getRunAttributes(), false);
+		} else {
+			ElementUtil.setOnOffFlag(XMLReader._access$1600(reader).getRunAttributes(), true);
+		}
+	}
+}

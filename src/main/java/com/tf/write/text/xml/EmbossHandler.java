@@ -1,0 +1,45 @@
+package com.tf.write.text.xml;
+
+/**
+ * Sets the character toggle depending on the value attribute. The toggle
+ * property could occur in a style, paragraph and/or character context.
+ */
+class EmbossHandler extends com.tf.write.text.xml.TagHandler {
+
+    private final com.tf.write.text.xml.XMLReader reader;
+    
+    EmbossHandler(com.tf.write.text.xml.XMLReader reader) {
+        super(reader);
+        this.reader = reader;
+    }
+
+    /**
+     * Picks the target attribute set by context priority: style run in body, then style, then
+     * character run, then paragraph break in body.
+     */
+    public void startElement(XML.Tag tag, AttributeMap atrs) {
+        super.startElement(tag, atrs);
+
+        String val = (String)((PropertyTable)atrs.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
+        AttributeMap attr = null;
+
+        if (com.tf.write.text.xml.XMLReader.isStyleRunContext(reader) && com.tf.write.text.xml.XMLReader.isInBody(reader)) {
+            attr = (Style)com.tf.write.text.xml.XMLReader.getStyleSheet(reader).get(
+                    XML.Tag.R_STYLE);
+        } else if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
+            attr = reader._styleAttr;
+        } else if (com.tf.write.text.xml.XMLReader.isParagraphMode(reader) && com.tf.write.text.xml.XMLReader.isCharacterMode(reader)) {
+            attr = reader._charAttr;
+        } else if (com.tf.write.text.xml.XMLReader.isParagraphMode(reader) && com.tf.write.text.xml.XMLReader.isBreakMode(reader) && com.tf.write.text.xml.XMLReader.isInBody(reader)) {
+            attr = reader._paraBreakAttr;
+        }        
+        if (attr != null) {
+            // Only "off" disables; a missing or any other value enables.
+            if (val != null && val.equals("off")) {
+                ElementProperties.setCharacterToggle(attr, false);
+            } else {
+                ElementProperties.setCharacterToggle(attr, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.tf.write.text.xml;
+
+public class EndnoteHandler extends BlockHandler {
+    /** A reference to the XMLReader */
+    private final XMLReader reader14;
+    
+    /** Constructor */
+    public EndnoteHandler ( XMLReader reader ) {
+        super ( reader );
+        this.reader14 = reader;
+    }
+    
+    /**
+     * {@inheritDoc}
+     */
+    public void openBlock ( XML.Tag t, AttributeSet2 atts ) {
+        super.openBlock ( t, atts );
+        // Both pushes must be matched by the pops in closeBlock, in the same pairing, to keep the
+        // style stacks balanced.
+        reader14.pushParagraphStyle();
+        reader14.pushCharacterStyle();
+        
+    }
+    
+    /**
+     * {@inheritDoc}
+     */
+    public void closeBlock ( XML.Tag t ) {
+        super.closeBlock ( t );
+        reader14.popParagraphStyle();
+        reader14.popCharacterStyle();
+    }
+}

@@ -1,0 +1,48 @@
+package com.tf.write.text.xml;
+
+/**
+ * <p>This class is used to handle the character specific toggle handler.</p>
+ *
+ */
+class IHandler extends TagHandler {
+
+	private final XMLReader reader;
+	
+	IHandler(XMLReader reader){
+		super(reader);
+		this.reader = reader;
+	}
+
+	public void startTag(XML.Tag tag, AttributeSet2 attr){
+		super.startTag(tag, attr);
+
+		PropertyTable parameters = (PropertyTable) attr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
+		String value = (String)parameters.get(XmlAttrName.wVal);
+
+		AttributeSet2 currentAttr = null;
+		// The branches are checked in order; the first that matches wins.
+		if(XMLReader._access$6200(reader) && XMLReader._access$1100(reader)){// in styles -> store to styles.
+			currentAttr = (NamedStyle) XMLReader._access$4800(reader).getStyle(XML.Tag.R_STYLE);
+		} else if (XMLReader._access$800(reader)){
+			currentAttr = reader._styleAttr;
+		} else if (XMLReader._access$4500(reader) && XMLReader._access$4700(reader)){// in char -> apply to char attr.
+			currentAttr = reader._charAttr;
+		}else if (XMLReader._access$4500(reader) && XMLReader._access$2700(reader) && XMLReader._access$1100(reader)){// in para break -> apply to para break attr.
+			currentAttr = reader._paraBreakAttr;
+		}
+		
+		// if the current tag is within the field instruction.
+		if (reader._fieldInfo != null) {
+			currentAttr = reader._charAttr;
+		}
+		if (currentAttr != null) {
+			// Any value other than "off", including a missing value, turns the toggle on.
+			if(value != null && value.equals("off")){
+				ElementUtil.setCharToggle(currentAttr, false);
+			} else {
+				ElementUtil.setCharToggle(currentAttr, true);
+			}
+		}
+	}
+
+}

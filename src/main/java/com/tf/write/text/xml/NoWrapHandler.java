@@ -1,0 +1,25 @@
+package com.tf.write.text.xml;
+
+public class NoWrapHandler extends TagHandler
+{
+    private final XMLReader reader8;
+
+    public NoWrapHandler(XMLReader aReader8)
+    {
+        super(aReader8);
+        reader8 = aReader8;
+    }
+
+    public void handleStart(XML.Tag tag, AttributeSet2 attr)
+    {
+        AttributeSet2 attrib = null;
+        // The flag is always set to true; with no style or cell context the tag is ignored.
+        if(XMLReader._access$800(reader8))
+            attrib = reader8._styleAttr;
+        else
+        if(XMLReader._access$6500(reader8))
+            attrib = reader8._cellAttr;
+        if(attrib != null)
+            ElementProperties.setCellFlag(attrib, true);
+    }
+}

@@ -1,0 +1,41 @@
+package com.tf.write.text.xml;
+
+/**
+ * Applies the value attribute to the page border of the section or to a new
+ * section numbering.
+ */
+class NumFmtHandler extends com.tf.write.text.xml.TagHandler {
+
+    private final com.tf.write.text.xml.XMLReader reader;
+    
+    NumFmtHandler(com.tf.write.text.xml.XMLReader reader) {
+        super(reader);
+        this.reader = reader;
+    }
+
+    /**
+     * Only applied while a section is pending or in document footer mode; otherwise the value is
+     * ignored.
+     */
+    public void startElement(XML.Tag tag, AttributeMap atrs) {
+
+        // get the attribute list
+        String val = (String)((PropertyTable)atrs.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
+        if (com.tf.write.text.xml.XMLReader.isSectionPending(reader)) {
+            if (com.tf.write.text.xml.XMLReader.isSectionHeaderMode(reader)) {
+                // The header branch expects an existing page border, while the footer branch
+                // creates one if none exists.
+                ElementProperties.getPageBorder(reader._sectAttr).setValue(val);
+            } else if (com.tf.write.text.xml.XMLReader.isSectionFooterMode(reader)) {
+                ElementProperties.getPageBorderOrNew(reader._sectAttr).setValue(val);
+            }
+        } else if (com.tf.write.text.xml.XMLReader.isDocumentMode(reader) && com.tf.write.text.xml.XMLReader.isSectionFooterMode(reader)) {
+            SectionNumbering sec = new SectionNumbering();
+            sec.setValue(val);
+            ElementProperties.setSectionNumbering(com.tf.write.text.xml.XMLReader.getCurrentProps(reader).getEntry(), sec);
+        }
+    }
+
+    public void endElement(XML.Tag tag) {
+    }
+}

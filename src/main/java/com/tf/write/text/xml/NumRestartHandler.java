@@ -1,0 +1,40 @@
+package com.tf.write.text.xml;
+
+/**
+ * Stores a section 'val' either on the page border or on the document properties, and only while
+ * inside a section.
+ */
+class NumRestartHandler extends TagHandler{
+
+    private final XMLReader reader;
+    
+    NumRestartHandler(final XMLReader reader) {
+        super(reader);
+        
+        this.reader = reader;
+    }
+    
+    /**
+     * {@inheritDoc}
+     */
+    public void startTag(XML.Tag tag, AttributeSet2 attrs){
+        PropertyTable pt = (PropertyTable) attrs.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
+        String val = (String) pt.get(XmlAttrName.wVal);
+        if (reader.isInSection()) {
+            if (reader.isInPageBorders()) {
+                // Page borders take priority over document properties when both contexts are
+                // active.
+                ElementProperties.getPageBorder(reader._sectAttr).setValue((String) val);
+            } else if (reader.isInDocumentProperties()) {
+                ElementProperties.getDocumentPropsOrNew(reader._sectAttr).setValue((String) val);
+            }
+        }
+    }
+    
+    /**
+     * {@inheritDoc}
+     */
+    public void endTag(XML.Tag tag){
+        
+    }
+}

@@ -1,0 +1,28 @@
+package com.tf.write.text.xml;
+
+/**
+ * Parses the buffered element text as an int and stores it in the current numeric entry.
+ */
+public class OfficeCharactersHandler extends com.tf.write.text.xml.TagHandler {
+
+    private final com.tf.write.text.xml.XMLReader reader;
+    
+    public OfficeCharactersHandler(com.tf.write.text.xml.XMLReader reader) {
+        super(reader);
+        this.reader = reader;
+    }
+
+    public void startElement(XML.Tag tag, AttributeMap att) {
+        super.startElement(tag, att);
+    }
+
+    public void endElement(XML.Tag tag) {
+        super.endElement(tag);
+
+        // get the content int val
+        ElementProperties.setIntValue(com.tf.write.text.xml.XMLReader.getCurrentProps(reader).getNumericEntry(),
+                Integer.parseInt(com.tf.write.text.xml.XMLReader.getTextBuffer(reader).toString()));
+        // Clears the shared text buffer so the next element starts empty.
+        com.tf.write.text.xml.XMLReader.getTextBuffer(reader).delete(0, com.tf.write.text.xml.XMLReader.getTextBuffer(reader).length());
+    }
+}

@@ -1,0 +1,21 @@
+package com.tf.write.text.xml;
+
+/**
+ * Raises the reader flag when this tag opens and lowers it again when the tag closes.
+ */
+public class OfficeCustomDocumentPropertiesHandler extends TagHandler {
+	private final XMLReader reader;
+
+	public OfficeCustomDocumentPropertiesHandler(final XMLReader reader) {
+		super(reader);
+		this.reader = reader;
+	}
+
+	public void beginTag(final XML.Tag tag, final AttributeSet2 attr) {
+		XMLReader.setFlag(reader, true);
+	}
+	
+	public void endTag(final XML.Tag tag) {
+		XMLReader.setFlag(reader, false);
+	}
+}

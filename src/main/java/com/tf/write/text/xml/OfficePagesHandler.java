@@ -1,0 +1,32 @@
+package com.tf.write.text.xml;
+
+/**
+ * Stores the collected text of the tag as an integer value
+ * and clears the text buffer.
+ */
+public class OfficePagesHandler extends TagHandler {
+	/********************************* # variables # *****************************/
+	private final XMLReader reader;
+	
+	
+	/********************************* # constructor # *****************************/
+	public OfficePagesHandler(XMLReader theReader) {
+		super(theReader);
+		reader = theReader;
+	}
+	
+	
+	/********************************* # implements # *****************************/
+	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
+		super.onStart(tag, attrs);
+	}
+	
+	public void onEnd(XML.Tag tag) {
+		super.onEnd(tag);
+		// Runs after the base end handling; the buffer must hold only decimal digits or parseInt
+		// throws NumberFormatException, and the buffer is then not cleared.
+		ElementUtil.setNumber(XMLReader.getCurrentTarget(reader).getNumberSettings(), Integer.parseInt(XMLReader.getTextBuffer(reader).toString()));
+		// Empties the shared buffer so the next tag's text does not append to this value.
+		XMLReader.getTextBuffer(reader).delete(0, XMLReader.getTextBuffer(reader).length());		
+	}
+}

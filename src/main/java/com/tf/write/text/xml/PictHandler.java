@@ -1,0 +1,50 @@
+package com.tf.write.text.xml;
+
+import com.tf.drawing.OutlinedShape;
+import com.tf.write.text.xml.XML.Tag;
+
+/**
+ * Sets up an OutlinedShape from the attributes before the block starts, so the block content is
+ * read into this shape.
+ */
+public class PictHandler extends BlockHandler {
+
+  // reference for access private member
+  private final XMLReader reader;
+
+  public PictHandler( XMLReader reader ) {
+    super( reader );
+    this.reader = reader;
+  }
+  
+  public void startElement( Tag tag, AttributeSet2 attrs ) {
+    PropertyTable atts = (PropertyTable)attrs.getAttribute( ElementProperties.ATTRIBUTE_LIST_KEY );
+    String allowOverlap = (String)atts.get( XmlAttrName.oAllowOverlap );
+    String allowInCell = (String)atts.get( XmlAttrName.oAllowInCell );
+    OutlinedShape shape = new OutlinedShape( 3 );
+
+    // X, Y range
+    reader.setHorizontalRange( shape, atts );
+    reader.setVerticalRange( shape, atts );
+
+    // anchoring position range
+    reader.setPostionRange( shape );
+
+    reader.drawingShape = shape;
+    
+    super.startElement( tag, attrs );
+
+    // Pushed after super.startElement and popped after super.endElement, so the block handling
+    // sits inside the drawing state.
+    reader.pushDrawing();
+    reader.initForFieldsInShape();
+  }
+  
+  public void endElement(Tag tag) {
+    super.endElement( tag );
+    
+    reader.popDrawing();
+    reader.openLastFieldsInShape();
+  }
+
+}

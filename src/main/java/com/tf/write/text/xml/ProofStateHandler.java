@@ -1,0 +1,18 @@
+package com.tf.write.text.xml;
+
+/**
+ * Handler that ignores the element's attributes.
+ */
+public class ProofStateHandler extends TagHandler {
+
+    private final XMLReader reader;
+
+    public ProofStateHandler(XMLReader reader) {
+        super(reader);
+        this.reader = reader;
+    }
+
+    public void openBlock(XML.Tag eTag, AttributeSet2 a) {
+        // Do Nothing.
+    }
+}

@@ -1,0 +1,46 @@
+package com.tf.write.text.xml;
+
+/**
+ *  Handles an on/off flag element:
+ *          <w:x w:val="on"/>
+ *  Any w:val value other than "off" sets the flag.
+ */
+class SmallCapsHandler extends TagHandler {
+	/********************************* # variables # *****************************/
+	private final XMLReader reader;
+	
+	
+	/********************************* # constructor # *****************************/
+	SmallCapsHandler(XMLReader theReader) {
+		super(theReader);
+		reader = theReader;
+	}
+	
+	/********************************* # implements # *****************************/
+	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
+		super.onStart(tag, attrs);
+		PropertyTable ptbl = (PropertyTable)attrs.get(ElementUtil.ATTRIBUTE_LIST_KEY);
+		String onOff = (String)ptbl.get(XmlAttrName.wVal);
+		
+		AttributeSet2 target = null;;
+		// Checked in order, so the first matching context wins; with none matching, the flag is
+		// dropped.
+		if (XMLReader.isRunPropsContext(reader) && XMLReader.isTopLevel(reader))
+			target = (Style)XMLReader.getStyleProperties(reader).get(XML.Tag.R_STYLE);
+		else if (XMLReader.isStyleMode(reader))
+			target = reader._styleAttr;
+		else if (XMLReader.isInParagraph(reader) && XMLReader.isInCharacterRun(reader))
+			target = reader._charAttr;
+		else if (XMLReader.isInParagraph(reader) && XMLReader.isAtParagraphBreak(reader) && XMLReader.isTopLevel(reader))
+			target = reader._paraBreakAttr;
+		
+		
+	    if (target != null) {
+	    	// A missing w:val counts as on, the same as any value other than "off".
+	    	if (onOff != null && onOff.equals("off"))
+	    		ElementUtil.setOnOffFlag(target, false);
+	    	else
+	    		ElementUtil.setOnOffFlag(target, true);
+	    }
+	}
+}

@@ -1,0 +1,63 @@
+package com.tf.write.text.xml;
+
+/**
+ * XMLTextReader 에서 태그의 w:val 값을 현재 위치에 맞는 속성에 채워주는 핸들러.
+ * 
+ */
+class SpacingHandler extends TagHandler {
+	/** 현재의 리더 */
+	private final XMLReader reader;
+
+	/**
+	 * 생성자..
+	 * 
+	 * @param reader 해당 핸들러를 소유한 리더.
+	 */
+	SpacingHandler(XMLReader reader) {
+		super(reader);
+		this.reader = reader;
+	}
+
+	/**
+	 * @see com.tf.write.text.xml.TagHandler#handleTag(com.tf.write.text.xml.XML.Tag,
+	 *      AttributeSet2)
+	 */
+	public void handleTag(XML.Tag tag, AttributeSet2 attr) {
+		// The base handling runs first, before the target attribute set is chosen and written.
+		super.handleTag(tag, attr);
+
+		AttributeSet2 addTo = null;
+
+		// Picks one target in this order; the first branch whose two flags both hold wins, so
+		// reordering would change which set gets the value.
+		if (XMLReader._access$6200(reader) && XMLReader._access$1100(reader)) {
+			addTo = (Style) XMLReader._access$4800(reader).getAttribute(XML.Tag.R_STYLE);
+
+		} else if (XMLReader._access$800(reader) && XMLReader._access$1100(reader)) {
+			addTo = reader._styleAttr;
+
+		} else if (XMLReader._access$4500(reader) && XMLReader._access$2700(reader)) {
+			// 문단 블럭의 구분자의 속성을 업데이트 해준다.
+			addTo = reader._paraBreakAttr;
+
+		} else if (XMLReader._access$4500(reader) && XMLReader._access$4700(reader)) {
+			// 문자 속성을 업데이트 해준다.
+			addTo = reader._charAttr;
+
+		}
+
+		// An open field overrides every branch above and always sends the value to the character
+		// attributes.
+		if (reader._fieldInfo != null) {
+			addTo = reader._charAttr;
+		}
+
+		/* apply */
+		if (addTo != null) {
+			// Reads the w:val value from the tag's attribute list, which must be present or the
+			// cast and get fail.
+			String value = (String) ((PropertyTable) attr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
+			ElementUtil.setExpansionState(addTo, XMLReader._access$1900(reader, value));
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.tf.write.text.xml;
+
+import com.tf.write.text.xml.XML.Tag;
+
+/**
+ * Font size tag.
+ */
+class SzCsHandler extends TagHandler {
+
+		private final XMLReader reader;
+    	SzCsHandler(XMLReader xml) {
+		super(xml);
+		this.reader = xml;
+    }
+
+    /**
+     * Start element handler.
+     */
+    public void startElement(Tag tag, AttributeSet2 attr) {
+	super.startElement(tag, attr);
+		if (XMLReader.isStyleMode(reader)) {
+			AttributeSet2 styleAttr = reader._styleAttr;
+			String size = (String)((PropertyTable)attr.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
+
+			styleAttr.put(Tag.KERN, size);
+		}
+
+	AttributeSet2 fontRef = null;
+
+	// The first matching branch wins, so style mode takes precedence over char mode. The
+	// paragraph-break branch needs char mode too, so it is only reached when the char-mode branch
+	// before it did not match.
+	if (XMLReader.isStyleMode(reader) && XMLReader.isInTextContext(reader)) {
+		fontRef = reader._styleAttr;
+	} else if (XMLReader.isCharMode(reader) && XMLReader.isInTextContext(reader)) {
+		fontRef = reader._charAttr;
+	} else if (XMLReader.isParaBreakMode(reader) && XMLReader.isCharMode(reader)
+		   && XMLReader.isInTextContext(reader)) {
+		fontRef = reader._paraBreakAttr;
+	}
+
+	if (fontRef != null) { 
+	    String size = (String)((PropertyTable)attr.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
+
+	    // A missing w:val leaves the size unchanged; a non-numeric one throws
+	    // NumberFormatException from parseInt.
+	    if (size != null) {
+		ElementProperties.setFontSize(fontRef, Integer.parseInt(size));
+	    }
+	}
+    }
+}

@@ -1,0 +1,44 @@
+package com.tf.write.text.xml;
+
+/**
+ * Handles tabs
+ */
+public class TabsHandler extends com.tf.write.text.xml.TagHandler {
+
+    private final com.tf.write.text.xml.XMLReader reader;
+    
+    /**
+     * Creates an TabsHandler.
+     */
+    public TabsHandler(com.tf.write.text.xml.XMLReader reader) {
+        super(reader);
+        this.reader = reader;
+    }
+
+    /**
+     * Starts a new tab stop list; tab elements read before endElement add to it through the
+     * reader.
+     */
+    public void startElement(XML.Tag tag, AttributeMap att) {
+        super.startElement(tag, att);
+
+        AttributeMap attr = null;
+        
+        if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
+            attr = reader._styleAttr;
+        } else if (com.tf.write.text.xml.XMLReader.isParagraphMode(reader) && com.tf.write.text.xml.XMLReader.isBreakMode(reader)) {
+            attr=reader._paraAttr;
+        }
+
+        if(attr!=null){
+            // The list is shared by reference, so stops added later show up in attr.
+            com.tf.write.text.xml.XMLReader.setTabStopList(reader, new com.tf.write.ui.control.ruler.TabStopList());
+            ElementProperties.setTabStops(attr, com.tf.write.text.xml.XMLReader.getTabStopList(reader));
+        }
+    }
+
+    public void endElement(XML.Tag tag) {
+        // Cleared at the end so later tabs outside this ruler are not collected.
+        com.tf.write.text.xml.XMLReader.setTabStopList(reader, null);
+    }
+}

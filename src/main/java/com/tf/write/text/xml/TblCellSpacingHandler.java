@@ -1,0 +1,34 @@
+package com.tf.write.text.xml;
+
+public class TblCellSpacingHandler extends TagHandler{
+	
+	private final XMLReader reader;
+	
+	public TblCellSpacingHandler(final XMLReader reader) {
+        super(reader);
+        
+		this.reader = reader;
+    }
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public void startTag(XML.Tag tag, AttributeSet2 attrs){
+		
+		// XML 리더에서 table 설정은 같은 스펙이지만 Style과 Table가 따로 있다.
+		AttributeSet2 attr = null;
+		// style에 대한 table 설정일 경우
+		if (reader.isInStyle()) {
+			attr = reader._styleAttr;
+		} else if (reader.isInTableProperties()) {
+			// table내의 table 설정일 경우
+			attr = reader._tableAttr;
+		}
+
+		if( attr != null ){
+			PropertyTable pt = (PropertyTable)attrs.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
+			String valStr = (String) pt.get( XmlAttrName.wVal );
+			ElementProperties.setTableValue(attr, valStr);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.tf.write.text.xml;
+
+public class TblWHandler extends TagHandler {
+    private final XMLReader reader;
+
+    public TblWHandler(XMLReader xmlReader) {
+        super(xmlReader);
+        this.reader = xmlReader;
+    }
+
+    public void handleTag(XML.Tag tagName, AttributeSet2 attrs) {
+        AttributeSet2 currentAttr = null;
+        // A style definition takes precedence over a table; outside both, nothing is written.
+        if (reader._inStyle) {
+            currentAttr = reader._styleAttr;
+        } else if (reader._inTable) {
+            currentAttr = reader._tableAttr;
+        }
+
+        if (currentAttr != null) {
+            PropertyTable st = (PropertyTable) attrs.getAttribute(ElementUtil.TAG_ATTRIBUTES);
+            ElementUtil.setTableAttributes(currentAttr, XMLReader._access$9000(reader, st));
+        }
+    }
+
+} // end of class TblWHandler

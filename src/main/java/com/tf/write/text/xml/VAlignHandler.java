@@ -1,0 +1,30 @@
+package com.tf.write.text.xml;
+
+public class VAlignHandler extends TagHandler {
+   private final XMLReader reader;
+   public VAlignHandler(XMLReader reader) {
+      super( reader );
+      this. reader = reader;
+   }
+
+   public void applyAttributes( XML.Tag t, AttributeSet2 a ) {
+      
+      AttributeSet2 aset = null;
+      // The style attributes take precedence over the cell attributes. If neither reader state
+      // holds, nothing is set.
+      if( XMLReader._access$800(reader) )
+         aset = reader._styleAttr;
+
+      else if( XMLReader._access$6500(reader) )
+         aset = reader._cellAttr;
+         
+      if( aset != null ) {
+          PropertyTable table =
+                  (PropertyTable)a.getAttribute( ElementUtil.ATTRIBUTE_LIST_KEY );
+
+          String s = (String)table.get(XmlAttrName.wVal);
+          int twip = XMLReader._access$1900(reader, s);
+          ElementUtil.setCellWidth(aset, twip);
+      }// if( aset != null )
+   }
+}

@@ -1,0 +1,71 @@
+package com.tf.write.text.xml;
+
+/**
+ * Sets the style toggle depending on the value attribute. The toggle property could occur in a style, paragraph and/or character context. 
+ */
+class VanishHandler extends TagHandler {
+   VanishHandler(XMLReader reader) {
+      super( reader );
+      this. reader = reader;
+   }
+
+   public void applyAttributes (XML.Tag t, AttributeSet2 a) {
+      AttributeSet2 aset = null;
+      
+      PropertyTable table =
+              (PropertyTable)a.getAttribute( ElementUtil.ATTRIBUTE_LIST_KEY );
+
+      String s = (String)table.get(XmlAttrName.wVal);
+      // The style attributes take precedence. Paragraph attributes are used only when both of the
+      // other reader states hold.
+      if( XMLReader._access$800(reader) )
+         aset = reader._styleAttr;
+      else if( XMLReader._access$3300(reader) && XMLReader._access$4500(reader) )
+         aset = reader._paraAttr;
+         
+      if( aset != null ) {
+         // A missing value counts as on. Any value other than on or off leaves the toggle
+         // unchanged.
+         if (s == null || s.equals("on")) {
+            ElementUtil.setToggle( aset, true );
+         } else if (s.equals("off")) {
+            ElementUtil.setToggle( aset, false );
+         }
+      }// if( aset != null )
+   }
+   
+   private final XMLReader reader;
+
+    /**
+     * Same context priority and on/off rule as the character toggle, applied to the style toggle.
+     */
+    public void startElement(XML.Tag tag, AttributeMap atrs){
+        super.startElement(tag, atrs);
+
+        //get the attribute list
+        String val=(String)((PropertyTable)atrs.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
+        AttributeMap attr=null;
+
+        if(com.tf.write.text.xml.XMLReader.isStyleRunContext(reader) && com.tf.write.text.xml.XMLReader.isInBody(reader)){
+            attr=(Style)com.tf.write.text.xml.XMLReader.getStyleSheet(reader).get(XML.Tag.R_STYLE);
+        }
+        else if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
+            attr=reader._styleAttr;
+        }else if (com.tf.write.text.xml.XMLReader.isParagraphMode(reader) && com.tf.write.text.xml.XMLReader.isCharacterMode(reader)){
+            attr=reader._charAttr;
+        }
+        else if (com.tf.write.text.xml.XMLReader.isParagraphMode(reader) && com.tf.write.text.xml.XMLReader.isBreakMode(reader) && com.tf.write.text.xml.XMLReader.isInBody(reader)) {
+            attr=reader._paraBreakAttr;
+        }
+
+
+        if (attr != null) {
+            if(val!=null && val.equals("off")) {
+                ElementProperties.setStyleToggle(attr, false);
+            } else {
+                ElementProperties.setStyleToggle(attr, true);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.tf.write.text.xml;
+
+public class VmergeHandler extends com.tf.write.text.xml.TagHandler {
+
+    private final com.tf.write.text.xml.XMLReader reader;
+    
+    public VmergeHandler(com.tf.write.text.xml.XMLReader reader) {
+        super(reader);
+        this.reader = reader;
+    }
+
+    /**
+     * Style mode wins over cell mode, and section mode is used only when neither applies.
+     */
+    public void startElement(XML.Tag tag, AttributeMap att) {
+        AttributeMap tmp = null;
+
+        if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
+            tmp = reader._styleAttr;
+        } else if (com.tf.write.text.xml.XMLReader.isCellMode(reader)) {
+            tmp = reader._cellAttr;
+        } else if (com.tf.write.text.xml.XMLReader.isSectionMode(reader)) {
+            String val = (String)((PropertyTable)att.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
+            // In section mode the value is stored as the numbering value instead of the document
+            // part.
+            ElementProperties.setNumberingValue(reader._sectAttr,com.tf.write.text.xml.XMLReader.lookupValue(reader,val,com.tf.writefilter.xmlmodel.w.ValueTable.SIZE_VALUES));
+           
+        }
+        if (tmp != null) {
+            String val = (String) ((PropertyTable) att.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
+
+            ElementProperties.setDocumentPart(tmp, com.tf.write.text.xml.XMLReader.lookupValue(reader, val, com.tf.writefilter.xmlmodel.w.ValueTable.SIZE_VALUES));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.tf.write.text.xml;
+
+public class WxSectHandler extends BlockHandler
+{
+    private final XMLReader reader8;
+
+    public WxSectHandler(XMLReader aReader8)
+    {
+        super(aReader8);
+        reader8 = aReader8;
+    }
+
+    public void openBlock(XML.Tag tag, AttributeSet2 attr)
+    {
+        // The flag is set before the section attributes are created and cleared only after pending
+        // element specs are flushed in closeBlock.
+        XMLReader._access$2300(reader8, true);
+        reader8._sectAttr = reader8.createSectAttr();
+        super.openBlock(tag, reader8._sectAttr);
+    }
+
+    public void closeBlock(XML.Tag tag)
+    {
+        // Pending element specs must be written before the block closes so they land inside this
+        // section.
+        reader8.putPendingElementSpecs();
+        super.closeBlock(tag);
+        XMLReader._access$2300(reader8, false);
+    }
+}
