@@ -1394,7 +1394,7 @@ public class ColumnDialog extends ResourceDialog implements ControlListener {
             panel.add(panes[i]);
         }
         layoutSelector = new PaneGroup(panes);
-        layoutSelector.addListener(new TabAlignListener(this));
+        layoutSelector.addSelectionListener(new TabAlignListener(this));
     }
 
     // Access for the selection listener

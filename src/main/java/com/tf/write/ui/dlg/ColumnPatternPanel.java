@@ -8,7 +8,7 @@ import java.awt.Graphics;
  * Preview swatch for one column layout: a black grid of horizontal lines with white vertical bars
  * marking column gaps.
  */
-class ColumnPatternPanel extends FramedPanel {
+class ColumnPatternPanel extends PreviewBase {
     private static final int MARGIN = 10, LINE_WIDTH = 3;
     
     private final ColumnDialog owner;

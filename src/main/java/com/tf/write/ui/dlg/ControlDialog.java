@@ -37,22 +37,18 @@ import java.util.MissingResourceException;
 import javax.swing.AbstractButton;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JRadioButton;
 import javax.swing.JRootPane;
-import javax.swing.JTabbedPane;
-import javax.swing.JToggleButton;
-import javax.swing.JTree;
 import javax.swing.KeyStroke;
 import javax.swing.ListModel;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
-import javax.swing.event.ChangeListener;
-import javax.swing.event.ListSelectionListener;
-import javax.swing.event.TreeSelectionListener;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -132,26 +128,26 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
         JComponent.WHEN_IN_FOCUSED_WINDOW);
   }
 
+  /**
+   * Buttons and colour choosers report to actionPerformed, check boxes, radios and combos to
+   * itemStateChanged, spins to the spin hooks; keys typed in fields, lists and spins to keyPressed
+   * and keyReleased. Other listeners (lists, trees, tabs) the subclasses add themselves.
+   */
   private void listen(JComponent c) {
-    if (c instanceof AbstractButton) ((AbstractButton) c).addActionListener(this);
-    if (c instanceof JToggleButton || c instanceof JComboBox) {
-      if (c instanceof JToggleButton) ((JToggleButton) c).addItemListener(this);
-      else ((JComboBox) c).addItemListener(this);
-    }
-    if (c instanceof JComboBox) ((JComboBox) c).getEditor().getEditorComponent().addKeyListener(this);
-    if (c instanceof TFColorChooser) ((TFColorChooser) c).addActionListener(this);
-    if (c instanceof TFSpinControl) {
+    if (c instanceof JButton || c instanceof TFColorChooser) {
+      if (c instanceof JButton) ((JButton) c).addActionListener(this);
+      else ((TFColorChooser) c).addActionListener(this);
+    } else if (c instanceof JCheckBox || c instanceof JRadioButton) {
+      ((AbstractButton) c).addItemListener(this);
+    } else if (c instanceof JComboBox) {
+      ((JComboBox) c).addItemListener(this);
+      ((JComboBox) c).getEditor().getEditorComponent().addKeyListener(this);
+    } else if (c instanceof TFSpinControl) {
       ((TFSpinControl) c).addSpinListener(this);
       ((TFSpinControl) c).textField.addKeyListener(this);
+    } else if (c instanceof JTextComponent || c instanceof JList) {
+      c.addKeyListener(this);
     }
-    if (c instanceof JTextComponent || c instanceof JList || c instanceof AbstractButton || c instanceof JTree
-        || c instanceof JComboBox) c.addKeyListener(this);
-    if (c instanceof JList && this instanceof ListSelectionListener)
-      ((JList) c).addListSelectionListener((ListSelectionListener) this);
-    if (c instanceof JTree && this instanceof TreeSelectionListener)
-      ((JTree) c).addTreeSelectionListener((TreeSelectionListener) this);
-    if (c instanceof JTabbedPane && this instanceof ChangeListener)
-      ((JTabbedPane) c).addChangeListener((ChangeListener) this);
   }
 
   /** Lays the dialog out and centres it on its owner the first time it is shown. */

@@ -9,9 +9,9 @@ import com.tf.write.text.xml.DocumentEditor;
 class DocumentUpdateTask implements Runnable {
 
     private final DocumentEditor document;
-    private final DialogOwner owner;
+    private final ParagraphDialog2 owner;
 
-    DocumentUpdateTask(DialogOwner owner, DocumentEditor document){
+    DocumentUpdateTask(ParagraphDialog2 owner, DocumentEditor document){
         this.owner = owner;
         this.document = document;
     }

@@ -188,7 +188,7 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 
 	protected void applyCheckBoxes() {
 		// Select found checkboxes
-		if (getFindOption().isFindAllFrames()) {
+		if (getFindOption().isFindAllFrame()) {
 			((TFCheckBox) findComponent("IDC_FIND_ALL_FRAME")).setSelected(true);
 		}
 

@@ -8,12 +8,12 @@ import com.tf.common.control.TFSpinControl;
 class FocusAndSelectTask implements Runnable {
 
     /** The Dialog into which the control belongs */
-    private final SpinControlDialog dialog;
+    private final ControlDialog dialog;
 
     /** The {@link TFSpinControl} which contents will be selected */
     private final TFSpinControl spinControl;
 
-    FocusAndSelectTask(SpinControlDialog dlg, TFSpinControl sc) {
+    FocusAndSelectTask(ControlDialog dlg, TFSpinControl sc) {
         dialog = dlg;
         spinControl = sc;
     }

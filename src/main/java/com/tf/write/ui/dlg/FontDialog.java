@@ -7,7 +7,7 @@ import com.tf.common.swing.ImageLoader;
 import com.tf.write.FontManager;
 import com.tf.write.FontSizeTable;
 import com.tf.write.WriteDefaults;
-import com.tf.write.WriteFrame;
+import com.tf.write.WriteHost;
 import com.tf.write.text.xml.AttributeSet2;
 import com.tf.write.text.xml.DocumentEditor;
 import com.tf.write.text.xml.Element;
@@ -161,7 +161,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 		}
 	}         
 
-    public FontDialog(WriteFrame mainframe) {
+    public FontDialog(WriteHost mainframe) {
 		super(mainframe, true/*modal*/, "com/tf/write/ui/dlg/template/DlgFont.ui", UIResources.getResources());
 		/*
 		 * initialize() builds the dialog controls and loads the current settings.
@@ -190,7 +190,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 		}
 	}
 
-    public static void show(WriteFrame mainFrame) {
+    public static void show(WriteHost mainFrame) {
     	
         FontDialog dialog = new FontDialog(mainFrame);
     	
@@ -859,12 +859,12 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
         // A missing font name falls back to the active document's default font: slot 0 for the
         // first font, 1 for the second.
         if(firstFontName == null){
-        	firstFontName = FontManager.getDefaultFontName((XMLDocument)getMainFrame().getActivePane().getDocumentModel(), 0);
+        	firstFontName = FontManager.getDefaultFontName((XMLDocument)getWriteDocument().getDocumentModel(), 0);
         }
         
         secondFontName = ElementProperties.findSecondFontName(attributes);          
         if(secondFontName == null){
-        	secondFontName = FontManager.getDefaultFontName((XMLDocument)getMainFrame().getActivePane().getDocumentModel(), 1);
+        	secondFontName = FontManager.getDefaultFontName((XMLDocument)getWriteDocument().getDocumentModel(), 1);
         }
         fontSize = ElementProperties.getFontSize(attributes);
         fontColor = ElementProperties.getColor(attributes);
@@ -1213,7 +1213,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 	
 	private void setupStyleList(){
 		JList styleList = (JList)findComponent("IDC_FONT_STYLE_LIST");
-		styleList.addListSelectionListener( new FontStyleListSelectionHandler(this) );
+		styleList.addListSelectionListener( new FontStyleSelectionListener(this) );
 		styleList.setFixedCellHeight(15);
 		addListItems("IDC_FONT_STYLE_LIST", "ID_FONT_STYLE_LIST");        
 		styleList.setVisibleRowCount( 3);
@@ -1472,5 +1472,13 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 	private void repaintPreviews() {
 		previewPane.repaint();
 		previewPane2.repaint();
+	}
+
+	static void repaintPreviewsOf(FontDialog dialog) {
+		dialog.repaintPreviews();
+	}
+
+	static String getSelectedFontItemOf(FontDialog dialog, String id) {
+		return dialog.getSelectedFontItem(id);
 	}
 }

@@ -363,4 +363,37 @@ class FontFormat {
     public void setShadow(boolean shadow){
         this.shadow = shadow;
     }
+
+    boolean smallCaps;
+    Color underlineColor;
+
+    public boolean isSmallCaps() {
+        return smallCaps;
+    }
+
+    public void setSmallCaps(boolean smallCaps) {
+        this.smallCaps = smallCaps;
+    }
+
+    public Color getUnderlineColor() {
+        return underlineColor;
+    }
+
+    public void setUnderlineColor(Color color) {
+        underlineColor = color;
+    }
+
+    /** The Latin font. */
+    public void setFirstFont(String name) {
+        if (name != null) fontName = name;
+    }
+
+    /** The East Asian font. */
+    public void setSecondFont(String name) {
+        if (name != null) fontNameEastAsia = name;
+    }
+
+    public void setColor(Color color) {
+        foregroundColor = color;
+    }
 } //class

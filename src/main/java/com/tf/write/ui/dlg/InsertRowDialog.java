@@ -108,7 +108,7 @@ public class InsertRowDialog extends ResourceDialog {
             String msgFormat = WriteResources2.getString("IDMS_DC_LINES_OUT_OF_BOUNDS");
             String msgMax = msgFormat.replaceAll("@@MIN@@", ""+MIN_COUNT).replaceAll("@@MAX@@", ""+MAX_COUNT);
             DialogUtil.showMessage(InsertRowDialog.this, msgMax, tfprod, 2);
-            SwingUtilities.invokeLater(new RefocusSpinTask(InsertRowDialog.this, ctrl));
+            SwingUtilities.invokeLater(new SpinFocusTask2(InsertRowDialog.this, ctrl));
             return false;
         }
 

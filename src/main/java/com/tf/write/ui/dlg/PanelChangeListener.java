@@ -19,6 +19,6 @@ class PanelChangeListener implements ChangeListener {
      * Every change event revalidates all spin fields in the owner.
      */
     public void stateChanged(ChangeEvent e) {
-        ParagraphDialog2.invokeValidateSpin(owner, true);
+        ParagraphDialog2.checkSpinValues(owner, true);
     }
 }

@@ -509,7 +509,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
 
         final DocumentEditor documentEditor = (DocumentEditor)editorPane.getKit();
 
-        SwingUtilities.invokeLater(new RefreshTask(this, documentEditor));
+        SwingUtilities.invokeLater(new DocumentUpdateTask(this, documentEditor));
 
         super.closeDialog();
     }
@@ -524,7 +524,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         {
             Style newTabPropValue = buildParagraphProperties();
             super.closeDialog();
-            DialogOwner.showTabDialogFor(this, newTabPropValue, true);
+            TabDialog.showTabDialogFor(this, newTabPropValue, true);
         }
         super.actionPerformed(ae);
     }
@@ -799,7 +799,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         // Revert back to the tab at which focus was lost,set the focus to the
         // control that was not in the valid range.
         ((JTabbedPane) findComponent("IDC_INDENT_SPACING_TAB")).setSelectedIndex(selectedTabIndex);
-        SwingUtilities.invokeLater(new FocusSelectRunnable(this, aSpin));
+        SwingUtilities.invokeLater(new FocusAndSelectTask(this, aSpin));
     }
 
     /**

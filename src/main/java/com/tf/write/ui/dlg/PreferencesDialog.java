@@ -441,7 +441,7 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
                     ((JTabbedPane) getControl("IDC_TAB")).setSelectedIndex(lastTabIndex);
                 }
                 // refocus (or select) the spin ctrl
-                SwingUtilities.invokeLater(new SpinRefocusTask(this, spin));
+                SwingUtilities.invokeLater(new FocusAndSelectTask(this, spin));
                 // Only the first failing spin, in spinIds order, is reported.
                 break;
             }

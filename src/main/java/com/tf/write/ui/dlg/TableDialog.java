@@ -1662,7 +1662,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
             return (RowProperties) rowSlots[i].getValue();
     }
 
-    private CellProperties getCellAt(int i) {
+    CellProperties getCellAt(int i) {
         if (cellSlots == null)
             return null;
         if (i < 0 || i >= cellSlots.length)

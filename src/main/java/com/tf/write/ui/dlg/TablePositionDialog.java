@@ -155,7 +155,7 @@ public class TablePositionDialog extends ResourceDialog implements ControlListen
 				DialogUtil.showMessage(this, msg, tf, 2);
 
 				// The spinner is restored after the message box returns, via the event queue.
-				SwingUtilities.invokeLater(new RestoreSpinTask(this, cntrOffset));
+				SwingUtilities.invokeLater(new SpinFocusTask(this, cntrOffset));
 
 				isInvalid = true;
 				break;
