@@ -553,7 +553,7 @@ public class ElementProperties {
     }
 
     /** The display name of the style the styles' index-th visible style is. */
-    public static String getStyleName(DocumentStyles styles, int index) {
+    public static String getStyleName(StyleSheet styles, int index) {
         Vector v = getVisibleNames(styles);
         return index >= 0 && index < v.size() ? getStyleName((Style) v.get(index)) : null;
     }
@@ -596,7 +596,7 @@ public class ElementProperties {
     }
 
     /** The registered styles that have a display name, in registration order. */
-    public static Vector getVisibleNames(DocumentStyles styles) {
+    public static Vector getVisibleNames(StyleSheet styles) {
         Vector v = new Vector();
         for (Enumeration e = styles.getStyleNames(); e.hasMoreElements();) {
             Style s = styles.getStyle((String) e.nextElement());
@@ -607,7 +607,7 @@ public class ElementProperties {
         return v;
     }
 
-    public static String[] getVisibleNameArray(DocumentStyles styles) {
+    public static String[] getVisibleNameArray(StyleSheet styles) {
         Vector v = getVisibleNames(styles);
         String[] ids = new String[v.size()];
         for (int i = 0; i < ids.length; i++) {
@@ -616,12 +616,12 @@ public class ElementProperties {
         return ids;
     }
 
-    public static Vector getStyleList(DocumentStyles styles) {
+    public static Vector getStyleList(StyleSheet styles) {
         return getVisibleNames(styles);
     }
 
     /** The display names of the styles of a type ("paragraph" also takes untyped styles). */
-    public static Vector getStyleNamesOfType(DocumentStyles styles, String type) {
+    public static Vector getStyleNamesOfType(StyleSheet styles, String type) {
         Vector names = new Vector();
         for (Object o : getVisibleNames(styles)) {
             Object t = ((Style) o).get(XmlAttrName.wType);
@@ -2464,14 +2464,10 @@ public class ElementProperties {
         put(a, CELL_FLAG, on);
     }
 
-    public static PreferredWidth getPropertyBlock(ElementAttributes a) {
+    /** The width the cell takes. */
+    public static LengthValue getPropertyBlock(ElementAttributes a) {
         LengthValue w = getCellWidth(a);
-        PreferredWidth p = new PreferredWidth();
-        if (w != null) {
-            p.setWidthType(w.type);
-            p.setWidth(w.value);
-        }
-        return p;
+        return w != null ? w : new LengthValue(new MeasureValue());
     }
 
     /** The cell's properties as the cell dialog edits them. */
@@ -3113,15 +3109,15 @@ public class ElementProperties {
         put(a, VALUE_TEXT, value);
     }
 
-    public static void appendText(Element e, String text) {
-        AttributeSet2 a = (AttributeSet2) e.getAttributes();
+    public static void appendText(ElementNode e, String text) {
+        PropertyTable a = e.getAttributes();
         Object old = a.get(VALUE_TEXT);
         put(a, VALUE_TEXT, old == null ? text : old + text);
     }
 
     /** The element after e under the same parent, or null. */
-    public static Element getNextSibling(Element e) {
-        Element p = e == null ? null : e.getParent();
+    public static ElementNode getNextSibling(ElementNode e) {
+        ElementNode p = e == null ? null : e.getParent();
         if (p != null) {
             for (int i = 0; i < p.getChildCount() - 1; i++) {
                 if (p.getChild(i) == e) {

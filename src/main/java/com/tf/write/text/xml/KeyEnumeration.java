@@ -11,7 +11,7 @@ class KeyEnumeration implements Enumeration {
     private final Object[] values;
     private int index;
 
-    KeyEnumeration(DocumentStyles pool, Object[] values) {
+    KeyEnumeration(Object pool, Object[] values) {
         this.values = values;
     }
 

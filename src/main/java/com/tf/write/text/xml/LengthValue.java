@@ -9,6 +9,11 @@ public class LengthValue extends MeasureValue {
         super(m.value, m.type);
     }
 
+    /** The length in twips (or fiftieths of a percent). */
+    public int getWidth() {
+        return value;
+    }
+
     public LengthValue copy() {
         return new LengthValue(this);
     }

@@ -12,7 +12,7 @@ import java.awt.Graphics;
  */
 public class ListInfo implements Cloneable {
 
-    private static final int LEVELS = ListDefinition.LEVEL_COUNT;
+    private static final int LEVELS = 9;
     /** Twips per pixel on the 96 dpi screen the fonts are sized for. */
     private static final int TWIPS_PER_PIXEL = 15;
 
