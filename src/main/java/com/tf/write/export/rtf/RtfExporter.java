@@ -26,7 +26,7 @@ import com.tf.write.text.xml.DocumentStyles;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementIterator;
 import com.tf.write.text.xml.ElementUtil;
-import com.tf.write.text.xml.ObjectInfo;
+import com.tf.write.text.xml.OleObjectInfo;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.Style;
 import com.tf.write.text.xml.XML;
@@ -168,7 +168,7 @@ public class RtfExporter extends RangeExporter {
 		// When a restricted export starts below the root, the enclosing section handler is pushed
 		// first. Content then has a section to write into. It is an extra handlerStack entry with
 		// no matching element, and it is closed by the final drain loop.
-		if (restricted && getSegment(0).getElement() != this.getDocument().getRootElement(0)) {
+		if (restricted && getSegment(0).getElement() != this.getDocument().getRootElement()) {
 			Element wxSection = ((XMLDocument)this.getSourceDocument()).getSectionElement(getSegment(0).getRange(0).getStart());
 			this.handlerStack.push(createHandler(wxSection));
 		}
@@ -544,7 +544,7 @@ public class RtfExporter extends RangeExporter {
 	}
 
 	public EmbeddedObject getEmbeddedObject(String ref) {
-		return this.getDocument().getEmbeddedObject(ref);
+		return (EmbeddedObject)this.getDocument().getEmbeddedObject(ref);
 	}
 
 	public boolean hasOpenField() {
@@ -884,11 +884,11 @@ public class RtfExporter extends RangeExporter {
 		}
 	}
 
-	public ObjectInfo getObjectInfo(long key) {
+	public OleObjectInfo getObjectInfo(long key) {
 		// With no object info pushed, every lookup returns null.
 		if(objectInfoStack.isEmpty()) return null;
 		Hashtable h = (Hashtable)objectInfoStack.peek();
-		return (ObjectInfo)h.get(new Long(key));
+		return (OleObjectInfo)h.get(new Long(key));
 	}
 
 	public FontTable getFontTable() {

@@ -698,13 +698,13 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         // An empty list returns early and keeps any earlier ruler. Otherwise a new ruler replaces
         // the old one and becomes the tabs value.
         TabStopList stops = (TabStopList) obj;
-        if (stops.getCount() == 0)
+        if (stops.getTabCount() == 0)
             return;
 
         tabRuler = new RtfTabRuler(document.getWriter());
         attributes.setValue(RtfKeywords.TABS, tabRuler);
 
-        for (int i = 0; i < stops.getCount(); i++) {
+        for (int i = 0; i < stops.getTabCount(); i++) {
             addTabStop(stops.getTab(i));
         }
 
