@@ -1,13 +1,12 @@
 package com.tf.write.text.xml;
 
-import java.util.Collections;
 import java.util.Enumeration;
 
 /**
- * The document settings (w:docPr) together with the element that holds them; read like any
- * attribute set.
+ * The document settings (w:docPr) together with the element that holds them; reads and writes go
+ * to the settings set the root element keeps.
  */
-public class DocumentSettings implements ElementAttributes {
+public class DocumentSettings implements PropertyTable {
 
 	private final Element element;
 
@@ -23,15 +22,43 @@ public class DocumentSettings implements ElementAttributes {
 		return (AttributeSet2) element.getAttributes().get(AttrKeys.SETTINGS_KEY);
 	}
 
-	public Object get(Object key) {
-		return getAttributes() == null ? null : getAttributes().get(key);
-	}
-
 	public Object getProperty(Object key) {
 		return get(key);
 	}
 
+	public int size() {
+		return getAttributes().size();
+	}
+
+	public boolean containsKey(Object key) {
+		return getAttributes().containsKey(key);
+	}
+
+	public boolean isSubsetOf(PropertyTable other) {
+		return getAttributes().isSubsetOf(other);
+	}
+
+	public boolean containsAll(PropertyTable other) {
+		return getAttributes().containsAll(other);
+	}
+
+	public PropertyTable copy() {
+		return getAttributes().copy();
+	}
+
+	public PropertyTable snapshot() {
+		return getAttributes().snapshot();
+	}
+
+	public Object get(Object key) {
+		return getAttributes().get(key);
+	}
+
 	public Enumeration keys() {
-		return getAttributes() == null ? Collections.emptyEnumeration() : getAttributes().keys();
+		return getAttributes().keys();
+	}
+
+	public boolean put(Object key, Object value) {
+		return getAttributes().put(key, value);
 	}
 }

@@ -599,6 +599,43 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return rootSet(AttrKeys.DOCUMENT_ATTR_KEY);
 	}
 
+	// The settings under the names the reader's settings handlers use.
+
+	public AttributeSet2 getCurrentAttributes() {
+		return getSettings();
+	}
+
+	public AttributeSet2 getRunAttributes() {
+		return getSettings();
+	}
+
+	public AttributeSet2 getViewSettings() {
+		return getSettings();
+	}
+
+	public AttributeSet2 getViewAttributes() {
+		return getSettings();
+	}
+
+	public AttributeSet2 getInputAttributes() {
+		return getSettings();
+	}
+
+	/** The document's own attributes (the root's). */
+	public AttributeSet2 getAttributes() {
+		return (AttributeSet2) root.getAttributes();
+	}
+
+	// The document properties (o:DocumentProperties) under the names the reader uses.
+
+	public AttributeSet2 getTextTarget() {
+		return getDocumentProperties();
+	}
+
+	public AttributeSet2 getCurrentTarget() {
+		return getDocumentProperties();
+	}
+
 	/** Properties of the first section. */
 	public AttributeSet2 getSectionProperties() {
 		Element s = getSection(0);
@@ -692,6 +729,38 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 	/** Binary data (w:binData) the reader keeps under its name. */
 	public Object getBinaryData(Object key) {
 		return properties.get(key);
+	}
+
+	public void putBinData(String key, byte[] data) {
+		properties.put(key, data);
+	}
+
+	/** The images the document's pictures refer to by index. */
+	public static final class ImageTable {
+		private final java.util.Vector images = new java.util.Vector();
+
+		public int addImage(com.tf.common.imageutil.ImageData image) {
+			images.add(image);
+			return images.size() - 1;
+		}
+
+		public void setImage(int index, int type, byte[] data) {
+			if (index >= images.size()) {
+				images.setSize(index + 1);
+			}
+			images.set(index, new com.tf.common.imageutil.ImageData(data, type));
+		}
+	}
+
+	private final ImageTable images = new ImageTable();
+
+	/** The document's shared resources (its image table). */
+	public XmlContext2 getResources() {
+		return this;
+	}
+
+	public ImageTable getImageTable() {
+		return images;
 	}
 
 	public void setUseDrawingSettings(boolean use) {
