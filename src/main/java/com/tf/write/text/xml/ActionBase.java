@@ -5,15 +5,6 @@ package com.tf.write.text.xml;
  */
 abstract class ActionBase implements TagWriter
 {
-    ActionBase()
-    {
-    }
-
-    /** An editing action of the given name. */
-    ActionBase(String name)
-    {
-    }
-
     /** A handler the exporter makes for one of its tags. */
     ActionBase(XMLExporter exporter, Object access)
     {
