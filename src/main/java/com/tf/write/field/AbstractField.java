@@ -14,6 +14,8 @@ import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.text.xml.XmlException;
+import com.tf.write.ui.dlg.BookmarkManager;
+import com.tf.write.ui.dlg.ListEntry;
 import com.tf.write.ui.dlg.UiAssert;
 import com.tf.write.util.NumberingUtil;
 import com.tf.write.util.NumericFormat;
@@ -119,7 +121,7 @@ public abstract class AbstractField extends FieldResult implements FieldMarker {
 	 */
 	public static final void refreshFields(WriteHost host)
 			throws XmlException, FieldException {
-		refreshFieldsWith(host, false, true);
+		refreshAllFields(host, false, true);
 	}
 
 	/**
@@ -1259,5 +1261,105 @@ public abstract class AbstractField extends FieldResult implements FieldMarker {
 		default:
 			return false;
 		}
+	}
+
+	/** The type number of a field name (its row in FieldNameTable), or -1 for an unknown name. */
+	public static final int getFieldType(String name) {
+		for (int i = 0; i < FieldNameTable.FIELD_NAMES_BY_TYPE.length; i++)
+			for (int j = 0; j < FieldNameTable.FIELD_NAMES_BY_TYPE[i].length; j++)
+				if (FieldNameTable.FIELD_NAMES_BY_TYPE[i][j].equalsIgnoreCase(name))
+					return i;
+		return -1;
+	}
+
+	public static final int parseFieldSwitch(String name) {
+		return getFieldType(name);
+	}
+
+	/** The text a bookmark marks, fields shown by their results; null when there is no such bookmark. */
+	public static String resolveBookmark(String name, WriteHost host) {
+		BookmarkManager bookmarks = new BookmarkManager(host.getCommandSet().getDocument());
+		if (!bookmarks.hasBookmark(name))
+			return null;
+		ListEntry entry = bookmarks.getBookmark(name);
+		return getTextRange(entry.getType() + 1, entry.getLevel() - 1, host);
+	}
+
+	public static final FieldPosition findFieldStart(int pos, WriteEditorPane pane) {
+		return findFieldByEnd(pos, pane);
+	}
+
+	public static final FieldPosition findFieldPosition(int pos, WriteEditorPane pane) {
+		return findFieldRangeAt(pos, pane);
+	}
+
+	public static final FieldPosition getFieldPosition(int pos, WriteEditorPane pane) {
+		return findFieldRangeAt(pos, pane);
+	}
+
+	public static final FieldPosition findBeginFieldRange(int pos, WriteEditorPane pane) {
+		return findFieldRange(pos, pane, 0);
+	}
+
+	public static final FieldPosition findSeparatorFieldRange(int pos, WriteEditorPane pane) {
+		return findFieldRange(pos, pane, 1);
+	}
+
+	public static final FieldPosition findEndFieldRange(int pos, WriteEditorPane pane) {
+		return findFieldRange(pos, pane, 2);
+	}
+
+	public static final int getFieldStart(int codeOffset, WriteEditorPane pane, int start) {
+		return start + codeOffset;
+	}
+
+	/** The document offset where the field's result starts, or -1 when it has no separator. */
+	public static int findResultOffset(AbstractField field, WriteEditorPane pane, int start) {
+		int separator = findSeparatorIndex(field, pane, start);
+		return separator < 0 ? -1 : separator + 1;
+	}
+
+	/** The offset of the result from the start of the field, 0 when it has no separator. */
+	public int getCodeOffset() {
+		int result = findResultOffset(this, getPane(), getStartIndex());
+		return result < 0 ? 0 : result - getStartIndex();
+	}
+
+	public ArrayList<FieldResult> getArguments() {
+		return items;
+	}
+
+	public CharEntryList getSwitches() {
+		return specificSwitches;
+	}
+
+	public int getFieldStart() {
+		return getStartIndex();
+	}
+
+	public int getFieldEnd() {
+		return getEndIndex();
+	}
+
+	public int getBeginIndex() {
+		return getStartIndex();
+	}
+
+	public String getResultText() {
+		return getFieldText();
+	}
+
+	/** With a date-picture switch (\@) the date is left to the switch to format. */
+	public boolean isRawFormat() {
+		return getTrailingSwitch() != null;
+	}
+
+	public boolean isDateFormatDisabled() {
+		return isRawFormat();
+	}
+
+	/** With a numeric-picture switch (\#) the number is left to the switch to format. */
+	public boolean isRawNumber() {
+		return getLeadingSwitch() != null;
 	}
 }

@@ -110,4 +110,28 @@ public class CharEntryList {
 		
 		return null;
 	}
+
+	public boolean hasSwitch(char ch) {
+		return contains(ch);
+	}
+
+	public boolean isSwitchChar(char ch) {
+		return contains(ch);
+	}
+
+	public boolean containsFlag(char ch) {
+		return contains(ch);
+	}
+
+	public SpecificSwitchField getSwitch(char ch) {
+		return find(ch);
+	}
+
+	public SpecificSwitchField getSwitch(int anIdx) {
+		return get(anIdx);
+	}
+
+	public int getSwitchCount() {
+		return size();
+	}
 }

@@ -41,6 +41,13 @@ public class FieldException extends Exception {
 	public static final String error25 = WriteResources2.getString("IDMS_ES025");
 	public static final String error26 = WriteResources2.getString("IDMS_ES026");
 
+	/** Messages under the names the parser and the fields use. */
+	public static final String UNKNOWN_SWITCH_ERROR = error5;
+	public static final String SWITCH_ARGUMENT_ERROR = error7;
+	public static final String UNKNOWN_FIELD = error13;
+	public static final String NOT_IMPLEMENTED_FIELD = error14;
+	public static final String UNDEFINED_REFERENCE = error26;
+
 	/**
 	 * Literal text, not taken from the resource bundle like the others.
 	 */

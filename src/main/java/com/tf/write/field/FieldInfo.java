@@ -51,4 +51,13 @@ public class FieldInfo {
 	public void setHidden(boolean hidden) {
 		this.hidden = hidden;
 	}
+
+	/** The nesting level of the field, kept as its value. */
+	public int getLevel() {
+		return value;
+	}
+
+	public int getFieldType() {
+		return value;
+	}
 }

@@ -1,5 +1,6 @@
 package com.tf.write.field;
 
+import com.tf.write.WriteHost;
 import com.tf.write.field.calculator.EvaluationException;
 import com.tf.write.field.calculator.ExpressionSolver;
 import com.tf.write.field.calculator.UnknownFunctionException;
@@ -72,7 +73,8 @@ public final class FormulaField {
      * @param aFlag 결과를 문서에 반영하려면 true를, 그렇지 않으면 false를 인자로 넘깁니다.
      * @return 결과 값
      */
-    public double evaluate(WriteEditorPane host, boolean aFlag) throws FieldException {
+    public double evaluate(WriteHost writeHost, boolean aFlag) throws FieldException {
+        WriteEditorPane host = writeHost.getCommandSet().getDocument();
         StringBuffer buffer = new StringBuffer();
         BookmarkManager mgr = null;
         String result = "0";

@@ -1,6 +1,7 @@
 package com.tf.write.field;
 
 import com.tf.write.WriteHost;
+import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.util.ByteConverter;
 import com.tf.write.util.StringCodec;
 
@@ -164,5 +165,19 @@ public abstract class HeaderField extends AbstractField {
 		} else {
 			return POSITION_ABOVE;
 		}
+	}
+
+	/** The text of a document range, fields shown by their results. */
+	public static String getHeaderText(int start, int end, WriteHost host) {
+		return getTextRange(start, end, host);
+	}
+
+	public static String getText(int start, int end, WriteHost host) {
+		return getTextRange(start, end, host);
+	}
+
+	/** The document offset a field stands at. */
+	protected static int computeOffset(FieldPosition position, WriteEditorPane pane) {
+		return position.start;
 	}
 }

@@ -347,4 +347,13 @@ public class HyperlinkField extends AbstractField {
 	protected CharFlagMap createContext() {
 		return FLAGS;
 	}
+
+    /** The mail address of a mailto: link: the link without its query. */
+    public static String getMailAddress(String path) {
+        return stripQuery(path);
+    }
+
+    public static String getMailSubject(String path) {
+        return getSubject(path);
+    }
 }

@@ -53,7 +53,7 @@ public class InfoField extends AbstractField {
 	}
 
 	/** {@inheritDoc} */
-	public String resolveValue(boolean fieldResult) {
+	public String evaluate(boolean fieldResult) {
 
 		// Starts empty, so Template and unmatched paths yield an empty string unless an error
 		// replaces it.

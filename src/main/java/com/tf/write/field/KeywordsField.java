@@ -30,7 +30,7 @@ public class KeywordsField extends AbstractField {
     }
 
 	/** {@inheritDoc} */
-    public String resolveValue(boolean aUpdate) {
+    public String evaluate(boolean aUpdate) {
         String insertResult = null;
 
         XMLDocument xmlDoc = (XMLDocument) getEditor().getDocument();

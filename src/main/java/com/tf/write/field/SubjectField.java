@@ -39,7 +39,7 @@ public class SubjectField extends AbstractField {
         // first item's value is used.
         if (items.size() == 0) {
             result = ElementProperties.getSubject(
-                    host.getPropertiesElement());
+                    host.getDocumentProperties());
         } else {
             try {
                 result = ((FieldResult) items.get(0)).evaluate(aFlag);
@@ -83,7 +83,7 @@ public class SubjectField extends AbstractField {
     protected void applyText(String text) {
         // Edited field text is written back to the document's subject property.
         ElementProperties.setSubject(
-                ((XMLDocument)getHost().getDocument()).getPropertiesElement(), text);
+                ((XMLDocument)getHost().getDocument()).getDocumentProperties(), text);
     }
 
     /*

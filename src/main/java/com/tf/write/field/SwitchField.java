@@ -10,7 +10,7 @@ import com.tf.write.util.NumberingUtil;
  * form from its default style.
  *
  */
-public class SwitchField extends FieldResult implements FormatSwitches {
+public class SwitchField extends FieldResult implements FormatSwitches, LetterSwitch {
 
     /** logical target switch. */
     public static final int MODE_TEXT = 0;
@@ -79,7 +79,7 @@ public class SwitchField extends FieldResult implements FormatSwitches {
                 if (missingField == null) throw new FieldException(1, FieldException.SWITCH_ARGUMENT_ERROR);
                 if (missingField.isValid() == false) {
                     // An invalid argument is still added before the error is raised.
-                    addField(missingField);
+                    pushStack(missingField);
                     throw new FieldException(1, FieldException.SWITCH_ARGUMENT_ERROR);
                 }
                 FieldResult result = create(SwitchField.SWITCH_STAR, missingField, host, it
@@ -90,7 +90,7 @@ public class SwitchField extends FieldResult implements FormatSwitches {
                 missingField = FieldResult.parse(it, host, flagMap);
                 if (missingField == null) throw new FieldException(1, FieldException.SWITCH_ARGUMENT_ERROR);
                 if (missingField.isValid() == false) {
-                    addField(missingField);
+                    pushStack(missingField);
                     throw new FieldException(1, FieldException.SWITCH_ARGUMENT_ERROR);
                 }
                 return create(SwitchField.SWITCH_HASH, missingField, host, it.getRange());
@@ -99,7 +99,7 @@ public class SwitchField extends FieldResult implements FormatSwitches {
                 missingField = FieldResult.parse(it, host, flagMap);
                 if (missingField == null) throw new FieldException(1, FieldException.SWITCH_ARGUMENT_ERROR);
                 if (missingField.isValid() == false) {
-                    addField(missingField);
+                    pushStack(missingField);
                     throw new FieldException(1, FieldException.SWITCH_ARGUMENT_ERROR);
                 }
                 // "@" is created with SWITCH_BANG, which maps to MODE_NUMERIC and so to date

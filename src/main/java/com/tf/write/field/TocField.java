@@ -23,6 +23,7 @@ import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.XmlAttrName;
 import com.tf.write.text.xml.XmlException;
+import com.tf.write.text.xml.view5.format.IntPair;
 import com.tf.write.text.xml.view5.utils.FontMetricsUtil;
 import com.tf.write.ui.control.ruler.TabStop;
 import com.tf.write.ui.control.ruler.TabStopList;
@@ -256,7 +257,7 @@ public class TocField extends AbstractField {
             insertEntries(pRebuild);
             // Only the fields between the separator and the end mark, that is the newly inserted
             // PAGEREFs, are refreshed, so they show page numbers.
-            refreshAllFields(findMarkerIndexFromStart(getSeparatorMark(), getController()) + 1,
+            refreshFieldRange(findMarkerIndexFromStart(getSeparatorMark(), getController()) + 1,
                                 findMarkerIndexFromStart(getEndMark(), getController()) - 1, getHost());
             getController().moveCaret(findMarkerIndexFromStart(getBeginMark(), getController()));
             ActionEvent evt = new ActionEvent(getController(), ActionEvent.ACTION_PERFORMED,
@@ -639,7 +640,7 @@ public class TocField extends AbstractField {
         }
 
         result.append(new StringBuffer().append("<w:r><w:t>") // <w:r>
-                            .append(getPageNumberText(pElement.getStartOffset(), pElement
+                            .append(getTextRange(pElement.getStartOffset(), pElement
                                                 .getEndOffset(), getHost())) // $NON-NLS-1$
                             .append("</w:t></w:r>") // </w:r>
                             .toString()); // $NON-NLS-1$
@@ -827,7 +828,7 @@ public class TocField extends AbstractField {
             int pLevel = (ElementProperties.getIntDefaultNegative(pElement.getAttributes())) + 1;
             // levels 옵션에 있는지 체크한다.
             if (minLevel <= pLevel && maxLevel >= pLevel) {
-                String pageNumber = getPageNumberText(pElement.getStartOffset(), pElement.getEndOffset(), getHost());
+                String pageNumber = getTextRange(pElement.getStartOffset(), pElement.getEndOffset(), getHost());
 
                 if (pageNumber != null && pageNumber.length() > 0) {
                     return true;
@@ -840,8 +841,8 @@ public class TocField extends AbstractField {
 
             if (pageFilter != null) {
                 // table filter에 있는지 체크한다.
-                if (pageFilter.matches(pElement, getController())) {
-                    String pageNumber = getPageNumberText(pElement.getStartOffset(),
+                if (pageFilter.hasLevel(pElement, getController())) {
+                    String pageNumber = getTextRange(pElement.getStartOffset(),
                                         pElement.getEndOffset(), getHost());
                     if (pageNumber != null && pageNumber.length() > 0) {
                         return true;
@@ -858,7 +859,7 @@ public class TocField extends AbstractField {
 
             // levels 옵션에 있는지 체크한다.
             if (minLevel <= headingLevel && maxLevel >= headingLevel) {
-                String pageNumber = getPageNumberText(pElement.getStartOffset(), pElement.getEndOffset(), getHost());
+                String pageNumber = getTextRange(pElement.getStartOffset(), pElement.getEndOffset(), getHost());
                 if (pageNumber != null && pageNumber.length() > 0) {
                     return true;
                 }
@@ -869,7 +870,7 @@ public class TocField extends AbstractField {
             // With no selection switch, any paragraph with a non-negative value of this property
             // is included. Any entry also needs a non-empty page number text.
             if (prop != null && ElementProperties.getIntDefaultNegative(prop) >= 0) {
-                String pageNumber = getPageNumberText(pElement.getStartOffset(), pElement
+                String pageNumber = getTextRange(pElement.getStartOffset(), pElement
                                     .getEndOffset(), getHost());
                 if (pageNumber != null && pageNumber.length() > 0) {
                     return true;
@@ -979,7 +980,7 @@ public class TocField extends AbstractField {
     private int getEntryLevel(Element pElement) {
         if (specificSwitches.hasSwitch(FLAG_TABLES)) {
             if (pageFilter != null) {
-                if (pageFilter.matches(pElement, getController())) {
+                if (pageFilter.hasLevel(pElement, getController())) {
                     return pageFilter.getLevel(pElement, getController());
                 }
             }

@@ -4,11 +4,11 @@ package com.tf.write.text.xml.view5.format;
  * 두개의 인트값을 가지는 클래스이다.
  * 
  */
-class IntPair {
+public class IntPair {
 	/**
-	 * Fields are read directly and may be changed by anyone in the package.
+	 * Fields are read directly and may be changed by any user.
 	 */
-	int start, end;
+	public int start, end;
 	
 	/**
 	 * Constructs an IntPair

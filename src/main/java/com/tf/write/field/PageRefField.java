@@ -1,0 +1,62 @@
+package com.tf.write.field;
+
+import com.tf.write.WriteHost;
+import com.tf.write.text.xml.FieldInfo2;
+import com.tf.write.text.xml.LayoutSettings;
+import com.tf.write.ui.dlg.BookmarkManager;
+
+/**
+ * A PAGEREF field: the number of the page a bookmark stands on. Switches \h (hyperlink) and \p
+ * (relative position) take no argument.
+ */
+public class PageRefField extends AbstractField {
+
+	private static final CharFlagMap SWITCHES = new CharFlagMap(new char[] { 'h', 'p' },
+			new boolean[] { false, false });
+
+	public PageRefField(WriteHost host, FieldPosition range) {
+		super(host, "PageRef", range);
+	}
+
+	public static FieldResult create(FieldCursor cursor, WriteHost host, FieldInfo2 mark) {
+		PageRefField field = new PageRefField(host, cursor.getRange());
+		field.setBeginMark(mark);
+		field.parse(cursor);
+		return field;
+	}
+
+	/** The bookmark named by the first argument, or null without one. */
+	public String getBookmarkName() {
+		try {
+			return items.isEmpty() ? null : items.get(0).evaluate(false);
+		} catch (FieldException e) {
+			return null;
+		}
+	}
+
+	public String evaluate(boolean update) {
+		String result = null;
+		String name = getBookmarkName();
+		BookmarkManager bookmarks = new BookmarkManager(getPane());
+		if (name == null || !bookmarks.hasBookmark(name)) {
+			handleError(new FieldException(1, FieldException.error15));
+		} else {
+			int position = bookmarks.getBookmark(name).getType();
+			result = Integer.toString(getHost().getLayoutManager().getLayout(getHost())
+					.getPage(position, new LayoutSettings()).getPageNumber());
+		}
+		if (hasError())
+			result = getError().getMessage();
+		result = applyGeneralSwitches(result, formatSwitches, update);
+		if (update)
+			insertText(result, hasError());
+		return result;
+	}
+
+	protected void applyText(String text) {
+	}
+
+	protected CharFlagMap createContext() {
+		return SWITCHES;
+	}
+}
