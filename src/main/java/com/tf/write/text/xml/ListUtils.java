@@ -454,28 +454,20 @@ public class ListUtils {
         if (para == null) {
             return;
         }
-        StyleAttributes a = new StyleAttributes(para.getAttributes());
-        a.setDefaults(a);
-        a.putAttribute(ElementProperties.RESOLVER_KEY, para.getAttributes().get(ElementProperties.RESOLVER_KEY));
         if (info == null) {
+            StyleAttributes a = new StyleAttributes(para.getAttributes());
             ElementProperties.clearNumbering(a);
+            doc.setElementAttributes(para, a, true);
         } else {
+            StyleAttributes a = new StyleAttributes();
             ElementProperties.setListInfo(a, info.copy());
+            doc.setElementAttributes(para, a, false);
         }
-        copyInto(doc, para, a);
         updateListNumbers(doc);
     }
 
     public static void restoreListInfo(XMLDocument doc, int offset, ListInfo info) {
         applyListInfo(doc, offset, info);
-    }
-
-    private static void copyInto(XMLDocument doc, Element para, PropertyTable attrs) {
-        StyleAttributes a = new StyleAttributes();
-        a.appendFrom(para.getAttributes());
-        a.appendValue(ElementProperties.LIST_INFO_KEY);
-        a.appendFrom(attrs);
-        doc.setElementAttributes(para, a, true);
     }
 
     /** Puts every paragraph from start to end into list ilfo at its own level (0 if none). */
@@ -506,8 +498,7 @@ public class ListUtils {
             if (para == null || para.getEndOffset() <= p) {
                 break;
             }
-            StyleAttributes a = new StyleAttributes();
-            a.appendFrom(para.getAttributes());
+            StyleAttributes a = new StyleAttributes(para.getAttributes());
             ElementProperties.clearNumbering(a);
             doc.setElementAttributes(para, a, true);
             p = para.getEndOffset();

@@ -86,6 +86,15 @@ public class NamedStyle extends StyleAttributes implements WordStyleWrapper, Sty
         }
     }
 
+    /** A style is itself only: its content changes while it stays the same style. */
+    public boolean equals(Object obj) {
+        return obj == this;
+    }
+
+    public int hashCode() {
+        return System.identityHashCode(this);
+    }
+
     public String toString() {
         return "NamedStyle:" + getName();
     }
