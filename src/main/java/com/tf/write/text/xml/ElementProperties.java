@@ -885,9 +885,10 @@ public class ElementProperties {
         put(a, ITALIC, on);
     }
 
+    /** The text color; black (automatic) if none is set. */
     public static Color getColor(ElementAttributes a) {
         Object c = v(a, COLOR);
-        return c instanceof Color ? (Color) c : null;
+        return c instanceof Color ? (Color) c : Color.BLACK;
     }
 
     public static void setColor(PropertyTable a, Color c) {
