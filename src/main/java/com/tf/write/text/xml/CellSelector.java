@@ -5651,4 +5651,13 @@ lab2:
 			document.setElementAttributes((Element) ps.get(i), a, true);
 		}
 	}
+
+	/** Shows where the cell at offset is in the table and its width. */
+	public void showInfo(int offset) {
+		int[] p = getCellPositionAt(offset);
+		if (p != null) {
+			javax.swing.JOptionPane.showMessageDialog(context, "Row " + (p[0] + 1) + ", cell " + (p[1] + 1) + " of "
+					+ columns[p[0]].getCellCount() + ", width " + columns[p[0]].getCell(p[1]).getValue());
+		}
+	}
 }

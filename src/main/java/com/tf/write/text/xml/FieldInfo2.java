@@ -99,8 +99,14 @@ public class FieldInfo2 implements ElementTag, FieldCharacter {
 		return name == null ? 0 : name.length();
 	}
 
-	/** The field's data: its name (instruction). */
+	private String data;
+
+	/** The field's data (w:fldData). */
 	public String getData() {
-		return name;
+		return data;
+	}
+
+	public void setValue(String data) {
+		this.data = data;
 	}
 }

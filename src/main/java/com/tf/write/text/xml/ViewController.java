@@ -99,4 +99,7 @@ public interface ViewController {
 
     /** The table cells drawn as selected. */
     SelectedCell[] getSelectedCells();
+
+    /** Lays the view out again (and repaints it when repaint is set). */
+    void refresh(boolean repaint);
 }

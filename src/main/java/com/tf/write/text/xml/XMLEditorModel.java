@@ -84,4 +84,23 @@ public interface XMLEditorModel {
 	void removeListener(EditorListener listener);
 
 	void setAutoSaveTimer(com.tf.write.action.WriteAutoSaveTimer timer);
+
+	Element getRootElement();
+
+	int length();
+
+	Countable positionAt(int offset) throws XmlException;
+
+	void fillIterator(int offset, int length, CharArrayIterator chars) throws XmlException;
+
+	void removeRange(int offset, int length) throws XmlException;
+
+	void insertRange(int offset, String str, PropertyTable attrs) throws XmlException;
+
+	void insertContent(int offset, String str, PropertyTable attrs, boolean select) throws XmlException;
+
+	/** Replaces the current range (see setRange) starting at offset with str. */
+	void replaceRange(int offset, String str, PropertyTable attrs) throws XmlException;
+
+	void setRange(int offset, int length);
 }

@@ -176,6 +176,22 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return getText(offset, length);
 	}
 
+	public int length() {
+		return getLength();
+	}
+
+	public void fillIterator(int offset, int length, CharArrayIterator chars) throws XmlException {
+		getChars(offset, length, chars);
+	}
+
+	public Countable positionAt(int offset) throws XmlException {
+		return createPosition(offset);
+	}
+
+	public Countable createOffsetMark(int offset) throws XmlException {
+		return createPosition(offset);
+	}
+
 	public void getChars(int offset, int length, CharArrayIterator chars) throws XmlException {
 		content.getChars(offset, length, chars);
 	}
@@ -406,6 +422,14 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		}
 	}
 
+	public void startUpdate(int position) {
+		beginEdit(position);
+	}
+
+	public void beginRangeEdit(int position) {
+		beginEdit(position);
+	}
+
 	public void beginUpdate(int position) {
 		beginEdit(position);
 	}
@@ -532,6 +556,10 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		fireEdit(new XmlUndoableEdit(this, 0, content.length(), EditEventType.CHANGE));
 	}
 
+	public void invalidateLayout(int position) {
+		notifyUpdate();
+	}
+
 	public void refresh() {
 		notifyUpdate();
 	}
@@ -626,7 +654,47 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return (AttributeSet2) root.getAttributes();
 	}
 
+	public AttributeSet2 getTarget() {
+		return getSettings();
+	}
+
+	public AttributeSet2 getDocSettings() {
+		return getSettings();
+	}
+
+	public AttributeSet2 getEntry() {
+		return getSettings();
+	}
+
+	public AttributeSet2 getDocProperties() {
+		return getSettings();
+	}
+
+	public AttributeSet2 getBooleanProperty() {
+		return getSettings();
+	}
+
 	// The document properties (o:DocumentProperties) under the names the reader uses.
+
+	public AttributeSet2 getTextAttributes() {
+		return getDocumentProperties();
+	}
+
+	public AttributeSet2 getWorkingElement() {
+		return getDocumentProperties();
+	}
+
+	public AttributeSet2 getStringProperty() {
+		return getDocumentProperties();
+	}
+
+	public AttributeSet2 getNumericEntry() {
+		return getDocumentProperties();
+	}
+
+	public AttributeSet2 getNumberSettings() {
+		return getDocumentProperties();
+	}
 
 	public AttributeSet2 getTextTarget() {
 		return getDocumentProperties();
@@ -1108,6 +1176,35 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return up(offset, XML.Tag.ENDNOTE);
 	}
 
+	public Element findNoteElement(int offset) {
+		return findNoteMarker(offset);
+	}
+
+	public Element getHeaderFooterAt(int offset) {
+		Element e = getHeaderElement(offset);
+		return e != null ? e : getFooterElement(offset);
+	}
+
+	/** The table the caret's element belongs to. */
+	public Element findElementAt(int offset) {
+		return getTableElement(offset);
+	}
+
+	public Element getPreviousBlock(int offset) {
+		return getBlockAt(offset);
+	}
+
+	/** Removes the row (in a table) or the paragraph that holds offset, text and all. */
+	public void removeElement(int offset) throws XmlException {
+		Element e = getRowElement(offset);
+		if (e == null) {
+			e = getParagraphElement(offset);
+		}
+		if (e != null) {
+			remove(e.getStartOffset(), Math.min(e.getEndOffset(), getLength()) - e.getStartOffset());
+		}
+	}
+
 	public Element findNoteMarker(int offset) {
 		Element e = getFootnoteElement(offset);
 		return e != null ? e : getEndnoteElement(offset);
@@ -1326,6 +1423,29 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 	}
 
 	private Element[] pendingPath;
+
+	public void insertRange(int offset, String str, PropertyTable attrs) throws XmlException {
+		insertString(offset, str, attrs);
+	}
+
+	public void insertContent(int offset, String str, PropertyTable attrs, boolean select) throws XmlException {
+		insertString(offset, str, attrs);
+	}
+
+	private int rangeStart = -1;
+
+	private int rangeLength;
+
+	/** The range a search found, which replaceRange(offset, str, attrs) replaces. */
+	public void setRange(int offset, int length) {
+		rangeStart = offset;
+		rangeLength = length;
+	}
+
+	public void replaceRange(int offset, String str, PropertyTable attrs) throws XmlException {
+		replaceRange(offset, offset == rangeStart ? rangeLength : 0, str, attrs);
+		setRange(offset, str.length());
+	}
 
 	public void insertFormattedString(int offset, String str, PropertyTable attrs, boolean formatted) throws XmlException {
 		insertString(offset, str, formatted ? attrs : null);
