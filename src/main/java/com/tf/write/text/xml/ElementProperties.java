@@ -80,7 +80,6 @@ public class ElementProperties {
     public static final Object FIELD_INSTRUCTION = "field_instruction";
     public static final Object FIELD_NEST_LEVEL = "field nest level";
     public static final Object VISIBLE = "visible";
-    public static final Object SYMBOL = "symbol";
     /** The field mark (FieldInfo2) of a field character run. */
     public static final Object FIELD_INFO_KEY = key("field info");
     public static final Object RUN_FIELD_KEY = key("run field");
@@ -95,7 +94,6 @@ public class ElementProperties {
     private static final Object FIELD_CODE = key("field code");
     private static final Object FIELD_TYPE = key("field type");
     private static final Object FIELD_NAME = key("field name");
-    private static final Object FIELD_LOCKED = key("field locked");
     private static final Object HYPERLINK = key("hyperlink");
     private static final Object INSERT_FRAGMENT = key("insert fragment");
     private static final Object DRAWING_OBJECT = key("drawing object");
@@ -152,13 +150,11 @@ public class ElementProperties {
     public static final Object CHAR_BORDER = key("char border");
     public static final Object CHAR_SHADING = key("char shading");
     public static final Object POINT_SIZE = key("point size");
-    public static final Object LANGUAGE = key("lang");
     public static final Object NO_BREAK_HYPHEN = key("no break hyphen");
     public static final Object TAB_CHAR = key("tab char");
     public static final Object LOCKED = key("locked");
     public static final Object TOGGLE = key("toggle");
     public static final Object TEXT_DIRECTION = key("text direction");
-    public static final Object FONT_KIND = key("font kind");
     public static final Object THEME_FONT = key("theme font");
     public static final Object LOCALES = key("locales");
     public static final Object LOCALE_INDEX = key("locale index");
@@ -210,8 +206,6 @@ public class ElementProperties {
     public static final Object LIST_LEVEL = new ListLevelAttr("list level");
     public static final Object LIST_LEVEL_KEY = LIST_LEVEL;
     public static final Object LIST_OVERRIDE_KEY = new NumberingAttr("list override");
-    private static final Object HEADING_LEVEL = key("heading level");
-    private static final Object INDENT_BASE = key("indent base");
     private static final Object SHOW_BOUNDS = key("show bounds");
     private static final Object PARAGRAPH_FLAG = key("paragraph flag");
     private static final Object COLLECTED_TEXT = key("collected text");
@@ -257,7 +251,6 @@ public class ElementProperties {
     public static final Object GRID_AFTER_KEY = key("grid after");
     public static final Object GRID_BEFORE_KEY = key("grid before");
     public static final Object ROW_CELL_SPACING_KEY = key("tr cell spacing");
-    public static final Object WIDTH_BEFORE = key("w before");
     public static final Object WIDTH_AFTER = key("w after");
 
     public static final Object TC_W = XML.Tag.TC_W;
@@ -289,7 +282,7 @@ public class ElementProperties {
     private static final Object CELL_TYPE = key("cell type");
     private static final Object CELL_FLAG = key("cell flag");
     private static final Object TABLE_FLAG = key("table flag");
-    private static final Object DEFAULT_CELL_MARGIN = key("default cell margin");
+    private static final Object TABLE_RULER_INFO = key("table ruler info");
 
     // ---- WordML tags used as keys
 
@@ -354,11 +347,9 @@ public class ElementProperties {
     public static final Object PAGE_NUMBER_HEADING = key("pg num chap style");
     public static final Object PAGE_NUMBER_SEPARATOR = key("pg num chap sep");
     public static final Object PAGE_BORDERS = key("page borders");
-    public static final Object SECTION_NUMBERING_KEY = key("section numbering");
     public static final Object VERTICAL_ALIGNMENT = key("v align");
     public static final Object LINE_GRID = key("line pitch");
     public static final Object DOC_GRID_TYPE = key("doc grid type");
-    public static final Object LINE_NUMBERING = key("ln num type");
     public static final Object LINE_COUNT_BY = key("ln count by");
     public static final Object LINE_DISTANCE = key("ln distance");
     public static final Object LINE_START = key("ln start");
@@ -366,7 +357,6 @@ public class ElementProperties {
     /** Header or footer kind: 0 odd (default), 1 even, 2 first. */
     public static final Object HEADER_TYPE = key("hdr type");
     private static final Object SECTION_FLAG = key("section flag");
-    private static final Object RULER_SHAPE = key("ruler shape");
     private static final Object COLUMN_RULER = key("column ruler");
     private static final Object IN_TABLE = key("in table");
     private static final Object TABLE_RULER_INFO = key("table ruler info");
@@ -2471,9 +2461,9 @@ public class ElementProperties {
         return w != null ? w : new LengthValue(new MeasureValue());
     }
 
-    /** The cell's properties as the cell dialog edits them. */
+    /** The table state the ruler shows for a selection (its TableRulerInfo), or null. */
     public static <T> T getCellProperties(ElementAttributes a) {
-        return obj(a, named("cell properties"));
+        return obj(a, TABLE_RULER_INFO);
     }
 
     public static int getKind(ElementAttributes a) {
