@@ -359,7 +359,6 @@ public class ElementProperties {
     private static final Object SECTION_FLAG = key("section flag");
     private static final Object COLUMN_RULER = key("column ruler");
     private static final Object IN_TABLE = key("in table");
-    private static final Object TABLE_RULER_INFO = key("table ruler info");
     private static final Object APPLY_MODE = key("apply mode");
 
     // ---- document settings (w:docPr) and view
