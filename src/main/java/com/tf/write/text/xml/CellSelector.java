@@ -5416,6 +5416,11 @@ lab2:
 		return isSingleRow();
 	}
 
+	/** Whether the selection is a single cell. */
+	public boolean isSingleCell(Rangeable[] ranges) {
+		return getElements(ranges).size() == 1;
+	}
+
 	public boolean isSingleCellTable() {
 		return isSingleCell();
 	}
@@ -5658,6 +5663,37 @@ lab2:
 		if (p != null) {
 			javax.swing.JOptionPane.showMessageDialog(context, "Row " + (p[0] + 1) + ", cell " + (p[1] + 1) + " of "
 					+ columns[p[0]].getCellCount() + ", width " + columns[p[0]].getCell(p[1]).getValue());
+		}
+	}
+
+	public static CellSelector getReadOnlyInstance(EditorComponent context, int tableIndex, boolean onlyNormal) {
+		return getReadOnlyInstanceAt(context, tableIndex, onlyNormal);
+	}
+
+	/** Sets the vertical alignment of the selected cells. */
+	public void setRangeVerticalAlign(Rangeable[] ranges, int offset, int align) {
+		attrs a = new attrs();
+		ElementUtil.setVerticalAlignment(a, align);
+		Vector cells = getElements(ranges);
+		if (cells.isEmpty() && document.getCellAt(offset) != null) {
+			cells.add(document.getCellAt(offset));
+		}
+		for (int i = 0; i < cells.size(); i++) {
+			document.applyCellStyle(((Element) cells.get(i)).getStartOffset(), 1, a, false);
+		}
+	}
+
+	/** Reads the table at offset again after rows or cells were removed from it. */
+	public void removeFrom(int offset, boolean readOnly) {
+		if (document.getTableElement(offset) != null) {
+			reloadAt(context, readOnly, offset, false);
+		}
+	}
+
+	/** Reads the table at offset again after columns were inserted or removed. */
+	public void refreshColumnAt(ActionEvent e, int offset) {
+		if (document.getTableElement(offset) != null) {
+			reloadAt(context, false, offset, false);
 		}
 	}
 }

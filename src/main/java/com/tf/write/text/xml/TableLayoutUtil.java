@@ -938,6 +938,11 @@ public class TableLayoutUtil {
 		return getRowIndexAt(editor, offset, false);
 	}
 
+	/** The index of the cell holding offset in its row (of the outermost table when fromRoot). */
+	public static int getColumnIndexAt(EditorComponent editor, int offset, boolean fromRoot) {
+		return getCellIndexInRow(editor, offset, fromRoot);
+	}
+
 	public static int getColumnIndexOf(EditorComponent editor, int offset) {
 		return getCellIndexAt(editor, offset);
 	}

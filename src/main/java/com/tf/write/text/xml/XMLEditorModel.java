@@ -103,4 +103,6 @@ public interface XMLEditorModel {
 	void replaceRange(int offset, String str, PropertyTable attrs) throws XmlException;
 
 	void setRange(int offset, int length);
+
+	void getText(int offset, int length, CharArrayIterator chars) throws XmlException;
 }

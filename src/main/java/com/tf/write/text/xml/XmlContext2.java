@@ -176,6 +176,10 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return getText(offset, length);
 	}
 
+	public void getText(int offset, int length, CharArrayIterator chars) throws XmlException {
+		getChars(offset, length, chars);
+	}
+
 	public int length() {
 		return getLength();
 	}
@@ -456,6 +460,10 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 
 	public void endCompoundEdit() {
 		endEdit();
+	}
+
+	public void beginBatch(int position) {
+		beginEdit(position);
 	}
 
 	public void beginBatch() {
@@ -1077,6 +1085,16 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 
 	public Element getObjectAt(int offset) {
 		return getObjectElement(offset);
+	}
+
+	/** The index-th child of the root (0: the body). */
+	public Element getRootElement(int index) {
+		return root.getChild(index);
+	}
+
+	/** The section holding offset (or, when section is not set, the body). */
+	public Element getRootElement(int offset, boolean section) {
+		return section ? getSectionElement(offset) : getSectionsRoot(offset);
 	}
 
 	public Element getRootElementAt(int offset) {
