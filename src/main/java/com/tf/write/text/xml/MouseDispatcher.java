@@ -1,0 +1,109 @@
+package com.tf.write.text.xml;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.util.ArrayList;
+
+/**
+ * The mouse listener of an editor component: each event goes to the object handler (drawn shapes),
+ * the table resize handler, the text handler and then the listeners added (the caret). A handler
+ * that consumes an event leaves it to the others as consumed.
+ */
+public class MouseDispatcher implements MouseListener, MouseMotionListener {
+	private final ArrayList<Object> targets = new ArrayList<Object>();
+	private Object textHandler;
+	private Object objectHandler;
+	private Object tableResizeHandler;
+
+	public void setTextHandler(TextMouseHandler h) {
+		textHandler = h;
+	}
+
+	public void setObjectHandler(ObjectMouseHandler h) {
+		objectHandler = h;
+	}
+
+	public void setTableResizeHandler(TableResizeHandler h) {
+		tableResizeHandler = h;
+	}
+
+	public void addListener(MouseListener l) {
+		targets.add(l);
+	}
+
+	public void addListener(MouseMotionListener l) {
+		targets.add(l);
+	}
+
+	public void removeListener(Object l) {
+		targets.remove(l);
+	}
+
+	private Object[] handlers() {
+		ArrayList<Object> all = new ArrayList<Object>();
+		for (Object h : new Object[] { objectHandler, tableResizeHandler, textHandler }) {
+			if (h != null) {
+				all.add(h);
+			}
+		}
+		all.addAll(targets);
+		return all.toArray();
+	}
+
+	public void mousePressed(MouseEvent e) {
+		for (Object h : handlers()) {
+			if (h instanceof MouseListener) {
+				((MouseListener) h).mousePressed(e);
+			}
+		}
+	}
+
+	public void mouseReleased(MouseEvent e) {
+		for (Object h : handlers()) {
+			if (h instanceof MouseListener) {
+				((MouseListener) h).mouseReleased(e);
+			}
+		}
+	}
+
+	public void mouseClicked(MouseEvent e) {
+		for (Object h : handlers()) {
+			if (h instanceof MouseListener) {
+				((MouseListener) h).mouseClicked(e);
+			}
+		}
+	}
+
+	public void mouseEntered(MouseEvent e) {
+		for (Object h : handlers()) {
+			if (h instanceof MouseListener) {
+				((MouseListener) h).mouseEntered(e);
+			}
+		}
+	}
+
+	public void mouseExited(MouseEvent e) {
+		for (Object h : handlers()) {
+			if (h instanceof MouseListener) {
+				((MouseListener) h).mouseExited(e);
+			}
+		}
+	}
+
+	public void mouseDragged(MouseEvent e) {
+		for (Object h : handlers()) {
+			if (h instanceof MouseMotionListener) {
+				((MouseMotionListener) h).mouseDragged(e);
+			}
+		}
+	}
+
+	public void mouseMoved(MouseEvent e) {
+		for (Object h : handlers()) {
+			if (h instanceof MouseMotionListener) {
+				((MouseMotionListener) h).mouseMoved(e);
+			}
+		}
+	}
+}
