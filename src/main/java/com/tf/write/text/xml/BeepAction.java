@@ -7,7 +7,7 @@ import javax.swing.UIManager;
 /**
  * Bell ringing action.
  */
-public class BeepAction extends ActionBase {
+public class BeepAction extends EditorAction {
     /** 
      * Create a new action.
      */

@@ -11,7 +11,7 @@ import javax.swing.UIManager;
 /**
  * Deletes the selection or the character after the caret.
  */
-public class ClearAction extends ActionBase {
+public class ClearAction extends EditorAction {
 	/**
 	 * Constructor
 	 */
@@ -147,7 +147,7 @@ public class ClearAction extends ActionBase {
 						}
 	                }
                     // beforeRemove receives the same offset and length that removeText then uses.
-                    ActionBase.beforeRemove(editorPane,startPos,clusterLen);
+                    EditorAction.beforeRemove(editorPane,startPos,clusterLen);
 	                m.removeText(startPos,clusterLen);
 	                fail = false;
 	            }

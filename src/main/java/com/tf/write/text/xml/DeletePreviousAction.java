@@ -16,7 +16,7 @@ import javax.swing.UIManager;
  * Deletes the selected ranges, or the character before the caret
  * when nothing is selected.
  */
-public class DeletePreviousAction extends ActionBase {
+public class DeletePreviousAction extends EditorAction {
     
     boolean allowEmpty;
     
@@ -215,7 +215,7 @@ public class DeletePreviousAction extends ActionBase {
                     }
                     
                 // Listeners are notified before the model changes.
-                ActionBase.notifyRemove(ec, endPosition-nchar, nchar);
+                EditorAction.notifyRemove(ec, endPosition-nchar, nchar);
                 m.remove(endPosition-nchar, nchar);
                 error = false;
                 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Caret 다음의 단어를 선택하여 삭제한다.
  */
-class DeleteWordAction extends ActionBase {
+class DeleteWordAction extends EditorAction {
 
 	public DeleteWordAction(String name) {
 		super(name);

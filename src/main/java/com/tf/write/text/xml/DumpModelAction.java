@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * An action for dump the whole model.
  */
 class DumpModelAction
-    extends ActionBase
+    extends EditorAction
 {
     DumpModelAction()
     {

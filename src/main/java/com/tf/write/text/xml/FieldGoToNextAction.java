@@ -5,7 +5,7 @@ import com.tf.write.field.FieldPosition;
 
 import java.awt.event.ActionEvent;
 
-public class FieldGoToNextAction extends ActionBase {
+public class FieldGoToNextAction extends EditorAction {
     public FieldGoToNextAction() {
         super("FieldGoToNext");
     }

@@ -12,7 +12,7 @@ import java.awt.event.ActionEvent;
 /**
  *  To transform field into its field result, continuously
  */
-public class FieldUnlinkAction extends ActionBase {
+public class FieldUnlinkAction extends EditorAction {
 
                     //===================================//
                     //========= Field Unlink Action =========//

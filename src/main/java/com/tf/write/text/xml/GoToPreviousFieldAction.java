@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import com.tf.write.field.AbstractField;
 import com.tf.write.field.FieldPosition;
 
-public class GoToPreviousFieldAction extends ActionBase
+public class GoToPreviousFieldAction extends EditorAction
 {
 
     /**

@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 /**
  * Moves the caret, or extends the selection, by one visible width to the left or right.
  */
-class PageMoveAction extends ActionBase {
+class PageMoveAction extends EditorAction {
 
 	/** select */
 	private boolean select;

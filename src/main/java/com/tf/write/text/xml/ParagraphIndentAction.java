@@ -2,7 +2,7 @@ package com.tf.write.text.xml;
 
 import java.awt.event.ActionEvent;
 
-class ParagraphIndentAction extends ActionBase
+class ParagraphIndentAction extends EditorAction
 {
 
     ParagraphIndentAction(String s, boolean flag)

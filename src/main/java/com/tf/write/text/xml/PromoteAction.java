@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
  * Editor action that raises each targeted paragraph one level: a list paragraph one list level up,
  * a heading one heading level up, plain body text to heading 1.
  */
-public class PromoteAction extends ActionBase
+public class PromoteAction extends EditorAction
 {
     public PromoteAction()
     {

@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 /**
  *  Applies the second heading style to the selected paragraphs.
  */
-public class PromoteHeading2Action extends ActionBase {
+public class PromoteHeading2Action extends EditorAction {
 
     public PromoteHeading2Action() {
         super("PromoteHeading2");

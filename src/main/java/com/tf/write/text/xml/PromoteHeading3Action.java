@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
  * An action for promoting a paragraph to Heading 3.
  */
 public class PromoteHeading3Action
-    extends ActionBase
+    extends EditorAction
 {
     public PromoteHeading3Action()
     {

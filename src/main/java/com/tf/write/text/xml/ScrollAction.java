@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 /**
  * A generic scroll action.  
  */
-public class ScrollAction extends ActionBase {
+public class ScrollAction extends EditorAction {
     private boolean extend;
     private int direction;
 

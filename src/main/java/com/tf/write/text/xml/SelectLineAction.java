@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
 
-class SelectLineAction extends ActionBase {
+class SelectLineAction extends EditorAction {
     private Action innerSelectAction = new XmlToggleAction("pigdog", false);
     private Action innerMoveAction = new ShiftAction("pigdog", true);
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
 
-class SelectParagraphAction extends ActionBase {
+class SelectParagraphAction extends EditorAction {
     /**
      * The first part of the action
      */

@@ -2,7 +2,7 @@ package com.tf.write.text.xml;
 
 import java.awt.event.ActionEvent;
 
-class SelectPreviousWordAction extends ActionBase
+class SelectPreviousWordAction extends EditorAction
 {
 
     public SelectPreviousWordAction(String s)
@@ -26,7 +26,7 @@ class SelectPreviousWordAction extends ActionBase
             if(editorcomponent.getSelectionStart() != editorcomponent.getSelectionEnd())
                 try
                 {
-                    EditorModel editormodel = editorcomponent.getDocument();
+                    XMLEditorModel editormodel = editorcomponent.getDocument();
                     editormodel.remove(editorcomponent.getSelectionStart(), editorcomponent.getSelectionEnd() - editorcomponent.getSelectionStart());
                 }
                 catch(XmlException xmlexception)

@@ -2,7 +2,7 @@ package com.tf.write.text.xml;
 
 import java.awt.event.ActionEvent;
 
-class ShiftAction extends ActionBase
+class ShiftAction extends EditorAction
 {
   private boolean insert;
 

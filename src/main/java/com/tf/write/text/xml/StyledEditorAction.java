@@ -3,10 +3,10 @@ package com.tf.write.text.xml;
 import java.awt.event.ActionEvent;
 
 /**
- * 스타일과 관련된 작업에 사용되는 {@link ActionBase ActionBase}. <code>WriteEditorPane</code>의
+ * 스타일과 관련된 작업에 사용되는 {@link EditorAction EditorAction}. <code>WriteEditorPane</code>의
  * 문서 및 {@link DocumentEditor DocumentEditor}에 대한 참조를 편리하게 사용할 수 있도록 제공한다.
  */
-public abstract class StyledEditorAction extends ActionBase {
+public abstract class StyledEditorAction extends EditorAction {
 
 	public StyledEditorAction(String name) {
 		super(name);

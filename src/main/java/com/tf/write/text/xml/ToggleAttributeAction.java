@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * 특성 값을 토글(toggle)한다.
  */
-class ToggleAttributeAction extends ActionBase {
+class ToggleAttributeAction extends EditorAction {
 	private boolean apply;
 
 	ToggleAttributeAction(String name, boolean apply) {

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Inserts typed characters into the editor.
  */
-public class TypedCharAction extends ActionBase {
+public class TypedCharAction extends EditorAction {
 
     public TypedCharAction() {
         super( "default-typed" );

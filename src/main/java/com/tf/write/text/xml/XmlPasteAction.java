@@ -37,7 +37,7 @@ public class XmlPasteAction extends XmlElementLocator {
 					int length = range[i].getEnd()
 					        - range[i].getStart() - 1;
 					if (length > 0) {
-						ActionBase.prepareRemove(editor, selStartOffset, length);
+						EditorAction.prepareRemove(editor, selStartOffset, length);
 						doc.removeRange(selStartOffset, length);
 					}
 
@@ -46,7 +46,7 @@ public class XmlPasteAction extends XmlElementLocator {
 				}
 
 			} else {
-				ActionBase.prepareRemove(editor, d1, d2 - d1);
+				EditorAction.prepareRemove(editor, d1, d2 - d1);
 				doc.removeRange(d1, d2 - d1);
 				ClipboardHelper.pasteContent(getEditorPane(event), d1);
 			}
