@@ -18,7 +18,7 @@ class ApplyFlagAction extends EditorAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        BaseEditorPane editor = getEditor(e);
+        EditorComponent editor = getEditor(e);
         int selectionStart = 0;
         if (editor != null) {
             try {

@@ -21,7 +21,7 @@ public class AssertHeaderFooterAction extends StyledDocumentAction  {
         WriteEditorPane ep = getEditorPane(e);
         XMLDocument doc = (XMLDocument) ep.getDocument();
         // Reuses the kit's InsertHeaderFooterAction, retargeting it before each insertion.
-        InsertHeaderFooterAction ih = (InsertHeaderFooterAction) ( (ActionProvider) ep.getKit()).getAction((Object) "InsertHeaderFooter");
+        InsertHeaderFooterAction ih = (InsertHeaderFooterAction) ( (XMLEditorKit) ep.getKit()).getAction((Object) "InsertHeaderFooter");
         Element sect = doc.getSection(0);
         doc.beginEdit(ep.getSelectionStart());
         XML.Tag[] tags = { XML.Tag.HDR, XML.Tag.FTR };

@@ -64,7 +64,7 @@ public class DocumentEditor extends TextEditorKit
 					1),
 			new SetIntValueAction("right-justify",
 					2), new FontBoldAction(),
-			new ItalicAction(), new InsertBreakAction2(), new DefaultKitAction(),
+			new ItalicAction(), new InsertBreakAction2(), new DefaultTypedAction(),
 			new InsertTabAction(), new BackTabAction() };
 
 	// cached listener classes, loaded lazily by name

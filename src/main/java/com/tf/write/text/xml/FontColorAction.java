@@ -21,7 +21,7 @@ public class FontColorAction
         WriteEditorPane target = getEditorPane(ev);
         if (target != null) 
         {
-            StyledEditorKit kit = getStyledEditorKit(target);
+            DocumentEditor kit = getStyledEditorKit(target);
             // Flushes pending kit state before the new color is applied.
             kit.flush();
             

@@ -32,7 +32,7 @@ class TextTransferHandler extends TransferHandler
             {
                 try
                 {
-                    EditorModel editormodel = editorcomponent.getDocument();
+                    XMLEditorModel editormodel = editorcomponent.getDocument();
                     String s = editormodel.getText(j, k - j);
                     StringSelection stringselection = new StringSelection(s);
                     clipboard.setContents(stringselection, null);

@@ -335,7 +335,7 @@ public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConst
 
 	public Action[] getActions() {
 		// Adds the five static default actions to the superclass list.
-		return ActionBase.augmentList(super.getActions(), defaultActions);
+		return EditorAction.augmentList(super.getActions(), defaultActions);
 	}
 
 	public void setDefaultCursor(Cursor cursor) {
@@ -467,14 +467,14 @@ public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConst
 
 	private void registerActions() {
 		actionMap.put("Copy", new XmlCopyAction());
-		actionMap.put("Cut", new XmlCutAction());
+		actionMap.put("Cut", new CutAction());
 		actionMap.put("Paste", new XmlPasteAction());
 		actionMap.put("SelectAll", new SelectAllAction());
 		actionMap.put("BookMark", new BookmarkAction());
 		actionMap.put("ViewHeaderFooter", new ViewHeaderFooter());
 		actionMap.put("TableMergeCells", new ToggleNumberingAction());
 		// Format
-		actionMap.put("CharBold", new BoldAction());
+		actionMap.put("CharBold", new FontBoldAction());
 		actionMap.put("CharItalic", new ItalicAction());
 		actionMap.put("CharUnderline", new UnderlineAction());
 
@@ -536,13 +536,13 @@ public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConst
 		actionMap.put("SectionBreak", new InsertSectionBreakAction2());
 		actionMap.put("ColumnBreak", new InsertColumnBreakAction());
 		actionMap.put("InsertField", new FieldAction());
-		actionMap.put("SoftLineBreak", new SoftLineBreakAction());
+		actionMap.put("SoftLineBreak", new InsertSoftBreakAction());
 		actionMap.put("FieldUpdate", new FieldUpdateAction());
 		actionMap.put("FieldSwitch", new InsertFieldSwitchAction(true));
 		actionMap.put("FieldBlankInsert", new FieldBlankInsertAction());
 		actionMap.put("InsertSeparate", new InsertSeparatorAction());
 
-		actionMap.put("FieldGoToNext", new GoToNextFieldAction());
+		actionMap.put("FieldGoToNext", new FieldGoToNextAction());
 		actionMap.put("FieldGoToPrevious", new GoToPreviousFieldAction());
 		actionMap.put("FieldUnlink", new FieldUnlinkAction());
 		actionMap.put("InsertFieldDate", new InsertDateFieldAction());
@@ -580,7 +580,7 @@ public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConst
 		actionMap.put("DrawingAddText", new InsertParaAction());
 		actionMap.put("DeleteBackWord", new DeletePreviousWordAction("deletePreviousWord"));
 		actionMap.put("DeleteWord", new DeleteWordAction("deleteNextWord"));
-		actionMap.put("DoubleUnderline", new DoubleUnderlineAction());
+		actionMap.put("DoubleUnderline", new FontDoubleUnderlineAction());
 
 	}
 
