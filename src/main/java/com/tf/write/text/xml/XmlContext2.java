@@ -83,7 +83,6 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		this.content = content;
 		this.styles = styles;
 		root = createRoot();
-		styles.addChangeListener(new ChangeEventForwarder(this));
 	}
 
 	protected abstract AbstractElement createRoot();
@@ -587,7 +586,6 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 	/** Shares another document's styles (previews show the document's styles). */
 	public void setStyles(DocumentStyles2 styles) {
 		this.styles = styles;
-		styles.addChangeListener(new ChangeEventForwarder(this));
 		notifyUpdate();
 	}
 
