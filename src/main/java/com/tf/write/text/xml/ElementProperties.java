@@ -205,7 +205,8 @@ public class ElementProperties {
     public static final Object FRAME_KEY = key("frame");
     public static final Object LIST_LEVEL = new ListLevelAttr("list level");
     public static final Object LIST_LEVEL_KEY = LIST_LEVEL;
-    public static final Object LIST_OVERRIDE_KEY = new NumberingAttr("list override");
+    public static final Object LIST_OVERRIDE_KEY = LIST_INFO_KEY;
+    private static final Object LIST_OVERRIDE = new NumberingAttr("list override");
     private static final Object SHOW_BOUNDS = key("show bounds");
     private static final Object PARAGRAPH_FLAG = key("paragraph flag");
     private static final Object COLLECTED_TEXT = key("collected text");
@@ -1808,7 +1809,7 @@ public class ElementProperties {
     }
 
     public static MeasureValue getListOverride(ElementAttributes a) {
-        return (MeasureValue) v(a, LIST_OVERRIDE_KEY);
+        return (MeasureValue) v(a, LIST_OVERRIDE);
     }
 
     // ---- borders and shading

@@ -636,8 +636,8 @@ public class ListUtils {
         return levels.size() > 1;
     }
 
-    /** The definition of the list of the item at offset when its level is that of info. */
-    public static ListDefinition findMatchingLevel(int offset, ListInfo info) {
-        return null;
+    /** The list item itself if it shows a label (a numbered or bulleted level), else null. */
+    public static ListInfo findMatchingLevel(int offset, ListInfo info) {
+        return info.getLabel().isEmpty() ? null : info;
     }
 }
