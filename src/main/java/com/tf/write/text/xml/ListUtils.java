@@ -557,11 +557,11 @@ public class ListUtils {
         return items;
     }
 
-    public static Set findListItems(TextRange[] ranges, int offset, XMLDocument doc) {
+    public static Set findListItems(Rangeable[] ranges, int offset, XMLDocument doc) {
         return collectListItems(ranges, offset, doc);
     }
 
-    public static Set findListItems(XMLDocument doc, TextRange[] ranges, int start, int end) {
+    public static Set findListItems(XMLDocument doc, Rangeable[] ranges, int start, int end) {
         return collectListItems(ranges, start, doc);
     }
 
