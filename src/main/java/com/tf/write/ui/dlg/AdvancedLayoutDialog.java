@@ -227,10 +227,10 @@ public class AdvancedLayoutDialog extends ControlDialog implements ControlListen
         super.closeDialog();
     }
 
-    public void onControlEvent(ColorListener mce) {
+    public void onSpinChanged(ColorListener mce) {
         @SuppressWarnings("unused")
         String id = (String) getComponentId(mce.getSource());
-        super.onControlEvent(mce);
+        super.onSpinChanged(mce);
     }
 
     public void actionPerformed(ActionEvent ev) {

@@ -633,7 +633,7 @@ class BorderPreviewPanel extends JPanel implements MouseListener
 			borderEnabled[side] = false;
 
 		if (!OutlineAndShadeDialog.isSettingsChanging(model))
-			model.setControlValue("IDC_SETTINGS", 4);
+			model.setComboIndex("IDC_SETTINGS", 4);
 
 		repaint();
 	}
@@ -796,10 +796,10 @@ class BorderPreviewPanel extends JPanel implements MouseListener
         	
         	// Any click outside sample mode sets IDC_SETTINGS: to 4 when IDC_APPLY_RANGE is 2, and
         	// to 2 otherwise.
-        	if(model.getControlValue("IDC_APPLY_RANGE") == 2){
-        		model.setControlValue("IDC_SETTINGS", 4);
+        	if(model.getComboIndex("IDC_APPLY_RANGE") == 2){
+        		model.setComboIndex("IDC_SETTINGS", 4);
         	} else {
-        		model.setControlValue("IDC_SETTINGS", 2);
+        		model.setComboIndex("IDC_SETTINGS", 2);
         	}	
         }
 

@@ -37,7 +37,7 @@ public class BulletDialog extends ControlDialog implements DialogCallback,
         4, 22.00f);
 
     private ParagraphListDialog host;
-    private ListPreviewPanel previewPanel;
+    private PageStylePreview previewPanel;
 
     // this is the temporary storage location for list changes
     private ListDefinition styleList;
@@ -154,7 +154,7 @@ public class BulletDialog extends ControlDialog implements DialogCallback,
         super.actionPerformed(e);
     }
 
-    public void onControlChanged(ColorListener e) {
+    public void onSpinChanged(ColorListener e) {
         String source = getComponentId(e.getSource());
         // Each branch is guarded because bulletSettings is only set by loadSettings; change events
         // fired during init arrive before that.
@@ -178,7 +178,7 @@ public class BulletDialog extends ControlDialog implements DialogCallback,
                 refresh();
             }
         }
-        super.onControlChanged(e);
+        super.onSpinChanged(e);
     }
 
     /**
@@ -263,7 +263,7 @@ public class BulletDialog extends ControlDialog implements DialogCallback,
 
     private void createPreview() {
         JPanel panel = (JPanel) findComponent("IDC_PREVIEW");
-        previewPanel = new ListPreviewPanel(styleList);
+        previewPanel = new PageStylePreview(styleList);
         previewPanel.setLayout(null);
         panel.add(previewPanel);
     }

@@ -712,7 +712,7 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
         return rows;
     }
 
-    public void onColumnsChanged(ColorListener e) {
+    public void onSpinChanged(ColorListener e) {
         String id = getComponentId((Object) e.getSource());
         String delim = getDelimiter();
         int mode = getDelimiterMode();

@@ -4,6 +4,7 @@ import com.tf.common.control.TFCheckBox;
 import com.tf.common.control.TFColorChooser;
 import com.tf.common.control.TFSpinControl;
 import com.tf.common.control.event.ColorListener;
+import com.tf.common.control.event.SpinActionEvent;
 import com.tf.common.control.event.SpinChangeEvent;
 import com.tf.common.control.event.SpinListener;
 import com.tf.common.control.event.SpinUnitEvent;
@@ -27,6 +28,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.WindowEvent;
@@ -143,8 +145,14 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
       ((JComboBox) c).addItemListener(this);
       ((JComboBox) c).getEditor().getEditorComponent().addKeyListener(this);
     } else if (c instanceof TFSpinControl) {
-      ((TFSpinControl) c).addSpinListener(this);
-      ((TFSpinControl) c).textField.addKeyListener(this);
+      TFSpinControl spin = (TFSpinControl) c;
+      spin.addSpinListener(this);
+      spin.textField.addKeyListener(this);
+      spin.textField.addKeyListener(new KeyAdapter() {
+        public void keyPressed(KeyEvent e) {
+          if (e.getKeyCode() == KeyEvent.VK_ENTER) handleSpinAction(new SpinActionEvent(spin));
+        }
+      });
     } else if (c instanceof JTextComponent || c instanceof JList) {
       c.addKeyListener(this);
     }
@@ -688,6 +696,10 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
   }
 
   public void spinUnitChanged(SpinUnitEvent e) {
+  }
+
+  /** Enter was pressed in a spin. */
+  public void handleSpinAction(SpinActionEvent e) {
   }
 
   public void windowClosing(WindowEvent e) {

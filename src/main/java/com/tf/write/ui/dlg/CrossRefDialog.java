@@ -186,7 +186,7 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
      * while the dialog was inactive; losing the active document closes the dialog.
      */
     public void windowGainedFocus(WindowEvent e) {
-        if (getOwner().getCommandSet().getActiveDocument() == null) {
+        if (getWriteHost().getCommandSet().getActiveDocument() == null) {
             closeDialog();
         } else {
             // Focus passed back from this same window skips the reload, which would otherwise
@@ -269,7 +269,7 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
             Action updateAction = ((XMLEditorKit) getWriteDocument().getEditorKit()).getAction("FieldUpdate");
             e = new ActionEvent(getWriteDocument(), ActionEvent.ACTION_PERFORMED, "FieldUpdate");
             FieldUpdateAction fieldAction = (FieldUpdateAction) updateAction;
-            fieldAction.setHost(getOwner());
+            fieldAction.setHost(getWriteHost());
             fieldAction.run(e, false);
         }
 
@@ -1027,7 +1027,7 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
             if (li != null && ListUtils.isValid(ListUtils.findMatchingLevel(
                           doc.getCaretPosition(), li))) {
                 text = HeaderField.getHeaderText(ctx.getLevel(),
-                        ctx.getIndex() - 1, getOwner());
+                        ctx.getIndex() - 1, getWriteHost());
                 if (text != null) {
                     items.add(new RefItem(new StringBuffer()
                         .append(li.getLabel()).append(" ").append(text)
@@ -1067,7 +1067,7 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
                         nameSufix.charAt(0) >= '1' &&
                         nameSufix.charAt(0) <= '9') {
                     headingText = HeaderField.getHeaderText(ctx.getLevel(),
-                                ctx.getIndex() - 1, getOwner());
+                                ctx.getIndex() - 1, getWriteHost());
                     if (headingText != null && headingText.length() > 0) {
                         items.add(new RefItem(headingText, ctx.getLevel(),
                                 ctx.getIndex()));
@@ -1111,7 +1111,7 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
             text = new StringBuffer().append(String.valueOf(i++))
                         .append(" ").append(HeaderField.getHeaderText(
                                 ctx.getLevel(),
-                                ctx.getIndex() - 1, getOwner())).toString();
+                                ctx.getIndex() - 1, getWriteHost())).toString();
             // This check never fails, because the StringBuffer always yields a string, so every
             // note is listed even when its header text is null.
             if (text != null) {
@@ -1141,7 +1141,7 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
         while (ctx.isOpen()) {
             text = new StringBuffer().append(String.valueOf(i++)).append(" ")
                     .append(HeaderField.getHeaderText(
-                            ctx.getLevel(), ctx.getIndex() - 1, getOwner()))
+                            ctx.getLevel(), ctx.getIndex() - 1, getWriteHost()))
                                         .toString();
             if (text != null) {
                 items.add(new RefItem(text, ctx.getLevel(),
@@ -1174,7 +1174,7 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
                         // FieldResult state is reset before every parse, so no field parsed
                         // earlier in the scan carries into this one.
                         FieldResult.initialize();
-                        FieldResult fr = FieldResult.parse(fc, getOwner(), null);
+                        FieldResult fr = FieldResult.parse(fc, getWriteHost(), null);
                         // This is a reference comparison with the literal "Seq", so the branch is
                         // taken only when getName returns that same interned string instance.
                         if (fr.getName() == "Seq") {
@@ -1190,7 +1190,7 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
                                 Element parent = doc.getElement(i, XML.Tag.P);
                                 if (parent != null) {
                                     text = HeaderField.getHeaderText(parent.getStartOffset(),
-                                                parent.getEndOffset() - 1, getOwner());
+                                                parent.getEndOffset() - 1, getWriteHost());
                                     if (text != null && text.length() > 0) {
                                         // The item's end is stored as fPos.end + 1 so that
                                         // buildCaptionRefField can use refItem.end - 1 as the

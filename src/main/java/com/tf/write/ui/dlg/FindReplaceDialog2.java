@@ -148,7 +148,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		    ((EditorView)getWriteDocument().getSelection()).setFocused(true);
 	        ((EditorView)getWriteDocument().getSelection()).setMode(0);
 	        // Without a current command the dialog closes instead of refreshing.
-	        if (getOwner().getCommandSet().getCurrentCommand() == null) {
+	        if (getWriteHost().getCommandSet().getCurrentCommand() == null) {
 	            closeDialog();
 	            return;
 	        }
@@ -162,7 +162,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	public void windowLostFocus(WindowEvent e) {
 		if (getWriteDocument() != null) {
 		    ((EditorView)getWriteDocument().getSelection()).setMode(savedState);
-		    if (getOwner().getCommandSet().getCurrentCommand() == null) {
+		    if (getWriteHost().getCommandSet().getCurrentCommand() == null) {
 		        closeDialog();
 		        return;
 		    }
@@ -1221,7 +1221,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 								try {
 									cursor = new FieldCursor(pos, getWriteDocument());
                                     FieldResult.ensureLoaded();
-									if (AbstractField.parseFieldSwitch(FieldResult.resolve(cursor, getOwner(), null).getName()) == fieldNo) {
+									if (AbstractField.parseFieldSwitch(FieldResult.resolve(cursor, getWriteHost(), null).getName()) == fieldNo) {
 										getWriteDocument().setSelectionStart(elem.getStartOffset());
 										return;
 									}
@@ -1253,7 +1253,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 								try {
 									cursor = new FieldCursor(pos, getWriteDocument());
                                     FieldResult.ensureLoaded();
-									if (AbstractField.parseFieldSwitch(FieldResult.resolve(cursor, getOwner(), null).getName()) == fieldNo) {
+									if (AbstractField.parseFieldSwitch(FieldResult.resolve(cursor, getWriteHost(), null).getName()) == fieldNo) {
 										getWriteDocument().setSelectionStart(elem.getStartOffset());
 										return;
 									}

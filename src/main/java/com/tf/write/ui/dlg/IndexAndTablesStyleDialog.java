@@ -157,7 +157,7 @@ public class IndexAndTablesStyleDialog extends ControlDialog implements ListSele
 	 * Needs a selected item; with none selected the cast value is null and getNode throws.
 	 */
 	private void modifyStyle(){
-		StyleDialog.show(getOwner(), ((ParagraphItem)styleList.getSelectedValue()).getNode());
+		StyleDialog.show(getWriteHost(), ((ParagraphItem)styleList.getSelectedValue()).getNode());
 		updatePreview();
 		// The owning table of contents dialog is refreshed as well, since it shows the same
 		// styles.

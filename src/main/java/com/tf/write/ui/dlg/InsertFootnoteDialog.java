@@ -109,7 +109,7 @@ public class InsertFootnoteDialog extends ControlDialog implements ControlListen
 		}
 	}
 	
-	public void onStartAtChanged(ColorListener listener) {
+	public void onSpinChanged(ColorListener listener) {
 		enableApply();
 		if(listener.getSource() == findComponent("IDC_START_AT")) {
 			// Values below 1 are pushed back to 1 as they are typed or spun. This matches

@@ -34,7 +34,7 @@ public class InsertImageDialog extends ControlDialog implements ControlListener 
 		// getText2's result is only checked for null, so an empty path still continues.
 		if (imagePath != null) {
 
-			getOwner().getEditor().commitEdit();
+			getWriteHost().getEditor().commitEdit();
 			WriteEditorPane editor = getWriteDocument();
 			((XMLEditorKit) editor.getKit()).setActionName("InsertImage");
 			// The event is built but not dispatched, so OK only commits the edit and sets the

@@ -2,7 +2,7 @@ package com.tf.write.ui.dlg;
 
 import com.tf.common.control.TFSpinControl;
 import com.tf.common.control.event.SpinActionEvent;
-import com.tf.common.control.event.SpinChangeEvent;
+import com.tf.common.control.event.ColorListener;
 import com.tf.write.WriteOptions;
 import com.tf.write.text.xml.AttributeSet2;
 import com.tf.write.text.xml.DocumentStyles;
@@ -81,7 +81,7 @@ public class ParagraphDialog extends ControlDialog implements DialogTemplates
     /** New text flow direction */
     private int textDirection;
     
-    private LineSpacingPreview previewPane; // The dialog's preview component
+    private ParagraphPreview previewPane; // The dialog's preview component
 
     private Style sourceParagraph;
 
@@ -232,7 +232,7 @@ public class ParagraphDialog extends ControlDialog implements DialogTemplates
         super.itemStateChanged(event);
     }
     
-    public void handleSpinChange(SpinChangeEvent event)
+    public void onSpinChanged(ColorListener event)
     {
         String cid = this.getComponentId((Object)event.getSource());
         if (cid.equals("IDC_LINE_SPACING_SPIN"))
@@ -248,7 +248,7 @@ public class ParagraphDialog extends ControlDialog implements DialogTemplates
         {
             previewPane.repaint();
         }
-        super.handleSpinChange(event);
+        super.onSpinChanged(event);
     }
     
     public void handleSpinAction(SpinActionEvent event)
@@ -626,7 +626,7 @@ public class ParagraphDialog extends ControlDialog implements DialogTemplates
     {
     	JPanel allocatedSpace = (JPanel)this.findComponent("IDC_PREVIEW_PANE");
         
-        previewPane = new LineSpacingPreview(this);
+        previewPane = new ParagraphPreview(this);
         // The preferred size is fixed at 396 by 150 so the preview fills its allocated panel.
         previewPane.setPreferredSize(new Dimension(396, 150));
         allocatedSpace.add(previewPane);

@@ -4,7 +4,7 @@ import com.tf.common.control.DialogUtil;
 import com.tf.common.control.TFCheckBox;
 import com.tf.common.control.TFSpinControl;
 import com.tf.common.control.event.ColorListener;
-import com.tf.common.control.event.ValueListener;
+import com.tf.common.control.event.SpinUnitEvent;
 import com.tf.common.manager.ResourceManager;
 import com.tf.write.WriteHost;
 import com.tf.write.WriteOptions;
@@ -600,7 +600,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         super.itemStateChanged(ie);
     }
 
-    public void a (ColorListener ce) 
+    public void onSpinChanged (ColorListener ce) 
     {
         String id = getComponentId(ce.getSource());
         if (id.equals("IDC_QUICK_LINE_SPACING_SPIN"))
@@ -627,10 +627,10 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         {
             previewPane.repaint();
         }
-        super.a(ce);
+        super.onSpinChanged(ce);
     }
 
-    public void a (ValueListener ve) 
+    public void spinUnitChanged (SpinUnitEvent ve) 
     {
         String id = getComponentId(ve.getSource());
         if (id.equals("IDC_QUICK_LINE_SPACING_SPIN"))
@@ -648,7 +648,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
             updateSpinControl(id);
             previewPane.repaint();
         }
-        super.a(ve);
+        super.spinUnitChanged(ve);
     }
 
     /**

@@ -44,7 +44,7 @@ public class ParagraphListDialog extends ResourceDialog
   private static final int NUM_TAB_INDEX = 1;
   private static final int FIRST_MODE = 0;
   private static final int SECOND_MODE = 1;
-  private PagePreviewPanel previewPanel;
+  private PageStylePreview previewPanel;
   private RulerPreviewPanel numPreviewPanel;
   private String customLabel;
   private ListDefinition originalStyles;
@@ -610,7 +610,7 @@ public class ParagraphListDialog extends ResourceDialog
   private void createPreviews() {
     JPanel placeholder = (JPanel)findComponent("IDC_PREVIEW");
     JPanel numPlaceholder = (JPanel)findComponent("IDC_NUM_PREVIEW");
-    previewPanel = new PagePreviewPanel();
+    previewPanel = new PageStylePreview();
     // Null layout lets the preview panels place their contents themselves.
     previewPanel.setLayout(null);
     placeholder.add(previewPanel);

@@ -8,16 +8,16 @@ import java.awt.Graphics;
 import javax.swing.JPanel;
 
 /**
- * The sample page of the paragraph dialog: grey lines for the paragraphs around, black lines for
+ * The sample page of the paragraph dialogs: grey lines for the paragraphs around, black lines for
  * the paragraph with the indents, spacing, line spacing and alignment being edited.
  */
 class ParagraphPreview extends JPanel {
   private static final double SCALE = 1 / 60.0; // twips to pixels of the sample
   private static final int[] LINE_WIDTHS = { 100, 100, 100, 100, 62 }; // percent of the measure
 
-  private final ParagraphDialog2 dialog;
+  private final ControlDialog dialog;
 
-  ParagraphPreview(ParagraphDialog2 dialog) {
+  ParagraphPreview(ControlDialog dialog) {
     this.dialog = dialog;
     setBackground(Color.white);
   }
@@ -42,8 +42,10 @@ class ParagraphPreview extends JPanel {
     int rule = dialog.getComboIndex("IDC_QUICK_LINE_SPACING");
     if (rule == 1) lines = 1.5;
     else if (rule == 2) lines = 2;
-    else if (rule == 5) lines = Math.max(0.5, Math.min(3, dialog.getSpinDouble("IDC_QUICK_LINE_SPACING_SPIN")));
-    int align = ParagraphDialog2.getAlignComboIndex(dialog);
+    String spacing = dialog.findComponent("IDC_QUICK_LINE_SPACING_SPIN") != null ? "IDC_QUICK_LINE_SPACING_SPIN" : "IDC_LINE_SPACING_SPIN";
+    if (rule == 5) lines = Math.max(0.5, Math.min(3, dialog.getSpinDouble(spacing)));
+    int align = dialog instanceof ParagraphDialog2 ? ParagraphDialog2.getAlignComboIndex((ParagraphDialog2) dialog)
+        : dialog.getComboIndex("IDC_ALIGN_COMBO") - 1;
     int y = margin;
     g.setColor(Color.lightGray);
     for (int i = 0; i < 3; i++, y += 4) g.fillRect(margin, y, i == 2 ? measure * 2 / 3 : measure, 2);

@@ -1,7 +1,7 @@
 package com.tf.write.ui.dlg;
 
 import com.tf.common.control.TFSpinControl;
-import com.tf.common.control.event.SpinChangeEvent;
+import com.tf.common.control.event.ColorListener;
 import com.tf.write.WriteHost;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
@@ -255,7 +255,7 @@ public class TableOfContentsDialog extends ControlDialog
         }
     }
 
-    public void handleSpinChange(SpinChangeEvent event)
+    public void onSpinChanged(ColorListener event)
     {
         switch (mode)
         {

@@ -186,8 +186,8 @@ public class TableOptionDialog extends ControlDialog implements ControlListener 
         return !err;
     }
 
-    public void controlChanged(ColorListener listener) {
-        super.controlChanged(listener);
+    public void onSpinChanged(ColorListener listener) {
+        super.onSpinChanged(listener);
     }
 
     public void itemStateChanged(ItemEvent ev) {

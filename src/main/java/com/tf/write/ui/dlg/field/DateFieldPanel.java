@@ -4,7 +4,7 @@ import com.tf.write.field.AbstractField;
 import com.tf.write.field.FieldException;
 import com.tf.write.field.FieldResult;
 import com.tf.write.field.LetterSwitch;
-import com.tf.write.ui.dlg.DateFormats;
+import com.tf.write.ui.dlg.DateFormatPatterns;
 import com.tf.write.ui.dlg.DialogTemplates;
 import com.tf.write.ui.WriteResources2;
 import com.tf.common.i18n.LocaleProvider;
@@ -112,7 +112,7 @@ public class DateFieldPanel extends FieldPanel implements ListSelectionListener 
         dateFormatList.addListSelectionListener(this);
 
         int seperator = LocaleUtil.getDateSeparator(LocaleProvider.getCurrent());
-        String[] dataArray = DateFormats.getPatterns(seperator);
+        String[] dataArray = DateFormatPatterns.getPatterns(seperator);
         // A single timestamp is taken so that every sample in the list shows the same moment.
         Date date = new Date();
         Vector data = new Vector(dataArray.length);

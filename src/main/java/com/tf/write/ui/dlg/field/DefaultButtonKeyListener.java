@@ -19,14 +19,14 @@ class DefaultButtonKeyListener extends KeyAdapter {
 
     public void keyPressed(KeyEvent keyevent) {
 	if (keyevent.getKeyCode() == KeyEvent.VK_ENTER) {
-	    JButton defaultButton = owner.dialogHost
+	    JButton defaultButton = owner.dialog
 		    .getRootPane().getDefaultButton();
 	    // A dialog without a default button ignores Enter.
 	    if (null != defaultButton) {
 		ActionEvent event = new ActionEvent(defaultButton,
-			ActionEvent.ACTION_PERFORMED, owner.dialogHost
-				.getActionCommand(defaultButton));
-		owner.dialogHost.actionPerformed(event);
+			ActionEvent.ACTION_PERFORMED, defaultButton
+				.getActionCommand());
+		owner.dialog.actionPerformed(event);
 	    }
 	}
     }

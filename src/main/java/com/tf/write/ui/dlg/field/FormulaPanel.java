@@ -58,7 +58,7 @@ public class FormulaPanel extends FieldPanel implements ActionListener {
         // The host dialog is hidden before the formula dialog opens, so both are never shown at
         // once.
         dialog.setVisible(false);
-        FormulaDialog.showDialog(dialog.getOwner());
+        FormulaDialog.showDialog(dialog.getWriteHost());
     }
 
     /**

@@ -55,7 +55,7 @@ public class HyperlinkPanel extends FieldPanel implements ActionListener {
     private void hidePanel() {
         // The host is hidden first, then HyperlinkDialog2 opens with the same owner.
         dialog.setVisible(false);
-        HyperlinkDialog2.show(dialog.getOwner());
+        HyperlinkDialog2.show(dialog.getWriteHost());
     }
 
     /**

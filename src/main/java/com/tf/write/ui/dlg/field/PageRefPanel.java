@@ -90,8 +90,8 @@ public class PageRefPanel extends FieldPanel {
 				.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 		bookmarkList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		bookmarkList.setBorder(ControlListener.emptyCompoundBorder);
-		BookmarkManager bookmarkMan = new BookmarkManager(dialogHost
-				.getDocument());
+		BookmarkManager bookmarkMan = new BookmarkManager(dialog
+				.getWriteDocument());
 		Object[] bookmarks = bookmarkMan.getBookmarks(0,
 				WriteOptions.hiddenBookmarks);
 		// One extra slot: index 0 holds the "none" label, bookmarks shift up by one.

@@ -118,7 +118,7 @@ public class RefFieldPanel extends FieldPanel {
 		bookmarkList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		bookmarkList.setBorder(ControlListener.emptyCompoundBorder);
 
-		BookmarkManager bm = new BookmarkManager(dialogHost.getDocument());
+		BookmarkManager bm = new BookmarkManager(dialog.getWriteDocument());
 		// Slot 0 holds a "none" label string rather than a ListEntry, so code that casts entries
 		// to ListEntry must start at index 1.
 		Object[] bms = bm.getBookmarks(0, WriteOptions.hiddenBookmarks);

@@ -9,7 +9,7 @@ import com.tf.write.field.FieldResult;
 import com.tf.write.field.SwitchField;
 import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.dlg.ControlListener;
-import com.tf.write.ui.dlg.DateFormatList;
+import com.tf.write.ui.dlg.DateFormatPatterns;
 
 import java.awt.Color;
 import java.util.Date;
@@ -79,7 +79,7 @@ public class SaveDatePanel extends FieldPanel implements ListSelectionListener {
 		dateFormatList.addListSelectionListener(this);
 		
 		// Fill the date format list.
-		String[] select = DateFormatList.getPatterns(LocaleUtil.getLanguageCode(LocaleProvider.getDefaultLocale()));
+		String[] select = DateFormatPatterns.getPatterns(LocaleUtil.getLanguageCode(LocaleProvider.getDefaultLocale()));
 		
 		// One timestamp is shared so every preset shows the same moment in a different pattern.
 		Date date = new Date();

@@ -59,10 +59,10 @@ public class TocPanel extends FieldPanel implements ActionListener {
      */
     private void openTableOfContents() {
         // Hide this
-        dialogHost.setVisible(false);
+        dialog.setVisible(false);
         // The field dialog is hidden first so the two dialogs do not show at once. It is only
         // hidden, not disposed.
-        TableOfContentsDialog.showDialog(dialogHost.getOwner());
+        TableOfContentsDialog.showDialog(dialog.getWriteHost());
     }
 
     /**

@@ -1,0 +1,18 @@
+package com.tf.write.ui.dlg;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/** A click in a list style list of the bullets and numbering dialog shows it in the sample; a double click takes it. */
+class StyleListMouseListener extends MouseAdapter {
+  private final ParagraphListDialog dialog;
+
+  StyleListMouseListener(ParagraphListDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void mouseClicked(MouseEvent e) {
+    ParagraphListDialog.refreshStyle(dialog);
+    if (e.getClickCount() == 2) dialog.onOk();
+  }
+}
