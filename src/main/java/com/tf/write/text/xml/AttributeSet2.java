@@ -55,6 +55,10 @@ public interface AttributeSet2 extends PropertyTable {
         putAttribute( key, value );
     }
 
+    default void putValue( Object key, Object value ) {
+        putAttribute( key, value );
+    }
+
     default boolean hasProperty( Object key ) {
         return containsKey( key );
     }

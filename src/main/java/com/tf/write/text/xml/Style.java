@@ -57,6 +57,19 @@ public interface Style extends AttributeSet2 {
         setParent((PropertyTable) parent);
     }
 
+    /** The value of a key, as the reader looks up the style a tag names. */
+    default Object lookup(Object key) {
+        return get(key);
+    }
+
+    default Object getStyle(Object key) {
+        return get(key);
+    }
+
+    default void setTagValue(Object tag, String value) {
+        putAttribute(tag, value);
+    }
+
     default boolean matches(Style other) {
         return isSubsetOf(other);
     }
