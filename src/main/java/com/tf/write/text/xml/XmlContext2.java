@@ -1798,6 +1798,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 	 */
 	private void build(XmlUndoableEdit edit, int offset, int len, Element[] path, ElementSpec[] specs, boolean fromRoot) {
 		trimRun(edit, offset, len);
+		fractured = null;
 		List stack = new ArrayList();
 		for (int i = 0; i < path.length; i++) {
 			Element e = path[i];
@@ -1822,7 +1823,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 				short dir = spec.getDirection();
 				Element next = !top.created && top.index < top.element.getChildCount() ? top.element.getChild(top.index) : null;
 				Element prev = !top.created && top.index > 0 ? top.element.getChild(top.index - 1) : null;
-				if ((dir == ElementSpec.JOIN_NEXT || dir == ElementSpec.JOIN_FRACTURE) && next != null && !next.isLeaf()) {
+				if ((dir == ElementSpec.JOIN_NEXT || dir == ElementSpec.JOIN_FRACTURE && next == fractured) && next != null && !next.isLeaf()) {
 					stack.add(new Open(next, false, false, 0));
 				} else if (dir == ElementSpec.JOIN_PREVIOUS && prev != null && !prev.isLeaf()) {
 					stack.add(new Open(prev, false, false, prev.getChildCount()));
@@ -1888,6 +1889,9 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return -1;
 	}
 
+	/** The part the last split moved out of an element of the path (what a JOIN_FRACTURE step joins). */
+	private Element fractured;
+
 	/** Closes o inside parent: attaches a new element, or splits an element of the path at o's index. */
 	private void close(XmlUndoableEdit edit, Open o, Open parent) {
 		if (o.created) {
@@ -1926,6 +1930,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 			copies[i] = clone(rest, moved[i]);
 		}
 		((BranchElement) rest).replaceRange(0, 0, copies);
+		fractured = rest;
 		replace(edit, e, o.index, moved, new Element[0]);
 		replace(edit, parent.element, at + 1, new Element[0], new Element[] {rest});
 	}
