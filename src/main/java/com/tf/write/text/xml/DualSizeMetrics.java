@@ -31,6 +31,18 @@ class DualSizeMetrics implements Span
         return heightProvider.getCount();
     }
     
+    /** The span's start: the first counter. */
+    public int getStart()
+    {
+        return getWidth();
+    }
+
+    /** The span's end: the second counter. */
+    public int getEnd()
+    {
+        return getHeight();
+    }
+
     public SpanMetrics getMetrics()
     {
         return metrics;
