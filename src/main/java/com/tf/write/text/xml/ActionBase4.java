@@ -427,6 +427,19 @@ public class ActionBase4 extends XmlElementLocator {
         content = data;
     }
     
+    public void setFragment(final byte[] data) {
+        setContent(data);
+    }
+
+    public void setFragmentData(final byte[] data) {
+        setContent(data);
+    }
+
+    /** Takes data as the fragment the action inserts. */
+    public void insertFragment(final byte[] data) {
+        setContent(data);
+    }
+
     /**
      * Gets the content.
      *
