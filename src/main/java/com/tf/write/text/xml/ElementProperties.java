@@ -519,10 +519,6 @@ public class ElementProperties {
         a.put(key, value);
     }
 
-    private static Object mv(int twips) {
-        return new MeasureValue(twips);
-    }
-
     /** The key of a setting that only the reader sets, by its name. */
     static synchronized Object named(String name) {
         Object k = SUB_KEYS.get(name);
@@ -2045,10 +2041,6 @@ public class ElementProperties {
 
     public static void setAutoFit(PropertyTable a, boolean on) {
         put(a, AUTO_FIT_KEY, on);
-    }
-
-    public static boolean isTopExpand(ElementAttributes a) {
-        return bool(a, TOP_EXPAND);
     }
 
     public static void setTopExpand(PropertyTable a, boolean on) {
