@@ -12,7 +12,7 @@ public class EditDelegate {
 	 * @param idx
 	 * @param elem
 	 */
-	public void addElement( RunModifier parent, int idx, DocumentNode elem ){
+	public void addElement( RunModifier parent, int idx, Bias elem ){
 		// Sets the run at idx with setRun.
 		parent.setRun(idx,elem);
 	}
@@ -22,7 +22,7 @@ public class EditDelegate {
 	 * @param idx
 	 * @param e
 	 */
-	public void removeElement(RunModifier parent, int idx, DocumentNode e) {
+	public void removeElement(RunModifier parent, int idx, Bias e) {
 		// Despite its name, this calls insertRun at idx.
 		parent.insertRun(idx, e);
 	}
@@ -37,7 +37,7 @@ public class EditDelegate {
 	 * @param props
 	 * @return
 	 */
-	public int executeCommand(EditorComponent root, int cursor, DocumentNode cp, int cmd, DocumentNode[] props, int options) 
+	public int executeCommand(EditorComponent root, int cursor, Bias cp, int cmd, Bias[] props, int options) 
 		throws XmlException {
 		// The root must provide a table editor. The result of execute is passed back unchanged.
 		TableEditor tp = root.getTableEditor();
