@@ -129,4 +129,58 @@ public class DelegatingAttributes implements AttributeSet2 {
     public boolean isSubsetOf(PropertyTable attr) {
         return delegate.isSubsetOf(attr);
     }
+
+    // The set operations read through getAttribute and write to the delegate like the methods above.
+
+    public Object get(Object key) {
+        return getAttribute(key);
+    }
+
+    public Enumeration keys() {
+        return getAttributeNames();
+    }
+
+    public int size() {
+        return getCount();
+    }
+
+    public boolean containsKey(Object key) {
+        return isDefinedAttribute(key);
+    }
+
+    public PropertyTable copy() {
+        return copyAttributes();
+    }
+
+    public PropertyTable snapshot() {
+        return delegate.snapshot();
+    }
+
+    public boolean put(Object key, Object value) {
+        return delegate.put(key, value);
+    }
+
+    public void putAttribute(Object key, Object value) {
+        delegate.putAttribute(key, value);
+    }
+
+    public void appendFrom(PropertyTable source) {
+        delegate.appendFrom(source);
+    }
+
+    public void appendValue(Object key) {
+        delegate.appendValue(key);
+    }
+
+    public void removeKeys(Enumeration keys) {
+        delegate.removeKeys(keys);
+    }
+
+    public void setParent(PropertyTable parent) {
+        delegate.setParent(parent);
+    }
+
+    public void setDefaults(PropertyTable attrs) {
+        delegate.setDefaults(attrs);
+    }
 }
