@@ -21,8 +21,10 @@ public interface DialogCallback {
     return null;
   }
 
-  default DrawingModel getModel() {
-    return getDrawingModel();
+  /** The drawing model; a host whose own model is another (an editor's document) returns that. */
+  @SuppressWarnings("unchecked")
+  default <T> T getModel() {
+    return (T) getDrawingModel();
   }
 
   default Drawing getDrawing() {

@@ -8,8 +8,10 @@ import javax.swing.undo.UndoableEditSupport;
 
 /** An editor that draws shapes: its document and the edits and handlers of its drawing tools. */
 public interface DrawingEditor extends DialogCallback {
-  default DrawingDocument getDocument() {
-    return getModel() != null ? getModel().getDocument() : null;
+  /** The drawing's document; a host whose own document is another (an editor's) returns that. */
+  @SuppressWarnings("unchecked")
+  default <T> T getDocument() {
+    return (T) (getDrawingModel() != null ? getDrawingModel().getDocument() : null);
   }
 
   default UndoableEditSupport getEditSupport() {
