@@ -1,6 +1,6 @@
 package com.tf.write.text.xml;
 
-public class CellRange implements Rangeable
+public class CellRange implements SelectionRange, SelectionRegion, SelectedCell
 {
 	public Countable start;
 	public Countable end;

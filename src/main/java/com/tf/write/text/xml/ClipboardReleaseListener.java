@@ -10,7 +10,7 @@ import java.awt.datatransfer.Transferable;
  */
 class ClipboardReleaseListener implements ClipboardOwner {
     /** Private constructor to suppress usage from outside. */
-    private ClipboardReleaseListener( EditorView owner ) {
+    ClipboardReleaseListener( EditorView owner ) {
         super();
         this.owner = owner;
     }
@@ -19,11 +19,11 @@ class ClipboardReleaseListener implements ClipboardOwner {
     public void lostOwnership( Clipboard clp, Transferable contents ) {
         // Acts only while the view still records itself as the owner, so a repeated notification
         // changes nothing.
-        if( EditorView.isClipboardOwner( owner ) ) {
-            EditorView.setClipboardOwner( owner, false );
+        if( EditorView.isCopiedToClipboard( owner ) ) {
+            EditorView.setCopiedToClipboard( owner, false );
             // The selection stays visible while the component still has focus.
-            if(owner.component != null && !owner.component.hasFocus())
-                owner.setSelectionVisible( false );
+            if(owner.textComponent != null && !owner.textComponent.hasFocus())
+                owner.setEditable( false );
         }
     }
 

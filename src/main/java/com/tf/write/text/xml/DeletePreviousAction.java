@@ -42,7 +42,7 @@ public class DeletePreviousAction extends EditorAction {
             XMLEditorModel m;
             try {
                 m = ec.getDocument();
-                ViewController controller = ec.getController();
+                ViewController controller = ec.getViewController();
                 int endPosition = controller.getPageCount();
                 int cursorPosition = controller.getCaretPosition();
                 // When the two positions differ, every selection range is deleted; otherwise a

@@ -246,11 +246,7 @@ public class EditorComponent extends JComponent implements Scrollable {
 		firePropertyChange("caret", old, c);
 	}
 
-	public ViewController getViewController() {
-		return caret;
-	}
-
-	public ViewController getController() {
+	public EditorView getViewController() {
 		return caret;
 	}
 
@@ -579,9 +575,9 @@ public class EditorComponent extends JComponent implements Scrollable {
 		return caret.getSelectedCells();
 	}
 
-	public TextRange getCurrentSelection() {
+	public SelectionRange getCurrentSelection() {
 		Rangeable[] r = getSelectedRanges();
-		return r.length > 0 ? (TextRange) r[r.length - 1] : null;
+		return r.length > 0 ? (SelectionRange) r[r.length - 1] : null;
 	}
 
 	private <T> T[] ranges(T[] type) {
@@ -724,10 +720,11 @@ public class EditorComponent extends JComponent implements Scrollable {
 	}
 
 	public TableEditor getTableEditor() {
-		if (tableEditor == null) {
-			tableEditor = new TableEditor();
-		}
 		return tableEditor;
+	}
+
+	public void setTableEditor(TableEditor t) {
+		tableEditor = t;
 	}
 
 	/** Opens an edit group on the model at the caret; the matching endUpdate closes it. */

@@ -31,21 +31,21 @@ class EditorListener
     public void actionPerformed(ActionEvent ae) {
         // While the caret is hidden and has zero size, it is made visible and the blink step
         // skipped once valid bounds can be found at the anchor.
-        if ((editor.blinkVisible == false) && ((editor.width == 0) || (editor.height == 0)) &&
-                editor.component != null) {
-            TextLayoutUI ui = editor.component.getUI();
+        if ((editor.caretVisible == false) && ((editor.width == 0) || (editor.height == 0)) &&
+                editor.textComponent != null) {
+            TextLayoutUI ui = editor.textComponent.getUI();
             try {
-                Rectangle r = ui.getBoundsWithStyle(editor.component,
-                                                    editor.anchorOffset,
-                                                    editor.anchorBias);
+                Rectangle r = ui.getBoundsWithStyle(editor.textComponent,
+                                                    editor.dot,
+                                                    editor.dotBias);
                 if (r != null && r.width != 0 && r.height != 0) {
                     editor.setCaretVisible(true);
                     return;
                 }
             } catch(XmlException ble) {}
         }
-        editor.blinkVisible = !editor.blinkVisible;
-        editor.updateView();
+        editor.caretVisible = !editor.caretVisible;
+        editor.repaintCaret();
     }
 
 
@@ -55,22 +55,22 @@ class EditorListener
 
     public void insertUpdate(ChangeEvent2 e)
     {
-        BreakModel doc = (BreakModel)editor.component.getDocument();
+        BreakModel doc = (BreakModel)editor.textComponent.getDocument();
 
         // Updates from threads other than the event thread are ignored unless the editor is
         // updating directly.
-        if (!editor.updatingDirectly && !SwingUtilities.isEventDispatchThread())
+        if (!SwingUtilities.isEventDispatchThread())
             return;
 
         int     offset = e.getOffset();
         int     length = e.getLength();
         int     flags = 0;
-        int     startPos = editor.anchorOffset;
+        int     startPos = editor.dot;
 
     	// A selection event only moves the caret to the end of the inserted text.
     	if (e instanceof SelectionEventWrapper)
     	{
-    		editor.adjustCaret(offset + length);
+    		editor.setDot(offset + length);
     		return;
     	}
 
@@ -82,7 +82,7 @@ class EditorListener
             flags |= 1;
         }
 
-        int secondaryPos = editor.secondaryOffset;
+        int secondaryPos = editor.mark;
         if (secondaryPos >= offset)
         {
             secondaryPos += length;
@@ -93,13 +93,13 @@ class EditorListener
         }
 
 
-        Bias newAnchorBias = editor.anchorBias;
+        Bias newAnchorBias = editor.dotBias;
         // When the insertion is at the anchor, the bias is forward after a newline and backward
         // otherwise.
-        if (editor.anchorOffset == offset)
+        if (editor.dot == offset)
         {
             boolean returnInvolved = false;
-            XMLEditorModel rDoc = editor.component.getDocument();
+            XMLEditorModel rDoc = editor.textComponent.getDocument();
             try
             {
                 CharArrayIterator ca = new CharArrayIterator();
@@ -125,37 +125,37 @@ class EditorListener
         // If both ends are equal after shifting, the selection collapses to a caret at that point.
         if (secondaryPos == startPos)
         {
-            editor.setSelectionEnd(startPos, newAnchorBias);
-            EditorView.refreshSelection(editor);
+            editor.setStyleAt(startPos, newAnchorBias);
+            EditorView.refreshCaret(editor);
         }
         else
         {
-            editor.setSelectionEnd(secondaryPos, editor.caretBias);
-            if (editor.getCaretOffset() == secondaryPos)
+            editor.setStyleAt(secondaryPos, editor.markBias);
+            if (editor.getDot() == secondaryPos)
             {
-                editor.setCaretAt(startPos, newAnchorBias);
+                editor.setParagraphStyleAt(startPos, newAnchorBias);
             }
             
-            EditorView.refreshSelection(editor);
+            EditorView.refreshCaret(editor);
         }
     }
     
 
     public void removeUpdate(ChangeEvent2 e) {
-        BreakModel doc = (BreakModel)editor.component.getDocument();
-        if (!editor.updatingDirectly && !SwingUtilities.isEventDispatchThread())
+        BreakModel doc = (BreakModel)editor.textComponent.getDocument();
+        if (!SwingUtilities.isEventDispatchThread())
             return;
         int     offset = e.getOffset();
         int     endOffset = offset + e.getLength();
     	if (e instanceof SelectionEventWrapper)
     	{
-    		editor.adjustCaret(offset);
+    		editor.setDot(offset);
     		return;
     	}
     	
         // figure out new selection range
-        int        newAnchor = editor.anchorOffset;
-        int        newSecond = editor.secondaryOffset;
+        int        newAnchor = editor.dot;
+        int        newSecond = editor.mark;
         boolean   anchorCollapsed = false, secondaryCollapsed = false;
 
         // adjust anchor and last point loc
@@ -184,32 +184,32 @@ class EditorListener
         }
         if (newSecond == newAnchor)
         {
-            EditorView.setUpdating(editor, true);
+            EditorView.setForceUpdate(editor, true);
             try
             {
-                editor.setSelectionEnd(newAnchor, editor.biasFor(newAnchor, editor.anchorBias, editor.leadingBias));
+                editor.setStyleAt(newAnchor, editor.resolveBias(newAnchor, editor.dotBias, editor.dotVisible));
             }
             finally
             {
-                EditorView.setUpdating(editor, false);
+                EditorView.setForceUpdate(editor, false);
             }
 
-            EditorView.refreshSelection(editor);
+            EditorView.refreshCaret(editor);
         }
         else
         {
-            Bias anchorTrailingCheck = editor.anchorBias;
-            Bias secondaryTrailingCheck = editor.caretBias;
+            Bias anchorTrailingCheck = editor.dotBias;
+            Bias secondaryTrailingCheck = editor.markBias;
             if (anchorCollapsed)
-                anchorTrailingCheck = editor.biasFor(newAnchor, editor.anchorBias, editor.leadingBias);
+                anchorTrailingCheck = editor.resolveBias(newAnchor, editor.dotBias, editor.dotVisible);
             // The bias is computed from the old secondary offset, not from newSecond.
             if (secondaryCollapsed)
-                secondaryTrailingCheck = editor.biasFor(editor.secondaryOffset, editor.caretBias, editor.trailingBias);
-            editor.setSelectionEnd(newSecond, secondaryTrailingCheck);
-            if (editor.getCaretOffset() == newSecond)
-                editor.setCaretAt(newAnchor, anchorTrailingCheck);
+                secondaryTrailingCheck = editor.resolveBias(editor.mark, editor.markBias, editor.markVisible);
+            editor.setStyleAt(newSecond, secondaryTrailingCheck);
+            if (editor.getDot() == newSecond)
+                editor.setParagraphStyleAt(newAnchor, anchorTrailingCheck);
 
-            EditorView.refreshSelection(editor);
+            EditorView.refreshCaret(editor);
         }
     }
 
@@ -220,17 +220,17 @@ class EditorListener
     public void changeUpdate(ChangeEvent2 e)
     {
         // Attribute changes are ignored until the component is ready.
-        if (!editor.component.isReady())
+        if (!editor.textComponent.isReady())
         {
             return;
         }
-        BreakModel rDoc = (BreakModel)editor.component.getDocument();
+        BreakModel rDoc = (BreakModel)editor.textComponent.getDocument();
         
         // Plain CHANGE events do not move the caret; only other selection event types do.
         if (e instanceof SelectionEventWrapper && 
         		e.getType() != EditEventType.CHANGE)
         {
-            editor.adjustCaret(e.getOffset());	
+            editor.setDot(e.getOffset());	
         }
     }
 
@@ -250,7 +250,7 @@ class EditorListener
         // model.
         if ((oldValue instanceof XMLEditorModel) || (newValue instanceof XMLEditorModel))
         {
-            editor.adjustCaret(0);
+            editor.setDot(0);
 
             if (oldValue != null)
             {

@@ -73,6 +73,7 @@ public class EditorView extends Rectangle implements ViewController,
 	private boolean copiedToClipboard;
 	private boolean forceUpdate;
 	private transient boolean pressConsumed;
+	private boolean dragging;
 	static Class changeListenerClass;
 
 	public EditorView() {
@@ -1154,7 +1155,7 @@ public class EditorView extends Rectangle implements ViewController,
 
 	private ClipboardOwner getClipboardOwner() {
 		if (clipboardOwner == null) {
-			clipboardOwner = new ClipboardReleaseListener(this, null);
+			clipboardOwner = new ClipboardReleaseListener(this);
 		}
 		return clipboardOwner;
 	}
@@ -1202,7 +1203,7 @@ public class EditorView extends Rectangle implements ViewController,
 
 	private RunModifier getSelectionPainter() {
 		if (selectionHighlighter == null)
-			selectionHighlighter = new HighlightTargetWrapper(this, null);
+			selectionHighlighter = new HighlightTargetWrapper(this);
 		return selectionHighlighter;
 	}
 
@@ -1474,6 +1475,238 @@ public class EditorView extends Rectangle implements ViewController,
 		out.defaultWriteObject();
 		out.writeBoolean(dotBias == Bias.BACKWARD);
 		out.writeBoolean(markBias == Bias.BACKWARD);
+	}
+
+	// --- the caret as its callers name it ------------------------------------------------
+
+	public int getDot() {
+		return dot;
+	}
+
+	public int getMark() {
+		return mark;
+	}
+
+	public int getStart() {
+		return Math.min(dot, mark);
+	}
+
+	public int getEnd() {
+		return Math.max(dot, mark);
+	}
+
+	public Bias getDotBias() {
+		return dotBias;
+	}
+
+	public Bias getMarkBias() {
+		return markBias;
+	}
+
+	public Bias getBias() {
+		return dotBias;
+	}
+
+	public Bias getOtherBias() {
+		return markBias;
+	}
+
+	/** The caret collapses at offset. */
+	public void setDot(int offset) {
+		setStyleAt(offset, Bias.FORWARD);
+	}
+
+	public void placeDot(int offset, Bias bias) {
+		setStyleAt(offset, bias);
+	}
+
+	public void setCaret(int offset, Bias bias) {
+		setStyleAt(offset, bias);
+	}
+
+	public void setCaretOffset(int offset) {
+		setCaretPosition(offset);
+	}
+
+	public void setPosition(int offset) {
+		setCaretPosition(offset);
+	}
+
+	/** The caret moves to offset, the mark stays. */
+	public void moveDot(int offset) {
+		selectPage(offset);
+	}
+
+	public void moveDot(int offset, Bias bias) {
+		setParagraphStyleAt(offset, bias);
+	}
+
+	public void moveCaret(int offset, Bias bias) {
+		setParagraphStyleAt(offset, bias);
+	}
+
+	/** The offset clamped to the document. */
+	public int adjustPosition(int offset) {
+		return Math.max(0, Math.min(offset, textComponent.getModel().getLength()));
+	}
+
+	/** The persistent ranges give way when the selection is extended from the keyboard. */
+	public void prepareExtension() {
+		removeAllSelections();
+	}
+
+	/** Extends the selection to offset, keeping hint as the column; false when the component is disabled. */
+	public boolean extendTo(int offset, int hint) {
+		if (!textComponent.isEnabled()) {
+			return false;
+		}
+		setParagraphStyleAt(adjustPosition(offset), dotBias);
+		preferredColumn = hint;
+		return true;
+	}
+
+	/** The position a keyboard extension goes on from: the live end while persistent ranges are kept. */
+	public int getAnchorPosition() {
+		return hasRangeSelections() ? dot : -1;
+	}
+
+	public int getLocationHint() {
+		return preferredColumn;
+	}
+
+	public Point getCaretPoint() {
+		return getCaretLocation();
+	}
+
+	/** The remembered position vertical moves keep to is getLocation(), not the caret's bounds. */
+	public Point getLocation() {
+		return getCaretLocation();
+	}
+
+	public void setLocation(Point p) {
+		setCaretLocation(p);
+	}
+
+	public int getPositionX() {
+		return changeEventDispatcher != null ? changeEventDispatcher.x : -1;
+	}
+
+	public void setPositionX(int x) {
+		setCaretLocation(new Point(x, getPositionY()));
+	}
+
+	public int getPositionY() {
+		return changeEventDispatcher != null ? changeEventDispatcher.y : -1;
+	}
+
+	public void setPositionY(int y) {
+		setCaretLocation(new Point(getPositionX(), y));
+	}
+
+	public boolean isDragging() {
+		return dragging;
+	}
+
+	public void setDragging(boolean b) {
+		dragging = b;
+	}
+
+	public SelectedCell[] getSelectedCells() {
+		Rangeable[] r = getSelectedRanges();
+		SelectedCell[] cells = new SelectedCell[r.length];
+		System.arraycopy(r, 0, cells, 0, r.length);
+		return cells;
+	}
+
+	public Rangeable[] getRanges() {
+		return getSelectedRanges();
+	}
+
+	public EditorComponent getComponent() {
+		return textComponent;
+	}
+
+	public EditorComponent getHostComponent() {
+		return textComponent;
+	}
+
+	public boolean isTextSelected() {
+		return dot != mark;
+	}
+
+	public void resetSelection() {
+		clearSelection();
+	}
+
+	/** The table selection state (see TableSelectionHandler). */
+	public int getState() {
+		return getCurrentIndex();
+	}
+
+	public void setMode(int state) {
+		setMarginEnd(state);
+	}
+
+	public void setSelectionType(int state) {
+		setMarginEnd(state);
+	}
+
+	public int getFocusState() {
+		return getCurrentIndex();
+	}
+
+	public void setFocusState(int state) {
+		setMarginEnd(state);
+	}
+
+	/** Keeps the selection shown while a dialog has the focus. */
+	public void setFocused(boolean b) {
+		setEditable(b);
+	}
+
+	public void setDialogFocused(boolean b) {
+		setEditable(b);
+	}
+
+	public void setCaretVisible(boolean b) {
+		setVisible(b);
+	}
+
+	/** A backward caret stands for the character before it. */
+	public boolean shouldAdjustDot() {
+		return dotBias == Bias.BACKWARD;
+	}
+
+	public boolean isOffsetVisible(int offset) {
+		return isValidCaretPosition(offset, Bias.FORWARD);
+	}
+
+	public Rangeable addSelection(int start, int end, boolean select) throws XmlException {
+		return findSection(start, end, select);
+	}
+
+	/** Both ends of the selection were set: the table selection state follows. */
+	public void setDoubleSelection(boolean b) {
+		if (b) {
+			setMarginStart(1);
+		}
+	}
+
+	/** With the whole text selected no other range is kept. */
+	public void setAllSelected(boolean b) {
+		if (b) {
+			removeAllSelections();
+		}
+	}
+
+	/** Places the caret bounds anew (and scrolls to them). */
+	public void refresh() {
+		updateCaretBounds();
+	}
+
+	public void refresh(boolean scroll) {
+		setSuppressScroll(!scroll);
+		CaretRepaintQueue.enqueue(this);
 	}
 
 	/**

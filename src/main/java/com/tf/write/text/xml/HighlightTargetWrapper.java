@@ -22,7 +22,7 @@ class HighlightTargetWrapper extends RunModifier {
 	 *
 	 * @param _target	the <code>EditorView</code> object
 	 */
-	private HighlightTargetWrapper (EditorView _target) {
+	HighlightTargetWrapper (EditorView _target) {
 		this.target = _target;
 	}
 	
@@ -35,10 +35,10 @@ class HighlightTargetWrapper extends RunModifier {
 	}
 	
 	public void setRun (int position, Bias bias) {
-		target.setRunAt(position, bias);
+		target.applyCaret(position, bias, false);
 	}
 	
 	public void insertRun (int offset, Bias bias) {
-		target.insertRunAt(offset, bias);
+		target.updateDot(offset, bias);
 	}
 }

@@ -20,9 +20,9 @@ class ScrollToRectRunnable
     public void run()
     {
         // Does nothing while the owner has no scroll pane.
-        if(owner.scrollPane != null)
+        if(owner.textComponent != null)
         {
-            owner.scrollPane.scrollRectToVisible(rect);
+            owner.textComponent.scrollRectToVisible(rect);
         }
     }
 }

@@ -41,7 +41,7 @@ class SelectAllAction extends EditorAction {
             }
             
             target.setMode(2);
-            ((DocumentView)target).applyCurrentFont();
+            ((WriteEditorPane)target).applyCurrentFont();
             if (sectionElement != null) {
               target.setSelectionStartOffset(sectionElement.getStartOffset());
               // The end is one before the region end, so the region's final character is left out
