@@ -59,7 +59,7 @@ public class TableResizeHandler implements MouseListener, MouseMotionListener, A
 	
 	public void mousePressed(MouseEvent e) {
 		Point mouseDownPoint = new Point(e.getX(), e.getY());
-    	PositionBias[] curLoc = new PositionBias[1];
+    	Bias[] curLoc = new Bias[1];
     	ElementView elementView = textView.getRootView().getViewFor(textView);
     	Element target = null;
 
@@ -236,7 +236,7 @@ public class TableResizeHandler implements MouseListener, MouseMotionListener, A
 	private Point lastPoint;
 	public void mouseMoved(MouseEvent e) {
 		Point mouseDownPoint = new Point(e.getX(), e.getY());
-    	PositionBias[] curLoc = new PositionBias[1];
+    	Bias[] curLoc = new Bias[1];
     	Element local = null;
     	Element target = null;
 		

@@ -6,7 +6,7 @@ public class ViewFactory2 implements LayoutContext {
 	 * Chooses a view by the element's tag name. Anything without a recognised tag gets a
 	 * LeafElementView.
 	 */
-	public LayoutView createView(Element elem) {
+	public ElementView createView(Element elem) {
 		PropertyTable attrs = elem.getAttributes();
 		Object name = attrs.get(ElementUtil.NAME_KEY);
 		if (name instanceof XML.Tag) {

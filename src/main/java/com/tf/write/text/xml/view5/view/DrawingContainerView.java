@@ -151,7 +151,7 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
         if(pageIndex == -1) {
             return UnitConverter.scale(((BoundedShape)clientBounds).getBounds(), context.getZoom());
         }
-        LayoutView container = context.getLayout();
+        ContainerView container = context.getLayout();
         if(DebugFlags.DEBUG_ENABLED) {
             DebugFlags.assertCondition(container != null);
         }
@@ -204,7 +204,7 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
      * to at least 1.
      */
     public ShapeContent viewToModel2(ShapeInfo shape, Rectangle r) {
-        LayoutView container = context.getLayout();
+        ContainerView container = context.getLayout();
         ViewPairList list = findEntry(shape);
         if(DebugFlags.DEBUG_ENABLED) { }
         if(list == null) {
@@ -289,7 +289,7 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
             position[0] = null;
         }
         int pageIndex = -1;
-        LayoutView container = context.getLayout();
+        ContainerView container = context.getLayout();
         for(int i=0; i<container.getViewCount(); i++) {
             if( (PageView3) container.getView(i) == childView) {
                 pageIndex = i;
@@ -359,7 +359,7 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
         HitResult topHitResult = null;
         
         HashMap map = context.getShapeViewMap();
-        LayoutView layout = context.getLayout();
+        ContainerView layout = context.getLayout();
         
         // 들어온 MouseEvent를 처리할 수 있는 가시 영역과 위치를 찾는다.
         Rectangle visibleRect = UnitConverter.unscale(((JComponent)context.getViewComponent()).getVisibleRect(), context.getZoom());
@@ -467,7 +467,7 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
             if(DebugFlags.DEBUG_ENABLED) { }
             return data.getBounds();
         }
-        LayoutView container = context.getLayout();
+        ContainerView container = context.getLayout();
         if(DebugFlags.DEBUG_ENABLED) {
             DebugFlags.assertCondition(container != null);
         }

@@ -53,7 +53,7 @@ import javax.swing.JPanel;
  * ContainerView set by setLayout, converting between view pixels and model units at the current
  * zoom.
  */
-public class LayoutView extends ElementView implements MeasureSource
+public class TextDocumentView extends ElementView implements MeasureSource
 {
     /**
      * Read once at class load from the write.debugBuffer system property; when true, every paint
@@ -95,7 +95,7 @@ public class LayoutView extends ElementView implements MeasureSource
     private boolean fitEnabled = false;
     private float savedZoom = 1.0f;
     
-    public LayoutView(Element elem) {
+    public TextDocumentView(Element elem) {
         super(elem);
         initViews();
     }

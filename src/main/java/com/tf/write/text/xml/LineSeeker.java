@@ -1,0 +1,43 @@
+package com.tf.write.text.xml;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+
+/**
+ * Finds the position on the line below or above a position, at a given horizontal place: the
+ * first point past the current line's box that maps to another position.
+ */
+public class LineSeeker {
+
+  private LineSeeker() {
+  }
+
+  public static int seekNext(EditorComponent editor, int pos, int x) {
+    return seek(editor, pos, x, 1);
+  }
+
+  public static int seekPrevious(EditorComponent editor, int pos, int x) {
+    return seek(editor, pos, x, -1);
+  }
+
+  private static int seek(EditorComponent editor, int pos, int x, int dir) {
+    Rectangle r;
+    try {
+      r = editor.modelToView(pos);
+    } catch (XmlException e) {
+      return pos;
+    }
+    if (r == null) {
+      return pos;
+    }
+    int limit = editor.getHeight();
+    int y = dir > 0 ? r.y + Math.max(r.height, 1) : r.y - 1;
+    for (; y >= 0 && y <= limit; y += dir) {
+      int p = editor.viewToModel(new Point(x, y));
+      if (p >= 0 && p != pos) {
+        return p;
+      }
+    }
+    return pos;
+  }
+}
