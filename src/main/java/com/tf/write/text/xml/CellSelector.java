@@ -5696,4 +5696,15 @@ lab2:
 			reloadAt(context, false, offset, false);
 		}
 	}
+
+	public void applyMargins(Rangeable[] ranges, MeasureValue[] margins, boolean sameSpace, boolean autoFit) {
+		setCellMarginsFor(ranges, margins, sameSpace, autoFit);
+	}
+
+	/** Selects the cells the ranges start in. */
+	public void selectRanges(Rangeable[] ranges) {
+		for (int i = 0; ranges != null && i < ranges.length; i++) {
+			selectCellAt(ranges[i].getStart(), i == 0);
+		}
+	}
 }
