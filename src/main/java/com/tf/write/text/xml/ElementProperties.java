@@ -530,12 +530,13 @@ public class ElementProperties {
 
     // ---- styles
 
+    /** The display name (w:name) of a style, or of the style an element's attributes resolve to. */
     public static String getStyleName(ElementAttributes style) {
-        if (style == null) {
-            return null;
+        Object n = style == null ? null : style.get(XML.Tag.NAME);
+        if (n == null && style instanceof Style) {
+            n = ((Style) style).getName();
         }
-        Object n = style.get(XML.Tag.NAME);
-        return n != null ? n.toString() : str(style, NAME_KEY);
+        return n == null ? null : n.toString();
     }
 
     /** The display name of the style the styles' index-th visible style is. */
