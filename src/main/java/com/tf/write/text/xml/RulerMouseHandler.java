@@ -32,7 +32,7 @@ public class RulerMouseHandler implements MouseListener, MouseMotionListener {
         Bias[] biasRet = new Bias[1];
         ElementRun hit = editor.getLayoutUI().hitTestResult(editor, hitPoint, biasRet);
 
-        DocumentInfo docinfo = editor.getLayoutUI().getDocumentInfo(editor);
+        DocumentInfo docinfo = (DocumentInfo) editor.getLayoutUI().getDocumentInfo(editor);
         zoom = docinfo.getZoom();
         if (hit instanceof ElementHolder) {
             pressedItem = (ElementHolder) hit;
