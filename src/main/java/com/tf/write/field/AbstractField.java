@@ -1289,6 +1289,19 @@ public abstract class AbstractField extends FieldResult implements FieldMarker {
 		return findFieldByEnd(pos, pane);
 	}
 
+	public static final FieldPosition findFieldAtPosition(int pos, WriteEditorPane pane) {
+		return findFieldByEnd(pos, pane);
+	}
+
+	/** The nesting level a field inserted at pos gets. */
+	public static final int getFieldValue(int pos, WriteEditorPane pane) {
+		return getFieldLevel(pos, pane);
+	}
+
+	public static final int getEnclosingField(int pos, WriteEditorPane pane) {
+		return getFieldLevel(pos, pane);
+	}
+
 	public static final FieldPosition findFieldPosition(int pos, WriteEditorPane pane) {
 		return findFieldRangeAt(pos, pane);
 	}

@@ -57,6 +57,10 @@ public class FieldInfo {
 		return value;
 	}
 
+	public void setEnclosingField(int level) {
+		value = level;
+	}
+
 	public int getFieldType() {
 		return value;
 	}

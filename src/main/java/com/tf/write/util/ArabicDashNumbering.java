@@ -24,7 +24,7 @@ public class ArabicDashNumbering extends NumericFormat {
         return "ArabicDash";
     }
     
-    public final String getDescription() {
+    public final String getDisplayName() {
         return "- 1 -, - 2 -, - 3 -";
     }
     

@@ -58,4 +58,8 @@ public class DateUtil {
         String datePattern = WriteResources2.getString("IDMS_DP_TIME_FORMAT");
         return new SimpleDateFormat(datePattern).format(d);
     }
+
+    public static String formatDate(Date d) {
+        return formatLocalized(d);
+    }
 }

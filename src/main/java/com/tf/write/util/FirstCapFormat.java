@@ -33,7 +33,7 @@ public final class FirstCapFormat extends StringFormat {
         return "FirstCap";
     }
     
-    public final String getDescription() {
+    public final String getDisplayName() {
         return WriteResources2.getString("IDMS_CT_FORMAT_FIRST_CAPITAL");
     }
 

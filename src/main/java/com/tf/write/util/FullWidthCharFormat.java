@@ -84,4 +84,8 @@ public class FullWidthCharFormat extends StringFormat {
   public long getMinValue() {
     return MIN_VALUE;
   }
+
+  public final String convert(String string) {
+    return format(string);
+  }
 }

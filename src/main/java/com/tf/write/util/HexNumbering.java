@@ -27,7 +27,7 @@ public final class HexNumbering extends NumericFormat {
         return "Hex";
     }
     
-    public final String getDescription() {
+    public final String getDisplayName() {
         return "hex \u2026";
     }
     

@@ -85,4 +85,25 @@ public class IntArrayCursor {
             return 0;
         return values.length;
     }
+
+    /** Back to the first value. */
+    public void reset() {
+        first();
+    }
+
+    public boolean isAtEnd() {
+        return exhausted;
+    }
+
+    public int advance() {
+        return next();
+    }
+
+    public int peek() {
+        return current();
+    }
+
+    public int skip() {
+        return next();
+    }
 }

@@ -21,7 +21,7 @@ public final class IrohaFormat extends IrohaNumbering {
 	/**
 	 * The index must lie in 0..47, and no bounds check is done here.
 	 */
-	public char getChar(int index) {
+	public char getCharAt(int index) {
 		return katakana[index];
 	}
 

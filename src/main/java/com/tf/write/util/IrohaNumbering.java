@@ -63,7 +63,7 @@ public class IrohaNumbering extends NumericFormat {
         return "Iroha";//$NON-NLS-1$
     }
     
-    public String getDescription() {
+    public String getDisplayName() {
         return "イ, ロ, ハ …";//$NON-NLS-1$
     }
     

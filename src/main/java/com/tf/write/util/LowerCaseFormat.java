@@ -26,7 +26,7 @@ public final class LowerCaseFormat extends StringFormat {
         return "Lower";
     }
     
-    public final String getDescription() {
+    public final String getDisplayName() {
         return WriteResources2.getString("IDMS_CT_FORMAT_LOWER");
     }
 

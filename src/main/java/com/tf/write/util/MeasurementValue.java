@@ -259,4 +259,38 @@ public class MeasurementValue implements Cloneable {
 		// An out-of-range unit id throws ArrayIndexOutOfBoundsException here.
 		return getValueIn(unit) + " " + UNIT_ABBREVIATIONS[unit];
 	}
+
+	public static float convert(int fromUnit, float value, int toUnit) {
+		return convertUnit(fromUnit, value, toUnit);
+	}
+
+	/** Converts a twips value to toUnit, rounded to the given number of decimal places. */
+	public static double convert(double value, int toUnit, int decimals) {
+		return convertUnit(value, toUnit, decimals);
+	}
+
+	/** Twips given as an int are converted like convert(double, int, int). */
+	public static double convert(int value, int toUnit, int decimals) {
+		return convertUnit((double) value, toUnit, decimals);
+	}
+
+	public static double convertValue(double value, int toUnit, int decimals) {
+		return convertUnit(value, toUnit, decimals);
+	}
+
+	public static int convertToInt(int inUnit, double value) {
+		return toTwipsInt(inUnit, value);
+	}
+
+	public static int convertToTwips(int inUnit, double value) {
+		return toTwipsInt(inUnit, value);
+	}
+
+	public static int toTwips(int inUnit, float value) {
+		return toTwipsInt(inUnit, value);
+	}
+
+	public static int toUnitValue(int inUnit, double value) {
+		return toTwipsInt(inUnit, value);
+	}
 }

@@ -147,4 +147,9 @@ public class NumberingFormats {
         // ex) full sized-space
         return Character.isWhitespace(ch) || Character.isSpaceChar(ch);
     }
+
+    /** Tests whether the character separates words: a space or a punctuation mark. */
+    public static boolean isSeparator(char ch) {
+        return isSpaceChar(ch) || !Character.isLetterOrDigit(ch);
+    }
 }

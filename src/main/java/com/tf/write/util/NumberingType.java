@@ -3,7 +3,7 @@ package com.tf.write.util;
 /**
  * Encapsulates the values of some numbering type.
  */
-public abstract class NumberingType {
+public abstract class NumberingType implements NumberFormat {
 
   /**
    * Interface methods.
@@ -77,5 +77,18 @@ public abstract class NumberingType {
   public String toString() {
     // Drop-down lists show the display name, not the name used for matching.
     return getDisplayName();
+  }
+
+  /** The name a format switch uses. */
+  public String getFormatName() {
+    return getName();
+  }
+
+  public long getMinimum() {
+    return getMinValue();
+  }
+
+  public long getMaximum() {
+    return getMaxValue();
   }
 }

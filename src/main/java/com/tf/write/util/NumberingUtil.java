@@ -81,6 +81,37 @@ public abstract class NumberingUtil implements FormatSwitches {
 	public static final KoreanDigitalFormat koreanDigitalFormat = new KoreanDigitalFormat();
 	public static final KoreanCountingFormat koreanCountingFormat = new KoreanCountingFormat();
 
+	/** The formats the field dialogs list, in the order they show them (see NumberingFormats). */
+	public static final NumberingType BASIC_FORMAT_1 = arabicFormat;
+	public static final NumberingType BASIC_FORMAT_2 = arabicDashFormat;
+	public static final NumberingType BASIC_FORMAT_3 = alphabeticLowerFormat;
+	public static final NumberingType BASIC_FORMAT_4 = alphabeticUpperFormat;
+	public static final NumberingType BASIC_FORMAT_5 = romanLowerFormat;
+	public static final NumberingType BASIC_FORMAT_6 = romanUpperFormat;
+	public static final NumberingType BASIC_FORMAT_7 = ordinalFormat;
+	public static final NumberingType BASIC_FORMAT_8 = cardTextFormat;
+	public static final NumberingType BASIC_FORMAT_9 = ordTextFormat;
+	public static final NumberingType JAPANESE_FORMAT_1 = aiueoFormat;
+	public static final NumberingType JAPANESE_FORMAT_2 = irohaFormat;
+	public static final NumberingType BASIC_FORMAT_10 = circleNumFormat;
+	public static final NumberingType KOREAN_FORMAT_1 = ganadaFormat;
+	public static final NumberingType KOREAN_FORMAT_2 = chosungFormat;
+	public static final NumberingType CHINESE_FORMAT_1 = gb1Format;
+	public static final NumberingType CHINESE_FORMAT_2 = gb2Format;
+	public static final NumberingType CHINESE_FORMAT_3 = gb3Format;
+	public static final NumberingType CHINESE_FORMAT_4 = gb4Format;
+	public static final NumberingType CHINESE_FORMAT_5 = ideographZodiacFormat;
+	public static final NumberingType BASIC_FORMAT_11 = hexFormat;
+	public static final NumberingType BASIC_FORMAT_12 = dollarTextFormat;
+	/** Text formats, left out of the lists of numeric fields. */
+	public static final NumberingType BASIC_FORMAT_13 = upperCaseFormat;
+	public static final NumberingType BASIC_FORMAT_14 = lowerCaseFormat;
+	public static final NumberingType BASIC_FORMAT_15 = firstCapFormat;
+	public static final NumberingType BASIC_FORMAT_16 = capsFormat;
+	public static final NumberingType BASIC_FORMAT_17 = zodiac2Format;
+	public static final NumberingType BASIC_FORMAT_18 = zodiac3Format;
+	public static final NumberingType BASIC_FORMAT_19 = chicagoFormat;
+
     private static final char ellipsis = '\u2026';
     private static final int maxDigits = 20;
 
@@ -317,7 +348,7 @@ public abstract class NumberingUtil implements FormatSwitches {
             } else if (format.equalsIgnoreCase("chicago")) {
                 return chicagoFormat.format(parseNumber(text));
 
-            } else if (format.equalsIgnoreCase("MERGEFORMAT")) {
+            } else if (format.equalsIgnoreCase("MERGEFORMAT") || format.equalsIgnoreCase("CHARFORMAT")) {
                 return text;
 
             }

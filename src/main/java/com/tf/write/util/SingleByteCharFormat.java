@@ -42,4 +42,8 @@ public class SingleByteCharFormat extends StringFormat {
     public long getMaxValue() {
         return 4294967295L;
     }
+
+    public final String convert(String text) {
+        return format(text);
+    }
 }

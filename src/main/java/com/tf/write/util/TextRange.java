@@ -22,6 +22,10 @@ public class TextRange {
      * Locale of the text in the range.
      */
     private Locale locale;
+    /**
+     * Text of the range, set by WordLocator.
+     */
+    private String text;
 
     /**
      * Cache of resolved speller locale names.
@@ -176,5 +180,13 @@ public class TextRange {
     static int shrinkLength(TextRange o) {
         // Post-decrement: returns the length before shrinking.
         return o.length--;
+    }
+
+    static String setText(TextRange o, String v) {
+        return o.text = v;
+    }
+
+    public String getText() {
+        return text;
     }
 }

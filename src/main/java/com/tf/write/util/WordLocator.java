@@ -110,6 +110,7 @@ public class WordLocator {
                 break;
             }
         }
+        TextRange.setText(result, doc.getText(TextRange.offsetOf(result), TextRange.lengthOf(result)));
         return result;
     }
 }
