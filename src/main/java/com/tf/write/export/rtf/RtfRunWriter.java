@@ -1,11 +1,11 @@
 package com.tf.write.export.rtf;
 
+import com.tf.common.imageutil.ImageData;
 import com.tf.drawing.IShape;
 import com.tf.write.text.xml.BorderInfo;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.FieldCharacter;
-import com.tf.write.text.xml.ImageData;
 import com.tf.write.text.xml.InvalidOffsetException;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.XmlException;

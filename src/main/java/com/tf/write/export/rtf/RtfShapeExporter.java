@@ -542,7 +542,7 @@ public abstract class RtfShapeExporter implements RtfKeywords, RtfDrawingConstan
 			// storage name.
 			try {
 				oleWriter.setObjData(oleCompatibilityData.getStream(1));
-				oleWriter.writeResult(oleCompatibilityData.getResultData());
+				oleWriter.setResult(oleCompatibilityData.getResultData());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -9,7 +9,7 @@ import com.tf.write.export.rtf.rtflib.docarea.SectionArea;
 import com.tf.write.export.rtf.rtflib.docarea.SectionParagraph;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.FootnotePr;
-import com.tf.write.text.xml.PageBorders;
+import com.tf.write.text.xml.ColumnLayout;
 import com.tf.write.text.xml.PageSetup;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.SectionNumbering;
@@ -775,11 +775,11 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
    * fixed border space of 480. That means RtfHelper.toBorder must return a ColumnArea here.
    */
   private void applyColumnLayout(final Object value) {
-    final PageBorders columnLayout = (PageBorders) value;
-    area.setValue(RtfKeywords.PAGE_BORDER_TOP, RtfHelper.toBorder(columnLayout.borders[0], document));
-    area.setValue(RtfKeywords.PAGE_BORDER_LEFT, RtfHelper.toBorder(columnLayout.borders[1], document));
-    area.setValue(RtfKeywords.PAGE_BORDER_BOTTOM, RtfHelper.toBorder(columnLayout.borders[2], document));
-    area.setValue(RtfKeywords.PAGE_BORDER_RIGHT, RtfHelper.toBorder(columnLayout.borders[3], document));
+    final ColumnLayout columnLayout = (ColumnLayout) value;
+    area.setValue(RtfKeywords.PAGE_BORDER_TOP, RtfHelper.toBorder(columnLayout.sideBorders[0], document));
+    area.setValue(RtfKeywords.PAGE_BORDER_LEFT, RtfHelper.toBorder(columnLayout.sideBorders[1], document));
+    area.setValue(RtfKeywords.PAGE_BORDER_BOTTOM, RtfHelper.toBorder(columnLayout.sideBorders[2], document));
+    area.setValue(RtfKeywords.PAGE_BORDER_RIGHT, RtfHelper.toBorder(columnLayout.sideBorders[3], document));
 
     ((ColumnArea) area.get(RtfKeywords.PAGE_BORDER_TOP)).getAttributes().setInt(RtfKeywords.BORDER_SPACE, 480); 
     ((ColumnArea) area.get(RtfKeywords.PAGE_BORDER_LEFT)).getAttributes().setInt(RtfKeywords.BORDER_SPACE, 480); 
