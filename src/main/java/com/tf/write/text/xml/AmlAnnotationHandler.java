@@ -30,9 +30,9 @@ public class AmlAnnotationHandler extends com.tf.write.text.xml.BlockHandler {
         skipNextEnd = false;
     }
 
-    public void openBlock(XML.Tag tag, AttributeMap att) {
+    public void openBlock(XML.Tag tag, AttributeSet2 att) {
         com.tf.write.text.xml.XMLReader.setBookmarkBlock(reader, true);
-        AttributeMap inner = (AttributeMap)att.get(ElementProperties.ATTRIBUTE_LIST_KEY);
+        AttributeSet2 inner = (AttributeSet2)att.get(ElementProperties.ATTRIBUTE_LIST_KEY);
         String id = (String)inner.get(XmlAttrName.amlId);
         String type = (String)inner.get(XmlAttrName.wType);
         String name = (String)inner.get(com.tf.write.text.xml.XmlAttrName.wName);

@@ -23,7 +23,7 @@ class BHandler extends TagHandler
 		// The checks run in the same order as in CharToggleHandler, but field instructions get no
 		// special case here.
 		if(XMLReader._access$6200(reader) && XMLReader._access$1100(reader)){// in styles -> store to styles.
-			currentAttr = (NamedStyle) XMLReader._access$4800(reader).getStyle(XML.Tag.R_STYLE);
+			currentAttr = (Style) XMLReader._access$4800(reader).get(XML.Tag.R_STYLE);
 		} else if (XMLReader._access$800(reader)){
 			currentAttr = reader._styleAttr;
 		} else if (XMLReader._access$4500(reader) && XMLReader._access$4700(reader)){// in char -> apply to char attr.
@@ -35,9 +35,9 @@ class BHandler extends TagHandler
 			
 			// A missing value counts as on.
 			if(value != null && value.equals("off")){
-				ElementUtil.setToggle(currentAttr, false);
+				ElementUtil.setBold(currentAttr, false);
 			} else {
-				ElementUtil.setToggle(currentAttr, true);
+				ElementUtil.setBold(currentAttr, true);
 			}
 		}
 	}

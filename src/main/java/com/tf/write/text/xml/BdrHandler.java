@@ -31,9 +31,9 @@ class BdrHandler extends TagHandler {
         // The style being defined takes priority; character attributes are used only inside both
         // the style tag and the paragraph style tag.
         AttributeSet2 gotStyle = null;
-        if(reader.hasStyle) {
+        if(XMLReader._access$800(reader)) {
             gotStyle = reader._styleAttr;
-        } else if (reader.isInStyleTag && reader.isInPStyleTag) {
+        } else if (XMLReader._access$4500(reader) && XMLReader._access$4700(reader)) {
             gotStyle = reader._charAttr;
         }
         

@@ -12,7 +12,7 @@ public class BookFoldPrintingSheetsHandler extends com.tf.write.text.xml.TagHand
         this.reader = reader;
     }
 
-    public void startElement(XML.Tag tag, AttributeMap att) {
+    public void startElement(XML.Tag tag, AttributeSet2 att) {
 
     }
 }

@@ -50,9 +50,9 @@ class CapsHandler extends TagHandler {
 		if (target != null) {
 			// A missing value means on. Values other than "on" and "off" change nothing.
 			if (charFlag == null || charFlag.equals("on")) {
-				ElementUtil.setCharFlag(target, true);
+				ElementUtil.setAllCaps(target, true);
 			} else if (charFlag.equals("off")) {
-				ElementUtil.setCharFlag(target, false);
+				ElementUtil.setAllCaps(target, false);
 			}
 		}
 	}

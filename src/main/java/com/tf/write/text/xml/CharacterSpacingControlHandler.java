@@ -15,16 +15,15 @@ public class CharacterSpacingControlHandler extends TagHandler{
     }
 
     /**
-     * Passes the tag and its 'val' string to the current header/footer; a missing 'val' is passed
-     * on as null.
+     * Stores the tag's 'val' string in the document settings under the tag; a missing 'val' is
+     * stored as null.
      */
     public void startTag(XML.Tag tag, AttributeSet2 attrs){
 		super.startTag(tag, attrs);
 		
 		PropertyTable pt = (PropertyTable)attrs.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
 		Object lastValue = pt.get(XmlAttrName.wVal);
-		HeaderFooter hf = reader.getHeaderFooter();
-		hf.setValue(tag, (String)lastValue);
+		XMLReader._access$1600(reader).getSettings().put(tag, lastValue);
 	}
 
 }

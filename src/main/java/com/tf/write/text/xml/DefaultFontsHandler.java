@@ -55,7 +55,7 @@ class DefaultFontsHandler extends TagHandler
 			rstyle.putAttribute(ElementUtil.CS_FONT_KEY, cs );
 		}
 
-		reader.defaultFonts = rstyle;
+		reader.defaultFontsStyle = rstyle;
 	}
 
 	public void onEnd(XML.Tag e)

@@ -46,7 +46,7 @@ class DrawingGridHorizontalOriginHandler extends TagHandler {
         }
         final StyleEntry currStyleEntry = new StyleEntry(objectId,
                 shapeId, type);
-        reader.currentStyleTable.put(new Long(shapeId),
+        XMLReader.getDrawingMap(reader).put(new Long(shapeId),
             currStyleEntry);
     }
 

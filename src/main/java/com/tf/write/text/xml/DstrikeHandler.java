@@ -33,9 +33,9 @@ class DstrikeHandler extends TagHandler {
       if( aset != null ) {
          // Only the value off clears the format. An absent value, or any other value, sets it.
          if (s != null && s.equals("off")) {
-            ElementUtil.setCharFormat( aset, false);
+            ElementUtil.setDoubleStrikethrough( aset, false);
          } else {
-            ElementUtil.setCharFormat( aset, true);
+            ElementUtil.setDoubleStrikethrough( aset, true);
          }
       }// if( aset != null )
    }

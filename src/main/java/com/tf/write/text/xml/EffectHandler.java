@@ -12,7 +12,7 @@ public class EffectHandler extends TagHandler
     public void startElement(XML.Tag xml$tag, ElementAttributes qe1)
     {
         super.startElement(xml$tag, qe1);
-        ElementAttributes qe2 = null;
+        PropertyTable qe2 = null;
         // Branches are tried in order and the first match wins; a run style takes precedence over
         // a style definition, which takes precedence over character and then paragraph-break
         // attributes. With no match, the value is ignored.

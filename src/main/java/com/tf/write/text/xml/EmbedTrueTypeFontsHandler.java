@@ -12,7 +12,7 @@ public class EmbedTrueTypeFontsHandler extends com.tf.write.text.xml.TagHandler 
         this.reader = reader;
     }
 
-    public void startElement(XML.Tag tag, AttributeMap att) {
+    public void startElement(XML.Tag tag, AttributeSet2 att) {
         // get the attribute list
         PropertyTable tmp = (PropertyTable)att.get(ElementProperties.ATTRIBUTE_LIST_KEY);
 

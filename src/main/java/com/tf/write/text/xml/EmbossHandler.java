@@ -17,11 +17,11 @@ class EmbossHandler extends com.tf.write.text.xml.TagHandler {
      * Picks the target attribute set by context priority: style run in body, then style, then
      * character run, then paragraph break in body.
      */
-    public void startElement(XML.Tag tag, AttributeMap atrs) {
+    public void startElement(XML.Tag tag, AttributeSet2 atrs) {
         super.startElement(tag, atrs);
 
         String val = (String)((PropertyTable)atrs.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
-        AttributeMap attr = null;
+        AttributeSet2 attr = null;
 
         if (com.tf.write.text.xml.XMLReader.isStyleRunContext(reader) && com.tf.write.text.xml.XMLReader.isInBody(reader)) {
             attr = (Style)com.tf.write.text.xml.XMLReader.getStyleSheet(reader).get(
@@ -36,9 +36,9 @@ class EmbossHandler extends com.tf.write.text.xml.TagHandler {
         if (attr != null) {
             // Only "off" disables; a missing or any other value enables.
             if (val != null && val.equals("off")) {
-                ElementProperties.setCharacterToggle(attr, false);
+                ElementProperties.setEmboss(attr, false);
             } else {
-                ElementProperties.setCharacterToggle(attr, true);
+                ElementProperties.setEmboss(attr, true);
             }
         }
     }

@@ -14,7 +14,7 @@ class FldCharHandler extends com.tf.write.text.xml.TagHandler {
         this.reader = reader;
     }
 
-    public void startElement(XML.Tag tag, AttributeMap atrs) {
+    public void startElement(XML.Tag tag, AttributeSet2 atrs) {
 
         // get the attribute list
 

@@ -61,11 +61,11 @@ class HlinkHandler extends TagHandler {
 			}
 			// Inside a bookmark start the field nesting depth goes up by one.
 			if(reader.isInBookmarkStart()){
-				reader.currentFieldType++;
+				reader.nestFieldCount++;
 			}
 			// Known field info takes priority over the current depth.
 			ElementUtil.setFieldType(reader._charAttr, reader._fieldInfo == null 
-				? reader.currentFieldType : reader._fieldInfo.getFieldType());
+				? reader.nestFieldCount : reader._fieldInfo.getFieldType());
 			
 			reader.setFieldOpen(true);
 			reader.getHyperlinkField().begin();
@@ -141,15 +141,15 @@ class HlinkHandler extends TagHandler {
 		reader.getHyperlinkField().end();
 
 		ElementUtil.setFieldType(reader._charAttr, reader._fieldInfo == null 
-			? reader.currentFieldType : reader._fieldInfo.getFieldType());
+			? reader.nestFieldCount : reader._fieldInfo.getFieldType());
 		
 		// At depth 1 the outermost field closes and the tracker is cleared; deeper fields only
 		// step the depth down.
-		if(reader.currentFieldType == 1){
+		if(reader.nestFieldCount == 1){
 			reader.setFieldOpen(false);
 				reader.getHyperlinkField().clear();
 		} else {
-			reader.currentFieldType--;
+			reader.nestFieldCount--;
 		}
 		ElementUtil.setFieldMark(reader._charAttr, true);
 		ElementUtil.setFieldBoundary(reader._charAttr, true);

@@ -22,7 +22,7 @@ class IHandler extends TagHandler {
 		AttributeSet2 currentAttr = null;
 		// The branches are checked in order; the first that matches wins.
 		if(XMLReader._access$6200(reader) && XMLReader._access$1100(reader)){// in styles -> store to styles.
-			currentAttr = (NamedStyle) XMLReader._access$4800(reader).getStyle(XML.Tag.R_STYLE);
+			currentAttr = (Style) XMLReader._access$4800(reader).get(XML.Tag.R_STYLE);
 		} else if (XMLReader._access$800(reader)){
 			currentAttr = reader._styleAttr;
 		} else if (XMLReader._access$4500(reader) && XMLReader._access$4700(reader)){// in char -> apply to char attr.
@@ -38,9 +38,9 @@ class IHandler extends TagHandler {
 		if (currentAttr != null) {
 			// Any value other than "off", including a missing value, turns the toggle on.
 			if(value != null && value.equals("off")){
-				ElementUtil.setCharToggle(currentAttr, false);
+				ElementUtil.setItalic(currentAttr, false);
 			} else {
-				ElementUtil.setCharToggle(currentAttr, true);
+				ElementUtil.setItalic(currentAttr, true);
 			}
 		}
 	}

@@ -28,23 +28,23 @@ class ImprintHandler extends TagHandler {
     AttributeSet2 styToSet = null;
     // Checked in order, so the first matching reader state wins; if none matches, the tag is
     // ignored.
-    if(reader.inTextCnd && reader.onDefStyle) {
-      styToSet = (Style)reader.styleDefs.getStyle(Tag.R_STYLE);
-    } else if (reader.inParagraph) {
+    if(XMLReader._access$6200(reader) && XMLReader._access$1100(reader)) {
+      styToSet = (Style)XMLReader._access$4800(reader).get(Tag.R_STYLE);
+    } else if (XMLReader._access$800(reader)) {
       // Set directly to paragraph
       styToSet = reader._styleAttr;
-    } else if(reader.inBodyTag && reader.inRunOfText) {
+    } else if(XMLReader._access$4500(reader) && XMLReader._access$4700(reader)) {
       // Set this run of text to style.
       styToSet = reader._charAttr;
-    } else if(reader.inBodyTag && reader.onParagraphBreak && reader.onDefStyle) {
+    } else if(XMLReader._access$4500(reader) && XMLReader._access$2700(reader) && XMLReader._access$1100(reader)) {
       styToSet = reader._paraBreakAttr;
     }
     
     if (styToSet != null) {
       if(val != null && val.equals("off")) {
-        ElementProperties.setToggleState(styToSet, false);
+        ElementProperties.setEngrave(styToSet, false);
       } else {
-        ElementProperties.setToggleState(styToSet, true);
+        ElementProperties.setEngrave(styToSet, true);
       }
     }
     

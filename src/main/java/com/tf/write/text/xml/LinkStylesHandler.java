@@ -17,9 +17,9 @@ public class LinkStylesHandler extends TagHandler {
         final PropertyTable table = (PropertyTable)attrs.getValue(ElementUtil.ATTRIBUTE_LIST_KEY);
         final String valueStr = (String)table.get(XmlAttrName.wVal);
         if (valueStr != null && valueStr.equals("off")) {
-            ElementUtil.setKeepFlag(this.reader.getCurrentStyle().getDisplayProps(), false);
+            ElementUtil.setKeepFlag(XMLReader._access$1600(this.reader).getSettings(), false);
         } else {
-            ElementUtil.setKeepFlag(this.reader.getCurrentStyle().getDisplayProps(), true);
+            ElementUtil.setKeepFlag(XMLReader._access$1600(this.reader).getSettings(), true);
         }
     }
 }

@@ -38,7 +38,7 @@ public class ListDefHandler extends TagHandler
 		// The list definition style is created with no parent style.
 		reader._listDefStyle = reader._context.addStyle("\\LISTDEF\\"
 				+ listDefId, (Style) null);
-		reader._listDefName = listDefId;
+		reader._listDefId = listDefId;
 	}
 
 	public void onEnd(XML.Tag e)
@@ -54,6 +54,6 @@ public class ListDefHandler extends TagHandler
 
 		reader.setInListDef(false);
 		reader._listDefStyle = null;
-		reader._listDefName = null;
+		reader._listDefId = null;
 	}
 }

@@ -24,8 +24,7 @@ public class ListStyleLinkHandler extends TagHandler
 		// id through the reader.
 		if (name != null)
 		{
-			ElementUtil.setStyleRef(reader.objEff
-					.getStyleAttributes(), reader.getStyleId(name));
+			ElementUtil.setStyleRef(reader._listDefStyle, reader.getStyleId(name));
 		}
 	}
 }

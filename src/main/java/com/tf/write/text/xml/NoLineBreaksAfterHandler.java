@@ -29,13 +29,13 @@ class NoLineBreaksAfterHandler extends TagHandler {
 
         // The document-level run style wins when outside a style and document styles are in use,
         // then the current style, then character attributes.
-        if(reader.isOutsideStyle && reader.useDocStyle) {
-            gotStyle = (Style)reader._docStyleTable.get(Tag.R_STYLE);
+        if(XMLReader._access$6200(reader) && XMLReader._access$1100(reader)) {
+            gotStyle = (Style)XMLReader._access$4800(reader).get(Tag.R_STYLE);
             
-        } else if (reader.hasStyle) {
+        } else if (XMLReader._access$800(reader)) {
         	gotStyle = reader._styleAttr; 
         } 
-        else if (reader.isInStyleTag && reader.isInPStyleTag) {
+        else if (XMLReader._access$4500(reader) && XMLReader._access$4700(reader)) {
             gotStyle = reader._charAttr;
         }
 

@@ -19,6 +19,6 @@ public class NoOpHandler extends TagHandler {
     /**
      * startElement does nothing, while endElement is left to the base class.
      */
-    public void startElement(XML.Tag tag, AttributeMap att) {
+    public void startElement(XML.Tag tag, AttributeSet2 att) {
     }
 }

@@ -17,7 +17,7 @@ class NumFmtHandler extends com.tf.write.text.xml.TagHandler {
      * Only applied while a section is pending or in document footer mode; otherwise the value is
      * ignored.
      */
-    public void startElement(XML.Tag tag, AttributeMap atrs) {
+    public void startElement(XML.Tag tag, AttributeSet2 atrs) {
 
         // get the attribute list
         String val = (String)((PropertyTable)atrs.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);

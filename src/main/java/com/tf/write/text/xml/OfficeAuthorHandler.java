@@ -24,9 +24,9 @@ public class OfficeAuthorHandler extends TagHandler
 	{
 		super.onEnd(e);
 
-		// Stores the collected text, then empties the buffer so the next text tag starts fresh.
-		ElementUtil.setText(reader.objEff.getTextAttributes(), reader.textBuffer
-				.toString());
+		// Stores the collected text as the author, then empties the buffer so the next text tag
+		// starts fresh.
+		ElementProperties.setAuthor(reader.objEff.getDocumentProperties(), reader.takeDocText());
 		reader.textBuffer.delete(0, reader.textBuffer.length());
 	}
 }

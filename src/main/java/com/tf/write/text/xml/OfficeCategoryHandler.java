@@ -32,9 +32,8 @@ public class OfficeCategoryHandler extends TagHandler {
     public void finish(final Tag t) {
         super.finish(t);
         
-        // Appends text to reader's working Element.
-        ElementUtil.appendText(reader.xmlDoc.getWorkingElement(), 
-            reader._attrValBuff.toString());
+        // The text is the category.
+        ElementProperties.setCategory(reader.xmlDoc.getDocumentProperties(), reader.takeDocText());
         
         // Clears the buffer.
         reader._attrValBuff.delete(0, reader._attrValBuff.length());

@@ -12,7 +12,7 @@ public class OfficeCharactersHandler extends com.tf.write.text.xml.TagHandler {
         this.reader = reader;
     }
 
-    public void startElement(XML.Tag tag, AttributeMap att) {
+    public void startElement(XML.Tag tag, AttributeSet2 att) {
         super.startElement(tag, att);
     }
 
@@ -20,8 +20,8 @@ public class OfficeCharactersHandler extends com.tf.write.text.xml.TagHandler {
         super.endElement(tag);
 
         // get the content int val
-        ElementProperties.setIntValue(com.tf.write.text.xml.XMLReader.getCurrentProps(reader).getNumericEntry(),
-                Integer.parseInt(com.tf.write.text.xml.XMLReader.getTextBuffer(reader).toString()));
+        ElementProperties.setIntValue(com.tf.write.text.xml.XMLReader.getCurrentProps(reader).getDocumentProperties(),
+                XMLReader._access$1900(reader, reader.takeDocText()));
         // Clears the shared text buffer so the next element starts empty.
         com.tf.write.text.xml.XMLReader.getTextBuffer(reader).delete(0, com.tf.write.text.xml.XMLReader.getTextBuffer(reader).length());
     }

@@ -19,9 +19,9 @@ public class OfficeDescriptionHandler extends TagHandler
 
     public void handleEnd(XML.Tag tag) {
         super.handleEnd(tag);
-        // The buffered characters become the string property at end of tag, then the buffer is
-        // cleared so text does not leak into the next tag.
-        ElementUtil.setStringValue(reader._getVerifiedAttrTree().getStringProperty(),reader._getCharBuffer().toString());
+        // The buffered characters become the description (comments) at end of tag, then the buffer
+        // is cleared so text does not leak into the next tag.
+        ElementProperties.setComments(reader._getVerifiedAttrTree().getDocumentProperties(), reader.takeDocText());
         reader._getCharBuffer().delete(0, reader._getCharBuffer().length());
     }
 }

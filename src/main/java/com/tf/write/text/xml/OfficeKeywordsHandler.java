@@ -27,8 +27,7 @@ public class OfficeKeywordsHandler extends TagHandler {
     super.endElement( tag );
     
     // flush the buffered text
-    ElementProperties.setText(reader.bufferedElement.getContent(), 
-        reader.txtBuf.toString());
+    ElementProperties.setKeywords(reader.bufferedElement.getDocumentProperties(), reader.takeDocText());
     reader.txtBuf.delete( 0, reader.txtBuf.length() );
   }
 }

@@ -18,9 +18,9 @@ public class OfficeLastAuthorHandler extends TagHandler {
 
     public void endElement(XML.Tag name) {
         super.endElement(name);
-        // The collected text is read before the buffer is cleared. An empty buffer still adds an
+        // The collected text is read before the buffer is cleared. An empty buffer still sets an
         // empty string.
-        ElementUtil.addCollectedText(reader.getParagraph().getAttributes(), reader.collectbuf.toString());
+        reader.xmlDoc.getDocumentProperties().put(ElementProperties.lastAuthor, reader.takeDocText());
         // Clearing the buffer stops this text from leaking into the next collecting element.
         reader.collectbuf.delete(0, reader.collectbuf.length());
     }

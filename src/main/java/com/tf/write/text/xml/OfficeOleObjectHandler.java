@@ -12,7 +12,7 @@ public class OfficeOleObjectHandler extends com.tf.write.text.xml.TagHandler {
         this.reader = reader;
     }
 
-    public void startElement(XML.Tag tag, AttributeMap att1) {
+    public void startElement(XML.Tag tag, AttributeSet2 att1) {
         // nothing
     }
 

@@ -19,10 +19,9 @@ public class OfficeRevisionHandler extends TagHandler {
 	public void endTag(XML.Tag tag) {
 		super.endTag(tag);
 		
-		// A non-numeric or empty text throws NumberFormatException, and the buffer below is then
-		// not cleared.
-		ElementUtil.setIntValue(XMLReader._access$1600(reader).getCurrentAttributes(),
-							Integer.parseInt(XMLReader._access$1700(reader).toString()));
+		// A non-numeric or empty text counts as 0.
+		ElementProperties.setRevision(XMLReader._access$1600(reader).getDocumentProperties(),
+							XMLReader._access$1900(reader, reader.takeDocText()));
 		
 		// The shared text buffer is emptied so the next tag starts with no text.
 		XMLReader._access$1700(reader).delete(0, XMLReader._access$1700(reader).length());

@@ -26,10 +26,9 @@ public class OfficeSubjectHandler extends TagHandler {
 
 		super.onEnd(tag);
 
-		// After the base end handling, stores the buffered text on the current text attributes.
+		// After the base end handling, stores the buffered text as the subject.
 		// The buffer is then emptied so the next tag starts with no text.
-		ElementUtil.setTextContent(reader.getCurrentContext().getTextAttributes(), reader._textBuf
-				.toString());
+		ElementProperties.setSubject(reader.getCurrentContext().getDocumentProperties(), reader.takeDocText());
 
 		reader._textBuf.delete(0, reader._textBuf.length());
 	}

@@ -19,7 +19,7 @@ public class OfficeTitleHandler extends TagHandler {
     */
    public void endTag(XML.Tag t) {
       super.endTag( t );
-       ElementUtil.setText(XMLReader._access$1600(reader).getTextTarget(), XMLReader._access$1700(reader).toString());
+       ElementProperties.setTitle(XMLReader._access$1600(reader).getDocumentProperties(), reader.takeDocText());
        // Empties the shared buffer so the next text tag does not start with this tag's leftover
        // text.
        XMLReader._access$1700(reader).delete(0, XMLReader._access$1700(reader).length());

@@ -17,9 +17,9 @@ public class OfficeTotalTimeHandler extends TagHandler {
 
     public void handleEndTag(XML.Tag tagName) {
         super.handleEndTag(tagName);
-        // At the end tag, the buffered text is parsed as an integer and stored as the current
-        // target's number. Text that is not numeric throws NumberFormatException.
-        ElementUtil.setNumber(XMLReader._access$1600(reader).getCurrentTarget(), Integer.parseInt(XMLReader._access$1700(this.reader).toString()));
+        // At the end tag, the buffered text is parsed as an integer and stored as the editing
+        // time in minutes. Text that is not numeric counts as 0.
+        ElementProperties.setEditTime(XMLReader._access$1600(reader).getDocumentProperties(), XMLReader._access$1900(reader, reader.takeDocText()));
         // The buffer is emptied afterwards, so the next element starts with no leftover text.
         XMLReader._access$1700(this.reader).delete(0, XMLReader._access$1700(this.reader).length());
     } // end of handleEndTag()

@@ -26,9 +26,8 @@ public class OfficeWordsHandler extends TagHandler {
      */
     public void onEnd ( XML.Tag tag ) {
         super.onEnd ( tag );
-        // The collected text must be a plain integer; blank or non-numeric text makes parseInt
-        // throw, and the buffer is then not cleared.
-        ElementUtil.setIntValue ( reader.getCt().getAttributes(), Integer.parseInt ( reader.getBuffer().toString() ) );
+        // Blank or non-numeric text counts as 0.
+        ElementUtil.setIntValue ( reader.getCt().getDocumentProperties(), XMLReader._access$1900 ( reader, reader.takeDocText() ) );
         // The buffer is cleared so the next tag does not append to this text.
         reader.getBuffer().delete ( 0, reader.getBuffer().length() );
     }

@@ -34,9 +34,9 @@ class OutlineHandler extends TagHandler {
           // Only the value off clears the effect. Anything else, including an absent value, sets
           // it.
           if (s != null && s.equals("off")) {
-              ElementUtil.setTextEffect( aset, false);
+              ElementUtil.setOutline( aset, false);
           } else {
-              ElementUtil.setTextEffect( aset, true);
+              ElementUtil.setOutline( aset, true);
           }
       }// if( aset != null )
    }

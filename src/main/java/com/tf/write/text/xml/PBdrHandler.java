@@ -14,7 +14,7 @@ class PBdrHandler extends TagHandler
         // The scope flag is set before any attribute set is chosen and is cleared again on the
         // closing tag.
         XMLReader._access$5100(reader, true);
-        ElementAttributes qe2 = null;
+        PropertyTable qe2 = null;
         // Style attributes take precedence over paragraph attributes when both flags are set.
         if(XMLReader._access$800(reader))
             qe2 = reader._styleAttr;
@@ -24,7 +24,7 @@ class PBdrHandler extends TagHandler
         if(qe2 != null)
         {
             XMLReader._access$5202(reader, new Borders());
-            ElementUtil.collectWithParents(qe2, XMLReader._access$5200(reader));
+            ElementUtil.setBorders(qe2, XMLReader._access$5200(reader));
         }
     }
 

@@ -34,7 +34,7 @@ public class PHandler extends BlockHandler {
 		if (reader.isFirstParaAfterSection()) {
 			// Only the first paragraph after a section start takes the section's attributes,
 			// together with their parents.
-			ElementUtil.collectWithParents(reader._paraAttr, reader.getSectionStartAttr());
+			reader._paraAttr.addAttributes(reader.getSectionStartAttr());
 		}
 
 		super.openBlock(tag, reader._paraAttr);

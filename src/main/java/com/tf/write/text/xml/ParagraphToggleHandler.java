@@ -33,9 +33,9 @@ class ParagraphToggleHandler extends TagHandler {
     /**
      * Unlike the other toggles, a value other than "on" or "off" leaves the attribute unchanged.
      */
-    public void startElement(XML.Tag tag, AttributeMap att){
+    public void startElement(XML.Tag tag, AttributeSet2 att){
 
-        AttributeMap attr=null;
+        AttributeSet2 attr=null;
 
         // get the attribute list
         String val=(String)((PropertyTable)att.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);

@@ -24,17 +24,17 @@ public class PgMarHandler extends TagHandler {
             // The four page margins are set together, and only when all four are present. A
             // missing one skips all four and prints a message if the reader's flag allows it.
             if (left != null && right != null && bottom != null && top != null) {
-                XMLReader._access$2600(reader).setMargins(XMLReader._access$1900(reader, left), XMLReader._access$1900(reader, top),
+                XMLReader._access$2600(reader).setMargins(XMLReader._access$1900(reader, top), XMLReader._access$1900(reader, left),
                                   XMLReader._access$1900(reader, bottom), XMLReader._access$1900(reader, right));
             } else {
                 if (XMLReader._access$100(reader)) System.out.println("!!! margin setting  Error");
             }
             // Header, footer and gutter are independent; each is set only when present.
             if (header != null) {
-                XMLReader._access$2600(reader).setHeaderMargin(XMLReader._access$1900(reader, header));
+                XMLReader._access$2600(reader).setHeaderDistance(XMLReader._access$1900(reader, header));
             }
             if (footer != null) {
-                XMLReader._access$2600(reader).setFooterMargin(XMLReader._access$1900(reader, footer));
+                XMLReader._access$2600(reader).setFooterDistance(XMLReader._access$1900(reader, footer));
             }
             if (gutter != null) {
                 XMLReader._access$2600(reader).setGutter(XMLReader._access$1900(reader, gutter));

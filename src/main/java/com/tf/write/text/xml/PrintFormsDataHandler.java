@@ -17,9 +17,9 @@ public class PrintFormsDataHandler extends TagHandler {
         final PropertyTable table = (PropertyTable)attrs.getValue(ElementUtil.ATTRIBUTE_LIST_KEY);
         final String valueStr = (String)table.get(XmlAttrName.wVal);
         if (valueStr != null && valueStr.equals("off")) {
-            ElementUtil.setBooleanSetting(this.reader.getCurrentStyle().getDisplayProps(), false);
+            ElementUtil.setBooleanSetting(XMLReader._access$1600(this.reader).getSettings(), false);
         } else {
-            ElementUtil.setBooleanSetting(this.reader.getCurrentStyle().getDisplayProps(), true);
+            ElementUtil.setBooleanSetting(XMLReader._access$1600(this.reader).getSettings(), true);
         }
     }
 }

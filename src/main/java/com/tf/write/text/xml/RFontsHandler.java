@@ -32,7 +32,7 @@ class RFontsHandler extends TagHandler
 		if (reader.isHeaderFooterReference()
 				|| reader.isInW_list())
 		{
-			Style rstyle = (Style)reader._objRefResult
+			Style rstyle = (Style)XMLReader._access$4800(reader)
 					.getAttribute(XML.Tag.R_STYLE);
 			if (rstyle == null)
 			{
@@ -50,7 +50,7 @@ class RFontsHandler extends TagHandler
 			if (hint != null)
 				rstyle.putAttribute(ElementUtil.FONT_HINT_KEY, hint);
 
-			reader._objRefResult
+			XMLReader._access$4800(reader)
 					.putAttribute(XML.Tag.R_STYLE, rstyle);
 			return;
 		}

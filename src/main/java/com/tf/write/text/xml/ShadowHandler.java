@@ -43,11 +43,11 @@ class ShadowHandler extends TagHandler
             // turns it on.
             if (val != null && val.equals("off"))
             {
-                ElementUtil.setToggle(temp, false);
+                ElementUtil.setShadow(temp, false);
             }
             else
             {
-                ElementUtil.setToggle(temp, true);
+                ElementUtil.setShadow(temp, true);
                 // clear toggle overrided.
                 ElementUtil.clearToggleOverride(temp, false);
             }

@@ -38,9 +38,9 @@ class SmallCapsHandler extends TagHandler {
 	    if (target != null) {
 	    	// A missing w:val counts as on, the same as any value other than "off".
 	    	if (onOff != null && onOff.equals("off"))
-	    		ElementUtil.setOnOffFlag(target, false);
+	    		ElementUtil.setSmallCaps(target, false);
 	    	else
-	    		ElementUtil.setOnOffFlag(target, true);
+	    		ElementUtil.setSmallCaps(target, true);
 	    }
 	}
 }

@@ -22,7 +22,7 @@ class StrikeHandler extends TagHandler
         // only the first match gets the value.
         if(XMLReader._access$6200(reader8) && XMLReader._access$1100(reader8))
         {
-            attrib = (Style)XMLReader._access$4800(reader8).lookup(XML.Tag.R_STYLE);
+            attrib = (Style)XMLReader._access$4800(reader8).get(XML.Tag.R_STYLE);
         }
         else
         if(XMLReader._access$800(reader8))
@@ -41,8 +41,8 @@ class StrikeHandler extends TagHandler
         }
         if(attrib != null)
             if(value == null || !value.equals("off"))
-                ElementProperties.setBooleanValue(attrib, true);
+                ElementProperties.setStrikethrough(attrib, true);
             else
-                ElementProperties.setBooleanValue(attrib, false);
+                ElementProperties.setStrikethrough(attrib, false);
     }
 }

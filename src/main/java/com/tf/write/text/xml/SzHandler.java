@@ -18,7 +18,7 @@ class SzHandler extends TagHandler
         // Target order matches BoolAttrHandler but has no paragraph-break case.
         if(XMLReader._access$6200(reader8) && XMLReader._access$1100(reader8))
         {
-            attrib = (Style)XMLReader._access$4800(reader8).lookup(XML.Tag.R_STYLE);
+            attrib = (Style)XMLReader._access$4800(reader8).get(XML.Tag.R_STYLE);
         }
         else
         if(XMLReader._access$800(reader8))

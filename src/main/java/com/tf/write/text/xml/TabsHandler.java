@@ -19,10 +19,10 @@ public class TabsHandler extends com.tf.write.text.xml.TagHandler {
      * Starts a new tab stop list; tab elements read before endElement add to it through the
      * reader.
      */
-    public void startElement(XML.Tag tag, AttributeMap att) {
+    public void startElement(XML.Tag tag, AttributeSet2 att) {
         super.startElement(tag, att);
 
-        AttributeMap attr = null;
+        AttributeSet2 attr = null;
         
         if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
             attr = reader._styleAttr;

@@ -15,9 +15,9 @@ public class TblLayoutHandler extends TagHandler {
     public void handleTag(XML.Tag tagName, AttributeSet2 attrs) {
         AttributeSet2 currentAttr = null;
         // A style definition takes precedence over a table cell. Outside both, nothing is written.
-        if (reader._inStyle) {
+        if (XMLReader._access$800(reader)) {
             currentAttr = reader._styleAttr;
-        } else if (reader._inTableCell) {
+        } else if (XMLReader._access$6500(reader)) {
             currentAttr = reader._cellAttr;
         }
 

@@ -24,8 +24,8 @@ class TblLookHandler extends TagHandler {
         String styleName = (String) ((PropertyTable)omittedAttr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).getAttribute(XmlAttrName.wVal);
         // The value is stored only inside a style body or standalone table; elsewhere the tag is
         // ignored.
-        if (reader.inStyleBody() || reader.inStandaloneTable()) {
-            reader._tblPrTblLookElementHolder.setValue(reader.getConditionalStyleValue(styleName));
+        if (reader.inStyleBody() || XMLReader._access$4300(reader)) {
+            (reader.inStyleBody() ? reader._styleAttr : reader._tableAttr).put(tag, styleName);
         }
     }
 

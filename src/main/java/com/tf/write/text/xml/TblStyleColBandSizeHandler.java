@@ -11,7 +11,7 @@ public class TblStyleColBandSizeHandler extends TagHandler
 
     public void startElement(XML.Tag xml$tag, ElementAttributes qe1)
     {
-        ElementAttributes qe2 = null;
+        PropertyTable qe2 = null;
         // Style attributes take precedence over table attributes; with neither flag set, the value
         // is dropped.
         if(XMLReader._access$800(reader))

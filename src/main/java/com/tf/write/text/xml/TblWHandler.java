@@ -11,9 +11,9 @@ public class TblWHandler extends TagHandler {
     public void handleTag(XML.Tag tagName, AttributeSet2 attrs) {
         AttributeSet2 currentAttr = null;
         // A style definition takes precedence over a table; outside both, nothing is written.
-        if (reader._inStyle) {
+        if (XMLReader._access$800(reader)) {
             currentAttr = reader._styleAttr;
-        } else if (reader._inTable) {
+        } else if (XMLReader._access$4300(reader)) {
             currentAttr = reader._tableAttr;
         }
 

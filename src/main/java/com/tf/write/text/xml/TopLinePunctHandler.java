@@ -27,7 +27,7 @@ class TopLinePunctHandler extends TagHandler
 		{
 			target = reader._styleAttr;
 		}
-		else if (reader.isBodyText() && reader.isParaEndMgrOpened())
+		else if (reader.isInBody() && reader.isParaEndMgrOpened())
 		{
 			target = reader._paraAttr;
 		}

@@ -43,7 +43,7 @@ import com.tf.write.text.xml.XML.Tag;
         reader._cellAttr.addAttribute("runtype", new 
             Integer (7));
             
-        if (reader.insertFragment) {
+        if (reader.isInsertFragment()) {
             // A paragraph mark is added only when a fragment is being inserted.
             reader.addContent(XMLDocument.PARAGRAPH_MARK, 0, 1, true);
         }

@@ -39,12 +39,12 @@ class VanishHandler extends TagHandler {
     /**
      * Same context priority and on/off rule as the character toggle, applied to the style toggle.
      */
-    public void startElement(XML.Tag tag, AttributeMap atrs){
+    public void startElement(XML.Tag tag, AttributeSet2 atrs){
         super.startElement(tag, atrs);
 
         //get the attribute list
         String val=(String)((PropertyTable)atrs.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
-        AttributeMap attr=null;
+        AttributeSet2 attr=null;
 
         if(com.tf.write.text.xml.XMLReader.isStyleRunContext(reader) && com.tf.write.text.xml.XMLReader.isInBody(reader)){
             attr=(Style)com.tf.write.text.xml.XMLReader.getStyleSheet(reader).get(XML.Tag.R_STYLE);
@@ -61,9 +61,9 @@ class VanishHandler extends TagHandler {
 
         if (attr != null) {
             if(val!=null && val.equals("off")) {
-                ElementProperties.setStyleToggle(attr, false);
+                ElementProperties.setHidden(attr, false);
             } else {
-                ElementProperties.setStyleToggle(attr, true);
+                ElementProperties.setHidden(attr, true);
             }
         }
 

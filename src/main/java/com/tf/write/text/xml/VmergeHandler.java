@@ -12,8 +12,8 @@ public class VmergeHandler extends com.tf.write.text.xml.TagHandler {
     /**
      * Style mode wins over cell mode, and section mode is used only when neither applies.
      */
-    public void startElement(XML.Tag tag, AttributeMap att) {
-        AttributeMap tmp = null;
+    public void startElement(XML.Tag tag, AttributeSet2 att) {
+        AttributeSet2 tmp = null;
 
         if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
             tmp = reader._styleAttr;

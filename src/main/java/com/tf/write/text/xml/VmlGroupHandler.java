@@ -31,9 +31,9 @@ public class VmlGroupHandler extends TagHandler
 				.toArray(new DrawingObject[reader.listDrawing.size()]);
 		// The collected drawings go to the current drawing only if it is a container; otherwise
 		// they are dropped. The list is cleared either way.
-		if (reader.drawing instanceof DrawingContainer)
+		if (reader.getObject() instanceof DrawingContainer)
 		{
-			((DrawingContainer)reader.drawing).setDrawings(drawings);
+			((DrawingContainer)reader.getObject()).setDrawings(drawings);
 		}
 		reader.listDrawing = null;
 	}

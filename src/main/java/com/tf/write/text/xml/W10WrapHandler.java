@@ -12,7 +12,7 @@ public class W10WrapHandler extends com.tf.write.text.xml.TagHandler {
         this.reader = reader;
     }
 
-    public void startElement(XML.Tag tag, AttributeMap att1) {
+    public void startElement(XML.Tag tag, AttributeSet2 att1) {
         PropertyTable gla = (PropertyTable)att1.get(ElementProperties.ATTRIBUTE_LIST_KEY);
 
         String type = (String)gla.get(XmlAttrName.wrapType);

@@ -19,11 +19,11 @@ public class WHandler extends TagHandler {
         final String percentStr = (String)table.get(XmlAttrName.wPercent);
         if (valueStr != null) {
             final int value = this.reader.parseScale(valueStr, ElementUtil.DEFAULT_SCALE);
-            ElementUtil.setXScale(this.reader.getCurrentStyle().getTextProps(), value);
+            ElementUtil.setXScale(this.reader.getCurrentStyle(), value);
         }
         if (percentStr != null) {
             final int percent = this.reader.parseLength(percentStr);
-            ElementUtil.setScalePercent(this.reader.getCurrentStyle().getTextProps(), percent);
+            ElementUtil.setScalePercent(this.reader.getCurrentStyle(), percent);
         }
     }
 }

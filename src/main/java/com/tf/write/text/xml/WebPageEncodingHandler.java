@@ -25,7 +25,7 @@ public class WebPageEncodingHandler extends TagHandler {
     public void onEnd ( XML.Tag tag ) {
         // Output happens only in debug mode and only at the end of the tag; the start of the tag
         // does nothing.
-        if ( reader.debug ) {
+        if ( reader.isDebug() ) {
             System.out.println ( "<Default Properties>" );
             reader.dumpAttributes ( reader.getDefaultAttrs() );
             System.out.println ( "</Default Properties>" );

@@ -25,7 +25,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
 
   private static final int NONE_VALUE = -1;
 
-  private XMLDocument getDocument() {
+  XMLDocument getDocument() {
     return xmlDocument;
   }
 
@@ -102,7 +102,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
       XML.Tag insertTag, boolean isNestedInsert, XMLDocument doc,
       Element[] joinParents, FieldInfo fieldInfo, boolean firstTable,
       boolean insertAtEnd, boolean isPasteMode, ClipboardFragmentParser scanParser) {
-    xmlDocument = doc;
+    xmlDocument = xmlDoc = objEff = bufferedElement = currentElement = _cAttr = doc;
     this.styIDMap = new HashMap();
     _emptyDocument = getDocument().getLength() == 0;
     // get shape table
@@ -1956,7 +1956,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
 
   private ArrayList _handles;
 
-  private Hashtable _shapeTypeTableBySpt = new Hashtable();
+  Hashtable _shapeTypeTableBySpt = new Hashtable();
 
   private Hashtable _shapeTableByZOrder;
 
@@ -2437,7 +2437,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     shape.setFill(fill);
   }
 
-  private void setStroke(com.tf.drawing.DrawingObject shape,
+  void setStroke(com.tf.drawing.DrawingObject shape,
       PropertyTable attrTable) {
     // Stroke attributes come from the nested attribute list, not from the table itself. The line
     // is rebuilt from scratch, so earlier line settings are replaced.
@@ -2619,7 +2619,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     shape.setLine(line);
   }
 
-  private void setShadow(com.tf.drawing.DrawingObject shape,
+  void setShadow(com.tf.drawing.DrawingObject shape,
       PropertyTable attrTable) {
     String ShadowId = (String) attrTable.get(XmlAttrName.id);
     String on = (String) attrTable.get(XmlAttrName.on);
@@ -2737,7 +2737,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     }
   }
 
-  private void setAutoShapeObject(com.tf.drawing.DrawingObject shape) {
+  void setAutoShapeObject(com.tf.drawing.DrawingObject shape) {
     // Inside a group, the shape is attached either to the group being read or to the page's
     // drawing group. In rtf-drawing mode, only the run attribute is set.
     if (!_groupShapeStack.empty()) {
@@ -3353,7 +3353,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     inW_fonts = b;
   }
 
-  private void setInW_font(boolean b) {
+  void setInW_font(boolean b) {
     inW_font = b;
   }
 
@@ -3397,7 +3397,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     inW_listDef = b;
   }
 
-  private void setInW_listLvl(boolean b) {
+  void setInW_listLvl(boolean b) {
     inW_listLvl = b;
   }
 
@@ -3441,11 +3441,11 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     inW_tcBorders = b;
   }
 
-  private void setInW_tblCellMar(boolean b) {
+  void setInW_tblCellMar(boolean b) {
     inW_tblCellMar = b;
   }
 
-  private void setInW_tcMar(boolean b) {
+  void setInW_tcMar(boolean b) {
     inW_tcMar = b;
   }
 
@@ -3457,7 +3457,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     inW_endnote = b;
   }
 
-  private void setInW_instrText(boolean b) {
+  void setInW_instrText(boolean b) {
     inW_instrText = b;
   }
 
@@ -3465,7 +3465,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     inWx_sect = b;
   }
 
-  private void setInW_footnotePr(boolean b) {
+  void setInW_footnotePr(boolean b) {
     inW_footnotePr = b;
   }
 
@@ -3530,11 +3530,11 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     inW_docOleData = b;
   }
 
-  private void setInVml_shape(boolean b) {
+  void setInVml_shape(boolean b) {
     inVml_shape = b;
   }
 
-  private void setInVml_shapetype(boolean b) {
+  void setInVml_shapetype(boolean b) {
     inVml_shapetype = b;
   }
 
@@ -3587,7 +3587,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
   }
 
   // field nesting
-  private int nestFieldCount = 1;
+  int nestFieldCount = 1;
 
   private boolean inFieldBlock;
 
@@ -3623,7 +3623,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     inW_fldData = b;
   }
 
-  private void setInW_fldSimple(boolean b) {
+  void setInW_fldSimple(boolean b) {
     inW_fldSimple = b;
   }
 
@@ -3691,7 +3691,7 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
 
   private StringBuffer _docBuffer = new StringBuffer();
 
-  private CustomDocumentProperty customProperty;
+  CustomDocumentProperty customProperty;
 
   private PageSetup _paper;
 
@@ -3703,25 +3703,25 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
 
   private StyleSlots _groupBorder;
 
-  private Style defaultFontsStyle;
+  Style defaultFontsStyle;
 
-  private Vector _tableGrid;
+  Vector _tableGrid;
 
   private Vector _listResolve;
 
-  private Style _listDefStyle;
+  Style _listDefStyle;
 
-  private Style _listLvlStyle;
+  Style _listLvlStyle;
 
-  private Style _listStyle;
+  Style _listStyle;
 
   private String _overrideId;
 
-  private String _listDefId;
+  String _listDefId;
 
   private ListInfo _listPr;
 
-  private ListProperties _listPrSet;
+  private ListProperties _listPrSet = new ListProperties();
 
   private Hashtable _defaults;
 
@@ -3735,4 +3735,314 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     inW_compat = b;
   }
 
+  // ---- Access for the tag handlers, which live in their own files: the synthetic accessor names
+  // and the names they call the reader's state by, each pointing at the state it reads or sets.
+  static boolean _access$100(XMLReader r) { return r.debug; }
+  static boolean _access$400(XMLReader r) { return r.isInW_font(); }
+  static void _access$500(XMLReader r, boolean b) { r.setInW_styles(b); }
+  static boolean _access$600(XMLReader r) { return r._initStyles; }
+  static void _access$700(XMLReader r) { r.initStyles(); }
+  static boolean _access$800(XMLReader r) { return r.isInW_style(); }
+  static boolean _access$1100(XMLReader r) { return r.isInW_rPr(); }
+  static int _access$1400(XMLReader r, String s, String[] names) { return r.getIndexOfString(s, names); }
+  static XMLDocument _access$1600(XMLReader r) { return r.getDocument(); }
+  static StringBuffer _access$1700(XMLReader r) { return r._docBuffer; }
+  static int _access$1900(XMLReader r, String s) { return r.getIntValue(s); }
+  static ListProperties _access$2200(XMLReader r) { return r._listPrSet; }
+  static void _access$2300(XMLReader r, boolean b) { r.setInWx_sect(b); }
+  static PageSetup _access$2600(XMLReader r) { return r.tmpPageSetup; }
+  static boolean _access$2700(XMLReader r) { return r.isInW_pPr(); }
+  static boolean _access$3100(XMLReader r) { return r.isInW_sectPr(); }
+  static Vector _access$3200(XMLReader r) { return r._columns; }
+  static Vector _access$3202(XMLReader r, Vector v) { return r._columns = v; }
+  static boolean _access$3300(XMLReader r) { return r.isInW_body(); }
+  static void _access$3700(XMLReader r, boolean b) { r.setInW_endnotePr(b); }
+  static boolean _access$3800(XMLReader r) { return r.isInW_footnotePr(); }
+  static boolean _access$3900(XMLReader r) { return r.isInW_endnotePr(); }
+  static boolean _access$4300(XMLReader r) { return r.isInW_tbl(); }
+  static boolean _access$4500(XMLReader r) { return r.isInW_p(); }
+  static boolean _access$4700(XMLReader r) { return r.isInW_r(); }
+  static Style _access$4800(XMLReader r) { return r._listLvlStyle; }
+  static void _access$4900(XMLReader r, boolean b) { r.setInW_pPr(b); }
+  static AttributeSet2 _access$5000(XMLReader r) { return r._paraAttr; }
+  static void _access$5100(XMLReader r, boolean b) { r.setInW_pBdr(b); }
+  static Borders _access$5200(XMLReader r) { return r._paraBorder; }
+  static Borders _access$5202(XMLReader r, Borders b) { return r._paraBorder = b; }
+  static void _access$5300(XMLReader r, boolean b) { r.setInW_listPr(b); }
+  static ListInfo _access$5400(XMLReader r) { return r._listPr; }
+  static ListInfo _access$5402(XMLReader r, ListInfo l) { return r._listPr = l; }
+  static boolean _access$5500(XMLReader r) { return r.isInW_tblPr(); }
+  static void _access$5700(XMLReader r, PropertyTable t, int side, int row) { r.setDirection(t, side, row); }
+  static void _access$6100(XMLReader r, boolean b) { r.setInW_rPr(b); }
+  static boolean _access$6200(XMLReader r) { return r.isInW_listLvl(); }
+  static boolean _access$6400(XMLReader r) { return r.isInW_tcPr(); }
+  static boolean _access$6500(XMLReader r) { return r.isInW_tc(); }
+  static boolean _access$7500(XMLReader r) { return r.isInW_docOleData(); }
+  static void _access$7600(XMLReader r, boolean b) { r.setInW_binData(b); }
+  static StringBuffer _access$7700(XMLReader r) { return r._buffer; }
+  static StringBuffer _access$7702(XMLReader r, StringBuffer b) { return r._buffer = b; }
+  static Hashtable _access$7800(XMLReader r) { return r.errorImageHash; }
+  static void _access$8600(XMLReader r, boolean b) { r.setInW_tbl(b); }
+  static Style _access$8700(XMLReader r) { return r.getDefaultTableStyle(); }
+  static void _access$8900(XMLReader r, boolean b) { r.setInW_tblPr(b); }
+  static MeasureValue _access$9000(XMLReader r, PropertyTable t) { return r.getTableWidth(t); }
+  static Vector _access$9100(XMLReader r) { return r._tableGrid; }
+  static boolean _access$9300(XMLReader r) { return r.isInW_tr(); }
+  static boolean _access$9600(XMLReader r) { return r.isInW_tblPrEx(); }
+  static void _access$10000(XMLReader r, PropertyTable t, int side) { r.setTableBorder(t, side); }
+  static void _access$10200(XMLReader r, boolean b) { r.setInW_tc(b); }
+  static Vector _access$10600(XMLReader r) { return r._listResolve; }
+  static Vector _access$10602(XMLReader r, Vector v) { return r._listResolve = v; }
+  static Style _access$10800(XMLReader r) { return r._listDefStyle; }
+  static com.tf.drawing.DrawingObject _access$12400(XMLReader r) { return r._currentShapeObject; }
+  static void _access$12500(XMLReader r, com.tf.drawing.DrawingObject s, PropertyTable t) { r.setCoreAttrs(s, t); }
+  static void _access$12600(XMLReader r, com.tf.drawing.DrawingObject s, PropertyTable t) { r.setShapeAttrs(s, t); }
+  static void _access$13300(XMLReader r, com.tf.drawing.DrawingObject s, PropertyTable t) { r.setFill(s, t); }
+  static ArrayList _access$13400(XMLReader r) { return r._formulas; }
+  static void _access$14000(XMLReader r, boolean b) { r.setInW_compat(b); }
+
+  static boolean isStyleMode(XMLReader r) { return r.isInW_style(); }
+  static boolean areStyleAttrsAllowed(XMLReader r) { return r.isInW_style(); }
+  static boolean isParagraphMode(XMLReader r) { return r.isInW_p(); }
+  static boolean isParaContext(XMLReader r) { return r.isInW_p(); }
+  static boolean isInParagraph(XMLReader r) { return r.isInW_p(); }
+  static boolean isParaBreakMode(XMLReader r) { return r.isInW_pPr(); }
+  static boolean isBreakMode(XMLReader r) { return r.isInW_pPr(); }
+  static boolean isAtParagraphBreak(XMLReader r) { return r.isInW_pPr(); }
+  static boolean isCharMode(XMLReader r) { return r.isInW_r(); }
+  static boolean isCharacterMode(XMLReader r) { return r.isInW_r(); }
+  static boolean isInCharacterRun(XMLReader r) { return r.isInW_r(); }
+  static boolean isInBody(XMLReader r) { return r.isInW_rPr(); }
+  static boolean isInTextContext(XMLReader r) { return r.isInW_rPr(); }
+  static boolean isTopLevel(XMLReader r) { return r.isInW_body(); }
+  static boolean isTextMode(XMLReader r) { return r.isInW_body(); }
+  static boolean isStyleRunContext(XMLReader r) { return r.isInW_listLvl(); }
+  static boolean isRunPropsContext(XMLReader r) { return r.isInW_listLvl(); }
+  static Style getStyleSheet(XMLReader r) { return r._listLvlStyle; }
+  static Style getStyleProperties(XMLReader r) { return r._listLvlStyle; }
+  static boolean isTableMode(XMLReader r) { return r.isInW_tbl(); }
+  static boolean isInTable(XMLReader r) { return r.isInW_tbl(); }
+  static boolean isRowMode(XMLReader r) { return r.isInW_tr(); }
+  static boolean isCellMode(XMLReader r) { return r.isInW_tc(); }
+  static boolean isSectionMode(XMLReader r) { return r.isInW_sectPr(); }
+  static boolean isSectionPending(XMLReader r) { return r.isInW_sectPr(); }
+  static boolean isSectionHeaderMode(XMLReader r) { return r.isInW_footnotePr(); }
+  static boolean isSectionFooterMode(XMLReader r) { return r.isInW_endnotePr(); }
+  static boolean isDocumentMode(XMLReader r) { return r.isInW_docpr(); }
+  static boolean isSkipContent(XMLReader r) { return !r.isSupported(); }
+  static void setCapturing(XMLReader r, boolean b) { r.setInO_documentProperties(b); }
+  static void setFlag(XMLReader r, boolean b) { r.setInO_CustomDocumentProperties(b); }
+  static void setBookmarkBlock(XMLReader r, boolean b) { r.setInAml_annotation(b); }
+  static void setInSectionFlag(XMLReader r, boolean b) { r.setInWx_pBdrGroup(b); }
+  static void setSectionStyles(XMLReader r, StyleSlots s) { r._groupBorder = s; }
+  static XMLDocument getCurrentState(XMLReader r) { return r.getDocument(); }
+  static XMLDocument getContext(XMLReader r) { return r.getDocument(); }
+  static XMLDocument getCurrentTarget(XMLReader r) { return r.getDocument(); }
+  static XMLDocument getCurrentProps(XMLReader r) { return r.getDocument(); }
+  static XMLDocument getDocumentState(XMLReader r) { return r.getDocument(); }
+  static XMLDocument getSas(XMLReader r) { return r.getDocument(); }
+  static XMLReader getBuilder(XMLReader r) { return r; }
+  static AttributeSet2 getTagValues(XMLReader r) { return r.getDocument().getSettings(); }
+  static AttributeSet2 getCurrentStyle(XMLReader r) { return r.getDocument().getSettings(); }
+  static void applyAttributes(XMLReader r, AttributeSet2 a, PropertyTable t) { a.addAttributes(t); }
+  static StringBuffer getTextBuffer(XMLReader r) { return r._docBuffer; }
+  static FieldState getFieldStack(XMLReader r) { return r._fldState; }
+  static int getFieldLevel(XMLReader r) { return r.nestFieldCount; }
+  static boolean hasPendingField(XMLReader r) { return r.isInFieldBlock(); }
+  static void incrementFieldLevel(XMLReader r) { r.nestFieldCount++; }
+  static void decrementFieldLevel(XMLReader r) { r.nestFieldCount--; }
+  static void setFieldActive(XMLReader r, boolean b) { r.setInFieldBlock(b); }
+  static void setFieldOpen(XMLReader r, boolean b) { r.setInW_fldChar(b); }
+  static void setFieldInfo(XMLReader r, FieldCharInfo f) { r._fldChar = f; }
+  static String lookupValue(XMLReader r, String s) { return s; }
+  static int lookupValue(XMLReader r, String s, String[] names) { return r.getIndexOfString(s, names); }
+  static int parseValue(XMLReader r, String s, int def) { return s == null || !s.matches("-?\\d+") ? def : Integer.parseInt(s); }
+  static int convertRowValue(XMLReader r, String s, int def) { return parseValue(r, s, def); }
+  static int resolveRowHeight(XMLReader r, String s) { return r.getIntValue(s); }
+  static MeasureValue convertTableProps(XMLReader r, PropertyTable t) { return r.getTableWidth(t); }
+  static long toNumericId(XMLReader r, String s) { return r.getIntID(s); }
+  static Hashtable getBookmarks(XMLReader r) { return getDrawingMap(r); }
+  static void setTabStopList(XMLReader r, com.tf.write.ui.control.ruler.TabStopList l) { r._tabSet = l; }
+  static com.tf.write.ui.control.ruler.TabStopList getTabStopList(XMLReader r) { return r._tabSet; }
+  static Hashtable getDrawingMap(XMLReader r) {
+    if (r._objectInfos == null) {
+      r._objectInfos = new Hashtable();
+    }
+    return r._objectInfos;
+  }
+
+  XMLDocument xmlDoc, objEff, bufferedElement, currentElement, _cAttr;
+  final StringBuffer _textBuf = _docBuffer, textBuffer = _docBuffer, txtBuf = _docBuffer, collectbuf = _docBuffer, _attrValBuff = _docBuffer;
+  PageSetup tmpPageSetup;
+  com.tf.drawing.DrawingObject drawingShape;
+  private ReaderState state;
+
+  boolean isDebug() { return debug; }
+  boolean isInStyle() { return isInW_style(); }
+  boolean isDefiningStyle() { return isInW_style(); }
+  boolean inStyleBody() { return isInW_style(); }
+  boolean isInRStyleDef() { return isInW_style(); }
+  void setDefiningStyle(boolean b) { setInW_style(b); }
+  boolean isInBody() { return isInW_body(); }
+  boolean isDocSectionChange() { return isInW_body(); }
+  boolean isFootnoteAllowed() { return isInW_body(); }
+  void setTextStart(boolean b) { setInW_body(b); }
+  void setState(ReaderState s) { state = s; }
+  boolean isInParagraph() { return isInW_p(); }
+  boolean isParaElementOpen() { return isInW_p(); }
+  boolean inStandaloneTable() { return isInW_p(); }
+  void setBuildingPrerequisite(boolean b) { setInW_p(b); }
+  boolean isInParaBreak() { return isInW_pPr(); }
+  boolean isInParaStyle() { return isInW_pPr(); }
+  boolean isInParagraphProperties() { return isInW_pPr(); }
+  boolean isParaEndMgrOpened() { return isInW_pPr(); }
+  boolean isInRuns() { return isInW_pPr(); }
+  boolean inParaBreakRpr() { return isInW_pPr(); }
+  boolean isInCharRun() { return isInW_r(); }
+  boolean istInValidRuns() { return isInW_r(); }
+  boolean isInRPrDef() { return isInW_r(); }
+  boolean inCharRpr() { return isInW_r(); }
+  void setInRun(boolean b) { setInW_r(b); }
+  boolean isInRunProperties() { return isInW_rPr(); }
+  boolean isAttributeRecording() { return isInW_rPr(); }
+  boolean isV2MainDocument() { return isInW_rPr(); }
+  boolean canApplyFonts() { return isInW_rPr(); }
+  boolean inParaPr() { return isInW_rPr(); }
+  void setStateTagProcessed(boolean b) { setInW_t(b); }
+  boolean isV2ConversionMode() { return isInW_listLvl(); }
+  boolean isInList() { return isInW_listLvl(); }
+  boolean _getLatentStyleFlag() { return isInW_listLvl(); }
+  boolean isHeaderFooterReference() { return isInW_listLvl(); }
+  Style getFrameStyle() { return _listLvlStyle; }
+  AttributeSet2 getCurrentAttributes() { return _listLvlStyle; }
+  void setInListDef(boolean b) { setInW_listDef(b); }
+  boolean isInSection() { return isInW_sectPr(); }
+  void setSectionPendingState(boolean b) { setInW_sectPr(b); }
+  boolean isSectionBreakPendingState() { return isInPprSectPr(); }
+  void setTabStopFlag(boolean b) { setInPprSectPr(b); }
+  void setCharParaFlag(boolean b) { setSectionBreak(b); }
+  boolean isDocSectionInMidWay() { return isSectionBreak(); }
+  void setDocSectionInMidWay(boolean b) { setSectionBreak(b); }
+  boolean doesSectionElemSpecExist() { return _sectParseBuffer.size() > 0; }
+  boolean istLastParaAfterSection() { return isInWx_sect(); }
+  boolean isFirstParaAfterSection() { return !_sectAttrStack.isEmpty(); }
+  PropertyTable getSectionStartAttr() { return (PropertyTable) _sectAttrStack.peek(); }
+  void setToggleValue(boolean b) { setInWx_subsection(b); }
+  void setIsNested(boolean b) { inW_docpr = b; }
+  void setInTableRowParsing(boolean b) { setInW_tr(b); }
+  void setInsertAfter(boolean b) { setInW_tcPr(b); }
+  void setAttributeVisible(boolean b) { setInW_tblPrEx(b); }
+  void setTextBoxFlag(boolean b) { setInW_tblBorders(b); }
+  void setInHeader(boolean b) { setInW_tcBorders(b); }
+  void flushPending() { putPendingElementSpecs(); }
+  void isInsideSuppressRef(boolean b) { setInW_footnote(b); }
+  void _setProcessInnerTableDataFlag(boolean b) { setInW_docOleData(b); }
+  boolean _getFontHangeulFlag() { return isInW_font(); }
+  Style getRunStyleResolver() { return _context.getStyleResolver(); }
+  void setFieldOpen(boolean b) { setInFieldBlock(b); }
+  boolean isInFieldChar() { return isInW_fldChar(); }
+  void setInFieldData(boolean b) { setInW_fldData(b); }
+  FieldInfo2 getFieldData() { return _fldChar; }
+  void setFieldData(FieldInfo2 f) { _fldChar = f; }
+  StringBuffer getFieldText() { return _fldDataBuffer; }
+  void setFieldText(StringBuffer b) { _fldDataBuffer = b; }
+  FieldState getHyperlinkField() { return _fldState; }
+  boolean isInBookmarkStart() { return isInAml_annotation(); }
+  StringBuffer getBuffer() { return _docBuffer; }
+  StringBuffer _getCharBuffer() { return _docBuffer; }
+  XMLDocument getCt() { return getDocument(); }
+  XMLDocument getCurrentContext() { return getDocument(); }
+  XMLDocument _getVerifiedAttrTree() { return getDocument(); }
+  XMLDocument getContext() { return getDocument(); }
+  XMLReader getHandler() { return this; }
+  int parseLength(String s) { return getIntValue(s); }
+  int parseScale(String s, int def) { return parseValue(this, s, def); }
+  com.tf.drawing.DrawingObject get_sp() { return _currentShapeObject; }
+  com.tf.drawing.DrawingObject getObject() { return _currentShapeObject; }
+  ArrayList getCurrentDrawingList() { return _formulas; }
+  void setCurrentDrawingList(ArrayList l) { _formulas = l; }
+  boolean inGroup0() { return isInRealGroupShape(); }
+  void setHorizontalRange(com.tf.drawing.DrawingObject s, PropertyTable t) { setShapeAttrs(s, t); }
+  void setVerticalRange(com.tf.drawing.DrawingObject s, PropertyTable t) {
+    if (t.get(XmlAttrName.style) != null) {
+      setStyle(s, (String) t.get(XmlAttrName.style));
+    }
+  }
+  void setPostionRange(com.tf.drawing.DrawingObject s) { _currentShapeObject = s; }
+  void setDrawingStyleProperties(com.tf.drawing.DrawingObject s, PropertyTable t) { setCoreAttrs(s, t); }
+  void setTextBox(com.tf.drawing.DrawingObject s, PropertyTable t) { setShapeAttrs(s, t); }
+  void initForFieldsInShape() {
+    _pictAttrStack.push(_fldState);
+    _fldState = new FieldState();
+  }
+  void openLastFieldsInShape() { _fldState = (FieldState) _pictAttrStack.pop(); }
+  void startConditionalChunk(PropertyTable t, int side, int row) { setDirection(t, side, row); }
+  BorderFormat borderCache(PropertyTable t) { return getBorder(t); }
+  int findAttrib(String s, String[] names) { return getIndexOfString(s, names); }
+  int decodeProperty(String s, String[] names) { return getIndexOfString(s, names); }
+  Integer convertValue(String s, String[] names) { return Integer.valueOf(getIndexOfString(s, names)); }
+  String toStyleValue(String s) { return s; }
+  long decodeLRID(String s) { return getIntID(s); }
+  String getStyleId(String name) { return ElementProperties.normalizeStyleId(name); }
+  Style findStyle(String name, String type) { return _context.findStyle(name, type); }
+  boolean isLangIgnored() { return isInsertFragment(); }
+  boolean isIgnoringTags() { return !isSupported(); }
+
+  ArrayList listDrawing;
+  boolean isInTableStyleOverride() { return isInW_listLvl(); }
+  Style getTableStyleOverride() { return _listLvlStyle; }
+  boolean isInRuby() { return isInW_r(); }
+  boolean isInRowDef() { return isInW_tbl(); }
+  boolean isInTableProperties() { return isInW_tbl(); }
+  boolean isInRowProperties() { return isInW_tr(); }
+  boolean isInPageBorders() { return isInW_footnotePr(); }
+  boolean isInDocumentProperties() { return isInW_endnotePr(); }
+  boolean inRowPr() { return isInW_tr(); }
+  boolean isStyleTag() { return isInW_style(); }
+  boolean isTableTag() { return isInW_tc(); }
+  boolean isSectionTag() { return isInW_sectPr(); }
+  Object _getHandlerForTag(PropertyTable t) { return t.get(XmlAttrName.wVal); }
+  void applyOptions(PropertyTable t, int side, int row) { setDirection(t, side, row); }
+  AttributeSet2 getDefaultAttrs() { return getDocument().getSettings(); }
+
+  void dumpAttributes(PropertyTable a) {
+    for (Enumeration e = a.keys(); e.hasMoreElements();) {
+      Object k = e.nextElement();
+      System.out.println(k + " = " + a.get(k));
+    }
+  }
+
+  String convertStringContainingHexCharsToDecimalFormat(String s) {
+    try {
+      return String.valueOf(Integer.parseInt(s, 16));
+    } catch (NumberFormatException e) {
+      return s;
+    }
+  }
+
+  /** The attributes a run property goes to: list level run style, style, run or paragraph mark. */
+  AttributeSet2 getCurrentStyle() {
+    if (isInW_listLvl() && isInW_rPr()) {
+      return (Style) _listLvlStyle.get(XML.Tag.R_STYLE);
+    }
+    if (isInW_style()) {
+      return _styleAttr;
+    }
+    if (isInW_p() && isInW_r()) {
+      return _charAttr;
+    }
+    return isInW_p() && isInW_pPr() && isInW_rPr() ? _paraBreakAttr : null;
+  }
+
+  /** The value of an attribute of the tag whose attribute set the parser passed. */
+  static String attr(PropertyTable a, XmlAttrName key) {
+    return (String) ((PropertyTable) a.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(key);
+  }
+
+  /** The text read inside a document property, which the next property starts afresh. */
+  String takeDocText() {
+    String s = _docBuffer.toString();
+    _docBuffer.setLength(0);
+    return s;
+  }
 }

@@ -19,6 +19,6 @@ public class ZoomHandler extends TagHandler
         // tag.
         String value = (String) (((PropertyTable) omittedAttr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).getAttribute(XmlAttrName.wVal));
         // Stores the val value, possibly null, keyed by the tag itself.
-        reader._attributeTree.addAttribute(tag,value);
+        XMLReader._access$1600(reader).getSettings().addAttribute(tag,value);
     }
 }

@@ -1,0 +1,8 @@
+package com.tf.write.text.xml;
+
+/** A compatibility option of w:compat; the model lays text out one way only and ignores it. */
+class ConvMailMergeEscHandler extends NoOpTagHandler {
+    ConvMailMergeEscHandler(XMLReader reader) {
+        super(reader);
+    }
+}

@@ -1,0 +1,8 @@
+package com.tf.write.text.xml;
+
+/** A part the model does not read; its contents are skipped to the end tag. */
+class DocVarsHandler extends DocSuppDataHandler {
+    DocVarsHandler(XMLReader reader) {
+        super(reader);
+    }
+}

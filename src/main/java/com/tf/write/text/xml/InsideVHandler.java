@@ -1,0 +1,12 @@
+package com.tf.write.text.xml;
+
+/** The inside vertical side of the borders or margins being read. */
+class InsideVHandler extends TagHandler {
+    InsideVHandler(XMLReader reader) {
+        super(reader);
+    }
+
+    public void startTag(XML.Tag t, AttributeSet2 a) {
+        XMLReader._access$5700(reader, (PropertyTable) a.get(ElementProperties.ATTRIBUTE_LIST_KEY), 5, 0);
+    }
+}

@@ -1,0 +1,43 @@
+package com.tf.write.text.xml;
+
+/**
+ * A level of a list definition (w:lvl w:ilvl). Its values are gathered on a style of their own
+ * while it is read; at its end they become the level of the definition.
+ */
+class LvlHandler extends TagHandler {
+    private static final String[] JC = { "left", "center", "right" };
+
+    private int ilvl;
+
+    LvlHandler(XMLReader reader) {
+        super(reader);
+    }
+
+    public void startTag(XML.Tag t, AttributeSet2 a) {
+        ilvl = XMLReader._access$1900(reader, XMLReader.attr(a, XmlAttrName.wIlvl));
+        reader.setInW_listLvl(true);
+        reader._listLvlStyle = new NamedStyle(reader._context);
+    }
+
+    public void endTag(XML.Tag t) {
+        Style lvl = reader._listLvlStyle;
+        Style defStyle = reader._listDefStyle;
+        reader.setInW_listLvl(false);
+        reader._listLvlStyle = null;
+        if (defStyle == null) {
+            return;
+        }
+        NumberingLevel level = new NumberingLevel(ilvl, XMLReader._access$1900(reader, (String) lvl.get(XML.Tag.NFC)),
+                (String) lvl.get(XML.Tag.LVL_TEXT));
+        level.setStartNum(lvl.get(XML.Tag.START) != null ? XMLReader._access$1900(reader, (String) lvl.get(XML.Tag.START)) : 1);
+        level.setAlignment(XMLReader._access$1400(reader, (String) lvl.get(XML.Tag.LVL_JC), JC));
+        level.setLeftIndent(XMLReader._access$1900(reader, (String) lvl.get(XmlAttrName.wLeft)));
+        level.setFirstIndent(XMLReader._access$1900(reader, (String) lvl.get(XmlAttrName.wFirstLine)));
+        level.setRunStyle((Style) lvl.get(XML.Tag.R_STYLE));
+        ListDefinition def = (ListDefinition) defStyle.get(ListUtils.DEFINITION_KEY);
+        if (def == null) {
+            defStyle.addAttribute(ListUtils.DEFINITION_KEY, def = new ListDefinition());
+        }
+        def.setLevel(ilvl, level);
+    }
+}

@@ -1,0 +1,8 @@
+package com.tf.write.text.xml;
+
+/** An on/off paragraph property, set as a paragraph toggle of the style or paragraph being read. */
+class OverflowPunctHandler extends ParagraphToggleHandler {
+    OverflowPunctHandler(XMLReader reader) {
+        super(reader);
+    }
+}

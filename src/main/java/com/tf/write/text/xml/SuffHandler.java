@@ -1,0 +1,8 @@
+package com.tf.write.text.xml;
+
+/** A value of a list level, recorded on the level's style under the tag. */
+class SuffHandler extends StartHandler {
+    SuffHandler(XMLReader reader) {
+        super(reader);
+    }
+}

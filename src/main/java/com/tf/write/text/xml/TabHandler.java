@@ -1,0 +1,32 @@
+package com.tf.write.text.xml;
+
+import com.tf.write.ui.control.ruler.TabStop;
+
+/**
+ * w:tab: in a run a tab character; in w:tabs a tab stop of the list being read (left, center,
+ * right, decimal or bar give 0 to 4; "clear" removes the stop at that position).
+ */
+class TabHandler extends TagHandler {
+    private static final String[] KINDS = { "left", "center", "right", "decimal", "bar" };
+
+    private static final String[] LEADERS = { "none", "dot", "hyphen", "underscore", "heavy", "middle-dot" };
+
+    TabHandler(XMLReader reader) {
+        super(reader);
+    }
+
+    public void startTag(XML.Tag t, AttributeSet2 a) {
+        if (XMLReader.getTabStopList(reader) != null) {
+            String kind = XMLReader.attr(a, XmlAttrName.wVal);
+            int pos = XMLReader._access$1900(reader, XMLReader.attr(a, XmlAttrName.wPos));
+            if ("clear".equals(kind)) {
+                XMLReader.getTabStopList(reader).removeTabByPosition(pos);
+            } else {
+                XMLReader.getTabStopList(reader).addTab(new TabStop(XMLReader._access$1400(reader, kind, KINDS), pos, 0,
+                        XMLReader._access$1400(reader, XMLReader.attr(a, XmlAttrName.wLeader), LEADERS)));
+            }
+        } else if (XMLReader._access$4700(reader) && XMLReader._access$3300(reader)) {
+            reader.addContent(new char[] { '\t' }, 0, 1);
+        }
+    }
+}

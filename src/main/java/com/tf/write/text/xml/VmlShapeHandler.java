@@ -1,0 +1,29 @@
+package com.tf.write.text.xml;
+
+/**
+ * A VML shape (v:shape): a shape of the type its o:spt (or the rectangle) names, with the core
+ * and line/fill attributes of the tag, placed in the document's drawing.
+ */
+class VmlShapeHandler extends TagHandler {
+    VmlShapeHandler(XMLReader reader) {
+        super(reader);
+    }
+
+    int shapeType(PropertyTable atts) {
+        return atts.get(XmlAttrName.oSpt) != null ? XMLReader._access$1900(reader, (String) atts.get(XmlAttrName.oSpt)) : 1;
+    }
+
+    public void startTag(XML.Tag t, AttributeSet2 a) {
+        PropertyTable atts = (PropertyTable) a.get(ElementProperties.ATTRIBUTE_LIST_KEY);
+        com.tf.drawing.AutoShape shape = new com.tf.drawing.AutoShape(shapeType(atts));
+        reader.setInVml_shape(true);
+        XMLReader._access$12500(reader, shape, atts);
+        XMLReader._access$12600(reader, shape, atts);
+        reader.setPostionRange(shape);
+        reader.setAutoShapeObject(shape);
+    }
+
+    public void endTag(XML.Tag t) {
+        reader.setInVml_shape(false);
+    }
+}
