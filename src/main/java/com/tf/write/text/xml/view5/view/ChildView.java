@@ -183,6 +183,188 @@ public abstract class ChildView implements LayoutConstants
 
     // LAYOUT========================================================
 
+    public static final int X_AXIS = 0;
+    public static final int Y_AXIS = 1;
+
+    /** The origin of this view along the axis, relative to its parent's box. */
+    public int getOffset(int axis)
+    {
+        return layout.getOrigin(axis);
+    }
+
+    public int getOrigin(int axis)
+    {
+        return layout.getOrigin(axis);
+    }
+
+    /** Where the view ends along the axis, relative to its parent's box. */
+    public int getAxisEnd(int axis)
+    {
+        return getOffset(axis) + getSize(axis);
+    }
+
+    public boolean containsPosition(int offset)
+    {
+        return offset >= getStartOffset() && offset <= getEndOffset();
+    }
+
+    // ---- the same operations under the names the views call them by
+
+    public ElementView getRootView() { return getElementView(); }
+    public ElementView getDocumentView() { return getElementView(); }
+    public ChildView getChildView(int index) { return getChild(index); }
+    public int getViewCount() { return getChildCount(); }
+    public int indexOf(ChildView child) { return indexOfChild(child); }
+    public static ChildView create(Layout layout, ElementFormatInfo formatInfo) { return createView(layout, formatInfo); }
+
+    public int getStartPosition() { return getStartOffset(); }
+    public int getEndPosition() { return getEndOffset(); }
+    public int getMinOffset() { return getStartOffset(); }
+    public int getMaxOffset() { return getEndOffset(); }
+    public int getLineStartAt(int position) { return getStartOffset(); }
+    public boolean isContinuation() { return false; }
+    protected boolean isWrapped(int pos) { return false; }
+    protected void relayout() { }
+
+    /** A position at the start of this view (and not at its end). */
+    public boolean containsStart(int pos) { return pos >= getStartOffset() && pos < getEndOffset(); }
+    /** A position at the end of this view (and not at its start). */
+    public boolean containsEnd(int pos) { return pos > getStartOffset() && pos <= getEndOffset(); }
+    public boolean containsEndOffset(int pos) { return containsEnd(pos); }
+    public boolean acceptsStart(int pos) { return containsStart(pos); }
+    public boolean acceptsEnd(int pos) { return containsEnd(pos); }
+    protected boolean containsId(int id) { return containsOffset(id); }
+    protected boolean hasPosition(int pos) { return containsPosition(pos); }
+    protected boolean hasHeaderElement(int offset) { return false; }
+    protected boolean hasFooterElement(int offset) { return false; }
+
+    public int findIndexForOffset(int offset) { return findChildIndex(offset); }
+    public int findOffset(int offset) { return findChildIndex(offset); }
+    public int findOffset(int offset, Bias bias) { return getChildIndexFor(offset, bias); }
+    public int getIndexAt(int offset, Bias bias) { return getChildIndexFor(offset, bias); }
+    public int getChildPositionAt(int pos) { return findChildIndex(pos); }
+    public int getCellIndex(int pos) { return findChildIndex(pos); }
+    public int getRowIndexOf(int offset) { return findChildIndex(offset); }
+    public int getCellOffset(int offset) { return offset; }
+    public int getPositionAt(int pos) { return pos; }
+    public int getVisualOffset(int pos) { return pos; }
+    public int getPosition(int axis) { return getRootOrigin(axis); }
+
+    /** The x of the caret at pos, in the root's coordinates, or -1. */
+    public int getVisualX(int pos) {
+        try {
+            Shape s = getShape(pos, new Rectangle(getRootOrigin(0), getRootOrigin(1), getSize(0), getSize(1)), Bias.FORWARD, true);
+            return s == null ? -1 : s.getBounds().x;
+        } catch (XmlException e) {
+            return -1;
+        }
+    }
+
+    public int getCaretX(int pos) { return getVisualX(pos); }
+
+    // moves to the next / previous place in the box: (position, box, bias, state, direction)
+    private int step(boolean next, int pos, Rectangle a, Bias b, int[] ret, int dir) {
+        return next ? getNextOffset(pos, a, b, ret, dir) : getPreviousOffset(pos, a, b, ret, dir);
+    }
+    public int hitPosition(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(dir >= 0, pos, a, b, ret, dir); }
+    public int hitPositionForward(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(true, pos, a, b, ret, dir); }
+    public int hitPositionBackward(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(false, pos, a, b, ret, dir); }
+    public int seekFirstPosition(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(true, pos, a, b, ret, dir); }
+    public int seekLastPosition(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(false, pos, a, b, ret, dir); }
+    public int hitTestNext(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(true, pos, a, b, ret, dir); }
+    public int hitTestStart(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(true, pos, a, b, ret, dir); }
+    public int hitTestFinish(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(false, pos, a, b, ret, dir); }
+    public int searchForward(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(true, pos, a, b, ret, dir); }
+    public int searchBackward(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(false, pos, a, b, ret, dir); }
+    public int getFirstChildPosition(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(true, pos, a, b, ret, dir); }
+    public int getLastChildPosition(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(false, pos, a, b, ret, dir); }
+    public int navigateForward(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(true, pos, a, b, ret, dir); }
+    public int navigateBackward(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(false, pos, a, b, ret, dir); }
+    public int locatePositionNext(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(true, pos, a, b, ret, dir); }
+    public int locatePosition(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(false, pos, a, b, ret, dir); }
+    public int getNextRowOffset(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(true, pos, a, b, ret, dir); }
+    public int getPreviousRowOffset(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(false, pos, a, b, ret, dir); }
+    public int getFirstOffset(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(true, pos, a, b, ret, dir); }
+    public int getLastOffset(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(false, pos, a, b, ret, dir); }
+    public int locateOffset(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(true, pos, a, b, ret, dir); }
+    public int locateOffsetBack(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(false, pos, a, b, ret, dir); }
+    public int locateDown(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(true, pos, a, b, ret, dir); }
+    public int locateUp(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(false, pos, a, b, ret, dir); }
+    public int getNextFocusId(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(true, pos, a, b, ret, dir); }
+    public int getPrevFocusId(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(false, pos, a, b, ret, dir); }
+    public int getFirstFocusIdAt(int x, Rectangle a, Bias b, int[] ret, int dir) { return getStartOffsetAt(x, a, b, ret, dir); }
+    public int getLastFocusIdAt(int x, Rectangle a, Bias b, int[] ret, int dir) { return getEndOffsetAt(x, a, b, ret, dir); }
+    public int getFirstOffsetAt(int x, Rectangle a, Bias b, int[] ret, int dir) { return getStartOffsetAt(x, a, b, ret, dir); }
+    public int getLastOffsetAt(int x, Rectangle a, Bias b, int[] ret, int dir) { return getEndOffsetAt(x, a, b, ret, dir); }
+    public int getViewAtOffset(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(true, pos, a, b, ret, dir); }
+    public int adjustPosition(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(true, pos, a, b, ret, dir); }
+    public int adjustIndexBackward(int pos, Rectangle a, Bias b, int[] ret, int dir) { return step(false, pos, a, b, ret, dir); }
+
+    /** Enters this view at the visual x: from below (direction < 0) on its last line, else on its first. */
+    public int hitPositionInBody(int x, Rectangle a, Bias b, int[] ret, int dir) {
+        return dir < 0 ? getEndOffsetAt(x, a, b, ret, dir) : getStartOffsetAt(x, a, b, ret, dir);
+    }
+
+    // (position, bias, state, direction)
+    public int moveNext(int pos, Bias b, int[] ret, int dir) { return getNextPosition(pos, b, ret, dir); }
+    public int movePrevious(int pos, Bias b, int[] ret, int dir) { return getPreviousPosition(pos, b, ret, dir); }
+    public int moveOffsetForward(int pos, Bias b, int[] ret, int dir) { return getNextPosition(pos, b, ret, dir); }
+    public int moveOffsetBack(int pos, Bias b, int[] ret, int dir) { return getPreviousPosition(pos, b, ret, dir); }
+    public int navigateForward(int pos, Bias b, int[] ret, int dir) { return getNextPosition(pos, b, ret, dir); }
+    public int navigateBackward(int pos, Bias b, int[] ret, int dir) { return getPreviousPosition(pos, b, ret, dir); }
+    public int getNextId(int pos, Bias b, int[] ret, int dir) { return getNextPosition(pos, b, ret, dir); }
+    public int getPrevId(int pos, Bias b, int[] ret, int dir) { return getPreviousPosition(pos, b, ret, dir); }
+
+    // (position, bias out, allow zero)
+    public int findNextPosition(int pos, Bias[] b, boolean allowZero) { return getForwardOffset(pos, b, allowZero); }
+    public int findPreviousPosition(int pos, Bias[] b, boolean allowZero) { return getBackwardOffset(pos, b, allowZero); }
+    public int findRowIndex(int pos, Bias[] b, boolean allowZero) { return getForwardOffset(pos, b, allowZero); }
+    public int findRowIndexBack(int pos, Bias[] b, boolean allowZero) { return getBackwardOffset(pos, b, allowZero); }
+    public int getOffsetAtEnd(int pos, Bias[] b, boolean forward) {
+        return forward ? getForwardOffset(pos, b, true) : getBackwardOffset(pos, b, true);
+    }
+
+    // the first or last place of this view: (-1, state, direction)
+    public int getFirstPosition(int pos, int[] ret, int dir) { return getStartOffset(); }
+    public int getLastPosition(int pos, int[] ret, int dir) { return Math.max(getStartOffset(), getEndOffset() - 1); }
+    public int getBoundaryPositionAfter(int pos, int[] ret, int dir) { return getFirstPosition(pos, ret, dir); }
+    public int getBoundaryPositionBefore(int pos, int[] ret, int dir) { return getLastPosition(pos, ret, dir); }
+    public int getLastIdAny(int pos, int[] ret, int dir) { return getLastPosition(pos, ret, dir); }
+    public int getEdgeOffset(int pos, int[] ret, int dir) { return dir < 0 ? getLastPosition(pos, ret, dir) : getFirstPosition(pos, ret, dir); }
+    public int getEndPositionAt(int pos, int[] ret, int dir) { return getLastPosition(pos, ret, dir); }
+
+    public int navigate(int pos, Bias b, Shape a, int dir, Bias[] biasRet, int x) throws XmlException {
+        return moveCaret(pos, b, a, dir, biasRet, x);
+    }
+
+    // hits: (x, y, box, bias out, mode)
+    public int hitTestPosition(float x, float y, Shape a, Bias[] b, int mode) { return hitTest(x, y, a, b, mode); }
+    public int viewToModel(float x, float y, Shape a, Bias[] b, int mode) { return hitTest(x, y, a, b, mode); }
+    public int viewToPosition(float x, float y, Shape a, Bias[] b, int mode) { return hitTest(x, y, a, b, mode); }
+    public int navigateFromPoint(float x, float y, Shape a, Bias[] b, int mode) { return hitTest(x, y, a, b, mode); }
+    public int getHitIndex(float x, float y, Shape a, Bias[] b, int mode) { return hitTest(x, y, a, b, mode); }
+    public int findOffset(float x, float y, Shape a, Bias[] b, int mode) { return hitTest(x, y, a, b, mode); }
+    protected int getHitOffset(float x, float y, Shape a) { return hitTest(x, y, a, new Bias[1], 0); }
+    protected int hitTestPoint(float x, float y, Shape a) { return hitTest(x, y, a, new Bias[1], 0); }
+    protected ElementRun hitTestLayers(float x, float y, Shape a, Bias[] b) { return hitTestText(x, y, a, b); }
+    protected ElementRun getHitResult(float x, float y, Shape a, Bias[] b) { return hitTestText(x, y, a, b); }
+    protected ElementRun hitTestRun(float x, float y, Shape a, Bias[] b) { return hitTestText(x, y, a, b); }
+    protected ElementRun hitTestContent(float x, float y, Shape a, Bias[] b) { return hitTestText(x, y, a, b); }
+    protected Object hitTestSelectable(float x, float y, Shape a, Bias[] b) { return hitTestElement(x, y, a, b); }
+
+    // shapes: (position, box, bias, flag)
+    public Shape modelToView(int pos, Shape a, Bias b, boolean flag) throws XmlException { return getShape(pos, a, b, true); }
+    public Shape getShapeAt(int pos, Shape a, Bias b, boolean flag) throws XmlException { return getShape(pos, a, b, true); }
+    public Shape getSubShape(int pos, Shape a, Bias b, boolean flag) throws XmlException { return getShape(pos, a, b, true); }
+
+    public LayoutSettings computeLayoutPosition(int pos, int lead, int trail, LayoutSettings settings) {
+        return fillPosition(pos, lead, trail, settings);
+    }
+
+    public LayoutSettings collectRects(int start, int y, int mask, LayoutSettings settings) { return settings; }
+
+    public LayoutSettings computeBounds(int x, int y, int column, LayoutSettings settings) { return settings; }
+
     public int getLayoutOrigin(int axis)
     {
         return layout.getOrigin(axis);

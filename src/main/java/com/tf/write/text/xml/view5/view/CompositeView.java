@@ -413,7 +413,7 @@ public class CompositeView extends BaseView {
     /**
      * Gets the first element of the first child.
      */
-    protected Element getElement() {
+    public Element getElement() {
         HeaderFooterView firstColumn = (HeaderFooterView) getChild(0);
         return firstColumn.getFirstElement();
     }

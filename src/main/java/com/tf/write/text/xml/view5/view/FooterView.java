@@ -3,7 +3,7 @@ package com.tf.write.text.xml.view5.view;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.XMLDocument;
-import com.tf.write.text.xml.view5.ViewConfig;
+import com.tf.write.text.xml.view5.ElementFormatInfo;
 import com.tf.write.text.xml.view5.layout.BlockLayout;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 
@@ -14,7 +14,7 @@ class FooterView extends HeaderFooterView2 {
   /**
    * Creates a instance.
    */
-  public FooterView(BlockLayout layout, ViewConfig info) {
+  public FooterView(BlockLayout layout, ElementFormatInfo info) {
     super(layout, info);
   }
 

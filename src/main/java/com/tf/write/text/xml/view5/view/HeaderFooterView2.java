@@ -13,7 +13,7 @@ import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XmlException;
 import com.tf.write.text.xml.drawing.ShapeOrder;
 import com.tf.write.text.xml.view5.TextDocumentView;
-import com.tf.write.text.xml.view5.ViewConfig;
+import com.tf.write.text.xml.view5.ElementFormatInfo;
 import com.tf.write.text.xml.view5.layout.BlockLayout;
 import com.tf.write.text.xml.view5.layout.FrameLayout;
 import com.tf.write.text.xml.view5.layout.Layout;
@@ -85,7 +85,7 @@ abstract public class HeaderFooterView2 extends BaseView {
    * Create the HeaderFooterView.
    */
   static public HeaderFooterView2 create(BlockLayout layout,
-      ViewConfig info) {
+      ElementFormatInfo info) {
     final HeaderFooterView2 view;
     
     // A top-aligned block is treated as a header and any other block as a footer; there is no
@@ -102,7 +102,7 @@ abstract public class HeaderFooterView2 extends BaseView {
   /**
    * Creates a instance.
    */
-  public HeaderFooterView2(BlockLayout layout, ViewConfig info) {
+  public HeaderFooterView2(BlockLayout layout, ElementFormatInfo info) {
     super(layout, info);
   }
 
@@ -912,7 +912,7 @@ abstract public class HeaderFooterView2 extends BaseView {
     return positions;
   }
 
-  protected int getChildCount() {
+  public int getChildCount() {
     // Always reports one child, whatever cellViews, paragraphViews or tableViews hold.
     return 1;
   }

@@ -532,7 +532,7 @@ public class TableGroupView extends BaseView {
 	 * @param r an outer rectangle
 	 * @return a child view
 	 */
-	private ChildView findChildAt(int x, int y, Rectangle r) {
+	protected ChildView findChildAt(int x, int y, Rectangle r) {
 		int margin = getHalfMargin();
 		ChildView cv = null;
 		for (int interval = 0; interval < getChildCount(); interval++) {

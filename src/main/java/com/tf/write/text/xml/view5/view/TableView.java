@@ -976,7 +976,7 @@ public class TableView extends BaseView {
 	}
 
 	@Override
-	protected Element getElement() {
+	public Element getElement() {
 		return ((TableLayout)getLayout()).getElement();
 	}
 	
