@@ -30,9 +30,9 @@ public class DateFormatSource {
     String[] formattedFormats;
     Calendar calendar;
     int[] fields;
-    private final DateTimeDialog settings;
+    private final InsertDateTimeDialog settings;
     
-    public DateFormatSource(DateTimeDialog settings) {
+    public DateFormatSource(InsertDateTimeDialog settings) {
         this.settings = settings;
         
         calendar = Calendar.getInstance(TimeZone.getDefault(), Locale.getDefault());
@@ -124,6 +124,15 @@ public class DateFormatSource {
     
     public String getFormatPattern(int index) {
         return formatList[index];
+    }
+
+    /** The code of a DATE field showing the date in the format. */
+    public String getFieldCode(int index) {
+        return "DATE \\@ \"" + getFormatPattern(index) + "\"";
+    }
+
+    public String getDisplayText(int index) {
+        return getFormat(index);
     }
     
     /**

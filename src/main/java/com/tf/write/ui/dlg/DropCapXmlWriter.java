@@ -11,9 +11,9 @@ import javax.swing.JList;
 
 public class DropCapXmlWriter
 {
-    private final DropCapModel model;
+    private final InsertDateTimeDialog model;
 
-    public DropCapXmlWriter(DropCapModel model){
+    public DropCapXmlWriter(InsertDateTimeDialog model){
         this.model = model;
     }
 
@@ -32,11 +32,11 @@ public class DropCapXmlWriter
         ret.append(buildFieldPart(""));
         // The "%^&*" prefix marks the instruction text; buildFieldPart strips the prefix and the
         // final character.
-        ret.append(buildFieldPart("%^&*" + DropCapModel.getFormatter(model).getFieldCode(((JList) model.findComponent("IDC_FORMAT")).getSelectedIndex())));
+        ret.append(buildFieldPart("%^&*" + InsertDateTimeDialog.getFormatter(model).getFieldCode(((JList) model.findComponent("IDC_FORMAT")).getSelectedIndex())));
         ret.append(buildFieldPart(""));
 
         ret.append(buildFieldPart("separate"));
-        String tempStr = DropCapModel.getFormatter(model).getDisplayText(((JList) model.findComponent("IDC_FORMAT")).getSelectedIndex());
+        String tempStr = InsertDateTimeDialog.getFormatter(model).getDisplayText(((JList) model.findComponent("IDC_FORMAT")).getSelectedIndex());
         ret.append(buildFieldPart(tempStr));
 
         ret.append(buildFieldPart("end"));
