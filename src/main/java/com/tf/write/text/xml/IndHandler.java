@@ -42,7 +42,7 @@ public class IndHandler extends TagHandler {
             AttributeSet2 attr = null;
             // Style context takes priority over a paragraph style inside a paragraph break; if
             // neither matches, nothing is stored.
-            if (reader.isInStyle() && reader.isInParagraph()) {
+            if (reader.isInStyle() && reader.isInParaBreak()) {
                 attr = this.reader._styleAttr;
             } else if (reader.isInParaStyle() && reader.isInParaBreak() && reader.isInParagraph()) {
                 attr = this.reader._paraAttr;

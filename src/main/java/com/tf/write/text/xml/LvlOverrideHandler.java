@@ -15,7 +15,7 @@ public class LvlOverrideHandler extends TagHandler
         super.handleStart(type, attr);
         PropertyTable list = (PropertyTable)attr.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
         String oddEven = (String)list.getAttribute(XmlAttrName.wVal);
-        // The raw value, which may be null, is stored for this tag.
-        XMLReader._access$10800(reader8).setTagValue(type, oddEven);
+        // The raw value, which may be null, is stored for this tag on the list being read.
+        reader8._listStyle.setTagValue(type, oddEven);
     }
 }

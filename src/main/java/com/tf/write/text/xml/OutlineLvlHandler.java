@@ -1,8 +1,8 @@
 package com.tf.write.text.xml;
 
 /**
- * Sets the current target's text from w:val, after lookupValue; a missing w:val leaves the text
- * unchanged.
+ * Sets the outline level of the style or paragraph from w:val (9, body text, when it is not a
+ * number); a missing w:val leaves the level unchanged.
  */
 public class OutlineLvlHandler extends TagHandler {
 	/********************************* # variables # *****************************/
@@ -24,7 +24,8 @@ public class OutlineLvlHandler extends TagHandler {
     	String val = (String)ptbl.get(XmlAttrName.wVal);
     	
     	if (val != null) {
-    		ElementUtil.setText(XMLReader.getCurrentTarget(reader).getTextSettings(), XMLReader.lookupValue(reader, val));
+    		(XMLReader.isStyleMode(reader) ? reader._styleAttr : reader._paraAttr).put(ElementUtil.OUTLINE_LEVEL_KEY,
+    				Integer.valueOf(XMLReader.parseValue(reader, val, 9)));
     	}	
 	}
 }

@@ -17,7 +17,7 @@ class Panose1Handler extends TagHandler
     if (XMLReader._access$400(reader)) {
       PropertyTable attrs = (PropertyTable)a.get(ElementUtil.ATTRIBUTE_LIST_KEY);
       Object panose1 = attrs.get(XmlAttrName.wVal);
-      reader._fontAttr.put(XML.Tag.PANOSE_1, panose1);
+      reader._fontAttr.put(t, panose1);
     }
   }
 

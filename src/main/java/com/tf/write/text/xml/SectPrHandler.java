@@ -27,8 +27,8 @@ public class SectPrHandler extends BlockHandler
 		// record into a temporary pagesetup
 		reader.tmpPageSetup = new PageSetup();
 
-		// set charPara, tabstops flags when we're in body
-		if (reader.isInBody())
+		// a section break when the sectPr is in a paragraph's properties
+		if (reader.isInParagraphProperties())
 		{
 			reader.setCharParaFlag(true);
 			reader.setTabStopFlag(true);

@@ -1258,8 +1258,8 @@ public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
     }
 
     // Custom property text does not return here. It can also reach the document-properties buffer
-    // below when both flags are set.
-    if (isInO_CustomDocumentProperties()) {
+    // below when both flags are set. Text before the first property belongs to none.
+    if (isInO_CustomDocumentProperties() && customProperty != null) {
       customProperty.appendValue(new String(data));
     }
 

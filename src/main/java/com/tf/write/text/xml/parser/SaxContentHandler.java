@@ -4,6 +4,7 @@ import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ImportTarget;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.StyleAttributes;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XmlAttrName;
 import com.tf.write.text.xml.XmlNames;
 
@@ -105,9 +106,10 @@ public class SaxContentHandler extends DefaultHandler {
 	public void startElement(String ns, String n, String qn, Attributes atts)
 			throws SAXException {
 		StyleAttributes atts1 = new StyleAttributes();
+		XML.Tag tag = tag(qn);
 		// The tag itself is stored under the empty-value key; the known attributes are nested
 		// under the attribute-list key.
-		atts1.addAttribute(PropertyTable.EMPTY_VALUE, XmlNames.getTag(qn));
+		atts1.addAttribute(PropertyTable.EMPTY_VALUE, tag);
 
 		StyleAttributes inner_atts = new StyleAttributes();
 		for (int i = 0; i < atts.getLength(); i++) {
@@ -125,7 +127,7 @@ public class SaxContentHandler extends DefaultHandler {
 		atts1.addAttribute(ElementProperties.ATTRIBUTE_LIST_KEY, inner_atts);
 
 		try {
-			handler.handleStartTag(XmlNames.getTag(qn), atts1, 0);
+			handler.handleStartTag(tag, atts1, 0);
 		} catch (RuntimeException rtTh) {
 			rtTh.printStackTrace();
 			// Wraps the runtime error so the SAX parser stops with a SAXException.
@@ -143,11 +145,21 @@ public class SaxContentHandler extends DefaultHandler {
 		// to zero or below.
 		depth--;
 		try {
-			handler.handleEndTag(XmlNames.getTag(qn), 0);
+			handler.handleEndTag(tag(qn), 0);
 		} catch (RuntimeException rtTh) {
 			rtTh.printStackTrace();
 			throw new SAXException("");
 		}
+	}
+
+	/**
+	 * The tag of an element name; a name the model does not know (a custom document property,
+	 * say) gets a tag of its own, named after it.
+	 */
+	private static XML.Tag tag(String qn) {
+		XML.Tag t = XmlNames.getTag(qn);
+		return t != null ? t : new XML.Tag(qn) {
+		};
 	}
 
 	/*
