@@ -1,11 +1,19 @@
 #!/usr/bin/env python3
 """Finds the largest closed set of sources that compiles and writes the rest into pom.xml's
-compiler excludes (between the EXCLUDES markers). Run from the project root after `mvn -q
+compiler excludes (between the EXCLUDES markers). Works on the committed tree (HEAD), or on the work tree with --worktree. Run from the project root after `mvn -q
 dependency:build-classpath -Dmdep.outputFile=target/cp.txt` (the script runs it when target/cp.txt
 is missing). Prints how many files compile and which first-commit files stay out."""
 import os, re, subprocess, sys, tempfile
 
 ROOTS = ["src/main/java", "stubs"]
+top = os.getcwd()
+if "--worktree" not in sys.argv:  # by default, the committed tree: what a clean clone builds
+    snap = tempfile.mkdtemp()
+    subprocess.run("git archive HEAD | tar -x -C " + snap, shell=True, check=True)
+    os.makedirs(os.path.join(snap, "target"), exist_ok=True)
+    if os.path.exists("target/cp.txt"):
+        subprocess.run(["cp", "target/cp.txt", os.path.join(snap, "target")], check=True)
+    os.chdir(snap)
 if not os.path.exists("target/cp.txt"):
     subprocess.run(["mvn", "-q", "-B", "dependency:build-classpath", "-Dmdep.outputFile=target/cp.txt"], check=True)
 cp = open("target/cp.txt").read().strip()
@@ -44,13 +52,13 @@ while tkeep:
 def lines(excluded, root_of):
     return "\n".join(f"            <exclude>{root_of(f)}</exclude>" for f in excluded)
 
-pom = open("pom.xml").read()
+pom = open(os.path.join(top, "pom.xml")).read()
 for marker, text in (("EXCLUDES", lines([f for f in files if f not in keep],
                                         lambda f: f.split("/", 3)[3] if f.startswith("src/") else f[len("stubs/"):])),
                      ("TEST-EXCLUDES", lines([f for f in tests if f not in tkeep], lambda f: f.split("/", 3)[3]))):
     pom = re.sub(r"(<!-- %s-BEGIN -->\n).*?(\s*<!-- %s-END -->)" % (marker, marker),
                  lambda m: m.group(1) + text + m.group(2), pom, flags=re.S)
-open("pom.xml", "w").write(pom)
+open(os.path.join(top, "pom.xml"), "w").write(pom)
 print(f"compiles: {len(keep)} of {len(files)}; tests: {len(tkeep)} of {len(tests)}")
 for f in sorted(set(tests) - tkeep):
     print("test left out:", f)
