@@ -214,6 +214,29 @@ public class LineBlockLayout extends Layout {
 	public int getLineAfter() {
 		return lineAfter;
 	}
+
+	public int getSpaceBefore() {
+		return lineBefore;
+	}
+
+	public int getSpaceAfter() {
+		return lineAfter;
+	}
+
+	/** The space below the descent that the line height leaves (0 when the line is no taller). */
+	public int getLeading() {
+		return Math.max(0, getObjectSize() - ascent - descent);
+	}
+
+	/** The height of the line's text: ascent, descent and leading. */
+	public int getLineHeight() {
+		return ascent + descent + getLeading();
+	}
+
+	/** The end of the text the line shows. */
+	public int getEndBound() {
+		return endOffset;
+	}
 	
 	public int getBottomPadding() {
 		return bottomPadding;	

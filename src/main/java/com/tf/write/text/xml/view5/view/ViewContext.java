@@ -1076,6 +1076,61 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	return pos;
     }
 
+    // ---- measures the runs ask for
+
+    /** The baseline of the line from its top: the space before plus the line's ascent. */
+    public int getBaseline() {
+	LineBlockLayout l = (LineBlockLayout) getLayout();
+	return l.getSpaceBefore() + l.getAscent();
+    }
+
+    public int getLineHeight(int axis) {
+	return getSize(axis);
+    }
+
+    public float getXAt(int offset) { return getSpanStart(offset); }
+    public float getStartX(int offset) { return getSpanStart(offset); }
+    public float getXOffset(int offset) { return getSpanStart(offset); }
+    public float getLetterSpacing(int offset) { return getCharExtra(offset); }
+    public float getExtraWidth(int offset) { return getCharExtra(offset); }
+    public float getWordSpacing(int offset) { return getSpaceExtra(offset); }
+    public float getSpaceWidth(int offset) { return getSpaceExtra(offset); }
+
+    /** The advance of the character at offset in the font of the run that holds it. */
+    public float getAdvance(int offset) {
+	for (int i = 0; i < runs.length && runs[i] != null; i++) {
+	    if (offset >= runs[i].getStartOffset() && offset < runs[i].getEndOffset()) {
+		return FontMetricsUtil.getCharWidth(runs[i].getFontMetrics(), getChar(runs[i].getElement(), offset));
+	    }
+	}
+	return 0;
+    }
+
+    public float getAvailableWidth() {
+	return getSize(0) - getLeftSpacing() - getRightSpacing();
+    }
+
+    /** The top of the run from the line's top: its ascent above the line's baseline. */
+    public float getYOf(LayoutItem run) {
+	return getBaseline() - run.getAscent();
+    }
+
+    public float getSpanHeight(LayoutItem run) {
+	return run.getAscent() + run.getDescent();
+    }
+
+    public float getUnderlineY(LayoutItem run) {
+	return getBaseline() + run.getUnderlineOffset();
+    }
+
+    public int getUnderlineThickness(LayoutItem run) {
+	return Math.max(1, Math.round(run.getFontMetrics().getFont().getSize2D() * FONT_SIZE_RATIO));
+    }
+
+    public int getLength() {
+	return getEndOffset() - getStartOffset();
+    }
+
     public float getAlignOffset() {
 	return alignOffset;
     }
@@ -1498,6 +1553,10 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	return text;
     }
     
+    public static char getChar(Element e, int offset) {
+	return readChar(e, offset);
+    }
+
     static char readChar(Element e, int offset) {
 	CharArrayIterator buf = IteratorPool.obtain();
 	try{
