@@ -43,9 +43,9 @@ public class FieldException extends Exception {
 
 	/** Messages under the names the parser and the fields use. */
 	public static final String UNKNOWN_SWITCH_ERROR = error5;
-	public static final String SWITCH_ARGUMENT_ERROR = error7;
-	public static final String UNKNOWN_FIELD = error13;
-	public static final String NOT_IMPLEMENTED_FIELD = error14;
+	public static final String SWITCH_ARGUMENT_ERROR = error14;
+	public static final String UNKNOWN_FIELD = error16;
+	public static final String NOT_IMPLEMENTED_FIELD = error21;
 	public static final String UNDEFINED_REFERENCE = error26;
 
 	/**

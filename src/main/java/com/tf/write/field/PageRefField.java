@@ -39,7 +39,7 @@ public class PageRefField extends AbstractField {
 		String name = getBookmarkName();
 		BookmarkManager bookmarks = new BookmarkManager(getPane());
 		if (name == null || !bookmarks.hasBookmark(name)) {
-			handleError(new FieldException(1, FieldException.error15));
+			handleError(new FieldException(1, FieldException.error8));
 		} else {
 			int position = bookmarks.getBookmark(name).getType();
 			result = Integer.toString(getHost().getLayoutManager().getLayout(getHost())

@@ -34,6 +34,7 @@ public class DateFormatter {
 
 	private static String toPattern(String picture) {
 		StringBuffer pattern = new StringBuffer();
+		StringBuffer text = new StringBuffer();
 		int i = 0;
 		while (i < picture.length()) {
 			char c = picture.charAt(i);
@@ -44,15 +45,18 @@ public class DateFormatter {
 				int close = picture.indexOf('\'', i + 1);
 				if (close < 0)
 					close = picture.length();
-				literal(pattern, picture.substring(i + 1, close));
+				text.append(picture, i + 1, close);
 				i = close + 1;
 				continue;
 			}
 			if (picture.regionMatches(true, i, "AM/PM", 0, 5)) {
+				literal(pattern, text);
 				pattern.append('a');
 				i += 5;
 				continue;
 			}
+			if ("dDMyYhHmsS".indexOf(c) >= 0)
+				literal(pattern, text);
 			switch (c) {
 			case 'd':
 			case 'D':
@@ -75,18 +79,18 @@ public class DateFormatter {
 				pattern.append("ss".substring(0, Math.min(run, 2)));
 				break;
 			default:
-				if (Character.isLetter(c))
-					literal(pattern, picture.substring(i, i + run));
-				else
-					pattern.append(picture, i, i + run);
+				text.append(picture, i, i + run);
 			}
 			i += run;
 		}
+		literal(pattern, text);
 		return pattern.toString();
 	}
 
-	private static void literal(StringBuffer pattern, String text) {
+	/** Writes the pending text as one quoted literal. */
+	private static void literal(StringBuffer pattern, StringBuffer text) {
 		if (text.length() > 0)
-			pattern.append('\'').append(text.replace("'", "''")).append('\'');
+			pattern.append('\'').append(text.toString().replace("'", "''")).append('\'');
+		text.setLength(0);
 	}
 }

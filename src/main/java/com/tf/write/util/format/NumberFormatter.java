@@ -34,6 +34,7 @@ public class NumberFormatter {
 
 	private static String toPattern(String picture) {
 		StringBuffer pattern = new StringBuffer();
+		StringBuffer text = new StringBuffer();
 		boolean digits = false;
 		for (int i = 0; i < picture.length(); i++) {
 			char c = picture.charAt(i);
@@ -41,22 +42,26 @@ public class NumberFormatter {
 				int close = picture.indexOf('\'', i + 1);
 				if (close < 0)
 					close = picture.length();
-				String text = picture.substring(i + 1, close);
-				if (text.length() > 0)
-					pattern.append('\'').append(text).append('\'');
+				text.append(picture, i + 1, close);
 				i = close;
-			} else if (c == '0' || c == '#' || c == '.' || c == ',') {
-				pattern.append(c);
-				digits = true;
-			} else if (c == 'x') {
-				pattern.append('#');
+			} else if (c == '0' || c == '#' || c == '.' || c == ',' || c == 'x') {
+				literal(pattern, text);
+				pattern.append(c == 'x' ? '#' : c);
 				digits = true;
 			} else {
-				pattern.append('\'').append(c == '\'' ? "''" : String.valueOf(c)).append('\'');
+				text.append(c);
 			}
 		}
+		literal(pattern, text);
 		if (!digits)
 			pattern.insert(0, '0');
 		return pattern.toString();
+	}
+
+	/** Writes the pending text as one quoted literal. */
+	private static void literal(StringBuffer pattern, StringBuffer text) {
+		if (text.length() > 0)
+			pattern.append('\'').append(text.toString().replace("'", "''")).append('\'');
+		text.setLength(0);
 	}
 }

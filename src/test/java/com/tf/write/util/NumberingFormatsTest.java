@@ -1,0 +1,53 @@
+package com.tf.write.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.tf.write.field.FieldException;
+import com.tf.write.ui.WriteResources2;
+
+import java.util.Locale;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class NumberingFormatsTest {
+
+	@BeforeAll
+	static void loadMessages() {
+		WriteResources2.initResources(Locale.ENGLISH);
+	}
+
+	@Test
+	void romanNumerals() throws FieldException {
+		assertEquals("MCMXCIV", new RomanNumbering().format(1994));
+		assertEquals("mcmxciv", new LowerRomanNumbering().format(1994));
+		assertEquals("MMMMXL", new UpperRomanNumbering().format(4040));
+	}
+
+	@Test
+	void romanNumeralsRejectZeroAndNegatives() {
+		FieldException zero = assertThrows(FieldException.class, () -> new RomanNumbering().format(0));
+		assertEquals(FieldException.prefixedError2 + FieldException.error3, zero.getMessage());
+		assertThrows(FieldException.class, () -> new RomanNumbering().format(-3));
+	}
+
+	@Test
+	void wordNumberings() throws FieldException {
+		assertEquals("twenty-first", new OrdTextNumbering().format(21));
+		assertEquals("one hundred twelfth", new OrdTextNumbering().format(112));
+		assertEquals("thirtieth", new OrdTextNumbering().format(30));
+		assertEquals("Second", new OrdinalTextNumbering().format(2));
+		assertEquals("one hundred twenty-three and 45/100", new DollarTextNumbering().format(123.45));
+	}
+
+	@Test
+	void cyclicNumberings() throws FieldException {
+		assertEquals("\u4e59", new HeavenlyStems().format(2));
+		assertEquals("11", new HeavenlyStems().format(11));
+		assertEquals("\u30a2", new AiueoNumbering().format(47));
+		assertEquals("\uac00", new GanadaNumbering().format(15));
+		assertEquals("07", new DecimalZero().format(7));
+		assertEquals("\uff72", new IrohaFormat().format(1));
+	}
+}
