@@ -2,6 +2,7 @@ package com.tf.write.field;
 
 import com.tf.write.WriteHost;
 import com.tf.write.WritePanelContainer;
+import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.FieldInfo2;
 import com.tf.write.text.xml.WriteEditorPane;
@@ -455,7 +456,8 @@ public abstract class FieldResult {
 	}
 
 	private static FieldInfo2 markInfo(FieldCursor cursor) {
-		return ElementUtil.getElementFlag(cursor.getElement().getAttributes());
+		Element run = cursor.getElement();
+		return run == null ? null : ElementUtil.getElementFlag(run.getAttributes());
 	}
 
 	/** The document a field belongs to, reached through its host's panel container. */
