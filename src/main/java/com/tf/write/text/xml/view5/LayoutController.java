@@ -41,6 +41,9 @@ public class LayoutController implements FormatListener {
 	public final static int MODE_FULL = 2;
 
 	public Element root;
+
+	/** The root element again, under the names the views read it by. */
+	public Element rootElement, document, fieldRanges;
 	
 	private TextDocumentView viewHost;
 
@@ -88,6 +91,7 @@ public class LayoutController implements FormatListener {
 	public LayoutController(TextDocumentView viewHost) {
 		this.viewHost = viewHost;
 		this.root = viewHost.getRootElement();
+		rootElement = document = fieldRanges = root;
 		this.formatter = new HeaderFooterFormatter(root);
 		this.differ = new LayoutDiffer();
 
@@ -222,6 +226,7 @@ public class LayoutController implements FormatListener {
 
 	public void reload() {		
 		root = viewHost.getRootElement();
+		rootElement = document = fieldRanges = root;
 		formatter = new HeaderFooterFormatter(root);
 		resetCounters();
 

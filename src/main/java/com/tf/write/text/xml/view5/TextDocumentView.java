@@ -268,6 +268,45 @@ public class TextDocumentView extends ElementView implements MeasureSource
     public LayoutController getHelper() {
         return helper;
     }
+
+    /** The layout state of the document: the controller (its root element and layouts). */
+    public LayoutController getDocumentInfo() {
+        return helper;
+    }
+
+    public Element getRootElement() {
+        return getElement();
+    }
+
+    /** The zoom factor (the height the root view hands down is the scale). */
+    public float getZoom() {
+        return getHeight();
+    }
+
+    public DrawingView getDrawingView(int type) {
+        return getSectionView(type);
+    }
+
+    public Container getEditor() { return getContainer(); }
+    public Container getHostContainer() { return getContainer(); }
+    public Container getViewComponent() { return getContainer(); }
+
+    public XMLDocument getModel() {
+        return (XMLDocument) getDocument();
+    }
+
+    public void setLatestView(ChildView v) {
+        setCurrentView(v);
+    }
+
+    /** Repaints the region (all of the view when it is null). */
+    public void invalidateRegion(Rectangle r, boolean paint, boolean layout) {
+        if (r == null) {
+            repaintAll();
+        } else {
+            repaintRegion(r.x, r.y, r.width, r.height);
+        }
+    }
     
     /**
      * Returns without work unless debugBuffer is set. The dialog is created only if a Frame
