@@ -8,9 +8,9 @@ import java.awt.event.KeyListener;
  */
 class EscapeKeyFilter implements KeyListener {
 
-    private final InputDialog dialog;
+    private final DocPropsDialog dialog;
     
-    EscapeKeyFilter(InputDialog dialog) {
+    EscapeKeyFilter(DocPropsDialog dialog) {
         this.dialog = dialog;
     }
     

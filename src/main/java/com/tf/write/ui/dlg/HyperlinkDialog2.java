@@ -1032,4 +1032,42 @@ public class HyperlinkDialog2 extends ResourceDialog implements TreeSelectionLis
         }
         addressField.requestFocus();
     }
+
+    // Accessors used by the helper classes of this dialog.
+
+    static JTextField getEmailAddressField(HyperlinkDialog2 d) {
+        return d.emailAddressField;
+    }
+
+    static JTextField getSubjectField(HyperlinkDialog2 d) {
+        return d.subjectField;
+    }
+
+    static JTextField getAddressField(HyperlinkDialog2 d) {
+        return d.addressField;
+    }
+
+    static JTextField getDisplayTextField(HyperlinkDialog2 d) {
+        return d.displayTextField;
+    }
+
+    static boolean isUpdatingText(HyperlinkDialog2 d) {
+        return d.updatingText;
+    }
+
+    static void setUpdatingText(HyperlinkDialog2 d, boolean b) {
+        d.updatingText = b;
+    }
+
+    static void refreshOkButton(HyperlinkDialog2 d) {
+        d.updateOkButton();
+    }
+
+    static JTree getDocumentTree(HyperlinkDialog2 d) {
+        return d.documentTree;
+    }
+
+    static void applyHyperlinkFor(HyperlinkDialog2 d) {
+        d.applyHyperlink();
+    }
 }

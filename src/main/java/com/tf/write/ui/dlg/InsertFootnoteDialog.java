@@ -361,9 +361,9 @@ public class InsertFootnoteDialog extends ControlDialog implements ControlListen
 		((JTextField)findComponent("IDC_CUSTOM_MARK")).setBorder(ControlListener.defaultLineBorder);
 		
 		hideConvertButton();
-		DialogFocusManager focusManager = new DialogFocusManager();
+		TabFocusManager focusManager = new TabFocusManager();
 		// The current focus manager is kept so FocusRestoreListener can put it back when the
-		// window closes. DialogFocusManager is global while this dialog is open.
+		// window closes. TabFocusManager is global while this dialog is open.
 		previousFocusManager = FocusManager.getCurrentManager();
 		FocusManager.setCurrentManager(focusManager);
 		this.addWindowListener(new FocusRestoreListener(this));
@@ -417,5 +417,9 @@ public class InsertFootnoteDialog extends ControlDialog implements ControlListen
 	}
 	
 	public void setValue(String str, char ch) {
+	}
+
+	static FocusManager getPreviousFocusManager(InsertFootnoteDialog dialog) {
+		return dialog.previousFocusManager;
 	}
 }

@@ -42,4 +42,14 @@ public class ListEntry {
     public String getName() {
         return name;
     }
+
+    /** For a bookmark: the offset of its start mark (kept as the type). */
+    public int getStart() {
+        return type;
+    }
+
+    /** For a bookmark: the end offset of its end mark (kept as the level). */
+    public int getEnd() {
+        return level;
+    }
 }

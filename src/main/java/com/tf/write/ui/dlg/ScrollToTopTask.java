@@ -6,9 +6,9 @@ import javax.swing.JTextArea;
 
 class ScrollToTopTask implements Runnable {
     private final JTextArea textArea;
-    private final TextAreaHolder owner;
+    private final ControlDialog owner;
 
-    ScrollToTopTask(TextAreaHolder owner, JTextArea textArea) {
+    ScrollToTopTask(ControlDialog owner, JTextArea textArea) {
         this.owner = owner;
         this.textArea = textArea;
     }

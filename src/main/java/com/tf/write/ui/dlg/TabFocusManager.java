@@ -10,7 +10,7 @@ import javax.swing.JDialog;
 class TabFocusManager extends FocusManager {
 
 	/**
-	 * Tab and Shift+Tab move focus among enabled controls of the enclosing ResourceDialog, acting
+	 * Tab and Shift+Tab move focus among enabled controls of the enclosing template dialog, acting
 	 * on key press only. The search starts at the grandparent. Components with no JDialog ancestor
 	 * are ignored.
 	 */
@@ -27,8 +27,8 @@ class TabFocusManager extends FocusManager {
         				break;
         			}
         		}
-				// Assumes every JDialog reached here is a ResourceDialog.
-				ResourceDialog dl = (ResourceDialog)parent;
+				// Assumes every JDialog reached here is a ControlDialog (a template dialog).
+				ControlDialog dl = (ControlDialog)parent;
 				// Shift+Tab moves backwards
 				if ((e.getModifiers() & KeyEvent.SHIFT_MASK) == KeyEvent.SHIFT_MASK) {
 					dl.focusNextEnabled(focusedComponent, false);

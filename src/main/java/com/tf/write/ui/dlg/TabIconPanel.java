@@ -12,9 +12,9 @@ class TabIconPanel extends PreviewBase {
     private static final int MARGIN = 10;
 
     private int style;
-    private final DiagonalBorderDialog owner;
+    private final ControlDialog owner;
 
-    public TabIconPanel(DiagonalBorderDialog owner, String text, int style) {
+    public TabIconPanel(ControlDialog owner, String text, int style) {
         super(text);
         this.owner = owner;
         setPreferredSize(new Dimension(80, 80));

@@ -67,7 +67,7 @@ public class TableOptionDialog extends ControlDialog implements ControlListener 
     private static final String[] MARGIN_SIDE_IDS = { "IDC_MARGIN_TOP",
         "IDC_MARGIN_BOTTOM", "IDC_MARGIN_LEFT", "IDC_MARGIN_RIGHT" };
 
-    private TableContext tableOptions;
+    private TableDialog tableOptions;
 
     private static final DecimalFormat distanceFormat;
 
@@ -76,7 +76,7 @@ public class TableOptionDialog extends ControlDialog implements ControlListener 
         = new DecimalFormat("#,###.##");
     }
 
-    public TableOptionDialog(TableContext opt) {
+    public TableOptionDialog(TableDialog opt) {
         super(opt, true, "com/tf/write/ui/dlg/template/DlgTableOption.ui",
                 WriteResources2.getDialogResource());
 
@@ -85,7 +85,7 @@ public class TableOptionDialog extends ControlDialog implements ControlListener 
         loadTableOptions();
     }
 
-    public static void show(TableContext contxt) {
+    public static void show(TableDialog contxt) {
         TableOptionDialog dialog = new TableOptionDialog(contxt);
         dialog.setVisible(true);
     }

@@ -30,7 +30,7 @@ class TreeDoubleClickHandler extends MouseAdapter {
             }
 
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) paths[ paths.length - 1 ];
-            if (node.getUserObject() instanceof DocumentNode) {
+            if (node.getUserObject() instanceof TargetEntry) {
                 HyperlinkDialog2.applyHyperlinkFor(owner);
             }
         }
