@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
  * Section 영역의 프로퍼티를 가져와서 각 레벨에 따른 하부 Hdr Ftr 엘리먼트가 모두 있는지 검사한다. 없다면 추가.
  *  
  */
-public class AssertHeaderFooterAction extends StyledDocumentAction  {
+public class AssertHeaderFooterAction extends StyledEditorAction  {
 
     public AssertHeaderFooterAction() {
         super("AssertFullHeaderFooter");

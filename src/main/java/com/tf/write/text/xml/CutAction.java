@@ -28,7 +28,6 @@ public class CutAction extends XmlElementLocator
             // The selection is copied before it is deleted, so the clipboard keeps the removed
             // content.
             ClipboardHelper.copySelection(ec);
-            RestoreSpinTask view = (RestoreSpinTask) getEditorPane(e).getEditor();
             new DeletePreviousAction(true).actionPerformed(new ActionEvent(ec,
                     ActionEvent.ACTION_FIRST, "clear"));
             ec.getViewController().refresh(true);

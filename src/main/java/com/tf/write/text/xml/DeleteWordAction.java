@@ -20,7 +20,7 @@ class DeleteWordAction extends EditorAction {
 				return;
 			}
 			(
-				new WordSelectionAction("selection-next-word", true)).actionPerformed(e);
+				new MoveElementAction("selection-next-word", true)).actionPerformed(e);
 			if(editor.getSelectionStart() != editor.getSelectionEnd()){
 				try {
 					editor.getDocument().remove(editor.getSelectionStart(), editor.getSelectionEnd()-editor.getSelectionStart());

@@ -127,7 +127,7 @@ public class FieldUnlinkAction extends EditorAction {
             }
 
             // Place the caret at some spot within the replacement range.
-            FieldSwitchAction switchAction = new FieldSwitchAction();
+            InsertFieldSwitchAction switchAction = new InsertFieldSwitchAction();
             switchAction.setFieldIndex(0);
             switchAction.actionPerformed(new ActionEvent(pane,
                                         ActionEvent.ACTION_PERFORMED, "SwitchField"));

@@ -1,6 +1,6 @@
 package com.tf.write.text.xml;
 
-class InitialFlagAction extends ExporterAction
+class InitialFlagAction extends ActionBase
 {
 
     private InitialFlagAction(XMLExporter xmlexporter)

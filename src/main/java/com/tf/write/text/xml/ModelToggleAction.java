@@ -2,7 +2,7 @@ package com.tf.write.text.xml;
 
 import com.tf.writefilter.xmlmodel.w.RowStyle;
 
-class ModelToggleAction extends ExporterAction
+class ModelToggleAction extends ActionBase
 {
   private final XMLExporter model;
 

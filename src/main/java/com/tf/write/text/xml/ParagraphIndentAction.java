@@ -16,7 +16,7 @@ class ParagraphIndentAction extends EditorAction
         EditorComponent editorcomponent = getEditorComponent(actionevent);
         if(editorcomponent != null)
         {
-            Element element = EditorUtilities.getParagraphElement(editorcomponent, editorcomponent.getCaretPosition());
+            Element element = TextUtilities.getParagraph(editorcomponent, editorcomponent.getCaretPosition());
             // Clamped to the document length because a paragraph's end offset can lie one past the
             // last character.
             int j = Math.min(editorcomponent.getDocument().getLength(), element.getEndOffset());

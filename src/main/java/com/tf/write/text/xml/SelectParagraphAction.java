@@ -22,7 +22,7 @@ class SelectParagraphAction extends EditorAction {
         super("select-paragraph");
 
         first = new ToggleAttributeAction("pigdog", false);
-        second = new ParagraphEndAction("pigdog", true);
+        second = new ParagraphIndentAction("pigdog", true);
     }
 
     /**

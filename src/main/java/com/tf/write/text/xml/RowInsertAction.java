@@ -6,13 +6,13 @@ import java.io.UnsupportedEncodingException;
 /**
  * Inserts a table row.
  */
-public class InsertCellAction extends ActionBase4 {
+public class RowInsertAction extends ActionBase4 {
     /**
      * Rows are inserted into a TBL element, with TR as the content tag.
      */
     private static XML.Tag[] defaultTags = { XML.Tag.TBL };
 
-    public InsertCellAction() {
+    public RowInsertAction() {
         super("insert-cell-action", defaultTags, XML.Tag.TR);
     }
 
@@ -20,6 +20,16 @@ public class InsertCellAction extends ActionBase4 {
     	super.actionPerformed(evt);
     }
     
+    /** The row to insert: its fragment is built from the columns. */
+    public void setRow(TableColumns columns) {
+        appendRowXml(columns);
+    }
+
+    /** Where the row goes. */
+    public void setOffset(int offset) {
+        setPosition(offset);
+    }
+
     /**
      * Builds one row fragment with a cell per column and stores its UTF-8 bytes as the content to
      * insert.

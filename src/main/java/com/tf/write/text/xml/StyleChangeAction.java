@@ -11,10 +11,10 @@ import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
-public class ApplyStyleAction extends StyledEditorAction {
+public class StyleChangeAction extends StyledEditorAction {
     private String styleName;
 
-    public ApplyStyleAction(String name, String styleName) {
+    public StyleChangeAction(String name, String styleName) {
         super(name);
         this.styleName = styleName;
     }

@@ -2,10 +2,10 @@ package com.tf.write.text.xml;
 
 import java.awt.event.ActionEvent;
 
-public class InsertBorderGroupAction extends ActionBase4
+public class InsertBdrGroupAction extends ActionBase4
 {
 
-    public InsertBorderGroupAction()
+    public InsertBdrGroupAction()
     {
         super("insert-bdrgroup", TAGS, XML.Tag.WX_P_BDR_GROUP);
     }
