@@ -2,6 +2,8 @@ package com.tf.write.text.xml.view5.view;
 
 import com.tf.write.text.xml.Bias;
 import com.tf.write.text.xml.XmlException;
+import com.tf.write.text.xml.view5.ElementFormatInfo;
+import com.tf.write.text.xml.view5.layout.Layout;
 
 import java.awt.Rectangle;
 import java.awt.Shape;
