@@ -41,7 +41,7 @@ public class TextEditorKit extends XmlFormat {
 			new SelectAllAction(), new SelectLineAction(), new SelectParagraphAction(),
 			new SelectWordAction(), new DumpModelAction(),
 			new DeleteWordAction("delete-next-word"),
-			new DeletePreviousWordAction("delete-previous-word"),
+			new SelectPreviousWordAction("delete-previous-word"),
 			new CaretMoveAction("caret-forward", false, SwingConstants.EAST),
 			new CaretMoveAction("caret-backward", false, SwingConstants.WEST),
 			new CaretMoveAction("caret-up", false, SwingConstants.NORTH),

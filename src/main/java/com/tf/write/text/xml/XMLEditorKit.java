@@ -28,7 +28,7 @@ import org.xml.sax.SAXException;
  * Provides an XML parser and model for the DocumentEditor.
  *
  */
-public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConstants {
+public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConstants, WriteEditorKit {
 
 	private WriteEditorPane editorPane;
 	/**
@@ -40,10 +40,10 @@ public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConst
 	private AccessibleContext accessibleContext;
 	private final static Cursor waitCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
 	private final static Cursor defaultCursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
-	private final static ViewHandler defaultHandler = new ViewFactory();
-	private final static ViewHandler paragraphHandler = new TableViewFactory();
-	private final static ViewHandler tableHandler = new ShapeViewFactory();
-	private final static ViewHandler listHandler = new ListViewFactory();
+	private final static LayoutContext defaultHandler = new ViewFactory();
+	private final static LayoutContext paragraphHandler = new TableViewFactory();
+	private final static LayoutContext tableHandler = new ShapeViewFactory();
+	private final static LayoutContext listHandler = new ListViewFactory();
 	private static DocumentStyles2 cachedSettings = null;
 	/**
 	 * One parser instance, created on first need by createParser and reused by every kit after
@@ -80,7 +80,7 @@ public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConst
 	 * View modes 10, 13 and 12 each select their own handler; any other mode, or no installed
 	 * pane, falls back to the default handler.
 	 */
-	public ViewHandler getHandler() {
+	public LayoutContext getHandler() {
 		if (editorPane != null && editorPane.getViewMode() == 10) {
 			return paragraphHandler;
 		} else if (editorPane != null && editorPane.getViewMode() == 13) {
@@ -89,7 +89,7 @@ public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConst
 			return tableHandler;
 		}
 		return defaultHandler;
-	} // public ViewHandler getHandler()
+	} // public LayoutContext getHandler()
 
 	public XMLEditorModel createDefaultDocument(XmlWriterContext context) {
 		DocumentStyles2 settings = null;
@@ -545,9 +545,9 @@ public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConst
 		actionMap.put("FieldGoToNext", new FieldGoToNextAction());
 		actionMap.put("FieldGoToPrevious", new GoToPreviousFieldAction());
 		actionMap.put("FieldUnlink", new FieldUnlinkAction());
-		actionMap.put("InsertFieldDate", new InsertDateFieldAction());
-		actionMap.put("InsertFieldTime", new InsertTimeFieldAction());
-		actionMap.put("InsertFieldPage", new InsertPageFieldAction());
+		actionMap.put("InsertFieldDate", new DateFieldAction());
+		actionMap.put("InsertFieldTime", new TimeFieldAction());
+		actionMap.put("InsertFieldPage", new PageFieldAction());
 
 		actionMap.put("TableEqualWidth", new TableEqualWidthAction());
 		actionMap.put("TableEqualHeight", new TableEqualHeightAction());
@@ -578,7 +578,7 @@ public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConst
 		actionMap.put("DemoteBodyText", new DemoteBodyTextAction());
 
 		actionMap.put("DrawingAddText", new InsertParaAction());
-		actionMap.put("DeleteBackWord", new DeletePreviousWordAction("deletePreviousWord"));
+		actionMap.put("DeleteBackWord", new SelectPreviousWordAction("deletePreviousWord"));
 		actionMap.put("DeleteWord", new DeleteWordAction("deleteNextWord"));
 		actionMap.put("DoubleUnderline", new FontDoubleUnderlineAction());
 
@@ -663,6 +663,84 @@ public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConst
 		} catch (ClassNotFoundException cnfe) {
 			// A missing class is rethrown as an Error, so callers need no checked handler.
 			throw new NoClassDefFoundError(cnfe.getMessage());
+		}
+	}
+
+	/** The default attributes of the installed pane's document, or null. */
+	public AttributeSet2 getDefaultProps() {
+		return editorPane != null && editorPane.getModel() instanceof XMLDocument
+				? ((XMLDocument) editorPane.getModel()).getDefaultAttrs() : null;
+	}
+
+	public PaneUpdater getParagraphApplier() {
+		return new PaneUpdater(0);
+	}
+
+	public PaneUpdater getStyleRefresher() {
+		return new PaneUpdater(1);
+	}
+
+	public PaneUpdater getCaretUpdater() {
+		return new PaneUpdater(2);
+	}
+
+	public PaneUpdater getScrollUpdater() {
+		return new PaneUpdater(3);
+	}
+
+	public PaneUpdater getViewHandler() {
+		return new PaneUpdater(4);
+	}
+
+	public PaneUpdater getViewUpdater() {
+		return new PaneUpdater(4);
+	}
+
+	/**
+	 * Brings a pane up to date after an edit an action made: the input attributes and format
+	 * displays (0), the hosts' commands (1), the caret (2), the scrolling to it (3) or the views (4).
+	 */
+	public class PaneUpdater {
+		private final int kind;
+
+		PaneUpdater(int kind) {
+			this.kind = kind;
+		}
+
+		public void apply(WriteEditorPane p) {
+			if (p == null) {
+				return;
+			}
+			switch (kind) {
+			case 0:
+				p.setSelectionAttributes(getSelectionAttributes(p.getSelectionStart(), p.getSelectionEnd(), p));
+				break;
+			case 1:
+				XMLEditorKit.this.refresh();
+				break;
+			case 2:
+				p.getCaret().refresh();
+				break;
+			case 3:
+				p.scrollToPosition(p.getCaretPosition());
+				break;
+			default:
+				p.revalidate();
+				p.repaint();
+			}
+		}
+
+		public void refresh(WriteEditorPane p) {
+			apply(p);
+		}
+
+		public void update(WriteEditorPane p) {
+			apply(p);
+		}
+
+		/** For the installed pane. */
+		public void update() {
+			apply(editorPane);
 		}
 	}
 

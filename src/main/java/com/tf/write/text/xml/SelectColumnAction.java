@@ -1,0 +1,15 @@
+package com.tf.write.text.xml;
+
+import java.awt.event.ActionEvent;
+
+/** Selects the columns of the selected cells. */
+public class SelectColumnAction extends TableCommandAction {
+	public SelectColumnAction() {
+		super("select-column");
+	}
+
+	void perform(ActionEvent e, WriteEditorPane pane, XMLDocument doc, CellSelector cs, int pos, Rangeable[] ranges)
+			throws XmlException {
+		cs.selectColumns(ranges);
+	}
+}
