@@ -111,7 +111,7 @@ public class DocumentEditor extends TextEditorKit
 
 	public XMLEditorModel createModel()
 	{
-		return new XmlContext2();
+		return new XMLDocument();
 	}
 
 	/**
@@ -261,6 +261,17 @@ public class DocumentEditor extends TextEditorKit
 		outlineUpdater = new SpellCheckThread(this);
 	}
 
+	public SpellCheckThread getSpellChecker()
+	{
+		return outlineUpdater;
+	}
+
+	/** The story type at the selection mark..dot (see findViewType). */
+	public static ModeType getModeAt(int mark, int dot, EditorComponent editorComp)
+	{
+		return findViewType(mark, dot, editorComp);
+	}
+
 	public IdleEventWaiter getActionUpdater()
 	{
 		return actionUpdater;
@@ -282,7 +293,7 @@ public class DocumentEditor extends TextEditorKit
 	public void updateSelection(ViewController viewController, EditorComponent editorComp)
 	{
 		ruleHandler
-				.selectionChanged(viewController.getPageCount(),
+				.update(viewController.getPageCount(),
 						viewController.getCaretPosition(), editorComp);
 
 	}

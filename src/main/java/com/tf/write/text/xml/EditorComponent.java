@@ -433,6 +433,23 @@ public class EditorComponent extends JComponent implements Scrollable {
 		caret.setParagraphStyleAt(offset, bias);
 	}
 
+	public void setAnchorOffset(int offset) {
+		setCaretPosition(offset);
+	}
+
+	/** The height the views are laid out in. */
+	public float getViewHeight() {
+		return getHeight();
+	}
+
+	public void applyAt(int offset) {
+		moveCaretPosition(offset);
+	}
+
+	public void clearAt(int offset) {
+		setCaretPosition(offset);
+	}
+
 	public void moveCaretOffset(int offset) {
 		moveCaretPosition(offset);
 	}

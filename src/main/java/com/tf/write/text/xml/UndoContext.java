@@ -10,9 +10,15 @@ public class UndoContext extends com.tf.drawing.undo.UndoSupport
         drawing = drawingmodel;
     }
 
+    /** The drawing of the host, looked up when asked: the host gets its document later. */
+    public UndoContext(com.tf.drawing.DialogCallback host)
+    {
+        this.host = host;
+    }
+
     public com.tf.drawing.DrawingModel getDrawing()
     {
-        return drawing;
+        return drawing != null || host == null ? drawing : host.getDrawingModel();
     }
 
     public void flush()
@@ -34,4 +40,5 @@ public class UndoContext extends com.tf.drawing.undo.UndoSupport
     }
 
     com.tf.drawing.DrawingModel drawing;
+    private com.tf.drawing.DialogCallback host;
 }

@@ -445,6 +445,22 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
         }
     }
 
+    private XmlWriterContext documentFactory;
+
+    /** The styles the documents read into this pane are made with. */
+    public XmlWriterContext getDocumentFactory() {
+        return documentFactory;
+    }
+
+    public void setDocumentStyles(DocumentStyles2 styles) {
+        documentFactory = styles;
+    }
+
+    /** The attributes of the selection, for the displays of the format (property "selectionAttributes"). */
+    public void setSelectionAttributes(AttributeSet2 attrs) {
+        firePropertyChange("selectionAttributes", null, attrs);
+    }
+
     public XFile getFile() {
         return  (XFile)getModel().getProperty("stream");
     }
@@ -756,9 +772,9 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
         return super.paramString() + ",kit=" + kitString + ",typeHandlers=" + typeHandlersString;
     }
 
-    public EditorDocument getEditorDocument() {
+    public XMLDocument getEditorDocument() {
 
-        return (EditorDocument)getModel();
+        return (XMLDocument)getModel();
     }
 
     public PropertyTable getCaretCharFormat() {
@@ -885,6 +901,11 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
         } else {
             return model.getDrawingContainer(0);
         }
+    }
+
+    /** The drawing model of the drawing container the layout mode edits. */
+    public com.tf.drawing.DrawingModel getDrawingModel() {
+        return getModel() != null ? getDrawingContainer().getModel() : null;
     }
 
     public DrawingView getDrawingView() {
@@ -1141,8 +1162,8 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
 			offset++;
 		}
 
-		((InsertShapeAction)action).setOffset(offset);
-		((InsertShapeAction)action).setShape(controller.getId() + "",
+		((InsertShapeAction)action).setPosition(offset);
+		((InsertShapeAction)action).writeShape(controller.getId() + "",
 				 controller.getShapeType(),
 				new Rectangle(x, y, w, h));
 		action.actionPerformed(e);
