@@ -38,7 +38,7 @@ public class SpellCheckInvoker implements InstallTask {
 			
 			final SpellerRegistry speller = SpellerRegistry.getInstance();
 			final WriteWordIterator wordIterator = new WriteWordIterator(this.owner.getCommandSet().getDividerBox().getDocumentModel());
-	    	wordIterator.setSpeller(speller);
+	    	wordIterator.setSpellCallback(speller);
 			
 	    	speller.checkSpelling((Component)this.owner, wordIterator, false);
 	    	
