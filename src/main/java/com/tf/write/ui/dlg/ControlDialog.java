@@ -273,8 +273,9 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
     setComponentEnabled(id, b);
   }
 
-  public void setComponentEnabled(String id, boolean b) {
-    JComponent c = findComponent(id);
+  /** Enables the control with the id, or the component itself. */
+  public void setComponentEnabled(Object idOrComponent, boolean b) {
+    Component c = idOrComponent instanceof String ? findComponent((String) idOrComponent) : (Component) idOrComponent;
     if (c != null) c.setEnabled(b);
   }
 

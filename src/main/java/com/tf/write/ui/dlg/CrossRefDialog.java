@@ -1232,7 +1232,7 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
         refTypeCombo.setModel(new DefaultComboBoxModel(WriteResources2
                 .getStrings("IDMS_CR_REF_TYPE")));
         DefaultComboBoxModel model = (DefaultComboBoxModel)refTypeCombo.getModel();
-        FontDescriptor[] fd = WriteOptions.captionList.keys();
+        FontDescriptor[] fd = WriteOptions.captionList.getSorted();
         for (int i = 0; i < fd.length; i++) {
             refTypeCombo.addItem(fd[i].name);
         }

@@ -46,10 +46,10 @@ public class FormDialog extends ControlDialog implements ControlListener {
 
         // The tag dialogs open first; the base handler still runs afterwards for every button.
         if (id.equals("IDC_FORM_HIDDEN")) {
-            InsertUnknownTagDialog.showDialog(this, "IDS_DLG_TITLE_FORM_HIDDEN");
+            InsertUnknownTagDialog.show(this, "IDS_DLG_TITLE_FORM_HIDDEN");
         }
         else if (id.equals("IDC_EXTENDED")) {
-            InsertUnknownTagDialog.showDialog(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
+            InsertUnknownTagDialog.show(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
         }
 
         super.actionPerformed(event);

@@ -27,7 +27,7 @@ public class FormImageDialog extends ControlDialog implements ControlListener {
         // Opens the unknown-tag dialog for the extended button, then lets the base class handle
         // the event as well.
         if ( getComponentId(event.getSource()).equals("IDC_EXTENDED") ) {
-            InsertUnknownTagDialog.show7(this, "IDS_DLG_TITLE_TAG_UNKNOWN");            
+            InsertUnknownTagDialog.show(this, "IDS_DLG_TITLE_TAG_UNKNOWN");            
         }
 
         super.actionPerformed(event);

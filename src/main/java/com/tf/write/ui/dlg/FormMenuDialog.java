@@ -23,7 +23,7 @@ public class FormMenuDialog extends ControlDialog implements ControlListener {
         // The extended button opens the unknown-tag dialog, and the base class then also handles
         // the same event.
         if ( getComponentId(event.getSource()).equals("IDC_EXTENDED") ) {
-            InsertUnknownTagDialog.show7(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
+            InsertUnknownTagDialog.show(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
         }
         super.actionPerformed(event);
     }

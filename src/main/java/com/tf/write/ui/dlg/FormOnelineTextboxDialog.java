@@ -36,7 +36,7 @@ public class FormOnelineTextboxDialog extends ControlDialog
 
         // Opens a nested tag dialog, then still passes the event on so base handling runs.
         if (id.equals("IDC_EXTENDED")) {
-            InsertUnknownTagDialog.showDialog(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
+            InsertUnknownTagDialog.show(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
         }
 
         super.actionPerformed(event);

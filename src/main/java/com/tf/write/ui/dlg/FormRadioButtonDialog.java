@@ -32,7 +32,7 @@ public class FormRadioButtonDialog extends ResourceDialog implements DialogTempl
     public void actionPerformed(ActionEvent e) {
         String command = getComponentId(e.getSource());
         if (command.equals("IDC_EXTENDED")) {
-            InsertUnknownTagDialog.showDialog(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
+            InsertUnknownTagDialog.show(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
         }
         super.actionPerformed(e);
     }

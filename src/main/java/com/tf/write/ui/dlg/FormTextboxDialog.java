@@ -24,7 +24,7 @@ public class FormTextboxDialog extends ControlDialog implements ControlListener 
 
         // The Extended button opens the unknown-tag dialog before normal handling continues.
         if (id.equals("IDC_EXTENDED")) {                                
-            InsertUnknownTagDialog.showDialog(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
+            InsertUnknownTagDialog.show(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
         }
         
         // Passes every event on to ControlDialog, including the Extended button's.

@@ -32,7 +32,7 @@ public class HyperlinkDialog extends ResourceDialog implements ControlListener
         if (name.equals("IDC_EXTENDED"))
         {
             // IDC_EXTENDED opens the unknown-tag dialog before the base handler runs.
-            InsertUnknownTagDialog.show7(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
+            InsertUnknownTagDialog.show(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
         }
         super.actionPerformed(e);
     }

@@ -28,9 +28,9 @@ public class InsertAppletDialog extends ResourceDialog implements ControlListene
         String id = getComponentId(e.getSource());
         
         if (id.equals("IDC_EXTENDED")) {
-            InsertUnknownTagDialog.show7(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
+            InsertUnknownTagDialog.show(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
         } else if (id.equals("IDC_APPLET_PARAM")) {
-            InsertUnknownTagDialog.show7(this, "IDS_DLG_TITLE_APPLET_PARAM");
+            InsertUnknownTagDialog.show(this, "IDS_DLG_TITLE_APPLET_PARAM");
         }
         
         // The superclass still receives every event after the sub-dialog returns, so its default

@@ -26,7 +26,7 @@ public class InsertBrDialog extends ResourceDialog implements ControlListener
         if (name.equals("IDC_EXTENDED"))
         {
             // Handled here first; the base class still receives the event afterwards.
-            InsertUnknownTagDialog.show7(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
+            InsertUnknownTagDialog.show(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
         }
         super.actionPerformed(e);
     }

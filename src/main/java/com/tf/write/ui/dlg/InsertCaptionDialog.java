@@ -150,7 +150,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 		boolean elementSelected = false;
 
 		if (pict != null) {
-			labelCombo.setSelectedItem(WriteOptions.captionList.getLabel(WriteOptions.captionList.getDefaultLabelName(1)));
+			labelCombo.setSelectedItem(WriteOptions.captionList.getEntry(WriteOptions.captionList.getBuiltInLabel(1)));
 			selectedElement = pict;
 			elementSelected = true;
 
@@ -159,7 +159,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 			// range before the position combo state is decided.
 			getWriteDocument().setCaretOffset(tbl.getStartOffset());
 			getWriteDocument().moveCaretOffset(tbl.getEndOffset());
-			labelCombo.setSelectedItem(WriteOptions.captionList.getLabel(WriteOptions.captionList.getDefaultLabelName(2)));
+			labelCombo.setSelectedItem(WriteOptions.captionList.getEntry(WriteOptions.captionList.getBuiltInLabel(2)));
 			selectedElement = tbl;
 			elementSelected = true;
 		}
@@ -177,7 +177,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 	 * 레이블 모델을 초기화한다.
 	 */
 	private void initLabelModel() {
-		labelCombo.setModel(new DefaultComboBoxModel(WriteOptions.captionList.getLabels()));
+		labelCombo.setModel(new DefaultComboBoxModel(WriteOptions.captionList.getSorted()));
 	}
 
 	/**
@@ -286,9 +286,9 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 
 		// Only user-defined labels can be removed; built-in ones are left untouched and the dialog
 		// just refreshes the preview.
-		if (!label.builtIn) {
-			WriteOptions.captionList.removeLabel(label.name);
-			labelCombo.setModel(new DefaultComboBoxModel(WriteOptions.captionList.getLabels()));
+		if (!label.bold) {
+			WriteOptions.captionList.removeEntry(label.name);
+			labelCombo.setModel(new DefaultComboBoxModel(WriteOptions.captionList.getSorted()));
 			updateLabelState();
 			// The label list in WriteOptions has already been changed, so Cancel no longer undoes
 			// anything and is relabelled as Close.
@@ -308,17 +308,17 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 		if (label != null) {
 
 			// 이미 존재하는 레이블이라면 해당 레이블을 선택한다.
-			if (WriteOptions.captionList.containsLabel(label)) {
-				labelCombo.setSelectedItem(WriteOptions.captionList.getLabel(label));
+			if (WriteOptions.captionList.containsEntry(label)) {
+				labelCombo.setSelectedItem(WriteOptions.captionList.getEntry(label));
 
 				// 새로운 레이블이라면 리스트에 추가한다.
 			} else {
 				FontDescriptor newLabel = new FontDescriptor(label);
-				WriteOptions.captionList.addLabel(newLabel);
+				WriteOptions.captionList.addEntry(newLabel);
 
 				// The combo model is rebuilt from the option list so the new label appears before
 				// it is selected.
-				labelCombo.setModel(new DefaultComboBoxModel(WriteOptions.captionList.getLabels()));
+				labelCombo.setModel(new DefaultComboBoxModel(WriteOptions.captionList.getSorted()));
 
 				labelCombo.setSelectedItem(newLabel);
 			}
@@ -353,7 +353,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 
 		setChecked("IDC_CHK_EXCLUDE_LABEL", label.underline);
 		
-		setComponentEnabled((Object) deleteLabelButton, !label.builtIn);
+		setComponentEnabled((Object) deleteLabelButton, !label.bold);
 
 		// Update Preview
 		updatePreview();
@@ -520,7 +520,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 			// The SEQ field is keyed by label name, so every label has its own numbering sequence,
 			// which is renumbered after insertion.
 			buffer.append("<w:r><w:instrText>SEQ " + XmlEscaper.escape(label.name) + " \\* "
-					+ label.numberFormat + "</w:instrText></w:r>");
+					+ label.script + "</w:instrText></w:r>");
 			buffer.append("<w:r><w:fldChar w:fldCharType=\"end\" /></w:r>");
 
 			if (captionField.getText().length() > 0) {
@@ -627,7 +627,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 			// The preview asks for the number the next caption would get at the selection start,
 			// formatted in the label's number format.
 			int fieldArg = SeqField.getNextNumber(label.name, getWriteDocument().getSelectionStartOffset(), null, getHost(), false);
-			buffer.append(' ' + NumberingUtil.format(label.numberFormat, String.valueOf(fieldArg)));
+			buffer.append(' ' + NumberingUtil.format(label.script, String.valueOf(fieldArg)));
 
 		} catch (FieldException e) {
 			e.printStackTrace();

@@ -48,9 +48,9 @@ public class InsertImageDialog extends ControlDialog implements ControlListener 
 
 		String id = getComponentId(e.getSource());
 		if (id.equals("IDC_EXTENDED")) {
-			InsertUnknownTagDialog.showDialog(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
+			InsertUnknownTagDialog.show(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
 		} else if (id.equals("IDC_LINK_EDIT")) {
-			InsertUnknownTagDialog.showDialog(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
+			InsertUnknownTagDialog.show(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
 		} else if (id.equals("IDC_PATH_BROWSE")) {
 			Open openAction = new Open();
 			openAction.actionPerformed(e);

@@ -43,7 +43,7 @@ public class InsertScriptDialog extends ControlDialog implements ControlListener
     public void actionPerformed(ActionEvent event) {
         // The extended button opens the unknown-tag dialog before the base class handling runs.
         if ( getComponentId(event.getSource()).equals("IDC_EXTENDED") ) {
-            InsertUnknownTagDialog.show7(this, "IDS_DLG_TITLE_TAG_UNKNOWN");            
+            InsertUnknownTagDialog.show(this, "IDS_DLG_TITLE_TAG_UNKNOWN");            
         }
 
         super.actionPerformed(event);

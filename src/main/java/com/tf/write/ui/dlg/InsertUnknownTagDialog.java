@@ -30,6 +30,11 @@ public class InsertUnknownTagDialog extends ResourceDialog implements DialogTemp
 		infoDlg.show();
 	}
 
+	/** The document properties dialog opens it under this name. */
+	static void show7(Dialog parent, String titleid) {
+		show(parent, titleid);
+	}
+
 	/**
 	 * This form is owned by the host window rather than by a parent dialog.
 	 */

@@ -1,12 +1,13 @@
 package com.tf.write.ui.dlg;
 
 /**
- * Holds three int values for a DropCapDialog; the owner is fixed at construction.
+ * Holds the measured font size, line spacing and baseline position of a drop cap for a
+ * DropCapDialog; the owner is fixed at construction.
  */
 public class PositionHolder {
-    int first;
-    int second;
-    int third;
+    int fontSize;
+    int lineSpacing;
+    int position;
     private final DropCapDialog owner;
     
     public PositionHolder(DropCapDialog owner) {

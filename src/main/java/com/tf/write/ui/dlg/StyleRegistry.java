@@ -201,4 +201,13 @@ public class StyleRegistry {
         return descs;
     }
 
+
+    /** The program settings add the caption labels under this name. */
+    public synchronized void add(FontDescriptor descriptor) {
+        addEntry(descriptor);
+    }
+
+    public synchronized boolean contains(String styleName) {
+        return containsEntry(styleName);
+    }
 }
