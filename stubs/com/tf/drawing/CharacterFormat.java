@@ -18,7 +18,7 @@ public class CharacterFormat {
 
   private int italic;
 
-  private Object highlightInfo;
+  private MsoColor highlightInfo = new MsoColor(null);
 
   private double hidden;
 
@@ -68,7 +68,7 @@ public class CharacterFormat {
     return hidden;
   }
 
-  public Object getHighlightInfo() {
+  public MsoColor getHighlightInfo() {
     return highlightInfo;
   }
 

@@ -2,7 +2,7 @@
 package com.tf.drawing;
 
 public interface DrawingContext {
-  default Object getImageCache() {
+  default ImageStore getImageCache() {
     return null;
   }
 }

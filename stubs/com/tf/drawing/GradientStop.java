@@ -4,9 +4,9 @@ package com.tf.drawing;
 public class GradientStop {
   private int position;
 
-  private Object color;
+  private MsoColor color;
 
-  public Object getColor() {
+  public MsoColor getColor() {
     return color;
   }
 

@@ -33,8 +33,9 @@ public class LineFormat {
     return weight;
   }
 
-  public float getLineOpacity() {
-    return opacity;
+  /** Opacity in 16.16 fixed point (65536 opaque), as RTF writes it. */
+  public int getLineOpacity() {
+    return Math.round(opacity * 65536);
   }
 
   public int getDashStyle() {

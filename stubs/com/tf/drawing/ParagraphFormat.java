@@ -32,15 +32,13 @@ public class ParagraphFormat {
 
   private int footnoteStyle;
 
-  private Object footnoteInfo;
+  private NoteInfo footnoteInfo = new NoteInfo(), endnoteInfo = new NoteInfo();
 
-  private Object endnoteInfo;
-
-  public Object getEndnoteInfo() {
+  public NoteInfo getEndnoteInfo() {
     return endnoteInfo;
   }
 
-  public Object getFootnoteInfo() {
+  public NoteInfo getFootnoteInfo() {
     return footnoteInfo;
   }
 
@@ -102,5 +100,14 @@ public class ParagraphFormat {
 
   public boolean isWidowControl() {
     return widowControl;
+  }
+
+  /** The numbering of the shape's foot- or endnotes. */
+  public static class NoteInfo {
+    private int number = 1;
+
+    public int getNumber() {
+      return number;
+    }
   }
 }

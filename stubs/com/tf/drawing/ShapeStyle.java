@@ -8,7 +8,7 @@ public class ShapeStyle {
 
   private int lineWeight;
 
-  private Object lineInfo;
+  private LineFormat lineInfo = new LineFormat();
 
   private double lineDash;
 
@@ -16,7 +16,7 @@ public class ShapeStyle {
 
   private int fillOpacity;
 
-  private Object fillInfo;
+  private MsoColor fillInfo = new MsoColor(java.awt.Color.WHITE);
 
   private int fillImageId;
 
@@ -36,7 +36,7 @@ public class ShapeStyle {
     return fillImageId;
   }
 
-  public Object getFillInfo() {
+  public MsoColor getFillInfo() {
     return fillInfo;
   }
 
@@ -52,7 +52,7 @@ public class ShapeStyle {
     return lineDash;
   }
 
-  public Object getLineInfo() {
+  public LineFormat getLineInfo() {
     return lineInfo;
   }
 

@@ -6,7 +6,7 @@ public class TextLayout {
 
   private int spacing;
 
-  private Object insets;
+  private java.awt.Insets insets = new java.awt.Insets(0, 0, 0, 0);
 
   private int flags;
 
@@ -32,7 +32,7 @@ public class TextLayout {
     return flags;
   }
 
-  public Object getInsets() {
+  public java.awt.Insets getInsets() {
     return insets;
   }
 

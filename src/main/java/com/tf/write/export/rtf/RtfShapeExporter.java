@@ -117,17 +117,18 @@ public abstract class RtfShapeExporter implements RtfKeywords, RtfDrawingConstan
 		}
 
 		// 좌표
+		java.awt.Rectangle bounds = shape.getBounds().getBounds();
 		shapeProperties
-				.putProperty(RtfDrawingConstant.boundsLeft, toIntString(DrawingUtil.toTwips(shape.getBounds().left)));
+				.putProperty(RtfDrawingConstant.boundsLeft, toIntString(DrawingUtil.toTwips(bounds.x)));
 
 		shapeProperties
-				.putProperty(RtfDrawingConstant.boundsTop, toIntString(DrawingUtil.toTwips(shape.getBounds().top)));
+				.putProperty(RtfDrawingConstant.boundsTop, toIntString(DrawingUtil.toTwips(bounds.y)));
 
 		shapeProperties
-				.putProperty(RtfDrawingConstant.boundsRight, toIntString(DrawingUtil.toTwips(shape.getBounds().right)));
+				.putProperty(RtfDrawingConstant.boundsRight, toIntString(DrawingUtil.toTwips(bounds.x + bounds.width)));
 
 		shapeProperties
-				.putProperty(RtfDrawingConstant.boundsBottom, toIntString(DrawingUtil.toTwips(shape.getBounds().bottom)));
+				.putProperty(RtfDrawingConstant.boundsBottom, toIntString(DrawingUtil.toTwips(bounds.y + bounds.height)));
 	}
 
 	/**
