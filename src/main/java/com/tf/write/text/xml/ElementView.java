@@ -266,6 +266,30 @@ public abstract class ElementView implements SwingConstants, ShapeLayouter, Rang
   /**
    * return the range of selection that should be rendered.
    */
+  /** The zoom factor the view is shown at. */
+  public float getScale() {
+    return getHeight();
+  }
+
+  /** The page (from 1) that holds the offset; the document view answers, others ask it. */
+  public int getPageIndex(int offset) {
+    return getChildCount() > 0 ? getChild(0).getPageIndex(offset) : 1;
+  }
+
+  public int getPageCount() {
+    return getChildCount() > 0 ? getChild(0).getPageCount() : 1;
+  }
+
+  /** The first offset of the page (from 1). */
+  public int getPageStartOffset(int page) {
+    return getChildCount() > 0 ? getChild(0).getPageStartOffset(page) : 0;
+  }
+
+  /** The shape of the range between two positions (what the highlight painters ask for). */
+  public Shape modelToView(int p0, Bias b0, int p1, Bias b1, Shape a) throws XmlException {
+    return computeRangeShape(p0, b0, p1, b1, a);
+  }
+
   public Shape getRangeShape(int p0, Bias p0Bias, int p1, Bias p1Bias,
       Shape ownShape) throws XmlException {
     return computeRangeShape(p0, p0Bias, p1, p1Bias, ownShape);

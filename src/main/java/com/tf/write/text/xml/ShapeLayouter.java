@@ -8,10 +8,6 @@ import java.awt.Shape;
 public abstract interface ShapeLayouter
 {
 
-    public abstract int getWidth();
-
-    public abstract int getHeight();
-
-    public abstract Shape layout(int i, Bias bias, int j, Bias bias1, Shape shape)
+    public abstract Shape modelToView(int i, Bias bias, int j, Bias bias1, Shape shape)
         throws XmlException;
 }

@@ -299,6 +299,20 @@ public class TextDocumentView extends ElementView implements MeasureSource
         setCurrentView(v);
     }
 
+    public int getPageIndex(int offset) {
+        int i = layout.findIndexForOffset(offset);
+        return (i < 0 ? (offset >= layout.getEndOffset() ? layout.getChildCount() - 1 : 0) : i) + 1;
+    }
+
+    public int getPageCount() {
+        return layout.getChildCount();
+    }
+
+    public int getPageStartOffset(int page) {
+        ChildView p = layout.getChild(Math.min(Math.max(page, 1), layout.getChildCount()) - 1);
+        return p == null ? 0 : p.getStartOffset();
+    }
+
     /** Repaints the region (all of the view when it is null). */
     public void invalidateRegion(Rectangle r, boolean paint, boolean layout) {
         if (r == null) {

@@ -325,15 +325,7 @@ public abstract class BaseView extends ChildView implements ShapeLayouter {
 
   // ---- ShapeLayouter
 
-  public int getWidth() {
-    return getSize(X_AXIS);
-  }
-
-  public int getHeight() {
-    return getSize(Y_AXIS);
-  }
-
-  public Shape layout(int p0, Bias b0, int p1, Bias b1, Shape a) throws XmlException {
+  public Shape modelToView(int p0, Bias b0, int p1, Bias b1, Shape a) throws XmlException {
     return getRangeShape(p0, b0, p1, b1, a, true);
   }
 }

@@ -1261,6 +1261,10 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	return null;
     }
 
+    public Shape modelToView(int p0, Bias b0, int p1, Bias b1, Shape a) throws XmlException {
+	return getRangeShape(p0, b0, p1, b1, a);
+    }
+
     public Shape getRangeShape(int p0, Bias b0, int p1, Bias b1, Shape b) throws XmlException {
 	float zoom = getRootView().getZoom();
 	return UnitConverter.scale(modelToView(p0, b0, p1, b1,
