@@ -100,6 +100,22 @@ public class EditorComponent extends JComponent implements Scrollable {
 		return getUI();
 	}
 
+	public TextLayoutUI getViewFactory() {
+		return getUI();
+	}
+
+	public TextLayoutUI getViewManager() {
+		return getUI();
+	}
+
+	public TextLayoutUI getViewPane() {
+		return getUI();
+	}
+
+	public TextLayoutUI getEditorHost() {
+		return getUI();
+	}
+
 	public TextLayoutUI getTextUI() {
 		return getUI();
 	}
@@ -195,6 +211,10 @@ public class EditorComponent extends JComponent implements Scrollable {
 		return model;
 	}
 
+	public XMLEditorModel getContent() {
+		return model;
+	}
+
 	public XMLEditorModel e() {
 		return model;
 	}
@@ -270,6 +290,10 @@ public class EditorComponent extends JComponent implements Scrollable {
 		return caret;
 	}
 
+	public EditorView getCaretRange() {
+		return caret;
+	}
+
 	public EditorView getContentView() {
 		return caret;
 	}
@@ -342,6 +366,14 @@ public class EditorComponent extends JComponent implements Scrollable {
 		return Math.max(caret.getDot(), caret.getMark());
 	}
 
+	public int N() {
+		return getSelectionStart();
+	}
+
+	public int O() {
+		return getSelectionEnd();
+	}
+
 	public int getSelStart() {
 		return getSelectionStart();
 	}
@@ -377,6 +409,18 @@ public class EditorComponent extends JComponent implements Scrollable {
 	/** The caret collapses at offset. */
 	public void setCaretPosition(int offset) {
 		caret.setCaretPosition(offset);
+	}
+
+	public void setCurrentOffset(int offset) {
+		setCaretPosition(offset);
+	}
+
+	public void setDocumentPosition(int offset) {
+		setCaretPosition(offset);
+	}
+
+	public void setCursorLocation(int offset) {
+		setCaretPosition(offset);
 	}
 
 	public void setCaretOffset(int offset) {
@@ -503,6 +547,11 @@ public class EditorComponent extends JComponent implements Scrollable {
 		caret.clearSelection();
 	}
 
+	/** Before an insertion at a given offset: the selection is given up. */
+	public void prepareInsert() {
+		clearSelection();
+	}
+
 	public void removeSelection() {
 		clearSelection();
 	}
@@ -586,6 +635,10 @@ public class EditorComponent extends JComponent implements Scrollable {
 
 	public SelectionRegion[] getSelectionRegions() {
 		return ranges(new SelectionRegion[0]);
+	}
+
+	public SelectionRegion[] getSelectedRegions() {
+		return getSelectionRegions();
 	}
 
 	public SelectedCell[] getSelectedCells() {
@@ -794,6 +847,10 @@ public class EditorComponent extends JComponent implements Scrollable {
 		firePropertyChange("highlighter", old, h);
 	}
 
+	public PaintableView getPaintable() {
+		return highlighter;
+	}
+
 	public PaintableView getPaintableView() {
 		return highlighter;
 	}
@@ -874,6 +931,20 @@ public class EditorComponent extends JComponent implements Scrollable {
 	/** Listeners (ViewListener) told when the caret or the selection moves. */
 	public void addUpdateListener(EventListener l) {
 		updateListeners.add(EventListener.class, l);
+	}
+
+	public void addViewListener(ViewListener l) {
+		addUpdateListener(l);
+	}
+
+	public ViewListener[] getViewListeners() {
+		java.util.ArrayList<ViewListener> ls = new java.util.ArrayList<ViewListener>();
+		for (Object l : updateListeners.getListeners(EventListener.class)) {
+			if (l instanceof ViewListener) {
+				ls.add((ViewListener) l);
+			}
+		}
+		return ls.toArray(new ViewListener[ls.size()]);
 	}
 
 	public void removeUpdateListener(EventListener l) {

@@ -72,7 +72,7 @@ import javax.swing.undo.CompoundEdit;
 
 import org.xml.sax.SAXException;
 
-public class WriteEditorPane extends EditorComponent implements DrawingHost, HandlerListener, HandlerActionListener, FilterClient, PageListener {
+public class WriteEditorPane extends EditorComponent implements DrawingHost, HandlerListener, HandlerActionListener, FilterClient, PageListener, DocumentPane {
 
     public static final int VIEW_MODE_DRAFT = 10;    // draft
     public static final int VIEW_MODE_PRINT = 11;    // print
@@ -831,6 +831,39 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
 
     public AttributeSet2 getCurrentProps() {
         return getWriteKit().getInputAttributes();
+    }
+
+    public XmlFormat getDocumentEditor() {
+        return getKit();
+    }
+
+    public XmlFormat getEditorKit() {
+        return getKit();
+    }
+
+    public XmlFormat getXmlEditorKit() {
+        return getKit();
+    }
+
+    public XmlFormat getEditor() {
+        return getKit();
+    }
+
+    public XmlFormat getWriteEditorKit() {
+        return getKit();
+    }
+
+    public ModeType getModeType() {
+        return getLayoutMode();
+    }
+
+    public DocumentStyles2 getStyles() {
+        return ((XMLDocument)getModel()).getStyles();
+    }
+
+    /** The bounds of a shape of the given size in twips, at the origin. */
+    public ShapeContent toShapeBounds(Dimension sizeInTwips) {
+        return createShapeContent(sizeInTwips);
     }
 
     protected final DocumentEditor getWriteKit() {
