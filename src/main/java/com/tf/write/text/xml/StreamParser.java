@@ -8,7 +8,7 @@ import org.xml.sax.SAXException;
 /**
  * Reads a document from a stream and feeds it into the target.
  */
-public abstract class StreamParser
+public abstract class StreamParser implements XMLParser
 {
   public abstract void parse(InputStream in, ImportTarget target)
     throws IOException, SAXException;

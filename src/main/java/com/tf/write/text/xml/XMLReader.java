@@ -18,7 +18,7 @@ import java.util.Vector;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.undo.UndoableEdit;
 
-public class XMLReader implements ImportTarget, com.tf.drawing.DrawingContext {
+public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext {
   protected XMLDocument xmlDocument;
 
   private boolean debug = false;
