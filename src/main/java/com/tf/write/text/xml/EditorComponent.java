@@ -211,6 +211,10 @@ public class EditorComponent extends JComponent implements Scrollable {
 		return model;
 	}
 
+	public XMLDocument getEditorDocument() {
+		return (XMLDocument) model;
+	}
+
 	public XMLEditorModel getContent() {
 		return model;
 	}
@@ -690,6 +694,11 @@ public class EditorComponent extends JComponent implements Scrollable {
 
 	public int getViewState() {
 		return getSelectionType();
+	}
+
+	/** Sets the caret's table/shape selection state. */
+	public void setMode(int state) {
+		caret.setMode(state);
 	}
 
 	public String getSelectedText() {

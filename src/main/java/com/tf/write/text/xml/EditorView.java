@@ -1630,6 +1630,16 @@ public class EditorView extends Rectangle implements ViewController,
 		return textComponent;
 	}
 
+	/** The selection starts at offset: the caret collapses there. */
+	public void setSelectionStart(int offset) {
+		setCaretPosition(offset);
+	}
+
+	/** The selection ends at offset: the caret moves there, the mark stays. */
+	public void setSelectionEnd(int offset) {
+		selectPage(offset);
+	}
+
 	public boolean isTextSelected() {
 		return dot != mark;
 	}

@@ -1,0 +1,75 @@
+package com.tf.write.text.xml;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Action;
+import javax.swing.SwingUtilities;
+import javax.swing.undo.UndoManager;
+
+import org.junit.jupiter.api.Test;
+
+/** Editing through the kit's actions on the document a blank editor pane loads. */
+class EditorKitActionsTest {
+
+  private static void run(XmlFormat kit, String name, WriteEditorPane pane, String command) {
+    for (Action a : kit.getActions()) {
+      if (name.equals(a.getValue(Action.NAME))) {
+        a.actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, command));
+        return;
+      }
+    }
+    throw new AssertionError("no action " + name);
+  }
+
+  @Test
+  void typeDeleteSelectBoldAndUndo() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        WriteEditorPane pane = new WriteEditorPane(true);
+        XMLEditorKit kit = (XMLEditorKit) pane.getKit();
+        XMLDocument doc = (XMLDocument) pane.getModel();
+        UndoManager undo = new UndoManager();
+        doc.addUndoableEditListener(undo);
+        int start = pane.getCaretPosition();
+        int length = doc.getLength();
+
+        for (String c : new String[] {"a", "b", "c", "d"}) {
+          run(kit, "default-typed", pane, c);
+        }
+        assertEquals("abcd", doc.getText(start, 4));
+        assertEquals(start + 4, pane.getCaretPosition());
+
+        run(kit, "delete-previous", pane, null);
+        run(kit, "caret-backward", pane, null);
+        run(kit, "caret-backward", pane, null);
+        run(kit, "caret-backward", pane, null);
+        run(kit, "delete-next", pane, null);
+        assertEquals("bc", doc.getText(start, 2));
+        assertEquals(start, pane.getCaretPosition());
+
+        run(kit, "selection-forward", pane, null);
+        run(kit, "selection-forward", pane, null);
+        assertEquals(start, pane.getSelectionStart());
+        assertEquals(start + 2, pane.getSelectionEnd());
+
+        kit.getAction("CharBold").actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "BoldAction"));
+        assertTrue(ElementProperties.isBold(doc.getCharacterElement(start).getAttributes()));
+        kit.getAction("CharBold").actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "BoldAction"));
+        assertFalse(ElementProperties.isBold(doc.getCharacterElement(start).getAttributes()));
+
+        while (undo.canUndo()) {
+          undo.undo();
+        }
+        assertEquals(length, doc.getLength());
+        undo.redo();
+        assertEquals("a", doc.getText(start, 1));
+      } catch (XmlException e) {
+        throw new AssertionError(e);
+      }
+    });
+  }
+}
