@@ -41,11 +41,11 @@ public class ActionBase4 extends XmlElementLocator {
         return targetElement;
     }
 
-    public void setDrawingContext(com.tf.drawing.DrawingContext ctx) {
+    public void setDrawingContext(com.tf.drawing.DrawingGroup ctx) {
         drawingContext = ctx;
     }
 
-    private com.tf.drawing.DrawingContext drawingContext;
+    private com.tf.drawing.DrawingGroup drawingContext;
     
     public void setParser(ClipboardFragmentParser parser) {
         this.parser = parser;
@@ -427,6 +427,10 @@ public class ActionBase4 extends XmlElementLocator {
         content = data;
     }
     
+    public void setData(final byte[] data) {
+        setContent(data);
+    }
+
     public void setFragment(final byte[] data) {
         setContent(data);
     }
@@ -476,6 +480,22 @@ public class ActionBase4 extends XmlElementLocator {
         this.position = position;
     }
     
+    public void setInsertPosition(final int position) {
+        setPosition(position);
+    }
+
+    public void setInsertOffset(final int position) {
+        setPosition(position);
+    }
+
+    public void selectOffset(final int position) {
+        setPosition(position);
+    }
+
+    public void setReplaceMode(final boolean replaceSelection) {
+        setReplaceSelection(replaceSelection);
+    }
+
     /**
      * Sets to replace the selection when providing new content.
      *

@@ -37,7 +37,7 @@ public class FieldGoToNextAction extends EditorAction {
                 // Only fields of kind 0 are selected; reaching the document end leaves the
                 // selection unchanged.
                 if (fieldInfo != null && fieldInfo.getKind() == 0) {
-                    FieldPosition range = AbstractField.findFieldRange(run.getStartOffset(), pane);
+                    FieldPosition range = AbstractField.findFieldRange(run.getStartOffset(), pane, -1);
                     pane.getSelectionControl().setSelectionStart(range.start);
                     pane.getSelectionControl().setSelectionEnd(range.end);
                     break;

@@ -28,7 +28,7 @@ public class InsertColumnBreakAction extends StyledEditorAction {
 		
 			XMLDocument document = (XMLDocument)c.getTextModel();
 	
-    		if (!LayoutMode.PAGE_LAYOUT.equals(((WriteEditorPane)c).getLayoutMode())) {
+    		if (!ModeType.PAGE_LAYOUT.equals(((WriteEditorPane)c).getLayoutMode())) {
     			UIManager.getLookAndFeel().provideErrorFeedback(c);
     			return;
     		}

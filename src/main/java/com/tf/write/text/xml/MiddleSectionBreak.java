@@ -10,6 +10,13 @@ public class MiddleSectionBreak extends ActionBase4
         this.offset = offset;
     }
 
+    /** Stored as its siblings LeadingSectionBreak and InsertSectionBreakAction3 do. */
+    public void setSectionIndex(int i) {
+        sectionIndex = i;
+    }
+
+    int sectionIndex;
+
     /**
      * The fragment markers lie across the boundary of two sections, so pasting it splits the
      * section at the insertion point.
@@ -29,7 +36,7 @@ public class MiddleSectionBreak extends ActionBase4
     	
         XMLDocument doc = (XMLDocument)aPane.getDocument();
         // A pending offset, when not -1, takes priority over the caret.
-        int startPos = (pendingOffset == -1) ? aPane.getCaretOffset() : pendingOffset;
+        int startPos = (position == -1) ? aPane.getCaretOffset() : position;
 
         // 앞에 element가 있으면 공백 문자를 임시로 넣는다.
         boolean needInsChar = false;

@@ -178,6 +178,24 @@ public abstract class StyledEditorAction extends EditorAction {
 		getStyledEditorKit(editor).getInputAttributes().addAttributes(attribute);
 	}
 
+	/** Sets attribute on every paragraph the selection touches, as one edit. */
+	protected final void applyParagraphAttribute(WriteEditorPane editor,
+			PropertyTable attribute, boolean replace, boolean doUndoable) {
+		int start = editor.getSelectionStart();
+		XMLDocument doc = (XMLDocument) getStyledDocument(editor);
+		doc.beginEdit(start);
+		try {
+			doc.setParagraphAttributes(start, Math.max(1, editor.getSelectionEnd() - start), attribute, replace);
+		} finally {
+			doc.endEdit();
+		}
+	}
+
+	protected final void applyAttributes(WriteEditorPane editor,
+			PropertyTable attribute, boolean replace) {
+		applyParagraphAttribute(editor, attribute, replace, true);
+	}
+
 	/**
 	 * Attribute를 해제한다.
 	 *

@@ -12,7 +12,7 @@ public class XmlCopyAction extends XmlElementLocator {
     }
 
     public void actionPerformed(ActionEvent ev) {
-        WriteEditorPane pane = this.getWriteEditorPane(ev);
+        WriteEditorPane pane = this.getEditorPane(ev);
         pane.getSelectedCells();
 
         // copy only when cells are selected

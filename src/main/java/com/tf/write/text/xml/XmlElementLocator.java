@@ -34,6 +34,16 @@ public abstract class XmlElementLocator extends StyledEditorAction {
                 "document must be XMLDocument2");
     }
 
+    /** The editor pane the event comes from (or that had the focus), or null for another component. */
+    public WriteEditorPane getEditor(java.awt.event.ActionEvent e) {
+        EditorComponent c = super.getEditor(e);
+        return c instanceof WriteEditorPane ? (WriteEditorPane) c : null;
+    }
+
+    protected XMLDocument getDocument(WriteEditorPane pane) {
+        return getXmlDocument(pane);
+    }
+
     /**
      * Returns the current {@link XMLEditorKit} of the given {@link
      * WriteEditorPane}.
