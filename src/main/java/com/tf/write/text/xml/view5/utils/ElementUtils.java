@@ -482,5 +482,144 @@ public class ElementUtils {
         return null;
     }
 
+    /************************************
+     * Element kinds by the views' names *
+     ************************************/
 
+    public static final XML.Tag HEADER_TYPE = XML.Tag.HDR, HEADER = XML.Tag.HDR, HEADER_KIND = XML.Tag.HDR, HEADER_LABEL_KIND = XML.Tag.HDR;
+    public static final XML.Tag FOOTER_TYPE = XML.Tag.FTR, FOOTER_KIND = XML.Tag.FTR, FOOTER_LABEL_KIND = XML.Tag.FTR;
+    public static final XML.Tag DRAWING = XML.Tag.PICT, DRAWING_MARK = XML.Tag.PICT, FLOATING_MARK = XML.Tag.PICT, SHAPE = XML.Tag.PICT, FLOATING = XML.Tag.PICT, TYPE_BOX = XML.Tag.PICT;
+    public static final XML.Tag TYPE_BOX_ALT = XML.Tag.VML_GROUP, GROUP_TYPE = XML.Tag.VML_GROUP, NO_CONTENT = XML.Tag.VML_GROUP;
+    public static final XML.Tag SHAPE_TYPE = XML.Tag.VML_SHAPE;
+    public static final XML.Tag TEXT_FRAME = XML.Tag.TXBX_CONTENT, TYPE_FRAME = XML.Tag.TXBX_CONTENT, CONTENT = XML.Tag.TXBX_CONTENT;
+    public static final XML.Tag FRAME_TYPE = XML.Tag.P, LINE_TYPE = XML.Tag.P, PARAGRAPH_TYPE = XML.Tag.P, TYPE_TEXT = XML.Tag.P, TYPE_LINE = XML.Tag.P, FIND_BLOCK = XML.Tag.P, CHILD_TYPE = XML.Tag.P;
+    public static final XML.Tag TYPE_LINE_ALT = XML.Tag.WX_P_BDR_GROUP;
+    public static final XML.Tag TEXT_RUN = XML.Tag.R, NEXT_SIBLING_KIND = XML.Tag.R, FIRST_CHILD_KIND = XML.Tag.R;
+    public static final XML.Tag KIND_TABLE = XML.Tag.TBL, TABLE = XML.Tag.TBL, TABLE_POSITION_TYPE = XML.Tag.TBL, TABLE_MARK = XML.Tag.TBL, TABLE_TYPE = XML.Tag.TBL, EMBED_OBJECT_INLINE = XML.Tag.TBL, TABLE_TAG = XML.Tag.TBL, POSITION_MARK = XML.Tag.TBL, TYPE_CHILDREN = XML.Tag.TBL, ELEMENT_TABLE = XML.Tag.TBL;
+    public static final XML.Tag TYPE_ROW = XML.Tag.TR, MODE_ROW = XML.Tag.TR, MODE_ROW_END = XML.Tag.TR, MODE_SECONDARY = XML.Tag.TR, ROW_MARK = XML.Tag.TR, FIND_ROW = XML.Tag.TR, ROW_TYPE = XML.Tag.TR, ROW_TAG = XML.Tag.TR, ROW = XML.Tag.TR, KIND_ROW = XML.Tag.TR, TYPE_CONTAINER_ALT = XML.Tag.TR;
+    public static final XML.Tag TYPE_CELL = XML.Tag.TC, CELL_TYPE = XML.Tag.TC, MODE_PRIMARY = XML.Tag.TC, MODE_CELL = XML.Tag.TC, MODE_SPAN_END = XML.Tag.TC, MODE_START = XML.Tag.TC, CELL_END_MARK = XML.Tag.TC, CELL_START_MARK = XML.Tag.TC, CELL_MARK = XML.Tag.TC, FIND_CELL = XML.Tag.TC, CELL_TAG = XML.Tag.TC, CELL = XML.Tag.TC, KIND_CELL = XML.Tag.TC, CELL_KIND = XML.Tag.TC, ELEMENT_CELL = XML.Tag.TC, BREAKABLE = XML.Tag.TC, TYPE_LIMITED = XML.Tag.TC;
+    public static final XML.Tag SECTION_TAG = XML.Tag.WX_SECT, SECTION_TYPE = XML.Tag.WX_SECT, PAGE_SCOPE = XML.Tag.WX_SECT, SECTION_SCOPE = XML.Tag.WX_SECT, SECTION_LEVEL = XML.Tag.WX_SECT, TYPE_BLOCK = XML.Tag.WX_SECT, BLOCK_START = XML.Tag.WX_SECT;
+    public static final XML.Tag TYPE_CONTAINER = XML.Tag.BODY;
+    public static final XML.Tag TYPE_ELEMENT_CONTAINER = XML.Tag.WORD_DOCUMENT;
+    public static final XML.Tag TYPE_CONTAINER_ALT2 = XML.Tag.WX_SUB_SECTION;
+    public static final XML.Tag SECTION_START_MARK = XML.Tag.SECT_PR, SECTION_END_MARK = XML.Tag.SECT_PR, BLOCK_END = XML.Tag.SECT_PR;
+    public static final XML.Tag FIELD_END = XML.Tag.FLD_CHAR, FIELD_BEGIN = XML.Tag.FLD_CHAR, FIELD_TYPE = XML.Tag.FLD_CHAR;
+    public static final XML.Tag TYPE_LINE_BREAK = XML.Tag.BR, TYPE_PAGE_BREAK = XML.Tag.BR;
+    public static final XML.Tag FOOTNOTE = XML.Tag.FOOTNOTE;
+
+    /** A header or a footer. */
+    public static final XML.Tag[] HEADER_FOOTER = {XML.Tag.HDR, XML.Tag.FTR};
+    /** The unit the layout runs through: a table row, or a paragraph outside tables. */
+    public static final XML.Tag[] ELEMENT_ROW = {XML.Tag.TR, XML.Tag.P};
+
+    /** Whether the element is of the kind (a tag, or any of an array of tags). */
+    public static boolean isOfType(Element e, Object kind) {
+        if (kind instanceof XML.Tag[]) {
+            for (XML.Tag t : (XML.Tag[]) kind) {
+                if (isTagged(e, t)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return isTagged(e, (XML.Tag) kind);
+    }
+
+    public static boolean isType(Element e, Object kind) { return isOfType(e, kind); }
+    public static boolean hasType(Element e, Object kind) { return isOfType(e, kind); }
+    public static boolean isKind(Element e, Object kind) { return isOfType(e, kind); }
+    public static boolean isValidElement(Element e, Object kind) { return isOfType(e, kind); }
+
+    /** The outermost element of the kind on the path from e down to the leaf at the offset, or null. */
+    public static Element findElement(Element e, int offset, Object kind) {
+        for (Element cur = e; cur != null; ) {
+            if (isOfType(cur, kind)) {
+                return cur;
+            }
+            if (cur.isLeaf()) {
+                return null;
+            }
+            int i = cur.getChildStart(offset);
+            cur = (i < 0 || i >= cur.getChildCount()) ? null : cur.getChild(i);
+        }
+        return null;
+    }
+
+    public static Element findElement(Element e, Object kind) { return findElement(e, e.getStartOffset(), kind); }
+    public static Element findElementOfType(Element e, int offset, Object kind) { return findElement(e, offset, kind); }
+    public static Element findElementAt(Element e, int offset, Object kind) { return findElement(e, offset, kind); }
+    public static Element findCell(Element table, int offset, Object kind) { return findElement(table, offset, kind); }
+    public static Element getDescendantAt(Element e, int offset, Object kind) { return findElement(e, offset, kind); }
+    public static Element getTypeAt(Element e, int offset, Object kind) { return findElement(e, offset, kind); }
+    public static Element findAncestorAtOffset(Element e, int offset, Object kind) { return findElement(e, offset, kind); }
+    public static boolean hasElement(Element e, int offset, Object kind) { return findElement(e, offset, kind) != null; }
+    public static boolean hasElementOfType(Element e, int offset, Object kind) { return findElement(e, offset, kind) != null; }
+    public static boolean hasTypeAt(Element e, int offset, Object kind) { return findElement(e, offset, kind) != null; }
+
+    /** The nearest element of the kind from e up through its parents (e itself included), or null. */
+    public static Element findAncestor(Element e, Object kind) {
+        for (Element cur = e; cur != null; cur = cur.getParent()) {
+            if (isOfType(cur, kind)) {
+                return cur;
+            }
+        }
+        return null;
+    }
+
+    public static Element getAncestor(Element e, Object kind) { return findAncestor(e, kind); }
+    public static Element findAncestorOfType(Element e, Object kind) { return findAncestor(e, kind); }
+    public static boolean isInside(Element e, Object kind) { return findAncestor(e, kind) != null; }
+
+    /** The first child of the kind, or null. */
+    public static Element findChild(Element e, Object kind) {
+        for (int i = 0; e != null && i < e.getChildCount(); i++) {
+            if (isOfType(e.getChild(i), kind)) {
+                return e.getChild(i);
+            }
+        }
+        return null;
+    }
+
+    public static Element findChildElement(Element e, Object kind) { return findChild(e, kind); }
+
+    public static Element getFirstChildElement(Element e) {
+        return e.getChildCount() > 0 ? e.getChild(0) : null;
+    }
+
+    public static int countChildren(Element e) {
+        return e.getChildCount();
+    }
+
+    /** How many table cells hold the element (0 outside tables). */
+    public static int getNestingLevel(Element e) {
+        int level = 0;
+        for (Element cur = e == null ? null : e.getParent(); cur != null; cur = cur.getParent()) {
+            if (isTagged(cur, XML.Tag.TC)) {
+                level++;
+            }
+        }
+        return level;
+    }
+
+    /** The first section properties (the end of the first section) at or below e, or null. */
+    public static Element findSectionEnd(Element e) {
+        if (e == null || isTagged(e, XML.Tag.SECT_PR)) {
+            return e;
+        }
+        for (int i = 0; i < e.getChildCount(); i++) {
+            Element found = findSectionEnd(e.getChild(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    // the headers and footers of a section: kind 4 first page, 2 even pages, 1 odd pages
+    public static Element getFirstHeader(Element section) { return findStartBorderKind4(section); }
+    public static Element getEvenHeader(Element section) { return findStartBorderKind2(section); }
+    public static Element getOddHeader(Element section) { return findStartBorderKind1(section); }
+    public static Element getFirstFooter(Element section) { return findEndBorderKind4(section); }
+    public static Element getEvenFooter(Element section) { return findEndBorderKind2(section); }
+    public static Element getOddFooter(Element section) { return findEndBorderKind1(section); }
 }
