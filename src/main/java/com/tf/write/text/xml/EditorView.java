@@ -1276,7 +1276,7 @@ public class EditorView extends Rectangle implements ViewController,
 			PaintableView highlighter = textComponent.getHighlighter();
 			if (highlighter != null && start != end) {
 				try {
-					HighlightTag tag = (HighlightTag) highlighter.createItem(start, end, getHighlightPainter());
+					Object tag = highlighter.createItem(start, end, getHighlightPainter());
 					highlightMap.put(range, tag);					
 					layout.applyRange(textComponent, start, end);
 				} catch (XmlException badState) {

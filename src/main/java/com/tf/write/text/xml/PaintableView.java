@@ -26,7 +26,7 @@ public interface PaintableView {
      * Builds an item for the range from startOffset to endOffset. Every item built here should be
      * passed back to release.
      */
-    Object createItem(int startOffset, int endOffset, LayoutContext les)
+    Object createItem(int startOffset, int endOffset, HighlightPainter les)
             throws XmlException;
 
     void release(Object item);

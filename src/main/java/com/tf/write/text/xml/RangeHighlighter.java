@@ -68,7 +68,7 @@ public class RangeHighlighter extends ShapeRenderer {
 	/**
 	 * To create a new highlight with the specified range.
 	 */
-	public Object createItem(int start, int end, HighlightStyle style) throws XmlException {
+	public Object createItem(int start, int end, HighlightPainter style) throws XmlException {
 		XMLEditorModel model = owner.getDocument();
 		TextLayoutUI ui = owner.getLayoutUI();
 
