@@ -5,7 +5,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.event.ActionEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.io.IOException;
@@ -22,7 +21,6 @@ import javax.swing.Scrollable;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.event.EventListenerList;
-import javax.swing.plaf.ComponentUI;
 
 import com.tf.write.WriteHost;
 import com.tf.write.text.xml.event.SelectionEvent;
@@ -922,17 +920,21 @@ public class EditorComponent extends JComponent implements Scrollable {
 		while (im.getParent() != null && !(im.getParent() instanceof MergedInputMap)) {
 			im = im.getParent();
 		}
-		InputMap ui = im.getParent() != null ? im.getParent().getParent() : null;
+		if (im.getParent() == null) {
+			im = getInputMap(WHEN_FOCUSED);
+		}
 		MergedInputMap mim = new MergedInputMap(kb);
-		mim.setParent(ui);
+		mim.setParent(im.getParent() instanceof MergedInputMap ? im.getParent().getParent() : im.getParent());
 		im.setParent(mim);
 		ActionMap am = getActionMap();
 		while (am.getParent() != null && !(am.getParent() instanceof ActionMapWrapper)) {
 			am = am.getParent();
 		}
-		ActionMap uiActions = am.getParent() != null ? am.getParent().getParent() : null;
+		if (am.getParent() == null) {
+			am = getActionMap();
+		}
 		ActionMapWrapper amw = new ActionMapWrapper(kb);
-		amw.setParent(uiActions);
+		amw.setParent(am.getParent() instanceof ActionMapWrapper ? am.getParent().getParent() : am.getParent());
 		am.setParent(amw);
 		firePropertyChange("keymap", old, kb);
 	}
