@@ -261,6 +261,12 @@ public class DocumentEditor extends TextEditorKit
 		outlineUpdater = new SpellCheckThread(this);
 	}
 
+	/** The drawing undo context of the installed pane, or null. */
+	public UndoContext getUndoContext()
+	{
+		return document != null ? (UndoContext) document.getUndoManager() : null;
+	}
+
 	public SpellCheckThread getSpellChecker()
 	{
 		return outlineUpdater;
