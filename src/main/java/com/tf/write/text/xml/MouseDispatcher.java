@@ -36,10 +36,6 @@ public class MouseDispatcher implements MouseListener, MouseMotionListener {
 		targets.add(l);
 	}
 
-	public void removeListener(Object l) {
-		targets.remove(l);
-	}
-
 	private Object[] handlers() {
 		ArrayList<Object> all = new ArrayList<Object>();
 		for (Object h : new Object[] { objectHandler, tableResizeHandler, textHandler }) {
