@@ -37,7 +37,7 @@ public class FtrHandler extends BlockHandler {
          }
 
          if (boolVal != -1) {
-            ElementUtil.setTableCondition(aset, boolVal);
+            ElementUtil.setHeaderFooterType(aset, boolVal);
          }
       }
 

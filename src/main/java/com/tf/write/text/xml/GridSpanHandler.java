@@ -33,7 +33,7 @@ public class GridSpanHandler extends TagHandler {
 			// parseValue.
 			int valInt = XMLReader.parseValue(reader, valString, com.tf.writefilter.xmlmodel.w.WordConstants.DEFAULT_CELL_VALUE);
 			
-			ElementUtil.setCellValue(target, valInt);
+			ElementUtil.setGridSpan(target, valInt);
 		}
 	}
 }

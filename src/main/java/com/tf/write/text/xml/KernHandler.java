@@ -28,7 +28,7 @@ class KernHandler extends TagHandler {
             final String valueStr = (String)table.get(XmlAttrName.wVal);
             if (valueStr != null) {
                 // Integer.parseInt throws NumberFormatException on a non-numeric value.
-                ElementUtil.setIntValue(attr, Integer.parseInt(valueStr));
+                ElementUtil.setKerning(attr, Integer.parseInt(valueStr));
             }
         }
     }

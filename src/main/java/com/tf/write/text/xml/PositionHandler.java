@@ -16,7 +16,7 @@ public class PositionHandler extends TagHandler {
         // Without a val attribute, the current attributes are left untouched; otherwise the
         // converted value is stored.
         if (val != null) {
-            ElementUtil.setValue(XMLReader._access$1600(reader).getCurrentAttributes(), XMLReader._access$1900(reader, val));
+            ElementUtil.setPosition(reader.getCurrentStyle(), XMLReader._access$1900(reader, val));
         }
     } // end of handleTag()
 

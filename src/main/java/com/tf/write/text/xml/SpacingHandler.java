@@ -26,6 +26,25 @@ class SpacingHandler extends TagHandler {
 		// The base handling runs first, before the target attribute set is chosen and written.
 		super.handleTag(tag, attr);
 
+		// In paragraph properties (not their run properties) w:spacing is the space before and
+		// after the paragraph and its line spacing, set on the style or paragraph being read.
+		if (XMLReader._access$2700(reader) && !XMLReader._access$1100(reader)) {
+			AttributeSet2 p = XMLReader._access$800(reader) ? reader._styleAttr : reader._paraAttr;
+			String before = XMLReader.attr(attr, XmlAttrName.wBefore), after = XMLReader.attr(attr, XmlAttrName.wAfter);
+			String line = XMLReader.attr(attr, XmlAttrName.wLine), rule = XMLReader.attr(attr, XmlAttrName.wLineRule);
+			if (p != null && before != null) {
+				ElementUtil.setSpacingBefore(p, XMLReader._access$1900(reader, before));
+			}
+			if (p != null && after != null) {
+				ElementUtil.setSpacingAfter(p, XMLReader._access$1900(reader, after));
+			}
+			if (p != null && line != null) {
+				ElementUtil.setLineSpacing(p, XMLReader._access$1900(reader, line));
+				ElementUtil.setLineSpacingRule(p, "exact".equals(rule) ? 2 : "at-least".equals(rule) ? 1 : 0);
+			}
+			return;
+		}
+
 		AttributeSet2 addTo = null;
 
 		// Picks one target in this order; the first branch whose two flags both hold wins, so
@@ -57,7 +76,7 @@ class SpacingHandler extends TagHandler {
 			// Reads the w:val value from the tag's attribute list, which must be present or the
 			// cast and get fail.
 			String value = (String) ((PropertyTable) attr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
-			ElementUtil.setExpansionState(addTo, XMLReader._access$1900(reader, value));
+			ElementUtil.setCharSpacing(addTo, XMLReader._access$1900(reader, value));
 		}
 	}
 }

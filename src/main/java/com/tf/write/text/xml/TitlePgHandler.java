@@ -14,6 +14,6 @@ public class TitlePgHandler extends TagHandler {
      */
     public void processTag(XML.Tag tag, AttributeSet2 attrs) {
         super.processTag(tag, attrs);
-        ElementUtil.setSectionFlag(this.reader._sectAttr, true);
+        ElementUtil.setTitlePage(this.reader._sectAttr, true);
     }
 }

@@ -1,6 +1,7 @@
 package com.tf.write.text.xml;
 
 public class VAlignHandler extends TagHandler {
+   private static final String[] VALIGN = { "top", "center", "bottom" };
    private final XMLReader reader;
    public VAlignHandler(XMLReader reader) {
       super( reader );
@@ -23,8 +24,7 @@ public class VAlignHandler extends TagHandler {
                   (PropertyTable)a.getAttribute( ElementUtil.ATTRIBUTE_LIST_KEY );
 
           String s = (String)table.get(XmlAttrName.wVal);
-          int twip = XMLReader._access$1900(reader, s);
-          ElementUtil.setCellWidth(aset, twip);
+          ElementUtil.setCellVerticalAlign(aset, XMLReader._access$1400(reader, s, VALIGN));
       }// if( aset != null )
    }
 }

@@ -42,7 +42,7 @@ class VertAlignHandler extends TagHandler
 
       String wVal = (String)attrs.get(XmlAttrName.wVal);
       if (wVal != null)
-        ElementUtil.setCharValue(as, 
+        ElementUtil.setVerticalAlign(as, 
           XMLReader._access$1400(reader, wVal, ValueKinds.CHAR_VALUE));
     }
   }

@@ -3798,7 +3798,12 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
   static void _access$12500(XMLReader r, com.tf.drawing.DrawingObject s, PropertyTable t) { r.setCoreAttrs(s, t); }
   static void _access$12600(XMLReader r, com.tf.drawing.DrawingObject s, PropertyTable t) { r.setShapeAttrs(s, t); }
   static void _access$13300(XMLReader r, com.tf.drawing.DrawingObject s, PropertyTable t) { r.setFill(s, t); }
-  static ArrayList _access$13400(XMLReader r) { return r._formulas; }
+  static ArrayList _access$13400(XMLReader r) {
+    if (r._formulas == null) {
+      r._formulas = new ArrayList();
+    }
+    return r._formulas;
+  }
   static void _access$14000(XMLReader r, boolean b) { r.setInW_compat(b); }
 
   static boolean isStyleMode(XMLReader r) { return r.isInW_style(); }
@@ -3959,8 +3964,8 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
   int parseScale(String s, int def) { return parseValue(this, s, def); }
   com.tf.drawing.DrawingObject get_sp() { return _currentShapeObject; }
   com.tf.drawing.DrawingObject getObject() { return _currentShapeObject; }
-  ArrayList getCurrentDrawingList() { return _formulas; }
-  void setCurrentDrawingList(ArrayList l) { _formulas = l; }
+  ArrayList getCurrentDrawingList() { return listDrawing; }
+  void setCurrentDrawingList(ArrayList l) { listDrawing = l; }
   boolean inGroup0() { return isInRealGroupShape(); }
   void setHorizontalRange(com.tf.drawing.DrawingObject s, PropertyTable t) { setShapeAttrs(s, t); }
   void setVerticalRange(com.tf.drawing.DrawingObject s, PropertyTable t) {
@@ -4022,7 +4027,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
   /** The attributes a run property goes to: list level run style, style, run or paragraph mark. */
   AttributeSet2 getCurrentStyle() {
-    if (isInW_listLvl() && isInW_rPr()) {
+    if (isInW_listLvl() && isInW_rPr() && _listLvlStyle.get(XML.Tag.R_STYLE) != null) {
       return (Style) _listLvlStyle.get(XML.Tag.R_STYLE);
     }
     if (isInW_style()) {
@@ -4031,7 +4036,8 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     if (isInW_p() && isInW_r()) {
       return _charAttr;
     }
-    return isInW_p() && isInW_pPr() && isInW_rPr() ? _paraBreakAttr : null;
+    // With none of these the property applies to nothing.
+    return isInW_p() && isInW_pPr() && isInW_rPr() ? _paraBreakAttr : new SimpleAttributeSet2();
   }
 
   /** The value of an attribute of the tag whose attribute set the parser passed. */
@@ -4041,7 +4047,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
   /** The text read inside a document property, which the next property starts afresh. */
   String takeDocText() {
-    String s = _docBuffer.toString();
+    String s = _docBuffer.toString().trim();
     _docBuffer.setLength(0);
     return s;
   }
