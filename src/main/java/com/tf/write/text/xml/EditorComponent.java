@@ -36,14 +36,11 @@ public class EditorComponent extends JComponent implements Scrollable {
 	protected XMLEditorModel model;
 	private EditorView caret;
 	private PaintableView highlighter;
-	private EditDelegate editDelegate;
-	private TableEditor tableEditor;
 	private KeyBindings keyBindings;
 	private boolean editable = true;
-	private boolean dragEnabled;
 	private boolean previewMode;
-	private Color caretColor = Color.black;
-	private Color selectionColor = new Color(0xb8cfe5);
+	private final Color caretColor = Color.black;
+	private final Color selectionColor = new Color(0xb8cfe5);
 	private final EventListenerList updateListeners = new EventListenerList();
 	private final Countable composedTextStart = new Countable() {
 		public int getCount() {
@@ -67,6 +64,7 @@ public class EditorComponent extends JComponent implements Scrollable {
 		});
 		updateUI();
 		setCaret(new EditorView());
+		setHighlighter(new RangeHighlighter());
 		setKeyBindings(new Bindings(null));
 	}
 
@@ -788,20 +786,13 @@ public class EditorComponent extends JComponent implements Scrollable {
 		replaceSelection(text);
 	}
 
+	/** No edit delegate (a filter of caret moves) is installed: the caret moves itself. */
 	public EditDelegate getEditDelegate() {
-		return editDelegate;
-	}
-
-	public void setEditDelegate(EditDelegate d) {
-		editDelegate = d;
+		return null;
 	}
 
 	public TableEditor getTableEditor() {
-		return tableEditor;
-	}
-
-	public void setTableEditor(TableEditor t) {
-		tableEditor = t;
+		return null;
 	}
 
 	/** Opens an edit group on the model at the caret; the matching endUpdate closes it. */
@@ -819,12 +810,9 @@ public class EditorComponent extends JComponent implements Scrollable {
 		beginUpdate();
 	}
 
+	/** Text is not dragged out of the selection (no drag and drop of text). */
 	public boolean getDragEnabled() {
-		return dragEnabled;
-	}
-
-	public void setDragEnabled(boolean b) {
-		dragEnabled = b;
+		return false;
 	}
 
 	public boolean isPreviewMode() {
@@ -866,16 +854,8 @@ public class EditorComponent extends JComponent implements Scrollable {
 		return caretColor;
 	}
 
-	public void setCaretColor(Color c) {
-		caretColor = c;
-	}
-
 	public Color getSelectionColor() {
 		return selectionColor;
-	}
-
-	public void setSelectionColor(Color c) {
-		selectionColor = c;
 	}
 
 	protected void paintComponent(Graphics g) {
