@@ -84,6 +84,33 @@ class XMLReaderTest {
         assertEquals(1800, page.getMargins().left);
     }
 
+    @Test
+    void readsDocumentPropertiesAndParagraphFormats() throws Exception {
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<w:wordDocument " + W
+                + " xmlns:o=\"urn:schemas-microsoft-com:office:office\">\n"
+                + " <o:DocumentProperties>\n  <o:Title>Report</o:Title>\n  <o:Author>Jane Doe</o:Author>\n"
+                + "  <o:Revision>3</o:Revision>\n </o:DocumentProperties>\n"
+                + " <w:body><wx:sect><w:p><w:pPr><w:jc w:val=\"center\"/><w:spacing w:before=\"120\" w:after=\"240\"/>"
+                + "<w:ind w:left=\"360\"/></w:pPr><w:r><w:t>Text</w:t></w:r></w:p></wx:sect></w:body></w:wordDocument>";
+        DocumentStyles2 styles = new DocumentStyles2();
+        styles.initDefaults();
+        XMLDocument doc = new XMLDocument(styles);
+        XMLReader reader = new XMLReader(0, doc);
+        new XmlStreamParser().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), reader);
+        reader.flush();
+
+        PropertyTable props = doc.getDocumentProperties();
+        assertEquals("Report", ElementProperties.getTitle(props));
+        assertEquals("Jane Doe", ElementProperties.getAuthor(props));
+        assertEquals(3, ElementProperties.getRevisionNumber(props));
+
+        PropertyTable p = find(doc.getDefaultRootElement(), XML.Tag.P).get(0).getAttributes();
+        assertEquals(1, ElementProperties.getAlignment(p));
+        assertEquals(120, ElementProperties.getSpacingBefore(p));
+        assertEquals(240, ElementProperties.getSpacingAfter(p));
+        assertEquals(360, ElementProperties.getLeftIndent(p));
+    }
+
     private static Element leafAt(Element e, int offset) {
         while (!e.isLeaf()) {
             Element next = null;
