@@ -1,8 +1,24 @@
 package com.tf.write.text.xml;
 
-/** A compatibility option of w:compat; the model lays text out one way only and ignores it. */
-class WrapTrailSpacesHandler extends NoOpTagHandler {
-    WrapTrailSpacesHandler(XMLReader reader) {
+/**
+ * Handler that ignores the element's attributes.
+ */
+public class WrapTrailSpacesHandler extends TagHandler {
+
+    private final XMLReader reader;
+
+    public WrapTrailSpacesHandler(XMLReader reader) {
         super(reader);
+        this.reader = reader;
+    }
+
+    public void openBlock(XML.Tag eTag, AttributeSet2 a) {
+        // Do Nothing.
+    }
+
+    /**
+     * startElement does nothing, while endElement is left to the base class.
+     */
+    public void startElement(XML.Tag tag, AttributeSet2 att) {
     }
 }
