@@ -1,0 +1,49 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+import com.tf.write.text.xml.AttributeSet2;
+import com.tf.write.text.xml.InsertTableAction;
+import com.tf.write.text.xml.MeasureValue;
+import com.tf.write.text.xml.TableLayoutUtil;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.XMLEditorKit;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Inserts a table of ROWS by COLUMNS cells of fixed, equal width across the text width at the
+ * caret (the kit's InsertTable action), in the table format set, if any.
+ */
+public class InsertTable extends WriteAction {
+	static final int ROWS = 2, COLUMNS = 5;
+
+	private AttributeSet2 tableFormat;
+
+	/** The format (a table style's attributes) the next table is inserted in. */
+	public void setTableFormat(AttributeSet2 format) {
+		tableFormat = format;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		if (!isEnabled2(computeMode(findContainer(e)))) {
+			return;
+		}
+		insertTable(findTextBody(e), ROWS, COLUMNS);
+	}
+
+	void insertTable(WriteEditorPane pane, int rows, int columns) {
+		int offset = pane.getSelectionStart();
+		InsertTableAction action = (InsertTableAction) ((XMLEditorKit) pane.getKit()).getAction("InsertTable");
+		action.setTargetOffset(offset);
+		// Width 0 is a fixed column width, as in ChangeToTableDialog; the measure is the text width.
+		action.setTableParameters(pane, columns, rows, 0,
+				new MeasureValue(TableLayoutUtil.getAvailableWidth(pane, false)), null, false);
+		action.actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "TableInsertAction"));
+		if (tableFormat != null) {
+			XMLDocument doc = (XMLDocument) pane.getDocument();
+			doc.setElementAttributes(doc.getTableElement(offset), tableFormat, false);
+			tableFormat = null;
+		}
+	}
+}
