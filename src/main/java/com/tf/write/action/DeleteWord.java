@@ -1,0 +1,7 @@
+package com.tf.write.action;
+
+/**
+ * Deletes the word after the caret (the kit's DeleteWord action).
+ */
+public class DeleteWord extends KitAction {
+}
