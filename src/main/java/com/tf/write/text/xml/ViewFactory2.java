@@ -15,7 +15,7 @@ public class ViewFactory2 implements LayoutContext {
 				// Shape types 75 and 202 are checked only for shape kind 2 with a VmlShape
 				// attached. Every other shape falls back to a leaf view.
 				if (ElementUtil.getShapeKind(attrs) == 2) {
-					com.tf.write.text.xml.vml.VmlShape shape = (com.tf.write.text.xml.vml.VmlShape)attrs
+					com.tf.write.text.xml.vml.VmlElement shape = (com.tf.write.text.xml.vml.VmlElement)attrs
 							.get(ElementUtil.SHAPE_KEY);
 					if (shape != null) {
 						if (shape.getShapeType() == 75) {

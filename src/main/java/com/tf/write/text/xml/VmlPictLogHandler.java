@@ -18,8 +18,8 @@ class VmlPictLogHandler extends ActionBase {
 
 	
 	/********************************* # constructor # *****************************/
-	private VmlPictLogHandler(XMLExporter context) {
-		super(context , null);
+	VmlPictLogHandler(XMLExporter context, Object access) {
+		super(context , access);
 		this.context = context;
 	}
 	

@@ -10,7 +10,7 @@ public class Group extends VmlElement {
 
     public Group() {
         super();
-        type = 206;
+        shapeType = 206;
     }
 
     /**

@@ -36,6 +36,15 @@ public class ShapeObject extends VmlElement
 	}
 
 	/**
+	 * Finds the first text box of this shape, whose insets give the offsets of its text area
+	 * from the shape's edges (left, top, right, bottom).
+	 */
+	public TextBox findFirstW()
+	{
+		return findTextBox();
+	}
+
+	/**
 	 * Finds the first stroke of this shape.
 	 * 
 	 * @return the first stroke of this shape

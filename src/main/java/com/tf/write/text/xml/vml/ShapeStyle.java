@@ -113,7 +113,7 @@ public class ShapeStyle implements VmlConstants
 	 * @param index 스타일 속성의 색인
 	 * @return 정수값
 	 */
-	public int getIntProperty(int index)
+	public int getInt(int index)
 	{
 		Integer i = (Integer) getProperty(index);
 
@@ -184,17 +184,17 @@ public class ShapeStyle implements VmlConstants
 					}
 					else if (type.equals(TYPE_INTEGER))
 					{
-						int v = VmlUtil.parseIntPlain(value);
+						int v = VmlParser.parseIntPlain(value);
 						properties.put(name,new Integer(v));
 					}
 					else if (type.equals(TYPE_FLOAT))
 					{
-						float v = VmlUtil.parseFloatPlain(value);
+						float v = VmlParser.parseFloatPlain(value);
 						properties.put(name,new Float(v));
 					}
 					else if (type.equals(TYPE_UNIT_VALUE))
 					{
-						int v = VmlUtil.parseIntValue(value);
+						int v = VmlParser.parseIntValue(value);
 						properties.put(name,new Integer(v));
 					}
 					else if (type.equals(TYPE_BOOLEAN))
@@ -318,7 +318,7 @@ public class ShapeStyle implements VmlConstants
 			def = intDefualt.intValue();
 		}
 		// Values not in the table fall back to the row default, or 0 when the row has none.
-		int iValue = VmlUtil.parseEnum(value,values,def);
+		int iValue = VmlParser.parseEnum(value,values,def);
 
 		properties.put(name,new Integer(iValue));
 	}

@@ -92,6 +92,12 @@ public class TextBox implements VmlProperty
 		return insets[side];
 	}
 
+	/** The inset of one side, as the shape outline reads it. */
+	public int getOffset(int side)
+	{
+		return getInset(side);
+	}
+
 	/**
 	 * 텍스트 상자의 내부 여백을 설정합니다.
 	 *
