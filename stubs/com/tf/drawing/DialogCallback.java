@@ -28,7 +28,7 @@ public interface DialogCallback {
   }
 
   default Drawing getDrawing() {
-    return getModel();
+    return getDrawingModel();
   }
 
   default DrawingView getDrawingView() {
@@ -121,9 +121,9 @@ public interface DialogCallback {
     return createShapeContent(size);
   }
 
-  /** The host offers no dialog support, block manager or pop-up menu of its own. */
-  default Object getDialogSupport() {
-    return null;
+  /** The format dialog of the selected shapes; the host offers no block manager or pop-up menu of its own. */
+  default ResourceDialog getDialogSupport() {
+    return new ResourceDialog();
   }
 
   default Object getBlockManager() {

@@ -1,32 +1,35 @@
 // Stand-in for com.tf.drawing.DragTransform of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
 package com.tf.drawing;
 
+/** A drag from a start point to an end point, applied to the rectangle it moves. */
 public class DragTransform {
-  private Object startY;
+  private int startY;
 
-  private Object startX;
+  private int startX;
 
-  private Object endY;
+  private int endY;
 
-  private Object endX;
+  private int endX;
 
   public java.awt.Rectangle apply(java.awt.Rectangle a0) {
-    return null;
+    java.awt.Rectangle r = new java.awt.Rectangle(a0);
+    r.translate(endX - startX, endY - startY);
+    return r;
   }
 
-  public Object getEndX() {
+  public int getEndX() {
     return endX;
   }
 
-  public Object getEndY() {
+  public int getEndY() {
     return endY;
   }
 
-  public Object getStartX() {
+  public int getStartX() {
     return startX;
   }
 
-  public Object getStartY() {
+  public int getStartY() {
     return startY;
   }
 }

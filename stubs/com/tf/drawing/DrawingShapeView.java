@@ -7,16 +7,16 @@ import java.awt.Rectangle;
 
 /** The view of a group shape in a drawing view. */
 public class DrawingShapeView implements ShapeView {
-  protected final DrawingContainer model;
+  protected final DrawingContainer shape;
   protected final DrawingView drawingView;
 
   public DrawingShapeView(DrawingContainer model, DrawingView view) {
-    this.model = model;
+    this.shape = model;
     this.drawingView = view;
   }
 
   public DrawingObject getDrawingObject() {
-    return model;
+    return shape;
   }
 
   public DrawingView getDrawingView() {
@@ -24,13 +24,13 @@ public class DrawingShapeView implements ShapeView {
   }
 
   public Rectangle getBounds() {
-    return drawingView.getBounds(model);
+    return drawingView.getBounds(shape);
   }
 
   /** Draws the group's children, each in its own bounds. */
   public void draw(Graphics g) {
-    for (int i = 0; i < model.getChildCount(); i++) {
-      DrawingObject child = model.getChild(i);
+    for (int i = 0; i < shape.getChildCount(); i++) {
+      DrawingObject child = shape.getChild(i);
       if (!child.isHidden()) ShapeOutline.DEFAULT.paint((Graphics2D) g, child, drawingView.getBounds(child));
     }
   }

@@ -9,6 +9,8 @@ import java.awt.event.MouseEvent;
 /** Moves shapes with the mouse; with a copier, a control-drag copies them. */
 public class DragHandler extends EditHandler {
   protected Copier copier;
+  /** The outline last drawn while dragging, or null. */
+  protected java.awt.Shape outline;
 
   public DragHandler() {
   }
@@ -56,6 +58,7 @@ public class DragHandler extends EditHandler {
   }
 
   public void clearOutline() {
+    outline = null;
     invalidate(null);
   }
 }

@@ -47,6 +47,11 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     return activeHandler;
   }
 
+  /** The selection handler taking the input, or null while another handler does. */
+  public SelectionHandler getSelectHandler() {
+    return activeHandler instanceof SelectionHandler ? (SelectionHandler) activeHandler : null;
+  }
+
   public void setHandler(SelectionHandler handler) {
     activeHandler = handler;
     for (Object l : listeners.toArray()) ((HandlerListener) l).handlerChanged(new HandlerEvent(handler));

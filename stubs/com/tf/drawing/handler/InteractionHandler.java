@@ -28,6 +28,8 @@ import javax.swing.JComponent;
 public class InteractionHandler extends DrawingHandler implements MouseListener, MouseMotionListener {
   protected DialogCallback callback;
   protected Point startPoint;
+  /** Where the mouse was pressed, in the component. */
+  protected Point pressPoint;
   protected DrawingTarget target;
   protected Map duplicates;
   private boolean interacting;
@@ -50,7 +52,7 @@ public class InteractionHandler extends DrawingHandler implements MouseListener,
   }
 
   public DrawingModel getModel() {
-    return callback != null ? callback.getModel() : null;
+    return callback != null ? callback.getDrawingModel() : null;
   }
 
   public boolean isInteracting() {
@@ -146,6 +148,7 @@ public class InteractionHandler extends DrawingHandler implements MouseListener,
 
   public void mousePressed(MouseEvent e) {
     startPoint = e.getPoint();
+    pressPoint = e.getPoint();
     interacting = true;
     onPress(new DrawingMouseEvent(e));
   }

@@ -7,6 +7,9 @@ import java.awt.event.MouseEvent;
 
 /** Turns the selected shapes about their centres. */
 public class RotateHandler extends DragHandler {
+  /** The angle turned so far, in degrees. */
+  protected double angle;
+
   protected void updateDrag(MouseEvent e) {
     updateAngle(e);
     invalidate(null);
@@ -23,5 +26,6 @@ public class RotateHandler extends DragHandler {
   }
 
   protected void updateShape(DrawingObject shape, MouseEvent e) {
+    ((DrawingObject) duplicates.get(shape)).setRotation((shape.getRotation() + angle) % 360);
   }
 }

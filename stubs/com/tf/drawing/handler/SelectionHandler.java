@@ -15,6 +15,8 @@ import java.awt.event.MouseEvent;
  */
 public class SelectionHandler extends SelectHandler {
   protected EditHandler activeHandler;
+  /** What the last press hit. */
+  protected HitInfo lastHit;
   private boolean active = true;
 
   public SelectionHandler(DialogCallback callback) {

@@ -7,9 +7,21 @@ import java.awt.Dimension;
 
 /** Pictures coming from the clip-art gallery. */
 public class ImageUtil {
-  /** Clip-art image kinds use the picture format numbers of PictureUtil. */
-  public static int getImageType(int type) {
-    return type >= 0 && type <= 6 ? type : 0;
+  /**
+   * The image type of a clip-art file extension (such as "png"): 0 GIF, 1 JPEG, 2 WMF or EMF,
+   * 3 BMP, 4 PNG, 8 PICT, 9 TIFF, -1 unknown.
+   */
+  public static int getImageType(String extension) {
+    switch (extension.toLowerCase()) {
+      case "gif": return 0;
+      case "jpg": case "jpeg": return 1;
+      case "wmf": case "emf": return 2;
+      case "bmp": return 3;
+      case "png": return 4;
+      case "pict": case "pct": return 8;
+      case "tif": case "tiff": return 9;
+      default: return -1;
+    }
   }
 
   public static ImageData convert(ImageData image) {

@@ -9,14 +9,13 @@ import java.awt.geom.Rectangle2D;
  * The placement of a shape as a rectangle in twips: X/Y and Left/Top both name its upper left
  * corner. The rectangle is the shape's outer edge, so it keeps no offset from it.
  */
-public class BoundedShape implements ShapeContent {
-  private final Rectangle rect = new Rectangle();
-
+public class BoundedShape extends AbsoluteRectShape {
   public BoundedShape() {
+    super(null);
   }
 
   public BoundedShape(Rectangle r) {
-    if (r != null) rect.setBounds(r);
+    super(r);
   }
 
   /** Takes the rectangle of another placement that has one. */
@@ -25,15 +24,7 @@ public class BoundedShape implements ShapeContent {
     if (r != null) rect.setBounds(r);
   }
 
-  public Rectangle getBounds() {
-    return new Rectangle(rect);
-  }
-
   public Rectangle getRect() {
-    return getBounds();
-  }
-
-  public Rectangle getRectangle() {
     return getBounds();
   }
 
@@ -43,14 +34,8 @@ public class BoundedShape implements ShapeContent {
 
   public int getX() { return rect.x; }
   public int getY() { return rect.y; }
-  public int getLeft() { return rect.x; }
-  public int getTop() { return rect.y; }
-  public int getWidth() { return rect.width; }
-  public int getHeight() { return rect.height; }
   public void setX(int x) { rect.x = x; }
   public void setY(int y) { rect.y = y; }
-  public void setLeft(int left) { rect.x = left; }
-  public void setTop(int top) { rect.y = top; }
   public void setWidth(int width) { rect.width = width; }
   public void setHeight(int height) { rect.height = height; }
 

@@ -51,8 +51,8 @@ public class ClearStateAction extends DrawingAction {
 
         // Assumes the callback component is a WriteEditorPane and its select handler an
         // XmlSelectHandler; otherwise a cast throws.
-        XmlSelectHandler handler = (XmlSelectHandler)((WriteEditorPane)getCallback().getComponent()).getDrawingSupport().getSelectHandler();
+        XmlSelectHandler handler = (XmlSelectHandler)((WriteEditorPane)getCallback().getComponent()).getDrawingHandler().getSelectHandler();
         handler.setActive(false);
-        getCallback().getCanvas().refresh();
+        getCallback().getCanvas().repaint();
     }
 }

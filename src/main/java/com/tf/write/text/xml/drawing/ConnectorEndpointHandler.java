@@ -35,7 +35,7 @@ public class ConnectorEndpointHandler extends com.tf.drawing.handler.HandleDragH
 
         if (duplicates == null) duplicates = new HashMap();
         
-        DrawingDocument fdoc = getHost().getDocument();
+        DrawingDocument fdoc = getHost().getDrawingModel();
         fdoc.getHandleStore();
 
         ShapeSelection selection = getSelection();

@@ -1,9 +1,11 @@
 package com.tf.write.text.xml.drawing;
 
+import com.tf.drawing.DialogCallback;
 import com.tf.drawing.DrawingObject;
 import com.tf.drawing.OutlinedShape;
 import com.tf.write.text.xml.view5.format.WrapLayout;
 import com.tf.writefilter.drawing.AbsoluteRectShape;
+import com.tf.writefilter.drawing.BoundedShape;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -13,6 +15,10 @@ import java.awt.event.MouseEvent;
  * 그룹 핸들러
  */
 public class GroupResizeHandler extends com.tf.drawing.handler.ResizeHandler{
+    public GroupResizeHandler(DialogCallback drc) {
+        setDialogCallback(drc);
+    }
+
     /**
      * grp의 조정값과 위치를 group의 값으로 갱신한다.
      */
@@ -67,7 +73,7 @@ public class GroupResizeHandler extends com.tf.drawing.handler.ResizeHandler{
         newBounds.width = absrect.getWidth();
         newBounds.height = absrect.getHeight();
 
-        ts.setBounds(new AbsoluteRectShape(newBounds));
+        ts.setBounds(new BoundedShape(newBounds));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.tf.write.text.xml.drawing;
 
+import com.tf.drawing.DialogCallback;
 import com.tf.drawing.DrawingDocument;
 import com.tf.drawing.DrawingObject;
 import com.tf.drawing.DrawingView;
@@ -20,6 +21,10 @@ import java.awt.event.MouseEvent;
  */
 public class RubberBandSelectHandler extends com.tf.drawing.handler.RubberBandHandler {
 
+    public RubberBandSelectHandler(DialogCallback drc) {
+        setDialogCallback(drc);
+    }
+
     protected void onDrag(MouseEvent e) {
         super.onDrag(e);
     }
@@ -38,7 +43,7 @@ public class RubberBandSelectHandler extends com.tf.drawing.handler.RubberBandHa
         r.add(getHost().getDrawingView().convertPoint(released.getPoint()));
 
         DrawingView dv = getHost().getDrawingView();
-        DrawingDocument fdoc = getHost().getDocument();
+        DrawingDocument fdoc = getHost().getDrawingModel();
         IShapeList zorder = fdoc.getShapeList();
 
         // iterate over all the shapes and

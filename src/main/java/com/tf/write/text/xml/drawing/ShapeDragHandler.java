@@ -10,6 +10,7 @@ import com.tf.drawing.util.ShapeTypes;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
 import com.tf.writefilter.drawing.AbsoluteRectShape;
+import com.tf.writefilter.drawing.BoundedShape;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -61,7 +62,7 @@ public class ShapeDragHandler extends DragHandler {
         int voffset = ((AbsoluteRectShape)t.getBounds()).getTop() + vdiff;
         int width = ((AbsoluteRectShape)s.getBounds()).getWidth();
         int height = ((AbsoluteRectShape)s.getBounds()).getHeight();
-        t.setBounds(new AbsoluteRectShape(
+        t.setBounds(new BoundedShape(
             new Rectangle(hoffset, voffset, width, height)
         ));
         

@@ -16,6 +16,7 @@ import com.tf.drawing.util.ShapeTypes;
 import com.tf.drawing.util.TransformUtil;
 import com.tf.write.text.xml.view5.format.WrapLayout;
 import com.tf.writefilter.drawing.AbsoluteRectShape;
+import com.tf.writefilter.drawing.BoundedShape;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -69,7 +70,7 @@ public class ShapeOutlineDragHandler extends OutlineDragHandler {
     
     protected void prepareShape(DrawingObject fs) {
         
-        DrawingDocument fdoc = getHost().getDocument();
+        DrawingDocument fdoc = getHost().getDrawingModel();
 
         addDuplicate(fs);
 
@@ -133,7 +134,7 @@ public class ShapeOutlineDragHandler extends OutlineDragHandler {
         int width = ((AbsoluteRectShape)s.getBounds()).getWidth();
         int height = ((AbsoluteRectShape)s.getBounds()).getHeight();
         
-        AbsoluteRectShape newHitBounds = new AbsoluteRectShape(new Rectangle(absLeft, absTop, width, height));
+        AbsoluteRectShape newHitBounds = new BoundedShape(new Rectangle(absLeft, absTop, width, height));
         
         // Children of containers are rescaled from the old bounds to the new ones before the new
         // bounds are set.

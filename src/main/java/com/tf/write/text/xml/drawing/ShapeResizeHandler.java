@@ -12,6 +12,7 @@ import com.tf.drawing.util.HandleUtil;
 import com.tf.drawing.util.TransformUtil;
 import com.tf.write.text.xml.view5.format.WrapLayout;
 import com.tf.writefilter.drawing.AbsoluteRectShape;
+import com.tf.writefilter.drawing.BoundedShape;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -60,7 +61,7 @@ public class ShapeResizeHandler extends com.tf.drawing.handler.HandleDragHandler
         transform.transform(topLeft, topLeft);
         transform.transform(bottomRight, bottomRight);
         
-        HandleStore hstore = getHost().getDocument().getHandleStore();
+        HandleStore hstore = getHost().getDrawingModel().getHandleStore();
         
         ShapeHandle ch = hstore.getHandle(sds.getId());
 
@@ -108,7 +109,7 @@ public class ShapeResizeHandler extends com.tf.drawing.handler.HandleDragHandler
     protected void flush() {
 
         DrawingObject sds = getTarget().getShape();
-        HandleStore docstore = getHost().getDocument().getHandleStore();
+        HandleStore docstore = getHost().getDrawingModel().getHandleStore();
         com.tf.drawing.undo.UndoSupport connector = getHost().getUndoSupport();
         
         connector.beginEdit();
@@ -123,9 +124,9 @@ public class ShapeResizeHandler extends com.tf.drawing.handler.HandleDragHandler
         // Wrap type 0 puts the shape at 0,0. Otherwise the duplicate's offset is added to the
         // start position.
         if(0 == wrapType) {
-        	newShape = new AbsoluteRectShape(new Rectangle(0, 0, sr.getWidth(), sr.getHeight()));
+        	newShape = new BoundedShape(new Rectangle(0, 0, sr.getWidth(), sr.getHeight()));
         } else {
-        	newShape = new AbsoluteRectShape(new Rectangle(sr.getLeft() + startData.getLeft(), sr.getTop() + startData.getTop(), 
+        	newShape = new BoundedShape(new Rectangle(sr.getLeft() + startData.getLeft(), sr.getTop() + startData.getTop(), 
         			sr.getWidth(), sr.getHeight()));
         }
         

@@ -10,6 +10,7 @@ import com.tf.drawing.util.AngleUtil;
 import com.tf.drawing.util.HandleUtil;
 import com.tf.drawing.util.ShapeTypes;
 import com.tf.writefilter.drawing.AbsoluteRectShape;
+import com.tf.writefilter.drawing.BoundedShape;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -58,14 +59,14 @@ public class ShapeRotateHandler extends RotateHandler {
     	int originY = 0;
     	int width = ((AbsoluteRectShape)uds.getBounds()).getWidth();
     	int height = ((AbsoluteRectShape)uds.getBounds()).getHeight();
-    	uds.setBounds(new AbsoluteRectShape(new Rectangle(originX, originY, width, height)));
+    	uds.setBounds(new BoundedShape(new Rectangle(originX, originY, width, height)));
     	
     	super.updateShape(sds, _released);
     }
 		
 	protected void initialize() {
 		if (duplicates == null) duplicates = new HashMap();
-		DrawingDocument fdoc = getHost().getDocument();		
+		DrawingDocument fdoc = getHost().getDrawingModel();		
 		fdoc.getHandleStore();
 		
 		ShapeSelection selection = getSelection();

@@ -11,10 +11,10 @@ import com.tf.drawing.handler.EditHandler;
 import com.tf.drawing.handler.SelectionHandler;
 import com.tf.write.FeatureFlags;
 import com.tf.write.text.xml.EditorComponent;
+import com.tf.write.text.xml.EditorView;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.WriteEditorPane;
-import com.tf.write.text.xml.XMLContentView;
 import com.tf.write.text.xml.XmlException;
 import com.tf.writefilter.drawing.DrawingAttributes;
 import com.tf.writefilter.drawing.DrawingKeys;
@@ -89,7 +89,7 @@ public class XmlSelectHandler extends SelectionHandler{
         // Null when nothing was hit; the -1 case never uses it.
         ViewProvider viewProvider = (ViewProvider)frame;
 
-        XMLContentView contentView = (XMLContentView) ((EditorComponent) getEditor()).getContentView();
+        EditorView contentView = ((EditorComponent) getEditor()).getContentView();
         
         switch (hitType){
             case 9:
@@ -418,7 +418,7 @@ public class XmlSelectHandler extends SelectionHandler{
     
     protected EditHandler getAdjustmentHandler(HitInfo aothit)
     {
-        return AdjustHandlerFactory.create(aothit.getFrame().getShape());
+        return (EditHandler) TrackerSelector.selectTracker(aothit.getFrame().getShape());
     }
     
     protected EditHandler getTextHandler()

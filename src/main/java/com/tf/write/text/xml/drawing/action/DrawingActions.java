@@ -4,6 +4,7 @@ import com.tf.common.control.FileDialogFactory;
 import com.tf.common.control.FileDialogAdapter;
 import com.tf.common.util.AboutDialogs;
 import com.tf.drawing.DrawingContainer;
+import com.tf.drawing.DrawingGroup;
 import com.tf.drawing.DrawingModel;
 import com.tf.drawing.DrawingObject;
 import com.tf.drawing.DrawingView;
@@ -308,10 +309,10 @@ public class DrawingActions implements com.tf.drawing.action.IDrawingActions {
 
     // Reads the image size back from the store using the index that createPictureShape recorded.
     ShapeContent data = callback.createShapeContent(com.tf.drawing.util.PictureUtil.getImageSize(
-        callback.getModel().getDocument().getImageStore().
+        callback.getDrawingModel().getDocument().getImageStore().
         getImage(shape.getPictureProperty().getImageIndex())));
     shape.setContent(data);
-    callback.getModel().getShapeList().add(shape);
+    callback.getDrawingModel().getShapeList().add(shape);
   }
 
   /**
@@ -335,7 +336,7 @@ public class DrawingActions implements com.tf.drawing.action.IDrawingActions {
       ErrorReporter.report(t);
     }
 
-    int index = callback.getModel().getDocument().getImageStore().addImage(ciu);
+    int index = callback.getDrawingModel().getDocument().getImageStore().addImage(ciu);
     shape.getPictureProperty().setImageIndex(index);
     return shape;
   }
@@ -461,7 +462,7 @@ public class DrawingActions implements com.tf.drawing.action.IDrawingActions {
     // put shapes in new composite shape
     // add composite to list
 
-    IShapeList list = callback.getModel().getShapeList();
+    IShapeList list = callback.getDrawingModel().getShapeList();
 
     // Snapshot of the list before grouping, handed to the undo edit so it can restore the original
     // order.
@@ -524,7 +525,7 @@ public class DrawingActions implements com.tf.drawing.action.IDrawingActions {
       boolean newShapeEvent) {
 
     DrawingView view = callback.getView();
-    IShapeList list = ((callback.getModel()).getShapeList());
+    IShapeList list = ((callback.getDrawingModel()).getShapeList());
     ShapeList sel = (list.getSelection());
 
     if (sel.size() != 1) {
@@ -1983,7 +1984,7 @@ public class DrawingActions implements com.tf.drawing.action.IDrawingActions {
   private static final DrawingContainer createGroup(ShapeList selection, DrawingView view) {
 
     DrawingModel model = view.getModel();
-    DrawingContainer container = new DrawingContainer();
+    DrawingContainer container = new DrawingGroup();
 
     container.setModel(model);
     model.incrementShapeId();

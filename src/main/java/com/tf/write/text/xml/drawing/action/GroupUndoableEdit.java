@@ -5,6 +5,7 @@ import com.tf.drawing.DrawingObject;
 import com.tf.drawing.DrawingContainer;
 import com.tf.drawing.DrawingObjectList;
 import com.tf.drawing.DrawingView;
+import com.tf.drawing.ShapeList;
 
 import javax.swing.undo.AbstractUndoableEdit;
 
@@ -37,7 +38,7 @@ class GroupUndoableEdit extends AbstractUndoableEdit {
             list.removeAt(insertedAt);
         }
         // calculate new child transforms
-        DrawingActions.refreshGroupBounds(group, children, view);
+        DrawingActions.refreshGroupBounds(group, (ShapeList) children, view);
 
         list.insert(insertedAt, group);
 
