@@ -17,6 +17,11 @@ public interface DrawingContainer extends DrawingObject, ShapeContainer, Drawing
     return getChildren();
   }
 
+  /** The child with the given shape id, or null. */
+  default DrawingObject getDrawingObject(int id) {
+    return findObject(id);
+  }
+
   default DrawingObject getChild(int i) {
     return getChildren().get(i);
   }

@@ -5,4 +5,8 @@ public interface DrawingContext {
   default ImageStore getImageCache() {
     return null;
   }
+
+  default ImageStore getImageManager() {
+    return getImageCache();
+  }
 }

@@ -15,6 +15,11 @@ public interface DrawingDocument extends DrawingSettings {
 
   Object convertRect(Object r);
 
+  /** The pictures of the document, kept in its image store. */
+  default ImageStore getPictureTable() {
+    return getImageStore();
+  }
+
   default Object getContext() {
     return this;
   }

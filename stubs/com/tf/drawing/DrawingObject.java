@@ -349,6 +349,10 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     setPictureFormat(f);
   }
 
+  default void addPicture(PictureProperties properties) {
+    setPictureProperties(properties);
+  }
+
   default PictureProperty getPictureProperty() {
     return (PictureProperty) getProperty("pictureProperty");
   }

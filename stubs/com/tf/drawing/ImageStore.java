@@ -2,10 +2,21 @@
 package com.tf.drawing;
 
 import com.tf.common.imageutil.ImageData;
+import com.tf.common.imageutil.ImageInfo;
 
 /** Keeps the images of a drawing under integer keys. */
 public interface ImageStore {
   int addImage(ImageData image);
 
+  default int addPicture(ImageData image) {
+    return addImage(image);
+  }
+
   ImageData getImage(int index);
+
+  /** The stored image with its size in pixels, or null. */
+  default ImageInfo getImageInfo(int index) {
+    ImageData d = getImage(index);
+    return d != null ? new ImageInfo(d.getData(), d.getType()) : null;
+  }
 }

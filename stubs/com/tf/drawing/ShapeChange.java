@@ -6,15 +6,15 @@ public class ShapeChange {
 
   private IShapeList shapeList;
 
-  private Object shape;
+  private DrawingObject shape;
 
-  private Object index;
+  private int index;
 
-  public Object getIndex() {
+  public int getIndex() {
     return index;
   }
 
-  public Object getShape() {
+  public DrawingObject getShape() {
     return shape;
   }
 

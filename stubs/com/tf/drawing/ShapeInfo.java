@@ -21,5 +21,6 @@ public interface ShapeInfo {
 
   boolean isGrouped();
 
+  Object getProperty(Object key);
   void setProperty(Object key, Object value);
 }

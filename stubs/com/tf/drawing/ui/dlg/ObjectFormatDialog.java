@@ -2,7 +2,7 @@
 package com.tf.drawing.ui.dlg;
 
 public class ObjectFormatDialog {
-  private Object wrapPanel;
+  private final WrapPanel wrapPanel = new WrapPanel();
 
   private boolean visible;
 

@@ -1,16 +1,19 @@
 // Stand-in for com.tf.drawing.ui.dlg.WrapPanel of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
 package com.tf.drawing.ui.dlg;
 
-public class WrapPanel {
-  private Object verticalControl;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
 
-  private Object horizontalControl;
+/** The wrapping tab of the format dialog, with its horizontal and vertical wrap controls. */
+public class WrapPanel extends JPanel {
+  private final JComponent verticalControl = new JPanel();
+  private final JComponent horizontalControl = new JPanel();
 
-  public Object getHorizontalControl() {
+  public JComponent getHorizontalControl() {
     return horizontalControl;
   }
 
-  public Object getVerticalControl() {
+  public JComponent getVerticalControl() {
     return verticalControl;
   }
 

@@ -391,7 +391,7 @@ public class ClipboardHelper {
 			e.printStackTrace();
 		}
         //add image into picture table
-		com.tf.drawing.DrawingContainer tfDrawing = editor.getDrawing();
+		com.tf.drawing.DrawingContainer tfDrawing = editor.getDrawingContainer();
 		int index = tfDrawing.getDocumentContext().getPictureTable().addPicture(imageData);
         // The image is disposed right after it is added to the picture table, but getImageSize
         // still reads it below.

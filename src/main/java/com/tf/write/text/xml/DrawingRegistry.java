@@ -3,6 +3,7 @@ package com.tf.write.text.xml;
 import com.tf.drawing.DrawingContainer;
 import com.tf.drawing.DrawingContext;
 import com.tf.drawing.DrawingHandler;
+import com.tf.drawing.DrawingModel;
 import com.tf.drawing.DrawingObject;
 import com.tf.drawing.DrawingService;
 
@@ -19,12 +20,15 @@ public class DrawingRegistry implements DrawingContainer{
     private DrawingHandler[] handlers = new DrawingHandler[COUNT];
 
     private Hashtable table;
+
+    /** The drawing document the handlers' shapes take their default formats from. */
+    private final DrawingModel document = new DrawingModel();
     
     public DrawingRegistry(){
         // Slot 0 (DEFAULT_ID) gets a plain ShapeContext and slot 1 (ALT_ID) gets one built with
         // 0x800, so COUNT must stay at 2 to match.
-        handlers[0] = new ShapeContext(this);
-        handlers[1] = new ShapeContext(this, 0x800);
+        handlers[0] = new ShapeContext(document);
+        handlers[1] = new ShapeContext(document, 0x800);
 
         table = new Hashtable();
     }
@@ -45,7 +49,7 @@ public class DrawingRegistry implements DrawingContainer{
     }
     
     public DrawingContext createContext(){
-        return new DrawingContext();
+        return new DrawingContext() {};
     }
 
     public DrawingObject findHandler(int id){

@@ -103,7 +103,7 @@ public class TableSelectionHandler implements
      * Handles a mouse press on a table element and selects the hit cell, row
      * or column. Returns true when the press was consumed.
      */
-    boolean handlePress(MouseEvent e, ShapeHandle[] shapes, boolean isPopupTrigger) {
+    boolean handlePress(MouseEvent e, Bias[] shapes, boolean isPopupTrigger) {
         // Get mouse information
         EditorComponent comp = (EditorComponent) e.getSource();
         Point mlocation = new Point(e.getX(), e.getY());

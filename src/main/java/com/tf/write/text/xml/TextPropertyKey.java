@@ -3,7 +3,7 @@ package com.tf.write.text.xml;
 /**
  * An object used as a value map key which uniquely describes text attributes.
  */
-public class TextPropertyKey extends ElementUtil implements ShapeProps {
+public class TextPropertyKey extends ElementUtil implements XmlMarker {
     private TextPropertyKey(String string) {
         super( string );
     }

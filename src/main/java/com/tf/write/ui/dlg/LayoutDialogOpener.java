@@ -1,6 +1,6 @@
 package com.tf.write.ui.dlg;
 
-import com.tf.drawing.DrawingHost;
+import com.tf.drawing.DialogCallback;
 import com.tf.drawing.ui.dlg.ObjectFormatDialog;
 import com.tf.drawing.ui.dlg.WrapPanel;
 import com.tf.write.WriteHost;
@@ -51,7 +51,7 @@ public class LayoutDialogOpener {
 		if (yPos < 0)
 			yPos = 0;
 
-		DrawingHost drawingHost = writeHost
+		DialogCallback drawingHost = writeHost
 				.getDrawingHost();
 		layoutDlg.setLocation(xPos, yPos);
 		layoutDlg.setUnit(writeHost

@@ -1,6 +1,7 @@
 package com.tf.write.text.xml.view5.format;
 
 import com.tf.drawing.DrawingObject;
+import com.tf.drawing.ShapeInfo;
 import com.tf.drawing.util.DrawingMath;
 import com.tf.write.debug.DebugFlags;
 import com.tf.write.text.xml.Element;
@@ -61,7 +62,7 @@ public class WrapLayout implements DrawingKeys{
      * through, 6 top and bottom. Attributes must be present, since a null value fails on the first
      * call.
      */
-    public static int getWrapType(DrawingObject object){
+    public static int getWrapType(ShapeInfo object){
         DrawingAttributes atts = (DrawingAttributes) object.getProperty(ATTRIBUTES_KEY);
         if(DebugFlags.DEBUG_ENABLED){
             DebugFlags.assertCondition(atts!=null);

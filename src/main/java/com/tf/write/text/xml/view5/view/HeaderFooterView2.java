@@ -11,7 +11,7 @@ import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XmlException;
-import com.tf.write.text.xml.drawing.ShapeOrder;
+import com.tf.write.text.xml.drawing.ZOrderUtil;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.ElementFormatInfo;
 import com.tf.write.text.xml.view5.layout.BlockLayout;
@@ -131,7 +131,7 @@ abstract public class HeaderFooterView2 extends BaseView {
         // A single shape needs no ordering, so sorting is skipped. Section 1 supplies the
         // reference shape order whichever section this view is in.
         if (len > 1) {
-          Collections.sort(layoutList, ShapeOrder.createComparator(
+          Collections.sort(layoutList, ZOrderUtil.createComparator(
               ((XMLDocument)getContainer().getDocument()).getSection(1).getShapes()));
         }
 

@@ -138,7 +138,7 @@ public class PageView3 extends BaseView {
                // Floating shapes are sorted by the drawing group's z order so that painting in
                // array order puts later shapes on top, and hit testing from the end of the array
                // finds the topmost first. The sort changes the layout's own list in place.
-               Collections.sort(list, ZOrderUtil.createComparator(((XMLDocument)this.getRootView().getDocument()).getSubDocument(0).getDrawingGroup()));
+               Collections.sort(list, ZOrderUtil.createComparator(((XMLDocument)this.getRootView().getDocument()).getSubDocument(0).getDrawingGroup().getShapeList()));
             }
 
             // Null layout entries leave null slots in these arrays; the painting and lookup loops
