@@ -10,7 +10,7 @@ import java.awt.event.ActionEvent;
 public class ChangeToText extends WriteAction {
     public void actionPerformed(ActionEvent e) {
         if (!isEnabled2(computeMode(findContainer(e)))) return;
-        ChangeToTextDialog.show(findContainer(e));
+        ChangeToTextDialog.showDialog(findContainer(e));
     }
     
     public int computeMode(WriteHost arg1) {

@@ -31,7 +31,7 @@ public class CheckSpell extends WriteAction {
         
         // After the checker runs, every open window is rechecked, not only this one, so all
         // documents reflect the current setting.
-        if(WriteOptions.spellCheckEnabled) {
+        if(WriteOptions.spellCheck) {
             String [] fileNames = WindowManager.getWindowNames();
             for(int i = 0; i < fileNames.length; i++) {
                 WriteHost target = WindowManager.getHost(fileNames[i]);

@@ -82,7 +82,7 @@ public class Exit extends WriteAction {
 				// For a wbf file, any answer in the save dialog lets the close go on; only 0 saves
 				// first.
 				if (WriteAutoSaver.isWbfFile(panel.getFileName())) {
-					WindowManager.activate(host);
+					WindowManager.showFrame(host);
 					int result = SaveDialog.confirmSave(host, panel.getFileName());
 					if (result == 0) { // save
 						new Save().trySave(host, 3);
@@ -110,7 +110,7 @@ public class Exit extends WriteAction {
 						name = file.getDisplayName();
 					}
 
-					WindowManager.activate(host);
+					WindowManager.showFrame(host);
 					String message = WriteResources2.getString("IDMS_SO_NEED_SAVE").replaceAll("@@FILE@@", name);
 					
 					// YES saves and closes, NO closes without saving, and CANCEL or a closed

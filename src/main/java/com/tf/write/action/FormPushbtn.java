@@ -8,6 +8,6 @@ import java.awt.event.ActionEvent;
 public class FormPushbtn extends WriteAction {
 	public void actionPerformed(ActionEvent e) {
 		// Opens the dialog for the host without checking the mode first.
-		FormPushbtnDialog.show5(findContainer(e));
+		FormPushbtnDialog.show(findContainer(e));
 	}
 }

@@ -8,6 +8,6 @@ import java.awt.event.ActionEvent;
 public class FtpLocation extends WriteAction {
 	public void actionPerformed(ActionEvent e) {
 		// Opens the dialog for the host without checking the mode first.
-		FtpLocationDialog.show(findContainer(e));
+		FtpLocationDialog.showDialog(findContainer(e));
 	}
 }

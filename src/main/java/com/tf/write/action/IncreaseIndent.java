@@ -36,7 +36,7 @@ public class IncreaseIndent extends WriteAction {
 	public void actionPerformed(ActionEvent ae) {
 		WriteEditorPane jt = findTextBody(ae);
 		if (jt==null) return;
-		Rangeable[] sbs = jt.getSelection();
+		Rangeable[] sbs = jt.getSelection().getRanges();
 		int i = jt.getSelectionStart();
 		int j = jt.getSelectionEnd();
 		XMLDocument doc = (XMLDocument) jt.getDocument();

@@ -10,6 +10,6 @@ import java.awt.event.ActionEvent;
  */
 public class InsertApplet extends WriteAction {
   public void actionPerformed(ActionEvent ae) {
-		InsertAppletDialog.showDialog(this.findContainer(ae));
+		InsertAppletDialog.show(this.findContainer(ae));
 	}
 }

@@ -32,7 +32,7 @@ public class NoteOption extends WriteAction {
 		// 1 means an element was found at the caret, 2 means a note marker; 0 aborts.
 		int gubun = 0;
 
-		if (doc.findElement(AContext.getSelectionStart()) != null)
+		if (doc.getFootnoteElement(AContext.getSelectionStart()) != null)
 			gubun = 1;
 		else if (doc.findNoteMarker(AContext.getSelectionStart()) != null)
 			gubun = 2;
@@ -79,12 +79,12 @@ public class NoteOption extends WriteAction {
 		// A caret with no range is always allowed. A range must start and end within the same
 		// element, or on the same note marker. len - 1 is the last selected character.
 		if (startPos != len) {
-			Element element = doc.findElement(startPos);
+			Element element = doc.getFootnoteElement(startPos);
 
 			// 선택 영역의 시작과 끝이 같은 요소 안에 있어야 한다.
 			Element target;
 			if (element != null) {
-				target = doc.findElement(len - 1);
+				target = doc.getFootnoteElement(len - 1);
 				if (element != target)
 					return 0;
 			} else if (doc.findNoteMarker(startPos) != doc.findNoteMarker(len - 1)) {

@@ -14,17 +14,17 @@ public class ShowHideToolBarDrawing extends WriteAction {
         }
 
         WriteOptions controller = host.getController();
-        // Despite the class name this toggles spellCheck and status indicator 5.
-        boolean flag = !controller.spellCheck;
-        controller.spellCheck = flag;
+        // Toggles sessionSpellCheck (the drawing tool bar flag the frame reads) and status indicator 5.
+        boolean flag = !controller.sessionSpellCheck;
+        controller.sessionSpellCheck = flag;
         host.setStatusIndicator(5, flag);
     }
 
     public int computeMode(WriteHost host) {
-        // Always enabled; bit 2 reflects spellCheck.
+        // Always enabled; bit 2 reflects sessionSpellCheck.
         int mode = 1;
         WriteOptions controller = host.getController();
-        mode |= (controller.spellCheck) ? 2 : 0;
+        mode |= (controller.sessionSpellCheck) ? 2 : 0;
         return mode;
     }
 }

@@ -14,17 +14,17 @@ public class ShowHideToolBarFormat extends WriteAction {
         }
 
         WriteOptions controller = host.getController();
-        // Toggles bookmarksFlag and status indicator 2 rather than any toolbar.
-        boolean flag = !controller.bookmarksFlag;
-        controller.bookmarksFlag = flag;
+        // Toggles sessionBookmarksFlag and status indicator 2 (the format tool bar).
+        boolean flag = !controller.sessionBookmarksFlag;
+        controller.sessionBookmarksFlag = flag;
         host.setStatusIndicator(2, flag);
     }
 
     public int computeMode(WriteHost host) {
-        // Always enabled; bit 2 set while bookmarksFlag is on.
+        // Always enabled; bit 2 set while sessionBookmarksFlag is on.
         int mode = 1;
         WriteOptions controller = host.getController();
-        mode |= (controller.bookmarksFlag) ? 2 : 0;
+        mode |= (controller.sessionBookmarksFlag) ? 2 : 0;
         return mode;
     }
 }

@@ -14,9 +14,9 @@ public class ShowHideToolBarForms extends WriteAction {
         }
 
         WriteOptions controller = host.getController();
-        // Toggles hScrollableFlag and status indicator 1; no computeMode override here.
-        boolean flag = !controller.hScrollableFlag;
-        controller.hScrollableFlag = flag;
+        // Toggles sessionHScrollBarFlag and status indicator 1; no computeMode override here.
+        boolean flag = !controller.sessionHScrollBarFlag;
+        controller.sessionHScrollBarFlag = flag;
         host.setStatusIndicator(1, flag);
     }
 }

@@ -14,17 +14,17 @@ public class ShowHideToolBarStandard extends WriteAction {
         }
 
         WriteOptions controller = host.getController();
-        // Toggles vScrollableFlag and status indicator 0.
-        boolean flag = !controller.vScrollableFlag;
-        controller.vScrollableFlag = flag;
+        // Toggles sessionVScrollBarFlag and status indicator 0.
+        boolean flag = !controller.sessionVScrollBarFlag;
+        controller.sessionVScrollBarFlag = flag;
         host.setStatusIndicator(0, flag);
     }
 
     public int computeMode(WriteHost host) {
-        // Always enabled; bit 2 while vScrollableFlag is set.
+        // Always enabled; bit 2 while sessionVScrollBarFlag is set.
         int mode = 1;
         WriteOptions controller = host.getController();
-        mode |= (controller.vScrollableFlag) ? 2 : 0;
+        mode |= (controller.sessionVScrollBarFlag) ? 2 : 0;
         return mode;
     }
 }

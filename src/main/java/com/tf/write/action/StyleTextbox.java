@@ -10,7 +10,7 @@ import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.ui.WriteResources2;
-import com.tf.write.ui.dlg.LayoutDialogOpener;
+import com.tf.write.ui.dlg.TextboxStyleDialog;
 
 import java.awt.event.ActionEvent;
 
@@ -27,7 +27,7 @@ public class StyleTextbox extends WriteAction {
 		if (!isEnabled2(computeMode(findContainer(e)))) {
 			return;
 		}
-	    LayoutDialogOpener.open(findContainer(e));
+	    TextboxStyleDialog.show(findContainer(e));
 	}
 	
 	public int computeMode(WriteHost host) {
