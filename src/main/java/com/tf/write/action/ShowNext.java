@@ -12,7 +12,7 @@ public class ShowNext extends WriteAction {
         WriteEditorPane pane = findTextBody(e);
 
         // Only meaningful in header/footer view.
-        if(!pane.getModeType().isHeaderFooterView()) {return;}
+        if(!pane.getModeType().isHeaderFooterMode()) {return;}
 
         int offset = pane.getHeaderFooterNavigator().nextOffset();
         // A negative offset means there is no next header or footer.

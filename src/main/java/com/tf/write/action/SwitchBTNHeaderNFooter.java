@@ -13,7 +13,7 @@ public class SwitchBTNHeaderNFooter extends WriteAction {
 		WriteEditorPane pane = findTextBody(e);
 		
         // Only meaningful in header/footer view.
-        if(!pane.getModeType().isHeaderFooterView()) {
+        if(!pane.getModeType().isHeaderFooterMode()) {
 			return;
 		}
         
