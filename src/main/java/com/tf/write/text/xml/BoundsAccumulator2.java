@@ -67,7 +67,7 @@ class BoundsAccumulator2 extends DropCapModel
 		rowHight = Math.max(modifiedheight, rowHight);
 		rowAdding = Math.min(modifiedadding, rowAdding);
 
-		Shape shape2 = ((LayerPainter) painter).paintLayer(g, rowHight, rowAdding, shape,
+		Shape shape2 = ((ShapeRenderer2) painter).getHighlightShape(g, rowHight, rowAdding, shape,
 				view, layouter);
 
 		accumulate(shape2);

@@ -8,7 +8,7 @@ class DropCapModel {
 
     Countable startPos;
     Countable endPos;
-    RangePainter painter;
+    HighlightPainter painter;
 
     DropCapModel(RangeHighlighter owner) {
     }
@@ -29,7 +29,7 @@ class DropCapModel {
         return getEnd();
     }
 
-    public RangePainter getPainter() {
+    public HighlightPainter getPainter() {
         return painter;
     }
 }

@@ -147,7 +147,7 @@ public class EditorView extends Rectangle implements ViewController,
 	}
 
 	protected HighlightPainter getHighlightPainter() {
-		return Highlighters.DEFAULT_PAINTER;
+		return RangeHighlighter.DEFAULT_RENDERER;
 	}
 
 	protected void positionCaret(MouseEvent event) {

@@ -15,7 +15,7 @@ public class RangeHighlighter extends ShapeRenderer {
 	private Vector items = new Vector();
 	private EditorComponent owner;
 	private boolean enabled = true;
-	public final static RangePainter DEFAULT_RENDERER = new DefaultRangePainter();
+	public final static HighlightPainter DEFAULT_RENDERER = new XorSelectionPainter(null);
 
 	/**
 	 * To paint this renderer's highlight.
@@ -45,7 +45,7 @@ public class RangeHighlighter extends ShapeRenderer {
 				if (item instanceof BoundsAccumulator2) {
 					continue;
 				}
-				item.getPainter().paint(g, item.getStart(), item.getEnd(), r, owner);
+				item.getPainter().paintHighlight(g, item.getStart(), item.getEnd(), r, owner);
 			}
 		}
 	}
