@@ -128,7 +128,7 @@ public class CaretMoveAction extends EditorAction {
                 if (offset == null && (this.moveType == SwingConstants.NORTH || this.moveType == SwingConstants.SOUTH)) {
                     Rectangle loc = null;
                     if (editorView != null)
-                        loc = editor.getEditorUI().offsetToRect(editor, newPos, editorView.getBias());
+                        loc = editor.getEditorUI().getBoundsWithStyle(editor, newPos, editorView.getBias());
                     else
                         loc = editor.offsetToRect(newPos);
 
@@ -155,7 +155,7 @@ public class CaretMoveAction extends EditorAction {
                     newPos = delegate.executeCommand(editor, newPos, editorView != null ? editorView.getBias() : Bias.FORWARD, this.moveType, biasRet, -1);
                 } else {
                     try {
-                        newPos = editor.getEditorUI().nextPosition(editor, newPos, editorView != null ? editorView.getBias() : Bias.FORWARD, this.moveType, biasRet, locationHint);
+                        newPos = editor.getEditorUI().insertRun(editor, newPos, editorView != null ? editorView.getBias() : Bias.FORWARD, this.moveType, biasRet, locationHint);
                     } catch(PositionException fe) {
                         StyleAttributes flagAttrs = new StyleAttributes();
                         ElementUtil.setAttributeFlag(flagAttrs, fe.getPosition() == fe.getOffset());
@@ -191,7 +191,7 @@ public class CaretMoveAction extends EditorAction {
                                 // from the last position of that row instead.
                                 if(tmpElt != null && newPos == tmpElt.getEndOffset()) {
                                     try {
-                                        newPos = editor.getEditorUI().nextPosition(editor, newPos - 1, editorView != null ? editorView.getBias() : Bias.FORWARD, SwingConstants.SOUTH, biasRet, locationHint);
+                                        newPos = editor.getEditorUI().insertRun(editor, newPos - 1, editorView != null ? editorView.getBias() : Bias.FORWARD, SwingConstants.SOUTH, biasRet, locationHint);
                                     } catch(PositionException fe) {
                                         StyleAttributes flagAttrs = new StyleAttributes();
                                         ElementUtil.setAttributeFlag(flagAttrs, fe.getPosition() == fe.getOffset());

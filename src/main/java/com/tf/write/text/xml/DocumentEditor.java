@@ -19,7 +19,7 @@ public class DocumentEditor extends TextEditorKit
 	/**
 	 * One factory instance is shared by every editor kit.
 	 */
-	private static final LayoutContext viewFactory = new DefaultViewFactory();
+	private static final LayoutContext viewFactory = new ViewFactory();
 
 	Element rootElement;
 	Element cachedElement;

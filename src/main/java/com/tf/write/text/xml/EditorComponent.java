@@ -39,6 +39,7 @@ public class EditorComponent extends JComponent implements Scrollable {
 	private KeyBindings keyBindings;
 	private boolean editable = true;
 	private boolean previewMode;
+	private float zoom = 1f;
 	private final Color caretColor = Color.black;
 	private final Color selectionColor = new Color(0xb8cfe5);
 	private final EventListenerList updateListeners = new EventListenerList();
@@ -116,9 +117,15 @@ public class EditorComponent extends JComponent implements Scrollable {
 		return getUI();
 	}
 
+	/** The zoom the views are shown at (1 is 100 percent). */
 	public float getScaleFactor() {
-		TextLayoutUI ui = getUI();
-		return ui != null ? ui.getScaleFactor(false) : 1f;
+		return zoom;
+	}
+
+	public void setZoom(float zoom) {
+		this.zoom = zoom;
+		revalidate();
+		repaint();
 	}
 
 	public float getZoomFactor() {
@@ -481,9 +488,9 @@ public class EditorComponent extends JComponent implements Scrollable {
 		setCaretPosition(offset);
 	}
 
-	/** The height the views are laid out in. */
+	/** The zoom the views read (as the root view's height). */
 	public float getViewHeight() {
-		return getHeight();
+		return zoom;
 	}
 
 	public void applyAt(int offset) {

@@ -10,12 +10,19 @@ import javax.swing.TransferHandler;
 import javax.swing.plaf.ActionMapUIResource;
 import javax.swing.plaf.ComponentUI;
 
-public class EditorPaneUI extends DocumentView
+public class EditorPaneUI extends TextEditorHost
 {
 
     public static ComponentUI createUI(JComponent c)
     {
         return new EditorPaneUI();
+    }
+
+    public void installUI(JComponent c)
+    {
+        super.installUI(c);
+        SwingUtilities.replaceUIActionMap(c, createActionMap());
+        refreshState();
     }
 
     protected String getPropertyPrefix()
@@ -55,7 +62,7 @@ public class EditorPaneUI extends DocumentView
         return map;
     }
 
-    protected void propertyChanged(PropertyChangeEvent ev)
+    protected void firePropertyChanged(PropertyChangeEvent ev)
     {
         // When the editor kit changes, the old kit's actions are removed from the map before the
         // new kit's actions are added.

@@ -36,7 +36,7 @@ public class FieldLockUnlockAction extends EditorAction {
     }
     // A null document fails here with a NullPointerException. The debug assertion above only
     // reports it when debugging is enabled.
-    DocumentView tb = document.getCommandSet().getActivePane().getInputMap();
+    WriteEditorPane tb = document.getCommandSet().getDocument();
     XMLDocument xmlDoc = (XMLDocument) tb.getDocument();
     // The compound edit is not ended if any step below throws.
     xmlDoc.beginCompoundEdit(tb.getSelectionStart());

@@ -5,20 +5,20 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 class FocusAction extends AbstractAction {
-    private final DocumentView host;
+    private final TextEditorHost host;
 
-    FocusAction(DocumentView host) {
+    FocusAction(TextEditorHost host) {
         this.host = host;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.host.pane.requestFocus();
+        this.host.editor.requestFocus();
     }
 
     /**
      * The action is enabled only while the pane can take focus.
      */
     public boolean isEnabled() {
-        return this.host.pane.canRequestFocus();
+        return this.host.editor.isRequestFocusEnabled();
     }
 }

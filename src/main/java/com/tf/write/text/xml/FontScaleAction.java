@@ -18,7 +18,7 @@ public class FontScaleAction extends StyledEditorAction
 
   public void actionPerformed(ActionEvent ae)
   {
-    DocumentView target = getEditorPane(ae);
+    WriteEditorPane target = getEditorPane(ae);
     if(target != null)
     {
       // For example, a percent of 50 gives 120. Integer division truncates, so 33 gives 79.

@@ -7,8 +7,9 @@ import java.awt.Shape;
 
 import com.tf.write.text.xml.event.ChangeEvent2;
 import com.tf.write.text.xml.view5.MeasureSource;
+import com.tf.write.text.xml.view5.TextDocumentView;
 
-class RootView extends ElementView 
+public class RootView extends ElementView implements DocumentInfo
 {
 	private ElementView childView;
 	private final TextEditorHost editor;
@@ -88,7 +89,7 @@ class RootView extends ElementView
 
 	public float getPreferredSpanY(int axis)
 	{
-		if( childView != null ) return childView.getSpanY(axis);
+		if( childView != null ) return childView.getStart(axis);
 		else return 10;
 	}
 
@@ -139,6 +140,23 @@ class RootView extends ElementView
 		throw new Error("Can't set parent on root view");
 	}
 	
+	/** The zoom the views are shown at (what they read as the root's height). */
+	public float getZoom()
+	{ return getHeight();
+	}
+
+	/** The views are dropped with their layout work when the component goes away. */
+	public void release()
+	{
+		if( childView instanceof TextDocumentView ) ((TextDocumentView) childView).getHelper().stop();
+		setChildView(null);
+	}
+
+	public ElementView getChildView( int index )
+	{
+		return getChild(index);
+	}
+
 	public int getChildCount()
 	{
 		// Always reports one child, even when childView is null and getChild returns null.
@@ -322,7 +340,7 @@ class RootView extends ElementView
 	public LayoutContext getViewContext()
 	{
 		// When the kit has no layout context, the host is used instead and a message is printed.
-		LayoutContext vc = editor.getEditorKit( editor.textPane ).getLayoutContext();
+		LayoutContext vc = editor.getEditorKit( editor.textPane ).getViewFactory();
 		if( vc != null ) return vc;
 		else
 		{

@@ -60,7 +60,7 @@ public class TableResizeHandler implements MouseListener, MouseMotionListener, A
 	public void mousePressed(MouseEvent e) {
 		Point mouseDownPoint = new Point(e.getX(), e.getY());
     	Bias[] curLoc = new Bias[1];
-    	ElementView elementView = textView.getRootView().getViewFor(textView);
+    	ElementView elementView = textView.getLayoutUI().getRootView(textView);
     	Element target = null;
 
 		zoom = elementView.getHeight();
@@ -93,7 +93,7 @@ public class TableResizeHandler implements MouseListener, MouseMotionListener, A
 	    	boundWidth  = 	UnitConverter.toPixelsScaled(selectionBox.pageWidth,zoom);
 	    	boundHeight =		UnitConverter.toPixelsScaled(selectionBox.pageHeight,zoom);
 	    	
-			hitType = textView.getRootView().getHitType(textView, mouseDownPoint);
+			hitType = textView.getLayoutUI().getOffsetAt(textView, mouseDownPoint);
 			
 			rowCount = target.getChildCount();
 			columnCount = ElementProperties.getFontData(target.getAttributes()).getValue();
@@ -243,10 +243,10 @@ public class TableResizeHandler implements MouseListener, MouseMotionListener, A
 		// check hover
 		// 정해진 시간 이내에 마우스 클릭을 하지 않으면 다시 그린다
 
-		ElementRun er = textView.getRootView().hitTest(textView, mouseDownPoint, curLoc);
+		ElementRun er = textView.getLayoutUI().hitTestResult(textView, mouseDownPoint, curLoc);
 		if (er != null && er.getType() instanceof TableMarker) {
 
-			hoveredElement = textView.getRootView().findHoverElement(mouseDownPoint, curLoc);
+			hoveredElement = textView.getLayoutUI().findRunAt(mouseDownPoint, curLoc);
 
 			if (hoveredElement != null && (!hoverShown || (local != null && !local.equals(hoveredElement.getElement()))) ) {
 				
@@ -322,7 +322,7 @@ public class TableResizeHandler implements MouseListener, MouseMotionListener, A
     }
 
 	protected void clearHover() {
-		textView.getRootView().updateHover(lastPoint);
+		textView.getLayoutUI().setLocation(lastPoint);
 		
 		textView.paintImmediately(handleBounds.x, handleBounds.y, handleBounds.width+1, handleBounds.height+1); 
 		textView.paintImmediately(this.dragHandleBounds.x, this.dragHandleBounds.y, this.dragHandleBounds.width, this.dragHandleBounds.height);

@@ -109,7 +109,7 @@ public class TableSelectionHandler implements
         Point mlocation = new Point(e.getX(), e.getY());
 
         // translate the mouse location to a location in the text
-        ElementRun run = comp.getEditorUI().hitTest(comp, mlocation, shapes);
+        ElementRun run = comp.getEditorUI().hitTestResult(comp, mlocation, shapes);
         this.hit = run;
         anchorPoint = (Point) mlocation.clone();
 

@@ -14,7 +14,7 @@ public class TargetRowAction extends WriteAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		final DocumentView tb = findTextBody(e);
+		final WriteEditorPane tb = findTextBody(e);
 		XMLDocument xmlDoc = (XMLDocument) tb.getDocument();
 		CellSelector r = null;
 		// A targetRow of -1 means that none was set and the selection start is used instead.

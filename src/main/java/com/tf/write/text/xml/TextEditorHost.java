@@ -1,18 +1,28 @@
 package com.tf.write.text.xml;
 
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Insets;
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Shape;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.JComponent;
+import javax.swing.KeyStroke;
 
 /**
  * The layout UI of an editor component as its parts reach it: the component, the root view the
- * document's views hang from, the listener that keeps them in step with the model and properties
- * (ComponentLayoutManager), and the drop listener all hosts share.
+ * document's views hang from (built by the kit's view factory), the listener that keeps them in
+ * step with the model and properties (ComponentLayoutManager), and the drop listener all hosts
+ * share. Positions and points are mapped through the root view sized to the component.
  */
-public abstract class TextEditorHost extends TextLayoutUI {
+public abstract class TextEditorHost extends TextLayoutUI implements LayoutContext {
 	private static RulerStateTracker dropListener;
 
 	EditorComponent editor;
@@ -30,6 +40,18 @@ public abstract class TextEditorHost extends TextLayoutUI {
 		dropListener = l;
 	}
 
+	/** The kit whose view factory builds the views. */
+	public abstract XmlFormat getEditorKit(EditorComponent c);
+
+	public EditorComponent getComponent() {
+		return editor;
+	}
+
+	/** The host is the factory of last resort: it makes no views. */
+	public ElementView createView(Element element) {
+		return null;
+	}
+
 	public void installUI(JComponent c) {
 		editor = textPane = (EditorComponent) c;
 		rootView = new RootView(this);
@@ -39,6 +61,7 @@ public abstract class TextEditorHost extends TextLayoutUI {
 		if (editor.getModel() != null) {
 			editor.getModel().addDocumentListener(updateHandler);
 		}
+		relayout();
 	}
 
 	public void uninstallUI(JComponent c) {
@@ -47,6 +70,7 @@ public abstract class TextEditorHost extends TextLayoutUI {
 			editor.getModel().removeDocumentListener(updateHandler);
 		}
 		c.setLayout(null);
+		rootView.setChildView(null);
 		editor = textPane = null;
 		rootView = null;
 	}
@@ -54,12 +78,16 @@ public abstract class TextEditorHost extends TextLayoutUI {
 	/** The root view shows view (a preview with a size of its own). */
 	public void setRootView(ElementView view) {
 		rootView.setChildView(view);
-		relayout();
+		editor.revalidate();
+		editor.repaint();
 	}
 
-	/** The views are laid out anew and repainted. */
+	/** The views are built anew from the model's root element and laid out again. */
 	public void relayout() {
 		if (editor != null) {
+			XMLEditorModel doc = editor.getModel();
+			Element root = doc != null ? doc.getRootElement() : null;
+			rootView.setChildView(root != null ? rootView.getViewContext().createView(root) : null);
 			editor.revalidate();
 			editor.repaint();
 		}
@@ -87,9 +115,255 @@ public abstract class TextEditorHost extends TextLayoutUI {
 	protected void firePropertyChanged(PropertyChangeEvent e) {
 	}
 
+	/** An editable component keeps Tab and Shift+Tab for itself; a read-only one lets focus move. */
+	protected void refreshState() {
+		if (editor == null) {
+			return;
+		}
+		int[] ids = { KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS };
+		KeyStroke[] tabs = { KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0),
+				KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK) };
+		for (int i = 0; i < 2; i++) {
+			Set<java.awt.AWTKeyStroke> keys = new HashSet<java.awt.AWTKeyStroke>(editor.getFocusTraversalKeys(ids[i]));
+			if (editor.isEditable()) {
+				keys.remove(tabs[i]);
+			} else {
+				keys.add(tabs[i]);
+			}
+			editor.setFocusTraversalKeys(ids[i], keys);
+		}
+	}
+
 	public void paint(Graphics g, JComponent c) {
 		if (rootView != null) {
 			rootView.paint(g, getVisibleBounds());
 		}
+	}
+
+	public Dimension getPreferredSize(JComponent c) {
+		Insets i = c.getInsets();
+		return new Dimension((int) rootView.getSize(0) + i.left + i.right,
+				(int) rootView.getSize(1) + i.top + i.bottom);
+	}
+
+	public Dimension getMinimumSize(JComponent c) {
+		Insets i = c.getInsets();
+		return new Dimension((int) rootView.getSpanY(0) + i.left + i.right,
+				(int) rootView.getSpanY(1) + i.top + i.bottom);
+	}
+
+	public Dimension getMaximumSize(JComponent c) {
+		return new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
+	}
+
+	// --- positions and points, through the root view sized to the component -------------
+
+	/** The allocation of the root view, which is sized to it first. */
+	private Rectangle sizeRoot() {
+		Rectangle a = getVisibleBounds();
+		rootView.processMouse(a.width, a.height);
+		return a;
+	}
+
+	public Rectangle getBoundsWithStyle(EditorComponent ec, int offset, Bias bias) throws XmlException {
+		XMLEditorModel doc = editor.getModel();
+		doc.readLock();
+		try {
+			Shape s = rootView.getCaretShape(offset, sizeRoot(), bias);
+			return s != null ? s.getBounds() : null;
+		} finally {
+			doc.readUnlock();
+		}
+	}
+
+	public Rectangle getCharBounds(EditorComponent ec, int offset) throws XmlException {
+		return getBoundsWithStyle(ec, offset, Bias.FORWARD);
+	}
+
+	public Rectangle getLineBounds(EditorComponent ec, int offset) throws XmlException {
+		return getBoundsWithStyle(ec, offset, Bias.FORWARD);
+	}
+
+	public Rectangle getRowBounds(EditorComponent ec, int offset) {
+		try {
+			return getBoundsWithStyle(ec, offset, Bias.FORWARD);
+		} catch (XmlException e) {
+			return null;
+		}
+	}
+
+	/** The position at point; option picks the part hit (the views' hit types, -1 the body). */
+	public int hitTestIndex(EditorComponent ec, Point point, Bias[] biasRet, int option) {
+		XMLEditorModel doc = editor.getModel();
+		doc.readLock();
+		try {
+			return rootView.hitTest(point.x, point.y, sizeRoot(), biasRet, option);
+		} finally {
+			doc.readUnlock();
+		}
+	}
+
+	public int viewToPosition(EditorComponent ec, Point point) {
+		return hitTestIndex(ec, point, new Bias[1], -1);
+	}
+
+	public int pointToOffset(EditorComponent ec, Point point) {
+		return viewToPosition(ec, point);
+	}
+
+	/** The views' hit index at point (which part of a table a point is on, for one). */
+	public int getOffsetAt(EditorComponent ec, Point point) {
+		return rootView.hitTestIndex(point.x, point.y, sizeRoot());
+	}
+
+	public ElementRun hitTestResult(EditorComponent ec, Point point, Bias[] hintInfo) {
+		return rootView.hitTestText(point.x, point.y, sizeRoot(), hintInfo);
+	}
+
+	public RectangleInfo findRunAt(Point point, Bias[] hitInfo) {
+		return rootView.hitTestElement(point.x, point.y, sizeRoot(), hitInfo);
+	}
+
+	/** The mouse is over point: the views update what they show as hovered. */
+	public void setLocation(Point location) {
+		rootView.mouseMoved(location.x, location.y, sizeRoot());
+	}
+
+	/** The position the caret reaches moving from offset in direction (a SwingConstants compass value). */
+	public int insertRun(EditorComponent ec, int offset, Bias bias, int direction, Bias[] biasRet, int hint)
+			throws XmlException {
+		XMLEditorModel doc = editor.getModel();
+		doc.readLock();
+		try {
+			return rootView.moveCaret(offset, bias, sizeRoot(), direction, biasRet, hint);
+		} finally {
+			doc.readUnlock();
+		}
+	}
+
+	public int layoutRun(int offset, Bias bias, Bias[] biasRet, boolean track) {
+		return rootView.findBoundary(offset, bias, biasRet, track);
+	}
+
+	public int layoutRunBreak(int offset, Bias bias, Bias[] biasRet, boolean track) {
+		return rootView.findBoundaryBackward(offset, bias, biasRet, track);
+	}
+
+	public Rectangle getRangeBounds(int start, int end) {
+		try {
+			Shape s = rootView.computeRangeShape(start, Bias.FORWARD, end, Bias.BACKWARD, sizeRoot());
+			return s != null ? s.getBounds() : null;
+		} catch (XmlException e) {
+			return null;
+		}
+	}
+
+	/** The area of the range is painted again. */
+	public void applyRangeStyle(EditorComponent ec, int start, int end, Bias startBias, Bias endBias) {
+		try {
+			Shape s = rootView.computeRangeShape(start, startBias, end, endBias, sizeRoot());
+			if (s != null) {
+				editor.repaint(s.getBounds());
+			}
+		} catch (XmlException e) {
+		}
+	}
+
+	public void applyRange(EditorComponent ec, int start, int end) {
+		applyRangeStyle(ec, start, end, Bias.FORWARD, Bias.BACKWARD);
+	}
+
+	// --- lines, from the positions' bounds ------------------------------------------------
+
+	/** The first position on the line that holds pos (-1 if the views cannot place it). */
+	public int getLineStart(int pos) {
+		try {
+			Rectangle r = getCharBounds(editor, pos);
+			int y = r.y;
+			for (int p = pos - 1; p >= 0 && (r = getCharBounds(editor, p)) != null && r.y == y; p--) {
+				pos = p;
+			}
+			return pos;
+		} catch (XmlException | NullPointerException e) {
+			return -1;
+		}
+	}
+
+	public int getLineEnd(int pos) {
+		return rootView.getLineEnd(pos);
+	}
+
+	/** The height of the line that holds pos. */
+	public int getLineHeight(int pos) {
+		Rectangle r = getRowBounds(editor, pos);
+		return r != null ? r.height : 0;
+	}
+
+	/** How far the line that holds pos starts from the left of the component's area. */
+	public int getLineIndent(int pos) {
+		Rectangle r = getRowBounds(editor, getLineStart(pos));
+		return r != null ? r.x - getVisibleBounds().x : 0;
+	}
+
+	/** The widest a line can be at pos: the page width of its section less the margins (twips). */
+	public int getLineBreak(int pos) {
+		if (editor.getModel() instanceof XmlContext2) {
+			Element section = ((XmlContext2) editor.getModel()).getSectionElement(pos);
+			PageSetup ps = section != null ? ElementProperties.getPageSetupOf(section.getAttributes()) : null;
+			if (ps != null) {
+				return ps.getWidth() - ps.getMargins().left - ps.getMargins().right;
+			}
+		}
+		return getVisibleBounds().width;
+	}
+
+	public int getStartOffset() {
+		return rootView.getStartPosition();
+	}
+
+	public int getEndOffset() {
+		return rootView.getEndPosition();
+	}
+
+	public Element getRootElement() {
+		return rootView.getElement();
+	}
+
+	/** The paragraphs and other blocks of the root element. */
+	public int getLineCount() {
+		return getRootElement().getElementCount();
+	}
+
+	public int getCaretPosition() {
+		return editor.getCaretPosition();
+	}
+
+	public int getCaretLine() {
+		return getRootElement().getElementIndex(getCaretPosition());
+	}
+
+	public float getScaleFactor(boolean fit) {
+		return rootView.getScaleFactor(fit);
+	}
+
+	public boolean isEditable() {
+		return editor.isEditable();
+	}
+
+	/** Lines always wrap at the page or window width. */
+	public boolean isWrapped() {
+		return true;
+	}
+
+	public XmlFormat getModel(EditorComponent ec) {
+		return getEditorKit(ec);
+	}
+
+	public RootView getRootView(EditorComponent ec) {
+		return rootView;
+	}
+
+	public ElementView getDocumentInfo(EditorComponent ec) {
+		return rootView;
 	}
 }

@@ -328,6 +328,13 @@ public abstract class TextLayoutUI extends ComponentUI {
      */
     public abstract ElementView getDocumentInfo(EditorComponent ec);
 
+    /** The view the document's views hang from. */
+    public abstract RootView getRootView(EditorComponent ec);
+
+    public RootView findRootView(EditorComponent ec) {
+        return getRootView(ec);
+    }
+
     /** 
      * Simple implementation for tooltips. 
      * By default, returns null.

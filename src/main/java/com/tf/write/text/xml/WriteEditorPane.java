@@ -942,7 +942,7 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
     }
 
     public DrawingView getDrawingView() {
-        TextDocumentView rootView = (TextDocumentView)getLayoutUI().getRootView(this).getView(0);
+        TextDocumentView rootView = (TextDocumentView)getLayoutUI().getRootView(this).getChild(0);
         ModeType mode = getLayoutMode();
         if (mode == ModeType.HEADER
                 || mode == ModeType.FOOTER
@@ -1108,7 +1108,7 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
 		}
 		
 		if (shapeType != 75) {	// Floating
-		    offset = getLayoutUI().getLineHeight(offset);
+		    offset = getLayoutUI().getLineStart(offset);
 		}
 		
 		// A negative offset from the layout lookup ends the insertion before any bounds or
@@ -1167,10 +1167,10 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
 
 		if(shapeType == 75) 
 		{
-			// An inline shape wider than the value from getLineStart is clamped to it, and its
+			// An inline shape wider than the line can be (getLineBreak) is clamped to it, and its
 			// height is scaled by the same factor. For example, width 800 against 400 gives f =
 			// 0.5, so a height of 300 becomes 150.
-			int lineWidth = this.getLayoutUI().getLineStart(this.getSelectionStart());
+			int lineWidth = this.getLayoutUI().getLineBreak(this.getSelectionStart());
 			if (w > lineWidth) {
 				double f = (double) lineWidth / (double) w;
 				w = lineWidth;

@@ -43,7 +43,7 @@ public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConst
 	private final static LayoutContext defaultHandler = new ViewFactory();
 	private final static LayoutContext paragraphHandler = new TableViewFactory();
 	private final static LayoutContext tableHandler = new ShapeViewFactory();
-	private final static LayoutContext listHandler = new ListViewFactory();
+	private final static LayoutContext listHandler = new ViewFactory2();
 	private static DocumentStyles2 cachedSettings = null;
 	/**
 	 * One parser instance, created on first need by createParser and reused by every kit after
@@ -80,7 +80,7 @@ public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConst
 	 * View modes 10, 13 and 12 each select their own handler; any other mode, or no installed
 	 * pane, falls back to the default handler.
 	 */
-	public LayoutContext getHandler() {
+	public LayoutContext getViewFactory() {
 		if (editorPane != null && editorPane.getViewMode() == 10) {
 			return paragraphHandler;
 		} else if (editorPane != null && editorPane.getViewMode() == 13) {
@@ -89,7 +89,7 @@ public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConst
 			return tableHandler;
 		}
 		return defaultHandler;
-	} // public LayoutContext getHandler()
+	} // public LayoutContext getViewFactory()
 
 	public XMLEditorModel createDefaultDocument(XmlWriterContext context) {
 		DocumentStyles2 settings = null;
