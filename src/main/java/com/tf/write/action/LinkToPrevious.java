@@ -1,0 +1,86 @@
+package com.tf.write.action;
+
+import com.tf.write.WriteAction;
+import com.tf.write.WriteHost;
+import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.InsertHeaderFooterAction;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XML;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.XMLEditorKit;
+import com.tf.write.text.xml.XmlException;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * "Same as Previous" of the header/footer bar. A section without a header (footer) of a kind shows
+ * the one of the section before; the caret is then in that earlier section's header, and the
+ * button is checked. Unchecking gives the section being edited a copy of its own; checking removes
+ * the section's own, so the previous one shows again.
+ */
+public class LinkToPrevious extends WriteAction {
+
+	public void actionPerformed(ActionEvent e) {
+		int mode = computeMode(findContainer(e));
+		if (!isEnabled2(mode)) {
+			return;
+		}
+		WriteEditorPane pane = findTextBody(e);
+		XMLDocument doc = (XMLDocument) pane.getDocument();
+		Element hf = doc.getHeaderFooterAt(pane.getCaretOffset());
+		doc.beginCompoundEdit(pane.getCaretOffset());
+		try {
+			if ((mode & 2) != 0) {
+				Element section = doc.getSection(pane.getCurrentSection().getIndex());
+				XML.Tag tag = doc.getHeaderElement(hf.getStartOffset()) != null ? XML.Tag.HDR : XML.Tag.FTR;
+				int level = ElementProperties.getHeaderLevel(hf.getAttributes());
+				((InsertHeaderFooterAction) ((XMLEditorKit) pane.getKit()).getAction("InsertHeaderFooter"))
+						.insertHeaderFooter(pane, section, tag, level);
+				Element own = findOwn(section, tag, level);
+				if (own != null) {
+					doc.copyElementRange(own, own.getStartOffset(), hf, hf.getStartOffset(), hf.getEndOffset());
+				}
+			} else {
+				doc.remove(hf.getStartOffset(), hf.getEndOffset() - hf.getStartOffset());
+			}
+		} catch (XmlException ex) {
+			ex.printStackTrace();
+		} finally {
+			doc.endCompoundEdit();
+		}
+	}
+
+	/** Enabled in a header or footer of a section after the first; bit 2 while it is the previous one's. */
+	public int computeMode(WriteHost host) {
+		if (!isEnabled2(super.computeMode(host))) {
+			return 0;
+		}
+		WriteEditorPane pane = host.getCommandSet().getWritePanel().getDocumentModel();
+		XMLDocument doc = (XMLDocument) pane.getDocument();
+		Element hf = doc.getHeaderFooterAt(pane.getCaretOffset());
+		int index = pane.getCurrentSection().getIndex();
+		if (hf == null || index < 1) {
+			return 0;
+		}
+		Element owner = doc.getSectionAt(hf.getStartOffset());
+		return owner != doc.getSection(index) ? 3 : 1;
+	}
+
+	public boolean isActive() {
+		return true;
+	}
+
+	/** The header or footer of the kind given in the section's properties (its last child). */
+	private static Element findOwn(Element section, XML.Tag tag, int level) {
+		Element sectPr = section.getChild(section.getChildCount() - 1);
+		for (int i = 0; i < sectPr.getChildCount(); i++) {
+			Element child = sectPr.getChild(i);
+			if (child.getAttributes().get(ElementProperties.NAME_KEY) == tag
+					&& ElementProperties.getHeaderLevel(child.getAttributes()) == level) {
+				return child;
+			}
+		}
+		return null;
+	}
+}
