@@ -6,17 +6,18 @@ import com.tf.common.control.event.ColorListener;
 import com.tf.common.control.event.SpinListener;
 import com.tf.common.manager.PathManager;
 import com.tf.common.manager.ResourceManager;
-import com.tf.write.DocumentWindow;
+import com.tf.write.WriteHost;
+import com.tf.common.dlgs.event.DialogEventListener;
 import com.tf.write.WindowManager;
 import com.tf.write.WriteOptions;
-import com.tf.write.text.xml.WriteEditorKit;
+import com.tf.write.text.xml.DocumentEditor;
+import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.DocumentPane;
 import com.tf.write.text.xml.LineBreakRulesHelper;
 import com.tf.write.text.xml.DocumentSettings;
 import com.tf.write.text.xml.End_Start_Rules;
 import com.tf.write.text.xml.LineBreakRules;
 import com.tf.write.text.xml.XMLDocument;
-import com.tf.write.ui.UiUpdater;
 import com.tf.write.ui.WriteResources2;
 import com.tf.write.util.WriteMessages;
 
@@ -59,7 +60,7 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
      * @param docWnd
      *            the doc wnd
      */
-    public PreferencesDialog(DocumentWindow docWnd) {
+    public PreferencesDialog(WriteHost docWnd) {
         super(docWnd, true, "com/tf/write/ui/dlg/template/DlgOption.ui", WriteResources2.getResources());
         initialize();
     }
@@ -67,7 +68,7 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
     /**
      * Shows the Dialog.
      */
-    static public void show(DocumentWindow docWnd) {
+    static public void show(WriteHost docWnd) {
         PreferencesDialog dlg = new PreferencesDialog(docWnd);
         dlg.setVisible(true);
     }
@@ -122,8 +123,7 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
             gnrPanel.setEnabled(false);
             gnrPanel.setVisible(false);
         }
-        // In restricted mode auto save is forced to the minimum (0, off) and locked. onOk() also
-        // skips WindowManager.setAutoSaveInterval in this mode.
+        // In restricted mode auto save is forced to the minimum (0, off) and locked.
         if (PathManager.isRestricted()) {
             TFSpinControl autoSaveSpin = (TFSpinControl) getControl("IDC_AUTO_SAVE_SPIN");
             autoSaveSpin.setCurrentValue(AUTO_SAVE_MIN);
@@ -222,8 +222,8 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
             // Source order: the document's own rules first, then a non-empty WriteOptions value,
             // then the built-in set.
             setText("IDC_CANT_END_TXT", endRules.getCantEndChars());
-        } else if (WriteOptions.cantEndChars != null && !WriteOptions.cantEndChars.equals("")) {
-            setText("IDC_CANT_END_TXT", WriteOptions.cantEndChars);
+        } else if (WriteOptions.cantEndText != null && !WriteOptions.cantEndText.equals("")) {
+            setText("IDC_CANT_END_TXT", WriteOptions.cantEndText);
         } else {
             setText("IDC_CANT_END_TXT", "([\\{\u2018\u201c\u3008\u300a\u300c\u300e\u3010\u3014\uff04\uff08\uff3b\uff5b\uffe6");
         }
@@ -231,8 +231,8 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
         // set Can't Start line character
         if (startRules != null) {
             setText("IDC_CANT_START_TXT", startRules.getCantStartChars());
-        } else if (WriteOptions.cantStartChars != null && !WriteOptions.cantStartChars.equals("")) {
-            setText("IDC_CANT_START_TXT", WriteOptions.cantStartChars);
+        } else if (WriteOptions.cantStartText != null && !WriteOptions.cantStartText.equals("")) {
+            setText("IDC_CANT_START_TXT", WriteOptions.cantStartText);
         } else {
             setText("IDC_CANT_START_TXT",
                     "!%),.:;?]}\u00b0\u2019\u201d\u2032\u2033\u2103\u3009\u300b\u300d\u300f\u3011\u3015\uff01\uff05\uff09\uff0c\uff0e\uff1a\uff1b\uff1f\uff3d\uff5d\uffe0");
@@ -246,13 +246,13 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
             else
                 setSelected("IDC_FNL_CUS_CHK", true);
         } else {
-            if ("!%),.:;?]}\u00b0\u2019\u201d\u2032\u2033\u2103\u3009\u300b\u300d\u300f\u3011\u3015\uff01\uff05\uff09\uff0c\uff0e\uff1a\uff1b\uff1f\uff3d\uff5d\uffe0".equals(WriteOptions.cantStartChars)
-                    && "([\\{\u2018\u201c\u3008\u300a\u300c\u300e\u3010\u3014\uff04\uff08\uff3b\uff5b\uffe6".equals(WriteOptions.cantEndChars))
+            if ("!%),.:;?]}\u00b0\u2019\u201d\u2032\u2033\u2103\u3009\u300b\u300d\u300f\u3011\u3015\uff01\uff05\uff09\uff0c\uff0e\uff1a\uff1b\uff1f\uff3d\uff5d\uffe0".equals(WriteOptions.cantStartText)
+                    && "([\\{\u2018\u201c\u3008\u300a\u300c\u300e\u3010\u3014\uff04\uff08\uff3b\uff5b\uffe6".equals(WriteOptions.cantEndText))
                 setSelected("IDC_FNL_STN_CHK", true);
             else
                 setSelected("IDC_FNL_CUS_CHK", true);
         }
-        setChecked("IDC_STATUSBAR_CHK", WriteOptions.showStatusBar);
+        setChecked("IDC_STATUSBAR_CHK", getDocumentWindow().getController().sessionStatusBarFlag);
         setChecked("IDC_H_SCRLBAR_CHK", WriteOptions.showHScrollBar);
         setChecked("IDC_V_SCRLBAR_CHK", WriteOptions.showVScrollBar);
         setChecked("IDC_BOOKMARK_CHK", WriteOptions.showBookmarks);
@@ -267,32 +267,20 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
             clearSpinValue("IDC_RCNT_USED_FILE_COUNT_SPIN");
         }
 
-        setChecked("IDC_TAB_CHR_CHK", WriteOptions.showTabChars);
+        setChecked("IDC_TAB_CHR_CHK", WriteOptions.showTabCharacters);
         setChecked("IDC_H_TEXT_CHK", WriteOptions.showHiddenText);
         setChecked("IDC_OPT_BRK_CHK", WriteOptions.showOptionalBreaks);
         setChecked("IDC_SPACE_CHK", WriteOptions.showSpaces);
         setChecked("IDC_OPT_HYP_CHK", WriteOptions.showOptionalHyphens);
         setChecked("IDC_P_MARK_CHK", WriteOptions.showParagraphMarks);
-        setChecked("IDC_F_MARK_ALL_CHK", WriteOptions.showAllMarks);
+        setChecked("IDC_F_MARK_ALL_CHK", WriteOptions.showAll);
         // Set Ruler Check button
-        setChecked("IDC_V_RULER_CHK", getDocumentWindow().getViewSettings().verticalRulerVisible);
-        setChecked("IDC_AWS_BACKUPFILE_CHK", WriteOptions.createBackupFile);
-        setSpinValue("IDC_AUTO_SAVE_SPIN", WriteOptions.autoSaveInterval);
+        setChecked("IDC_V_RULER_CHK", WriteOptions.verticalRuler);
+        setChecked("IDC_AWS_BACKUPFILE_CHK", WriteOptions.alwaysBackupFile);
+        setSpinValue("IDC_AUTO_SAVE_SPIN", WriteOptions.autoSaveTerm);
         // An interval of 0 means auto save is off.
-        setChecked("IDC_AUTO_SAVE_CHK", WriteOptions.autoSaveInterval > 0);
-        setChecked("IDC_SPELLCHECK_CHK", WriteOptions.checkSpelling);
-    }
-
-    /**
-     * Sets the selection state of a check box.
-     * 
-     * @param id
-     *            the component id
-     * @param b
-     *            the selection state
-     */
-    private void setChecked(String id, boolean b) {
-        setSelected(id, b);
+        setChecked("IDC_AUTO_SAVE_CHK", WriteOptions.autoSaveTerm > 0);
+        setChecked("IDC_SPELLCHECK_CHK", WriteOptions.spellCheck);
     }
 
     /**
@@ -336,75 +324,77 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
         if (isSelected("IDC_CANT_SNL_SET_DFT_CHK")) {
             // These defaults change only when the set-as-default box is checked. The current
             // values below are always overwritten.
-            WriteOptions.defaultCantEndChars = start;
-            WriteOptions.defaultCantStartChars = end;
+            WriteOptions.cantEndTextCache = start;
+            WriteOptions.cantStartTextCache = end;
         }
 
-        WriteOptions.cantEndChars = start;
-        WriteOptions.cantStartChars = end;
+        WriteOptions.cantEndText = start;
+        WriteOptions.cantStartText = end;
 
-        WriteOptions.showTabChars = isSelected("IDC_TAB_CHR_CHK");
+        WriteOptions.showTabCharacters = isSelected("IDC_TAB_CHR_CHK");
         WriteOptions.showHiddenText = isSelected("IDC_H_TEXT_CHK");
         WriteOptions.showOptionalBreaks = isSelected("IDC_OPT_BRK_CHK");
         WriteOptions.showSpaces = isSelected("IDC_SPACE_CHK");
         WriteOptions.showParagraphMarks = isSelected("IDC_P_MARK_CHK");
-        WriteOptions.showAllMarks = isSelected("IDC_F_MARK_ALL_CHK");
-        getDocumentWindow().getViewSettings().setVerticalRulerVisible(isSelected("IDC_V_RULER_CHK"));
-        WriteOptions.checkSpelling = isSelected("IDC_SPELLCHECK_CHK");
+        WriteOptions.showAll = isSelected("IDC_F_MARK_ALL_CHK");
+        WriteOptions.verticalRuler = isSelected("IDC_V_RULER_CHK");
+        WriteOptions.spellCheck = isSelected("IDC_SPELLCHECK_CHK");
         String[] managerNames = WindowManager.getNames();
         // The spelling choice is applied to every open window, not only this one. Names with no
         // window are skipped.
         for (int i = 0; i < managerNames.length; i++) {
-            DocumentWindow docWnd = WindowManager.getDocumentWindow(managerNames[i]);
-            if (docWnd != null) {
-                if (WriteOptions.checkSpelling)
-                    ((WriteEditorKit) docWnd.getContent().getEditor().getDocumentPane().getWriteEditorKit()).getSpellChecker().start();
+            WriteHost docWnd = WindowManager.getWindow(managerNames[i]);
+            WriteEditorPane pane = docWnd == null || docWnd.getWritePanel() == null ? null
+                    : docWnd.getWritePanel().getEditorPane();
+            if (pane != null) {
+                if (WriteOptions.spellCheck)
+                    ((DocumentEditor) pane.getDocumentEditor()).getSpellChecker().start();
                 else
-                    ((WriteEditorKit) docWnd.getContent().getEditor().getDocumentPane().getWriteEditorKit()).getSpellChecker().stop(true);
+                    ((DocumentEditor) pane.getDocumentEditor()).getSpellChecker().stop(true);
             }
         }
-        WriteOptions.showStatusBar = isSelected("IDC_STATUSBAR_CHK");
-        getDocumentWindow().getStatusBar().setVisible(WriteOptions.showStatusBar);
+        boolean statusBar = isSelected("IDC_STATUSBAR_CHK");
+        getDocumentWindow().getController().sessionStatusBarFlag = statusBar;
+        WriteOptions.defaultStatusBar = statusBar;
+        getDocumentWindow().setToolbarVisible(statusBar);
         WriteOptions.showHScrollBar = isSelected("IDC_H_SCRLBAR_CHK");
         WriteOptions.showVScrollBar = isSelected("IDC_V_SCRLBAR_CHK");
-        getDocumentWindow().getScrollPane().getHScrollBar().setVisible(WriteOptions.showHScrollBar);
-        getDocumentWindow().getScrollPane().getVScrollBar().setVisible(WriteOptions.showVScrollBar);
-        getDocumentWindow().applyViewMode(getDocumentWindow().getViewSettings().viewMode);
+        if (getDocumentWindow().getWritePanel() != null) {
+            getDocumentWindow().getWritePanel().getHorizontalScrollBar().setVisible(WriteOptions.showHScrollBar);
+            getDocumentWindow().getWritePanel().getVerticalScrollBar().setVisible(WriteOptions.showVScrollBar);
+        }
+        getDocumentWindow().refreshRulers();
         WriteOptions.showBookmarks = isSelected("IDC_BOOKMARK_CHK");
-        WriteOptions.createBackupFile = isSelected("IDC_AWS_BACKUPFILE_CHK");
+        WriteOptions.alwaysBackupFile = isSelected("IDC_AWS_BACKUPFILE_CHK");
         if (isSelected("IDC_AUTO_SAVE_CHK")) {
             // An unchecked box stores 0 whatever the spin shows.
-            WriteOptions.autoSaveInterval = (int) getSpinValue("IDC_AUTO_SAVE_SPIN");
+            WriteOptions.autoSaveTerm = (int) getSpinValue("IDC_AUTO_SAVE_SPIN");
         } else {
-            WriteOptions.autoSaveInterval = 0;
+            WriteOptions.autoSaveTerm = 0;
         }
-        if (!PathManager.isRestricted()) {
-            WindowManager.setAutoSaveInterval(WriteOptions.autoSaveInterval);
-        }
+        // The windows read the interval when they start their auto save timer.
+        WriteOptions.autoSaveTermCache = WriteOptions.autoSaveTerm;
         WriteOptions.recentFileCount = (int) getSpinValue("IDC_RCNT_USED_FILE_COUNT_SPIN");
         // Lowering the count drops the oldest-beyond-limit entries at once.
-        if (WriteOptions.getRecentFileListSize() > WriteOptions.recentFileCount) {
-            WriteOptions.trimRecentFiles(WriteOptions.recentFileCount);
+        if (WriteOptions.getRecentFileCount() > Math.max(WriteOptions.recentFileCount, 0)) {
+            WriteOptions.setRecentFileCount(Math.max(WriteOptions.recentFileCount, 0));
         }
 
-        UiUpdater.refreshMenu(getDocumentWindow());
-        UiUpdater.refreshToolBar(getDocumentWindow());
+        getDocumentWindow().updateMenus();
+        getDocumentWindow().refreshUi();
 
         // refresh the views of all open documents
         String[] docMgrNames = WindowManager.getNames();
         // Resetting each window's layout state forces a new layout, so changed line-break rules
         // and marks show in all open documents.
         for (int i = 0; i < docMgrNames.length; i++) {
-            DocumentWindow docWnd = WindowManager.getDocumentWindow(docMgrNames[i]);
+            WriteHost docWnd = WindowManager.getWindow(docMgrNames[i]);
             if (docWnd != null) {
-                DocumentPane dbw = docWnd.getContent().getEditor().getDocumentPane();
-
-                ((com.tf.write.text.xml.view5.DocumentView) dbw.getTextUI().getRootView(dbw).getChildView(0)).getLayoutState()
-                        .reset();
+                docWnd.updateAllViews();
             }
         }
-        getActivePane().repaint();
-        getDocumentWindow().refresh();
+        getWriteDocument().repaint();
+        getDocumentWindow().refreshUi();
 
         // The dialog closes only after every setting has been applied.
         super.closeDialog();
