@@ -19,7 +19,7 @@ public interface ActionContext {
      * 
      * @return the ActionMap2.
      */
-    public ActionMap2 getWriteModel();
+    public ActionMap2 getActionMap();
 
     /**
      * Returns the current input map.

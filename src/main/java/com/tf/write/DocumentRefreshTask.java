@@ -8,9 +8,9 @@ import com.tf.write.text.xml.BreakModel;
  */
 class DocumentRefreshTask implements Runnable {
     private final WriteHost doc;
-    private final WriteFrame window;
+    private final WriteHost window;
     
-    DocumentRefreshTask(WriteFrame window, WriteHost doc) {
+    DocumentRefreshTask(WriteHost window, WriteHost doc) {
         this.window = window;
         this.doc = doc;
     }
@@ -20,7 +20,7 @@ class DocumentRefreshTask implements Runnable {
      * pending flag, then repaints.
      */
     public void run() {
-        if ((window.getCommandSet() == null) || (window.getCommandSet().getActiveEditor() == null)) {
+        if ((window.getCommandSet() == null) || (window.getCommandSet().getDocument() == null)) {
             return;
         }
 
@@ -32,11 +32,11 @@ class DocumentRefreshTask implements Runnable {
             e.printStackTrace();
         }
        
-        final BreakModel breakModel = (BreakModel) doc.getCommandSet().getActiveEditor().getXmlDocument();
+        final BreakModel breakModel = (BreakModel) doc.getCommandSet().getDocument().getXmlDocument();
         // Cleared after the refresh, so another refresh cannot be queued while this one is
         // running.
         breakModel.setRefreshPending(false);
         
-        doc.getCommandSet().getCurrentPanel().refreshView();
+        doc.getCommandSet().getDocument().repaint();
     }
 }

@@ -18,11 +18,11 @@ class FileOpenTask implements Runnable {
 		if (fileName != null) {
 			// An already-open file is only brought to the front. In that case no load, layout save
 			// or progress display happens.
-			if (WindowManager.isOpen(fileName)) {
+			if (WindowManager.isOpened(fileName)) {
 				// This file is already being viewed. Just bring
 		        // the corresponding frame to focus.
-		        WindowManager.bringToFront(fileName);
-		        if (!WindowManager.isActive()) {
+		        WindowManager.activate(fileName);
+		        if (!WindowManager.isEmpty()) {
 		            applet.updateAllViews();
 		        }
 		        return;
@@ -39,7 +39,7 @@ class FileOpenTask implements Runnable {
 			        applet.getSizeControl().showProgress(0, true);
 			    }
 
-			    applet.openDocument(fileName);
+			    applet.setStatusMessage(fileName);
 
 			    WriteApplet.showAfterStart(applet);
 
@@ -59,7 +59,7 @@ class FileOpenTask implements Runnable {
 		} else {
 			// BUSY I/O LOADING RESOURCES
 			applet.getSizeControl().setGlassPaneVisible(true);
-			applet.openDocument((String) null);
+			applet.setStatusMessage((String) null);
 			applet.getSizeControl().setGlassPaneVisible(false);
 			// DONE I/O LOADING RESOURCES
 		}

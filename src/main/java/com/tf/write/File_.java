@@ -7,7 +7,6 @@ import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.ui.WriteResources2;
 import com.tf.write.util.MessageDialogs;
 import com.tf.writefilter.Assertions;
-import com.tf.writefilter.ImportKit;
 import com.tf.writefilter.doc.DocFormatDetector;
 import com.tf.writefilter.doc.DocReader;
 import com.tf.writefilter.rtf.RtfReader;
@@ -87,9 +86,7 @@ public class File_ {
 			} else if(DocFormatDetector.isDocFile(xfile)) {	// doc
 				DocReader docFilter = new DocReader();
 				byte[] bytes = docFilter.read(xfile, new ComponentTextResolver(c));
-				// The kit is set after the stream is loaded, matching the rtf branch below.
 				writeEditor.loadStreamWithOptions(new ByteArrayInputStream(bytes), docFilter.getProperties(), docFilter.getDrawingDocument());
-				writeEditor.setKit(docFilter.getKit());
 			} else if(RtfReader.isRtf(xfile.toFile())) {//rtf
 				long time = System.currentTimeMillis();
 				
@@ -98,15 +95,12 @@ public class File_ {
 				byte[] buf = read.getContent();
 				Hashtable hash = read.getProperties();
 				DrawingDocument doc = read.getDrawingDocument();
-				ImportKit importer = read.getKit();
 				
 				// Drops the reader reference once its results are taken, so it can be collected
 				// before the large load step.
 				read = null;
 				
 				writeEditor.loadStreamWithOptions(new ByteArrayInputStream(buf), hash, doc);
-				
-				writeEditor.setKit(importer);
 
 				((XMLDocument)writeEditor.getXMLDocument()).completeLoading();
 				

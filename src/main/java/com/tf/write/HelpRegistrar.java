@@ -1,7 +1,7 @@
 package com.tf.write;
 
 class HelpRegistrar implements com.tf.common.help.event.HelpListener {
-    private HelpRegistrar() {
+    HelpRegistrar() {
     }
 
     /**

@@ -29,6 +29,9 @@ public class ModifierKeys {
     	COMMAND_MASK = Platform.isMac ? InputEvent.META_MASK : InputEvent.CTRL_MASK;
     }
 
+    /** The command mask under the name the Mac accelerator table uses. */
+    public static final int ctrlDown = COMMAND_MASK;
+
     /**
      * Key codes combined with the platform's modifier flag bits.
      */

@@ -7,9 +7,9 @@ import javax.swing.event.ChangeListener;
  * Calls refresh on the owner whenever the source it listens to changes.
  */
 public class OwnerRefreshListener implements ChangeListener {
-    private final ScrollOwner o;
+    private final ScrollPanelUI o;
 
-    public OwnerRefreshListener(ScrollOwner owner) {
+    public OwnerRefreshListener(ScrollPanelUI owner) {
         this.o = owner;
 
     }

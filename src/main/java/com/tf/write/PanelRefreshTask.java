@@ -15,7 +15,7 @@ class PanelRefreshTask implements Runnable {
      * throws.
      */
     public void run() {
-        DocumentEditor editor = (DocumentEditor)WritePanel.getTextView(panel).getEditor();
+        DocumentEditor editor = (DocumentEditor)WritePanel.getModel(panel).getKit();
 
         editor.getController().refresh();
     }

@@ -17,8 +17,8 @@ class PanelRefreshTask2 implements Runnable {
     
     public void run() {
         // Both rulers are set again before the scroll increments are recomputed.
-        WritePanel.setRuler(panel, WritePanel.getHorizontalRuler(panel));
-        WritePanel.setRuler(panel, WritePanel.getVerticalRuler(panel));
+        WritePanel.syncRulerPosition(panel, WritePanel.getHorizontalRuler(panel));
+        WritePanel.syncRulerPosition(panel, WritePanel.getVerticalRuler(panel));
         panel.updateScrollIncrements();
     }
 

@@ -14,7 +14,7 @@ class PanelUpdateTask implements Runnable {
      * Runs the controller refresh. The editor must be a DocumentEditor or the cast throws.
      */
     public void run() {
-        DocumentEditor editor = (DocumentEditor)WritePanel.getTextView(panel).getEditor();
+        DocumentEditor editor = (DocumentEditor)WritePanel.getModel(panel).getKit();
 
         editor.getController().refresh();
     }

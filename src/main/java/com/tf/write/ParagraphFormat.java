@@ -76,12 +76,12 @@ public class ParagraphFormat {
     public static ParagraphFormat parseParagraphFormat(WriteHost writeHost){
         ParagraphFormat paraFmt = new ParagraphFormat();
         if(writeHost != null && writeHost.getCommandSet() != null
-            && writeHost.getCommandSet().getDocumentView() != null
-            && writeHost.getCommandSet().getDocumentView().getEditorPane() != null){
+            && writeHost.getCommandSet().getWritePanel() != null
+            && writeHost.getCommandSet().getWritePanel().getEditorPane() != null){
             initAlignmentButtons(writeHost);
             initSpacingButtons(writeHost);
             
-            WriteEditorPane editorPane = writeHost.getCommandSet().getDocumentView().getEditorPane();
+            WriteEditorPane editorPane = writeHost.getCommandSet().getWritePanel().getEditorPane();
             XMLDocument doc = (XMLDocument) editorPane.getDocument();
             DocumentStyles styles = doc.getStyles();
             

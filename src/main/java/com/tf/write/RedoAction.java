@@ -51,6 +51,6 @@ class RedoAction extends AbstractAction {
             atts.addAttribute(ElementProperties.REDOABLE_KEY, new Boolean(false));
             atts.addAttribute(ElementProperties.REDO_NAME_KEY, "Redo");
         }
-        writePanel.notifyUndoState(atts);
+        writePanel.fireAttributesChanged(atts);
     }
 }

@@ -142,7 +142,7 @@ public class ResourceAction extends WriteAction implements com.tf.write.WriteCom
      * @param aName The mnemonic text; its first character is used.
      */
     private void setMnemonicKey(String aAction, String aName) {
-        if (WriteOptions.mnemonicsDisabled) {
+        if (com.tf.common.util.Platform.hidesMnemonics()) {
             return;
         }
         if (aName == null) {

@@ -64,7 +64,7 @@ public class ScrollPanel extends JComponent implements ScrollPaneConstants {
         this.horizontalScrollBar.setUnitIncrement(UNIT_INCREMENT);        
         
         // Set the scrollpane layout
-    	setLayout(new ScrollPanelLayout());
+    	setLayout(new ScrollPaneLayout());
     	
     	// Set the viewport
         setViewport(createViewport());
@@ -120,9 +120,9 @@ public class ScrollPanel extends JComponent implements ScrollPaneConstants {
     public void setLayout(LayoutManager layout) {
         // Only ScrollPanelLayout or null is accepted; a ScrollPanelLayout is installed on this
         // panel after being set, and any other manager throws ClassCastException.
-        if (layout instanceof ScrollPanelLayout) {
+        if (layout instanceof ScrollPaneLayout) {
             super.setLayout(layout);
-            ((ScrollPanelLayout) layout).install(this);
+            ((ScrollPaneLayout) layout).install(this);
         } else if (layout == null) {
             super.setLayout(layout);
         } else {

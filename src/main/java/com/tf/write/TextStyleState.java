@@ -86,12 +86,12 @@ public class TextStyleState {
 
         if((frame == null) || 
         		(frame.getCommandSet() == null) || 
-        		(frame.getCommandSet().getCurrentPanel() == null) || 
-        		(frame.getCommandSet().getCurrentPanel().getEditorPane() == null)) {
+        		(frame.getCommandSet().getWritePanel() == null) || 
+        		(frame.getCommandSet().getWritePanel().getEditorPane() == null)) {
             return state;
         }
 
-        final WriteEditorPane text = frame.getCommandSet().getCurrentPanel().getEditorPane();
+        final WriteEditorPane text = frame.getCommandSet().getWritePanel().getEditorPane();
         final XMLDocument doc = (XMLDocument) text.getXmlDocument();
         AttributeSet2 currentAttr = null;
         int position = 0;

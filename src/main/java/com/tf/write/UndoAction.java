@@ -51,6 +51,6 @@ class UndoAction extends AbstractAction {
             atts.addAttribute(ElementProperties.UNDOABLE_KEY, new Boolean(false));
             atts.addAttribute(ElementProperties.UNDO_NAME_KEY, "Undo");
         }
-        writePanel.notifyUndoState(atts);
+        writePanel.fireAttributesChanged(atts);
     }
 }

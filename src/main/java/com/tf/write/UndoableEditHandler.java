@@ -59,8 +59,8 @@ class UndoableEditHandler implements UndoableEditListener {
                 WritePanel.getUndoManager(writePanel).addEdit(edit);
             }
             // Notify group undoable edit
-            WritePanel.getUndoAction(writePanel).updateState();
-            WritePanel.getRedoAction(writePanel).updateState();
+            WritePanel.getUndoAction(writePanel).updateUndoState();
+            WritePanel.getRedoAction(writePanel).updateRedoState();
             // Cleared only after all edits are handed over, ready for the next group.
             pendingEdits.removeAllElements();
         } else if (grouping) {
@@ -70,8 +70,8 @@ class UndoableEditHandler implements UndoableEditListener {
             // once.
             WritePanel.getUndoManager(writePanel).addEdit(edit);
             // Notify undoable edit
-            WritePanel.getUndoAction(writePanel).updateState();
-            WritePanel.getRedoAction(writePanel).updateState();
+            WritePanel.getUndoAction(writePanel).updateUndoState();
+            WritePanel.getRedoAction(writePanel).updateRedoState();
         }
     }
 }

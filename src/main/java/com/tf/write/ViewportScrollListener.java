@@ -11,16 +11,16 @@ import javax.swing.event.ChangeListener;
  * Moves the viewport to follow the value of the scrolled range model.
  */
 public class ViewportScrollListener implements ChangeListener {
-    private final ScrollOwner o;
+    private final ScrollPanelUI o;
 
-    public ViewportScrollListener(ScrollOwner owner) {
+    public ViewportScrollListener(ScrollPanelUI owner) {
         this.o = owner;
     }
 
     public void stateChanged(ChangeEvent e) {
         // Only the vertical position follows the model; x is kept as it is, and nothing happens
         // without an active viewport.
-        final JViewport vp = o.pane.getActiveViewport();
+        final JViewport vp = o.pane.getViewport();
         if (vp != null) {
             // The listener must be registered on a BoundedRangeModel, or this cast throws.
             final BoundedRangeModel mdl = (BoundedRangeModel) e.getSource();

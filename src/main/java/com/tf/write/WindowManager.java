@@ -209,7 +209,7 @@ public class WindowManager {
         // message cleared; any other host gets a new frame.
         boolean isViewOnly = FeatureFlags.isViewOnly();
 
-        if (isViewOnly && wh.getCommandSet().isBlank() == false && ((BreakModel)wh.getCommandSet().getDocumentPanel().getEditor().getDocument()).isModified()) {
+        if (isViewOnly && wh.getCommandSet().isBlank() == false && ((BreakModel)wh.getCommandSet().getWritePanel().getDocumentModel().getDocument()).isModified()) {
             Close c = new Close();
             c.actionPerformed(new ActionEvent(wh, ActionEvent.ACTION_PERFORMED, "close"));
             if (c.isCancelled()) {
@@ -242,7 +242,7 @@ public class WindowManager {
 
         // Skipped when passExistingCheck is true or when docName is the file already shown, so
         // reopening the same file does not prompt.
-        if (isViewOnly && passExistingCheck == false && host.getCommandSet().isBlank() == false && ((BreakModel)host.getCommandSet().getDocumentPanel().getEditor().getDocument()).isModified() && !host.getCommandSet().getDocumentPanel().getFileName().equals(docName)) {
+        if (isViewOnly && passExistingCheck == false && host.getCommandSet().isBlank() == false && ((BreakModel)host.getCommandSet().getWritePanel().getDocumentModel().getDocument()).isModified() && !host.getCommandSet().getWritePanel().getFileName().equals(docName)) {
             Close c = new Close();
             c.actionPerformed(new ActionEvent(host, ActionEvent.ACTION_PERFORMED, "close"));
             if (c.isCancelled()) {
@@ -295,7 +295,7 @@ public class WindowManager {
         // A panel that holds a saved file or has edits is kept and the document opens in a new
         // frame, except in view-only mode, where it replaces the content. An untouched new
         // document, or no panel at all, is replaced in place.
-        WritePanel docPanel = host.getActivePanel();
+        WritePanel docPanel = host.getWritePanel();
         if (docPanel != null && (docPanel.isNewDocument() == false || docPanel.hasChanges())) {
             if (isViewOnly) {
                 host.setDocument(docName);
@@ -353,8 +353,8 @@ public class WindowManager {
      */
     public static void showFrame(WriteHost frame) {
         if (frame != null) {
-            if (frame.getCommandSet() != null && frame.getCommandSet().getDocumentPanel() != null
-                && frame.getCommandSet().getDocumentPanel().getEditor() != null) {
+            if (frame.getCommandSet() != null && frame.getCommandSet().getWritePanel() != null
+                && frame.getCommandSet().getWritePanel().getDocumentModel() != null) {
                 if (frame instanceof JFrame) {
                     JFrame jframe = ((JFrame)frame);
                     // Clearing only the ICONIFIED bit restores a minimized frame and keeps any
@@ -450,10 +450,10 @@ public class WindowManager {
         for (int i = 0; i < docNames.length; i++) {
             WriteHost wh = getFrame(docNames[i]);
             if (wh != null && wh.getCommandSet() != null
-                && wh.getCommandSet().getDocumentPanel() != null
-                && wh.getCommandSet().getDocumentPanel() != null
-                && wh.getCommandSet().getDocumentPanel().getEditor() != null) {
-                wh.getCommandSet().getDocumentPanel().getEditor().repaint();
+                && wh.getCommandSet().getWritePanel() != null
+                && wh.getCommandSet().getWritePanel() != null
+                && wh.getCommandSet().getWritePanel().getDocumentModel() != null) {
+                wh.getCommandSet().getWritePanel().getDocumentModel().repaint();
             }
         }
     }
@@ -472,16 +472,110 @@ public class WindowManager {
             WriteHost wh = getFrame(docNames[i]);
             if (wh != null
                 && wh.getCommandSet() != null
-                && wh.getCommandSet().getDocumentPanel() != null
-                && wh.getCommandSet().getDocumentPanel() != null
-                && wh.getCommandSet().getDocumentPanel().getEditor() != null
-                && wh.getCommandSet().getDocumentPanel().getEditor().getDocument().equals(dm)) {
-                return wh.getCommandSet().getDocumentPanel().getFileName();
+                && wh.getCommandSet().getWritePanel() != null
+                && wh.getCommandSet().getWritePanel() != null
+                && wh.getCommandSet().getWritePanel().getDocumentModel() != null
+                && wh.getCommandSet().getWritePanel().getDocumentModel().getDocument().equals(dm)) {
+                return wh.getCommandSet().getWritePanel().getFileName();
             }
         }
         return null;
     }
     
+    // names the actions use -----------------------------
+    public static String[] getWindowNames() {
+        return getNames();
+    }
+
+    public static String getWindowName(int index) {
+        return getName(index);
+    }
+
+    public static WriteHost getWindow(String docName) {
+        return getFrame(docName);
+    }
+
+    public static WriteHost getHost(String docName) {
+        return getFrame(docName);
+    }
+
+    public static boolean isOpen(String docName) {
+        return isOpened(docName);
+    }
+
+    public static void activateWindow(String docName) {
+        activate(docName);
+    }
+
+    public static void refreshAll() {
+        repaintAll();
+    }
+
+    /** True while more than one document window is open. */
+    public static boolean hasOpenWindows() {
+        return !isEmpty();
+    }
+
+    public static boolean isMultiWindow() {
+        return !isEmpty();
+    }
+
+    /** A new window with a blank document (after the view-only close prompt). */
+    public static void createWindow(WriteHost host) {
+        open(null, host);
+    }
+
+    public static void openFileInWindow(String docName, WriteHost host) {
+        open(docName, host);
+    }
+
+    public static void openDocument(String docName, WriteHost host, boolean replace, boolean passExistingCheck) {
+        openDocumentWithOptions(docName, host, replace, passExistingCheck);
+    }
+
+    /** Opens a recovered (auto-saved) document. */
+    public static void save(String docName, WriteHost host, boolean replace) {
+        openDocument(docName, host, replace);
+    }
+
+    /** Before a document is written its old file is copied to a backup when the option asks. */
+    public static void beginSave(String docName) {
+        backupFile(docName);
+    }
+
+    /** The document leaves the list under the name it had before the save. */
+    public static void endSave(String oldName) {
+        unregister(oldName);
+    }
+
+    /** The saved document is listed under its new name. */
+    public static void fileSaved(String docName, WriteHost host) {
+        register(docName, host);
+    }
+
+    public static void addRecentFile(String docName) {
+        if (WriteOptions.addRecentFile(docName)) {
+            String[] docs = getNames();
+            for (int i = 0; docs != null && i < docs.length; i++) {
+                MenuBarBuilder.updateRecentFileMenu(getFrame(docs[i]));
+            }
+        }
+    }
+
+    /** True for a document opened from a URL ("file:", "http://" ...) rather than a path. */
+    public static boolean isUrl(String docName) {
+        return docName.startsWith("file:") || docName.indexOf("://") > 0;
+    }
+
+    /** The local file a document opened from a URL is saved to. */
+    public static String toFilePath(String url) {
+        if (url.startsWith("file:")) {
+            return PathUtil.getDisplayPath(url);
+        }
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        return PathManager.getInstance().getDocumentDirectory() + java.io.File.separator + name;
+    }
+
     /**
      * ClassNotFoundException becomes NoClassDefFoundError, an Error, so it is not caught by the
      * catch (Exception) in openInNewFrame.

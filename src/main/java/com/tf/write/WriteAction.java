@@ -61,7 +61,7 @@ public class WriteAction extends BaseAction implements WriteModeController {
      *            the event
      * @return the command set
      */
-    static public WriteCommandSet findController(EventObject e) {
+    static public WritePanelContainer findController(EventObject e) {
         // Each step repeats the lookup once for the null check and once for the result, so the
         // walk up the hierarchy runs twice per call.
         if(findContainer(e) == null) {

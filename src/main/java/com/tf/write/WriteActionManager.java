@@ -91,13 +91,13 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
     
         if((frame == null) ||
             	(frame.getCommandSet() == null) ||
-                (frame.getCommandSet().getCurrentPanel() == null) ||
-                (frame.getCommandSet().getCurrentPanel().getEditorPane() == null)) {
+                (frame.getCommandSet().getWritePanel() == null) ||
+                (frame.getCommandSet().getWritePanel().getEditorPane() == null)) {
     
             return;
         }
     
-        WriteEditorPane text = frame.getCommandSet().getCurrentPanel().getEditorPane();
+        WriteEditorPane text = frame.getCommandSet().getWritePanel().getEditorPane();
         // Takes the first child of the root view; anything but a TextDocumentView prints a stack
         // trace and skips the refresh.
         ElementView view = text.getEditorUI().findRootView(text).getChildView(0);
@@ -155,14 +155,14 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
                 try {
                     // The panel's field updating flag is set around each paragraph and always
                     // cleared in finally, even when evaluation throws.
-                    frame.getCommandSet().getCurrentPanel().setFieldUpdating(true);
+                    frame.getCommandSet().getWritePanel().setModified(true);
                     updateFieldElement(frame, paraElement);
                 } catch(FieldException fe) {
                     fe.printStackTrace();
                 } catch(Exception e) {
                     e.printStackTrace();
                 } finally {
-                    frame.getCommandSet().getCurrentPanel().setFieldUpdating(false);
+                    frame.getCommandSet().getWritePanel().setModified(false);
                 }
             }
             // Saved after the loop even if some paragraphs failed, so a failed pass is not retried
@@ -186,7 +186,7 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
      */
     private void updateFieldElement(WriteHost frame, Element paraElement) throws FieldException
     {
-        WriteEditorPane text = frame.getCommandSet().getCurrentPanel().getEditorPane();
+        WriteEditorPane text = frame.getCommandSet().getWritePanel().getEditorPane();
         XMLDocument doc = (XMLDocument) text.getXmlDocument();
         int offset = paraElement.getEndOffset() - 1;
 
@@ -286,8 +286,8 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
 
         if((this.frame != null) &&
              (this.frame.getCommandSet() != null) &&
-             (this.frame.getCommandSet().getCurrentPanel() != null) &&
-             (this.frame.getCommandSet().getCurrentPanel().getEditorPane() != null)) {
+             (this.frame.getCommandSet().getWritePanel() != null) &&
+             (this.frame.getCommandSet().getWritePanel().getEditorPane() != null)) {
 
             isEnabled = true;
 
@@ -360,7 +360,7 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
         this.setActionEnabled(actionMap.get("WORDART"), isEnabled);
         this.setActionEnabled(actionMap.get("CLIPART"), isEnabled);
         // The picture action is also held off when the host is restricted.
-        this.setActionEnabled(actionMap.get("PICTURE"), isEnabled && !FeatureFlags.isRestricted(this.frame));
+        this.setActionEnabled(actionMap.get("PICTURE"), isEnabled && !FeatureFlags.isRestricted());
 
         this.setActionEnabled(actionMap.get("FILLCOLOR"), isEnabled && isSelectOne);
         this.setActionEnabled(actionMap.get("LINECOLOR"), isEnabled && isSelectOne);
@@ -388,7 +388,7 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
     }
 
     private com.tf.common.swing.SelectableAction getAction(Object key) {
-        final WriteAction act = (WriteAction) this.frame.getActionTable().get(key);
+        final WriteAction act = (WriteAction) this.frame.getActionMap().get(key);
         DebugFlags.assertCondition(act != null);
         return act;
     }

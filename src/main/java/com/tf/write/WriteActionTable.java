@@ -413,7 +413,7 @@ public class WriteActionTable implements WriteCommands {
         // Help registration happens before the tables load and is repeated on every call that
         // reaches this point, including retries after a failure.
         if (HelpManager.isRequired(104))
-            HelpManager.register(new HelpRegistrar(null));
+            HelpManager.register(new HelpRegistrar());
 
         try {
             DialogInfo dialogInfo = DialogInfo.getInstance(
@@ -480,14 +480,14 @@ public class WriteActionTable implements WriteCommands {
             ResourceBundle writeActionResources = null;
             // Mac and Linux get their own accelerator bundles; every other platform uses the
             // default table.
-            if (FeatureFlags.isMac)
+            if (Platform.isMac)
                 writeActionResources = ResourceBundle
                         .getBundle(
                                 "com.tf.write.ui.resource.AcceleratorKeyTable_Mac",
                                 locale,
                                 (tableClass == null ? (tableClass = loadClass("com.tf.write.WriteActionTable"))
                                         : tableClass).getClassLoader());
-            else if (FeatureFlags.isLinux)
+            else if (Platform.isLinux)
                 writeActionResources = ResourceBundle
                         .getBundle(
                                 "com.tf.write.ui.resource.AcceleratorKeyTable_Linux",

@@ -333,7 +333,7 @@ public class WriteApplet extends JApplet
 
 	public com.tf.write.ui.control.StatusBar getSizeControl() { return statusBar; }
 
-	public void setStatusBarVisible(boolean visible)
+	public void setToolbarVisible(boolean visible)
 	{
 		statusBar.setVisible(visible);
 	}
@@ -435,7 +435,7 @@ public class WriteApplet extends JApplet
 		if (styleBar != null)
 		{
 			styleBar.setVisible(wrap);
-			((com.tf.common.control.CheckableItem) ComponentFinder.find(getPanelAt(2), "Style")).setSelected(wrap);
+			((com.tf.common.control.CheckableItem) ComponentFinder.findComponent(getPanelAt(2), "Style")).setSelected(wrap);
 		}
 	}
 
@@ -519,8 +519,8 @@ public class WriteApplet extends JApplet
 		}
 
         // A pending WindowManager counter is reset whenever any window closes.
-        if ( WindowManager.isPending() )
-            WindowManager.pendingCount = 0;
+        if ( WindowManager.isEmpty() )
+            WindowManager.sequence = 0;
 
 		this.saveLayout();
 		this.restoreLayout();
@@ -795,7 +795,7 @@ public class WriteApplet extends JApplet
 
 	private void showLater()
 	{		
-		SwingUtilities.invokeLater( new ShowLaterTask( this, this));
+		SwingUtilities.invokeLater( new DocumentRefreshTask( this, this));
 	}
 
 	public void setStatusMessage(String message)
@@ -845,7 +845,7 @@ public class WriteApplet extends JApplet
 			// The recovery copy is written before the window closes, while the document model
 			// still exists. Errors are printed only in debug mode, so the close that follows
 			// always runs.
-			if(FeatureFlags.isFailed(this) != true && this.hasUnsavedChanges())
+			if(FeatureFlags.isDisabled(this) != true && this.hasUnsavedChanges())
 				saveRecoveryCopy();
 			AppletManager.release(getParentApplet());
 		}catch(Exception e){
@@ -957,7 +957,7 @@ public class WriteApplet extends JApplet
 		synchronized (instanceCounter)
 		{
 			if (instanceCounter.value <= 1)
-				this.preferences2.restoreSettings(this);
+				this.preferences2.loadSettings(this);
 		}
 
 		//
@@ -978,7 +978,7 @@ public class WriteApplet extends JApplet
 
 		this.toolBars[1].setVisible(false);
 		FontRegistry.populateFontSizeCombo(
-				(JComboBox) ComponentFinder.find(this.toolBars[2], "FontSizeSelect"));
+				(JComboBox) ComponentFinder.findComponent(this.toolBars[2], "FontSizeSelect"));
 		this.fillZoomCombos();
 
 		this.initFieldShading();
@@ -1072,15 +1072,15 @@ public class WriteApplet extends JApplet
 	public void hideInsertTools()
 	{
 		ToolBar tb = getPanelAt(0);
-		((ToolButton) ComponentFinder.find(tb, "TableInsRow")).setVisible(false);
-		((ToolButton) ComponentFinder.find(tb, "TableInsCol")).setVisible(false);
-		((ToolButton) ComponentFinder.find(tb, "InsertCell")).setVisible(false);
+		((ToolButton) ComponentFinder.findComponent(tb, "TableInsRow")).setVisible(false);
+		((ToolButton) ComponentFinder.findComponent(tb, "TableInsCol")).setVisible(false);
+		((ToolButton) ComponentFinder.findComponent(tb, "InsertCell")).setVisible(false);
 	}
 	
 	// 문서가 변경되었는지 확인한다
 	public boolean hasUnsavedChanges()
 	{
-        if(FeatureFlags.isFailed(this))
+        if(FeatureFlags.isDisabled(this))
             return false;
 
 		if (this.getCommandSet() != null && this.getCommandSet().getWritePanel() != null)
@@ -1158,7 +1158,7 @@ public class WriteApplet extends JApplet
 			tb.setFloatable(false);
 		}
 		else{
-			tb = com.tf.write.ui.ToolbarFactory.create( 0, this,
+			tb = com.tf.write.ui.ToolbarFactory.createToolBar( 0, this,
 					com.tf.write.ui.CommandBarTables.getCommandGroup( toolBar), null);
 		}
 
@@ -1213,7 +1213,7 @@ public class WriteApplet extends JApplet
 
 	private void initFieldShading()
 	{
-		Component item = ComponentFinder.find(this.toolBars[0], "FieldShading");
+		Component item = ComponentFinder.findComponent(this.toolBars[0], "FieldShading");
 		// Missing or uncheckable items are skipped silently.
 		if ((item == null) || (item instanceof CheckableItem) == false)
 			;
@@ -1476,7 +1476,7 @@ public class WriteApplet extends JApplet
 		// null, and the getters cache null and search again on the next call.
 		for (int i = 0; i < this.toolBars.length; ++i)
 		{
-			item = ComponentFinder.find(this.toolBars[i], command);
+			item = ComponentFinder.findComponent(this.toolBars[i], command);
 			if (item != null) {
 				return (javax.swing.JComboBox) item; 
 			}
@@ -1521,7 +1521,7 @@ public class WriteApplet extends JApplet
 		try
 		{
 			event.acceptDrop( DnDConstants.ACTION_COPY_OR_MOVE);
-			List fileList = TransferUtil.getFileNames( transferable);
+			List fileList = PathUtil.extractFiles( transferable);
 			if (fileList != null)
 			{
 				for (int i = 0; i < fileList.size(); i ++)

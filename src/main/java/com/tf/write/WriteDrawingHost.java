@@ -96,7 +96,7 @@ public class WriteDrawingHost implements DialogCallback {
         // "DrawingCancel" maps to the clear-state action.
         if (actionMap == null) {
             actionMap = new ActionMap();
-            actionMap.setParent(applet.getWriteActionMap());
+            actionMap.setParent(applet.getActionMap());
             DrawingActions2.registerActions(this);
             DrawingAction clearAction = new ClearStateAction();
             clearAction.setDrawingHost(this);

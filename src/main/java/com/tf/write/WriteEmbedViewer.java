@@ -155,8 +155,8 @@ public class WriteEmbedViewer extends JPanel implements IEmbedViewer {
     }
 
     public void previousPage() {
-    	ElementView view = editor.getViewPane().getRootView(editor);
-    	int index = view.getPageIndex(editor.getCurrentOffset());
+    	ElementView view = editor.getViewFactory().getRootView(editor);
+    	int index = view.getPageIndex(editor.getCaretOffset());
     	index--;
     	view.getPageCount();
     	
@@ -174,8 +174,8 @@ public class WriteEmbedViewer extends JPanel implements IEmbedViewer {
     }
     
 	public void nextPage() {
-    	ElementView view = editor.getViewPane().getRootView(editor);
-    	int index = view.getPageIndex(editor.getCurrentOffset());
+    	ElementView view = editor.getViewFactory().getRootView(editor);
+    	int index = view.getPageIndex(editor.getCaretOffset());
     	index++;
     	
         // Allows index equal to getPageCount, one past the last zero-based page if pages start at
@@ -193,10 +193,10 @@ public class WriteEmbedViewer extends JPanel implements IEmbedViewer {
     /* ===================================================== */
     private int getScrollOffset() {
         if (verticalRuler != null) {
-            float y = (float) verticalRuler.getPosition();
+            float y = (float) verticalRuler.getScrollPosition();
             // Converts the ruler position with convertUnitRounded(y, 5, 0) and then scales by the
             // zoom; e.g. a converted 100 at scale 1.5 gives 150, cut to an int.
-            float f = MeasurementValue.convertUnitRounded(y, 5, 0);
+            float f = (float) MeasurementValue.convertUnitRounded(y, 5, 0);
             f *= getZoomRatio();
             int remainder = (int) f;
 
@@ -213,16 +213,16 @@ public class WriteEmbedViewer extends JPanel implements IEmbedViewer {
         if (editor == null) {
             return -1;
         }
-        ElementView doc = editor.getViewPane().getRootView(editor);
+        ElementView doc = editor.getViewFactory().getRootView(editor);
         float f = doc.getScale();
 
         return f;
     }
 
     private void configureRuler(RulerPanel ruler, int unit, RulerItemList list, int width) {
-        ruler.setUnits(WriteOptions.currentUnits);
-        ruler.setOrientation(unit);
-        ruler.setItems(list, width);
+        ruler.setUnit(WriteOptions.currentUnits);
+        ruler.setLength(unit);
+        ruler.setTabs(list, width);
         this.updateRuler(ruler);
     }
 
@@ -246,8 +246,8 @@ public class WriteEmbedViewer extends JPanel implements IEmbedViewer {
     private void updateRuler(RulerPanel ruler) {
         if (ruler == null) return;
 
-        int dot = editor.getWriteCaret().getDot();
-        ElementView view = editor.getViewPane().getRootView(editor);
+        int dot = editor.getSelectionRange().getDot();
+        ElementView view = editor.getViewFactory().getRootView(editor);
         // Views without RangeLookup cannot map the caret to a position, so the ruler is left as
         // is.
         if (!(view instanceof RangeLookup)) return;
@@ -265,7 +265,7 @@ public class WriteEmbedViewer extends JPanel implements IEmbedViewer {
             }
         }
         // A horizontal ruler follows the hit's x, any other orientation its y.
-        ruler.setPosition(ruler.getOrientation() == SwingConstants.HORIZONTAL ? hit.x : hit.y);
+        ruler.setScrollPosition(ruler.getOrientation() == SwingConstants.HORIZONTAL ? hit.x : hit.y);
         if (ruler.isVisible()) ruler.repaint();
     }
 

@@ -79,7 +79,7 @@ public class WriteFrame extends ManagedWindow
 implements WriteHost, ActionListener, WindowFocusListener,
 		   WindowListener, ComponentListener, WriteCommands, PropertyChangeListener, DropTargetListener
 {
-	public static WriteFrame createCopy(WriteFrame source) {
+	public static WriteFrame createClone(WriteFrame source) {
 		return new WriteFrame(source);
 	}
 
@@ -112,7 +112,7 @@ implements WriteHost, ActionListener, WindowFocusListener,
         // The count is raised before initialize runs. initialize and the end of this constructor
         // test for a count of 1 to pick out the first frame, so this order must be kept.
         synchronized (frameCount) {
-            frameCount.i += 1;
+            frameCount.value += 1;
         }
 
         // initialize resources
@@ -133,7 +133,7 @@ implements WriteHost, ActionListener, WindowFocusListener,
 
             // A resource failure is printed and flagged, but construction goes on with whatever
             // was loaded.
-            FeatureFlags.setActive(this, true);
+            FeatureFlags.setFailed(this, true);
         }
 
         // initialize the command map
@@ -290,7 +290,7 @@ implements WriteHost, ActionListener, WindowFocusListener,
 		if (getCommandSet() != null &&
 			getCommandSet().getWritePanel() != null &&
 			getCommandSet().getWritePanel().getDocumentModel() != null &&
-			((BreakModel)getCommandSet().getWritePanel().getDocumentModel().getWindow()).isModified())
+			((BreakModel)getCommandSet().getWritePanel().getDocument()).isModified())
 		{
 			WriteAutoSaver autoSaver = new WriteAutoSaver(this);
 			autoSaver.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "AutoSave"));
@@ -352,7 +352,7 @@ implements WriteHost, ActionListener, WindowFocusListener,
     public void setWrapMode(boolean visible) {
         if (sidePanel != null) {
             sidePanel.setVisible(visible);
-            ((CheckableItem) (Object) ComponentFinder.findByName(getPanelAt(2), "Style")).setSelected(visible);
+            ((CheckableItem) (Object) ComponentFinder.findComponent(getPanelAt(2), "Style")).setSelected(visible);
         }
     }
 
@@ -385,7 +385,7 @@ implements WriteHost, ActionListener, WindowFocusListener,
      */
     public int getPageCount() {
         synchronized (frameCount) {
-            return frameCount.i;
+            return frameCount.value;
         }
     }
 
@@ -419,8 +419,8 @@ implements WriteHost, ActionListener, WindowFocusListener,
         WriteOptions.saveWindowBounds((ManagedWindow) this);
 
         synchronized (frameCount) {
-            frameCount.i -= 1;
-            if (frameCount.i <= 1) {
+            frameCount.value -= 1;
+            if (frameCount.value <= 1) {
                 options.saveSettings(this);
                 saveSettings();
                 savedBounds = null;
@@ -435,7 +435,7 @@ implements WriteHost, ActionListener, WindowFocusListener,
 
         OverwriteMode.removeListener(this);
 
-        FeatureFlags.setActive(this, false);
+        FeatureFlags.setFailed(this, false);
 
         // The frame is disposed before resetView runs, and resetView only runs when a panel is
         // still held.
@@ -491,7 +491,7 @@ implements WriteHost, ActionListener, WindowFocusListener,
     private boolean sidePanelWasVisible = false;
 
     private boolean isDocumentModified() {
-        return ((BreakModel)((this.getCommandSet().getDocument())).getWindow()).isModified();
+        return ((BreakModel)this.getCommandSet().getWritePanel().getDocument()).isModified();
     }
 
     public static PreferenceStore getSettings() {
@@ -508,7 +508,7 @@ implements WriteHost, ActionListener, WindowFocusListener,
 			}
     	} catch (IOException e) {
 			e.printStackTrace();
-			FeatureFlags.setActive(this, true);
+			FeatureFlags.setFailed(this, true);
     	}
         // This static store is replaced by each new frame.
         settings = new PreferenceStore(filepath, "JComposer");
@@ -744,6 +744,10 @@ implements WriteHost, ActionListener, WindowFocusListener,
     public void componentHidden(ComponentEvent e) {
     }
 
+    public WritePanel getWritePanel() {
+        return getActivePanel();
+    }
+
     public WritePanel getActivePanel() {
         if (documentArea != null) {
             return documentArea.getWritePanel();
@@ -950,7 +954,7 @@ implements WriteHost, ActionListener, WindowFocusListener,
 
         // Only the first frame loads the stored options.
         synchronized (frameCount) {
-        	if (frameCount.i <= 1) {
+        	if (frameCount.value <= 1) {
                 options.loadSettings((WriteHost) this);
             }
 		}
@@ -970,7 +974,7 @@ implements WriteHost, ActionListener, WindowFocusListener,
         toolBars[1].setVisible(false);
 
         // populate font size combo box
-        JComboBox fontSizeCB = (JComboBox)ComponentFinder.findByName(toolBars[2], "FontSizeSelect");
+        JComboBox fontSizeCB = (JComboBox)ComponentFinder.findComponent(toolBars[2], "FontSizeSelect");
         FontRegistry.populateFontSizeCombo(fontSizeCB);
 
         // This must follow createToolBar, because the zoom combos are looked up inside the
@@ -983,7 +987,7 @@ implements WriteHost, ActionListener, WindowFocusListener,
         WritePanel panel = documentArea.getWritePanel();
         // A copy uses the source frame's document model in its own panel.
         if (source != null) {
-            panel.setDocumentModel(source.getCommandSet().getDocument().getWindow());
+            panel.setDocument(source.getCommandSet().getWritePanel().getDocument());
         }
 
         statusBar = new StatusBar(this);
@@ -1051,9 +1055,9 @@ implements WriteHost, ActionListener, WindowFocusListener,
     public void hideTableItems() {
         ToolBar tb = getPanelAt(0);
 
-        ((ToolItem)ComponentFinder.findByName(tb, "TableInsRow")).setVisible(false);
-        ((ToolItem)ComponentFinder.findByName(tb, "TableInsCol")).setVisible(false);
-        ((ToolItem)ComponentFinder.findByName(tb, "InsertCell")).setVisible(false);
+        ((ToolItem)ComponentFinder.findComponent(tb, "TableInsRow")).setVisible(false);
+        ((ToolItem)ComponentFinder.findComponent(tb, "TableInsCol")).setVisible(false);
+        ((ToolItem)ComponentFinder.findComponent(tb, "InsertCell")).setVisible(false);
     }
 
     /**
@@ -1369,7 +1373,7 @@ implements WriteHost, ActionListener, WindowFocusListener,
     private JComboBox findComboBox(String name) {
         JComboBox cb = null;
         for (int i = 0; i < toolBars.length; i++) {
-            Component comp = ComponentFinder.findByName(toolBars[i], name);
+            Component comp = ComponentFinder.findComponent(toolBars[i], name);
             if (comp != null) {
                 cb = (JComboBox) comp;
                 break;

@@ -12,6 +12,7 @@ import com.tf.write.ui.control.StylesDialog;
 
 import javax.swing.JComboBox;
 import javax.swing.JMenuBar;
+import javax.swing.undo.UndoManager;
 
 /**
  * Host contract for the editor panel. Implementations supply the menus, toolbars, rulers, combos
@@ -101,7 +102,7 @@ public interface WriteHost extends IMain, Manageable, ActionContext, DocumentLis
      * @param fileName
      *            document to open.
      */
-    public void openDocument(String fileName);
+    public void setStatusMessage(String fileName);
 
     public void refreshRulers();
 
@@ -134,4 +135,44 @@ public interface WriteHost extends IMain, Manageable, ActionContext, DocumentLis
      */
     public WriteActionManager getStatusBar();
     public int getPageCount();
+
+    /** Called when the panel has dropped its document. */
+    public void restoreDocument();
+    public void requestFocus();
+    public boolean requestFocusInWindow();
+
+    // names the actions and dialogs use
+    default ActionMap2 getActionTable() {
+        return getActionMap();
+    }
+
+    default ActionMap2 getActions() {
+        return getActionMap();
+    }
+
+    default void setBarVisible(int index, boolean visible) {
+        setStatusIndicator(index, visible);
+    }
+
+    default WritePanel getDocumentView() {
+        return getWritePanel();
+    }
+
+    /** The undo history of the open document. */
+    default UndoManager getUndoManager() {
+        return WritePanel.getUndoManager(getWritePanel());
+    }
+
+    /** Text still being composed in the input method is committed before the document is saved. */
+    default void prepareSave() {
+        WritePanel panel = getWritePanel();
+        if (panel != null && panel.getDocumentModel() != null && panel.getDocumentModel().getInputContext() != null) {
+            panel.getDocumentModel().getInputContext().endComposition();
+        }
+    }
+
+    /** A host keeps no list of its editors. */
+    default java.util.List getEditorList() {
+        return null;
+    }
 }

@@ -5,7 +5,7 @@ import com.tf.common.manager.ResourceManager;
 import com.tf.write.action.WriteAutoSaver;
 import com.tf.write.event.RulerEvent;
 import com.tf.write.event.RulerListener;
-import com.tf.write.text.CellProperties;
+import com.tf.write.text.TableRulerInfo;
 import com.tf.write.text.xml.AttributeSet2;
 import com.tf.write.text.xml.BreakModel;
 import com.tf.write.text.xml.CellSelector;
@@ -68,6 +68,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.UndoableEditListener;
+import javax.swing.undo.UndoManager;
 
 /**
  * Panel hosting a document editor together with its rulers, scroll bars
@@ -152,7 +153,7 @@ public class WritePanel extends MemoBase implements ActionListener, FocusListene
     private RedoAction redoAction = new RedoAction(this);
 
     /** The manager that keeps track of edits in this documentModel */
-    private UndoManager undoManager = new UndoManager(this);
+    private UndoManager undoManager = new UndoManager();
 
     /** The handler listen to the undoable edits on the XMLEditorModel */
     private UndoableEditListener undoListener = new UndoableEditHandler(this);
@@ -209,7 +210,7 @@ public WritePanel(Container host, String fileName, WriteEditorPane model) throws
     } else {
         this.fileName = createUntitledName();
         if (this.fileName == null) {
-            FeatureFlags.update(window, true);
+            FeatureFlags.setFailed(window, true);
         }
         model = new WriteEditorPane();
     }
@@ -225,7 +226,7 @@ public WritePanel(Container host, String fileName, WriteEditorPane model) throws
     this.viewMode = savedViewMode = WriteOptions.currentLanguageIndex;
     this.zoomStep = 20;
     addFocusListener(this);
-    PanelRegistry.register(this);
+    MouseWheelInstaller.install(this);
     // Components must exist before the ruler controller is given the horizontal ruler.
     initComponents(model);
     
@@ -262,7 +263,7 @@ public void close() {
     ((XMLDocument)getDocumentModel().getEditorModel())
         .getStyles().getStyleModel().removeChangeListener(this);
     // The file name is released before the model is detached.
-    OpenFiles.remove(fileName);
+    WindowManager.unregister(fileName);
     setDocumentModel((WriteEditorPane)null);
 }
 
@@ -316,7 +317,7 @@ public String getFileName() {
  */
 public void setFileName(String filename) {
     // A name already open in another panel is rejected silently and the old name is kept.
-    if (OpenFiles.contains(filename)) {
+    if (WindowManager.isOpened(filename)) {
         return;
     }
     this.fileName = filename;
@@ -399,7 +400,7 @@ public void setPageControl(ProgressSegmentPanel pageControl) {
 public ActionMap2 getDocumentView() {
     
     if ( host instanceof WritePanelContainer ) {
-        return ((WritePanelContainer)host).getHost().getDocumentView();
+        return ((WritePanelContainer)host).getHost().getActionMap();
     }
     else {
         return null;
@@ -493,7 +494,7 @@ public int getViewMode() {
  */
 public void setViewMode(int mode) {
 	documentModel.setViewMode(mode);
-    updateRulerVisibility(getWindow().getOptions().showRuler);
+    updateRulerVisibility(getWindow().getController().sessionRuler);
 }
 
 /**
@@ -510,7 +511,7 @@ public void updateRulerVisibility(boolean active) {
 		// ruler.
 		switch (getViewMode()) {
 		case 11:
-			showVertical = getWindow().getOptions().showVerticalRuler;
+			showVertical = getWindow().getController().sessionVerticalRuler;
 		case 10:
             showButton = true;
             showHorizontal = true;
@@ -540,6 +541,15 @@ public void onUpdate() {
  * and other documentModel related settings.
  */
 public WriteEditorPane getDocumentModel() {
+    return documentModel;
+}
+
+/** The editor pane under the names the actions and dialogs use. */
+public WriteEditorPane getEditor() {
+    return documentModel;
+}
+
+public WriteEditorPane getEditorPane() {
     return documentModel;
 }
 
@@ -577,7 +587,7 @@ public void setDocumentModel(WriteEditorPane p) {
 			doc.uninstall(documentModel);
 		}
 		if (getWindow() != null) {
-            getWindow().showZoom(-1.0F);
+            getWindow().clampZoom(-1.0F);
 		}
         documentModel.getViewFactory().getRootView(documentModel).release();
 	}
@@ -586,7 +596,7 @@ public void setDocumentModel(WriteEditorPane p) {
 	
 	// A null model only resets the window; no listeners or zoom are set up.
 	if (documentModel == null) {                                
-        getWindow().reset();
+        getWindow().restoreDocument();
 		return;
 	}
 
@@ -597,7 +607,7 @@ public void setDocumentModel(WriteEditorPane p) {
     // Discard the undo history of the previous document.
     resetUndoHistory();
     
-	updateRulerVisibility(getWindow().getOptions().showRuler);
+	updateRulerVisibility(getWindow().getController().sessionRuler);
 
     // The undo listener is attached after the history is cleared so no stale edit is recorded.
     documentModel.getEditorModel().addUndoableEditListener(undoListener);
@@ -631,9 +641,9 @@ public void setDocumentModel(WriteEditorPane p) {
 public void stateChanged(ChangeEvent e) {
     // Reacts only to changes of the style model of the window's current panel, and only while
     // style index zero is selected.
-    DocumentStyles styles = ((XMLDocument)getWindow().getContainer().getPanel().getDocumentModel().getEditorModel()).getStyles();
+    DocumentStyles styles = ((XMLDocument)getWindow().getCommandSet().getWritePanel().getDocumentModel().getEditorModel()).getStyles();
     if (e.getSource().equals(styles.getStyleModel())
-            && getWindow().getContainer().getPanel().getDocumentModel().getStyleIndex() == 0) {
+            && getWindow().getCommandSet().getWritePanel().getDocumentModel().getStyleIndex() == 0) {
         updateParagraphList();
     }
 }
@@ -654,7 +664,7 @@ public void updateParagraphList() {
         return;
     }
 
-    JComboBox paraCb = (JComboBox)ComponentFinder.findByName(tb, "ParaListSelect");
+    JComboBox paraCb = (JComboBox)ComponentFinder.findComponent(tb, "ParaListSelect");
     if (paraCb == null) {
         return;
     }
@@ -717,7 +727,7 @@ public void setZoom(int zoomFactor) {
 
     // Combo boxes are updated silently so selecting the entry does not fire another zoom change.
     String zoomstr = String.valueOf(zoomFactor) + "%";  //$NON-NLS-1$
-    JComboBox[] comboBoxes = getWindow().getZoomComboBoxes();
+    JComboBox[] comboBoxes = getWindow().getRulerCombos();
     for (int i=0; i<comboBoxes.length; i++) {
         if (comboBoxes[i] == null) {
             continue;
@@ -764,7 +774,7 @@ public String createUntitledName() {
     }
     newDocument2 = true;
     StringBuffer sHolder = new StringBuffer(WriteResources2.getString("IDMS_NONAME"));
-    sHolder.append(OpenFiles.nextUntitledIndex());
+    sHolder.append(WindowManager.nextSequence());
     return sHolder.toString();
 }
                       
@@ -779,7 +789,7 @@ public void setTitle2(boolean recovered, boolean readonly) {
         name = WriteAutoSaver.stripWbfExtension(fileName)+ " "
 				+ WriteResources2.getString("IDMS_AR_RECOVERED");
     } else {
-        name = PathUtil.getDisplayName(fileName);
+        name = PathUtil.getFileName(fileName);
     }
     
     if (readonly) {
@@ -800,7 +810,7 @@ public boolean isReadOnly() {
  * Schedules an update on the event dispatch thread.
  */
 public void scheduleUpdate() {
-    SwingUtilities.invokeLater(new RulerUpdateTask(this));
+    SwingUtilities.invokeLater(new PanelRefreshTask2(this));
 }
 
 private int rulerEnd= 0;
@@ -1042,7 +1052,7 @@ public void onRulerReset(RulerEvent e) {
 	selectionInfo.adjustTotalWidth(width);
 	// The panel reset is deferred to the event dispatch thread so it runs after the ruler event
 	// finishes.
-	SwingUtilities.invokeLater(new PanelResetTask(this));
+	SwingUtilities.invokeLater(new PanelFlushTask(this));
 }
 
 private void applySelectionChange(RulerEvent e) {
@@ -1203,7 +1213,7 @@ public void updateRulers(PropertyTable attr, boolean useHorizontal, boolean useL
 			// the ruler receives mode 2.
 			mode = 2;
 
-			CellProperties cellProps = ElementUtil.getCellProperties(attr);
+			TableRulerInfo cellProps = ElementUtil.getCellProperties(attr);
 
 			horizontalRuler.setScrollPosition(cellProps.getOffset());
 			horizontalRuler.setSelectedColumn(cellProps.getSelectedColumn());
@@ -1270,7 +1280,7 @@ public void updateRulers(PropertyTable attr, boolean useHorizontal, boolean useL
 		setupRuler( horizontalRuler, pageWidth, itemList, mode);
         
         DocumentStyles2 styles = getDocument() != null ? ((XMLDocument)getDocument()).getStyles() : null;
-		horizontalRuler.setMarkerPosition( ElementUtil.getMarkerPosition(attr, styles));
+		horizontalRuler.setModel( ElementUtil.getRulerModel(attr, styles));
 		horizontalRuler.setHangingOffset( ElementUtil.collectWithParents(attr, styles));
         horizontalRuler.setLeftIndent( ElementUtil.getLeftIndent(attr, styles));
 		horizontalRuler.setRightIndent( ElementUtil.getRightIndent(attr));
@@ -1797,6 +1807,15 @@ static WriteEditorPane getModel(WritePanel p) {
             throw new NoClassDefFoundError(e.getMessage());
         }
     }
+
+/** The panel holds a document in its host while it is active. */
+private void attachHost(WriteHost host) {
+    active = true;
+}
+
+private void detachHost(WriteHost host) {
+    active = false;
+}
 
 static UndoManager getUndoManager(WritePanel p) {
     return p.undoManager;

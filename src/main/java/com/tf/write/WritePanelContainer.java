@@ -97,11 +97,11 @@ public class WritePanelContainer extends JPanel {
             this.writePanel = newPanel;
             this.add(this.getWritePanel());
             newPanel.setTitle2(isWbf, isReadOnly);
-            WindowManager.registerDocument(this.getWritePanel().getFileName(), this.getHost());
-            this.getWritePanel().initializeView();
+            WindowManager.register(this.getWritePanel().getFileName(), this.getHost());
+            this.getWritePanel().scheduleUpdate();
             // The section is applied only outside embedded mode.
             if(!PathManager.isEmbedded()) {
-	            this.host.applySection(this.getWritePanel().getDocumentModel().getSection());
+	            this.host.applySection(this.getWritePanel().getDocument());
             }
             
             // 문서 모델이 있으면 이후 작업을 이벤트 스레드에서 실행한다
@@ -170,6 +170,28 @@ public class WritePanelContainer extends JPanel {
         return this.host;
     }
 
+    /** True when no panel is open or it holds a new document without changes. */
+    public boolean isBlank() {
+        return writePanel == null || (writePanel.isNewDocument() && !writePanel.hasChanges());
+    }
+
+    // names the actions use for the open panel and its editor
+    public WritePanel getPanel() {
+        return writePanel;
+    }
+
+    public WritePanel getDividerBox() {
+        return writePanel;
+    }
+
+    public WritePanel getView() {
+        return writePanel;
+    }
+
+    public WriteEditorPane getEditor() {
+        return getDocument();
+    }
+
     /**
      * Get an open WritePanel
      * @return the open WritePanel
@@ -190,9 +212,9 @@ public class WritePanelContainer extends JPanel {
         WriteHost host = this.getHost();
         if (host == null) return;
 
-        if (host.getHostActionMap() != null) this.setActionMap(host.getHostActionMap());
-        if (host.getHostInputMap() != null) {
-            ComponentInputMap compInputMap = this.copyInputMap(host.getHostInputMap(), this);
+        if (host.getActionMap() != null) this.setActionMap(host.getActionMap());
+        if (host.getInputMap() != null) {
+            ComponentInputMap compInputMap = this.copyInputMap(host.getInputMap(), this);
             // The copied map becomes a parent, so bindings on this panel still take priority.
             this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).setParent(compInputMap);
         }

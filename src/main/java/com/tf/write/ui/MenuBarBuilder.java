@@ -10,7 +10,7 @@ import com.tf.common.help.HelpFeatures;
 import com.tf.common.manager.PathManager;
 import com.tf.common.util.Environment;
 import com.tf.write.ActionMap2;
-import com.tf.write.BaseFormat;
+import com.tf.write.PathUtil;
 import com.tf.write.FeatureFlags;
 import com.tf.write.WindowManager;
 import com.tf.write.WriteAction;
@@ -284,13 +284,13 @@ public class MenuBarBuilder implements WriteCommands, UiConstants {
             recentFileMenu.removeAll();
         }
 
-        Action action = host.getWriteActions().get("RecentFile");
+        Action action = host.getActionMap().get("RecentFile");
         // Labels are numbered from 1, e.g. "1 report.doc". The action command holds the zero-based
         // index that the "RecentFile" action receives.
         for (int i = 0; i < WriteOptions.getRecentFileCount(); i++) {
             String path = WriteOptions.getRecentFile(i);
             String index = String.valueOf(i + 1);
-            String name = BaseFormat.getDisplayPath(path);
+            String name = PathUtil.getDisplayPath(path);
             JMenuItem item = createWindowItem(action, i, index + " " + name);
             item.setActionCommand(String.valueOf(i));
             recentFileMenu.add(item);
@@ -301,7 +301,7 @@ public class MenuBarBuilder implements WriteCommands, UiConstants {
      * Creates dynamic menus for window list.
      */
     public static void updateWindowMenu(WriteHost host) {
-        if (host == null || WindowManager.getOpenFiles() == null)
+        if (host == null || WindowManager.getNames() == null)
             return;
 
         host.getController();
@@ -320,23 +320,23 @@ public class MenuBarBuilder implements WriteCommands, UiConstants {
             }
         }
 
-        Action action = (Action) host.getWriteActions().get("SelectWindow");
-        WritePanel activePanel = host.getCommandSet().getActivePanel();
+        Action action = (Action) host.getActionMap().get("SelectWindow");
+        WritePanel activePanel = host.getCommandSet().getWritePanel();
 
         String filePath = null;
         if (activePanel != null) {
             filePath = activePanel.getFileName();
         }
 
-        for (int i = 0; i < WindowManager.getOpenFiles().length; i++) {
+        for (int i = 0; i < WindowManager.getNames().length; i++) {
             String name = "";
             // Recovered autosave files are shown by their stripped name plus a "recovered" suffix,
             // not by their display name.
-            if (WriteAutoSaver.isWbfFile(WindowManager.getOpenFiles()[i])) {
-                name = WriteAutoSaver.stripWbfExtension(WindowManager.getOpenFiles()[i]);
+            if (WriteAutoSaver.isWbfFile(WindowManager.getNames()[i])) {
+                name = WriteAutoSaver.stripWbfExtension(WindowManager.getNames()[i]);
                 name += " " + WriteResources2.getString("IDMS_AR_RECOVERED");
             } else {
-                name = BaseFormat.getDisplayName(WindowManager.getOpenFiles()[i]);
+                name = PathUtil.getFileName(WindowManager.getNames()[i]);
             }
 
             String index = String.valueOf(i + 1);
@@ -348,7 +348,7 @@ public class MenuBarBuilder implements WriteCommands, UiConstants {
             windowMenu.add(item);
 
             // Matching is by exact path string against the active panel's file name.
-            if (filePath != null && filePath.equals(WindowManager.getOpenFiles()[i]))
+            if (filePath != null && filePath.equals(WindowManager.getNames()[i]))
                 item.setSelected(true);
         }
     }
@@ -406,7 +406,7 @@ public class MenuBarBuilder implements WriteCommands, UiConstants {
     }
 
     private static AppMenuBar buildMenuBar(final WriteHost host, final Object[] menuTemplate) {
-        ActionMap2 actionMap = host.getWriteActions();
+        ActionMap2 actionMap = host.getActionMap();
 
         if (actionMap == null)
             return null;
@@ -427,8 +427,8 @@ public class MenuBarBuilder implements WriteCommands, UiConstants {
                 System.err.println("");
             }
 
-            int type = ((Integer) menuTemplate[i]).intValue() & TYPE_MASK;
-            int exceptionFlags = ((Integer) menuTemplate[i]).intValue() & FLAG_MASK;
+            int type = ((Integer) menuTemplate[i]).intValue() & VALUE_65535;
+            int exceptionFlags = ((Integer) menuTemplate[i]).intValue() & VALUE_NEG_65536;
             // The raw value, flags included, is kept for the VALUE_6 test below.
             int value = (Integer) menuTemplate[i++];
 

@@ -22,6 +22,10 @@ import javax.swing.JMenuItem;
  *	END_SUB_MENU closes the current sub-menu and SEPARATOR adds a separator.</p>
  */
 public class MenuManager implements WriteCommands, UiConstants {
+	/** The popup templates use the type codes of the menu bar template (MenuBarBuilder). */
+	static final Integer MENU_TEMPLATE_NUM = VALUE_0, EXTENTION_TYPE = VALUE_1, START_SUB_MENU = VALUE_2,
+		END_SUB_MENU = VALUE_3, MENU_ITEM = VALUE_4, CHECK_MENU_ITEM = VALUE_5, TOGGLE_MENU_ITEM = VALUE_6,
+		INSERT_MENU_ITEM = VALUE_7, SEPARATOR = VALUE_8, SUB_MENU_NUM = VALUE_10, MODE = VALUE_65535;
 	/**
 	 * Names of actions whose display label is swapped while their popup item is built; the label
 	 * shown before the swap is handed to the popup through rememberOriginalName.

@@ -172,9 +172,9 @@ public class ToolbarFactory implements ToolbarTokens{
 				icon.setOffset( 5, 4 );
 				icon.setBoxSize(24, 24);
 			    ColorButton btn = new ColorButton("Rectangle", icon, 26, 26);
-				btn.setCancelLabel(WriteResources2.getString("IDS_CANCEL"));
-				btn.setLabelFormat("GET-X X GET-Y");
-			    btn.setCurrentColor(new Color(0x316ac5));
+				btn.setLabel(WriteResources2.getString("IDS_CANCEL"));
+				btn.setHelpText("GET-X X GET-Y");
+			    btn.setPanelColor(new Color(0x316ac5));
 			    btn.setAction(action);
 			    btn.setIcon((Icon)action.getValue(Action.SMALL_ICON));
 			    btn.setText(null);

@@ -76,9 +76,9 @@ public class ComboRenderer extends JLabel implements ListCellRenderer, Serializa
             tfflrenderer.setForeground(jlist.getForeground());
         }
         // Without a document or a value, the cell gets only its colours, with no text or icon.
-        if(editor != null && editor.getCurrentFrame() != null && editor.getCurrentFrame().getCurrentView() != null && editor.getCurrentFrame().getCurrentView().getEditorPane() != null && editor.getCurrentFrame().getCurrentView().getEditorPane().getWriteDocument() != null && obj != null)         {
+        if(editor != null && editor.getCommandSet() != null && editor.getCommandSet().getWritePanel() != null && editor.getCommandSet().getWritePanel().getEditorPane() != null && editor.getCommandSet().getWritePanel().getEditorPane().getWriteDocument() != null && obj != null)         {
             // The value must be a String style name. Any other type fails this cast.
-            Style style = ((XMLDocument)editor.getCurrentFrame().getCurrentView().getEditorPane().getWriteDocument()).getDocumentStyles().getStyle((String)obj);
+            Style style = ((XMLDocument)editor.getCommandSet().getWritePanel().getEditorPane().getWriteDocument()).getDocumentStyles().getStyle((String)obj);
             if(style != null)
             {
                 String s = (String)style.getAttribute(XmlAttrName.wType);

@@ -48,12 +48,12 @@ public class EditorHost extends WriteComboBox implements ActionListener {
     {
         WriteHost wrhost = getWriteHost();
         // Nothing is applied unless a frame, view and editor pane are all present.
-        if(wrhost == null || wrhost.getCurrentFrame() == null || wrhost.getCurrentFrame().getCurrentView() == null || wrhost.getCurrentFrame().getCurrentView().getEditorPane() == null)
+        if(wrhost == null || wrhost.getCommandSet() == null || wrhost.getCommandSet().getWritePanel() == null || wrhost.getCommandSet().getWritePanel().getEditorPane() == null)
             return;
         // While the box is marked silent, a selection change is not applied to the document.
         if(SilentComboBoxUtil.isSilent(this))
             return;
-        WriteEditorPane tfwriteeditorpane = wrhost.getCurrentFrame().getCurrentView().getEditorPane();
+        WriteEditorPane tfwriteeditorpane = wrhost.getCommandSet().getWritePanel().getEditorPane();
         XMLDocument xmldocument = (XMLDocument)tfwriteeditorpane.getWriteDocument();
         DocumentStyles2 documentstyles = xmldocument.getDocumentStyles();
         XMLEditorKit xmleditorkit = (XMLEditorKit)tfwriteeditorpane.getKit();

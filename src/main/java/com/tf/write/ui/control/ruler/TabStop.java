@@ -101,6 +101,12 @@ public class TabStop implements Serializable, Cloneable, Comparable
         return alignment;
     }
     
+    /** The alignment under the name the views use. */
+    public int getType()
+    {
+        return alignment;
+    }
+    
     /**
      * Sets the alignment of this tab
      */

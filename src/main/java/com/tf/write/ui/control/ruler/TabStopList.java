@@ -461,6 +461,32 @@ public class TabStopList implements Serializable
     }
     // }}}
     
+    // names the readers, views and ruler thread use
+    public int size()
+    {
+        return getTabCount();
+    }
+
+    public int getCount()
+    {
+        return getTabCount();
+    }
+
+    public TabStop get(int index)
+    {
+        return getTab(index);
+    }
+
+    public TabStop getTabStop(int index)
+    {
+        return getTab(index);
+    }
+
+    public boolean matches(TabStopList ts)
+    {
+        return matchesTabs(ts);
+    }
+
     // {{{ toString
     public String toString()
     {

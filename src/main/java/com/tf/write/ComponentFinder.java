@@ -1,0 +1,23 @@
+package com.tf.write;
+
+import java.awt.Component;
+import java.awt.Container;
+
+/** Finds an item of a tool bar (or any container) by its name, which is its command key. */
+public class ComponentFinder {
+    public static Component findComponent(Container parent, String name) {
+        if (parent == null) return null;
+        for (Component c : parent.getComponents()) {
+            if (name.equals(c.getName())) return c;
+            if (c instanceof Container) {
+                Component found = findComponent((Container) c, name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static Component find(Container parent, String name) {
+        return findComponent(parent, name);
+    }
+}

@@ -1,0 +1,7 @@
+package com.tf.write.ui;
+
+import com.tf.common.control.AppMenuBar;
+
+/** The menu bar of a write window (built by MenuBarBuilder). */
+public class WriteMenuBar extends AppMenuBar {
+}

@@ -1,0 +1,62 @@
+package com.tf.write.ui.control;
+
+import com.tf.write.WriteHost;
+import com.tf.write.text.xml.XMLDocument;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Enumeration;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+/**
+ * The styles side panel: a title bar with a close button over the styles of the open document. A
+ * click on a style applies it through the paragraph style box of the tool bar.
+ */
+public class StylesDialog extends JPanel {
+    static Class cachedClass;
+
+    private final WriteHost host;
+    private final DefaultListModel names = new DefaultListModel();
+    private final JList list = new JList(names);
+
+    public StylesDialog(WriteHost host) {
+        super(new BorderLayout());
+        this.host = host;
+        add(new StylesTitleBar(host), BorderLayout.NORTH);
+        add(new JScrollPane(list), BorderLayout.CENTER);
+        setPreferredSize(new Dimension(200, 300));
+        list.addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent e) {
+                JComboBox box = StylesDialog.this.host.getParagraphCombo();
+                if (box != null && list.getSelectedValue() != null) box.setSelectedItem(list.getSelectedValue());
+            }
+        });
+    }
+
+    /** Shown with the style names of the open document. */
+    public void setVisible(boolean b) {
+        if (b) {
+            names.clear();
+            if (host.getCommandSet() != null && host.getCommandSet().getWritePanel() != null) {
+                XMLDocument doc = (XMLDocument) host.getCommandSet().getWritePanel().getDocument();
+                for (Enumeration e = doc.getStyles().styleNames(); e.hasMoreElements(); ) names.addElement(e.nextElement());
+            }
+        }
+        super.setVisible(b);
+    }
+
+    static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}
