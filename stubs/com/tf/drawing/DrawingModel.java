@@ -40,6 +40,11 @@ public class DrawingModel extends Drawing implements DrawingDocument {
     return root;
   }
 
+  /** Moves on to the next id no shape of this model has. */
+  public void incrementShapeId() {
+    do lastShapeId++; while (getShape(lastShapeId) != null);
+  }
+
   public long getLastShapeId() {
     return lastShapeId;
   }

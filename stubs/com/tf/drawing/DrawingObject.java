@@ -449,8 +449,11 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     return isGrouped();
   }
 
+  /** In a group shape; the root group of a drawing model holds its top-level shapes. */
   default boolean isGrouped() {
-    return getParent() instanceof DrawingObject;
+    ShapeContainer p = getParent();
+    return p instanceof DrawingObject && !(p instanceof DrawingGroup && ((DrawingGroup) p).getModel() != null
+        && ((DrawingGroup) p).getModel().getRootGroup() == p);
   }
 
   default void setParent(DrawingContainer parent) {

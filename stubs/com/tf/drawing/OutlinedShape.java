@@ -27,10 +27,6 @@ public class OutlinedShape implements DrawingObject {
     setProperty("parent", container);
   }
 
-  public boolean isGrouped() {
-    return getParent() instanceof DrawingObject;
-  }
-
   public void setCoordinateSpace(CoordinateSpace space) {
     setProperty("coordinateSpace", space);
   }

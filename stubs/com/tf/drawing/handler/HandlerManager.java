@@ -1,6 +1,8 @@
 // Stand-in for com.tf.drawing.handler.HandlerManager of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
 package com.tf.drawing.handler;
 
+import com.tf.drawing.DialogCallback;
+import com.tf.drawing.DrawingModel;
 import com.tf.drawing.DrawingObject;
 import com.tf.drawing.DrawingPane;
 import com.tf.drawing.FillFormat;
@@ -126,7 +128,10 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     Rectangle r = new Rectangle(start);
     r.add(e.getPoint());
     if (r.width < 3 && r.height < 3) r.setSize(96, ShapeTypes.isLineShape(createType) ? 0 : 96);
-    DrawingObject shape = new OutlinedShape(createType);
+    // A host with a drawing model gets the shape with a new id, among its shapes, so the host
+    // finds it by that id.
+    DrawingModel model = component instanceof DialogCallback ? ((DialogCallback) component).getDrawingModel() : null;
+    DrawingObject shape = model != null ? model.createShape(createType, true, false) : new OutlinedShape(createType);
     if (ShapeTypes.isLineShape(createType)) {
       shape.setFlipH(e.getX() < start.x);
       shape.setFlipV(e.getY() < start.y);
@@ -139,6 +144,7 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     shape.setBounds(new DrawingPane() {}.toShapeBounds(shape, twips));
     createType = -1;
     start = null;
+    if (model != null) model.getRootGroup().addChild(shape);
     shapeCreated(shape);
     for (Object l : listeners.toArray()) ((HandlerListener) l).interactionEnded(new HandlerEvent(activeHandler));
   }

@@ -9,24 +9,25 @@ import javax.swing.undo.UndoableEdit;
  * gathered into one compound edit; postEdit records the last such compound edit.
  */
 public class UndoManager extends javax.swing.undo.UndoManager {
-  private CompoundEdit open;
+  /** The compound edit open between beginEdit and endEdit, and how deep they nest. */
+  protected CompoundEdit compoundEdit;
   private CompoundEdit last;
-  private int depth;
+  protected int updateLevel;
 
   public synchronized boolean addEdit(UndoableEdit edit) {
-    if (open != null) return open.addEdit(edit);
+    if (compoundEdit != null) return compoundEdit.addEdit(edit);
     return super.addEdit(edit);
   }
 
   public void beginEdit() {
-    if (depth++ == 0) open = new CompoundEdit();
+    if (updateLevel++ == 0) compoundEdit = new CompoundEdit();
   }
 
   public void endEdit() {
-    if (depth == 0 || --depth > 0) return;
-    open.end();
-    last = open;
-    open = null;
+    if (updateLevel == 0 || --updateLevel > 0) return;
+    compoundEdit.end();
+    last = compoundEdit;
+    compoundEdit = null;
   }
 
   public void beginCompoundEdit() {

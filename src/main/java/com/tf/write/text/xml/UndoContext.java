@@ -34,7 +34,7 @@ public class UndoContext extends com.tf.drawing.undo.UndoSupport
     {
     }
 
-    protected UndoableEdit createEdit(com.tf.drawing.DrawingObject drawingobject)
+    protected UndoableEdit createEdit(com.tf.drawing.ShapeChange drawingobject)
     {
         return new ShapeEdit(this, drawingobject);
     }
