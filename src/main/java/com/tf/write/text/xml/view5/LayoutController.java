@@ -1,6 +1,5 @@
 package com.tf.write.text.xml.view5;
 
-import com.tf.write.text.xml.BreakModel;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLEditorKit;
@@ -8,7 +7,7 @@ import com.tf.write.text.xml.XMLEditorModel;
 import com.tf.write.text.xml.event.ChangeEvent2;
 import com.tf.write.text.xml.event.EditEventType;
 import com.tf.write.text.xml.view5.format.FormatListener;
-import com.tf.write.text.xml.view5.format.HeaderFooterFormatter;
+import com.tf.write.text.xml.view5.format.FormatContext;
 import com.tf.write.text.xml.view5.format.LayoutItem;
 import com.tf.write.text.xml.view5.format.TableLayout;
 import com.tf.write.text.xml.view5.formatInfo.FormatInfo;
@@ -51,9 +50,9 @@ public class LayoutController implements FormatListener {
 
 	private ElementFormatInfo viewBuilder;
 
-	private HeaderFooterFormatter formatter;
+	private FormatContext formatter;
 
-	private LayoutDiffer differ;
+	private DirtyRegionFinder differ;
 
 	private BackgroundFormatter worker;
 
@@ -92,8 +91,8 @@ public class LayoutController implements FormatListener {
 		this.viewHost = viewHost;
 		this.root = viewHost.getRootElement();
 		rootElement = document = fieldRanges = root;
-		this.formatter = new HeaderFooterFormatter(root);
-		this.differ = new LayoutDiffer();
+		this.formatter = new FormatContext(root);
+		this.differ = new DirtyRegionFinder();
 
 		this.viewBuilder = new ElementFormatInfo(root, viewHost);
 		
@@ -227,7 +226,7 @@ public class LayoutController implements FormatListener {
 	public void reload() {		
 		root = viewHost.getRootElement();
 		rootElement = document = fieldRanges = root;
-		formatter = new HeaderFooterFormatter(root);
+		formatter = new FormatContext(root);
 		resetCounters();
 
 		ElementFormatInfo building = getViewBuilder();
@@ -252,17 +251,17 @@ public class LayoutController implements FormatListener {
 			
 			applyRowFormats(layout);
 			
-			if (headerElements == null && footerElements == null && sectionFormat == null && layout.status == 2) {
+			if (headerElements == null && footerElements == null && sectionFormat == null && layout.extra == 2) {
 				loadState = STATE_DONE;
 				break;
 			}
 		}
 		
 		// The view tree must be built only after layoutTree holds its first row.
-		ContainerView rootView = (ContainerView) ChildView.createChildView(layoutTree, building);
+		ContainerView rootView = (ContainerView) ChildView.createView(layoutTree, building);
 		rootView.setContainer(viewHost);
 
-		viewHost.setParent(rootView);
+		viewHost.setLayout(rootView);
 
 		repaintAll();
 
@@ -427,7 +426,7 @@ public class LayoutController implements FormatListener {
 
 		System.currentTimeMillis();
 
-		BreakModel model = range.getTarget();
+		XMLEditorModel model = range.getTarget();
 
 		if (model instanceof XMLEditorModel) {
 			((XMLEditorModel) model).readLock();
@@ -553,20 +552,20 @@ public class LayoutController implements FormatListener {
 				if (ALWAYS_ENABLED && currentPage < totalPages) {
 					viewHost.computeVisibleRect2(layoutBounds);
 	
-					differ.collectDirtyBounds(changeTracker, dirtyBounds, layoutBounds, layout, previousLayout);
+					differ.findDirtyRegion(changeTracker, dirtyBounds, layoutBounds, layout, previousLayout);
 	
 					layoutTree.replaceChildren(currentPage, 1, new Layout[] { previousLayout });
-					viewHost.getLayout().replaceChildren(currentPage, 1, new ChildView[] { ChildView.createChildView(previousLayout, getViewBuilder()) });
+					viewHost.getLayout().replaceChildren(currentPage, 1, new ChildView[] { ChildView.createView(previousLayout, getViewBuilder()) });
 				} else {
 					layoutTree.appendChild(previousLayout);
-					viewHost.getLayout().appendChild(ChildView.createChildView(previousLayout, getViewBuilder()));
+					viewHost.getLayout().appendChild(ChildView.createView(previousLayout, getViewBuilder()));
 				}
 	
 				currentPage += 1;
 	
 				// A row with a final status and nothing carried over ends the document, so any old
 				// trailing pages are removed.
-				if ((previousLayout.status == 2 || previousLayout.status == 1) && !previousLayout.hasPending() && !previousLayout.hasTrailing()) {
+				if ((previousLayout.extra == 2 || previousLayout.extra == 1) && !previousLayout.hasPending() && !previousLayout.hasTrailing()) {
 					if (currentPage < totalPages) {
 						layoutTree.replaceChildren(currentPage, totalPages - currentPage, null);
 						viewHost.getLayout().replaceChildren(currentPage, totalPages - currentPage, (ChildView[]) null);
@@ -644,7 +643,7 @@ public class LayoutController implements FormatListener {
 	}
 	
 	private void layoutForward() {
-		BreakModel model = root.getDocument();
+		XMLEditorModel model = root.getDocument();
 
 		if (model instanceof XMLEditorModel) {
 			((XMLEditorModel) model).readLock();
@@ -654,7 +653,7 @@ public class LayoutController implements FormatListener {
 			synchronized (viewHost) {
 				BlockLayout2 previousLayout = (BlockLayout2) layoutTree.getChild(layoutTree.getChildCount() - 1);
 				
-				if (headerElements == null && footerElements == null && sectionFormat == null && previousLayout.status == 2) {
+				if (headerElements == null && footerElements == null && sectionFormat == null && previousLayout.extra == 2) {
 					loadState = STATE_DONE;
 					
 					return;
@@ -670,10 +669,10 @@ public class LayoutController implements FormatListener {
 		
 				applyRowFormats(layout);
 				layoutTree.appendChild(layout);					
-				viewHost.getLayout().appendChild(ChildView.createChildView(layout, getViewBuilder()));
+				viewHost.getLayout().appendChild(ChildView.createView(layout, getViewBuilder()));
 				
-				if (previousLayout.status == 2) {
-					layout.status = 2;
+				if (previousLayout.extra == 2) {
+					layout.extra = 2;
 				}
 			}
 		} finally {
@@ -682,7 +681,7 @@ public class LayoutController implements FormatListener {
 	}
 
 	private void layoutBackward() {
-		BreakModel model = root.getDocument();
+		XMLEditorModel model = root.getDocument();
 
 		if (model instanceof XMLEditorModel) {
 			((XMLEditorModel) model).readLock();
@@ -698,7 +697,7 @@ public class LayoutController implements FormatListener {
 					previousLayout = (BlockLayout2) layoutTree.getChild(currentPage - 1);
 				}
 				
-				if (previousLayout != null && headerElements == null && footerElements == null && sectionFormat == null && previousLayout.status == 2) {
+				if (previousLayout != null && headerElements == null && footerElements == null && sectionFormat == null && previousLayout.extra == 2) {
 					loadState = STATE_DONE;
 					
 					if (currentPage < totalPages) {
@@ -722,13 +721,13 @@ public class LayoutController implements FormatListener {
 
 					BlockLayout2 oldLayout = (BlockLayout2) layoutTree.getChild(currentPage);
 
-					differ.collectDirtyBounds(changeTracker, dirtyBounds, layoutBounds, oldLayout, layout);
+					differ.findDirtyRegion(changeTracker, dirtyBounds, layoutBounds, oldLayout, layout);
 
 					layoutTree.replaceChildren(currentPage, 1, new Layout[] { layout });
-					viewHost.getLayout().replaceChildren(currentPage, 1, new ChildView[] { ChildView.createChildView(layout, getViewBuilder()) });
+					viewHost.getLayout().replaceChildren(currentPage, 1, new ChildView[] { ChildView.createView(layout, getViewBuilder()) });
 				} else {
 					layoutTree.appendChild(layout);
-					viewHost.getLayout().appendChild(ChildView.createChildView(layout, getViewBuilder()));
+					viewHost.getLayout().appendChild(ChildView.createView(layout, getViewBuilder()));
 
 					// Past the old pages, the mode switches to appending, which is STATE_IDLE.
 					loadState = 0;
@@ -738,7 +737,7 @@ public class LayoutController implements FormatListener {
 
 				applyRowFormats(layout);
 
-				if (headerElements == null && footerElements == null && sectionFormat == null && layout.status == 2) {
+				if (headerElements == null && footerElements == null && sectionFormat == null && layout.extra == 2) {
 					loadState = STATE_DONE;
 					
 					if (currentPage < totalPages) {

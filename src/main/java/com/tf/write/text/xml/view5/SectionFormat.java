@@ -43,6 +43,8 @@ public class SectionFormat implements LayoutConstants
     
     private boolean mirrored;
 
+    private final Element element;
+
     /**
      * Constructor.
      * 
@@ -54,6 +56,7 @@ public class SectionFormat implements LayoutConstants
             DebugFlags.assertCondition(ElementUtils.isValidElement(e, ElementUtils.SECTION_TAG));
         }
         
+        element = e;
         // load the section formats
         load(e.getAttributes());
         // In outline mode the gutter padding is added to the top margin instead of the left one.
@@ -181,6 +184,9 @@ public class SectionFormat implements LayoutConstants
         
         return false;
     }
+
+    /** The section element the format was read from. */
+    public Element getElement() { return element; }
 
     public int getWidth() { return width; }
 

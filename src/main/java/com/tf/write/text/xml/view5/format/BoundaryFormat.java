@@ -4,7 +4,7 @@ package com.tf.write.text.xml.view5.format;
  * Header and footer strategy that uses only the title page and odd layouts; it has no even-page
  * variants.
  */
-class BoundaryFormat extends com.tf.write.text.xml.view5.format.AbstractHeaderFooterStrategy
+class BoundaryFormat extends BaseFormat
 {
     private final com.tf.write.text.xml.view5.format.FormatContext parent;
 

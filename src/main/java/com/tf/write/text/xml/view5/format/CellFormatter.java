@@ -10,8 +10,8 @@ import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.TablePosition;
 import com.tf.write.text.xml.view5.ElementFormatInfo;
 import com.tf.write.text.xml.view5.layout.BlockLayout2;
-import com.tf.write.text.xml.view5.layout.ContainerLayout;
 import com.tf.write.text.xml.view5.layout.DrawingObjectLayout;
+import com.tf.write.text.xml.view5.layout.Layout;
 import com.tf.write.text.xml.view5.layout.LineLayout;
 import com.tf.write.text.xml.view5.layout.LineLayout2;
 import com.tf.write.text.xml.view5.layout.RowLayout;
@@ -91,7 +91,7 @@ public class CellFormatter {
 		TableLayout columnLayoutAll = new TableLayout(tableElem, columnWidths, totalColumnWidth, cellSpacing,
 				layoutItem == null || !layoutItem.isHeaderClipped() ? rowLayout : null, borderFormats);
 
-		columnLayoutAll.x = 0;
+		columnLayoutAll.originX = 0;
 
 		int rowCount = tableElem.getChildCount();
 		if (stopRowIndex > -1) {
@@ -129,8 +129,8 @@ public class CellFormatter {
 				}
 				RowLayout rowx = new RowLayout(splitCell, splitCellIndex, splitCellTmpWidth, ElementProperties
 						.getRowHeight(splitCell.getAttributes()));
-				rowx.x = splitCellX;
-				rowx.y = rowY;
+				rowx.originX = splitCellX;
+				rowx.originY = rowY;
 				try {
 					// Cached cells resume from their saved offsets; a ReferenceLineException is
 					// not expected on this path, so in debug builds it only trips an assertion and
@@ -153,8 +153,8 @@ public class CellFormatter {
 					container.setPendingItem(new LayoutItem(tableElem, minEndRow - 1, cellSlots, rowLayout, false));
 					adjustRowPosition(columnLayoutAll, splitCellIndex + 1, false);
 					columnLayoutAll.setContinued(true);
-					columnLayoutAll.x = layoutItem.getOffsetX();
-					container.getPendingItem().setOffsetX(columnLayoutAll.x);
+					columnLayoutAll.originX = layoutItem.getOffsetX();
+					container.getPendingItem().setOffsetX(columnLayoutAll.originX);
 					return columnLayoutAll;
 				} else {
 					// The resumed row finished; its end marker is added and the loop below
@@ -185,8 +185,8 @@ public class CellFormatter {
 			}
 
 			RowLayout rowLayout1 = new RowLayout(cellE, rowIndex, cellWidth, rowS);
-			rowLayout1.x = cellStartX;
-			rowLayout1.y = rowY;
+			rowLayout1.originX = cellStartX;
+			rowLayout1.originY = rowY;
 
 			SegmentBuffer segmentBuffer = null;
 			// Segment buffering is only used on the first pass; every retry through
@@ -266,8 +266,8 @@ public class CellFormatter {
 					} else {
 						// the header row is laid out again without limits so it can be repeated
 						RowLayout rowLayout2 = new RowLayout(cellE, rowIndex, cellWidth, rowS);
-						rowLayout2.x = cellStartX;
-						rowLayout2.y = rowY;
+						rowLayout2.originX = cellStartX;
+						rowLayout2.originY = rowY;
 
 						try {
 							rowLayout = layoutCells(cellE, columnWidths,
@@ -428,13 +428,13 @@ public class CellFormatter {
 
 		// A resumed table keeps the x offset of its first part instead of being aligned again.
 		if (layoutItem != null && layoutItem.getOffsetX() != -1) {
-			columnLayoutAll.x = layoutItem.getOffsetX();
+			columnLayoutAll.originX = layoutItem.getOffsetX();
 		} else {
 			alignColumn(tableElem, columnLayoutAll, availableWidth);
 		}
 
 		if (container.getPendingItem() != null) {
-			container.getPendingItem().setOffsetX(columnLayoutAll.x);
+			container.getPendingItem().setOffsetX(columnLayoutAll.originX);
 		}
 		return columnLayoutAll;
 	}
@@ -562,11 +562,11 @@ public class CellFormatter {
 		LineLayout markP = FormatLayoutBuilder.layoutSingleRun(lastCellEl.getStartOffset(), 32.0F, fragment,
 				lastCellEl, container, lastCellEl.getEndOffset());
 
-		markP.x = rowLayout.getWidth() + MARKER_GAP;
-		markP.y = y;
+		markP.originX = rowLayout.getWidth() + MARKER_GAP;
+		markP.originY = y;
 
-		markP.getChild(0).x = rowLayout.getWidth() + MARKER_GAP - PAR_X;
-		markP.getChild(0).y = y;
+		markP.getChild(0).originX = rowLayout.getWidth() + MARKER_GAP - PAR_X;
+		markP.getChild(0).originY = y;
 
 		rowLayout.setEndMarker(markP);
 	}
@@ -584,23 +584,23 @@ public class CellFormatter {
 		switch (ElementProperties.getTableAlignment(tblEl.getAttributes())) {
 
 		case 0:
-			columnLayoutall.x = 0 - ((LineLayout2) columnLayoutall.getChild(0).getChild(0)).leftBorder.value
+			columnLayoutall.originX = 0 - ((LineLayout2) columnLayoutall.getChild(0).getChild(0)).leftBorder.value
 					- columnLayoutall.getCellSpacing() / 2;
 			MeasureValue measureLeft = ElementProperties.getTableIndent(tblEl.getAttributes());
 			if (measureLeft != null) {
-				columnLayoutall.x += measureLeft.value;
+				columnLayoutall.originX += measureLeft.value;
 			}
 			break;
 
 		case 1:
 			// The 105 added to the width difference matches the same constant used for every table
 			// width in this file.
-			columnLayoutall.x = (width - columnLayoutall.getWidth() + 105) / 2;
+			columnLayoutall.originX = (width - columnLayoutall.getWidth() + 105) / 2;
 			break;
 
 		case 2:
-			ContainerLayout rLY = columnLayoutall.getChild(0);
-			columnLayoutall.x = ((LineLayout2) rLY.getChild(rLY.getChildCount() - 1)).rightBorder.value
+			Layout rLY = columnLayoutall.getChild(0);
+			columnLayoutall.originX = ((LineLayout2) rLY.getChild(rLY.getChildCount() - 1)).rightBorder.value
 					+ (width - columnLayoutall.getWidth() + 105);
 			break;
 
@@ -609,7 +609,7 @@ public class CellFormatter {
 			if (DebugFlags.DEBUG_ENABLED) {
 				DebugFlags.assertCondition(false);
 			}
-			columnLayoutall.x = 0;
+			columnLayoutall.originX = 0;
 
 		}
 	}
@@ -670,7 +670,7 @@ public class CellFormatter {
 
 			// Cells are shifted up by their own top border and margin so all cells' content starts
 			// on the same line set by leadingSpace.
-			cellL.y = leadingSpace - measure[2].value - margins[2];
+			cellL.originY = leadingSpace - measure[2].value - margins[2];
 
 			cellL = layoutLineContent(childt, -1, width, availableHeight, cellL, rowLayout, availableWidth,
 					mergedCellBuffer, savedStack.getReserveHeight(), fragment, container, null, heightLimit);
@@ -692,7 +692,7 @@ public class CellFormatter {
 				cellL.height = rowLayout.getRowHeight();
 			} else {
 				cellL.height = Math.max(rowLayout.getRowHeight(), cellL.getContentBottom()
-						- cellL.margins[2]);
+						- cellL.padding[2]);
 			}
 			rowLayout.addChild(cellL);
 			startCell += width2;
@@ -722,7 +722,7 @@ public class CellFormatter {
 
 			int result1;
 			if (hasSpacing) {
-				result1 = ElementProperties.getCellMargin(cellEl.getAttributes(), 0).size;
+				result1 = ElementProperties.getCellMargin(cellEl.getAttributes(), 0).value;
 			} else {
 				result1 = computeSpacingBetween(cellEl, cellE, rowE);
 			}
@@ -749,12 +749,12 @@ public class CellFormatter {
 			startColumn += width2;
 		}
 		int width = ElementProperties.getGridSpan(cellEl.getAttributes());
-		int spacing = ElementProperties.getCellMargin(cellEl.getAttributes(), 0).size;
+		int spacing = ElementProperties.getCellMargin(cellEl.getAttributes(), 0).value;
 		if (rowIndex > 0) {
 			Element prevRow = rowE.getChild(rowIndex - 1);
 			Element[] cells = collectCellsInRange(prevRow, startColumn, startColumn + width);
 			for (int i = 0; i < cells.length; ++i) {
-				spacing = Math.max(spacing, ElementProperties.getCellMargin(cells[i].getAttributes(), 2).size);
+				spacing = Math.max(spacing, ElementProperties.getCellMargin(cells[i].getAttributes(), 2).value);
 			}
 			spacing /= 2;
 		}
@@ -775,19 +775,19 @@ public class CellFormatter {
 		Element tableE = rowE.getParent();
 		int rowIndex = tableE.getChildStart(rowE.getStartOffset());
 		int columnIndex = rowE.getChildStart(cellE.getStartOffset());
-		margin[0] = ElementProperties.getCellMargin(attArribs, 1).size;
+		margin[0] = ElementProperties.getCellMargin(attArribs, 1).value;
 		if (columnIndex > 0 || (vmerge > 1 && ElementProperties.getGridBefore(rowE.getAttributes()) > 0)) {
 			spCells = findCellsEndingAt(tableE, rowIndex, vmerge, startCell);
 			for (i = 0; i < spCells.length; ++i) {
 				if (spCells[i] == null)
 					continue;
-				margin[0] = Math.max(margin[0], ElementProperties.getCellMargin(spCells[i].getAttributes(), 3).size);
+				margin[0] = Math.max(margin[0], ElementProperties.getCellMargin(spCells[i].getAttributes(), 3).value);
 			}
 		}
 		// Example: own left margin 120, neighbour right margin 200: the shared edge gives 200 / 2
 		// = 100.
 		margin[0] = margin[0] / 2;
-		margin[1] = ElementProperties.getCellMargin(attArribs, 3).size;
+		margin[1] = ElementProperties.getCellMargin(attArribs, 3).value;
 		// getChildCount() - 2 is the last real cell, since each row's last child is not a cell.
 		if (columnIndex < rowE.getChildCount() - 2
 				|| (vmerge > 1 && ElementProperties.getGridAfter(rowE.getAttributes()) > 0)) {
@@ -795,16 +795,16 @@ public class CellFormatter {
 			for (i = 0; i < spCells.length; ++i) {
 				if (spCells[i] == null)
 					continue;
-				margin[1] = Math.max(margin[1], ElementProperties.getCellMargin(spCells[i].getAttributes(), 1).size);
+				margin[1] = Math.max(margin[1], ElementProperties.getCellMargin(spCells[i].getAttributes(), 1).value);
 			}
 		}
 		margin[1] = margin[1] / 2;
-		margin[2] = ElementProperties.getCellMargin(attArribs, 0).size;
+		margin[2] = ElementProperties.getCellMargin(attArribs, 0).value;
 		if (rowIndex > 0) {
 			neighbourRow = tableE.getChild(rowIndex - 1);
 			spCells = collectCellsInRange(neighbourRow, startCell, startCell + width);
 			for (int i2 = 0; i2 < spCells.length; ++i2) {
-				margin[2] = Math.max(margin[2], ElementProperties.getCellMargin(spCells[i2].getAttributes(), 2).size);
+				margin[2] = Math.max(margin[2], ElementProperties.getCellMargin(spCells[i2].getAttributes(), 2).value);
 			}
 			margin[2] = margin[2] / 2;
 		}
@@ -813,12 +813,12 @@ public class CellFormatter {
 			rowIndex += (vmerge - 1);
 			attArribs = findCellStartingAt(tableE.getChild(rowIndex), startCell).getAttributes();
 		}
-		margin[3] = ElementProperties.getCellMargin(attArribs, 2).size;
+		margin[3] = ElementProperties.getCellMargin(attArribs, 2).value;
 		if (rowIndex < tableE.getChildCount() - 1) {
 			neighbourRow = tableE.getChild(rowIndex + 1);
 			spCells = collectCellsInRange(neighbourRow, startCell, startCell + width);
 			for (int i3 = 0; i3 < spCells.length; ++i3) {
-				margin[3] = Math.max(margin[3], ElementProperties.getCellMargin(spCells[i3].getAttributes(), 0).size);
+				margin[3] = Math.max(margin[3], ElementProperties.getCellMargin(spCells[i3].getAttributes(), 0).value);
 			}
 			margin[3] = margin[3] / 2;
 		}
@@ -908,10 +908,10 @@ public class CellFormatter {
 	public static int[] computeMargins(Element cellE) {
 		int[] margin = new int[4];
 		PropertyTable attArribs = cellE.getAttributes();
-		margin[0] = ElementProperties.getCellMargin(attArribs, 1).size;
-		margin[1] = ElementProperties.getCellMargin(attArribs, 3).size;
-		margin[2] = ElementProperties.getCellMargin(attArribs, 0).size;
-		margin[3] = ElementProperties.getCellMargin(attArribs, 2).size;
+		margin[0] = ElementProperties.getCellMargin(attArribs, 1).value;
+		margin[1] = ElementProperties.getCellMargin(attArribs, 3).value;
+		margin[2] = ElementProperties.getCellMargin(attArribs, 0).value;
+		margin[3] = ElementProperties.getCellMargin(attArribs, 2).value;
 		return margin;
 	}
 
@@ -1014,7 +1014,7 @@ public class CellFormatter {
 				line = new LineLayout2(childt, x, span, rowLayout.getRowIndex(), startCell,
 						vmerge, wc, measure, margins);
 
-				line.y = leadingSpace - measure[2].value - margins[2];
+				line.originY = leadingSpace - measure[2].value - margins[2];
 
 				if (slotInfo == EMPTY_CELL) {
 
@@ -1032,7 +1032,7 @@ public class CellFormatter {
 				line.height = rowLayout.getRowHeight();
 			} else {
 				line.height = Math.max(rowLayout.getRowHeight(), line.getContentBottom()
-						- line.margins[2]);
+						- line.padding[2]);
 			}
 			rowLayout.addChild(line);
 			startCell += wc;
@@ -1064,13 +1064,13 @@ public class CellFormatter {
 		MeasureValue right = (MeasureValue) attArribs.getAttribute(ElementProperties.CELL_BORDER_RIGHT);
 		MeasureValue top = (MeasureValue) attArribs.getAttribute(ElementProperties.CELL_BORDER_TOP);
 		MeasureValue bottom = (MeasureValue) attArribs.getAttribute(ElementProperties.CELL_BORDER_BOTTOM);
-		borders[0] = !attArribs.isDefined(ElementProperties.CELL_BORDER_LEFT) || MeasureValue.isNil(left) ?
+		borders[0] = !attArribs.isDefined(ElementProperties.CELL_BORDER_LEFT) || left.getType() == MeasureValue.NIL ?
 				fParentBorders[0] : left;
-		borders[1] = !attArribs.isDefined(ElementProperties.CELL_BORDER_RIGHT) || MeasureValue.isNil(right) ?
+		borders[1] = !attArribs.isDefined(ElementProperties.CELL_BORDER_RIGHT) || right.getType() == MeasureValue.NIL ?
 				fParentBorders[1] : right;
-		borders[2] = !attArribs.isDefined(ElementProperties.CELL_BORDER_TOP) || MeasureValue.isNil(top) ?
+		borders[2] = !attArribs.isDefined(ElementProperties.CELL_BORDER_TOP) || top.getType() == MeasureValue.NIL ?
 				fParentBorders[2] : top;
-		borders[3] = !attArribs.isDefined(ElementProperties.CELL_BORDER_BOTTOM) || MeasureValue.isNil(bottom) ?
+		borders[3] = !attArribs.isDefined(ElementProperties.CELL_BORDER_BOTTOM) || bottom.getType() == MeasureValue.NIL ?
 				fParentBorders[3] : bottom;
 
 		return borders;
@@ -1132,18 +1132,18 @@ public class CellFormatter {
 			boolean hasContent = false;
 			// lly is the running content y inside the cell, starting below the top border and
 			// margin.
-			int lly = cellLayout.topBorder.value + cellLayout.margins[2];
+			int lly = cellLayout.topBorder.value + cellLayout.padding[2];
 			int line_max_width = maxWidth
-					- Math.max(cellLayout.leftBorder.value, cellLayout.margins[0])
-					- Math.max(cellLayout.rightBorder.value, cellLayout.margins[1]);
+					- Math.max(cellLayout.leftBorder.value, cellLayout.padding[0])
+					- Math.max(cellLayout.rightBorder.value, cellLayout.padding[1]);
 			boolean firstTime = segmentBuffer != null;
 			int offset = Math.max(element.getStartOffset(), startOffset);
 			int endOffset = element.getEndOffset();
 			while (offset < endOffset) {
 				TableLayout newColumn;
-				container.originY = saveY + rowLayout.y + lly;
-				container.cellX = cellLayout.x;
-				container.cellExtent = cellLayout.extent;
+				container.originY = saveY + rowLayout.originY + lly;
+				container.cellX = cellLayout.originX;
+				container.cellExtent = cellLayout.getWidth();
 
 				// resume a nested table that was split on the previous page
 				if (pendingItem != null) {
@@ -1157,19 +1157,19 @@ public class CellFormatter {
 
 					TablePosition tp = ElementProperties.getTablePosition(pendingItem.getElement().getAttributes());
 					if (tp == null) {
-						newColumn.y = lly;
+						newColumn.originY = lly;
 						cellLayout.addChild(newColumn);
 						lly += newColumn.getHeight();
 					} else {
-						newColumn.x = pendingItem.getOffsetX();
-						newColumn.y = 0;
+						newColumn.originX = pendingItem.getOffsetX();
+						newColumn.originY = 0;
 
-						int leftDistance = tp.getDistance(2);
-						int rightDistance = tp.getDistance(3);
-						tp.getDistance(0);
-						int bottomDistance = tp.getDistance(1);
+						int leftDistance = tp.getSpacing(2);
+						int rightDistance = tp.getSpacing(3);
+						tp.getSpacing(0);
+						int bottomDistance = tp.getSpacing(1);
 
-						Rectangle bounds = new Rectangle(newColumn.x - leftDistance, newColumn.y,
+						Rectangle bounds = new Rectangle(newColumn.originX - leftDistance, newColumn.originY,
 								newColumn.getWidth() - 105 + leftDistance + rightDistance,
 								newColumn.getHeight() + bottomDistance);
 						int tableStart = pendingItem.getElement().getStartOffset();
@@ -1212,9 +1212,9 @@ public class CellFormatter {
 						}
 
 						alignColumnWithOffset(tableE, newColumn, maxWidth,
-								cellLayout.leftBorder.value + cellLayout.margins[0]);
+								cellLayout.leftBorder.value + cellLayout.padding[0]);
 
-						newColumn.y = lly;
+						newColumn.originY = lly;
 						cellLayout.addChild(newColumn);
 						lly += newColumn.getHeight();
 
@@ -1223,7 +1223,7 @@ public class CellFormatter {
 						LayoutItem brCell = container.getPendingItem();
 						if (brCell != null) {
 							container.setPendingItem((LayoutItem) null);
-							brCell.setOffsetX(newColumn.x);
+							brCell.setOffsetX(newColumn.originX);
 							cellLayout.setPendingItem(brCell);
 							return cellLayout;
 						}
@@ -1278,14 +1278,14 @@ public class CellFormatter {
 							return cellLayout;
 						}
 
-						newColumn.x = computeHorizontalOffset(tp, cellLayout, newColumn);
-						newColumn.y = computeVerticalOffset(tp, cellLayout, lly, newColumn);
+						newColumn.originX = computeHorizontalOffset(tp, cellLayout, newColumn);
+						newColumn.originY = computeVerticalOffset(tp, cellLayout, lly, newColumn);
 
 						cellLayout.addFloatingTable(newColumn, tableE.getStartOffset());
 						LayoutItem brCell = container.getPendingItem();
 						if (brCell != null) {
 							container.setPendingItem((LayoutItem) null);
-							brCell.setOffsetX(newColumn.x);
+							brCell.setOffsetX(newColumn.originX);
 							cellLayout.setPendingItem(brCell);
 							return cellLayout;
 						}
@@ -1320,8 +1320,8 @@ public class CellFormatter {
 						return cellLayout;
 				}
 
-				LineLayout line = WrapLayouter.layoutAroundArea(runLine, cellLayout.getExclusions(), element,
-						cellLayout.leftBorder.value + cellLayout.margins[0], lly, -1, container, fragment);
+				LineLayout line = com.tf.write.text.xml.view5.format.TableLayout.layoutAroundArea(runLine, cellLayout.getExclusions(), element,
+						cellLayout.leftBorder.value + cellLayout.padding[0], lly, -1, container, fragment);
 
 				dy = line.getHeight();
 				if (segmentBuffer != null) {
@@ -1335,17 +1335,17 @@ public class CellFormatter {
 					cellLayout.markOverflow();
 					return cellLayout;
 				}
-				if (line.hasFloatingObjects()) {
+				if (line.hasFloatingChild()) {
 
-					RunEntry[] floatingObjects = line.getFloatingObjects();
+					RunEntry[] floatingObjects = line.collectFormats();
 
 					for (int k = 0; k < floatingObjects.length; ++k) {
 
-						DrawingObjectLayout drawing = floatingObjects[k].getDrawing();
+						DrawingObjectLayout drawing = floatingObjects[k].getLayout();
 
-						int wrappingType = drawing.getWrappingType();
+						int wrappingType = drawing.getWrapType();
 
-						DrawingProperty dp = (DrawingProperty) drawing.getProperties().get(DrawingKeys.PROPERTY);
+						DrawingProperty dp = (DrawingProperty) drawing.getShape().getProperty(DrawingKeys.PROPERTY);
 
 						if (DebugFlags.DEBUG_ENABLED) {
 							DebugFlags.assertCondition(dp != null);
@@ -1358,7 +1358,7 @@ public class CellFormatter {
 
 							LineLayout2 l2 = cellLayout.copy();
 
-							if (l2.addDrawingExclusion(drawing, floatingObjects[k].getOffset(),
+							if (l2.addDrawingExclusion(drawing, floatingObjects[k].getIndex(),
 									new Point(container.originX, container.originY))) {
 
 								LineLayout2 lw = layoutLineContent(element, startOffset, maxWidth,
@@ -1368,20 +1368,20 @@ public class CellFormatter {
 
 								// The new pass must get past the drawing's offset; otherwise the
 								// cell overflows.
-								if (lw.getEndOffset() > floatingObjects[k].getOffset()) {
+								if (lw.getEndOffset() > floatingObjects[k].getIndex()) {
 									return lw;
 								}
 								cellLayout.markOverflow();
 								return cellLayout;
 							}
 						} else {
-							rowLayout.addFloatingObject(floatingObjects[k].getDrawing(), floatingObjects[k].getOffset());
+							rowLayout.addFloatingObject(floatingObjects[k].getLayout(), floatingObjects[k].getIndex());
 						}
 					}
 				}
 
-				line.x = Math.max(cellLayout.leftBorder.value, cellLayout.margins[0]);
-				line.y = lly;
+				line.originX = Math.max(cellLayout.leftBorder.value, cellLayout.padding[0]);
+				line.originY = lly;
 				lly += dy;
 				// Empty lines advance lly but are not added as children.
 				if (line.getStartOffset() != line.getEndOffset()) {
@@ -1413,26 +1413,26 @@ public class CellFormatter {
 		}
 		switch (ElementProperties.getTableAlignment(tdElement.getAttributes())) {
 		case 0:
-			cLayout.x = lo;
+			cLayout.originX = lo;
 			MeasureValue measureLeft = ElementProperties.getTableIndent(tdElement.getAttributes());
 			if (measureLeft != null) {
-				cLayout.x += measureLeft.value;
+				cLayout.originX += measureLeft.value;
 			}
 			break;
 
 		case 1:
-			cLayout.x = (ax - cLayout.getWidth() + 105) / 2;
+			cLayout.originX = (ax - cLayout.getWidth() + 105) / 2;
 			break;
 
 		case 2:
-			cLayout.x = ax - cLayout.getWidth() + 105;
+			cLayout.originX = ax - cLayout.getWidth() + 105;
 			break;
 
 		default:
 			if (DebugFlags.DEBUG_ENABLED) {
 				DebugFlags.assertCondition(false);
 			}
-			cLayout.x = 0;
+			cLayout.originX = 0;
 		}
 	}
 
@@ -1444,10 +1444,10 @@ public class CellFormatter {
 		Rectangle bounds = new Rectangle(computeHorizontalOffset(tp, cellLayout, newColumn), computeVerticalOffset(
 				tp, cellLayout, lly, newColumn), newColumn.getWidth() - 105, newColumn.getHeight());
 
-		int leftDistance = tp.getDistance(2);
-		int rightDistance = tp.getDistance(3);
-		int topDistance = tp.getDistance(0);
-		int bottomDistance = tp.getDistance(1);
+		int leftDistance = tp.getSpacing(2);
+		int rightDistance = tp.getSpacing(3);
+		int topDistance = tp.getSpacing(0);
+		int bottomDistance = tp.getSpacing(1);
 
 		bounds.x -= leftDistance;
 		bounds.y -= topDistance;
@@ -1461,12 +1461,12 @@ public class CellFormatter {
 			TableLayout newColumn) {
 		int startX = 0;
 		int maxWidth = cellLayout.getWidth();
-		int i = tp.getHorizontalAnchor();
+		int i = tp.getHorzAnchor();
 		if (i == 0 || i == 2) {
 			startX = cellLayout.leftBorder.value;
 			maxWidth = cellLayout.getWidth() - cellLayout.leftBorder.value - cellLayout.rightBorder.value;
 		}
-		switch (tp.getHorizontalAlignment()) {
+		switch (tp.getTblpXSpec()) {
 		case 0:
 			return startX;
 
@@ -1490,8 +1490,8 @@ public class CellFormatter {
 	 */
 	private static int computeVerticalOffset(TablePosition tp, LineLayout2 cellLayout, int i2,
 			TableLayout newColumn) {
-		int anchor = tp.getVerticalAnchor();
-		int j = tp.getVerticalPosition();
+		int anchor = tp.getVertAnchor();
+		int j = tp.getTblpY();
 		switch (anchor) {
 		case 0:
 		case 2:
@@ -1622,10 +1622,10 @@ public class CellFormatter {
 				cl), computeAlignedY(tp, layout, lineY, areaY, areaHeight, cl),
 				cl.getWidth() - 105, cl.getHeight());
 
-		int leftDistance = tp.getDistance(2);
-		int rightDistance = tp.getDistance(3);
-		int topDistance = tp.getDistance(0);
-		int bottomDistance = tp.getDistance(1);
+		int leftDistance = tp.getSpacing(2);
+		int rightDistance = tp.getSpacing(3);
+		int topDistance = tp.getSpacing(0);
+		int bottomDistance = tp.getSpacing(1);
 
 		bounds.x -= leftDistance;
 		bounds.y -= topDistance;
@@ -1643,28 +1643,28 @@ public class CellFormatter {
 		if (DebugFlags.DEBUG_ENABLED) {
 			DebugFlags.assertCondition(positions != null);
 		}
-		int leftMargin = tp.getDistance(2);
-		int topMargin = tp.getDistance(0);
-		columnToAlign.x = positions.x + leftMargin;
-		columnToAlign.y = positions.y + topMargin;
+		int leftMargin = tp.getSpacing(2);
+		int topMargin = tp.getSpacing(0);
+		columnToAlign.originX = positions.x + leftMargin;
+		columnToAlign.originY = positions.y + topMargin;
 	}
 
 	public static int computeAlignedX(TablePosition tp, BlockLayout2 layout, int areaX, int areaWidth,
 			TableLayout cLayout) {
 		int startX = 0;
 		int maxWidth = layout.getWidth();
-		int i = tp.getHorizontalAnchor();
+		int i = tp.getHorzAnchor();
 		if (i == 0 || i == 2) {
 			startX = areaX;
 			maxWidth = areaWidth;
 		}
 
 		// An explicit horizontal position overrides the alignment.
-		if (tp.hasHorizontalPosition()) {
-			return startX + tp.getHorizontalPosition();
+		if (tp.isTblpXSpecified()) {
+			return startX + tp.getTblpX();
 		}
 
-		switch (tp.getHorizontalAlignment()) {
+		switch (tp.getTblpXSpec()) {
 
 		case 0: {
 			return startX - ((LineLayout2) cLayout.getChild(0).getChild(0)).leftBorder.value;
@@ -1675,7 +1675,7 @@ public class CellFormatter {
 		}
 
 		case 2: {
-			ContainerLayout rL = cLayout.getChild(0);
+			Layout rL = cLayout.getChild(0);
 			return startX + maxWidth - cLayout.getWidth() + 105
 					+ ((LineLayout2) rL.getChild(rL.getChildCount() - 1)).rightBorder.value;
 		}
@@ -1690,10 +1690,10 @@ public class CellFormatter {
 
 	public static int computeAlignedY(TablePosition tp, BlockLayout2 layout, int lineY,
 			int areaY, int areaHeight, TableLayout cLayout) {
-		int i = tp.getVerticalAnchor();
+		int i = tp.getVertAnchor();
 		// Anchor 1 is relative to the line, so alignment is ignored.
 		if (i == 1) {
-			return areaY + lineY + tp.getVerticalPosition();
+			return areaY + lineY + tp.getTblpY();
 		}
 		int startY = 0;
 		int column_height = layout.getHeight();
@@ -1702,7 +1702,7 @@ public class CellFormatter {
 			column_height = areaHeight;
 		}
 
-		int verticalAlignment = tp.getVerticalAlignment();
+		int verticalAlignment = tp.getTblpYSpec();
 		// Vertical alignment -1 means none; the stored position is used instead.
 		if (verticalAlignment != -1) {
 			switch (verticalAlignment) {
@@ -1718,6 +1718,6 @@ public class CellFormatter {
 			}
 			return startY;
 		}
-		return startY + tp.getVerticalPosition();
+		return startY + tp.getTblpY();
 	}
 }

@@ -6,7 +6,7 @@ package com.tf.write.text.xml.view5.format;
 public abstract class ColumnBalancer
 {
 
-    protected ColumnState[] columns = null;
+    protected ItemSequence[] columns = null;
     protected boolean       balanced = false;
     
     /**

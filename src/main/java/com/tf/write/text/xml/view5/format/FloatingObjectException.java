@@ -28,9 +28,8 @@ class FloatingObjectException extends Exception
      * @param referenceLayout the reference layout that was newly put.
      * @param pageIndex  the page index where the layout was.
      */
-    private FloatingObjectException(com.tf.write.text.xml.view5.layout.BlockLayout2 referenceLayout, int pageIndex, boolean forced)
+    FloatingObjectException(com.tf.write.text.xml.view5.layout.BlockLayout2 referenceLayout, int pageIndex, boolean forced)
     {
-        // Both constructors are private, so instances can only be created from inside this class.
         super(
             "New floating object detected, so I give you a empty page layout possessing this new fo.");
 
@@ -45,7 +44,7 @@ class FloatingObjectException extends Exception
      * @param referenceLayout the reference layout that was newly put.
      * @param pageIndex  the page index where the layout was.
      */
-    private FloatingObjectException(com.tf.write.text.xml.view5.layout.BlockLayout2 referenceLayout, int pageIndex)
+    FloatingObjectException(com.tf.write.text.xml.view5.layout.BlockLayout2 referenceLayout, int pageIndex)
     {
         // Defaults to a wrap that was not forced.
         this(referenceLayout, pageIndex, false);

@@ -4,7 +4,7 @@ import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.ElementFormatInfo;
-import com.tf.write.text.xml.view5.SectionRenderer;
+import com.tf.write.text.xml.view5.SectionFormat;
 import com.tf.write.text.xml.view5.layout.BlockLayout2;
 import com.tf.write.text.xml.view5.layout.FlowBlockLayout;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
@@ -14,7 +14,7 @@ import com.tf.write.text.xml.view5.utils.ElementUtils;
  */
 public class FormatContext
 {
-   private SectionRenderer renderer = null;
+   private SectionFormat renderer = null;
    private Element currentElement = null;
    private Element sectionElement = null;
    private BaseFormat strategy = null;
@@ -40,7 +40,7 @@ public class FormatContext
       if (this.currentElement == currentElement)
          return;
 
-      this.renderer = new SectionRenderer(currentElement);
+      this.renderer = new SectionFormat(currentElement);
       this.currentElement = currentElement;
 
       chooseStrategy(currentElement, ctx);
@@ -138,7 +138,7 @@ public class FormatContext
       return layout;
    }
 
-   static SectionRenderer getRenderer(FormatContext context)
+   static SectionFormat getRenderer(FormatContext context)
    {
       return context.renderer;
    }

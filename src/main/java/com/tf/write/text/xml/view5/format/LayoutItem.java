@@ -75,4 +75,33 @@ public class LayoutItem{
         }
         return false;
     }
+
+    public int getRowIndex(){
+        return index;
+    }
+
+    public CellSlot[] getCellSlots(){
+        return items;
+    }
+
+    public RowLayout getHeaderRow(){
+        return layout;
+    }
+
+    public boolean isHeaderClipped(){
+        return closed;
+    }
+
+    public boolean hasSplitRow(){
+        return hasItems();
+    }
+
+    /** The x of the table part laid out so far; -1 until set. */
+    public int getOffsetX(){
+        return position;
+    }
+
+    public void setOffsetX(int x){
+        position = x;
+    }
 }

@@ -9,7 +9,7 @@ class ReferenceTextOverflowException extends Exception
     /**
      * Exception indicates text is overflowed parent area
      */
-    private ReferenceTextOverflowException()
+    ReferenceTextOverflowException()
     {
         super("Too much reference text for this page");
     }

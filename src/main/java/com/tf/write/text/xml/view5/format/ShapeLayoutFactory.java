@@ -44,7 +44,7 @@ public class ShapeLayoutFactory
             return false;
         }
 
-        int wrapMode = ShapeProps.getWrapMode(d);
+        int wrapMode = WrapLayout.getWrapType(d);
 
         if (wrapMode == 0)
         {

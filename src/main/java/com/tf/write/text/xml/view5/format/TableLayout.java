@@ -22,7 +22,6 @@ import com.tf.write.text.xml.view5.layout.RunEntry;
 import com.tf.write.text.xml.view5.layout.RunList;
 import com.tf.write.text.xml.view5.layout.SavedStackLayout;
 import com.tf.write.text.xml.view5.layout.StackLayout;
-import com.tf.write.text.xml.view5.layout.TableBlockLayout;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 
 import java.awt.Rectangle;
@@ -416,7 +415,7 @@ public class TableLayout implements FormatListener {
 
 			// A split point found in a span overrides the normal remaining height, which is bound
 			// minus the column offset.
-			TableBlockLayout newColumn = CellFormatter.layoutColumn(cellElement, (forcedBounds > -1 ? forcedBounds : bound - columnOffset),
+			com.tf.write.text.xml.view5.layout.TableLayout newColumn = CellFormatter.layoutColumn(cellElement, (forcedBounds > -1 ? forcedBounds : bound - columnOffset),
 					column, lc.getViewBuilder(), bl, targetHeader, pendingPosition, columnLayout.getChildCount() == 0);
 
 			if (pairCursor == null) {
@@ -504,7 +503,7 @@ public class TableLayout implements FormatListener {
 			//
 			// Lay out the rest to see if the next span is alright.
 			//
-			TableBlockLayout newColumnContent = CellFormatter.layoutColumn(cellElement, bound - columnOffset, column, lc.getViewBuilder(), bl,
+			com.tf.write.text.xml.view5.layout.TableLayout newColumnContent = CellFormatter.layoutColumn(cellElement, bound - columnOffset, column, lc.getViewBuilder(), bl,
 					targetHeader, bl.getFormat(), true);
 			bl.setFormat(null);
 			bl.clearPending();
@@ -524,7 +523,7 @@ public class TableLayout implements FormatListener {
 		}
 	}
 
-	private static int[] findFreeSpans(int startX, int startY, int columnWidth, int depth, int[][] borders, TableBlockLayout placed, BlockLayout2 bl) {
+	private static int[] findFreeSpans(int startX, int startY, int columnWidth, int depth, int[][] borders, com.tf.write.text.xml.view5.layout.TableLayout placed, BlockLayout2 bl) {
 		BorderRegions regions = bl.buildArea();
 
 		// An empty float region means there is nothing to avoid, and the caller places the block
@@ -618,7 +617,7 @@ public class TableLayout implements FormatListener {
 		return bounds;
 	}
 
-	private static void placeFloats(TableBlockLayout place, ColumnLayout columnLayout, BlockLayout2 bl, Element cellElement, LayoutItem pendingPosition, int column,
+	private static void placeFloats(com.tf.write.text.xml.view5.layout.TableLayout place, ColumnLayout columnLayout, BlockLayout2 bl, Element cellElement, LayoutItem pendingPosition, int column,
 			SavedStackLayout targetHeader, LayoutController lc) throws FloatingObjectException {
 		// The rows have to be positioned before split points can be found against the float order.
 		place.updateRows(place.originX, 0);
@@ -630,7 +629,7 @@ public class TableLayout implements FormatListener {
 			BlockLayout2 tempBlock = null;
 			for (int index = 0; index < runList.size(); index++) {
 				RunEntry splitEntry = runList.get(index);
-				int kind = splitEntry.getLayout().getKind();
+				int kind = splitEntry.getLayout().getWrapType();
 
 				// Entries after the highest order the block already knows about are new: kinds 3
 				// and 4 are added in place, while any other kind needs a fresh block and stops the
@@ -663,7 +662,7 @@ public class TableLayout implements FormatListener {
 				if (splitPoint[0] > 0 && splitPoint[0] < place.getHeight()) {
 					bl.setFormat(null);
 					bl.clearPending();
-					TableBlockLayout newColumn = CellFormatter.layoutColumn(cellElement, splitPoint[0], column, lc.getViewBuilder(),
+					com.tf.write.text.xml.view5.layout.TableLayout newColumn = CellFormatter.layoutColumn(cellElement, splitPoint[0], column, lc.getViewBuilder(),
 							bl, targetHeader, pendingPosition, true);
 					newColumn.originY = place.originY;
 					newColumn.updateRows(newColumn.originX, 0);
@@ -679,7 +678,7 @@ public class TableLayout implements FormatListener {
 				}
 				// The exception always reaches the caller once a new float is found, so the float
 				// can be positioned before the layout is retried.
-				throw new FloatingObjectException(tempBlock, overflowOffset, null);
+				throw new FloatingObjectException(tempBlock, overflowOffset);
 			}
 		}
 	}
@@ -1125,7 +1124,7 @@ public class TableLayout implements FormatListener {
 					ly = entry.originY + entry.getHeight();
 				}
 				else {
-					TableBlockLayout floatingTableLayout = CellFormatter.layoutColumn(itemPosition.getElement(), (boundY - ly), cellWidth, lc
+					com.tf.write.text.xml.view5.layout.TableLayout floatingTableLayout = CellFormatter.layoutColumn(itemPosition.getElement(), (boundY - ly), cellWidth, lc
 							.getViewBuilder(), spd, header, itemPosition, false);
 
 					floatingTableLayout.originX = itemPosition.getPosition();
@@ -1195,7 +1194,7 @@ public class TableLayout implements FormatListener {
 								//
 								// Suspend action at the start of the frame.
 								//
-								throw new FloatingObjectException(newSegment, frameElement.getStartOffset(), null);
+								throw new FloatingObjectException(newSegment, frameElement.getStartOffset());
 							}
 
 							lc.locateRow(FrameLayout.findSameStyleEnd(frameElement));
@@ -1261,7 +1260,7 @@ public class TableLayout implements FormatListener {
 
 						for (int i = 0; i < formats.length; i++) {
 
-							int kind = formats[i].getLayout().getKind();
+							int kind = formats[i].getLayout().getWrapType();
 
 							// Kinds 3 and 4 are registered in the current block; any other new
 							// floating kind suspends the layout through an exception.
@@ -1271,7 +1270,7 @@ public class TableLayout implements FormatListener {
 									newBlock.addItem(formats[i].getLayout(), formats[i].getIndex());
 
 									throw new FloatingObjectException(newBlock,
-											formats[i].getIndex(), null);
+											formats[i].getIndex());
 								}
 							}
 							else {
@@ -1296,7 +1295,7 @@ public class TableLayout implements FormatListener {
 								RunEntry formats[] = line.collectFormats();
 
 								for (int i = 0; i < formats.length; i++) {
-									int kind = formats[i].getLayout().getKind();
+									int kind = formats[i].getLayout().getWrapType();
 									if (kind == 3 || kind == 4) {
 										spd.replaceItem(formats[i].getLayout(), formats[i].getIndex());
 									}
@@ -1486,7 +1485,7 @@ public class TableLayout implements FormatListener {
 						// Suspend floating element to be laid out at
 						// bestfit on the next page.
 						//
-						TableBlockLayout dWrapColumn = CellFormatter.layoutColumnWithWidth(tableElement, boundY - ly,
+						com.tf.write.text.xml.view5.layout.TableLayout dWrapColumn = CellFormatter.layoutColumnWithWidth(tableElement, boundY - ly,
 								cellWidth, lc.getViewBuilder(), spd, columnLayout.getChildCount() == 0);
 
 						if (dWrapColumn == null)
@@ -1508,10 +1507,10 @@ public class TableLayout implements FormatListener {
 						// Suspend action at the start of the Table.
 						//
 						throw new FloatingObjectException(newSegment, tableElement.getStartOffset(),
-								true, null);
+								true);
 					}
 
-					TableBlockLayout floatingTableLayout = CellFormatter.layoutColumnAligned(tableElement, boundY - ly, cellWidth,
+					com.tf.write.text.xml.view5.layout.TableLayout floatingTableLayout = CellFormatter.layoutColumnAligned(tableElement, boundY - ly, cellWidth,
 							lc.getViewBuilder(), spd, header, boundY - ly < spd.getFloatHeight(tableElement.getStartOffset()),
 							columnLayout.getChildCount() == 0);
 
@@ -1651,7 +1650,7 @@ public class TableLayout implements FormatListener {
 			int baseline = (boundY - header.getHeight() + 0xff);
 
 			if (section != null && ElementUtil.getPageBorder(ElementUtils.findElement(section,
-					ElementUtils.CELL_TYPE).getAttributes()).getPlacement() == 1) {
+					ElementUtils.CELL_TYPE).getAttributes()).getFootnotePosition() == 1) {
 				// Place below the content of the row.
 				baseline = ly + 0xff;
 				ly += header.getHeight();
@@ -1710,7 +1709,7 @@ public class TableLayout implements FormatListener {
 					if (spd.getFormat() != null) {
 						deferElements(elements, spd, add, e, startAt, spd.getFormat());
 						spd.setFormat(null);
-						throw new ReferenceTextOverflowException(null);
+						throw new ReferenceTextOverflowException();
 					}
 
 					tail = null;
@@ -1722,7 +1721,7 @@ public class TableLayout implements FormatListener {
 				while (ElementUtils.hasElement(current, offset, ElementUtils.TABLE_POSITION_TYPE)) {
 					Element tabElement = ElementUtils.findElement(current, offset, ElementUtils.TABLE_POSITION_TYPE);
 
-					TableBlockLayout nc = CellFormatter.layoutColumn(tabElement, layout_height - Math.max(target.getHeight(), 0xff), layout_width,
+					com.tf.write.text.xml.view5.layout.TableLayout nc = CellFormatter.layoutColumn(tabElement, layout_height - Math.max(target.getHeight(), 0xff), layout_width,
 							epi, spd, new SavedStackLayout(layout_width), null, false);
 
 					if (nc == null)
@@ -1744,13 +1743,13 @@ public class TableLayout implements FormatListener {
 							target.removeChild(target.getChildCount() - 1);
 							spd.setFormat(null);
 							deferElements(elements, spd, add, e, offset, null);
-							throw new ReferenceTextOverflowException(null);
+							throw new ReferenceTextOverflowException();
 						}
 
 						if (spd.getFormat() != null) {
 							deferElements(elements, spd, add, e, tabElement.getEndOffset(), spd.getFormat());
 							spd.setFormat(null);
-							throw new ReferenceTextOverflowException(null);
+							throw new ReferenceTextOverflowException();
 						}
 					}
 
@@ -1783,7 +1782,7 @@ public class TableLayout implements FormatListener {
 				else if ((layout_height - target.getHeight()) < 0) {
 					target.removeChild(target.getChildCount() - 1);
 					deferElements(elements, spd, add, e, offset, null);
-					throw new ReferenceTextOverflowException(null);
+					throw new ReferenceTextOverflowException();
 				}
 
 				if (add && (!lockToStart || offset == current.getStartOffset())) {

@@ -9,19 +9,22 @@ public class LineFormatInfo extends FormatInfo{
 		public int relativeStart;
 		public int relativeEnd;
 		
-		public float ascent;
-		public float descent;
-		public float[] tabStops;
-		public int fontAscent;
-		public int fontDescent;
-		public int leading;
-		public int paddingTop;
-		public int paddingBottom;
-		public int marginTop;
-		public int marginBottom;
+		public float width;
+		public float extent;
+		public float[] widths;
+		public int objectHeight;
+		public int ascent;
+		public int descent;
+		public int topSpace;
+		public int bottomSpace;
 		public int indent;
-        public int justifyWidth;
+		public int spaceAfter;
+		public int leadingMargin;
+        public int trailingMargin;
 		public int flags = 0;
+		public int breakType;
+		private boolean specialRuns;
+		private Element lineBreak;
 	  	private RunList breakState = new RunList();
 	  	private boolean dirty = false;
 	  	private ArrayList elementList = null;
@@ -30,20 +33,23 @@ public class LineFormatInfo extends FormatInfo{
             super.copyFrom(li);
             this.relativeStart = li.relativeStart;
             this.relativeEnd = li.relativeEnd;
+            this.width = li.width;
+            this.extent = li.extent;
+            this.widths = li.widths;
+            this.objectHeight = li.objectHeight;
             this.ascent = li.ascent;
             this.descent = li.descent;
-            this.tabStops = li.tabStops;
-            this.fontAscent = li.fontAscent;
-            this.fontDescent = li.fontDescent;
-            this.leading = li.leading;
-            this.paddingTop = li.paddingTop;
-            this.paddingBottom = li.paddingBottom;
-            this.marginTop = li.marginTop;
-            this.marginBottom = li.marginBottom;
+            this.topSpace = li.topSpace;
+            this.bottomSpace = li.bottomSpace;
             this.indent = li.indent;
-            this.justifyWidth = li.justifyWidth;
+            this.spaceAfter = li.spaceAfter;
+            this.leadingMargin = li.leadingMargin;
+            this.trailingMargin = li.trailingMargin;
             this.flags = li.flags;
-            // The break state, tab stops and element list are shared with the source, not copied.
+            this.breakType = li.breakType;
+            this.specialRuns = li.specialRuns;
+            this.lineBreak = li.lineBreak;
+            // The break state, widths and element list are shared with the source, not copied.
             this.breakState = li.breakState;
             this.dirty = li.dirty;
             this.elementList = li.elementList;
@@ -53,7 +59,7 @@ public class LineFormatInfo extends FormatInfo{
             super(element);
         }
         
-        public void setOffsets(int startOffset, int endOffset) {
+        public void setRange(int startOffset, int endOffset) {
             // Offsets are stored relative to the element start, so the line follows the element
             // when earlier text moves it.
             relativeStart = startOffset -  element.getStartOffset();
@@ -80,31 +86,65 @@ public class LineFormatInfo extends FormatInfo{
 		}
 		
 		public int getTextHeight() {
-			// Example: font ascent 12, descent 4, leading 2 gives 14.
-			return (int)Math.max(fontAscent, fontDescent) + leading;
+			// Example: object height 12, ascent 10, descent 4 gives 16.
+			return Math.max(objectHeight, ascent) + descent;
 		}
 		
 		/**
-		 * Example: margins 2 and 3, padding 1 and 1, text 14 gives 21.
+		 * Example: spaces 2 and 3, text 16 gives 21.
 		 */
 		public int getTotalHeight() {
-			return marginTop + paddingTop + getTextHeight() + paddingBottom + marginBottom;
+			return topSpace + getTextHeight() + bottomSpace;
 		}
 
-		public void setLineMetrics(float ascent, float descent, float[] tabStops, int fontAscent, int fontDescent, int leading,
-				int paddingTop, int paddingBottom, int marginTop, int marginBottom, int indent, int justifyWidth) {
+		/**
+		 * Sets the width the line was laid out in, its text extent and character widths, and its
+		 * vertical metrics, spacing and margins.
+		 */
+		public void setMetrics(float width, float extent, float[] widths, int objectHeight, int ascent, int descent,
+				int topSpace, int bottomSpace, int indent, int spaceAfter, int leadingMargin, int trailingMargin) {
+			this.width = width;
+			this.extent = extent;
+			this.widths = widths;
+			this.objectHeight = objectHeight;
 			this.ascent = ascent;
 			this.descent = descent;
-			this.tabStops = tabStops;
-			this.fontAscent = fontAscent;
-			this.fontDescent = fontDescent;
-			this.leading = leading;
-			this.paddingTop = paddingTop;
-			this.paddingBottom = paddingBottom;
-			this.marginTop = marginTop;
-			this.marginBottom = marginBottom;
+			this.topSpace = topSpace;
+			this.bottomSpace = bottomSpace;
 			this.indent = indent;
-			this.justifyWidth = justifyWidth;
+			this.spaceAfter = spaceAfter;
+			this.leadingMargin = leadingMargin;
+			this.trailingMargin = trailingMargin;
+		}
+
+		public float getWidth() {
+			return width;
+		}
+
+		/** A cached line is laid out again once an edit marked it dirty. */
+		public boolean needsRelayout() {
+			return dirty;
+		}
+
+		public void setBreakInfo(RunList info) {
+			matchesBreakState(info);
+		}
+
+		public RunList getBreakInfo() {
+			return breakState;
+		}
+
+		public void setSpecialRuns(boolean special) {
+			specialRuns = special;
+		}
+
+		public boolean hasSpecialRuns() {
+			return specialRuns;
+		}
+
+		/** The line break element that ends the line. */
+		public void setLineBreak(Element e) {
+			lineBreak = e;
 		}
 		
 		public int getStartOffset(){
@@ -116,8 +156,8 @@ public class LineFormatInfo extends FormatInfo{
 		}
 		
 		public String toString() {
-			return "LineFormatInfo [" + ascent + "," + getStartOffset()+ "," + getEndOffset() + "," + descent + "," + tabStops + "," + fontAscent + "," + fontDescent + "," + 
-			leading + "," + paddingTop + "," + paddingBottom + "," + marginTop + "," + marginBottom + "," + element + "]"; 
+			return "LineFormatInfo [" + width + "," + getStartOffset()+ "," + getEndOffset() + "," + extent + "," + widths + "," + objectHeight + "," + ascent + "," + 
+			descent + "," + topSpace + "," + bottomSpace + "," + indent + "," + spaceAfter + "," + element + "]"; 
 		}
 		
 		public boolean matchesBreakState(RunList breakState){

@@ -27,18 +27,18 @@ public class StyledLineFormatInfo extends LineFormatInfo {
     /**
      * Merges into the existing map, so later keys overwrite earlier ones.
      */
-    public void addProperties(HashMap props){
+    public void setStyleLimits(HashMap props){
         if (properties == null) {
             properties = new HashMap();
         }
         properties.putAll(props);
     }
     
-    public HashMap getProperties(){
+    public HashMap getStyleLimits(){
         return properties;
     }
     
-    public boolean hasProperties(){
+    public boolean hasStyleLimits(){
         return properties != null && properties.size() > 0;
     }
     

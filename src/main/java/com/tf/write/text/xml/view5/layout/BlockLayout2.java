@@ -671,4 +671,91 @@ public class BlockLayout2 extends CompositeLayout {
     public void setFormat(LayoutItem format) {
         this.format = format;
     }
+
+    // The names the cell formatter, the page view and the printer use.
+
+    /** The extra indent of the runs laid out on the current line. */
+    public int indent = 0;
+
+    /** The x and width of the table cell being laid out, for the drawings placed in it. */
+    public int cellX = 0;
+    public int cellExtent = 0;
+
+    public LayoutItem getPendingItem() {
+        return getFormat();
+    }
+
+    public void setPendingItem(LayoutItem item) {
+        setFormat(item);
+    }
+
+    public void setRelayoutElements(Element[] elements, int index, boolean forced, LayoutItem format) {
+        setPendingFull(elements, index, forced, format);
+    }
+
+    public Element[] getRelayoutElements() {
+        return pendingElements;
+    }
+
+    public int getRelayoutIndex() {
+        return pendingIndex;
+    }
+
+    public boolean isRelayoutForced() {
+        return pendingBreak;
+    }
+
+    public void setDeferredSegments(Element[] elements, int index, LayoutItem format) {
+        setPending(elements, index, format);
+    }
+
+    /** Drops what a trial layout of a floating table left for the next page. */
+    public void resetFloating() {
+        clearPending();
+    }
+
+    /** The index of a footnote element among those laid out on this page, or -1. */
+    public int getPageIndex(Element element) {
+        return indexOfElement(element);
+    }
+
+    public Element getSectionElement() {
+        return layoutContext.getElement();
+    }
+
+    public boolean isLandscape() {
+        return isAutoFit();
+    }
+
+    public int getPageWidth() {
+        return getWidth();
+    }
+
+    public int getPageHeight() {
+        return getHeight();
+    }
+
+    public int getTopMargin() {
+        return getTop();
+    }
+
+    public int getRightMargin() {
+        return getRight();
+    }
+
+    public int getBottomMargin() {
+        return getBottom();
+    }
+
+    public int getLeftMargin() {
+        return getLeft();
+    }
+
+    public int getLeftEdge() {
+        return getLeft();
+    }
+
+    public int getRightInset() {
+        return getRight();
+    }
 }

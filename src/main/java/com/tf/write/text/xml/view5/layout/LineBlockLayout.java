@@ -53,18 +53,18 @@ public class LineBlockLayout extends Layout {
 	protected int baseWidth;
 
 	/**
-	 * Set and read by other code; this class neither reads nor changes it.
+	 * The code of the break that ends the line; set and read by other code.
 	 */
-	public int state = 0;
+	public int breakType = 0;
 	protected LineFormatInfo startFormat = null;
 	protected LineFormatInfo endFormat = null;
 	
 	/**
-	 * Offset of getStart() from the start of startFormat; set only by setStartFormat.
+	 * Offset of getStart() from the start of startFormat; set only by setFirstLineInfo.
 	 */
 	protected int startOffset = 0;
 	/**
-	 * Offset of getEnd() from the start of endFormat; set only by setEndFormat.
+	 * Offset of getEnd() from the start of endFormat; set only by setLastLineInfo.
 	 */
 	protected int endOffset = 0;
 	private RunList marker = null;
@@ -72,6 +72,7 @@ public class LineBlockLayout extends Layout {
 	private ArrayList children = null;
 
 	private Element element;
+	private boolean specialRuns;
 	private int xOffset;
 	private int yOffset;
 
@@ -90,14 +91,14 @@ public class LineBlockLayout extends Layout {
 	/**
 	* Sets the position, width, character widths and vertical metrics of the line.
 	*/
-	public void setLayout(int x, int y, float width, float[] charWidths, int objectHeight, int ascent, int descent,
+	public void setMetrics(int x, int y, float width, float[] charWidths, int objectHeight, int ascent, int descent,
 		int lineBefore, int lineAfter, int padding, int marginHeight, int topPadding, int bottomPadding) {
 		this.originX = x;
 		this.originY = y;
 		// Rounded to the nearest whole unit, so 12.5 becomes 13. This cast rounds correctly only
 		// for non-negative widths.
 		this.width = (int)(width + 0.5f);
-		// getExtent returns this value, so a later setWidth changes width but leaves the extent
+		// getExtent returns this value, so a later setAvailableWidth changes width but leaves the extent
 		// alone.
 		baseWidth = this.width;
 		// The array is kept by reference, and copy() shares the same array with the new layout.
@@ -114,7 +115,7 @@ public class LineBlockLayout extends Layout {
 
 	}
 
-	public void setWidth(float width) {
+	public void setAvailableWidth(float width) {
 		this.width = (int)(width + 0.5f);
 	}
 
@@ -397,7 +398,7 @@ public class LineBlockLayout extends Layout {
 	/**
 	 * Sets the start format info of this line
 	 */
-	public void setStartFormat(LineFormatInfo lineInfo) {
+	public void setFirstLineInfo(LineFormatInfo lineInfo) {
 		startFormat = lineInfo;
 		// This requires getStart() to be set first. A null lineInfo throws.
 		startOffset = getStart() - lineInfo.getStartOffset();
@@ -406,7 +407,7 @@ public class LineBlockLayout extends Layout {
 	/**
 	 * Sets the end format info of this line 
 	 */
-	public void setEndFormat(LineFormatInfo lineInfo) {
+	public void setLastLineInfo(LineFormatInfo lineInfo) {
 		endFormat = lineInfo;
 		endOffset = getEnd() - lineInfo.getStartOffset();
 	}
@@ -458,7 +459,7 @@ public class LineBlockLayout extends Layout {
 		return marker.getLastIndex();
 	}
 	
-	public void setMarker(RunList marker){
+	public void setBreakInfo(RunList marker){
 		this.marker = marker;
 	}
 	
@@ -466,6 +467,10 @@ public class LineBlockLayout extends Layout {
 		return marker;
 	}
 	
+	public void setSpecialRuns(boolean special) {
+		specialRuns = special;
+	}
+
 	public void setChildren(ArrayList children) {
 		this.children = children;
 	}

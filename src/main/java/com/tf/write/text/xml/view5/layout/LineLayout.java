@@ -36,8 +36,8 @@ public class LineLayout extends CompositeLayout implements VmlConstants {
         if (count == 0) {
             return 0;
         }
-        // The end x is the last block's state field, not a computed originX plus width.
-        return ((LineBlockLayout)getChild(count - 1)).state;
+        // The end x is the last block's break code, not a computed originX plus width.
+        return ((LineBlockLayout)getChild(count - 1)).breakType;
     }
 
     /**

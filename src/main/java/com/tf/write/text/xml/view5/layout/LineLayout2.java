@@ -119,10 +119,10 @@ public class LineLayout2 extends CompositeLayout {
         leftInset = insetLeft;
         rightInset = insetRight;
 
-        // The borders array must hold left, top, right and bottom, in that order.
+        // The borders array must hold left, right, top and bottom, in that order.
         leftBorder = borders[0];
-        topBorder = borders[1];
-        rightBorder = borders[2];
+        rightBorder = borders[1];
+        topBorder = borders[2];
         bottomBorder = borders[3];
 
         this.padding = paddings;
@@ -562,4 +562,73 @@ public class LineLayout2 extends CompositeLayout {
         return copy;
     }
 
+    // The names the cell formatter uses.
+
+    public void addChild(Layout child) {
+        appendChild(child);
+    }
+
+    /** The first row after the rows the cell covers. */
+    public int getEndRow() {
+        return getEndIndex();
+    }
+
+    public int getStartColumn() {
+        return getLeftInset();
+    }
+
+    /** The offset at which the cell's content stopped. */
+    public int getEndOffset() {
+        return getEnd();
+    }
+
+    /** The bottom of the content measured from the cell top, with the bottom border and margin. */
+    public int getContentBottom() {
+        return getHeight2() - originY;
+    }
+
+    /** Marks the cell as not fitting: its content goes on on the next page. */
+    public void markOverflow() {
+        markFormatSet();
+    }
+
+    public boolean isSplit() {
+        return isFormatSet();
+    }
+
+    public void disableSplit() {
+        clearFormat();
+    }
+
+    public LayoutItem getPendingItem() {
+        return getFormat();
+    }
+
+    public void setPendingItem(LayoutItem item) {
+        setFormat(item);
+    }
+
+    public boolean addExclusion(Rectangle rect, int offset) {
+        return addClipRect(rect, offset);
+    }
+
+    public boolean addDrawingExclusion(DrawingObjectLayout drawing, int offset, Point origin) {
+        return addFloatingObject(drawing, offset, origin);
+    }
+
+    public void addFloatingTable(TableLayout table, int offset) {
+        addFloatingChild(table, offset);
+    }
+
+    public boolean containsFloatAt(int offset) {
+        return hasFloatingAt(offset);
+    }
+
+    public int getLastFloatOffset() {
+        return getMaxFloatIndex();
+    }
+
+    public Area getExclusions() {
+        return getOccupiedArea();
+    }
 }

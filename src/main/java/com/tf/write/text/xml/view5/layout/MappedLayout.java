@@ -28,21 +28,21 @@ public class MappedLayout extends LineBlockLayout {
         to.entries = from.entries == null ? null : (HashMap) from.entries.clone();
     }
 
-    public void addEntries(HashMap newEntries) {
+    public void setStyleLimits(HashMap newEntries) {
         if (entries == null) {
             entries = new HashMap();
         }
         entries.putAll(newEntries);
     }
 
-    public DrawingObjectLayout getEntry(int index){
+    public DrawingObjectLayout getDrawingLayout(int index){
         if(entries == null){
             return null;
         }
         return (DrawingObjectLayout) entries.get(new Integer(index));
     }
 
-    public boolean hasEntries(){
+    public boolean hasDrawingLayouts(){
         return entries != null && entries.size() > 0;
     }
 

@@ -456,4 +456,98 @@ public class RowLayout extends CompositeLayout {
         return floats;
     }
 
+    /** The earliest row at which a split cell of this row ends. */
+    private int minEndRow = Integer.MAX_VALUE;
+
+    public int getRowIndex() {
+        return index;
+    }
+
+    /** The row element's index in its table. */
+    public int getInfoIndex() {
+        return index;
+    }
+
+    /** The height the row properties ask for. */
+    public int getRowHeight() {
+        return depth;
+    }
+
+    public int getMaxWidth() {
+        return limit;
+    }
+
+    public void addChild(LineLayout2 cell) {
+        appendChild(cell);
+    }
+
+    /** The row-end mark laid out to the right of the row. */
+    public void setEndMarker(LineLayout marker) {
+        setOwner(marker);
+    }
+
+    public int getMinEndRow() {
+        return minEndRow;
+    }
+
+    public void setMinEndRow(int row) {
+        minEndRow = row;
+    }
+
+    /** True once a cell of the row did not fit and goes on on the next page. */
+    public boolean isSplit() {
+        return hasFormattedItem();
+    }
+
+    public boolean isSplitRow() {
+        return isSplit();
+    }
+
+    public boolean hasSplitCells() {
+        return hasFloatingItem();
+    }
+
+    /** True when a cell's content is taller than the cell, as with an exact row height. */
+    public boolean isClipped() {
+        for (int i = 0; i < getChildCount(); i++) {
+            LineLayout2 cell = (LineLayout2)getChild(i);
+            if (cell.getContentBottom() - cell.padding[2] > cell.height) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The bottom of the row's cells that end in this row. */
+    public int getInnerHeight() {
+        int bottom = computeOffset(true);
+        return bottom == 0 ? getMaxEnd() : bottom;
+    }
+
+    public int getBottom() {
+        return getInnerHeight();
+    }
+
+    /** The bottom of the cells that end before the given row, or -1. */
+    public int getRowY(int row) {
+        return getOffsetByIndex(row);
+    }
+
+    public void setRowY(int row, int y) {
+        setItemOffset(row, y);
+    }
+
+    public void updateRowY(int row, int y) {
+        extendItems(row, y);
+    }
+
+    public void normalizeHeight() {
+        syncHeight();
+    }
+
+    /** Lines up the cells that end in the same row and takes the row height from them. */
+    public void finishLayout() {
+        alignItems();
+        syncHeight();
+    }
 }

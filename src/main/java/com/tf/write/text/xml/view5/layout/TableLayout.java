@@ -341,4 +341,41 @@ public class TableLayout extends CompositeLayout {
         return unionRect(x, y, width, height, bounds);
     }
 
+    /** Whether the table goes on past this part (a later row or a split row is pending). */
+    private boolean continued = false;
+
+    public void setContinued(boolean continued) {
+        this.continued = continued;
+    }
+
+    public void addChild(RowLayout row) {
+        appendChild(row);
+    }
+
+    public int getCellSpacing() {
+        return margin;
+    }
+
+    /** The height of the repeated header row above the first row. */
+    public int getInnerHeight() {
+        return getBottom();
+    }
+
+    /** The offset below the rows laid out so far; the table takes it as its height. */
+    public int getContentBottom() {
+        height = getEnd2();
+        return height;
+    }
+
+    public int getRowY(int row) {
+        return findRowAt(row);
+    }
+
+    public void setRowY(int row, int y) {
+        shiftRows(row, y);
+    }
+
+    public int updateRowY(int row, int y) {
+        return alignRows(row, y);
+    }
 }

@@ -241,7 +241,7 @@ public class TextBoxLayout extends DrawingObjectLayout {
           }
           
           // format the element into lines
-          LineLayout2 line = FormatLayoutBuilder.layoutSingleRun(start, maxWidth, this.view, contentElement, context, -1);
+          LineLayout line = FormatLayoutBuilder.layoutSingleRun(start, maxWidth, this.view, contentElement, context, -1);
           appendChild(line);
           line.originX = x;
           line.originY = y;
@@ -287,7 +287,7 @@ public class TextBoxLayout extends DrawingObjectLayout {
         }
 
         // we directly get view of the first cell.
-        CellLayout view = (CellLayout)tbView.getChild(0)   // row
+        LineLayout2 view = (LineLayout2)tbView.getChild(0)   // row
                                             .getChild(0);  // cell
         // The first cell's left border is subtracted so the border, not the cell text, lines up
         // with the indent.
