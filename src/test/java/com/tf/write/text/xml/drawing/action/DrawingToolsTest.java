@@ -1,0 +1,153 @@
+package com.tf.write.text.xml.drawing.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tf.drawing.DialogCallback;
+import com.tf.drawing.DrawingHost;
+import com.tf.drawing.DrawingModel;
+import com.tf.drawing.DrawingObject;
+import com.tf.drawing.OutlinedShape;
+import com.tf.drawing.ShapeList;
+import com.tf.drawing.handler.HandlerActionEvent;
+import com.tf.drawing.handler.HandlerManager;
+import com.tf.drawing.undo.DrawingUndoManager;
+import com.tf.writefilter.drawing.BoundedShape;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.ActionMap;
+import javax.swing.JComponent;
+
+import org.junit.jupiter.api.Test;
+
+/** The drawing tool bar's actions as the hosts register them (DrawingActions2). */
+class DrawingToolsTest {
+
+  /** An editor component hosting drawing, as WriteEditorPane is. */
+  static class Editor extends JComponent implements DrawingHost {
+    final DrawingModel model = new DrawingModel();
+    final HandlerManager handler = new HandlerManager();
+    final List<HandlerActionEvent> events = new ArrayList<>();
+
+    Editor() {
+      handler.addHandlerActionListener(events::add);
+      handler.setComponent(this);
+    }
+
+    public HandlerManager getDrawingHandler() {
+      return handler;
+    }
+
+    public DrawingModel getDrawingModel() {
+      return model;
+    }
+
+    void drag(int x1, int y1, int x2, int y2) {
+      dispatchEvent(new MouseEvent(this, MouseEvent.MOUSE_PRESSED, 0, 0, x1, y1, 1, false, MouseEvent.BUTTON1));
+      dispatchEvent(new MouseEvent(this, MouseEvent.MOUSE_RELEASED, 0, 0, x2, y2, 1, false, MouseEvent.BUTTON1));
+    }
+  }
+
+  /** The frame's drawing host, as WriteDrawingHost2 is. */
+  static class Host implements DialogCallback {
+    final Editor editor = new Editor();
+    final ActionMap actions = new ActionMap();
+    final DrawingUndoManager undo = new DrawingUndoManager();
+
+    Host() {
+      DrawingActions2.registerActions(this);
+    }
+
+    public DrawingModel getDrawingModel() {
+      return editor.model;
+    }
+
+    public JComponent getComponent() {
+      return editor;
+    }
+
+    public ActionMap getDrawingActionMap() {
+      return actions;
+    }
+
+    public DrawingUndoManager getUndoManager() {
+      return undo;
+    }
+
+    void run(String command) {
+      actions.get(command).actionPerformed(null);
+    }
+  }
+
+  @Test
+  void shapeToolsDrawIntoTheEditorsDrawing() {
+    Host host = new Host();
+    host.run("RECTANGLE");
+    host.editor.drag(10, 10, 110, 60);
+
+    ShapeList shapes = host.editor.model.getShapeList();
+    assertEquals(1, shapes.size());
+    DrawingObject rect = shapes.get(0);
+    assertEquals(1, rect.getShapeType());
+    assertNotEquals(0, rect.getShapeId());
+    assertEquals(new Rectangle(150, 150, 1500, 750), ((BoundedShape) rect.getBounds()).getRectangle());
+    assertNotNull(rect.getFillFormat());
+    assertNotNull(rect.getLineFormat());
+    assertTrue(rect.isSelected());
+    assertEquals(1, host.editor.events.size());
+    assertEquals(4, host.editor.events.get(0).getType());
+    assertSame(rect, host.editor.events.get(0).getShapes().getShape(0));
+
+    // the editor finds the new shape by the id it writes into the document
+    assertSame(rect, host.editor.model.getRootGroup().getDrawingObject(rect.getId()));
+
+    host.run("LINE");
+    host.editor.drag(200, 100, 100, 50);
+    DrawingObject line = shapes.get(1);
+    assertEquals(20, line.getShapeType());
+    assertNull(line.getFillFormat());
+    assertTrue(line.isFlipH() && line.isFlipV());
+    assertNotEquals(rect.getShapeId(), line.getShapeId());
+
+    host.run("OVAL");
+    host.editor.drag(0, 0, 0, 0);
+    assertEquals(3, shapes.get(2).getShapeType());
+    assertEquals(3, shapes.size());
+  }
+
+  @Test
+  void orderCommandsMoveTheSelectedShapeAndUndo() {
+    Host host = new Host();
+    ShapeList shapes = host.editor.model.getShapeList();
+    DrawingObject a = new OutlinedShape(1), b = new OutlinedShape(3), c = new OutlinedShape(20);
+    shapes.add(a);
+    shapes.add(b);
+    shapes.add(c);
+    a.setSelected(true);
+
+    host.run("BRINGTOFRONT");
+    assertEquals(List.of(b, c, a), order(shapes));
+    host.run("SENDBACKWARD");
+    assertEquals(List.of(b, a, c), order(shapes));
+    host.run("SENDTOBACK");
+    assertEquals(List.of(a, b, c), order(shapes));
+    host.run("BRINGFORWARD");
+    assertEquals(List.of(b, a, c), order(shapes));
+
+    host.undo.undo();
+    assertEquals(List.of(a, b, c), order(shapes));
+  }
+
+  private static List<DrawingObject> order(ShapeList shapes) {
+    List<DrawingObject> l = new ArrayList<>();
+    for (int i = 0; i < shapes.size(); i++) l.add(shapes.get(i));
+    return l;
+  }
+}
