@@ -15,6 +15,6 @@ class ComponentTextResolver implements TextResolver {
     }
     
     public String resolve(String type) {
-        return PasswordDialog.request(component, type);
+        return PasswordDialog.askPassword(component, type);
     }
 }

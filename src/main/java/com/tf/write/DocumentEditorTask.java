@@ -18,14 +18,14 @@ class DocumentEditorTask implements Runnable {
 
     public void run() {
         if (editor != null) {
-            if (editor.getStatusUpdater() != null)
-                editor.getStatusUpdater().update();
+            if (editor.getActionUpdater() != null)
+                editor.getActionUpdater().scheduleCheck();
         }
 
         // The editor is not null-checked here, so a non-null, enabled checker with a null editor
         // throws NullPointerException.
         if (enabledChecker != null && enabledChecker.checkEnabled()) {
-            editor.getViewUpdater().update();
+            editor.getRulerUpdater().requestUpdate();
         }
     }
 }

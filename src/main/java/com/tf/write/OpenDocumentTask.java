@@ -32,8 +32,8 @@ class OpenDocumentTask implements Runnable {
         // and action states refreshed for that pane. The pane's kit must be a DocumentEditor.
         frame.getHost().requestFocusInWindow();
         panel.requestFocusInWindow();
-        ((DocumentEditor)panel.getKit()).getRulerUpdater().update(panel);
-        ((DocumentEditor)panel.getKit()).getActionUpdater().update(panel);
+        ((DocumentEditor)panel.getKit()).getRulerUpdater().requestUpdateFor(panel);
+        ((DocumentEditor)panel.getKit()).getActionUpdater().onStatusChanged(panel);
     }
 
 }

@@ -24,7 +24,7 @@ class PanelFlushTask implements Runnable {
      * @see java.lang.Runnable#run()
      */
     public void run() {
-        ((DocumentEditor)WritePanel.getModel(panel).getKit()).getRulerUpdater().update();
+        ((DocumentEditor)WritePanel.getModel(panel).getKit()).getRulerUpdater().requestUpdate();
     }
 
 }

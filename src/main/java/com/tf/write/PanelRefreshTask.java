@@ -1,6 +1,5 @@
 package com.tf.write;
 
-import com.tf.write.text.xml.DocumentEditor;
 
 class PanelRefreshTask implements Runnable {
 
@@ -11,13 +10,10 @@ class PanelRefreshTask implements Runnable {
     }
 
     /**
-     * Refreshes the panel's editor controller. The editor must be a DocumentEditor or the cast
-     * throws.
+     * Refreshes the panel's editor controller.
      */
     public void run() {
-        DocumentEditor editor = (DocumentEditor)WritePanel.getModel(panel).getKit();
-
-        editor.getController().refresh();
+        WritePanel.getModel(panel).getViewController().refresh();
     }
 
 }

@@ -1,6 +1,5 @@
 package com.tf.write;
 
-import com.tf.write.text.xml.DocumentEditor;
 
 class PanelUpdateTask implements Runnable {
 
@@ -11,12 +10,10 @@ class PanelUpdateTask implements Runnable {
     }
 
     /**
-     * Runs the controller refresh. The editor must be a DocumentEditor or the cast throws.
+     * Runs the controller refresh.
      */
     public void run() {
-        DocumentEditor editor = (DocumentEditor)WritePanel.getModel(panel).getKit();
-
-        editor.getController().refresh();
+        WritePanel.getModel(panel).getViewController().refresh();
     }
 
 }

@@ -100,7 +100,7 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
         WriteEditorPane text = frame.getCommandSet().getWritePanel().getEditorPane();
         // Takes the first child of the root view; anything but a TextDocumentView prints a stack
         // trace and skips the refresh.
-        ElementView view = text.getEditorUI().findRootView(text).getChildView(0);
+        ElementView view = text.getEditorUI().getRootView(text).getChildView(0);
     
         if((view == null) ||
              (!(view instanceof TextDocumentView))) {

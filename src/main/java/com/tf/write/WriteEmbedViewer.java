@@ -260,12 +260,12 @@ public class WriteEmbedViewer extends JPanel implements IEmbedViewer {
 
         if (ruler.getRange() != null) {
             // Shortens the ruler range so it never goes past the end of the hit at the caret.
-            if (ruler.getRange().getEnd() > hit.end) {
-                ruler.setEnd(hit.end);
+            if (ruler.getRange().getEnd() > (hit.paperStartX + hit.paperWidth)) {
+                ruler.setEnd((hit.paperStartX + hit.paperWidth));
             }
         }
         // A horizontal ruler follows the hit's x, any other orientation its y.
-        ruler.setScrollPosition(ruler.getOrientation() == SwingConstants.HORIZONTAL ? hit.x : hit.y);
+        ruler.setScrollPosition(ruler.getOrientation() == SwingConstants.HORIZONTAL ? hit.paperStartX : hit.paperStartY);
         if (ruler.isVisible()) ruler.repaint();
     }
 

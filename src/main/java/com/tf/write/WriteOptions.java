@@ -586,10 +586,10 @@ public final class WriteOptions
                 store.putInt("Settings", "CaptionsNum", captionCount);
                 if (captionCount > 0) {
 
-                    FontDescriptor[] list = captionList.toArray();
+                    FontDescriptor[] list = captionList.getAll();
 
                     for (int i = 0; i < captionCount; i++) {
-                        store.putString("Settings", "CaptionsLabel" + i, list[i].encode());
+                        store.putString("Settings", "CaptionsLabel" + i, list[i].serialize());
                     }
 
                 }

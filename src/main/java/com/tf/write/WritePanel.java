@@ -845,13 +845,13 @@ private void syncRulerPosition(RulerPanel ruler) {
     }
     
 	// The ruler selection moves only when the hit index is within its tab model.
-	if (ruler.getTabModel() != null && ruler.getTabModel().size() > hi.index) {
-		ruler.setSelectedIndex(hi.index);
+	if (ruler.getTabModel() != null && ruler.getTabModel().size() > hi.selectedIndex) {
+		ruler.setSelectedIndex(hi.selectedIndex);
     }
 		
     int value = 0;
     if (ruler.getOrientation() == javax.swing.SwingConstants.HORIZONTAL) {
-        value = hi.x;
+        value = hi.paperStartX;
 
         // Unless both the default and vertical ruler options are on, the horizontal ruler is
         // shifted left by 20 display units, scaled by the zoom.
@@ -860,7 +860,7 @@ private void syncRulerPosition(RulerPanel ruler) {
             value = (int)(value - RulerPanel.toDisplayUnits(20) / getZoom());
         }
     } else if (ruler.getOrientation() == javax.swing.SwingConstants.VERTICAL) {
-        value = hi.y;
+        value = hi.paperStartY;
     }
     ruler.setScrollPosition(value);
     if (ruler.isVisible()) {

@@ -15,6 +15,6 @@ class RefreshTask implements Runnable {
 
     public void run() {
         pane.requestFocusInWindow();
-        kit.getActionUpdater().update(pane);
+        kit.getActionUpdater().onStatusChanged(pane);
     }
 }
