@@ -36,7 +36,7 @@ class ElementNavigationAction extends EditorAction {
 
 			try {
 				// get the neighboring caret position
-				position = PositionUtilities.getNeighborPosition(editorComponent,currentCaretPosition);
+				position = TextUtilities.getPreviousWord(editorComponent,currentCaretPosition);
 			} catch (XmlException ex) {
 				// position is always -1 here, so a failed lookup falls back to offset 0.
 				if (position != 0) {					

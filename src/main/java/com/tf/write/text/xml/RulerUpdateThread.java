@@ -161,17 +161,17 @@ public class RulerUpdateThread extends Thread implements ViewListener,
     // A table ruler is used only when both selection ends are inside a table.
     if (doc.getTable(start) == null
         || doc.getTable(end) == null) {
-      if (((EditorPane) source).getSelectionState().isActive()) {
+      if (source.getCaret().isVisible()) {
         ElementProperties.setColumnRuler(selAttr, true);
         ElementProperties.setColumnWidth(selAttr, ElementProperties.getColumnWidth(
-            ((EditorPane) source).getLayout().getRoot().getAttributes()));
+            source.getLayoutUI().getRootElement().getAttributes()));
       } else {
         ElementProperties.setInTable(selAttr, false);
         ElementProperties.setColumnRuler(selAttr, false);
       }
     } else {
       // Find the location and size of that cell
-      int[] loc = source.getLayout().getRootView(source).getBoundaries(start);
+      int[] loc = source.getLayoutUI().getRootView(source).getBoundaries(start);
       ElementProperties.setInTable(selAttr, true);
 
       // Find number of columns in the cell

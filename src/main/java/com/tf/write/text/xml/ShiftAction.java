@@ -31,7 +31,7 @@ class ShiftAction extends EditorAction
       Bias dot = comp.getDotBias();
       Bias[] biasRet = { null };
       // Insert mode extends the selection with moveDot; otherwise the caret just moves.
-      int nextPos = comp.getNavigator().nextPosition(pos, dot, biasRet, insert);
+      int nextPos = comp.getLayoutUI().layoutRun(pos, dot, biasRet, insert);
       if (nextPos > -1)
         if (insert) {
           comp.moveDot(nextPos, biasRet[0]);

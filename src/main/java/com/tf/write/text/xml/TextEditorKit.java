@@ -53,6 +53,8 @@ public class TextEditorKit extends XmlFormat {
 			new ScrollAction("page-up", -1, false), new ScrollAction("page-down", 1, false),
 			new ScrollAction("selection-page-up", -1, true),
 			new ScrollAction("selection-page-down", 1, true),
+			new XmlToggleAction("caret-begin-line", false), new XmlToggleAction("selection-begin-line", true),
+			new ShiftAction("caret-end-line", false), new ShiftAction("selection-end-line", true),
 			new PageMoveAction("selection-page-left", true, true),
 			new PageMoveAction("selection-page-right", false, true) };
 
@@ -70,6 +72,8 @@ public class TextEditorKit extends XmlFormat {
 			{ "shift UP", "selection-up" }, { "shift DOWN", "selection-down" },
 			{ "shift KP_RIGHT", "selection-forward" }, { "shift KP_LEFT", "selection-backward" },
 			{ "shift KP_UP", "selection-up" }, { "shift KP_DOWN", "selection-down" },
+			{ "HOME", "caret-begin-line" }, { "END", "caret-end-line" },
+			{ "shift HOME", "selection-begin-line" }, { "shift END", "selection-end-line" },
 			{ "PAGE_UP", "page-up" }, { "PAGE_DOWN", "page-down" },
 			{ "shift PAGE_UP", "selection-page-up" }, { "shift PAGE_DOWN", "selection-page-down" } };
 

@@ -70,6 +70,26 @@ public final class TextUtilities {
 		throw new XmlException("No more words", offset);
 	}
 
+	/** The start of the word before offset; at a paragraph's start, that of the previous paragraph's last word. */
+	public static int getPreviousWord(EditorComponent c, int offset) throws XmlException {
+		XMLDocument doc = (XMLDocument) c.getDocument();
+		for (int pos = offset; pos > 0;) {
+			Element p = doc.getParagraphElement(pos);
+			if (p == null) {
+				break;
+			}
+			String text = doc.getText(p.getStartOffset(), p.getEndOffset() - p.getStartOffset());
+			BreakIterator words = words(doc, p);
+			for (int b = words.preceding(Math.min(pos - p.getStartOffset(), text.length())); b != BreakIterator.DONE; b = words.previous()) {
+				if (b < text.length() && Character.isLetterOrDigit(text.charAt(b))) {
+					return p.getStartOffset() + b;
+				}
+			}
+			pos = p.getStartOffset() - 1;
+		}
+		throw new XmlException("No more words", offset);
+	}
+
 	public static int findBoundary(EditorComponent c, int offset) throws XmlException {
 		return getNextWord(c, offset);
 	}

@@ -3,7 +3,7 @@ package com.tf.write.text.xml;
 import java.awt.event.ActionEvent;
 
 /**
- * Moves the caret to the navigator's next position; in insert mode it extends the selection with
+ * Moves the caret to the start of its line (the line boundary before it); in insert mode it extends the selection with
  * moveDot, otherwise it places the caret with setDot.
  */
 class XmlToggleAction extends EditorAction {
@@ -21,7 +21,7 @@ class XmlToggleAction extends EditorAction {
             
             // One-element array so the navigator can hand back the bias for the new position.
             final Bias[] length = new Bias[]{ null };
-            int cmd_bias = editorComp.getNavigator().getNextPosition(position, bias, length, insertMode);
+            int cmd_bias = editorComp.getLayoutUI().layoutRunBreak(position, bias, length, insertMode);
 
             // A negative result means there is no next position, and the caret stays put.
             if (cmd_bias > -1) {
