@@ -113,9 +113,9 @@ public class BulletListAction extends StyledEditorAction {
             }
             final DocumentEditor editor = (DocumentEditor) pane.getKit();
             
-            editor.getViewAdapter().refresh();
+            editor.getUndoContext().flush();
             
-            Runnable action = new PreviewBase(this, editor);
+            Runnable action = new EditorRefreshTask(this, editor);
             
             // The preview update is posted to the event thread after the edit has finished.
             SwingUtilities.invokeLater(action);

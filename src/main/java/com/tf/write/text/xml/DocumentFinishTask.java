@@ -13,10 +13,10 @@ class DocumentFinishTask implements Runnable {
     }
     
     /**
-     * Finishes the document's session when run; the owner is held but never used here.
+     * Brings the hosts' commands up to date after the resize; the owner is held but never used here.
      */
     public void run() {
-        document.getSession().finish();
+        document.refresh();
     }
     
 }

@@ -29,6 +29,6 @@ class DocumentRunnable implements Runnable {
 	 * @see java.lang.Runnable#run()
 	 */
 	public void run() {
-		editorKit.getController().update();
+		editorKit.refresh();
 	}
 }

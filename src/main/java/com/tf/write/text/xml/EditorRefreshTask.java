@@ -4,7 +4,7 @@ package com.tf.write.text.xml;
 class EditorRefreshTask implements Runnable {
 	private final DocumentEditor kit;
 
-	EditorRefreshTask(NumberedListAction action, DocumentEditor kit) {
+	EditorRefreshTask(StyledEditorAction action, DocumentEditor kit) {
 		this.kit = kit;
 	}
 

@@ -1,8 +1,8 @@
 package com.tf.write.text.xml;
 
 /**
- * Task that focuses the component and installs the host kit's input and
- * action maps on it.
+ * Task that focuses the component and installs the host's key bindings (the kit's) and
+ * action map on it.
  */
 class FocusAndRegisterTask implements Runnable {
 
@@ -17,7 +17,7 @@ class FocusAndRegisterTask implements Runnable {
     private final WriteEditorPane host;
 
     /**
-     * Both arguments may be the same pane; the kit comes from host and the maps go onto component.
+     * Both arguments may be the same pane; the bindings come from host and go onto component.
      */
     FocusAndRegisterTask(WriteEditorPane host,
     				WriteEditorPane component) {
@@ -32,7 +32,7 @@ class FocusAndRegisterTask implements Runnable {
     	// move the focus to the host text component
         component.requestFocusInWindow();
 
-        ((DocumentEditor)host.getKit()).getInputMap().installTo(component);
-        ((DocumentEditor)host.getKit()).getActionMap().installTo(component);
+        component.setKeyBindings(host.getKeyBindings());
+        component.setActionMap(host.getActionMap());
     }
 }

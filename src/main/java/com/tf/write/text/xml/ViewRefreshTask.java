@@ -1,12 +1,12 @@
 package com.tf.write.text.xml;
 
 /**
- * Refreshes both views of the editor.
+ * Refreshes the input attributes and the hosts' commands of the editor kit.
  */
 class ViewRefreshTask implements Runnable {
 
     /**
-     * Both views of this editor are refreshed when the task runs.
+     * The kit whose input attributes and hosts are refreshed when the task runs.
      */
     private final DocumentEditor editor;
     /**
@@ -25,11 +25,11 @@ class ViewRefreshTask implements Runnable {
     }
 
     /**
-     * Refreshes the primary view first, then the secondary view.
+     * Takes the input attributes anew at the caret, then brings the hosts' commands up to date.
      */
     public void run() {
-        editor.getPrimaryView().refresh();
-        editor.getSecondaryView().refresh();
+        editor.updateInputAttributes();
+        editor.refresh();
     }
 
 }

@@ -10,7 +10,7 @@ class ViewRefresher implements Runnable
 	/**
 	 * The action that created this refresher.
 	 */
-	private final RefreshAction owner;
+	private final StyleChangeAction owner;
 	
 	/**
 	 * Creates the refresher
@@ -18,7 +18,7 @@ class ViewRefresher implements Runnable
 	 * @param owner the action that created this refresher
 	 * @param editor the editor pane whose views are refreshed
 	 */
-	ViewRefresher(RefreshAction owner, WriteEditorPane editor)
+	ViewRefresher(StyleChangeAction owner, WriteEditorPane editor)
 	{
 		this.owner = owner;
 		this.editor = editor;
@@ -30,10 +30,10 @@ class ViewRefresher implements Runnable
 	 */
 	public void run()
 	{
-	    // Both the primary and secondary views are refreshed; this must run on the event thread
-	    // because it touches views.
+	    // The input attributes at the caret and the hosts' commands are refreshed; this must run on
+	    // the event thread because it touches components.
 	    DocumentEditor editorKit = (DocumentEditor) editor.getKit();
-		editorKit.getPrimaryView().refresh();
-		editorKit.getSecondaryView().refresh();
+		editorKit.updateInputAttributes();
+		editorKit.refresh();
 	}
 }
