@@ -297,6 +297,11 @@ public class XMLDocument extends XmlContext2 {
 	    return findElement(pos, XML.Tag.AML_ANNOTATION);
 	}
 	
+	/** The paragraph that holds pos. */
+	public Element findElement(int pos) {
+		return getParagraphElement(pos);
+	}
+
 	public Element findElement(int pos, XML.Tag tag) {
 		Element e = getElementAt(pos);
 		while (e != null) {

@@ -499,6 +499,11 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		}
 	}
 
+	/** Whether an edit group is open (edits go into it rather than undo on their own). */
+	public boolean isEditGroupOpen() {
+		return groupDepth > 0;
+	}
+
 	public void prepareRange(int position) {
 		beginEdit(position);
 	}
