@@ -7,7 +7,7 @@ public class FixedAction extends ActionBase4 {
     /** Default constructor. */
     public FixedAction( String name ) {
         super( name, null, null );
-        // Marks the action as fixed right after construction.
-        setFixed( true );
+        // Fixed: the action stops at its first insertion.
+        stopOnInsert = true;
     }
 }

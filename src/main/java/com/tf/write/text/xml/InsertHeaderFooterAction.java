@@ -20,6 +20,16 @@ public class InsertHeaderFooterAction extends ActionBase4 {
      */
     public void insertHeaderFooter (WriteEditorPane editorPane,
                                     Element sectionElement, XML.Tag hfSection, int type) {
+        setTarget(editorPane, sectionElement, hfSection, type);
+        actionPerformed(new java.awt.event.ActionEvent(editorPane, java.awt.event.ActionEvent.ACTION_PERFORMED, null));
+    }
+
+    /**
+     * Makes the action insert a header or footer of the given page type into the section when it
+     * is performed next.
+     */
+    public void setTarget (WriteEditorPane editorPane,
+                                    Element sectionElement, XML.Tag hfSection, int type) {
         /*
          * If the section already ends with a <sectPr>, the header or footer is inserted
          * before it. Otherwise it is inserted at the end of the section.
@@ -36,22 +46,21 @@ public class InsertHeaderFooterAction extends ActionBase4 {
             /*
              * footer/header should be inserted directly to the <sect> before the <sectPr>
              */
-            insertOffset = elementStart;
-            setAtRootEnd(false);
+            setPosition(elementStart);
+            setInsertAtStart(true);
             entity[0] = XML.Tag.SECT_PR;
-            this.endTag = hfSection;
+            setTag(hfSection);
         } else {
             // So there's no <sectPr>
             elementStart = sectionElement.getEndOffset();
-            insertOffset = elementStart;
+            setPosition(elementStart);
             markRangeFromElement(sectionElement);
-            setFragmentExists(false);
             entity[0] = XML.Tag.WX_SECT;
-            this.endTag = XML.Tag.SECT_PR;
-            fragmentStart = "";
-            fragmentEnd = "";
+            setTag(XML.Tag.SECT_PR);
+            fragmentStart = "<w:sectPr>";
+            fragmentEnd = "</w:sectPr>";
         }
-        fragmentTags = entity;
+        setTags(entity);
 
         DocumentStyles documentStyles = ((XMLDocument)editorPane.getDocument()).getStyles();
 
@@ -59,12 +68,12 @@ public class InsertHeaderFooterAction extends ActionBase4 {
         String headerFooterEndTag = "";
         String headerFooterStyleId = "";
         if (hfSection == XML.Tag.HDR) {
-            headerFooterTag = "";
-            headerFooterEndTag = "";
+            headerFooterTag = "w:hdr";
+            headerFooterEndTag = "</w:hdr>";
             headerFooterStyleId = documentStyles.getStyle("header").getStyleId();
         } else {
-            headerFooterTag = "";
-            headerFooterEndTag = "";
+            headerFooterTag = "w:ftr";
+            headerFooterEndTag = "</w:ftr>";
             headerFooterStyleId = documentStyles.getStyle("footer").getStyleId();
         }
 
@@ -77,16 +86,16 @@ public class InsertHeaderFooterAction extends ActionBase4 {
                 pageType = "first";
                 break;
             default:
-                pageType = "";
+                pageType = "odd";
                 break;
         }
 
         StringBuffer fragment = new StringBuffer("<?StartFragment?>");
         fragment.append(fragmentStart);
         fragment.append("<").append(headerFooterTag).append(" w:type=\"").append(pageType).append("\">");
-        fragment.append("").append("");
+        fragment.append("<w:p>").append("<w:pPr>");
         fragment.append("<w:pStyle w:val=\"").append(headerFooterStyleId);
-        fragment.append("").append("").append("").append("").append("");
+        fragment.append("\" />").append("</w:pPr>").append("</w:p>");
         fragment.append(headerFooterEndTag).append(fragmentEnd);
         fragment.append("<?endFragment?>");
 
@@ -117,7 +126,9 @@ public class InsertHeaderFooterAction extends ActionBase4 {
         Element rootElem = sect.getParent();
         int endOffsetRoot = rootElem.getEndOffset();
         int endOffsetElem = sect.getEndOffset();
-        setAtRootEnd(endOffsetRoot == endOffsetElem);
+        // Only the last section (no element follows it) may be inserted into at the element found;
+        // any other goes in after the content before the offset.
+        setInsertAtStart(endOffsetRoot == endOffsetElem);
     }
 
 }

@@ -19,7 +19,7 @@ public class InsertPageNumberAction extends ActionBase4 {
 
 	public InsertPageNumberAction() {
 		super("InsertPageNumbreFrameAction");
-		rootTag = Tag.WX_P_BDR_GROUP;
+		setTag(Tag.WX_P_BDR_GROUP);
 	}
 
 	/**
@@ -39,10 +39,11 @@ public class InsertPageNumberAction extends ActionBase4 {
 				doc.setParagraphAttributes(paragraph.getStartOffset(), paragraph.getEndOffset()
 						- paragraph.getStartOffset(), styleProps, false);
 			} else {
-				this.insertOffset = pageElement.getStartOffset();
-				this.parentTags = new Tag[1];
-				this.parentTags[0] = (Tag) pageElement.getAttributes().get(
+				setPosition(pageElement.getStartOffset());
+				Tag[] parentTags = new Tag[1];
+				parentTags[0] = (Tag) pageElement.getAttributes().get(
 						ElementProperties.NAME_KEY);
+				setTags(parentTags);
 
 				DocumentStyles styles = doc.getDocumentStyles();
 				// Removes the "\Character\" prefix from the qualified name; the remainder is
