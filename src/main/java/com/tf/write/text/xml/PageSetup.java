@@ -172,6 +172,15 @@ public class PageSetup implements PageSizeSpec {
 		setGutter(gutter);
 	}
 
+	/** The page a new document gets where locale is: Letter in the United States and Canada, A4 elsewhere. */
+	public static PageSetup forLocale(java.util.Locale locale) {
+		String c = locale.getCountry();
+		PageSetup p = "US".equals(c) || "CA".equals(c) ? LETTER_PAGE : A4_PAGE;
+		Insets m = p.getMargins();
+		return new PageSetup(p.getWidth(), p.getHeight(), 0, new Insets(m.top, m.left, m.bottom, m.right),
+				p.getHeaderDistance(), p.getFooterDistance());
+	}
+
 	/** Returns the index of pageType */
 	public static int indexOfPageSize(int pageType) {
 		for (int i = 0; i < PageSizeSpec.PAGE_SIZE_CODES.length; i++) {

@@ -979,12 +979,10 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
     }
 
     /**
-     * The preferred size arrives in twips and is converted for the shape rectangle.
+     * The preferred size arrives in twips, the unit of the shape rectangle.
      */
     public ShapeContent createShapeContent(Dimension prefSizeInTwips) {
-    	Rectangle rect = new Rectangle(0, 0,
-    			(int)UnitConverter.fromTwips(prefSizeInTwips.width),
-    			(int)UnitConverter.fromTwips(prefSizeInTwips.height));
+    	Rectangle rect = new Rectangle(0, 0, prefSizeInTwips.width, prefSizeInTwips.height);
     	BoundedShape sc = new BoundedShape(rect);
         return sc;
     }
@@ -1101,9 +1099,9 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
 		}
 		else	// Floating
 		{
-			Point p = new Point(UnitConverter.toView(((BoundedShape)controller
+			Point p = new Point(UnitConverter.toPixelsScaled(((BoundedShape)controller
 								.getBounds()).getX(), this.getScaleFactor()), UnitConverter
-								.toView(((BoundedShape) controller.getBounds()).getY(), this.getScaleFactor()));
+								.toPixelsScaled(((BoundedShape) controller.getBounds()).getY(), this.getScaleFactor()));
 			offset = this.getLayoutUI().viewToPosition(this, p);			
 		}
 		
@@ -1155,9 +1153,9 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
 		    // Floating shape coordinates are stored relative to the anchor character bounds r,
 		    // converted out of view units at the current scale factor.
 		    x = ((BoundedShape)controller
-			        .getBounds()).getX() - UnitConverter.fromView(r.x, this.getScaleFactor());
+			        .getBounds()).getX() - UnitConverter.toPointsScaled(r.x, this.getScaleFactor());
 		    y = ((BoundedShape)controller
-			        .getBounds()).getY() - UnitConverter.fromView(r.y, this.getScaleFactor());
+			        .getBounds()).getY() - UnitConverter.toPointsScaled(r.y, this.getScaleFactor());
 		    
 		    w = ((BoundedShape) controller
 			        .getBounds()).getWidth();
