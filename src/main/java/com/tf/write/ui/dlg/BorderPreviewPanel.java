@@ -105,6 +105,18 @@ class BorderPreviewPanel extends JPanel implements MouseListener
 		sampleMode = false;
 	}
 	
+	/**
+	 * Table (cell) mode: the preview shows the table with its inner lines, so none of the edge,
+	 * center and sample modes applies. The diagonal mode is kept.
+	 */
+	public void setCellMode(boolean cellMode)
+	{
+		if (cellMode) {
+			clearModes();
+		}
+		repaint();
+	}
+
 	public boolean isCenterMode()
 	{
 		return centerMode;

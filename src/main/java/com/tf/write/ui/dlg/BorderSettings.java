@@ -36,7 +36,7 @@ public interface BorderSettings{
 	
 	/* Mutators */
 	void setBorders(int index, BorderFormat[] borders); 
-	void setFrame(Borders frame); 
+	void setFrame(ColumnLayout frame); 
 	void setLine(int line, BorderStyle border);
 	
 	Borders getDialog();

@@ -33,7 +33,7 @@ class CaptionNameListener implements DocumentListener {
      */
     private void syncFollowName(DocumentEvent event) {
         if (StyleDialog.getPendingName(dialog) == null) {
-            StyleDialog.setPendingName(dialog, ElementProperties.getStyleName(StyleDialog.getStyle(dialog)));
+            StyleDialog.setPendingName(dialog, ElementProperties.getStyleName(StyleDialog.getEditedStyle(dialog)));
         }
 
         String newName = dialog.getFieldText("IDC_NAME");

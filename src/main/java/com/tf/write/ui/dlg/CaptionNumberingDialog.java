@@ -230,7 +230,7 @@ public class CaptionNumberingDialog extends ResourceDialog {
                             doc.removeRange(position.start, position.end-position.start);
 
                             InsertRunAction insRun = new InsertRunAction();
-                            insRun.setOffset(position.start);
+                            insRun.setPosition(position.start);
                             try {
                                 insRun.setFragment(rStr.getBytes("UTF-8"));
                             } catch (UnsupportedEncodingException exception) {}
@@ -285,7 +285,7 @@ public class CaptionNumberingDialog extends ResourceDialog {
                             ActionEvent ae = new ActionEvent(getWriteDocument(),
                                     ActionEvent.ACTION_PERFORMED,
                                     "FieldUpdate");
-                            ((FieldUpdateAction)act).setWriteHost(getWriteHost());
+                            ((FieldUpdateAction)act).setDocument(getWriteHost());
                             act.actionPerformed(ae);
 
                         }

@@ -86,7 +86,7 @@ public class CellOptionDialog extends ResourceDialog implements DialogTemplates 
 		boolean sameSpace = (getCheckState("IDC_CHANGE_SAME_GAP") == 1);
 
 		CellSelector cs = CellSelector.getReadOnlyInstance(pane, false);
-		cs.applyMargins(pane.getCurrentSelection(), newMargins, sameSpace, changedLine);
+		cs.applyMargins(pane.getSelectedRanges(), newMargins, sameSpace, changedLine);
 
 		closeDialog();
 	}
@@ -100,10 +100,10 @@ public class CellOptionDialog extends ResourceDialog implements DialogTemplates 
 
 			double min = MeasurementValue.convertUnitRounded(
 					(float) MARGIN_LIMITS[i][0],
-					WriteOptions.measureUnit, 2);
+					WriteOptions.currentUnits, 2);
 			double max = MeasurementValue.convertUnitRounded(
 					(float) MARGIN_LIMITS[i][1],
-					WriteOptions.measureUnit, 2);
+					WriteOptions.currentUnits, 2);
 			double value = getSpinDoubleOf(margin);
 			if (value < min || value > max) {
 				String title = ResourceManager
@@ -178,7 +178,7 @@ public class CellOptionDialog extends ResourceDialog implements DialogTemplates 
 
 		for (int i = 0; i < MARGIN_IDCS.length; ++i) {
 			String id = MARGIN_IDCS[i];
-			setSpinConfigIndex(id, 0.0, WriteOptions.measureUnit);
+			setSpinConfigIndex(id, 0.0, WriteOptions.currentUnits);
 			// Null margins are shown as 0.
 			setSpinDoubleScaled(id, mv[i] != null ? (double)mv[i].value : 0.0);
 		}
@@ -200,8 +200,8 @@ public class CellOptionDialog extends ResourceDialog implements DialogTemplates 
         // Spinner bounds are set to the same converted limits that validateMargins checks.
         for (int i = 0; i < MARGIN_IDCS.length; i++) {
             TFSpinControl margin = (TFSpinControl) findComponent(MARGIN_IDCS[i]);
-            margin.setMinValue(MeasurementValue.convertUnitRounded((float) MARGIN_LIMITS[i][0], WriteOptions.measureUnit,2));
-            margin.setMaxValue(MeasurementValue.convertUnitRounded((float) MARGIN_LIMITS[i][1], WriteOptions.measureUnit,2));
+            margin.setMinValue(MeasurementValue.convertUnitRounded((float) MARGIN_LIMITS[i][0], WriteOptions.currentUnits,2));
+            margin.setMaxValue(MeasurementValue.convertUnitRounded((float) MARGIN_LIMITS[i][1], WriteOptions.currentUnits,2));
         }
     }
 

@@ -707,7 +707,7 @@ public class ColumnDialog extends ResourceDialog implements ControlListener {
 
             columnCount = ElementProperties.getColumnCount(attributes);
             columnGap = ElementProperties.getColumnGap(attributes);
-            columnWidths = ElementProperties.getTabStops(attributes);
+            columnWidths = ElementProperties.getColumnWidths(attributes);
             insertLine = ElementProperties.getInsertLine(attributes);
         }
         else {
@@ -727,7 +727,7 @@ public class ColumnDialog extends ResourceDialog implements ControlListener {
                         pageLayout = ElementProperties.getPageSetup(attributes);
                         columnCount = ElementProperties.getColumnCount(attributes);
                         columnGap = ElementProperties.getColumnGap(attributes);
-                        columnWidths = ElementProperties.getTabStops(attributes);
+                        columnWidths = ElementProperties.getColumnWidths(attributes);
                         insertLine = ElementProperties.getInsertLine(attributes);
                         isFirst = false;
                     }
@@ -747,12 +747,12 @@ public class ColumnDialog extends ResourceDialog implements ControlListener {
                                 clearColumns();
                             }
                             else if (columnWidths == null) {
-                                if (ElementProperties.getTabStops(attributes) != null) {
+                                if (ElementProperties.getColumnWidths(attributes) != null) {
                                     clearColumns();
                                 }
                             }
                             else {
-                                int[] tabStops = ElementProperties.getTabStops(attributes);
+                                int[] tabStops = ElementProperties.getColumnWidths(attributes);
 
                                 // Assumes this section's width array is at least as long as
                                 // columnWidths; a shorter one would throw
@@ -1077,7 +1077,7 @@ public class ColumnDialog extends ResourceDialog implements ControlListener {
 
     }
 
-    private void setColumnVisibility(int columnCount) {
+    void setColumnVisibility(int columnCount) {
 
         int countDlg = columnCount;
         // The first three rows are always visible, so hiding starts at row 3 at the earliest.

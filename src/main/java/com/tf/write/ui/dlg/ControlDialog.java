@@ -12,6 +12,7 @@ import com.tf.common.control.event.SpinValueEvent;
 import com.tf.common.dlgs.BasePanel;
 import com.tf.common.util.DialogInfo;
 import com.tf.write.WriteHost;
+import com.tf.write.WritePanel;
 import com.tf.write.WriteOptions;
 import com.tf.write.text.xml.MeasureValue;
 import com.tf.write.text.xml.WriteEditorPane;
@@ -131,16 +132,16 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
   }
 
   /**
-   * Buttons and colour choosers report to actionPerformed, check boxes, radios and combos to
+   * Buttons (image buttons too) and colour choosers report to actionPerformed; check boxes, radios and combos to
    * itemStateChanged, spins to the spin hooks; keys typed in fields, lists and spins to keyPressed
    * and keyReleased. Other listeners (lists, trees, tabs) the subclasses add themselves.
    */
   private void listen(JComponent c) {
-    if (c instanceof JButton || c instanceof TFColorChooser) {
-      if (c instanceof JButton) ((JButton) c).addActionListener(this);
-      else ((TFColorChooser) c).addActionListener(this);
-    } else if (c instanceof JCheckBox || c instanceof JRadioButton) {
+    if (c instanceof JCheckBox || c instanceof JRadioButton) {
       ((AbstractButton) c).addItemListener(this);
+    } else if (c instanceof AbstractButton || c instanceof TFColorChooser) {
+      if (c instanceof AbstractButton) ((AbstractButton) c).addActionListener(this);
+      else ((TFColorChooser) c).addActionListener(this);
     } else if (c instanceof JComboBox) {
       ((JComboBox) c).addItemListener(this);
       ((JComboBox) c).getEditor().getEditorComponent().addKeyListener(this);
@@ -205,6 +206,11 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
   }
 
   /** The editor of the document the dialog works on, or null when none is open. */
+  /** The panel of the window's active document, or null. */
+  public WritePanel getWritePanel() {
+    return getWriteHost() == null ? null : getWriteHost().getWritePanel();
+  }
+
   public WriteEditorPane getWriteDocument() {
     return host == null || host.getCommandSet() == null ? null : host.getCommandSet().getDocument();
   }
@@ -425,6 +431,10 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
 
   public void setColor(String id, Color c) {
     ((TFColorChooser) findComponent(id)).setColor(c);
+  }
+
+  public void setColorChooser(String id, Color c) {
+    setColor(id, c);
   }
 
   // --- spins ------------------------------------------------------------------------------

@@ -186,7 +186,7 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
      * while the dialog was inactive; losing the active document closes the dialog.
      */
     public void windowGainedFocus(WindowEvent e) {
-        if (getWriteHost().getCommandSet().getActiveDocument() == null) {
+        if (getWriteHost().getCommandSet() == null || getWriteHost().getCommandSet().getDocument() == null) {
             closeDialog();
         } else {
             // Focus passed back from this same window skips the reload, which would otherwise
@@ -257,8 +257,7 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
             ActionEvent e = new ActionEvent(getWriteDocument(), ActionEvent.ACTION_PERFORMED, "InsertRun");
             FieldInfo fi = new FieldInfo();
             int pos = getWriteDocument().getCaretPosition();
-            String strField = AbstractField.getFieldValue(pos, getWriteDocument());
-            fi.setValue(strField);
+            fi.setValue(AbstractField.getFieldLevel(pos, getWriteDocument()));
             // The field info is marked hidden before the run is inserted.
             fi.setHidden(true);
             action.setFieldInfo(fi);
@@ -269,8 +268,8 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
             Action updateAction = ((XMLEditorKit) getWriteDocument().getEditorKit()).getAction("FieldUpdate");
             e = new ActionEvent(getWriteDocument(), ActionEvent.ACTION_PERFORMED, "FieldUpdate");
             FieldUpdateAction fieldAction = (FieldUpdateAction) updateAction;
-            fieldAction.setHost(getWriteHost());
-            fieldAction.run(e, false);
+            fieldAction.setDocument(getWriteHost());
+            fieldAction.updateFields(e, false);
         }
 
         ((XMLDocument)getWriteDocument().getXmlDocument()).endUpdate();

@@ -9,17 +9,22 @@ import com.tf.write.text.xml.DocumentEditor;
 class DocumentUpdateTask implements Runnable {
 
     private final DocumentEditor document;
-    private final ParagraphDialog2 owner;
+    private final ControlDialog owner;
 
-    DocumentUpdateTask(ParagraphDialog2 owner, DocumentEditor document){
+    DocumentUpdateTask(ControlDialog owner, DocumentEditor document){
         this.owner = owner;
         this.document = document;
     }
 
     /**
-     * Only the document view is refreshed; the owner is kept but not used here.
+     * Lays out and repaints the views of the owner's window, whose document was changed.
      */
-    public void run(){
-        document.getView().refresh();
+    public void run() {
+        com.tf.write.WriteHost host = owner.getWriteHost();
+        if (host != null) {
+            host.updateAllViews();
+        } else if (owner.getWriteDocument() != null) {
+            owner.getWriteDocument().repaint();
+        }
     }
 }

@@ -148,9 +148,9 @@ public class FieldNumberDialog extends ResourceDialog {
       e = new ActionEvent(getWriteDocument(), ActionEvent.ACTION_PERFORMED, "FieldUpdate");
 
       FieldUpdateAction fa = (FieldUpdateAction)ma;
-      fa.setWriteHost(getWriteHost());
+      fa.setDocument(getWriteHost());
       // Running the update right away fills in the field result before the dialog closes.
-      fa.perform(e, false);
+      fa.updateFields(e, false);
 
       document.markDirty();
 

@@ -85,4 +85,17 @@ public class FileOpenDialog {
         }
         return filters;
     }
+
+    /** Access for the listeners of this package (the OK of a typed address). */
+    static void setConfirmed(FileOpenDialog dialog, boolean confirmed) {
+        dialog.confirmed = confirmed;
+    }
+
+    static JTextField getNameField(FileOpenDialog dialog) {
+        return dialog.nameField;
+    }
+
+    static com.tf.common.control.TFFileDialog getFileDialog(FileOpenDialog dialog) {
+        return dialog.fileDialog;
+    }
 }

@@ -991,8 +991,8 @@ public class HyperlinkDialog2 extends ResourceDialog implements TreeSelectionLis
             // no linked text: update the field to produce its result
             javax.swing.Action action2 = ((WriteEditorKit) getWriteDocument().getKit()).getAction("FieldUpdate");
             ActionEvent e3 = new ActionEvent(getWriteDocument(), ActionEvent.ACTION_PERFORMED, "FieldUpdate");
-            ((FieldUpdateAction) action2).setHost(getHost());
-            ((FieldUpdateAction) action2).perform(e3, false);
+            ((FieldUpdateAction) action2).setDocument(getHost());
+            ((FieldUpdateAction) action2).updateFields(e3, false);
         }
 
         xmlDoc.endEdit();

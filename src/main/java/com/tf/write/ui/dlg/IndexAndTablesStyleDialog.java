@@ -165,7 +165,7 @@ public class IndexAndTablesStyleDialog extends ControlDialog implements ListSele
 		((JButton)findComponent("IDC_BTN_CANCEL")).setText(WriteResources2.getString("IDMS_CLOSE"));
 	}
 	
-	private void onOk(){
+	public void onOk(){
 		closeDialog();
 	}
 	

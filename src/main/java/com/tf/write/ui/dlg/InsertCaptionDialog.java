@@ -533,7 +533,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 			buffer.append("</w:p>");
 
 			InsertRunAction runAction = new InsertRunAction();
-			runAction.setOffset(fragmentInsertPos);
+			runAction.setPosition(fragmentInsertPos);
 			try {
 				runAction.setContent(buffer.toString().getBytes(
 						"UTF-8"));
@@ -569,8 +569,8 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 
 			actionEvent = new ActionEvent(getWriteDocument(),
 					ActionEvent.ACTION_PERFORMED, "FieldUpdate");
-			fieldAction.setHost(getHost());
-			fieldAction.perform(actionEvent, false);
+			fieldAction.setDocument(getHost());
+			fieldAction.updateFields(actionEvent, false);
 
 			try {
 				SeqField.renumber(label.name, getHost());

@@ -344,8 +344,8 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
                     continue;                               
                 }
                 
-                int xalign = nfHeader.getXAlign();
-                int yalign = nfHeader.getYAlign();
+                int xalign = alignCode(nfHeader.getXAlign(), X_ALIGNS, 0);
+                int yalign = alignCode(nfHeader.getYAlign(), Y_ALIGNS, 1);
                 if(DebugFlags.DEBUG_ASSERTS)
                 {
                     System.out.println((new StringBuffer()).append("HEADER - index : ").append(i).append(", type : ").append(type).append(", xalign : ").append(xalign).append(", yalign : ").append(yalign).toString());
@@ -378,8 +378,8 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
                     continue;
                 }   
                 
-                int xalign = nfHeader.getXAlign();
-                int yalign = nfHeader.getYAlign();
+                int xalign = alignCode(nfHeader.getXAlign(), X_ALIGNS, 0);
+                int yalign = alignCode(nfHeader.getYAlign(), Y_ALIGNS, 1);
                 if(DebugFlags.DEBUG_ASSERTS)
                 {
                     System.out.println((new StringBuffer()).append("FOOTER - index : ").append(i).append(", type : ").append(type).append(", xalign : ").append(xalign).append(", yalign : ").append(yalign).toString());
@@ -403,6 +403,24 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
 
         int falignment = alignmentIndex(state, fposition);
         setComboIndex("IDC_ALIGNMENT", falignment);       
+    }
+
+    /** The frame's x alignments in the order of the alignment list. */
+    private static final String[] X_ALIGNS = { "left", "center", "right", "inside", "outside" };
+
+    /** The frame's y alignments; "top" (1) also stands for none, as a page number frame has. */
+    private static final String[] Y_ALIGNS = { "inline", "top", "center", "bottom", "inside", "outside" };
+
+    /** The index of a frame alignment value in names, or dflt when it is absent or unknown. */
+    private static int alignCode(Object value, String[] names, int dflt) {
+        if (value != null) {
+            for (int i = 0; i < names.length; i++) {
+                if (names[i].equalsIgnoreCase(value.toString().trim())) {
+                    return i;
+                }
+            }
+        }
+        return dflt;
     }
 
     private int findPositionIndex(int insertStatus)
@@ -493,7 +511,7 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
             ActionEvent actionevent = new ActionEvent(edp, 1001, posStr);
             // The shared action is set up for each target element, and it runs only when setFrame
             // accepts that element.
-            if(insertpagenumberaction.setFrame(selectedElements[i], field[0], field[1], field[2], field[3])) {
+            if(insertpagenumberaction.prepare(selectedElements[i], field[0], field[1], field[2], field[3])) {
                 action.actionPerformed(actionevent);
             }
         }

@@ -23,7 +23,9 @@ public class LayoutDialogOpener {
 				.getString("IDS_LAYOUT");
 		DrawingOptionsModel properties = new DrawingOptionsModel(layoutDlg);
 		// The layout tab is added only when the document's view mode is not NO_LAYOUT.
-		if (writeHost.getEditor().getDocument().getViewMode() != ModeType.NO_LAYOUT) 
+		com.tf.write.text.xml.WriteEditorPane pane = writeHost.getCommandSet() == null ? null
+				: writeHost.getCommandSet().getDocument();
+		if (pane == null || pane.getLayoutMode() != ModeType.NO_LAYOUT) 
 		{
 			layoutDlg.addTab(layoutTxt, properties);
 		}
@@ -54,8 +56,7 @@ public class LayoutDialogOpener {
 		DialogCallback drawingHost = writeHost
 				.getDrawingHost();
 		layoutDlg.setLocation(xPos, yPos);
-		layoutDlg.setUnit(writeHost
-				.getSettings().getUnit());
+		layoutDlg.setUnit(Integer.valueOf(com.tf.write.WriteOptions.currentUnits));
 		layoutDlg.setDrawingContext(drawingHost.getDrawingView()
 				.getDocument().getContext());
 		layoutDlg.setVisible(true);

@@ -16,11 +16,15 @@ class LayoutRefreshTask implements Runnable {
     }
     
     /**
-     * Text layout is refreshed before page layout, since pages are built from the text.
+     * Lays out and repaints the views of the owner's window, whose document was changed.
      */
     public void run() {
-        document.getTextLayout().refresh();
-        document.getPageLayout().refresh();
+        com.tf.write.WriteHost host = owner.getWriteHost();
+        if (host != null) {
+            host.updateAllViews();
+        } else if (owner.getWriteDocument() != null) {
+            owner.getWriteDocument().repaint();
+        }
     }
 
 }

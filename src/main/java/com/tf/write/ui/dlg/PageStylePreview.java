@@ -106,7 +106,7 @@ public class PageStylePreview extends JPanel {
 	 * Converts a twip measure to whole pixels, rounded.
 	 */
 	private int toPixels(int twips) {
-        return Math.round(UnitConverter.convertUnit(0, twips, 5));
+        return Math.round(UnitConverter.convertUnit(0, (float) twips, 5));
 	}
 
 	public Dimension getPreferredSize() {

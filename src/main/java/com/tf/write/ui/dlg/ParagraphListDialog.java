@@ -366,7 +366,7 @@ public class ParagraphListDialog extends ResourceDialog
     if (selectedStyle == null) {
       return null;
     }
-    return selectedStyle.getDefinition();
+    return selectedStyle.getValue();
   }
 
   public void selectStyles(String listID, ListDefinition style) {
@@ -380,7 +380,7 @@ public class ParagraphListDialog extends ResourceDialog
 
     DefaultListModel listModel = (DefaultListModel)styleList.getModel();
     NamedValue customStyle = (NamedValue)listModel.get(1);
-    if (customStyle != null) customStyle.setDefinition(style);
+    if (customStyle != null) customStyle.setValue(style);
     if (listID.equals(STYLE_LIST_ID)) refreshStylePreview();
     else refreshNumStylePreview();
   }

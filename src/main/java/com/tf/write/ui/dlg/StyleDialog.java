@@ -367,13 +367,9 @@ public class StyleDialog extends ControlDialog
             styleSheet.removeStyle(TEMP_STYLE_NAME);
         }
         
-        // Only a WriteHost parent refreshes its active panel, so the document redraws with the
-        // changed style.
-        if (getParent() != null && getParent() instanceof WriteHost) {
-            WritePanel target = ((WriteHost)getParent()).getActivePanel();
-            if (target != null) {
-                target.refresh();
-            }
+        // The window's views are laid out again, so the document redraws with the changed style.
+        if (getWriteHost() != null) {
+            getWriteHost().updateAllViews();
         }
         super.closeDialog();
     }

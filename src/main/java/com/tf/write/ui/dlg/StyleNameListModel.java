@@ -10,7 +10,8 @@ import java.util.Arrays;
  * 목록 항목을 처음 요청될 때 불러오는 리스트 모델.
  * 
  */
-class StyleNameListModel extends LazyListModel {
+class StyleNameListModel extends LazyListModel implements javax.swing.ComboBoxModel {
+	private Object selectedItem;
 	private boolean loaded;
 	private String names[];
 	private final DropCapDialog owner;
@@ -54,5 +55,17 @@ class StyleNameListModel extends LazyListModel {
 			return items.get(nIndex);
 
 		return null;
+	}
+
+	/** The font name chosen or typed in the combo box. */
+	public void setSelectedItem(Object item) {
+		if (item == null ? selectedItem != null : !item.equals(selectedItem)) {
+			selectedItem = item;
+			fireContentsChanged(this, -1, -1);
+		}
+	}
+
+	public Object getSelectedItem() {
+		return selectedItem;
 	}
 }

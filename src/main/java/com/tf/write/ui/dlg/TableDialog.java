@@ -671,7 +671,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                     ElementProperties.setTableHeader(styleAttributes, rowproperties.tblHeader);
                     // The row start offset comes from the slot. Note that PREVIOUS passes a length
                     // of 1 here while NEXT passes 0.
-                    xmldocument.applyRowStyle(IndexedValue.getIndex(rowSlots[rowIndex]), 1, styleAttributes, false);
+                    xmldocument.applyRowStyle(rowSlots[rowIndex].getIndex(), 1, styleAttributes, false);
                 }
                 if (rowIndex == -1 || rowIndex == 0)
                     rowIndex = rowCount - 1;
@@ -699,7 +699,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                     ElementProperties.setRowHeightRule(styleAttributes, rowproperties1.heightRule);
                     ElementProperties.setCantSplit(styleAttributes, !rowproperties1.cantSplit);
                     ElementProperties.setTableHeader(styleAttributes, rowproperties1.tblHeader);
-                    xmldocument.applyRowStyle(IndexedValue.getIndex(rowSlots[rowIndex]), 0, styleAttributes, false);
+                    xmldocument.applyRowStyle(rowSlots[rowIndex].getIndex(), 0, styleAttributes, false);
                 }
                 // NEXT wraps from the last row to row 0. With no row chosen (-1), it moves to row
                 // 0.
@@ -1124,7 +1124,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         } else if (borderType == 2) {
             if (sourceProps != null) {
                 for (int i1 = 0; i1 < cellBorders.length; i1++) {
-                    BorderFormat sourceB = sourceBdrs[i1] == null ? BorderEditor.createBorder(0) : sourceBdrs[i1];
+                    BorderFormat sourceB = sourceBdrs[i1] == null ? BorderEditor.createProperties(0) : sourceBdrs[i1];
                     if (!sourceB.equals(cellBorders[i1])) {
                         cellBorders[i1] = sourceB;
                     }
@@ -1138,7 +1138,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                     clearHiddenBorders(sourceBdrs);
                     for (int i = 0; i < cellBorders.length; i++) {
                         if (sourceBdrs[i] != null && sourceBdrs[i].isModified() == false) {
-                            BorderFormat borderformat = sourceBdrs[i] == null ? BorderEditor.createBorder(0) : sourceBdrs[i];
+                            BorderFormat borderformat = sourceBdrs[i] == null ? BorderEditor.createProperties(0) : sourceBdrs[i];
                             if (!borderformat.equals(cellBorders[i])) {
                                 cellBorders[i] = borderformat;
                             }
@@ -1147,7 +1147,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                 } else {
                     tableModel.resetCellBorders();
                     for (int i = 0; i < cellBorders.length; i++) {
-                        BorderFormat borderformat = sourceBdrs[i] == null ? BorderEditor.createBorder(0) : sourceBdrs[i];
+                        BorderFormat borderformat = sourceBdrs[i] == null ? BorderEditor.createProperties(0) : sourceBdrs[i];
                         if (!borderformat.equals(cellBorders[i])) {
                             cellBorders[i] = borderformat;
                         }
@@ -1265,7 +1265,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
             if (unit == 0) {
                 spincontrol.setMaximum(MeasurementValue.convertUnitRounded(31678.0F, WriteOptions.currentUnits, spincontrol.getDecimalDigits()));
                 spincontrol.setStep(0.1);
-                spincontrol.setValue(MeasurementValue.convertUnitRounded(width * spincontrol.getValue() / 100.0, WriteOptions.currentUnits, 2));
+                spincontrol.setValue(MeasurementValue.convertUnitRounded((float) (width * spincontrol.getValue() / 100.0), WriteOptions.currentUnits, 2));
             }
             unit = 1;
         } else if (newUnit == 0) {
@@ -1417,7 +1417,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
             tableWidthUnit = 1;
         setSpinMinimum("IDC_INDENT_FROM_LEFT_SPIN", 0.0);
         setSpinDoubleScaled("IDC_INDENT_FROM_LEFT_SPIN", (double) indentWidth.getValue());
-        if (!MeasureValue.isEmpty(originalTableWidth))
+        if (!MeasureValue.isEmptyOrAuto(originalTableWidth))
             setChecked("IDC_SET_WIDTH_TABLE", true);
         setEnabled2("IDC_POSITION", false);
         int i = 0;
@@ -1515,7 +1515,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                 }
                 // An unset shared width is shown as a zero percent value, so the spin opens in
                 // percent.
-                if (state == 1 && MeasureValue.isEmpty(measurevalue)) {
+                if (state == 1 && MeasureValue.isEmptyOrAuto(measurevalue)) {
                     state = 0;
                     measurevalue = new MeasureValue(0, 1);
                 }
@@ -1532,7 +1532,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                 else
                     colWidthUnit = 1;
                 if (sourceProps == null) {
-                    colIndex = TableLayoutUtil.getColumnIndex((EditorComponent) docContext, docContext.getSelStart());
+                    colIndex = TableLayoutUtil.getColumnIndexAt((EditorComponent) docContext, docContext.getSelStart());
                     tabbedPane.setTitleAt(2, WriteResources2.getString("IDS_COL") + " " + String.valueOf(colIndex + 1));
                 }
                 if (rowIndex == -1) {
@@ -1729,7 +1729,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                     / Math.pow(10D, spincontrol.getDecimalDigits()));
             spincontrol.setUnitIndex(0);
         } else {
-            spincontrol.setMaximum(MeasurementValue.convertUnitRounded(max, WriteOptions.currentUnits, spincontrol.getDecimalDigits()));
+            spincontrol.setMaximum(MeasurementValue.convertUnitRounded((float) max, WriteOptions.currentUnits, spincontrol.getDecimalDigits()));
             spincontrol.setValue(MeasurementValue.convertUnitRounded((float) mv.value, WriteOptions.currentUnits, spincontrol.getDecimalDigits()));
             spincontrol.setUnitIndex(1);
         }

@@ -140,9 +140,9 @@ public class TablePositionDialog extends ResourceDialog implements ControlListen
 		for (int i = 0; i < SPIN_IDS.length; i++) {
 			TFSpinControl cntrOffset = (TFSpinControl) findComponent(SPIN_IDS[i]);
 
-			double minOffset = MeasurementValue.convertUnitRounded(SPIN_RANGES[i][0], WriteOptions.measureUnit, 2);
+			double minOffset = MeasurementValue.convertUnitRounded(SPIN_RANGES[i][0], WriteOptions.currentUnits, 2);
 
-			double maxOffset = MeasurementValue.convertUnitRounded(SPIN_RANGES[i][1], WriteOptions.measureUnit, 2);
+			double maxOffset = MeasurementValue.convertUnitRounded(SPIN_RANGES[i][1], WriteOptions.currentUnits, 2);
 
 			double offset = getSpinDoubleOf(cntrOffset);
 
@@ -245,8 +245,8 @@ public class TablePositionDialog extends ResourceDialog implements ControlListen
 		addComboItemsAt("IDS_V_RELATIVE", "ID_TABLE_V_RELATIVE", readVRelative(position));
 
 		// Offsets => Initialize
-		setSpinConfigRange("IDC_H_POS_SPIN", 0.0, 0.0, MAX_POS, WriteOptions.measureUnit);
-		setSpinConfigRange("IDC_V_POS_SPIN", 0.0, 0.0, MAX_POS, WriteOptions.measureUnit);
+		setSpinConfigRange("IDC_H_POS_SPIN", 0.0, 0.0, MAX_POS, WriteOptions.currentUnits);
+		setSpinConfigRange("IDC_V_POS_SPIN", 0.0, 0.0, MAX_POS, WriteOptions.currentUnits);
 
 		if (position.hasHorizontalOffset()) {
 			setSpinDoubleScaled("IDC_H_POS_SPIN", (double) position.getHorizontalOffset(false));
@@ -266,7 +266,7 @@ public class TablePositionDialog extends ResourceDialog implements ControlListen
 		savedHOffset = getSpinInt("IDC_V_POS_SPIN");
 
 		for (int i = 0; i < MARGIN_IDS.length; i++) {
-			setSpinConfigRange(MARGIN_IDS[i], position.getMargin(i), 0.0, MAX_POS, WriteOptions.measureUnit);
+			setSpinConfigRange(MARGIN_IDS[i], position.getMargin(i), 0.0, MAX_POS, WriteOptions.currentUnits);
 		}
 
 		if (position.getVerticalRelative() == 1)
@@ -279,8 +279,8 @@ public class TablePositionDialog extends ResourceDialog implements ControlListen
 		// Done last so the earlier range setup cannot override these limits.
 		for (int i = 0; i < SPIN_IDS.length; i++) {
 			TFSpinControl spinner = (TFSpinControl) findComponent(SPIN_IDS[i]);
-			spinner.setMinimum(MeasurementValue.convertUnitRounded(SPIN_RANGES[i][0], WriteOptions.measureUnit, 2));
-			spinner.setMaximum(MeasurementValue.convertUnitRounded(SPIN_RANGES[i][1], WriteOptions.measureUnit, 2));
+			spinner.setMinimum(MeasurementValue.convertUnitRounded(SPIN_RANGES[i][0], WriteOptions.currentUnits, 2));
+			spinner.setMaximum(MeasurementValue.convertUnitRounded(SPIN_RANGES[i][1], WriteOptions.currentUnits, 2));
 		}
 
 		hideOverlapPanel();

@@ -162,11 +162,11 @@ class TocDialogController {
                         break;
 
                     case JOptionPane.NO_OPTION:
-                        owner.getWriteDocument().setCaret(startPosition);
+                        owner.getWriteDocument().setCaretPosition(startPosition);
                         break;
 
                     default: // cancel or close
-                        owner.getWriteDocument().setCaret(startPosition);
+                        owner.getWriteDocument().setCaretPosition(startPosition);
                         return;
                 }
             }
@@ -218,15 +218,15 @@ class TocDialogController {
         TocField.TAB_LEADER_INDEX = leaderCode(leaderIndex);
 
         // restore cursor position
-        owner.getWriteDocument().setCaret(startPosition);
+        owner.getWriteDocument().setCaretPosition(startPosition);
 
         // update field
         Action ma;
         ma = ((XMLEditorKit) owner.getWriteDocument().getKit()).getAction("FieldUpdate");
         ae = new ActionEvent(owner.getWriteDocument(), ActionEvent.ACTION_PERFORMED, "FieldUpdate");
         FieldUpdateAction fua = (FieldUpdateAction) ma;
-        fua.setWriteHost(owner.getWriteHost());
-        fua.perform(ae, false);
+        fua.setDocument(owner.getWriteHost());
+        fua.updateFields(ae, false);
 
         // Reset to 1, which is also what leaderCode gives for dots.
         TocField.TAB_LEADER_INDEX = 1; // Restore default
@@ -256,6 +256,11 @@ class TocDialogController {
         if (autoUpdate) {
             updateToc();
         }
+    }
+
+    /** Rebuilds the preview of the given controller's table of contents. */
+    static void refreshPreview(TocDialogController controller) {
+        controller.updateToc();
     }
 
     private void updateToc() {

@@ -313,8 +313,8 @@ public class FormulaDialog extends ControlDialog {
         Action action = ((XMLEditorKit) getWriteDocument().getKit()).getAction("FieldUpdate");
         e = new ActionEvent(getWriteDocument(), ActionEvent.ACTION_PERFORMED, "FieldUpdate");
         FieldUpdateAction fieldUpdateAction = (FieldUpdateAction) action;
-        fieldUpdateAction.setHost(getHostFrame());
-        fieldUpdateAction.perform(e, false);
+        fieldUpdateAction.setDocument(getHostFrame());
+        fieldUpdateAction.updateFields(e, false);
         document.endEdit();
 
         // The dialog closes only after the field is inserted and updated.
