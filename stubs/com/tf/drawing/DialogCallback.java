@@ -121,15 +121,17 @@ public interface DialogCallback {
     return createShapeContent(size);
   }
 
-  /** The format dialog of the selected shapes; the host offers no block manager or pop-up menu of its own. */
+  /** The format dialog of the selected shapes. */
   default ResourceDialog getDialogSupport() {
     return new ResourceDialog();
   }
 
-  default Object getBlockManager() {
-    return null;
+  /** The blocks of shapes the host keeps; a host without any gives an empty list. */
+  default java.util.List getBlockManager() {
+    return new java.util.ArrayList();
   }
 
+  /** The host offers no pop-up menu of its own. */
   default void showPopup(HitInfo hit) {
   }
 }

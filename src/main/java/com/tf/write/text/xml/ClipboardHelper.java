@@ -452,7 +452,7 @@ public class ClipboardHelper {
             renderer = new DrawingContainerView2();
         }
 
-        com.tf.drawing.ShapeView hostView = ((com.tf.write.text.xml.ShapeViewFactory) renderer).createView(drawObj);
+        com.tf.drawing.ShapeView hostView = ((com.tf.drawing.ViewFactory) renderer).createView(drawObj);
         boundBox = hostView.getBounds();
 
         BufferedImage img = null;
