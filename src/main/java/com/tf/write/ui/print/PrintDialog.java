@@ -157,7 +157,7 @@ public class PrintDialog extends BaseDialog implements ActionListener {
         // The printer pane needs this back-reference before setPrinters runs. Changing the
         // selection calls updatePrinter, which uses the media and chromaticity panes bound
         // earlier.
-        printerPane.setPrintDialog(this);
+        printerPane.setOwner(this);
         printerPane.setPrinters(defService, services);
         pageRangesPane.resetRanges();
         copiesPane.resetCopies();
@@ -200,7 +200,7 @@ public class PrintDialog extends BaseDialog implements ActionListener {
         // Range validation runs first. A NumberFormatException thrown from it leaves the set
         // without the copies, media and chromaticity values added below.
         pageRangesPane.validateRanges();
-        copiesPane.applyCopies(pra);
+        copiesPane.applyMedia(pra);
         mediaPane.applyMedia(pra);
         chromaticityPane.applyChromaticity(printerPane.getSelectedService(), pra);
     }

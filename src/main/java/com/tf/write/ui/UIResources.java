@@ -1,0 +1,5 @@
+package com.tf.write.ui;
+
+/** WriteResources2 under the name its callers use. */
+public class UIResources extends WriteResources2 {
+}
