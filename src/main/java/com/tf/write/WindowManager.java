@@ -48,7 +48,7 @@ public class WindowManager {
      * Overwritten with the encoding chosen in the text import dialog each time a .txt file is
      * previewed.
      */
-    public static String defaultEncoding = LanguageProvider.getInstance().getDefaultEncoding(); // Remember user choice
+    public static String CHARSET = LanguageProvider.getInstance().getDefaultEncoding(); // Remember user choice
     /**
      * Cached class object of this class, used to get its class loader
      */
@@ -286,7 +286,7 @@ public class WindowManager {
                 if(!dialog.isPreviewRequested()) {
                     return;
                 }
-                defaultEncoding = dialog.getEncodingName();
+                CHARSET = dialog.getEncodingName();
             } catch (IOException e) {
                 e.printStackTrace();
             }

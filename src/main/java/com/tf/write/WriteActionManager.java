@@ -463,6 +463,10 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
         return this.textState;
     }
 
+    public TextStyleState getCurrentStyle() {
+        return this.textState;
+    }
+
     public ParagraphFormat getCharacterState() {
         return this.characterState;
     }

@@ -158,6 +158,23 @@ public interface WriteHost extends IMain, Manageable, ActionContext, DocumentLis
         return getWritePanel();
     }
 
+    default void setState(int index, boolean visible) {
+        setStatusIndicator(index, visible);
+    }
+
+    default ToolBar getTool(int index) {
+        return getPanelAt(index);
+    }
+
+    default StatusBar getStatusPanel() {
+        return getSizeControl();
+    }
+
+    /** The state of the format at the caret (getCurrentStyle). */
+    default WriteActionManager getFormatTracker() {
+        return getStatusBar();
+    }
+
     /** The undo history of the open document. */
     default UndoManager getUndoManager() {
         return WritePanel.getUndoManager(getWritePanel());
