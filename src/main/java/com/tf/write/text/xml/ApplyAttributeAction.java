@@ -13,6 +13,6 @@ public class ApplyAttributeAction extends WriteAction {
             return;
         }
         CellSelector cellSelector = CellSelector.getReadOnlyInstance(targetEditor, false);
-        cellSelector.apply(targetEditor.getSelectionRanges());
+        cellSelector.apply(paramActionEvent);
     }
 }

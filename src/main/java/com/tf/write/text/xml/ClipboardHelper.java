@@ -231,7 +231,7 @@ public class ClipboardHelper {
                                         ex.printStackTrace();
                                     }
                                 }
-                                pasteAction.setOffset(offset);
+                                pasteAction.setPosition(offset);
                                 
                                 // A fragment that holds a head element is refused inside a table,
                                 // text, section, text box or visible element. The message for
@@ -339,7 +339,7 @@ public class ClipboardHelper {
     	Reader reader = null;
     	try {
     		reader = dataFlavor.getReaderForText(transferable);
-        	((TextEditorKit)kit).read(reader, editor.getDocument(), insOffset);
+        	((TextEditorKit)kit).readChars(reader, editor.getDocument(), insOffset);
     	} catch (XmlException e) {
     		e.printStackTrace();
     	} catch (UnsupportedFlavorException e) {

@@ -33,7 +33,11 @@ public class DeleteAction extends com.tf.write.WriteAction {
         } else {
             
             // Both calls use the caret position read after the selection was cleared.
-            doc.removeElement(editor.getCaretPosition());
+            try {
+                doc.removeElement(editor.getCaretPosition());
+            } catch (XmlException ex) {
+                ex.printStackTrace();
+            }
             selector.removeFrom(editor.getCaretPosition(),false);
             
             // reset variables

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * An action that moves the caret forward through the layout view and is always reported as
+ * An action that moves the caret forward through the root view and is always reported as
  * enabled.
  */
 class DeleteSelectionAction extends AbstractAction {
@@ -19,7 +19,7 @@ class DeleteSelectionAction extends AbstractAction {
         // Moves caret and anchor together to the next offset, which collapses any selection there
         // rather than removing text; a result of -1 means there is no next offset and nothing
         // changes.
-        final int selectionEnd = host.layoutView.getNextOffset(host.textPane.getCaretOffset());
+        final int selectionEnd = host.rootView.getNextIndex(host.textPane.getCaretOffset());
 
         if (selectionEnd > -1) {
             host.textPane.setCaretOffset(selectionEnd);

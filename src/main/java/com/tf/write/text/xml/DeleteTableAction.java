@@ -3,7 +3,7 @@ package com.tf.write.text.xml;
 import java.awt.event.ActionEvent;
 import java.util.Vector;
 
-public class DeleteTableAction extends com.tf.write.TextBodyAction
+public class DeleteTableAction extends com.tf.write.WriteAction
 {
 
     public DeleteTableAction()

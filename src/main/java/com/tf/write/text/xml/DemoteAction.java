@@ -92,7 +92,7 @@ public class DemoteAction extends EditorAction {
      */
     private void demoteElement(Element element, XMLDocument xmlDoc,
             DocumentStyles styles) {
-        AttributeMap attribs = element.getAttributes();
+        PropertyTable attribs = element.getAttributes();
         Style style = (Style) attribs.get(ElementProperties.RESOLVER_KEY);
         int level = -1;
 
@@ -127,7 +127,7 @@ public class DemoteAction extends EditorAction {
 
                 if (headingStyle != null) {
                     // save the direct formatting
-                    AttributeMap attr = new StyleAttributes();
+                    StyleAttributes attr = new StyleAttributes();
                     attr.put(ElementProperties.RESOLVER_KEY, headingStyle);
                     xmlDoc.setParagraphStyle(element.getStartOffset(), 1, attr, false,
                             true);
@@ -142,7 +142,7 @@ public class DemoteAction extends EditorAction {
 
                 if (headingStyle != null) {
                     // save the direct formatting
-                    AttributeMap attr = new StyleAttributes();
+                    StyleAttributes attr = new StyleAttributes();
                     attr.put(ElementProperties.RESOLVER_KEY, headingStyle);
                     xmlDoc.setParagraphStyle(element.getStartOffset(), 1, attr, false,
                             true);

@@ -600,14 +600,6 @@ public class EditorComponent extends JComponent implements Scrollable {
 		EditorAction.removeRange(this, start, end - start);
 	}
 
-	public void clearRange(int start, int end, boolean all) {
-		if (all) {
-			clearRanges();
-		} else {
-			removeRange(start, end);
-		}
-	}
-
 	public Rangeable[] getSelectedRanges() {
 		return caret.getSelectedRanges();
 	}

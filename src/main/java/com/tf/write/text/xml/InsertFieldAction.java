@@ -72,8 +72,8 @@ public abstract class InsertFieldAction extends ActionBase4 {
 		ActionEvent eve = new ActionEvent(editor, 1001,
 				"FieldUpdate");
 		FieldUpdateAction fieldUpdateAction = (FieldUpdateAction) field;
-		fieldUpdateAction.setListener(listener);
-		fieldUpdateAction.performUpdate(eve, false);
+		fieldUpdateAction.setDocument(listener);
+		fieldUpdateAction.updateFields(eve, false);
 		((XMLDocument)editor.getDocumentModel()).endCompoundEdit();
 	}
 }

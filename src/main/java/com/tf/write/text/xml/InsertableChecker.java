@@ -49,7 +49,7 @@ public class InsertableChecker implements MouseHandler {
 
         WriteHost writeHost = (WriteHost) focusComponent;
 
-        WriteEditorPane pane = writeHost.getCommandSet().getEditorPane();
+        WriteEditorPane pane = writeHost.getCommandSet().getDocument();
 
         switch (caret.getState()) {
             // States 9 and 10 open the layout dialog instead of moving the caret.
@@ -63,7 +63,7 @@ public class InsertableChecker implements MouseHandler {
 
             default :
 
-                XMLDocument d = (XMLDocument) writeHost.getCommandSet().getEditorPane().getDocument();
+                XMLDocument d = (XMLDocument) writeHost.getCommandSet().getDocument().getDocument();
 
                 // Uses the lower of mark and dot, so the check applies to the selection start
                 // whichever way it was made.

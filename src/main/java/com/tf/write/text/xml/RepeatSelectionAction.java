@@ -11,7 +11,7 @@ public class RepeatSelectionAction extends WriteAction {
 
 
     public void actionPerformed(ActionEvent evt) {
-        WriteEditorPane editor = findWritePanel(evt);
+        WriteEditorPane editor = findTextBody(evt);
         XMLDocument doc = (XMLDocument) editor.getDocument();
         CellSelector cellClone = CellSelector.getInstance(editor, false);
         // Without a cell selector instance there is nothing to repeat.
@@ -19,11 +19,11 @@ public class RepeatSelectionAction extends WriteAction {
             return;
         }
 
-        SelectionSpan[] sps = editor.getSelections();
+        Rangeable[] sps = editor.getSelections();
         // With several selections, the targets are gathered and the apply calls run inside one
         // edit, after prepareEdit. No targets means no edit.
         if (sps.length > 1) {
-            Vector vec = cellClone.getTargets(sps);
+            Vector vec = cellClone.getElements(sps);
             if (vec.size() > 0) {
                 editor.prepareEdit();
                 doc.beginEdit(editor.getEditContext());

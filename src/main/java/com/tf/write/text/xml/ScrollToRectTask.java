@@ -10,7 +10,7 @@ class ScrollToRectTask implements Runnable {
      * Captures the view and the target rectangle so the scroll can run later, for example on the
      * event thread.
      */
-    ScrollToRectTask(TextViewContext context, EditorComponent view, Rectangle r) {
+    ScrollToRectTask(EditorView context, EditorComponent view, Rectangle r) {
         this.context = context;
         this.view = view;
         this.bounds = r;
@@ -26,5 +26,5 @@ class ScrollToRectTask implements Runnable {
     
     private final Rectangle bounds;
     private final EditorComponent view;
-    private final TextViewContext context;
+    private final EditorView context;
 }

@@ -11,7 +11,7 @@ public class SelectAllAction2 extends WriteAction {
         WriteEditorPane textEditor = findTextBody(e);
         XMLDocument doc = (XMLDocument)textEditor.getDocument();
         
-		SelectionRange[] ranges = textEditor.getSelectedRanges();
+		SelectionRange[] ranges = textEditor.getSelectionRanges();
 		// With more than one selected range, selecting all is skipped unless the selection is a
 		// cell selection.
 		if(ranges != null && ranges.length > 1 && !TableLayoutUtil.isCellSelection(textEditor)) {

@@ -232,7 +232,7 @@ public class SelectionRangeResolver {
         e.setSelectionType(5);
         e.setDot(e.getDot());
         e.resetSelection();
-        e.setMark(pos);
+        e.setMark(pos, Bias.FORWARD);
 
         // Orders the two so e1 starts first; equal starts also swap, which has no effect on the
         // result.
@@ -268,7 +268,7 @@ public class SelectionRangeResolver {
             
             try {
                 // A failing range is logged and skipped; the remaining cells are still added.
-                e.addSelectionRange(cell.getStartOffset(), cell.getEndOffset(), false);
+                e.addSelection(cell.getStartOffset(), cell.getEndOffset(), false);
             } catch (XmlException ex) {
                 ex.printStackTrace();
             }
@@ -286,10 +286,10 @@ public class SelectionRangeResolver {
         for (int i = 0; i < e1.getElementCount(); i++) {
             Element e = e1.getElement(i);
             if (e == e2) {
-                region[1] = region[0] + ElementUtil.getCellWidth(e2.getAttributes());
+                region[1] = region[0] + ElementUtil.getCellWidth(e2.getAttributes()).getWidth();
                 break;
             }
-            region[0] += ElementUtil.getCellWidth(e.getAttributes());
+            region[0] += ElementUtil.getCellWidth(e.getAttributes()).getWidth();
         }
 
         return region;
@@ -306,7 +306,7 @@ public class SelectionRangeResolver {
 
         for (int i = 0; i < e1.getElementCount() && right < max; i++) {
             Element cell = e1.getElement(i);
-            right += ElementUtil.getCellWidth(cell.getAttributes());
+            right += ElementUtil.getCellWidth(cell.getAttributes()).getWidth();
 
             if (min < right && right <= max) {
                 list.add(cell);

@@ -60,7 +60,7 @@ public class StyleChangeAction extends StyledEditorAction {
 
                     // The new style gets a unique internal name while its display names are set to
                     // the requested style name.
-                    String uniqueName = StyleDialog.createUniqueName(names, document.getStyles(), "");
+                    String uniqueName = StyleDialog.generateStyleName(names, document.getStyles(), "");
                     style = document.getStyles().addStyle(uniqueName, baseStyle);
                     style.setProperty(XML.Tag.NAME, this.styleName);
                     style.setProperty(XML.Tag.WX_UI_NAME, this.styleName);

@@ -121,7 +121,7 @@ public class TableResizeHandler implements MouseListener, MouseMotionListener, A
 							tableRow = element.getChild(i);
 							for (int j=0; j<tableRow.getChildCount(); j++) {
 								tableCell = tableRow.getChild(j);
-								textView.clearRange(tableCell.getStartOffset(),tableCell.getEndOffset(),false);
+								textView.addSelection(tableCell.getStartOffset(),tableCell.getEndOffset(),false);
 							}
 						}
 						
@@ -154,7 +154,7 @@ public class TableResizeHandler implements MouseListener, MouseMotionListener, A
 				
 			} else if (hitType == 12) {
 				Element  e1 = hoveredElement.getElement();
-				CellSelector.getInstance(textView, e1.getStartOffset(), false).setCellWidth(UnitConverter.toPointsScaled(resizeWidth,zoom),UnitConverter.toPointsScaled(resizeHeight,zoom), hoveredElement.getPoints());
+				CellSelector.getInstance(textView, e1.getStartOffset(), false).resizeTable(UnitConverter.toPointsScaled(resizeWidth,zoom),UnitConverter.toPointsScaled(resizeHeight,zoom), hoveredElement.getPoints());
 				textView.setCaretPosition(e1.getStartOffset());
 				
 				final DocumentEditor docKit = (DocumentEditor)textView.getKit();

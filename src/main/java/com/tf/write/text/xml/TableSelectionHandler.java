@@ -230,9 +230,9 @@ public class TableSelectionHandler implements
                 try {
                     CellRange cellRange = new CellRange();
 
-                    cellRange.startPos = comp.getEditorModel().createPosition(
+                    cellRange.start = comp.getEditorModel().createPosition(
                             cells[j].getStartOffset());
-                    cellRange.endPos = comp.getEditorModel().createPosition(
+                    cellRange.end = comp.getEditorModel().createPosition(
                             cells[j].getEndOffset());
                     range.add(cellRange);
                 } catch (com.tf.write.text.xml.XmlException e) {
@@ -245,8 +245,8 @@ public class TableSelectionHandler implements
         for (int i = 0; i < range.size(); i++) {
             CellRange r = (CellRange) range.get(i);
             try {
-                this.controller.addSelection(r.getStartPos(),
-                        r.getEndPos(), false);
+                this.controller.addSelection(r.getStart(),
+                        r.getEnd(), false);
             } catch (com.tf.write.text.xml.XmlException e) {
                 e.printStackTrace();
             }
@@ -391,8 +391,8 @@ public class TableSelectionHandler implements
             try {
                 CellRange cellRange = new CellRange();
 
-                cellRange.startPos = comp.getEditorModel().createPosition(cells[i].getStartOffset());
-                cellRange.endPos = comp.getEditorModel().createPosition(cells[i].getEndOffset());
+                cellRange.start = comp.getEditorModel().createPosition(cells[i].getStartOffset());
+                cellRange.end = comp.getEditorModel().createPosition(cells[i].getEndOffset());
                 range.add(cellRange);
             } catch (com.tf.write.text.xml.XmlException e) {
                 e.printStackTrace();
@@ -402,8 +402,8 @@ public class TableSelectionHandler implements
         for (int i = 0; i < range.size(); i++) {
             CellRange r = (CellRange) range.get(i);
             try {
-                this.controller.addSelection(r.getStartPos(),
-                        r.getEndPos(), false);
+                this.controller.addSelection(r.getStart(),
+                        r.getEnd(), false);
             } catch (com.tf.write.text.xml.XmlException e) {
                 e.printStackTrace();
             }
@@ -463,9 +463,9 @@ public class TableSelectionHandler implements
                 try {
                     CellRange cellRange = new CellRange();
 
-                    cellRange.startPos = comp.getEditorModel().createPosition(
+                    cellRange.start = comp.getEditorModel().createPosition(
                             curNextCell.getStartOffset());
-                    cellRange.endPos = comp.getEditorModel().createPosition(
+                    cellRange.end = comp.getEditorModel().createPosition(
                             curNextCell.getEndOffset());
                     range.add(cellRange);
                 } catch (com.tf.write.text.xml.XmlException e) {
@@ -477,8 +477,8 @@ public class TableSelectionHandler implements
         for (int i = 0; i < range.size(); i++) {
             CellRange r = (CellRange) range.get(i);
             try {
-                this.controller.addSelection(r.getStartPos(),
-                        r.getEndPos(), false);
+                this.controller.addSelection(r.getStart(),
+                        r.getEnd(), false);
             } catch (com.tf.write.text.xml.XmlException e) {
                 e.printStackTrace();
             }
@@ -498,9 +498,9 @@ public class TableSelectionHandler implements
             try {
                 CellRange cellRange = new CellRange();
 
-                cellRange.startPos = comp.getEditorModel().createPosition(
+                cellRange.start = comp.getEditorModel().createPosition(
                         row.getStartOffset());
-                cellRange.endPos = comp.getEditorModel().createPosition(
+                cellRange.end = comp.getEditorModel().createPosition(
                         row.getEndOffset());
                 range.add(cellRange);
             } catch (com.tf.write.text.xml.XmlException e) {
@@ -512,8 +512,8 @@ public class TableSelectionHandler implements
         for (int i = 0; i < range.size(); i++) {
             CellRange r = (CellRange) range.get(i);
             try {
-                this.controller.addSelection(r.getStartPos(),
-                        r.getEndPos(), false);
+                this.controller.addSelection(r.getStart(),
+                        r.getEnd(), false);
             } catch (com.tf.write.text.xml.XmlException e) {
                 e.printStackTrace();
             }

@@ -561,9 +561,9 @@ import java.util.Vector;
                     // past the field start. A parse failure is printed and the Enter then goes on
                     // as normal.
                     if (pa != null && "Hyperlink".equalsIgnoreCase (pa.getName())) {
-                        final int fldStartPos = AbstractField.getFieldStart(pa.getCodeOffset(), writeEditor, fldPos.offset);
+                        final int fldStartPos = AbstractField.getFieldStart(pa.getCodeOffset(), writeEditor, fldPos.start);
                         if (fldStartPos < editor.getCaretPosition()) {
-                            HyperlinkHandler.followLink (writeEditor.getRootElement(), (HyperlinkField)pa);
+                            HyperlinkHandler.handleHyperlink (writeEditor.getRootElement(), (HyperlinkField)pa);
                             return (false);
                         }
                     }
@@ -598,7 +598,7 @@ import java.util.Vector;
                 if(tableElement.getStartOffset() == editor.getCaretPosition()) {                    
                 	InsertSectionBreakAction bsa = new InsertSectionBreakAction();
                     if(editor.getCaretPosition() == 0) {
-                    	int index = bsa.findTagIndex(theDoc, editor.getCaretPosition(), XML.Tag.SECTION);
+                    	int index = bsa.findElementIndex(theDoc, editor.getCaretPosition(), XML.Tag.SECTION);
                         bsa.setIndex(index + 1);
                     }
 					else {

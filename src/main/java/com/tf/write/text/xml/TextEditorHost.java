@@ -28,7 +28,6 @@ public abstract class TextEditorHost extends TextLayoutUI implements LayoutConte
 	EditorComponent editor;
 	EditorComponent textPane;
 	RootView rootView;
-	ElementView layoutView;
 	boolean boundsEnabled = true;
 	private ComponentLayoutManager updateHandler;
 
