@@ -4,13 +4,15 @@ package com.tf.drawing;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 
-/** The view of an auto shape on a drawing pane. */
-public class AutoShapeFrame implements ShapeView {
+/** The view of an auto shape on a drawing pane, and its frame there. */
+public class AutoShapeFrame extends ShapeFrame implements ShapeView {
   protected final OutlinedShape shape;
   protected final DrawingPane drawingPane;
 
   public AutoShapeFrame(OutlinedShape shape, DrawingPane pane) {
+    super(shape, pane);
     this.shape = shape;
     this.drawingPane = pane;
   }
@@ -21,6 +23,13 @@ public class AutoShapeFrame implements ShapeView {
 
   public Rectangle getBounds() {
     return drawingPane.getViewBounds(shape);
+  }
+
+  /** A press on the shape, or within a handle's reach of it, hits its body (type 9). */
+  public HitResult hitTest(MouseEvent e) {
+    Rectangle r = getBounds();
+    r.grow(ShapeHandle.SIZE / 2, ShapeHandle.SIZE / 2);
+    return new HitResult(this, r.contains(e.getPoint()) ? 9 : -1, e);
   }
 
   public void paint(Graphics g) {

@@ -36,6 +36,10 @@ public interface DrawingView extends DrawingPane {
     return getBounds(shape);
   }
 
+  default int getZoomPercent() {
+    return 100;
+  }
+
   default int getLeft(DrawingObject shape) {
     return getBounds(shape).x;
   }

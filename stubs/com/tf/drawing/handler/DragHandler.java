@@ -3,6 +3,7 @@ package com.tf.drawing.handler;
 
 import com.tf.drawing.DialogCallback;
 import com.tf.drawing.DrawingObject;
+import com.tf.drawing.util.DrawingUtil;
 
 import java.awt.event.MouseEvent;
 
@@ -23,8 +24,22 @@ public class DragHandler extends EditHandler {
     this.copier = copier;
   }
 
-  /** Moves the duplicates by the distance dragged from the start point. */
+  /**
+   * Moves the duplicates by the distance dragged from the start point; a shape copier gets that
+   * distance in twips at the view's zoom and places the duplicates itself.
+   */
   protected void updateDrag(MouseEvent e) {
+    if (copier instanceof ShapeCopyHandler) {
+      com.tf.drawing.DrawingView v = getHost() != null ? getHost().getDrawingView() : null;
+      int zoom = v != null ? v.getZoomPercent() : 100;
+      int dx = DrawingUtil.toTwips(e.getX() - startPoint.x) * 100 / zoom;
+      int dy = DrawingUtil.toTwips(e.getY() - startPoint.y) * 100 / zoom;
+      for (Object o : duplicates.keySet()) {
+        ((ShapeCopyHandler) copier).copyBounds(callback, (DrawingObject) o, (DrawingObject) duplicates.get(o), dx, dy);
+      }
+      invalidate(null);
+      return;
+    }
     for (Object o : duplicates.keySet()) {
       copyShape((DrawingObject) duplicates.get(o), (DrawingObject) o);
       moveBy((DrawingObject) duplicates.get(o), e.getX() - startPoint.x, e.getY() - startPoint.y);

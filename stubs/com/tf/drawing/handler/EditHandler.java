@@ -2,7 +2,9 @@
 package com.tf.drawing.handler;
 
 import com.tf.drawing.DialogCallback;
+import com.tf.drawing.DrawingHost;
 import com.tf.drawing.HitInfo;
+import com.tf.drawing.ShapeSelection;
 
 import java.awt.event.MouseEvent;
 
@@ -21,13 +23,18 @@ public class EditHandler extends InteractionHandler {
     setDialogCallback(callback);
   }
 
-  /** What the press that started this handler hit. */
+  /** What the press that started this handler hit; the interaction starts with that press. */
   public void setHitInfo(HitInfo hit) {
     hitInfo = hit;
+    if (hit != null && hit.getEvent() != null) mousePressed(hit.getEvent());
   }
 
-  /** Ends the interaction with the given release. */
+  /** Ends the interaction with the given release; the host hears of the shapes it changed (2). */
   public void finish(MouseEvent e) {
+    boolean changed = isInteracting() && duplicates != null;
+    ShapeSelection shapes = getSelection();
     mouseReleased(e);
+    DrawingHost host = getHost();
+    if (changed && host != null && host.getDrawingHandler() != null) host.getDrawingHandler().fireAction(2, shapes);
   }
 }

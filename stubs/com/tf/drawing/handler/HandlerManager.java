@@ -154,7 +154,12 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     shape.setSelected(true);
     ShapeSelection created = new ShapeSelection();
     created.add(shape);
-    HandlerActionEvent ev = new HandlerActionEvent(this, 4, created);
+    fireAction(4, created);
+  }
+
+  /** Tells the action listeners what a handler did to the shapes (4 created, 2 changed). */
+  public void fireAction(int type, ShapeSelection shapes) {
+    HandlerActionEvent ev = new HandlerActionEvent(this, type, shapes);
     for (Object l : actionListeners.toArray()) ((HandlerActionListener) l).handleHandlerEvent(ev);
   }
 

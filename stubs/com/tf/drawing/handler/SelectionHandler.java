@@ -70,7 +70,6 @@ public class SelectionHandler extends SelectHandler {
     else if (e.isShiftDown()) toggleSelection(shape);
     else if (!shape.isSelected()) select(shape);
     dispatch(callback, hit);
-    if (activeHandler != null) activeHandler.mousePressed(e);
   }
 
   public void mouseDragged(MouseEvent e) {

@@ -19,7 +19,7 @@ import javax.swing.event.PopupMenuListener;
  * The drawing tool bar: the Draw menu, the select and shape tools and the colour choosers, all
  * bound to the actions of the host's action map.
  */
-public class DrawingToolBar extends ToolBar {
+public class DrawingToolBar extends ToolBar implements DrawingUI {
   private static final String[] TOOLS = {"SELECT", "LINE", "ARROW", "RECTANGLE", "OVAL", "TEXTBOX"};
   private static final String[] COLORS = {"FILLCOLOR", "LINECOLOR", "FONTCOLOR"};
   private final DialogCallback host;

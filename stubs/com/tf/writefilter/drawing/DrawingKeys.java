@@ -11,11 +11,10 @@ import com.tf.drawing.PropertyKey;
 public interface DrawingKeys {
   Object ATTRIBUTES = new PropertyKey("attributes");
   Object ATTRIBUTES_KEY = ATTRIBUTES, ALPHA = ATTRIBUTES, PROTECTION = ATTRIBUTES, LAYOUT = ATTRIBUTES,
-    WRAP = ATTRIBUTES, WRAP_ATTRIBUTES = ATTRIBUTES;
+    WRAP = ATTRIBUTES, WRAP_ATTRIBUTES = ATTRIBUTES, WRITE_ATTRIBUTES = ATTRIBUTES;
   Object POSITION = new PropertyKey("position");
   Object PROPERTY = POSITION, PROPERTY_KEY = POSITION, DRAWING_PROPERTY = POSITION, WRAP_TYPE = POSITION,
     WRAP_FORMAT = POSITION;
   Object PICTURE_FORMAT = new PropertyKey("pictureFormat");
   Object TEXTBOX = new PropertyKey("textbox");
-  Object WRITE_ATTRIBUTES = new PropertyKey("writeAttributes");
 }
