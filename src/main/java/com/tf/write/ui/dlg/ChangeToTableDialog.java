@@ -248,7 +248,7 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
 			if (document.getRowElement(end) != null) {
 				end--;
 			}
-			int xx = editor.getLayoutInfo().getAvailableWidth(end);
+			int xx = com.tf.write.text.xml.TableLayoutUtil.getWidthAt(editor, end, false);
 
 			// create empty table
 			XMLEditorKit editorKit = (XMLEditorKit) editor.getKit();

@@ -211,6 +211,23 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
     return getWriteHost() == null ? null : getWriteHost().getWritePanel();
   }
 
+  /** Lays out and repaints the document of the dialog's window (after its formatting changed). */
+  public void refreshDocumentView() {
+    refreshDocumentView(getWriteHost());
+  }
+
+  /** Lays out and repaints the active document of the given window. */
+  public static void refreshDocumentView(WriteHost host) {
+    WritePanel panel = host == null ? null : host.getWritePanel();
+    if (panel == null) return;
+    panel.scheduleUpdate();
+    if (panel.getEditorPane() != null) {
+      panel.getEditorPane().revalidate();
+      panel.getEditorPane().repaint();
+    }
+    panel.repaint();
+  }
+
   public WriteEditorPane getWriteDocument() {
     return host == null || host.getCommandSet() == null ? null : host.getCommandSet().getDocument();
   }

@@ -149,7 +149,7 @@ public class DialogHost extends FontDialog implements DialogEventListener, Actio
 
     public void dispatchEvent(DialogEvent event) {
         // Requires setListener to have been called first; only createForDialog sets it.
-        listener.valueChanged(event.getName(), event.getValue());
+        listener.setValue(event.getName(), event.getValue());
     }
 
     public void onEvent(DialogEvent event) {

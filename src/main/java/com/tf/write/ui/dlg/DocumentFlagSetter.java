@@ -10,11 +10,12 @@ class DocumentFlagSetter
     }
 
     /**
-     * Sets the document's active state only when it is not active already.
+     * Sets the active state of the document's panel only when it is not active already.
      */
     public void run() {
-        if (!host.getWriteDocument().getState().isActive()) {
-            host.getWriteDocument().getState().setActive(true);
+        com.tf.write.WritePanel panel = host.getWritePanel();
+        if (panel != null && !panel.isActive()) {
+            panel.setActive(true);
         }
     }
 }

@@ -624,7 +624,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
 
     PositionHolder ph = measureDropCap(field.getFieldStart(), dropText, fontTb, origParaTb);
 
-    if (com.tf.write.FontUtil.isFarEastFont(pendingSettings.font)) {
+    if (com.tf.write.FontRegistry.isCjkOrComplexFont(pendingSettings.font)) {
       com.tf.write.text.xml.ElementProperties.setFarEastFontName(fontTb, pendingSettings.font);
     } else {
       com.tf.write.text.xml.ElementProperties.setFontName(fontTb, pendingSettings.font);
@@ -801,7 +801,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
 
     PositionHolder ph = measureDropCap(target.getStart(), enText, fontTb, origParaTb);
 
-    if (com.tf.write.FontUtil.isFarEastFont(pendingSettings.font)) {
+    if (com.tf.write.FontRegistry.isCjkOrComplexFont(pendingSettings.font)) {
       com.tf.write.text.xml.ElementProperties.setFarEastFontName(fontTb, pendingSettings.font);
     } else {
       com.tf.write.text.xml.ElementProperties.setFontName(fontTb, pendingSettings.font);
@@ -904,7 +904,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
     else if (blnUnderline)
       style = 1;
 
-    Font curFont = com.tf.write.FontUtil.createFont(bold, italic, font, 10, style);
+    Font curFont = com.tf.write.FontRegistry.createFont(bold, italic, font, 10, style);
 
     FontRenderContext context = ((Graphics2D) getWriteDocument().getGraphics()).getFontRenderContext();
 
@@ -920,7 +920,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
 
     // The font is rebuilt at half of fontSize, so fontSize is treated as a count of half points.
     // The baseline offset is then measured at that real size.
-    curFont = com.tf.write.FontUtil.createFont(bold, italic, font, ph.fontSize / 2, style);
+    curFont = com.tf.write.FontRegistry.createFont(bold, italic, font, ph.fontSize / 2, style);
 
     curFont.getLineMetrics(dropText.toCharArray(), 0, dropText.length(), context);
     Rectangle2D gvRect = curFont.layoutGlyphVector(context, dropText.toCharArray(), 0, dropText.length(), 0)
@@ -943,13 +943,14 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
    * margin drop cap, which allows editing or removal. Otherwise a target must be found.
    */
   public static boolean isDropCapAllowed(com.tf.write.WriteHost writeHost) {
-    WriteEditorPane editor = writeHost.getCommandSet().getCurrentView().getEditorPane();
+    WriteEditorPane editor = writeHost.getCommandSet().getDocument();
 
-    if (!com.tf.write.text.xml.ModeType.NORMAL.equals(editor.getViewMode())) {
+    // View mode 10 is the normal (layout) view.
+    if (editor == null || editor.getViewMode() != 10) {
       return false;
     }
 
-    switch (editor.getCaretAttributes().getCaretType()) {
+    switch (editor.getSelectionType()) {
       case -1:
       case 0:
       case 1:
@@ -1008,7 +1009,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
    * A separator or any other run type ends the scan with null.
    */
   public static Object findDropCapTarget(com.tf.write.WriteHost writeHost) {
-    WriteEditorPane editor = writeHost.getCommandSet().getCurrentView().getEditorPane();
+    WriteEditorPane editor = writeHost.getCommandSet().getDocument();
 
     XMLDocument xmlDoc = (XMLDocument) editor.getXmlDocument();
     Element firstElem = xmlDoc.getElement(editor.getCaretOffset(), com.tf.write.text.xml.XML.Tag.PARAGRAPH);

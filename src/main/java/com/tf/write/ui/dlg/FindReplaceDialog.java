@@ -5,8 +5,8 @@ import com.tf.write.WriteHost;
 import com.tf.write.text.xml.AttributeSet2;
 import com.tf.write.text.xml.CharArrayIterator;
 import com.tf.write.text.xml.DocumentEditor;
-import com.tf.write.text.xml.HighlightStyle;
-import com.tf.write.text.xml.HighlightStyles;
+import com.tf.write.text.xml.HighlightPainter;
+import com.tf.write.text.xml.RangeHighlighter;
 import com.tf.write.text.xml.IteratorPool;
 import com.tf.write.text.xml.PaintableView;
 import com.tf.write.text.xml.WriteEditorPane;
@@ -375,9 +375,9 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 			PaintableView fv = editor.getPaintableView();
 			// reset() clears the earlier highlights, so only one match is shown at a time.
 			fv.reset();
-			HighlightStyle sas = HighlightStyles.SELECTION;
+			HighlightPainter sas = RangeHighlighter.DEFAULT_RENDERER;
 			try {
-				fv.addHighlight(startIndex, startIndex + word.length(), sas);
+				fv.createItem(startIndex, startIndex + word.length(), sas);
 			} catch (XmlException e) {
 			}
 

@@ -24,8 +24,8 @@ import com.tf.write.text.xml.Countable;
 import com.tf.write.text.xml.FieldInfo2;
 import com.tf.write.text.xml.PaintableView;
 import com.tf.write.text.xml.Span;
-import com.tf.write.text.xml.SpanStyle;
-import com.tf.write.text.xml.SpanStyles;
+import com.tf.write.text.xml.HighlightPainter;
+import com.tf.write.text.xml.XorSelectionPainter;
 import com.tf.write.text.xml.event.SelectionEvent;
 import com.tf.write.text.xml.event.ViewListener;
 import com.tf.write.text.xml.view5.format.WrapLayout;
@@ -147,8 +147,8 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		if (getWriteDocument() != null) {
 		    ((EditorView)getWriteDocument().getSelection()).setFocused(true);
 	        ((EditorView)getWriteDocument().getSelection()).setMode(0);
-	        // Without a current command the dialog closes instead of refreshing.
-	        if (getWriteHost().getCommandSet().getCurrentCommand() == null) {
+	        // Without an open document the dialog closes instead of refreshing.
+	        if (getWriteHost().getCommandSet() == null || getWriteHost().getCommandSet().getDocument() == null) {
 	            closeDialog();
 	            return;
 	        }
@@ -162,7 +162,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	public void windowLostFocus(WindowEvent e) {
 		if (getWriteDocument() != null) {
 		    ((EditorView)getWriteDocument().getSelection()).setMode(savedState);
-		    if (getWriteHost().getCommandSet().getCurrentCommand() == null) {
+		    if (getWriteHost().getCommandSet() == null || getWriteHost().getCommandSet().getDocument() == null) {
 		        closeDialog();
 		        return;
 		    }
@@ -330,7 +330,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 			dirty = false;
 		}
 		if (UiAssert.DEBUG) {
-			UiAssert.printError("PAGE : " + getWriteDocument().getLayoutModel().getPageMapper(getWriteDocument()).pageOf(selectionCaret())
+			UiAssert.printError("PAGE : " + pageView().getPageIndex(selectionCaret())
 					+ "   SECTION : " + sectionOf(selectionCaret()));
 		}
 	}
@@ -1339,12 +1339,16 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		getWriteDocument().setSelectionStart(sectionStart(num));
 	}
 
+	/** The document's root view, which maps offsets to pages. */
+	private com.tf.write.text.xml.RootView pageView() {
+		return getWriteDocument().getViewFactory().getRootView(getWriteDocument());
+	}
+
 	/**
 	 * @param direction
 	 */
 	private void goToPage(int direction) {
-		int pageId = getWriteDocument().getLayoutModel().getPageMapper(
-				getWriteDocument()).pageOf(selectionStart());
+		int pageId = pageView().getPageIndex(selectionStart());
 		if (pageId == 0) {
 			if (UiAssert.DEBUG) {
                 UiAssert.assertUiWithMessageAndTrace(false, "invalid page number...", true);                
@@ -1361,8 +1365,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 				num = 1;
 			}
 		} else if (direction == 12) {
-			int pageCount = getWriteDocument().getLayoutModel().
-				getPageMapper(getWriteDocument()).getPageCount();
+			int pageCount = pageView().getPageCount();
 			try {
 				int deltaId = parseGotoNumber(false);
 				if (isRelativeGoto()) {
@@ -1388,8 +1391,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 			}
 			return;
         }
-        getWriteDocument().setSelectionStart(getWriteDocument().getLayoutModel()
-                .getPageMapper(getWriteDocument()).getPageStart(num));
+        getWriteDocument().setSelectionStart(pageView().getPageStartOffset(num));
 	}
 
 	private int parseGotoNumber(boolean allowFailure) throws NumberFormatException {
@@ -1641,7 +1643,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		setCaret(match+(SearchMatch.getMatchLength(searchMatch)));
 		setSelectionEnd(match);
         try {
-            positionBeside(getWriteDocument().getLayoutModel().modelToView(getWriteDocument(),match));
+            positionBeside(getWriteDocument().getLayoutModel().getCharBounds(getWriteDocument(),match));
         } catch (XmlException e) {
             e.printStackTrace();
         }
@@ -1716,7 +1718,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		setCaret(match+(SearchMatch.getMatchLength(searchMatch)));
 		setSelectionEnd(match);
         try {
-            positionBeside(getWriteDocument().getLayoutModel().modelToView(getWriteDocument(),match));
+            positionBeside(getWriteDocument().getLayoutModel().getCharBounds(getWriteDocument(),match));
         } catch (XmlException e) {
             e.printStackTrace();
         }
@@ -1775,7 +1777,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		setCaret(match+(SearchMatch.getMatchLength(searchMatch)));
 		setSelectionEnd(match);
         try {
-            positionBeside(getWriteDocument().getLayoutModel().modelToView(getWriteDocument(),match));
+            positionBeside(getWriteDocument().getLayoutModel().getCharBounds(getWriteDocument(),match));
         } catch (XmlException e) {
             e.printStackTrace();
         }
@@ -1888,10 +1890,13 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		return true;
 	}
 		
+	/** Paints the matches that are highlighted (Find All). */
+	private static final HighlightPainter FOUND_PAINTER = new XorSelectionPainter(java.awt.Color.yellow);
+
 	private void addHighlight(int start, int end) {
 	    // the match is highlighted through an item of the PaintableView
 	    PaintableView pv = getWriteDocument().getPaintable();
-	    SpanStyle ss = SpanStyles.HIGHLIGHT;
+	    HighlightPainter ss = FOUND_PAINTER;
         try {
             highlights.add(pv.createItem(start, end, ss));
         } catch (XmlException e) {

@@ -139,9 +139,8 @@ public class HyperlinkDialog2 extends ResourceDialog implements TreeSelectionLis
     // ---------------------------------------------------------------------
 
     public static void show(WriteHost writeHost) {
-        if (writeHost == null || writeHost.getActiveFrame() == null
-                || writeHost.getActiveFrame().getActiveView() == null
-                || writeHost.getActiveFrame().getActiveView().getEditor() == null) {
+        if (writeHost == null || writeHost.getCommandSet() == null
+                || writeHost.getCommandSet().getDocument() == null) {
             return;
         }
 
@@ -650,21 +649,21 @@ public class HyperlinkDialog2 extends ResourceDialog implements TreeSelectionLis
         XMLDocument xmlDoc = (XMLDocument) getWriteDocument().getDocumentModel();
         
         XmlContext context = ((XMLDocument) getWriteDocument().getDocumentModel()).getContext(XML.Tag.P);
-        while (context.hasElement()) {
+        while (context.isOpen()) {
             // check if the paragraph is a heading
-            Style p = (Style) context.getAttributes().getValue(ElementProperties.RESOLVER_KEY);
+            Style p = (Style) context.getProperties().getValue(ElementProperties.RESOLVER_KEY);
             if (p != null && ElementProperties.isHeadingStyle(p)) {
                 // get the text of the heading
-                String text = HeaderField.getText(context.getStartOffset(), context.getEndOffset(),
+                String text = HeaderField.getText(context.getIndex(), context.getLevel(),
                         getHost());
                 // Headings whose text is empty are left out of the tree.
                 if (text.length() > 0) {
                     TargetEntry newEntry = new TargetEntry(text, 
-                            context.getStartOffset(), context.getEndOffset(), false);
+                            context.getIndex(), context.getLevel(), false);
                     headingsNode.add(new DefaultMutableTreeNode(newEntry));
                 }
             }
-            context.next();
+            context.reset();
         }
         
         // get the bookmarks

@@ -627,7 +627,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 			// The preview asks for the number the next caption would get at the selection start,
 			// formatted in the label's number format.
 			int fieldArg = SeqField.getNextNumber(label.name, getWriteDocument().getSelectionStartOffset(), null, getHost(), false);
-			buffer.append(' ' + NumberingUtil.format(label.script, String.valueOf(fieldArg)));
+			buffer.append(' ' + NumberingUtil.formatText(label.script, String.valueOf(fieldArg)));
 
 		} catch (FieldException e) {
 			e.printStackTrace();

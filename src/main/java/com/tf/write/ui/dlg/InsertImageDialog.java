@@ -2,8 +2,6 @@ package com.tf.write.ui.dlg;
 
 import com.tf.write.WriteHost;
 import com.tf.write.action.Open;
-import com.tf.write.text.xml.WriteEditorPane;
-import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.ui.WriteResources2;
 
 import java.awt.Color;
@@ -14,7 +12,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JTextField;
 
 /**
- * Dialog that gathers an image path, size and link options. Only the path is read on OK.
+ * Dialog that gathers an image path, size and link options. OK inserts the picture of the
+ * path; the size and link options are not read.
  */
 public class InsertImageDialog extends ControlDialog implements ControlListener {
 
@@ -31,15 +30,17 @@ public class InsertImageDialog extends ControlDialog implements ControlListener 
 	public void onOk() {
 
 		String imagePath = getText2("IDC_PATH");
-		// getText2's result is only checked for null, so an empty path still continues.
-		if (imagePath != null) {
-
-			getWriteHost().getEditor().commitEdit();
-			WriteEditorPane editor = getWriteDocument();
-			((XMLEditorKit) editor.getKit()).setActionName("InsertImage");
-			// The event is built but not dispatched, so OK only commits the edit and sets the
-			// action name.
-			new ActionEvent(editor, ActionEvent.ACTION_FIRST, "ImageInsertAction");
+		// The picture of the named file is inserted as a shape through the window's drawing
+		// host; an empty or missing path only closes the dialog.
+		if (imagePath != null && imagePath.trim().length() > 0
+				&& new java.io.File(imagePath.trim()).isFile() && getWriteHost() != null) {
+			String path = imagePath.trim();
+			byte[] bytes = com.tf.drawing.util.PictureUtil.readBytes(path);
+			if (bytes != null) {
+				com.tf.write.text.xml.drawing.action.DrawingActions.insertPictureBytes(
+						getWriteHost().getDrawingHost(), bytes,
+						com.tf.drawing.util.PictureUtil.getImageFormat(path));
+			}
 		}
 		super.closeDialog();
 	}

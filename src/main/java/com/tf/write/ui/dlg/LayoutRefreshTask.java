@@ -19,12 +19,7 @@ class LayoutRefreshTask implements Runnable {
      * Lays out and repaints the views of the owner's window, whose document was changed.
      */
     public void run() {
-        com.tf.write.WriteHost host = owner.getWriteHost();
-        if (host != null) {
-            host.updateAllViews();
-        } else if (owner.getWriteDocument() != null) {
-            owner.getWriteDocument().repaint();
-        }
+        owner.refreshDocumentView();
     }
 
 }

@@ -314,15 +314,15 @@ public class ParagraphDialog extends ControlDialog implements DialogTemplates
         		// Single line selected (a cursor)
         		if (selectionStart == selectionEnd) {
         			// Match paragraph containing the selected position
-        			while (context.hasCurrent()) {
+        			while (context.isOpen()) {
         				// Paragraph end offsets are inclusive here, so a caret sitting on a
         				// paragraph's end offset belongs to that paragraph.
-        				if (selectionStart > context.getEndOffset() ||
-        					selectionStart < context.getStartOffset()) {
-        					context.next();
+        				if (selectionStart > context.getLevel() ||
+        					selectionStart < context.getIndex()) {
+        					context.reset();
         				} else {
-        					selectionStart = context.getStartOffset();
-        					selectionEnd = context.getEndOffset();
+        					selectionStart = context.getIndex();
+        					selectionEnd = context.getLevel();
 
         					if (selectionStart != selectionEnd) {
         						// The end is pulled back by one so a non-empty paragraph's range
@@ -342,10 +342,10 @@ public class ParagraphDialog extends ControlDialog implements DialogTemplates
         			// Match first paragraph in range
         			boolean matched = false;
 
-        			while (context.hasCurrent()) {
+        			while (context.isOpen()) {
 						// Paragraphs ending at or before the selection start are skipped; the
 						// first one after that supplies the baseline values.
-						if (context.getEndOffset() > selectionStart) {
+						if (context.getLevel() > selectionStart) {
 							PropertyTable e = context.getProperties();
 
 							if (matched == false) {
@@ -357,7 +357,7 @@ public class ParagraphDialog extends ControlDialog implements DialogTemplates
 						    } else {
 						        // Matching stops at the first paragraph that starts at or after
 						        // the selection end.
-						        if (context.getStartOffset() >= selectionEnd) {
+						        if (context.getIndex() >= selectionEnd) {
 							        break; // break outer matching loop
 						        }
 
@@ -404,7 +404,7 @@ public class ParagraphDialog extends ControlDialog implements DialogTemplates
 						    }
 				        }
 
-						context.next();
+						context.reset();
         			}
         		}
         	}

@@ -362,8 +362,9 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
         if (getDocumentWindow().getWritePanel() != null) {
             getDocumentWindow().getWritePanel().getHorizontalScrollBar().setVisible(WriteOptions.showHScrollBar);
             getDocumentWindow().getWritePanel().getVerticalScrollBar().setVisible(WriteOptions.showVScrollBar);
+            // The panel shows or hides the vertical ruler as the ruler options now say.
+            getDocumentWindow().getWritePanel().updateRulerVisibility(getDocumentWindow().getController().sessionRuler);
         }
-        getDocumentWindow().refreshRulers();
         WriteOptions.showBookmarks = isSelected("IDC_BOOKMARK_CHK");
         WriteOptions.alwaysBackupFile = isSelected("IDC_AWS_BACKUPFILE_CHK");
         if (isSelected("IDC_AUTO_SAVE_CHK")) {
@@ -380,21 +381,15 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
             WriteOptions.setRecentFileCount(Math.max(WriteOptions.recentFileCount, 0));
         }
 
-        getDocumentWindow().updateMenus();
-        getDocumentWindow().refreshUi();
-
-        // refresh the views of all open documents
+        // Every open document is laid out and painted again, so changed line-break rules and
+        // marks show in all of them.
         String[] docMgrNames = WindowManager.getNames();
-        // Resetting each window's layout state forces a new layout, so changed line-break rules
-        // and marks show in all open documents.
         for (int i = 0; i < docMgrNames.length; i++) {
             WriteHost docWnd = WindowManager.getWindow(docMgrNames[i]);
             if (docWnd != null) {
-                docWnd.updateAllViews();
+                refreshDocumentView(docWnd);
             }
         }
-        getWriteDocument().repaint();
-        getDocumentWindow().refreshUi();
 
         // The dialog closes only after every setting has been applied.
         super.closeDialog();

@@ -368,9 +368,7 @@ public class StyleDialog extends ControlDialog
         }
         
         // The window's views are laid out again, so the document redraws with the changed style.
-        if (getWriteHost() != null) {
-            getWriteHost().updateAllViews();
-        }
+        refreshDocumentView();
         super.closeDialog();
     }
 

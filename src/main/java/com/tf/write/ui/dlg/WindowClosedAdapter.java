@@ -13,11 +13,11 @@ class WindowClosedAdapter extends WindowAdapter
     }
     
     /**
-     * Tells the host that the style dialog has closed, but only once the window is actually
-     * disposed.
+     * Once the style dialog is disposed, the document is laid out and painted again with the
+     * styles as they were left.
      */
     public void windowClosed(WindowEvent event)
     {
-        owner.getWriteHost().onDialogClosed();
+        owner.refreshDocumentView();
     }
 }

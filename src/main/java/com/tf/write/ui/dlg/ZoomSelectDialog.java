@@ -109,8 +109,9 @@ public class ZoomSelectDialog extends ResourceDialog implements DialogTemplates 
 		} else {
 			// 이전 값과 수치가 달라졌을 경우에만 배율을 변경하도록 한다.
 			if (previousZoom != percent) {
-				getHost().getWriteView().getViewer().setZoomPercent(
-						(int) percent);
+				if (getWritePanel() != null) {
+					getWritePanel().setZoom((int) percent);
+				}
 			}
 
 			closeDialog();
@@ -181,7 +182,8 @@ public class ZoomSelectDialog extends ResourceDialog implements DialogTemplates 
 		zoomButtonGroup.add(customZoomButton);
 
 		// 최초 배율을 기억해 둔다.
-		previousZoom = getHost().getWriteView().getViewer().getZoomFactor() * 100;
+		previousZoom = getWritePanel() == null || getWritePanel().getZoom() <= 0 ? 100
+				: Math.round(getWritePanel().getZoom() * 100);
 
 		spinControl.setValue(previousZoom);
 
