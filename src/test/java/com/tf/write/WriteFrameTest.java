@@ -1,0 +1,57 @@
+package com.tf.write;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.ui.WriteResources;
+import com.tf.write.ui.WriteResources2;
+import com.tf.write.ui.control.ColorButton;
+
+import java.awt.GraphicsEnvironment;
+import java.util.Arrays;
+
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/** The start: the main window with its menus, tool bars, status bar and styles panel, and a blank document. */
+class WriteFrameTest {
+
+  @Test
+  void startOpensTheMainWindowWithABlankDocument() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+    WriteFrame[] frame = new WriteFrame[1];
+    SwingUtilities.invokeAndWait(() -> {
+      frame[0] = new WriteFrame();
+      frame[0].setVisible(true);
+    });
+    WriteFrame f = frame[0];
+    try {
+      f.open(null);
+      SwingUtilities.invokeAndWait(() -> { });
+
+      assertEquals("File", f.getJMenuBar().getMenu(0).getText());
+      assertEquals(8, f.getZoomLevel());
+      // every kind of table token is built: combos, the table grid drop-down, check buttons
+      assertTrue(((JComboBox) ComponentFinder.findComponent(f.getPanelAt(2), "FontSizeSelect")).getItemCount() > 0);
+      assertTrue(Arrays.stream(f.getPanelAt(0).getComponents()).anyMatch(c -> c instanceof ColorButton));
+      assertNotNull(ComponentFinder.findComponent(f.getPanelAt(2), "ParaListSelect"));
+      assertNotNull(f.getRulerCombos()[0]);
+      assertNotNull(f.getSizeControl());
+      assertNotNull(f.getStyleControl());
+
+      WritePanel panel = f.getActivePanel();
+      assertNotNull(panel);
+      assertTrue(panel.isNewDocument());
+      assertTrue(WindowManager.isOpened(panel.getFileName()));
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+}
