@@ -161,7 +161,7 @@ public class RulerUpdateThread extends Thread implements ViewListener,
     // A table ruler is used only when both selection ends are inside a table.
     if (doc.getTable(start) == null
         || doc.getTable(end) == null) {
-      if (source.getCaret().isVisible()) {
+      if (source.getCaret().isEditable()) {
         ElementProperties.setColumnRuler(selAttr, true);
         ElementProperties.setColumnWidth(selAttr, ElementProperties.getColumnWidth(
             source.getLayoutUI().getRootElement().getAttributes()));

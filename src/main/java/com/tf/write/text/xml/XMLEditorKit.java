@@ -135,10 +135,13 @@ public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConst
 	}
 
 	/**
-	 * Writes nothing, so saving through this kit produces empty output.
+	 * Writes the range of the document as WordML (the XMLExporter's UTF-8 output).
 	 */
 	public void write(Writer out, XMLEditorModel doc, int pos, int len)
 			throws IOException, XmlException {
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		new XMLExporter(bytes, (XMLDocument) doc, pos, len).export();
+		out.write(bytes.toString("UTF-8"));
 	}
 
 	public void insertData(XMLDocument modelDoc,
