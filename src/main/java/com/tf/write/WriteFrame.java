@@ -222,15 +222,15 @@ implements WriteHost, ActionListener, WindowFocusListener,
     }
 
     /**
-     * This does nothing until the timer exists. A delay of 0 also stops the timer, but only when
-     * the delay actually changes.
+     * The auto-save interval in minutes. This does nothing until the timer exists. An interval of 0
+     * also stops the timer, but only when the interval actually changes.
      */
-    public void setCurrentPage(int seconds) {
+    public void setCurrentPage(int minutes) {
         if (autoSaveTimer == null) {
             return;
         }
-        if (autoSaveTimer.getDelay() != seconds) {
-            autoSaveTimer.setDelay(seconds);
+        if (autoSaveTimer.getInterval() != seconds) {
+            autoSaveTimer.setInterval(seconds);
             if (seconds == 0) {
                 autoSaveTimer.stop();
             }
@@ -242,7 +242,7 @@ implements WriteHost, ActionListener, WindowFocusListener,
      */
     public int getCurrentPage() {
         if (autoSaveTimer != null) {
-            return autoSaveTimer.getDelay();
+            return autoSaveTimer.getInterval();
         }
         return 0;
     }
@@ -899,7 +899,7 @@ implements WriteHost, ActionListener, WindowFocusListener,
     	String[] names;
 
         ArrayList list = new ArrayList();
-        XFile xf = new XFile(PathManager.getInstance().getDocumentDirectory());
+        XFile xf = new XFile(PathManager.getInstance().getTempDirectory());
         if (xf.exists()) {
             XFile[] files = xf.listFiles();
             if (PathManager.isSortEnabled()) {
