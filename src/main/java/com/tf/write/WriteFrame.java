@@ -229,9 +229,9 @@ implements WriteHost, ActionListener, WindowFocusListener,
         if (autoSaveTimer == null) {
             return;
         }
-        if (autoSaveTimer.getInterval() != seconds) {
-            autoSaveTimer.setInterval(seconds);
-            if (seconds == 0) {
+        if (autoSaveTimer.getInterval() != minutes) {
+            autoSaveTimer.setInterval(minutes);
+            if (minutes == 0) {
                 autoSaveTimer.stop();
             }
         }
