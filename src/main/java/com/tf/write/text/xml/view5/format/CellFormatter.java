@@ -75,12 +75,12 @@ public class CellFormatter {
 		int cellSpacing = ElementProperties.getCellSpacing(tableElem.getAttributes()).value * 2;
 
 		MeasureValue[] borderArray = resolveBordersOf(tableElem);
-		ColumnWidths columnWidths = ElementProperties.getColumnWidths(tableElem.getAttributes());
+		ColumnWidths columnWidths = ElementProperties.getTableGrid(tableElem.getAttributes());
 
 		int totalWidth = 0;
 		// Summing runs from the last column down to zero; the order does not change the total.
-		for (int i = columnWidths.getCount() - 1; i > -1; i--) {
-			totalWidth += columnWidths.getWidth(i);
+		for (int i = columnWidths.getColumnCount() - 1; i > -1; i--) {
+			totalWidth += columnWidths.getColumnWidth(i);
 		}
 		// Example: column widths 2000, 3000 and 1000 with cellSpacing 60 give totalWidth 6000 and
 		// totalColumnWidth 5940.
@@ -102,7 +102,7 @@ public class CellFormatter {
 		int rowY = columnLayoutAll.getInnerHeight() + cellSpacing;
 		ArrayList knownRowLines = new ArrayList(rowCount);
 
-		CellSlot[] cellSlots = new CellSlot[columnWidths.getCount()];
+		CellSlot[] cellSlots = new CellSlot[columnWidths.getColumnCount()];
 
 		// Integer.MAX_VALUE means no cell has split yet; any split cell lowers it to the row where
 		// that cell ends.
@@ -123,7 +123,7 @@ public class CellFormatter {
 					splitCellTmpWidth -= splitCellX;
 				}
 				if (ElementProperties.getGridAfter(splitCell.getAttributes()) > 0) {
-					splitCellTmpWidth -= computeSpan(columnWidths, columnWidths.getCount()
+					splitCellTmpWidth -= computeSpan(columnWidths, columnWidths.getColumnCount()
 							- ElementProperties.getGridAfter(splitCell.getAttributes()),
 							ElementProperties.getGridAfter(splitCell.getAttributes()), 0);
 				}
@@ -179,7 +179,7 @@ public class CellFormatter {
 			}
 			if (ElementProperties.getGridAfter(cellE.getAttributes()) > 0) {
 				int gridAfter = ElementProperties.getGridAfter(cellE.getAttributes());
-				cellWidth -= computeSpan(columnWidths, columnWidths.getCount() - gridAfter, gridAfter, 0);
+				cellWidth -= computeSpan(columnWidths, columnWidths.getColumnCount() - gridAfter, gridAfter, 0);
 				// Same half-gap correction for the trailing grid-after columns.
 				cellWidth += (cellSpacing / 2);
 			}
@@ -650,7 +650,7 @@ public class CellFormatter {
 			if (cellMergeState == 1) {
 				// Merge state 1 starts a vertical merge; vmerge counts how many rows the cell
 				// covers.
-				vmerge = computeSpanAdjust(columns.getCount(), element, startCell, width2);
+				vmerge = computeSpanAdjust(columns.getColumnCount(), element, startCell, width2);
 			}
 
 			MeasureValue[] measure = resolveBorders(childt, parentBorder);
@@ -925,12 +925,12 @@ public class CellFormatter {
 		int span = 0;
 
 		for (int i = startCell; i < startCell + width; ++i) {
-			span += columns.getWidth(i);
+			span += columns.getColumnWidth(i);
 		}
 
 		span -= gap;
 
-		if (startCell == 0 || startCell + width == columns.getCount()) {
+		if (startCell == 0 || startCell + width == columns.getColumnCount()) {
 			span -= (gap / 2);
 		}
 
@@ -998,7 +998,7 @@ public class CellFormatter {
 
 				int cellMergeState = ElementProperties.getVerticalMerge(childt.getAttributes());
 				if (cellMergeState == 0 || cellMergeState == 1) {
-					vmerge = computeSpanAdjust(columns.getCount(), element, startCell, wc);
+					vmerge = computeSpanAdjust(columns.getColumnCount(), element, startCell, wc);
 				}
 
 				MeasureValue[] measure = resolveBorders(childt, parentBorder);
@@ -1047,11 +1047,16 @@ public class CellFormatter {
 	 */
 	public static MeasureValue[] resolveBordersOf(Element cell) {
 		MeasureValue[] mv = new MeasureValue[4];
-		mv[0] = ElementProperties.getTableBorder(cell.getAttributes(), 2);
-		mv[1] = ElementProperties.getTableBorder(cell.getAttributes(), 3);
-		mv[2] = ElementProperties.getTableBorder(cell.getAttributes(), 0);
-		mv[3] = ElementProperties.getTableBorder(cell.getAttributes(), 1);
+		mv[0] = toWidth(ElementProperties.getTableBorder(cell.getAttributes(), 2));
+		mv[1] = toWidth(ElementProperties.getTableBorder(cell.getAttributes(), 3));
+		mv[2] = toWidth(ElementProperties.getTableBorder(cell.getAttributes(), 0));
+		mv[3] = toWidth(ElementProperties.getTableBorder(cell.getAttributes(), 1));
 		return mv;
+	}
+
+	/** A border as the cells measure it: its width in twips (0 for no border). */
+	public static MeasureValue toWidth(BorderFormat border) {
+		return new MeasureValue(border == null ? 0 : FormatLayoutBuilder.toTwips(border));
 	}
 
 	/**
@@ -1375,7 +1380,7 @@ public class CellFormatter {
 								return cellLayout;
 							}
 						} else {
-							rowLayout.addFloatingObject(floatingObjects[k].getLayout(), floatingObjects[k].getIndex());
+							rowLayout.addFloat(floatingObjects[k].getLayout(), floatingObjects[k].getIndex());
 						}
 					}
 				}

@@ -139,7 +139,7 @@ public class FormatLayoutBuilder implements FormatListener {
 			runLayout2.setAvailableWidth(heights[idx]);	
 			result.addBlock(runLayout2);
 			
-			layoutOffset = runLayout2.getEndOffset();
+			layoutOffset = runLayout2.getEnd();
 			// These break types end the whole line, so later runs are not laid out.
 			if (runLayout2.breakType == 6
                 || runLayout2.breakType == 5

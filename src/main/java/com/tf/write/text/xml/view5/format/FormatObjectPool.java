@@ -40,29 +40,29 @@ public class FormatObjectPool {
    }
 
 
-   public static FormatItem obtainItem() {
+   public static BreakCursor obtainBreakCursor() {
       return getInstance().takeItem();
    }
 
-   public static void releaseItem(FormatItem p) {
+   public static void releaseBreakCursor(BreakCursor p) {
       getInstance().recycleItem(p);
    }
 
 
-   private FormatItem takeItem() {
+   private BreakCursor takeItem() {
       synchronized (this) {
          int index = itemPool.size();
 
          if (index > 0) {
-            return (FormatItem) itemPool.remove(index - 1);
+            return (BreakCursor) itemPool.remove(index - 1);
          }
       }
 
-      return new FormatItemImpl();
+      return new BreakCursor();
    }
 
-   private void recycleItem(FormatItem p) {
-      if (p instanceof FormatItemImpl) {
+   private void recycleItem(BreakCursor p) {
+      if (p != null) {
          synchronized (this) {
             itemPool.add(p);
          }
@@ -70,31 +70,31 @@ public class FormatObjectPool {
    }
 
 
-   public static FormatEntry obtainEntry() {
+   public static LineBreakResult obtainSegment() {
       return getInstance().takeEntry();
    }
 
-   public static void releaseEntry(FormatEntry p) {
+   public static void releaseSegment(LineBreakResult p) {
       p.reset();
 
       getInstance().recycleEntry(p);
    }
 
 
-   private FormatEntry takeEntry() {
+   private LineBreakResult takeEntry() {
       synchronized (this) {
          int index = entryPool.size();
 
          if (index > 0) {
-            return (FormatEntry) entryPool.remove(index - 1);
+            return (LineBreakResult) entryPool.remove(index - 1);
          }
       }
 
-      return new FormatEntryImpl();
+      return new LineBreakResult();
    }
 
-   private void recycleEntry(FormatEntry p) {
-      if (p instanceof FormatEntryImpl) {
+   private void recycleEntry(LineBreakResult p) {
+      if (p != null) {
          synchronized (this) {
             entryPool.add(p);
          }

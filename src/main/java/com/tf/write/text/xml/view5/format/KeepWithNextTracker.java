@@ -256,7 +256,7 @@ class KeepWithNextTracker
             return 0;
         } else
         {
-            return ((LineLayout) pendingLayouts.get(pendingLayouts.size() - 1)).getPageIndex();
+            return ((LineLayout) pendingLayouts.get(pendingLayouts.size() - 1)).getEnd();
         }
     }
 

@@ -23,6 +23,7 @@ class SegmentBuffer {
     private ArrayList elements = null;              //list of elements that should be laid out
     private int level = -1;							//item level
     private boolean forced = false;					//denotes a 'forced partial flush'
+    private boolean deferring = false;				//elements are being deferred to the next page
 
     /**
      * Constructs a SegmentBuffer with
@@ -44,20 +45,28 @@ class SegmentBuffer {
      * contains items that should be flushed.
      */
     public boolean needsFlush() {
-        return forced || hasElements();
+        return forced || hasDeferred();
+    }
+
+    public void setDeferring(boolean deferring) {
+        this.deferring = deferring;
+    }
+
+    public boolean isDeferring() {
+        return deferring;
     }
 
     /**
      * Returns true if the buffer contains any element.
      */
-    public boolean hasElements() {
+    public boolean hasDeferred() {
         return elements != null && elements.size() > 0;
     }
 
     /**
      * Adds an element that should be laid out.
      */
-    public void addElement(Element elem) {
+    public void deferElement(Element elem) {
     	if (elements == null)
     		elements = new ArrayList(5);
     	
@@ -68,8 +77,8 @@ class SegmentBuffer {
      * Returns an array of the elements that should be laid out,
      * or null if no elements exist.
      */
-    public Element[] toElementArray() {
-    	if (!hasElements())
+    public Element[] getDeferredElements() {
+    	if (!hasDeferred())
     		return null;
     	
     	Element[] elementArray = new Element[elements.size()];
@@ -81,14 +90,14 @@ class SegmentBuffer {
      * Sets the level.
      * @param level the level
      */
-    public void setLevel(int level) {
+    public void setDeferredOffset(int level) {
         this.level = level;
     }
 
     /**
      * Returns the level, or -1 if not set.
      */
-    public int getLevel() {
+    public int getDeferredOffset() {
         return level;
     }
 
@@ -96,21 +105,21 @@ class SegmentBuffer {
      * Adds a LineLayout to the list of items
      * @param layoutItem the LineLayout
      */
-    public void addItem(LineLayout layoutItem) {
+    public void addLine(LineLayout layoutItem) {
         if (items == null)
             items = new ArrayList(10);
 
         items.add(layoutItem);
         
-        // Despite the name, item heights are summed; getWidth adds this sum to baseWidth.
+        // Despite the name, item heights are summed; getHeight adds this sum to baseWidth.
         itemWidth += layoutItem.getHeight();
     }
 
     /**
      * Removes the last layout item.
      */
-    public void removeLastItem() {
-    	if (hasItems()) {
+    public void removeLastLine() {
+    	if (hasLines()) {
     	    LineLayout layoutItem = (LineLayout)items.remove(items.size() - 1);
         	// Keeps itemWidth equal to the sum of the heights of the remaining items.
         	itemWidth -= layoutItem.getHeight();
@@ -129,7 +138,7 @@ class SegmentBuffer {
     /**
      * Returns true if the buffer contains any layout items.
      */
-    public boolean hasItems() {
+    public boolean hasLines() {
         return items != null && items.size() > 0;
     }
 
@@ -137,8 +146,8 @@ class SegmentBuffer {
      * Returns the total width of the SegmentBuffer.
      *
      */
-    public int getWidth() {
-        if (hasItems())
+    public int getHeight() {
+        if (hasLines())
             return baseWidth + itemWidth;
 
         // With no buffered items, the container's own height is reported instead of baseWidth.

@@ -26,7 +26,7 @@ public class ShapeLayoutFactory
      * Determines whether <CODE>docElement</CODE> is invisible leaf element. (It doesn't create a layout)  
      * @return Returns true if the element is invisible leaf element. 
      */
-    public static boolean isInvisibleLeaf(Element docElement)
+    public static boolean isInlineShape(Element docElement)
     {
         Element ele = docElement;
         int childInx = ele.getChildStart(0);

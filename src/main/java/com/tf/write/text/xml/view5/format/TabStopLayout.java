@@ -9,7 +9,8 @@ import com.tf.write.text.xml.IteratorPool;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.XMLEditorModel;
 import com.tf.write.text.xml.XmlException;
-import com.tf.write.text.xml.view5.formatInfo.FormatInfo;
+import com.tf.write.text.xml.view5.ElementFormatInfo;
+import com.tf.write.text.xml.view5.formatInfo.LineFormatInfo;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 import com.tf.write.ui.control.ruler.TabStop;
 import com.tf.write.ui.control.ruler.TabStopList;
@@ -47,13 +48,21 @@ public class TabStopLayout {
     }
 
     /**
+     * The leader of the tab stop a tab at the given position moves to (none without a stop).
+     */
+    public static int findTabFormat(Element tabNode, int position) {
+    	TabStop tabStop = findTabStop(tabNode, position);
+    	return tabStop == null ? TabStop.LEADER_NONE : tabStop.getLeader();
+    }
+
+    /**
      * 주어진 포지션 으로 부터 움직일 포지션의 넓이를 측정하여 리턴한다.
      * @param currentOffset the current text stream index
      * @param fixedTab true if a fixed tab stop should be used 
      * @param tabNode TabNode
      * @param prefixWidth the current horizontal offset
      */
-    public static float computeTabWidth(Element tabNode, int currentOffset, boolean fixedTab, boolean ignoreTabStops, float prefixWidth, float layoutX, float initialOffset, FormatInfo formatInfo, boolean[] isTabStopBehindEndOfLine) {
+    public static float computeTabWidth(Element tabNode, int currentOffset, boolean fixedTab, boolean ignoreTabStops, float prefixWidth, float layoutX, float initialOffset, ElementFormatInfo formatInfo, boolean[] isTabStopBehindEndOfLine) {
     	float widthToCalculate = prefixWidth;
     	Element paragraph = ElementUtils.findAncestorOfType(tabNode, ElementUtils.PARAGRAPH_TYPE);
     	// leftIndent is the pen position where the tab begins; rightIndent is the right limit of
@@ -150,7 +159,7 @@ public class TabStopLayout {
      * tabStop의 leading width를 리턴한다.
      * @return leading width
      */
-    private static float measureLeadingWidth(Element paragraph, int currentOffset, float layoutXOffset, FormatInfo formatInfo) {
+    private static float measureLeadingWidth(Element paragraph, int currentOffset, float layoutXOffset, ElementFormatInfo formatInfo) {
     	Element lineElement = ElementUtils.findAncestorAtOffset(paragraph, currentOffset, ElementUtils.LINE_TYPE);
     	// Walks from the child holding currentOffset to the first tab run; currentTabPosition ends
     	// at the end of the last non-tab child, or stays at currentOffset if a tab comes first.
@@ -208,8 +217,8 @@ public class TabStopLayout {
 		endIndex = chars.getIndex();
 		// The iterator goes back to the pool before measuring and must not be used after this.
 		IteratorPool.release(chars);
-		FormatInfo retHeight = FormatLayoutBuilder.getFormatInfoWithWidth(currentOffset, layoutXOffset, paragraph, currentOffset+(endIndex-startIndex), formatInfo);
-		currentLeadingWidth = retHeight.width;
+		LineFormatInfo retHeight = FormatLayoutBuilder.getFormatInfoWithWidth(currentOffset, layoutXOffset, paragraph, currentOffset+(endIndex-startIndex), formatInfo);
+		currentLeadingWidth = retHeight.extent;
 		
     	return currentLeadingWidth;
 	}
@@ -218,7 +227,7 @@ public class TabStopLayout {
      * tabStop이 지정된 TabNode부터 그 다음의 TabNode까지의 width를 측정한다.
      *
      */
-    private static float measureRangeWidth(Element paragraph, int currentOffset, float layoutXOffset, FormatInfo formatInfo) {
+    private static float measureRangeWidth(Element paragraph, int currentOffset, float layoutXOffset, ElementFormatInfo formatInfo) {
     	Element lineElement = ElementUtils.findAncestorAtOffset(paragraph, currentOffset, ElementUtils.LINE_TYPE);
     	int nextOffset = lineElement.getChildStart(currentOffset), currentTabPosition = currentOffset;
     	for (int i=nextOffset; i<lineElement.getChildCount(); i++) {
@@ -238,8 +247,8 @@ public class TabStopLayout {
     	
 		// The available width is unbounded, so the measurement gives the natural width of the
 		// range without wrapping.
-		FormatInfo retHeight = FormatLayoutBuilder.getFormatInfoWithWidth(currentOffset, Float.MAX_VALUE, paragraph, currentTabPosition, formatInfo);
-		float currentRangeWidth = retHeight.width;
+		LineFormatInfo retHeight = FormatLayoutBuilder.getFormatInfoWithWidth(currentOffset, Float.MAX_VALUE, paragraph, currentTabPosition, formatInfo);
+		float currentRangeWidth = retHeight.extent;
     	return currentRangeWidth;
     }
 }

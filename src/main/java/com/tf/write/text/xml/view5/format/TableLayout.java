@@ -1496,7 +1496,7 @@ public class TableLayout implements FormatListener {
 
 						flushSegment(columnLayout, header, boundY, ly, lc);
 
-						Rectangle floatRect = CellFormatter.setPositionFromRect(tableFloatingPosition, dWrapColumn, spd, columnLayout
+						Rectangle floatRect = CellFormatter.computeRectangleFor(tableFloatingPosition, dWrapColumn, spd, columnLayout
 								.getWidth(), columnLayout.getHeight(), ly, ox, oy);
 
 						BlockLayout2 newSegment = spd.copy();
@@ -1518,7 +1518,7 @@ public class TableLayout implements FormatListener {
 						return result;
 					}
 
-					CellFormatter.applyFloatPosition(floatingTableLayout, spd.getFloatRect(tableElement.getStartOffset()), tableFloatingPosition);
+					CellFormatter.setPositionFromRect(floatingTableLayout, spd.getFloatRect(tableElement.getStartOffset()), tableFloatingPosition);
 
 					floatingTableLayout.updateRows(floatingTableLayout.originX - spd.marginLeft, floatingTableLayout.originY
 							- spd.marginTop);

@@ -35,11 +35,10 @@ public class RowFormatInfo extends FormatInfoContainer {
 			Debug.check(spacingInfo == null || spacingInfo.getColumnCount() >= count - 1);
 		}
 
-		int widthInverseRatio = ElementUtil.getListOverride(
+		int widthInverseRatio = ElementUtil.getCellSpacing(
 				parent.getParent().getAttributes()).value * 2;
 
-		MeasureValue[] defaultCellBorders = ElementUtil.getCellBorders(parent
-				.getParent().getAttributes());
+		MeasureValue[] defaultCellBorders = CellFormatter.resolveBordersOf(parent.getParent());
 
 		ColumnWidths columns = ElementUtil.getFontData(parent.getParent()
 				.getAttributes());
@@ -67,7 +66,7 @@ public class RowFormatInfo extends FormatInfoContainer {
 					if (merge == 0) {
 						// nop
 					} else if (merge == 1) {
-						rowSpanReSize = CellFormatter.computeRowSpanAdjust(
+						rowSpanReSize = CellFormatter.computeSpanAdjust(
 								columns.getColumnCount(), parent,
 								columnIndex, columnSpan);
 					}

@@ -175,7 +175,7 @@ public class FrameLayout extends CompositeLayout
         while ( max < end ) {
             el = par.getChild(par.getChildStart(max));
 
-            int w = FormatLayoutBuilder.getBorderSize(ElementProperties.getBorder(el.getAttributes()), mode);
+            int w = FormatLayoutBuilder.getBorderSize(ElementProperties.getBorders(el.getAttributes()), mode);
             width = Math.max(width, w);
 
             max = el.getEndOffset();

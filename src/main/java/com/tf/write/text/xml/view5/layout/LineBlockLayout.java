@@ -371,8 +371,8 @@ public class LineBlockLayout extends Layout {
 		int w = getSize(0);
 		int h = getSize(1);
 	
-		// The leading and trailing values are read from the element's style table.
-		PropertyTable	styleTable = ElementUtils.getStyleTable(getElement(), ElementUtils.STYLE_KEY).getTable();
+		// The leading and trailing values are read from the element's attributes.
+		PropertyTable	styleTable = getElement().getAttributes();
 		DocumentStyles2 parser = ((XMLDocument)getElement().getDocument()).getStyles();
 
 		

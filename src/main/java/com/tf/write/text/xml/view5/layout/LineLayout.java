@@ -475,4 +475,31 @@ public class LineLayout extends CompositeLayout implements VmlConstants {
 
         return b1.getStartFormat() == b2.getStartFormat() && b1.getStartOffset() == b2.getStartOffset();
     }
+
+    // The names the line builder uses.
+
+    public void addBlock(LineBlockLayout block) {
+        appendChild(block);
+    }
+
+    /** Ends the line: the blocks are set on the shared baseline. */
+    public void complete() {
+        positionChildren();
+    }
+
+    public int getBlockCount() {
+        return getChildCount();
+    }
+
+    public LineBlockLayout getBlock(int i) {
+        return (LineBlockLayout)getChild(i);
+    }
+
+    public int getStartOffset() {
+        return getStart();
+    }
+
+    public int getEndOffset() {
+        return getEnd();
+    }
 }

@@ -38,4 +38,9 @@ public class SavedStackLayout extends StackLayout {
         }
     }
 
+    /** The height the stacked notes take from the page. */
+    public int getReserveHeight() {
+        return getHeight();
+    }
+
 }

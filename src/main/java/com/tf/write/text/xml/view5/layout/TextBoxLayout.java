@@ -281,7 +281,7 @@ public class TextBoxLayout extends DrawingObjectLayout {
       case 0: // left
         tbView.originX = left + borderWidth/2;
         // indents
-        MeasureValue mv = ElementProperties.getListLevels(elem.getAttributes());
+        MeasureValue mv = ElementProperties.getTableIndent(elem.getAttributes());
         if(mv != null) {
           tbView.originX += mv.value;
         }

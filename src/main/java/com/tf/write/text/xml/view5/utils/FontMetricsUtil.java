@@ -196,7 +196,7 @@ public class FontMetricsUtil {
 	private static float getGlyphWidth(FontMetrics fm, char c) {
 
 		charBuffer[0] = c;
-		Rectangle2D rect = fm.getStringBounds(charBuffer, 0, 1, GraphicsUtil.getFontRenderContext());
+		Rectangle2D rect = fm.getFont().getStringBounds(charBuffer, 0, 1, GraphicsUtil.getFontRenderContext());
 		return (float)rect.getWidth();
 	}
 

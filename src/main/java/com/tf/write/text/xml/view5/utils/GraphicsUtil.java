@@ -5,9 +5,13 @@ import com.tf.common.imageutil.reader.GraphicsSupportChecker;
 import com.tf.drawing.DrawingObject;
 import com.tf.writefilter.drawing.DrawingAttributes;
 import com.tf.writefilter.drawing.DrawingKeys;
+import com.tf.write.text.xml.view5.format.WrapLayout;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.GraphicsDevice;
+import java.awt.font.FontRenderContext;
+import java.awt.print.PrinterGraphics;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 
@@ -92,7 +96,7 @@ public class GraphicsUtil {
 	/**
 	 * Returns a scratch Graphics object
 	 */
-	public static Graphics getScratchGraphics() {
+	public static Graphics getDefaultGraphics() {
 		// Lazily creates one shared 1x1 image graphics, used only for measuring; the check is not
 		// synchronized.
 		if (GraphicsUtil.scratchGraphics == null) {
@@ -110,7 +114,7 @@ public class GraphicsUtil {
 	 *            The image file name.
 	 * @return The image type index, or -1 if the extension is not known.
 	 */
-	public static int getImageTypeByExtension(String fileName) {
+	public static int getImageType(String fileName) {
 
 		if (fileName == null) {
 			return -1;
@@ -156,6 +160,21 @@ public class GraphicsUtil {
 		return -1;
 	}
 
+	/** The context text is measured in (that of the scratch graphics). */
+	public static FontRenderContext getFontRenderContext() {
+		return ((Graphics2D) getDefaultGraphics()).getFontRenderContext();
+	}
+
+	/** Whether the graphics draws to a printer. */
+	public static boolean isPrintGraphics(Graphics2D g) {
+		return g instanceof PrinterGraphics || g.getDeviceConfiguration().getDevice().getType() == GraphicsDevice.TYPE_PRINTER;
+	}
+
+	/** Whether the shape is placed behind the text (wrap type 3). */
+	public static boolean isBehindText(DrawingObject shape) {
+		return WrapLayout.getWrapType(shape) == 3;
+	}
+
     public static boolean hasAlphaFlag(DrawingObject shape){
         // The ALPHA attribute must be present and be a DrawingAttributes, or this throws.
         return ((DrawingAttributes )shape.getAttribute(DrawingKeys.ALPHA)).hasAlpha();
@@ -164,7 +183,7 @@ public class GraphicsUtil {
 	/**
 	 * Checks whether the graphics object is supported.
 	 */
-	public static boolean checkGraphicsSupport(Graphics g) {
+	public static boolean supportsAntialiasing(Graphics g) {
 		return GraphicsSupportChecker.isSupported(g);
 	}	
 

@@ -188,7 +188,7 @@ public class UnitConverter {
         return ((float) val/dpi*twipsPerInch);
     }
     
-    private static float toPixelsExact(int val) {
+    public static float toPixelsExact(int val) {
         return (val/(float) twipsPerInch*dpi);
     }
 
@@ -214,6 +214,44 @@ public class UnitConverter {
     public static float getPointToTwipRatio() {
         // At 96 dpi this is 0.75.
         return(float)pointsPerInch/dpi;
+    }
+
+    // The names the views and the printer use.
+
+    /** Model units (twips) to pixels at the zoom. */
+    public static int scale(int x, float zoom) {
+        return toPixelsScaled(x, zoom);
+    }
+
+    public static Rectangle scale(Rectangle r, float zoom) {
+        return toPixelsScaled(r, zoom);
+    }
+
+    /** Pixels at the zoom to model units (twips). */
+    public static int unscale(int x, float zoom) {
+        return toPointsScaled(x, zoom);
+    }
+
+    public static Rectangle unscale(Rectangle r, float zoom) {
+        return toPointsScaled(r, zoom);
+    }
+
+    public static Shape unscale(Shape s, float zoom) {
+        return toPointsScaled(s, zoom);
+    }
+
+    public static int toTwipsRelative(int x, float zoom) {
+        return toPointsScaled(x, zoom);
+    }
+
+    /** Twips to the printer's units (points). */
+    public static double toPrintUnits(double twips) {
+        return toPointsDouble(twips);
+    }
+
+    /** The painter's scale for printing: screen pixels to points. */
+    public static float getPrintScale() {
+        return getPointToTwipRatio();
     }
 
     public static int offsetFromEnd(int size, int offset, int end) {

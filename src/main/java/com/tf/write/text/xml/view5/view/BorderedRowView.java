@@ -347,7 +347,7 @@ public class BorderedRowView extends BaseView implements Positionable {
 
         // getElementView() is dereferenced here, before the null check below, so that check cannot
         // prevent a null dereference at this line.
-        Rectangle pixelBounds = com.tf.write.text.xml.view5.utils.UnitConverter.toPixelsScaled(bounds.getBounds(), getElementView().getZoomFactor());
+        Rectangle pixelBounds = com.tf.write.text.xml.view5.utils.UnitConverter.toPixelsScaled(bounds.getBounds(), getDocumentView().getZoom());
 
         ElementView t = getElementView();
         if (t == null) {
@@ -422,7 +422,7 @@ public class BorderedRowView extends BaseView implements Positionable {
         // taking the range bounds and converting back to pixels. Any other range gives an empty
         // rectangle.
         if ((start == getStartOffset()) && (end == getEndOffset())) {
-            float da = getElementView().getZoomFactor();
+            float da = getDocumentView().getZoom();
             Rectangle r1 = com.tf.write.text.xml.view5.utils.UnitConverter.toPointsScaled(a, da);
             Rectangle r2 = getRangeBounds(start, b1, end, b2, r1, true);
             r1 = com.tf.write.text.xml.view5.utils.UnitConverter.toPixelsScaled(r2, da);

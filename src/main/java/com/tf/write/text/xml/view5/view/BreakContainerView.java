@@ -21,7 +21,7 @@ public class BreakContainerView extends ViewContext {
 		super(layout, eFormatInfo);
 		Element element = ((LineBlockLayout)layout).getElement();
 		Element blockNode = ElementUtils.findChildElement(element, ElementUtils.CHILD_TYPE);
-		Element breakElem = ElementUtils.findChildElement(blockNode, getDocumentElement(), ElementUtils.CHILD_FLAGS);
+		Element breakElem = ElementUtils.findChildElement(blockNode, ElementUtils.CHILD_FLAGS);
 		// breakItem may stay null; paint guards for that, but the offset methods dereference it
 		// directly.
 		breakItem = BreakView.create(this, breakElem);

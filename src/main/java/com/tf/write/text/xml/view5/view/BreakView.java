@@ -101,10 +101,9 @@ public abstract class BreakView extends ElementView {
      */
     public static BreakView create(ViewContext viewContext, Element elem) {
 
-	// Reads the type property resolved through the property set. Any value other than 1, 2 or 3
-	// falls back to a next-page break.
-	int type = ElementUtil.getFieldStyleValue(ElementUtils.resolveProperty(ElementUtils.findProperty(elem, ElementUtils.PROPERTY_SET),
-			ElementUtils.findProperty(elem, ElementUtils.PROPERTY_TYPE).getStyle(), ElementUtils.PROPERTY_TYPE).getValue());
+	// The break type of the section the break ends. Any value other than 1, 2 or 3 falls back to
+	// a next-page break.
+	int type = ElementUtil.getSectionBreakType(ElementUtils.findAncestor(elem, ElementUtils.SECTION_TYPE).getAttributes());
 
 	if (type == 1) {
 	    return new ContinuousBreakView(viewContext, elem);

@@ -10,6 +10,7 @@ import com.tf.write.text.xml.LayoutSettings;
 import com.tf.write.text.xml.LineSeeker;
 import com.tf.write.text.xml.ViewController;
 import com.tf.write.text.xml.XmlException;
+import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.ElementFormatInfo;
 import com.tf.write.text.xml.view5.LayoutConstants;
 import com.tf.write.text.xml.view5.layout.BlockLayout;
@@ -210,8 +211,8 @@ public abstract class ChildView implements LayoutConstants
 
     // ---- the same operations under the names the views call them by
 
-    public ElementView getRootView() { return getElementView(); }
-    public ElementView getDocumentView() { return getElementView(); }
+    public TextDocumentView getRootView() { return (TextDocumentView) getElementView(); }
+    public TextDocumentView getDocumentView() { return (TextDocumentView) getElementView(); }
     public ChildView getChildView(int index) { return getChild(index); }
     public int getViewCount() { return getChildCount(); }
     public int indexOf(ChildView child) { return indexOfChild(child); }

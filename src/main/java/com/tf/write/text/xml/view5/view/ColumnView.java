@@ -61,11 +61,11 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
         return getDrawingLayout().getEnd();
     }
 
-    public void setChildParent(View2 pChild) {
+    public void setChildParent(ChildView pChild) {
         if (pChild != null) {
             DrawingObject drawingObject = null;
             TextDocumentView docView = null;
-            View2 parentView = null;
+            ChildView parentView = null;
             
             docView = (TextDocumentView)pChild.getDocumentView();
             drawingObject = ((DrawingObjectLayout)getDrawingLayout()).getShape();
@@ -114,7 +114,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
         DrawingObject drawingObject = ((DrawingObjectLayout)getDrawingLayout()).getShape();
         TextDocumentView docView = (TextDocumentView)getDocumentView();
         
-        View2 parentView = this;
+        ChildView parentView = this;
 
         // Hidden shapes paint neither the shape nor their text, and bounds keeps whatever the
         // previous paint left in it.
@@ -329,7 +329,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
     }
 
     /*
-     * @see com.tf.write.text.xml.view5.view.View2#getHitOffset(float, float, java.awt.Shape)
+     * @see com.tf.write.text.xml.view5.view.ChildView#getHitOffset(float, float, java.awt.Shape)
      */
     @Override
     protected int getHitOffset(float x, float y, Shape alloc) {
@@ -338,7 +338,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
         if (hitView != null) {
             // Only table rows inside a text box supply a real offset; every other hit yields 0.
             if (hitView.getElement() != null && ElementRun.TEXT_BOX_HIT == hitView.getType()) {
-                View2 v = this.getViewAt((int)x, (int)y, alloc.getBounds());
+                ChildView v = this.getViewAt((int)x, (int)y, alloc.getBounds());
 
                 if (v instanceof TableRowView) {
                     return v.getHitOffset(x, y, alloc);
@@ -354,7 +354,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
     public int getPreviousOffset(int offset, Rectangle alloc, Bias bias, int[] direction, int constraints) {
         int index = getChildIndexFor(offset, bias);
         if (index > -1) {
-            View2 v = getChild(index);
+            ChildView v = getChild(index);
 
             scratchBounds.x = alloc.x + v.getStartOf(0);
             scratchBounds.y = alloc.y + v.getStartOf(1);
@@ -392,7 +392,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
     public int getNextOffset(int offset, Rectangle alloc, Bias bias, int[] direction, int constraints) {
         int index = getChildIndexFor(offset, bias);
         if (index > -1) {
-            View2 v = getChild(index);
+            ChildView v = getChild(index);
 
             scratchBounds.x = alloc.x + v.getStartOf(0);
             scratchBounds.y = alloc.y + v.getStartOf(1);
@@ -461,8 +461,8 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
         DrawingObject drawingObject = ((DrawingObjectLayout)getDrawingLayout()).getShape();
         // The point is converted with the document DPI before testing, so it is compared in the
         // same units as bounds, which comes from the last paint.
-        int x = UnitConverter.toPointsScaled(point.x, getDocumentView().getDpi());
-        int y = UnitConverter.toPointsScaled(point.y, getDocumentView().getDpi());
+        int x = UnitConverter.toPointsScaled(point.x, getDocumentView().getZoom());
+        int y = UnitConverter.toPointsScaled(point.y, getDocumentView().getZoom());
         
         if (drawingObject.getTextBody() != null) {
             if (drawingObject.getShapeType() != 75) {
@@ -479,7 +479,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
     }
     
     public boolean isSelected() {
-        View2 parentView = getParent();
+        ChildView parentView = getParent();
         if (parentView == null) {
             return false;
         }
@@ -505,8 +505,8 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
     
     public void handleClick(Point pos) {
         if (contains(pos)) {
-            int x = UnitConverter.toPointsScaled(pos.x, getDocumentView().getDpi());
-            int y = UnitConverter.toPointsScaled(pos.y, getDocumentView().getDpi());
+            int x = UnitConverter.toPointsScaled(pos.x, getDocumentView().getZoom());
+            int y = UnitConverter.toPointsScaled(pos.y, getDocumentView().getZoom());
             Bias[] bias = new Bias[1];
         }
     }

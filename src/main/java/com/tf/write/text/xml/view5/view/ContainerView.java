@@ -57,6 +57,11 @@ public class ContainerView extends FlowView {
 		return getContainer().getGraphics2();
 	}
 
+	/** The root answers for the element view: the document view it is set in. */
+	public ElementView getElementView(){
+		return container;
+	}
+
 	public ElementView getContainer(){
 		return container;
 	}

@@ -2,7 +2,6 @@ package com.tf.write.text.xml.view5.view;
 
 import com.tf.write.WriteOptions;
 import com.tf.write.text.xml.Bias;
-import com.tf.write.text.xml.DocumentView;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XmlAttrName;
@@ -132,7 +131,7 @@ public class DrawingItem extends LayoutItem {
 		
 		if (type != null) {
 			if(type.equalsIgnoreCase("Word.Bookmark.End")) {
-				DocumentView docView = parent.getRootView().getCurrentView();
+				TextDocumentView docView = parent.getRootView();
 				if (docView instanceof TextDocumentView) {
 					WriteEditorPane wep = (WriteEditorPane)((TextDocumentView)docView).getContainer();
 					if(wep.getStyleSheet() != null) {

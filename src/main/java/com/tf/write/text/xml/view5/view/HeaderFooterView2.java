@@ -19,7 +19,7 @@ import com.tf.write.text.xml.view5.layout.FrameLayout;
 import com.tf.write.text.xml.view5.layout.Layout;
 import com.tf.write.text.xml.view5.layout.TableLayout;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
-import com.tf.write.text.xml.view5.utils.TextUtils;
+import com.tf.write.text.xml.view5.utils.FontMetricsUtil;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
 import com.tf.write.ui.Messages;
 
@@ -61,7 +61,7 @@ abstract public class HeaderFooterView2 extends BaseView {
    * Measured once with the default painter font; paintPageNumber draws with that same font, so
    * right-alignment stays correct only while both use Painter.DEFAULT_FONT.
    */
-  private static final int sameAsPreviousWidth = (int) TextUtils.getStringWidth(
+  private static final int sameAsPreviousWidth = (int) FontMetricsUtil.getStringWidth(
     FontMetricsCache.getFontMetrics(Painter.DEFAULT_FONT), sameAsPreviousText);
 
   // x offset of text

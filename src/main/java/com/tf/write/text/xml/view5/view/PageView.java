@@ -34,7 +34,7 @@ public class PageView extends ColumnView {
         int index = getChildIndexFor(pos, b);
 
         if (index != -1 && index < getChildCount()) {
-            View2 v = getChild(index);
+            ChildView v = getChild(index);
             Shape childAlloc = getChildShapeAt(index, a);
             if (childAlloc == null) {
                 return null;
@@ -62,7 +62,7 @@ public class PageView extends ColumnView {
 
     public int viewToModel(float x, float y, Shape pAlloc, Bias[] pBias, int hitWhere) {
         Rectangle qAlloc = pAlloc.getBounds();
-        View2 v = getViewAt((int) x, (int) y, qAlloc);
+        ChildView v = getViewAt((int) x, (int) y, qAlloc);
 
         // paragraph view 활성화
         activateView(v);
@@ -75,7 +75,7 @@ public class PageView extends ColumnView {
         return super.viewToModel(x, y, qAlloc, pBias, hitWhere);
     }
     
-    protected View2 getViewAt(int x, int y, Rectangle alloc) {
+    protected ChildView getViewAt(int x, int y, Rectangle alloc) {
         Rectangle childRect = null;
         Rectangle allocRect = (Rectangle) alloc.clone();
         int n = getChildCount();

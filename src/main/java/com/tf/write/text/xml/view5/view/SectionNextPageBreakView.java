@@ -2,7 +2,7 @@ package com.tf.write.text.xml.view5.view;
 
 import com.tf.common.font.FontMetricsCache;
 import com.tf.write.text.xml.Element;
-import com.tf.write.text.xml.view5.utils.TextUtils;
+import com.tf.write.text.xml.view5.utils.FontMetricsUtil;
 import com.tf.write.ui.Messages;
 
 import java.awt.Rectangle;
@@ -17,7 +17,7 @@ public class SectionNextPageBreakView extends BreakView {
 
   /** Length of next page section break text. */
   private static final float nextPageBreakTextWidth =
-    TextUtils.getStringWidth(
+    FontMetricsUtil.getStringWidth(
       FontMetricsCache.getFontMetrics(Painter.DEFAULT_FONT),
       nextPageBreakText);
 

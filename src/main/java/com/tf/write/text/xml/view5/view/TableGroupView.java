@@ -322,7 +322,7 @@ public class TableGroupView extends BaseView {
 	 * @return a scaled margin
 	 */
 	private int scaleByMargin(int margin) {
-		return UnitConverter.toPointsScaled(margin, getDocumentView().getViewHelper());
+		return UnitConverter.toPointsScaled(margin, getDocumentView().getZoom());
 	}
 
 	/**

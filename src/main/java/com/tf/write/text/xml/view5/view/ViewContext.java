@@ -10,7 +10,6 @@ import com.tf.write.text.xml.BorderFormat;
 import com.tf.write.text.xml.BorderStyle;
 import com.tf.write.text.xml.CharArrayIterator;
 import com.tf.write.text.xml.DocumentStyles2;
-import com.tf.write.text.xml.DocumentView;
 import com.tf.write.text.xml.EditorComponent;
 import com.tf.write.text.xml.EditorView;
 import com.tf.write.text.xml.Element;
@@ -26,7 +25,7 @@ import com.tf.write.text.xml.ShapeRenderer;
 import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XmlException;
-import com.tf.write.text.xml.view5.EditorRootView;
+import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.ElementFormatInfo;
 import com.tf.write.text.xml.view5.ShapeGeometry;
 import com.tf.write.text.xml.view5.format.LinkLayout;
@@ -595,15 +594,15 @@ public class ViewContext extends ChildView implements ShapeLayouter {
      * For fields gets a mark of the run, and then paints a gray box around it
      */
     private void paintFieldShading(Painter painter, Rectangle bounds) {
-	DocumentView root = getRootView();
+	TextDocumentView root = getRootView();
 	
 
- 	if (!(root instanceof EditorRootView)) {
+ 	if (!(root instanceof TextDocumentView)) {
  	    return;
  	}
 	
- 	EditorRootView docView = (EditorRootView) root;
-	FieldPosition position = docView.getCurrentField();
+ 	TextDocumentView docView = (TextDocumentView) root;
+	FieldPosition position = docView.getFieldFormat();
 	// tempFlag is true when global field shading is off but a current field exists on screen; then
 	// only that field's runs are shaded. Shading is never painted while printing.
 	boolean tempFlag = (!painter.isPrinting() && 
@@ -718,7 +717,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	Rectangle bounds = allocation.getBounds();
 
         Rectangle scaledBounds = UnitConverter.scale(bounds, getRootView().getZoom());
-	DocumentView docView = getRootView();
+	TextDocumentView docView = getRootView();
 	if (docView != null) {
 	    Container containter = docView.getContainer();
 	    if (containter instanceof EditorComponent) {
@@ -1409,7 +1408,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 		    
 		    boolean isFirst = (getOffset(0) == 0) ? true : false;
 		    boolean firstOfBlock = isFirstOfBlock(e, getStartOffset());
-		    width = (int) (width + TabStopLayout.getTabWidth(e,
+		    width = (int) (width + TabStopLayout.computeTabWidth(e,
 			    r.getStartOffset(),
 			    firstOfBlock, 
 			    isFirst,
