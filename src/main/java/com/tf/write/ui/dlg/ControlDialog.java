@@ -657,6 +657,11 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
     return spin.isAutoMode();
   }
 
+  /** True while the spin holds no value the user entered (untouched or empty). */
+  public boolean isSpinUnset(TFSpinControl spin) {
+    return spin.m();
+  }
+
   /** True while the spin holds no value the user entered. */
   public boolean isSpinAutoFlag(String id) {
     return spin(id).m();

@@ -227,7 +227,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         // Alignment
         if (align != NO_VALUE3 && align != alignmentState)
         {
-            ElementProperties.p(newParagraphProps, align);
+            ElementProperties.setAlignment(newParagraphProps, align);
         }
         // indent
         if (isSpinChanged("IDC_INDENT_SPIN", indentValue)
@@ -238,7 +238,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
             {
                 indentValue *= -1;
             }
-            ElementProperties.q(newParagraphProps, indentValue);
+            ElementProperties.setFirstLineIndent(newParagraphProps, indentValue);
         }
 
         if (getComboIndex("IDC_INDENT_COMBO") == INDENT_HANGING_CODE && indentValue > 0)
@@ -256,7 +256,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                 MessageDialogs.showMessage(this, "IDMS_INVALID_INDENT_VALUE", JOptionPane.ERROR_MESSAGE);
                 return null;
             }
-            ElementProperties.r(newParagraphProps, leftMarginValue);
+            ElementProperties.setLeftIndent(newParagraphProps, leftMarginValue);
             // right margin
             if (isSpinChanged("IDC_RIGHT_MARGIN_SPIN", rightMarginValue))
             {
@@ -265,23 +265,23 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                     MessageDialogs.showMessage(this, "IDMS_INVALID_INDENT_VALUE", JOptionPane.ERROR_MESSAGE);
                     return null;
                 }
-                ElementProperties.s(newParagraphProps, getSpinInt("IDC_RIGHT_MARGIN_SPIN"));
+                ElementProperties.setRightIndent(newParagraphProps, getSpinInt("IDC_RIGHT_MARGIN_SPIN"));
             }
             // Spacing before paragraph.
             if (isSpinChanged("IDC_SPACING_BEFORE_SPIN", spacingBeforeValue))
             {
-                ElementProperties.v(newParagraphProps, getSpinInt("IDC_SPACING_BEFORE_SPIN"));
+                ElementProperties.setSpacingBefore(newParagraphProps, getSpinInt("IDC_SPACING_BEFORE_SPIN"));
             }
             // Spacing after paragraph.
             if (isSpinChanged("IDC_SPACING_AFTER_SPIN", spacingAfterValue))
             {
-                ElementProperties.w(newParagraphProps, getSpinInt("IDC_SPACING_AFTER_SPIN"));
+                ElementProperties.setSpacingAfter(newParagraphProps, getSpinInt("IDC_SPACING_AFTER_SPIN"));
             }
 
             if (updateLineSpacing())
             {
-                ElementProperties.t(newParagraphProps, lineSpacingValue);
-                ElementProperties.u(newParagraphProps, lineSpacingRule);
+                ElementProperties.setLineSpacing(newParagraphProps, lineSpacingValue);
+                ElementProperties.setLineSpacingRule(newParagraphProps, lineSpacingRule);
             }
             if (isWindowOrphanChanged())
             {
@@ -353,14 +353,14 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
             {
                 return;
             }
-            XMLDocument document = (XMLDocument) editorPane.e();
+            XMLDocument document = (XMLDocument) editorPane.getContent();
             AttributeSet2 attrs = sourceParagraphData != null? sourceParagraphData : new StyleAttributes();
             int aValue;
             int align;
             align = alignComboIndex();
             if (align != NO_VALUE3 && align != alignmentState)
             {
-                ElementProperties.p(attrs, align);
+                ElementProperties.setAlignment(attrs, align);
             }
 
             if (isSpinChanged("IDC_INDENT_SPIN", indentValue)
@@ -371,7 +371,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                 {
                     indentValue *= -1;
                 }
-                ElementProperties.q(attrs, indentValue);
+                ElementProperties.setFirstLineIndent(attrs, indentValue);
             }
             if (getComboIndex("IDC_INDENT_COMBO") == INDENT_HANGING_CODE && indentValue > 0)
             {
@@ -390,7 +390,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                     MessageDialogs.showMessage(this, "IDMS_INVALID_INDENT_VALUE", JOptionPane.ERROR_MESSAGE);
                     return;
                 }
-                ElementProperties.r(attrs, leftMarginValue);
+                ElementProperties.setLeftIndent(attrs, leftMarginValue);
             }
 
             if (isSpinChanged("IDC_RIGHT_MARGIN_SPIN", rightMarginValue))
@@ -400,17 +400,17 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                     MessageDialogs.showMessage(this, "IDMS_INVALID_INDENT_VALUE", JOptionPane.ERROR_MESSAGE);
                     return;
                 }
-                ElementProperties.s(attrs, getSpinInt("IDC_RIGHT_MARGIN_SPIN"));
+                ElementProperties.setRightIndent(attrs, getSpinInt("IDC_RIGHT_MARGIN_SPIN"));
             }
 
             if (isSpinChanged("IDC_SPACING_BEFORE_SPIN", spacingBeforeValue))
             {
-                ElementProperties.v(attrs, getSpinInt("IDC_SPACING_BEFORE_SPIN"));
+                ElementProperties.setSpacingBefore(attrs, getSpinInt("IDC_SPACING_BEFORE_SPIN"));
             }
 
             if (isSpinChanged("IDC_SPACING_AFTER_SPIN", spacingAfterValue))
             {
-                ElementProperties.w(attrs, getSpinInt("IDC_SPACING_AFTER_SPIN"));
+                ElementProperties.setSpacingAfter(attrs, getSpinInt("IDC_SPACING_AFTER_SPIN"));
             }
 
             if (isOutlineLevelChanged())
@@ -423,8 +423,8 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
             }
             if (updateLineSpacing())
             {
-                ElementProperties.t(attrs, lineSpacingValue);
-                ElementProperties.u(attrs, lineSpacingRule);
+                ElementProperties.setLineSpacing(attrs, lineSpacingValue);
+                ElementProperties.setLineSpacingRule(attrs, lineSpacingRule);
             }
             if (isAutoAdjustRightIndentChanged())
             {
@@ -490,19 +490,19 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
             }
             if (sourceParagraphData == null && !attrs.equals(new StyleAttributes()))
             {
-                Rangeable[] arrRanges = editorPane.r().k();
+                Rangeable[] arrRanges = editorPane.getSelectedRanges();
                 if (arrRanges != null && arrRanges.length > 0)
                 {
                     for (int i = 0; i < arrRanges.length; i++)
                     {
-                        document.b(arrRanges[i].getStart(), Math.max(arrRanges[i].getEnd() - arrRanges[i].getStart(), 1),
+                        document.setParagraphAttributes(arrRanges[i].getStart(), Math.max(arrRanges[i].getEnd() - arrRanges[i].getStart(), 1),
                                 attrs, false);
                     }
                 }
                 else
                 {
-                    int start = editorPane.N();
-                    document.b(start, Math.max(editorPane.O() - start, 1), attrs, false);
+                    int start = editorPane.getSelectionStart();
+                    document.setParagraphAttributes(start, Math.max(editorPane.getSelectionEnd() - start, 1), attrs, false);
                 }
             }
         }
@@ -543,27 +543,27 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                 case ALIGN_CENTER:
                 case ALIGN_RIGHT2:
                     // multiples
-                    aSpin.a(true);
-                    aSpin.b(0);
-                    aSpin.e(false);
+                    aSpin.setAutoMode(true);
+                    aSpin.setUnitIndex(0);
+                    aSpin.setShowUnit(false);
                     break;
                 case ALIGN_JUSTIFY:
                 case ALIGN_DISTRIBUTE:
                     // fixed point value
-                    if (aSpin.m() || aSpin.j() == 0)
+                    if (isSpinUnset(aSpin) || aSpin.getUnitIndex() == 0)
                     {
-                        aSpin.c(12.0);
-                        aSpin.b(1);
+                        aSpin.setValue(12.0);
+                        aSpin.setUnitIndex(1);
                         setSpinValueOnly(aSpin, 1.0);
                     }
-                    aSpin.e(true);
+                    aSpin.setShowUnit(true);
                     break;
                 case ALIGN_LAST:
                     // custom multiple
-                    aSpin.c(3.0);
-                    aSpin.b(0);
+                    aSpin.setValue(3.0);
+                    aSpin.setUnitIndex(0);
                     setSpinValueOnly(aSpin, .25);
-                    aSpin.e(false);
+                    aSpin.setShowUnit(false);
                     break;
             }
             updateSpinControl("IDC_QUICK_LINE_SPACING_SPIN");
@@ -681,8 +681,8 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                     break;
             }
             TFSpinControl aSpin = (TFSpinControl) findComponent(aControlID);
-            aSpin.b(min);
-            aSpin.a(max);
+            aSpin.setMinimum(min);
+            aSpin.setMaximum(max);
         }
         else
         {
@@ -695,8 +695,8 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                     max = MeasurementValue.convertUnitRounded((float) SPIN_BOUNDS[i][1], getSpinIndex(SPIN_CONTROL_IDS[i]),
                             6);
                     TFSpinControl aSpin = (TFSpinControl) findComponent(SPIN_CONTROL_IDS[i]);
-                    aSpin.b(min);
-                    aSpin.a(max);
+                    aSpin.setMinimum(min);
+                    aSpin.setMaximum(max);
                 }
             }
         }
@@ -782,7 +782,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
      */
     private void showOutOfBoundsMessage(double min, double max, TFSpinControl aSpin, boolean isLi)
     {
-        String title = ResourceManager.a("@@TFWRITE@@");
+        String title = ResourceManager.getString("@@TFWRITE@@");
         String message = WriteResources2.getString("IDMS_DC_DISTANCE_OUT_OF_BOUNDS");
         if (isLi)
         {
@@ -795,7 +795,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                     .replaceAll("@@MIN@@", DECIMAL_FORMAT.format(min)).replaceAll("@@MAX@@",
                             DECIMAL_FORMAT.format(max));
         }
-        DialogUtil.b(this, message, title, JOptionPane.WARNING_MESSAGE);
+        DialogUtil.showMessage(this, message, title, JOptionPane.WARNING_MESSAGE);
         // Revert back to the tab at which focus was lost,set the focus to the
         // control that was not in the valid range.
         ((JTabbedPane) findComponent("IDC_INDENT_SPACING_TAB")).setSelectedIndex(selectedTabIndex);
@@ -817,17 +817,17 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         WriteEditorPane editorPane = super.getWriteDocument();
         
         
-        if (editorPane != null && editorPane.e() != null)
+        if (editorPane != null && editorPane.getContent() != null)
         {
-            XMLDocument document = (XMLDocument)editorPane.e();
+            XMLDocument document = (XMLDocument)editorPane.getContent();
             //sourceParagraphData is set through the constructor.
             if (sourceParagraphData != null)
             {
-                readFromParagraph(sourceParagraphData, document.N());
+                readFromParagraph(sourceParagraphData, document.getStyles());
             }
             else
             {
-                Rangeable[] ranges = editorPane.Q();
+                Rangeable[] ranges = editorPane.getSelectedRanges();
                 if (ranges != null && ranges.length > 0)
                 {
                     int firstChildStart, lastChildStart;
@@ -835,7 +835,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                     {
                         int start     = ranges[i].getStart();
                         int end       = Math.max(ranges[i].getEnd() - 1, start);
-                        Element paragraphElement = document.c(ranges[i].getStart()).getParent();
+                        Element paragraphElement = document.getParagraphElement(ranges[i].getStart()).getParent();
                         firstChildStart = paragraphElement.getChildStart(start);
                         lastChildStart = paragraphElement.getChildStart(end);
                         PropertyTable childAttributes = null;
@@ -844,37 +844,37 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                             childAttributes = paragraphElement.getChild(j).getAttributes();
                             if (i == 0 && j == firstChildStart)
                             {
-                                readFromParagraph(childAttributes, document.N());
+                                readFromParagraph(childAttributes, document.getStyles());
                             }
                             else
                             {
-                                if (alignmentState != ElementProperties.pb(childAttributes))
+                                if (alignmentState != ElementProperties.getAlignment(childAttributes))
                                 {
                                     alignmentState = NO_VALUE3;
                                 }
-                                if (indentValue != ElementProperties.collectWithParents(childAttributes,document.N()))
+                                if (indentValue != ElementProperties.collectWithParents(childAttributes,document.getStyles()))
                                 {
                                     indentValue = Integer.MIN_VALUE;
                                     indentMode = INDENT_MODE_NONE;
                                 }
-                                if (leftMarginValue != ElementProperties.b(childAttributes,document.N()))
+                                if (leftMarginValue != ElementProperties.getLeftIndent(childAttributes, document.getStyles()))
                                 {
                                     leftMarginValue = Integer.MIN_VALUE;
                                 }
-                                if (rightMarginValue != ElementProperties.sb(childAttributes))
+                                if (rightMarginValue != ElementProperties.getRightIndent(childAttributes))
                                 {
                                     rightMarginValue = Integer.MIN_VALUE;
                                 }
-                                if (spacingBeforeValue != ElementProperties.yb(childAttributes))
+                                if (spacingBeforeValue != ElementProperties.getSpaceBefore(childAttributes))
                                 {
                                     spacingBeforeValue = Integer.MIN_VALUE;
                                 }
-                                if (spacingAfterValue != ElementProperties.Ab(childAttributes))
+                                if (spacingAfterValue != ElementProperties.getSpaceAfter(childAttributes))
                                 {
                                     spacingAfterValue = Integer.MIN_VALUE;
                                 }
-                                if (lineSpacingValue != ElementProperties.ub(childAttributes)
-                                        || lineSpacingRule != ElementProperties.vb(childAttributes))
+                                if (lineSpacingValue != ElementProperties.getLineSpacing(childAttributes)
+                                        || lineSpacingRule != ElementProperties.getLineSpacingRule(childAttributes))
                                 {
                                     lineSpacingValue = Integer.MIN_VALUE;
                                     lineSpacingRule = NO_VALUE3;
@@ -887,15 +887,15 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                                 {
                                     autoAdjustRightIndentState = 2;
                                 }
-                                if (toBoolean(snapToGridState) != ElementProperties.xb(childAttributes))
+                                if (toBoolean(snapToGridState) != ElementProperties.isSnapToGrid(childAttributes))
                                 {
                                     snapToGridState = 2;
                                 }
-                                if (toBoolean(windowOrphanState) != ElementProperties.cb(childAttributes))
+                                if (toBoolean(windowOrphanState) != ElementProperties.getWidowControl(childAttributes))
                                 {
                                     windowOrphanState = 2;
                                 }
-                                if (toBoolean(keepWithNextState) != ElementProperties.db(childAttributes))
+                                if (toBoolean(keepWithNextState) != ElementProperties.hasKeepWithNext(childAttributes))
                                 {
                                     keepWithNextState = 2;
                                 }
@@ -903,7 +903,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                                 {
                                     keepLinesState = 2;
                                 }
-                                if (toBoolean(pageBreakState) != ElementProperties.fb(childAttributes))
+                                if (toBoolean(pageBreakState) != ElementProperties.isPageBreak(childAttributes))
                                 {
                                     pageBreakState = 2;
                                 }
@@ -949,7 +949,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                 }
                 else
                 {
-                    readFromParagraph(document.c(editorPane.N()).getAttributes(), document.N());
+                    readFromParagraph(document.getParagraphElement(editorPane.getSelectionStart()).getAttributes(), document.getStyles());
                 }
             }
             populateControls();
@@ -1185,41 +1185,41 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         }
         spinEndValue = getSpinInt("IDC_RIGHT_MARGIN_SPIN");
 
-        if (editorPane != null && editorPane.e() != null)
+        if (editorPane != null && editorPane.getContent() != null)
         {
-            XMLDocument doc = (XMLDocument)editorPane.e();
-            savedPageMarginLeft =  editorPane.N();
-            savedPageMarginRight = editorPane.O();
-            XmlContext ctx = doc.a(XML.Tag.SECT_PR);
+            XMLDocument doc = (XMLDocument)editorPane.getContent();
+            savedPageMarginLeft =  editorPane.getSelectionStart();
+            savedPageMarginRight = editorPane.getSelectionEnd();
+            XmlContext ctx = doc.getTagIterator(XML.Tag.SECT_PR);
             if (savedPageMarginLeft != savedPageMarginRight)
             {
-                while (ctx.e())
+                while (ctx.isOpen())
                 {
-                    if (ctx.c() > savedPageMarginLeft)
+                    if (ctx.getLevel() > savedPageMarginLeft)
                     {
-                        if (ctx.b() >= savedPageMarginRight)
+                        if (ctx.getIndex() >= savedPageMarginRight)
                         {
                             return true;
                         }
 
-                        PageSetup pageSetup = ElementProperties.Jc(ctx.a());
+                        PageSetup pageSetup = ElementProperties.getPageSetup(ctx.getProperties());
 
-                        if (pageSetup.b() >= pageSetup.e().left + pageSetup.e().right
+                        if (pageSetup.getWidth() >= pageSetup.getMargins().left + pageSetup.getMargins().right
                                 + spinStartValue + spinEndValue + 720)
                         {
-                            ctx.d();
+                            ctx.reset();
                             continue;
                         }
                         return false;
                     }
-                    ctx.d();
+                    ctx.reset();
                 }
                 return true;
             }
 
-            PageSetup pageSetup = ElementProperties.Jc(doc.s(editorPane.N()).getAttributes());
+            PageSetup pageSetup = ElementProperties.getPageSetup(doc.getSectionElement(editorPane.getSelectionStart()).getAttributes());
 
-            return pageSetup.b() >= pageSetup.e().left + pageSetup.e().right
+            return pageSetup.getWidth() >= pageSetup.getMargins().left + pageSetup.getMargins().right
                     + spinStartValue + spinEndValue + 720;
         }
         return false;
@@ -1232,7 +1232,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
      */
     private void readFromParagraph(PropertyTable paragraphPropValue, DocumentStyles docStyles)
     {
-        alignmentState = ElementProperties.pb(paragraphPropValue);
+        alignmentState = ElementProperties.getAlignment(paragraphPropValue);
         indentValue = ElementProperties.collectWithParents(paragraphPropValue, docStyles);
 
         if (indentValue > 0)
@@ -1251,19 +1251,19 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
             setComboIndex("IDC_INDENT_COMBO", INDENT_NONE_CODE);
             indentMode = INDENT_NONE_CODE;
         }
-        leftMarginValue = ElementProperties.b(paragraphPropValue, docStyles);
-        rightMarginValue = ElementProperties.sb(paragraphPropValue);
-        spacingBeforeValue = ElementProperties.yb(paragraphPropValue);
-        spacingAfterValue = ElementProperties.Ab(paragraphPropValue);
-        lineSpacingValue = ElementProperties.ub(paragraphPropValue);
-        lineSpacingRule = ElementProperties.vb(paragraphPropValue);
+        leftMarginValue = ElementProperties.getLeftIndent(paragraphPropValue, docStyles);
+        rightMarginValue = ElementProperties.getRightIndent(paragraphPropValue);
+        spacingBeforeValue = ElementProperties.getSpaceBefore(paragraphPropValue);
+        spacingAfterValue = ElementProperties.getSpaceAfter(paragraphPropValue);
+        lineSpacingValue = ElementProperties.getLineSpacing(paragraphPropValue);
+        lineSpacingRule = ElementProperties.getLineSpacingRule(paragraphPropValue);
         autoAdjustRightIndentState = toCheckState(ElementProperties.wb(paragraphPropValue));
-        snapToGridState = toCheckState(ElementProperties.xb(paragraphPropValue));
+        snapToGridState = toCheckState(ElementProperties.isSnapToGrid(paragraphPropValue));
         outlineLevelState = ElementProperties.Pb(paragraphPropValue) + 1;
-        windowOrphanState = toCheckState(ElementProperties.cb(paragraphPropValue));
-        keepWithNextState = toCheckState(ElementProperties.db(paragraphPropValue));
+        windowOrphanState = toCheckState(ElementProperties.getWidowControl(paragraphPropValue));
+        keepWithNextState = toCheckState(ElementProperties.hasKeepWithNext(paragraphPropValue));
         keepLinesState = toCheckState(ElementProperties.eb(paragraphPropValue));
-        pageBreakState = toCheckState(ElementProperties.fb(paragraphPropValue));
+        pageBreakState = toCheckState(ElementProperties.isPageBreak(paragraphPropValue));
         lineNumberState = toCheckState(ElementProperties.gb(paragraphPropValue));
         noHyphenateState = toCheckState(ElementProperties.hb(paragraphPropValue));
         asianRulesState = toCheckState(ElementProperties.ib(paragraphPropValue));
@@ -1273,10 +1273,10 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         autoAdjustLatinState = toCheckState(ElementProperties.mb(paragraphPropValue));
         autoAdjustNumberState = toCheckState(ElementProperties.nb(paragraphPropValue));
         asianAlignState = ElementProperties.ob(paragraphPropValue);
-        textDirectionState = ElementProperties.Uc(paragraphPropValue);
+        textDirectionState = ElementProperties.getTextDirection(paragraphPropValue);
         int changedUnderLinedValue = ElementProperties.Tc(paragraphPropValue);
         changedUnderLined = changedUnderLinedValue == 2 || changedUnderLinedValue == 1;
-        snapToGridFlag = ElementProperties.xb(paragraphPropValue);// snapToGrid
+        snapToGridFlag = ElementProperties.isSnapToGrid(paragraphPropValue);// snapToGrid
     }
 
     /**
@@ -1405,13 +1405,13 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
     private void updateLineSpacingSpin (boolean isAtLeast, int aValue)
     {
         TFSpinControl mLineSpacingSpin = (TFSpinControl) findComponent ("IDC_LINE_SPACING_SPIN");
-        mLineSpacingSpin.a(!isAtLeast);
+        mLineSpacingSpin.setAutoMode(!isAtLeast);
         if (isAtLeast)
         {
             setSpinIndexOn(mLineSpacingSpin, lineSpacingRule == 0 ? UNIT_COUNT : WriteOptions.currentUnits);
             if (isSpinAutoOn(mLineSpacingSpin))
             {
-                mLineSpacingSpin.c(lineSpacingValue * 100 / 240);
+                mLineSpacingSpin.setValue(lineSpacingValue * 100 / 240);
             }
             else
             {
@@ -1420,8 +1420,8 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         }
         else
         {
-            mLineSpacingSpin.c(LINE_SPACING_PRESETS[aValue]);
-            mLineSpacingSpin.b(UNIT_COUNT);
+            mLineSpacingSpin.setValue(LINE_SPACING_PRESETS[aValue]);
+            mLineSpacingSpin.setUnitIndex(UNIT_COUNT);
         }
     }
 
@@ -1457,7 +1457,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         TFSpinControl curSpin = (TFSpinControl) findComponent("IDC_QUICK_LINE_SPACING_SPIN");
         double value = 0;
         int selectedIndex = getComboIndex("IDC_QUICK_LINE_SPACING");
-        if (selectedIndex == NO_VALUE3 && curSpin.m())
+        if (selectedIndex == NO_VALUE3 && isSpinUnset(curSpin))
         {
             return false;
         }
