@@ -212,7 +212,7 @@ public class AdvancedLayoutDialog extends ControlDialog implements ControlListen
             wrapAttributes.setWrapSide(3);
         }
         else {
-            DebugFlags.check(false);
+            DebugFlags.assertCondition(false);
         }
 
         // The margins object returned by the text box is edited directly; no setter is called
@@ -571,7 +571,7 @@ public class AdvancedLayoutDialog extends ControlDialog implements ControlListen
                 cbLargest.setSelected(true);
                 break;
             default:
-                DebugFlags.check(false);
+                DebugFlags.assertCondition(false);
         }
 
         // Spin units are set before the values are loaded so the margins are shown in the current
@@ -640,7 +640,7 @@ public class AdvancedLayoutDialog extends ControlDialog implements ControlListen
                 setWrapOptions(false, true, false);
                 break;
             default:
-                DebugFlags.check(false);
+                DebugFlags.assertCondition(false);
                 break;
         }
     }

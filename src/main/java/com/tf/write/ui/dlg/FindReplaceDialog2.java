@@ -671,7 +671,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 						String.valueOf(count)), title, 1);
 			}
 		} catch (XmlException ex) {
-			if (DebugFlags.ENABLED) {
+			if (DebugFlags.DEBUG_ENABLED) {
                 DebugFlags.assertCondition(false);
             }
 		}

@@ -5,8 +5,8 @@ import com.tf.common.control.TFColorChooser;
 import com.tf.common.control.event.SpinEvent;
 import com.tf.common.swing.ImageLoader;
 import com.tf.write.FontManager;
-import com.tf.write.FontSizeTable;
-import com.tf.write.WriteDefaults;
+import com.tf.write.WriteConstants;
+import com.tf.write.WriteOptions;
 import com.tf.write.WriteHost;
 import com.tf.write.text.xml.AttributeSet2;
 import com.tf.write.text.xml.DocumentEditor;
@@ -84,7 +84,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
    private boolean undefinedUnderline;
    private Color lineColor; // line's color 
    /**
-    * Holds the size value taken from FontSizeTable at the default index, not a list index.
+    * Holds the size value taken from the font size table at the default index, not a list index.
     */
    private int sizeListIndex; // default font size taken from the size table
    /**
@@ -1200,13 +1200,15 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 	   sizeList.setFixedCellHeight(15);
 	   sizeList.addMouseListener( new FontSizeListMouseHandler(this) );
 	   //load the font size values to the list
-	   for(int i = 0; i < FontSizeTable.SIZES.length; i++){
-	      ((DefaultListModel)sizeList.getModel()).addElement(Integer.toString(FontSizeTable.SIZES[i]));		
+	   for(int i = 0; i < WriteConstants.FONT_SIZE_TABLE.length; i++){
+	      ((DefaultListModel)sizeList.getModel()).addElement(Integer.toString(WriteConstants.FONT_SIZE_TABLE[i]));		
 	   }
 	   
-       selectListIndex(sizeList, WriteDefaults.DEFAULT_FONT_SIZE_INDEX);
-	   sizeList.ensureIndexIsVisible(WriteDefaults.DEFAULT_FONT_SIZE_INDEX);
-	   sizeListIndex = FontSizeTable.SIZES[WriteDefaults.DEFAULT_FONT_SIZE_INDEX];
+	   // The default size is the table entry at WriteOptions.unitsFlag, as FontRegistry reads it.
+	   int defaultIndex = Math.max(0, Math.min(WriteOptions.unitsFlag, WriteConstants.FONT_SIZE_TABLE.length - 1));
+       selectListIndex(sizeList, defaultIndex);
+	   sizeList.ensureIndexIsVisible(defaultIndex);
+	   sizeListIndex = WriteConstants.FONT_SIZE_TABLE[defaultIndex];
 	   
 	   setText2("IDC_STYLE_FONT_SIZE_EDIT",getListSelectedValue("IDC_STYLE_FONT_SIZE_LIST"));
 	}

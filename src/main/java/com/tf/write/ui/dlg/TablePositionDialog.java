@@ -110,14 +110,14 @@ public class TablePositionDialog extends ResourceDialog implements ControlListen
 			return;
 
 		TablePosition position = new TablePosition();
-		position.setHorizontalOffset(getSpinInt("IDC_H_POS_SPIN"), false);
-		position.setHorizontalPosition(writeHPosition());
-		position.setHorizontalRelative(writeHRelative());
-		position.setVerticalOffset(getSpinInt("IDC_V_POS_SPIN"), false);
-		position.setVerticalPosition(writeVPosition());
-		position.setVerticalRelative(writeVRelative());
+		position.setTblpX(getSpinInt("IDC_H_POS_SPIN"), false);
+		position.setTblpXSpec(writeHPosition());
+		position.setHorzAnchor(writeHRelative());
+		position.setTblpY(getSpinInt("IDC_V_POS_SPIN"), false);
+		position.setTblpYSpec(writeVPosition());
+		position.setVertAnchor(writeVRelative());
 		for (int i = 0; i < MARGIN_IDS.length; i++)
-			position.setMargin(i, getSpinInt(MARGIN_IDS[i]));
+			position.setSpacing(i, getSpinInt(MARGIN_IDS[i]));
 
 		// The dialog stops at the first out-of-range spinner, so only one message is shown per OK.
 		owner.setRowHeight(position);
@@ -248,15 +248,15 @@ public class TablePositionDialog extends ResourceDialog implements ControlListen
 		setSpinConfigRange("IDC_H_POS_SPIN", 0.0, 0.0, MAX_POS, WriteOptions.currentUnits);
 		setSpinConfigRange("IDC_V_POS_SPIN", 0.0, 0.0, MAX_POS, WriteOptions.currentUnits);
 
-		if (position.hasHorizontalOffset()) {
-			setSpinDoubleScaled("IDC_H_POS_SPIN", (double) position.getHorizontalOffset(false));
+		if (position.isTblpXSpecified()) {
+			setSpinDoubleScaled("IDC_H_POS_SPIN", (double) position.getTblpX(false));
 			setComboIndex("IDC_H_POSITION", NO_POS);
 		} else {
 			enableSpinAuto("IDC_H_POS_SPIN");
 		}
 
-		if (position.hasVerticalOffset()) {
-			setSpinDoubleScaled("IDC_V_POS_SPIN", (double) position.getVerticalOffset(false));
+		if (position.isTblpYSpecified()) {
+			setSpinDoubleScaled("IDC_V_POS_SPIN", (double) position.getTblpY(false));
 			setComboIndex("IDC_V_POSITION", NO_POS);
 		} else {
 			enableSpinAuto("IDC_V_POS_SPIN");
@@ -266,10 +266,10 @@ public class TablePositionDialog extends ResourceDialog implements ControlListen
 		savedHOffset = getSpinInt("IDC_V_POS_SPIN");
 
 		for (int i = 0; i < MARGIN_IDS.length; i++) {
-			setSpinConfigRange(MARGIN_IDS[i], position.getMargin(i), 0.0, MAX_POS, WriteOptions.currentUnits);
+			setSpinConfigRange(MARGIN_IDS[i], position.getSpacing(i), 0.0, MAX_POS, WriteOptions.currentUnits);
 		}
 
-		if (position.getVerticalRelative() == 1)
+		if (position.getVertAnchor() == 1)
 			setChecked("IDC_MOVE_WITH_TEXT", true);
 
 		if (!owner.isSuppressOverlap()) {
@@ -300,7 +300,7 @@ public class TablePositionDialog extends ResourceDialog implements ControlListen
 	private int readHPosition(TablePosition position) {
 		// Stored values map to combo indices 0, 2, 1, 5, 6 -> 0..4; anything else gives NO_POS.
 		// writeHPosition must stay the inverse.
-		int align = position.getHorizontalPosition();
+		int align = position.getTblpXSpec();
 		if (align == 0)
 			return REL_MODE_0;
 		if (align == 2)
@@ -319,7 +319,7 @@ public class TablePositionDialog extends ResourceDialog implements ControlListen
 	 */
 	private int readVPosition(TablePosition position) {
 		// Vertical values 3, 4, 1, 5, 6 map to indices 0..4; this must mirror writeVPosition.
-		int align = position.getVerticalPosition();
+		int align = position.getTblpYSpec();
 		if (align == 3)
 			return REL_MODE_0;
 		if (align == 4)
@@ -374,7 +374,7 @@ public class TablePositionDialog extends ResourceDialog implements ControlListen
 	 */
 	private int readHRelative(TablePosition position) {
 		// Unknown values fall back to index 2, the same as value 1.
-		int rel = position.getHorizontalRelative();
+		int rel = position.getHorzAnchor();
 		if (rel == 1)
 			return 2;
 		if (rel == 2)
@@ -388,7 +388,7 @@ public class TablePositionDialog extends ResourceDialog implements ControlListen
 	 * maps the vertical relation to its combo index
 	 */
 	private int readVRelative(TablePosition position) {
-		int rel = position.getVerticalRelative();
+		int rel = position.getVertAnchor();
 		if (rel == 1)
 			return 2;
 		if (rel == 2)
