@@ -95,7 +95,9 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     repaint();
   }
 
+  /** A drawing action changed the shapes (3: their order): the action listeners hear of it too. */
   public void fireEvent(com.tf.drawing.handler.DrawingChangeEvent e) {
+    if (e.getShapes() instanceof ShapeSelection) fireAction(e.getType(), (ShapeSelection) e.getShapes());
     repaint();
   }
 

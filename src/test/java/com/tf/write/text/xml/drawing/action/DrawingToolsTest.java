@@ -123,7 +123,7 @@ class DrawingToolsTest {
   }
 
   @Test
-  void orderCommandsMoveTheSelectedShapeAndUndo() {
+  void orderCommandsMoveTheSelectedShapeTellTheEditorAndUndo() {
     Host host = new Host();
     ShapeList shapes = host.editor.model.getShapeList();
     DrawingObject a = new OutlinedShape(1), b = new OutlinedShape(3), c = new OutlinedShape(20);
@@ -134,6 +134,8 @@ class DrawingToolsTest {
 
     host.run("BRINGTOFRONT");
     assertEquals(List.of(b, c, a), order(shapes));
+    // the editor hears of the new order (3) to lay the shapes out again
+    assertEquals(3, host.editor.events.get(0).getType());
     host.run("SENDBACKWARD");
     assertEquals(List.of(b, a, c), order(shapes));
     host.run("SENDTOBACK");
