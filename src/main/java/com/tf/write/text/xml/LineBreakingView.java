@@ -73,11 +73,11 @@ public class LineBreakingView extends EventRouter {
 
         // Only when the model's "i18n" property is Boolean.TRUE are the row's children handled
         // here.
-        Object i18n = s1.getModel().getProperty("i18n");
+        Object i18n = s1.getDocument().getProperty("i18n");
         if (i18n != null && i18n.equals(Boolean.TRUE)) {
             int count = row.getChildCount();
             if (count > 1) {
-                Element root = ((BreakModel) s1.getModel()).getRootElement();
+                Element root = ((BreakModel) s1.getDocument()).getRootElement();
                 // A level is read for each child from the root child covering its start position,
                 // but the children are put back in their existing order.
                 byte levels[] = new byte[count];

@@ -3,8 +3,8 @@ package com.tf.write.text.xml;
 public class ViewFactory2 implements LayoutContext {
 
 	/**
-	 * Chooses a view by the element's tag name. Anything without a recognised tag gets a
-	 * LeafElementView.
+	 * Chooses a view by the element's tag name: paragraphs flow into rows, tables lay out their
+	 * rows and cells. Anything without a recognised tag gets a LeafElementView.
 	 */
 	public ElementView createView(Element elem) {
 		PropertyTable attrs = elem.getAttributes();
@@ -33,6 +33,12 @@ public class ViewFactory2 implements LayoutContext {
 			}
 			if (tag == XML.Tag.EMBEDDED_OBJECT) {
 				return new com.tf.write.text.xml.jsview.EmbeddedObjectView(elem);
+			}
+			if (tag == XML.Tag.PARAGRAPH) {
+				return new com.tf.write.text.xml.jsview.ParagraphView(elem);
+			}
+			if (tag == XML.Tag.TBL) {
+				return new com.tf.write.text.xml.jsview.TableView(elem);
 			}
 			if (tag == XML.Tag.BODY) {
 				return new com.tf.write.text.xml.jsview.StackView(elem, 1);

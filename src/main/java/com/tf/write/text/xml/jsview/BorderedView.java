@@ -46,7 +46,7 @@ public class BorderedView extends BaseView {
 		trailing = t;
 	}
 
-	protected void reset(LayoutContext event) {
+	protected void initialize(LayoutContext event) {
 	}
     
     

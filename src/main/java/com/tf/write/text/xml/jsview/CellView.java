@@ -53,13 +53,13 @@ public class CellView extends BaseView {
 		return super.getAlignment(axis);
 	}
 
-	public Shape modelToView(int pos, Shape a, Bias b) throws XmlException {
+	public Shape getCaretShape(int pos, Shape a, Bias b) throws XmlException {
 		// Non-leaf children keep their own shape; for leaf children, or when no child covers the
 		// position, the caret rectangle is stretched to the row's full height and top.
 		ElementView v = getViewAtPosition(pos, a.getBounds());
 		if((v != null) && (!v.getElement().isLeaf())) {
 
-			return super.modelToView(pos,a,b);
+			return super.getCaretShape(pos,a,b);
 
 		} else {
 			// use the full height of this row for leaf children
@@ -67,7 +67,7 @@ public class CellView extends BaseView {
 			int h = alloc.height;
 			int y = alloc.y;
 
-			Rectangle r = super.modelToView(pos, a, b).getBounds();
+			Rectangle r = super.getCaretShape(pos, a, b).getBounds();
 			r.height = h;
 			r.y = y;
 			return r;
@@ -94,7 +94,7 @@ public class CellView extends BaseView {
 		return max;
 	}
 
-	protected void computeOffsets(int axis, int span, int[] offsets,
+	protected void assignSpans(int axis, int span, int[] offsets,
 			int[] spans) {
 
 		computeDefaultOffsets(axis,span,offsets,spans);

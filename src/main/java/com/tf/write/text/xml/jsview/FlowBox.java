@@ -21,10 +21,16 @@ public abstract class FlowBox extends BaseView {
     public FlowBox(Element element, int axis) {
         super(element, axis);
 
-        PageSetup ps = ElementUtil.getPageSetup(getElement().getParent().getAttributes());
+        // The page is that of the nearest element with one (the section, also for a paragraph in
+        // a cell or text box).
+        Element page = getElement().getParent();
+        while (page != null && ElementUtil.getPageSetup(page.getAttributes()) == null) {
+            page = page.getParent();
+        }
+        PageSetup ps = page != null ? ElementUtil.getPageSetup(page.getAttributes()) : null;
         // Usable text width is page width minus both side margins, divided by 15; a 12240 wide
         // page with 1440 margins gives 9360 / 15 = 624.
-        int sz = (ps.getWidth() - ps.getMargins().left - ps.getMargins().right) / 15;
+        int sz = ps == null ? 0 : (ps.getWidth() - ps.getMargins().left - ps.getMargins().right) / 15;
         // A zero result, as when the margins take the whole width, falls back to a fixed span of
         // 695 so the flow never starts with no room.
         if (sz == 0) {
@@ -61,7 +67,7 @@ public abstract class FlowBox extends BaseView {
         }
         layout.setParent(this);
 
-        dispatcher.press(this, null, null);
+        dispatcher.onPress(this, null, null);
     }
 
     /**
@@ -107,11 +113,11 @@ public abstract class FlowBox extends BaseView {
 
         if (!isLayoutValid(firstAxis)) {
             int secondAxis = getMajorAxis();
-            int secondAxisSpan = (secondAxis == 0 ? getWidth() : getHeight());
+            int secondAxisSpan = getCurrentSpan(secondAxis);
 
             // The size on the major axis is read before the update so it can be compared with the
             // size the update leaves behind.
-            dispatcher.update(this);
+            dispatcher.reset(this);
 
             if (secondAxisSpan != (int) getSize(secondAxis)) {
                 // size has changed, tell parent
@@ -144,21 +150,21 @@ public abstract class FlowBox extends BaseView {
         return sr;
     }
 
-    public void dispatchPress(ChangeEvent2 e, Shape a, LayoutContext lc) {
+    public void dispatchEventBefore(ChangeEvent2 e, Shape a, LayoutContext lc) {
         // The layout sees each event before this view's router does, in all three dispatch
         // methods.
-        layout.dispatchPress(e, a, lc);
-        dispatcher.press(this, e, getAllocation(a));
+        layout.dispatchEventBefore(e, a, lc);
+        dispatcher.onPress(this, e, getAllocation(a));
     }
 
-    public void dispatchRelease(ChangeEvent2 e, Shape a, LayoutContext lc) {
-        layout.dispatchRelease(e, a, lc);
-        dispatcher.release(this, e, getAllocation(a));
+    public void dispatchEventAfter(ChangeEvent2 e, Shape a, LayoutContext lc) {
+        layout.dispatchEventAfter(e, a, lc);
+        dispatcher.onRelease(this, e, getAllocation(a));
     }
 
-    public void dispatchDrag(ChangeEvent2 e, Shape a, LayoutContext lc) {
-        layout.dispatchDrag(e, a, lc);
-        dispatcher.drag(this, e, getAllocation(a));
+    public void dispatchEvent(ChangeEvent2 e, Shape a, LayoutContext lc) {
+        layout.dispatchEvent(e, a, lc);
+        dispatcher.onDrag(this, e, getAllocation(a));
     }
 
     protected int span;

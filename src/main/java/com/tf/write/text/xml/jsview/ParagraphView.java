@@ -119,7 +119,7 @@ public class ParagraphView
 		
 		if(p == null) {
 			toEast = 0;
-			Shape mapshape = c.getUI().modelToView(c, pos, b);
+			Shape mapshape = c.getUI().getBoundsWithStyle(c, pos, b);
 			if(mapshape != null)
 				toEast = (mapshape).getBounds().x;
 		} else {
@@ -221,7 +221,7 @@ public class ParagraphView
     /**
      * Returns the position of the next tab stop after x.
      */
-	public float nextTabStop(float x, int tabOffset) {
+	public float convert(float x, int tabOffset) {
 		if (mode != 0) {
 			return x + 10;
 		}
@@ -391,23 +391,23 @@ public class ParagraphView
      * Resets the defaults and invalidates the layout on both axes
      * before dispatching the event.
      */
-	public void dispatchDrag(ChangeEvent2 e, Shape a, LayoutContext lc) {
+	public void dispatchEvent(ChangeEvent2 e, Shape a, LayoutContext lc) {
 		setDefaults();
 
 		layoutChanged(0);
 		layoutChanged(1);
 
-		super.dispatchDrag(e, a, lc);
+		super.dispatchEvent(e, a, lc);
 	}
 
-	public int getMaxSpan(int axis, float hint, float position) {
+	public int hitTestPosition(int axis, float hint, float position) {
 		if (axis == getMajorAxis()) {
 			return 1000;
 		}
-		return super.getMaxSpan(axis, hint, position);
+		return super.hitTestPosition(axis, hint, position);
 	}
 
-	public ElementView breakView(int axis, int startOff, float x, float len) {
+	public ElementView getChildAt(int axis, int startOff, float x, float len) {
 		if (axis == getMajorAxis()) {
 			int childCount = getChildCount();
 			if(len >= getSize(axis)) {
@@ -432,13 +432,13 @@ public class ParagraphView
 					if(curLen + view.getSize(axis) > len) {
 
 						if(cellView.getChildCount() == 0)
-							view = view.breakView(axis, 
+							view = view.getChildAt(axis, 
 							    Math.max(view.getStartPosition(), p0),
 							    x, len - curLen);
 						else {
-							int viewHit = view.getMaxSpan(axis, x, len - curLen);
+							int viewHit = view.hitTestPosition(axis, x, len - curLen);
 							if(viewHit > 0) {
-								view = view.breakView(axis,
+								view = view.getChildAt(axis,
 								    Math.max(view.getStartPosition(), p0),
 								    x, len - curLen);
 								if(curLen + view.getSize(axis) > len)
@@ -461,7 +461,7 @@ public class ParagraphView
 		return this;
 	}
 
-	public ElementView createFragment(int p0, int p1) {
+	public ElementView locate(int p0, int p1) {
 		if(p0 <= getStartPosition() && p1 >= getEndPosition()) {
 			return this;
 		}
@@ -471,7 +471,7 @@ public class ParagraphView
 		for(int i = 0; i < childCount; i++) {
 			ElementView child = getChild(i);
 			if(child.getStartPosition() < p1 && child.getEndPosition() > p0)
-				fragment.appendChild(child.createFragment(
+				fragment.appendChild(child.locate(
 						Math.max(p0, child.getStartPosition()),
 						Math.min(p1, child.getEndPosition())));
 		}

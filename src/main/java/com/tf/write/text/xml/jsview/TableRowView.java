@@ -141,9 +141,9 @@ public class TableRowView extends BaseView
      * @param fire  passed on to the parent implementation
      * @param hide  passed on to the parent implementation
      */
-    public void handleSelection(ElementView e, boolean fire, boolean hide) {
+    public void notifyChildChanged(ElementView e, boolean fire, boolean hide) {
 	// pass on to the parent implementation first
-    	super.handleSelection(e, fire, hide);
+    	super.notifyChildChanged(e, fire, hide);
     	
     	// Walks back from the row before this one and passes the hide on to the nearest row that
     	// has a row-spanning cell, then stops.
@@ -152,7 +152,7 @@ public class TableRowView extends BaseView
     			for (int i = columnIndex - 1; i >= 0; i--) {
     				final TableRowView row = table.getRow(i);
     				if (row.hasSpan) {
-    					row.handleSelection(null, false, true);
+    					row.notifyChildChanged(null, false, true);
     					break;
     				}
     			}
@@ -188,7 +188,7 @@ public class TableRowView extends BaseView
 	if (axis == 0) {
 			// Width along X is the shared column minimum plus this row's own left and right
 			// insets.
-			s = table.columnRequirements.minimum + this.getLeftInset() + this.getRightInset();
+			s = table.columnRequirements.minimum + this.getInset() + this.getRightInset();
 	} else {
 	    s = super.getMinimumSpan(axis);
 	}
@@ -218,7 +218,7 @@ public class TableRowView extends BaseView
 	public float getPreferredSpan(int axis) {
 		float s = 0;
 		if (axis == 0) {
-			s = table.columnRequirements.preferred + this.getLeftInset() + this.getRightInset();
+			s = table.columnRequirements.preferred + this.getInset() + this.getRightInset();
 		} else {
 			s = super.getPreferredSpan(axis);
 		}
@@ -235,8 +235,8 @@ public class TableRowView extends BaseView
 	 * @param a  the current allocation of this view (Shape)
 	 * @param event the layout context
 	 */
-	public void onEvent(ChangeEvent2 e, Shape a, LayoutContext event) {
-		super.onEvent(e, a, event);
+	public void dispatchEvent(ChangeEvent2 e, Shape a, LayoutContext event) {
+		super.dispatchEvent(e, a, event);
 		
 		int start = e.getOffset();
 		int end = start + e.getLength();
@@ -260,14 +260,14 @@ public class TableRowView extends BaseView
     /**
      * Replaces the children and lets the table update its layout.
      */
-    public void updateLayout(int offset, int length, ElementView[] child) {
-	    super.updateLayout(offset, length, child);
+    public void replaceChildren(int offset, int length, ElementView[] child) {
+	    super.replaceChildren(offset, length, child);
 	    // A change to the row's children changes the table's layout too, so the table is
 	    // invalidated.
 	    table.invalidateLayout();
     }
 
-    protected SizeRequirements computeRequirements(int axis, SizeRequirements r) {
+    protected SizeRequirements getRequirements(int axis, SizeRequirements r) {
 	long min = 0;
 	long pref = 0;
 	long max = 0;
@@ -281,11 +281,11 @@ public class TableRowView extends BaseView
 	    // several rows, so it must not raise this row's minimum or preferred size.
 	    if(num > 1) {
 		hasSpan = true;
-		max = Math.max((int)v.getMaximumSpan(axis), (int)max);
+		max = Math.max((int)v.getEnd(axis), (int)max);
 	    } else {
-		min = Math.max((int)v.getMinimumSpan(axis), (int)min);
-		pref = Math.max((int)v.getPreferredSpan(axis), (int)pref);
-		max = Math.max((int)v.getMaximumSpan(axis), (int)max);
+		min = Math.max((int)v.getStart(axis), (int)min);
+		pref = Math.max((int)v.getSize(axis), (int)pref);
+		max = Math.max((int)v.getEnd(axis), (int)max);
 	    }
 	}
 	// With no requirements given, a fresh object is made with centred alignment.
@@ -398,7 +398,7 @@ public class TableRowView extends BaseView
      * @return  the view representing the given position, or
      *   null if there isn't one
      */
-    protected ElementView getCellAt(int pos, Rectangle alloc) {
+    protected ElementView getViewAtPosition(int pos, Rectangle alloc) {
 	int n = getChildCount();
 	for (int i = 0; i < n; i++) {
 	    ElementView child = getChild(i);
@@ -432,19 +432,19 @@ public class TableRowView extends BaseView
     /**
      * Returns the break weight; along the view's own axis it is always 1000.
      */
-    public int getBreakWeight(int axis, float spanOffset, float spanRequest) {
+    public int hitTestPosition(int axis, float spanOffset, float spanRequest) {
 	// Along the row's own axis the row is always breakable at weight 1000.
-	if (axis == getAxis()) {
+	if (axis == getMajorAxis()) {
 	    return 1000;
 	}
-	return super.getBreakWeight(axis, spanOffset, spanRequest);
+	return super.hitTestPosition(axis, spanOffset, spanRequest);
     }
     
     /**
      * Splits the row along the Y axis, returning a fragment that holds
      * the split parts of the cells, or this view if no split is needed.
      */
-    public ElementView splitCellView(int axis, int offset, float spanOffset, float spanRequest) {
+    public ElementView getChildAt(int axis, int offset, float spanOffset, float spanRequest) {
     	if (axis != 1) {
 			return this;
     	}
@@ -469,18 +469,18 @@ public class TableRowView extends BaseView
 	        ElementView v = getChild(j);
 	        // Only cells taller than the request are split, and only when they report a positive
 	        // break weight.
-	        if (v.getPreferredSpan(axis) > spanRequest) {
-	        	int res_pos = v.getBreakWeight(axis, spanOffset, spanRequest);
+	        if (v.getSize(axis) > spanRequest) {
+	        	int res_pos = v.hitTestPosition(axis, spanOffset, spanRequest);
 	        	if(res_pos > 0) {
-	        		v = v.splitCellView(axis, Math.max(v.getStartPosition(),offset2), spanOffset, spanRequest);
-		        	if(v.getPreferredSpan(axis) > spanRequest) System.out.println("그래도 크다 ");
+	        		v = v.getChildAt(axis, Math.max(v.getStartPosition(),offset2), spanOffset, spanRequest);
+		        	if(v.getSize(axis) > spanRequest) System.out.println("그래도 크다 ");
 	        	}
 	        }
 	        
 	        bcell.appendChild(v);
 	        re_offsets[j] = v.getEndPosition();
 	    }
-	    // Stores each cell's split end offset on the element, so a later subview call continues
+	    // Stores each cell's split end offset on the element, so a later locate call continues
 	    // the cells from there.
 	    RowFragmentView.setSplitOffsets(this.getElement(), re_offsets);
 	    
@@ -494,7 +494,7 @@ public class TableRowView extends BaseView
      * Returns this view, or a fragment of it covering p0 to p1 that
      * continues from the stored split offsets.
      */
-    public ElementView subview(int p0, int p1) {
+    public ElementView locate(int p0, int p1) {
 	    int n = getChildCount();
 	    int[] re_endOffsets = RowFragmentView.getSplitOffsets(this.getElement());
 	    // With no stored offsets, each cell continues from its own start.
@@ -519,9 +519,9 @@ public class TableRowView extends BaseView
 			// A cell with content left past its stored offset gives a subview of the rest; a
 			// used-up cell gives an empty fragment, so the column count stays the same.
 			if(re_endOffsets[i] < v.getEndPosition()) {
-			    r.appendChild(v.subview(re_endOffsets[i], v.getEndPosition()));
+			    r.appendChild(v.locate(re_endOffsets[i], v.getEndPosition()));
 			} else {
-				r.appendChild(new CellFragmentView(v.getElement(), getAxis(), false, false));
+				r.appendChild(new CellFragmentView(v.getElement(), getMajorAxis(), false, false));
 			}
 			// Every cell is marked used up to its end after this call.
 			re_endOffsets[i] = v.getEndPosition();
@@ -530,6 +530,6 @@ public class TableRowView extends BaseView
     }
     
     protected ElementView createCell(boolean lead, boolean trail){
-	return new RowFragmentView(getElement(),  getAxis(), lead, trail);
+	return new RowFragmentView(getElement(),  getMajorAxis(), lead, trail);
     }
 }

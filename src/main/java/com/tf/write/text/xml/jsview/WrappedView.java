@@ -2,6 +2,7 @@ package com.tf.write.text.xml.jsview;
 
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementView;
+import com.tf.write.text.xml.LayoutContext;
 
 import java.awt.Graphics;
 import java.awt.Shape;
@@ -38,16 +39,16 @@ public class WrappedView extends BaseView {
 		return max;
 	}
 
-	public int getMaxSpan(int axis, float hint, float position) {
+	public int hitTestPosition(int axis, float hint, float position) {
         if (axis == getMajorAxis()){
 			// On the major axis every child reports 1000 regardless of hint and position.
 			return 1000;
         }
 
-        return super.getMaxSpan(axis, hint, position);
+        return super.hitTestPosition(axis, hint, position);
 	}
 
-	public ElementView breakView(int axis, int p0, float pos, float len) {
+	public ElementView getChildAt(int axis, int p0, float pos, float len) {
 		if (axis == getMajorAxis()) {
 			int childCount =  getChildCount();
 			// Returns the whole view when it already fits in the requested length.
@@ -76,13 +77,13 @@ public class WrappedView extends BaseView {
 						// something; later children are split only when they report a positive max
 						// span and the split piece still fits.
 						if(cellView.getChildCount() == 0)
-							view = view.breakView(axis, 
+							view = view.getChildAt(axis, 
 							    Math.max(view.getStartPosition(), p0),
 							    pos, len - curLen);
 						else  {
-							int viewHit = view.getMaxSpan(axis, pos, len - curLen);
+							int viewHit = view.hitTestPosition(axis, pos, len - curLen);
 							if (viewHit > 0) {
-								view = view.breakView(axis,
+								view = view.getChildAt(axis,
 								    Math.max(view.getStartPosition(), p0),
 								    pos, len - curLen);
 								if (curLen + view.getSize(axis) > len) {
@@ -116,7 +117,7 @@ public class WrappedView extends BaseView {
 	/**
 	 * A range covering the whole view returns this view itself, not a copy.
 	 */
-	public ElementView createFragment(int p0, int p1) {
+	public ElementView locate(int p0, int p1) {
 		if(p0 <= getStartPosition() && p1 >= getEndPosition()) {
 			return this;
 		}
@@ -146,6 +147,15 @@ public class WrappedView extends BaseView {
 		super.paint (g, allocation);
 	}
 
+
+	/** A fragment holds the views it is given and makes none of its own. */
+	protected void initialize(LayoutContext lc) {
+	}
+
+	/** An empty part of this view's element, for the views a break keeps together. */
+	protected ElementView createPart(boolean lead, boolean trail) {
+		return new WrappedView(getElement(), getMajorAxis(), lead);
+	}
 
 	private boolean wrapped;
 }
