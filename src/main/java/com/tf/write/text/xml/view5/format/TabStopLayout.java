@@ -48,14 +48,6 @@ public class TabStopLayout {
     }
 
     /**
-     * The leader of the tab stop a tab at the given position moves to (none without a stop).
-     */
-    public static int findTabFormat(Element tabNode, int position) {
-    	TabStop tabStop = findTabStop(tabNode, position);
-    	return tabStop == null ? TabStop.LEADER_NONE : tabStop.getLeader();
-    }
-
-    /**
      * 주어진 포지션 으로 부터 움직일 포지션의 넓이를 측정하여 리턴한다.
      * @param currentOffset the current text stream index
      * @param fixedTab true if a fixed tab stop should be used 

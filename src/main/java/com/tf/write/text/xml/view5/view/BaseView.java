@@ -323,6 +323,16 @@ public abstract class BaseView extends ChildView implements ShapeLayouter {
     return i < 0 ? settings : getChild(i).fillPosition(offset, lead, trail, settings);
   }
 
+  /** Whether the text at pos runs right to left (never in this layout). */
+  public boolean isReversed(int pos, Bias bias) {
+    return false;
+  }
+
+  /** The x of the caret at pos (the place a move up or down keeps). */
+  public int getNextIndex(int pos) {
+    return getCaretX(pos);
+  }
+
   // ---- ShapeLayouter
 
   public Shape modelToView(int p0, Bias b0, int p1, Bias b1, Shape a) throws XmlException {

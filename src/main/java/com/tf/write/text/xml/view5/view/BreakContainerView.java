@@ -82,7 +82,6 @@ public class BreakContainerView extends ViewContext {
 		return breakItem.getStartPosition();
 	}
 	
-	@Override
 	public int getBiasedPositionAt(int position, Bias[] bias, boolean boundary) {
 		// Every position maps to the break start, biased backward so the caret stays before the
 		// break.

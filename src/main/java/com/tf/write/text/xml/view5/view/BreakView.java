@@ -56,7 +56,7 @@ public abstract class BreakView extends ElementView {
 	painter.setFont(Painter.DEFAULT_FONT);
 	painter.setStroke(stroke);
 
-	float startX = alloc.x + HeaderFooterView.getStartX(super.getElement());
+	float startX = alloc.x + context.getXAt(getStartOffset());
 	float width = getWidth();
 	float endX = startX + width;
 

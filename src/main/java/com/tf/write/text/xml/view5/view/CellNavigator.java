@@ -233,9 +233,9 @@ public class CellNavigator implements SwingConstants {
                 // first index of the layout; otherwise the caret advances by one, limited by the
                 // container's first index.
                 if (pos == NO_INDEX) {
-                    return table.getLayoutInfo().getFirstIndex();
+                    return table.getStartOffset();
                 } else {
-                    return Math.min(pos + 1, table.getContainer().getChildCountInfo().getFirstIndex());
+                    return Math.min(pos + 1, table.getEndOffset());
                 }
             }
         case SwingConstants.WEST:
@@ -262,7 +262,7 @@ public class CellNavigator implements SwingConstants {
             } else {
                 // Moving west with no match goes back one position, never below 0.
                 if (pos == NO_INDEX) {
-                    return Math.max(0, table.getLayoutInfo().getLastIndex() - 1);
+                    return Math.max(0, table.getEndOffset() - 1);
                 } else {
                     return Math.max(0, pos - 1);
                 }

@@ -213,6 +213,7 @@ public abstract class ChildView implements LayoutConstants
 
     public TextDocumentView getRootView() { return (TextDocumentView) getElementView(); }
     public TextDocumentView getDocumentView() { return (TextDocumentView) getElementView(); }
+    public TextDocumentView getContainer() { return getRootView(); }
     public ChildView getChildView(int index) { return getChild(index); }
     public int getViewCount() { return getChildCount(); }
     public int indexOf(ChildView child) { return indexOfChild(child); }

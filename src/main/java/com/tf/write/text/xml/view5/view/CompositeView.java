@@ -78,7 +78,7 @@ public class CompositeView extends BaseView {
 
         // The section is found from the start offset, so every column here follows the show-bounds
         // setting of one section.
-        PropertyTable paraProps = ElementUtils.findElement(getLayoutNode(), getStartOffset(), ElementUtils.SECTION_TYPE).getAttributes();
+        PropertyTable paraProps = ElementUtils.findElement(getRootView().getRootElement(), getStartOffset(), ElementUtils.SECTION_TYPE).getAttributes();
         if (ElementUtil.isShowBounds(paraProps)) {
             // get the allocation for this view. 
             Rectangle a1 = alloc.getBounds();
@@ -473,13 +473,13 @@ public class CompositeView extends BaseView {
 
     public Shape getSpanShape(int pos1, Bias bias1, int pos2, Bias bias2, Shape alloc, boolean isRtl)
             throws XmlException {
-        Shape startShape = getPositionShape(pos1, alloc, bias1, isRtl);
+        Shape startShape = getShape(pos1, alloc, bias1, isRtl);
         Shape endShape;
         // A position equal to the view's end may have no caret shape. It then falls back to a
         // one-pixel strip at the right edge of the allocation.
         if (pos2 == getEndOffset()) {
             try {
-                endShape = getPositionShape(pos2, alloc, bias2, isRtl);
+                endShape = getShape(pos2, alloc, bias2, isRtl);
             } catch (XmlException ex) {
                 endShape = null;
             }
@@ -488,7 +488,7 @@ public class CompositeView extends BaseView {
                 endShape = new Rectangle(allocBound.x + allocBound.width - 1, allocBound.y, 1, allocBound.height);
             }
         } else {
-            endShape = getPositionShape(pos2, alloc, bias2, isRtl);
+            endShape = getShape(pos2, alloc, bias2, isRtl);
         }
         Rectangle startBounds = startShape.getBounds();
         Rectangle endBounds = (endShape instanceof Rectangle) ? (Rectangle) endShape : endShape.getBounds();

@@ -62,8 +62,8 @@ public class ContainerView extends FlowView {
 		return container;
 	}
 
-	public ElementView getContainer(){
-		return container;
+	public TextDocumentView getContainer(){
+		return (TextDocumentView) container;
 	}
 
 	public void setContainer(ElementView container){

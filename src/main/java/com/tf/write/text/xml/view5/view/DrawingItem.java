@@ -84,7 +84,6 @@ public class DrawingItem extends LayoutItem {
 	    g.setStroke(oldStroke);
 	}
 	
-	@Override
 	public void paintUnderline(Painter g, Rectangle rect) {
 	}
 	

@@ -29,7 +29,7 @@ public class FieldTextView extends TextRunView2 {
     protected void loadText(Element element) {
         Element fieldEndElement = ElementUtils.findElement(element.getParent(),
                 element.getStartOffset() + 1, ElementUtils.FIELD_END);
-        TextDocumentView documentView = (TextDocumentView) context.getContainer();
+        TextDocumentView documentView = context.getDocumentView();
         text = documentView.getPageNumberText(fieldEndElement, findLayout());
     }
 

@@ -158,7 +158,7 @@ public abstract class FlowView extends BaseView {
 	    crossOffsetsValid = false;
 
 	    laidOut = false;
-	    getModel().getComponent().repaint();
+	    getRootView().repaintAll();
 	} else {
 	    // Only the layout needs to be refreshed.
 	    applyAxis(0);
@@ -167,9 +167,9 @@ public abstract class FlowView extends BaseView {
     }
 
     int[] shiftArray(int[] array, int offset, int nremoved) {
-	// Sized to the current child count; the caller has already replaced the children, so getSize()
+	// Sized to the current child count; the caller has already replaced the children, so it
 	// reflects the new list.
-	int[] n = new int[getSize()];
+	int[] n = new int[getChildCount()];
 	System.arraycopy(array, 0, n, 0, offset);
 	// Entries from offset onward move right by nremoved, leaving a gap of nremoved zeroed slots
 	// for the new children. The source length copied is n.length - nremoved - offset, so the array

@@ -49,14 +49,14 @@ public class GapView extends ChildView {
     	int topX = (int)(rect.x + 45 / g.getScale());
     	int topY = (int)(rect.y + 45 / g.getScale());
     	
-    	g.paintRect(topX, topY, width, height);
+    	g.fillRect(topX, topY, width, height);
     	
     	g.setColor(Color.white);
     	topX = rect.x;
     	topY = rect.y;
     	
     	// The white box is painted last so it covers the shadow except along the offset edges.
-    	g.paintRect(topX, topY, width, height);
+    	g.fillRect(topX, topY, width, height);
     }
 	
 	public int getPreviousOffset(int positon, Rectangle alloc, Bias b, int[] currX,int m) {

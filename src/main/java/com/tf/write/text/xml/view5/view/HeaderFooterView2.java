@@ -5,8 +5,8 @@ import com.tf.write.debug.DebugFlags;
 import com.tf.write.text.xml.Bias;
 import com.tf.write.text.xml.EditorComponent;
 import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.LayoutSettings;
 import com.tf.write.text.xml.ElementRun;
-import com.tf.write.text.xml.PositionInfo;
 import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
@@ -18,6 +18,7 @@ import com.tf.write.text.xml.view5.layout.BlockLayout;
 import com.tf.write.text.xml.view5.layout.FrameLayout;
 import com.tf.write.text.xml.view5.layout.Layout;
 import com.tf.write.text.xml.view5.layout.TableLayout;
+import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 import com.tf.write.text.xml.view5.utils.FontMetricsUtil;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
@@ -132,7 +133,7 @@ abstract public class HeaderFooterView2 extends BaseView {
         // reference shape order whichever section this view is in.
         if (len > 1) {
           Collections.sort(layoutList, ZOrderUtil.createComparator(
-              ((XMLDocument)getContainer().getDocument()).getSection(1).getShapes()));
+              ((XMLDocument)getContainer().getDocument()).getSubDocument(1).getDrawingGroup()));
         }
 
         paragraphViews = new ChildView[len];
@@ -266,7 +267,7 @@ abstract public class HeaderFooterView2 extends BaseView {
     Element root = ((TextDocumentView)getContainer()).getHelper().rootElement.getChild(0);
     // Page and section numbers are 1-based child indexes of the root's first child. For example, a
     // page whose first element starts in child 2 is page 3.
-    int pageNumber = root.getChildStart(((PageView)getPageView()).getFirstElement()
+    int pageNumber = root.getChildStart(getPageView().getFirstElement()
         .getStartOffset()) + 1;
     int sectionNumber = root.getChildStart(startOffset()) + 1;
 
@@ -589,7 +590,16 @@ abstract public class HeaderFooterView2 extends BaseView {
    * Returns whether the section has a separate title page.
    */
   public boolean isTitlePage() {
-    return ((BlockLayout)getLayout()).isFirstChildEmpty();
+    return ElementProperties.isTitlePage(ElementUtils.findAncestor(getElement(), ElementUtils.SECTION_TYPE).getAttributes());
+  }
+
+  /** The page the header or footer is shown on. */
+  private PageView3 getPageView() {
+    ChildView v = getParent();
+    while (v != null && !(v instanceof PageView3)) {
+      v = v.getParent();
+    }
+    return (PageView3) v;
   }
 
   abstract protected String getLabel(Element root);
@@ -740,7 +750,7 @@ abstract public class HeaderFooterView2 extends BaseView {
     if (hasHeaderElement(position) && cellViews != null) {
       for (int i = 0; i < cellViews.length; i ++) {
         if (cellViews[i].containsPosition(position)) {
-          int result = cellViews[i].getPreviousOffset(position, bias, state, direction);
+          int result = cellViews[i].getPreviousPosition(position, bias, state, direction);
 
           if (result != Integer.MIN_VALUE) {
             return result;
@@ -753,7 +763,7 @@ abstract public class HeaderFooterView2 extends BaseView {
     } else if (hasFooterElement(position) && tableViews != null) {
       for (int i = 0; i < tableViews.length; i ++) {
         if (tableViews[i].containsPosition(position)) {
-          int result = tableViews[i].getPreviousOffset(position, bias, state, direction);
+          int result = tableViews[i].getPreviousPosition(position, bias, state, direction);
 
           if (result != Integer.MIN_VALUE) {
             return result;
@@ -778,7 +788,7 @@ abstract public class HeaderFooterView2 extends BaseView {
     if (hasHeaderElement(position) && cellViews != null) {
       for (int i = 0; i < cellViews.length; i ++) {
         if (cellViews[i].containsPosition(position)) {
-          int result = cellViews[i].getNextOffset(position, bias, state, direction);
+          int result = cellViews[i].getNextPosition(position, bias, state, direction);
 
           if (result != Integer.MIN_VALUE) {
             return result;
@@ -790,7 +800,7 @@ abstract public class HeaderFooterView2 extends BaseView {
     } else if (hasFooterElement(position) && tableViews != null) {
       for (int i = 0; i < tableViews.length; i++) {
         if (tableViews[i].containsPosition(position)) {
-          int result = tableViews[i].getNextOffset(position, bias, state, direction);
+          int result = tableViews[i].getNextPosition(position, bias, state, direction);
 
           if (result != Integer.MIN_VALUE) {
             return result;
@@ -807,35 +817,35 @@ abstract public class HeaderFooterView2 extends BaseView {
   /**
    * {@inheritDoc}
    */
-  public int getNextIndex(int position, Bias[] spine, boolean forward) {
+  public int getForwardOffset(int position, Bias[] spine, boolean forward) {
 
     if (hasHeaderElement(position) && cellViews != null) {
       for (int i = 0; i < cellViews.length; i ++) {
         if (cellViews[i].containsPosition(position)) {
-          return cellViews[i].getOffsetAt(position, spine, forward);
+          return cellViews[i].getForwardOffset(position, spine, forward);
         }
       }
       return position;
     }
 
-    return super.getNextIndex(position, spine, forward);
+    return super.getForwardOffset(position, spine, forward);
   }
 
   /**
    * {@inheritDoc}
    */
-  public int getPreviousIndex(int position, Bias[] spine, boolean forward) {
+  public int getBackwardOffset(int position, Bias[] spine, boolean forward) {
 
     if (hasHeaderElement(position) && cellViews != null) {
       for (int i = 0; i < cellViews.length; i ++) {
         if (cellViews[i].containsPosition(position)) {
-          return cellViews[i].getOffsetAtEnd(position, spine, forward);
+          return cellViews[i].getBackwardOffset(position, spine, forward);
         }
       }
       return position;
     }
 
-    return super.getPreviousIndex(position, spine, forward);
+    return super.getBackwardOffset(position, spine, forward);
   }
 
   /**
@@ -881,7 +891,7 @@ abstract public class HeaderFooterView2 extends BaseView {
    * @param positions The PE who have all informations of the text you used and only the most important.
    * @return The PE object which have the location properties.
    */
-  public PositionInfo fillPositions(int position, int x, int y, PositionInfo positions) {
+  public LayoutSettings fillPositions(int position, int x, int y, LayoutSettings positions) {
     int index = findChildIndex(position);
     ChildView view;
 
@@ -898,7 +908,7 @@ abstract public class HeaderFooterView2 extends BaseView {
   /**
    * It is used for hit test function of HeaderFooterView2. it fill the pe with the location of the text next and previous text.
    */
-  public PositionInfo fillPositionsAt(int position, int x, PositionInfo positions) {
+  public LayoutSettings fillPositionsAt(int position, int x, LayoutSettings positions) {
     if (cellViews != null) {
       ChildView view;
       for (int i = 0; i < cellViews.length; i ++) {

@@ -64,7 +64,7 @@ public class InlineObjectRunView extends LayoutItem implements ShapeViewBase, Se
   public float getWidth() {
     // The width comes from the object's own bounds and not from font metrics, so an inline object
     // always occupies its full bounds width.
-    Rectangle bounds = ViewContext.getBounds(getObjectElement());
+    Rectangle bounds = new Rectangle(ViewContext.getDrawingDimension(getObjectElement()));
     return bounds.width;
   }
   
@@ -140,7 +140,7 @@ public class InlineObjectRunView extends LayoutItem implements ShapeViewBase, Se
     Rectangle r = new Rectangle((int) (bounds.x + view.getXAt(getStartOffset())), bounds.y + getBaseline() - innerView.getSize(1), (int) getWidth(), innerView.getSize(1));
 
     try {
-      innerView.paintBackground(painter, r);
+      innerView.paint(painter, r);
     } catch (Exception e) {
       System.err.println("Exception in InLineObjectRunView.paint()...");
     }
@@ -161,7 +161,7 @@ public class InlineObjectRunView extends LayoutItem implements ShapeViewBase, Se
 
     // The x value is shifted by bounds.x before it is handed to the inner view. The final argument
     // is always -1.
-    return innerView.getOffsetAt(x + bounds.x, y, r, biasRet, -1);
+    return innerView.hitTest(x + bounds.x, y, r, biasRet, -1);
   }
 
   /**
@@ -210,7 +210,7 @@ public class InlineObjectRunView extends LayoutItem implements ShapeViewBase, Se
 		if (pos == getStartOffset()) {
 			return Integer.MIN_VALUE;
 		}
-		return innerView.hitTest(pos, alloc, b, biasRet, direction);
+		return innerView.hitPosition(pos, alloc, b, biasRet, direction);
 	}
 	public int hitTestNext(int pos, Rectangle alloc, Bias b, int[] biasRet, int direction) {
 		// This follows the same rule as hitTest, so a position at the start of the run is never

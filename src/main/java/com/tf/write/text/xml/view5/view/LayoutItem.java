@@ -7,6 +7,7 @@ import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ElementRun;
 import com.tf.write.text.xml.ElementUtil;
+import com.tf.write.text.xml.view5.format.ShapeLayoutFactory;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 import com.tf.write.text.xml.view5.utils.FontMetricsUtil;
 
@@ -148,9 +149,10 @@ public abstract class LayoutItem {
     return false;
   }
 
-  public Color getShadingColor() {
-    BorderStyle s = ElementProperties.getShading(element.getAttributes());
-    return s == null ? null : s.fillColor;
+  /** The name of the run's highlight color, or "none". */
+  public String getShadingColor() {
+    Object c = element.getAttributes().getAttribute(ElementProperties.HIGHLIGHT);
+    return c instanceof String ? (String) c : "none";
   }
 
   public BorderStyle getBorderStyle() {
@@ -188,7 +190,7 @@ public abstract class LayoutItem {
 
   /** A drawing laid out in the line of text (not floating). */
   public static boolean isInlineDrawing(Element e) {
-    return ElementUtils.isOfType(e, ElementUtils.SHAPE) && ElementUtil.getWrapType(e.getAttributes()) == 0;
+    return ElementUtils.isOfType(e, ElementUtils.SHAPE) && ShapeLayoutFactory.isInlineShape(e);
   }
 
   /** A drawing narrow enough to stand in the line. */

@@ -43,7 +43,7 @@ public class PageView extends ColumnView {
             
             // A position at a child's end may belong to the start of the next child, so the next
             // child is tried when the first one gives no shape.
-            if (ret == null && v.endOffset() == pos) {
+            if (ret == null && v.getEndOffset() == pos) {
                 index++;
                 if (index < getChildCount()) {
                     v = getChild(index);
@@ -65,7 +65,7 @@ public class PageView extends ColumnView {
         ChildView v = getViewAt((int) x, (int) y, qAlloc);
 
         // paragraph view 활성화
-        activateView(v);
+        getRootView().setCurrentView(v);
 
         if (v != null) {
             return v.viewToModel(x, y, qAlloc, pBias, hitWhere);

@@ -34,9 +34,9 @@ public class PageView2 extends BaseView {
 	if (model != null) {
 	    // A size of zero is taken to mean the view was never calculated, so calculate runs only on
 	    // the first non-null model while the size is still zero.
-	    if (getSize()==0) {
+	    if (getChildCount()==0) {
 		// It means this view has never been calculated yet.
-		calculate();
+		initChildViews();
 	    }
 	}
     }

@@ -34,7 +34,7 @@ public class SymbolTextView extends TextRunView2 {
         // the font.
         NameDelimiterPair symbol = (NameDelimiterPair) e.getAttributes()
                 .getAttribute("symbol");
-        return ViewContext.getFont(FONT_TYPE_SYMBOL, symbol.getName(), requiresPlainFont);
+        return ViewContext.getNamedFont(e, symbol.getName(), requiresPlainFont);
 
 	}
 

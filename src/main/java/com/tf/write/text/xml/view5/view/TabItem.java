@@ -6,7 +6,7 @@ import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.FieldInfo2;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XmlException;
-import com.tf.write.text.xml.view5.layout.TextRunLayout;
+import com.tf.write.text.xml.view5.layout.StringLineBlockLayout;
 import com.tf.write.text.xml.view5.utils.FontMetricsUtil;
 
 import java.awt.Rectangle;
@@ -19,7 +19,7 @@ import java.awt.Shape;
  */
 public class TabItem extends TextRunView2 {
 	/**
-	 * Text is taken from the parent's TextRunLayout, so charAt indexes it relative to this view's
+	 * Text is taken from the parent's StringLineBlockLayout, so charAt indexes it relative to this view's
 	 * start position.
 	 */
 	private String text = null;
@@ -35,8 +35,8 @@ public class TabItem extends TextRunView2 {
 	public TabItem(ViewContext parent, Element elem) {
 		super(parent, elem);
 		
-		// Assumes the parent's layout is a TextRunLayout; any other layout makes this cast throw.
-		text =((TextRunLayout) parent.getLayout()).getText();
+		// Assumes the parent's layout is a StringLineBlockLayout; any other layout makes this cast throw.
+		text =((StringLineBlockLayout) parent.getLayout()).getText();
 	}
 
 	/**

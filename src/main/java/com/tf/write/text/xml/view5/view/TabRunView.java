@@ -6,6 +6,7 @@ import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.XmlException;
 import com.tf.write.text.xml.view5.format.TabStopLayout;
+import com.tf.write.ui.control.ruler.TabStop;
 
 import java.awt.Color;
 import java.awt.Rectangle;
@@ -34,7 +35,7 @@ public class TabRunView extends LayoutItem {
 		float yAxisHit = view.getXAt(getStartOffset());
 		// The tab counts as the first item when its line view sits at horizontal offset 0.
 		boolean isTabFirst = (view.getOffset(0) == 0);
-		boolean isTabLast = ViewContext.hasFlag(element, view.getStartOffset());
+		boolean isTabLast = ViewContext.isFirstOfBlock(element, view.getStartOffset());
 
 		// The tab width depends on the tab's start x within the line and on the available width of
 		// the line.
@@ -84,7 +85,7 @@ public class TabRunView extends LayoutItem {
 		float xAxisHit = bounds.x + view.getXAt(getStartOffset());
 		float endX = xAxisHit + span;
 
-		int leaderNum = TabStopLayout.findTabFormat(element, (int) view.getXAt(getStartOffset()));
+		TabStop leaderNum = TabStopLayout.findTabStop(element, (int) view.getXAt(getStartOffset()));
 		// Ascent and descent are scaled by 15 before they are passed to drawLeader.
 		painter.drawLeader((int) xAxisHit, y, (int) span, fontMetrics.getAscent() * 15, fontMetrics.getDescent() * 15, leaderNum, element.getAttributes());
 

@@ -53,7 +53,7 @@ public class TableColumnView extends BaseView {
           childBounds.y = alloc.y + child.getOffset(1);
           childBounds.width = child.getSize(0);
           childBounds.height = child.getSize(1);
-          int offset = child.hitTest(pos, childBounds, b, biasRet, direction);
+          int offset = child.hitPosition(pos, childBounds, b, biasRet, direction);
           
           // When the hit falls just before the start of this child, the test moves to the end of
           // the previous child. There is nothing before the first child, so that case returns
@@ -157,8 +157,8 @@ public class TableColumnView extends BaseView {
    * @param biasRet The bias information is returned in this array
    * @param direction The navigation direction
    */
-  public int getNextOffset(int pos, Bias b, int[] biasRet, int direction) {
-      int offset = super.getNextOffset(pos, b, biasRet, direction);
+  public int getNextPosition(int pos, Bias b, int[] biasRet, int direction) {
+      int offset = super.getNextPosition(pos, b, biasRet, direction);
       // This fallback applies only when the superclass finds no offset. Inside a cell the position
       // steps by one character. At the cell's last position it jumps to the next character offset,
       // and it stays put when there is none.
@@ -205,8 +205,8 @@ public class TableColumnView extends BaseView {
    * @param biasRet The bias information is returned in this array
    * @param direction The navigation direction
    */
-  public int getPreviousOffset(int pos, Bias b, int[] biasRet, int direction) {
-      int offset = super.getPreviousOffset(pos, b, biasRet, direction);
+  public int getPreviousPosition(int pos, Bias b, int[] biasRet, int direction) {
+      int offset = super.getPreviousPosition(pos, b, biasRet, direction);
       // This mirrors getNextOffset. Within a cell or row the position steps back one, and at the
       // start of a cell or row it jumps to the previous character or word, or stays put when there
       // is none.
@@ -332,7 +332,7 @@ public class TableColumnView extends BaseView {
         XMLDocument doc = (XMLDocument)ec.getDocument();
         Element e = doc.getElementAt(this.getStartOffset());
         // When no element starts exactly at this offset, the nearest element is used.
-        if (e == null) e = doc.getElementNear(this.getStartOffset());
+        if (e == null) e = doc.findElement(this.getStartOffset());
         if (e != null) {
           if (DebugFlags.DEBUG_ENABLED) {
             DebugFlags.assertCondition(ec.getEditorView() instanceof EditorView);
@@ -346,4 +346,10 @@ public class TableColumnView extends BaseView {
     return false;
   }
   
+
+  /** The end of the child before the one holding pos, where a step back from pos lands. */
+  private int mapOffsetToNeighbor(int pos) {
+      int i = findChildIndex(pos);
+      return i > 0 ? getChildView(i - 1).getEndOffset() : pos;
+  }
 }

@@ -201,19 +201,19 @@ public class TableRowView extends BaseView {
 			if (DebugFlags.DEBUG_ENABLED) {
 				DebugFlags.assertCondition(!BorderStyle.isNone(ElementUtil.getBorderStyle(be.getAttributes())));
 			}
-			Element neighborBe = FormatLayoutBuilder.getNextSibling(be);
+			Element neighborBe = FormatLayoutBuilder.getNextCell(be);
 			if (neighborBe != null && !BorderStyle.isNone(ElementUtil.getBorderStyle(neighborBe.getAttributes()))) {
 				Borders currentBs = ElementUtil.getBorders(be.getAttributes());
 				Borders neighborBs = ElementUtil.getBorders(neighborBe.getAttributes());
 				if (currentBs == null && neighborBs == null) {
-					if (FormatLayoutBuilder.haveSameMargins(be, neighborBe)) {
+					if (FormatLayoutBuilder.hasSameIndents(be, neighborBe)) {
 						// The result is the sum of this row's spacing before and the next row's
 						// spacing after. For example, 6 and 4 give 10.
 						return this.getSpacingBefore() + this.getNextSpacing();
 					}
 				} else if (currentBs != null && neighborBs != null &&
 					currentBs.equals(neighborBs) &&
-					FormatLayoutBuilder.haveSameMargins(be, neighborBe)) {
+					FormatLayoutBuilder.hasSameIndents(be, neighborBe)) {
 					return this.getSpacingBefore() + this.getNextSpacing();
 				}
 			}
@@ -283,7 +283,7 @@ public class TableRowView extends BaseView {
     		 childBounds.y = alloc.y + child.getOffset(1); 
     		 childBounds.width = child.getSize(0); 
     		 childBounds.height = child.getSize(1); 
-    		 return child.hitTest(pos, childBounds, b, biasRet, direction); 
+    		 return child.hitPosition(pos, childBounds, b, biasRet, direction); 
     	 } 
     	 return Integer.MIN_VALUE;
      }
@@ -428,4 +428,28 @@ public class TableRowView extends BaseView {
         return -1;
     }
     
+
+	// The measures the line's paragraph borders are painted with.
+
+	public int getExtent(int axis) {
+		return getSize(axis);
+	}
+
+	/** The space below the text taken by the bottom border. */
+	public int getBottomInset() {
+		return getBottomSpacing();
+	}
+
+	public int getTopPadding() {
+		return getTopSpacing();
+	}
+
+	public int getBottomPadding() {
+		return getBottomSpacing();
+	}
+
+	/** How much taller the view is than its line. */
+	public int getExtraHeight() {
+		return getSize(1) - getLayout().getHeight();
+	}
 }

@@ -226,7 +226,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	// is not a simple line.
 	
 	rightSpacing = (!(row.getLayout() instanceof SimpleLineLayout) &&
-		(row.getViewIndex(this) == (row.getViewCount() - 1) )) ? 
+		(row.indexOf(this) == (row.getViewCount() - 1) )) ? 
 		ElementProperties.getRightIndent(pt) : 0;
 	
 	ListInfo listInfo = ElementProperties.getListInfo(pt, styles);
@@ -441,11 +441,11 @@ public class ViewContext extends ChildView implements ShapeLayouter {
     }
     
     public int getStartOffset() {
-	return getLayout().getStartOffset();
+	return getLayout().getStart();
     }
     
     public int getEndOffset() {
-	return getLayout().getEndOffset();
+	return getLayout().getEnd();
     }
     
     /**
@@ -475,7 +475,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 		DocumentStyles2 styles = ((XMLDocument)main.getDocument()).getStyles();
 		
 		boolean rightMost = ((rowView.getLayout() instanceof SimpleLineLayout) ||
-			(rowView.getViewIndex(this) != (rowView.getViewCount() - 1)) ) ? 
+			(rowView.indexOf(this) != (rowView.getViewCount() - 1)) ) ? 
 				false : true;
 		
 		int lSpacing = (getOffset(0) == 0) ? ElementProperties.getLeftIndent(pt, styles) : 0;  
@@ -536,10 +536,10 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	    paintRulerTabs(painter, allocation, ElementUtils.findAncestor(runs[0].getElement(), ElementUtils.PARAGRAPH));
 	}
 	
-	if (DebugFlags.DRAW_LINE_BOUNDS && !painter.isPrinting() && !painter.isExporting() && 
+	if (DebugFlags.drawTextBoundary && !painter.isPrinting() && 
 		(getParent().getViewCount() > 1 || getParent().getParent().getSpan(0) > getSpan(0))) {
 	    Stroke oldStroke = painter.getStroke();
-	    painter.setStroke(DebugFlags.DEBUG_STROKE);
+	    painter.setStroke(DebugFlags.DASHED_STROKE);
 	    painter.setColor(Color.BLACK);
 	    painter.drawRect(bounds.x+10, bounds.y+10,
 		    bounds.width-10, bounds.height-10);
@@ -623,7 +623,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
  		} else {
  		    if (field != null) {
  			painter.setColor(LIGHT_GRAY_COLOR);
- 			painter.fillRect(field);
+ 			painter.fillRect(field.x, field.y, field.width, field.height);
  		    }
  		    field = null;
  		}
@@ -632,7 +632,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
  	
  	if (field != null) {
  	    painter.setColor(LIGHT_GRAY_COLOR);
- 	    painter.fillRect(field);
+ 	    painter.fillRect(field.x, field.y, field.width, field.height);
  	}
 
     }
@@ -735,8 +735,8 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 			e = doc.findNearestElement(getStartOffset());
 		    }
 		    if (e != null) {
-		    	if (DebugFlags.ASSERTIONS) {
-		    	    DebugFlags.check(view.getTextView() instanceof EditorView);
+		    	if (DebugFlags.DEBUG_ENABLED) {
+		    	    DebugFlags.assertCondition(view.getTextView() instanceof EditorView);
 		    	}
 		    	// A line that starts right after a header position is skipped, so the header is
 		    	// not painted over header content.
@@ -1071,7 +1071,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 		relOffset += text.length();
 	    }
 	}
-	pos.setColumn(relOffset);
+	pos.setStartColumn(relOffset);
 	return pos;
     }
 
@@ -1145,10 +1145,10 @@ public class ViewContext extends ChildView implements ShapeLayouter {
     }
 
     /**
-     * @return the first inset of this line's layout
+     * @return the width the line's text may take, which tabs are measured against
      */
     public int getRuleStart() {
-	return getLayout().getInsets().getInset(0);
+	return (int) getAvailableWidth();
     }
     
     public int getTextEnd() {
@@ -1157,6 +1157,46 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 
     public float getLeftSpacing() {
 	return leftSpacing;
+    }
+
+    /** Where the text of the line starts: its left spacing (indent, list label). */
+    public int getLeadingOffset() {
+	initRuns();
+	return (int) leftSpacing;
+    }
+
+    public int getLeadingMargin() {
+	return getLeadingOffset();
+    }
+
+    /** The right spacing the text of the line keeps from its end. */
+    public int getTrailingOffset() {
+	initRuns();
+	return (int) rightSpacing;
+    }
+
+    /** A line with no run to show. */
+    public boolean isEmpty() {
+	initRuns();
+	return runs.length == 0;
+    }
+
+    /** Fills the line with the shading of its paragraph. */
+    public void paintBackground(Painter painter, Rectangle bounds) {
+	LineBlockLayout layout = (LineBlockLayout) getLayout();
+	Element para = ElementUtils.findAncestor(layout.getElement(), ElementUtils.PARAGRAPH);
+	BorderStyle shading = para == null ? null : ElementProperties.getShading(para.getAttributes());
+	if (shading != null && shading.fillColor != null) {
+	    BorderPainter.paintShape(painter, bounds, shading.fillColor);
+	}
+    }
+
+    protected int hitTestIndex(float x, float y, Shape a) {
+	return hitTest(x, y, a, new Bias[1], 0);
+    }
+
+    public static Color getBookmarkColor() {
+	return MEDIUM_GRAY_COLOR;
     }
     
     public float getRightSpacing() {
@@ -1266,7 +1306,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 
     public Shape getRangeShape(int p0, Bias b0, int p1, Bias b1, Shape b) throws XmlException {
 	float zoom = getRootView().getZoom();
-	return UnitConverter.scale(modelToView(p0, b0, p1, b1,
+	return UnitConverter.scale(getRangeShape(p0, b0, p1, b1,
 		UnitConverter.unscale(b, zoom), true), zoom);
     }
     
@@ -1401,7 +1441,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 			if(rawText != null && rawText.endsWith("\n")){
 			    eltext = rawText.substring(0, rawText.length() - 1);
 			}
-			width = (int) (width + FontMetricsUtil.stringWidth(metrics, eltext));
+			width = (int) (width + FontMetricsUtil.getStringWidth(metrics, eltext));
 		    }
 		    
 		}else if (control == 3) {
