@@ -77,7 +77,7 @@ class DirtyRange
     {
         if (event.getType() == EditEventType.INSERT) {
             if (event.getOffset() < start) {
-                start = Math.min(owner.peekCurrentRow(), event.getOffset());
+                start = Math.min(LayoutController.peekCurrentRow(owner), event.getOffset());
                 end += event.getLength();
             } else if (event.getOffset() < end) {
                 end += event.getLength();
@@ -87,7 +87,7 @@ class DirtyRange
 
         } else if (event.getType() == EditEventType.REMOVE) {
             if (event.getOffset() < start) {
-                start = Math.min(owner.peekCurrentRow(), event.getOffset());
+                start = Math.min(LayoutController.peekCurrentRow(owner), event.getOffset());
                 end -= event.getLength();
             } else if (event.getOffset() < end) {
                 end -= event.getLength();

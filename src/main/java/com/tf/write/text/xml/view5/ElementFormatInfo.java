@@ -56,7 +56,7 @@ public class ElementFormatInfo extends FormatInfoContainer
      * @param element The Element to be located
      * @return The position information for the Element
      */
-    public int[] getColumnWidths(Element element) {
+    public int[] getPageRange(Element element) {
         // Assumes the first child exists and is an ElementFormatInfoContainer; otherwise getChild
         // or the cast fails.
         ElementFormatInfoContainer topFormat = (ElementFormatInfoContainer) getChild(0);
@@ -70,11 +70,16 @@ public class ElementFormatInfo extends FormatInfoContainer
      * @param element The Element to be located
      * @return The position information for the Element
      */
-    public int[] getRowHeights(Element element) {
+    public int[] getSectionPageRange(Element element) {
         ElementFormatInfoContainer topFormat = (ElementFormatInfoContainer) getChild(0);
         return topFormat.findElementSpanEnd(element);
     }
     
+    /** Replaces the format tree (drops it when info is null). */
+    public synchronized void setFormatInfo(FormatInfo info) {
+        replaceChildren(0, getChildCount(), info == null ? null : new FormatInfo[] { info });
+    }
+
     public Element[] getChildElements(Element e) {
         return getChild(0).getChildElements(e);
     }

@@ -69,6 +69,8 @@ public class LayoutController implements FormatListener {
 
 	private PageListener listener = null;
 
+	private WriteEditorPane editorPane;
+
 	private ChangedRange changeTracker = new ChangedRange();
 
 	private static final boolean ALWAYS_ENABLED = true;
@@ -107,6 +109,10 @@ public class LayoutController implements FormatListener {
 		this.listener = listener;
 	}
 	
+	public void setEditorPane(WriteEditorPane pane) {
+		editorPane = pane;
+	}
+
 	public PageListener getListener(){
 		return listener;
 	}
@@ -344,7 +350,7 @@ public class LayoutController implements FormatListener {
 		PageView3 pageView;
 		
 		layout = (BlockLayout2) layoutTree.getChild(page);
-		pageView = (PageView3) viewHost.getLayout().getChildAt(page);
+		pageView = (PageView3) viewHost.getLayout().getChildView(page);
 
 		if (layout.getPendingFormat() != null) {
 			return layout.getPendingFormat().getElement().getEndOffset();
@@ -369,7 +375,7 @@ public class LayoutController implements FormatListener {
 		
 		if (layout.getWrapElements() != null) {
 			Element wrapElement = layout.getWrapElements()[0];
-			Layout previousLayout = layoutTree.getChild(viewHost.getLayout().indexOfOffset(wrapElement.getStartOffset() - 1));
+			Layout previousLayout = layoutTree.getChild(viewHost.getLayout().findIndexForOffset(wrapElement.getStartOffset() - 1));
 
 			return previousLayout.getEnd();
 		}
@@ -408,7 +414,7 @@ public class LayoutController implements FormatListener {
 			if (footer != null) {
 				Element row = ElementUtils.findElement(root, footer.getStart(), ElementUtils.ELEMENT_TABLE);
 				if (row != null) {
-					return viewHost.getLayout().indexOfOffset(row.getStartOffset() - 1);
+					return viewHost.getLayout().findIndexForOffset(row.getStartOffset() - 1);
 				}
 			}
 		}
@@ -451,7 +457,7 @@ public class LayoutController implements FormatListener {
 		if (isLayoutEnabled()) {
 			Element row = ElementUtils.findElement(root, dRange.getStart(), ElementUtils.ELEMENT_ROW);
 	
-			int index = viewHost.getLayout().indexOfOffset(dRange.getStart());
+			int index = viewHost.getLayout().findIndexForOffset(dRange.getStart());
 	
 			if (index >= 0) {
 				if (layoutTree.getChild(index) == null) {
@@ -467,7 +473,7 @@ public class LayoutController implements FormatListener {
 			}
 		}
 		
-		currentPage = viewHost.getLayout().indexOfOffset(dRange.getStart());
+		currentPage = viewHost.getLayout().findIndexForOffset(dRange.getStart());
 		
 		if (currentPage < 0) {
 			currentPage = 0;
@@ -591,7 +597,7 @@ public class LayoutController implements FormatListener {
 				applyRowFormats(previousLayout);
 	
 				if (currentPage < viewHost.getLayout().getChildCount()) {
-					layout = (BlockLayout2) viewHost.getLayout().getChildAt(currentPage).getContent();
+					layout = (BlockLayout2) viewHost.getLayout().getChildView(currentPage).getLayout();
 				} else {
 					layout = null;
 				}
@@ -765,12 +771,12 @@ public class LayoutController implements FormatListener {
 		}
 	}
 	
-	private void repaintAll() {
+	void repaintAll() {
 		viewHost.invalidateRegion(null, true, true);
 	}
 	
 	private boolean isLayoutEnabled() {
-		return ((WriteEditorPane) viewHost.getEditor()).getLayoutMode().isEnabled();
+		return editorPane.getLayoutMode().isEnabled();
 	}
 
 	/**

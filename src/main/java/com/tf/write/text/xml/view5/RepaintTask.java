@@ -11,6 +11,6 @@ class RepaintTask implements Runnable{
      * Looks up the formatter associated with me and repaints it; meant to be run as a posted task.
      */
     public void run() {
-        BackgroundFormatter.getFormatter(me).repaint();
+        BackgroundFormatter.getFormatter(me).repaintAll();
     }
 }

@@ -86,8 +86,8 @@ public class SectionFormat implements LayoutConstants
             
             columnCount = (short)ElementProperties.getColumnCount(attributes);        // column count
             columnSpacing = ElementProperties.getColumnSpacing(attributes);    // column spacing
-            // Column widths come from the tab stops of the section and may be null or empty.
-            columnWidths = ElementProperties.getTabStops(attributes);
+            // Column widths (width and space after of each column) may be null or empty.
+            columnWidths = ElementProperties.getColumnWidths(attributes);
             
             padding = ps.getGutter();
         }
@@ -224,7 +224,7 @@ public class SectionFormat implements LayoutConstants
         }
         
         PropertyTable attributes = sectionElement.getAttributes();
-        int[] widths = ElementProperties.getTabStops(attributes);
+        int[] widths = ElementProperties.getColumnWidths(attributes);
         if ((widths == null) || (widths.length == 0)) {
             PageSetup ps = ElementProperties.getPageSetup(attributes);
             

@@ -411,7 +411,7 @@ public class TextDocumentView extends ElementView implements MeasureSource
 
     public float getStart(int axis) {
         //모델에서 가시화로 변환.
-        return toViewCoordX(layout.getStart(axis));
+        return toViewCoordX(layout.getAxisStart(axis));
     }
 
     public void repaintRegion(int x, int y, int width, int height) {
@@ -495,7 +495,7 @@ public class TextDocumentView extends ElementView implements MeasureSource
 
     public Shape computeRangeShape(int startModelIndex, Bias startAffinity,
             int endModelIndex, Bias endAffinity, Shape a) throws XmlException {
-        return toModelShape(layout.rangeToView(startModelIndex, startAffinity, endModelIndex, endAffinity, toViewShape(a), false));
+        return toModelShape(layout.modelToViewRange(startModelIndex, startAffinity, endModelIndex, endAffinity, toViewShape(a), false));
     }
 
     public int hitTest(float x, float y, final Shape bounds, final Bias[] biased, final int option) {
@@ -511,20 +511,20 @@ public class TextDocumentView extends ElementView implements MeasureSource
     }
 
     public RectangleInfo hitTestElement(float x, float y, Shape a, Bias[] biased) {
-        return layout.hitTestElement(toModelCoordX((int)x), toModelCoordX((int)y), toViewShape(a), biased);
+        return layout.findHitSpan(toModelCoordX((int)x), toModelCoordX((int)y), toViewShape(a), biased);
     }
 
     public void mouseMoved(float x, float y, Shape allocation)
     {
-        layout.mouseMoved(toModelCoordX((int)x), toModelCoordX((int)y), toViewShape(allocation));
+        layout.resetHitState(toModelCoordX((int)x), toModelCoordX((int)y), toViewShape(allocation));
     }
 
     public HitInfo lookup(int x, int y) {
-        return layout.lookup(x, y);
+        return layout.getHitInfo(x, y);
     }
 
     public PageInfo getLayoutInfo(int x, int y) {
-        return layout.getLayoutInfo(x, y);
+        return layout.getCaretRect(x, y);
     }
 
     /*
@@ -532,15 +532,15 @@ public class TextDocumentView extends ElementView implements MeasureSource
      * shape는 화면에 보여지는 영역
      */
     public void dispatchEventAfter(ChangeEvent2 event, Shape shape, LayoutContext lc) {
-        getHelper().handleEventAfter(event);
+        getHelper().onEditUpdate(event);
     }
 
     public void dispatchEvent(ChangeEvent2 event, Shape shape, LayoutContext lc) {
-        getHelper().handleEvent(event);
+        getHelper().onEditInsert(event);
     }
     
     public void dispatchEventBefore(ChangeEvent2 event, Shape shape, LayoutContext lc) {
-        getHelper().handleEventBefore(event);
+        getHelper().onEditDelete(event);
     }
     
     private void logDocumentEvent (ChangeEvent2 event) {
@@ -557,15 +557,15 @@ public class TextDocumentView extends ElementView implements MeasureSource
     }
 
     public int getPreviousIndex(int index) {
-        return layout.getPreviousIndex(index);
+        return layout.getPreviousStart(index);
     }
 
     public int getNextIndex(int index) {
-        return layout.getNextIndex(index);
+        return layout.getIndexAt(index);
     }
 
     public int getCount() {
-        return layout.getCount();
+        return layout.countChildren();
     }
 
     /* 가시화와 모델 사이의 변환 */
@@ -717,23 +717,23 @@ public class TextDocumentView extends ElementView implements MeasureSource
     }
     
     public int getPreferredSize(int axis) {
-        return layout.getPreferredSpan(axis);
+        return layout.getSpan(axis);
     }
 
     public LayoutSettings adjustPosition(int pos, LayoutSettings ls) {
-        return layout.adjustPosition(pos, 0, 0, ls);
+        return layout.computeLayoutPosition(pos, 0, 0, ls);
     }
     
     public int[] getBoundaries(int index){
-        return layout.getBoundaries(index);
+        return layout.getChildRanges(index);
     }
 
     public int[] getSpans(int index){
-        return layout.getSpans(index);
+        return layout.getChildSpans(index);
     }
 
     public int[] getExtents(int index){
-        return layout.getExtents(index);
+        return layout.getChildExtents(index);
     }
     
     public void invalidate(){
@@ -741,31 +741,31 @@ public class TextDocumentView extends ElementView implements MeasureSource
     }
     
     public int findChildAt (float x, float y, final Shape allocation) {
-        return layout.findChildAt(toModelCoordX((int)x), toModelCoordX((int)y), toViewShape(allocation));
+        return layout.findChildIndexAt(toModelCoordX((int)x), toModelCoordX((int)y), (Rectangle) toViewShape(allocation));
     }
     
     public int getEndIndex() {
-        return layout.getEndIndex();
+        return layout.getCurrentStart();
     }
     
     public Element getOwnerElement() {
-        return layout.getOwnerElement();
+        return layout.getCurrentElement();
     }
     
     public int getSelectionStart() {
-        return layout.getSelectionStart();
+        return layout.getCurrentStartOffset();
     }
 
     public int getSelectionEnd() {
-        return layout.getSelectionEnd();
+        return layout.getCurrentEndOffset();
     }
 
     public int getCaretIndex() {
-        return layout.getCaretIndex();
+        return layout.getNextVisibleIndex();
     }
 
     public int getAnchorIndex() {
-        return layout.getAnchorIndex();
+        return layout.getPreviousVisibleIndex();
     }
     
     public int getOffsetAt(int index){
@@ -883,7 +883,7 @@ public class TextDocumentView extends ElementView implements MeasureSource
         if (bias == Bias.BACKWARD ) {
             start--;
         }
-        int nextOffset = layout.findNextBoundary(start, biasRet, allowWord);
+        int nextOffset = layout.findNextPosition(start, biasRet, allowWord);
         if (nextOffset == offset ) {
             biasRet[0] = bias;
         }
@@ -895,7 +895,7 @@ public class TextDocumentView extends ElementView implements MeasureSource
         if (bias == Bias.BACKWARD ) {
             start--;
         }
-        int nextOffset = layout.findPreviousBoundary(start, biasRet, allowWord);
+        int nextOffset = layout.findPreviousPosition(start, biasRet, allowWord);
         if (nextOffset == offset ) {
             biasRet[0] = bias;
         }
@@ -932,7 +932,7 @@ public class TextDocumentView extends ElementView implements MeasureSource
     }
     
     public Shape getSelectionShape(int offset, Shape alloc) throws XmlException {
-        return toModelShape(layout.getSelectionShape(offset, toViewShape(alloc)));
+        return toModelShape(layout.modelToView(offset, toViewShape(alloc), Bias.FORWARD, false));
     }
     
     public Rectangle getBoundsAt(int x, int y, Shape alloc) {

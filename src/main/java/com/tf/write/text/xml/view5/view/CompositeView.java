@@ -506,4 +506,26 @@ public class CompositeView extends BaseView {
 
         return startBounds;
     }
+
+    // Entering the columns from the rows above or below them.
+
+    /** The place on the columns' last line nearest to x. */
+    public int enterFromBelow(int x, int y, Rectangle a, Bias b, int[] ret) {
+        return getEndOffsetAt(x, a, b, ret, getEndOffset() - 1);
+    }
+
+    /** The place on the columns' first line nearest to x. */
+    public int enterFromAbove(int x, int y, Rectangle a, Bias b, int[] ret) {
+        return getStartOffsetAt(x, a, b, ret, getStartOffset());
+    }
+
+    /** How far below y the columns start, or -1 when they do not lie below it. */
+    public int getForwardDistance(int x, int y, Rectangle a) {
+        return a.y >= y ? a.y - y : -1;
+    }
+
+    /** How far above y the columns end, or -1 when they do not lie above it. */
+    public int getBackwardDistance(int x, int y, Rectangle a) {
+        return a.y + a.height <= y ? y - (a.y + a.height) : -1;
+    }
 }

@@ -16,6 +16,7 @@ import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XmlException;
 import com.tf.write.text.xml.view5.ElementFormatInfo;
+import com.tf.write.text.xml.view5.HotspotNavigator;
 import com.tf.write.text.xml.view5.ShapeGeometry;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.layout.Layout;
@@ -126,12 +127,10 @@ public class ContainerView extends FlowView {
 		}
 
 		if(position != -1 && position < getChildCount()){
-			hitInfo.x = getChildStart (0, position) + getLeftInset();
-			hitInfo.y = getChildStart (1, position) + getTopInset();
-			hitInfo.size = getChildSize (0, position);
-			// The second assignment replaces the width just stored, so size ends up as the child's
-			// height.
-			hitInfo.size = getChildSize(1, position);
+			hitInfo.paperStartX = getChildStart (0, position) + getLeftInset();
+			hitInfo.paperStartY = getChildStart (1, position) + getTopInset();
+			hitInfo.paperWidth = getChildSize (0, position);
+			hitInfo.paperHeight = getChildSize(1, position);
 
 			PageView3 pv = (PageView3)getChildView(position);
 			int pvIndex = pv.findIndexForOffset(y);
@@ -146,7 +145,7 @@ public class ContainerView extends FlowView {
 
 			if(cvPos == -1 || cvPos >= cv.getChildCount())
 				return hitInfo;
-			hitInfo.index = cvPos;
+			hitInfo.selectedIndex = cvPos;
 
 			return hitInfo;			
 		}
@@ -1167,6 +1166,89 @@ public class ContainerView extends FlowView {
 		return indices;
 	}
 
+
+	/** The offset hit in the page under the point, or -1 off the pages. */
+	private int hitTestChildIndex(float x, float y, Shape a){
+		Rectangle alloc = getInnerBounds(a);
+		int i = findChildIndexAt((int) x, (int) y, alloc);
+		return i < 0 ? -1 : getChildView(i).hitTestIndex(x, y, getChildAllocation(i, alloc));
+	}
+
+	/** Section starts and ends, floating and table positions map through the page that holds them. */
+	private Shape getPageShape(int pos, Shape a, Bias b, boolean append) throws XmlException {
+		int index = findOffset(pos, b);
+		if (index < 0 || index >= getChildCount()) {
+			throw new XmlException("Position not represented by view", pos);
+		}
+		return getChildView(index).getShape(pos, getChildShape(index, a), b, append);
+	}
+
+	private Shape getSectionStartShape(int pos, Shape a, Bias b, boolean append) throws XmlException {
+		return getPageShape(pos, a, b, append);
+	}
+
+	private Shape getSectionEndShape(int pos, Shape a, Bias b, boolean append) throws XmlException {
+		return getPageShape(pos, a, b, append);
+	}
+
+	private Shape getFloatingShape(int pos, Shape a, Bias b, boolean append) throws XmlException {
+		return getPageShape(pos, a, b, append);
+	}
+
+	private Shape getTableShape(int pos, Shape a, Bias b, boolean append) throws XmlException {
+		return getPageShape(pos, a, b, append);
+	}
+
+	/** A move back past the first place of a page goes to the last place of the page before. */
+	private int navigateBackwardFallback(int pos, int[] biasRet, int direction){
+		int index = findChildForOffset(pos);
+		return index > 0 ? getChildView(index - 1).getLastPosition(pos, biasRet, direction) : pos;
+	}
+
+	/** A move on past the last place of a page goes to the first place of the page after. */
+	private int navigateForwardFallback(int pos, int[] biasRet, int direction){
+		int index = findChildForOffset(pos);
+		return index >= 0 && index < getChildCount() - 1
+			? getChildView(index + 1).getFirstPosition(pos, biasRet, direction) : pos;
+	}
+
+	/** The page under the point becomes the selected one. */
+	public void processMouse(int x, int y){
+		int i = findChildIndexAt(x, y, new Rectangle(0, 0, getSpan(0), getSpan(1)));
+		if (i >= 0) {
+			selectedIndex = i;
+		}
+	}
+
+	public ElementRun hitTestText(float x, float y, Shape a, Bias[] biasRet){
+		return super.hitTestText(x, y, a, biasRet);
+	}
+
+	/** Text runs left to right: logical and visual offsets are the same. */
+	public int toLogical(int offset){
+		return offset;
+	}
+
+	public int toVisual(int offset){
+		return offset;
+	}
+
+	/** The end of the line that holds the offset. */
+	public int getLineEnd(int offset){
+		ChildView v = this;
+		while (!(v instanceof TableRowView)) {
+			int i = v.findChildIndex(offset);
+			if (i < 0) {
+				return getEndOffset();
+			}
+			v = v.getChild(i);
+		}
+		return v.getEndOffset();
+	}
+
+	public HotspotNavigator getHotspotNavigator(){
+		return new HotspotNavigator(this);
+	}
 
 	public int getChildIndex(int pos) {
 		return findChildForOffset(pos);

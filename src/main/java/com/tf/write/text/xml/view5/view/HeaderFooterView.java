@@ -899,4 +899,9 @@ public class HeaderFooterView extends BaseView {
         return null;
     }
     //##########################END HitTest
+
+    /** The width of the column, at most max. */
+    public int getColumnWidth(int max) {
+        return Math.min(getSize(0), max);
+    }
 }

@@ -16,7 +16,7 @@ import com.tf.write.text.xml.view5.ElementFormatInfo;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.layout.BlockLayout2;
 import com.tf.write.text.xml.view5.layout.DrawingObjectLayout;
-import com.tf.write.text.xml.view5.layout.HeaderFooterLayout;
+import com.tf.write.text.xml.view5.layout.BlockLayout;
 import com.tf.write.text.xml.view5.layout.Layout;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 import com.tf.write.text.xml.view5.utils.GraphicsUtil;
@@ -187,7 +187,7 @@ public class PageView3 extends BaseView {
          }
       }
 
-      HeaderFooterLayout headerFooter = node.getStartFloat();
+      BlockLayout headerFooter = node.getStartFloat();
       if (headerFooter != null) {
          this.headerView = this.createView(headerFooter, this.formatInfo);
          this.headerView.setParent(this);
@@ -389,7 +389,7 @@ public class PageView3 extends BaseView {
                // r0 keeps the layout rectangle; the shape is painted into r0, while tempRect is
                // only widened for the clip test.
                Rectangle r0 = new Rectangle(this.tempRect);
-               Rectangle r = UnitConverter.toPointsScaledRect(((TextDocumentView)this.getRootView()).getDrawingContext(0).getShapeRenderer(shape).getOutline().getBounds(), p.getScale());
+               Rectangle r = UnitConverter.toPointsScaledRect(((DrawingContainerView)((TextDocumentView)this.getRootView()).getSectionView(0)).getBounds(shape), p.getScale());
                int dw = r.width - this.tempRect.width;
                int dh = r.height - this.tempRect.height;
                // If the rendered outline is larger than the layout box, the box grows by the
@@ -429,7 +429,7 @@ public class PageView3 extends BaseView {
                this.tempRect.width = Math.max(v.getSpan(0), 1);
                this.tempRect.height = Math.max(v.getSpan(1), 1);
                Rectangle r0 = new Rectangle(this.tempRect);
-               Rectangle r = UnitConverter.toPointsScaledRect(((TextDocumentView)this.getRootView()).getDrawingContext(0).getShapeRenderer(shape).getOutline().getBounds(), p.getScale());
+               Rectangle r = UnitConverter.toPointsScaledRect(((DrawingContainerView)((TextDocumentView)this.getRootView()).getSectionView(0)).getBounds(shape), p.getScale());
                int dw = r.width - this.tempRect.width;
                int dh = r.height - this.tempRect.height;
                if (dw > 0 || dh > 0) {
@@ -2387,6 +2387,52 @@ public class PageView3 extends BaseView {
 
    public int getRowCount() {
       return ((BlockLayout2)this.getLayout()).getIndex();
+   }
+
+   // The names the printer and the page container use.
+
+   public int getPageNumber() {
+      return getRowCount();
+   }
+
+   /** Even pages are those laid out with the even header and footer. */
+   public boolean isEvenPage() {
+      return !isLocked();
+   }
+
+   public Layout getPageLayout() {
+      return getLayout();
+   }
+
+   /** The width the text of the page may take. */
+   public int getPositionInPage(int pos) {
+      return ((BlockLayout2)this.getLayout()).getContentWidth();
+   }
+
+   /** The starts (x) of the columns of the page. */
+   public int[] getChildRanges(int pos) {
+      int[] r = new int[getViewCount()];
+      for (int i = 0; i < r.length; i++) {
+         r[i] = getView(i).getOffset(0);
+      }
+      return r;
+   }
+
+   public int[] getChildSpans(int pos) {
+      int[] r = new int[getViewCount()];
+      for (int i = 0; i < r.length; i++) {
+         r[i] = getView(i).getSpan(0);
+      }
+      return r;
+   }
+
+   /** The ends (x) of the columns of the page. */
+   public int[] getChildExtents(int pos) {
+      int[] r = new int[getViewCount()];
+      for (int i = 0; i < r.length; i++) {
+         r[i] = getView(i).getOffset(0) + getView(i).getSpan(0);
+      }
+      return r;
    }
 
    public int getCaretX(int pos) {
