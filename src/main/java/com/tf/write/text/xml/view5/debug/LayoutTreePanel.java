@@ -168,7 +168,7 @@ public class LayoutTreePanel extends JPanel implements DocumentListener3, Proper
 	private void rebuildTree(EditorComponent document)
 	{
 		// Throws if there is no TextDocumentView root, since findRootView then returns null.
-		SearchableLayout layout = (SearchableLayout)findRootView(document).getTopLayout();
+		SearchableLayout layout = (SearchableLayout)findRootView(document).getLayout();
 		DefaultMutableTreeNode rootNode = buildNode(layout);
 		DefaultTreeModel model = new DefaultTreeModel(rootNode);
 		// A new model replaces the old one, so expansion and selection are lost on every rebuild.

@@ -413,7 +413,6 @@ public class ContainerView extends FlowView {
 		throw new XmlException("Position not represented by view", pos);
 	}
 
-	@Override
 	public Shape modelToViewRange(int pos0,
 			Bias b0,
 			int pos1,

@@ -131,4 +131,8 @@ public class GapView extends ChildView {
     	
         return n;
     }
+
+    protected int hitTestIndex(float x, float y, Shape alloc) {
+        return getStartOffset();
+    }
 }

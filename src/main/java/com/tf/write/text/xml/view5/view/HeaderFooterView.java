@@ -107,7 +107,7 @@ public class HeaderFooterView extends BaseView {
 
         // Painted after the body children but before restoring the clip, so it is clipped the same
         // way.
-        ViewPainter.paint(this, p, r);
+        ViewPainter.paintBorders(this, p, r);
         if (firstChild != null) {
             if (clip) {
 
@@ -878,7 +878,7 @@ public class HeaderFooterView extends BaseView {
                 return vs[i];
             }
         }
-        return super.findDefaultChild(x, y, a);
+        return findChildAt(x, y, a);
     }
 
     protected int hitTestIndex(float x, float y, Shape bounds) {

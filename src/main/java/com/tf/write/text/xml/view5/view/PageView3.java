@@ -389,7 +389,7 @@ public class PageView3 extends BaseView {
                // r0 keeps the layout rectangle; the shape is painted into r0, while tempRect is
                // only widened for the clip test.
                Rectangle r0 = new Rectangle(this.tempRect);
-               Rectangle r = UnitConverter.toPointsScaledRect(((DrawingContainerView)((TextDocumentView)this.getRootView()).getSectionView(0)).getBounds(shape), p.getScale());
+               Rectangle r = UnitConverter.toPointsScaled(((DrawingContainerView)((TextDocumentView)this.getRootView()).getSectionView(0)).getBounds(shape), p.getScale());
                int dw = r.width - this.tempRect.width;
                int dh = r.height - this.tempRect.height;
                // If the rendered outline is larger than the layout box, the box grows by the
@@ -429,7 +429,7 @@ public class PageView3 extends BaseView {
                this.tempRect.width = Math.max(v.getSpan(0), 1);
                this.tempRect.height = Math.max(v.getSpan(1), 1);
                Rectangle r0 = new Rectangle(this.tempRect);
-               Rectangle r = UnitConverter.toPointsScaledRect(((DrawingContainerView)((TextDocumentView)this.getRootView()).getSectionView(0)).getBounds(shape), p.getScale());
+               Rectangle r = UnitConverter.toPointsScaled(((DrawingContainerView)((TextDocumentView)this.getRootView()).getSectionView(0)).getBounds(shape), p.getScale());
                int dw = r.width - this.tempRect.width;
                int dh = r.height - this.tempRect.height;
                if (dw > 0 || dh > 0) {

@@ -137,4 +137,8 @@ public class PlaceholderView extends ChildView{
 	public int getRowIndexOf (int offset) {
 		return -1;
 	}
+
+    protected int hitTestIndex(float x, float y, Shape alloc) {
+        return getStartOffset();
+    }
 }

@@ -447,4 +447,13 @@ public class TextRunView2 extends LayoutItem {
         }
     }
 
+
+    /** The font the run is drawn in (index 0: the run's own font). */
+    protected Font findFont(Element e, int index) {
+        return getFont(e, false);
+    }
+
+    protected Font getFont(Element e, boolean requiresPlainFont) {
+        return ViewContext.getElementFont(e, requiresPlainFont);
+    }
 }

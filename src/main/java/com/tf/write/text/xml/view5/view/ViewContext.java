@@ -24,6 +24,7 @@ import com.tf.write.text.xml.ShapeLayouter;
 import com.tf.write.text.xml.ShapeRenderer;
 import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XmlException;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.ElementFormatInfo;
@@ -390,7 +391,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 		return new TextRunView(this, e);
 	    }
 	case 5:
-	    return new TableView(this, e);
+	    return new TableSubtreeView(this, e);
 	case 6:
 	    return new TextRunView2(this, e);
 	case 8:
@@ -723,9 +724,9 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	    if (containter instanceof EditorComponent) {
 		EditorComponent view = (EditorComponent) containter;
 		// View modes 10, 9 and 7 paint no header or footer decoration.
-		if (view.getTextView().getViewMode() == 10 ||
-		        view.getTextView().getViewMode() == 9 ||
-		        view.getTextView().getViewMode() == 7) {
+		if (((WriteEditorPane) view).getViewMode() == 10 ||
+		        ((WriteEditorPane) view).getViewMode() == 9 ||
+		        ((WriteEditorPane) view).getViewMode() == 7) {
 		    return;
 		}
 		if (!getParent().isContinuation()) {
@@ -736,11 +737,11 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 		    }
 		    if (e != null) {
 		    	if (DebugFlags.DEBUG_ENABLED) {
-		    	    DebugFlags.assertCondition(view.getTextView() instanceof EditorView);
+		    	    DebugFlags.assertCondition(view.getEditorView() instanceof EditorView);
 		    	}
 		    	// A line that starts right after a header position is skipped, so the header is
 		    	// not painted over header content.
-		    	if (((EditorView) view.getTextView()).isInHeader(e.getStartOffset() - 1)) {
+		    	if (view.getEditorView().isInHeader(e.getStartOffset() - 1)) {
 		    	    return;
 		    	}
 		    }
@@ -1191,6 +1192,10 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	}
     }
 
+    protected ElementRun hitTestChild(float x, float y, Shape a, Bias[] b) {
+	return hitTestText(x, y, a, b);
+    }
+
     protected int hitTestIndex(float x, float y, Shape a) {
 	return hitTest(x, y, a, new Bias[1], 0);
     }
@@ -1236,7 +1241,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	Dimension originalShapeBounds = new Dimension(((BoundedShape)drawing.getShape()).getWidth(),
 	    ((BoundedShape)drawing.getShape()).getHeight());
 
-	Dimension geometricShapeBounds = ShapeGeometry.getVisibleSize(drawing);
+	Dimension geometricShapeBounds = ShapeGeometry.getSize(drawing);
 	Dimension shapeOffset = new Dimension((originalShapeBounds.width-geometricShapeBounds.width)/2,
 	                            (originalShapeBounds.height-geometricShapeBounds.height)/2);
 	int x = 0;
@@ -1306,7 +1311,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 
     public Shape getRangeShape(int p0, Bias b0, int p1, Bias b1, Shape b) throws XmlException {
 	float zoom = getRootView().getZoom();
-	return UnitConverter.scale(getRangeShape(p0, b0, p1, b1,
+	return UnitConverter.toPixelsScaled(getRangeShape(p0, b0, p1, b1,
 		UnitConverter.unscale(b, zoom), true), zoom);
     }
     
@@ -1583,7 +1588,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
     public static Dimension getDrawingDimension(Element elem) {
 	PropertyTable pt = elem.getAttributes();
 	DrawingObject draw = ElementProperties.getDrawingObject(pt);
-	return ShapeGeometry.getVisibleSize(draw);
+	return ShapeGeometry.getSize(draw);
     }
   
     public static String readText(Element e, int start, int end){
@@ -1628,6 +1633,6 @@ public class ViewContext extends ChildView implements ShapeLayouter {
     
     public static Font getNamedFont(Element elem, String facename, boolean bold) {
 	PropertyTable pt = elem.getAttributes();
-	return ((XMLDocument) elem.getDocument()).getStyles().getFontByName(pt, facename, bold);
+	return ((XMLDocument) elem.getDocument()).getStyles().getFontByName(pt, facename);
     }
 }
