@@ -112,7 +112,7 @@ public class BorderedRowView extends BaseView implements Positionable {
         // and already carries the offset.
         super.paint(painter, bounds);
         paintTableDecor(painter, bounds);
-        com.tf.write.text.xml.view5.view.ViewPainter.paint(this, painter, r);
+        com.tf.write.text.xml.view5.view.ViewPainter.paintBorders(this, painter, r);
 
         paintChildren(painter, r);
         paintFloatingChildren(painter, r);
@@ -342,7 +342,7 @@ public class BorderedRowView extends BaseView implements Positionable {
      * in pixel space scaled by the zoom factor.
      */
     private void paintTableDecor(Painter painter, Shape bounds) {
-        if (getRenderContext().isPrinting())
+        if (painter.isPrinting())
             return;
 
         // getElementView() is dereferenced here, before the null check below, so that check cannot
@@ -423,8 +423,8 @@ public class BorderedRowView extends BaseView implements Positionable {
         // rectangle.
         if ((start == getStartOffset()) && (end == getEndOffset())) {
             float da = getDocumentView().getZoom();
-            Rectangle r1 = com.tf.write.text.xml.view5.utils.UnitConverter.toPointsScaled(a, da);
-            Rectangle r2 = getRangeBounds(start, b1, end, b2, r1, true);
+            Rectangle r1 = com.tf.write.text.xml.view5.utils.UnitConverter.toPointsScaled(a.getBounds(), da);
+            Rectangle r2 = getRangeShape(start, b1, end, b2, r1, true).getBounds();
             r1 = com.tf.write.text.xml.view5.utils.UnitConverter.toPixelsScaled(r2, da);
             return r1;
         } else {
@@ -528,14 +528,14 @@ public class BorderedRowView extends BaseView implements Positionable {
     }
 
     public int getLeftInset() {
-        return ((LineLayout2) getLayout()).rightBorder.width;
+        return ((LineLayout2) getLayout()).rightBorder.value;
     }
     public int getRightInset() {
         return ((LineLayout2) getLayout()).padding[2];
     }
 
     public int getTopInset() {
-        return ((LineLayout2) getLayout()).leftBorder.width;
+        return ((LineLayout2) getLayout()).leftBorder.value;
     }
     public int getBottomInset() {
         return ((LineLayout2) getLayout()).padding[0];
@@ -551,12 +551,12 @@ public class BorderedRowView extends BaseView implements Positionable {
      * character within the row element; otherwise Integer.MIN_VALUE tells the caller the row is
      * exhausted.
      */
-    public int getNextOffset(int position, com.tf.write.text.xml.Bias b, int[] biasRet, int virtualMode) {
+    public int getNextPosition(int position, com.tf.write.text.xml.Bias b, int[] biasRet, int virtualMode) {
         int cellindex = getViewIndex(position, b);
 
         if (cellindex > -1) {
             ChildView child = getView(cellindex);
-            int next = child.getNextOffset(position, b, biasRet, virtualMode);
+            int next = child.getNextPosition(position, b, biasRet, virtualMode);
             // Integer.MIN_VALUE is the "no further position" sentinel shared by all the navigation
             // methods.
             if (next == Integer.MIN_VALUE) {
@@ -582,12 +582,12 @@ public class BorderedRowView extends BaseView implements Positionable {
      * Mirror of getNextOffset: the caret falls back to the previous child's last position, then
      * steps one character while position - 1 is still at or after the row element's start.
      */
-    public int getPreviousOffset(int position, com.tf.write.text.xml.Bias b, int[] biasRet, int virtualMode) {
+    public int getPreviousPosition(int position, com.tf.write.text.xml.Bias b, int[] biasRet, int virtualMode) {
         int cellindex = getViewIndex(position, b);
 
         if (cellindex > -1) {
             ChildView child = getView(cellindex);
-            int prev = child.getPreviousOffset(position, b, biasRet, virtualMode);
+            int prev = child.getPreviousPosition(position, b, biasRet, virtualMode);
             if (prev == Integer.MIN_VALUE) {
                 if (cellindex > 0) {
                     child = getView(cellindex - 1);
@@ -640,7 +640,7 @@ public class BorderedRowView extends BaseView implements Positionable {
                     tempRect.y = bounds.y + child.getOffset(1);
                     tempRect.width = child.getSpan(0);
                     tempRect.height = child.getSpan(1);
-                    return child.getLastOffset(mapPosition(position), tempRect, bias, biasRet, virtualMode);
+                    return child.getLastOffset(position, tempRect, bias, biasRet, virtualMode);
                 } else {
                     return Integer.MIN_VALUE;
                 }
@@ -676,7 +676,7 @@ public class BorderedRowView extends BaseView implements Positionable {
                     tempRect.width = child.getSpan(0);
                     tempRect.height = child.getSpan(1);
                     return child
-                            .getFirstOffset(mapPosition(position), tempRect, bias, biasRet, virtualMode);
+                            .getFirstOffset(position, tempRect, bias, biasRet, virtualMode);
                 } else {
                     com.tf.write.text.xml.Element rowElement = getElement();
                     if (rowElement.getChildCount() > 1) {
@@ -869,7 +869,7 @@ public class BorderedRowView extends BaseView implements Positionable {
             }
         }
 
-        ChildView hitChild = getViewAtPoint((int) x, (int) y, alloc);
+        ChildView hitChild = findChildAt((int) x, (int) y, alloc);
 
         if (hitChild != null) {
             if (hitChild instanceof TableView) {
@@ -900,7 +900,7 @@ public class BorderedRowView extends BaseView implements Positionable {
             }
         }
 
-        ChildView hitChild = getViewAtPoint((int) x, (int) y, alloc);
+        ChildView hitChild = findChildAt((int) x, (int) y, alloc);
         if (hitChild != null) {
             if (hitChild instanceof TableView) {
                 return hitChild.getHitOffset(x, y, alloc);

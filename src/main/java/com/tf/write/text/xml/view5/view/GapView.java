@@ -135,4 +135,12 @@ public class GapView extends ChildView {
     protected int hitTestIndex(float x, float y, Shape alloc) {
         return getStartOffset();
     }
+
+    protected com.tf.write.text.xml.ElementRun hitTestChild(float x, float y, Shape alloc, com.tf.write.text.xml.Bias[] b) {
+        return null;
+    }
+
+    protected com.tf.write.text.xml.ElementRun hitTestText(float x, float y, Shape alloc, com.tf.write.text.xml.Bias[] b) {
+        return null;
+    }
 }

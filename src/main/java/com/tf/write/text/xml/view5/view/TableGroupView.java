@@ -18,8 +18,8 @@ import com.tf.write.text.xml.view5.format.CellFormatter;
 import com.tf.write.text.xml.view5.layout.Layout;
 import com.tf.write.text.xml.view5.layout.LineLayout;
 import com.tf.write.text.xml.view5.layout.LineLayout2;
-import com.tf.write.text.xml.view5.layout.RowEndLayout;
 import com.tf.write.text.xml.view5.layout.RowLayout;
+import com.tf.write.text.xml.view5.layout.TableLayout;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
 
@@ -51,7 +51,7 @@ public class TableGroupView extends BaseView {
 		super(layout, info);
 		// The layout must be a RowLayout; its owner, when present, becomes a trailing row-end view
 		// that is painted, searched and navigated after the cells.
-		RowEndLayout rl = ((RowLayout) layout).getOwner();
+		LineLayout rl = ((RowLayout) layout).getOwner();
 		if (rl != null) {
 			trailingView = createChildView(rl, info);
 			trailingView.setParent(this);
@@ -172,7 +172,7 @@ public class TableGroupView extends BaseView {
 					}
 				}
 				if (bs != null) {
-					int listFlag = ElementProperties.getListOverride(p.getAttributes()).flag;
+					int listFlag = ElementProperties.getListOverride(p.getAttributes()).type;
 					// With no list override the border is stretched up to the top of the group,
 					// then the rectangle is restored before the child is painted.
 					if (listFlag == 0) {
@@ -207,7 +207,7 @@ public class TableGroupView extends BaseView {
 	 * @param paintBottom a flag of painting a bottom border
 	 */
 	protected void paintBorder(Painter g, Rectangle r, BorderStyle bs, boolean paintTop, boolean paintBottom) {
-		LineLayout ll = (LineLayout) ((TableView) getParent()).getLayout();
+		TableLayout ll = (TableLayout) ((TableView) getParent()).getLayout();
 		int margin = ll.getMargin();
 
 		tempRect.x = r.x;
@@ -311,7 +311,7 @@ public class TableGroupView extends BaseView {
 	private int getHalfMargin() {
 		// Half of the parent line layout's margin; hit testing widens each cell by this on both
 		// sides to cover the gap between cells.
-		final int margin = ((LineLayout) getParent().getLayout()).getMargin() / 2;
+		final int margin = ((TableLayout) getParent().getLayout()).getMargin() / 2;
 		return margin;
 	}
 
@@ -368,8 +368,8 @@ public class TableGroupView extends BaseView {
 							ElementRun er = new ElementRun(cv.getElement(), ElementRun.TYPE_CELL_START);
 							CellRange range = new CellRange();
 							try {
-								range.start = getDocumentView().getLayout().getOrigin(cv.getElement().getStartOffset());
-								range.end = getDocumentView().getLayout().getOrigin(cv.getElement().getEndOffset());
+								range.start = getDocumentView().getModel().createPosition(cv.getElement().getStartOffset());
+								range.end = getDocumentView().getModel().createPosition(cv.getElement().getEndOffset());
 							}
 							catch (XmlException e) {
 								// If the origin lookup fails the run is still returned, with
@@ -387,7 +387,7 @@ public class TableGroupView extends BaseView {
 							tempRect.y = r.y + cv.getOffset(1);
 							tempRect.width = cv.getSize(0);
 							tempRect.height = cv.getSize(1);
-							return cv.getViewAtPoint(x, y, tempRect, bias);
+							return cv.getHitResult(x, y, tempRect, bias);
 						}
 					}
 				}
@@ -474,7 +474,7 @@ public class TableGroupView extends BaseView {
 							tempRect.y = r.y + cv.getOffset(1);
 							tempRect.width = cv.getSize(0);
 							tempRect.height = cv.getSize(1);
-							return cv.getHitCode(x, y, tempRect);
+							return cv.getHitOffset(x, y, tempRect);
 						}
 					}
 				}
@@ -830,7 +830,7 @@ public class TableGroupView extends BaseView {
 			int row = findChildIndex(startOffset);
 			if (row > -1) {
 				BorderedRowView cv = (BorderedRowView) getChild(row);
-				return cv.getSlotsInfo(startOffset, wholeWidth + cv.getOffset(0));
+				return cv.getCellRange(startOffset, wholeWidth + cv.getOffset(0));
 			}
 		}
 
@@ -885,10 +885,10 @@ public class TableGroupView extends BaseView {
 				}
 			}
 			
-			vInset = wholeWidth2 + cellLayout.topBorder.width;
+			vInset = wholeWidth2 + cellLayout.topBorder.value;
 
-			a = cellLayout.leftBorder.width + wholeWidth2;
-			b = cellLayout.getSize(0) - cellLayout.leftBorder.width - cellLayout.topBorder.width;
+			a = cellLayout.leftBorder.value + wholeWidth2;
+			b = cellLayout.getSize(0) - cellLayout.leftBorder.value - cellLayout.topBorder.value;
 
 			slots[slotsIndex ++] = (beggingOffset + a);
 			slots[slotsIndex ++] = b;

@@ -50,28 +50,27 @@ public class TableView extends BaseView {
 			final ChildView[] children = new ChildView[1];
 			children[0] = createChildView(header, UNSET_VALUE);
 			headerCell = children[0];
-			setChildBounds(0, 0, children);
+			replaceChildren(0, 0, children);
 		}
 	}
 
 	@Override
 	protected boolean hasPosition(int offset) {
 		for (int i = 0; i < getChildCount(); i++) {
-			if (getChildView(i).hasDrawingElement(offset)) {
+			if (getChildView(i).containsPosition(offset)) {
 				return true;
 			}
 		}
 		return false;
 	}
 	
-	@Override
 	public int hitTestCell(float x, float y, Shape clip, Bias[] bias, final int hitPoint) {
 		Rectangle rect = getInnerBounds(clip);
 		
 		if (isInTopArea((int)x, (int)y, rect)) { // first line area
 			int neo = -1;
 			try {
-				neo = getNextVisualPosition(-1, Bias.DEFAULT, clip, 3, bias, hitPoint);				
+				neo = moveCaret(-1, Bias.DEFAULT, clip, 3, bias, hitPoint);				
 			} catch (XmlException e) {
 			} catch (IllegalArgumentException e) {
 			}
@@ -85,7 +84,7 @@ public class TableView extends BaseView {
 		} else if (isInBottomArea((int)x, (int)y, rect)) { // last line area
 			int neo = -1;
 			try {
-				neo = getNextVisualPosition(-1, Bias.DEFAULT, clip, 7, bias, hitPoint);
+				neo = moveCaret(-1, Bias.DEFAULT, clip, 7, bias, hitPoint);
 			} catch (XmlException e) {
 			} catch (IllegalArgumentException e) {
 			}
@@ -103,7 +102,7 @@ public class TableView extends BaseView {
 			if (child == null) {
 				break;
 			}
-			int result = child.getViewAtPoint(x, y, rect, bias, hitPoint);
+			int result = child.hitTest(x, y, rect, bias, hitPoint);
 			if (result > -1) {
 				// A hit on the header cell is not returned; y is moved 20 units below the top of
 				// the second child and the loop goes on with that point.
@@ -563,15 +562,15 @@ public class TableView extends BaseView {
 		if (x < rect.x + rect.width - 105 && y > rect.y + rect.height - Math.max(marg * 2, scaled(4))) { // column hit in the last line area
 			TableGroupView last = (TableGroupView)getChildView(getChildCount() - 1);
 			int x0 = rect.x + last.getOffset(0);
-			for (int j = last.getCellCount() - 1; j >= 0; j--) {
+			for (int j = last.getChildCount() - 1; j >= 0; j--) {
 				final BorderedRowView grid = (BorderedRowView)last.getChildView(j);
 				int left = x0 + grid.getOffset(0) - marg;
 				int right = x0 + grid.getOffset(0) + grid.getSize(0) + marg;
 				if (left <= x && x < right) {
 					if (((RowLayout)last.getLayout()).isSplitRow()) {
-						return new ElementRun(grid.getModelElement(), ElementRun.TYPE_COLUMN);
+						return new ElementRun(grid.getElement(), ElementRun.TYPE_COLUMN);
 					}
-					ElementHolder holder = new ElementHolder(grid.getModelElement(), ElementRun.TYPE_COLUMN);
+					ElementHolder holder = new ElementHolder(grid.getElement(), ElementRun.TYPE_COLUMN);
 					holder.setElement(((RowLayout)last.getLayout()).getElement());
 					holder.setCount(rect.y + last.getOffset(1));
 					holder.markDone();
@@ -582,7 +581,7 @@ public class TableView extends BaseView {
 			for (int i = getChildCount() - 1; i >= 0; i--) {
 				TableGroupView row = (TableGroupView)getChildView(i);
 				int rowX = rect.x + row.getOffset(0);
-				for (int j = row.getCellCount() - 1; j >= 0; j--) {
+				for (int j = row.getChildCount() - 1; j >= 0; j--) {
 					final BorderedRowView grid = (BorderedRowView)row.getChildView(j);
 					int left = rowX + grid.getOffset(0) - marg;
 					int right = rowX + grid.getOffset(0) + grid.getSize(0) + marg;
@@ -593,7 +592,7 @@ public class TableView extends BaseView {
 							// plain column run.
 							return null;
 						}
-						ElementHolder holder = new ElementHolder(grid.getModelElement(), ElementRun.TYPE_COLUMN);
+						ElementHolder holder = new ElementHolder(grid.getElement(), ElementRun.TYPE_COLUMN);
 						holder.setElement(((RowLayout)last.getLayout()).getElement());
 						holder.setCount(rect.y + last.getOffset(1));
 						holder.markDone();
@@ -620,11 +619,11 @@ public class TableView extends BaseView {
 				}
 				if (top <= y && y <= bottom) { // column select hit
 					int x0 = rect.x + child.getOffset(0);
-					for (int j = 0; j < child.getCellCount(); j++) {
+					for (int j = 0; j < child.getChildCount(); j++) {
 						final BorderedRowView grid = (BorderedRowView)child.getChildView(j);
 						int right = x0 + grid.getOffset(0) + grid.getSize(0) + marg;
 						if (x < right) {
-							return new ElementRun(grid.getModelElement(), ElementRun.TYPE_ROW_HEADER);
+							return new ElementRun(grid.getElement(), ElementRun.TYPE_ROW_HEADER);
 						}
 					}
 					return null;
@@ -649,7 +648,7 @@ public class TableView extends BaseView {
 			rc.y = rect.y + child.getOffset(1);
 			rc.width = child.getSize(0);
 			rc.height = child.getSize(1);
-			ElementRun holder = child.getHitTarget(x, y, rc, bias);
+			ElementRun holder = child.getViewAtPoint(x, y, rc, bias);
 			if (holder != null) {
 				if (holder instanceof ElementHolder) {
 					if (!((ElementHolder)holder).isDone()) {
@@ -713,7 +712,7 @@ public class TableView extends BaseView {
 				}
 				if (top <= y && y <= bottom) { // column select hit
 					int x0 = rect.x + child.getOffset(0);
-					for (int j = 0; j < child.getCellCount(); j++) {
+					for (int j = 0; j < child.getChildCount(); j++) {
 						final BorderedRowView grid = (BorderedRowView)child.getChildView(j);
 						int right = x0 + grid.getOffset(0) + grid.getSize(0) + marg;
 						if (x < right) {
@@ -748,12 +747,12 @@ public class TableView extends BaseView {
 	private int scaled(int size) {
 		// Converts a size in pixels at the context's dpi to scaled twips, so hit margins stay the
 		// same size on screen at any zoom.
-		return UnitConverter.toTwipsScaled(size, getContext().getDpi());
+		return UnitConverter.toPointsScaled(size, getDocumentView().getZoom());
 	}
 	
 	public int findCellTarget(int offset, final Rectangle rect, final Bias bias, int[] moved, final int direction) {
 		try {
-			int index = findCellIndex(offset);
+			int index = findChildIndex(offset);
 			if (index > -1) {
 				ChildView cell = getChildView(index);
 				
@@ -763,7 +762,7 @@ public class TableView extends BaseView {
 				cellBounds.height = cell.getSize(1);
 				int temp = cell.getViewAtOffset(offset, cellBounds, bias, moved, direction);
 				if (temp < 0) {
-					int col = getColumnIndex(offset);
+					int col = getCaretX(offset);
 					// look for the same column in the preceding rows, skipping the header
 					for (int i = index - 1; i >= (getChildView(0) == headerCell ? 1 : 0); i--) {
 						cell = getChildView(i);
@@ -790,7 +789,7 @@ public class TableView extends BaseView {
 	
 	public int findPreviousCellTarget(int offset, final Rectangle rect, final Bias bias, int[] moved, final int direction) {
 		try {
-			int index = findCellIndex(offset); // returns immediately if failed
+			int index = findChildIndex(offset); // returns immediately if failed
 			if (index <= -1) {
 				return Integer.MIN_VALUE;
 			}
@@ -814,7 +813,7 @@ public class TableView extends BaseView {
 			cellBounds.y = rect.y + other.getOffset(1);
 			cellBounds.width = other.getSize(0);
 			cellBounds.height = other.getSize(1);
-			temp = other.getFirstOffsetAt(getColumnIndex(offset), cellBounds, bias, moved, direction);
+			temp = other.getFirstOffsetAt(getCaretX(offset), cellBounds, bias, moved, direction);
 			return temp;
 		} finally {
 			moved[1] = -1;
@@ -863,7 +862,7 @@ public class TableView extends BaseView {
 		if (first == headerCell) {
 			first = (TableGroupView)getChildView(1);
 		}
-		int nr = first.getRowNumber();
+		int nr = ((RowLayout) first.getLayout()).getIndex();
 		// Converts an absolute row number to a child index. It is made relative to the first body
 		// row and then shifted by one when a header child comes first. Out-of-range results give
 		// null.
@@ -874,7 +873,7 @@ public class TableView extends BaseView {
 		return getChildView(newdelta);
 	}
 	public int navigateForward(int targetOffset, final Bias bias, int[] moved, final int direction) {
-		final int index = findCellByOffset(targetOffset, bias);
+		final int index = getChildIndexFor(targetOffset, bias);
 		if (index > -1) {
 			int result = getChildView(index).navigateForward(targetOffset, bias, moved, direction);
 			if (result == Integer.MIN_VALUE) {
@@ -885,7 +884,7 @@ public class TableView extends BaseView {
 					if (other == headerCell) {
 						return Integer.MIN_VALUE;
 					}
-					return other.navigateBackward(-1, moved, direction);
+					return other.getLastPosition(-1, moved, direction);
 				}
 				return Integer.MIN_VALUE;
 			} else {
@@ -904,7 +903,7 @@ public class TableView extends BaseView {
 				cell = getChildView(1);
 			}
 		} else {
-			int index = findCellByOffset(offset, Bias.DEFAULT);
+			int index = getChildIndexFor(offset, Bias.DEFAULT);
 			if (index > -1) {
 				cell = getChildView(index); 
 			} else {
@@ -912,11 +911,11 @@ public class TableView extends BaseView {
 			}
 		}
 		
-		return cell.findOffset(offset, moved, direction);
+		return cell.getEdgeOffset(offset, moved, direction);
 	}
 	
 	public LayoutSettings fillPosition(int offset, int x_offset, int y, LayoutSettings settings) {
-		int index = findCellIndex(offset);
+		int index = findChildIndex(offset);
 		if (index > -1) {
 			ChildView child = getChildView(index);
 			// The child's vertical offset is added to x_offset, and the cell index is added to y.
@@ -926,17 +925,17 @@ public class TableView extends BaseView {
 	}
 	
 	protected int[] getCellRects(int offset, int y) {
-		int index = findCellIndex(offset);
+		int index = findChildIndex(offset);
 		if (index > -1) {
 			final TableLayout table = (TableLayout)getLayout();
 			TableGroupView group = (TableGroupView)getChildView(index);
-			return group.computeSlots(offset, y, table.getElement(), table.getInfo(), CellFormatter.getCellBorders(table.getElement()), table.getMargin() / 2);
+			return group.computeSlots(offset, y, table.getElement(), table.getInfo(), CellFormatter.resolveBordersOf(table.getElement()), table.getMargin() / 2);
 		}
 		return null;
 	}
 	
 	protected int[] getCellSizes(int offset, int y) {
-		int index = findCellIndex(offset);
+		int index = findChildIndex(offset);
 		if (index > -1) {
 			TableGroupView table = (TableGroupView)getChildView(index);
 			if (ElementUtils.findElementAt(((RowLayout)table.getLayout()).getElement(), offset, ElementUtils.ROW_TYPE) == null) {
@@ -948,7 +947,7 @@ public class TableView extends BaseView {
 				}
 				return sizes;
 			}
-			index = table.getCellIndexAt(offset);
+			index = table.getRowIndexOf(offset);
 			if (index > -1) {
 				return ((BorderedRowView)table.getChildView(index)).getCellBounds(offset, y);
 			}
@@ -957,7 +956,7 @@ public class TableView extends BaseView {
 	}
 	
 	protected int[] getColumnSizes(int offset) {
-		int index = findCellIndex(offset);
+		int index = findChildIndex(offset);
 		if (index > -1) {
 			TableGroupView table = (TableGroupView)getChildView(index);
 			if (ElementUtils.findElementAt(((RowLayout)table.getLayout()).getElement(), offset, ElementUtils.ROW_TYPE) == null) {
@@ -967,7 +966,7 @@ public class TableView extends BaseView {
 				}
 				return sizes;
 			}
-			index = table.getCellIndexAt(offset);
+			index = table.getRowIndexOf(offset);
 			if (index > -1) {
 				return ((BorderedRowView)table.getChildView(index)).getCellSpans(offset);
 			}
@@ -981,10 +980,20 @@ public class TableView extends BaseView {
 	}
 	
 	public int getCellOffset(int offset) {
-		int index = findCellIndex(offset);
+		int index = findChildIndex(offset);
 		if (index >= 0) {
 			return getChildView(index).getCellOffset(offset);
 		}
 		return -1;
+	}
+
+	/** A point above the table's box (its first line is hit). */
+	private boolean isInTopArea(int x, int y, Rectangle r) {
+		return y < r.y;
+	}
+
+	/** A point below the table's box (its last line is hit). */
+	private boolean isInBottomArea(int x, int y, Rectangle r) {
+		return y >= r.y + r.height;
 	}
 }

@@ -1192,6 +1192,18 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	}
     }
 
+    /** What the run under the point reports of itself (null over plain text). */
+    protected ElementRun hitTestText(float x, float y, Shape a, Bias[] b) {
+	initRuns();
+	Rectangle box = a.getBounds();
+	for (int i = 0; i < runs.length; i++) {
+	    if (runs[i] != null && runs[i].getBounds(box).contains((int) x, box.y)) {
+		return runs[i].getHitRun(x, y, box, b);
+	    }
+	}
+	return null;
+    }
+
     protected ElementRun hitTestChild(float x, float y, Shape a, Bias[] b) {
 	return hitTestText(x, y, a, b);
     }
