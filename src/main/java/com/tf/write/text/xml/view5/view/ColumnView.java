@@ -48,7 +48,6 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
         super(pLayout, pFormatInfo);
     }
     
-    @Override
     protected int getViewType() {
         return 1;
     }
@@ -72,7 +71,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
             parentView = pChild;
             
             if (pChild instanceof PageView3) {
-                docView.setCurrentView(drawingObject, pChild, this);
+                docView.addShapeView(drawingObject, pChild, this);
             } else if (!(pChild instanceof ViewContext)) {
                 // 페이지를 찾는다.
                 parentView = pChild;
@@ -81,7 +80,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
                 }
                 
                 // 페이지를 찾았다.
-                docView.setCurrentView(drawingObject, parentView, this);
+                docView.addShapeView(drawingObject, parentView, this);
             }
         } else {
             TextDocumentView docView = (TextDocumentView)getDocumentView();
@@ -136,7 +135,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
 
         // 페이지를 찾았다.
         if (parentView instanceof PageView3) {
-            docView.setCurrentPage(parentView);
+            docView.setCurrentView(parentView);
         }
 
         // shape view
@@ -193,7 +192,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
         }
 
         // end of paint drawings
-        docView.getLayout().attachView(parentView);
+        docView.setCurrentView(parentView);
 
         // text가 들어갈 기본 안쪽여백.
         int inset = MeasurementValue.toTwipsInt(1, drawingObject.getDocumentInfo().getDpi());
@@ -263,7 +262,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
         // false when the host is not an editor component with an EditorView controller.
         Container container = this.getDocumentView().getHostContainer();
         if (container instanceof EditorComponent) {
-            ViewController controller = ((EditorComponent)container).getController();
+            ViewController controller = ((EditorComponent)container).getViewController();
             if (controller instanceof EditorView) {
                 return ((EditorView)controller).isOffsetVisible(this.startOffset()) || ((EditorView)controller).isOffsetVisible(this.endOffset());
             }
@@ -338,7 +337,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
         if (hitView != null) {
             // Only table rows inside a text box supply a real offset; every other hit yields 0.
             if (hitView.getElement() != null && ElementRun.TEXT_BOX_HIT == hitView.getType()) {
-                ChildView v = this.getViewAt((int)x, (int)y, alloc.getBounds());
+                ChildView v = this.findChildAt((int)x, (int)y, alloc.getBounds());
 
                 if (v instanceof TableRowView) {
                     return v.getHitOffset(x, y, alloc);
@@ -435,7 +434,6 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
         return endOffset();
     }
     
-    @Override
     public LayoutSettings getPosition(int x, int y, int width, LayoutSettings settings) {
         return settings;
     }
@@ -443,20 +441,16 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
     /**
      * Always -1, so callers never descend into a child by offset through this method.
      */
-    @Override
     public int getChildIndex(int offset) {
         return -1;
     }
     
-    @Override
     public void paintBackground(Graphics graphics) {
     }
 
-    @Override
     public void paintBorder(Graphics graphics, Color color) {
     }
 
-    @Override
     public boolean contains(Point point) { 
         DrawingObject drawingObject = ((DrawingObjectLayout)getDrawingLayout()).getShape();
         // The point is converted with the document DPI before testing, so it is compared in the
@@ -521,5 +515,10 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
     
     public Rectangle getChildAllocation(Rectangle pAlloc, boolean localAllocator) {
         return null;
+    }
+
+    /** The layout of the drawing this view shows. */
+    private DrawingObjectLayout getDrawingLayout() {
+        return (DrawingObjectLayout) getLayout();
     }
 }

@@ -165,10 +165,10 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
             int shapePosition = shapeContainer.getShapePosition( (int)shape.getShapeId() ); // floating placement 얻어와야 한다
             Rectangle relatedBounds = ((ViewContext)position[0]).getRelatedBounds(shapePosition);
             r = new Rectangle(
-                    container.getLeftInset() + container.getChildOffset(0, pageIndex) + 
+                    container.getLeftInset() + container.getChildStart(0, pageIndex) + 
                     ((BoundedShape)clientBounds).getX() + relatedBounds.x,
                     // 페이지 경계 + Text Rect 경계 + MarginOffset + Rel.Position
-                    container.getTopInset() + container.getChildOffset(1, pageIndex) + 
+                    container.getTopInset() + container.getChildStart(1, pageIndex) + 
                     ((BoundedShape)clientBounds).getY() + relatedBounds.y,
                     ((BoundedShape)clientBounds).getWidth(),
                     ((BoundedShape)clientBounds).getHeight()
@@ -181,9 +181,9 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
             int x = p.x;
             int y = p.y;
             r = new Rectangle(
-                    container.getLeftInset() + container.getChildOffset(0, pageIndex) + x,
+                    container.getLeftInset() + container.getChildStart(0, pageIndex) + x,
                     // 페이지 경계 + Rel.Position
-                    container.getTopInset() + container.getChildOffset(1, pageIndex) + y,
+                    container.getTopInset() + container.getChildStart(1, pageIndex) + y,
                     ((BoundedShape)clientBounds).getWidth(),
                     ((BoundedShape)clientBounds).getHeight());
         }
@@ -217,8 +217,8 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
             return new BoundedShape(
                     new Rectangle(r.x, r.y, Math.max(r.width, 1), Math.max(r.height, 1)));
         }
-        int pageOffsetX = container.getLeftInset() + container.getChildOffset(0, pageIndex);
-        int pageOffsetY = container.getTopInset() + container.getChildOffset(1, pageIndex);
+        int pageOffsetX = container.getLeftInset() + container.getChildStart(0, pageIndex);
+        int pageOffsetY = container.getTopInset() + container.getChildStart(1, pageIndex);
         Point p = new Point();
         if(position != null && position.length > 0) {
             // This uses getPosition for non-wrap-0 shapes, while modelToView2 and getBounds use
@@ -375,8 +375,8 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
         for(int i = 0; i < layout.getViewCount(); i++){
             childView = (ChildView) layout.getView(i);
             int x, y, width, height;
-            x = layout.getLeftInset() + layout.getChildOffset(0, i);
-            y = layout.getTopInset() + layout.getChildOffset(1, i);
+            x = layout.getLeftInset() + layout.getChildStart(0, i);
+            y = layout.getTopInset() + layout.getChildStart(1, i);
             width = childView.getSpan(0);
             height = childView.getSpan(1);
             Rectangle rect = new Rectangle(x,y,width,height);
@@ -478,10 +478,10 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
             int shapePosition = shapeContainer.getShapePosition( (int)shape.getShapeId() ); // floating placement 얻어와야 한다
             Rectangle relatedBounds = ((ViewContext)position[0]).getRelatedBounds(shapePosition);
             r = new Rectangle(
-                    container.getLeftInset() + container.getChildOffset(0, pageIndex) + 
+                    container.getLeftInset() + container.getChildStart(0, pageIndex) + 
                     data.getX() + relatedBounds.x,
                     // 페이지 경계 + Text Rect 경계 + MarginOffset + Rel.Position
-                    container.getTopInset() + container.getChildOffset(1, pageIndex) + 
+                    container.getTopInset() + container.getChildStart(1, pageIndex) + 
                     data.getY() + relatedBounds.y,
                     data.getWidth(),
                     data.getHeight()
@@ -496,9 +496,9 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
             int x = p.x + data.getX();
             int y = p.y + data.getY();
             r = new Rectangle(
-                    container.getLeftInset() + container.getChildOffset(0, pageIndex) + x,
+                    container.getLeftInset() + container.getChildStart(0, pageIndex) + x,
                     // 페이지 경계 + Rel.Position
-                    container.getTopInset() + container.getChildOffset(1, pageIndex) + y,
+                    container.getTopInset() + container.getChildStart(1, pageIndex) + y,
                     data.getWidth(),
                     data.getHeight());
         }

@@ -143,4 +143,46 @@ public class GapView extends ChildView {
     protected com.tf.write.text.xml.ElementRun hitTestText(float x, float y, Shape alloc, com.tf.write.text.xml.Bias[] b) {
         return null;
     }
+
+    // A gap holds no position: no offset, no caret place, no hit.
+
+    public int getStartOffset() {
+        return 0;
+    }
+
+    public int getEndOffset() {
+        return 0;
+    }
+
+    public int getOffsetAt(int index) {
+        return 0;
+    }
+
+    public int getPreviousPosition(int position, Bias b, int[] ret, int dir) {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getNextPosition(int position, Bias b, int[] ret, int dir) {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getPreviousIndex(int offset, int[] indexes, int start) {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getNextIndex(int offset, int[] indexes, int end) {
+        return Integer.MIN_VALUE;
+    }
+
+    public LayoutSettings fillPosition(int index, int lead, int trail, LayoutSettings settings) {
+        return settings;
+    }
+
+    public Shape getShape(int pos, Shape bounds, Bias bias, boolean isLTR) {
+        return null;
+    }
+
+    public int hitTest(float x, float y, Shape alloc, Bias[] biasRet, int startOffset) {
+        return Integer.MIN_VALUE;
+    }
 }

@@ -149,4 +149,50 @@ public class PlaceholderView extends ChildView{
     protected com.tf.write.text.xml.ElementRun hitTestText(float x, float y, Shape alloc, com.tf.write.text.xml.Bias[] b) {
         return null;
     }
+
+    // A placeholder shows nothing: the caret finds no place in it.
+
+    public int getOffsetAt(int index) {
+        return getStartOffset();
+    }
+
+    public int getPreviousOffset(int offset, java.awt.Rectangle a, com.tf.write.text.xml.Bias b, int[] ret, int dir) {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getNextOffset(int offset, java.awt.Rectangle a, com.tf.write.text.xml.Bias b, int[] ret, int dir) {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getStartOffsetAt(int x, java.awt.Rectangle a, com.tf.write.text.xml.Bias b, int[] ret, int start) {
+        return getStartOffset();
+    }
+
+    public int getEndOffsetAt(int x, java.awt.Rectangle a, com.tf.write.text.xml.Bias b, int[] ret, int end) {
+        return getEndOffset();
+    }
+
+    public int getPreviousPosition(int position, com.tf.write.text.xml.Bias b, int[] ret, int dir) {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getNextPosition(int position, com.tf.write.text.xml.Bias b, int[] ret, int dir) {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getPreviousIndex(int offset, int[] indexes, int start) {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getNextIndex(int offset, int[] indexes, int end) {
+        return Integer.MIN_VALUE;
+    }
+
+    public Shape getShape(int pos, Shape bounds, com.tf.write.text.xml.Bias bias, boolean isLTR) throws com.tf.write.text.xml.XmlException {
+        return getSubShape(pos, bounds, bias, isLTR);
+    }
+
+    public int hitTest(float x, float y, Shape alloc, com.tf.write.text.xml.Bias[] biasRet, int startOffset) {
+        return getStartOffset();
+    }
 }

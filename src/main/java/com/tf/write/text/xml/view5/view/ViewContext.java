@@ -1249,6 +1249,11 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	return getAlignOffset() + getWidthBefore(offset);
     }
     
+    /** The box of the line on its page, which drawings placed in it are relative to. */
+    public Rectangle getRelatedBounds(int shapePosition) {
+	return new Rectangle(getRootOrigin(0), getRootOrigin(1), getSize(0), getSize(1));
+    }
+
     public Rectangle getDrawingBounds(DrawingObject drawing) {
 	Dimension originalShapeBounds = new Dimension(((BoundedShape)drawing.getShape()).getWidth(),
 	    ((BoundedShape)drawing.getShape()).getHeight());
@@ -1646,5 +1651,44 @@ public class ViewContext extends ChildView implements ShapeLayouter {
     public static Font getNamedFont(Element elem, String facename, boolean bold) {
 	PropertyTable pt = elem.getAttributes();
 	return ((XMLDocument) elem.getDocument()).getStyles().getFontByName(pt, facename);
+    }
+
+    // The steps of the view tree, through this line's own measures.
+
+    public Shape getShape(int pos, Shape bounds, Bias bias, boolean isLTR) throws XmlException {
+	return modelToView(pos, bounds, bias, isLTR);
+    }
+
+    public int hitTest(float x, float y, Shape a, Bias[] biasRet, int startOffset) {
+	return viewToModel(x, y, a, biasRet, startOffset);
+    }
+
+    /** The offset of the index-th character of the line. */
+    public int getOffsetAt(int index) {
+	return Math.min(getStartOffset() + index, getEndOffset());
+    }
+
+    public int getPreviousOffset(int offset, Rectangle bounds, Bias bias, int[] ret, int dir) {
+	return hitTest(offset, bounds, bias, ret, dir);
+    }
+
+    public int getNextOffset(int offset, Rectangle bounds, Bias bias, int[] ret, int dir) {
+	return hitTestNext(offset, bounds, bias, ret, dir);
+    }
+
+    public int getPreviousPosition(int position, Bias bias, int[] ret, int dir) {
+	return getPreviousOffset(position, bias, ret, dir);
+    }
+
+    public int getNextPosition(int position, Bias bias, int[] ret, int dir) {
+	return getNextOffset(position, bias, ret, dir);
+    }
+
+    public int getPreviousIndex(int offset, int[] indexes, int start) {
+	return getFirstVisibleOffset(offset, indexes, start);
+    }
+
+    public int getNextIndex(int offset, int[] indexes, int end) {
+	return getLastVisibleOffset(offset, indexes, end);
     }
 }
