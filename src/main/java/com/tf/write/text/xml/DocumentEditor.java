@@ -430,7 +430,7 @@ public class DocumentEditor extends TextEditorKit
 	 */
 	protected void populateAttributes(Element element, AttributeSet2 dump)
 	{
-		dump.setParent(dump);
+		dump.removeAttributes(dump);
 
 		dump.appendFrom(element.getAttributes());
 		dump.appendValue(ElementUtil.KIND_KEY);

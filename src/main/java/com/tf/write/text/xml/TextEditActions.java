@@ -79,10 +79,9 @@ import java.util.Vector;
         final XMLDocument xDoc = (XMLDocument)editor.getDocument();
         final int startOffset = editor.getCaretPosition();
         final int endOffset =   editor.getSelectionEnd();
-        //The cursor has been pressed at the start of a paragraph, so select the whole paragraph and delete.
-        Element currElem = xDoc.getLeafElementAt(startOffset);
-        // A collapsed caret at the start of a leaf removes the whole leaf, and false marks the key
-        // as handled.
+        // A collapsed caret at the start of an object (a picture) removes the whole object, and
+        // false marks the key as handled.
+        Element currElem = xDoc.getObjectElement(startOffset);
         if (startOffset == endOffset && currElem != null && startOffset == currElem.getStartOffset()) {
             deleteRange(editor, currElem.getStartOffset(), 
                 currElem.getEndOffset() - currElem.getStartOffset());
@@ -104,24 +103,24 @@ import java.util.Vector;
         
         final int currentCarPosition = editor.getCaretPosition();
         final Rangeable[] selections = editor.getSelections();
-        // If the cursor is in a paragraph
-        if((xDoc.getParagraphAt(currentCarPosition) != null)) {
+        // If the cursor is in a table
+        if((xDoc.getTableElement(currentCarPosition) != null)) {
             if(selections.length == 1) {
                 try{
                     // Every edit in this block goes into one undo group, and finally closes the
                     // group even on the early return.
                     xDoc.beginUndoGroup(currentCarPosition);
-                    // If the selection starts in a paragraph but ends outside one, the delete is
+                    // If the selection starts in a table but ends outside one, the delete is
                     // left to default handling.
-                    if((xDoc.getParagraphAt(selections[0].getStart()) != null) && 
-                       (xDoc.getParagraphAt(selections[0].getEnd()) == null) &&
-                       (xDoc.getParagraphAt(selections[0].getEnd()-1) == null)){
+                    if((xDoc.getTableElement(selections[0].getStart()) != null) && 
+                       (xDoc.getTableElement(selections[0].getEnd()) == null) &&
+                       (xDoc.getTableElement(selections[0].getEnd()-1) == null)){
                         return (true);
-                    } else if((xDoc.getParagraphAt(selections[0].getStart()) == null) && 
-                       (xDoc.getParagraphAt(selections[0].getEnd()) != null)){                                      
-                        Element nextElement = xDoc.getParagraphAt(selections[0].getEnd());
-                        // A selection that starts outside a paragraph and ends inside one is
-                        // cleared in two parts. First, the block before the paragraph is cleared
+                    } else if((xDoc.getTableElement(selections[0].getStart()) == null) && 
+                       (xDoc.getTableElement(selections[0].getEnd()) != null)){                                      
+                        Element nextElement = xDoc.getTableElement(selections[0].getEnd());
+                        // A selection that starts outside a table and ends inside one is
+                        // cleared in two parts. First, the block before the table is cleared
                         // up to its terminator.
                         Element prevBlock = xDoc.getBlockAt(nextElement.getStartOffset() - 1);
                         if(prevBlock != null) {
@@ -155,8 +154,8 @@ import java.util.Vector;
                     xDoc.endUndoGroup();
                 }
             } else if(selections.length > 0
-                    && (xDoc.getParagraphAt(selections[0].getStart()) != null)
-                    && (xDoc.getParagraphAt(selections[selections.length - 1].getEnd() - 1) != null)) {
+                    && (xDoc.getTableElement(selections[0].getStart()) != null)
+                    && (xDoc.getTableElement(selections[selections.length - 1].getEnd() - 1) != null)) {
                 try{
                     xDoc.beginUndoGroup(currentCarPosition);
                     // Each selection keeps its last character. The start and length values
@@ -183,12 +182,12 @@ import java.util.Vector;
         }else{
             if(selections.length == 1) {
                 boolean handled = false;
-                if((xDoc.getParagraphAt(selections[0].getStart()) == null) && 
-                   (xDoc.getParagraphAt(selections[0].getEnd()) != null)){
+                if((xDoc.getTableElement(selections[0].getStart()) == null) && 
+                   (xDoc.getTableElement(selections[0].getEnd()) != null)){
                     // This undo group has no finally block, so an exception in deleteRange would
                     // leave the group open.
                     xDoc.beginUndoGroup(currentCarPosition);
-                    Element nextElement = xDoc.getParagraphAt(selections[0].getEnd());
+                    Element nextElement = xDoc.getTableElement(selections[0].getEnd());
                     Element prevBlock = xDoc.getBlockAt(nextElement.getStartOffset() - 1);
                     if(prevBlock != null) {
                         deleteRange(editor, editor.getCaretPosition(), prevBlock.getEndOffset() 
@@ -205,8 +204,8 @@ import java.util.Vector;
             }
         }        
 
-        // Check if the cursor is anywhere near the start/end of a table
-        Element element = xDoc.getElementAt(startOffset);
+        // Check if the cursor is near the start/end of a container (cell, text box, note, header or footer)
+        Element element = xDoc.getContainerElement(startOffset);
         if(element != null) {
             Element child = element.getChild(element.getChildStart(startOffset));
             // This assumes the child at startOffset exists; a null child throws
@@ -221,7 +220,7 @@ import java.util.Vector;
         }else{
             // No element at the start offset means it sits between top-level parts, so the part
             // just after it is checked.
-            Element childElement = xDoc.getElementAt(endOffset + 1);
+            Element childElement = xDoc.getContainerElement(endOffset + 1);
             if((childElement != null) && (startOffset == endOffset)) {
                 // The grandparent is the container of parts; its last part is never merged away.
                 Element parentElement = childElement.getParent().getParent();
@@ -274,8 +273,8 @@ import java.util.Vector;
       
       if(theDoc != null) {
           if(startOffset == endOffset && (startOffset > 0)) {
-              Element currElem = theDoc.getLeafElementAt(startOffset-1);
-              // A leaf that ends exactly at the caret is removed whole.
+              Element currElem = theDoc.getObjectElement(startOffset-1);
+              // An object (a picture) that ends exactly at the caret is removed whole.
               if(currElem != null && currElem.getEndOffset() == endOffset ) {
                   deleteRange(editor, currElem.getStartOffset(), 
                       currElem.getEndOffset() - currElem.getStartOffset());
@@ -342,9 +341,9 @@ import java.util.Vector;
                if(moreSelections != null && moreSelections.length > 0) {
                    if (moreSelections.length == 1) {
                        final Element startParagraph = 
-                               theDoc.getParagraphAt(moreSelections[0].getStart());
+                               theDoc.getTableElement(moreSelections[0].getStart());
                        final Element endParagraph = 
-                               theDoc.getParagraphAt (moreSelections[0].getEnd() - 1);
+                               theDoc.getTableElement(moreSelections[0].getEnd() - 1);
                        
                        // The selection lies within one paragraph. If it covers that paragraph
                        // exactly, the whole range is removed.
@@ -409,15 +408,15 @@ import java.util.Vector;
                    }
                    return(false);
                }else{
-                   // Backspace just after a paragraph that ends a block is swallowed.
-                   if(theDoc.getParagraphAt(previousPosition) != null 
-                       && theDoc.getParagraphAt(currentCarPosition) == null) {
+                   // Backspace just after a table that ends a block is swallowed.
+                   if(theDoc.getTableElement(previousPosition) != null 
+                       && theDoc.getTableElement(currentCarPosition) == null) {
                        return(false);
-                   }else if(theDoc.getParagraphAt(currentCarPosition) != null 
+                   }else if(theDoc.getTableElement(currentCarPosition) != null 
                        && (theDoc.getTableCellAt(currentCarPosition).getStartOffset() == currentCarPosition)) {
                        return (false);
                    }else if(startOffset == endOffset) {
-                       Element currElem = theDoc.getElementAt(startOffset);
+                       Element currElem = theDoc.getContainerElement(startOffset);
                        if(currElem != null){
                            Element child = currElem.getChild(currElem.getChildStart(startOffset));
                            if(child.getStartOffset() == startOffset){
@@ -431,7 +430,7 @@ import java.util.Vector;
                                    == 0) {
                                    return (false);
                                }
-                               Element nxtBlockElem =  theDoc.getElementAt(startOffset - 1);
+                               Element nxtBlockElem =  theDoc.getContainerElement(startOffset - 1);
                                int offset = 0;
                                if(nxtBlockElem != null) {
                                    // The target is two characters before the previous block's
@@ -576,7 +575,7 @@ import java.util.Vector;
 
         // The name paragraphElement is used as the table here, since its child is a row and the
         // row's children are cells.
-        final Element paragraphElement = theDoc.getParagraphAt(editor.getCaretPosition());
+        final Element paragraphElement = theDoc.getTableElement(editor.getCaretPosition());
         if(paragraphElement != null) {
             final CellSelector cellSelector = CellSelector.getInstance(editor, false);
             Element elem = theDoc.getTableCellAt(editor.getCaretPosition());                   
@@ -812,7 +811,7 @@ import java.util.Vector;
         final XMLDocument doc = (XMLDocument)editor.getDocument();
         final int currentOffset = editor.getCaretPosition();
         
-        Element elem = doc.getParagraphAt(currentOffset);
+        Element elem = doc.getTableElement(currentOffset);
         if(elem != null) {
         	
 			Element child = elem.getChild(elem.getChildStart(currentOffset));

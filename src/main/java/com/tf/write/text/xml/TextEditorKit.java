@@ -248,7 +248,7 @@ public class TextEditorKit extends XmlFormat {
 		if (start == end && pos > 0) {
 			pos--;
 		}
-		if (m instanceof StyledModel && m.getLength() > 0) {
+		if (m instanceof StyledModel) {
 			kit.currentCharElement = ((StyledModel) m).getCharacterElement(pos);
 			kit.updateInputAttributes();
 		}

@@ -12,7 +12,9 @@ import javax.swing.undo.UndoManager;
 
 import org.junit.jupiter.api.Test;
 
-/** Editing through the kit's actions on the document a blank editor pane loads. */
+import com.tf.write.ui.WriteResources2;
+
+/** Editing through the kit's actions on the document a new editor pane loads. */
 class EditorKitActionsTest {
 
   private static void run(XmlFormat kit, String name, WriteEditorPane pane, String command) {
@@ -29,7 +31,8 @@ class EditorKitActionsTest {
   void typeDeleteSelectBoldAndUndo() throws Exception {
     SwingUtilities.invokeAndWait(() -> {
       try {
-        WriteEditorPane pane = new WriteEditorPane(true);
+        WriteResources2.initResources();
+        WriteEditorPane pane = new WriteEditorPane();
         XMLEditorKit kit = (XMLEditorKit) pane.getKit();
         XMLDocument doc = (XMLDocument) pane.getModel();
         UndoManager undo = new UndoManager();
