@@ -526,6 +526,11 @@ public class EditorComponent extends JComponent implements Scrollable {
 		caret.selectPage(end);
 	}
 
+	/** Adds start..end to the selection as a range of its own. */
+	public void select(int start, int end, boolean select) throws XmlException {
+		addSelection(start, end, select);
+	}
+
 	public void selectRange(int start, int end) {
 		select(start, end);
 	}

@@ -37,7 +37,7 @@ public class FontSizeAction extends StyledEditorAction
                 // Input attributes are refreshed first so the new size is merged with the current
                 // typing attributes.
                 getStyledEditorKit(writeeditorpane).updateInputAttributes();
-                AttributeMap attributemap = new AttributeMap();
+                StyleAttributes attributemap = new StyleAttributes();
                 ElementUtil.setFontSize(attributemap, i);
                 setAttributeToSelection(writeeditorpane, attributemap, false);
             } else

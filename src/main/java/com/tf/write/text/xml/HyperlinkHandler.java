@@ -49,7 +49,7 @@ public class HyperlinkHandler {
             }
             // 내부 북마크
             else if (file == null && location != null) { // just bookmark
-                WriteEditorPane editor = host.getCommandSet().getContext().getInputMap();
+                WriteEditorPane editor = host.getCommandSet().getDocument();
                 BookmarkManager manager = new BookmarkManager(editor);
                 if (manager != null && manager.hasBookmark(location)) {
                     ListEntry entry = manager.getBookmark(location);
