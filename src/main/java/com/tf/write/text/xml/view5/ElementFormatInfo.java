@@ -116,6 +116,11 @@ public class ElementFormatInfo extends FormatInfoContainer
      * Walks down from this container, taking the child that holds the offset at each level, until
      * it reaches a keep-together format. Returns null when some level has no child for the offset.
      */
+    public FormatInfo getFormatInfoAt(int offset)
+    {
+        return findFormatWithValue(offset);
+    }
+
     public FormatInfo findFormatWithValue(int offset)
     {
         FormatInfo current = this;

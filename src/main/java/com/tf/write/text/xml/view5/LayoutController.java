@@ -137,6 +137,10 @@ public class LayoutController implements FormatListener {
 		return this.viewBuilder;
 	}
 
+	public ElementFormatInfo getFormatInfo() {
+		return getViewBuilder();
+	}
+
 	public int getCurrentRow() {
 		return currentRow;
 	}

@@ -265,6 +265,11 @@ public class TextDocumentView extends ElementView implements MeasureSource
         }
     }
     
+    /** The pane the view lays the document out for (its view mode). */
+    public WriteEditorPane getLayoutManager() {
+        return (WriteEditorPane) getContainer();
+    }
+
     public LayoutController getHelper() {
         return helper;
     }

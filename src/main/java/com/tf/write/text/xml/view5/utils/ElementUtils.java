@@ -491,14 +491,17 @@ public class ElementUtils {
     public static final XML.Tag DRAWING = XML.Tag.PICT, DRAWING_MARK = XML.Tag.PICT, FLOATING_MARK = XML.Tag.PICT, SHAPE = XML.Tag.PICT, FLOATING = XML.Tag.PICT, TYPE_BOX = XML.Tag.PICT;
     public static final XML.Tag TYPE_BOX_ALT = XML.Tag.VML_GROUP, GROUP_TYPE = XML.Tag.VML_GROUP, NO_CONTENT = XML.Tag.VML_GROUP;
     public static final XML.Tag SHAPE_TYPE = XML.Tag.VML_SHAPE;
-    public static final XML.Tag TEXT_FRAME = XML.Tag.TXBX_CONTENT, TYPE_FRAME = XML.Tag.TXBX_CONTENT, CONTENT = XML.Tag.TXBX_CONTENT;
-    public static final XML.Tag FRAME_TYPE = XML.Tag.P, LINE_TYPE = XML.Tag.P, PARAGRAPH_TYPE = XML.Tag.P, TYPE_TEXT = XML.Tag.P, TYPE_LINE = XML.Tag.P, FIND_BLOCK = XML.Tag.P, CHILD_TYPE = XML.Tag.P;
+    public static final XML.Tag TEXT_FRAME = XML.Tag.TXBX_CONTENT, CONTENT = XML.Tag.TXBX_CONTENT;
+    public static final XML.Tag FRAME_TYPE = XML.Tag.P, LINE_TYPE = XML.Tag.P, PARAGRAPH_TYPE = XML.Tag.P, TYPE_LINE = XML.Tag.P, FIND_BLOCK = XML.Tag.P, CHILD_TYPE = XML.Tag.P;
+    /** The layout calls a paragraph a cell (its lines) and a row (its line cache). */
+    public static final XML.Tag TYPE_CELL = XML.Tag.P, TYPE_ROW = XML.Tag.P;
     public static final XML.Tag TYPE_LINE_ALT = XML.Tag.WX_P_BDR_GROUP;
-    public static final XML.Tag TEXT_RUN = XML.Tag.R, NEXT_SIBLING_KIND = XML.Tag.R, FIRST_CHILD_KIND = XML.Tag.R, CHILD_FLAGS = XML.Tag.R;
+    public static final XML.Tag TYPE_TEXT = XML.Tag.R, TEXT_RUN = XML.Tag.R, NEXT_SIBLING_KIND = XML.Tag.R, FIRST_CHILD_KIND = XML.Tag.R, CHILD_FLAGS = XML.Tag.R;
     public static final XML.Tag KIND_TABLE = XML.Tag.TBL, TABLE = XML.Tag.TBL, TABLE_POSITION_TYPE = XML.Tag.TBL, TABLE_MARK = XML.Tag.TBL, TABLE_TYPE = XML.Tag.TBL, EMBED_OBJECT_INLINE = XML.Tag.TBL, TABLE_TAG = XML.Tag.TBL, POSITION_MARK = XML.Tag.TBL, TYPE_CHILDREN = XML.Tag.TBL, ELEMENT_TABLE = XML.Tag.TBL;
-    public static final XML.Tag TYPE_ROW = XML.Tag.TR, MODE_ROW = XML.Tag.TR, MODE_ROW_END = XML.Tag.TR, MODE_SECONDARY = XML.Tag.TR, ROW_MARK = XML.Tag.TR, FIND_ROW = XML.Tag.TR, ROW_TYPE = XML.Tag.TR, ROW_TAG = XML.Tag.TR, ROW = XML.Tag.TR, KIND_ROW = XML.Tag.TR, TYPE_CONTAINER_ALT = XML.Tag.TR;
-    public static final XML.Tag TYPE_CELL = XML.Tag.TC, CELL_TYPE = XML.Tag.TC, MODE_PRIMARY = XML.Tag.TC, MODE_CELL = XML.Tag.TC, MODE_SPAN_END = XML.Tag.TC, MODE_START = XML.Tag.TC, CELL_END_MARK = XML.Tag.TC, CELL_START_MARK = XML.Tag.TC, CELL_MARK = XML.Tag.TC, FIND_CELL = XML.Tag.TC, CELL_TAG = XML.Tag.TC, CELL = XML.Tag.TC, KIND_CELL = XML.Tag.TC, CELL_KIND = XML.Tag.TC, ELEMENT_CELL = XML.Tag.TC, BREAKABLE = XML.Tag.TC, TYPE_LIMITED = XML.Tag.TC;
-    public static final XML.Tag SECTION_TAG = XML.Tag.WX_SECT, SECTION_TYPE = XML.Tag.WX_SECT, PAGE_SCOPE = XML.Tag.WX_SECT, SECTION_SCOPE = XML.Tag.WX_SECT, SECTION_LEVEL = XML.Tag.WX_SECT, TYPE_BLOCK = XML.Tag.WX_SECT, BLOCK_START = XML.Tag.WX_SECT;
+    public static final XML.Tag MODE_ROW = XML.Tag.TR, MODE_ROW_END = XML.Tag.TR, MODE_SECONDARY = XML.Tag.TR, ROW_MARK = XML.Tag.TR, FIND_ROW = XML.Tag.TR, ROW_TYPE = XML.Tag.TR, ROW_TAG = XML.Tag.TR, ROW = XML.Tag.TR, KIND_ROW = XML.Tag.TR, TYPE_CONTAINER_ALT = XML.Tag.TR;
+    public static final XML.Tag MODE_PRIMARY = XML.Tag.TC, MODE_CELL = XML.Tag.TC, MODE_SPAN_END = XML.Tag.TC, MODE_START = XML.Tag.TC, CELL_END_MARK = XML.Tag.TC, CELL_START_MARK = XML.Tag.TC, CELL_MARK = XML.Tag.TC, FIND_CELL = XML.Tag.TC, CELL_TAG = XML.Tag.TC, CELL = XML.Tag.TC, KIND_CELL = XML.Tag.TC, CELL_KIND = XML.Tag.TC, ELEMENT_CELL = XML.Tag.TC, BREAKABLE = XML.Tag.TC, TYPE_LIMITED = XML.Tag.TC;
+    /** A section is also the layout's row and frame (one page run) and the cell of its page setup. */
+    public static final XML.Tag TYPE_FRAME = XML.Tag.WX_SECT, CELL_TYPE = XML.Tag.WX_SECT, SECTION_TAG = XML.Tag.WX_SECT, SECTION_TYPE = XML.Tag.WX_SECT, PAGE_SCOPE = XML.Tag.WX_SECT, SECTION_SCOPE = XML.Tag.WX_SECT, SECTION_LEVEL = XML.Tag.WX_SECT, TYPE_BLOCK = XML.Tag.WX_SECT, BLOCK_START = XML.Tag.WX_SECT;
     public static final XML.Tag TYPE_CONTAINER = XML.Tag.BODY;
     public static final XML.Tag TYPE_ELEMENT_CONTAINER = XML.Tag.WORD_DOCUMENT;
     public static final XML.Tag TYPE_CONTAINER_ALT2 = XML.Tag.WX_SUB_SECTION;
@@ -509,8 +512,8 @@ public class ElementUtils {
 
     /** A header or a footer. */
     public static final XML.Tag[] HEADER_FOOTER = {XML.Tag.HDR, XML.Tag.FTR};
-    /** The unit the layout runs through: a table row, or a paragraph outside tables. */
-    public static final XML.Tag[] ELEMENT_ROW = {XML.Tag.TR, XML.Tag.P};
+    /** The unit the layout runs through page by page: a section. */
+    public static final XML.Tag[] ELEMENT_ROW = {XML.Tag.WX_SECT};
 
     /** Whether the element is of the kind (a tag, or any of an array of tags). */
     public static boolean isOfType(Element e, Object kind) {

@@ -170,6 +170,15 @@ public class GraphicsUtil {
 		return g instanceof PrinterGraphics || g.getDeviceConfiguration().getDevice().getType() == GraphicsDevice.TYPE_PRINTER;
 	}
 
+	/** Whether the graphics paints the view on screen (not a printer, not the measuring scratch). */
+	public static boolean isViewGraphics(Graphics g) {
+		return g instanceof Graphics2D && g != scratchGraphics && !isPrintGraphics((Graphics2D) g);
+	}
+
+	public static boolean isPainting(Graphics g) {
+		return isViewGraphics(g);
+	}
+
 	/** Whether the shape is placed behind the text (wrap type 3). */
 	public static boolean isBehindText(DrawingObject shape) {
 		return WrapLayout.getWrapType(shape) == 3;
