@@ -3792,18 +3792,18 @@ public class CellSelector implements TableEditModel {
 	public void setBorderAll(int startIndex, BorderFormat pb) {
 		for (int i = 0; i < columns.length; i++) {
 			for (int j = 0; j < columns[i].getCellCount(); j++) {
-				columns[i].getCell(j).setBorder(startIndex, pb);
+				columns[i].getCell(j).setCellBorder(startIndex, pb);
 			}
 		}
 	}
 
 	public void setBorders(int r, int c, BorderFormat PropSet[]) {
-		columns[r].getCell(c).setBorders(PropSet);
+		columns[r].getCell(c).setCellBorders(PropSet);
 	}
 
 	public void setBorder(int r, int c, BorderFormat PropSet, int index) {
 		if (PropSet != null)
-			columns[r].getCell(c).setBorder(index, PropSet.copy());
+			columns[r].getCell(c).setCellBorder(index, PropSet.copy());
 	}
 
 	/**
@@ -3938,7 +3938,7 @@ public class CellSelector implements TableEditModel {
 
 				ElementUtil.resetBorders(tempAttr);
 
-				BorderFormat[] borders = columns[i].getCell(j).getBorders();
+				BorderFormat[] borders = columns[i].getCell(j).getCellBorders();
 				if (borders != null) {
 					for (int k = 0; k < borders.length; k++) {
 						// A null entry is still written. Only non-null entries that are empty are
@@ -4590,7 +4590,7 @@ public class CellSelector implements TableEditModel {
 			case 0 :
 				if (columns.length > 0 && columns[0] != null) {
 					for (int i = 0; i < columns[0].getCellCount(); i++) {
-						columns[0].getCell(i).setBorder(0, (BorderFormat)null);
+						columns[0].getCell(i).setCellBorder(0, (BorderFormat)null);
 					}
 				}
 				break;
@@ -4598,14 +4598,14 @@ public class CellSelector implements TableEditModel {
 				for (int i = 0; i < columns.length; i++) {
 					PreferredWidth PC2 = columns[i].getCell(0);
 					if (PC2 != null) {
-						PC2.setBorder(1, (BorderFormat)null);
+						PC2.setCellBorder(1, (BorderFormat)null);
 					}
 				}
 				break;
 			case 2 :
 				if (columns.length > 0 && columns[columns.length - 1] != null) {
 					for (int i = 0; i < columns[columns.length - 1].getCellCount(); i++) {
-						columns[columns.length - 1].getCell(i).setBorder(2, (BorderFormat)null);
+						columns[columns.length - 1].getCell(i).setCellBorder(2, (BorderFormat)null);
 					}
 				}
 				break;
@@ -4613,7 +4613,7 @@ public class CellSelector implements TableEditModel {
 				for (int i = 0; i < columns.length; i++) {
 					PreferredWidth PC2 = columns[i].getCell(columns[i].getCellCount() - 1);
 					if (PC2 != null) {
-						PC2.setBorder(3, (BorderFormat)null);
+						PC2.setCellBorder(3, (BorderFormat)null);
 					}
 				}
 				break;
@@ -4626,7 +4626,7 @@ public class CellSelector implements TableEditModel {
 
 		if (columns.length > 0 && columns[0] != null) {
 			for (int i = 0; i < columns[0].getCellCount(); i++) {
-				columns[0].getCell(i).setBorder(0, (BorderFormat)null);
+				columns[0].getCell(i).setCellBorder(0, (BorderFormat)null);
 			}
 		}
 
@@ -5031,10 +5031,10 @@ public class CellSelector implements TableEditModel {
 			BorderFormat tableBF = ElementUtil.getTableBorder(rootElement.getAttributes(), 0);
 			for (int i = 0; i < columns[0].getCellCount(); i++) {
 				if (i == 0) {
-					preBF = columns[0].getCell(i).getBorder(0);
+					preBF = columns[0].getCell(i).getCellBorder(0);
 				}
 				else {
-					currentBF = columns[0].getCell(i).getBorder(0);
+					currentBF = columns[0].getCell(i).getCellBorder(0);
 					if (preBF == null) {
 						if (currentBF != null && !currentBF.sameAs(tableBF)) {
 							retV[0] = true;
@@ -5054,10 +5054,10 @@ public class CellSelector implements TableEditModel {
 			tableBF = ElementUtil.getTableBorder(rootElement.getAttributes(), 2);
 			for (int i = 0; i < columns[columns.length - 1].getCellCount(); i++) {
 				if (i == 0) {
-					preBF = columns[columns.length - 1].getCell(i).getBorder(2);
+					preBF = columns[columns.length - 1].getCell(i).getCellBorder(2);
 				}
 				else {
-					currentBF = columns[columns.length - 1].getCell(i).getBorder(2);
+					currentBF = columns[columns.length - 1].getCell(i).getCellBorder(2);
 					if (preBF == null) {
 						if (currentBF != null && !currentBF.sameAs(tableBF)) {
 							retV[2] = true;
@@ -5077,10 +5077,10 @@ public class CellSelector implements TableEditModel {
 			tableBF = ElementUtil.getTableBorder(rootElement.getAttributes(), 1);
 			for (int i = 0; i < columns.length; i++) {
 				if (i == 0) {
-					preBF = columns[0].getCell(0).getBorder(1);
+					preBF = columns[0].getCell(0).getCellBorder(1);
 				}
 				else {
-					currentBF = columns[i].getCell(0).getBorder(1);
+					currentBF = columns[i].getCell(0).getCellBorder(1);
 					if (preBF == null) {
 						if (currentBF != null && !currentBF.sameAs(tableBF)) {
 							retV[1] = true;
@@ -5100,10 +5100,10 @@ public class CellSelector implements TableEditModel {
 			tableBF = ElementUtil.getTableBorder(rootElement.getAttributes(), 3);
 			for (int i = 0; i < columns.length; i++) {
 				if (i == 0) {
-					preBF = columns[0].getCell(columns[0].getCellCount() - 1).getBorder(3);
+					preBF = columns[0].getCell(columns[0].getCellCount() - 1).getCellBorder(3);
 				}
 				else {
-					currentBF = columns[i].getCell(columns[i].getCellCount() - 1).getBorder(3);
+					currentBF = columns[i].getCell(columns[i].getCellCount() - 1).getCellBorder(3);
 					if (preBF == null) {
 						if (currentBF != null && !currentBF.sameAs(tableBF)) {
 							retV[3] = true;
@@ -5124,9 +5124,9 @@ public class CellSelector implements TableEditModel {
 lab2:
 			for (int i = 0; i < columns.length; i++) {
 				if (i == 0) {
-					preBF = columns[0].getCell(0).getBorder(2);
+					preBF = columns[0].getCell(0).getCellBorder(2);
 					for (int j = 0; j < columns[0].getCellCount(); j++) {
-						currentBF = columns[0].getCell(j).getBorder(2);
+						currentBF = columns[0].getCell(j).getCellBorder(2);
 						if (preBF == null) {
 							if (currentBF != null && !currentBF.sameAs(tableBF)) {
 								retV[4] = true;
@@ -5143,7 +5143,7 @@ lab2:
 				}
 				else if (i == columns.length - 1) {
 					for (int j = 0; j < columns[columns.length - 1].getCellCount(); j++) {
-						currentBF = columns[columns.length - 1].getCell(j).getBorder(0);
+						currentBF = columns[columns.length - 1].getCell(j).getCellBorder(0);
 						if (preBF == null) {
 							if (currentBF != null && !currentBF.sameAs(tableBF)) {
 								retV[4] = true;
@@ -5160,8 +5160,8 @@ lab2:
 				}
 				else {
 					for (int j = 0; j < columns[i].getCellCount(); j++) {
-						currentBF = columns[i].getCell(j).getBorder(0);
-						currentBFBY = columns[i].getCell(j).getBorder(2);
+						currentBF = columns[i].getCell(j).getCellBorder(0);
+						currentBFBY = columns[i].getCell(j).getCellBorder(2);
 						if (preBF == null) {
 							if (currentBF != null && !currentBF.sameAs(tableBF) || currentBFBY != null && !currentBFBY.sameAs(tableBF)) {
 								retV[4] = true;
@@ -5184,11 +5184,11 @@ lab2:
 			// For the inside vertical edge, the first difference found returns at once.
 			for (int i = 0; i < columns.length; i++) {
 				if (i == 0) {
-					preBF = columns[0].getCell(0).getBorder(2);
+					preBF = columns[0].getCell(0).getCellBorder(2);
 				}
 				for (int j = 0; j < columns[i].getCellCount(); j++) {
 					if (j == 0) {
-						currentBF = columns[i].getCell(j).getBorder(3);
+						currentBF = columns[i].getCell(j).getCellBorder(3);
 						if (preBF == null) {
 							if (currentBF != null && !currentBF.sameAs(tableBF)) {
 								retV[5] = true;
@@ -5203,7 +5203,7 @@ lab2:
 						}
 					}
 					else if (columns[i].getCellCount() - 1 == j) {
-						currentBF = columns[i].getCell(j).getBorder(1);
+						currentBF = columns[i].getCell(j).getCellBorder(1);
 						if (preBF == null) {
 							if (currentBF != null && !currentBF.sameAs(tableBF)) {
 								retV[5] = true;
@@ -5218,8 +5218,8 @@ lab2:
 						}
 					}
 					else {
-						currentBF = columns[i].getCell(j).getBorder(1);
-						currentBFBY = columns[i].getCell(j).getBorder(3);
+						currentBF = columns[i].getCell(j).getCellBorder(1);
+						currentBFBY = columns[i].getCell(j).getCellBorder(3);
 						if (preBF == null) {
 							if (currentBF != null && !currentBF.sameAs(tableBF) || currentBFBY != null && !currentBFBY.sameAs(tableBF)) {
 								retV[5] = true;

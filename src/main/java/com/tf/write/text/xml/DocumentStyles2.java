@@ -23,7 +23,7 @@ public class DocumentStyles2 extends XmlWriterContext
 			// The font hint is set only when a default font name exists and that font is
 			// available.
 			if(defaultFontFamilyName != null) {
-				if(FontRegistry.isFontAvailable(defaultFontFamilyName)) {
+				if(FontRegistry.indexOfFont(defaultFontFamilyName) != FontRegistry.NOT_FOUND) {
 					ElementUtil.setFontHint(styles, 1);
 				}
 			}

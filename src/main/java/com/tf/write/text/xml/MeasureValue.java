@@ -157,6 +157,14 @@ public class MeasureValue {
         return 0;
     }
     
+    public int getKind() {
+        return type;
+    }
+
+    public int getWidth() {
+        return value;
+    }
+
     public int getTypeCode() {
         return type;
     }

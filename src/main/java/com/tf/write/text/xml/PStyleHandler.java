@@ -24,7 +24,7 @@ class PStyleHandler extends TagHandler {
 		.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
 		if (reader.styIDMap.get(style) != null)
 			style = (String) reader.styIDMap.get(style);
-		Style styleElement = reader._context.getStyle(style,
+		Style styleElement = reader._context.findStyle(style,
 			"paragraph");
 
 		// When pasting, a style not found by name falls back to a lookup and then to the document

@@ -262,6 +262,11 @@ implements WidthSpec
         cellBorders = null;
     }
 
+    public BorderFormat getCellBorder(int code)
+    {
+        return cellBorders == null ? null : cellBorders[code];
+    }
+
     public BorderFormat[] getCellBorders()
     {
         return cellBorders;

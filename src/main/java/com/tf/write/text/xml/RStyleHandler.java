@@ -31,7 +31,7 @@ class RStyleHandler extends TagHandler {
             copyAttr = reader._paraBreakAttr;
         }
         if (copyAttr != null) {
-            Style sty = reader._context.getStyle(style, "character");
+            Style sty = reader._context.findStyle(style, "character");
             // In paste mode, an unknown character style falls back to lookupStyle, then to the
             // default style.
             if (reader.isPasteMode() && sty == null && style != null) {
