@@ -388,7 +388,7 @@ public class BaseView extends ElementView {
     return s;
   }
 
-  /** The position at (x, y): before or after the box its first or last one, else that of the child there. */
+  /** The position at (x, y): before the box its first, after it its last (before the closing mark), else that of the child there. */
   public int hitTest(float x, float y, Shape a, Bias[] biasRet, int direction) {
     setAllocation(a);
     biasRet[0] = Bias.FORWARD;
@@ -399,8 +399,7 @@ public class BaseView extends ElementView {
       return getStartPosition();
     }
     if (p >= start + allocated[majorAxis]) {
-      int end = getEndPosition();
-      return end >= getDocument().getLength() ? end : end - 1;
+      return Math.max(getStartPosition(), getEndPosition() - 1);
     }
     int i = children.length - 1;
     while (i > 0 && p < start + offsets[majorAxis][i]) {

@@ -2,6 +2,8 @@ package com.tf.write.text.xml.jsview;
 
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.LayoutContext;
+import com.tf.write.text.xml.event.ChangeEvent2;
+import com.tf.write.text.xml.event.ElementRange;
 
 import java.awt.Graphics;
 import java.awt.Shape;
@@ -22,6 +24,13 @@ public class ChildLayout extends BaseView {
     if (getChildCount() == 0) {
       appendChild(new LeafElementView(getElement()));
     }
+  }
+
+  /** The children changed: their views are all made anew (the rows take them at the next layout). */
+  protected boolean acceptRange(ElementRange change, ChangeEvent2 e, LayoutContext lc) {
+    removeAllChildren();
+    initialize(lc);
+    return true;
   }
 
   /** The longest line: the sum of the children's spans. */

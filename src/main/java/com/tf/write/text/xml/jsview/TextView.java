@@ -30,8 +30,8 @@ public class TextView extends ElementView implements LengthScaler, Cloneable {
   private static final FontRenderContext FRC = new FontRenderContext(null, false, false);
   private static final Font DEFAULT_FONT = new Font("Dialog", Font.PLAIN, 12);
 
-  /** The range of a fragment; -1 for a view of the whole element. */
-  private int p0 = -1, p1 = -1;
+  /** The range of a fragment, from the start of its element (which moves with it); -1 for a view of the whole element. */
+  private int offset = -1, length;
   private TextLayoutWrapper layout;
   /** Where the text starts on its row and what sets its tab stops (as last measured). */
   private float tabBase;
@@ -42,11 +42,11 @@ public class TextView extends ElementView implements LengthScaler, Cloneable {
   }
 
   public int getStartPosition() {
-    return p0 >= 0 ? p0 : super.getStartPosition();
+    return offset >= 0 ? super.getStartPosition() + offset : super.getStartPosition();
   }
 
   public int getEndPosition() {
-    return p1 >= 0 ? p1 : super.getEndPosition();
+    return offset >= 0 ? getStartPosition() + length : super.getEndPosition();
   }
 
   /** The text from start to end. */
@@ -92,7 +92,7 @@ public class TextView extends ElementView implements LengthScaler, Cloneable {
     }
     Font f = getFont();
     for (int i = 0; i < e.length - 1; i++) {
-      char c = i < it.count ? it.text[it.start + i] : ' ';
+      char c = i < it.count ? it.text[it.start + i] : 0;
       float w = 0;
       if (c == '\t') {
         float at = x + e[i];
@@ -256,8 +256,8 @@ public class TextView extends ElementView implements LengthScaler, Cloneable {
     }
     try {
       TextView v = (TextView) clone();
-      v.p0 = start;
-      v.p1 = end;
+      v.offset = start - super.getStartPosition();
+      v.length = end - start;
       v.layout = null;
       return v;
     } catch (CloneNotSupportedException e) {
