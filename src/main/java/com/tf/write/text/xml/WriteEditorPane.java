@@ -1305,6 +1305,30 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
         return writeFilter;
     }
 
+    private com.tf.writefilter.UcsFilter ucs;
+
+    /** The characters of the document the RTF and text writers cannot store, as found when first asked. */
+    public com.tf.writefilter.UcsFilter getUcs() {
+        if (ucs == null) {
+            try {
+                ucs = new com.tf.writefilter.UcsFilter(getModel().getText(0, getModel().getLength()));
+            } catch (XmlException e) {
+                return null;
+            }
+        }
+        return ucs;
+    }
+
+    /** The notes of the document and the header or footer of the caret's section. */
+    public PartNavigator getNotes() {
+        return new PartNavigator(this);
+    }
+
+    /** The headers and footers of the caret's section and of the sections around it. */
+    public PartNavigator getHeaderFooterNavigator() {
+        return new PartNavigator(this);
+    }
+
 	public DrawingDelegate getDrawingDelegate() {
 		return null;
 	}

@@ -1,0 +1,112 @@
+package com.tf.write.text.xml;
+
+import java.awt.Rectangle;
+
+/**
+ * Finds the notes, headers and footers of a pane's document: whether it has notes and where the
+ * next one is, and the header or footer of the caret's section and of the sections around it.
+ * Offsets are the starts of the elements found, -1 where there is none.
+ */
+public class PartNavigator {
+	private final EditorComponent pane;
+
+	PartNavigator(EditorComponent pane) {
+		this.pane = pane;
+	}
+
+	private XmlContext2 doc() {
+		return (XmlContext2) pane.getModel();
+	}
+
+	/** The first element tagged tag within e that starts at from or later, in document order. */
+	private static Element find(Element e, XML.Tag tag, int from) {
+		if (XmlContext2.tagOf(e) == tag && e.getStartOffset() >= from) {
+			return e;
+		}
+		for (int i = 0; i < e.getChildCount(); i++) {
+			Element c = e.getChild(i);
+			if (c.getEndOffset() > from) {
+				Element found = find(c, tag, from);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The next note of the kind at or after pos, or else the first in the document. */
+	private int noteAt(XML.Tag tag, int pos) {
+		Element n = find(doc().getRootElement(), tag, pos);
+		if (n == null) {
+			n = find(doc().getRootElement(), tag, 0);
+		}
+		return n == null ? -1 : n.getStartOffset();
+	}
+
+	public boolean hasFootnotes() {
+		return noteAt(XML.Tag.FOOTNOTE, 0) > -1;
+	}
+
+	public boolean hasEndnotes() {
+		return noteAt(XML.Tag.ENDNOTE, 0) > -1;
+	}
+
+	public int getFootnoteIndexAt(int pos) {
+		return noteAt(XML.Tag.FOOTNOTE, pos);
+	}
+
+	public int getEndnoteIndexAt(int pos) {
+		return noteAt(XML.Tag.ENDNOTE, pos);
+	}
+
+	/** The index of the caret's section. */
+	private int sectionIndex() {
+		Element s = doc().getSectionElement(pane.getCaretPosition());
+		for (int i = 0; s != null && doc().getSection(i) != null; i++) {
+			if (doc().getSection(i) == s) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The start of the first header or footer (tag) of the section index. */
+	private int partOf(int index, XML.Tag tag) {
+		Element s = index < 0 ? null : doc().getSection(index);
+		Element p = s == null ? null : find(s, tag, s.getStartOffset());
+		return p == null ? -1 : p.getStartOffset();
+	}
+
+	/** The kind the caret is in: the footer when in one, else the header. */
+	private XML.Tag kind() {
+		return doc().getFooterElement(pane.getCaretPosition()) != null ? XML.Tag.FTR : XML.Tag.HDR;
+	}
+
+	/** The header of the caret's section, or its footer when it has no header. */
+	public int getHeaderFooterIndex() {
+		int h = headerOffset();
+		return h > -1 ? h : footerOffset();
+	}
+
+	public int headerOffset() {
+		return partOf(sectionIndex(), XML.Tag.HDR);
+	}
+
+	public int footerOffset() {
+		return partOf(sectionIndex(), XML.Tag.FTR);
+	}
+
+	public int nextOffset() {
+		int i = sectionIndex();
+		return i < 0 ? -1 : partOf(i + 1, kind());
+	}
+
+	public int previousOffset() {
+		return partOf(sectionIndex() - 1, kind());
+	}
+
+	public Rectangle modelToView(EditorComponent c, int offset) throws XmlException {
+		return c.modelToView(offset);
+	}
+}
