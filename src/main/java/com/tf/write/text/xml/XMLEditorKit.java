@@ -316,6 +316,12 @@ public class XMLEditorKit extends DocumentEditor implements Accessible, VmlConst
 		drawingEditor.getHandlers().add(handler);
 	}
 
+	/** The attributes of the section at the caret of the installed pane (its page setup among them). */
+	public PropertyTable getDocumentPage() {
+		Element s = ((XmlContext2) editorPane.getModel()).getSectionElement(editorPane.getCaretPosition());
+		return s != null ? s.getAttributes() : null;
+	}
+
 	public void install(WriteEditorPane editorPane) {
 		super.install(editorPane);
 		this.editorPane = editorPane;
