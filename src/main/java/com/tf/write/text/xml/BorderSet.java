@@ -69,4 +69,9 @@ public class BorderSet implements AttributeValue {
         }
         return ret;
     }
+
+    /** The export model's border set; the export model keeps no border entries of its own. */
+    public com.tf.writefilter.xmlmodel.w.BorderSet toBorderSet() {
+        return new com.tf.writefilter.xmlmodel.w.BorderSet();
+    }
 }

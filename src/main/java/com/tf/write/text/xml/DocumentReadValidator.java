@@ -17,7 +17,7 @@ class DocumentReadValidator implements ObjectInputValidation {
        // the edit throws.
        try {
            document.beginTransaction();
-           XmlUndoableEdit xmlUndoableEdit = new XmlUndoableEdit(document, 0, document.getTextLength(), com.tf.write.text.xml.event.EditEventType.READ);
+           XmlUndoableEdit xmlUndoableEdit = new XmlUndoableEdit((XmlContext2) document, 0, document.getTextLength(), com.tf.write.text.xml.event.EditEventType.READ);
            document.addEdit(xmlUndoableEdit);
        } finally {
            document.endTransaction();

@@ -2366,11 +2366,11 @@ public class ElementProperties {
     }
 
     public static void setCellBorder(PropertyTable a, int side, BorderFormat f) {
-        put(a, CELL_BORDER_KEYS[side], f);
+        if (side < CELL_BORDER_KEYS.length) put(a, CELL_BORDER_KEYS[side], f);
     }
 
     public static BorderFormat[] getCellBorders(ElementAttributes a) {
-        BorderFormat[] b = new BorderFormat[4];
+        BorderFormat[] b = new BorderFormat[CELL_BORDER_KEYS.length];
         for (int i = 0; i < b.length; i++) {
             b[i] = getCellBorder(a, i);
         }

@@ -262,11 +262,6 @@ implements WidthSpec
         cellBorders = null;
     }
 
-    public BorderFormat getCellBorder(int code)
-    {
-        return cellBorders == null ? null : cellBorders[code];
-    }
-
     public BorderFormat[] getCellBorders()
     {
         return cellBorders;

@@ -19,7 +19,7 @@ class SectionXmlHandler extends ActionBase {
     private SectionProperties documentModel;
     private PageBorders sectionProps;
 
-    private SectionXmlHandler(XMLExporter owner) {
+    SectionXmlHandler(XMLExporter owner, Object access) {
         super(owner, null);
         this.owner = owner;
     }

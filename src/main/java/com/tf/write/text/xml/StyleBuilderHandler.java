@@ -22,7 +22,7 @@ class StyleBuilderHandler extends ActionBase {
     private com.tf.writefilter.xmlmodel.w.PropertiesBuilder builder;
     private final XMLExporter context;
 
-    private StyleBuilderHandler(XMLExporter context) {
+    StyleBuilderHandler(XMLExporter context, Object access) {
         super(context,null);
         this.context = context;
     }

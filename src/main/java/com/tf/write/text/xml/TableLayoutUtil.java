@@ -834,7 +834,7 @@ public class TableLayoutUtil {
 	}
 
 	public static BorderFormat[] buildBorders(Element cellElem) {
-		BorderFormat[] inputBorder = ElementUtil.getBorders(cellElem.getAttributes());
+		BorderFormat[] inputBorder = ElementUtil.getCellBorders(cellElem.getAttributes());
 		BorderFormat[] outputBorder = new BorderFormat[8];
 
 		Element row = cellElem.getParent();

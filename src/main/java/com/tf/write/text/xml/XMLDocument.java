@@ -172,6 +172,10 @@ public class XMLDocument extends XmlContext2 {
 		return new XMLReader(type, this);
 	}
 
+	public DocumentReader getReader(int type) {
+		return new XMLReader(type, this);
+	}
+
 	public ImportTarget createReader(int type, int start, int depth,
 									 XML.Tag tag, boolean bLastParagraphMark,
 									 Element[] topElements,
