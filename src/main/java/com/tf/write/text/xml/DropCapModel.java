@@ -4,7 +4,7 @@ package com.tf.write.text.xml;
  * One highlighted range of a RangeHighlighter: its ends, kept as positions that move with edits,
  * and the painter that draws it.
  */
-class DropCapModel {
+class DropCapModel implements Span {
 
     Countable startPos;
     Countable endPos;
@@ -29,7 +29,7 @@ class DropCapModel {
         return getEnd();
     }
 
-    public HighlightPainter getPainter() {
+    public HighlightPainter getView() {
         return painter;
     }
 }

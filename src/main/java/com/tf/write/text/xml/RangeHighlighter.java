@@ -45,7 +45,7 @@ public class RangeHighlighter extends ShapeRenderer {
 				if (item instanceof BoundsAccumulator2) {
 					continue;
 				}
-				item.getPainter().paintHighlight(g, item.getStart(), item.getEnd(), r, owner);
+				item.getView().paintHighlight(g, item.getStart(), item.getEnd(), r, owner);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.tf.write.text.xml;
 
 /**
- * A run of text positions together with the view that draws it.
+ * A run of text positions together with the painter that draws it.
  */
 public interface Span{
 
@@ -9,5 +9,5 @@ public interface Span{
 
 	int getEnd();
 	
-	SpanView getView();
+	HighlightPainter getView();
 }
