@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.write.text.xml.parser.XmlStreamParser;
+import com.tf.write.ui.WriteResources2;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class XMLReaderTest {
@@ -43,6 +45,11 @@ class XMLReaderTest {
             + "  </wx:sect>\n"
             + " </w:body>\n"
             + "</w:wordDocument>\n";
+
+    @BeforeAll
+    static void resources() {
+        WriteResources2.initResources();
+    }
 
     @Test
     void readsParagraphsRunsStyleTableAndSection() throws Exception {
