@@ -145,6 +145,8 @@ public final class WriteOptions
     public static String cantStartText = null;
     public static String cantEndText = null;
     public static boolean spellCheck = true;
+    /** Drawings placed in line with the text are laid out as part of their line. */
+    public static boolean inlineDrawings = true;
 
     public boolean sessionHiddenBookmarks   = false;
     public boolean sessionBookmarks         = true;

@@ -9,7 +9,7 @@ public class FontComboBox extends WriteComboBox {
         setRenderer(new FontNameRenderer());
     }
 
-    public void selectFontIndex(int i){
+    public void selectIndex(int i){
         // -1 clears the selection instead of looking up a font name.
         if(i == -1)
             getModel().setSelectedItem(null);
@@ -20,7 +20,7 @@ public class FontComboBox extends WriteComboBox {
     /**
      * Returns whether the selected font name matches the font at the given index.
      */
-    public boolean matchesFontIndex(int i){
+    public boolean isSelectedIndex(int i){
         // No selection never matches. The comparison ignores case.
         String s = (String)getSelectedItem();
         if(s == null)
