@@ -612,15 +612,7 @@ public class TableConverter extends AbstractRtfConverter
 	    ColumnWidths widths = (ColumnWidths)value;
 	    
 	    table.setSpacings(widths.getSpacings());
-	    // cellWidths holds running sums, so widths 100, 200, 150 give right edges 100, 300, 450.
-	    int[] cellWidths = new int[widths.getCount()];
-	    int width = 0;
-	    for(int i=0; i < widths.getCount(); i++) {
-	        width += widths.getWidth(i);
-	        cellWidths[i] = width;
-	    }
-	    
-	    table.setWidths(cellWidths);
-	    System.out.println(cellWidths);
+	    // the cells add up the widths of the grid columns they span (TableCellConverter.computeCellX)
+	    table.setWidths(widths.getWidths());
 	}
 }

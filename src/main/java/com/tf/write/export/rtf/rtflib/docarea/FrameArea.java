@@ -82,7 +82,7 @@ public class FrameArea
    */
   public TextRun getNode() {
     TextRun run = paragraph == null ? null : getLastRun();
-    if (run != null && run.getText() != null && run.getText().endsWith("\n")) return run;
+    if (run != null && run.endsParagraph()) return run;
     return (paragraph == null ? createParagraph() : paragraph).createTextRun("\n");
   }
 

@@ -138,6 +138,12 @@ public class TextRun extends RtfElement implements RtfKeywords {
     this.delimiter = delimiter;
   }
 
+  /** Whether the run's text, with the texts merged into it, ends with a paragraph mark. */
+  public boolean endsParagraph() {
+    String last = extraTexts.isEmpty() ? text : (String)extraTexts.lastElement();
+    return last != null && last.endsWith("\n");
+  }
+
   public void appendText(final String s) {
     text = text == null ? s : s == null ? text : text + s;
   }
