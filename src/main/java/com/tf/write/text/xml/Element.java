@@ -3,7 +3,7 @@ package com.tf.write.text.xml;
 /**
  * A node of the document tree: a named element spanning a character offset range.
  */
-public interface Element {
+public interface Element extends ElementNode {
 	
 	XMLEditorModel getDocument();
 

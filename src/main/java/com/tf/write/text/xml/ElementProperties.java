@@ -3100,8 +3100,8 @@ public class ElementProperties {
     }
 
     /** The element after e under the same parent, or null. */
-    public static ElementNode getNextSibling(ElementNode e) {
-        ElementNode p = e == null ? null : e.getParent();
+    public static Element getNextSibling(Element e) {
+        Element p = e == null ? null : e.getParent();
         if (p != null) {
             for (int i = 0; i < p.getChildCount() - 1; i++) {
                 if (p.getChild(i) == e) {

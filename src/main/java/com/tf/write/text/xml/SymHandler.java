@@ -16,6 +16,7 @@ class SymHandler extends TagHandler {
             if (XMLReader.attr(a, XmlAttrName.wFont) != null) {
                 ElementProperties.setFontName(reader._charAttr, XMLReader.attr(a, XmlAttrName.wFont));
             }
+            reader._charAttr.put("symbol", new SymbolInfo(XMLReader.attr(a, XmlAttrName.wFont), (char) Integer.parseInt(c, 16)));
             reader.addContent(new char[] { (char) Integer.parseInt(c, 16) }, 0, 1);
             reader.popCharacterStyle();
         }

@@ -5,13 +5,16 @@ package com.tf.write.text.xml;
  */
 public class UserProperty {
 
+    /** dt:dt names by type code: 0 string (also when none is given), 1 date, 2 number, 3 yes/no. */
+    private static final java.util.List<String> TYPES = java.util.Arrays.asList("string", "dateTime.tz", "float", "boolean");
+
     private final String name;
-    private final String type;
+    private final int type;
     private final String value;
 
     public UserProperty(String name, String type, String value) {
         this.name = name;
-        this.type = type;
+        this.type = type == null ? 0 : TYPES.indexOf(type);
         this.value = value;
     }
 
@@ -19,7 +22,7 @@ public class UserProperty {
         return name;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

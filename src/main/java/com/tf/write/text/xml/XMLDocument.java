@@ -223,6 +223,15 @@ public class XMLDocument extends XmlContext2 {
 		return findElement(pos, XML.Tag.FTR);
 	}
 
+	/** The header (w:hdr) holding the position id, as the caret context names it. */
+	public Element getHeader(int id) {
+		return getHeaderAt(id);
+	}
+
+	public Element getFooter(int id) {
+		return getFooterAt(id);
+	}
+
 	public Element getFootnoteAt(int pos) {
 		return findElement(pos, XML.Tag.FOOTNOTE);
 	}

@@ -2755,15 +2755,15 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
         shape.setParentGroup(group);
         group.getChildren().add(shape);
       } else {
-        com.tf.drawing.DrawingContainer page = getDocument().getDrawingContainer();
         com.tf.drawing.DrawingGroup drawingGroup = null;
 
         Object oo = null;
-        // Group 1 is used while inside sectPr, and group 0 otherwise.
+        // The header/footer part's group (1) is used while inside sectPr, the main story's (0)
+        // otherwise.
         if (isInW_sectPr()) {
-          drawingGroup = page.getGroup(1);
+          drawingGroup = getDocument().getDrawingGroup(1);
         } else {
-          drawingGroup = page.getGroup(0);
+          drawingGroup = getDocument().getDrawingGroup(0);
         }
 
         shape.setParentGroup(drawingGroup);

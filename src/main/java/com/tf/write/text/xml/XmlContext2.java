@@ -800,6 +800,9 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 	public com.tf.drawing.DrawingContext getDrawingContext() {
 		if (drawingContext == null) {
 			drawingContext = new com.tf.drawing.DrawingContext() {
+				public com.tf.drawing.ImageStore getImageCache() {
+					return images;
+				}
 			};
 		}
 		return drawingContext;
@@ -814,20 +817,25 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		properties.put(key, data);
 	}
 
-	/** The images the document's pictures refer to by index. */
-	public static final class ImageTable {
-		private final java.util.Vector images = new java.util.Vector();
+	/** The images the document's pictures refer to by index (w:binData names them by number). */
+	public static final class ImageTable implements com.tf.drawing.ImageStore {
+		private final java.util.Hashtable images = new java.util.Hashtable();
 
 		public int addImage(com.tf.common.imageutil.ImageData image) {
-			images.add(image);
-			return images.size() - 1;
+			int index = images.size();
+			while (images.containsKey(index)) {
+				index++;
+			}
+			images.put(index, image);
+			return index;
 		}
 
 		public void setImage(int index, int type, byte[] data) {
-			if (index >= images.size()) {
-				images.setSize(index + 1);
-			}
-			images.set(index, new com.tf.common.imageutil.ImageData(data, type));
+			images.put(index, new com.tf.common.imageutil.ImageData(data, type));
+		}
+
+		public com.tf.common.imageutil.ImageData getImage(int index) {
+			return (com.tf.common.imageutil.ImageData) images.get(index);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.tf.write.text.xml.view5.view;
 
 import com.tf.write.text.xml.Element;
-import com.tf.write.text.xml.NameDelimiterPair;
+import com.tf.write.text.xml.SymbolInfo;
 
 import java.awt.Font;
 
@@ -30,11 +30,11 @@ public class SymbolTextView extends TextRunView2 {
 	 */
 	protected Font getFont(Element e, boolean requiresPlainFont) {
 		
-        // The element must carry a symbol attribute of type NameDelimiterPair; its name selects
+        // The element must carry a symbol attribute of type SymbolInfo; its font name selects
         // the font.
-        NameDelimiterPair symbol = (NameDelimiterPair) e.getAttributes()
+        SymbolInfo symbol = (SymbolInfo) e.getAttributes()
                 .getAttribute("symbol");
-        return ViewContext.getNamedFont(e, symbol.getName(), requiresPlainFont);
+        return ViewContext.getNamedFont(e, symbol.getFontName(), requiresPlainFont);
 
 	}
 
