@@ -23,7 +23,7 @@ public class IndexAndTables extends WriteAction {
 			return 0;
 		}
 			
-		WriteEditorPane jt = jn.getCommandSet().getActionContext().getInputMap();
+		WriteEditorPane jt = jn.getCommandSet().getEditor();
 		ModeType mt = jt.getLayoutMode();
 		int styleID = jt.getCurrentStyle().getCurrentStyleId();
 		if (ModeType.PRINT_LAYOUT.equals(mt)) {

@@ -39,7 +39,7 @@ public class InsertBreak extends WriteAction {
 			return 0;
 		}
 			
-		WriteEditorPane jt = jn.getCommandSet().getActionContext().getInputMap();
+		WriteEditorPane jt = jn.getCommandSet().getEditor();
 		ModeType mt = jt.getLayoutMode();
 		if (!ModeType.PRINT_LAYOUT.equals(mt)) {//Layout
 			return 0;

@@ -40,7 +40,7 @@ public class InsertCell extends WriteAction {
 			return 0;
 		}
 		
-		WriteEditorPane jt = jn.getCommandSet().getActionContext().getInputMap();
+		WriteEditorPane jt = jn.getCommandSet().getEditor();
 		
 		// View modes 9 and 10 turn the command off.
 		if(jt.getViewMode() == 10 || jt.getViewMode() == 9){

@@ -34,7 +34,7 @@ public class InsertClipArt extends WriteAction implements ClipArtListener {
 		}
 		
 		WriteEditorPane jt = jn.getCommandSet()
-												 .getActionContext().getInputMap();
+												 .getEditor();
 		ModeType mt = jt.getLayoutMode();
 		if (ModeType.NORMAL.equals(mt)) {
 			return 0;

@@ -26,7 +26,7 @@ public class InsertColumn extends WriteAction {
 			return 0;
 		}
 			
-		WriteEditorPane jt = jn.getCommandSet().getActionContext().getInputMap();
+		WriteEditorPane jt = jn.getCommandSet().getEditor();
 		ModeType mt = jt.getLayoutMode();
 		if (ModeType.PRINT_LAYOUT.equals(mt)) {
 			int styleID = jt.getCurrentStyle().getCurrentStyleId();

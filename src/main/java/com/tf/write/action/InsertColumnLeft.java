@@ -21,7 +21,7 @@ public class InsertColumnLeft extends WriteAction {
 	public void actionPerformed(ActionEvent ae) {
 		if(!isEnabled2(computeMode(findContainer(ae)))) return;
 		
-		WriteEditorPane jt = findController(ae).getActionContext().getInputMap();
+		WriteEditorPane jt = findController(ae).getEditor();
 		XMLEditorKit tkit = (XMLEditorKit) jt.getKit();
 		
 		// Without a table selection the command does nothing.
@@ -36,7 +36,7 @@ public class InsertColumnLeft extends WriteAction {
 		if (!isEnabled2(super.computeMode(jn))){
 			return 0;
 		}
-		WriteEditorPane jt = jn.getCommandSet().getActionContext().getInputMap();
+		WriteEditorPane jt = jn.getCommandSet().getEditor();
 		
 		// View modes 9 and 10, and a cell with run type 7, turn the command off.
 		if(jt.getViewMode() == 10 || jt.getViewMode() == 9){

@@ -20,7 +20,7 @@ public class InsertColumnRight extends WriteAction {
 	public void actionPerformed(ActionEvent ae) {
 		if(!isEnabled2(computeMode(findContainer(ae)))) return;
 		
-		WriteEditorPane jt = findController(ae).getActionContext().getInputMap();
+		WriteEditorPane jt = findController(ae).getEditor();
 		XMLEditorKit tkit = (XMLEditorKit) jt.getKit();
 		
 		if (!TableLayoutUtil.hasSelection(jt)) return;
@@ -35,7 +35,7 @@ public class InsertColumnRight extends WriteAction {
 			return 0;
 		}
 			
-		WriteEditorPane jt = jn.getCommandSet().getActionContext().getInputMap();
+		WriteEditorPane jt = jn.getCommandSet().getEditor();
 		// The checks match InsertColumnLeft: view modes 9 and 10 and a run type 7 cell turn it
 		// off, and the status bar's action info must be enabled and checked.
 		if(jt.getViewMode() == 10 || jt.getViewMode() == 9){

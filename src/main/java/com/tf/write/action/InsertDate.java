@@ -15,7 +15,7 @@ import javax.swing.Action;
 public class InsertDate extends WriteAction {
 	
 	public void actionPerformed(ActionEvent ae) {
-		WriteEditorPane jt = findController(ae).getActionContext().getInputMap();
+		WriteEditorPane jt = findController(ae).getEditor();
 		XMLEditorKit tkit = (XMLEditorKit) jt.getKit();
 		Action action = tkit.getAction("InsertFieldDate");
 		ActionEvent ae1 = new ActionEvent(jt,ActionEvent.ACTION_PERFORMED,"InsertFieldDate");

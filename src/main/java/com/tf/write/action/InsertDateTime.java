@@ -24,7 +24,7 @@ public class InsertDateTime extends WriteAction {
 			return 0;
 		}
 			
-		WriteEditorPane jt = jn.getCommandSet().getActionContext().getInputMap();
+		WriteEditorPane jt = jn.getCommandSet().getEditor();
 		int styleindex = jt.getCurrentStyle().getCurrentStyleId();
 		if(styleindex==8||styleindex==1||styleindex==0||styleindex==2)
 			return 1;		

@@ -25,7 +25,7 @@ public class InsertField extends WriteAction {
 			return 0;
 		}
 			
-		WriteEditorPane jt = jn.getCommandSet().getActionContext().getInputMap();
+		WriteEditorPane jt = jn.getCommandSet().getEditor();
 		int styleindex = jt.getCurrentStyle().getCurrentStyleId();
 		if(styleindex==8||styleindex==1||styleindex==0||styleindex==2)
 			return 1;		

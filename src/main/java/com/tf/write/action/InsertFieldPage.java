@@ -12,7 +12,7 @@ import javax.swing.Action;
 public class InsertFieldPage extends WriteAction {
 	
 	public void actionPerformed(ActionEvent ae) {
-		WriteEditorPane jt = findController(ae).getActionContext().getInputMap();
+		WriteEditorPane jt = findController(ae).getEditor();
 		XMLEditorKit tkit = (XMLEditorKit) jt.getKit();
 		Action action = tkit.getAction("InsertFieldPage");
 		ActionEvent ae1 = new ActionEvent(jt,ActionEvent.ACTION_PERFORMED,"InsertFieldPage");

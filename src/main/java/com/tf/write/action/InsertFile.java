@@ -32,9 +32,8 @@ public class InsertFile extends WriteAction {
 
 		// 1.2) Exception on 1)'s child.
 		if ((jn.getCommandSet() == null) 
-			|| (jn.getCommandSet().getActionContext() == null) 
-			|| (jn.getCommandSet().getActionContext().getInputMap() == null)
-			|| (jn.getCommandSet().getActionContext().getInputMap().getDocument() == null))
+			|| (jn.getCommandSet().getEditor() == null)
+			|| (jn.getCommandSet().getEditor().getDocument() == null))
 		{
 			if(DebugFlags.DEBUG_ENABLED){
 				DebugFlags.assertConditionWithMessage(false, "at least a child of the Write is null.");

@@ -46,8 +46,7 @@ public class ListBullet extends WriteAction {
 		if (!isEnabled2(super.computeMode(frame))) {
 			return 0;
 		}
-		WriteEditorPane AContext = frame.getCommandSet().getActionContext()
-				.getInputMap();
+		WriteEditorPane AContext = frame.getCommandSet().getEditor();
 		if ((AContext.getSelectionType() == 10)
 				|| (AContext.getSelectionType() == 9))
 			return 0;

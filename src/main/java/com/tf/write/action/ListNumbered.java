@@ -48,8 +48,7 @@ public class ListNumbered extends WriteAction {
 		if (!isEnabled2(super.computeMode(frame))) {
 			return 0;
 		}
-		WriteEditorPane AContext = frame.getCommandSet().getActionContext()
-				.getInputMap();
+		WriteEditorPane AContext = frame.getCommandSet().getEditor();
 		if ((AContext.getSelectionType() == 10)
 				|| (AContext.getSelectionType() == 9))
 			return 0;

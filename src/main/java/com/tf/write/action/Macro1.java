@@ -51,7 +51,7 @@ public class Macro1 extends WriteAction {
 		// true.
 		if (Boolean.getBoolean("write.developerMode")) {
 			WriteEditorPane dt = findContainer(je).getCommandSet()
-					.getActionContext().getInputMap();
+					.getEditor();
 
 			ViewController caret = dt.getViewController();
 			System.err.println("Caret : " + caret);

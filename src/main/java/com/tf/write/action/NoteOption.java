@@ -63,8 +63,7 @@ public class NoteOption extends WriteAction {
 			return 0;
 		}
 
-		WriteEditorPane AContext = frame.getCommandSet().getActionContext()
-				.getInputMap();
+		WriteEditorPane AContext = frame.getCommandSet().getEditor();
 		ModeType smode = AContext.getLayoutMode();
 		// Enabled only in main, footnote or endnote layout modes.
 		if (!ModeType.MODE_MAIN.equals(smode)

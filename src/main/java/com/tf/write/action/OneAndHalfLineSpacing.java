@@ -18,8 +18,7 @@ public class OneAndHalfLineSpacing extends WriteAction {
 	 */
 	public void actionPerformed(ActionEvent je) {
 		if (isEnabled2(computeMode(findContainer(je)))) {
-			WriteEditorPane context = findController(je).getActionContext()
-					.getInputMap();
+			WriteEditorPane context = findController(je).getEditor();
 			XMLEditorKit kit = (XMLEditorKit) context.getKit();
 			kit.getAction("OneAndHalfLineSpacing").actionPerformed(
 					new ActionEvent(context, 1001, "LineSpacingAction"));
@@ -30,8 +29,7 @@ public class OneAndHalfLineSpacing extends WriteAction {
 		if (!isEnabled2(super.computeMode(frame))) {
 			return 0;
 		}
-		WriteEditorPane AContext = frame.getCommandSet().getActionContext()
-				.getInputMap();
+		WriteEditorPane AContext = frame.getCommandSet().getEditor();
 		if ((AContext.getSelectionType() == 10)
 				|| (AContext.getSelectionType() == 9))
 			return 0;

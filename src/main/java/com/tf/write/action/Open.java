@@ -30,11 +30,11 @@ public class Open extends WriteAction {
 			return;
 		// 단일 문서 모드에서 저장되지 않은 변경이 있으면 먼저 현재 문서를 닫는다.
 
-		if (FeatureFlags.isSingleDocument() && !frame.getCommandSet().isActive()) {
+		if (FeatureFlags.isSingleDocument() && !frame.getCommandSet().isEmpty()) {
 			// In single-document mode, an inactive set with unsaved changes is closed first. If
 			// the close is cancelled, the open is aborted.
 			BreakModel doc = (BreakModel) frame.getCommandSet()
-					.getActionContext().getInputMap().getDocument();
+					.getEditor().getDocument();
 			if (doc.hasUnsavedChanges()) {
 				Close c = new Close();
 				c.setSaveSuppressed(true);

@@ -32,8 +32,7 @@ public class OutlineAndShade extends WriteAction {
 		if (!isEnabled2(super.computeMode(frame))) {
 			return 0;
 		}
-		WriteEditorPane AContext = frame.getCommandSet().getActionContext()
-				.getInputMap();
+		WriteEditorPane AContext = frame.getCommandSet().getEditor();
 		ModeType smode = AContext.getLayoutMode();
 		if (ModeType.MODE_HEADER.equals(smode)) // header mode인 경우에는
 			return 0;

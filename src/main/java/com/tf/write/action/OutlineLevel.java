@@ -28,8 +28,7 @@ public class OutlineLevel extends WriteAction {
 			SilentComboBoxUtil.selectIndexSilently(combo, -1);
 			return 0;
 		}
-		WriteEditorPane AContext = frame.getCommandSet().getActionContext()
-				.getInputMap();
+		WriteEditorPane AContext = frame.getCommandSet().getEditor();
 		ModeType smode = AContext.getLayoutMode();
 		if (ModeType.MODE_MAIN.equals(smode)) { // 본문 모드인 경우에만
 			int level = frame.getStatusBar().getCurrentFormat().getOutlineLevel();

@@ -77,8 +77,7 @@ public class PDFSaveWorker implements Runnable {
 			if (parent != null) {
 				AppletFileDialogFactory.disposeWaitWindow(parent);
 			}
-			WriteEditorPane tp = frame.getCommandSet().getActionContext()
-					.getInputMap();
+			WriteEditorPane tp = frame.getCommandSet().getEditor();
 			SwingUtilities.invokeLater(new PDFSaveWorker$1(this, tp));
 
 		}

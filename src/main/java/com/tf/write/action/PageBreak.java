@@ -15,8 +15,7 @@ public class PageBreak extends WriteAction {
 	 * No enabled check; the kit's page break action applies in any mode.
 	 */
 	public void actionPerformed(ActionEvent je) {
-		WriteEditorPane AContext = findController(je).getActionContext()
-				.getInputMap();
+		WriteEditorPane AContext = findController(je).getEditor();
 		XMLEditorKit kit = (XMLEditorKit) AContext.getKit();
 		kit.getAction("PageBreak").actionPerformed(
 				new ActionEvent(AContext, 1001, "PageBreakAction"));

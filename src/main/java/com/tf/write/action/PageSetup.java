@@ -37,7 +37,7 @@ public class PageSetup extends WriteAction {
             return 0;
         }
 
-        WriteEditorPane AContext = frame.getCommandSet().getActionContext().getInputMap();
+        WriteEditorPane AContext = frame.getCommandSet().getEditor();
 
         ModeType smode = AContext.getLayoutMode();
         

@@ -35,8 +35,7 @@ public class ParagraphList extends WriteAction {
 		if (!isEnabled2(super.computeMode(panel))) {
 			return 0;
 		}
-		WriteEditorPane view = panel.getCommandSet().getActionContext()
-				.getInputMap();
+		WriteEditorPane view = panel.getCommandSet().getEditor();
 		// Mode 0 disables the dialog command and 1 enables it.
 		int inputState = view.getCaret().getState();
 		// the command is unavailable in caret states 9 and 10

@@ -73,7 +73,7 @@ public class Promote extends WriteAction {
 		}
 
 		WriteEditorPane view = (WriteEditorPane) panel.getCommandSet()
-				.getActionContext().getInputMap();
+				.getEditor();
 
 		ModeType layoutMode = view.getLayoutMode();
 

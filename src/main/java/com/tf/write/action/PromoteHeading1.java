@@ -53,7 +53,7 @@ public class PromoteHeading1 extends WriteAction {
 		}
 
 		WriteEditorPane view = (WriteEditorPane) panel.getCommandSet()
-				.getActionContext().getInputMap();
+				.getEditor();
 
 		ModeType layoutMode = view.getLayoutMode();
 		// Available only in outline or heading layout modes.

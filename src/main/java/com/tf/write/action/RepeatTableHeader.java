@@ -72,7 +72,7 @@ public class RepeatTableHeader extends WriteAction {
 		}
 
 		WriteEditorPane view = (WriteEditorPane) panel.getCommandSet()
-				.getActionContext().getInputMap();
+				.getEditor();
 		// the command is unavailable in view states 9 and 10
 		if (view.getViewState() == 10
 				|| view.getViewState() == 9) {
