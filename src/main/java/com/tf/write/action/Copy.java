@@ -36,7 +36,7 @@ public class Copy extends WriteAction {
         
         // At dot positions 0, 1 and -1, copy needs a non-empty selection; other positions always
         // enable it.
-        int pos = editorpane.getCaretInfo().getDotPosition();
+        int pos = editorpane.getSelectionType();
         if(pos == 0 || pos == 1 || pos == -1)
             {
             if(editorpane.getSelectionRanges() == null || editorpane.getSelectionRanges().length <= 0 )                

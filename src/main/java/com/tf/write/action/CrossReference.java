@@ -36,7 +36,7 @@ public class CrossReference extends WriteAction {
 
         // Inside a selected cell or table, cross reference is allowed only in plain, field or
         // graphic layout mode.
-        switch (editorpane.getCaretInfo().getDotPosition()) {
+        switch (editorpane.getSelectionType()) {
             case 9: // in selected cell
             case 10: // in selected table
 

@@ -37,7 +37,7 @@ public class Cut extends WriteAction {
         
         WriteEditorPane editorpane = writehost.getCommandSet().getPanel().getEditor();
         
-        int position = editorpane.getCaretInfo().getDotPosition();
+        int position = editorpane.getSelectionType();
         // At dot positions 0, 1 and -1, cut needs a non-empty selection; any other position
         // enables it.
         if(position == 0 || position == 1 || position == -1)

@@ -23,7 +23,7 @@ public class FieldNumber extends WriteAction {
 		}
 
 		// Only state types 0, 1, 2 and 8 enable the field-number dialog.
-		int type = container.getCommandSet().getWritePanel().getDocumentModel().getState().getType();
+		int type = container.getCommandSet().getWritePanel().getDocumentModel().getSelectionType();
 
 		switch (type) {
 		case 8:

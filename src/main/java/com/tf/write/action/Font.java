@@ -23,7 +23,7 @@ public class Font extends WriteAction {
 		}
 
 		// State types 9 and 10 disable the font dialog; every other type enables it.
-		int type = container.getCommandSet().getWritePanel().getDocumentModel().getState().getType();
+		int type = container.getCommandSet().getWritePanel().getDocumentModel().getSelectionType();
 
 		switch (type) {
 		case 9:

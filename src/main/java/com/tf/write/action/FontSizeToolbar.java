@@ -32,7 +32,7 @@ public class FontSizeToolbar extends WriteAction {
 		}
 
 		// State types 9 and 10 disable this action; every other type enables it.
-		int type = host.getCommandSet().getWritePanel().getDocumentModel().getState().getType();
+		int type = host.getCommandSet().getWritePanel().getDocumentModel().getSelectionType();
 
 		switch (type) {
 		case 9:

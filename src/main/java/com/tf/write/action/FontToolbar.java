@@ -30,7 +30,7 @@ public class FontToolbar extends WriteAction {
 		if (!isEnabled2(super.computeMode(host))) return 0;
 
 		// State types 9 and 10 disable this action; every other type enables it.
-		int type = host.getCommandSet().getWritePanel().getDocumentModel().getState().getType();
+		int type = host.getCommandSet().getWritePanel().getDocumentModel().getSelectionType();
 
 		switch (type) {
 			case 9 :

@@ -25,7 +25,7 @@ public class IndexAndTables extends WriteAction {
 			
 		WriteEditorPane jt = jn.getCommandSet().getEditor();
 		ModeType mt = jt.getLayoutMode();
-		int styleID = jt.getCurrentStyle().getCurrentStyleId();
+		int styleID = jt.getSelectionType();
 		if (ModeType.PRINT_LAYOUT.equals(mt)) {
 			switch (styleID) {
 			// Style ids 9 and 10 turn the command off even in print layout.

@@ -45,7 +45,7 @@ public class InsertBreak extends WriteAction {
 			return 0;
 		}
 		
-		int styleID = jt.getCurrentStyle().getCurrentStyleId();
+		int styleID = jt.getSelectionType();
 		switch (styleID) {
 		case 3:
 		case 4:

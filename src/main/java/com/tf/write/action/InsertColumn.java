@@ -29,7 +29,7 @@ public class InsertColumn extends WriteAction {
 		WriteEditorPane jt = jn.getCommandSet().getEditor();
 		ModeType mt = jt.getLayoutMode();
 		if (ModeType.PRINT_LAYOUT.equals(mt)) {
-			int styleID = jt.getCurrentStyle().getCurrentStyleId();
+			int styleID = jt.getSelectionType();
 			// Style ids 7, 9 and 10 turn column insertion off, as does a paragraph with frame
 			// properties.
 			if (styleID == 10||styleID==9||styleID==7){

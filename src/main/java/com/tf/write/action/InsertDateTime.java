@@ -25,7 +25,7 @@ public class InsertDateTime extends WriteAction {
 		}
 			
 		WriteEditorPane jt = jn.getCommandSet().getEditor();
-		int styleindex = jt.getCurrentStyle().getCurrentStyleId();
+		int styleindex = jt.getSelectionType();
 		if(styleindex==8||styleindex==1||styleindex==0||styleindex==2)
 			return 1;		
 		return 0;

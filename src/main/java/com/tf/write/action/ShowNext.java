@@ -27,7 +27,7 @@ public class ShowNext extends WriteAction {
                 rawException.printStackTrace();
             }
             // Scroll failure is only logged; the edit context is still activated.
-            pane.getEditContext().setActive(true);
+            pane.getCaret().setVisible(true);
         }
     }
 }

@@ -27,7 +27,7 @@ public class ShowPrevious extends WriteAction {
                 rawException.printStackTrace();
             }
             // Activated even when scrolling failed.
-            pane.getEditContext().setActive(true);
+            pane.getCaret().setVisible(true);
         }
     }
 }

@@ -39,7 +39,7 @@ public class Style extends WriteAction {
 
         WritePanel dividerBox = host.getCommandSet().getDividerBox();
         WriteEditorPane pane = dividerBox.getDocumentModel();
-        int mode = pane.getEditContext().getContextType();
+        int mode = pane.getSelectionType();
         if (mode == 9 || mode == 10) {
             return 0;
         }

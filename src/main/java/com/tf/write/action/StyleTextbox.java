@@ -58,7 +58,7 @@ public class StyleTextbox extends WriteAction {
 		host.getActions().get("StyleTextbox").putValue(Action.NAME, formatNames[formatIndexOf(pane)][0]);
 		
 		// only enabled in context types 9 and 10
-		mode = pane.getEditContext().getContextType();
+		mode = pane.getSelectionType();
 		if(mode != 9 && mode != 10) {
 			return 0;
 		}

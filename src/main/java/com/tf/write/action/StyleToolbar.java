@@ -37,7 +37,7 @@ public class StyleToolbar extends WriteAction {
         int mode = 0;
         WritePanel dividerBox = host.getCommandSet().getDividerBox();
         WriteEditorPane pane = dividerBox.getDocumentModel();
-        int type = pane.getEditContext().getContextType();
+        int type = pane.getSelectionType();
         if (type == 9 || type == 10) {
             mode = 0;
         } else {

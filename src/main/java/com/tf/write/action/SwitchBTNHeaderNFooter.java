@@ -38,6 +38,6 @@ public class SwitchBTNHeaderNFooter extends WriteAction {
 			rawException.printStackTrace();
 		}
         // Activated even if scrolling failed.
-        pane.getEditContext().setActive(true);
+        pane.getCaret().setVisible(true);
     }
 }

@@ -23,7 +23,7 @@ public class Tab extends WriteAction {
 
         WriteEditorPane editor = h.getCommandSet().getView().getEditor();
 
-		int listType = editor.getParagraph().getListType();
+		int listType = editor.getSelectionType();
 
 		// List types 9 and 10 disable tab settings for the current paragraph.
 		if (listType == 9 || listType == 10)
