@@ -16,4 +16,8 @@ public class HitResult extends HitInfo {
   public boolean isMissed() {
     return !isHit();
   }
+
+  public Object clone() {
+    return new HitResult(getFrame(), getType(), getEvent());
+  }
 }

@@ -26,7 +26,7 @@ public class PictureInserter {
     ImageData image = new ImageData(data, PictureUtil.getImageFormat(f.getName()));
     OutlinedShape shape = new OutlinedShape(75);
     PictureProperties picture = new PictureProperties();
-    DrawingModel model = host.getModel();
+    DrawingModel model = host.getDrawingModel();
     picture.setImageIndex(model != null ? model.getDrawingGroup().getImageStore().addImage(image) : 0);
     shape.setPictureProperties(picture);
     Dimension size = PictureUtil.getImageSize(image);

@@ -19,7 +19,7 @@ public class GroupAction extends DrawingAction {
     change(() -> {
       ShapeList sel = all.getSelection();
       int at = all.indexOf(sel.get(sel.size() - 1)) - sel.size() + 1;
-      DrawingGroup g = new DrawingGroup(getCallback().getModel());
+      DrawingGroup g = new DrawingGroup(getCallback().getDrawingModel());
       Rectangle union = null;
       for (int i = 0; i < sel.size(); i++) {
         all.remove(sel.get(i));

@@ -79,7 +79,7 @@ public class RubberBandSelectHandler extends com.tf.drawing.handler.RubberBandHa
                         first = true;
                         ec.setSelection(shapeTextView.getView().getStartOffset(), shapeTextView.getView().getEndOffset());
                     } else {
-                        wtv.setSelectionInterval(shapeTextView.getView().getStartOffset(), shapeTextView.getView().getEndOffset(), false);
+                        wtv.addSelection(shapeTextView.getView().getStartOffset(), shapeTextView.getView().getEndOffset(), false);
                     }
                 } catch(XmlException e) {
                     e.printStackTrace();
@@ -90,7 +90,7 @@ public class RubberBandSelectHandler extends com.tf.drawing.handler.RubberBandHa
         // The change event and notifyChange fire only when at least one shape was selected.
         if (selection.getCount() != 0) {
             getHost().getNotifier().fire(new ShapeChangeEvent(this, fdoc, selection, 1));
-            wtv.notifyChange(10);
+            wtv.setSelectionType(10);
         }
 
         reset();

@@ -7,7 +7,10 @@ import com.tf.drawing.PropertyKey;
 import com.tf.drawing.handler.Copier;
 import com.tf.drawing.handler.DragHandler;
 import com.tf.drawing.util.ShapeTypes;
+import com.tf.write.text.xml.ElementView;
+import com.tf.write.text.xml.TextEditorHost;
 import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
 import com.tf.writefilter.drawing.AbsoluteRectShape;
 import com.tf.writefilter.drawing.BoundedShape;
@@ -105,7 +108,7 @@ public class ShapeDragHandler extends DragHandler {
         WriteEditorPane ce = (WriteEditorPane)getHost();
         // The grab offset is kept in scaled points relative to the hit bounds and is left
         // unchanged when nothing is hit.
-        startHitBounds = ce.getHitTester().getBoundsAt(pressPoint.x, pressPoint.y);
+        startHitBounds = getBoundsAt(ce, pressPoint.x, pressPoint.y);
         if(null != startHitBounds) {
             grabOffset.x = UnitConverter.toPointsScaled(pressPoint.x, ce.getScale()) - startHitBounds.x;
             grabOffset.y = UnitConverter.toPointsScaled(pressPoint.y, ce.getScale()) - startHitBounds.y;
@@ -115,7 +118,7 @@ public class ShapeDragHandler extends DragHandler {
     public void onRelease(MouseEvent _released) {
         WriteEditorPane ce = (WriteEditorPane)getHost();
         // The hit bounds must be recorded before flush, because copyShape reads them.
-        endHitBounds = ce.getHitTester().getBoundsAt(_released.getX(), _released.getY());             
+        endHitBounds = getBoundsAt(ce, _released.getX(), _released.getY());             
         if(null != endHitBounds) {
             moveOffset.x = UnitConverter.toPointsScaled(_released.getX(), ce.getScale()) - endHitBounds.x;
             moveOffset.y = UnitConverter.toPointsScaled(_released.getY(), ce.getScale()) - endHitBounds.y;
@@ -128,5 +131,12 @@ public class ShapeDragHandler extends DragHandler {
             flush();
         }
         reset();
+    }
+
+    /** The bounds of the page area under a point of the editor, from its page layout view (null off the pages). */
+    private static Rectangle getBoundsAt(WriteEditorPane ce, int x, int y) {
+        ElementView root = ce.getLayoutUI().getRootView(ce).getChild(0);
+        return root instanceof TextDocumentView && ce.getLayoutUI() instanceof TextEditorHost
+            ? ((TextDocumentView) root).getBoundsAt(x, y, ((TextEditorHost) ce.getLayoutUI()).getVisibleBounds()) : null;
     }
 }

@@ -127,7 +127,7 @@ public class XmlSelectHandler extends SelectionHandler{
                         for( int s = 0; s < rngs.length; s++ ){
                             if( (rngs[s].getStart() == viewProvider.getView().getStartOffset()) &&
                                 (rngs[s].getEnd() == viewProvider.getView().getEndOffset()) ){
-                                contentView.removeRange(rngs[s]);
+                                contentView.selectRange(rngs[s]);
                             }
                         }
                         
@@ -144,7 +144,7 @@ public class XmlSelectHandler extends SelectionHandler{
                                 if( dob.getShapeType() == 202 ){
                                     ViewProvider tableView = (ViewProvider)getEditor().getDrawingPane().getFrame(dob);
                                     try{
-                                        contentView.addRange(tableView.getView().getStartOffset(), tableView.getView().getEndOffset(), false);
+                                        contentView.addSelection(tableView.getView().getStartOffset(), tableView.getView().getEndOffset(), false);
                                     } catch (XmlException xe ){
                                         xe.printStackTrace();
                                     }
@@ -175,7 +175,7 @@ public class XmlSelectHandler extends SelectionHandler{
                             } 
                             else{
 //                              append range
-                                contentView.addRange( viewProvider.getView().getStartOffset(), viewProvider.getView().getEndOffset(), false);
+                                contentView.addSelection( viewProvider.getView().getStartOffset(), viewProvider.getView().getEndOffset(), false);
                                 
                                 toggleSelection(frame.getShape());
                             } 
@@ -216,14 +216,14 @@ public class XmlSelectHandler extends SelectionHandler{
                     }
                     else if( !frame.getShape().isSelected() ){
 //                      remove content ranges
-                        contentView.clearRanges();
+                        contentView.removeAllSelections();
                         
 //                      clear ranges
                         clearSelection();
                         select( frame.getShape() );
-                        contentView.setRange(viewProvider.getView().getStartOffset(), viewProvider.getView().getEndOffset(), false); 
+                        wep.setSelection(viewProvider.getView().getStartOffset(), viewProvider.getView().getEndOffset()); 
                     } else if (!SwingUtilities.isRightMouseButton( me )) {
-                        contentView.setRange(viewProvider.getView().getStartOffset(), viewProvider.getView().getEndOffset() , false); 
+                        wep.setSelection(viewProvider.getView().getStartOffset(), viewProvider.getView().getEndOffset()); 
                     }
                     
                 };

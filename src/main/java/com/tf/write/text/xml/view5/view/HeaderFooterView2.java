@@ -133,7 +133,7 @@ abstract public class HeaderFooterView2 extends BaseView {
         // reference shape order whichever section this view is in.
         if (len > 1) {
           Collections.sort(layoutList, ZOrderUtil.createComparator(
-              ((XMLDocument)getContainer().getDocument()).getSubDocument(1).getDrawingGroup()));
+              ((XMLDocument)getContainer().getDocument()).getSubDocument(1).getDrawingGroup().getShapeList()));
         }
 
         paragraphViews = new ChildView[len];
