@@ -4,8 +4,8 @@ import com.tf.write.text.xml.DocumentEditor;
 import com.tf.write.text.xml.WriteEditorPane;
 
 /**
- * Runs on the EDT after a PDF save to refocus the editor and re-register its caret and selection
- * listeners.
+ * Runs on the EDT after a PDF save to refocus the editor and bring its rulers
+ * and commands up to date.
  */
 class PDFSaveWorker$1 implements Runnable {
 	private final WriteEditorPane t;
@@ -21,8 +21,8 @@ class PDFSaveWorker$1 implements Runnable {
 	 */
 	public void run() {
 		t.requestFocus();
-		((DocumentEditor) t.getKit()).getCaretListener().register(t);
-		((DocumentEditor) t.getKit()).getSelectionListener().register(t);
+		((DocumentEditor) t.getKit()).getRulerUpdater().requestUpdateFor(t);
+		((DocumentEditor) t.getKit()).getActionUpdater().onStatusChanged(t);
 
 	}
 }

@@ -57,8 +57,7 @@ public class PDFSaveWorker implements Runnable {
 		}
 
 		StatusBar s = frame.getSizeControl();
-		Book book = PrintHelper.buildBookWithProgress(frame.getCommandSet()
-				.getActiveEditor(), s.getProgressBar());
+		Book book = PrintHelper.buildBookWithProgress(frame.getCommandSet().getEditor(), s.getProgressBar());
 
 		s.showProgress(1, false);
 		boolean r = false;

@@ -3,7 +3,7 @@ package com.tf.write.action;
 import com.tf.write.WriteAction;
 import com.tf.write.WriteHost;
 import com.tf.write.WritePanel;
-import com.tf.write.text.xml.DocumentEditor;
+import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.text.xml.KeyBindings;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XmlException;
@@ -31,7 +31,7 @@ public class PreviewClose extends WriteAction {
 		// false asks the layout for the normal-view zoom; a negative factor means there is nothing
 		// to restore, and the call then does nothing.
 		final WriteEditorPane view = findTextBody(evt);
-		float zoom = view.getViewLayout().getZoomFactor(false);
+		float zoom = view.getLayoutUI().getScaleFactor(false);
 
 		if (zoom >= 0) {
 			WriteHost host = findContainer(evt);
@@ -57,12 +57,12 @@ public class PreviewClose extends WriteAction {
 				public void run() {
 					try {
 						// Restore the scroll
-						Rectangle r = view.getViewLayout().getRectForPosition(
+						Rectangle r = view.getLayoutUI().getCharBounds(
 								view, view.getCaretPosition());
 						view.scrollRectToVisible(r);
-						DocumentEditor ed = (DocumentEditor) view.getKit();
-						ed.getScrollUpdater().restore();
-						ed.getCaretUpdater().refresh();
+						XMLEditorKit ed = (XMLEditorKit) view.getKit();
+						ed.getScrollUpdater().update(view);
+						ed.getCaretUpdater().update(view);
 					} catch (XmlException ex) {
 						ex.printStackTrace();
 					}

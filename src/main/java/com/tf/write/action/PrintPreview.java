@@ -34,7 +34,7 @@ public class PrintPreview extends WriteAction implements WriteCommands {
 		}
 		WriteEditorPane view = (WriteEditorPane) findTextBody(evt);
 		// true asks the layout for the preview zoom; a negative factor leaves the view unchanged.
-		float zoom = view.getViewLayout().getZoomFactor(true);
+		float zoom = view.getLayoutUI().getScaleFactor(true);
 
 		if (zoom >= 0) {
 			WriteHost host = findContainer(evt);

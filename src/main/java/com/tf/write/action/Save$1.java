@@ -13,12 +13,12 @@ class Save$1 implements Runnable {
 	}
 	
 	/**
-	 * Runs on the event thread after a cancelled Save As; restores focus and tells the status bar
-	 * and listener the document is active.
+	 * Runs on the event thread after a cancelled Save As; restores focus and brings the
+	 * commands and rulers up to date for the document.
 	 */
 	public void run() {
 		target.requestFocus();
-		((DocumentEditor)target.getKit()).getStatusBar().onDocumentActivated(target);
-		((DocumentEditor)target.getKit()).getDocumentListener().onDocumentActivated(target);
+		((DocumentEditor)target.getKit()).getActionUpdater().onStatusChanged(target);
+		((DocumentEditor)target.getKit()).getRulerUpdater().requestUpdateFor(target);
 	}
 }

@@ -18,7 +18,7 @@ class Save$2 implements Runnable {
 	 */
 	public void run() {
 		target.requestFocus();
-		((DocumentEditor)target.getKit()).getStatusBar().onDocumentActivated(target);
-		((DocumentEditor)target.getKit()).getDocumentListener().onDocumentActivated(target);
+		((DocumentEditor)target.getKit()).getActionUpdater().onStatusChanged(target);
+		((DocumentEditor)target.getKit()).getRulerUpdater().requestUpdateFor(target);
 	}
 }

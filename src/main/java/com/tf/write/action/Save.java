@@ -220,7 +220,7 @@ public class Save extends WriteAction {
 
         //몬가 dirty하다. 그래서 그를 확인해 주는 dialog를 열어준다.
         if (showKOUnsupportDlg) {
-            String message = WriteUCS.getUcsMessages(editPane.getUcs());
+            String message = String.join("\n", WriteUCS.getUcsMessages(editPane.getUcs()));
 
             switch (UcsSaveDialog.showDialog((Component) controller, message)) {
             //저장..
@@ -281,7 +281,7 @@ public class Save extends WriteAction {
 
         //몬가 dirty하다. 그래서 그를 확인해 주는 dialog를 열어준다.
         if (bSaveAsDialogNeeded) {
-            String message = WriteUCS.getUcsMessages(editPane.getUcs());
+            String message = String.join("\n", WriteUCS.getUcsMessages(editPane.getUcs()));
 
             switch (UcsSaveDialog.showDialog((Component) controller, message)) {
             //저장..

@@ -8,7 +8,6 @@ import com.tf.write.field.FieldException;
 import com.tf.write.field.FieldPosition;
 import com.tf.write.field.FieldResult;
 import com.tf.write.text.xml.AttributeSet2;
-import com.tf.write.text.xml.DocumentEditor;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.WriteEditorPane;
@@ -116,14 +115,14 @@ public class WriteWordIterator implements WordIterator {
 
         // Clears the dirty mark at the new position and hides the caret while checking runs.
         if (WriteOptions.spellCheck) {
-            TypedChildFormatInfo formatInfo = (TypedChildFormatInfo) ((TextDocumentView) view.getRootView().findViewFor(view)
+            TypedChildFormatInfo formatInfo = (TypedChildFormatInfo) ((TextDocumentView) view.getLayoutUI().getRootView(view)
                     .getChild(0)).getHelper().getFormatInfo().getFormatInfoAt(position);
             
             if (formatInfo != null) {
             	formatInfo.setDirty(false);
             }
 
-            ((DocumentEditor)view.getKit()).getCaretHandler().hideCaret();
+            view.getCaret().setVisible(false);
         }
 
         return text;
@@ -249,7 +248,7 @@ public class WriteWordIterator implements WordIterator {
 
         if (spellCallback != null) {
           try {
-                Rectangle ret = view.getRootView().getRectOf(view, selection.getOffset());
+                Rectangle ret = view.getLayoutUI().getCharBounds(view, selection.getOffset());
 
                 if (ret != null) {
                   scrollIntoView(ret);
@@ -314,7 +313,7 @@ public class WriteWordIterator implements WordIterator {
         // spellCallback must be set before this call.
         if (spellCallback.isSpellerVisible()) {
           if (WriteOptions.spellCheck) {
-            ((DocumentEditor)view.getKit()).getCaretHandler().showCaret();
+            view.getCaret().setVisible(true);
           }
           spellCallback.hideSpeller();
         }
