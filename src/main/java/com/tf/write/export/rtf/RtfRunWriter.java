@@ -218,51 +218,51 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
                     // and the intermediate FONT_FAMILY key is removed so it is not written out.
                     case 0:
                         idx = -1;
-                        if (area.contains(RtfKeywords.FONT_NUMBER)) {
-                            idx = ((Integer) area.get(RtfKeywords.FONT_NUMBER)).intValue();
+                        if (area.contains(RtfKeywords.LOW_CHAR_AUTO_FONT)) {
+                            idx = ((Integer) area.get(RtfKeywords.LOW_CHAR_AUTO_FONT)).intValue();
                         } else {
                             idx = RtfHelper.getFontIndex(RunKeys.getWesternFontName(
                                     document.getCurrentParagraph().getProperties()), document);
                         }
                         if (idx != -1) {
-                            area.set(RtfKeywords.FONT_NUMBER, idx);
+                            area.set(RtfKeywords.LOW_CHAR_FONT, idx);
                             currentRun.setFontName(RtfHelper.getFontName(idx, document));
-                            area.set(RtfKeywords.FONT_NUMBER, idx);
+                            area.set(RtfKeywords.HIGH_CHAR_AUTO_FONT, idx);
                         }
-                        area.remove(RtfKeywords.FONT_NUMBER);
+                        area.remove(RtfKeywords.LOW_CHAR_AUTO_FONT);
                         break;
                     // Type 1 uses the same western font as the high-ANSI font. ASCII_FONT is
                     // dropped, so only the high-ANSI font is written.
                     case 1:
                         idx = -1;
-                        if (area.contains(RtfKeywords.FONT_NUMBER)) {
-                            idx = ((Integer) area.get(RtfKeywords.FONT_NUMBER)).intValue();
+                        if (area.contains(RtfKeywords.LOW_CHAR_AUTO_FONT)) {
+                            idx = ((Integer) area.get(RtfKeywords.LOW_CHAR_AUTO_FONT)).intValue();
                         } else {
                             idx = RtfHelper.getFontIndex(RunKeys.getWesternFontName(
                                     document.getCurrentParagraph().getProperties()), document);
                         }
                         if (idx != -1) {
-                            area.set(RtfKeywords.AUTO_FONT, idx);
+                            area.set(RtfKeywords.HIGH_CHAR_FONT, idx);
                             currentRun.setFontName(RtfHelper.getFontName(idx, document));
                         }
-                        area.remove(RtfKeywords.FONT_NUMBER);
+                        area.remove(RtfKeywords.HIGH_CHAR_AUTO_FONT);
                         break;
                     // Type 2 uses the run's east Asian font or else the paragraph's east Asian
                     // font, written as the double-byte font. The intermediate key is removed.
                     // Other types get no font keyword here.
                     case 2:
                         idx = -1;
-                        if (area.contains(RtfKeywords.AUTO_FONT)) {
-                            idx = ((Integer) area.get(RtfKeywords.AUTO_FONT)).intValue();
+                        if (area.contains(RtfKeywords.DOUBLE_BYTE_CHAR_AUTO_FONT)) {
+                            idx = ((Integer) area.get(RtfKeywords.DOUBLE_BYTE_CHAR_AUTO_FONT)).intValue();
                         } else {
                             idx = RtfHelper.getFontIndex(RunKeys.getEastAsianFontName(
                                     document.getCurrentParagraph().getProperties()), document);
                         }
                         if (idx != -1) {
-                            area.set(RtfKeywords.FONT_NUMBER, idx);
+                            area.set(RtfKeywords.DOUBLE_BYTE_CHAR_FONT, idx);
                             currentRun.setFontName(RtfHelper.getFontName(idx, document));
                         }
-                        area.remove(RtfKeywords.AUTO_FONT);
+                        area.remove(RtfKeywords.DOUBLE_BYTE_CHAR_AUTO_FONT);
                         break;
                 }
             }
@@ -296,8 +296,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
     public RtfAttributes convertProperties(PropertyContainer properties) {
 
         // Called standalone, without convert, this creates fresh attribute sets. Each fresh
-        // runProperties starts with the HIDDEN flag and run type 0, and property handlers may
-        // later override them.
+        // runProperties starts with run type 0, and property handlers may later override it.
         if (area == null) {
             area = new RtfAttributes();
             runProperties = new RtfAttributes();
@@ -469,11 +468,10 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
     }
 
     /**
-     * Each new set of run properties begins hidden. A run stays hidden unless a HIDDEN property of
-     * false is handled for it.
+     * Each new set of run properties begins visible (a style or paragraph mark written with \v
+     * hides all the text under it); a HIDDEN property of true hides the run.
      */
     private void initRunState() {
-        runProperties.setFlag(RtfKeywords.HIDDEN);
         runType = 0;
     }
 
@@ -858,7 +856,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      */
     private void applyFontFamily(Object value) {
         final String fontFamily = (String) value;
-        runProperties.set(RtfKeywords.FONT_NUMBER, RtfHelper
+        runProperties.set(RtfKeywords.LOW_CHAR_AUTO_FONT, RtfHelper
                 .getFontIndex(fontFamily, document));
     }
 
@@ -868,7 +866,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      */
     private void applyAsciiFont(Object value) {
         final String asciiFont = (String) value;
-        runProperties.set(RtfKeywords.FONT_NUMBER, RtfHelper
+        runProperties.set(RtfKeywords.HIGH_CHAR_AUTO_FONT, RtfHelper
                 .getFontIndex(asciiFont, document));
     }
 
@@ -878,7 +876,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      */
     private void applyEastAsianFont(Object value) {
         final String eastFont = (String) value;
-        runProperties.set(RtfKeywords.AUTO_FONT, RtfHelper
+        runProperties.set(RtfKeywords.DOUBLE_BYTE_CHAR_AUTO_FONT, RtfHelper
                 .getFontIndex(eastFont, document));
     }
 

@@ -1,0 +1,71 @@
+package com.tf.write.export.rtf;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tf.write.text.xml.DocumentStyles2;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.XMLReader;
+import com.tf.write.text.xml.parser.XmlStreamParser;
+import com.tf.write.ui.WriteResources2;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import javax.swing.text.Document;
+import javax.swing.text.Element;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.rtf.RTFEditorKit;
+import org.junit.jupiter.api.Test;
+
+class RtfExporterTest {
+
+  private static final String DOC = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<w:wordDocument "
+      + "xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+      + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\">"
+      + "<w:fonts><w:defaultFonts w:ascii=\"Times New Roman\" w:fareast=\"Times New Roman\" "
+      + "w:h-ansi=\"Times New Roman\" w:cs=\"Times New Roman\"/></w:fonts>"
+      + "<w:styles><w:style w:type=\"paragraph\" w:default=\"on\" w:styleId=\"Normal\"><w:name w:val=\"Normal\"/>"
+      + "<w:rPr><w:sz w:val=\"24\"/></w:rPr></w:style></w:styles><w:body><wx:sect>"
+      + "<w:p><w:r><w:rPr><w:b/></w:rPr><w:t>Bold</w:t></w:r><w:r><w:t xml:space=\"preserve\"> and </w:t></w:r>"
+      + "<w:r><w:rPr><w:i/></w:rPr><w:t>italic</w:t></w:r></w:p>"
+      + "<w:p><w:r><w:t>Second</w:t></w:r></w:p>"
+      + "<w:tbl><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid><w:tr>"
+      + "<w:tc><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc><w:tc><w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc>"
+      + "</w:tr></w:tbl><w:p><w:r><w:t>End</w:t></w:r></w:p>"
+      + "<w:sectPr><w:hdr w:type=\"odd\"><w:p><w:r><w:t>Head</w:t></w:r></w:p></w:hdr>"
+      + "<w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>";
+
+  @Test
+  void savesParagraphsRunsTableAndHeaderAsRtf() throws Exception {
+    WriteResources2.initResources();
+    DocumentStyles2 styles = new DocumentStyles2();
+    styles.initDefaults();
+    XMLDocument doc = new XMLDocument(styles);
+    XMLReader reader = new XMLReader(0, doc);
+    new XmlStreamParser().parse(new ByteArrayInputStream(DOC.getBytes(StandardCharsets.UTF_8)), reader);
+    reader.flush();
+
+    // as Save and the auto-saver write it
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    new RtfExporter(new OutputStreamWriter(bytes), doc).exportDocument();
+    String rtf = bytes.toString();
+
+    assertTrue(rtf.startsWith("{\\rtf1") && rtf.trim().endsWith("}"), rtf);
+    assertTrue(rtf.matches("(?s).*\\{\\\\header[^}]*\\{[^}]*Head\\\\par\\}\\}.*"), rtf);
+    assertTrue(rtf.matches("(?s).*\\{[^}]*A1\\\\cell\\}\\{[^}]*B1\\\\cell\\}.*\\\\row\\}.*"), rtf);
+    assertTrue(rtf.contains("\\cellx2892") && rtf.contains("\\cellx5892"), rtf);
+    assertFalse(rtf.matches("(?s).*\\\\v(?![a-z]).*"), "no text is hidden: " + rtf);
+
+    RTFEditorKit kit = new RTFEditorKit();
+    Document read = kit.createDefaultDocument();
+    kit.read(new StringReader(rtf), read, 0);
+    String text = read.getText(0, read.getLength());
+    assertTrue(text.startsWith("Bold and italic\nSecond\n") && text.contains("A1") && text.contains("B1")
+        && text.contains("End"), text);
+    Element first = read.getDefaultRootElement().getElement(0);
+    assertTrue(StyleConstants.isBold(first.getElement(0).getAttributes()));
+    assertTrue(StyleConstants.isItalic(first.getElement(first.getElementCount() - 2).getAttributes()));
+  }
+}
