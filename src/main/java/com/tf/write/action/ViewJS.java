@@ -7,9 +7,9 @@ import java.awt.event.ActionEvent;
 public class ViewJS extends WriteAction {
         
 	public void actionPerformed(ActionEvent    a) {
-        // The panel may be null, and then nothing happens. Page 13 is selected.
+        // The panel may be null, and then nothing happens. View mode 13 is set.
         if (findWritePanel(a) != null) {
-            findWritePanel(a).setCurrentPage(13);
+            findWritePanel(a).setViewMode(13);
         }
 	}
 }

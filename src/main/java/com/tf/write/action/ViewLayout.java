@@ -7,9 +7,9 @@ import java.awt.event.ActionEvent;
 public class ViewLayout extends WriteAction {
         
 	public void actionPerformed(ActionEvent    a) {
-        // Selects page 10, the same page as ViewNormal.
+        // Sets view mode 10, the same mode as ViewNormal.
         if (findWritePanel(a) != null) {
-            findWritePanel(a).setCurrentPage(10);
+            findWritePanel(a).setViewMode(10);
         }        
 	}
 }

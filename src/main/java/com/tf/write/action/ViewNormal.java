@@ -7,9 +7,9 @@ import java.awt.event.ActionEvent;
 public class ViewNormal extends WriteAction {
         
 	public void actionPerformed(ActionEvent    a) {
-        // Selects page 10, the same page as ViewLayout.
+        // Sets view mode 10, the same mode as ViewLayout.
         if (findWritePanel(a) != null) {
-            findWritePanel(a).setCurrentPage(10);
+            findWritePanel(a).setViewMode(10);
         }        
 	}
 }

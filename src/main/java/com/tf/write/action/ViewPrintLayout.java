@@ -7,9 +7,9 @@ import java.awt.event.ActionEvent;
 public class ViewPrintLayout extends WriteAction {
         
 	public void actionPerformed(ActionEvent    a) {
-        // Selects page 11 when a write panel exists.
+        // Sets view mode 11 when a write panel exists.
         if (findWritePanel(a) != null) {
-            findWritePanel(a).setCurrentPage(11);
+            findWritePanel(a).setViewMode(11);
         }        
 	}
 }

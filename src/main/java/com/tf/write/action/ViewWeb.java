@@ -8,8 +8,8 @@ public class ViewWeb extends WriteAction {
         
 	public void actionPerformed(ActionEvent    a) {
         if (findWritePanel(a) != null) {
-            // Selects page 12 when a write panel exists.
-            findWritePanel(a).setCurrentPage(12);
+            // Sets view mode 12 when a write panel exists.
+            findWritePanel(a).setViewMode(12);
         }        
 	}
 }
