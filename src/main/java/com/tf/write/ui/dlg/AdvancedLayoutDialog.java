@@ -95,7 +95,7 @@ public class AdvancedLayoutDialog extends ControlDialog implements ControlListen
                 wrapFormat.setHorizontalRelative(1);
             }
         } else {
-            ((BoundedShape) owner.getShape()).setX(getSpinInt("IDC_H_POSITION"));
+            ((BoundedShape) owner.getSizeInfo()).setX(getSpinInt("IDC_H_POSITION"));
             // Alignment 0 marks the shape as placed by its absolute X coordinate.
             wrapFormat.setHorizontalAlignment(0);
 
@@ -146,7 +146,7 @@ public class AdvancedLayoutDialog extends ControlDialog implements ControlListen
                 wrapFormat.setVerticalRelative(3);
             }
         } else {
-            ((BoundedShape) owner.getShape()).setY(getSpinInt("IDC_V_POSITION"));
+            ((BoundedShape) owner.getSizeInfo()).setY(getSpinInt("IDC_V_POSITION"));
             // Alignment 0 marks the shape as placed by its absolute Y coordinate.
             wrapFormat.setVerticalAlignment(0);
 
@@ -439,7 +439,7 @@ public class AdvancedLayoutDialog extends ControlDialog implements ControlListen
         }
         else {
             setChecked("IDC_HORIZONTAL2", true);
-            setSpinDoubleScaledOn(spHPosition, ((BoundedShape) owner.getShape()).getX());
+            setSpinDoubleScaledOn(spHPosition, ((BoundedShape) owner.getSizeInfo()).getX());
 
             int index = -1;
             if (relative == 0)
@@ -461,7 +461,7 @@ public class AdvancedLayoutDialog extends ControlDialog implements ControlListen
         // combo.
         if (alignment == 0) {
             setChecked("IDC_VERTICAL2", true);
-            setSpinDoubleScaledOn(spHPosition1, ((BoundedShape) owner.getShape()).getY());
+            setSpinDoubleScaledOn(spHPosition1, ((BoundedShape) owner.getSizeInfo()).getY());
 
             int index = -1;
             if (relative == 0) {

@@ -381,10 +381,10 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
     for (String s : WriteResources2.getStrings(key)) box.addItem(s);
   }
 
-  /** Inserts the items of a string-array resource from the given position on. */
+  /** Adds the items of a string-array resource and selects the item at index. */
   public void addComboItemsAt(String id, String key, int index) {
-    JComboBox box = combo(id);
-    for (String s : WriteResources2.getStrings(key)) box.insertItemAt(s, Math.min(index++, box.getItemCount()));
+    addComboItems(id, key);
+    setComboIndex(id, index);
   }
 
   private JList list(String id) {

@@ -314,7 +314,7 @@ public class DocPropsDialog extends ResourceDialog implements ControlListener {
         String path;
         XFile file;
 
-        path = getWritePanel().getFilePath();
+        path = getWritePanel().getFileName();
         file = new XFile(path);
 
         String filename = getFileName(file);
@@ -371,7 +371,7 @@ public class DocPropsDialog extends ResourceDialog implements ControlListener {
     }
 
     private void loadStatistics() {
-        String path = getWritePanel().getFilePath();
+        String path = getWritePanel().getFileName();
         XFile file = new XFile(path);
         setPrintTimes(file.exists());
 

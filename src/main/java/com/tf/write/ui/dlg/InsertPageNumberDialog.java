@@ -130,17 +130,17 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
         Element etopt = _eendchap.getRootAt(0);
         if(xmledc.getLayoutMode().isHeaderFooter()) {
              _download = new Element[1];
-             _download[0] = xmledc.getCaretContext().getSection();
+             _download[0] = _eendchap.getSectionElement(xmledc.getCaretPosition());
              ModeType fcurrentMode = xmledc.getLayoutMode();
              if(fcurrentMode == ModeType.HEADER_EDIT)
              {
                 _videntElements = new Element[1];
-                _videntElements[0] = _eendchap.getHeader(xmledc.getCaretContext().getHeaderId());
+                _videntElements[0] = _eendchap.getHeader(xmledc.getCaretPosition());
                 DebugFlags.assertCondition(_videntElements[0] != null);
             } else
             if(fcurrentMode == ModeType.FOOTER_EDIT) {
                  _fidentElements = new Element[1];
-                 _fidentElements[0] = _eendchap.getFooter(xmledc.getCaretContext().getFooterId());
+                 _fidentElements[0] = _eendchap.getFooter(xmledc.getCaretPosition());
                  DebugFlags.assertCondition(_fidentElements[0] != null);
              } else
             if(fcurrentMode == ModeType.HEADER_VIEW) 

@@ -17,7 +17,7 @@ import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XmlContext;
-import com.tf.write.text.xml.XmlException;
+import com.tf.write.text.xml.InvalidOffsetException;
 import com.tf.write.text.xml.view5.utils.stroke.CompoundStroke;
 import com.tf.write.ui.WriteResources2;
 import com.tf.writefilter.xmlmodel.w.BorderKinds;
@@ -857,7 +857,7 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
         list.setCellRenderer(new BorderStyleCellRenderer(this));
         
         for(int i = 0; i < BorderKinds.KIND_LIST_INDICES.length; i++) {
-            ((DefaultListModel)list.getModel()).addElement(BorderEditor.createBorder(lineStyleCodes[BorderKinds.KIND_LIST_INDICES[i]]));
+            ((DefaultListModel)list.getModel()).addElement(BorderEditor.createProperties(lineStyleCodes[BorderKinds.KIND_LIST_INDICES[i]]));
         }
         list.addMouseListener(new KindListMouseListener(this));
         
@@ -868,7 +868,7 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
         // The page list shows the first 24 codes, so position 24 of lineStyleCodes never appears
         // there.
         for(int i = 0; i < 24; i++)
-            ((DefaultListModel)pageList.getModel()).addElement(BorderEditor.createBorder(lineStyleCodes[i]));
+            ((DefaultListModel)pageList.getModel()).addElement(BorderEditor.createProperties(lineStyleCodes[i]));
         
         pageList.addMouseListener(new PageKindMouseListener(this));
         
@@ -1089,7 +1089,7 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                 // Validation failure is only logged, so the dialog still opens.
                 xmlDoc.validateRange(Math.min(start, end), Math.abs(end - start));
             }
-            catch (XmlException err) {
+            catch (InvalidOffsetException err) {
                 err.printStackTrace();
             }
         }
@@ -1702,8 +1702,8 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                         this.setControlEnabled("IDC_CENTER", true);
                         // The custom choice gives the inner lines style code 1, whatever style is
                         // selected.
-                        this.sideBorderArray[4] = BorderEditor.createBorder(1);
-                        this.sideBorderArray[5] = BorderEditor.createBorder(1);
+                        this.sideBorderArray[4] = BorderEditor.createProperties(1);
+                        this.sideBorderArray[5] = BorderEditor.createProperties(1);
                     }
                     break;
                 }
@@ -2021,7 +2021,7 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
             return null;
         
         BorderEditor edit = new BorderEditor(selectedValue.copy());
-        edit.setSettingsIndex(getComboIndex(settingsId));
+        edit.setStyle(getComboIndex(settingsId));
         edit.setColor(super.getColor(colorId));
         edit.setWidth(selectedWidth(widthId, widthKind));
         

@@ -28,9 +28,9 @@ import com.tf.write.text.xml.XmlException;
 import com.tf.write.text.xml.EditorComponent;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.ElementView;
-import com.tf.write.text.xml.view5.DocumentView;
-import com.tf.write.text.xml.view5.layout.LayoutBox;
-import com.tf.write.text.xml.view5.layout.TableBox;
+import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.text.xml.view5.layout.Layout;
+import com.tf.write.text.xml.view5.layout.TableLayout;
 import com.tf.write.ui.WriteResources2;
 import com.tf.write.util.MeasurementValue;
 
@@ -1356,14 +1356,14 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
             rowSlots = new IndexedValue[vector.size()];
             for (int i = 0; i < rowSlots.length; i++)
                 rowSlots[i] = (IndexedValue) vector.get(i);
-            ElementView elementView = docContext.getEditorUI().getRootView(docContext).getView(0);
-            if (elementView != null && elementView instanceof DocumentView) {
-                LayoutBox box = ((DocumentView) elementView).getLayoutView().getRootBox();
-                // Caps the descent at about 30 steps. If no TableBox turns up, box becomes null
+            ElementView elementView = docContext.getEditorUI().getRootView(docContext).getChild(0);
+            if (elementView != null && elementView instanceof TextDocumentView) {
+                Layout box = ((TextDocumentView) elementView).getLayout().getLayout();
+                // Caps the descent at about 30 steps. If no TableLayout turns up, box becomes null
                 // and outlineLevel keeps its previous value.
                 int limit = 30;
                 int count = 0;
-                // walk down the layout boxes that contain the table start until a table box is found
+                // walk down the layout boxes that contain the table start until a table layout is found
                 while (true) {
                     if (count++ > limit) {
                         box = null;
@@ -1375,11 +1375,11 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                             if (box.getChild(j).getStart() <= tableElement.getStartOffset() && tableElement.getStartOffset() < box.getChild(j).getEnd())
                                 box = box.getChild(j);
                         }
-                        if (!(box instanceof TableBox))
+                        if (!(box instanceof TableLayout))
                             continue;
                     }
-                    if (box instanceof TableBox)
-                        outlineLevel = box.getLevel(1);
+                    if (box instanceof TableLayout)
+                        outlineLevel = box.getRootOrigin(1);
                     break;
                 }
             }

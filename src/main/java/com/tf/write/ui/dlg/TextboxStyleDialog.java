@@ -105,7 +105,7 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
         if (editor == null || editor.getDocument() == null) {
             return false;
         }
-        int index = editor.getSelectedElementIndex();
+        int index = editor.getCaretOffset();
         if (index == -1) {
             DebugFlags.assertCondition(false);
             return false;
@@ -427,11 +427,6 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
         return getElement();
     }
 
-    /** The pending size and position of the shape. */
-    public ShapeContent getShape() {
-        return getSizeInfo();
-    }
-
     public DrawingAttributes getDrawingAttributes() {
         return getWrapAttributes();
     }
@@ -607,7 +602,7 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
             }
 
             for(i = 0; i < 9; ++i) {
-                headBox.addItem(new ImageIcon("com/tf/write/ui/image/arrow_" + styleId + i + ".gif"));
+                headBox.addItem(IconLoader.getIcon("com/tf/write/ui/image/arrow_" + styleId + i + ".gif", classCache == null ? (classCache = classForName("com.tf.write.ui.dlg.TextboxStyleDialog")) : classCache));
             }
 
             headBox.setSelectedIndex(previous);
