@@ -357,13 +357,15 @@ public class DocumentStyles implements Serializable, AttrSetOwner, StyleProvider
 	}
 
 	/**
-	 * Looks up a registered style.
+	 * Looks up a registered style, else the style of that display name (callers name built-in
+	 * styles so, e.g. "page number", registered as "\Character\PageNumber").
 	 *
 	 * @param nm the name of the style
-	 * @return the style, or null if none is registered under the name
+	 * @return the style, or null if none is registered or displayed under the name
 	 */
 	public Style getStyle(String nm) {
-		return (Style) styles.get(nm);
+		Style s = (Style) styles.get(nm);
+		return s != null ? s : findStyleByName(nm);
 	}
 	
 	/**

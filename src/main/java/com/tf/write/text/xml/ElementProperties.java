@@ -554,8 +554,9 @@ public class ElementProperties {
         return normalizeStyleId(styleName.substring(styleName.lastIndexOf('\\') + 1));
     }
 
+    /** The style id without the kind prefix getStyleKey adds ("\Character\x" gives "x") and spaces. */
     public static String normalizeStyleId(String id) {
-        return id == null ? null : id.replace(" ", "");
+        return id == null ? null : id.substring(id.lastIndexOf('\\') + 1).replace(" ", "");
     }
 
     /** The name a style of the given type (w:type) and id is registered under. */
