@@ -94,8 +94,8 @@ public class WindowManager {
     }
 
     public static synchronized boolean isEmpty() {
-        // A single registered document still counts as empty here.
-        return (documentNames.length <= 1);
+        // A single registered document still counts as empty here, as does none.
+        return (documentNames == null || documentNames.length <= 1);
     }
 
     /**
