@@ -26,7 +26,7 @@ public class SetIntValueAction extends StyledEditorAction {
                 }
             }
             StyleAttributes a = new StyleAttributes();
-            ElementProperties.setIntValue(a, number);
+            ElementProperties.setAlignment(a, number);
             applyAttributes(editor, a, false);
         }
     }
