@@ -2,7 +2,6 @@ package com.tf.write.action;
 
 import com.tf.write.WriteAction;
 import com.tf.write.WriteHost;
-import com.tf.write.text.xml.EditorView;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
@@ -22,8 +21,8 @@ public class ChangeToTable extends WriteAction {
 		else{
 			WriteEditorPane body = window.getCommandSet().getWritePanel().getEditor();
 			if ((body.getViewType() == 10) || (body.getViewType() == 9)) return 0;
-			// A locked model disables conversion.
-			if(((EditorView)body.getModel()).isLocked()){
+			// A locked (protected) document disables conversion.
+			if(body.getLayoutUI().getRootView(body).isLocked()){
 				return 0;
 			}else{
 				int start = body.getStartIndex();

@@ -257,7 +257,7 @@ public class DecreaseIndent extends WriteAction {
 		// The ruler is refreshed later on the event thread so it shows the committed indents.
 		SwingUtilities.invokeLater(new Runnable() { // update ruler
 			public void run() {
-				kit.getRulerUpdater().refresh();
+				kit.getRulerUpdater().requestUpdate();
 			}
 		});
 	}

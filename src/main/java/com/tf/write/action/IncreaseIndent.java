@@ -269,11 +269,11 @@ public class IncreaseIndent extends WriteAction {
 		}
 
 		final DocumentEditor ed1 = (DocumentEditor) jt.getKit();
-		// The view refresh is queued on the event thread and so runs after this handler returns.
+		// The ruler refresh is queued on the event thread and so runs after this handler returns.
 		SwingUtilities.invokeLater(
 				new Runnable() {
 					public void run() {
-						ed1.getViewer().refresh();
+						ed1.getRulerUpdater().requestUpdate();
 					}
 				}
 			);

@@ -73,7 +73,7 @@ public class ParaDown extends WriteAction {
             do {
             	next = doc.findElementByTag(nextPos, XML.Tag.P);
                 if(next != null) {
-                    if (smode.equals(DocumentEditor.getStyleAt(next.getStartOffset(), next.getStartOffset(), context))) {
+                    if (smode.equals(DocumentEditor.getModeAt(next.getStartOffset(), next.getStartOffset(), context))) {
                     	
                         availablePosition = true;
                         currPos = next.getStartOffset();

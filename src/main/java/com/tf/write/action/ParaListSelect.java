@@ -43,7 +43,7 @@ public class ParaListSelect extends WriteAction {
 			// current view position.
 			new StyleChangeAction("StyleChangeAction", styleName).actionPerformed(new ActionEvent(wep, 1001, 
 	                "StyleChangeAction"));			
-			((DocumentEditor)wep.getKit()).applyListStyle(wep.getViewController(), wep);
+			((DocumentEditor)wep.getKit()).updateRuler(wep.getViewController(), wep);
 		}
 	}
 
