@@ -70,6 +70,8 @@ class ListPrHandler extends TagHandler
             (XMLReader._access$5400(reader) == null) || (XMLReader._access$2200(reader) == null))
             return;
           XMLReader._access$5400(reader).setResolved(XMLReader._access$2200(reader).resolve(XMLReader._access$5400(reader), lstDef, name));
+          // the item's label, indents and label font come from its level of the definition
+          lstDef.applyLevelProperties(XMLReader._access$5400(reader), -1, -1, -1);
         }
       }
     }

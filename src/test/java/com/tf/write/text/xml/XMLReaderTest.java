@@ -118,6 +118,28 @@ class XMLReaderTest {
         assertEquals(360, ElementProperties.getLeftIndent(p));
     }
 
+    @Test
+    void numbersTheItemsOfAList() throws Exception {
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<w:wordDocument " + W + ">\n"
+                + " <w:lists><w:listDef w:listDefId=\"0\"><w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:nfc w:val=\"0\"/>"
+                + "<w:lvlText w:val=\"%1.\"/><w:pPr><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl></w:listDef>"
+                + "<w:list w:ilfo=\"1\"><w:ilst w:val=\"0\"/></w:list></w:lists>\n"
+                + " <w:body><wx:sect>"
+                + "<w:p><w:pPr><w:listPr><w:ilvl w:val=\"0\"/><w:ilfo w:val=\"1\"/></w:listPr></w:pPr><w:r><w:t>one</w:t></w:r></w:p>"
+                + "<w:p><w:pPr><w:listPr><w:ilvl w:val=\"0\"/><w:ilfo w:val=\"1\"/></w:listPr></w:pPr><w:r><w:t>two</w:t></w:r></w:p>"
+                + "</wx:sect></w:body></w:wordDocument>";
+        DocumentStyles2 styles = new DocumentStyles2();
+        styles.initDefaults();
+        XMLDocument doc = new XMLDocument(styles);
+        XMLReader reader = new XMLReader(0, doc);
+        new XmlStreamParser().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), reader);
+        reader.flush();
+
+        List<Element> paras = find(doc.getDefaultRootElement(), XML.Tag.P);
+        assertEquals("1.", ElementProperties.getListInfo(paras.get(0).getAttributes(), styles).getLabel());
+        assertEquals("2.", ElementProperties.getListInfo(paras.get(1).getAttributes(), styles).getLabel());
+    }
+
     private static Element leafAt(Element e, int offset) {
         while (!e.isLeaf()) {
             Element next = null;
