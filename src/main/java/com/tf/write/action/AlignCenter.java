@@ -30,7 +30,7 @@ public class AlignCenter extends WriteAction {
             // Disabled for view types 9 and 10.
             if ((textBody.getViewType() == 10) || (textBody.getViewType() == 9)) return 0;
         	int mode = 1;
-        	mode |= (arg1.getStatusBar().getParagraphInfo().getAlignment() == 1)?2:0;
+        	mode |= (arg1.getStatusBar().getTextState().getColorValue() == 1)?2:0;
         	return mode;
         }
 	}

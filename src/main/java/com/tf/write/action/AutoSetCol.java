@@ -24,7 +24,7 @@ public class AutoSetCol extends WriteAction {
         else{
             WriteEditorPane textBody = arg1.getCommandSet().getWritePanel().getEditor();
 			if ((textBody.getViewType() == 10) || (textBody.getViewType() == 9)) return 0;
-			return (arg1.getStatusBar().getSelectionInfo().isTableSelected()?1:0);
+			return (arg1.getStatusBar().getParagraphState().isSelectionValid()?1:0);
         }
 	}
 }

@@ -20,7 +20,7 @@ public class ChangeToText extends WriteAction {
 			WriteEditorPane textBody = arg1.getCommandSet().getWritePanel().getEditor();
 			if ((textBody.getViewType() == 10) || (textBody.getViewType() == 9)) return 0;
 			// Requires both a table selection and a text selection.
-			return (arg1.getStatusBar().getSelectionInfo().isTableSelected() && arg1.getStatusBar().getSelectionInfo().isTextSelected())?1:0;
+			return (arg1.getStatusBar().getParagraphState().isSelectionValid() && textBody.getCaret().isTextSelected())?1:0;
 		}
 	}
 }

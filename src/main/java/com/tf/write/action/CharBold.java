@@ -28,7 +28,7 @@ public class CharBold extends WriteAction {
             WriteEditorPane textBody = arg1.getCommandSet().getWritePanel().getEditor();
             if ((textBody.getViewType() == 10) || (textBody.getViewType() == 9)) return 0;
         	int mode = 1;
-        	mode |= (arg1.getStatusBar().getCharInfo().isBold())?2:0;
+        	mode |= (arg1.getStatusBar().getTextState().isBold())?2:0;
         	return mode;
         }
 	}

@@ -45,7 +45,7 @@ public class CharItalic extends WriteAction {
         if(editorpane.getSelectionType() == 10 || editorpane.getSelectionType() == 9)
         	return 0;
         
-        return 1 | (writehost.getStatusBar().getCharFormat().isItalic() ? 2 : 0);
+        return 1 | (writehost.getStatusBar().getTextState().isItalic() ? 2 : 0);
     }
 
     public boolean isActive()

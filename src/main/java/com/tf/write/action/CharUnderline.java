@@ -44,7 +44,7 @@ public class CharUnderline extends WriteAction {
         	return 0;
         
         
-        return 1 | (writehost.getStatusBar().getCharFormat().isUnderline() ? 2 : 0);
+        return 1 | (writehost.getStatusBar().getTextState().isUnderline() ? 2 : 0);
     }
 
     public boolean isActive()

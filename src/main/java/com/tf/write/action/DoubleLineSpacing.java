@@ -19,8 +19,8 @@ public class DoubleLineSpacing extends KitAction {
 		if (pane.getSelectionType() == 10 || pane.getSelectionType() == 9) {
 			return 0;
 		}
-		int value = frame.getStatusBar().getCurrentFormat().getLineSpacing() * 100 / 240;
-		return 1 | ((frame.getStatusBar().getCurrentFormat().getLineRule() == 0) && (value == 200) ? 2 : 0);
+		int value = frame.getStatusBar().getCharacterState().getLineSpacing() * 100 / 240;
+		return 1 | ((frame.getStatusBar().getCharacterState().getLineRule() == 0) && (value == 200) ? 2 : 0);
 	}
 
 	public boolean isActive() {

@@ -33,7 +33,7 @@ public class DrawTable extends InsertTable {
 	public int computeMode(WriteHost h) {
 		// Visibility is set before the enabled check, as TableInsRow does.
 		JComponent item = (JComponent) ComponentFinder.findComponent(h.getPanelAt(0), "DrawTable");
-		item.setVisible(h.getStatusBar().getTableState().getCommandName() == "DrawTable");
+		item.setVisible(h.getStatusBar().getParagraphState().getMode() == "DrawTable");
 		return super.computeMode(h);
 	}
 }

@@ -65,7 +65,7 @@ public class FontNameSelect extends WriteAction {
 			return 0;
 		}
 
-		String fvalue = host.getStatusBar().getFontInfo().getFontName();
+		String fvalue = host.getStatusBar().getTextState().getFontName();
 		if (fvalue == null) {
 			SilentComboBoxUtil.selectItemSilently(combo, "");
 		} else {

@@ -85,7 +85,7 @@ public class FontSizeSelect extends WriteAction {
 			return 0;
 		}
 
-		int value = host.getStatusBar().getFontInfo().getSize();
+		int value = host.getStatusBar().getTextState().getSizeValue();
 		if (value == -1) {
 			SilentComboBoxUtil.selectItemSilently(combo, "");
 		} else {

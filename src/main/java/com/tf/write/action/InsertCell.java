@@ -23,7 +23,7 @@ public class InsertCell extends WriteAction {
 	 }
 	
 	/**
-	 * The panel component named InsertCell is shown only while the status bar's current action is
+	 * The panel component named InsertCell is shown only while the table state's mode is
 	 * InsertCell; this runs before the enabled check, so the panel is updated even when the
 	 * command is off.
 	 */
@@ -31,7 +31,7 @@ public class InsertCell extends WriteAction {
 		JComponent jc = (JComponent)ComponentFinder.find(jn.getPanelAt(0), "InsertCell");
 		// Compares strings with ==, so the match is by reference: a name that is equal but a
 		// different String instance counts as no match.
-		if(jn.getStatusBar().getActionInfo().getName() == "InsertCell")
+		if(jn.getStatusBar().getParagraphState().getMode() == "InsertCell")
 			jc.setVisible(true);
 		else
 			jc.setVisible(false);		
@@ -57,8 +57,8 @@ public class InsertCell extends WriteAction {
 		}
 		
 
-		// Enabled only when the status bar's action info is both enabled and checked.
-		return (jn.getStatusBar().getActionInfo().isEnabled() && jn.getStatusBar().getActionInfo().isChecked())?1:0;
+		// Enabled only with the caret in a cell and the selection within one table.
+		return (jn.getStatusBar().getParagraphState().isCellExisting() && jn.getStatusBar().getParagraphState().isSelectionValid())?1:0;
 	}
 
 }

@@ -51,7 +51,7 @@ public class InsertColumnLeft extends WriteAction {
 				return 0;
 		}
 		
-		return (jn.getStatusBar().getActionInfo().isEnabled() && jn.getStatusBar().getActionInfo().isChecked())? 1:0;
+		return (jn.getStatusBar().getParagraphState().isCellExisting() && jn.getStatusBar().getParagraphState().isSelectionValid())? 1:0;
 
 	}
 

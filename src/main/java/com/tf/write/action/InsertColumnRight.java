@@ -37,7 +37,7 @@ public class InsertColumnRight extends WriteAction {
 			
 		WriteEditorPane jt = jn.getCommandSet().getEditor();
 		// The checks match InsertColumnLeft: view modes 9 and 10 and a run type 7 cell turn it
-		// off, and the status bar's action info must be enabled and checked.
+		// off, and the caret must be in a cell with the selection in one table.
 		if(jt.getViewMode() == 10 || jt.getViewMode() == 9){
 			return 0;
 		}
@@ -49,7 +49,7 @@ public class InsertColumnRight extends WriteAction {
 			if(runType == 7) 
 				return 0;
 		}
-		return (jn.getStatusBar().getActionInfo().isEnabled() && jn.getStatusBar().getActionInfo().isChecked())? 1:0;
+		return (jn.getStatusBar().getParagraphState().isCellExisting() && jn.getStatusBar().getParagraphState().isSelectionValid())? 1:0;
 
 	 }
 

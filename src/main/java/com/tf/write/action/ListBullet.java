@@ -53,7 +53,7 @@ public class ListBullet extends WriteAction {
 		int result = 1;
 		// Bit 2 marks the button as checked when the current list type is 3; bit 1 is the enabled
 		// flag.
-		result |= (frame.getStatusBar().getCurrentFormat().getListType() == 3) ? 2
+		result |= (frame.getStatusBar().getCharacterState().getListType() == 3) ? 2
 				: 0;
 		return result;
 	}

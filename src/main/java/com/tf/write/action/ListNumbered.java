@@ -55,7 +55,7 @@ public class ListNumbered extends WriteAction {
 		int result = 1;
 		// Bit 2 marks the button as checked when the current list type is 2; bit 1 is the enabled
 		// flag.
-		result |= (frame.getStatusBar().getCurrentFormat().getListType() == 2) ? 2
+		result |= (frame.getStatusBar().getCharacterState().getListType() == 2) ? 2
 				: 0;
 		return result;
 	}

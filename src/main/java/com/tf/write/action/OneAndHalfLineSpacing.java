@@ -37,10 +37,10 @@ public class OneAndHalfLineSpacing extends WriteAction {
 		int state = 1;
 		// Converts spacing to a percentage of 240 units. For example, 360 * 100 / 240 = 150, which
 		// means 1.5 lines. Integer division truncates.
-		int value = frame.getStatusBar().getCurrentFormat().getLineSpacing()
+		int value = frame.getStatusBar().getCharacterState().getLineSpacing()
 				* 100 / 240;
 		// Bit 2 is the checked state: line rule 0 and exactly 150 percent.
-		state |= (frame.getStatusBar().getCurrentFormat().getLineRule() == 0)
+		state |= (frame.getStatusBar().getCharacterState().getLineRule() == 0)
 				&& (value == 150) ? 2 : 0;
 
 		return state;

@@ -58,7 +58,7 @@ public class ParaListSelect extends WriteAction {
 			return 0;
 		}
 
-		SilentComboBoxUtil.selectItemSilently(styleList, frame.getStatusBar().getCurrentFormat().getStyleName());
+		SilentComboBoxUtil.selectItemSilently(styleList, frame.getStatusBar().getCharacterState().getStyleName());
 		return 1;
 	}
 }

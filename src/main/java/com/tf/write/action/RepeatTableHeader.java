@@ -79,8 +79,8 @@ public class RepeatTableHeader extends WriteAction {
 			return 0;
 		}
 
-		// A disabled status bar content marks the document as not editable.
-		boolean isEditable = panel.getStatusBar().getContent().isEnabled();
+		// Nothing is offered while the document is not editable.
+		boolean isEditable = view.isEditable();
 		if (!isEditable) {
 			return 0;
 		}

@@ -45,8 +45,8 @@ public class SelectColumn extends WriteAction {
                 || (editor.getSelectionType() == 9)) {
             return 0;
         } else {
-            if (controller.getStatusBar().getSelectionInfo().isInTable()
-                    && controller.getStatusBar().getSelectionInfo().isCellSelected()) {
+            if (controller.getStatusBar().getParagraphState().isCellExisting()
+                    && controller.getStatusBar().getParagraphState().isSelectionValid()) {
                 return 1;
             } else {
                 return 0;

@@ -40,8 +40,8 @@ public class SelectRow extends WriteAction {
         // area types 10 and 9 disable table commands
         if (pane.getAreaType() == 10 || pane.getAreaType() == 9) {
             return 0;
-        } else if (host.getStatusBar().getTableState().isAvailable()) {
-            boolean inTable = host.getStatusBar().getTableState().isInTable();
+        } else if (host.getStatusBar().getParagraphState().isSelectionValid()) {
+            boolean inTable = host.getStatusBar().getParagraphState().isCellExisting();
             if (inTable) {
                 mode |= 1;
             }

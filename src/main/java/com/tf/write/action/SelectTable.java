@@ -25,7 +25,7 @@ public class SelectTable extends WriteAction {
     }
 
     /**
-     * Returns 1 only when table state is available and the caret is inside a table; area types 10
+     * Returns 1 only when the selection lies in one table and the caret is inside it; area types 10
      * and 9 give 0.
      */
     public int computeMode(WriteHost host) {
@@ -40,8 +40,8 @@ public class SelectTable extends WriteAction {
         if (pane.getAreaType() == 10
             || pane.getAreaType() == 9) {
             return 0;
-        } else if (host.getStatusBar().getTableState().isAvailable()) {
-            boolean inTable = host.getStatusBar().getTableState().isInTable();
+        } else if (host.getStatusBar().getParagraphState().isSelectionValid()) {
+            boolean inTable = host.getStatusBar().getParagraphState().isCellExisting();
             if (inTable) {
                 mode |= 1;
             }

@@ -37,9 +37,9 @@ public class SingleLineSpacing extends WriteAction {
         mode = 1;
 
         // line spacing in 240ths, shown as a percentage
-        int value = host.getStatusBar().getParagraphState().getLineSpacing() * 100 / 240;
+        int value = host.getStatusBar().getCharacterState().getLineSpacing() * 100 / 240;
         // Checked only for line rule 0 at exactly 100 percent.
-        mode |= (host.getStatusBar().getParagraphState().getLineRule() == 0 && value == 100) ? 2 : 0;
+        mode |= (host.getStatusBar().getCharacterState().getLineRule() == 0 && value == 100) ? 2 : 0;
         return mode;
     }
 

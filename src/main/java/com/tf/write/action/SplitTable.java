@@ -20,7 +20,7 @@ public class SplitTable extends WriteAction {
     }
 	
     /**
-     * Enabled only when table state is available and the caret is in a table, outside area types
+     * Enabled only when the selection lies in one table and the caret is in it, outside area types
      * 10 and 9.
      */
     public int computeMode(WriteHost host) {
@@ -34,8 +34,8 @@ public class SplitTable extends WriteAction {
         if(pane.getAreaType() == 10 || pane.getAreaType() == 9) {
             return 0;
         } else {
-            if(host.getStatusBar().getTableState().isAvailable()) {
-                boolean inTable = host.getStatusBar().getTableState().isInTable();
+            if(host.getStatusBar().getParagraphState().isSelectionValid()) {
+                boolean inTable = host.getStatusBar().getParagraphState().isCellExisting();
                 if(inTable) {
                     mode |= 1;
                 }

@@ -45,7 +45,7 @@ public class Subscript extends WriteAction {
         } else {
             mode = 1;
             // Vertical align 2 is treated as subscript; Superscript checks 1.
-            mode |= (host.getStatusBar().getFontState().getVerticalAlign() == 2) ? 2 : 0;
+            mode |= (host.getStatusBar().getTextState().getVerticalAlign() == 2) ? 2 : 0;
         }
 
         return mode;

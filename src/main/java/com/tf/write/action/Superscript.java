@@ -43,7 +43,7 @@ public class Superscript extends WriteAction {
             mode = 0;
         } else {
             mode = 1;
-            mode |= (host.getStatusBar().getFontState().getVerticalAlign() == 1) ? 2 : 0;
+            mode |= (host.getStatusBar().getTextState().getVerticalAlign() == 1) ? 2 : 0;
         }
         return mode;
     }

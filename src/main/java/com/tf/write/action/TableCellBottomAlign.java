@@ -54,11 +54,11 @@ public class TableCellBottomAlign extends WriteAction {
         if (!this.isEnabled2(super.computeMode(h)))
             return 0;
 
-        if (!h.getStatusBar().getTableState().isInTable())
+        if (!h.getStatusBar().getParagraphState().isCellExisting())
             return 0;
 
         // Bit 1 means enabled and bit 2 means checked. For example, a vertical align of 2 gives 3,
         // so the bottom button is shown pressed.
-        return 1 | ((h.getStatusBar().getTableState().getVerticalAlign() == 2) ? 2 : 0);
+        return 1 | ((h.getStatusBar().getParagraphState().getVerticalAlign() == 2) ? 2 : 0);
     }
 }

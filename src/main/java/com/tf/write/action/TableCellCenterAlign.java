@@ -54,11 +54,11 @@ public class TableCellCenterAlign extends WriteAction {
         if (!this.isEnabled2(super.computeMode(h)))
             return 0;
 
-        if (!h.getStatusBar().getTableState().isInTable())
+        if (!h.getStatusBar().getParagraphState().isCellExisting())
             return 0;
 
         // Vertical align 1 marks this button as checked. For example, 1 | 2 gives 3, which means
         // enabled and checked.
-        return 1 | ((h.getStatusBar().getTableState().getVerticalAlign() == 1) ? 2 : 0);
+        return 1 | ((h.getStatusBar().getParagraphState().getVerticalAlign() == 1) ? 2 : 0);
     }
 }

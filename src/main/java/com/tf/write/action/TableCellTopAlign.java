@@ -49,10 +49,10 @@ public class TableCellTopAlign extends WriteAction {
 	    if (!this.isEnabled2(super.computeMode(h)))
 	        return 0;
 
-        if (!h.getStatusBar().getTableState().isInTable())
+        if (!h.getStatusBar().getParagraphState().isCellExisting())
             return 0;
 
         // Vertical align 0 means top. Enabled and checked gives 1 | 2 = 3.
-        return 1 | ((h.getStatusBar().getTableState().getVerticalAlign() == 0) ? 2 : 0);
+        return 1 | ((h.getStatusBar().getParagraphState().getVerticalAlign() == 0) ? 2 : 0);
     }
 }

@@ -29,8 +29,8 @@ public class TableEqualHeight extends WriteAction {
 			return 0;
 
 		// Enabled only when the caret is in a table and cells are selected.
-		if (h.getStatusBar().getTableState().isInTable()
-	            && h.getStatusBar().getTableState().isCellSelection())
+		if (h.getStatusBar().getParagraphState().isCellExisting()
+	            && h.getStatusBar().getParagraphState().isSelectionValid())
 	    {
 		    return 1;
 		} else {

@@ -31,8 +31,8 @@ public class TableEqualWidth extends WriteAction {
 
 		// Needs both a table context and a cell selection. Otherwise it returns 0, which means
 		// disabled.
-		if (h.getStatusBar().getTableState().isInTable()
-	            && h.getStatusBar().getTableState().isCellSelection())
+		if (h.getStatusBar().getParagraphState().isCellExisting()
+	            && h.getStatusBar().getParagraphState().isSelectionValid())
 	    {
 		    return 1;
 		} else {

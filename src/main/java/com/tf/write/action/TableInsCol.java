@@ -42,7 +42,7 @@ public class TableInsCol extends WriteAction {
 	    JComponent item = (JComponent) ComponentFinder.findComponent(h.getPanelAt(0), "TableInsCol");
 
 	    // Compares by reference, not with equals, so only the identical String instance matches.
-	    if (h.getStatusBar().getTableState().getCommandName() == "TableInsCol") {
+	    if (h.getStatusBar().getParagraphState().getMode() == "TableInsCol") {
             item.setVisible(true);
         } else {
             item.setVisible(false);
@@ -56,7 +56,7 @@ public class TableInsCol extends WriteAction {
         // View modes 9 and 10 disable table editing.
         if ((editor.getViewMode() == 10) || (editor.getViewMode() == 9)) return 0;
 
-        if (h.getStatusBar().getTableState().isInTable() && h.getStatusBar().getTableState().isCellSelection()) {
+        if (h.getStatusBar().getParagraphState().isCellExisting() && h.getStatusBar().getParagraphState().isSelectionValid()) {
             return 1;
         }
 

@@ -32,7 +32,7 @@ public class TableInsRow extends WriteAction {
         // action is disabled. The == test matches only the same String instance.
         JComponent item = (JComponent) ComponentFinder.findComponent(h.getPanelAt(0), "TableInsRow");
 
-        if (h.getStatusBar().getTableState().getCommandName() == "TableInsRow") {
+        if (h.getStatusBar().getParagraphState().getMode() == "TableInsRow") {
             item.setVisible(true);
         } else {
             item.setVisible(false);
@@ -46,7 +46,7 @@ public class TableInsRow extends WriteAction {
         if ((editor.getViewMode() == 10) || (editor.getViewMode() == 9)) return 0;
 
         // Unlike column insertion, being inside a table or having a row selected is enough.
-        if (h.getStatusBar().getTableState().isInTable() || h.getStatusBar().getTableState().isRowSelected()) {
+        if (h.getStatusBar().getParagraphState().isCellExisting() || h.getStatusBar().getParagraphState().isInsertAfterLast()) {
             return 1;
         }
 

@@ -35,9 +35,9 @@ public class TableMergeCells extends WriteAction {
         if ((editor.getViewMode() == 10) || (editor.getViewMode() == 9)) return 0;
 
         // check the state of the table
-        if (h.getStatusBar().getTableState().isInTable()
-                && h.getStatusBar().getTableState().isCellSelection()
-                && h.getStatusBar().getTableState().isMergeable()) {
+        if (h.getStatusBar().getParagraphState().isCellExisting()
+                && h.getStatusBar().getParagraphState().isSelectionValid()
+                && h.getStatusBar().getParagraphState().isMergeable()) {
             return 1;
         }
 

@@ -22,8 +22,8 @@ public class TableProperties extends WriteAction {
 			return 0;
 
 		// Requires the caret in a table with a cell selection.
-		if (h.getStatusBar().getTableState().isInTable()
-	            && h.getStatusBar().getTableState().isCellSelection())
+		if (h.getStatusBar().getParagraphState().isCellExisting()
+	            && h.getStatusBar().getParagraphState().isSelectionValid())
 	    {
 		    return 1;
 		} else {

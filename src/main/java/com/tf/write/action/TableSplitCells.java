@@ -48,8 +48,8 @@ public class TableSplitCells extends WriteAction {
 			}
 		}
 
-		if (h.getStatusBar().getTableState().isInTable()
-	            && h.getStatusBar().getTableState().isCellSelection())
+		if (h.getStatusBar().getParagraphState().isCellExisting()
+	            && h.getStatusBar().getParagraphState().isSelectionValid())
 	    {
 		    return 1;
 		} else {
