@@ -53,8 +53,10 @@ class RtfExporterTest {
     String rtf = bytes.toString();
 
     assertTrue(rtf.startsWith("{\\rtf1") && rtf.trim().endsWith("}"), rtf);
-    assertTrue(rtf.matches("(?s).*\\{\\\\header[^}]*\\{[^}]*Head\\\\par\\}\\}.*"), rtf);
-    assertTrue(rtf.matches("(?s).*\\{[^}]*A1\\\\cell\\}\\{[^}]*B1\\\\cell\\}.*\\\\row\\}.*"), rtf);
+    // a paragraph's mark is written with its last run or as a run of its own
+    String mark = "(\\}\\{[^}]*)?\\\\";
+    assertTrue(rtf.matches("(?s).*\\{\\\\header[^}]*\\{[^}]*Head" + mark + "par\\}\\}.*"), rtf);
+    assertTrue(rtf.matches("(?s).*A1" + mark + "cell\\}\\{[^}]*B1" + mark + "cell\\}.*\\\\row\\}.*"), rtf);
     assertTrue(rtf.contains("\\cellx2892") && rtf.contains("\\cellx5892"), rtf);
     assertFalse(rtf.matches("(?s).*\\\\v(?![a-z]).*"), "no text is hidden: " + rtf);
 

@@ -8,8 +8,8 @@ import java.io.Writer;
 import java.util.Vector;
 
 /**
- * Separator of a field: the texts added here end its instruction (field data as
- * {\*\datafield hex}), then the result group opens.
+ * Separator of a field: the field data added here ends its instruction (as {\*\datafield hex}),
+ * then the result group opens.
  */
 public class RtfFieldInstruction extends RtfElement {
   private final Vector texts = new Vector();
@@ -18,8 +18,8 @@ public class RtfFieldInstruction extends RtfElement {
     super(parent, writer);
   }
 
-  public void addText(String s) {
-    if (s != null) texts.add(s);
+  /** The field's id within the export, under which its data is kept; not part of the RTF. */
+  public void addText(String id) {
   }
 
   public void addText(byte[] data) {

@@ -55,7 +55,7 @@ public class TableRow extends RtfGroup{
 		
 		// Cells
 		for(int i = 0; i < childCount(); i++){
-			getCell(i).getNode().setDelimiter(key);
+			getCell(i).getNode().setKeyword(key);
 			getCell(i).finish();
 
 			// Nested cells each need a non-nesting paragraph group after them.

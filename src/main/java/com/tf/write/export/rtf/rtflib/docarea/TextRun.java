@@ -138,10 +138,13 @@ public class TextRun extends RtfElement implements RtfKeywords {
     this.delimiter = delimiter;
   }
 
-  /** Whether the run's text, with the texts merged into it, ends with a paragraph mark. */
+  /**
+   * Whether the run ends its paragraph: it is the mark, or its text (with the texts merged into
+   * it) ends with one.
+   */
   public boolean endsParagraph() {
     String last = extraTexts.isEmpty() ? text : (String)extraTexts.lastElement();
-    return last != null && last.endsWith("\n");
+    return isParagraph() || last != null && last.endsWith("\n");
   }
 
   public void appendText(final String s) {
@@ -162,10 +165,15 @@ public class TextRun extends RtfElement implements RtfKeywords {
     type = word;
   }
 
-  /** The run marks a note: the reader numbers it (chftn). */
+  /** The run is its paragraph's mark (run type 14): it ends the paragraph. */
   public void setReferenceMark(final boolean b) {
-    if (b) attributes.setFlag(CHAR_FOOTNOTE);
-    else attributes.remove(CHAR_FOOTNOTE);
+    setParagraph(b);
+  }
+
+  /** The word that ends the run's paragraph (par, cell, nestcell), as its type or for its marks. */
+  public void setKeyword(final String word) {
+    if (isParagraph()) type = word;
+    delimiter = word;
   }
 
   /** Encoding of the run's font, as the font table gives it. */
