@@ -1,7 +1,10 @@
 package com.tf.write.action;
 
 import com.tf.write.WriteAction;
+import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
 
 import java.awt.event.ActionEvent;
 
@@ -23,12 +26,14 @@ public class HeaderFooterClose extends WriteAction {
 		if (editor == null)
 			return;
 	
-		int index = editor.getCurrentSection().getIndex();
+		XMLDocument doc = (XMLDocument) editor.getDocument();
+		Element hf = doc.getHeaderFooterAt(editor.getCaretPosition());
 		
-		// A negative index means no section is active, so only the focus request is made.
-		if (index > -1) {
-			editor.deactivateSection(index);
-			editor.refreshSection(index);
+		// Outside a header or footer only the focus request is made; from one, the caret goes back
+		// to the start of its section's text and the pane leaves header/footer mode.
+		if (hf != null) {
+			editor.setCaretPosition(doc.getSectionAt(hf.getStartOffset()).getStartOffset());
+			editor.setLayoutMode(ModeType.MAIN_TEXT);
 		}
 		
 		// Focus is requested later on the event thread, after the deactivation has been processed.

@@ -17,7 +17,8 @@ import java.awt.event.ActionEvent;
  * "Same as Previous" of the header/footer bar. A section without a header (footer) of a kind shows
  * the one of the section before; the caret is then in that earlier section's header, and the
  * button is checked. Unchecking gives the section being edited a copy of its own; checking removes
- * the section's own, so the previous one shows again.
+ * the section's own, so the previous one shows again. The section edited is the one holding the
+ * caret.
  */
 public class LinkToPrevious extends WriteAction {
 
@@ -32,7 +33,7 @@ public class LinkToPrevious extends WriteAction {
 		doc.beginCompoundEdit(pane.getCaretOffset());
 		try {
 			if ((mode & 2) != 0) {
-				Element section = doc.getSection(pane.getCurrentSection().getIndex());
+				Element section = doc.getSection(sectionIndex(doc, pane.getCaretOffset()));
 				XML.Tag tag = doc.getHeaderElement(hf.getStartOffset()) != null ? XML.Tag.HDR : XML.Tag.FTR;
 				int level = ElementProperties.getHeaderLevel(hf.getAttributes());
 				((InsertHeaderFooterAction) ((XMLEditorKit) pane.getKit()).getAction("InsertHeaderFooter"))
@@ -59,7 +60,7 @@ public class LinkToPrevious extends WriteAction {
 		WriteEditorPane pane = host.getCommandSet().getWritePanel().getDocumentModel();
 		XMLDocument doc = (XMLDocument) pane.getDocument();
 		Element hf = doc.getHeaderFooterAt(pane.getCaretOffset());
-		int index = pane.getCurrentSection().getIndex();
+		int index = sectionIndex(doc, pane.getCaretOffset());
 		if (hf == null || index < 1) {
 			return 0;
 		}
@@ -69,6 +70,16 @@ public class LinkToPrevious extends WriteAction {
 
 	public boolean isActive() {
 		return true;
+	}
+
+	/** The index of the section holding pos (the section whose header or footer the caret edits), or -1. */
+	private static int sectionIndex(XMLDocument doc, int pos) {
+		Element s = doc.getSectionAt(pos);
+		int i = 0;
+		while (doc.getSection(i) != null && doc.getSection(i) != s) {
+			i++;
+		}
+		return doc.getSection(i) == null ? -1 : i;
 	}
 
 	/** The header or footer of the kind given in the section's properties (its last child). */
