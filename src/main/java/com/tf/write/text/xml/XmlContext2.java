@@ -1568,6 +1568,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		writeLock();
 		try {
 			XmlUndoableEdit edit = new XmlUndoableEdit(this, offset, length, EditEventType.REMOVE);
+			detachShapes(edit, offset, offset + length);
 			removeUpdate(edit);
 			UndoableEdit u = content.removeRange(offset, length);
 			if (u != null) {
@@ -1611,6 +1612,33 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 	public void validateRange(int offset, int length) {
 		if (offset < 0 || offset + length > getLength()) {
 			throw new InvalidOffsetException("Invalid range " + offset + "," + length);
+		}
+	}
+
+	/** Takes the shapes whose anchor runs lie in [p0, p1) out of their drawing group (undo puts them back). */
+	private void detachShapes(XmlUndoableEdit edit, int p0, int p1) {
+		for (int p = p0; p < p1;) {
+			Element run = getCharacterElement(p);
+			final com.tf.drawing.DrawingObject shape = ElementProperties.getDrawingObject(run.getAttributes());
+			if (shape != null && run.getStartOffset() >= p0 && run.getEndOffset() <= p1
+					&& shape.getParent() instanceof com.tf.drawing.DrawingContainer) {
+				final com.tf.drawing.DrawingContainer group = (com.tf.drawing.DrawingContainer) shape.getParent();
+				final int index = group.getChildren().indexOf(shape);
+				group.removeChild(shape);
+				edit.addEdit(new javax.swing.undo.AbstractUndoableEdit() {
+					public void undo() {
+						super.undo();
+						group.getChildren().add(index, shape);
+						shape.setParent(group);
+					}
+
+					public void redo() {
+						super.redo();
+						group.removeChild(shape);
+					}
+				});
+			}
+			p = Math.max(p + 1, run.getEndOffset());
 		}
 	}
 
@@ -1770,7 +1798,9 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		}
 		writeLock();
 		try {
-			Element[] path = fromRoot ? new Element[] {root} : pathTo(offset);
+			// The specs start from the elements that hold the text before offset (the inserted text
+			// joins them), as the reader and the insert actions count the steps up and down.
+			Element[] path = fromRoot ? new Element[] {root} : pathTo(Math.max(0, offset - 1));
 			XmlUndoableEdit edit = new XmlUndoableEdit(this, offset, text.length(), EditEventType.INSERT);
 			if (text.length() > 0) {
 				UndoableEdit u = content.insertString(offset, text.toString());

@@ -95,4 +95,25 @@ class XMLDocumentTest {
     undo.undo();
     assertEquals("[abc]", paragraphs(doc));
   }
+
+  @Test
+  void removingAShapesCharacterTakesTheShapeOutOfItsDrawingUntilUndone() throws Exception {
+    XMLDocument doc = new XMLDocument();
+    doc.insertString(0, "ab", null);
+    com.tf.drawing.DrawingObject shape = new com.tf.drawing.AutoShape(1);
+    doc.getDrawingGroup().addChild(shape);
+    StyleAttributes anchor = new StyleAttributes();
+    anchor.put(ElementProperties.NAME_KEY, XML.Tag.R);
+    ElementProperties.setDrawingObject(anchor, shape);
+    doc.insertString(1, " ", anchor);
+    UndoManager undo = new UndoManager();
+    doc.addUndoableEditListener(undo);
+
+    doc.remove(0, 2);
+    assertEquals("[b]", paragraphs(doc));
+    assertEquals(0, doc.getDrawingGroup().getChildCount());
+    undo.undo();
+    assertEquals("[a b]", paragraphs(doc));
+    assertSame(shape, doc.getDrawingGroup().getChild(0));
+  }
 }
