@@ -31,7 +31,7 @@ public class OutlineLevel extends WriteAction {
 		WriteEditorPane AContext = frame.getCommandSet().getEditor();
 		ModeType smode = AContext.getLayoutMode();
 		if (ModeType.MODE_MAIN.equals(smode)) { // 본문 모드인 경우에만
-			int level = frame.getStatusBar().getCharacterState().getOutlineLevel();
+			int level = frame.getStatusBar().getCharacterState().getListLevel();
 			// Level -2 clears the combo. Level -1 selects entry 9. Other levels map directly to
 			// the index and must be within the combo's range.
 			if (level == -2) {
