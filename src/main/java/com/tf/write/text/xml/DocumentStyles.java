@@ -264,7 +264,7 @@ public class DocumentStyles implements Serializable, AttrSetOwner, StyleProvider
 	}
 
 	/** The root style: its change events tell of styles added, removed or refreshed. */
-	public Object getStyleModel() {
+	public Style getStyleModel() {
 		return styles;
 	}
 
