@@ -47,7 +47,7 @@ public class InsertHeaderFooterAction extends ActionBase4 {
              * footer/header should be inserted directly to the <sect> before the <sectPr>
              */
             setPosition(elementStart);
-            setInsertAtStart(true);
+            setReplaceSelection(false);
             entity[0] = XML.Tag.SECT_PR;
             setTag(hfSection);
         } else {
@@ -55,6 +55,7 @@ public class InsertHeaderFooterAction extends ActionBase4 {
             elementStart = sectionElement.getEndOffset();
             setPosition(elementStart);
             markRangeFromElement(sectionElement);
+            setInsertAtStart(false);
             entity[0] = XML.Tag.WX_SECT;
             setTag(XML.Tag.SECT_PR);
             fragmentStart = "<w:sectPr>";
@@ -126,9 +127,9 @@ public class InsertHeaderFooterAction extends ActionBase4 {
         Element rootElem = sect.getParent();
         int endOffsetRoot = rootElem.getEndOffset();
         int endOffsetElem = sect.getEndOffset();
-        // Only the last section (no element follows it) may be inserted into at the element found;
-        // any other goes in after the content before the offset.
-        setInsertAtStart(endOffsetRoot == endOffsetElem);
+        // The end of the last section is past the document's final mark: the insert goes there
+        // as an insert at the end (the kit's and reader's flag for it).
+        setReplaceSelection(endOffsetRoot == endOffsetElem);
     }
 
 }
