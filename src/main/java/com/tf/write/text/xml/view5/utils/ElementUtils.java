@@ -504,9 +504,12 @@ public class ElementUtils {
     public static final XML.Tag TYPE_FRAME = XML.Tag.WX_SECT, CELL_TYPE = XML.Tag.WX_SECT, SECTION_TAG = XML.Tag.WX_SECT, SECTION_TYPE = XML.Tag.WX_SECT, PAGE_SCOPE = XML.Tag.WX_SECT, SECTION_SCOPE = XML.Tag.WX_SECT, SECTION_LEVEL = XML.Tag.WX_SECT, TYPE_BLOCK = XML.Tag.WX_SECT, BLOCK_START = XML.Tag.WX_SECT;
     public static final XML.Tag TYPE_CONTAINER = XML.Tag.BODY;
     public static final XML.Tag TYPE_ELEMENT_CONTAINER = XML.Tag.WORD_DOCUMENT;
-    public static final XML.Tag TYPE_CONTAINER_ALT2 = XML.Tag.WX_SUB_SECTION;
+    /** A section's properties and its header and footer stories are plain containers of their paragraphs. */
+    public static final XML.Tag[] TYPE_CONTAINER_ALT2 = {XML.Tag.WX_SUB_SECTION, XML.Tag.SECT_PR, XML.Tag.HDR, XML.Tag.FTR};
     public static final XML.Tag SECTION_START_MARK = XML.Tag.SECT_PR, SECTION_END_MARK = XML.Tag.SECT_PR, BLOCK_END = XML.Tag.SECT_PR;
-    public static final XML.Tag FIELD_END = XML.Tag.FLD_CHAR, FIELD_BEGIN = XML.Tag.FLD_CHAR, FIELD_TYPE = XML.Tag.FLD_CHAR;
+    public static final XML.Tag FIELD_END = XML.Tag.FLD_CHAR, FIELD_BEGIN = XML.Tag.FLD_CHAR;
+    /** Field parts are runs marked as such (ElementProperties.isFieldRun). */
+    public static final XML.Tag FIELD_TYPE = XML.Tag.R;
     public static final XML.Tag TYPE_LINE_BREAK = XML.Tag.BR, TYPE_PAGE_BREAK = XML.Tag.BR;
     public static final XML.Tag FOOTNOTE = XML.Tag.FOOTNOTE;
 
