@@ -1,9 +1,11 @@
 package com.tf.write.text.xml;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.undo.UndoManager;
 
@@ -115,5 +117,27 @@ class XMLDocumentTest {
     undo.undo();
     assertEquals("[a b]", paragraphs(doc));
     assertSame(shape, doc.getDrawingGroup().getChild(0));
+  }
+
+  @Test
+  void applyingAParagraphStyleGivesItsFormattingUntilUndone() throws Exception {
+    DocumentStyles2 styles = new DocumentStyles2();
+    styles.initDefaults();
+    XMLDocument doc = new XMLDocument(styles);
+    doc.insertString(0, "one\ntwo", null);
+    Style heading = styles.addStyle("Heading1", styles.getStyleParent());
+    ElementProperties.setBold(heading, true);
+    UndoManager undo = new UndoManager();
+    doc.addUndoableEditListener(undo);
+
+    StyleAttributes applied = new StyleAttributes();
+    applied.put(ElementProperties.STYLE_KEY, heading);
+    doc.setParagraphAttributes(5, 1, applied, false);
+    assertSame(heading, doc.getParagraphElement(5).getAttributes().get(ElementProperties.RESOLVER_KEY));
+    assertTrue(ElementProperties.isBold(doc.getParagraphElement(5).getAttributes()));
+    assertFalse(ElementProperties.isBold(doc.getParagraphElement(0).getAttributes()));
+
+    undo.undo();
+    assertFalse(ElementProperties.isBold(doc.getParagraphElement(5).getAttributes()));
   }
 }
