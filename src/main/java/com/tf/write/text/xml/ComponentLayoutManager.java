@@ -125,7 +125,7 @@ class ComponentLayoutManager implements PropertyChangeListener, DocumentListener
 		}
 		// Without enabled bounds the views get a null allocation and must cope without geometry.
 		Rectangle a = (host.boundsEnabled) ? host.getVisibleBounds() : null;
-		host.rootView.dispatchEvent(changes, a, host.rootView.getViewContext());
+		host.rootView.dispatchEventBefore(changes, a, host.rootView.getViewContext());
 	}
 	
 	/**
@@ -134,7 +134,7 @@ class ComponentLayoutManager implements PropertyChangeListener, DocumentListener
 	 **/
 	public final void removeUpdate(ChangeEvent2 changes) {
 		Rectangle a = (host.boundsEnabled) ? host.getVisibleBounds() : null;
-		host.rootView.dispatchEventBefore(changes, a, host.rootView.getViewContext());
+		host.rootView.dispatchEventAfter(changes, a, host.rootView.getViewContext());
 	}
 	
 	/**
@@ -143,7 +143,7 @@ class ComponentLayoutManager implements PropertyChangeListener, DocumentListener
 	 **/
 	public final void changeUpdate(ChangeEvent2 changes) {
 		Rectangle a = (host.boundsEnabled) ? host.getVisibleBounds() : null;
-		host.rootView.dispatchEventAfter(changes, a, host.rootView.getViewContext());
+		host.rootView.dispatchEvent(changes, a, host.rootView.getViewContext());
 	}
 	
 	// --- LayoutManager methods --------------------------------

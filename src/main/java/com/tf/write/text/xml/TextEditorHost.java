@@ -86,6 +86,10 @@ public abstract class TextEditorHost extends TextLayoutUI implements LayoutConte
 		if (editor != null) {
 			XMLEditorModel doc = editor.getModel();
 			Element root = doc != null ? doc.getRootElement() : null;
+			// The normal view's factory makes no view of the document element: it shows the body.
+			if (root != null && rootView.getViewContext() instanceof ViewFactory2) {
+				root = root.getChild(0);
+			}
 			rootView.setChildView(root != null ? rootView.getViewContext().createView(root) : null);
 			editor.revalidate();
 			editor.repaint();

@@ -537,15 +537,15 @@ public class TextDocumentView extends ElementView implements MeasureSource
      * shape는 화면에 보여지는 영역
      */
     public void dispatchEventAfter(ChangeEvent2 event, Shape shape, LayoutContext lc) {
-        getHelper().onEditUpdate(event);
+        getHelper().onEditDelete(event);
     }
 
     public void dispatchEvent(ChangeEvent2 event, Shape shape, LayoutContext lc) {
-        getHelper().onEditInsert(event);
+        getHelper().onEditUpdate(event);
     }
     
     public void dispatchEventBefore(ChangeEvent2 event, Shape shape, LayoutContext lc) {
-        getHelper().onEditDelete(event);
+        getHelper().onEditInsert(event);
     }
     
     private void logDocumentEvent (ChangeEvent2 event) {
