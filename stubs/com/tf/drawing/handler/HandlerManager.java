@@ -22,9 +22,10 @@ import java.util.List;
 import javax.swing.JComponent;
 
 /**
- * Takes the mouse input of a drawing host's component and hands it to the active handler. After
- * {@link #createShape(int)} the next drag (or click) on the component draws a shape of that type:
- * it is handed to the action listeners as a HandlerActionEvent of type 4, with bounds in twips.
+ * Takes the mouse input of a drawing host's component, which the component hands on to it (it is
+ * a mouse listener), and passes it to the active handler. After {@link #createShape(int)} the next
+ * drag (or click) on the component draws a shape of that type, taking the events (consumed): it
+ * is handed to the action listeners as a HandlerActionEvent of type 4, with bounds in twips.
  */
 public class HandlerManager implements ShapeController, MouseListener, MouseMotionListener {
   /** Twips per screen pixel at 96 dpi. */
@@ -69,13 +70,7 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
   }
 
   public void setComponent(JComponent c) {
-    if (component != null) {
-      component.removeMouseListener(this);
-      component.removeMouseMotionListener(this);
-    }
     component = c;
-    c.addMouseListener(this);
-    c.addMouseMotionListener(this);
   }
 
   /** The next drag on the component draws a shape of the given MSO type. */
@@ -111,6 +106,7 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
 
   public void mousePressed(MouseEvent e) {
     if (createType >= 0) {
+      e.consume();
       start = e.getPoint();
       for (Object l : listeners.toArray()) ((HandlerListener) l).interactionStarted(new HandlerEvent(activeHandler));
     } else {
@@ -120,6 +116,7 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
 
   public void mouseDragged(MouseEvent e) {
     if (createType < 0) activeHandler.mouseDragged(e);
+    else e.consume();
   }
 
   public void mouseReleased(MouseEvent e) {
@@ -127,6 +124,7 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
       activeHandler.mouseReleased(e);
       return;
     }
+    e.consume();
     Rectangle r = new Rectangle(start);
     r.add(e.getPoint());
     if (r.width < 3 && r.height < 3) r.setSize(96, ShapeTypes.isLineShape(createType) ? 0 : 96);
@@ -166,6 +164,7 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
   }
 
   public void mouseClicked(MouseEvent e) {
+    activeHandler.mouseClicked(e);
   }
 
   public void mouseEntered(MouseEvent e) {

@@ -39,6 +39,9 @@ class DrawingToolsTest {
     Editor() {
       handler.addHandlerActionListener(events::add);
       handler.setComponent(this);
+      // the pane's mouse dispatcher hands its events to the drawing handlers
+      addMouseListener(handler);
+      addMouseMotionListener(handler);
     }
 
     public HandlerManager getDrawingHandler() {
