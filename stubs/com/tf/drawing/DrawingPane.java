@@ -20,7 +20,7 @@ public interface DrawingPane {
     return modelToView(shape, shape.getBounds());
   }
 
-  default ShapeContent toShapeBounds(DrawingObject shape, Rectangle view) {
+  default ShapeContent toShapeBounds(ShapeInfo shape, Rectangle view) {
     return new BoundedShape(new Rectangle(view));
   }
 

@@ -48,7 +48,7 @@ public interface DrawingView extends DrawingPane {
     return getBounds(shape).y;
   }
 
-  default ShapeContent viewToModel(DrawingObject shape, Rectangle view) {
+  default ShapeContent viewToModel(ShapeInfo shape, Rectangle view) {
     return toShapeBounds(shape, view);
   }
 

@@ -131,7 +131,7 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
     }
     
     
-    public Rectangle modelToView2(ShapeInfo shape, ShapeContent clientBounds) {
+    public Rectangle modelToView(ShapeInfo shape, ShapeContent clientBounds) {
         ViewPairList list = findEntry(shape);
         if(DebugFlags.DEBUG_ENABLED) {
             DebugFlags.assertConditionWithMessage(list != null && list.size() >= 1, "Can't find shape in SPC, shape id is : " +
@@ -199,11 +199,11 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
     }
 
     /**
-     * This is the inverse of the page-offset part of modelToView2. It subtracts the page inset and
+     * This is the inverse of the page-offset part of modelToView. It subtracts the page inset and
      * offset plus the anchor position, and it does not unscale zoom. Width and height are clamped
      * to at least 1.
      */
-    public ShapeContent viewToModel2(ShapeInfo shape, Rectangle r) {
+    public ShapeContent viewToModel(ShapeInfo shape, Rectangle r) {
         ContainerView container = context.getLayout();
         ViewPairList list = findEntry(shape);
         if(DebugFlags.DEBUG_ENABLED) { }
@@ -221,7 +221,7 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
         int pageOffsetY = container.getTopInset() + container.getChildStart(1, pageIndex);
         Point p = new Point();
         if(position != null && position.length > 0) {
-            // This uses getPosition for non-wrap-0 shapes, while modelToView2 and getBounds use
+            // This uses getPosition for non-wrap-0 shapes, while modelToView and getBounds use
             // getOffset. A change to one side must keep the round trip consistent.
             if(0 == WrapLayout.getWrapType(shape)) {
                 int shapePosition = shapeContainer.getShapePosition( (int)shape.getShapeId() ); // floating placement 얻어와야 한다
@@ -449,7 +449,7 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
     }
     
     /**
-     * Works like modelToView2 but returns unzoomed layout coordinates. For non-wrap-0 shapes it
+     * Works like modelToView but returns unzoomed layout coordinates. For non-wrap-0 shapes it
      * also adds the shape's own x and y to the anchor offset.
      */
     public Rectangle getBounds(ShapeInfo shape) {
@@ -472,7 +472,7 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
             DebugFlags.assertCondition(container != null);
         }
         Rectangle r = null;
-        // Unlike modelToView2, a wrap-0 shape without a ViewContext anchor falls through to the
+        // Unlike modelToView, a wrap-0 shape without a ViewContext anchor falls through to the
         // offset branch instead of returning an empty rectangle.
         if(0 == WrapLayout.getWrapType(shape) && position[0] instanceof ViewContext) {
             int shapePosition = shapeContainer.getShapePosition( (int)shape.getShapeId() ); // floating placement 얻어와야 한다
@@ -705,7 +705,7 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
         if (previewMode) {
             return modelToViewScaled(shape, shape.getClientBounds(), true);
         } else {
-            return modelToView2(shape, shape.getClientBounds());
+            return modelToView(shape, shape.getClientBounds());
         }
     }
 
