@@ -2,7 +2,7 @@ package com.tf.write.text.xml;
 
 /**
  * A property of o:CustomDocumentProperties (any element name): its text becomes a user property
- * of the document, kept in the document properties under its name.
+ * of the document, kept in its user-defined properties under its name.
  */
 class CustomTagHandler extends TagHandler {
     CustomTagHandler(XMLReader reader) {
@@ -10,11 +10,12 @@ class CustomTagHandler extends TagHandler {
     }
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
-        reader.customProperty = new CustomDocumentProperty(String.valueOf(t), XMLReader.attr(a, XmlAttrName.dtDt));
+        String name = String.valueOf(t);
+        reader.customProperty = new CustomDocumentProperty(name.substring(name.indexOf(':') + 1), XMLReader.attr(a, XmlAttrName.dtDt));
     }
 
     public void endTag(XML.Tag t) {
-        XMLReader._access$1600(reader).getDocumentProperties().put(reader.customProperty.getName(),
+        XMLReader._access$1600(reader).getProperties().put(reader.customProperty.getName(),
                 reader.customProperty.toUserProperty());
     }
 }

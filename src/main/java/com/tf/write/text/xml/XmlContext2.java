@@ -1060,38 +1060,27 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return (XMLElement) getElementAt(offset).getParent();
 	}
 
-	/** The first element tagged tag, searched depth first from the root. */
-	private Element firstTagged(Element e, XML.Tag tag) {
-		if (tagOf(e) == tag) {
-			return e;
-		}
-		for (int i = 0; !e.isLeaf() && i < e.getChildCount(); i++) {
-			Element f = firstTagged(e.getChild(i), tag);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
-	}
-
 	public Element getPropertiesElement() {
 		return getDocumentPropertiesElement();
 	}
 
+	/** The document information (o:DocumentProperties) as an element holding it, as the exporters read it. */
 	public Element getDocumentPropertiesElement() {
-		return firstTagged(root, XML.Tag.OFFICE_DOCUMENT_PROPERTIES);
+		return createElement(root, getDocumentProperties());
 	}
 
+	/** The user-defined properties (o:CustomDocumentProperties), UserProperty values by name. */
 	public Element getCustomDocumentPropertiesElement() {
-		return firstTagged(root, XML.Tag.OFFICE_CUSTOM_DOCUMENT_PROPERTIES);
+		return createElement(root, getProperties());
 	}
 
+	/** The document settings (w:docPr, with its w:compat options). */
 	public Element getDocPrElement() {
-		return firstTagged(root, XML.Tag.DOC_PR);
+		return createElement(root, getSettings());
 	}
 
 	public Element getCompatElement() {
-		return firstTagged(root, XML.Tag.COMPAT);
+		return getDocPrElement();
 	}
 
 	public Element getObjectAt(int offset) {
