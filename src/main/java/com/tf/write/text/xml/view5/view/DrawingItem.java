@@ -5,8 +5,10 @@ import com.tf.write.text.xml.Bias;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XmlAttrName;
+import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XmlException;
 import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.ui.dlg.BookmarkManager;
 
 import java.awt.BasicStroke;
 import java.awt.Rectangle;
@@ -133,10 +135,11 @@ public class DrawingItem extends LayoutItem {
 				TextDocumentView docView = parent.getRootView();
 				if (docView instanceof TextDocumentView) {
 					WriteEditorPane wep = (WriteEditorPane)((TextDocumentView)docView).getContainer();
-					if(wep.getStyleSheet() != null) {
-						// The start name is found through the style sheet by id; the same "_" rule
-						// hides the end marker.
-						String start = wep.getStyleSheet().findStyleValue(id);
+					java.util.HashMap bookmarks = BookmarkManager.collectBookmarks((XMLDocument) wep.getModel());
+					if(bookmarks != null) {
+						// The start name is found through the document's bookmarks by id; the same
+						// "_" rule hides the end marker.
+						String start = (String) bookmarks.get(id);
 						if(start != null) {
 							if(start.startsWith("_")) {
 								return false;
