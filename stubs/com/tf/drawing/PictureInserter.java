@@ -30,7 +30,7 @@ public class PictureInserter {
     picture.setImageIndex(model != null ? model.getDrawingGroup().getImageStore().addImage(image) : 0);
     shape.setPictureProperties(picture);
     Dimension size = PictureUtil.getImageSize(image);
-    shape.setBounds(new DrawingPane() {}.toShapeBounds(shape, new Rectangle(0, 0, size.width * 15, size.height * 15)));
+    shape.setBounds(new DrawingPane() {}.toShapeBounds(shape, new Rectangle(size)));
     HandlerManager m = host.getHandlerManager();
     if (m != null) m.shapeCreated(shape);
     return f.getParent();

@@ -3,7 +3,7 @@ package com.tf.common.imageutil;
 
 /** The encoded bytes of a picture and its type code. */
 public class ImageData implements IImage {
-  private byte[] data;
+  private final byte[] data;
   private final int type;
 
   public ImageData(byte[] data, int type) {
@@ -19,8 +19,7 @@ public class ImageData implements IImage {
     return type;
   }
 
-  /** Lets go of the bytes. */
+  /** Nothing to let go of: the bytes stay readable, as callers read a picture after disposing it (ClipboardHelper) and stores keep it. */
   public void dispose() {
-    data = null;
   }
 }

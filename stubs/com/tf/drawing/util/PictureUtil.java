@@ -45,10 +45,10 @@ public class PictureUtil {
     }
   }
 
-  /** The size in pixels, or 0x0 where the picture cannot be decoded. */
+  /** The size in twips (a pixel at 96 dpi is 15), or 0x0 where the picture cannot be decoded. */
   public static Dimension getImageSize(ImageData image) {
     BufferedImage img = decode(image);
-    return img != null ? new Dimension(img.getWidth(), img.getHeight()) : new Dimension();
+    return img != null ? new Dimension(img.getWidth() * 15, img.getHeight() * 15) : new Dimension();
   }
 
   /** Re-encodes a decodable picture (e.g. BMP) as PNG; others are returned as they are. */
