@@ -419,7 +419,7 @@ public class ClipboardHelper {
 
         if(updateRender) {
             // Selects the new shape so it can be edited right away.
-            editor.getStateManager().setState(new com.tf.drawing.handler.SelectState(editor, shape, 4));
+            editor.getDrawingHandler().setHandler(new com.tf.drawing.handler.SelectionHandler(editor, shape, 4));
         }
     }
 

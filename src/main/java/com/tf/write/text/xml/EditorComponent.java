@@ -850,6 +850,15 @@ public class EditorComponent extends JComponent implements Scrollable {
 		return highlighter;
 	}
 
+	/** The highlighter the line views paint over a line (the page decor's two layers). */
+	public PaintableView getHeaderRenderer() {
+		return highlighter;
+	}
+
+	public PaintableView getFooterRenderer() {
+		return highlighter;
+	}
+
 	public PaintableView getPaintableView() {
 		return highlighter;
 	}

@@ -1424,6 +1424,15 @@ public class EditorView extends Rectangle implements ViewController,
 		return false;
 	}
 
+	/** The caret's selection holds the position (what the line and column views ask before the line they paint). */
+	public boolean isInHeader(int offset) {
+		return isInSelection(offset);
+	}
+
+	public boolean isBoundaryAt(int offset) {
+		return isInSelection(offset);
+	}
+
 	public boolean hasRangeSelections() {
 		if (selections.size() == 0)
 			return false;

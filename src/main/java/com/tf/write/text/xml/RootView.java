@@ -157,6 +157,11 @@ public class RootView extends ElementView implements DocumentInfo
 		return getChild(index);
 	}
 
+	public ElementView getView( int index )
+	{
+		return getChild(index);
+	}
+
 	public int getChildCount()
 	{
 		// Always reports one child, even when childView is null and getChild returns null.

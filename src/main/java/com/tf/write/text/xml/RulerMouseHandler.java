@@ -18,6 +18,12 @@ public class RulerMouseHandler implements MouseListener, MouseMotionListener {
         this.editor = editor;
     }
 
+    /** Takes the mouse input of the ruler. */
+    public void setRuler(RulerPanel ruler) {
+        ruler.addMouseListener(this);
+        ruler.addMouseMotionListener(this);
+    }
+
     public void mouseClicked(MouseEvent e) {
 
     }

@@ -331,6 +331,10 @@ public abstract class TextLayoutUI extends ComponentUI {
     /** The view the document's views hang from. */
     public abstract RootView getRootView(EditorComponent ec);
 
+    public RootView getViewHierarchy(EditorComponent ec) {
+        return getRootView(ec);
+    }
+
     public RootView findRootView(EditorComponent ec) {
         return getRootView(ec);
     }

@@ -881,6 +881,28 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
         return this.viewMode;
     }
 
+    /** The caret's table selection state (3 a column, 4 a row, 5 and 6 cells). */
+    public int getTableMode() {
+        return getSelectionType();
+    }
+
+    /** The place of the caret paragraph's style among the document's visible styles, -1 for none. */
+    public int getStyleIndex() {
+        XMLDocument doc = (XMLDocument) getDocument();
+        Object style = doc.getParagraphElement(getSelectionStart()).getAttributes().get(ElementProperties.STYLE_KEY);
+        return ElementProperties.getVisibleNames(doc.getStyles()).indexOf(style);
+    }
+
+    private RulerMouseHandler rulerController;
+
+    /** The handler of drags on a ruler that change the height of what the pane shows there. */
+    public RulerMouseHandler getRulerController() {
+        if (rulerController == null) {
+            rulerController = new RulerMouseHandler(this);
+        }
+        return rulerController;
+    }
+
     public void setLayoutMode(ModeType layoutMode) {
         ModeType oldLayoutMode = this.layoutMode;
         this.layoutMode = layoutMode;
@@ -934,6 +956,11 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
         } else {
             return model.getDrawingContainer(0);
         }
+    }
+
+    /** The shapes the layout mode edits, as the drawing handler that finds them. */
+    public com.tf.drawing.DrawingHandler getCurrentDrawingHandler() {
+        return getDrawingContainer();
     }
 
     /** The drawing model of the drawing container the layout mode edits. */
