@@ -43,6 +43,12 @@ public class ParagraphFormat {
     private int alignment = 0;
     private boolean alignmentSet = false;
     private String styleName = "";
+    private int lineSpacing = -1000;
+    private boolean lineSpacingSet = false;
+    private int lineRule = -1000;
+    private boolean lineRuleSet = false;
+    private int listType = -1000;
+    private boolean listTypeSet = false;
 
     public int getListLevel(){
         return listLevel;
@@ -66,6 +72,21 @@ public class ParagraphFormat {
     
     public String getStyleName(){
         return styleName;
+    }
+
+    /** 240ths of a line for line rule 0 (auto), else twips. */
+    public int getLineSpacing(){
+        return lineSpacing;
+    }
+
+    /** 0 auto, 1 at least, 2 exact. */
+    public int getLineRule(){
+        return lineRule;
+    }
+
+    /** 2 numbered list, 3 bulleted list, 0 no list. */
+    public int getListType(){
+        return listType;
     }
     
     /**
@@ -101,8 +122,11 @@ public class ParagraphFormat {
                             paraFmt.setSpaceBefore(ElementUtil.getSpaceBefore(paraElem.getAttributes()));
                             paraFmt.setSpaceAfter(ElementUtil.getSpaceAfter(paraElem.getAttributes()));
                             paraFmt.setIndent(ElementUtil.getIndent(paraElem.getAttributes()));
+                            paraFmt.lineSpacingSet = merge(paraFmt.lineSpacingSet, paraFmt.lineSpacing, ElementUtil.getLineSpacing(paraElem.getAttributes()), v -> paraFmt.lineSpacing = v);
+                            paraFmt.lineRuleSet = merge(paraFmt.lineRuleSet, paraFmt.lineRule, ElementUtil.getLineSpacingRule(paraElem.getAttributes()), v -> paraFmt.lineRule = v);
 
                             ListInfo listInfo = ElementUtil.getListInfo(paraElem.getAttributes(), styles);
+                            paraFmt.listTypeSet = merge(paraFmt.listTypeSet, paraFmt.listType, listType(styles, listInfo), v -> paraFmt.listType = v);
                             // Alignment starts as ALIGN_MIXED for anything that is neither
                             // centered nor justified. Left and right alignment are therefore not
                             // told apart here.
@@ -117,7 +141,8 @@ public class ParagraphFormat {
                             // paragraphs cannot change the result, so scanning stops early.
                             if(paraFmt.spaceBeforeSet && paraFmt.indentSet
                                 && paraFmt.spaceAfterSet && paraFmt.alignmentSet
-                                && paraFmt.listLevelSet){
+                                && paraFmt.listLevelSet && paraFmt.lineSpacingSet
+                                && paraFmt.lineRuleSet && paraFmt.listTypeSet){
                                 break loop;
                             }
                             // Jumps to the next paragraph so that each paragraph is read once, not
@@ -142,8 +167,11 @@ public class ParagraphFormat {
                 paraFmt.spaceBefore = ElementUtil.getSpaceBefore(paraElem.getAttributes());
                 paraFmt.spaceAfter = ElementUtil.getSpaceAfter(paraElem.getAttributes());
                 paraFmt.indent = ElementUtil.getIndent(paraElem.getAttributes());
+                paraFmt.lineSpacing = ElementUtil.getLineSpacing(paraElem.getAttributes());
+                paraFmt.lineRule = ElementUtil.getLineSpacingRule(paraElem.getAttributes());
 
                 ListInfo listInfo = ElementUtil.getListInfo(paraElem.getAttributes(), styles);
+                paraFmt.listType = listType(styles, listInfo);
                 int align = ParagraphFormat.ALIGN_MIXED;
                 if(ListUtils.isCentered(styles, listInfo)){
                     align = ParagraphFormat.ALIGN_CENTER;
@@ -212,6 +240,19 @@ public class ParagraphFormat {
             this.alignment = ALIGN_MIXED;
             alignmentSet = true;
         }
+    }
+
+    /** The set* merge rule for the line spacing, line rule and list type: returns the new flag. */
+    private static boolean merge(boolean set, int current, int value, java.util.function.IntConsumer store) {
+        if(set || current == value){
+            return set;
+        }
+        store.accept(current == -1000 ? value : -1000);
+        return current != -1000;
+    }
+
+    private static int listType(DocumentStyles styles, ListInfo listInfo) {
+        return ListUtils.isNumberedList(styles, listInfo) ? 2 : ListUtils.isBulletList(styles, listInfo) ? 3 : 0;
     }
 
     private void setIndent(int indent) {

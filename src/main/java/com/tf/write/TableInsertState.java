@@ -26,6 +26,9 @@ public class TableInsertState {
     
     /** The current mode of table cells */
     private Object mode = "DrawTable";
+
+    /** The vertical alignment of the cell at the caret: 0 top, 1 center, 2 bottom. */
+    private int verticalAlign = 0;
     
     /**
      * Returns whether the caret lies directly after the last row of a table.
@@ -116,6 +119,7 @@ public class TableInsertState {
         
         if (elem != null) { 
             newState.cellExists = true;
+            newState.verticalAlign = com.tf.write.text.xml.ElementProperties.getCellVerticalAlign(elem.getAttributes());
         }
 
         // The caret counts as after the last row when no cell is at the caret, a cell ends just
@@ -213,5 +217,9 @@ public class TableInsertState {
      */
     public Object getMode() {
         return mode;
+    }
+
+    public int getVerticalAlign() {
+        return verticalAlign;
     }
 }

@@ -37,6 +37,8 @@ public class TextStyleState {
     private boolean sizeConflict = false;
     private String fontName = null;
     private boolean fontNameConflict = false;
+    private int verticalAlign = STATE_MIXED;
+    private boolean verticalAlignConflict = false;
 
     public TextStyleState() {
     }
@@ -75,6 +77,11 @@ public class TextStyleState {
 
     public String getFontName() {
         return this.fontName;
+    }
+
+    /** 0 baseline, 1 superscript, 2 subscript, STATE_MIXED where runs disagree. */
+    public int getVerticalAlign() {
+        return this.verticalAlign;
     }
 
     /**
@@ -116,12 +123,17 @@ public class TextStyleState {
                     state.mergeColor(toState(ElementProperties.getAlignment(e.getAttributes())));
                     state.mergeSize(ElementProperties.getFontSize(e.getAttributes()));
                     state.mergeFontName(ElementProperties.getFontName(e.getAttributes()));
+                    if(!state.verticalAlignConflict) {
+                        int align = ElementProperties.getVerticalAlign(e.getAttributes());
+                        state.verticalAlignConflict = state.verticalAlign != STATE_MIXED && state.verticalAlign != align;
+                        state.verticalAlign = state.verticalAlignConflict ? STATE_MIXED : align;
+                    }
 
                     // Stops early once all six fields are mixed, since further runs cannot change
                     // the result.
                     if(state.boldConflict && state.fontNameConflict && 
                     	state.sizeConflict && state.italicConflict && 
-                    	state.colorConflict && state.underlineConflict) {
+                    	state.colorConflict && state.underlineConflict && state.verticalAlignConflict) {
                         return state;
                     }
                     // Moves to the next run; a run that does not end after position would loop
@@ -143,6 +155,7 @@ public class TextStyleState {
             // This cast assumes the current attributes are a PropertyTable.
             state.sizeValue = ElementProperties.getFontSize((PropertyTable) currentAttr);
             state.fontName = ElementProperties.getInputFontName(currentAttr);
+            state.verticalAlign = ElementProperties.getVerticalAlign(currentAttr);
 
             if (text.getCaretOffset() == 0) {
 
@@ -160,10 +173,10 @@ public class TextStyleState {
 
             }
             
-            // Falls back to the document default for the theme font when no font name was found.
+            // Falls back to the document default for the hinted font kind when no font name was found.
             if(state.fontName == null) {
-                String theme = ElementProperties.getThemeFont(currentAttr);
-                state.fontName = FontRegistry.getDefaultFontFromDocument(doc,theme);
+                String theme = ElementProperties.getFontHint(currentAttr);
+                state.fontName = FontRegistry.getDefaultFontFromDocument(doc, "fareast".equals(theme) ? FontRegistry.FONT_KIND_EAST_ASIAN : FontRegistry.FONT_KIND_ROMAN);
             }
         }
 
@@ -171,7 +184,8 @@ public class TextStyleState {
     }
 
     /**
-     * Maps alignments 0, 1 and 2 to the same values; any other alignment becomes STATE_MIXED.
+     * Maps alignments 0, 1, 2, 3 (justified) and 5 (distributed) to the same values; any other
+     * alignment becomes STATE_MIXED.
      */
     private static int toState(int align) {
         switch(align) {
@@ -183,6 +197,10 @@ public class TextStyleState {
 
         case 2:
             return ALIGN_RIGHT;
+
+        case 3:
+        case 5:
+            return align;
         }
 
         return STATE_MIXED;

@@ -76,6 +76,11 @@ public class ColorButton extends TFButton implements MouseListener,
         return popupPanel.height;
     }
 
+    /** The grid chosen in the drop-down: width columns by height rows. */
+    public Dimension getSelectedSize() {
+        return new Dimension(popupPanel.cols, popupPanel.rows);
+    }
+
     public void setLabel(String s) {
         label = s;
         popupPanel.label = label;

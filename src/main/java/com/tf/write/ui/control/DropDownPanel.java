@@ -29,8 +29,8 @@ public class DropDownPanel extends JPanel {
     private final ColorButton button;
     private final PaintableSegment segment;
     private Color panelColor = Color.blue;
-    private int cols;
-    private int rows;
+    int cols;
+    int rows;
     private int shownCols;
     private int shownRows;
 
