@@ -1,5 +1,6 @@
 package com.tf.write;
 
+import com.tf.drawing.ShapeList;
 import com.tf.drawing.action.ActionStateUpdater;
 import com.tf.write.debug.DebugFlags;
 import com.tf.write.field.AbstractField;
@@ -297,16 +298,17 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
             WriteEditorPane textPane = panel.getEditorPane();
 
             // Selection types 9 and 10 are the ones that count as a shape selection here.
-            if(textPane.getDrawingSelection() != null && (textPane.getDrawingSelection().getSelectionType() == 9 ||
-            	textPane.getDrawingSelection().getSelectionType() == 10)) {
+            ShapeList selectedShapes = textPane.getDrawingModel() != null ? textPane.getDrawingModel().getShapeList().getSelection() : null;
+            if(selectedShapes != null && (textPane.getSelectionType() == 9 ||
+            	textPane.getSelectionType() == 10)) {
                 isSelectOne = true;
 
                 // More than one selected shape enables alignment; more than two also enables
                 // distribution.
-                if(textPane.getDrawingSelection().getSelectedShapes().length > 1) {
+                if(selectedShapes.size() > 1) {
                     isSelectMulti = true;
 
-                    if(textPane.getDrawingSelection().getSelectedShapes().length > 2) {
+                    if(selectedShapes.size() > 2) {
                         isSelectTriple = true;
                     }
                 }

@@ -3,9 +3,9 @@ package com.tf.write;
 import com.tf.drawing.DialogCallback;
 import com.tf.drawing.DrawingHandler;
 import com.tf.drawing.DrawingListener;
-import com.tf.drawing.DrawingSelection;
 import com.tf.drawing.ResourceDialog;
 import com.tf.drawing.ShapeContent;
+import com.tf.drawing.ShapeList;
 import com.tf.drawing.action.DrawingAction;
 import com.tf.drawing.handler.ShapeHandler;
 import com.tf.drawing.ui.DrawingSettings;
@@ -40,8 +40,9 @@ public class WriteDrawingHost implements DialogCallback {
         return wp.getDocumentModel().getCurrentDrawingHandler();
     }
 
-    public DrawingSelection getDrawingSelection() {
-        return applet.getWritePanel().getDocumentModel().getDrawingSelection();
+    /** The selected shapes of the drawing model the editor edits. */
+    public ShapeList getDrawingSelection() {
+        return applet.getWritePanel().getDocumentModel().getDrawingModel().getShapeList().getSelection();
     }
     
     public JComponent getEditorComponent() {
