@@ -23,7 +23,8 @@ public class TextBoxVertical extends WriteAction {
         XMLEditorKit wk = (XMLEditorKit) ctb.getKit();
         Action a = wk.getAction("TextBoxHorizontal");
         ActionEvent textBoxEvent = new ActionEvent(ctb, ActionEvent.ACTION_PERFORMED, "TextBoxInsertAction");
-        String text = findContainer(actionevent).getController().getText();
+        // The box starts empty, as the horizontal one does.
+        String text = null;
         // Fixed frame: x 200, y 400, width 600, height 800.
         Rectangle frame = new Rectangle(200, 400, 600, 800);
         ((TextBoxEditor) a).configure(true, text, frame);

@@ -493,7 +493,7 @@ public class PrintHelper {
         
         // Set the job name from the document's file name
         printTarget.attributes.add(new JobName(
-                        PathUtil.getFileName(host.getCommandSet().getDocumentInfo().getFilePath()),
+                        PathUtil.getFileName(host.getCommandSet().getPath()),
                         Locale.getDefault()));
         
         try {
