@@ -24,13 +24,15 @@ public class PictureInserter {
     byte[] data = PictureUtil.readBytes(f.getPath());
     if (data == null) return f.getParent();
     ImageData image = new ImageData(data, PictureUtil.getImageFormat(f.getName()));
-    OutlinedShape shape = new OutlinedShape(75);
-    PictureProperties picture = new PictureProperties();
     DrawingModel model = host.getDrawingModel();
+    // A host with a drawing model gets the picture with a new id, among its shapes, so it finds it by that id.
+    DrawingObject shape = model != null ? model.createShape(75, true, false) : new OutlinedShape(75);
+    PictureProperties picture = new PictureProperties();
     picture.setImageIndex(model != null ? model.getDrawingGroup().getImageStore().addImage(image) : 0);
     shape.setPictureProperties(picture);
     Dimension size = PictureUtil.getImageSize(image);
     shape.setBounds(new DrawingPane() {}.toShapeBounds(shape, new Rectangle(size)));
+    if (model != null) model.getRootGroup().addChild(shape);
     HandlerManager m = host.getHandlerManager();
     if (m != null) m.shapeCreated(shape);
     return f.getParent();

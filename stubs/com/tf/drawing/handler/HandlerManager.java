@@ -82,12 +82,22 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     return createType >= 0;
   }
 
+  /**
+   * A change of shapes (4 inserted, 2 changed, 3 reordered) reaches the action listeners too: the
+   * shapes it carries, or the one shape it names.
+   */
   public void fireEvent(ShapeChangeEvent e) {
+    ShapeSelection shapes = e.getShapes() instanceof ShapeSelection ? (ShapeSelection) e.getShapes() : null;
+    if (shapes == null && e.getTarget() instanceof DrawingObject) {
+      shapes = new ShapeSelection();
+      shapes.add((DrawingObject) e.getTarget());
+    }
+    if (shapes != null) fireAction(e.getType(), shapes);
     repaint();
   }
 
   public void fire(ShapeChangeEvent e) {
-    repaint();
+    fireEvent(e);
   }
 
   /** A drawing action changed the shapes (3: their order): the action listeners hear of it too. */
