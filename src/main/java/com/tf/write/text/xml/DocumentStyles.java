@@ -263,6 +263,11 @@ public class DocumentStyles implements Serializable, AttrSetOwner, StyleProvider
 		return styles.size() > 1;
 	}
 
+	/** The style sheet (w:styles) as an element: its attributes are the styles by name. */
+	public Element getElement() {
+		return new BranchElement(null, null, styles);
+	}
+
 	/** The root style: its change events tell of styles added, removed or refreshed. */
 	public Style getStyleModel() {
 		return styles;
