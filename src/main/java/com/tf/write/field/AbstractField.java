@@ -162,7 +162,7 @@ public abstract class AbstractField extends FieldResult implements FieldMarker {
 			boolean doc) throws XmlException, FieldException {
 		clearStack();
 
-		final WriteEditorPane pane = host.getView().getActivePane();
+		final WriteEditorPane pane = host.getCommandSet().getDocument();
 		int sIdx, eIdx;
 		int pos;
 		FieldResult field = null;
@@ -266,7 +266,7 @@ public abstract class AbstractField extends FieldResult implements FieldMarker {
 		// The shared token stack is cleared first so tokens left by an earlier parse are not read
 		// into these fields.
 		clearStack();
-		final WriteEditorPane pane = host.getView().getActivePane();
+		final WriteEditorPane pane = host.getCommandSet().getDocument();
 		int pos = max;
 		final XMLDocument doc = (XMLDocument) pane.getXmlDocument();
 		FieldPosition fp = null;
@@ -1128,10 +1128,9 @@ public abstract class AbstractField extends FieldResult implements FieldMarker {
 	 */
 	public static String getTextRange(int sIdx, int eIdx, WriteHost host) {
 
-		if (null == host || null == host.getView() ||
-			null == host.getView().getDocumentView() ||
-			null == host.getView().getDocumentView().getEditorPane() ||
-			null == host.getView().getDocumentView().getEditorPane().getXmlDocument()) {
+		if (null == host || null == host.getCommandSet() ||
+			null == host.getCommandSet().getDocument() ||
+			null == host.getCommandSet().getDocument().getXmlDocument()) {
 			if(DebugFlags.DEBUG_ENABLED)
 				DebugFlags.assertCondition(false);
 			return null;
@@ -1143,7 +1142,7 @@ public abstract class AbstractField extends FieldResult implements FieldMarker {
 			return null;
 		}
 
-		final WriteEditorPane pane = host.getView().getDocumentView().getEditorPane();
+		final WriteEditorPane pane = host.getCommandSet().getDocument();
 		if(sIdx < 0 || eIdx > pane.getXmlDocument().getLength()) {
 			if(DebugFlags.DEBUG_ENABLED)
 				DebugFlags.assertCondition(false);

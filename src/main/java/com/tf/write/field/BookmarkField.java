@@ -39,7 +39,7 @@ public class BookmarkField extends AbstractField {
         // The bookmark is resolved before the child items are evaluated, so child errors can still
         // replace the result through hasError.
         String result = resolveBookmark(bookmarkName, getHost());
-        XMLDocument host = (XMLDocument) getHost().getDocument();
+        XMLDocument host = (XMLDocument) getEditor().getDocument();
 
         // Children are evaluated for their side effects only, and their exceptions are swallowed.
         for (int k = 0; k < items.size(); k++) {

@@ -103,14 +103,14 @@ public class InfoField extends AbstractField {
 		} else if (propertyName.equalsIgnoreCase("EditTime")) {
 			localeResult = String.valueOf(WordStats.getEditTime(getEditor()));
 		} else if (propertyName.equalsIgnoreCase("FileName")) {
-			localeResult = getHost().getActiveDocument().getFile().getPath();
+			localeResult = getHost().getCommandSet().getPath();
 			if (!specificSwitches.hasSwitch('p')) {
 				// Without the p switch only the part after the last separator is kept; with no
 				// separator the whole path stays.
 				localeResult = localeResult.substring(localeResult.lastIndexOf(WriteConstants.FILE_SEPARATOR_CHAR) + 1, localeResult.length());
 			}
 		} else if (propertyName.equalsIgnoreCase("FileSize")) {
-			double tmp = WordStats.getFileSize(getHost().getActiveDocument().getFile().getPath());
+			double tmp = WordStats.getFileSize(getHost().getCommandSet().getPath());
 			// Only the first switch picks the unit; a p switch leaves the size in bytes.
 			if (specificSwitches.getSwitchCount() > 0) {
 				char unit = specificSwitches.getSwitch(0).getSwitchChar();

@@ -4,7 +4,6 @@ import com.tf.write.WriteHost;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.FieldInfo2;
-import com.tf.write.text.xml.LayoutSettings;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
@@ -55,18 +54,14 @@ public class PageField extends AbstractField {
 
 		String newCode = null;
 
-		// Page number at the field's position.
-		LayoutSettings pageProps = new LayoutSettings();
-		// The displayed number is the page's own number, looked up from the layout at that
-		// position.
-		int pageNumber = getHost().getLayoutManager()
-		    .getLayout(getHost()).getPage(pageIndex, pageProps).getPageNumber();
+		// Page number at the field's position: the page (from 1) of the layout that holds it.
+		int pageNumber = getEditor().getViewFactory().getRootView(getEditor()).getPageIndex(pageIndex);
 		newCode = Integer.toString(pageNumber);
 
 		// Without a text switch, the number is formatted as the section specifies.
 		if (hasTextSwitch() == false) {
 
-			Element wxSect = ((XMLDocument) getHost().getDocument())
+			Element wxSect = ((XMLDocument) getEditor().getDocument())
 			    .findElement(pageIndex, XML.Tag.WX_SECT);
 			if (wxSect != null) {
 				PropertyTable sectAttr = wxSect.getAttributes();

@@ -2,7 +2,6 @@ package com.tf.write.field;
 
 import com.tf.write.WriteHost;
 import com.tf.write.text.xml.FieldInfo2;
-import com.tf.write.text.xml.LayoutSettings;
 import com.tf.write.ui.dlg.BookmarkManager;
 
 /**
@@ -42,8 +41,7 @@ public class PageRefField extends AbstractField {
 			handleError(new FieldException(1, FieldException.error8));
 		} else {
 			int position = bookmarks.getBookmark(name).getType();
-			result = Integer.toString(getHost().getLayoutManager().getLayout(getHost())
-					.getPage(position, new LayoutSettings()).getPageNumber());
+			result = Integer.toString(getPane().getViewFactory().getRootView(getPane()).getPageIndex(position));
 		}
 		if (hasError())
 			result = getError().getMessage();

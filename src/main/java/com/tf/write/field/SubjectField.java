@@ -33,7 +33,7 @@ public class SubjectField extends AbstractField {
      */
     public String evaluate(boolean aFlag) {
         String result = null;
-        XMLDocument host = (XMLDocument)getHost().getDocument();
+        XMLDocument host = (XMLDocument)getEditor().getDocument();
 
         // With no argument, the subject comes from the document properties. With an argument, the
         // first item's value is used.
@@ -83,7 +83,7 @@ public class SubjectField extends AbstractField {
     protected void applyText(String text) {
         // Edited field text is written back to the document's subject property.
         ElementProperties.setSubject(
-                ((XMLDocument)getHost().getDocument()).getDocumentProperties(), text);
+                ((XMLDocument)getEditor().getDocument()).getDocumentProperties(), text);
     }
 
     /*

@@ -44,7 +44,7 @@ public class TemplateField extends AbstractField {
 	 */
 	public String evaluate(boolean aFlag) {
 		
-		XMLDocument host = (XMLDocument)getHost().getDocument();
+		XMLDocument host = (XMLDocument)getEditor().getDocument();
 		host.getPropertiesElement();
 		
 		// result starts empty, so the substring below also yields "". The output is the empty

@@ -444,7 +444,7 @@ public class TocField extends AbstractField {
                 try {
                     // The fragment is passed as UTF-8 bytes; this encoding is always available in
                     // Java, so the empty catch does not run.
-                    insertRunAction.setInputData(toc.getBytes("UTF-8")); //$NON-NLS-1$
+                    insertRunAction.setData(toc.getBytes("UTF-8")); //$NON-NLS-1$
                 } catch (UnsupportedEncodingException e) {
                 }
                 insertRunAction.actionPerformed(new ActionEvent(getController(),
@@ -516,7 +516,7 @@ public class TocField extends AbstractField {
             info.setReadOnly(true);
             insertParaAction.setFieldInfo(info);
             try {
-                insertParaAction.setInputData(insertText.toString().getBytes("UTF-8"));
+                insertParaAction.setInputData(getController(), insertText.toString().getBytes("UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -597,7 +597,7 @@ public class TocField extends AbstractField {
         AttributeSet2 as2 = (AttributeSet2) pTocElem.getAttributes().get(
                             ElementProperties.RESOLVER_KEY);
 
-        TabStopList tabs = ElementProperties.getTabStopList(as2, pDocumentStyles).getTabs();
+        TabStopList tabs = ElementProperties.getTabStopList(as2, pDocumentStyles).copy();
 
         final int position = computeTabPosition(pTocEntry, pDocumentStyles);
         if (position > Integer.MIN_VALUE) {
@@ -770,7 +770,7 @@ public class TocField extends AbstractField {
             ffld = document.getElement(i, XML.Tag.Ff);
 
             if (ffld != null) {
-                bmName = (String) ffld.getAttributes().get(XmlAttrName.value);
+                bmName = (String) ffld.getAttributes().get(XmlAttrName.wName);
     
                 // An existing bookmark is reused only if one of this field's hidden PAGEREF items
                 // already points to it. That keeps bookmark names stable across rebuilds.
@@ -956,8 +956,8 @@ public class TocField extends AbstractField {
         for (; i < pElement.getEndOffset(); i++) {
             ffld = document.getElement(i, XML.Tag.Ff);
             if (ffld != null) {
-                attValue = (String) ffld.getAttributes().get(XmlAttrName.strokeweight);
-                bmName = (String) ffld.getAttributes().get(XmlAttrName.value);
+                attValue = (String) ffld.getAttributes().get(XmlAttrName.wType);
+                bmName = (String) ffld.getAttributes().get(XmlAttrName.wName);
                 // Only bookmark-start markers whose name was recorded in entryNames during this
                 // evaluation are used.
                 if (attValue != null && attValue.equalsIgnoreCase("Word.Bookmark.Start") //$NON-NLS-1$
@@ -1056,8 +1056,8 @@ public class TocField extends AbstractField {
      * @return 탭위치.
      */
     private int getTabPosition() {
-        // The right tab position comes from the ruler, so it follows the current page layout.
-        return getController().getRuler().getPositionAt(getController().getStyles());
+        // The right tab stands at the text width of the page at the caret.
+        return getController().getLayoutUI().getLineBreak(getController().getCaretPosition());
     }
 
     /**
