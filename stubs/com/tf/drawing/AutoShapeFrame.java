@@ -2,7 +2,6 @@
 package com.tf.drawing;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
@@ -32,8 +31,9 @@ public class AutoShapeFrame extends ShapeFrame implements ShapeView {
     return new HitResult(this, r.contains(e.getPoint()) ? 9 : -1, e);
   }
 
-  public void paint(Graphics g) {
-    paint((Graphics2D) g);
+  /** The pane the shape is shown on. */
+  public Object getContent() {
+    return drawingPane;
   }
 
   /** The eight resize handles of a selected shape, as small squares. */

@@ -353,28 +353,38 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     setPictureProperties(properties);
   }
 
+  /** The picture format as the picture property the drawing actions set; a shape without a picture gets one. */
   default PictureProperty getPictureProperty() {
-    return (PictureProperty) getProperty("pictureProperty");
+    if (getPictureFormat() == null) setPictureFormat(new PictureProperty());
+    return getPictureFormat() instanceof PictureProperty ? (PictureProperty) getPictureFormat() : null;
   }
 
   default void setPictureProperty(PictureProperty p) {
-    setProperty("pictureProperty", p);
+    setPictureFormat(p);
   }
 
   default FillProperty getFillProperty() {
     return (FillProperty) getProperty(FILL_PROPERTY);
   }
 
+  /** Also turns the fill on or off as the property enables it. */
   default void setFillProperty(FillProperty p) {
     setProperty(FILL_PROPERTY, p);
+    FillFormat f = getFillFormat() != null ? getFillFormat() : new FillFormat();
+    f.setOn(p.isEnabled());
+    setFillFormat(f);
   }
 
   default LineProperty getLineProperty() {
     return (LineProperty) getProperty(LINE_PROPERTY);
   }
 
+  /** Also turns the line on or off as the property enables it. */
   default void setLineProperty(LineProperty p) {
     setProperty(LINE_PROPERTY, p);
+    LineFormat l = getLineFormat() != null ? getLineFormat() : new LineFormat();
+    l.setOn(p.isEnabled());
+    setLineFormat(l);
   }
 
   default PositionProperty getPositionProperty() {
@@ -524,7 +534,9 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     setProperty("dirty", b);
   }
 
+  /** Whether the shape has nothing of its own to paint (no fill, line or picture), only its text. */
   default boolean usesDefaultRendering() {
-    return getProperty("style") == null;
+    return (getFillFormat() == null || !getFillFormat().isOn()) && getLineFormat() != null
+        && !getLineFormat().isOn() && getPictureFormat() == null;
   }
 }

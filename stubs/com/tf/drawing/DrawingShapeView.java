@@ -23,6 +23,11 @@ public class DrawingShapeView implements ShapeView {
     return drawingView;
   }
 
+  /** The drawing view the group is shown in. */
+  public Object getContent() {
+    return drawingView;
+  }
+
   public Rectangle getBounds() {
     return drawingView.getBounds(shape);
   }

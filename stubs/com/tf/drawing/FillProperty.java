@@ -5,6 +5,10 @@ package com.tf.drawing;
 public class FillProperty implements Cloneable {
   private boolean specified, enabled;
 
+  boolean isEnabled() {
+    return enabled;
+  }
+
   public void setEnabled(boolean enabled) {
     this.enabled = enabled;
   }

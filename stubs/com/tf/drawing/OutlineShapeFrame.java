@@ -2,7 +2,6 @@
 package com.tf.drawing;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 /** The view of a picture or outline shape on a drawing pane. */
@@ -18,8 +17,9 @@ public class OutlineShapeFrame extends PictureView {
     return drawingPane.getViewBounds(shape);
   }
 
-  public void paint(Graphics g) {
-    paint((Graphics2D) g);
+  /** The pane the shape is shown on. */
+  public Object getContent() {
+    return drawingPane;
   }
 
   /** The eight resize handles of a selected shape, as small squares. */

@@ -1,6 +1,7 @@
 // Stand-in for com.tf.drawing.ShapeView of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
 package com.tf.drawing;
 
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -15,8 +16,9 @@ public interface ShapeView {
     return getDrawingObject();
   }
 
+  /** The pane (container view) the shape is shown on, where the view knows it. */
   default Object getContent() {
-    return getDrawingObject() != null ? getDrawingObject().getContent() : null;
+    return null;
   }
 
   default Rectangle getBounds() {
@@ -28,10 +30,17 @@ public interface ShapeView {
     return new HitResult(null, getBounds().contains(e.getPoint()) ? 0 : -1, e);
   }
 
-  /** Paints the shape's outline and fill in its bounds. */
-  default void paint(Graphics2D g) {
+  /** Paints the shape in its bounds: its picture, where it shows one, then its fill and outline. */
+  default void paint(Graphics g) {
     DrawingObject s = getDrawingObject();
-    if (s != null && !s.isHidden()) ShapeOutline.DEFAULT.paint(g, s, getBounds());
+    if (s == null || s.isHidden()) return;
+    Rectangle r = getBounds();
+    PictureFormat f = s.getPictureFormat();
+    DrawingModel m = s.getModel();
+    java.awt.Image img = f != null && m != null
+        ? com.tf.drawing.util.PictureUtil.decode(m.getDrawingGroup().getImageStore().getImage(f.getImageIndex())) : null;
+    if (img != null) g.drawImage(img, r.x, r.y, r.width, r.height, null);
+    ShapeOutline.DEFAULT.paint((Graphics2D) g, s, r);
   }
 
   default void paintOverlay(Graphics2D g) {

@@ -1,7 +1,7 @@
 // Stand-in for com.tf.drawing.ShapeViewWrapper of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
 package com.tf.drawing;
 
-import java.awt.Graphics2D;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 
 /** A shape view wrapped for placing in the text layout; it shows the view it wraps. */
@@ -20,8 +20,12 @@ public class ShapeViewWrapper implements ShapeView {
     return view.getBounds();
   }
 
-  public void paint(Graphics2D g) {
+  public void paint(Graphics g) {
     view.paint(g);
+  }
+
+  public Object getContent() {
+    return view.getContent();
   }
 
   public void dispose() {

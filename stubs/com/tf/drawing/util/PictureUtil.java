@@ -36,7 +36,8 @@ public class PictureUtil {
     }
   }
 
-  static BufferedImage decode(ImageData image) {
+  /** The decoded picture, or null where it cannot be decoded. */
+  public static BufferedImage decode(ImageData image) {
     try {
       return image == null || image.getData() == null ? null
           : ImageIO.read(new ByteArrayInputStream(image.getData()));
