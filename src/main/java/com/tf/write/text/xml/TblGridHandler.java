@@ -18,7 +18,7 @@ class TblGridHandler extends TagHandler {
             for (int i = 0; i < widths.length; i++) {
                 widths[i] = ((Integer) reader._tableGrid.get(i)).intValue();
             }
-            ElementProperties.setColumnWidths(reader._tableAttr, widths);
+            ElementProperties.setTableGrid(reader._tableAttr, new ColumnWidths(widths));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.tf.write.text.xml;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -78,6 +79,7 @@ class XMLReaderTest {
 
         List<Element> tables = find(root, XML.Tag.TBL);
         assertEquals(1, tables.size());
+        assertArrayEquals(new int[] {3000, 3000}, ElementProperties.getTableGrid(tables.get(0).getAttributes()).getWidths());
         List<Element> cells = find(tables.get(0), XML.Tag.TC);
         assertTrue(cells.size() >= 2);
         assertEquals("A1\n", doc.getText(cells.get(0).getStartOffset(),
