@@ -18,14 +18,17 @@ public class InsertTableAction extends ActionBase4 {
 	}
 
 	/**
-	 * The table to insert: width is in the unit of measure; contents[row][column] (rows and cells
-	 * beyond it stay empty) may be null; replace replaces the selection.
+	 * The table to insert: fit is how its width is kept (0 fixed, 1 to the contents, 2 to the window),
+	 * the measure the width its columns share; contents[row][column] (rows and cells beyond it stay
+	 * empty) may be null; replace replaces the selection.
 	 */
-	public void setTableParameters(WriteEditorPane pane, int numCols, int numRows, int width, MeasureValue measure,
+	public void setTableParameters(WriteEditorPane pane, int numCols, int numRows, int fit, MeasureValue measure,
 			String[][] contents, boolean replace) {
+		int width = measure.getValue();
 		int cellWidth = Math.max(1, width / Math.max(1, numCols));
-		StringBuilder sb = new StringBuilder("<?StartFragment?><w:tbl><w:tblPr><w:tblW w:w=\"").append(width)
-				.append("\" w:type=\"dxa\" /></w:tblPr><w:tblGrid>");
+		String tblW = fit == 1 ? "0\" w:type=\"auto" : fit == 2 ? MeasureValue.FULL_PCT + "\" w:type=\"pct" : width + "\" w:type=\"dxa";
+		StringBuilder sb = new StringBuilder("<?StartFragment?><w:tbl><w:tblPr><w:tblW w:w=\"").append(tblW)
+				.append("\" /></w:tblPr><w:tblGrid>");
 		for (int c = 0; c < numCols; c++) {
 			sb.append("<w:gridCol w:w=\"").append(cellWidth).append("\" />");
 		}
