@@ -25,7 +25,9 @@ import javax.swing.JComponent;
  * Takes the mouse input of a drawing host's component, which the component hands on to it (it is
  * a mouse listener), and passes it to the active handler. After {@link #createShape(int)} the next
  * drag (or click) on the component draws a shape of that type, taking the events (consumed): it
- * is handed to the action listeners as a HandlerActionEvent of type 4, with bounds in twips.
+ * is handed to the action listeners as a HandlerActionEvent of type 4, with bounds in twips. A
+ * press the selection handler finds on a shape, and the drag, release and click after it, are
+ * consumed too, so the caret leaves the shape's selection alone.
  */
 public class HandlerManager implements ShapeController, MouseListener, MouseMotionListener {
   /** Twips per screen pixel at 96 dpi. */
@@ -121,17 +123,25 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
       for (Object l : listeners.toArray()) ((HandlerListener) l).interactionStarted(new HandlerEvent(activeHandler));
     } else {
       activeHandler.mousePressed(e);
+      if (isOnShape()) e.consume();
     }
+  }
+
+  /** Whether the selection handler's last press hit a shape: the events are then the drawing's (consumed). */
+  private boolean isOnShape() {
+    return activeHandler instanceof SelectionHandler && ((SelectionHandler) activeHandler).isOnShape();
   }
 
   public void mouseDragged(MouseEvent e) {
     if (createType < 0) activeHandler.mouseDragged(e);
-    else e.consume();
+    if (createType >= 0 || isOnShape()) e.consume();
   }
 
   public void mouseReleased(MouseEvent e) {
     if (createType < 0 || start == null) {
+      boolean onShape = isOnShape();
       activeHandler.mouseReleased(e);
+      if (onShape) e.consume();
       return;
     }
     e.consume();
@@ -175,6 +185,7 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
 
   public void mouseClicked(MouseEvent e) {
     activeHandler.mouseClicked(e);
+    if (isOnShape()) e.consume();
   }
 
   public void mouseEntered(MouseEvent e) {

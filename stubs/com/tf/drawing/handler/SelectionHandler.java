@@ -37,6 +37,11 @@ public class SelectionHandler extends SelectHandler {
     this.active = active;
   }
 
+  /** Whether the last press hit a shape (its interaction is the drawing's, not the caret's). */
+  boolean isOnShape() {
+    return lastHit != null && lastHit.getType() >= 0;
+  }
+
   public boolean hasSelection() {
     return getSelection().getCount() > 0;
   }
@@ -65,6 +70,7 @@ public class SelectionHandler extends SelectHandler {
     DrawingPane pane = active && callback != null ? callback.getDrawingPane() : null;
     HitInfo hit = pane != null ? pane.hitTest(e) : null;
     if (hit == null) return;
+    lastHit = hit;
     DrawingObject shape = hit.getFrame() != null ? hit.getFrame().getShape() : null;
     if (shape == null) clearSelection();
     else if (e.isShiftDown()) toggleSelection(shape);

@@ -604,8 +604,9 @@ public class EditorView extends Rectangle implements ViewController,
 			} else if (releaseTag instanceof Element) {
 			}
 		}
-		// Replays the press handling on release when the press itself was consumed.
-		if (pressConsumed)
+		// Replays the press handling on release when the press itself was consumed and the
+		// release was not.
+		if (pressConsumed && !mouseEvent.isConsumed())
 			handleMouseAction(mouseEvent);
 	}
 
