@@ -697,8 +697,9 @@ public class ElementProperties {
         put(a, LINK_KEY, styleId);
     }
 
-    public static void setStyleReference(PropertyTable a, Object styleId) {
-        put(a, LINK_KEY, styleId);
+    /** The grid columns a row skips before its first cell (w:gridBefore, as its handler sets it). */
+    public static void setStyleReference(PropertyTable a, int gridBefore) {
+        put(a, GRID_BEFORE_KEY, gridBefore);
     }
 
     public static void setStyleValue(PropertyTable a, Object type) {

@@ -39,6 +39,7 @@ class XMLReaderTest {
             + "     <w:tc><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc>\n"
             + "     <w:tc><w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc>\n"
             + "    </w:tr>\n"
+            + "    <w:tr><w:trPr><w:gridBefore w:val=\"1\"/></w:trPr><w:tc><w:p><w:r><w:t>B2</w:t></w:r></w:p></w:tc></w:tr>\n"
             + "   </w:tbl>\n"
             + "   <w:p><w:r><w:t>End</w:t></w:r></w:p>\n"
             + "   <w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/>"
@@ -80,6 +81,7 @@ class XMLReaderTest {
         List<Element> tables = find(root, XML.Tag.TBL);
         assertEquals(1, tables.size());
         assertArrayEquals(new int[] {3000, 3000}, ElementProperties.getTableGrid(tables.get(0).getAttributes()).getWidths());
+        assertEquals(1, ElementProperties.getGridBefore(find(tables.get(0), XML.Tag.TR).get(1).getAttributes()));
         List<Element> cells = find(tables.get(0), XML.Tag.TC);
         assertTrue(cells.size() >= 2);
         assertEquals("A1\n", doc.getText(cells.get(0).getStartOffset(),
