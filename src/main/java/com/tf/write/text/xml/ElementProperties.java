@@ -3009,8 +3009,9 @@ public class ElementProperties {
         setFieldNestLevel(a, level);
     }
 
-    public static void setIntValue(PropertyTable a, int level) {
-        setFieldNestLevel(a, level);
+    /** The font size in half-points (IncreaseFont steps it so). */
+    public static void setIntValue(PropertyTable a, int halfPoints) {
+        setFontSize(a, halfPoints);
     }
 
     public static int getIntValue(ElementAttributes a) {
