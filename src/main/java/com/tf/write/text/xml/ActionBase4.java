@@ -46,6 +46,15 @@ public class ActionBase4 extends XmlElementLocator {
     }
 
     private com.tf.drawing.DrawingGroup drawingContext;
+
+    /** The pictures the clipboard reader gives with a fragment, as the drawing context the kit takes them from. */
+    public void setImages(final com.tf.drawing.ImageStore images) {
+        setDrawingContext(images == null ? null : new com.tf.drawing.DrawingGroup() {
+            public com.tf.drawing.ImageStore getImages() {
+                return images;
+            }
+        });
+    }
     
     public void setParser(ClipboardFragmentParser parser) {
         this.parser = parser;

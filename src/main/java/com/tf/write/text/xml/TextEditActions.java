@@ -478,19 +478,19 @@ import java.util.Vector;
            endOffset--;
            restoreCaretPos = true;
        }          
-       final Element startTopElem = theDoc.getRootElementAt(startOffset);
-       final Element endTopElem = theDoc.getRootElementAt(endOffset);
-       // A range that spans top-level parts is removed as one undo group and then goes through the
+       final Element startTopElem = theDoc.getSectElement(startOffset);
+       final Element endTopElem = theDoc.getSectElement(endOffset);
+       // A range that spans sections is removed as one undo group and then goes through the
        // header and footer check.
        if(startTopElem != endTopElem) {
            bGroupUndo = true;            
        } 
        else {
-           final Element endElem = theDoc.getElementAt(endOffset);
+           final Element endElem = theDoc.getElementAt(endOffset, XML.Tag.SECT_PR);
            if(endElem != null) {
-               // A range that ends exactly where an element starts is handled in one of two ways.
-               // If the start is in the last child, the range is shortened by one character.
-               // Otherwise it is widened to cover that whole element.
+               // A range that ends exactly where the section's properties (its headers and
+               // footers) start is handled in one of two ways. In the last section the range is
+               // shortened by one character; otherwise it is widened to take the section break.
                if(endOffset == endElem.getStartOffset()) { 
                    final Element startElem = startTopElem.getParent();
                    if(startElem.getChildStart(startOffset) == 
