@@ -27,8 +27,12 @@ class EditorKitActionsTest {
     throw new AssertionError("no action " + name);
   }
 
+  private static void command(XMLEditorKit kit, String key, WriteEditorPane pane) {
+    kit.getAction(key).actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, key));
+  }
+
   @Test
-  void typeDeleteSelectBoldAndUndo() throws Exception {
+  void typeDeleteSelectFormatCutCopyPasteAndUndo() throws Exception {
     SwingUtilities.invokeAndWait(() -> {
       try {
         WriteResources2.initResources();
@@ -63,6 +67,25 @@ class EditorKitActionsTest {
         assertTrue(ElementProperties.isBold(doc.getCharacterElement(start).getAttributes()));
         kit.getAction("CharBold").actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "BoldAction"));
         assertFalse(ElementProperties.isBold(doc.getCharacterElement(start).getAttributes()));
+        command(kit, "CharItalic", pane);
+        command(kit, "CharUnderline", pane);
+        assertTrue(ElementProperties.isItalic(doc.getCharacterElement(start + 1).getAttributes()));
+        assertTrue(ElementProperties.isUnderline(doc.getCharacterElement(start + 1).getAttributes()));
+
+        command(kit, "Copy", pane);
+        run(kit, "caret-end-line", pane, null);
+        command(kit, "Paste", pane);
+        assertEquals("bcbc", doc.getText(start, 4));
+        assertEquals(start + 4, pane.getCaretPosition());
+        assertTrue(ElementProperties.isItalic(doc.getCharacterElement(start + 3).getAttributes()));
+        run(kit, "selection-backward", pane, null);
+        command(kit, "Cut", pane);
+        assertEquals("bcb\n", doc.getText(start, 4));
+        for (int i = 0; i < 3; i++) {
+          run(kit, "caret-backward", pane, null);
+        }
+        command(kit, "Paste", pane);
+        assertEquals("cbcb", doc.getText(start, 4));
 
         while (undo.canUndo()) {
           undo.undo();
