@@ -3570,8 +3570,9 @@ public class ElementProperties {
         }
     }
 
+    /** The revision number, an Integer as the document information's counts are (the RTF writer reads it so). */
     public static void setRevision(PropertyTable a, int r) {
-        put(a, revision, String.valueOf(r));
+        put(a, revision, r);
     }
 
     public static void setEditTime(PropertyTable a, int minutes) {
