@@ -312,7 +312,7 @@ public class TextEditorKit extends XmlFormat {
 	/** Brings the commands of the hosts up to date with the selection. */
 	public void refresh() {
 		for (WriteHost h : new ArrayList<WriteHost>(hosts)) {
-			h.refreshUi();
+			h.getStatusBar().init(h);
 		}
 	}
 
