@@ -396,7 +396,7 @@ public class TextDocumentView extends ElementView implements MeasureSource
 
     public float getSize(int axis) {
         //모델에서 가시화로 변환.
-        return toViewCoordX(layout.getSpan(axis));
+        return toViewCoordX(layout.getAxisEnd(axis));
     }
 
     /**

@@ -198,10 +198,10 @@ public abstract class ChildView implements LayoutConstants
         return layout.getOrigin(axis);
     }
 
-    /** Where the view ends along the axis, relative to its parent's box. */
+    /** The span the view asks for along the axis (FlowView lays its rows out by it). */
     public int getAxisEnd(int axis)
     {
-        return getOffset(axis) + getSize(axis);
+        return getSize(axis);
     }
 
     public boolean containsPosition(int offset)

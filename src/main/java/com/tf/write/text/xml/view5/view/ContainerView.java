@@ -1211,12 +1211,9 @@ public class ContainerView extends FlowView {
 			? getChildView(index + 1).getFirstPosition(pos, biasRet, direction) : pos;
 	}
 
-	/** The page under the point becomes the selected one. */
+	/** Lays the pages out in the area given (the root view's size, in model units). */
 	public void processMouse(int x, int y){
-		int i = findChildIndexAt(x, y, new Rectangle(0, 0, getSpan(0), getSpan(1)));
-		if (i >= 0) {
-			selectedIndex = i;
-		}
+		setSize(x, y);
 	}
 
 	public ElementRun hitTestText(float x, float y, Shape a, Bias[] biasRet){
