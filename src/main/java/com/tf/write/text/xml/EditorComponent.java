@@ -109,6 +109,10 @@ public class EditorComponent extends JComponent implements Scrollable {
 		return getUI();
 	}
 
+	public TextLayoutUI getLayoutView() {
+		return getUI();
+	}
+
 	public TextLayoutUI getEditorHost() {
 		return getUI();
 	}

@@ -331,6 +331,55 @@ public abstract class TextLayoutUI extends ComponentUI {
     /** The view the document's views hang from. */
     public abstract RootView getRootView(EditorComponent ec);
 
+    /** The rows of the tables of the editor as this UI lays them out. */
+    public TableRows getTableView(EditorComponent ec) {
+        return new TableRows(this, ec);
+    }
+
+    /** Heights (twips) of the rows of the table at a position, measured from the laid-out text. */
+    public static class TableRows {
+        private final TextLayoutUI ui;
+        private final EditorComponent editor;
+
+        TableRows(TextLayoutUI ui, EditorComponent editor) {
+            this.ui = ui;
+            this.editor = editor;
+        }
+
+        /** From the top of each row to the top of the next one (or of what follows the table). */
+        public int[] getRowHeights(int offset) {
+            return measure(offset, false);
+        }
+
+        /** From the top of each row to the bottom of its lowest cell text: the least it can be. */
+        public int[] getRowMinimumHeights(int offset) {
+            return measure(offset, true);
+        }
+
+        private int[] measure(int offset, boolean content) {
+            Element table = ((XMLDocument) editor.getDocument()).getTableElement(offset);
+            int[] heights = new int[table.getChildCount()];
+            try {
+                for (int i = 0; i < heights.length; i++) {
+                    Element row = table.getChild(i);
+                    int top = ui.getCharBounds(editor, row.getStartOffset()).y;
+                    int bottom = top;
+                    for (int c = 0; content && c < row.getChildCount(); c++) {
+                        Rectangle r = ui.getLineBounds(editor, row.getChild(c).getEndOffset() - 1);
+                        bottom = Math.max(bottom, r.y + r.height);
+                    }
+                    if (!content) {
+                        bottom = ui.getCharBounds(editor, i + 1 < heights.length ? table.getChild(i + 1).getStartOffset() : table.getEndOffset()).y;
+                    }
+                    heights[i] = com.tf.write.ui.control.ruler.RulerPanel.toDisplayUnits(Math.round((bottom - top) / editor.getScaleFactor()));
+                }
+            } catch (XmlException e) {
+                // a row the layout cannot place keeps height 0
+            }
+            return heights;
+        }
+    }
+
     public RootView getViewHierarchy(EditorComponent ec) {
         return getRootView(ec);
     }
