@@ -114,7 +114,7 @@ public interface DialogCallback {
   default ShapeContent createShapeContent(Dimension size) {
     DrawingPane pane = getDrawingPane();
     Rectangle r = new Rectangle(size);
-    return pane != null ? pane.toShapeBounds(null, r) : new RectBounds(r);
+    return (pane != null ? pane : new DrawingPane() {}).toShapeBounds(null, r);
   }
 
   default ShapeContent createBounds(Dimension size) {

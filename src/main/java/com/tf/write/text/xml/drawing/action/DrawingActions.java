@@ -312,7 +312,7 @@ public class DrawingActions implements com.tf.drawing.action.IDrawingActions {
         callback.getDrawingModel().getDocument().getImageStore().
         getImage(shape.getPictureProperty().getImageIndex())));
     shape.setContent(data);
-    callback.getDrawingModel().getShapeList().add(shape);
+    insertShape(callback, shape, false, false, true);
   }
 
   /**
