@@ -738,8 +738,9 @@ public class EditorComponent extends JComponent implements Scrollable {
 		firePropertyChange("editable", old, b);
 	}
 
+	/** The editable switch under the name its callers use (the "set-read-only" action passes false). */
 	public void setReadOnly(boolean b) {
-		setEditable(!b);
+		setEditable(b);
 	}
 
 	public void setEditingEnabled(boolean b) {

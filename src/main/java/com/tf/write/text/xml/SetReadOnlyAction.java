@@ -9,7 +9,7 @@ class SetReadOnlyAction extends EditorAction {
     }
 
     /**
-     * Despite the name, this clears read-only mode on the editor.
+     * Makes the editor read-only (setReadOnly is its editable switch).
      */
     public void actionPerformed(ActionEvent ae) {
         EditorComponent co = getEditorComponent(ae);
