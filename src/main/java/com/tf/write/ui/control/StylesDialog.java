@@ -1,13 +1,13 @@
 package com.tf.write.ui.control;
 
 import com.tf.write.WriteHost;
+import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.XMLDocument;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.Enumeration;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
@@ -40,13 +40,14 @@ public class StylesDialog extends JPanel {
         });
     }
 
-    /** Shown with the style names of the open document. */
+    /** Shown with the display names of the open document's paragraph and character styles. */
     public void setVisible(boolean b) {
         if (b) {
             names.clear();
             if (host.getCommandSet() != null && host.getCommandSet().getWritePanel() != null) {
                 XMLDocument doc = (XMLDocument) host.getCommandSet().getWritePanel().getDocument();
-                for (Enumeration e = doc.getStyles().styleNames(); e.hasMoreElements(); ) names.addElement(e.nextElement());
+                for (Object name : ElementProperties.getStyleNamesOfType(doc.getStyles(), "paragraph")) names.addElement(name);
+                for (Object name : ElementProperties.getStyleNamesOfType(doc.getStyles(), "character")) names.addElement(name);
             }
         }
         super.setVisible(b);
