@@ -9,7 +9,9 @@ import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.control.ColorButton;
 
+import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import javax.swing.JComboBox;
@@ -17,7 +19,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** The start: the main window with its menus, tool bars, status bar and styles panel, and a blank document. */
+/** The start: the main window with its menus, tool bars, status bar and styles panel, and a blank page. */
 class WriteFrameTest {
 
   @Test
@@ -50,6 +52,12 @@ class WriteFrameTest {
       assertNotNull(panel);
       assertTrue(panel.isNewDocument());
       assertTrue(WindowManager.isOpened(panel.getFileName()));
+      // the blank page is laid out and painted: the editor then asks for a page of room
+      SwingUtilities.invokeAndWait(() -> panel.getDocumentModel().paint(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB).getGraphics()));
+      Dimension page = panel.getDocumentModel().getPreferredSize();
+      assertTrue(page.width > 100 && page.height > 100, page.toString());
+      SwingUtilities.invokeAndWait(() -> f.setWrapMode(true));
+      assertTrue(f.getStyleControl().isShowing());
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);
     }
