@@ -50,13 +50,13 @@ while tkeep:
     tkeep -= bad
 
 def lines(excluded, root_of):
-    return "\n".join(f"            <exclude>{root_of(f)}</exclude>" for f in excluded)
+    return "".join(f"            <exclude>{root_of(f)}</exclude>\n" for f in excluded)
 
 pom = open(os.path.join(top, "pom.xml")).read()
 for marker, text in (("EXCLUDES", lines([f for f in files if f not in keep],
                                         lambda f: f.split("/", 3)[3] if f.startswith("src/") else f[len("stubs/"):])),
                      ("TEST-EXCLUDES", lines([f for f in tests if f not in tkeep], lambda f: f.split("/", 3)[3]))):
-    pom = re.sub(r"(<!-- %s-BEGIN -->\n).*?(\s*<!-- %s-END -->)" % (marker, marker),
+    pom = re.sub(r"(<!-- %s-BEGIN -->\n).*?( *<!-- %s-END -->)" % (marker, marker),
                  lambda m: m.group(1) + text + m.group(2), pom, flags=re.S)
 open(os.path.join(top, "pom.xml"), "w").write(pom)
 print(f"compiles: {len(keep)} of {len(files)}; tests: {len(tkeep)} of {len(tests)}")
