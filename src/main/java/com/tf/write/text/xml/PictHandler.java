@@ -17,7 +17,7 @@ public class PictHandler extends BlockHandler {
     this.reader = reader;
   }
   
-  public void startElement( Tag tag, AttributeSet2 attrs ) {
+  public void openBlock( Tag tag, AttributeSet2 attrs ) {
     PropertyTable atts = (PropertyTable)attrs.getAttribute( ElementProperties.ATTRIBUTE_LIST_KEY );
     String allowOverlap = (String)atts.get( XmlAttrName.oAllowOverlap );
     String allowInCell = (String)atts.get( XmlAttrName.oAllowInCell );
@@ -32,19 +32,7 @@ public class PictHandler extends BlockHandler {
 
     reader.drawingShape = shape;
     
-    super.startElement( tag, attrs );
-
-    // Pushed after super.startElement and popped after super.endElement, so the block handling
-    // sits inside the drawing state.
-    reader.pushDrawing();
-    reader.initForFieldsInShape();
-  }
-  
-  public void endElement(Tag tag) {
-    super.endElement( tag );
-    
-    reader.popDrawing();
-    reader.openLastFieldsInShape();
+    super.openBlock( tag, attrs );
   }
 
 }

@@ -14,6 +14,7 @@ class VmlShapeHandler extends TagHandler {
     }
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
+        reader.blockOpen(t, a);
         PropertyTable atts = (PropertyTable) a.get(ElementProperties.ATTRIBUTE_LIST_KEY);
         com.tf.drawing.AutoShape shape = new com.tf.drawing.AutoShape(shapeType(atts));
         reader.setInVml_shape(true);
@@ -21,9 +22,14 @@ class VmlShapeHandler extends TagHandler {
         XMLReader._access$12600(reader, shape, atts);
         reader.setPostionRange(shape);
         reader.setAutoShapeObject(shape);
+        reader.pushDrawing();
+        reader.initForFieldsInShape();
     }
 
     public void endTag(XML.Tag t) {
+        reader.popDrawing();
+        reader.openLastFieldsInShape();
+        reader.blockClose(t);
         reader.setInVml_shape(false);
     }
 }

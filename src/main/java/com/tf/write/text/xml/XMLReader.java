@@ -3079,11 +3079,10 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
   /**
    * The object character is added first, with char type 2. Then the styles and the current shape
-   * are saved; the shape read next is set on the object character's run attributes.
+   * are saved, and a fresh run attribute set starts the drawing's own content.
    */
   public void pushDrawing() {
     // 新規挿入にdrawingをセットする
-    if (_charAttr == null) _charAttr = new SimpleAttributeSet2();
     ElementProperties.setCharType(_charAttr, 2);
     addContent(XMLDocument.OBJECT_CHARS, 0, 1, false);
     // push character style
@@ -3092,6 +3091,8 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     pushParagraphStyle();
     // 現在のdrawingをpush
     pushShapeObject();
+    // char styleを新規に作成する
+    _charAttr = new SimpleAttributeSet2();
   }
 
   /**
