@@ -170,9 +170,9 @@ public class GraphicsUtil {
 		return g instanceof PrinterGraphics || g.getDeviceConfiguration().getDevice().getType() == GraphicsDevice.TYPE_PRINTER;
 	}
 
-	/** Whether the graphics paints the view on screen (not a printer, not the measuring scratch). */
+	/** Whether the graphics paints the pages for print (at 72 dpi, without the editor's selection handles). */
 	public static boolean isViewGraphics(Graphics g) {
-		return g instanceof Graphics2D && g != scratchGraphics && !isPrintGraphics((Graphics2D) g);
+		return g instanceof Graphics2D && isPrintGraphics((Graphics2D) g);
 	}
 
 	public static boolean isPainting(Graphics g) {
