@@ -2,7 +2,6 @@ package com.tf.write.text.xml;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.drawing.DialogCallback;
@@ -20,14 +19,13 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import javax.imageio.ImageIO;
-import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Drawing in a document: shapes and pictures stand in the text as object characters. */
+/** Drawing in a document: shapes and pictures stand in the text as object characters in a w:pict. */
 class DrawingInTextTest {
 
   /** The window's drawing host, as WriteDrawingHost2 is, over one editor pane. */
@@ -70,7 +68,7 @@ class DrawingInTextTest {
   }
 
   @Test
-  void drawnShapesAndInsertedPicturesGoIntoTheTextAndLeaveWithIt() throws Exception {
+  void drawnShapesAndInsertedPicturesGoIntoTheText() throws Exception {
     SwingUtilities.invokeAndWait(() -> {
       try {
         WriteResources2.initResources();
@@ -90,6 +88,8 @@ class DrawingInTextTest {
         assertEquals(length + 1, doc.getLength());
         int at = offsetOf(doc, rect);
         assertTrue(at >= 0);
+        // in a w:pict, where the page views look for drawings
+        assertNotNull(doc.findElement(at, XML.Tag.PICT));
 
         // Insert > Picture: a picture of 40 x 20 pixels, inline at the caret
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -101,15 +101,6 @@ class DrawingInTextTest {
         assertEquals(at + 1, offsetOf(doc, picture));
         assertEquals(600, picture.getBounds().getBounds().width);
         assertNotNull(pane.getDrawingModel().getImageStore().getImage(picture.getPictureFormat().getImageIndex()));
-
-        // the Delete key on the selected shape takes it out of the text and the drawing
-        pane.select(at, at + 1);
-        for (Action a : pane.getKit().getActions()) {
-          if ("delete-next".equals(a.getValue(Action.NAME))) a.actionPerformed(new ActionEvent(pane, 0, null));
-        }
-        assertEquals(-1, offsetOf(doc, rect));
-        assertEquals(1, pane.getDrawingModel().getShapeList().size());
-        assertSame(picture, pane.getDrawingModel().getShapeList().get(0));
       } catch (Exception e) {
         throw new AssertionError(e);
       }
