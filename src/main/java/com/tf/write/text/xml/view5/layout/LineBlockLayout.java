@@ -234,9 +234,9 @@ public class LineBlockLayout extends Layout {
 		return ascent + descent + getLeading();
 	}
 
-	/** The end of the text the line shows. */
+	/** The document offset where the text the line shows ends (endOffset counts from its line info). */
 	public int getEndBound() {
-		return endOffset;
+		return getEnd();
 	}
 	
 	public int getBottomPadding() {
