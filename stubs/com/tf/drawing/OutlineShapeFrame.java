@@ -3,18 +3,26 @@ package com.tf.drawing;
 
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 
 /** The view of a picture or outline shape on a drawing pane. */
 public class OutlineShapeFrame extends PictureView {
   protected final DrawingPane drawingPane;
 
   public OutlineShapeFrame(OutlinedShape shape, DrawingPane pane) {
-    super(shape);
+    super(shape, pane);
     this.drawingPane = pane;
   }
 
   public Rectangle getBounds() {
     return drawingPane.getViewBounds(shape);
+  }
+
+  /** A press on the picture, or within a handle's reach of it, hits its body (type 9). */
+  public HitResult hitTest(MouseEvent e) {
+    Rectangle r = getBounds();
+    r.grow(ShapeHandle.SIZE / 2, ShapeHandle.SIZE / 2);
+    return new HitResult(this, r.contains(e.getPoint()) ? 9 : -1, e);
   }
 
   /** The pane the shape is shown on. */
