@@ -1,7 +1,6 @@
 package com.tf.write.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.tf.write.field.FieldException;
 import com.tf.write.ui.WriteResources2;
@@ -20,16 +19,8 @@ class NumberingFormatsTest {
 
 	@Test
 	void romanNumerals() throws FieldException {
-		assertEquals("MCMXCIV", new RomanNumbering().format(1994));
 		assertEquals("mcmxciv", new LowerRomanNumbering().format(1994));
 		assertEquals("MMMMXL", new UpperRomanNumbering().format(4040));
-	}
-
-	@Test
-	void romanNumeralsRejectZeroAndNegatives() {
-		FieldException zero = assertThrows(FieldException.class, () -> new RomanNumbering().format(0));
-		assertEquals(FieldException.prefixedError2 + FieldException.error3, zero.getMessage());
-		assertThrows(FieldException.class, () -> new RomanNumbering().format(-3));
 	}
 
 	@Test

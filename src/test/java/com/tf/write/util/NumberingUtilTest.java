@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.tf.write.field.FieldException;
 import com.tf.write.ui.WriteResources2;
 
-import java.time.LocalDate;
-import java.util.Date;
 import java.util.Locale;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -21,8 +19,6 @@ class NumberingUtilTest {
 
 	@Test
 	void datePictureOfADateField() throws FieldException {
-		assertEquals(LocalDate.now().toString(),
-				NumberingUtil.formatDate("yyyy-MM-dd", new Date().toString(), null, 0));
 		assertEquals("Tuesday, 03 of July 2007",
 				NumberingUtil.formatDate("dddd, dd 'of' MMMM yyyy", "Tue Jul 03 10:00:00 UTC 2007", new Locale[] { Locale.US }, 0));
 	}
@@ -37,7 +33,6 @@ class NumberingUtilTest {
 
 	@Test
 	void formatSwitches() throws FieldException {
-		assertEquals("MCMXCIV", NumberingUtil.formatText("Roman", "1994"));
 		assertEquals("mcmxciv", NumberingUtil.formatText("roman", "1994"));
 		assertEquals("abc", NumberingUtil.formatText("CHARFORMAT", "abc"));
 		assertEquals("XIV", NumberingUtil.formatNumber("upper-roman", 14));

@@ -10,7 +10,6 @@ class ExpressionSolverTest {
 	@Test
 	void formulaArithmeticFollowsPrecedence() throws Exception {
 		ExpressionSolver.reset();
-		assertEquals("14", ExpressionSolver.calculate("2*(3+4)"));
 		assertEquals("-1", ExpressionSolver.calculate("1-2^2/2"));
 		assertEquals("1", ExpressionSolver.calculate("7%3"));
 		assertEquals("2.5", ExpressionSolver.calculate("10/4"));

@@ -1,0 +1,121 @@
+package com.tf.write.field;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.WriteActionTable;
+import com.tf.write.WriteFrame;
+import com.tf.write.action.FieldUpdate;
+import com.tf.write.action.InsertFieldPage;
+import com.tf.write.action.SelectAll;
+import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.ui.WriteResources;
+import com.tf.write.ui.WriteResources2;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Fields in the main window: inserted by the page number command, updated by Update Field over a document opened. */
+class FieldsTest {
+
+  interface Step {
+    void run() throws Exception;
+  }
+
+  private static WriteFrame frame;
+
+  @BeforeAll
+  static void start() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+    SwingUtilities.invokeAndWait(() -> {
+      frame = new WriteFrame();
+      frame.setVisible(true);
+    });
+  }
+
+  @AfterAll
+  static void close() throws Exception {
+    if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
+  }
+
+  private static void onEdt(Step step) throws Exception {
+    Exception[] failure = new Exception[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        step.run();
+      } catch (Exception e) {
+        failure[0] = e;
+      }
+    });
+    if (failure[0] != null) throw failure[0];
+  }
+
+  private static void command(ActionListener action) {
+    action.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, ""));
+  }
+
+  /** The first paragraphs as shown, each field by its result. */
+  private static String[] paragraphs(int count) {
+    XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
+    String[] text = new String[count];
+    for (int i = 0, offset = 0; i < count; i++) {
+      Element p = doc.getParagraphElement(offset);
+      text[i] = AbstractField.getTextRange(p.getStartOffset(), p.getEndOffset() - 1, frame);
+      offset = p.getEndOffset();
+    }
+    return text;
+  }
+
+  private static String field(String code) {
+    return "<w:p><w:r><w:fldChar w:fldCharType=\"begin\"/></w:r><w:r><w:instrText>" + code + "</w:instrText></w:r>"
+        + "<w:r><w:fldChar w:fldCharType=\"separate\"/></w:r><w:r><w:t>old</w:t></w:r>"
+        + "<w:r><w:fldChar w:fldCharType=\"end\"/></w:r></w:p>";
+  }
+
+  @Test
+  void pageNumberCommandShowsThePage() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      command(new InsertFieldPage());
+      assertEquals("1", paragraphs(1)[0]);
+    });
+  }
+
+  @Test
+  void updateFieldShowsPageDateFormulaAndNumberFormat(@TempDir File dir) throws Exception {
+    File file = new File(dir, "fields.xml");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect>"
+        + field("DATE \\@ \"yyyy-MM-dd\"") + field("= 2*(3+4)") + field("= FOO(2)")
+        + field("= 1994 \\* ROMAN") + field("= 0 \\* ROMAN")
+        + "<w:p><w:r><w:br w:type=\"page\"/></w:r></w:p>" + field("PAGE")
+        + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    frame.open(file.getPath());
+    onEdt(() -> {
+      command(new SelectAll());
+      command(new FieldUpdate());
+      assertArrayEquals(new String[] { LocalDate.now().toString(), "14",
+          FieldException.UNDEFINED_REFERENCE + "FOO", "MCMXCIV",
+          FieldException.prefixedError2 + FieldException.error3, "\f", "2" }, paragraphs(7));
+    });
+  }
+}
