@@ -22,6 +22,12 @@ class VmlShapeHandler extends TagHandler {
         XMLReader._access$12600(reader, shape, atts);
         reader.setPostionRange(shape);
         reader.setAutoShapeObject(shape);
+        // a shape the editor inserts is its own drawing object: it takes the placement read here
+        com.tf.drawing.DrawingObject placed = ElementProperties.getDrawingObject(reader._charAttr);
+        if (placed != shape && placed.getProperty(com.tf.writefilter.drawing.DrawingKeys.POSITION) == null) {
+            placed.setProperty(com.tf.writefilter.drawing.DrawingKeys.POSITION, shape.getProperty(com.tf.writefilter.drawing.DrawingKeys.POSITION));
+            placed.setProperty(com.tf.writefilter.drawing.DrawingKeys.TEXTBOX, shape.getProperty(com.tf.writefilter.drawing.DrawingKeys.TEXTBOX));
+        }
         reader.pushDrawing();
         reader.initForFieldsInShape();
     }
