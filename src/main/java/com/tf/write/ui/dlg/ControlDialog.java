@@ -81,6 +81,7 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
   private final WriteHost host;
   private final DialogInfo info;
   private boolean packed;
+  private boolean programSet;
 
   public ControlDialog(WriteHost owner, boolean modal, String template, DialogInfo info) {
     super(windowOf(owner), modal ? DEFAULT_MODALITY_TYPE : ModalityType.MODELESS);
@@ -516,12 +517,23 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
     spin.setUnitIndex(unit);
   }
 
+  /** Sets a spin's value as the program; the dialog's spin hooks do not hear it. */
+  private void setValueOf(TFSpinControl spin, double v) {
+    boolean was = programSet;
+    programSet = true;
+    try {
+      spin.setValue(v);
+    } finally {
+      programSet = was;
+    }
+  }
+
   public void setSpinValue(String id, double v) {
-    spin(id).setValue(v);
+    setValueOf(spin(id), v);
   }
 
   public void setSpinValueInt(String id, int v) {
-    spin(id).setValue(v);
+    setValueOf(spin(id), v);
   }
 
   /** Sets a value given in twips, shown in the spin's unit. */
@@ -530,7 +542,7 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
   }
 
   public void setSpinDoubleScaledOn(TFSpinControl spin, double twips) {
-    spin.setValue(fromTwips(spin, twips));
+    setValueOf(spin, fromTwips(spin, twips));
   }
 
   /** Makes the spin a measuring spin in the unit and sets its value (twips). */
@@ -574,7 +586,7 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
     spin.setIntegerOnly(true);
     spin.setMinimum(min);
     spin.setMaximum(max);
-    spin.setValue(value);
+    setValueOf(spin, value);
   }
 
   /** A whole-number percent spin. */
@@ -641,7 +653,7 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
   /** Marks the value as set by the program (not entered by the user). */
   public void resetSpin(String id) {
     TFSpinControl spin = spin(id);
-    if (!spin.m()) spin.setValue(spin.getValue());
+    if (!spin.m()) setValueOf(spin, spin.getValue());
   }
 
   /** Empties the field: the value is mixed or not set. */
@@ -723,7 +735,9 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
   public void onSpinChanged(ColorListener e) {
   }
 
+  /** Values the dialog sets, and any set while it is built (before it shows), are not reported. */
   public void spinValueChanged(SpinValueEvent e) {
+    if (programSet || !isShowing()) return;
     TFSpinControl spin = (TFSpinControl) e.getSource();
     onSpinChanged(new SpinChangeEvent(spin, spin.getValue()));
   }

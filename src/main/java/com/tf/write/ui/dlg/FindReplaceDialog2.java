@@ -1969,12 +1969,12 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	}
 	
 	private void setCaret(int offset) {
-		getWriteDocument().setSelectionStart(offset);
+		getWriteDocument().setCaretPosition(offset);
 		dirty = true;
 	}
 	
 	private void setSelectionEnd(int offset) {
-		getWriteDocument().setSelectionEnd(offset);
+		getWriteDocument().moveCaretPosition(offset);
 		dirty = true;
 	}
 	

@@ -656,7 +656,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 					// an empty range at its start offset.
 					int endOffset = Math.max(ranges[rangeCntr].getEndOffset()-1, startOffset);
 					
-					Element element = doc.getCharacterElement(ranges[rangeCntr].getStartOffset());
+					Element element = doc.getParagraphElement(ranges[rangeCntr].getStartOffset());
 					Element parent = element.getParentElement();
 					int paraFrom = parent.getElementIndex(startOffset);
 					int paraTo = parent.getElementIndex(endOffset);

@@ -654,12 +654,12 @@ public class HyperlinkDialog2 extends ResourceDialog implements TreeSelectionLis
             Style p = (Style) context.getProperties().getValue(ElementProperties.RESOLVER_KEY);
             if (p != null && ElementProperties.isHeadingStyle(p)) {
                 // get the text of the heading
-                String text = HeaderField.getText(context.getIndex(), context.getLevel(),
+                String text = HeaderField.getText(context.getLevel(), context.getIndex(),
                         getHost());
                 // Headings whose text is empty are left out of the tree.
                 if (text.length() > 0) {
                     TargetEntry newEntry = new TargetEntry(text, 
-                            context.getIndex(), context.getLevel(), false);
+                            context.getLevel(), context.getIndex(), false);
                     headingsNode.add(new DefaultMutableTreeNode(newEntry));
                 }
             }

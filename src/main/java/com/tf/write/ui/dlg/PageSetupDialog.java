@@ -39,6 +39,8 @@ public class PageSetupDialog extends ControlDialog {
   private static final DecimalFormat NUMBER = new DecimalFormat("#,###.##");
 
   private PageSetup original;
+  /** The values loaded (twips) and what their spins read back after showing them in the unit. */
+  private int[] loaded, shown;
   private PaperIconLabel paperIcon;
   private boolean loading;
 
@@ -64,6 +66,9 @@ public class PageSetupDialog extends ControlDialog {
     int[] values = { m.top, m.bottom, m.left, m.right, original.getGutter(), original.getHeaderDistance(),
         original.getFooterDistance(), original.getWidth(), original.getHeight() };
     for (int i = 0; i < SPIN_IDS.length; i++) setSpinConfigRange(SPIN_IDS[i], values[i], 0, MAX, WriteOptions.currentUnits);
+    loaded = values;
+    shown = new int[values.length];
+    for (int i = 0; i < values.length; i++) shown[i] = getSpinInt(SPIN_IDS[i]);
     JComboBox sizes = (JComboBox) findComponent("IDC_PAPER_SIZE");
     for (String s : getDialogInfo().getStringArray("IDS_PAPER_SIZES")) sizes.addItem(s);
     for (String s : getDialogInfo().getStringArray("IDS_PAGE_APPLY_TARGETS")) ((JComboBox) findComponent("IDC_APPLY_TARGET")).addItem(s);
@@ -161,13 +166,17 @@ public class PageSetupDialog extends ControlDialog {
     return dialog.validateRanges(showError);
   }
 
+  /** The value of spin i in twips; one still showing what was loaded keeps the loaded value. */
+  private int twips(int i) {
+    int v = getSpinInt(SPIN_IDS[i]);
+    return v == shown[i] ? loaded[i] : v;
+  }
+
   /** Writes the page setup to the section at the caret or to every section. */
   public void onOk() {
     if (!validateRanges(true)) return;
-    int w = getSpinInt("IDC_PAPER_WIDTH"), h = getSpinInt("IDC_PAPER_HEIGHT");
-    PageSetup ps = new PageSetup(w, h, isChecked("IDC_LANDSCAPE") ? PageSetup.ORIENTATION_LANDSCAPE : 0,
-        new Insets(getSpinInt("IDC_MARGIN_TOP"), getSpinInt("IDC_MARGIN_LEFT"), getSpinInt("IDC_MARGIN_BOTTOM"),
-            getSpinInt("IDC_MARGIN_RIGHT")), getSpinInt("IDC_HEADER"), getSpinInt("IDC_FOOTER"), getSpinInt("IDC_GUTTER"));
+    PageSetup ps = new PageSetup(twips(7), twips(8), isChecked("IDC_LANDSCAPE") ? PageSetup.ORIENTATION_LANDSCAPE : 0,
+        new Insets(twips(0), twips(2), twips(1), twips(3)), twips(5), twips(6), twips(4));
     boolean all = getComboIndex("IDC_APPLY_TARGET") != TARGET_SECTION;
     if (all || !ps.isSameAs(original) || ps.getGutter() != original.getGutter()) {
       WriteEditorPane editor = getWriteDocument();

@@ -317,12 +317,12 @@ public class ParagraphDialog extends ControlDialog implements DialogTemplates
         			while (context.isOpen()) {
         				// Paragraph end offsets are inclusive here, so a caret sitting on a
         				// paragraph's end offset belongs to that paragraph.
-        				if (selectionStart > context.getLevel() ||
-        					selectionStart < context.getIndex()) {
+        				if (selectionStart > context.getIndex() ||
+        					selectionStart < context.getLevel()) {
         					context.reset();
         				} else {
-        					selectionStart = context.getIndex();
-        					selectionEnd = context.getLevel();
+        					selectionStart = context.getLevel();
+        					selectionEnd = context.getIndex();
 
         					if (selectionStart != selectionEnd) {
         						// The end is pulled back by one so a non-empty paragraph's range
@@ -345,7 +345,7 @@ public class ParagraphDialog extends ControlDialog implements DialogTemplates
         			while (context.isOpen()) {
 						// Paragraphs ending at or before the selection start are skipped; the
 						// first one after that supplies the baseline values.
-						if (context.getLevel() > selectionStart) {
+						if (context.getIndex() > selectionStart) {
 							PropertyTable e = context.getProperties();
 
 							if (matched == false) {
@@ -357,7 +357,7 @@ public class ParagraphDialog extends ControlDialog implements DialogTemplates
 						    } else {
 						        // Matching stops at the first paragraph that starts at or after
 						        // the selection end.
-						        if (context.getIndex() >= selectionEnd) {
+						        if (context.getLevel() >= selectionEnd) {
 							        break; // break outer matching loop
 						        }
 

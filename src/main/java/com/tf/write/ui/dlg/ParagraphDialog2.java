@@ -1195,9 +1195,9 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
             {
                 while (ctx.isOpen())
                 {
-                    if (ctx.getLevel() > savedPageMarginLeft)
+                    if (ctx.getIndex() > savedPageMarginLeft)
                     {
-                        if (ctx.getIndex() >= savedPageMarginRight)
+                        if (ctx.getLevel() >= savedPageMarginRight)
                         {
                             return true;
                         }
