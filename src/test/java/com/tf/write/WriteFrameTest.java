@@ -1,6 +1,7 @@
 package com.tf.write;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
@@ -56,6 +57,10 @@ class WriteFrameTest {
       SwingUtilities.invokeAndWait(() -> panel.getDocumentModel().paint(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB).getGraphics()));
       Dimension page = panel.getDocumentModel().getPreferredSize();
       assertTrue(page.width > 100 && page.height > 100, page.toString());
+      // every command takes its state from the caret: outside a table the table commands are off
+      SwingUtilities.invokeAndWait(() -> f.getStatusBar().init(f));
+      assertFalse(f.getActionMap().get("TableMergeCells").isEnabled());
+      assertTrue(f.getActionMap().get("AlignLeft").isEnabled());
       SwingUtilities.invokeAndWait(() -> f.setWrapMode(true));
       assertTrue(f.getStyleControl().isShowing());
     } finally {

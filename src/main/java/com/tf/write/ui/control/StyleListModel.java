@@ -1,12 +1,31 @@
 package com.tf.write.ui.control;
 
+import com.tf.common.control.LazyListModel;
 import com.tf.write.FontRegistry;
 
-import javax.swing.DefaultComboBoxModel;
+import java.util.ArrayList;
+import java.util.Arrays;
 
-/** The font names the font combo box lists. */
-class StyleListModel extends DefaultComboBoxModel {
+import javax.swing.ComboBoxModel;
+
+/** The font names the font combo box lists, loaded the first time they are asked for. */
+class StyleListModel extends LazyListModel implements ComboBoxModel {
+    private Object selectedItem;
+
     StyleListModel(FontComboBox box) {
-        super(FontRegistry.getAvailableFontNames());
+    }
+
+    protected void loadItems() {
+        items = new ArrayList(Arrays.asList(FontRegistry.getAvailableFontNames()));
+        itemsLoaded = true;
+    }
+
+    public void setSelectedItem(Object item) {
+        selectedItem = item;
+        fireContentsChanged(this, -1, -1);
+    }
+
+    public Object getSelectedItem() {
+        return selectedItem;
     }
 }
