@@ -4,6 +4,7 @@ import com.tf.io.XFile;
 import com.tf.write.WriteHost;
 import com.tf.write.text.xml.AttributeSet2;
 import com.tf.write.text.xml.BreakModel;
+import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.WriteEditorPane;
@@ -179,13 +180,26 @@ public class WordStats {
 					int start = Math.min(ranges[i].getStart(), ranges[i].getEnd());
 					int end = Math.max(ranges[i].getStart(), ranges[i].getEnd());
 					if (end > start)
-						text.append(doc.getText(start, end - start)).append('\n');
+						text.append(shownText(doc, start, end)).append('\n');
 				}
 			}
 			if (text.length() == 0)
-				text.append(doc.getText(0, doc.getLength()));
+				text.append(shownText(doc, 0, doc.getLength()));
 		} catch (XmlException e) {
 			e.printStackTrace();
+		}
+		return text.toString();
+	}
+
+	/** The text as shown: the codes of fields are left out, their results stay. */
+	private static String shownText(XMLEditorModel doc, int start, int end) throws XmlException {
+		StringBuffer text = new StringBuffer();
+		for (int i = start; i < end;) {
+			Element run = ((XMLDocument) doc).getCharacterElement(i);
+			int next = Math.min(end, Math.max(run.getEndOffset(), i + 1));
+			if (!ElementProperties.isFieldInstruction(run.getAttributes()))
+				text.append(doc.getText(i, next - i));
+			i = next;
 		}
 		return text.toString();
 	}

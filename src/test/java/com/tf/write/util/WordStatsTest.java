@@ -20,7 +20,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Tools > Word Count on a document opened in the main window. */
+/** Tools > Word Count on a document opened in the main window: a field counts by its result, not its code. */
 class WordStatsTest {
 
   @Test
@@ -33,7 +33,9 @@ class WordStatsTest {
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
         + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
         + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect>"
-        + "<w:p><w:r><w:t>The quick brown fox</w:t></w:r></w:p><w:p><w:r><w:t>jumps over</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:t>The quick brown fox</w:t></w:r></w:p><w:p><w:r><w:t>jumps over </w:t></w:r>"
+        + "<w:r><w:fldChar w:fldCharType=\"begin\"/></w:r><w:r><w:instrText>AUTHOR</w:instrText></w:r>"
+        + "<w:r><w:fldChar w:fldCharType=\"separate\"/></w:r><w:r><w:t>Kim</w:t></w:r><w:r><w:fldChar w:fldCharType=\"end\"/></w:r></w:p>"
         + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
         .getBytes(StandardCharsets.UTF_8));
     WriteFrame[] frame = new WriteFrame[1];
@@ -51,7 +53,7 @@ class WordStatsTest {
         for (int i = 0; i < ids.length; i++) counts[i] = ((JLabel) dialog.findComponent(ids[i])).getText();
         dialog.dispose();
       });
-      assertArrayEquals(new String[] { "1", "6", "25", "29", "2", "2" }, counts);
+      assertArrayEquals(new String[] { "1", "7", "28", "33", "2", "2" }, counts);
     } finally {
       SwingUtilities.invokeAndWait(frame[0]::dispose);
     }
