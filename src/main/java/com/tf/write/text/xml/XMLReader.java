@@ -1695,16 +1695,6 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
     int docLength = getDocument().getLength();
 
-    // Only the final flush trims the end specs. Intermediate flushes, triggered by the threshold,
-    // send the buffer unchanged.
-    if (endInsert) {
-      int n = _parseBuffer.size();
-      if (n > 0) {
-        adjustEndSpecsForPartialInsert();
-        _parseBuffer.size();
-      }
-    }
-
     // In paste mode, pending annotation specs go at the end of the buffer, so they are sent with
     // this flush.
     if (isPasteMode() && (_amlParseBuffer.size() > 0)) {
@@ -1765,6 +1755,17 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
                 .getAttribute(ElementProperties.NAME_KEY) != XML.Tag.AML_ANNOTATION))) {
           _parseBuffer.remove(0);
         }
+      }
+    }
+
+    // Only the final flush trims the end specs. Intermediate flushes, triggered by the threshold,
+    // send the buffer unchanged. It runs once the leading start specs are peeled off, so the mark
+    // of a peeled paragraph is trimmed.
+    if (endInsert) {
+      int n = _parseBuffer.size();
+      if (n > 0) {
+        adjustEndSpecsForPartialInsert();
+        _parseBuffer.size();
       }
     }
 
