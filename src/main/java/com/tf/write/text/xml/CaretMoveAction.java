@@ -119,9 +119,11 @@ public class CaretMoveAction extends EditorAction {
                 if (this.extendSelection && editorView.getAnchorPosition() > -1) {
                     newPos = editorView.getAnchorPosition();
                 } else {
-                    // With extension and backward bias, the start point is one position earlier,
-                    // for example page count 10 gives 9.
-                    newPos = editorView.getPageCount() - ((this.extendSelection && editorView.getBias() == Bias.BACKWARD) ? 1 : 0);
+                    // With extension and backward bias, a move up or down starts from the line of
+                    // the character before the dot (dot 10 gives 9); the views step left and right
+                    // from the dot itself, whatever its bias.
+                    newPos = editorView.getPageCount() - ((this.extendSelection && editorView.getBias() == Bias.BACKWARD
+                        && (this.moveType == SwingConstants.NORTH || this.moveType == SwingConstants.SOUTH)) ? 1 : 0);
                 }
                 // With no stored location for a vertical move, the x and y position is taken from
                 // the caret rectangle.
