@@ -574,8 +574,8 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
                     doc.beginUpdate(start);
                 }
 
-                Element startSection = doc.getSection(start);
-				Element endSection = doc.getSection(end);
+                Element startSection = doc.getSectionElement(start);
+				Element endSection = doc.getSectionElement(end);
                 if (startSection == endSection) {
 					
 					// keep the selection off the start of the last paragraph of the section

@@ -98,4 +98,24 @@ class EditorKitActionsTest {
       }
     });
   }
+
+  @Test
+  void typingAfterEnterStartsTheNewParagraph() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        WriteResources2.initResources();
+        WriteEditorPane pane = new WriteEditorPane();
+        XMLEditorKit kit = (XMLEditorKit) pane.getKit();
+        XMLDocument doc = (XMLDocument) pane.getModel();
+        int start = pane.getCaretPosition();
+        run(kit, "default-typed", pane, "a");
+        run(kit, "insert-break", pane, null);
+        run(kit, "default-typed", pane, "b");
+        assertEquals("a\nb\n", doc.getText(start, 4));
+        assertEquals(start + 2, doc.getParagraphElement(start + 3).getStartOffset());
+      } catch (XmlException e) {
+        throw new AssertionError(e);
+      }
+    });
+  }
 }
