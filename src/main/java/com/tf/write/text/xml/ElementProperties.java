@@ -1848,9 +1848,11 @@ public class ElementProperties {
         return getBorder(a, side);
     }
 
+    /** The cell's border on a side, else its own, else none (style 0): the table views read its width. */
     public static BorderFormat getBorderAt(ElementAttributes a, int side, int cellSide) {
         BorderFormat f = getCellBorder(a, cellSide);
-        return f != null ? f : getBorder(a, side);
+        f = f != null ? f : getBorder(a, side);
+        return f != null ? f : new BorderFormat();
     }
 
     /** The bottom border: the one a border line applies. */
@@ -2312,9 +2314,9 @@ public class ElementProperties {
         put(a, TC_GRID_SPAN, span);
     }
 
-    /** Vertical merge: 0 none, 1 restart (first cell), -1 continue (merged into the one above). */
+    /** Vertical merge: -1 none, 1 restart (first cell), 0 continue (merged into the one above). */
     public static int getVerticalMerge(ElementAttributes a) {
-        return num(a, TC_V_MERGE, 0);
+        return num(a, TC_V_MERGE, -1);
     }
 
     public static int getMergeType(ElementAttributes a) {

@@ -43,10 +43,8 @@ import com.tf.write.text.xml.XML.Tag;
         reader._cellAttr.addAttribute("runtype", new 
             Integer (7));
             
-        if (reader.isInsertFragment()) {
-            // A paragraph mark is added only when a fragment is being inserted.
-            reader.addContent(XMLDocument.PARAGRAPH_MARK, 0, 1, true);
-        }
+        // The extra cell's paragraph mark (the row end), so the cell is kept in the document.
+        reader.addContent(XMLDocument.PARAGRAPH_MARK, 0, 1, true);
 
         // Blocks close in reverse order: paragraph, cell, then the row itself.
         super.closeBlock(Tag.P);

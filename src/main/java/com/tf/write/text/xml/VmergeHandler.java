@@ -29,7 +29,7 @@ public class VmergeHandler extends com.tf.write.text.xml.TagHandler {
         if (tmp != null) {
             String val = (String) ((PropertyTable) att.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
 
-            ElementProperties.setVerticalMerge(tmp, "restart".equals(val) ? 1 : -1);
+            ElementProperties.setVerticalMerge(tmp, "restart".equals(val) ? 1 : 0);
         }
     }
 }

@@ -132,7 +132,7 @@ public class TableView extends BaseView implements LayoutContext {
     int n = 1;
     while (r + n < getChildCount()) {
       ElementView c = cellAt(getChild(r + n), column);
-      if (c == null || ElementProperties.getVerticalMerge(c.getAttributes()) != -1) {
+      if (c == null || ElementProperties.getVerticalMerge(c.getAttributes()) != 0) {
         break;
       }
       n++;
@@ -202,13 +202,14 @@ public class TableView extends BaseView implements LayoutContext {
     return r;
   }
 
-  /** The columns take the widths of the grid (without one, equal shares of the width). */
+  /** The columns take the widths of the grid (without one, equal shares of the width); the row ends' column past it is narrow. */
   protected void assignSpans(int targetSpan, int axis, int[] offsets, int[] spans) {
     if (axis == 0) {
       updateGrid();
       int n = columnSpans.length;
       for (int i = 0, x = 0; i < n; i++) {
-        columnSpans[i] = gridWidths.length == 0 ? targetSpan / n : i < gridWidths.length ? gridWidths[i] : END_COLUMN;
+        columnSpans[i] = i == n - 1 && n > gridWidths.length ? END_COLUMN
+            : gridWidths.length == 0 ? (targetSpan - END_COLUMN) / Math.max(1, n - 1) : i < gridWidths.length ? gridWidths[i] : END_COLUMN;
         columnOffsets[i] = x;
         x += columnSpans[i];
       }
@@ -236,7 +237,7 @@ public class TableView extends BaseView implements LayoutContext {
       for (int i = 0; i < row.getChildCount(); i++) {
         ElementView cell = row.getChild(i);
         Shape s = row.getChildShape(i, a);
-        if (s == null || isRowEnd(cell) || ElementProperties.getVerticalMerge(cell.getAttributes()) == -1) {
+        if (s == null || isRowEnd(cell) || ElementProperties.getVerticalMerge(cell.getAttributes()) == 0) {
           continue;
         }
         Rectangle r = s.getBounds();

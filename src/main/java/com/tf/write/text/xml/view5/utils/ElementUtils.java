@@ -15,9 +15,9 @@ public class ElementUtils {
      * Constants                        *
      ************************************/
     public static final XML.Tag
-            PARAGRAPH = XML.Tag.WORD_DOCUMENT,
-            SECTION = XML.Tag.BODY,
-            TABLE_ROW = XML.Tag.WX_SECT,
+            PARAGRAPH = XML.Tag.P,
+            SECTION = XML.Tag.WX_SECT,
+            TABLE_ROW = XML.Tag.TR,
 	    ROW_PROPERTIES = XML.Tag.SECT_PR,
             BORDER_START = XML.Tag.HDR,
             BORDER_END = XML.Tag.FTR,

@@ -542,6 +542,7 @@ public class BorderedRowView extends BaseView implements Positionable {
     }
 
     public com.tf.write.text.xml.Element getElement() {
+        initChildViews();
         return element;
     }
 
