@@ -114,7 +114,7 @@ class NormalViewTest {
         assertTrue(section.getChild(1).getChildCount() > 1, "the long paragraph wraps into rows");
         Rectangle a1 = caret(text.indexOf("A1")), b1 = caret(text.indexOf("B1")), a2 = caret(text.indexOf("A2"));
         assertEquals(a1.y, b1.y);
-        assertTrue(b1.x >= a1.x + alloc.width / 2 - 1, "the second cell starts halfway");
+        assertTrue(b1.x >= a1.x + alloc.width * 2 / 5, "the second cell starts about halfway (the row end's column is narrow)");
         assertEquals(a1.x, a2.x);
         assertTrue(a2.y > a1.y);
         assertClicksFindEveryPosition();
@@ -126,7 +126,10 @@ class NormalViewTest {
     void viewsFollowTypingAndAParagraphBreak() throws Exception {
         show();
         int rows = body.getChild(0).getChild(1).getChildCount();
-        doc.insertString(doc.getText(0, doc.getLength()).indexOf("wrap"), "really very much ", null);
+        // the paragraph's text again: more rows whatever the font
+        String text = doc.getText(0, doc.getLength());
+        int p = text.indexOf("A paragraph");
+        doc.insertString(text.indexOf("wrap"), text.substring(p, text.indexOf('\n', p)) + " ", null);
         doc.insertString(2, "\n", null);
         layout();
         ElementView section = body.getChild(0);
