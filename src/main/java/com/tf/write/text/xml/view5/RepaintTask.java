@@ -8,9 +8,9 @@ class RepaintTask implements Runnable{
     }
 
     /**
-     * Looks up the formatter associated with me and repaints it; meant to be run as a posted task.
+     * Looks up the formatter associated with me and lays out its next page; meant to be run as a posted task.
      */
     public void run() {
-        BackgroundFormatter.getFormatter(me).repaintAll();
+        BackgroundFormatter.getFormatter(me).update();
     }
 }
