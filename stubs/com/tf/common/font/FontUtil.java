@@ -61,11 +61,16 @@ public class FontUtil {
     return Font.SERIF;
   }
 
+  /**
+   * The system's default East Asian font, the one new documents are hinted to (DocumentStyles2)
+   * and dialogs put in the East Asian slot; null where the default locale is not East Asian.
+   */
   public static String getDefaultFontName() {
-    return getDefaultFontName(Locale.getDefault());
+    Locale l = Locale.getDefault();
+    return com.tf.common.i18n.LocaleProvider.isFarEast(l) ? getDefaultFontName(l) : null;
   }
 
   public static Font getDefaultFont() {
-    return getFont(getDefaultFontName(), Font.PLAIN, 12f);
+    return getFont(getDefaultFontName(Locale.getDefault()), Font.PLAIN, 12f);
   }
 }

@@ -46,6 +46,12 @@ class WriteFrameTest {
       assertTrue(Arrays.stream(f.getPanelAt(0).getComponents()).anyMatch(c -> c instanceof ColorButton));
       assertNotNull(ComponentFinder.findComponent(f.getPanelAt(2), "ParaListSelect"));
       assertNotNull(f.getRulerCombos()[0]);
+      // the font box shows the blank document's typing font, one of the installed fonts
+      SwingUtilities.invokeAndWait(() -> f.getStatusBar().init(f));
+      SwingUtilities.invokeAndWait(() -> { });
+      Object font = f.getStyleCombo().getEditor().getItem();
+      assertTrue(FontRegistry.indexOfFont((String) font) >= 0, String.valueOf(font));
+      assertEquals("12", f.getFontCombo().getEditor().getItem());
       assertNotNull(f.getSizeControl());
       assertNotNull(f.getStyleControl());
 
