@@ -57,7 +57,7 @@ public class AuthorField extends AbstractField {
         // With no items, the value comes straight from the document properties, with no argument
         // or switch to evaluate.
         if (items.size() == 0) { // field가 {AUTHOR}와 같은 형식일 경우.
-            result = ElementProperties.getDefaultLocaleName(document.getDocumentProperties());
+            result = ElementProperties.getAuthor(document.getDocumentProperties());
         } else {// field switch 가 붙어 있을 경우.
             try {
                 // Only the first item's text becomes the result; any other items are evaluated

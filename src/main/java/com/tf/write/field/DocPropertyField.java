@@ -74,7 +74,7 @@ public class DocPropertyField extends AbstractField implements DocumentPropertie
             handleError(new FieldException(1,
                             FieldException.error17));
         } else if (property.equalsIgnoreCase("Author")) { //$NON-NLS-1$
-            result = ElementUtil.getDefaultLocaleName(doc.getDocumentProperties());
+            result = ElementUtil.getAuthor(doc.getDocumentProperties());
         } else if (property.equalsIgnoreCase("Bytes")) { //$NON-NLS-1$
             result = String.valueOf(WordStats
                     .getByteCount(getContext().getHost().getPanel().getFileName()));
@@ -87,7 +87,7 @@ public class DocPropertyField extends AbstractField implements DocumentPropertie
         } else if (property.equalsIgnoreCase("Comments")) { //$NON-NLS-1$
             result = ElementUtil.getComments(doc.getDocumentProperties());
         } else if (property.equalsIgnoreCase("Company")) { //$NON-NLS-1$
-            result = ElementUtil.getDefaultLocaleName2(doc.getDocumentProperties());
+            result = ElementUtil.getCompany(doc.getDocumentProperties());
         } else if (property.equalsIgnoreCase("CreateTime")) { //$NON-NLS-1$
             // A missing creation time falls back to the current time, so CreateTime always yields
             // a date.
@@ -129,7 +129,7 @@ public class DocPropertyField extends AbstractField implements DocumentPropertie
         } else if (property.equalsIgnoreCase("Template")) { //$NON-NLS-1$
             // the result stays empty for this property
         } else if (property.equalsIgnoreCase("Title")) { //$NON-NLS-1$
-            result = ElementUtil.getStringOrEmpty(doc.getDocumentProperties());
+            result = ElementUtil.getTitle(doc.getDocumentProperties());
         } else if (property.equalsIgnoreCase("TotalEditingTime")) { //$NON-NLS-1$
             result = String.valueOf(WordStats.getTotalEditingTime(getDocumentModel()));
         } else if (property.equalsIgnoreCase("Words")) { //$NON-NLS-1$
