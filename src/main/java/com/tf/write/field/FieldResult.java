@@ -438,6 +438,7 @@ public abstract class FieldResult {
 		case "SYMBOL": return SymbolField.create(cursor, host, mark);
 		case "TC": return TocEntryField.create(cursor, host, mark);
 		case "TEMPLATE": return TemplateField.create(cursor, host, mark);
+		case "TIME": return TimeField.create(cursor, host, mark);
 		case "TITLE": return TitleField.create(cursor, host, mark);
 		case "TOC": return TocField.create(cursor, host, mark);
 		default:

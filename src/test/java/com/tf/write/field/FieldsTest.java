@@ -2,6 +2,7 @@ package com.tf.write.field;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.write.WriteActionTable;
@@ -99,13 +100,13 @@ class FieldsTest {
   }
 
   @Test
-  void updateFieldShowsPageDateFormulaAndNumberFormat(@TempDir File dir) throws Exception {
+  void updateFieldShowsDateFormulaNumberFormatTimeAndPage(@TempDir File dir) throws Exception {
     File file = new File(dir, "fields.xml");
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
         + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
         + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect>"
         + field("DATE \\@ \"yyyy-MM-dd\"") + field("= 2*(3+4)") + field("= FOO(2)")
-        + field("= 1994 \\* ROMAN") + field("= 0 \\* ROMAN")
+        + field("= 1994 \\* ROMAN") + field("= 0 \\* ROMAN") + field("TIME")
         + "<w:p><w:r><w:br w:type=\"page\"/></w:r></w:p>" + field("PAGE")
         + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
         .getBytes(StandardCharsets.UTF_8));
@@ -113,9 +114,12 @@ class FieldsTest {
     onEdt(() -> {
       command(new SelectAll());
       command(new FieldUpdate());
+      String[] shown = paragraphs(8);
+      assertTrue(shown[5].matches("1?[0-9]:[0-5][0-9] [AP]M"), shown[5]);
+      shown[5] = "time";
       assertArrayEquals(new String[] { LocalDate.now().toString(), "14",
           FieldException.UNDEFINED_REFERENCE + "FOO", "MCMXCIV",
-          FieldException.prefixedError2 + FieldException.error3, "\f", "2" }, paragraphs(7));
+          FieldException.prefixedError2 + FieldException.error3, "time", "\f", "2" }, shown);
     });
   }
 }
