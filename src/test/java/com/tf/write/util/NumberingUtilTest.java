@@ -21,6 +21,8 @@ class NumberingUtilTest {
 	void datePictureOfADateField() throws FieldException {
 		assertEquals("Tuesday, 03 of July 2007",
 				NumberingUtil.formatDate("dddd, dd 'of' MMMM yyyy", "Tue Jul 03 10:00:00 UTC 2007", new Locale[] { Locale.US }, 0));
+		// PRINTDATE of a document never printed
+		assertEquals("0/0/0000 0:00:00 AM", NumberingUtil.formatDate("M/d/yyyy h:mm:ss AM/PM", null, null, 0));
 	}
 
 	@Test

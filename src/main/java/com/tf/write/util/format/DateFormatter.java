@@ -27,9 +27,35 @@ public class DateFormatter {
 		format = new SimpleDateFormat(toPattern(picture), locale);
 	}
 
-	/** The date in the picture; null for no date. */
+	/** The date in the picture; no date (a document never printed) shows as zeros: 0/0/0000 0:00:00 AM. */
 	public String format(Date date) {
-		return date == null ? null : format.format(date);
+		return date == null ? zeroDate(format.toPattern()) : format.format(date);
+	}
+
+	private static String zeroDate(String pattern) {
+		StringBuffer b = new StringBuffer();
+		for (int i = 0; i < pattern.length(); i++) {
+			char c = pattern.charAt(i);
+			int run = 1;
+			while (i + run < pattern.length() && pattern.charAt(i + run) == c)
+				run++;
+			if (c == '\'') {
+				for (i++; i < pattern.length() && (pattern.charAt(i) != '\'' || pattern.startsWith("''", i)); i++) {
+					b.append(pattern.charAt(i));
+					if (pattern.charAt(i) == '\'')
+						i++;
+				}
+				continue;
+			}
+			if (c == 'a')
+				b.append("AM");
+			else if ("dMyhHms".indexOf(c) >= 0 && !(c == 'M' && run > 2))
+				b.append("0".repeat(run));
+			else if (c != 'E' && c != 'M')
+				b.append(pattern, i, i + run);
+			i += run - 1;
+		}
+		return b.toString();
 	}
 
 	private static String toPattern(String picture) {
