@@ -403,7 +403,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 	/** Opens an edit group; the edits made until the matching endEdit undo as one. */
 	public void beginEdit(int position) {
 		if (groupDepth++ == 0) {
-			group = new CompoundEdit();
+			group = new XmlUndoableEdit(this, position, 0, EditEventType.CHANGE);
 			groupHasEdits = false;
 			editPosition = position;
 		}
@@ -1328,9 +1328,9 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return p == null ? null : getElementAt(p.getStartOffset());
 	}
 
+	/** The part that trails the text of a section at offset: its sectPr (headers and footers), or null. */
 	public Element getTrailingElement(int offset) {
-		Element p = getParagraphElement(offset);
-		return p == null ? null : getElementAt(p.getEndOffset() - 1);
+		return up(offset, XML.Tag.SECT_PR);
 	}
 
 	public Element getElementAfter(int offset) {
