@@ -222,8 +222,9 @@ import java.util.Vector;
             // just after it is checked.
             Element childElement = xDoc.getContainerElement(endOffset + 1);
             if((childElement != null) && (startOffset == endOffset)) {
-                // The grandparent is the container of parts; its last part is never merged away.
-                Element parentElement = childElement.getParent().getParent();
+                // The container of parts is the body (header or footer, its sectPr, its section,
+                // the body); its last part is never merged away.
+                Element parentElement = childElement.getParent().getParent().getParent();
                 if(parentElement.getChildStart(startOffset) 
                     == parentElement.getChildCount() - 1) {
                     return(false);
