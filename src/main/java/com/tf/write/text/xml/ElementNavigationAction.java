@@ -11,12 +11,12 @@ import javax.swing.UIManager;
 class ElementNavigationAction extends EditorAction {
 	
 	/**
-	 * If true, the caret is set to the found position; otherwise it is moved there.
+	 * If true, the selection is extended to the found position; otherwise the caret is moved there.
 	 */
 	private boolean forward;
 
     /**
-     * forward selects setCaretPosition, and false selects moveCaretTo.
+     * forward selects extendSelectionTo (the selection- action), and false selects moveCaretTo.
      */
     ElementNavigationAction(String name, boolean forward) {
         super(name);
@@ -90,7 +90,7 @@ class ElementNavigationAction extends EditorAction {
 			
 			if (position > -1) {				
 				if (forward) {
-					editorComponent.setCaretPosition(position);
+					editorComponent.extendSelectionTo(position);
 				} else {
 					editorComponent.moveCaretTo(position);	
 				}		
