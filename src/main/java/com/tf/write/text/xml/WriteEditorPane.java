@@ -597,9 +597,9 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
                 Element startParagraph = doc.getParagraph(start);                    
 				if (startParagraph != null) {
 					Element startRun = startParagraph.getChild(startParagraph.getChildStart(start));
-					// When the run at start ends exactly at end, that last offset is kept out of
-					// the replacement.
-					if (startRun != null && startRun.getEndOffset() == end) {
+					// When the run at start ends exactly at end with the paragraph mark, that last
+					// offset is kept out of the replacement.
+					if (startRun != null && startRun.getEndOffset() == end && "\n".equals(doc.getText(end - 1, 1))) {
 						end = end - 1;
 					}					
 				}
