@@ -167,6 +167,13 @@ public class DefaultTypedAction extends StyledEditorAction
                     attr.putAttribute(ElementUtil.HINT_KEY, "default");
             }
 
+            // In overtype mode (the Insert key's OverwriteMode) the character takes the place of
+            // the one after the caret; a paragraph mark stays.
+            int dot = aPane.getSelectionStart();
+            if (com.tf.write.OverwriteMode.isOverwriteMode() && dot == aPane.getSelectionEnd()
+                    && dot < ((XMLDocument) aPane.getModel()).getParagraphElement(dot).getEndOffset() - 1) {
+                aPane.select(dot, dot + 1);
+            }
             // The text is inserted only after all attribute changes are made.
             aPane.replaceSelection(insertedString, true);
         }

@@ -1,0 +1,87 @@
+package com.tf.write.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.WriteActionTable;
+import com.tf.write.WriteFrame;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.ui.WriteResources;
+import com.tf.write.ui.WriteResources2;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/** The Edit jobs in the main window: keys as typed on the editor, commands by their keys in the host's action map. */
+class EditCommandsTest {
+
+  private static void key(WriteEditorPane pane, String stroke) {
+    KeyStroke k = KeyStroke.getKeyStroke(stroke);
+    pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0L, k.getModifiers(), k.getKeyCode(), KeyEvent.CHAR_UNDEFINED));
+  }
+
+  private static void type(WriteEditorPane pane, String text) {
+    for (char c : text.toCharArray()) {
+      pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, c));
+    }
+  }
+
+  private static String body(XMLDocument doc) throws Exception {
+    return doc.getText(0, doc.getParagraphElement(0).getEndOffset() - 1);
+  }
+
+  @Test
+  void typeDeleteWordsOvertypeUndoAndSelectAll() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+    WriteFrame[] frame = new WriteFrame[1];
+    SwingUtilities.invokeAndWait(() -> {
+      frame[0] = new WriteFrame();
+      frame[0].setVisible(true);
+    });
+    WriteFrame f = frame[0];
+    f.open(null);
+    Exception[] failure = new Exception[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        WriteEditorPane pane = f.getActivePanel().getEditor();
+        XMLDocument doc = (XMLDocument) pane.getModel();
+        type(pane, "hello big world");
+        key(pane, "ctrl BACK_SPACE");
+        assertEquals("hello big ", body(doc));
+        key(pane, "DELETE"); // the last paragraph mark of the document stays
+        assertEquals("hello big ", body(doc));
+        pane.select(6, 10);
+        type(pane, "X");
+        assertEquals("hello X", body(doc));
+        pane.select(0, 0);
+        key(pane, "INSERT");
+        try {
+          type(pane, "J");
+        } finally {
+          key(pane, "INSERT");
+        }
+        assertEquals("Jello X", body(doc));
+        f.getActionMap().get("Undo").actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "Undo"));
+        assertEquals("hello X", body(doc));
+        f.getActionMap().get("SelectAll").actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "SelectAll"));
+        assertEquals(0, pane.getSelectionStart());
+        assertEquals(7, pane.getSelectionEnd());
+      } catch (Exception e) {
+        failure[0] = e;
+      } finally {
+        f.dispose();
+      }
+    });
+    if (failure[0] != null) throw failure[0];
+  }
+}
