@@ -131,8 +131,9 @@ public abstract class LayoutItem {
     return r;
   }
 
+  /** The caret box at pos: x from the line's left (the line adds its own x), y and height the line's. */
   public Shape modelToView(int pos, Rectangle lineBox, Bias bias, boolean notAligned) {
-    int x = lineBox.x + (int) (context.getSpanStart(getStartOffset()) + getWidthTo(pos));
+    int x = (int) (context.getSpanStart(getStartOffset()) + getWidthTo(pos));
     return new Rectangle(x, lineBox.y, 1, lineBox.height);
   }
 

@@ -174,12 +174,12 @@ public class TextRunView2 extends LayoutItem {
         g.setColor(ElementUtil.getColor(cb));
         g.setFont(font);
 
-        // original point size
-        int fontSize = ElementUtil.getFlagValue(cb);
+        // the run's raise (w:position), in half points
+        int fontSize = ElementUtil.getPosition(cb);
 
         FrameAlignment frameAlign = ElementUtil.getFrameProps(element.getParent().getAttributes());
         int adjustYpos = 0;
-        // Outside a frame, glyphs sit half the point size, converted to points, above the
+        // Outside a frame, glyphs sit the raise (half points halved, in twips) above the
         // baseline. Inside a frame the shift is one and a half times that amount.
         if (frameAlign == null || frameAlign.getValue() == null) {
             adjustYpos = y - (int) UnitConverter.toPointsInt(fontSize / 2);
