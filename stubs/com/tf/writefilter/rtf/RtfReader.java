@@ -133,10 +133,11 @@ public class RtfReader {
 
   /** The properly decoded name of a font as RTFEditorKit names it, which may carry its alternate name (falt) behind. */
   private static String fontName(Map<String, String> fonts, String family) {
-    for (Map.Entry<String, String> e : fonts.entrySet()) {
-      if (family.startsWith(e.getKey())) return e.getValue();
+    String name = null;
+    for (String read : fonts.keySet()) {
+      if (family.startsWith(read) && (name == null || read.length() > name.length())) name = read;
     }
-    return family;
+    return name == null ? family : fonts.get(name);
   }
 
   /**
@@ -159,8 +160,8 @@ public class RtfReader {
   private static final Pattern CONTROL = Pattern.compile("\\\\(?!')[a-zA-Z]+-?\\d* ?|\\\\[^a-zA-Z']");
 
   /**
-   * RTFEditorKit reads the bytes of font names as ISO-8859-1; this maps each such name of the
-   * font table to the name decoded in its font's character set (\fcharset).
+   * RTFEditorKit reads the bytes of font names as ISO-8859-1 (with the alternate name behind);
+   * this maps each name of the font table to the name decoded in its font's character set (\fcharset).
    */
   private static Map<String, String> fontNames(byte[] rtf) {
     Map<String, String> names = new HashMap<>();
@@ -203,7 +204,7 @@ public class RtfReader {
     String read = raw.toString().trim();
     try {
       String decoded = new String(bytes, charset).trim();
-      if (!decoded.equals(read)) names.put(read, decoded);
+      names.put(read, decoded);
     } catch (IOException e) {
       // an encoding Java lacks leaves the name as read
     }

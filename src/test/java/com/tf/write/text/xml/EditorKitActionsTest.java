@@ -78,6 +78,8 @@ class EditorKitActionsTest {
         assertEquals("bcbc", doc.getText(start, 4));
         assertEquals(start + 4, pane.getCaretPosition());
         assertTrue(ElementProperties.isItalic(doc.getCharacterElement(start + 3).getAttributes()));
+        assertEquals(ElementUtil.getRunFontName(doc.getCharacterElement(start).getAttributes()),
+            ElementUtil.getRunFontName(doc.getCharacterElement(start + 3).getAttributes()));
         run(kit, "selection-backward", pane, null);
         command(kit, "Cut", pane);
         assertEquals("bcb\n", doc.getText(start, 4));
