@@ -27,6 +27,9 @@ public class PHandler extends BlockHandler {
 		reader._charAttr = new StyleAttributes();
 		reader._paraBreakAttr = new StyleAttributes();
 
+		// A paragraph resolves through its own w:pStyle only: the style the previous one named is
+		// dropped.
+		reader._context.setCurrentStyle(null);
 		reader._paraAttr.putAttribute(ElementUtil.RESOLVER_KEY, reader._context
 				.getResolver());
 

@@ -112,6 +112,9 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     _emptyDocument = getDocument().getLength() == 0;
     _threshold = getDocument().getTokenThreshold();
     _context = (DocumentStyles) getDocument().getStyleContext();
+    // Runs read outside a paragraph (a fragment) resolve through the default style, not through
+    // the style the last read paragraph named.
+    _context.setCurrentStyle(null);
     // Batching is off while parsing. flushBuffer turns it on for each flush into the model.
     _context.setBatching(false);
     _insertTag = insertTag;

@@ -80,6 +80,8 @@ class EditorKitActionsTest {
         assertTrue(ElementProperties.isItalic(doc.getCharacterElement(start + 3).getAttributes()));
         assertEquals(ElementUtil.getRunFontName(doc.getCharacterElement(start).getAttributes()),
             ElementUtil.getRunFontName(doc.getCharacterElement(start + 3).getAttributes()));
+        assertEquals(doc.getCharacterElement(start).getAttributes().getAttribute(ElementProperties.RESOLVER_KEY),
+            doc.getCharacterElement(start + 3).getAttributes().getAttribute(ElementProperties.RESOLVER_KEY));
         run(kit, "selection-backward", pane, null);
         command(kit, "Cut", pane);
         assertEquals("bcb\n", doc.getText(start, 4));
