@@ -1,0 +1,177 @@
+package com.tf.write.ui.dlg;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.common.control.TFSpinControl;
+import com.tf.write.WriteActionTable;
+import com.tf.write.WriteFrame;
+import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.PageSetup;
+import com.tf.write.text.xml.PropertyTable;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.ui.WriteResources;
+import com.tf.write.ui.WriteResources2;
+
+import java.awt.GraphicsEnvironment;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The Format and Edit dialogs on a new document of the main window: each opens on the selection
+ * "Hello" of "Hello world", takes its controls as the user sets them and OK applies them.
+ */
+class FormatDialogsTest {
+  private static WriteFrame frame;
+  private WriteEditorPane pane;
+  private XMLDocument doc;
+
+  @BeforeEach
+  void newDocument() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    if (frame == null) {
+      WriteActionTable.loadDefaultResources();
+      WriteResources2.initResources();
+      WriteResources.loadResources();
+      SwingUtilities.invokeAndWait(() -> {
+        frame = new WriteFrame();
+        frame.setVisible(true);
+      });
+    }
+    frame.open(null);
+    onEdt(() -> {
+      pane = frame.getActivePanel().getEditorPane();
+      doc = (XMLDocument) pane.getDocument();
+      pane.replaceSelection("Hello world");
+      pane.setSelection(0, 5);
+      return null;
+    });
+  }
+
+  private static <T> T onEdt(Callable<T> job) throws Exception {
+    Object[] result = new Object[2];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        result[0] = job.call();
+      } catch (Throwable t) {
+        result[1] = t;
+      }
+    });
+    if (result[1] instanceof Exception) throw (Exception) result[1];
+    if (result[1] != null) throw (Error) result[1];
+    @SuppressWarnings("unchecked")
+    T t = (T) result[0];
+    return t;
+  }
+
+  /** Shows the dialog (modeless, so the test goes on) as the user sees it. */
+  private static <D extends ControlDialog> D show(D dialog) {
+    dialog.setModal(false);
+    dialog.setVisible(true);
+    return dialog;
+  }
+
+  private static void ok(ControlDialog dialog) {
+    ((AbstractButton) dialog.findComponent("IDC_OK")).doClick();
+  }
+
+  private PropertyTable run(int offset) {
+    return doc.getCharacterElement(offset).getAttributes();
+  }
+
+  @Test
+  void fontBoldAndSizeGoToTheSelectionOnly() throws Exception {
+    onEdt(() -> {
+      FontDialog d = show(new FontDialog(frame));
+      ((JList) d.findComponent("IDC_FONT_STYLE_LIST")).setSelectedIndex(2);
+      d.setText2("IDC_STYLE_FONT_SIZE_EDIT", "20");
+      ok(d);
+      return null;
+    });
+    assertTrue(ElementProperties.isBold(run(0)));
+    assertEquals(40, ElementProperties.getFontSize(run(0)));
+    assertTrue(!ElementProperties.isBold(run(6)));
+  }
+
+  @Test
+  void paragraphAlignmentIsApplied() throws Exception {
+    onEdt(() -> {
+      ParagraphDialog2 d = show(new ParagraphDialog2(frame));
+      ((JComboBox) d.findComponent("IDC_ALIGN_COMBO")).setSelectedIndex(1);
+      ok(d);
+      return null;
+    });
+    assertEquals(1, ElementProperties.getAlignment(doc.getParagraphElement(0).getAttributes()));
+  }
+
+  @Test
+  void pageSetupWritesTheEditedMarginAndKeepsTheSizesShownInCentimetres() throws Exception {
+    PageSetup before = ElementProperties.getPageSetup(doc.getSectionElement(0).getAttributes());
+    onEdt(() -> {
+      PageSetupDialog d = show(new PageSetupDialog(frame));
+      d.setSpinDoubleScaled("IDC_MARGIN_LEFT", 1134);
+      ok(d);
+      return null;
+    });
+    PageSetup after = ElementProperties.getPageSetup(doc.getSectionElement(0).getAttributes());
+    assertEquals(1134, after.getMargins().left);
+    assertEquals(before.getWidth(), after.getWidth());
+    assertEquals(before.getHeight(), after.getHeight());
+    assertEquals(before.getMargins().top, after.getMargins().top);
+  }
+
+  @Test
+  void findNextSelectsTheMatch() throws Exception {
+    int[] selection = onEdt(() -> {
+      FindReplaceDialog2.showDialog(frame, 0);
+      FindReplaceDialog2 d = FindReplaceDialog2.getInstance();
+      JComboBox what = (JComboBox) d.findComponent("IDC_CMB_FIND_WHAT");
+      what.getEditor().setItem("world");
+      what.setSelectedItem("world");
+      ((AbstractButton) d.findComponent("IDC_BTN_FIND_NEXT")).doClick();
+      int[] found = { pane.getSelectionStart(), pane.getSelectionEnd() };
+      d.closeDialog();
+      return found;
+    });
+    assertEquals(6, selection[0]);
+    assertEquals(11, selection[1]);
+  }
+
+  @Test
+  void columnsCountGoesToTheSection() throws Exception {
+    onEdt(() -> {
+      pane.setCaretPosition(2);
+      ColumnDialog d = show(new ColumnDialog(frame));
+      ((TFSpinControl) d.findComponent("IDC_COL_COUNT")).setValue(2);
+      ok(d);
+      return null;
+    });
+    assertEquals(2, ElementProperties.getColumnCount(doc.getSectionElement(0).getAttributes()));
+  }
+
+  @Test
+  void boxBorderOnTheParagraph() throws Exception {
+    onEdt(() -> {
+      OutlineAndShadeDialog d = show(new OutlineAndShadeDialog(frame, false, false, false));
+      ((JComboBox) d.findComponent("IDC_APPLY_RANGE")).setSelectedIndex(OutlineAndShadeDialog.TARGET_NONE);
+      ((JList) d.findComponent("IDC_KIND")).setSelectedIndex(1);
+      ((JComboBox) d.findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_OUTER);
+      ok(d);
+      return null;
+    });
+    PropertyTable p = doc.getParagraphElement(0).getAttributes();
+    for (int side = 0; side < 4; side++) {
+      assertNotNull(ElementProperties.getBorder(p, side));
+    }
+  }
+}
