@@ -12,7 +12,10 @@ import com.tf.write.ui.WriteResources2;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -31,6 +34,10 @@ class EditCommandsTest {
     for (char c : text.toCharArray()) {
       pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, c));
     }
+  }
+
+  private static void mouse(WriteEditorPane pane, int id, Rectangle at) {
+    pane.dispatchEvent(new MouseEvent(pane, id, 0L, InputEvent.BUTTON1_DOWN_MASK, at.x, at.y + at.height / 2, 1, false, MouseEvent.BUTTON1));
   }
 
   private static String body(XMLDocument doc) throws Exception {
@@ -73,6 +80,12 @@ class EditCommandsTest {
         assertEquals("Jello X", body(doc));
         f.getActionMap().get("Undo").actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "Undo"));
         assertEquals("hello X", body(doc));
+        Rectangle from = pane.modelToView(1), to = pane.modelToView(5);
+        mouse(pane, MouseEvent.MOUSE_PRESSED, from);
+        mouse(pane, MouseEvent.MOUSE_DRAGGED, to); // no table under the mouse
+        mouse(pane, MouseEvent.MOUSE_RELEASED, to);
+        assertEquals(1, pane.getSelectionStart());
+        assertEquals(5, pane.getSelectionEnd());
         f.getActionMap().get("SelectAll").actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "SelectAll"));
         assertEquals(0, pane.getSelectionStart());
         assertEquals(7, pane.getSelectionEnd());

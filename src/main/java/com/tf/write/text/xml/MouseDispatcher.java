@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 /**
  * The mouse listener of an editor component: each event goes to the object handler (drawn shapes),
- * the table resize handler, the text handler and then the listeners added (the caret). A handler
- * that consumes an event leaves it to the others as consumed.
+ * the table resize handler (while over a table's handle), the text handler and then the listeners
+ * added (the caret). A handler that consumes an event leaves it to the others as consumed.
  */
 public class MouseDispatcher implements MouseListener, MouseMotionListener {
 	private final ArrayList<Object> targets = new ArrayList<Object>();
@@ -37,8 +37,15 @@ public class MouseDispatcher implements MouseListener, MouseMotionListener {
 	}
 
 	private Object[] handlers() {
+		return handlers(false);
+	}
+
+	/** The table resize handler follows every move, and takes the rest only while it shows a table's handle. */
+	private Object[] handlers(boolean moving) {
 		ArrayList<Object> all = new ArrayList<Object>();
-		for (Object h : new Object[] { objectHandler, tableResizeHandler, textHandler }) {
+		Object table = moving || tableResizeHandler != null && ((TableResizeHandler) tableResizeHandler).hoverShown
+				? tableResizeHandler : null;
+		for (Object h : new Object[] { objectHandler, table, textHandler }) {
 			if (h != null) {
 				all.add(h);
 			}
@@ -96,7 +103,7 @@ public class MouseDispatcher implements MouseListener, MouseMotionListener {
 	}
 
 	public void mouseMoved(MouseEvent e) {
-		for (Object h : handlers()) {
+		for (Object h : handlers(true)) {
 			if (h instanceof MouseMotionListener) {
 				((MouseMotionListener) h).mouseMoved(e);
 			}
