@@ -152,6 +152,11 @@ public class LayoutController implements FormatListener {
 	 * skipped to that child's end.
 	 */
 	public int locateRow(int offset) {
+		// A section's properties (its headers and footers) are not body text: the body goes on after them.
+		Element props = ElementUtils.findElement(root, offset, ElementUtils.SECTION_END_MARK);
+		if (props != null && props.getStartOffset() == offset) {
+			offset = props.getEndOffset();
+		}
 		if (offset == root.getEndOffset()) {
 			currentRow = offset;
 			return STATE_RUNNING;

@@ -118,11 +118,16 @@ public class LineBreakHelper {
       return 0;
    }
 
-   /** 3 or 12 when the paragraph ends a section that another section follows, else 0. */
+   /**
+    * 3 or 12 when the paragraph ends the text of a section that another section follows (the
+    * section's properties, holding its headers and footers, come after it), else 0.
+    */
    private static int sectionEndCode(Element paragraph) {
       Element section = ElementUtils.findAncestor(paragraph, ElementUtils.SECTION_TYPE);
       Element body = section == null ? null : section.getParentElement();
-      if (body == null || section.getEndOffset() != paragraph.getEndOffset()) {
+      Element props = body == null ? null : section.getElement(section.getElementCount() - 1);
+      int end = ElementUtils.isTagged(props, ElementUtils.SECTION_END_MARK) ? props.getStartOffset() : section.getEndOffset();
+      if (body == null || end != paragraph.getEndOffset()) {
          return 0;
       }
       int index = body.getElementIndex(section.getStartOffset());

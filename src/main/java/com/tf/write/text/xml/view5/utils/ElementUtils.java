@@ -317,7 +317,7 @@ public class ElementUtils {
             Element prop = rowProps.getChild(i);
             // Returns the first start border of kind 4; any later ones with the same kind are
             // ignored.
-            if (isTagged(prop, BORDER_START) && ElementProperties.getBorderKind(prop.getAttributes()) == 4) {
+            if (isTagged(prop, BORDER_START) && ElementProperties.getLevelValue(prop.getAttributes()) == 4) {
                 return prop;
             }
         }
@@ -348,7 +348,7 @@ public class ElementUtils {
         int numProps = rowProps.getChildCount();
         for (int i =0; i < numProps; ++i) {
             Element prop = rowProps.getChild(i);
-            if (isTagged(prop, BORDER_START) && ElementProperties.getBorderKind(prop.getAttributes()) == 1) {
+            if (isTagged(prop, BORDER_START) && ElementProperties.getLevelValue(prop.getAttributes()) == 1) {
                 return prop;
             }
         }
@@ -379,7 +379,7 @@ public class ElementUtils {
         int numProps = rowProps.getChildCount();
         for (int i =0; i < numProps; ++i) {
             Element prop = rowProps.getChild(i);
-            if (isTagged(prop, BORDER_START) && ElementProperties.getBorderKind(prop.getAttributes()) == 2) {
+            if (isTagged(prop, BORDER_START) && ElementProperties.getLevelValue(prop.getAttributes()) == 2) {
                 return prop;
             }
         }
@@ -388,8 +388,8 @@ public class ElementUtils {
     }
 
     /**
-     * End borders are matched on getLevelValue, not getBorderKind as the start-border searches
-     * are.
+     * End borders are matched on getLevelValue (the header/footer type), as the start-border
+     * searches are.
      */
     public static Element findEndBorderKind4(Element rowElement) {
         if (DebugFlags.DEBUG_ENABLED) {

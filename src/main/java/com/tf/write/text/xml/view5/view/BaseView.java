@@ -50,9 +50,18 @@ public abstract class BaseView extends ChildView implements ShapeLayouter {
     replaceChildren(0, 0, v);
   }
 
+  /** A view placed in the tree builds its children (a page its header, footer and shape views, which it paints first). */
+  public void setParent(ChildView parent) {
+    super.setParent(parent);
+    if (parent != null) {
+      initChildViews();
+    }
+  }
+
+  /** Builds the children on first need through createChildren (the pages add their header, footer and shape views there). */
   protected void initChildViews() {
     if (children == null) {
-      createChildViews();
+      createChildren();
     }
   }
 
