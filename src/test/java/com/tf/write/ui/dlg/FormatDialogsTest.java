@@ -15,8 +15,10 @@ import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
+import com.tf.write.ui.dlg.field.DialogHost;
 
 import java.awt.GraphicsEnvironment;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -173,5 +175,20 @@ class FormatDialogsTest {
     for (int side = 0; side < 4; side++) {
       assertNotNull(ElementProperties.getBorder(p, side));
     }
+  }
+
+  @Test
+  void insertFieldPutsTheDateFieldWithItsResultAtTheCaret() throws Exception {
+    onEdt(() -> {
+      DialogHost d = show(new DialogHost(frame));
+      ((JList) d.findComponent("IDC_LST_FIELD_NAMES")).setSelectedValue("DATE", false);
+      ok(d);
+      return null;
+    });
+    String text = doc.getText(0, doc.getParagraphElement(0).getEndOffset() - 1);
+    assertTrue(text.startsWith("Hello"), text);
+    assertTrue(text.contains(" DATE "), text);
+    assertTrue(text.contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))), text);
+    assertTrue(text.endsWith(" world"), text);
   }
 }

@@ -90,7 +90,7 @@ public class DialogHost extends ControlDialog implements ListSelectionListener {
     if (isShowing()) pack();
   }
 
-  /** Inserts the chosen field at the caret and computes its result (the field is selected for the update). */
+  /** Inserts the chosen field at the caret and computes its result. */
   public void onOk() {
     if (panel == null) return;
     String code = " " + FIELDS[names.getSelectedIndex()][0] + " " + panel.buildArguments().trim() + " ";
@@ -100,7 +100,6 @@ public class DialogHost extends ControlDialog implements ListSelectionListener {
     String xml = "<w:p><?StartFragment?><w:r><w:fldChar w:fldCharType=\"begin\"></w:fldChar></w:r>"
         + "<w:r><w:instrText>" + code + "</w:instrText></w:r><w:r><w:fldChar w:fldCharType=\"end\" /></w:r>"
         + "<?EndFragment?></w:p>";
-    int length = document.getLength();
     document.setEditPosition(caret);
     InsertRunAction insert = new InsertRunAction();
     try {
@@ -113,7 +112,7 @@ public class DialogHost extends ControlDialog implements ListSelectionListener {
     info.setHidden(true);
     insert.setFieldInfo(info);
     insert.actionPerformed(new ActionEvent(getWriteDocument(), ActionEvent.ACTION_PERFORMED, "InsertRun"));
-    getWriteDocument().setSelection(caret, caret + document.getLength() - length);
+    getWriteDocument().moveCaret(caret);
     FieldUpdateAction update = (FieldUpdateAction) ((XMLEditorKit) getWriteDocument().getKit()).getAction("FieldUpdate");
     update.setDocument(getWriteHost());
     update.updateFields(new ActionEvent(getWriteDocument(), ActionEvent.ACTION_PERFORMED, "FieldUpdate"), false);
