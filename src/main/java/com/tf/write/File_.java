@@ -164,7 +164,9 @@ public class File_ {
 			System.gc();
 		}
 		
-		// Reached only on success or after an RTF format error.
+		// Reached only on success or after an RTF format error. What was read (and the header and
+		// footer stories the view adds on showing it) is the saved state.
+		((XMLDocument)writeEditor.getXMLDocument()).completeLoading();
 		writeEditor.validate();
 		
 		return null;

@@ -1,0 +1,85 @@
+package com.tf.write;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.text.xml.BreakModel;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.ui.WriteResources;
+import com.tf.write.ui.WriteResources2;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The File menu's jobs on the main window: open, save, export, print. */
+class FileJobsTest {
+
+  static final String WORDML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<w:wordDocument "
+      + "xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+      + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect>"
+      + "<w:p><w:r><w:rPr><w:b/></w:rPr><w:t>Bold</w:t></w:r><w:r><w:t xml:space=\"preserve\"> and plain</w:t></w:r></w:p>"
+      + "<w:p><w:r><w:t>Second</w:t></w:r></w:p><w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr>"
+      + "</wx:sect></w:body></w:wordDocument>";
+
+  @TempDir Path dir;
+  WriteFrame f;
+
+  @BeforeEach
+  void start() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+    SwingUtilities.invokeAndWait(() -> {
+      f = new WriteFrame();
+      f.setVisible(true);
+    });
+    f.open(null);
+  }
+
+  @AfterEach
+  void close() throws Exception {
+    for (java.awt.Frame w : java.awt.Frame.getFrames()) {
+      if (w instanceof WriteFrame) SwingUtilities.invokeAndWait(w::dispose);
+    }
+  }
+
+  /** Opens path as Open's worker does and waits for the frame to show it. */
+  WriteFrame open(String path) throws Exception {
+    WindowManager.openDocument(path, f, false, true);
+    for (int i = 0; i < 100 && !path.equals(f.getActivePanel().getFileName()); i++) Thread.sleep(100);
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(path, f.getActivePanel().getFileName());
+    return f;
+  }
+
+  static String body(WriteFrame f) throws Exception {
+    XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
+    String text = doc.getText(0, doc.getLength());
+    return text.substring(0, text.indexOf("Second") + 7);
+  }
+
+  @Test
+  void openWordMLShowsItsTextUnmodifiedAndListsItAsRecent() throws Exception {
+    Path file = dir.resolve("doc.xml");
+    Files.write(file, WORDML.getBytes(StandardCharsets.UTF_8));
+    open(file.toString());
+    assertEquals("Bold and plain\nSecond\n", body(f));
+    assertTrue(f.getTitle().startsWith("doc.xml"), f.getTitle());
+    assertEquals(file.toString(), WriteOptions.getRecentFile(0));
+    // the header and footer stories the view adds on showing it are no change to save
+    assertFalse(((BreakModel) f.getActivePanel().getDocument()).hasUnsavedChanges());
+  }
+}
