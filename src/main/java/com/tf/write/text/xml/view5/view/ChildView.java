@@ -559,14 +559,14 @@ public abstract class ChildView implements LayoutConstants
         int extLeadMarginSize, int extTrailMarginSize, LayoutSettings settings);
 
     /**
-     * The call is delegated to the child that holds the offset. If none holds it, the offset is
-     * returned unchanged.
+     * The call is delegated to the child that holds the offset, under the name pages override
+     * (findNextPosition). If none holds it, the offset is returned unchanged.
      */
     public int getForwardOffset(int offset, Bias[] rBias, boolean allowZero) {
         int index = findChildIndex(offset);
         if (index > -1) {
             return getChild(index)
-                .getForwardOffset(offset, rBias, allowZero);
+                .findNextPosition(offset, rBias, allowZero);
         }
         return offset;
     }
@@ -579,7 +579,7 @@ public abstract class ChildView implements LayoutConstants
         int index = findChildIndex(offset);
         if (index > -1) {
             return getChild(index)
-                .getBackwardOffset(offset, rBias, allowZero);
+                .findPreviousPosition(offset, rBias, allowZero);
         }
         return offset;
     }

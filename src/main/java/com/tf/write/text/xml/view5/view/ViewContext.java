@@ -1032,6 +1032,16 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	return getEndBound() - 1;
     }
 
+    /** The end of the line (a move to the line's end steps here). */
+    public int getForwardOffset(int offset, Bias[] bias, boolean direction) {
+	return getEndBias(offset, bias, direction);
+    }
+
+    /** The start of the line. */
+    public int getBackwardOffset(int offset, Bias[] bias, boolean direction) {
+	return getStartBias(offset, bias, direction);
+    }
+
     public int getStartBias(int offset, Bias[] bias, boolean direction) {
 	int newPos = getFirstVisibleOffset(-1, null, -1);
 	bias[0] = Bias.FORWARD;
