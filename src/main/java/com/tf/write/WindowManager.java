@@ -511,15 +511,6 @@ public class WindowManager {
         repaintAll();
     }
 
-    /** True while more than one document window is open. */
-    public static boolean hasOpenWindows() {
-        return !isEmpty();
-    }
-
-    public static boolean isMultiWindow() {
-        return !isEmpty();
-    }
-
     /** A new window with a blank document (after the view-only close prompt). */
     public static void createWindow(WriteHost host) {
         open(null, host);

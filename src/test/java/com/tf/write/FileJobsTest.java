@@ -65,6 +65,11 @@ class FileJobsTest {
     return f;
   }
 
+  static void run(WriteFrame w, String command) throws Exception {
+    SwingUtilities.invokeAndWait(() -> w.getActionMap().get(command)
+        .actionPerformed(new java.awt.event.ActionEvent(w, java.awt.event.ActionEvent.ACTION_PERFORMED, command)));
+  }
+
   static String body(WriteFrame f) throws Exception {
     XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
     String text = doc.getText(0, doc.getLength());
@@ -81,5 +86,25 @@ class FileJobsTest {
     assertEquals(file.toString(), WriteOptions.getRecentFile(0));
     // the header and footer stories the view adds on showing it are no change to save
     assertFalse(((BreakModel) f.getActivePanel().getDocument()).hasUnsavedChanges());
+  }
+
+  @Test
+  void newOpensASecondWindowCloseEmptiesTheLastExitClosesAll() throws Exception {
+    run(f, "NewWrite");
+    WriteFrame second = null;
+    for (int i = 0; i < 100 && second == null; i++, Thread.sleep(100)) {
+      for (java.awt.Frame w : java.awt.Frame.getFrames()) {
+        if (w instanceof WriteFrame && w != f && w.isDisplayable() && ((WriteFrame) w).getActivePanel() != null) second = (WriteFrame) w;
+      }
+    }
+    assertTrue(second.getActivePanel().isNewDocument());
+
+    run(second, "Close");
+    assertFalse(second.isDisplayable());
+    run(f, "Close");
+    assertTrue(f.isDisplayable());
+    assertEquals(null, f.getActivePanel());
+    run(f, "Exit");
+    assertFalse(f.isDisplayable());
   }
 }

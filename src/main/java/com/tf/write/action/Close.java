@@ -127,9 +127,8 @@ public class Close extends WriteAction {
         
         writehost.setStatusIndicator(6, false);
         
-        // When other windows remain the view is reset and focused; otherwise all views are
-        // updated.
-        if (WindowManager.hasOpenWindows()) {
+        // The last document's window stays, emptied and focused; any other window closes.
+        if (WindowManager.isEmpty()) {
             writehost.resetView();
             writehost.requestFocus();
         } else {

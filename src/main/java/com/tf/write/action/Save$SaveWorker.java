@@ -133,7 +133,7 @@ public class Save$SaveWorker {
 
             // afterAction 1, 2 and 3 refresh the views; any other value does nothing more.
             if (afterAction == 1) {
-                if (WindowManager.isMultiWindow()) {
+                if (WindowManager.isEmpty()) {
                     view.resetView();
                     view.requestFocus();
                 } else {
