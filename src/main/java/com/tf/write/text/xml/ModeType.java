@@ -54,9 +54,12 @@ public abstract class ModeType {
         return isHeaderFooter();
     }
 
-    /** Views that lay text out in pages. */
+    /**
+     * Editing a page's own story (its header or footer): the page views then work on the page
+     * selected, as such positions belong to no page's body.
+     */
     public boolean isPageLayout() {
-        return this == PAGE_LAYOUT || this == HYBRID || this == PREVIEW || this == FULL_SCREEN;
+        return isHeaderFooter();
     }
 
     public boolean isAllowed() {

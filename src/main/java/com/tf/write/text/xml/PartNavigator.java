@@ -1,5 +1,7 @@
 package com.tf.write.text.xml;
 
+import com.tf.write.text.xml.view5.utils.ElementUtils;
+
 import java.awt.Rectangle;
 
 /**
@@ -71,10 +73,11 @@ public class PartNavigator {
 		return -1;
 	}
 
-	/** The start of the first header or footer (tag) of the section index. */
+	/** The start of the header or footer (tag) the pages of section index show (the odd pages' one, else the first). */
 	private int partOf(int index, XML.Tag tag) {
 		Element s = index < 0 ? null : doc().getSection(index);
-		Element p = s == null ? null : find(s, tag, s.getStartOffset());
+		Element p = s == null ? null : tag == XML.Tag.HDR ? ElementUtils.getOddHeader(s) : ElementUtils.getOddFooter(s);
+		p = p != null || s == null ? p : find(s, tag, s.getStartOffset());
 		return p == null ? -1 : p.getStartOffset();
 	}
 

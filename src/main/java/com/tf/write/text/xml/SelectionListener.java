@@ -104,8 +104,11 @@ class SelectionListener implements ViewListener, PropertyChangeListener,
     public void selectionChanged(SelectionEvent paramEvent)
     {
 
-        update(paramEvent.getStart(), paramEvent.getEnd(),
-               (EditorComponent) paramEvent.getSource());
+        EditorComponent editorComponent = (EditorComponent) paramEvent.getSource();
+        update(paramEvent.getStart(), paramEvent.getEnd(), editorComponent);
+        // The pane edits the story the selection is in: a header or footer shows its tool bar.
+        ((WriteEditorPane) editorComponent).setLayoutMode(
+                DocumentEditor.getModeAt(paramEvent.getStart(), paramEvent.getEnd(), editorComponent));
     }
 
 

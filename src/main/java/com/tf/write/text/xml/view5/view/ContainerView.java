@@ -333,8 +333,8 @@ public class ContainerView extends FlowView {
 		if(DebugFlags.DEBUG_ENABLED)
 			DebugFlags.assertCondition(docView != null);
 
-		// check if the drawing element exists
-		Element drawingElem = ElementUtils.findElement(docView.getHelper().rootElement, pos, ElementUtils.DRAWING_MARK);
+		// check if the position is in a header or footer
+		Element drawingElem = ElementUtils.findElement(docView.getHelper().rootElement, pos, ElementUtils.HEADER_FOOTER);
 		if (drawingElem != null) {
 			ret = true;
 		}
@@ -343,7 +343,7 @@ public class ContainerView extends FlowView {
 
 	public Shape modelToView(int pos, Shape a, Bias b, boolean append) throws XmlException {
 
-		// The order matters: drawing, then section start, section end, floating and table checks
+		// The order matters: header/footer, then section start, section end, floating and table checks
 		// each take priority over the general child lookup below.
 		if(hasDrawingElement(pos)) {
 			return modelToViewCurrent(pos, a, b, append);
@@ -574,8 +574,8 @@ public class ContainerView extends FlowView {
 	 */	
 	private Shape modelToViewCurrent(int pos, Shape a, Bias b, boolean append) throws XmlException{
 
-		// Used for drawing positions, which map through the selected child's header and footer
-		// shape.
+		// Used for header and footer positions, which map through the selected child's header and
+		// footer shape.
 		if(selectedIndex >= 0 && getChildCount() > selectedIndex){
 
 			PageView3 child = (PageView3)getChildView(selectedIndex);
@@ -861,7 +861,7 @@ public class ContainerView extends FlowView {
 		TextDocumentView docView = (TextDocumentView)getContainer();
 
 		if(((WriteEditorPane) getContainer().getContainer()).getLayoutMode().isPageLayout() && ElementUtils.findElement(docView.getHelper().rootElement,
-				offset, ElementUtils.DRAWING_MARK) != null){
+				offset, ElementUtils.HEADER_FOOTER) != null){
 			return selectedIndex;
 		}
 
@@ -904,6 +904,17 @@ public class ContainerView extends FlowView {
 
 	public int getStartOffset(int pt, Rectangle a, Bias b, int[] biasReturn) {
 		return 0;
+	}
+
+	/** Steps to a line's end or start go to the page that holds the offset (the selected one for a header or footer). */
+	public int getForwardOffset(int offset, Bias[] rBias, boolean allowZero) {
+		int index = findChildForOffset(offset);
+		return index < 0 ? offset : getChildView(index).findNextPosition(offset, rBias, allowZero);
+	}
+
+	public int getBackwardOffset(int offset, Bias[] rBias, boolean allowZero) {
+		int index = findChildForOffset(offset);
+		return index < 0 ? offset : getChildView(index).findPreviousPosition(offset, rBias, allowZero);
 	}
 
 	public int getLastOffset(int pt, Rectangle a, Bias b, int[] biasReturn) {
@@ -1503,7 +1514,7 @@ public class ContainerView extends FlowView {
 		if(epane.getLayoutMode().isPageLayout()){
 			TextDocumentView docView = (TextDocumentView)getContainer();
 			if(ElementUtils.findElement(docView.getHelper().rootElement,
-					pos, ElementUtils.DRAWING_MARK) != null){
+					pos, ElementUtils.HEADER_FOOTER) != null){
 				return ((PageView3)getChildView(idx)).getHeaderHeight();
 			}
 		}
