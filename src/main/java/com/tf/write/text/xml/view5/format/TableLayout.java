@@ -1261,6 +1261,10 @@ public class TableLayout implements FormatListener {
 						for (int i = 0; i < formats.length; i++) {
 
 							int kind = formats[i].getLayout().getWrapType();
+							// The object takes its place from its anchor line (spd's margins are the line's place).
+							java.awt.Point place = WrapLayout.getPosition(formats[i].getLayout().getShape(), spd.marginTop, spd.marginLeft, spd, 0, true);
+							formats[i].getLayout().originX = place.x;
+							formats[i].getLayout().originY = place.y;
 
 							// Kinds 3 and 4 are registered in the current block; any other new
 							// floating kind suspends the layout through an exception.

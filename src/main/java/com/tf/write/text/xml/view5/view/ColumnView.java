@@ -60,7 +60,8 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
         return getDrawingLayout().getEnd();
     }
 
-    public void setChildParent(ChildView pChild) {
+    /** Placed on a page, the view is registered as the shape's view there (the drawing view finds the shape's page by it). */
+    public void setParent(ChildView pChild) {
         if (pChild != null) {
             DrawingObject drawingObject = null;
             TextDocumentView docView = null;
@@ -96,7 +97,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
             }
         }
         
-        super.setChildParent(pChild);
+        super.setParent(pChild);
     }
     
     /**
