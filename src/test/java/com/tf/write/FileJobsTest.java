@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.write.text.xml.BreakModel;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
@@ -17,6 +19,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.SwingUtilities;
+import javax.swing.text.Document;
+import javax.swing.text.rtf.RTFEditorKit;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -52,14 +56,16 @@ class FileJobsTest {
   @AfterEach
   void close() throws Exception {
     for (java.awt.Frame w : java.awt.Frame.getFrames()) {
-      if (w instanceof WriteFrame) SwingUtilities.invokeAndWait(w::dispose);
+      if (w instanceof WriteFrame && w.isDisplayable()) SwingUtilities.invokeAndWait(((WriteFrame) w)::updateAllViews);
     }
   }
 
   /** Opens path as Open's worker does and waits for the frame to show it. */
   WriteFrame open(String path) throws Exception {
     WindowManager.openDocument(path, f, false, true);
-    for (int i = 0; i < 100 && !path.equals(f.getActivePanel().getFileName()); i++) Thread.sleep(100);
+    for (int i = 0; i < 100 && (f.getActivePanel() == null || !path.equals(f.getActivePanel().getFileName())); i++) {
+      Thread.sleep(100);
+    }
     SwingUtilities.invokeAndWait(() -> { });
     assertEquals(path, f.getActivePanel().getFileName());
     return f;
@@ -68,6 +74,26 @@ class FileJobsTest {
   static void run(WriteFrame w, String command) throws Exception {
     SwingUtilities.invokeAndWait(() -> w.getActionMap().get(command)
         .actionPerformed(new java.awt.event.ActionEvent(w, java.awt.event.ActionEvent.ACTION_PERFORMED, command)));
+  }
+
+  static void type(WriteFrame w, String text) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      WriteEditorPane pane = w.getActivePanel().getEditorPane();
+      for (javax.swing.Action a : ((XMLEditorKit) pane.getKit()).getActions()) {
+        if ("default-typed".equals(a.getValue(javax.swing.Action.NAME))) {
+          for (char c : text.toCharArray()) a.actionPerformed(new java.awt.event.ActionEvent(pane, 1001, "" + c));
+        }
+      }
+    });
+  }
+
+  static String readRtf(Path file) throws Exception {
+    RTFEditorKit kit = new RTFEditorKit();
+    Document read = kit.createDefaultDocument();
+    try (java.io.InputStream in = Files.newInputStream(file)) {
+      kit.read(in, read, 0);
+    }
+    return read.getText(0, read.getLength());
   }
 
   static String body(WriteFrame f) throws Exception {
@@ -106,5 +132,19 @@ class FileJobsTest {
     assertEquals(null, f.getActivePanel());
     run(f, "Exit");
     assertFalse(f.isDisplayable());
+  }
+
+  @Test
+  void saveWritesAChangedFileBackAsRtfAfterABackup() throws Exception {
+    Path file = dir.resolve("doc.rtf");
+    Files.write(file, "{\\rtf1\\ansi{\\fonttbl{\\f0 Times New Roman;}}\\pard Hello {\\b bold}\\par\\pard Second\\par}".getBytes());
+    WriteOptions.alwaysBackupFile = true;
+    open(file.toString());
+    assertEquals("Hello bold\nSecond\n", body(f));
+    type(f, "New ");
+    run(f, "Save");
+    assertTrue(readRtf(file).startsWith("New Hello bold\nSecond\n"), readRtf(file));
+    assertTrue(readRtf(dir.resolve("doc.rtf.bak")).startsWith("Hello bold\nSecond\n"));
+    assertFalse(((BreakModel) f.getActivePanel().getDocument()).hasUnsavedChanges());
   }
 }

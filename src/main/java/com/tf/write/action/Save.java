@@ -188,9 +188,9 @@ public class Save extends WriteAction {
             // check it is supported format
             if (WriteConstants.isSupportedDocument(writePanel.getFileName())) {
                 // check modification state
-                if (!document.isEmpty()) {
-                    // For a supported format, a non-empty document returns here without writing;
-                    // only an empty one goes on to a direct save.
+                if (!document.hasChanges()) {
+                    // For a supported format, an unchanged document returns here without
+                    // writing; a changed one goes on to a direct save.
                     return true;
                 }
                 bSaveNeeded = false;

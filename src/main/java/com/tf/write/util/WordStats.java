@@ -140,20 +140,20 @@ public class WordStats {
 	// ---- document properties
 
 	/**
-	 * Writes the statistics, the editing time, the save time and the next revision number into
-	 * the document properties before a save; a Save As of a document never saved before also
-	 * records its creation time.
+	 * Writes the statistics (as Integers, which the RTF writer reads), the editing time, the save
+	 * time and the next revision number into the document properties before a save; a Save As of
+	 * a document never saved before also records its creation time.
 	 */
 	public static void prepareStats(WriteEditorPane pane, boolean saveAs) {
 		if (!(pane.getXmlDocument() instanceof XMLDocument))
 			return;
 		AttributeSet2 props = ((XMLDocument) pane.getXmlDocument()).getDocumentProperties();
 		String now = DateUtil.formatIso(new Date());
-		props.addAttribute(ElementProperties.pageCount, String.valueOf(getPageCount(pane)));
-		props.addAttribute(ElementProperties.wordCount, String.valueOf(getWordCount(pane)));
-		props.addAttribute(ElementProperties.characterCount, String.valueOf(getCharacterCount(pane)));
-		props.addAttribute(ElementProperties.lineCount, String.valueOf(getLineCount(pane)));
-		props.addAttribute(ElementProperties.paragraphCount, String.valueOf(getParagraphCount(pane)));
+		props.addAttribute(ElementProperties.pageCount, Integer.valueOf(getPageCount(pane)));
+		props.addAttribute(ElementProperties.wordCount, Integer.valueOf(getWordCount(pane)));
+		props.addAttribute(ElementProperties.characterCount, Integer.valueOf(getCharacterCount(pane)));
+		props.addAttribute(ElementProperties.lineCount, Integer.valueOf(getLineCount(pane)));
+		props.addAttribute(ElementProperties.paragraphCount, Integer.valueOf(getParagraphCount(pane)));
 		ElementProperties.setEditTime(props, (int) getTotalEditingTime(pane));
 		ElementProperties.setRevision(props, ElementProperties.getRevisionNumber(props) + 1);
 		props.addAttribute(ElementProperties.modified, now);
