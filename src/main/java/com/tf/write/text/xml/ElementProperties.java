@@ -706,8 +706,9 @@ public class ElementProperties {
         put(a, named("style type"), type);
     }
 
+    /** The cell's width (w:tcW, as TcWHandler reads it), read by getCellWidth. */
     public static void setCellStyle(PropertyTable a, Object style) {
-        put(a, named("cell style"), style);
+        put(a, TC_W, style);
     }
 
     public static void setStyleFlag(PropertyTable a, boolean on) {
@@ -1977,8 +1978,10 @@ public class ElementProperties {
         put(a, COLUMN_WIDTH_KEY, w);
     }
 
+    /** The table's indent (w:tblInd); none set is no indent. */
     public static MeasureValue getTableIndent(ElementAttributes a) {
-        return (MeasureValue) v(a, TABLE_INDENT_KEY);
+        MeasureValue w = (MeasureValue) v(a, TABLE_INDENT_KEY);
+        return w != null ? w : new MeasureValue();
     }
 
     public static void setTableIndent(PropertyTable a, MeasureValue w) {
@@ -3456,8 +3459,9 @@ public class ElementProperties {
         put(a, named("table attr"), value);
     }
 
+    /** The table's width (w:tblW, as TblWHandler reads it), read by getTableWidth. */
     public static void setTableAttributes(PropertyTable a, Object value) {
-        put(a, named("table attributes"), value);
+        put(a, TABLE_WIDTH_KEY, value);
     }
 
     public static void setTableProperty(PropertyTable a, Object value) {
