@@ -5336,13 +5336,14 @@ lab2:
 		}
 	}
 
+	/** Inserts a row below the selected one (Insert Rows Below, Tab or Enter at the end of the last row). */
 	public void insertColumnAfter(ActionEvent e) {
-		insertColumnRight(e, true);
+		insertRowBelow(e);
 	}
 
-	public void insertColumnAfterIndex(ActionEvent e, int column) {
-		selectedColumn = Math.max(0, Math.min(column, columns[selectedRow].getCellCount() - 1));
-		insertColumnRight(e, true);
+	/** Inserts a row below the one holding offset. */
+	public void insertColumnAfterIndex(ActionEvent e, int offset) {
+		insertRowBelowAt(e, offset);
 	}
 
 	public void insertRow(ActionEvent e) {
@@ -5600,9 +5601,9 @@ lab2:
 		fixEdgeMerges(first);
 	}
 
-	/** Repeats the last table edit on this table: writes its cells' properties and borders again. */
+	/** Inserts a row above the selected one (Insert Rows Above). */
 	public void apply(ActionEvent e) {
-		applyTable();
+		insertRowAbove(e);
 	}
 
 	private Vector paragraphsOf(Rangeable[] cells) {
