@@ -760,10 +760,9 @@ import java.util.Vector;
                                     elem = parent.getChild(parent.getChildCount() - 2);
                                 }
                             }
-                            // The search keeps moving over cells with list level 0 and stops at
-                            // the first nonzero one. Level 0 in every cell loops until the first
-                            // row is reached.
-                            if (ElementUtil.getListLevel(elem.getAttributes()) == 0) {
+                            // The search moves over cells merged into the one above (vertical
+                            // merge 0) and stops at the first other one.
+                            if (ElementUtil.getVerticalMerge(elem.getAttributes()) == 0) {
                                 parent = elem.getParent();
                                 index = parent.getChildStart(elem.getStartOffset());
                             }else {
@@ -787,9 +786,8 @@ import java.util.Vector;
                                 elem = parentTable.getChild(rowIndex+1).getChild(0);
                             }
                         }
-                        // Moving forward has no such stop, so if every cell has level 0, rows keep
-                        // being added.
-                        if (ElementUtil.getListLevel(elem.getAttributes()) == 0) {
+                        // Moving forward also moves over cells merged into the one above.
+                        if (ElementUtil.getVerticalMerge(elem.getAttributes()) == 0) {
                             parent = elem.getParent();
                             index = parent.getChildStart(elem.getStartOffset());
                         } else break;
