@@ -34,12 +34,19 @@ public class InsertTable extends WriteAction {
 
 	void insertTable(WriteEditorPane pane, int rows, int columns) {
 		int offset = pane.getSelectionStart();
+		// A table stands between paragraphs: inside one, the paragraph is first split there (Enter).
+		if (((XMLDocument) pane.getDocument()).getParagraphElement(offset).getStartOffset() != offset) {
+			pane.setCaretPosition(offset);
+			pane.getActionMap().get("insert-break").actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, null));
+			offset = pane.getSelectionStart();
+		}
 		InsertTableAction action = (InsertTableAction) ((XMLEditorKit) pane.getKit()).getAction("InsertTable");
 		action.setTargetOffset(offset);
 		// Width 0 is a fixed column width, as in ChangeToTableDialog; the measure is the text width.
 		action.setTableParameters(pane, columns, rows, 0,
 				new MeasureValue(TableLayoutUtil.getAvailableWidth(pane, false)), null, false);
 		action.actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "TableInsertAction"));
+		pane.setCaretPosition(offset); // in the first cell
 		if (tableFormat != null) {
 			XMLDocument doc = (XMLDocument) pane.getDocument();
 			doc.setElementAttributes(doc.getTableElement(offset), tableFormat, false);

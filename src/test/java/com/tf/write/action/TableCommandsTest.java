@@ -1,0 +1,128 @@
+package com.tf.write.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.WriteActionTable;
+import com.tf.write.WriteFrame;
+import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.XMLEditorKit;
+import com.tf.write.ui.WriteResources;
+import com.tf.write.ui.WriteResources2;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The Table menu's jobs in the main window, by their command keys, on a table typed into through the keyboard. */
+class TableCommandsTest {
+
+  interface Step {
+    void run() throws Exception;
+  }
+
+  private static WriteFrame frame;
+
+  @BeforeAll
+  static void start() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+    SwingUtilities.invokeAndWait(() -> {
+      frame = new WriteFrame();
+      frame.setVisible(true);
+    });
+  }
+
+  @AfterAll
+  static void close() throws Exception {
+    if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
+  }
+
+  private static void onEdt(Step step) throws Exception {
+    Exception[] failure = new Exception[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        step.run();
+      } catch (Exception e) {
+        failure[0] = e;
+      }
+    });
+    if (failure[0] != null) throw failure[0];
+  }
+
+  private static WriteEditorPane pane() {
+    return frame.getActivePanel().getEditor();
+  }
+
+  private static void command(String key) {
+    frame.getActionMap().get(key).actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, key));
+  }
+
+  private static void type(String text) {
+    for (char c : text.toCharArray()) {
+      int code = c == '\t' ? KeyEvent.VK_TAB : KeyEvent.VK_UNDEFINED;
+      pane().dispatchEvent(c == '\t' ? new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, code, c)
+          : new KeyEvent(pane(), KeyEvent.KEY_TYPED, 0L, 0, code, c));
+    }
+  }
+
+  /** The table at offset, a row a line, each cell by its text (the row-end cell left out). */
+  private static String table(int offset) throws Exception {
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    Element table = doc.getTableElement(offset);
+    StringBuilder text = new StringBuilder();
+    for (int r = 0; r < table.getChildCount(); r++) {
+      Element row = table.getChild(r);
+      for (int c = 0; c < row.getChildCount() - 1; c++) {
+        Element cell = row.getChild(c);
+        text.append('[').append(doc.getText(cell.getStartOffset(), cell.getEndOffset() - cell.getStartOffset() - 1)).append(']');
+      }
+      text.append('\n');
+    }
+    return text.toString();
+  }
+
+  private static void caretAt(String text) throws Exception {
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    pane().select(0, 0);
+    int at = doc.getText(0, doc.getLength()).indexOf(text, 7); // in the table, after "before"
+    pane().select(at, at);
+    ((XMLEditorKit) pane().getKit()).refresh(); // the commands' state, as the editor brings it up to date when idle
+  }
+
+  @Test
+  void insertTableTypeAcrossCellsAndInsertAndDeleteRowsAndColumns() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable"); // 2 rows of 5 columns, after the paragraph the caret is in
+      type("a\tb\tc");
+      assertEquals("before", ((XMLDocument) pane().getModel()).getText(0, 6));
+      assertEquals("[a][b][c][][]\n[][][][][]\n", table(8));
+      caretAt("b");
+      command("InsertRowDown");
+      command("InsertRowUp");
+      assertEquals("[][][][][]\n[a][b][c][][]\n[][][][][]\n[][][][][]\n", table(8));
+      caretAt("b");
+      command("InsertColumnRight");
+      caretAt("b");
+      command("InsertColumnLeft");
+      assertEquals("[][][][][][][]\n[a][][b][][c][][]\n[][][][][][][]\n[][][][][][][]\n", table(8));
+      caretAt("b");
+      command("DeleteColumn");
+      caretAt("a");
+      command("DeleteRow");
+      assertEquals("[][][][][][]\n[][][][][][]\n[][][][][][]\n", table(8));
+    });
+  }
+}
