@@ -107,6 +107,12 @@ public class PageSetupDialog extends ControlDialog {
       if (landscape != w > h) {
         setSpinDoubleScaled("IDC_PAPER_WIDTH", h);
         setSpinDoubleScaled("IDC_PAPER_HEIGHT", w);
+        int[][] pairs = { loaded, shown };
+        for (int[] v : pairs) {
+          int t = v[7];
+          v[7] = v[8];
+          v[8] = t;
+        }
       }
       paperIcon.updateIcon();
     } else if (id.equals("IDC_PAPER_SIZE")) {

@@ -117,18 +117,20 @@ class FormatDialogsTest {
   }
 
   @Test
-  void pageSetupWritesTheEditedMarginAndKeepsTheSizesShownInCentimetres() throws Exception {
+  void pageSetupWritesTheEditedMarginAndTurnsThePaperKeepingItsExactSize() throws Exception {
     PageSetup before = ElementProperties.getPageSetup(doc.getSectionElement(0).getAttributes());
     onEdt(() -> {
       PageSetupDialog d = show(new PageSetupDialog(frame));
       d.setSpinDoubleScaled("IDC_MARGIN_LEFT", 1134);
+      ((AbstractButton) d.findComponent("IDC_LANDSCAPE")).doClick();
       ok(d);
       return null;
     });
     PageSetup after = ElementProperties.getPageSetup(doc.getSectionElement(0).getAttributes());
     assertEquals(1134, after.getMargins().left);
-    assertEquals(before.getWidth(), after.getWidth());
-    assertEquals(before.getHeight(), after.getHeight());
+    assertEquals(PageSetup.ORIENTATION_LANDSCAPE, after.getOrientation());
+    assertEquals(before.getHeight(), after.getWidth());
+    assertEquals(before.getWidth(), after.getHeight());
     assertEquals(before.getMargins().top, after.getMargins().top);
   }
 
