@@ -26,6 +26,7 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -58,6 +59,11 @@ class FormatDialogsTest {
       pane.setSelection(0, 5);
       return null;
     });
+  }
+
+  @AfterAll
+  static void closeWindow() throws Exception {
+    if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
   }
 
   private static <T> T onEdt(Callable<T> job) throws Exception {
