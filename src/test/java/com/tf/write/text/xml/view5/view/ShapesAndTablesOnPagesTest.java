@@ -1,0 +1,108 @@
+package com.tf.write.text.xml.view5.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.drawing.DrawingObject;
+import com.tf.write.WriteActionTable;
+import com.tf.write.WriteFrame;
+import com.tf.write.action.InsertTable;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.text.xml.view5.layout.BlockLayout2;
+import com.tf.write.text.xml.view5.layout.Layout;
+import com.tf.write.text.xml.view5.utils.UnitConverter;
+import com.tf.write.ui.WriteResources;
+import com.tf.write.ui.WriteResources2;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/** A table inserted and a rectangle drawn in a blank document stand on its page where they were put. */
+class ShapesAndTablesOnPagesTest {
+
+  private static WriteEditorPane editor(WriteFrame f) {
+    return f.getActivePanel().getDocumentModel();
+  }
+
+  private static TextDocumentView pages(WriteEditorPane ed) {
+    return (TextDocumentView) ed.getLayoutUI().getRootView(ed).getChild(0);
+  }
+
+  private static AbstractButton button(Container c, String command) {
+    for (Component k : c.getComponents()) {
+      if (k instanceof AbstractButton && command.equals(((AbstractButton) k).getActionCommand())) return (AbstractButton) k;
+      AbstractButton b = k instanceof Container ? button((Container) k, command) : null;
+      if (b != null) return b;
+    }
+    return null;
+  }
+
+  private static void mouse(WriteEditorPane ed, int id, int x, int y) {
+    ed.dispatchEvent(new MouseEvent(ed, id, 0, id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+  }
+
+  @Test
+  void insertedTableAndDrawnRectangleAreLaidOut() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+    WriteFrame[] frame = new WriteFrame[1];
+    SwingUtilities.invokeAndWait(() -> {
+      frame[0] = new WriteFrame();
+      frame[0].setBounds(0, 0, 1100, 850);
+      frame[0].setVisible(true);
+    });
+    WriteFrame f = frame[0];
+    AssertionError[] failure = new AssertionError[1];
+    try {
+      f.open(null);
+      SwingUtilities.invokeAndWait(() -> {
+        try {
+          WriteEditorPane ed = editor(f);
+          new InsertTable().actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, ""));
+          // the table's first cells side by side on the first line of the page
+          Rectangle c1 = ed.modelToView(0), c2 = ed.modelToView(1);
+          assertEquals(c1.y, c2.y);
+          assertTrue(c2.x > c1.x + 50, c1 + " " + c2);
+
+          // the Rectangle tool, dragged from (500, 450) to (650, 550)
+          button(f.getContentPane(), "RECTANGLE").doClick();
+          mouse(ed, MouseEvent.MOUSE_PRESSED, 500, 450);
+          mouse(ed, MouseEvent.MOUSE_DRAGGED, 600, 500);
+          mouse(ed, MouseEvent.MOUSE_DRAGGED, 650, 550);
+          mouse(ed, MouseEvent.MOUSE_RELEASED, 650, 550);
+          DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
+          ChildView page = pages(ed).getLayout().getChild(0);
+          // the page's view of the shape is known to the drawing view, which paints it there
+          assertNotNull(pages(ed).getShapeViewMap().get(rect));
+          Layout shape = (Layout) ((BlockLayout2) page.getLayout()).getItemList().get(0);
+          int x = UnitConverter.toPixelsScaled(page.getOffset(0) + shape.originX, 1f);
+          int y = UnitConverter.toPixelsScaled(page.getOffset(1) + shape.originY, 1f);
+          // where it was drawn (its offset from its anchor line, not a page position)
+          assertTrue(Math.abs(x - 500) < 30 && Math.abs(y - 450) < 30, x + "," + y);
+        } catch (AssertionError e) {
+          failure[0] = e;
+        } catch (Exception e) {
+          failure[0] = new AssertionError(e);
+        }
+      });
+      if (failure[0] != null) throw failure[0];
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+}
