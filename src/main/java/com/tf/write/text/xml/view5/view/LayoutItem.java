@@ -101,9 +101,12 @@ public abstract class LayoutItem {
     return Math.max(1, getDescent() / 2);
   }
 
-  /** The width of the run's text from its start up to offset. */
+  /** The width of the run's text from its start up to offset (all of the run, an object's or a tab's too, at its end). */
   public float getWidthTo(int offset) {
     int end = Math.min(Math.max(offset, getStartOffset()), getEndOffset());
+    if (end == getEndOffset() && end > getStartOffset()) {
+      return getWidth();
+    }
     return FontMetricsUtil.getStringWidth(fontMetrics, ViewContext.readText(element, getStartOffset(), end));
   }
 

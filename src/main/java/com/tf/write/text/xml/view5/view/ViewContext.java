@@ -1088,10 +1088,10 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 
     // ---- measures the runs ask for
 
-    /** The baseline of the line from its top: the space before plus the line's ascent. */
+    /** The baseline of the line from its top: the space before plus the line's ascent, or its inline object's height where taller. */
     public int getBaseline() {
 	LineBlockLayout l = (LineBlockLayout) getLayout();
-	return l.getSpaceBefore() + l.getAscent();
+	return l.getSpaceBefore() + Math.max(l.getObjectHeight(), l.getAscent());
     }
 
     public int getLineHeight(int axis) {
@@ -1260,7 +1260,22 @@ public class ViewContext extends ChildView implements ShapeLayouter {
     }
     
     /** The box of the line on its page, which drawings placed in it are relative to. */
+    /**
+     * The place on the page of the inline object of this line that stands at shapePosition in its
+     * drawing container (the line's box when it holds none).
+     */
     public Rectangle getRelatedBounds(int shapePosition) {
+	initRuns();
+	for (int i = 0; i < runs.length; i++) {
+	    if (runs[i] instanceof InlineObjectRunView) {
+		Element obj = ((InlineObjectRunView) runs[i]).getObjectElement();
+		DrawingObject drawing = ElementProperties.getRulerShape(obj.getAttributes());
+		int part = ElementUtils.findAncestor(obj, ElementUtils.HEADER_FOOTER) != null ? 1 : 0;
+		if (drawing != null && ((XMLDocument) obj.getDocument()).getDrawingContainer(part).getShapePosition((int) drawing.getShapeId()) == shapePosition) {
+		    return getDrawingBounds(drawing);
+		}
+	    }
+	}
 	return new Rectangle(getRootOrigin(0), getRootOrigin(1), getSize(0), getSize(1));
     }
 
@@ -1279,9 +1294,9 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	for (int i = 0; i < runs.length; i++) {
 	    LayoutItem run = runs[i];
 	    if (run instanceof InlineObjectRunView) {
-		if (((InlineObjectRunView)run).contains(drawing)) {
+		if (((InlineObjectRunView)run).matchesFormat(drawing)) {
 		    x = (int) getSpanStart(run.getStartOffset());
-		    y += run.getAscent(); // align the object's bottom to the baseline
+		    y += run.getBaseline(); // align the object's bottom to the baseline
 		    break;
 		}
 	    }
