@@ -280,7 +280,8 @@ public class ElementProperties {
     public static final Object CELL_BORDER_LEFT = key("cell border left width");
     public static final Object CELL_BORDER_BOTTOM = key("cell border bottom width");
     public static final Object CELL_BORDER_RIGHT = key("cell border right width");
-    private static final Object CELL_TYPE = key("cell type");
+    /** A cell's kind, 7 for the row-end cell, under the "runtype" key the reader (TrHandler) sets. */
+    private static final Object CELL_TYPE = RUN_TYPE;
     private static final Object CELL_FLAG = key("cell flag");
     private static final Object TABLE_FLAG = key("table flag");
     private static final Object TABLE_RULER_INFO = key("table ruler info");
@@ -2599,9 +2600,9 @@ public class ElementProperties {
         put(a, COLUMN_SEPARATOR, on);
     }
 
-    /** 0 continuous, 1 next column, 2 next page, 3 even page, 4 odd page. */
+    /** 0 next page, 1 continuous, 2 even page, 3 odd page, 4 next column. */
     public static int getSectionBreakType(ElementAttributes a) {
-        return num(a, SECTION_BREAK_TYPE, 2);
+        return num(a, SECTION_BREAK_TYPE, 0);
     }
 
     public static void setSectionProperties(PropertyTable a, int breakType) {
@@ -3242,16 +3243,19 @@ public class ElementProperties {
         put(a, named("enabled"), on);
     }
 
+    /** A cell's grid span, as the table selector's PreferredWidth reads it. */
     public static int getSecondaryValue(ElementAttributes a) {
-        return num(a, named("secondary value"), 1);
+        return getGridSpan(a);
     }
 
+    /** A cell's vertical merge, as the table selector's PreferredWidth reads it. */
     public static int getLimit(ElementAttributes a) {
-        return num(a, named("limit"), -1);
+        return getVerticalMerge(a);
     }
 
+    /** A cell's vertical alignment, as the table selector's PreferredWidth reads it. */
     public static int getShadingValue(ElementAttributes a) {
-        return num(a, named("layout flags"), 0);
+        return getCellVerticalAlign(a);
     }
 
     /** A document or view setting the reader sets by the name of its tag. */

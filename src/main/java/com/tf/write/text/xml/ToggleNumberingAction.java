@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 import com.tf.write.WriteAction;
 
 /**
- * Toggles numbering on the selected table cells, and only when the whole table is selected.
+ * Merges the selected table cells (the kit's TableMergeCells), when they can be merged.
  */
 public class ToggleNumberingAction extends WriteAction {
 	/**
-	 * Applies or removes the numbering of the selected cells.
+	 * Merges the selected cells: those of one row side by side, others as a block.
 	 * 
 	 * @param ev
 	 *            the action event
@@ -29,17 +29,17 @@ public class ToggleNumberingAction extends WriteAction {
 
 		CellSelector sel = CellSelector.getReadOnlyInstance(pane, false);
 		Rangeable [] cells = pane.getSelectedCells();
-		int mode = sel.getSelectionResult(cells);
+		int mode = sel.getMergeKind(cells);
 
-		// Mixed or right selections apply numbering, a left selection removes it, and invalid or
-		// empty results do nothing.
-		if (TableLayoutUtil.hasWholeTable(pane)) {
+		// Cells of several rows (mixed, or one column: right) merge as a block, cells of one row
+		// (left) side by side; invalid or empty results do nothing.
+		if (sel.canMerge(cells)) {
 			if (mode == CellSelector.RESULT_MIXED) {
-				sel.applyNumbering(true, cells);
+				sel.mergeBlock(true, cells);
 			} else if (mode == CellSelector.RESULT_RIGHT) {
-				sel.applyNumbering(true, cells);
+				sel.mergeBlock(true, cells);
 			} else if (mode == CellSelector.RESULT_LEFT) {
-				sel.removeNumbering(true, cells);
+				sel.mergeCells(true, cells);
 			} else if (mode == CellSelector.RESULT_INVALID) {
             } else if (mode == CellSelector.RESULT_EMPTY) {
 			}

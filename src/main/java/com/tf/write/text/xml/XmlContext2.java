@@ -2106,8 +2106,9 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		setParagraphAttributes(offset, length, attrs, replace);
 	}
 
+	/** Sets attributes on the table rows from offset (RepeatTableHeader's flag on a table's first row). */
 	public void setParagraphProperties(int offset, int length, PropertyTable attrs, boolean replace) {
-		setParagraphAttributes(offset, length, attrs, replace);
+		changeAttributes(offset, length, attrs, replace, XML.Tag.TR, false);
 	}
 
 	public void applyParagraphStyle(int offset, int length, PropertyTable attrs, boolean replace) {
@@ -2289,39 +2290,26 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 	}
 
 	/**
-	 * Merges source into target. Sibling elements become one element with target's attributes
-	 * and both one's children; otherwise source's text goes to the end of target as new
-	 * paragraphs and source keeps one empty paragraph.
+	 * Merges source into target. Of sibling elements target stays, with source's children moved
+	 * into it (source's come after its own when source follows), and source goes; otherwise
+	 * source's text goes to the end of target as new paragraphs and source keeps one empty
+	 * paragraph.
 	 */
 	public void mergeElements(Element target, Element source, boolean vertical) {
 		Element parent = target.getParent();
 		if (parent != null && parent == source.getParent()) {
-			int a = indexOf(parent, target);
 			int b = indexOf(parent, source);
-			int i0 = Math.min(a, b);
-			Element[] removed = new Element[Math.abs(a - b) + 1];
-			for (int i = 0; i < removed.length; i++) {
-				removed[i] = parent.getChild(i0 + i);
+			Element[] moved = new Element[source.getChildCount()];
+			for (int i = 0; i < moved.length; i++) {
+				moved[i] = clone(target, source.getChild(i));
 			}
-			Element j = createElement(parent, copyOf(target.getAttributes()));
-			List kids = new ArrayList();
-			for (int i = 0; i < removed.length; i++) {
-				Element k = removed[i] == target || removed[i] == source ? removed[i] : null;
-				for (int c = 0; k != null && c < k.getChildCount(); c++) {
-					kids.add(clone(j, k.getChild(c)));
-				}
-			}
-			((BranchElement) j).replaceRange(0, 0, (Element[]) kids.toArray(new Element[0]));
-			List kept = new ArrayList();
-			for (int i = 0; i < removed.length; i++) {
-				kept.add(removed[i] == target || removed[i] == source ? (kept.contains(j) ? null : j) : removed[i]);
-			}
-			kept.remove(null);
+			int start = Math.min(target.getStartOffset(), source.getStartOffset());
 			writeLock();
 			try {
-				XmlUndoableEdit edit = new XmlUndoableEdit(this, removed[0].getStartOffset(),
-						removed[removed.length - 1].getEndOffset() - removed[0].getStartOffset(), EditEventType.CHANGE);
-				replace(edit, parent, i0, removed, (Element[]) kept.toArray(new Element[0]));
+				XmlUndoableEdit edit = new XmlUndoableEdit(this, start,
+						Math.max(target.getEndOffset(), source.getEndOffset()) - start, EditEventType.CHANGE);
+				replace(edit, target, b > indexOf(parent, target) ? target.getChildCount() : 0, new Element[0], moved);
+				replace(edit, parent, b, new Element[] { source }, new Element[0]);
 				edit.end();
 				fireEdit(edit);
 				fireUndoEvent(new UndoableEditEvent(this, edit));
