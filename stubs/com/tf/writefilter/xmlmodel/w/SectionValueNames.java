@@ -3,5 +3,5 @@ package com.tf.writefilter.xmlmodel.w;
 
 /** Kinds of section break (w:type in w:sectPr). */
 public class SectionValueNames {
-  public static final String[] VALUES = {"continuous", "next-column", "next-page", "even-page", "odd-page"};
+  public static final String[] VALUES = {"next-page", "continuous", "even-page", "odd-page", "next-column"};
 }

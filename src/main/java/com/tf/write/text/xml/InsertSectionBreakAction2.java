@@ -36,16 +36,16 @@ public class InsertSectionBreakAction2
 		int index = (position != -1) ? position : start; 
 		
 		Element table = doc.findTableAt(index);
-		Element par = doc.findParagraphAt(index);
+		Element par = doc.getFrameAt(index);
 		
-		// Nothing happens when the index is inside a table or a paragraph found there.
+		// Nothing happens when the index is inside a table or a text box.
 		if ((table != null) || (par != null))
 		{
 			return;
 		}
 
-		Element line = doc.getParagraphAt(index);
-        Element br = doc.getBreakAt(index);
+		Element line = doc.getSectionElement(index);
+        Element br = doc.getParagraphElement(index);
         // Offset 0 never takes the leading or break-start paths and always goes to
         // MiddleSectionBreak.
         if ((index == line.getStartOffset())  && (index != 0))
@@ -86,8 +86,8 @@ public class InsertSectionBreakAction2
         doc.replaceAttributes(index, 1, attr2, false);
 
         StyleAttributes attr = new StyleAttributes();
-        ElementUtil.setPercentValue(attr, columnCount);
-        doc.replaceAttributes(index+1, 1, attr, false);
+        ElementUtil.setSectionProperties(attr, columnCount);
+        doc.setSectionAttributes(index+1, 1, attr, false);
 
         // Move the trailing section properties of the following paragraph.
         int end = doc.getParagraphAt(index).getEndOffset();

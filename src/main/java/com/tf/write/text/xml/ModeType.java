@@ -30,19 +30,21 @@ public abstract class ModeType {
             FOOTER_FIRST = FIRST_PAGE_FOOTER, FOOTER_ODD = PRIMARY_FOOTER, FOOTER = PRIMARY_FOOTER,
             ODD_PAGE_FOOTER = PRIMARY_FOOTER, FOOTER_EVEN = EVEN_PAGE_FOOTER, TEXTBOX = TEXT_FRAME,
             TEXT_BOX = TEXT_FRAME, MODE_TEXTBOX = TEXT_FRAME, FRAME = TEXT_FRAME, AML = COMMENT,
-            MODE_FOOTNOTE = FOOTNOTE, MODE_ENDNOTE = ENDNOTE;
+            MODE_FOOTNOTE = FOOTNOTE, MODE_ENDNOTE = ENDNOTE,
+            // the body (DocumentEditor.getModeAt gives OTHER there): breaks, columns and tables of
+            // contents go only there
+            OTHER = MAIN_TEXT, PAGE_LAYOUT = MAIN_TEXT, PRINT_LAYOUT = MAIN_TEXT, REQUIRED_MODE = MAIN_TEXT;
 
     // View and editing modes.
     public static final ModeType NORMAL = new Mode("Normal"), DRAFT = new Mode("Draft"),
-            PAGE_LAYOUT = new Mode("PageLayout"), PRINT_LAYOUT = PAGE_LAYOUT, HYBRID = new Mode("Hybrid"),
+            HYBRID = new Mode("Hybrid"),
             OUTLINE = new Mode("Outline"), MODE_OUTLINE = OUTLINE, NO_LAYOUT = new Mode("NoLayout"),
             PREVIEW = new Mode("Preview"), PRINT_PREVIEW = PREVIEW, FULL_SCREEN = new Mode("FullScreen"),
             READ_ONLY = new Mode("ReadOnly"), HEADER_FOOTER = new Mode("HeaderFooter"),
             HEADER_EDIT = new Mode("HeaderEdit"), FOOTER_EDIT = new Mode("FooterEdit"),
             HEADER_VIEW = new Mode("HeaderView"), HEADER_PAGE_VIEW = new Mode("HeaderPageView"),
             MODE_PLAIN = new Mode("Plain"), MODE_HEADING = new Mode("Heading"), MODE_FIELD = new Mode("Field"),
-            MODE_GRAPHIC = new Mode("Graphic"), SHAPE = new Mode("Shape"), OTHER = new Mode("Other"),
-            REQUIRED_MODE = new Mode("Required");
+            MODE_GRAPHIC = new Mode("Graphic"), SHAPE = new Mode("Shape");
 
     /** A header or footer story, or the header/footer editing modes. */
     public boolean isHeaderFooter() {

@@ -109,10 +109,11 @@ public class LineBreakHelper {
    }
 
    private static int breakCode(char ch, Element run) {
-      if (ch == '\u000b') {
+      // the break commands insert \u000e: a line break (run type 6) or a column break (break type 5)
+      if (ch == '\u000b' || ch == '\u000e' && ElementProperties.getRunType(run.getAttributes()) == 6) {
          return 5;
       }
-      if (ch == '\f') {
+      if (ch == '\f' || ch == '\u000e' && ElementProperties.getBreakType(run.getAttributes()) == 5) {
          return ElementProperties.getBreakType(run.getAttributes()) == 5 ? 4 : 6;
       }
       return 0;
