@@ -90,6 +90,6 @@ public class StatusBar extends JPanel {
             return;
         }
         ElementView view = pane.getViewFactory().getRootView(pane);
-        pageLabel.setText((view.getPageIndex(pane.getCaretOffset()) + 1) + " / " + view.getPageCount());
+        pageLabel.setText(view.getPageIndex(pane.getCaretOffset()) + " / " + view.getPageCount());
     }
 }
