@@ -86,7 +86,7 @@ public class ElementProperties {
     public static final Object RUN_FIELD_INFO_KEY = key("run field info");
     public static final Object RUN_OBJECT_KEY = key("run object");
     public static final Object FIELD_DATA_KEY = key("field data");
-    private static final Object FIELD_PART = key("field part");
+    private static final Object FIELD_PART = FIELD_RUN;
     private static final Object FIELD_RESULT = key("field result");
     private static final Object FIELD_SEPARATED = key("field separated");
     private static final Object FIELD_END = key("field end");
