@@ -94,9 +94,9 @@ public class FieldInfo2 implements ElementTag, FieldCharacter {
 		setKind(type);
 	}
 
-	/** Length of the field's name (its instruction); 0 for an empty field. */
+	/** Characters the mark takes in the text: one field character, none for a mark of no type. */
 	public int getLength() {
-		return name == null ? 0 : name.length();
+		return kind == NO_TYPE ? 0 : 1;
 	}
 
 	private String data;
