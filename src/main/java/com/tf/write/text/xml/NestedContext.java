@@ -38,14 +38,14 @@ public class NestedContext extends XmlContext {
         return elements.get(current).getAttributes();
     }
 
-    /** The start offset of the current element. */
+    /** The end offset of the current element. */
     public int getIndex() {
-        return elements.get(current).getStartOffset();
+        return elements.get(current).getEndOffset();
     }
 
-    /** The end offset of the current element. */
+    /** The start offset of the current element. */
     public int getLevel() {
-        return elements.get(current).getEndOffset();
+        return elements.get(current).getStartOffset();
     }
 
     public XML.Tag getTag() {
