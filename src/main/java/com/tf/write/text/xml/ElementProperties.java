@@ -497,6 +497,12 @@ public class ElementProperties {
         return o == null ? null : o.toString();
     }
 
+    /** A document property as text, empty when the document has none. */
+    static String text(ElementAttributes a, Object key) {
+        String s = str(a, key);
+        return s != null ? s : "";
+    }
+
     static Date date(ElementAttributes a, Object key) {
         Object o = v(a, key);
         if (o == null || o instanceof Date) {
@@ -3483,7 +3489,7 @@ public class ElementProperties {
     // ---- document information
 
     public static String getTitle(ElementAttributes a) {
-        return str(a, title);
+        return text(a, title);
     }
 
     public static void setTitle(PropertyTable a, String s) {
@@ -3491,7 +3497,7 @@ public class ElementProperties {
     }
 
     public static String getSubject(ElementAttributes a) {
-        return str(a, subject);
+        return text(a, subject);
     }
 
     public static void setSubject(PropertyTable a, String s) {
@@ -3499,7 +3505,7 @@ public class ElementProperties {
     }
 
     public static String getAuthor(ElementAttributes a) {
-        return str(a, author);
+        return text(a, author);
     }
 
     public static void setAuthor(PropertyTable a, String s) {
@@ -3507,7 +3513,7 @@ public class ElementProperties {
     }
 
     public static String getKeywords(ElementAttributes a) {
-        return str(a, keywords);
+        return text(a, keywords);
     }
 
     public static void setKeywords(PropertyTable a, String s) {
@@ -3515,7 +3521,7 @@ public class ElementProperties {
     }
 
     public static String getComments(ElementAttributes a) {
-        return str(a, description);
+        return text(a, description);
     }
 
     public static void setComments(PropertyTable a, String s) {
@@ -3523,7 +3529,7 @@ public class ElementProperties {
     }
 
     public static String getCategory(ElementAttributes a) {
-        return str(a, category);
+        return text(a, category);
     }
 
     public static void setCategory(PropertyTable a, String s) {
@@ -3531,7 +3537,7 @@ public class ElementProperties {
     }
 
     public static String getCompany(ElementAttributes a) {
-        return str(a, company);
+        return text(a, company);
     }
 
     public static void setCompany(PropertyTable a, String s) {
@@ -3539,7 +3545,7 @@ public class ElementProperties {
     }
 
     public static String getManager(ElementAttributes a) {
-        return str(a, MANAGER);
+        return text(a, MANAGER);
     }
 
     public static void setManager(PropertyTable a, String s) {
@@ -3547,7 +3553,7 @@ public class ElementProperties {
     }
 
     public static String getHyperlinkBase(ElementAttributes a) {
-        return str(a, HYPERLINK_BASE);
+        return text(a, HYPERLINK_BASE);
     }
 
     public static void setHyperlinkBase(PropertyTable a, String s) {
@@ -3555,7 +3561,7 @@ public class ElementProperties {
     }
 
     public static String getLastSavedBy(ElementAttributes a) {
-        return str(a, lastAuthor);
+        return text(a, lastAuthor);
     }
 
     public static String getStringOrEmpty(ElementAttributes a) {
