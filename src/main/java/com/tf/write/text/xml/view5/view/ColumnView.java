@@ -272,7 +272,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
     }
 
     @Override
-    public Shape modelToView(int pos, Shape a, Bias b, boolean highlightFlag) throws XmlException {
+    public Shape getShape(int pos, Shape a, Bias b, boolean highlightFlag) throws XmlException {
         DrawingObject drawingObject = ((DrawingObjectLayout)getDrawingLayout()).getShape();
         
         // 시작점에 있는 경우 1 pixel 짜리 bounds를 돌려준다.
@@ -288,7 +288,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
             // Only shapes with an editable text area forward to the children; all other offsets
             // return null.
             if (drawingObject.getShapeType() != 75) {
-                return super.modelToView(pos, a, b, highlightFlag);
+                return super.getShape(pos, a, b, highlightFlag);
             }
         }
         

@@ -9,7 +9,9 @@ import com.tf.drawing.DrawingObject;
 import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
 import com.tf.write.action.InsertTable;
+import com.tf.write.text.xml.drawing.action.DrawingActions;
 import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.layout.BlockLayout2;
 import com.tf.write.text.xml.view5.layout.Layout;
@@ -21,6 +23,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -30,7 +36,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** A table inserted and a rectangle drawn in a blank document stand on its page where they were put. */
+/** A table inserted, a rectangle drawn and a picture inserted in a blank document stand on its page where they were put. */
 class ShapesAndTablesOnPagesTest {
 
   private static WriteEditorPane editor(WriteFrame f) {
@@ -94,6 +100,21 @@ class ShapesAndTablesOnPagesTest {
           int y = UnitConverter.toPixelsScaled(page.getOffset(1) + shape.originY, 1f);
           // where it was drawn (its offset from its anchor line, not a page position)
           assertTrue(Math.abs(x - 500) < 30 && Math.abs(y - 450) < 30, x + "," + y);
+
+          // Insert > Picture of 60 x 60 pixels in the paragraph below the table: the line grows to
+          // it, the caret after it stands past it, and the drawing view places it in the line
+          XMLDocument doc = (XMLDocument) ed.getDocument();
+          int at = doc.getParagraphElement(doc.getTableElement(0).getEndOffset()).getEndOffset() - 1;
+          ed.setCaretPosition(at);
+          ByteArrayOutputStream png = new ByteArrayOutputStream();
+          ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", png);
+          DrawingActions.insertPictureBytes(f.getDrawingHost(), png.toByteArray(), 1);
+          Rectangle before = ed.modelToView(at), after = ed.modelToView(at + 1);
+          assertTrue(before.height >= 55 && after.x - before.x >= 55, before + " " + after);
+          DrawingObject picture = ed.getDrawingModel().getShapeList().get(1);
+          pages(ed).setCurrentView(pages(ed).getLayout().getChild(0));
+          Rectangle shown = ((DrawingContainerView) pages(ed).getSectionView(0)).modelToView(picture, picture.getClientBounds());
+          assertTrue(Math.abs(shown.x - before.x) < 10 && Math.abs(shown.y + shown.height - before.y - before.height) < 20, shown + " " + before);
         } catch (AssertionError e) {
           failure[0] = e;
         } catch (Exception e) {
