@@ -14,6 +14,7 @@ import com.tf.write.action.ViewHeaderFooter;
 import com.tf.write.action.ViewJS;
 import com.tf.write.action.ViewNormal;
 import com.tf.write.action.ViewPrintLayout;
+import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
@@ -53,6 +54,7 @@ class ViewAndLayoutTest {
   private static WriteFrame frame;
   private static XMLDocument doc;
   private static String text;
+  private static ModeType openedMode;
 
   @BeforeAll
   static void open(@TempDir File dir) throws Exception {
@@ -82,6 +84,7 @@ class ViewAndLayoutTest {
     onEdt(() -> {
       doc = (XMLDocument) editor().getDocument();
       text = doc.getText(0, doc.getLength());
+      openedMode = editor().getLayoutMode();
     });
     awaitLayout();
   }
@@ -220,6 +223,8 @@ class ViewAndLayoutTest {
 
   @Test
   void viewModesBarsRulerAndMarks() throws Exception {
+    // an opened document is edited in its body in page layout (Insert Break, Columns, Index need it)
+    assertEquals(ModeType.PRINT_LAYOUT, openedMode);
     onEdt(() -> {
       command(new ViewJS());
       assertEquals(13, editor().getViewMode());

@@ -84,6 +84,8 @@ class SelectionListener implements ViewListener, PropertyChangeListener,
         }
 
         apply(start, end, paramEditorComponent);
+        // The pane edits the story the selection is in: a header or footer shows its tool bar.
+        ((WriteEditorPane) paramEditorComponent).setLayoutMode(DocumentEditor.getModeAt(start, end, paramEditorComponent));
     }
 
 
@@ -106,9 +108,6 @@ class SelectionListener implements ViewListener, PropertyChangeListener,
 
         EditorComponent editorComponent = (EditorComponent) paramEvent.getSource();
         update(paramEvent.getStart(), paramEvent.getEnd(), editorComponent);
-        // The pane edits the story the selection is in: a header or footer shows its tool bar.
-        ((WriteEditorPane) editorComponent).setLayoutMode(
-                DocumentEditor.getModeAt(paramEvent.getStart(), paramEvent.getEnd(), editorComponent));
     }
 
 
