@@ -5,11 +5,14 @@ import java.awt.Component;
 import java.awt.Graphics2D;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
+import java.awt.print.PrinterGraphics;
+import java.awt.print.PrinterJob;
 import java.io.OutputStream;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfGraphics2D;
 import com.lowagie.text.pdf.PdfTemplate;
 import com.lowagie.text.pdf.PdfWriter;
 import com.tf.io.XFUtil;
@@ -18,6 +21,7 @@ import com.tf.io.XFile;
 /**
  * Writes each page of a Book as a page of a PDF file, through OpenPDF: every page is drawn into a
  * PdfTemplate by a PdfGraphics2D that turns text into outlines, so any font looks as on screen.
+ * The graphics is a PrinterGraphics, as the pages are printed into it (no screen-only marks).
  */
 public class PdfFilter {
   private final String path;
@@ -45,7 +49,7 @@ public class PdfFilter {
           document.newPage();
         }
         PdfTemplate page = content.createTemplate(size.getWidth(), size.getHeight());
-        Graphics2D g = page.createGraphicsShapes(size.getWidth(), size.getHeight());
+        Graphics2D g = new PrintGraphics(page, size.getWidth(), size.getHeight());
         try {
           book.getPrintable(i).print(g, format, i);
         } finally {
@@ -58,6 +62,24 @@ public class PdfFilter {
     } catch (Exception e) {
       e.printStackTrace();
       return false;
+    }
+  }
+
+  private static class PrintGraphics extends PdfGraphics2D implements PrinterGraphics {
+    PrintGraphics(PdfContentByte cb, float width, float height) {
+      super(cb, width, height, null, true, false, 0);
+    }
+
+    PrintGraphics(PrintGraphics parent) {
+      super(parent);
+    }
+
+    protected PdfGraphics2D createChild() {
+      return new PrintGraphics(this);
+    }
+
+    public PrinterJob getPrinterJob() {
+      return null;
     }
   }
 
