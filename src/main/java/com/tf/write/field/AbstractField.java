@@ -1168,11 +1168,12 @@ public abstract class AbstractField extends FieldResult implements FieldMarker {
 					continue;
 				}
 				t = ElementUtil.getTokenType(e.getAttributes());
-				// Field runs are classed as 9 and runs inside a symbol as 15. Types 0 and 3 are
-				// copied as text, clipped to eIdx.
+				// Field runs are classed as 9 and runs inside a symbol or a bookmark mark as 15.
+				// Types 0 and 3 are copied as text, clipped to eIdx.
 				if (ElementUtil.isFieldRun(e.getAttributes()))
 					t = 9;
-				else if(e.getParentElement().getTagName().equals(XML.Tag.SYMBOL.getName()))
+				else if(e.getParentElement().getTagName().equals(XML.Tag.SYMBOL.getName())
+						|| e.getParentElement().getTagName().equals(XML.Tag.AML_ANNOTATION.getName()))
 					t = 15;
 
 				if (t == 0 || t == 3) {
