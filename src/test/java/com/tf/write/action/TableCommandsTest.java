@@ -11,11 +11,15 @@ import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
+import com.tf.write.ui.dlg.ChangeToTableDialog;
+import com.tf.write.ui.dlg.ChangeToTextDialog;
+import com.tf.write.ui.dlg.ControlDialog;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -70,8 +74,8 @@ class TableCommandsTest {
 
   private static void type(String text) {
     for (char c : text.toCharArray()) {
-      int code = c == '\t' ? KeyEvent.VK_TAB : KeyEvent.VK_UNDEFINED;
-      pane().dispatchEvent(c == '\t' ? new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, code, c)
+      int code = c == '\t' ? KeyEvent.VK_TAB : c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.VK_UNDEFINED;
+      pane().dispatchEvent(code != KeyEvent.VK_UNDEFINED ? new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, code, c)
           : new KeyEvent(pane(), KeyEvent.KEY_TYPED, 0L, 0, code, c));
     }
   }
@@ -123,6 +127,27 @@ class TableCommandsTest {
       caretAt("a");
       command("DeleteRow");
       assertEquals("[][][][][][]\n[][][][][][]\n[][][][][][]\n", table(8));
+    });
+  }
+
+  /** Picks the radio button as the user does and presses OK; the dialog is never shown (modal). */
+  private static void ok(ControlDialog dialog, String choice) {
+    ((AbstractButton) dialog.findComponent(choice)).doClick();
+    ((AbstractButton) dialog.findComponent("IDC_OK")).doClick();
+  }
+
+  @Test
+  void convertCommaSeparatedTextToATableAndBack() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("x\na,b\nc,d\ny");
+      pane().select(2, 9); // "a,b" to "c,d", without its mark
+      ok(new ChangeToTableDialog(frame), "IDC_COMMA");
+      assertEquals("[a][b]\n[c][d]\n", table(2));
+      assertEquals("x\n", ((XMLDocument) pane().getModel()).getText(0, 2));
+      pane().select(3, 3);
+      ok(new ChangeToTextDialog(frame), "IDC_COMMA");
+      assertEquals("x\na,b\nc,d\ny\n", ((XMLDocument) pane().getModel()).getText(0, 12));
     });
   }
 }

@@ -2261,14 +2261,32 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		specs.add(new ElementSpec(null, ElementSpec.END_TAG));
 	}
 
-	/** Copies the blocks in [start, end) and inserts the copy before the paragraph at offset. */
-	private void copyBlocks(int offset, List blocks) throws XmlException {
+	/**
+	 * Copies the blocks in [start, end) and inserts the copy before the paragraph at offset: the
+	 * steps climb from the text before offset and go down into the paragraph's container (a cell).
+	 */
+	private void copyBlocks(int offset, List blocks, boolean open) throws XmlException {
 		List specs = new ArrayList();
-		specs.add(new ElementSpec(null, ElementSpec.END_TAG));
+		Element[] from = pathTo(Math.max(0, offset - 1));
+		Element[] to = pathTo(offset);
+		int k = 0;
+		while (k < from.length - 1 && k < to.length - 1 && from[k] == to[k]) {
+			k++;
+		}
+		for (int i = k; i < from.length; i++) {
+			specs.add(new ElementSpec(null, ElementSpec.END_TAG));
+		}
+		for (int i = k; i < to.length - 1; i++) {
+			ElementSpec down = new ElementSpec(null, ElementSpec.START_TAG);
+			down.setDirection(ElementSpec.JOIN_NEXT);
+			specs.add(down);
+		}
 		specs.addAll(blocks);
-		ElementSpec join = new ElementSpec(copyOf(getParagraphElement(offset).getAttributes()), ElementSpec.START_TAG);
-		join.setDirection(ElementSpec.JOIN_NEXT);
-		specs.add(join);
+		if (!open) {
+			ElementSpec join = new ElementSpec(copyOf(getParagraphElement(offset).getAttributes()), ElementSpec.START_TAG);
+			join.setDirection(ElementSpec.JOIN_NEXT);
+			specs.add(join);
+		}
 		insert(offset, (ElementSpec[]) specs.toArray(new ElementSpec[0]), false);
 	}
 
@@ -2278,15 +2296,23 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		for (int i = 0; i < source.getChildCount(); i++) {
 			specsOf(source.getChild(i), start, end, blocks);
 		}
-		copyBlocks(offset, blocks);
+		copyBlocks(offset, blocks, false);
 	}
 
-	/** Copies source's part in [start, end), itself included, to the start of target. */
+	/**
+	 * Copies source's part in [start, end), itself included, to the start of target; a part of a
+	 * paragraph without its mark goes into target's first paragraph.
+	 */
 	public void copyContent(Element target, Element source, int start, int end, boolean whole, boolean undoable)
 			throws XmlException {
 		List blocks = new ArrayList();
 		specsOf(source, start, end, blocks);
-		copyBlocks(target.getStartOffset(), blocks);
+		boolean open = !blocks.isEmpty() && "w:p".equals(source.getName()) && end < source.getEndOffset();
+		if (open) {
+			((ElementSpec) blocks.get(0)).setDirection(ElementSpec.JOIN_NEXT);
+			blocks.remove(blocks.size() - 1);
+		}
+		copyBlocks(target.getStartOffset(), blocks, open);
 	}
 
 	/**

@@ -175,6 +175,10 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
 					end++;
 				}
 				newEnd = true;
+			} else if (tableElement == null && paraElement.getEndOffset() - 1 == end) {
+				// A selection up to a paragraph's mark takes the mark in: the table goes after it.
+				end++;
+				extendEnd = true;
 			} else if (tableElement != null) {
 				if (newStart == true) {
 					end++;
@@ -308,11 +312,6 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
 						// Don't make blank paragraphs
 						if (start1 != start2) {
 							document.copyContent(tempE, t.getElement(), start1, start2, true, false);
-
-							document.insertString(tempE.getEndOffset(), "\n", null);
-
-							// Delete paragraph that was created at the return
-							document.remove(tempE.getStartOffset(), 1);
 						}
 						// The row's child count minus 2 is used as the index of its last cell, so
 						// reaching it wraps to column 0 of the next row.
@@ -360,14 +359,6 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
 							document.insertString(tempE.getStartOffset(), "\n", null);
 						}
 						document.copyContent(tempE, t.getElement(), t.getStartOffset(), t.getEndOffset(), true, false);
-						// After a nested table, the next copy skips the newline insert and the
-						// removal of the cell's first character.
-						if (lastWasTable == false) {
-							document.insertString(tempE.getEndOffset(), "\n", null);
-
-							// Delete paragraph that was created at the return
-							document.remove(tempE.getStartOffset(), 1);
-						}
 						// A nested table stays in its cell and does not advance the column, so the
 						// next range goes into the same cell.
 						if (t.getElement().getName().equals("w:tbl")) {
