@@ -607,7 +607,8 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
   /** A spin in the current measuring unit only, with the given lower bound. */
   public void configureSpin(String id, int min) {
     TFSpinControl spin = spin(id);
-    spin.setUnitList(new String[] { MeasurementValue.UNIT_ABBREVIATIONS[WriteOptions.currentUnits] });
+    spin.setUnitList(UNITS);
+    spin.setUnitIndex(WriteOptions.currentUnits);
     spin.setShowUnit(true);
     spin.setMinimum(min);
   }
