@@ -401,7 +401,7 @@ public class ElementProperties {
     public static final Object NO_JUSTIFY_KERN_PUNCT = key("no punctuation kerning");
     public static final Object FRACTION_WIDTH = key("fraction width");
     public static final Object EVEN_AND_ODD_HEADERS = key("even and odd headers");
-    public static final Object TAB_STOP_COUNT = key("tab stop count");
+    public static final Object TAB_STOP_COUNT = DEFAULT_TAB;
     public static final Object SAVE_PREVIEW_PICTURE = key("save preview picture");
     public static final Object GRID_INTERVAL = key("grid interval");
     public static final Object LOAD_TIME = key("load time");
@@ -1694,17 +1694,19 @@ public class ElementProperties {
         return (TabStopList) v(a, TABS_KEY);
     }
 
+    /** A copy of the paragraph's tab stops (its style's if it has none of its own), empty if none. */
     public static TabStopList getTabStops(ElementAttributes a, StyleSheet styles) {
-        return getTabStops(a);
+        TabStopList tabs = getTabStops(a);
+        return tabs == null ? new TabStopList() : tabs.copy();
     }
 
     public static TabStopList getTabStopList(ElementAttributes a, StyleSheet styles) {
-        return getTabStops(a);
+        return getTabStops(a, styles);
     }
 
     /** The tab stops the ruler shows for a paragraph. */
     public static TabStopList getRulerModel(ElementAttributes a, StyleSheet styles) {
-        return getTabStops(a);
+        return getTabStops(a, styles);
     }
 
     public static void setTabStops(PropertyTable a, TabStopList tabs) {
@@ -1978,7 +1980,8 @@ public class ElementProperties {
     }
 
     public static MeasureValue getTableOptionWidth(ElementAttributes a) {
-        return (MeasureValue) v(a, COLUMN_WIDTH_KEY);
+        MeasureValue w = (MeasureValue) v(a, COLUMN_WIDTH_KEY);
+        return w != null ? w : new MeasureValue();
     }
 
     public static void setTableOptionWidth(PropertyTable a, MeasureValue w) {
@@ -2110,7 +2113,8 @@ public class ElementProperties {
     }
 
     public static BorderStyle getTableCellShading(ElementAttributes a) {
-        return (BorderStyle) v(a, TABLE_CELL_SHADING);
+        BorderStyle s = (BorderStyle) v(a, TABLE_CELL_SHADING);
+        return s != null ? s : new BorderStyle();
     }
 
     public static void setTableCellShading(PropertyTable a, BorderStyle s) {
@@ -2130,6 +2134,7 @@ public class ElementProperties {
         MeasureValue[] m = new MeasureValue[TABLE_MARGIN_KEYS.length];
         for (int i = 0; i < m.length; i++) {
             m[i] = getTableCellMargin(a, i);
+            if (m[i] == null) m[i] = new MeasureValue(i == 1 || i == 3 ? 108 : 0);
         }
         return m;
     }
@@ -2143,7 +2148,9 @@ public class ElementProperties {
     }
 
     public static BorderFormat[] getTableCellBorders(ElementAttributes a) {
-        return getBorderFormats(a);
+        BorderFormat[] b = getBorderFormats(a);
+        for (int i = 0; i < b.length; i++) if (b[i] == null) b[i] = new BorderFormat();
+        return b;
     }
 
     public static void setTableCellBorder(PropertyTable a, int side, BorderFormat f) {
@@ -2404,7 +2411,8 @@ public class ElementProperties {
     }
 
     public static BorderStyle getCellShading(ElementAttributes a) {
-        return (BorderStyle) v(a, TC_SHD);
+        BorderStyle s = (BorderStyle) v(a, TC_SHD);
+        return s != null ? s : new BorderStyle();
     }
 
     public static void setCellShading(PropertyTable a, BorderStyle s) {
