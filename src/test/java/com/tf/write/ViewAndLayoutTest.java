@@ -31,6 +31,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -164,6 +165,18 @@ class ViewAndLayoutTest {
       assertEquals(a1.x, a2.x);
       assertTrue(a2.y > a1.y);
       assertTrue(at("Below").y > a2.y);
+      // the page break paints no character (its mark shows only with the formatting marks)
+      boolean marks = WriteOptions.showParagraphMarks;
+      WriteOptions.showParagraphMarks = false;
+      Rectangle brk = editor().modelToView(text.indexOf('\f'));
+      BufferedImage image = new BufferedImage(editor().getWidth(), brk.y + brk.height, BufferedImage.TYPE_INT_RGB);
+      editor().paint(image.getGraphics());
+      WriteOptions.showParagraphMarks = marks;
+      for (int x = brk.x; x < brk.x + 20; x++) {
+        for (int y = brk.y; y < brk.y + brk.height; y++) {
+          assertTrue((image.getRGB(x, y) & 0xff) > 128, "ink at " + x + "," + y);
+        }
+      }
     });
   }
 

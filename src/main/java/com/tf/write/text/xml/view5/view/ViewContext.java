@@ -348,6 +348,9 @@ public class ViewContext extends ChildView implements ShapeLayouter {
     private LayoutItem createRun(int type, Element e) {
 	switch (type) {
 	case 0:
+	    if ("\f".equals(readText(e, e.getStartOffset(), e.getEndOffset()))) {
+		return new PageBreakView(this, e);
+	    }
 	    if (ElementProperties.isHyperlink(e.getAttributes()) && ElementProperties.isRendered(e.getAttributes())) {
 		
 		// A collapsed hyperlink that lays out as one unit in a string line is shown as a single
