@@ -24,9 +24,9 @@ import java.util.Vector;
         int origOffset = offset;
         // The end offset is exclusive; for example, offset 10 and length 5 give 15.
         int endOffset = offset + length;
-        // When an element starts exactly at the end offset, one character less is removed so that
-        // element's leading boundary survives; for example, 10 and 5 remove 4 characters.
-        if (doc.getElementAt(endOffset) != null){
+        // When the end offset lies in a container (cell, text box, note, header or footer), one
+        // character less is removed so its terminator survives; for example, 10 and 5 remove 4.
+        if (doc.getContainerElement(endOffset) != null){
             try {
                 EditorAction.beforeRemove(component, offset, length - 1);
                 doc.removeText(offset, length - 1);
@@ -38,7 +38,7 @@ import java.util.Vector;
             }
         }
         // From here on, the child element that holds the start offset decides how much to remove.
-        Element elem = doc.getElementAt(origOffset);
+        Element elem = doc.getContainerElement(origOffset);
         if (elem != null){
             elem = elem.getChild(elem.getChildStart(origOffset));
             if (elem != null) {
@@ -77,7 +77,7 @@ import java.util.Vector;
     
     public static boolean handleDelete (final ActionEvent evt, final EditorComponent editor){
         final XMLDocument xDoc = (XMLDocument)editor.getDocument();
-        final int startOffset = editor.getCaretPosition();
+        final int startOffset = editor.getSelectionStart();
         final int endOffset =   editor.getSelectionEnd();
         // A collapsed caret at the start of an object (a picture) removes the whole object, and
         // false marks the key as handled.
@@ -279,6 +279,7 @@ import java.util.Vector;
               if(currElem != null && currElem.getEndOffset() == endOffset ) {
                   deleteRange(editor, currElem.getStartOffset(), 
                       currElem.getEndOffset() - currElem.getStartOffset());
+                  return false;
               }    
               // Select the annotation element
               Element annotationElement = theDoc.findElement(startOffset-1, XML.Tag.AML_ANNOTATION);

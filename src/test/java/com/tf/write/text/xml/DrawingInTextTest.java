@@ -2,6 +2,7 @@ package com.tf.write.text.xml;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.drawing.DialogCallback;
@@ -19,13 +20,14 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import javax.imageio.ImageIO;
+import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Drawing in a document: shapes and pictures stand in the text as object characters in a w:pict. */
+/** Drawing in a document: shapes and pictures stand in the text as object characters in a w:pict, and leave with them. */
 class DrawingInTextTest {
 
   /** The window's drawing host, as WriteDrawingHost2 is, over one editor pane. */
@@ -59,6 +61,12 @@ class DrawingInTextTest {
     }
   }
 
+  private static void run(WriteEditorPane pane, String name) {
+    for (Action a : pane.getKit().getActions()) {
+      if (name.equals(a.getValue(Action.NAME))) a.actionPerformed(new ActionEvent(pane, 0, null));
+    }
+  }
+
   /** The offset of the object character carrying the shape, or -1. */
   private static int offsetOf(XMLDocument doc, DrawingObject shape) {
     for (int i = 0; i < doc.getLength(); i++) {
@@ -68,7 +76,7 @@ class DrawingInTextTest {
   }
 
   @Test
-  void drawnShapesAndInsertedPicturesGoIntoTheText() throws Exception {
+  void drawnShapesAndInsertedPicturesGoIntoTheTextAndLeaveWithIt() throws Exception {
     SwingUtilities.invokeAndWait(() -> {
       try {
         WriteResources2.initResources();
@@ -101,6 +109,18 @@ class DrawingInTextTest {
         assertEquals(at + 1, offsetOf(doc, picture));
         assertEquals(600, picture.getBounds().getBounds().width);
         assertNotNull(pane.getDrawingModel().getImageStore().getImage(picture.getPictureFormat().getImageIndex()));
+
+        // the Delete key on the selected shape takes it out of the text and the drawing
+        pane.select(at, at + 1);
+        run(pane, "delete-next");
+        assertEquals(-1, offsetOf(doc, rect));
+        assertEquals(1, pane.getDrawingModel().getShapeList().size());
+        assertSame(picture, pane.getDrawingModel().getShapeList().get(0));
+        // Backspace just after the picture takes the picture alone
+        pane.setCaretPosition(at + 1);
+        run(pane, "delete-previous");
+        assertEquals(0, pane.getDrawingModel().getShapeList().size());
+        assertEquals(length, doc.getLength());
       } catch (Exception e) {
         throw new AssertionError(e);
       }
