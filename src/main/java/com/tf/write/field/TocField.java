@@ -640,8 +640,8 @@ public class TocField extends AbstractField {
         }
 
         result.append(new StringBuffer().append("<w:r><w:t>") // <w:r>
-                            .append(getTextRange(pElement.getStartOffset(), pElement
-                                                .getEndOffset(), getHost())) // $NON-NLS-1$
+                            .append(XmlEscaper.escape(getTextRange(pElement.getStartOffset(), pElement
+                                                .getEndOffset() - 1, getHost()))) // $NON-NLS-1$
                             .append("</w:t></w:r>") // </w:r>
                             .toString()); // $NON-NLS-1$
 
