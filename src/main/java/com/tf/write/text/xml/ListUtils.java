@@ -470,8 +470,12 @@ public class ListUtils {
         applyListInfo(doc, offset, info);
     }
 
-    /** Puts every paragraph from start to end into list ilfo at its own level (0 if none). */
+    /** Puts every paragraph from start to end into list ilfo at its own level (0 if none); ilfo -1 takes them out of their lists. */
     public static void applyListTo(int start, int end, XMLDocument doc, int ilfo) {
+        if (ilfo < 0) {
+            clearListFormat(start, end, doc);
+            return;
+        }
         for (int p = start; p <= end && p < doc.getLength();) {
             Element para = doc.getParagraphElement(p);
             if (para == null || para.getEndOffset() <= p) {
@@ -513,8 +517,9 @@ public class ListUtils {
     public static void applyList(WriteEditorPane pane, ListDefinition def, boolean continued, int ilfo, int level,
             int[] counts, Rangeable[] ranges) {
         XMLDocument doc = (XMLDocument) pane.getDocument();
-        int id = continued && ilfo > 0 ? ilfo : addListDefinition(doc.getStyles(), def);
-        if (!continued || ilfo <= 0) {
+        // no definition (None): the paragraphs leave their lists
+        int id = def == null ? -1 : continued && ilfo > 0 ? ilfo : addListDefinition(doc.getStyles(), def);
+        if (def != null && (!continued || ilfo <= 0)) {
             setListDefinition(doc.getStyles(), id, def);
         }
         doc.beginEdit(pane.getCaretPosition());
