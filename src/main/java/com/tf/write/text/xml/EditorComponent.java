@@ -828,9 +828,10 @@ public class EditorComponent extends JComponent implements Scrollable {
 		return previewMode;
 	}
 
+	/** The edit mode: Print Preview passes false (preview, read-only), Close Preview true. */
 	public void setPreviewMode(boolean b) {
-		previewMode = b;
-		setEditable(!b);
+		previewMode = !b;
+		setEditable(b);
 	}
 
 	// --- painting helpers -----------------------------------------------------------------
