@@ -2,7 +2,7 @@ package com.tf.write.export.rtf;
 
 import com.tf.common.imageutil.ImageData;
 import com.tf.drawing.IShape;
-import com.tf.write.text.xml.BorderInfo;
+import com.tf.write.text.xml.BorderFormat;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.FieldCharacter;
@@ -846,7 +846,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      * @param value
      */
     private void applyCharBorder(Object value) {
-        final BorderInfo fontBorder = (BorderInfo) value;
+        final BorderFormat fontBorder = (BorderFormat) value;
         runProperties.set(RtfKeywords.CHAR_BORDER, RtfHelper.toBorder(fontBorder, document));
     }
 

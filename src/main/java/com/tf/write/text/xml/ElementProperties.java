@@ -1894,12 +1894,13 @@ public class ElementProperties {
         setBorderFormat(a, 2, f);
     }
 
+    /** The border round a run (w:bdr), as the RTF writer reads it. */
     public static void setBorder(PropertyTable a, BorderFormat f) {
-        setBorderFormat(a, 2, f);
+        put(a, CHAR_BORDER, f);
     }
 
     public static void applyBorder(PropertyTable a, BorderFormat f) {
-        setBorderFormat(a, 2, f);
+        setBorder(a, f);
     }
 
     /** The paragraph shading. */
@@ -2082,8 +2083,9 @@ public class ElementProperties {
         return b;
     }
 
+    /** The border round a run. */
     public static BorderFormat getDefaultBorder(ElementAttributes a) {
-        return getTableBorder(a, 0);
+        return (BorderFormat) v(a, CHAR_BORDER);
     }
 
     public static void setTableBorders(PropertyTable a, Borders b) {

@@ -342,8 +342,8 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                             BorderFormat bottomBorder = this.sideBorderArray[1];
                             if (bottomBorder != null && !bottomBorder.equals(this.defaultBorder)) {
                                 ElementProperties.applyBorder(attrs, bottomBorder);
-                                // Apply for the table paragraph properties
-                                xmlDoc.applyStyle(this.origStartIndex, this.origEndIndex - this.origStartIndex, attrs, false);
+                                // Apply to the runs of the text
+                                xmlDoc.setCharacterAttributes(this.origStartIndex, this.origEndIndex - this.origStartIndex, attrs, false);
                             }
                         }
                         else if (changeBorder == TARGET_NONE) {
