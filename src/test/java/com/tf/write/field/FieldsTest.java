@@ -122,4 +122,28 @@ class FieldsTest {
           FieldException.prefixedError2 + FieldException.error3, "time", "\f", "2" }, shown);
     });
   }
+
+  @Test
+  void updateFieldBuildsTheTableOfContentsFromTheHeadings(@TempDir File dir) throws Exception {
+    File file = new File(dir, "toc.xml");
+    String heading = "<w:style w:type=\"paragraph\" w:styleId=\"Heading%1$d\"><w:name w:val=\"heading %1$d\"/>"
+        + "<w:pPr><w:outlineLvl w:val=\"%2$d\"/></w:pPr></w:style>";
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:styles>"
+        + String.format(heading, 1, 0) + String.format(heading, 2, 1) + "</w:styles><w:body><wx:sect>"
+        + field("TOC \\o \"1-3\"") + "<w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:t>Intro &amp; aims</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:t>Body text</w:t></w:r></w:p><w:p><w:pPr><w:pStyle w:val=\"Heading2\"/></w:pPr><w:r><w:t>Detail</w:t></w:r></w:p>"
+        + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    frame.open(file.getPath());
+    onEdt(() -> {
+      command(new SelectAll());
+      command(new FieldUpdate());
+      XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
+      // the entries as shown: each field's code and marks left out
+      String text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
+      assertTrue(text.startsWith("Intro & aims\t1\nDetail\t1\n"), text);
+    });
+  }
 }
