@@ -16,10 +16,10 @@ public class InsertNumberOfPages extends WriteAction {
 	public void actionPerformed(ActionEvent ae) {
 		DateFieldAction action = new DateFieldAction() {
 			public void actionPerformed(ActionEvent e) {
-				insertField(e, "<?StartFragment?><w:r><w:fldChar w:fldCharType=\"begin\" /></w:r>"
+				insertField(e, "<w:p><?StartFragment?><w:r><w:fldChar w:fldCharType=\"begin\" /></w:r>"
 						+ "<w:r><w:instrText>NUMPAGES</w:instrText></w:r>"
 						+ "<w:r><w:fldChar w:fldCharType=\"separate\" /></w:r><w:r><w:t></w:t></w:r>"
-						+ "<w:r><w:fldChar w:fldCharType=\"end\" /></w:r><?EndFragment?>");
+						+ "<w:r><w:fldChar w:fldCharType=\"end\" /></w:r><?EndFragment?></w:p>");
 			}
 		};
 		action.setContext(findContainer(ae));
