@@ -254,8 +254,9 @@ public class DocumentStyles implements Serializable, AttrSetOwner, StyleProvider
 		return s != null ? s : createStyle(nm, null);
 	}
 
+	/** Whether the style is a built-in one of the registry (the style dialog does not rename those). */
 	public boolean isRegistered(Style s) {
-		return s != null && getStyle(s.getName()) == s;
+		return registry.isBuiltIn(s);
 	}
 
 	/** Whether the document brought styles of its own besides the default one. */

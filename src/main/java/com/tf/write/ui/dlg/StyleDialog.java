@@ -364,7 +364,7 @@ public class StyleDialog extends ControlDialog
         if (creatingNew) {
             // The temporary style must be removed after the copy above, because the new style was
             // built on it.
-            styleSheet.removeStyle(TEMP_STYLE_NAME);
+            styleSheet.unregisterStyle(TEMP_STYLE_NAME);
         }
         
         // The window's views are laid out again, so the document redraws with the changed style.
@@ -391,7 +391,7 @@ public class StyleDialog extends ControlDialog
             if (creatingNew) {
                 // On Cancel the temporary style is dropped so "*TEMP*" does not stay in the
                 // document.
-                styleSheet.removeStyle(TEMP_STYLE_NAME);
+                styleSheet.unregisterStyle(TEMP_STYLE_NAME);
             }
         } else if (id.equals("IDC_OK")) {
             applyChanges();
