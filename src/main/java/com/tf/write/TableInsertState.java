@@ -156,6 +156,7 @@ public class TableInsertState {
                 if (elem3 != null && elem3.getEndOffset() < selRanges[0].getEnd()) {
                     com.tf.write.text.xml.TableLayoutUtil.applyRanges(selRanges,
                             docModel);
+                    selRanges = docModel.getSelectionRanges(); // the cells now selected
                 }
             }
             

@@ -1,11 +1,14 @@
 package com.tf.write.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
 import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
@@ -148,6 +151,38 @@ class TableCommandsTest {
       pane().select(3, 3);
       ok(new ChangeToTextDialog(frame), "IDC_COMMA");
       assertEquals("x\na,b\nc,d\ny\n", ((XMLDocument) pane().getModel()).getText(0, 12));
+    });
+  }
+
+  @Test
+  void mergeCellsSelectedAcrossARow() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("a\tb");
+      int a = ((XMLDocument) pane().getModel()).getText(0, 12).indexOf('a');
+      pane().select(a, a + 3); // from "a" into "b": the two cells
+      ((XMLEditorKit) pane().getKit()).refresh();
+      command("TableMergeCells");
+      assertEquals("[a\nb][][][]\n[][][][][]\n", table(8));
+    });
+  }
+
+  @Test
+  void centreACellVerticallyAndRepeatTheFirstRowAsHeader() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("a\tb");
+      caretAt("b");
+      command("TableCellCenterAlign");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      assertEquals(1, ElementProperties.getCellVerticalAlign(doc.getCellAt(pane().getCaretPosition()).getAttributes()));
+      caretAt("a");
+      command("RepeatTableHeader");
+      assertTrue(ElementUtil.isRepeatHeaderRow(doc.getTableElement(8).getChild(0).getAttributes()));
     });
   }
 }

@@ -361,7 +361,8 @@ public class ElementProperties {
     private static final Object SECTION_FLAG = key("section flag");
     private static final Object COLUMN_RULER = key("column ruler");
     private static final Object IN_TABLE = key("in table");
-    private static final Object APPLY_MODE = key("apply mode");
+    /** The table commands' cell alignment (SelectionApplyAction): the cell's vertical alignment. */
+    private static final Object APPLY_MODE = TC_V_ALIGN;
 
     // ---- document settings (w:docPr) and view
 

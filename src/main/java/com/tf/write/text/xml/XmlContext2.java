@@ -1522,6 +1522,12 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 			return;
 		}
 		PropertyTable base = runAttrs != null ? runAttrs : boundary && next != null ? next.getAttributes() : leaf.getAttributes();
+		// a field character's mark stays on its one character: text taking its attributes is no mark
+		if (runAttrs == null && ElementProperties.getFieldMark(base) != null) {
+			AttributeSet2 plain = copyOf(base);
+			plain.removeAttribute(ElementProperties.FIELD_INFO_KEY);
+			base = plain;
+		}
 		List specs = new ArrayList();
 		int start = 0;
 		for (int nl = text.indexOf('\n'); nl >= 0; nl = text.indexOf('\n', start)) {
@@ -2098,8 +2104,9 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		setParagraphAttributes(offset, length, attrs, replace);
 	}
 
+	/** Sets attributes on the table cell at offset (the table commands' widths and alignment). */
 	public void applyAttributes(int offset, PropertyTable attrs, boolean replace, boolean undoable) {
-		setParagraphAttributes(offset, 1, attrs, replace);
+		changeAttributes(offset, 1, attrs, replace, XML.Tag.TC, false);
 	}
 
 	public void setParagraphFormat(int offset, int length, PropertyTable attrs, boolean replace) {
