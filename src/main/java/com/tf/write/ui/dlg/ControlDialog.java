@@ -635,10 +635,10 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
     spin(id).setMaximum(Math.max(min, max));
   }
 
-  /** The arrow step; 0 takes the usual step of the spin's unit. */
+  /** The arrow step; 0 makes it a measuring spin in the current unit (with that unit's step), at 0. */
   public void setSpinStep(String id, double step) {
     if (step > 0) spin(id).setStep(step);
-    else setSpinStepByUnit(id);
+    else readParameter(spin(id), 0, WriteOptions.currentUnits);
   }
 
   public void setSpinStepByUnit(String id) {
