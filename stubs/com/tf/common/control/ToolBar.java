@@ -27,14 +27,15 @@ public class ToolBar extends JToolBar {
   }
 
   /**
-   * Adds a combo box (a JComboBox) named by its command. An action other than the combo's own gets
-   * a tool button after it (the style list's "Style" toggle), which is returned; otherwise null.
+   * Adds a combo box (a JComboBox) named by its command; it takes the action only when it has none.
+   * No button is made (the tables put the style list's "Style" toggle before it), so null.
    */
   public AbstractButton addComboBox(Object combo, int type, Action action) {
     JComboBox c = (JComboBox) combo;
+    if (c.getAction() == null && action != null) c.setAction(action);
     if (c.getName() == null) c.setName(c.getActionCommand());
     add((Component) c);
-    return action == null || action == c.getAction() ? null : addButton(type, action);
+    return null;
   }
 
   public TFColorChooser addColorChooser(Action action, int option, int columns) {

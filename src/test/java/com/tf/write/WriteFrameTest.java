@@ -45,6 +45,8 @@ class WriteFrameTest {
       assertTrue(((JComboBox) ComponentFinder.findComponent(f.getPanelAt(2), "FontSizeSelect")).getItemCount() > 0);
       assertTrue(Arrays.stream(f.getPanelAt(0).getComponents()).anyMatch(c -> c instanceof ColorButton));
       assertNotNull(ComponentFinder.findComponent(f.getPanelAt(2), "ParaListSelect"));
+      // one Style toggle, before the style list
+      assertEquals(1, Arrays.stream(f.getPanelAt(2).getComponents()).filter(c -> "Style".equals(c.getName())).count());
       assertNotNull(f.getRulerCombos()[0]);
       // the font box shows the blank document's typing font, one of the installed fonts
       SwingUtilities.invokeAndWait(() -> f.getStatusBar().init(f));
