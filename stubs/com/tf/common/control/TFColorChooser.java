@@ -119,8 +119,9 @@ public class TFColorChooser extends JPanel {
     return popup;
   }
 
+  /** The chosen colour; none while the chooser shows no colour (display state 3). */
   public Color getSelectedColor() {
-    return color;
+    return displayState == 3 ? null : color;
   }
 
   public int getSelectionState() {
