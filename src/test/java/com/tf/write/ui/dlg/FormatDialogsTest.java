@@ -2,12 +2,15 @@ package com.tf.write.ui.dlg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.common.control.TFSpinControl;
 import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
+import com.tf.write.WriteOptions;
+import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.PageSetup;
 import com.tf.write.text.xml.PropertyTable;
@@ -15,16 +18,22 @@ import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
+import com.tf.write.ui.control.ruler.TabStopList;
 import com.tf.write.ui.dlg.field.DialogHost;
+import com.tf.write.util.MeasurementValue;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -97,17 +106,36 @@ class FormatDialogsTest {
     return doc.getCharacterElement(offset).getAttributes();
   }
 
+  private PropertyTable paragraph(int offset) {
+    return doc.getParagraphElement(offset).getAttributes();
+  }
+
+  /** "Hello world" and "Second" as two paragraphs, selected from "llo" to "Sec". */
+  private void twoParagraphsSelected() {
+    pane.setSelection(11, 11);
+    pane.replaceSelection("\nSecond");
+    pane.setSelection(2, 15);
+  }
+
+  /** Types into a spin as the user does (a value the dialog set itself counts as untouched). */
+  private static void type(ControlDialog d, String spin, String text) {
+    ((TFSpinControl) d.findComponent(spin)).textField.setText(text);
+  }
+
   @Test
   void fontBoldAndSizeGoToTheSelectionOnly() throws Exception {
     onEdt(() -> {
       FontDialog d = show(new FontDialog(frame));
       ((JList) d.findComponent("IDC_FONT_STYLE_LIST")).setSelectedIndex(2);
       d.setText2("IDC_STYLE_FONT_SIZE_EDIT", "20");
+      ((JComboBox) d.findComponent("IDC_FONT_LINE_STYLE")).setSelectedIndex(1);
       ok(d);
       return null;
     });
     assertTrue(ElementProperties.isBold(run(0)));
     assertEquals(40, ElementProperties.getFontSize(run(0)));
+    assertTrue(ElementProperties.isUnderline(run(0)));
+    assertNull(ElementProperties.getUnderlineColor(run(0))); // no colour picked: automatic
     assertTrue(!ElementProperties.isBold(run(6)));
   }
 
@@ -120,6 +148,53 @@ class FormatDialogsTest {
       return null;
     });
     assertEquals(1, ElementProperties.getAlignment(doc.getParagraphElement(0).getAttributes()));
+  }
+
+  @Test
+  void paragraphIndentTypedInTheCurrentUnitAndOutlineLevelGoToEverySelectedParagraph() throws Exception {
+    onEdt(() -> {
+      twoParagraphsSelected();
+      ParagraphDialog2 d = show(new ParagraphDialog2(frame));
+      assertEquals("Body Text", ((JComboBox) d.findComponent("IDC_OUTLINE_LEVEL_COMBO")).getSelectedItem());
+      ((JComboBox) d.findComponent("IDC_OUTLINE_LEVEL_COMBO")).setSelectedIndex(2);
+      type(d, "IDC_LEFT_MARGIN_SPIN", String.valueOf(MeasurementValue.convertUnitRounded(720f, WriteOptions.currentUnits, 2)));
+      ok(d);
+      return null;
+    });
+    for (int offset : new int[] { 0, 13 }) {
+      assertEquals(720, ElementProperties.getLeftIndent(paragraph(offset)));
+      assertEquals(1, ElementProperties.getOutlineLevel(paragraph(offset)));
+    }
+  }
+
+  @Test
+  void tabStopGoesToEverySelectedParagraph() throws Exception {
+    onEdt(() -> {
+      twoParagraphsSelected();
+      TabDialog d = show(new TabDialog(frame));
+      d.setSpinDoubleScaled("IDC_TAB_POSITION", 1440);
+      ((AbstractButton) d.findComponent("IDC_SET_TAB")).doClick();
+      ok(d);
+      return null;
+    });
+    for (int offset : new int[] { 0, 13 }) {
+      TabStopList tabs = ElementProperties.getTabStops(paragraph(offset), doc.getStyles());
+      assertEquals(1, tabs.getTabCount());
+      assertEquals(1440, Math.round(tabs.getTab(0).getPosition()));
+    }
+  }
+
+  @Test
+  void bulletsThenNoneTakeTheParagraphIntoAndOutOfAList() throws Exception {
+    for (int item : new int[] { 1, 0 }) {
+      onEdt(() -> {
+        ParagraphListDialog d = show(new ParagraphListDialog(frame));
+        ((JList) d.findComponent("IDC_STYLE_LIST")).setSelectedIndex(item);
+        ok(d);
+        return null;
+      });
+      assertEquals(item == 1, ElementProperties.getListInfo(paragraph(0), doc.getStyles()) != null);
+    }
   }
 
   @Test
@@ -183,6 +258,78 @@ class FormatDialogsTest {
     for (int side = 0; side < 4; side++) {
       assertNotNull(ElementProperties.getBorder(p, side));
     }
+  }
+
+  @Test
+  void textBorderGoesOnTheSelectedRunsOnly() throws Exception {
+    onEdt(() -> {
+      OutlineAndShadeDialog d = show(new OutlineAndShadeDialog(frame, false, false, false));
+      ((JComboBox) d.findComponent("IDC_APPLY_RANGE")).setSelectedIndex(OutlineAndShadeDialog.TARGET_SHADE); // Text
+      ((JList) d.findComponent("IDC_KIND")).setSelectedIndex(1);
+      ((JComboBox) d.findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_OUTER);
+      ok(d);
+      return null;
+    });
+    assertNotNull(ElementProperties.getDefaultBorder(run(0)));
+    assertNull(ElementProperties.getDefaultBorder(run(6)));
+    assertNull(ElementProperties.getBorders(paragraph(0)));
+  }
+
+  @Test
+  void tablePropertiesOfAPlainTableSetItsWidthAndRowHeight() throws Exception {
+    Element table = onEdt(() -> {
+      pane.setSelection(11, 11);
+      frame.getActionMap().get("InsertTable").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "InsertTable"));
+      TableDialog d = show(new TableDialog(frame));
+      d.setChecked("IDC_SET_WIDTH_TABLE", true);
+      d.setSpinDoubleScaled("IDC_WIDTH_TABLE", 5669);
+      d.setChecked("IDC_SET_HEIGHT_ROW", true);
+      d.setSpinDoubleScaled("IDC_HEIGHT_ROW", 567);
+      ok(d);
+      return doc.getTableElement(pane.getCaretPosition());
+    });
+    assertEquals(5669, ElementProperties.getTableWidth(table.getAttributes()).getRawValue(), 1);
+    assertEquals(567, ElementProperties.getRowHeight(table.getElement(0).getAttributes()));
+  }
+
+  @Test
+  void newStyleIsAddedUnderTheNameTyped() throws Exception {
+    onEdt(() -> {
+      StyleDialog d = show(new StyleDialog(frame, null));
+      d.setText2("IDC_NAME", "Mine");
+      ok(d);
+      return null;
+    });
+    assertNotNull(doc.getStyles().getStyleByName("Mine"));
+    assertNull(doc.getStyles().getStyle("*TEMP*"));
+  }
+
+  @Test
+  void replaceAllReplacesEveryMatch() throws Exception {
+    Timer closeReport = new Timer(500, e -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof JDialog && !(w instanceof FindReplaceDialog2)) w.dispose();
+      }
+    });
+    closeReport.start();
+    try {
+      onEdt(() -> {
+        pane.replaceSelection("world, again");
+        FindReplaceDialog2.showDialog(frame, 1);
+        FindReplaceDialog2 d = FindReplaceDialog2.getInstance();
+        for (String[] field : new String[][] { { "IDC_CMB_FIND_WHAT2", "world" }, { "IDC_CMB_REPLACE_WITH", "there" } }) {
+          JComboBox box = (JComboBox) d.findComponent(field[0]);
+          box.getEditor().setItem(field[1]);
+          box.setSelectedItem(field[1]);
+        }
+        ((AbstractButton) d.findComponent("IDC_BTN_REPLACE_ALL")).doClick();
+        d.closeDialog();
+        return null;
+      });
+    } finally {
+      closeReport.stop();
+    }
+    assertEquals("there, again there", doc.getText(0, doc.getParagraphElement(0).getEndOffset() - 1));
   }
 
   @Test
