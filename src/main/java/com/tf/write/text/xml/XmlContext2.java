@@ -1530,13 +1530,17 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		}
 		List specs = new ArrayList();
 		int start = 0;
+		ElementSpec p = null;
 		for (int nl = text.indexOf('\n'); nl >= 0; nl = text.indexOf('\n', start)) {
 			specs.add(content(base, nl + 1 - start));
 			specs.add(new ElementSpec(null, ElementSpec.END_TAG));
-			ElementSpec p = new ElementSpec(copyOf(path[path.length - 1].getAttributes()), ElementSpec.START_TAG);
-			p.setDirection(ElementSpec.JOIN_FRACTURE);
+			p = new ElementSpec(copyOf(path[path.length - 1].getAttributes()), ElementSpec.START_TAG);
 			specs.add(p);
 			start = nl + 1;
+		}
+		// only the last paragraph joins the rest of the one split
+		if (p != null) {
+			p.setDirection(ElementSpec.JOIN_FRACTURE);
 		}
 		if (start < len) {
 			specs.add(content(base, len - start));

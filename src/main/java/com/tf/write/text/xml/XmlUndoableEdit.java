@@ -37,8 +37,18 @@ public class XmlUndoableEdit extends CompoundEdit implements ChangeEvent2 {
 	public boolean addEdit(UndoableEdit edit) {
 		if (edit instanceof ElementArrayUndoEdit) {
 			ElementArrayUndoEdit e = (ElementArrayUndoEdit) edit;
-			if (!changes.containsKey(e.getElement())) {
+			ElementRange p = (ElementRange) changes.get(e.getElement());
+			int at = p == null ? 0 : e.getIndex() - p.getIndex();
+			if (p == null) {
 				changes.put(e.getElement(), e);
+			} else if (at >= 0 && at + e.getElements().length <= p.getOtherElements().length) {
+				// a change among the children an earlier change put in: one range for both, as
+				// listeners get one range an element
+				java.util.List added = new java.util.ArrayList(java.util.Arrays.asList(p.getOtherElements()));
+				added.subList(at, at + e.getElements().length).clear();
+				added.addAll(at, java.util.Arrays.asList(e.getOtherElements()));
+				changes.put(e.getElement(), new Merged(e.getElement(), p.getIndex(), p.getElements(),
+						(Element[]) added.toArray(new Element[0])));
 			}
 		}
 		return super.addEdit(edit);
@@ -84,6 +94,7 @@ public class XmlUndoableEdit extends CompoundEdit implements ChangeEvent2 {
 		document.writeLock();
 		try {
 			super.undo();
+			undone = true;
 			document.fireEdit(new SelectionEventWrapper(document, this, true));
 		} finally {
 			document.writeUnlock();
@@ -94,9 +105,42 @@ public class XmlUndoableEdit extends CompoundEdit implements ChangeEvent2 {
 		document.writeLock();
 		try {
 			super.redo();
+			undone = false;
 			document.fireEdit(new SelectionEventWrapper(document, this, false));
 		} finally {
 			document.writeUnlock();
+		}
+	}
+
+	private boolean undone;
+
+	/** Changes merged: read the other way round while the edit is undone, as the ones undo swaps. */
+	private final class Merged implements ElementRange {
+		final Element element;
+		final int index;
+		final Element[] removed, added;
+
+		Merged(Element element, int index, Element[] removed, Element[] added) {
+			this.element = element;
+			this.index = index;
+			this.removed = removed;
+			this.added = added;
+		}
+
+		public Element getElement() {
+			return element;
+		}
+
+		public int getIndex() {
+			return index;
+		}
+
+		public Element[] getElements() {
+			return undone ? added : removed;
+		}
+
+		public Element[] getOtherElements() {
+			return undone ? removed : added;
 		}
 	}
 
