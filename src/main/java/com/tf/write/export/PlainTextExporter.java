@@ -151,7 +151,8 @@ public class PlainTextExporter extends RangeExporter {
             inShape = true;
         } else if (tag.equals(XML.Tag.PICT)) {
             inGroup = true;
-        } else if (tag.equals(XML.Tag.AML_ANNOTATION)) {
+        } else if (tag.equals(XML.Tag.AML_ANNOTATION) || tag.equals(XML.Tag.HDR) || tag.equals(XML.Tag.FTR)) {
+            // headers and footers (in the sections' properties) are no body text
             inFrame = true;
         } else if (tag.equals(XML.Tag.TC)) {
             // Run type 7 on this tag marks the text that follows as hidden until a closing TR tag
@@ -181,7 +182,7 @@ public class PlainTextExporter extends RangeExporter {
             inShape = false;
         } else if (tag.equals(XML.Tag.PICT)) {
             inGroup = false;
-        } else if (tag.equals(XML.Tag.AML_ANNOTATION)) {
+        } else if (tag.equals(XML.Tag.AML_ANNOTATION) || tag.equals(XML.Tag.HDR) || tag.equals(XML.Tag.FTR)) {
             inFrame = false;
         } else if (tag.equals(XML.Tag.TR)) {
             inHiddenRun = false;
