@@ -10,6 +10,7 @@ import com.tf.drawing.LineFormat;
 import com.tf.drawing.OutlinedShape;
 import com.tf.drawing.ShapeController;
 import com.tf.drawing.ShapeSelection;
+import com.tf.drawing.util.DrawingUtil;
 import com.tf.drawing.util.ShapeTypes;
 
 import java.awt.Point;
@@ -30,8 +31,6 @@ import javax.swing.JComponent;
  * consumed too, so the caret leaves the shape's selection alone.
  */
 public class HandlerManager implements ShapeController, MouseListener, MouseMotionListener {
-  /** Twips per screen pixel at 96 dpi. */
-  private static final int TWIPS_PER_PIXEL = 15;
   private final ArrayList listeners = new ArrayList();
   private final ArrayList actionListeners = new ArrayList();
   private final ArrayList handlers = new ArrayList();
@@ -159,8 +158,8 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
       shape.setFillFormat(new FillFormat());
     }
     shape.setLineFormat(new LineFormat());
-    Rectangle twips = new Rectangle(r.x * TWIPS_PER_PIXEL, r.y * TWIPS_PER_PIXEL,
-        r.width * TWIPS_PER_PIXEL, r.height * TWIPS_PER_PIXEL);
+    Rectangle twips = new Rectangle(DrawingUtil.toTwips(r.x), DrawingUtil.toTwips(r.y),
+        DrawingUtil.toTwips(r.width), DrawingUtil.toTwips(r.height));
     shape.setBounds(new DrawingPane() {}.toShapeBounds(shape, twips));
     createType = -1;
     start = null;

@@ -1,6 +1,7 @@
 // Stand-in for com.tf.drawing.util.DrawingUtil of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
 package com.tf.drawing.util;
 
+import com.tf.common.awt.ScreenMetrics;
 import com.tf.drawing.DrawingModel;
 import com.tf.drawing.DrawingObject;
 import com.tf.drawing.FillFormat;
@@ -11,9 +12,9 @@ import java.awt.geom.Rectangle2D;
 
 /** Helpers for shapes entering a model and for group-relative bounds. */
 public class DrawingUtil {
-  /** Pixels (96 per inch) to twips (1440 per inch). */
+  /** Screen pixels (at the screen's resolution, as the pages are shown) to twips (1440 per inch). */
   public static int toTwips(int pixels) {
-    return pixels * 15;
+    return pixels * 1440 / ScreenMetrics.getDpi();
   }
 
   /** Gives a shape that has none an id of the model and default fill and line formats. */

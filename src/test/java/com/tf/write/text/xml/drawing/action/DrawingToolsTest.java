@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tf.common.awt.ScreenMetrics;
 import com.tf.drawing.DialogCallback;
 import com.tf.drawing.DrawingHost;
 import com.tf.drawing.DrawingModel;
@@ -100,7 +101,8 @@ class DrawingToolsTest {
     DrawingObject rect = shapes.get(0);
     assertEquals(1, rect.getShapeType());
     assertNotEquals(0, rect.getShapeId());
-    assertEquals(new Rectangle(150, 150, 1500, 750), ((BoundedShape) rect.getBounds()).getRectangle());
+    int dpi = ScreenMetrics.getDpi(); // the drag in twips at the screen's resolution
+    assertEquals(new Rectangle(10 * 1440 / dpi, 10 * 1440 / dpi, 100 * 1440 / dpi, 50 * 1440 / dpi), ((BoundedShape) rect.getBounds()).getRectangle());
     assertNotNull(rect.getFillFormat());
     assertNotNull(rect.getLineFormat());
     assertTrue(rect.isSelected());
