@@ -2077,7 +2077,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     // Default or missing position, textbox and attribute objects are replaced with new ones. They
     // are always written back at the end, even when the style set nothing.
     if (position == null || position.isDefault()) {
-      position = new com.tf.writefilter.drawing.DrawingProperty();
+      position = createPositionFormat();
     }
     com.tf.drawing.TextboxInfo anchor = shape.getTextboxInfo();
     if (anchor == null || anchor.isDefault()) {

@@ -25,7 +25,9 @@ import java.awt.geom.Area;
 /**
  * Static helpers that classify a drawing object's wrap mode and compute where a floating object
  * sits; every position is relative to the section's layout context and uses the shape's own
- * bounds.
+ * bounds. The helpers switch first on the alignment (0 by offset, 1 top or left, 2 center, ...) and
+ * then on what it is relative to (0 margin, 1 page, 2 column or paragraph, 3 character or line),
+ * the codes the reader and the layout dialog set.
  */
 public class WrapLayout implements DrawingKeys{
     /**
@@ -235,8 +237,8 @@ public class WrapLayout implements DrawingKeys{
         // both margins.
         int columnWidth = layout.cache!=null?layout.cache.width:context.getWidth()-context.getLeft()-context.getRight();
 
-        int relative = rules.getHorizontalRelative();
-        int alignment = rules.getHorizontalAlign();
+        int relative = rules.getHorizontalAlign();
+        int alignment = rules.getHorizontalRelative();
 
         switch(relative){
             case 1:{
@@ -399,8 +401,8 @@ public class WrapLayout implements DrawingKeys{
         int pos = 0;
         SectionFormat context = layout.getLayoutContext();
 
-        int relative = rules.getVerticalRelative();
-        int alignment = rules.getVerticalAlign();
+        int relative = rules.getVerticalAlign();
+        int alignment = rules.getVerticalRelative();
 
         switch(relative){
             case 1:
@@ -556,8 +558,8 @@ public class WrapLayout implements DrawingKeys{
         layout.getLayoutContext();
         ColumnLayout cache = layout.cache;
 
-        int relative = rules.getHorizontalRelative();
-        int alignment = rules.getHorizontalAlign();
+        int relative = rules.getHorizontalAlign();
+        int alignment = rules.getHorizontalRelative();
 
         switch(relative){
             case 1:
@@ -668,8 +670,8 @@ public class WrapLayout implements DrawingKeys{
         layout.getLayoutContext();
         int pos = 0;
 
-        int relative = rules.getVerticalRelative();
-        int alignment = rules.getVerticalAlign();
+        int relative = rules.getVerticalAlign();
+        int alignment = rules.getVerticalRelative();
 
         switch(relative){
             case 1:
@@ -710,8 +712,8 @@ public class WrapLayout implements DrawingKeys{
             float topSpace){
 
         int pos = 0;
-        int relative = rules.getHorizontalRelative();
-        int alignment = rules.getHorizontalAlign();
+        int relative = rules.getHorizontalAlign();
+        int alignment = rules.getHorizontalRelative();
 
         switch(relative){
             case 1:
@@ -814,8 +816,8 @@ public class WrapLayout implements DrawingKeys{
         ){
         int pos = 0;
 
-        int relative = rules.getVerticalRelative();
-        int alignment = rules.getVerticalAlign();
+        int relative = rules.getVerticalAlign();
+        int alignment = rules.getVerticalRelative();
 
         switch(relative){
             case 1:
@@ -844,8 +846,8 @@ public class WrapLayout implements DrawingKeys{
         BlockLayout2 layout, float topSpace){
         int pos = 0;
 
-        int relative = rules.getHorizontalRelative();
-        int alignment = rules.getHorizontalAlign();
+        int relative = rules.getHorizontalAlign();
+        int alignment = rules.getHorizontalRelative();
 
         //just go to offset
         switch(alignment){

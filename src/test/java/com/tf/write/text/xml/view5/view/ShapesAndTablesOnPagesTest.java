@@ -19,6 +19,7 @@ import com.tf.write.text.xml.view5.utils.UnitConverter;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
@@ -32,11 +33,12 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
+import javax.swing.Action;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** A table inserted, a rectangle drawn and a picture inserted in a blank document stand on its page where they were put. */
+/** A table inserted, a rectangle drawn (filled and moved) and a picture inserted in a blank document stand on its page where they were put. */
 class ShapesAndTablesOnPagesTest {
 
   private static WriteEditorPane editor(WriteFrame f) {
@@ -99,7 +101,23 @@ class ShapesAndTablesOnPagesTest {
           int x = UnitConverter.toPixelsScaled(page.getOffset(0) + shape.originX, 1f);
           int y = UnitConverter.toPixelsScaled(page.getOffset(1) + shape.originY, 1f);
           // where it was drawn (its offset from its anchor line, not a page position)
-          assertTrue(Math.abs(x - 500) < 30 && Math.abs(y - 450) < 30, x + "," + y);
+          assertTrue(Math.abs(x - 500) < 3 && Math.abs(y - 450) < 3, x + "," + y);
+
+          // filled red from the drawing bar and dragged by (100, 50) with the select tool, it
+          // keeps its size and fill and stands where it was dropped
+          Action fill = f.getDrawingHost().getActionMap().get("FILLCOLOR");
+          fill.putValue("Color", Color.RED);
+          fill.actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "FILLCOLOR"));
+          button(f.getContentPane(), "SELECT").doClick();
+          ed.paintImmediately(ed.getVisibleRect()); // the shape's view is known to the select tool once painted
+          mouse(ed, MouseEvent.MOUSE_PRESSED, 575, 500);
+          mouse(ed, MouseEvent.MOUSE_DRAGGED, 625, 525);
+          mouse(ed, MouseEvent.MOUSE_DRAGGED, 675, 550);
+          mouse(ed, MouseEvent.MOUSE_RELEASED, 675, 550);
+          pages(ed).setCurrentView(pages(ed).getLayout().getChild(0));
+          Rectangle moved = ((DrawingContainerView) pages(ed).getSectionView(0)).modelToView(rect, rect.getClientBounds());
+          assertTrue(Math.abs(moved.x - 600) < 3 && Math.abs(moved.y - 500) < 3 && Math.abs(moved.width - 150) < 3 && Math.abs(moved.height - 100) < 3, moved.toString());
+          assertEquals(Color.RED.getRGB() & 0xffffff, rect.getFillFormat().getFillColor().getRgb() & 0xffffff);
 
           // Insert > Picture of 60 x 60 pixels in the paragraph below the table: the line grows to
           // it, the caret after it stands past it, and the drawing view places it in the line
