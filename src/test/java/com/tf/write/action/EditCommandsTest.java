@@ -7,20 +7,29 @@ import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.ui.dlg.FindReplaceDialog2;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.awt.event.ActionEvent;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The Edit jobs in the main window: keys as typed on the editor, commands by their keys in the host's action map. */
 class EditCommandsTest {
@@ -92,6 +101,61 @@ class EditCommandsTest {
       } catch (Exception e) {
         failure[0] = e;
       } finally {
+        f.dispose();
+      }
+    });
+    if (failure[0] != null) throw failure[0];
+  }
+
+  private static String p(String s) {
+    return "<w:p><w:r><w:t>" + s + "</w:t></w:r></w:p>";
+  }
+
+  @Test
+  void goToMovesTheCaretToTheSectionOrTableAsked(@TempDir File dir) throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+    File file = new File(dir, "goto.xml");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument"
+        + " xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\""
+        + " xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect>" + p("One")
+        + "<w:tbl><w:tblGrid><w:gridCol w:w=\"3000\"/></w:tblGrid><w:tr><w:tc>" + p("A1") + "</w:tc></w:tr></w:tbl>" + p("Two") + "<w:sectPr/></wx:sect><wx:sect>"
+        + p("Three") + "<w:sectPr/></wx:sect></w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+    WriteFrame[] frame = new WriteFrame[1];
+    SwingUtilities.invokeAndWait(() -> {
+      frame[0] = new WriteFrame();
+      frame[0].setVisible(true);
+    });
+    WriteFrame f = frame[0];
+    f.open(file.getPath());
+    Exception[] failure = new Exception[1];
+    SwingUtilities.invokeAndWait(() -> {
+      FindReplaceDialog2 dialog = null;
+      try {
+        WriteEditorPane pane = f.getActivePanel().getEditor();
+        XMLDocument doc = (XMLDocument) pane.getModel();
+        String text = doc.getText(0, doc.getLength());
+        pane.setCaretPosition(text.indexOf("Three") + 2);
+        f.getActionMap().get("Goto").actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "Goto"));
+        for (Window w : Window.getWindows()) {
+          if (w instanceof FindReplaceDialog2 && w.isVisible()) dialog = (FindReplaceDialog2) w;
+        }
+        JList<?> what = (JList<?>) dialog.findComponent("IDC_LST_GO_TO_WHAT");
+        what.setSelectedValue("Section", false);
+        ((JTextField) dialog.findComponent("IDC_TXT_GOTO_INPUT")).setText("1");
+        ((JButton) dialog.findComponent("IDC_BTN_GOTO_NEXT")).doClick();
+        assertEquals(0, pane.getSelectionStart());
+        assertEquals(0, pane.getSelectionEnd());
+        what.setSelectedValue("Table", false);
+        ((JTextField) dialog.findComponent("IDC_TXT_GOTO_INPUT")).setText("");
+        ((JButton) dialog.findComponent("IDC_BTN_GOTO_NEXT")).doClick();
+        assertEquals(text.indexOf("A1"), pane.getCaretPosition());
+      } catch (Exception e) {
+        failure[0] = e;
+      } finally {
+        if (dialog != null) ((JButton) dialog.findComponent("IDC_BTN_GOTO_CLOSE")).doClick();
         f.dispose();
       }
     });

@@ -543,8 +543,9 @@ public class EditorComponent extends JComponent implements Scrollable {
 		select(start, end);
 	}
 
+	/** Puts the caret at start (Go To's move); setSelectionEnd then draws a selection from it. */
 	public void setSelectionStart(int start) {
-		select(start, Math.max(start, getSelectionEnd()));
+		setCaretPosition(start);
 	}
 
 	public void setSelectionEnd(int end) {
