@@ -17,9 +17,20 @@ public class BodyHandler extends BlockHandler {
 		super.openBlock(name, new StyleAttributes());
 
 		reader.setState(new ReaderState());
+		// a document read whole is one section when its body holds no wx:sect
+		WxSectHandler sect = (WxSectHandler) reader._tagMap.get(XML.Tag.WX_SECT);
+		if (reader.getDocument().getLength() == 0) {
+			sect.openBlock(XML.Tag.WX_SECT, attrSet);
+			sect.implicit = true;
+		}
 	}
 
 	public void closeBlock(XML.Tag name) {
+		WxSectHandler sect = (WxSectHandler) reader._tagMap.get(XML.Tag.WX_SECT);
+		if (sect.implicit) {
+			sect.implicit = false;
+			sect.closeBlock(XML.Tag.WX_SECT);
+		}
 
 		reader.setTextStart(false);
 		super.closeBlock(name);

@@ -10,8 +10,15 @@ public class WxSectHandler extends BlockHandler
         reader8 = aReader8;
     }
 
+    /** The section the body opened in case it holds no wx:sect: the first wx:sect is that one. */
+    boolean implicit;
+
     public void openBlock(XML.Tag tag, AttributeSet2 attr)
     {
+        if (implicit) {
+            implicit = false;
+            return;
+        }
         // The flag is set before the section attributes are created and cleared only after pending
         // element specs are flushed in closeBlock.
         XMLReader._access$2300(reader8, true);
@@ -24,6 +31,10 @@ public class WxSectHandler extends BlockHandler
         // Pending element specs must be written before the block closes so they land inside this
         // section.
         reader8.putPendingElementSpecs();
+        // a section without w:sectPr has the default page
+        if (ElementProperties.getPageSetup(reader8._sectAttr) == null) {
+            ElementUtil.mergePageSetup(reader8._sectAttr, new PageSetup());
+        }
         super.closeBlock(tag);
         XMLReader._access$2300(reader8, false);
     }
