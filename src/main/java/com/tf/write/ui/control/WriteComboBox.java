@@ -1,7 +1,12 @@
 package com.tf.write.ui.control;
 
 import com.tf.write.WriteHost;
+import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.XMLDocument;
 
+import java.util.Vector;
+
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 
 /** A tool bar combo box that knows the window it serves. */
@@ -14,5 +19,19 @@ public class WriteComboBox extends JComboBox {
 
     public WriteHost getWriteHost() {
         return host;
+    }
+
+    /** The style box (drawn by a ComboRenderer) drops down the open document's paragraph and character styles. */
+    public void firePopupMenuWillBecomeVisible() {
+        if (getRenderer() instanceof ComboRenderer && host != null && host.getCommandSet() != null
+                && host.getCommandSet().getWritePanel() != null) {
+            XMLDocument doc = (XMLDocument) host.getCommandSet().getWritePanel().getDocument();
+            Vector names = ElementProperties.getStyleNamesOfType(doc.getStyles(), "paragraph");
+            names.addAll(ElementProperties.getStyleNamesOfType(doc.getStyles(), "character"));
+            DefaultComboBoxModel model = new DefaultComboBoxModel(names);
+            model.setSelectedItem(getSelectedItem());
+            setModel(model);
+        }
+        super.firePopupMenuWillBecomeVisible();
     }
 }

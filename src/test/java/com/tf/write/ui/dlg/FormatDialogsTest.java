@@ -14,6 +14,7 @@ import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.PageSetup;
 import com.tf.write.text.xml.PropertyTable;
+import com.tf.write.text.xml.Style;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.WriteResources;
@@ -29,6 +30,7 @@ import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -302,6 +304,18 @@ class FormatDialogsTest {
     });
     assertNotNull(doc.getStyles().getStyleByName("Mine"));
     assertNull(doc.getStyles().getStyle("*TEMP*"));
+  }
+
+  @Test
+  void styleBoxDropsDownTheDocumentsStylesAndAppliesTheOneChosen() throws Exception {
+    onEdt(() -> {
+      JComboBox box = frame.getParagraphCombo();
+      box.showPopup();
+      box.setSelectedIndex(((DefaultComboBoxModel) box.getModel()).getIndexOf("heading 1"));
+      box.hidePopup();
+      return null;
+    });
+    assertEquals("heading 1", ElementProperties.getStyleName((Style) paragraph(0).get(ElementProperties.RESOLVER_KEY)));
   }
 
   @Test
