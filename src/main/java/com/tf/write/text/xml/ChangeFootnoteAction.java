@@ -110,7 +110,7 @@ public class ChangeFootnoteAction extends XmlElementLocator {
                 }
             }
         } else {
-            Element child = doc.getSection(offset);
+            Element child = doc.getSectionAt(offset);
             if (!ElementProperties.getPageBorder(child.getAttributes()).equals(footnote) || 
                 !ElementProperties.getSectionNumbering(child.getAttributes()).equals(props)) {
                 foundList.add(child);

@@ -25,15 +25,15 @@ public abstract class ModeType {
 
     // Other names of the stories above.
     public static final ModeType BODY = MAIN_TEXT, MAIN = MAIN_TEXT, MAIN_BODY = MAIN_TEXT, MODE_MAIN = MAIN_TEXT,
-            TEXT = MAIN_TEXT, HEADER_FIRST = FIRST_PAGE_HEADER, HEADER_ODD = PRIMARY_HEADER, HEADER = PRIMARY_HEADER,
+            HEADER_FIRST = FIRST_PAGE_HEADER, HEADER_ODD = PRIMARY_HEADER, HEADER = PRIMARY_HEADER,
             ODD_PAGE_HEADER = PRIMARY_HEADER, MODE_HEADER = PRIMARY_HEADER, HEADER_EVEN = EVEN_PAGE_HEADER,
             FOOTER_FIRST = FIRST_PAGE_FOOTER, FOOTER_ODD = PRIMARY_FOOTER, FOOTER = PRIMARY_FOOTER,
             ODD_PAGE_FOOTER = PRIMARY_FOOTER, FOOTER_EVEN = EVEN_PAGE_FOOTER, TEXTBOX = TEXT_FRAME,
-            TEXT_BOX = TEXT_FRAME, MODE_TEXTBOX = TEXT_FRAME, FRAME = TEXT_FRAME, AML = COMMENT,
+            TEXT_BOX = TEXT_FRAME, MODE_TEXTBOX = TEXT_FRAME, AML = COMMENT,
             MODE_FOOTNOTE = FOOTNOTE, MODE_ENDNOTE = ENDNOTE,
-            // the body (DocumentEditor.getModeAt gives OTHER there): breaks, columns and tables of
-            // contents go only there
-            OTHER = MAIN_TEXT, PAGE_LAYOUT = MAIN_TEXT, PRINT_LAYOUT = MAIN_TEXT, REQUIRED_MODE = MAIN_TEXT;
+            // the body (DocumentEditor.getModeAt gives OTHER there): breaks, columns, tables of
+            // contents and captions go only there
+            OTHER = MAIN_TEXT, FRAME = MAIN_TEXT, PAGE_LAYOUT = MAIN_TEXT, PRINT_LAYOUT = MAIN_TEXT, REQUIRED_MODE = MAIN_TEXT;
 
     // View and editing modes.
     public static final ModeType NORMAL = new Mode("Normal"), DRAFT = new Mode("Draft"),
@@ -43,7 +43,7 @@ public abstract class ModeType {
             READ_ONLY = new Mode("ReadOnly"), HEADER_FOOTER = new Mode("HeaderFooter"),
             HEADER_EDIT = new Mode("HeaderEdit"), FOOTER_EDIT = new Mode("FooterEdit"),
             HEADER_VIEW = new Mode("HeaderView"), HEADER_PAGE_VIEW = new Mode("HeaderPageView"),
-            MODE_PLAIN = new Mode("Plain"), MODE_HEADING = new Mode("Heading"), MODE_FIELD = new Mode("Field"),
+            MODE_PLAIN = new Mode("Plain"), TEXT = MODE_PLAIN, MODE_HEADING = new Mode("Heading"), MODE_FIELD = new Mode("Field"),
             MODE_GRAPHIC = new Mode("Graphic"), SHAPE = new Mode("Shape");
 
     /** A header or footer story, or the header/footer editing modes. */

@@ -1,0 +1,181 @@
+package com.tf.write.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.WriteActionTable;
+import com.tf.write.WriteFrame;
+import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.ModeType;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.XMLEditorKit;
+import com.tf.write.ui.WriteResources;
+import com.tf.write.ui.WriteResources2;
+import com.tf.write.ui.dlg.BookmarkManager;
+
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The Insert menu's dialog commands in the main window: each is chosen by its command key on
+ * "Hello world", its dialog is set as the user sets it and its OK button inserts.
+ */
+class InsertCommandsTest {
+
+  interface Step {
+    void run(JDialog dialog) throws Exception;
+  }
+
+  private static WriteFrame frame;
+
+  @BeforeAll
+  static void start() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+    SwingUtilities.invokeAndWait(() -> {
+      frame = new WriteFrame();
+      frame.setVisible(true);
+    });
+  }
+
+  @AfterAll
+  static void close() throws Exception {
+    if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
+  }
+
+  @BeforeEach
+  void newDocument() throws Exception {
+    frame.open(null);
+    SwingUtilities.invokeAndWait(() -> {
+      pane().replaceSelection("Hello world");
+      pane().select(5, 5);
+    });
+  }
+
+  private static WriteEditorPane pane() {
+    return frame.getActivePanel().getEditor();
+  }
+
+  private static String text() throws Exception {
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    return doc.getText(0, doc.getLength());
+  }
+
+  /**
+   * Chooses the command; its (modal) dialog, once shown, is handed to step, then closed if still
+   * up. Fails when no dialog opened.
+   */
+  private static void command(String key, Step step) throws Exception {
+    Exception[] failure = new Exception[1];
+    boolean[] shown = new boolean[1];
+    SwingUtilities.invokeAndWait(() -> {
+      SwingUtilities.invokeLater(() -> {
+        for (Window w : Window.getWindows()) {
+          if (w.isShowing() && w instanceof JDialog) {
+            shown[0] = true;
+            try {
+              step.run((JDialog) w);
+            } catch (Exception e) {
+              failure[0] = e;
+            }
+            w.dispose();
+          }
+        }
+      });
+      ((XMLEditorKit) pane().getKit()).refresh();
+      frame.getActionMap().get(key).actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, key));
+    });
+    SwingUtilities.invokeAndWait(() -> {});
+    if (failure[0] != null) throw failure[0];
+    assertTrue(shown[0], key + " opened no dialog");
+  }
+
+  private static AbstractButton button(JDialog d, String id) {
+    return (AbstractButton) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent(id);
+  }
+
+  @Test
+  void bookmarkAddsTheNamedBookmark() throws Exception {
+    command("BookMark", d -> {
+      JTextField name = (JTextField) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_TXT_NAME");
+      name.setText("mark1");
+      name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_1, '1'));
+      button(d, "IDC_BTN_ADD").doClick();
+    });
+    assertTrue(new BookmarkManager(pane()).hasBookmark("mark1"));
+  }
+
+  @Test
+  void captionInsertsItsLabelAndNumber() throws Exception {
+    command("Caption", d -> button(d, "IDC_BTN_OK").doClick());
+    assertTrue(text().startsWith("HelloEquation \u0013SEQ Equation \\* Arabic\u00031\u0004 world"), text()); // label, field
+  }
+
+  @Test
+  void footnoteInsertsItsMarkAndGoesToTheNote() throws Exception {
+    command("InsertFootnote", d -> button(d, "IDC_INSERT").doClick());
+    assertEquals(ModeType.FOOTNOTE, pane().getLayoutMode());
+    assertEquals(1, ((XMLDocument) pane().getModel()).getText(0, 14).chars().filter(c -> c == 2).count());
+  }
+
+  @Test
+  void hyperlinkMakesALinkOfTheSelection() throws Exception {
+    SwingUtilities.invokeAndWait(() -> pane().select(0, 5));
+    command("DoHyperlink", d -> {
+      ((JTextField) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_TXT_ADDRESS")).setText("http://example.com/");
+      button(d, "IDC_BTN_OK").doClick();
+    });
+    int code = text().indexOf("\"http://example.com/\"");
+    assertTrue(code > 0 && code < text().indexOf("Hello"), text()); // the field's code, then its result
+  }
+
+  @Test
+  void symbolInsertsTheChosenCharacter() throws Exception {
+    String[] chosen = new String[1];
+    command("InsertSymbol", d -> {
+      JToggleButton first = find(d.getContentPane());
+      chosen[0] = first.getText();
+      first.doClick();
+      d.getRootPane().getDefaultButton().doClick();
+    });
+    assertEquals("Hello" + chosen[0] + " world", text().substring(0, 12));
+  }
+
+  private static JToggleButton find(Container c) {
+    for (java.awt.Component k : c.getComponents()) {
+      if (k instanceof JToggleButton) return (JToggleButton) k;
+      if (k instanceof Container && find((Container) k) != null) return find((Container) k);
+    }
+    return null;
+  }
+
+  @Test
+  void sectionBreakStartsANewSectionOnTheNextPage() throws Exception {
+    command("InsertBreak", d -> {
+      button(d, "IDC_SECTION_NEXT_PAGE").doClick();
+      button(d, "IDC_OK").doClick();
+    });
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    assertEquals(2, doc.getSectionsRoot(0).getChildCount());
+    assertEquals("Hello\n world", text().substring(0, 12));
+    assertEquals(0, ElementProperties.getSectionBreakType(doc.getSectionAt(7).getAttributes())); // next page
+  }
+}
