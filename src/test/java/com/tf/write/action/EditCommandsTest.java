@@ -112,7 +112,7 @@ class EditCommandsTest {
   }
 
   @Test
-  void goToMovesTheCaretToTheSectionOrTableAsked(@TempDir File dir) throws Exception {
+  void goToMovesTheCaretToTheSectionOrTableAskedAndDeleteTakesACellSelection(@TempDir File dir) throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     WriteActionTable.loadDefaultResources();
     WriteResources2.initResources();
@@ -152,6 +152,10 @@ class EditCommandsTest {
         ((JTextField) dialog.findComponent("IDC_TXT_GOTO_INPUT")).setText("");
         ((JButton) dialog.findComponent("IDC_BTN_GOTO_NEXT")).doClick();
         assertEquals(text.indexOf("A1"), pane.getCaretPosition());
+        // Delete takes a selection in a cell, no more and no less
+        pane.select(text.indexOf("A1"), text.indexOf("A1") + 1);
+        key(pane, "DELETE");
+        assertEquals("1\n", doc.getText(text.indexOf("A1"), 2));
       } catch (Exception e) {
         failure[0] = e;
       } finally {

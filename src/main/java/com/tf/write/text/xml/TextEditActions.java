@@ -24,9 +24,10 @@ import java.util.Vector;
         int origOffset = offset;
         // The end offset is exclusive; for example, offset 10 and length 5 give 15.
         int endOffset = offset + length;
-        // When the end offset lies in a container (cell, text box, note, header or footer), one
-        // character less is removed so its terminator survives; for example, 10 and 5 remove 4.
-        if (doc.getContainerElement(endOffset) != null){
+        // When a container (cell, text box, note, header or footer) starts exactly at the end
+        // offset, one character less is removed; for example, 10 and 5 remove 4 characters.
+        Element next = doc.getContainerElement(endOffset);
+        if (next != null && next.getStartOffset() == endOffset){
             try {
                 EditorAction.beforeRemove(component, offset, length - 1);
                 doc.removeText(offset, length - 1);
@@ -54,6 +55,7 @@ import java.util.Vector;
                         EditorAction.beforeRemove(component, offset, length);
                         doc.removeText(offset, length);
                         component.select(origOffset, origOffset);
+                        return;
                     }else{
                         EditorAction.beforeRemove(component, offset, 1);
                         doc.removeText(offset, 1);
@@ -65,8 +67,8 @@ import java.util.Vector;
             }
         }
         
-        // This also runs after the child branches above that do not return, so the same range can
-        // be removed twice. An XmlException here is only printed and is not passed on.
+        // This also runs after the empty-range branch above. An XmlException here is only printed
+        // and is not passed on.
         try{
             EditorAction.beforeRemove(component, offset, length);
             doc.removeText(offset, length);
