@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.PageSetup;
+import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.control.ColorButton;
@@ -65,6 +68,10 @@ class WriteFrameTest {
       SwingUtilities.invokeAndWait(() -> panel.getDocumentModel().paint(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB).getGraphics()));
       Dimension page = panel.getDocumentModel().getPreferredSize();
       assertTrue(page.width > 100 && page.height > 100, page.toString());
+      // the rulers lay out the caret's page: the horizontal one spans the text from the left margin
+      PageSetup setup = ElementProperties.getPageSetup(((XMLDocument) panel.getDocumentModel().getDocument()).getSectionElement(0).getAttributes());
+      for (int i = 0; i < 50 && WritePanel.getHorizontalRuler(panel).getTabModel().isEmpty(); i++) Thread.sleep(100);
+      assertEquals(setup.getMargins().left, WritePanel.getHorizontalRuler(panel).getTabModel().get(0).getStart());
       // every command takes its state from the caret: outside a table the table commands are off
       SwingUtilities.invokeAndWait(() -> f.getStatusBar().init(f));
       assertFalse(f.getActionMap().get("TableMergeCells").isEnabled());

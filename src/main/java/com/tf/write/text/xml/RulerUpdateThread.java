@@ -156,6 +156,8 @@ public class RulerUpdateThread extends Thread implements ViewListener,
     ElementProperties.setRightMargin(selAttr, ElementProperties.getRightMargin(paraAttr));
     ElementProperties.setGutterWidth(selAttr, ElementProperties.getGutterWidth(paraAttr));
     ElementProperties.setPageWidth(selAttr, ElementProperties.getPageWidth(paraAttr));
+    // the page of the caret's section, which the rulers lay out (RulerListener.updateRulers)
+    ElementProperties.setPageSetup(selAttr, ElementProperties.getPageSetup(doc.getSectionElement(start).getAttributes()));
     ElementProperties.setBorders(selAttr, ElementProperties.getBorders(paraAttr, styles));
 
     // A table ruler is used only when both selection ends are inside a table.
