@@ -1162,8 +1162,9 @@ public class ElementProperties {
         put(a, TEXT_EFFECT, on);
     }
 
+    /** A run's shading (w:shd in w:rPr), which the views paint from the run's getShading. */
     public static void setCharBorder(PropertyTable a, BorderStyle b) {
-        put(a, CHAR_BORDER, b);
+        applyShade(a, b);
     }
 
     public static void setCharType(PropertyTable a, int type) {
@@ -2099,8 +2100,9 @@ public class ElementProperties {
         setBorderFormat(a, 2, f);
     }
 
+    /** The shading of a run or paragraph (the borders dialog's Text and Paragraph shading), as the views paint it. */
     public static BorderStyle getTableShade(ElementAttributes a) {
-        return (BorderStyle) v(a, TABLE_SHADING);
+        return getShading(a);
     }
 
     public static BorderStyle getCellShade(ElementAttributes a) {
@@ -2112,7 +2114,7 @@ public class ElementProperties {
     }
 
     public static void applyRowShade(PropertyTable a, BorderStyle s) {
-        put(a, TABLE_SHADING, s);
+        applyShade(a, s);
     }
 
     public static BorderStyle getTableCellShading(ElementAttributes a) {

@@ -444,8 +444,8 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                                 && !currentFill.equals(this.tableShade)) {
                                 ElementProperties.applyShade(shadeAttrs, currentFill);
                                 
-                                // Apply for the table paragraph properties
-                                xmlDoc.applyStyle(this.startIndex, Math.max(1, this.endIndex - this.startIndex), shadeAttrs, false);
+                                // Apply to the runs of the text
+                                xmlDoc.setCharacterAttributes(this.startIndex, Math.max(1, this.endIndex - this.startIndex), shadeAttrs, false);
                             }
                         }
                         else if (range == TARGET_TABLE) {

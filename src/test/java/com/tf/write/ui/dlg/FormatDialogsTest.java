@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.common.control.TFColorChooser;
 import com.tf.common.control.TFSpinControl;
 import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
@@ -23,6 +24,7 @@ import com.tf.write.ui.control.ruler.TabStopList;
 import com.tf.write.ui.dlg.field.DialogHost;
 import com.tf.write.util.MeasurementValue;
 
+import java.awt.Color;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -263,18 +265,24 @@ class FormatDialogsTest {
   }
 
   @Test
-  void textBorderGoesOnTheSelectedRunsOnly() throws Exception {
+  void textBorderAndShadingGoOnTheSelectedRunsOnly() throws Exception {
     onEdt(() -> {
       OutlineAndShadeDialog d = show(new OutlineAndShadeDialog(frame, false, false, false));
       ((JComboBox) d.findComponent("IDC_APPLY_RANGE")).setSelectedIndex(OutlineAndShadeDialog.TARGET_SHADE); // Text
       ((JList) d.findComponent("IDC_KIND")).setSelectedIndex(1);
       ((JComboBox) d.findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_OUTER);
+      TFColorChooser fill = (TFColorChooser) d.findComponent("IDC_FILL_COLOR"); // shading applies to Text at first
+      fill.setColor(Color.YELLOW);
+      d.actionPerformed(new ActionEvent(fill, ActionEvent.ACTION_PERFORMED, "ColorAction")); // as a pick tells it
       ok(d);
       return null;
     });
     assertNotNull(ElementProperties.getDefaultBorder(run(0)));
+    assertNotNull(ElementProperties.getShading(run(0)));
     assertNull(ElementProperties.getDefaultBorder(run(6)));
+    assertNull(ElementProperties.getShading(run(6)));
     assertNull(ElementProperties.getBorders(paragraph(0)));
+    assertNull(ElementProperties.getShading(paragraph(0)));
   }
 
   @Test
