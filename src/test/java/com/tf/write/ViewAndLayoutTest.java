@@ -165,6 +165,8 @@ class ViewAndLayoutTest {
       assertEquals(a1.x, a2.x);
       assertTrue(a2.y > a1.y);
       assertTrue(at("Below").y > a2.y);
+      // the header's text stands above the body, the footer's below it
+      assertTrue(at("Head").y < at("Title").y && at("Foot").y > at("Below").y, at("Foot").toString());
       // the page break paints no character (its mark shows only with the formatting marks)
       boolean marks = WriteOptions.showParagraphMarks;
       WriteOptions.showParagraphMarks = false;

@@ -158,7 +158,7 @@ public abstract class BaseView extends ChildView implements ShapeLayouter {
   public int toChildOffset(int offset) { return findChildIndex(offset); }
 
   public boolean containsPosition(int offset) {
-    return offset >= getStartOffset() && offset <= getEndOffset();
+    return offset >= getStartOffset() && offset < getEndOffset();
   }
 
   // ---- geometry
