@@ -149,8 +149,10 @@ public class BorderStyle implements BorderAttribute {
         mirror( );
     }
 
+    /** The shading's fill, as a paragraph's (fillColor) and a run's (backgroundColor) are painted. */
     public void setBackground( Color aColor ) {
         setFillColor( aColor );
+        this.backgroundColor = aColor;
     }
 
     /** An automatic pattern color is no color of its own. */

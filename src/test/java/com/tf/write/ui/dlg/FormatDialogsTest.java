@@ -278,7 +278,7 @@ class FormatDialogsTest {
       return null;
     });
     assertNotNull(ElementProperties.getDefaultBorder(run(0)));
-    assertNotNull(ElementProperties.getShading(run(0)));
+    assertEquals(Color.YELLOW, ElementProperties.getShading(run(0)).getBackgroundColor()); // the colour a run's shading is painted in
     assertNull(ElementProperties.getDefaultBorder(run(6)));
     assertNull(ElementProperties.getShading(run(6)));
     assertNull(ElementProperties.getBorders(paragraph(0)));
