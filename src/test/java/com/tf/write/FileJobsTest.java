@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.write.text.xml.BreakModel;
+import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.PageSetup;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.text.xml.XMLDocument;
@@ -46,6 +48,10 @@ class FileJobsTest {
     WriteActionTable.loadDefaultResources();
     WriteResources2.initResources();
     WriteResources.loadResources();
+    // windows other tests disposed without closing them stay listed
+    for (String name : WindowManager.getNames() == null ? new String[0] : WindowManager.getNames()) {
+      WindowManager.unregister(name);
+    }
     SwingUtilities.invokeAndWait(() -> {
       f = new WriteFrame();
       f.setVisible(true);
@@ -63,6 +69,11 @@ class FileJobsTest {
   /** Opens path as Open's worker does and waits for the frame to show it. */
   WriteFrame open(String path) throws Exception {
     WindowManager.openDocument(path, f, false, true);
+    return await(path);
+  }
+
+  /** Waits for the frame to show path. */
+  WriteFrame await(String path) throws Exception {
     for (int i = 0; i < 100 && (f.getActivePanel() == null || !path.equals(f.getActivePanel().getFileName())); i++) {
       Thread.sleep(100);
     }
@@ -96,6 +107,48 @@ class FileJobsTest {
     return read.getText(0, read.getLength());
   }
 
+  /** Runs command, whose modal dialog this waits for and hands to answer on the event thread. */
+  static void runWithDialog(WriteFrame w, String command, java.util.function.Consumer<javax.swing.JDialog> answer)
+      throws Exception {
+    SwingUtilities.invokeLater(() -> w.getActionMap().get(command)
+        .actionPerformed(new java.awt.event.ActionEvent(w, java.awt.event.ActionEvent.ACTION_PERFORMED, command)));
+    answerDialog(answer);
+  }
+
+  static void answerDialog(java.util.function.Consumer<javax.swing.JDialog> answer) throws Exception {
+    for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+      for (java.awt.Window d : java.awt.Window.getWindows()) {
+        if (d instanceof javax.swing.JDialog && d.isShowing()) {
+          SwingUtilities.invokeAndWait(() -> answer.accept((javax.swing.JDialog) d));
+          SwingUtilities.invokeAndWait(() -> { });
+          return;
+        }
+      }
+    }
+    throw new AssertionError("no dialog");
+  }
+
+  /** Picks file in a file dialog, with the filter for its extension. */
+  static java.util.function.Consumer<javax.swing.JDialog> choose(Path file) {
+    return d -> {
+      javax.swing.JFileChooser fc = (javax.swing.JFileChooser) find(d, javax.swing.JFileChooser.class);
+      String name = file.getFileName().toString();
+      for (javax.swing.filechooser.FileFilter ff : fc.getChoosableFileFilters()) {
+        if (ff.accept(new File(name)) && !ff.accept(new File("x.none"))) fc.setFileFilter(ff);
+      }
+      fc.setSelectedFile(file.toFile());
+      fc.approveSelection();
+    };
+  }
+
+  static java.awt.Component find(java.awt.Container c, Class<?> type) {
+    for (java.awt.Component x : c.getComponents()) {
+      java.awt.Component r = type.isInstance(x) ? x : x instanceof java.awt.Container ? find((java.awt.Container) x, type) : null;
+      if (r != null) return r;
+    }
+    return null;
+  }
+
   static String body(WriteFrame f) throws Exception {
     XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
     String text = doc.getText(0, doc.getLength());
@@ -112,6 +165,32 @@ class FileJobsTest {
     assertEquals(file.toString(), WriteOptions.getRecentFile(0));
     // the header and footer stories the view adds on showing it are no change to save
     assertFalse(((BreakModel) f.getActivePanel().getDocument()).hasUnsavedChanges());
+
+    // closed, it opens again from the File menu's recent list
+    run(f, "Close");
+    SwingUtilities.invokeAndWait(() -> recentItem(f.getJMenuBar(), "doc.xml").doClick());
+    await(file.toString());
+    assertEquals("Bold and plain\nSecond\n", body(f));
+  }
+
+  static javax.swing.JMenuItem recentItem(javax.swing.MenuElement m, String name) {
+    for (javax.swing.MenuElement e : m.getSubElements()) {
+      if (e instanceof javax.swing.JMenuItem && "0".equals(((javax.swing.JMenuItem) e).getActionCommand())
+          && ((javax.swing.JMenuItem) e).getText().endsWith(name)) return (javax.swing.JMenuItem) e;
+      javax.swing.JMenuItem r = recentItem(e, name);
+      if (r != null) return r;
+    }
+    return null;
+  }
+
+  @Test
+  void openWordMLWithoutSectionReadsItAsOneSectionOnTheDefaultPage() throws Exception {
+    Path file = dir.resolve("nosect.xml");
+    Files.write(file, WORDML.replaceAll("</?wx:sect>|<w:sectPr>.*</w:sectPr>", "").getBytes(StandardCharsets.UTF_8));
+    open(file.toString());
+    assertEquals("Bold and plain\nSecond\n", body(f));
+    XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
+    assertTrue(((PageSetup) ElementProperties.getPageSetup(doc.getSection(0).getAttributes())).getWidth() > 0);
   }
 
   @Test
@@ -146,5 +225,48 @@ class FileJobsTest {
     assertTrue(readRtf(file).startsWith("New Hello bold\nSecond\n"), readRtf(file));
     assertTrue(readRtf(dir.resolve("doc.rtf.bak")).startsWith("Hello bold\nSecond\n"));
     assertFalse(((BreakModel) f.getActivePanel().getDocument()).hasUnsavedChanges());
+
+    // the saved file opens again with its text and its bold run
+    run(f, "Close");
+    open(file.toString());
+    assertEquals("New Hello bold\nSecond\n", body(f));
+    XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
+    assertTrue(ElementProperties.isBold(doc.getCharacterElement(body(f).indexOf("bold")).getAttributes()));
+    assertFalse(ElementProperties.isBold(doc.getCharacterElement(0).getAttributes()));
+  }
+
+  @Test
+  void propertiesTitleIsSavedInTheRtfInformation() throws Exception {
+    runWithDialog(f, "DocumentInfo", d -> {
+      ((javax.swing.JTextField) ComponentFinder.findComponent(d, "IDC_TXT_TITLE")).setText("Report");
+      ((javax.swing.JButton) ComponentFinder.findComponent(d, "IDC_BTN_OK")).doClick();
+    });
+    Path file = dir.resolve("props.rtf");
+    runWithDialog(f, "SaveAs", choose(file));
+    String rtf = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
+    assertTrue(rtf.contains("{\\title Report}"), rtf);
+  }
+
+  @Test
+  void saveAsTextAndOpenItAgainKeepsTheText() throws Exception {
+    type(f, "Hello world");
+    Path file = dir.resolve("plain.txt");
+    runWithDialog(f, "SaveAs", choose(file));
+    assertEquals("plain.txt - Write", f.getTitle());
+    assertFalse(((BreakModel) f.getActivePanel().getDocument()).hasUnsavedChanges());
+    // the body's text only, not the header and footer stories
+    assertEquals("Hello world\n", new String(Files.readAllBytes(file), "UTF-8"));
+
+    run(f, "Close");
+    new Thread(() -> WindowManager.openDocument(file.toString(), f, false, true)).start();
+    // the text import dialog: its encoding is UTF-8
+    answerDialog(d -> {
+      javax.swing.JComboBox encoding = (javax.swing.JComboBox) ComponentFinder.findComponent(d, "IDC_CMB_ENCODING");
+      encoding.setSelectedItem("UTF-8");
+      ((javax.swing.JButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+    });
+    await(file.toString());
+    XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
+    assertTrue(doc.getText(0, doc.getLength()).startsWith("Hello world\n"));
   }
 }
