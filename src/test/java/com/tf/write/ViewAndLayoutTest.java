@@ -286,6 +286,13 @@ class ViewAndLayoutTest {
       assertTrue(frame.getPanelAt(6).isShowing());
       // the caret stands in the header at the top of the page
       assertTrue(ed.modelToView(ed.getCaretPosition()).y < at("Title").y);
+      // a click on the footer takes the caret there
+      Rectangle foot = at("Foot");
+      for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+        ed.dispatchEvent(new MouseEvent(ed, id, 0, InputEvent.BUTTON1_DOWN_MASK, foot.x + 1, foot.y + foot.height / 2, 1, false, MouseEvent.BUTTON1));
+      }
+      assertEquals(text.indexOf("Foot"), ed.getCaretPosition());
+      assertTrue(ed.getLayoutMode().isHeaderFooter());
       command(new HeaderFooterClose());
       assertFalse(ed.getLayoutMode().isHeaderFooter());
       assertFalse(frame.getPanelAt(6).isShowing());

@@ -262,7 +262,7 @@ public abstract class BaseView extends ChildView implements ShapeLayouter {
       biasRet[0] = Bias.FORWARD;
       return getStartOffset();
     }
-    return getChild(i).hitTest(x, y, getChildAllocation(i, a), biasRet, startOffset);
+    return getChild(i).hitTestPosition(x, y, getChildAllocation(i, a), biasRet, startOffset);
   }
 
   protected ElementRun hitTestText(float x, float y, Shape a, Bias[] biasRet) {
