@@ -149,6 +149,15 @@ class FileJobsTest {
     return null;
   }
 
+  static javax.swing.JButton button(java.awt.Container c, String text) {
+    for (java.awt.Component x : c.getComponents()) {
+      if (x instanceof javax.swing.JButton && text.equals(((javax.swing.JButton) x).getText())) return (javax.swing.JButton) x;
+      javax.swing.JButton r = x instanceof java.awt.Container ? button((java.awt.Container) x, text) : null;
+      if (r != null) return r;
+    }
+    return null;
+  }
+
   static String body(WriteFrame f) throws Exception {
     XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
     String text = doc.getText(0, doc.getLength());
@@ -211,6 +220,14 @@ class FileJobsTest {
     assertEquals(null, f.getActivePanel());
     run(f, "Exit");
     assertFalse(f.isDisplayable());
+  }
+
+  @Test
+  void closeAChangedDocumentAsksToSaveAndNoDropsIt() throws Exception {
+    type(f, "Unsaved");
+    // the save prompt, answered No
+    runWithDialog(f, "Close", d -> button(d, javax.swing.UIManager.getString("OptionPane.noButtonText")).doClick());
+    assertEquals(null, f.getActivePanel());
   }
 
   @Test
