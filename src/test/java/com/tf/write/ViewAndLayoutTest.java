@@ -244,6 +244,8 @@ class ViewAndLayoutTest {
       command(new ViewJS());
       assertEquals(13, editor().getViewMode());
       assertTrue(at("B1").x > at("A1").x);
+      // the section's header and footer show no text there
+      assertEquals(at("Head").x, at("Foot").x);
     });
     onEdt(() -> {
       command(new ViewNormal());

@@ -1,5 +1,6 @@
 package com.tf.write.text.xml.jsview;
 
+import com.tf.write.text.xml.CharArrayIterator;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 
@@ -15,6 +16,11 @@ public class LeafElementView extends TextView {
 
   public LeafElementView(Element elem) {
     super(elem);
+  }
+
+  /** A branch (a section's properties, holding its headers and footers) shows none of its stories' text. */
+  public CharArrayIterator getCharacters(int start, int end) {
+    return getElement().isLeaf() ? super.getCharacters(start, end) : new CharArrayIterator();
   }
 
   public void paint(Graphics g, Shape a) {
