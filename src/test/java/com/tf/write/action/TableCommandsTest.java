@@ -185,4 +185,17 @@ class TableCommandsTest {
       assertTrue(ElementUtil.isRepeatHeaderRow(doc.getTableElement(8).getChild(0).getAttributes()));
     });
   }
+
+  @Test
+  void deleteCellMovesTheCellsBelowUp() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("a\tb\tc\td\te\tf\tg");
+      caretAt("b");
+      command("DeleteCell");
+      assertEquals("[a][g][c][d][e]\n[f][][][][]\n", table(8));
+    });
+  }
 }

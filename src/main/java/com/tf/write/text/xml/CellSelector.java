@@ -5561,12 +5561,13 @@ lab2:
 		editor.setCaretPosition(Math.min(editor.getCaretPosition(), rootElement.getEndOffset() - 1));
 	}
 
+	/** Delete Cells: the cell at the caret goes, the cells below it move up (shiftCellsUp takes an offset). */
 	public void deleteSelectedCells(ActionEvent e, boolean undo) {
-		shiftCellsUp(e, selectedColumn, undo);
+		shiftCellsUp(e, context.getCaretPosition(), undo);
 	}
 
 	public void deleteCellIn(ActionEvent e, Element table, boolean undo) {
-		shiftCellsUp(e, selectedColumn, undo);
+		shiftCellsUp(e, context.getCaretPosition(), undo);
 	}
 
 	public void deleteSelectedCells(SelectionRange[] ranges) {

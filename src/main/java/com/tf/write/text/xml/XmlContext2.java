@@ -2329,8 +2329,8 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 	/**
 	 * Merges source into target. Of sibling elements target stays, with source's children moved
 	 * into it (source's come after its own when source follows), and source goes; otherwise
-	 * source's text goes to the end of target as new paragraphs and source keeps one empty
-	 * paragraph.
+	 * source's text goes to the end of target as new paragraphs (into an empty target's one) and
+	 * source keeps one empty paragraph.
 	 */
 	public void mergeElements(Element target, Element source, boolean vertical) {
 		Element parent = target.getParent();
@@ -2365,7 +2365,9 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 			beginEdit(s);
 			try {
 				remove(s, t - s);
-				insertString(target.getEndOffset() - 1, "\n" + text, null);
+				// an empty target takes the text into its paragraph
+				boolean empty = target.getEndOffset() - target.getStartOffset() == 1;
+				insertString(target.getEndOffset() - 1, (empty ? "" : "\n") + text, null);
 			} finally {
 				endEdit();
 			}
