@@ -348,7 +348,8 @@ public class ViewContext extends ChildView implements ShapeLayouter {
     private LayoutItem createRun(int type, Element e) {
 	switch (type) {
 	case 0:
-	    if ("\f".equals(readText(e, e.getStartOffset(), e.getEndOffset()))) {
+	    // the run's part in this line is a page break (text typed after a break joins its run)
+	    if ("\f".equals(readText(e, Math.max(e.getStartOffset(), getStartOffset()), Math.min(e.getEndOffset(), getEndOffset())))) {
 		return new PageBreakView(this, e);
 	    }
 	    if (ElementProperties.isHyperlink(e.getAttributes()) && ElementProperties.isRendered(e.getAttributes())) {
