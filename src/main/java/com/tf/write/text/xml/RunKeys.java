@@ -9,8 +9,9 @@ public final class RunKeys {
     public static final Object STYLE = ElementProperties.RESOLVER_KEY;
     public static final Object NAME = ElementProperties.NAME_KEY;
     public static final Object EAST_ASIAN_FONT = ElementProperties.FAREAST_FONT;
-    public static final Object FONT_FAMILY = ElementProperties.FONT_NAME;
-    public static final Object ASCII_FONT = ElementProperties.ASCII_FONT;
+    // the RTF writer's font of ASCII text (\loch\f) and of the other Latin text (\hich\af)
+    public static final Object FONT_FAMILY = ElementProperties.ASCII_FONT;
+    public static final Object ASCII_FONT = ElementProperties.HANSI_FONT;
     public static final Object FONT_SIZE = ElementProperties.FONT_SIZE;
     public static final Object POINT_SIZE = ElementProperties.POINT_SIZE;
     public static final Object BOLD = ElementProperties.BOLD;
