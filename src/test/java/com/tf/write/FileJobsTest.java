@@ -161,14 +161,16 @@ class FileJobsTest {
   static String body(WriteFrame f) throws Exception {
     XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
     String text = doc.getText(0, doc.getLength());
-    return text.substring(0, text.indexOf("Second") + 7);
+    return text.substring(0, text.indexOf('\n', text.indexOf("Second")) + 1);
   }
 
   @Test
   void openWordMLShowsItsTextUnmodifiedAndListsItAsRecent() throws Exception {
     Path file = dir.resolve("doc.xml");
     Files.write(file, WORDML.getBytes(StandardCharsets.UTF_8));
-    open(file.toString());
+    // File > Open, the file chosen in its dialog
+    runWithDialog(f, "Open", choose(file));
+    await(file.toString());
     assertEquals("Bold and plain\nSecond\n", body(f));
     assertTrue(f.getTitle().startsWith("doc.xml"), f.getTitle());
     assertEquals(file.toString(), WriteOptions.getRecentFile(0));
@@ -233,23 +235,30 @@ class FileJobsTest {
   @Test
   void saveWritesAChangedFileBackAsRtfAfterABackup() throws Exception {
     Path file = dir.resolve("doc.rtf");
-    Files.write(file, "{\\rtf1\\ansi{\\fonttbl{\\f0 Times New Roman;}}\\pard Hello {\\b bold}\\par\\pard Second\\par}".getBytes());
+    Files.write(file, ("{\\rtf1\\ansi{\\fonttbl{\\f0 Times New Roman;}}{\\colortbl;\\red255\\green0\\blue0;}"
+        + "\\pard\\f0 Hello {\\b bold}\\par\\pard Second {\\i it} {\\ul un} {\\fs36 big} {\\cf1 red}\\par}").getBytes());
     WriteOptions.alwaysBackupFile = true;
     open(file.toString());
-    assertEquals("Hello bold\nSecond\n", body(f));
+    assertEquals("Hello bold\nSecond it un big red\n", body(f));
     type(f, "New ");
     run(f, "Save");
-    assertTrue(readRtf(file).startsWith("New Hello bold\nSecond\n"), readRtf(file));
-    assertTrue(readRtf(dir.resolve("doc.rtf.bak")).startsWith("Hello bold\nSecond\n"));
+    assertTrue(readRtf(file).startsWith("New Hello bold\nSecond it un big red\n"), readRtf(file));
+    assertTrue(readRtf(dir.resolve("doc.rtf.bak")).startsWith("Hello bold\nSecond it"));
     assertFalse(((BreakModel) f.getActivePanel().getDocument()).hasUnsavedChanges());
 
     // the saved file opens again with its text and its bold run
     run(f, "Close");
     open(file.toString());
-    assertEquals("New Hello bold\nSecond\n", body(f));
+    String text = body(f);
+    assertEquals("New Hello bold\nSecond it un big red\n", text);
     XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
-    assertTrue(ElementProperties.isBold(doc.getCharacterElement(body(f).indexOf("bold")).getAttributes()));
+    assertTrue(ElementProperties.isBold(doc.getCharacterElement(text.indexOf("bold")).getAttributes()));
     assertFalse(ElementProperties.isBold(doc.getCharacterElement(0).getAttributes()));
+    assertTrue(ElementProperties.isItalic(doc.getCharacterElement(text.indexOf("it")).getAttributes()));
+    assertTrue(ElementProperties.isUnderline(doc.getCharacterElement(text.indexOf("un")).getAttributes()));
+    assertEquals(36, ElementProperties.getFontSize(doc.getCharacterElement(text.indexOf("big")).getAttributes()));
+    assertEquals(java.awt.Color.RED, ElementProperties.getColor(doc.getCharacterElement(text.indexOf("red")).getAttributes()));
+    assertEquals("Times New Roman", ElementProperties.getAsciiFontName(doc.getCharacterElement(text.indexOf("Hello")).getAttributes()));
   }
 
   @Test
