@@ -2,7 +2,10 @@ package com.tf.write.ui.control;
 
 import com.tf.write.WriteHost;
 import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.Style;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.ui.WriteResources2;
+import com.tf.write.ui.dlg.StyleDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -10,6 +13,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.DefaultListModel;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -17,7 +21,8 @@ import javax.swing.JScrollPane;
 
 /**
  * The styles side panel: a title bar with a close button over the styles of the open document. A
- * click on a style applies it through the paragraph style box of the tool bar.
+ * click on a style applies it through the paragraph style box of the tool bar, a double click opens
+ * the style dialog on it, and the New Style button opens it on a new style.
  */
 public class StylesDialog extends JPanel {
     static Class cachedClass;
@@ -36,8 +41,24 @@ public class StylesDialog extends JPanel {
             public void mouseClicked(MouseEvent e) {
                 JComboBox box = StylesDialog.this.host.getParagraphCombo();
                 if (box != null && list.getSelectedValue() != null) box.setSelectedItem(list.getSelectedValue());
+                if (e.getClickCount() == 2 && list.getSelectedValue() != null) {
+                    edit(document().getStyles().getStyleByName((String) list.getSelectedValue()));
+                }
             }
         });
+        JButton newStyle = new JButton(WriteResources2.getString("IDS_F_NEW_STYLE"));
+        newStyle.addActionListener(e -> edit(null));
+        add(newStyle, BorderLayout.SOUTH);
+    }
+
+    private XMLDocument document() {
+        return (XMLDocument) host.getCommandSet().getWritePanel().getDocument();
+    }
+
+    /** Opens the style dialog on the style (a new one if null), then lists the styles again. */
+    private void edit(Style style) {
+        StyleDialog.show(host, style);
+        setVisible(true);
     }
 
     /** Shown with the display names of the open document's paragraph and character styles. */
@@ -45,7 +66,7 @@ public class StylesDialog extends JPanel {
         if (b) {
             names.clear();
             if (host.getCommandSet() != null && host.getCommandSet().getWritePanel() != null) {
-                XMLDocument doc = (XMLDocument) host.getCommandSet().getWritePanel().getDocument();
+                XMLDocument doc = document();
                 for (Object name : ElementProperties.getStyleNamesOfType(doc.getStyles(), "paragraph")) names.addElement(name);
                 for (Object name : ElementProperties.getStyleNamesOfType(doc.getStyles(), "character")) names.addElement(name);
             }

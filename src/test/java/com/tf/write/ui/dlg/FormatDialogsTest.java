@@ -33,9 +33,11 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -324,6 +326,32 @@ class FormatDialogsTest {
       return null;
     });
     assertEquals("heading 1", ElementProperties.getStyleName((Style) paragraph(0).get(ElementProperties.RESOLVER_KEY)));
+  }
+
+  @Test
+  void stylesPanelNewStyleOpensTheStyleDialogAndListsTheNewStyle() throws Exception {
+    Timer answer = new Timer(300, e -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof StyleDialog) {
+          ((StyleDialog) w).setText2("IDC_NAME", "Mine too");
+          ok((StyleDialog) w);
+        }
+      }
+    });
+    answer.start();
+    try {
+      onEdt(() -> {
+        frame.setWrapMode(true); // Format > Styles shows the panel
+        JList names = (JList) ((JScrollPane) frame.getStyleControl().getComponent(1)).getViewport().getView();
+        ((AbstractButton) frame.getStyleControl().getComponent(2)).doClick(); // New Style
+        assertTrue(((DefaultListModel) names.getModel()).contains("Mine too"));
+        frame.setWrapMode(false);
+        return null;
+      });
+    } finally {
+      answer.stop();
+    }
+    assertNotNull(doc.getStyles().getStyleByName("Mine too"));
   }
 
   @Test
