@@ -193,6 +193,8 @@ public class WriteEmbedViewer extends JPanel implements IEmbedViewer {
     /* ===================================================== */
     private int getScrollOffset() {
         if (verticalRuler != null) {
+            // the ruler is moved to the caret now (its own update comes later, from the updater)
+            updateRuler(verticalRuler);
             float y = (float) verticalRuler.getScrollPosition();
             // Converts the ruler position with convertUnitRounded(y, 5, 0) and then scales by the
             // zoom; e.g. a converted 100 at scale 1.5 gives 150, cut to an int.
