@@ -17,6 +17,7 @@ import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.dlg.ChangeToTableDialog;
 import com.tf.write.ui.dlg.ChangeToTextDialog;
 import com.tf.write.ui.dlg.ControlDialog;
+import com.tf.write.ui.dlg.SplitCellsDialog;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
@@ -196,6 +197,20 @@ class TableCommandsTest {
       caretAt("b");
       command("DeleteCell");
       assertEquals("[a][g][c][d][e]\n[f][][][][]\n", table(8));
+    });
+  }
+
+  @Test
+  void splitACellInTwoColumns() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("a\tb");
+      caretAt("b");
+      // two columns, one row: the dialog's defaults
+      ((AbstractButton) new SplitCellsDialog(frame).findComponent("IDC_OK")).doClick();
+      assertEquals("[a][b][][][][]\n[][][][][]\n", table(8));
     });
   }
 }
