@@ -373,8 +373,9 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
         } else {
             WriteOptions.autoSaveTerm = 0;
         }
-        // The windows read the interval when they start their auto save timer.
+        // The open windows' auto save timers take the new interval.
         WriteOptions.autoSaveTermCache = WriteOptions.autoSaveTerm;
+        WindowManager.applyZoomToAll(WriteOptions.autoSaveTerm);
         WriteOptions.recentFileCount = (int) getSpinValue("IDC_RCNT_USED_FILE_COUNT_SPIN");
         // Lowering the count drops the oldest-beyond-limit entries at once.
         if (WriteOptions.getRecentFileCount() > Math.max(WriteOptions.recentFileCount, 0)) {
