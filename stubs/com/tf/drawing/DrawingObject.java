@@ -49,8 +49,10 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     else getProperties().put(key, value);
   }
 
+  /** Takes the given properties; a new size (SIZE) becomes the shape's bounds. */
   default void applyProperties(Hashtable props) {
     getProperties().putAll(props);
+    if (props.get(SIZE) != null) setBounds(getProperties().remove(SIZE));
   }
 
   private int intProperty(Object key, int dflt) {
@@ -333,8 +335,9 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     return getPictureFormat();
   }
 
+  /** The picture format, or an empty one (no image, no crop) for a shape without a picture. */
   default PictureFormat getImageFormat() {
-    return getPictureFormat();
+    return getPictureFormat() != null ? getPictureFormat() : new PictureFormat();
   }
 
   default PictureObject getPicture() {

@@ -341,8 +341,9 @@ public class EditorComponent extends JComponent implements Scrollable {
 		return getCaretPosition();
 	}
 
+	/** The offset the selection starts at (a selected shape's own offset; the caret without a selection). */
 	public int getSelectionOffset() {
-		return getCaretPosition();
+		return getSelectionStart();
 	}
 
 	public int getEditMode() {

@@ -13,6 +13,8 @@ import com.tf.drawing.DrawingView;
 import com.tf.drawing.ShapeContent;
 import com.tf.drawing.ShapeController;
 import com.tf.drawing.ShapeGroup;
+import com.tf.drawing.ShapeSelection;
+import com.tf.drawing.UndoableDrawing;
 import com.tf.drawing.handler.HandlerActionEvent;
 import com.tf.drawing.handler.HandlerActionListener;
 import com.tf.drawing.handler.HandlerEvent;
@@ -21,6 +23,7 @@ import com.tf.drawing.handler.HandlerManager;
 import com.tf.drawing.handler.InteractionHandler;
 import com.tf.drawing.ui.DrawingUI;
 import com.tf.drawing.undo.DrawingUndoManager;
+import com.tf.drawing.undo.UndoHandler;
 import com.tf.drawing.util.ShapeUtil;
 import com.tf.io.XFUtil;
 import com.tf.io.XFile;
@@ -72,7 +75,7 @@ import javax.swing.undo.CompoundEdit;
 
 import org.xml.sax.SAXException;
 
-public class WriteEditorPane extends EditorComponent implements DrawingHost, HandlerListener, HandlerActionListener, FilterClient, PageListener, DocumentPane {
+public class WriteEditorPane extends EditorComponent implements DrawingHost, UndoableDrawing, HandlerListener, HandlerActionListener, FilterClient, PageListener, DocumentPane {
 
     public static final int VIEW_MODE_DRAFT = 10;    // draft
     public static final int VIEW_MODE_PRINT = 11;    // print
@@ -1038,6 +1041,16 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Han
 
     public DrawingUndoManager getUndoManager() {
         return undoManager;
+    }
+
+    /** A drawing change made outside the handlers (a format dialog's OK) is laid out, once fired, as a handler's change (type 2) is. */
+    public UndoHandler getUndoHandler() {
+        return new UndoHandler() {
+            public void fireEdit() {
+                super.fireEdit();
+                handleHandlerEvent(new HandlerActionEvent(WriteEditorPane.this, 2, new ShapeSelection()));
+            }
+        };
     }
 
     /**

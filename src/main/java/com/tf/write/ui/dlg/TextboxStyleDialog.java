@@ -105,7 +105,7 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
         if (editor == null || editor.getDocument() == null) {
             return false;
         }
-        int index = editor.getCaretOffset();
+        int index = editor.getSelectionOffset();
         if (index == -1) {
             DebugFlags.assertCondition(false);
             return false;
