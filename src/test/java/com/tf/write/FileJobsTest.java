@@ -233,6 +233,30 @@ class FileJobsTest {
   }
 
   @Test
+  void autoSavedCopyOfAChangedDocumentIsRecoveredInANewWindow() throws Exception {
+    type(f, "Unsaved");
+    Path wbf = Path.of(com.tf.common.manager.PathManager.getInstance().getTempDirectory(), f.getActivePanel().getFileName() + ".wbf");
+    try {
+      SwingUtilities.invokeAndWait(f::saveEnforcelyWhenSystemShuttingDown);
+      assertTrue(readRtf(wbf).startsWith("Unsaved"));
+      // the recovery dialog lists it, chosen; Recover opens it
+      SwingUtilities.invokeLater(f::showAutoRecoveryDialog);
+      answerDialog(d -> d.getRootPane().getDefaultButton().doClick());
+      WriteFrame recovered = null;
+      for (int i = 0; i < 100 && recovered == null; i++, Thread.sleep(100)) {
+        for (java.awt.Frame w : java.awt.Frame.getFrames()) {
+          if (w instanceof WriteFrame && w.isDisplayable() && ((WriteFrame) w).getActivePanel() != null
+              && wbf.toString().equals(((WriteFrame) w).getActivePanel().getFileName())) recovered = (WriteFrame) w;
+        }
+      }
+      XMLDocument doc = (XMLDocument) recovered.getActivePanel().getEditorPane().getXmlDocument();
+      assertTrue(doc.getText(0, doc.getLength()).startsWith("Unsaved"));
+    } finally {
+      Files.deleteIfExists(wbf);
+    }
+  }
+
+  @Test
   void saveWritesAChangedFileBackAsRtfAfterABackup() throws Exception {
     Path file = dir.resolve("doc.rtf");
     Files.write(file, ("{\\rtf1\\ansi{\\fonttbl{\\f0 Times New Roman;}}{\\colortbl;\\red255\\green0\\blue0;}"
