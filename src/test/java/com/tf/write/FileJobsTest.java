@@ -318,5 +318,10 @@ class FileJobsTest {
     await(file.toString());
     XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
     assertTrue(doc.getText(0, doc.getLength()).startsWith("Hello world\n"));
+
+    // Save keeps it as text once the format warning is answered Yes
+    type(f, "More ");
+    runWithDialog(f, "Save", d -> button(d, javax.swing.UIManager.getString("OptionPane.yesButtonText")).doClick());
+    assertTrue(new String(Files.readAllBytes(file), "UTF-8").startsWith("More Hello world\n"));
   }
 }
