@@ -165,4 +165,50 @@ class EditCommandsTest {
     });
     if (failure[0] != null) throw failure[0];
   }
+
+  @Test
+  void removalsAcrossParagraphsStayRightAfterUndos() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+    WriteFrame[] frame = new WriteFrame[1];
+    SwingUtilities.invokeAndWait(() -> {
+      frame[0] = new WriteFrame();
+      frame[0].setVisible(true);
+    });
+    WriteFrame f = frame[0];
+    f.open(null);
+    Exception[] failure = new Exception[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        WriteEditorPane pane = f.getActivePanel().getEditor();
+        XMLDocument doc = (XMLDocument) pane.getModel();
+        ActionEvent undo = new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "Undo");
+        type(pane, "abc");
+        key(pane, "ENTER");
+        type(pane, "def");
+        key(pane, "ENTER");
+        type(pane, "ghi");
+        pane.setCaretPosition(4);
+        key(pane, "BACK_SPACE"); // joins the first two paragraphs
+        assertEquals("abcdef\n", doc.getText(0, 7));
+        f.getActionMap().get("Undo").actionPerformed(undo);
+        pane.select(1, 6);
+        key(pane, "DELETE");
+        assertEquals("af\n", doc.getText(0, 3));
+        f.getActionMap().get("Undo").actionPerformed(undo);
+        assertEquals("abc\ndef\nghi\n", doc.getText(0, 12));
+        // the positions the undos put back keep following the text
+        pane.select(1, 9);
+        key(pane, "BACK_SPACE");
+        assertEquals("ahi\n", doc.getText(0, 4));
+      } catch (Exception e) {
+        failure[0] = e;
+      } finally {
+        f.dispose();
+      }
+    });
+    if (failure[0] != null) throw failure[0];
+  }
 }

@@ -268,6 +268,6 @@ public class RestoreOwner extends GapBuffer implements TextSource, DialogCallbac
 			all[i] = marks.get(i);
 		}
 		Arrays.sort(all, (a, b) -> Integer.compare(a.position, b.position));
-		marks.replace(0, n, all, n);
+		marks.setValues(0, n, all);
 	}
 }
