@@ -154,7 +154,10 @@ public class TFSpinControl extends JPanel {
     }
     String suffix = m.group(2);
     for (int i = 0; i < units.length && suffix.length() > 0 && unit == null; i++) {
-      if (units[i].equalsIgnoreCase(suffix)) setUnitIndex(i);
+      if (units[i].equalsIgnoreCase(suffix) && i != unitIndex) {
+        setUnitIndex(i);
+        for (SpinListener l : new ArrayList<>(listeners)) l.spinUnitChanged(new SpinUnitEvent(this, i));
+      }
     }
     double v = Double.parseDouble(m.group(1).replace(',', '.'));
     change(limited ? clamp(v) : v);
@@ -285,13 +288,14 @@ public class TFSpinControl extends JPanel {
     showText();
   }
 
-  /** Selects a unit of the unit list; an index past its end shows the value without a unit. */
+  /**
+   * Selects a unit of the unit list; an index past its end shows the value without a unit. The
+   * listeners hear of a unit the user types, not of one the program sets.
+   */
   public void setUnitIndex(int i) {
-    boolean changed = i != unitIndex || unit != null;
     unitIndex = i;
     unit = null;
     showText();
-    if (changed) for (SpinListener l : new ArrayList<>(listeners)) l.spinUnitChanged(new SpinUnitEvent(this, i));
   }
 
   public int getUnitIndex() {

@@ -266,8 +266,11 @@ public class ElementProperties {
     public static final Object TC_BORDER_RIGHT = key("tc border right");
     public static final Object TC_BORDER_DIAGONAL_UP = key("tc border tr2bl");
     public static final Object TC_BORDER_DIAGONAL_DOWN = key("tc border tl2br");
+    public static final Object TC_BORDER_INSIDE_H = key("tc border insideH");
+    public static final Object TC_BORDER_INSIDE_V = key("tc border insideV");
+    // the reader's, the table dialog's and the cell model's eight slots
     private static final Object[] CELL_BORDER_KEYS = { TC_BORDER_TOP, TC_BORDER_LEFT, TC_BORDER_BOTTOM,
-            TC_BORDER_RIGHT, TC_BORDER_DIAGONAL_UP, TC_BORDER_DIAGONAL_DOWN };
+            TC_BORDER_RIGHT, TC_BORDER_INSIDE_H, TC_BORDER_INSIDE_V, TC_BORDER_DIAGONAL_DOWN, TC_BORDER_DIAGONAL_UP };
     public static final Object TC_MAR_TOP = key("tc mar top");
     public static final Object TC_MAR_LEFT = key("tc mar left");
     public static final Object TC_MAR_BOTTOM = key("tc mar bottom");
@@ -2386,7 +2389,7 @@ public class ElementProperties {
         put(a, TC_FIT_TEXT, on);
     }
 
-    /** The cell borders: top, left, bottom, right, diagonal up, diagonal down. */
+    /** The cell borders: top, left, bottom, right, inside horizontal, inside vertical, diagonal down, diagonal up. */
     public static BorderFormat getCellBorder(ElementAttributes a, int side) {
         return side >= 0 && side < CELL_BORDER_KEYS.length ? (BorderFormat) v(a, CELL_BORDER_KEYS[side]) : null;
     }
@@ -2409,10 +2412,10 @@ public class ElementProperties {
         }
     }
 
+    /** The set with its cell borders taken out (the same set, as the table selector casts it back). */
     public static AttributeSet2 withoutBorders(AttributeSet2 a) {
-        AttributeSet2 copy = a.copyAttributes();
-        resetBorders(copy);
-        return copy;
+        resetBorders(a);
+        return a;
     }
 
     public static BorderStyle getCellShading(ElementAttributes a) {

@@ -288,20 +288,39 @@ class FormatDialogsTest {
   }
 
   @Test
-  void tablePropertiesOfAPlainTableSetItsWidthAndRowHeight() throws Exception {
-    Element table = onEdt(() -> {
-      pane.setSelection(11, 11);
-      frame.getActionMap().get("InsertTable").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "InsertTable"));
-      TableDialog d = show(new TableDialog(frame));
-      d.setChecked("IDC_SET_WIDTH_TABLE", true);
-      d.setSpinDoubleScaled("IDC_WIDTH_TABLE", 5669);
-      d.setChecked("IDC_SET_HEIGHT_ROW", true);
-      d.setSpinDoubleScaled("IDC_HEIGHT_ROW", 567);
-      ok(d);
-      return doc.getTableElement(pane.getCaretPosition());
+  void tablePropertiesOfAPlainTableSetItsRowHeightAndBordersKeepingItsWidths() throws Exception {
+    Timer borders = new Timer(300, e -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof OutlineAndShadeDialog) { // Borders and Shading, applying to the table
+          OutlineAndShadeDialog d = (OutlineAndShadeDialog) w;
+          ((JList) d.findComponent("IDC_KIND")).setSelectedIndex(1);
+          ((JComboBox) d.findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_ALL);
+          ok(d);
+        }
+      }
     });
-    assertEquals(5669, ElementProperties.getTableWidth(table.getAttributes()).getRawValue(), 1);
+    borders.start();
+    Element table;
+    try {
+      table = onEdt(() -> {
+        pane.setSelection(11, 11);
+        frame.getActionMap().get("InsertTable").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "InsertTable"));
+        TableDialog d = show(new TableDialog(frame));
+        d.setChecked("IDC_SET_HEIGHT_ROW", true);
+        d.setSpinDoubleScaled("IDC_HEIGHT_ROW", 567);
+        ((AbstractButton) d.findComponent("IDC_BORDER_SHADE")).doClick();
+        ok(d);
+        return doc.getTableElement(pane.getCaretPosition());
+      });
+    } finally {
+      borders.stop();
+    }
     assertEquals(567, ElementProperties.getRowHeight(table.getElement(0).getAttributes()));
+    for (int side = 0; side < 6; side++) {
+      assertNotNull(ElementProperties.getTableBorder(table.getAttributes(), side));
+    }
+    assertEquals(8504, ElementProperties.getTableWidth(table.getAttributes()).getRawValue(), 1);
+    assertEquals(1700, ElementProperties.getCellWidth(table.getElement(0).getElement(0).getAttributes()).getRawValue());
   }
 
   @Test
