@@ -10,6 +10,8 @@ import com.tf.write.action.ShowHideParaMark;
 import com.tf.write.action.ShowHideRuler;
 import com.tf.write.action.ShowHideStatusBar;
 import com.tf.write.action.ShowHideToolBarFormat;
+import com.tf.write.action.ShowNext;
+import com.tf.write.action.ShowPrevious;
 import com.tf.write.action.ViewHeaderFooter;
 import com.tf.write.action.ViewJS;
 import com.tf.write.action.ViewNormal;
@@ -295,6 +297,13 @@ class ViewAndLayoutTest {
       }
       assertEquals(text.indexOf("Foot"), ed.getCaretPosition());
       assertTrue(ed.getLayoutMode().isHeaderFooter());
+      // Show Next goes to the next section's footer, shown at the foot of its page, and back
+      int next = text.indexOf("Foot", text.indexOf("Next section"));
+      command(new ShowNext());
+      assertEquals(next, ed.getCaretPosition());
+      assertTrue(ed.modelToView(next).y > at("Next section").y);
+      command(new ShowPrevious());
+      assertEquals(text.indexOf("Foot"), ed.getCaretPosition());
       command(new HeaderFooterClose());
       assertFalse(ed.getLayoutMode().isHeaderFooter());
       assertFalse(frame.getPanelAt(6).isShowing());

@@ -586,6 +586,13 @@ public class ContainerView extends FlowView {
 			}
 
 			Shape v = child.getHeaderFooterShape(pos, cacheShape, b, false);
+			// a header or footer the selected page does not show: the first page showing it is
+			// selected (the caret went there, as to another section's header)
+			for (int i = 0; v == null && i < getChildCount(); i++) {
+				cacheShape = getChildShape(i, a);
+				v = cacheShape == null ? null : ((PageView3) getChildView(i)).getHeaderFooterShape(pos, cacheShape, b, false);
+				selectedIndex = v == null ? selectedIndex : i;
+			}
 
 			return v;
 		}
