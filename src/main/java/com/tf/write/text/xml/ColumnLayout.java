@@ -33,8 +33,12 @@ public class ColumnLayout {
     return placement;
   }
 
+  /** Whether the two set the same borders; none (null) is the same as a set without borders. */
   public boolean isSameAs(ColumnLayout other) {
-    if (other == null || kind != other.kind || offsetFrom != other.offsetFrom
+    if (other == null) {
+      other = new ColumnLayout();
+    }
+    if (kind != other.kind || offsetFrom != other.offsetFrom
         || placement != other.placement) {
       return false;
     }

@@ -264,6 +264,7 @@ class FormatDialogsTest {
     for (int side = 0; side < 4; side++) {
       assertNotNull(ElementProperties.getBorder(p, side));
     }
+    assertNull(ElementProperties.getPageBorderLayout(p)); // page borders untouched: none written
   }
 
   @Test
