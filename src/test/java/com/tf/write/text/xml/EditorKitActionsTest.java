@@ -2,9 +2,13 @@ package com.tf.write.text.xml;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.Action;
 import javax.swing.SwingUtilities;
@@ -12,6 +16,7 @@ import javax.swing.undo.UndoManager;
 
 import org.junit.jupiter.api.Test;
 
+import com.tf.common.awt.ScreenMetrics;
 import com.tf.write.ui.WriteResources2;
 
 /** Editing through the kit's actions on the document a new editor pane loads. */
@@ -120,6 +125,35 @@ class EditorKitActionsTest {
       } catch (XmlException e) {
         throw new AssertionError(e);
       }
+    });
+  }
+
+  @Test
+  void aPastedPictureGoesIntoTheTextAtTheCaret() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      WriteResources2.initResources();
+      WriteEditorPane pane = new WriteEditorPane();
+      XMLEditorKit kit = (XMLEditorKit) pane.getKit();
+      XMLDocument doc = (XMLDocument) pane.getModel();
+      int start = pane.getCaretPosition();
+      run(kit, "default-typed", pane, "a");
+      BufferedImage image = new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB);
+      ScreenMetrics.getClipboard().setContents(new Transferable() {
+        public DataFlavor[] getTransferDataFlavors() {
+          return new DataFlavor[] {DataFlavor.imageFlavor};
+        }
+
+        public boolean isDataFlavorSupported(DataFlavor flavor) {
+          return DataFlavor.imageFlavor.equals(flavor);
+        }
+
+        public Object getTransferData(DataFlavor flavor) {
+          return image;
+        }
+      }, null);
+      command(kit, "Paste", pane);
+      assertNotNull(doc.getObjectElement(start + 1));
+      assertEquals(1, pane.getDrawingModel().getShapeList().size());
     });
   }
 }
