@@ -172,6 +172,7 @@ class ViewAndLayoutTest {
       // the page break paints no character (its mark shows only with the formatting marks)
       boolean marks = WriteOptions.showParagraphMarks;
       WriteOptions.showParagraphMarks = false;
+      editor().setCaretPosition(0);
       Rectangle brk = editor().modelToView(text.indexOf('\f'));
       BufferedImage image = new BufferedImage(editor().getWidth(), brk.y + brk.height, BufferedImage.TYPE_INT_RGB);
       editor().paint(image.getGraphics());
