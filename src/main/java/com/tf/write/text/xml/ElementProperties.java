@@ -687,8 +687,9 @@ public class ElementProperties {
         return getIntDefaultNegative(a);
     }
 
+    /** Sets the outline level 0..8; -1 (as the paragraph dialog gives body text) is body text, 9. */
     public static void y(PropertyTable a, int outlineLevel) {
-        put(a, OUTLINE_LEVEL_KEY, outlineLevel);
+        put(a, OUTLINE_LEVEL_KEY, outlineLevel < 0 ? 9 : outlineLevel);
     }
 
     public static boolean getBooleanValue(ElementAttributes a) {

@@ -1511,7 +1511,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
      */
     private boolean isOutlineLevelChanged()
     {
-        return getComboIndex("IDC_OUTLINE_LEVEL_COMBO") + 1 != outlineLevelState;
+        return getComboIndex("IDC_OUTLINE_LEVEL_COMBO") != outlineLevelState;
     }
 
     /**

@@ -174,6 +174,19 @@ class FormatDialogsTest {
   }
 
   @Test
+  void headingMadeBodyTextInTheParagraphDialogHasNoOutlineLevel() throws Exception {
+    onEdt(() -> {
+      frame.getParagraphCombo().setSelectedItem("heading 1");
+      ParagraphDialog2 d = show(new ParagraphDialog2(frame));
+      assertEquals("Level 1", ((JComboBox) d.findComponent("IDC_OUTLINE_LEVEL_COMBO")).getSelectedItem());
+      ((JComboBox) d.findComponent("IDC_OUTLINE_LEVEL_COMBO")).setSelectedItem("Body Text");
+      ok(d);
+      return null;
+    });
+    assertEquals(9, ElementProperties.getOutlineLevel(paragraph(0)));
+  }
+
+  @Test
   void tabStopGoesToEverySelectedParagraph() throws Exception {
     onEdt(() -> {
       twoParagraphsSelected();
