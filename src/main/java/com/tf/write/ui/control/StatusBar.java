@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.RootPaneContainer;
+import javax.swing.SwingUtilities;
 
 /**
  * The window's status bar: the caret's page and the page count, a progress bar shown while a
@@ -50,6 +51,11 @@ public class StatusBar extends JPanel {
      * amount of work is not known, otherwise the caller sets its range and value.
      */
     public void showProgress(int kind, boolean indeterminate) {
+        // a document is opened off the event thread: the bar changes on it, not while it paints
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(() -> showProgress(kind, indeterminate));
+            return;
+        }
         progressBar.setIndeterminate(indeterminate);
         progressBar.setValue(progressBar.getMinimum());
         progressBar.setVisible(true);
@@ -57,6 +63,10 @@ public class StatusBar extends JPanel {
     }
 
     public void hideProgress() {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(this::hideProgress);
+            return;
+        }
         progressBar.setIndeterminate(false);
         progressBar.setVisible(false);
         revalidate();
