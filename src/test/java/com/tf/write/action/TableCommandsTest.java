@@ -213,4 +213,21 @@ class TableCommandsTest {
       assertEquals("[a][b][][][][]\n[][][][][]\n", table(8));
     });
   }
+
+  @Test
+  void splitTableBeforeTheSecondRow() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("a\tb\tc\td\te\tf");
+      caretAt("f");
+      command("SplitTable");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      assertEquals("[a][b][c][d][e]\n", table(8));
+      int f = doc.getText(0, doc.getLength()).indexOf('f', 7); // in the table
+      assertEquals("\n", doc.getText(f - 1, 1)); // a paragraph between the two tables
+      assertEquals("[f][][][][]\n", table(f));
+    });
+  }
 }

@@ -34,7 +34,7 @@ public class TargetRowAction extends WriteAction {
 				}
 				Element vRow = xmlDoc.getRowElement(selectedRow);
 				Element table = vRow.getParent();
-				int start = table.getStartOffset();
+				int start = vRow.getStartOffset(); // the table is split before the row
 				Element vFirstRow = xmlDoc.getTopRowElement(selectedRow);
 				Element firstRow = xmlDoc.getTableElement(selectedRow).getChild(0);
 				// When the row is the first row of the table, the break goes before the whole
@@ -64,11 +64,14 @@ public class TargetRowAction extends WriteAction {
 					action.setOffset(start);
 					action.actionPerformed(e);
 				} else {
-					SectionBreakAction action = new InsertSectionBreakAction();
+					InsertSectionBreakAction action = new InsertSectionBreakAction();
 					int tableEleIdx = action.findElementIndex(xmlDoc, table
 							.getStartOffset(), XML.Tag.TBL);
-					action.setOffset(table.getStartOffset());
-					action.setLevel(tableEleIdx + 1);
+					// the paragraph goes after the row above, out of the table (not into the row's
+					// first cell)
+					action.setOption(false);
+					action.setOffset(start);
+					action.setLevel(tableEleIdx);
 					action.actionPerformed(e);
 
 					{

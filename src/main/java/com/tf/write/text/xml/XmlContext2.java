@@ -1145,9 +1145,9 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 	}
 
 	/** The first row of the table at offset. */
+	/** The row at offset (Split Table compares it with its table's first row). */
 	public Element getTopRowElement(int offset) {
-		Element t = getTableElement(offset);
-		return t == null || t.getChildCount() == 0 ? null : t.getChild(0);
+		return getRowElement(offset);
 	}
 
 	public Element getCellElement(int offset) {
