@@ -70,13 +70,14 @@ class ViewAndLayoutTest {
       frame.setBounds(0, 0, 1100, 850);
       frame.setVisible(true);
     });
-    String sectPr = "<w:sectPr><w:hdr w:type=\"odd\">" + p("Head") + "</w:hdr><w:ftr w:type=\"odd\">" + p("Foot")
-        + "</w:ftr><w:pgSz w:w=\"12240\" w:h=\"15840\"/><w:pgMar w:top=\"1440\" w:right=\"1800\" w:bottom=\"1440\""
+    String sectPr = "<w:sectPr><w:hdr w:type=\"odd\">" + p("Head") + "</w:hdr><w:hdr w:type=\"even\">" + p("Even")
+        + "</w:hdr><w:ftr w:type=\"odd\">" + p("Foot") + "</w:ftr><w:ftr w:type=\"even\">" + p("EvenFoot") + "</w:ftr><w:pgSz w:w=\"12240\" w:h=\"15840\"/><w:pgMar w:top=\"1440\" w:right=\"1800\" w:bottom=\"1440\""
         + " w:left=\"1800\" w:header=\"720\" w:footer=\"720\" w:gutter=\"0\"/></w:sectPr>";
     File file = new File(dir, "layout.xml");
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
         + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
-        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect>"
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:docPr><w:evenAndOddHeaders/></w:docPr>"
+        + "<w:body><wx:sect>"
         + p("Title") + p(LONG + LONG + LONG) + "<w:tbl><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>"
         + "<w:tr><w:tc>" + p("A1") + "</w:tc><w:tc>" + p("B1") + "</w:tc></w:tr>"
         + "<w:tr><w:tc>" + p("A2") + "</w:tc><w:tc>" + p("B2") + "</w:tc></w:tr></w:tbl>"
@@ -151,11 +152,12 @@ class ViewAndLayoutTest {
       assertEquals(1, view.getPageIndex(text.indexOf("Below")));
       assertEquals(2, view.getPageIndex(text.indexOf("Second page")));
       assertEquals(3, view.getPageIndex(text.indexOf("Next section")));
-      // each page shows its section's header and footer, and no page holds them as body text
+      // each page shows its section's header and footer (the even ones on page 2), and no page holds them as body text
       for (int i = 0; i < 3; i++) {
         BlockLayout2 page = (BlockLayout2) view.getLayout().getChild(i).getLayout();
-        assertEquals(text.indexOf("Head", i < 2 ? 0 : text.indexOf("Next section")), page.getStartFloat().getStart());
-        assertEquals(text.indexOf("Foot", i < 2 ? 0 : text.indexOf("Next section")), page.getEndFloat().getStart());
+        int from = i < 2 ? 0 : text.indexOf("Next section");
+        assertEquals(text.indexOf(i == 1 ? "Even" : "Head", from), page.getStartFloat().getStart());
+        assertEquals(text.indexOf(i == 1 ? "EvenFoot" : "Foot", from), page.getEndFloat().getStart());
         assertTrue(page.getEnd() <= text.indexOf("Head", page.getStart()));
       }
       // the long paragraph wraps; the cells stand side by side in rows above the text below

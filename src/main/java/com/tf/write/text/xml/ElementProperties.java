@@ -3430,12 +3430,13 @@ public class ElementProperties {
         setting(a, "shading value", on);
     }
 
+    /** The show flags the reader sets on the document settings are its w:evenAndOddHeaders. */
     public static void setShowDefault(PropertyTable a, boolean on) {
-        setting(a, "show default", on);
+        put(a, EVEN_AND_ODD_HEADERS, on);
     }
 
     public static void setShowFlag(PropertyTable a, boolean on) {
-        setting(a, "show flag", on);
+        put(a, EVEN_AND_ODD_HEADERS, on);
     }
 
     public static void setTableBool(PropertyTable a, boolean on) {
