@@ -485,8 +485,10 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     setProperty("model", model);
   }
 
+  /** The document of the shape's model, or of the group it stands in (a shape read from a file has no model of its own). */
   default DrawingDocument getDocumentInfo() {
-    return getModel() != null ? getModel().getDocument() : null;
+    if (getModel() != null) return getModel().getDocument();
+    return getParent() instanceof DrawingObject ? ((DrawingObject) getParent()).getDocumentInfo() : null;
   }
 
   default void setDrawing(Drawing drawing) {
