@@ -230,4 +230,16 @@ class TableCommandsTest {
       assertEquals("[f][][][][]\n", table(f));
     });
   }
+
+  @Test
+  void splitATableAtTheDocumentStartPutsAParagraphBeforeIt() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      command("InsertTable");
+      type("a");
+      command("SplitTable");
+      assertEquals("\n", ((XMLDocument) pane().getModel()).getText(0, 1));
+      assertEquals("[a][][][][]\n[][][][][]\n", table(1));
+    });
+  }
 }

@@ -45,7 +45,7 @@ public class TargetRowAction extends WriteAction {
 					if (table.getStartOffset() == 0) {
 						int tableEleIdx = action.findElementIndex(xmlDoc, table
 								.getStartOffset(), XML.Tag.TBL);
-						action.setLevel(tableEleIdx + 1);
+						action.setLevel(tableEleIdx); // counted from the run, as in the split below
 					} else {
 						int depth = -1;
 						Element curEle = xmlDoc.getLeafElement(table
