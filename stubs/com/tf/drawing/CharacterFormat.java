@@ -26,7 +26,7 @@ public class CharacterFormat {
 
   private double fontName;
 
-  private com.tf.common.font.FontInfo fontInfo;
+  private com.tf.common.font.FontInfo fontInfo = new com.tf.common.font.FontInfo(null);
 
   private double emboss;
 

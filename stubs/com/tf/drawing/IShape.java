@@ -6,7 +6,7 @@ import com.tf.common.imageutil.ImageData;
 /** A shape as the exporters see it, with its picture data. */
 public interface IShape extends DrawingObject {
   default PictureFormat getPictureInfo() {
-    return getPictureFormat();
+    return getImageFormat();
   }
 
   /** The picture of the shape from its model's image store, or null. */

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** A plain shape (auto shape, line, picture frame) keeping its properties in a map. */
-public class OutlinedShape implements DrawingObject {
+public class OutlinedShape implements IShape {
   private final HashMap props = new HashMap();
 
   public OutlinedShape() {
@@ -17,6 +17,24 @@ public class OutlinedShape implements DrawingObject {
 
   public Map getProperties() {
     return props;
+  }
+
+  /** The kind of shape, kept with its Office drawing properties under the id RTF writes as shapeType. */
+  public int getShapeType() {
+    Object v = props.get(4155);
+    return v instanceof Number ? ((Number) v).intValue() : 0;
+  }
+
+  public void setShapeType(int type) {
+    props.put(4155, type);
+  }
+
+  /** A property; the style, text formats and caption the exporters read are their defaults until set. */
+  public Object getProperty(Object key) {
+    Object v = props.get(key);
+    return v != null ? v : key == SHAPE_STYLE ? new ShapeStyle(this) : key == TEXT_LAYOUT ? new TextLayout()
+        : key == PARAGRAPH_FORMAT ? new ParagraphFormat() : key == CHARACTER_FORMAT ? new CharacterFormat()
+        : key == TEXT_EFFECTS ? new TextEffects() : "caption".equals(key) ? new CaptionInfo() : null;
   }
 
   public void setProperties(HashMap formatting) {

@@ -24,6 +24,16 @@ public class ShapeStyle {
 
   private double borderWidth;
 
+  /** The style of a shape as its fill and line formats give it. */
+  public ShapeStyle(DrawingObject shape) {
+    FillFormat fill = shape.getFillFormat();
+    filled = fill == null || fill.isOn();
+    fillInfo = new MsoColor(new java.awt.Color(shape.getFillColor()));
+    fillOpacity = fill == null ? 65536 : Math.round(fill.getOpacity() * 65536);
+    if (shape.getLineFormat() != null) lineInfo = shape.getLineFormat();
+    lineWeight = shape.getLineWidth();
+  }
+
   public double getBorderWidth() {
     return borderWidth;
   }

@@ -24,5 +24,6 @@ public class RtfShapeProperty {
   public static final DrawingShape relRight = new DrawingShape(4152, "relRight", null);
   public static final DrawingShape relBottom = new DrawingShape(4153, "relBottom", null);
   public static final DrawingShape shadowColorData = new DrawingShape(4154, "shadowColorData", null);
+  public static final DrawingShape shapeType = new DrawingShape(4155, "shapeType", null);
   public static final DrawingShape vertices = RtfDrawingConstant.polygonVertices;
 }

@@ -885,8 +885,8 @@ public class RtfExporter extends RangeExporter {
 	}
 
 	public OleObjectInfo getObjectInfo(long key) {
-		// With no object info pushed, every lookup returns null.
-		if(objectInfoStack.isEmpty()) return null;
+		// With no object info pushed, or a picture holding none (no OLE object), every lookup returns null.
+		if(objectInfoStack.isEmpty() || objectInfoStack.peek() == null) return null;
 		Hashtable h = (Hashtable)objectInfoStack.peek();
 		return (OleObjectInfo)h.get(new Long(key));
 	}

@@ -18,9 +18,8 @@ import com.tf.write.text.xml.SymbolInfo;
 import com.tf.write.text.xml.XML;
 import com.tf.write.util.ColorUtil;
 import com.tf.write.util.FieldText;
-import com.tf.writefilter.drawing.IntegerProperty;
 import com.tf.writefilter.drawing.PictureData;
-import com.tf.writefilter.drawing.ShapeKeys;
+import com.tf.write.text.xml.view5.format.WrapLayout;
 import com.tf.writefilter.rtf.util.CharType;
 import com.tf.writefilter.xmlmodel.w.IRunValue;
 import com.tf.writefilter.xmlmodel.w.LanguageTable;
@@ -1204,7 +1203,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
         // Pictures without wrapping (wrap type 0) that carry a picture or are shape type 75, with
         // PictureData or ImageData image data, go through PictureConverter and always sit inside
         // the current run. Every other shape goes through ShapeRtfWriter.
-        if (((IntegerProperty) shapeInfo.getProperty(ShapeKeys.WRAP_TYPE)).getValue() == 0 &&
+        if (WrapLayout.getWrapType(shapeInfo) == 0 &&
             (shapeInfo.getPictureInfo().getPicture() != null || shapeInfo.getShapeType() == 75) &&
             (shapeInfo.getImageData() instanceof PictureData || shapeInfo.getImageData() instanceof ImageData)) {
             PictureConverter pc = new PictureConverter(document, shapeInfo);

@@ -445,11 +445,11 @@ public abstract class RtfShapeExporter implements RtfKeywords, RtfDrawingConstan
 			return;
 		}
 
-		// Keys must be Integer instances, otherwise the cast throws ClassCastException. Keys with
-		// no registered DrawingShape are dropped.
+		// Keys that are no Office property id (Integer) or have no registered DrawingShape are
+		// dropped.
 		for (Iterator iter = properties.keySet().iterator(); iter.hasNext();) {
 			Object key = iter.next();
-			int keyValue = ((Integer) key).intValue();
+			int keyValue = key instanceof Integer ? ((Integer) key).intValue() : -1;
 			DrawingShape drawingShape = DrawingShapeRegistry.getShape(keyValue);
 			Object value = properties.get(key);
 

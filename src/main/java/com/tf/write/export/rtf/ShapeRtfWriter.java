@@ -175,7 +175,7 @@ public class ShapeRtfWriter extends RtfShapeExporter
         propertyWriter.set(RtfKeywords.SHAPE_ID, (int) shape.getId());
         
         //shape가 속한 절대좌표값
-        if (shape.getContainer() instanceof DrawingContainer) {
+        if (shape.isGrouped()) {
             // left, right, top, bottom 순서
             shapeProperties.setProperty(RtfShapeProperty.relLeft, toIntString(bounds.getX()));
             shapeProperties.setProperty(RtfShapeProperty.relRight, toIntString(bounds.getX() + bounds.getWidth()));
@@ -268,7 +268,7 @@ public class ShapeRtfWriter extends RtfShapeExporter
         shapeProperties.setProperty(RtfShapeProperty.allowOverlap, booleanToString(!drawingAttr.isNoOverlap()));
         //drawing anchor
 
-        if (shape.getContainer() instanceof DrawingContainer) {
+        if (shape.isGrouped()) {
             if (shapeWriter instanceof Shape2) {
                 ((Shape2)shapeWriter).setDrawingAnchor(false);
             }
@@ -359,7 +359,7 @@ public class ShapeRtfWriter extends RtfShapeExporter
      * {@inheritDoc}
      */
     protected void writeImageProperties() {
-        PictureFormat dia = shape.getPictureFormat();
+        PictureFormat dia = shape.getImageFormat();
         
         // Image index 0 means no picture; then crop and gamma are skipped too.
         if (dia.getImageIndex() != 0) {

@@ -96,7 +96,7 @@ public class ElementProperties {
     private static final Object FIELD_NAME = key("field name");
     private static final Object HYPERLINK = key("hyperlink");
     private static final Object INSERT_FRAGMENT = key("insert fragment");
-    private static final Object DRAWING_OBJECT = key("drawing object");
+    static final Object DRAWING_OBJECT = key("drawing object");
 
     // ---- fonts and runs
 

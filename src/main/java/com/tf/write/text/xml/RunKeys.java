@@ -44,7 +44,7 @@ public final class RunKeys {
     public static final Object OUTLINE_LEVEL = ElementProperties.OUTLINE_LEVEL_KEY;
     public static final Object NO_BREAK_HYPHEN = ElementProperties.NO_BREAK_HYPHEN;
     public static final Object TAB_CHAR = ElementProperties.TAB_CHAR;
-    public static final Object SHAPE = ElementProperties.SHAPE_KEY;
+    public static final Object SHAPE = ElementProperties.DRAWING_OBJECT;
 
     private RunKeys() {
     }

@@ -15,11 +15,12 @@ public class ShapeProperties extends RtfElement{
 	}
 	
 	/**
-	 * A value equal to the shape's default is dropped, and a later value for the same id replaces
-	 * the earlier one.
+	 * A value equal to the shape's default, or none (null), is dropped, and a later value for the
+	 * same id replaces the earlier one.
 	 */
 	public void putProperty(DrawingShape shape, Object value){
-		
+		if(value == null)
+			return;
 		if(shape.getValue() != null)
 			if(shape.getValue().equals(value)){
 				// value equals the shape's default, so it is not stored
