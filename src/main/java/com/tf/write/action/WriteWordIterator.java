@@ -185,7 +185,7 @@ public class WriteWordIterator implements WordIterator {
       doc.replaceText(offset, length, newText, null);
       
       // Style is applied after the text replacement, over exactly the new text.
-      doc.applyAttributes(offset, newText.length(), attrs, false);
+      doc.setAttributes(offset, newText.length(), attrs, false, true);
       
       spzcPos2 = spzcPosition + newText.length() - length;
     } catch (XmlException e) {
