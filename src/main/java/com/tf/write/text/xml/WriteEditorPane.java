@@ -622,7 +622,7 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
                             content, ((DocumentEditor)k).getInputAttributes(), createSelection);
 	  
                     if (createSelection) {
-                            AutoCorrectHandler.autoCorrect(this, getSelectionStart() - 1, content);
+                            AutoCorrectHandler.autoCorrect(this, getSelectionStart() - 2, content);
                         }
                 } else {
 
