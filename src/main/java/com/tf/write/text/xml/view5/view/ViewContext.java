@@ -1114,7 +1114,9 @@ public class ViewContext extends ChildView implements ShapeLayouter {
     public float getAdvance(int offset) {
 	for (int i = 0; i < runs.length && runs[i] != null; i++) {
 	    if (offset >= runs[i].getStartOffset() && offset < runs[i].getEndOffset()) {
-		return FontMetricsUtil.getCharWidth(runs[i].getFontMetrics(), getChar(runs[i].getElement(), offset));
+		char ch = getChar(runs[i].getElement(), offset);
+		// a tab stands as wide as the line's layout measured it (to its tab stop)
+		return ch == '\t' ? getCharWidthAt(offset) : FontMetricsUtil.getCharWidth(runs[i].getFontMetrics(), ch);
 	    }
 	}
 	return 0;
@@ -1460,7 +1462,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 
     float getCharWidthAt(int offset) {
 	LineBlockLayout lineLayout = (LineBlockLayout) getLayout();
-	return lineLayout.getCharWidth(offset - lineLayout.getStartOffset());
+	return lineLayout.getCharWidth(offset - lineLayout.getStart());
     }
     
     private float measureWidth(ViewContext vctx, int start, int end, boolean forJustify) {
