@@ -31,7 +31,7 @@ public class InsertTabAction extends StyledEditorAction {
 			}
 
 			// The input attributes are set before insertText, so the new tab takes them.
-			ElementUtil.setAlignment(attr, 3);
+			ElementUtil.setRunType(attr, 3);
 			ElementUtil.setBorderSpec(attr, new BorderSpec(180, "none", 2));
 
 			editor.insertText("\t");
