@@ -37,6 +37,11 @@ public class DrawingGroup implements DrawingContainer {
     return images;
   }
 
+  /** The store the group's pictures are kept in (a document's image table). */
+  public void setImageStore(ImageStore images) {
+    this.images = images;
+  }
+
   public ImageStore getImages() {
     return getImageStore();
   }

@@ -39,7 +39,7 @@ public class PictureFormat {
   }
 
   public CropInsets getCropInsets() {
-    return new CropInsets(getCrop());
+    return new CropInsets(new CropInfo(crop));
   }
 
   public double getBrightness() {

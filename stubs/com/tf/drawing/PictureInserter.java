@@ -30,6 +30,13 @@ public class PictureInserter {
     PictureProperties picture = new PictureProperties();
     picture.setImageIndex(model != null ? model.getDrawingGroup().getImageStore().addImage(image) : 0);
     shape.setPictureProperties(picture);
+    // a picture frame: its fill and line are set and off
+    FillFormat fill = new FillFormat();
+    fill.setOn(false);
+    shape.setFillFormat(fill);
+    LineFormat line = new LineFormat();
+    line.setOn(false);
+    shape.setLineFormat(line);
     Dimension size = PictureUtil.getImageSize(image);
     shape.setBounds(new DrawingPane() {}.toShapeBounds(shape, new Rectangle(size)));
     if (model != null) model.getRootGroup().addChild(shape);

@@ -13,16 +13,16 @@ import java.nio.file.Paths;
 import javax.imageio.ImageIO;
 
 /**
- * Picture files for picture shapes. Formats: 0 unknown, 1 PNG, 2 JPEG, 3 BMP, 4 GIF, 5 WMF,
- * 6 EMF.
+ * Picture files for picture shapes. Formats, as the RTF writer tells pictures and the picture
+ * insert converts them: 0 GIF or unknown, 1 JPEG, 2 WMF, 3 BMP, 4 EMF, 7 PNG.
  */
 public class PictureUtil {
   public static int getImageFormat(String fileName) {
     String n = fileName.toLowerCase();
-    String[] ext = {".png", ".jpg|.jpeg|.jpe", ".bmp|.dib", ".gif", ".wmf", ".emf"};
+    String[] ext = {".gif", ".jpg|.jpeg|.jpe", ".wmf", ".bmp|.dib", ".emf", "", "", ".png"};
     for (int i = 0; i < ext.length; i++) {
       for (String e : ext[i].split("\\|")) {
-        if (n.endsWith(e)) return i + 1;
+        if (!e.isEmpty() && n.endsWith(e)) return i;
       }
     }
     return 0;
@@ -59,7 +59,7 @@ public class PictureUtil {
     try {
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       ImageIO.write(img, "png", out);
-      return new ImageData(out.toByteArray(), 1);
+      return new ImageData(out.toByteArray(), 7);
     } catch (IOException e) {
       return image;
     }

@@ -757,6 +757,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 	public com.tf.drawing.DrawingModel getSubDocument(int part) {
 		if (drawingParts[part] == null) {
 			drawingParts[part] = new com.tf.drawing.DrawingModel();
+			drawingParts[part].getDrawingGroup().setImageStore(images);
 		}
 		return drawingParts[part];
 	}
@@ -817,12 +818,15 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		properties.put(key, data);
 	}
 
-	/** The images the document's pictures refer to by index (w:binData names them by number). */
-	public static final class ImageTable implements com.tf.drawing.ImageStore {
+	/**
+	 * The images the document's pictures refer to by index (w:binData names them by number), the
+	 * store of its drawing groups; index 0 is no picture.
+	 */
+	public static final class ImageTable extends com.tf.drawing.ControlListener {
 		private final java.util.Hashtable images = new java.util.Hashtable();
 
 		public int addImage(com.tf.common.imageutil.ImageData image) {
-			int index = images.size();
+			int index = images.size() + 1;
 			while (images.containsKey(index)) {
 				index++;
 			}
