@@ -406,6 +406,17 @@ public class TextRunView2 extends LayoutItem {
     *           view shape
     */
     private void paintBorder(Painter g, Shape shape) {
+        // the run's own border (w:bdr, Borders and Shading on text) is drawn around its box, printed too
+        com.tf.write.text.xml.BorderFormat bdr = ElementUtil.getDefaultBorder(getOwner().getAttributes());
+        Stroke bdrStroke = bdr == null ? null : g.createBorderStroke(bdr);
+        if (bdrStroke != null) {
+            Stroke last = g.getStroke();
+            Rectangle box = getBounds(shape.getBounds());
+            g.setStroke(bdrStroke);
+            g.setColor(bdr.color != null ? bdr.color : Color.BLACK);
+            g.drawRect(box.x, box.y, box.width, box.height);
+            g.setStroke(last);
+        }
         // the dotted field border is not printed
         if(g.isPrinting()) {
             return;
