@@ -51,7 +51,7 @@ public class BulletListAction extends StyledEditorAction {
                     // indent is 1080, but with first -360 it is 720.
                     final int indent = indentLeft + (indentFirst > 0 ? indentFirst : 0);
                     // continue the list of the previous paragraph if possible
-                    info = ElementUtil.getListInfo(xdoc.getParagraphElement(para.getStartOffset()-1).getAttributes(), docStyle);
+                    info = ElementUtil.getListInfo(xdoc.getParagraphElement(Math.max(para.getStartOffset()-1, 0)).getAttributes(), docStyle);
                     if(info!=null){
                         lst = ListUtils.getListDefinition(docStyle, info);
                     }                
