@@ -324,4 +324,40 @@ class FileJobsTest {
     runWithDialog(f, "Save", d -> button(d, javax.swing.UIManager.getString("OptionPane.yesButtonText")).doClick());
     assertTrue(new String(Files.readAllBytes(file), "UTF-8").startsWith("More Hello world\n"));
   }
+  @Test
+  void drawnShapeAndInsertedPictureAreSavedInRtf() throws Exception {
+    type(f, "Shapes");
+    Path png = dir.resolve("dot.png");
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png.toFile());
+    runWithDialog(f, "InsertImage", choose(png));
+    // a rectangle dragged with the drawing bar's Rectangle tool
+    WriteEditorPane ed = f.getActivePanel().getDocumentModel();
+    SwingUtilities.invokeAndWait(() -> {
+      ((javax.swing.AbstractButton) ComponentFinder.findComponent(f, "RECTANGLE")).doClick();
+      int[][] drag = {{java.awt.event.MouseEvent.MOUSE_PRESSED, 300, 300}, {java.awt.event.MouseEvent.MOUSE_DRAGGED, 350, 330},
+          {java.awt.event.MouseEvent.MOUSE_RELEASED, 400, 360}};
+      for (int[] m : drag) ed.dispatchEvent(new java.awt.event.MouseEvent(ed, m[0], 0, m[0] == drag[2][0] ? 0
+          : java.awt.event.InputEvent.BUTTON1_DOWN_MASK, m[1], m[2], 1, false, java.awt.event.MouseEvent.BUTTON1));
+    });
+    com.tf.writefilter.drawing.BoundedShape at =
+        (com.tf.writefilter.drawing.BoundedShape) ed.getDrawingModel().getShapeList().get(1).getClientBounds();
+    Path file = dir.resolve("shapes.rtf");
+    runWithDialog(f, "SaveAs", choose(file));
+
+    // the rectangle where it was drawn, of its kind; the picture with its bytes and size (60 x 40 pixels)
+    String rtf = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
+    int shape = rtf.indexOf("{\\shp{\\*\\shpinst\\shpleft" + at.getX() + "\\shptop" + at.getY() + "\\shpbottom"
+        + (at.getY() + at.getHeight()) + "\\shpright" + (at.getX() + at.getWidth()) + "\\");
+    assertTrue(shape > 0 && rtf.indexOf("{\\sp{\\sn shapeType}{\\sv 1}}", shape) > shape, rtf);
+    StringBuilder hex = new StringBuilder();
+    for (byte b : Files.readAllBytes(png)) hex.append(String.format("%02x", b));
+    int pict = rtf.indexOf("{\\shppict{\\pict");
+    assertTrue(pict > 0 && rtf.indexOf("\\pngblip\\picwgoal900\\pichgoal600", pict) > pict && rtf.indexOf(" " + hex + "}", pict) > pict, rtf);
+
+    // it opens again with its text
+    run(f, "Close");
+    open(file.toString());
+    XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
+    assertTrue(doc.getText(0, doc.getLength()).startsWith("Shapes"));
+  }
 }
