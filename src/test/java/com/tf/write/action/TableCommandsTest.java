@@ -149,6 +149,8 @@ class TableCommandsTest {
       ok(new ChangeToTableDialog(frame), "IDC_COMMA");
       assertEquals("[a][b]\n[c][d]\n", table(2));
       assertEquals("x\n", ((XMLDocument) pane().getModel()).getText(0, 2));
+      ((XMLEditorKit) pane().getKit()).refresh();
+      assertTrue(frame.getActionMap().get("ChangeToText").isEnabled()); // the new table is selected
       pane().select(3, 3);
       ok(new ChangeToTextDialog(frame), "IDC_COMMA");
       assertEquals("x\na,b\nc,d\ny\n", ((XMLDocument) pane().getModel()).getText(0, 12));

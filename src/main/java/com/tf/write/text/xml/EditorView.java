@@ -1650,8 +1650,9 @@ public class EditorView extends Rectangle implements ViewController,
 		selectPage(offset);
 	}
 
+	/** Text or cells are selected. */
 	public boolean isTextSelected() {
-		return dot != mark;
+		return dot != mark || !selections.isEmpty();
 	}
 
 	public void resetSelection() {
