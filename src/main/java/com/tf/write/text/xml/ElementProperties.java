@@ -3157,8 +3157,12 @@ public class ElementProperties {
                 }
             }
         } else {
+            // only the keys the element holds itself, as above (get also reads its style's)
+            java.util.List own = java.util.Collections.list(a.keys());
             for (Object k : keys) {
-                copy.putAttribute(k, a.get(k));
+                if (own.contains(k)) {
+                    copy.putAttribute(k, a.get(k));
+                }
             }
         }
         return copy;

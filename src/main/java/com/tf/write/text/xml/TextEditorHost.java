@@ -296,10 +296,10 @@ public abstract class TextEditorHost extends TextLayoutUI implements LayoutConte
 		return rootView.getLineEnd(pos);
 	}
 
-	/** The height of the line that holds pos. */
+	/** The height of the line that holds pos (twips, as getLineBreak). */
 	public int getLineHeight(int pos) {
 		Rectangle r = getRowBounds(editor, pos);
-		return r != null ? r.height : 0;
+		return r != null ? com.tf.write.text.xml.view5.utils.UnitConverter.toTwips(r.height) : 0;
 	}
 
 	/** How far the line that holds pos starts from the left of the component's area. */
