@@ -3,6 +3,7 @@ package com.tf.write.export.rtf;
 import com.tf.common.imageutil.ImageData;
 import com.tf.drawing.IShape;
 import com.tf.write.text.xml.BorderFormat;
+import com.tf.write.text.xml.BorderStyle;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.FieldCharacter;
@@ -11,7 +12,6 @@ import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.XmlException;
 import com.tf.write.text.xml.PropertyContainer;
 import com.tf.write.text.xml.RunKeys;
-import com.tf.write.text.xml.ShadingInfo;
 import com.tf.write.text.xml.StyleDescription;
 import com.tf.write.text.xml.StyleKeys;
 import com.tf.write.text.xml.SymbolInfo;
@@ -884,7 +884,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      * @param value
      */
     private void applyCharShading(Object value) {
-        final ShadingInfo fontShadingPattern = (ShadingInfo) value;
+        final BorderStyle fontShadingPattern = (BorderStyle) value;
 
         // Percentage patterns are written times 100: a pattern of 25 becomes 2500. Codes 101 to
         // 112 map to hatch flags. Any other code writes no pattern, but the colors below are still

@@ -37,7 +37,7 @@ public final class RunKeys {
     public static final Object FONT_SCALING = ElementProperties.SCALE;
     public static final Object KERNING = ElementProperties.KERNING;
     public static final Object BORDER = ElementProperties.CHAR_BORDER;
-    public static final Object SHADING = ElementProperties.CHAR_SHADING;
+    public static final Object SHADING = ElementProperties.SHADING_KEY;
     public static final Object EMPHASIS_MARK = ElementProperties.EMPHASIS;
     public static final Object TEXT_EFFECT = ElementProperties.TEXT_EFFECT;
     public static final Object LIST_INDEX = ElementProperties.LIST_INFO_KEY;
