@@ -185,7 +185,7 @@ public class WriteWordIterator implements WordIterator {
       doc.replaceText(offset, length, newText, null);
       
       // Style is applied after the text replacement, over exactly the new text.
-      doc.setAttributes(offset, newText.length(), attrs, false, true);
+      doc.setCharacterAttributes(offset, newText.length(), attrs, false);
       
       spzcPos2 = spzcPosition + newText.length() - length;
     } catch (XmlException e) {
