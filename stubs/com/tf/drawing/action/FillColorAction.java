@@ -1,6 +1,7 @@
 // Stand-in for com.tf.drawing.action.FillColorAction of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
 package com.tf.drawing.action;
 
+import com.tf.common.control.TFColorChooser;
 import com.tf.drawing.DrawingObject;
 import com.tf.drawing.FillFormat;
 import com.tf.drawing.LineFormat;
@@ -17,7 +18,8 @@ public class FillColorAction extends DrawingAction {
   }
 
   public void actionPerformed(ActionEvent e) {
-    Object c = getValue("Color");
+    // the tool bar's colour chooser hands itself as the source, as to the font colour command
+    Object c = e.getSource() instanceof TFColorChooser ? ((TFColorChooser) e.getSource()).getSelectedColor() : getValue("Color");
     if (!(c instanceof Color)) return;
     change(() -> {
       ShapeList sel = selection();
