@@ -288,9 +288,10 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     setFillFormat(fill);
   }
 
+  /** The fill colour as Office keeps colours (0x00BBGGRR), as the RTF writer writes it. */
   default int getFillColor() {
     FillFormat f = getFillFormat();
-    return f != null && f.getFillColor() != null ? f.getFillColor().getRgb() : 0xffffff;
+    return f != null && f.getFillColor() != null ? Integer.reverseBytes(f.getFillColor().getRgb() << 8) : 0xffffff;
   }
 
   default LineFormat getLineFormat() {
@@ -309,14 +310,15 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     return getLineFormat();
   }
 
+  /** The line colour as Office keeps colours (0x00BBGGRR) and its width in EMU, as the RTF writer writes them. */
   default int getLineColor() {
     LineFormat l = getLineFormat();
-    return l != null && l.getLineColor() != null ? l.getLineColor().getRgb() : 0;
+    return l != null && l.getLineColor() != null ? Integer.reverseBytes(l.getLineColor().getRgb() << 8) : 0;
   }
 
   default int getLineWidth() {
     LineFormat l = getLineFormat();
-    return l != null ? Math.round(l.getLineWidth()) : 0;
+    return l != null ? Math.round(l.getLineWidth() * 12700) : 0;
   }
 
   default void setShadow(ShadowFormat shadow) {

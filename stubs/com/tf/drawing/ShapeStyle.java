@@ -28,7 +28,7 @@ public class ShapeStyle {
   public ShapeStyle(DrawingObject shape) {
     FillFormat fill = shape.getFillFormat();
     filled = fill == null || fill.isOn();
-    fillInfo = new MsoColor(new java.awt.Color(shape.getFillColor()));
+    if (fill != null && fill.getFillColor() != null) fillInfo = fill.getFillColor();
     fillOpacity = fill == null ? 65536 : Math.round(fill.getOpacity() * 65536);
     if (shape.getLineFormat() != null) lineInfo = shape.getLineFormat();
     lineWeight = shape.getLineWidth();
