@@ -107,7 +107,11 @@ public abstract class LayoutItem {
     if (end == getEndOffset() && end > getStartOffset()) {
       return getWidth();
     }
-    return FontMetricsUtil.getStringWidth(fontMetrics, ViewContext.readText(element, getStartOffset(), end));
+    float w = 0;
+    for (int p = getStartOffset(); p < end; p++) {
+      w += context.getAdvance(p); // a tab as wide as the line measured it
+    }
+    return w;
   }
 
   /** The offset nearest to x (relative to the run's start). */
