@@ -423,7 +423,7 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
   }
 
   default Object getTextBody() {
-    return getProperty("textbox");
+    return getTextBox();
   }
 
   default boolean hasText() {

@@ -2,7 +2,7 @@
 package com.tf.drawing;
 
 /** A shape as placed on a pane. */
-public class ShapeFrame {
+public class ShapeFrame implements ShapeEffect {
   private final DrawingObject shape;
   private final DrawingPane parent;
 

@@ -23,7 +23,8 @@ public class DrawingAttributes {
   public boolean isLockAnchor() { return anchorLocked; }
   public void setAnchorLocked(boolean anchorLocked) { this.anchorLocked = anchorLocked; }
   public boolean isNoOverlap() { return noOverlap; }
-  public void setAbsolute(boolean absolute) { this.absolute = absolute; }
+  /** A shape placed absolutely (VML position:absolute) floats over the text. */
+  public void setAbsolute(boolean absolute) { this.absolute = floating = absolute; }
   public boolean isFlagged() { return flagged; }
   public void setFlagged(boolean flagged) { this.flagged = flagged; }
   public void setState(int state) { this.state = state; }

@@ -1265,6 +1265,7 @@ public class TableLayout implements FormatListener {
 							java.awt.Point place = WrapLayout.getPosition(formats[i].getLayout().getShape(), spd.marginTop, spd.marginLeft, spd, 0, true);
 							formats[i].getLayout().originX = place.x;
 							formats[i].getLayout().originY = place.y;
+							formats[i].getLayout().layoutContent(spd);
 
 							// Kinds 3 and 4 are registered in the current block; any other new
 							// floating kind suspends the layout through an exception.

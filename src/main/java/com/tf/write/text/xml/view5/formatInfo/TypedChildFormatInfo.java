@@ -4,6 +4,7 @@ import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.event.ChangeEvent2;
 import com.tf.write.text.xml.event.EditEventType;
+import com.tf.write.text.xml.view5.ElementFormatInfo;
 import com.tf.write.text.xml.view5.format.FormatLayoutBuilder;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 
@@ -56,10 +57,13 @@ public class TypedChildFormatInfo extends FormatInfoContainer {
                 // Builds lines one after another until one covers r, advancing offset by each
                 // line's length. For example, with start 100, offset 0 and r 130, lines ending at
                 // 120 and then 140 are added and the second one is returned.
+                // the drawings a line holds are laid out with the document's format info
+                FormatInfo root = this;
+                while (root.getParent() != null) root = root.getParent();
                 while (r >= getElement().getStartOffset() + offset) {
                     ret = FormatLayoutBuilder.getFormatInfo(
                             getElement().getStartOffset() + offset, getSpacing(), getElement(),
-                            null);
+                            root instanceof ElementFormatInfo ? (ElementFormatInfo) root : null);
                     offset = ret.getEndOffset() - getElement().getStartOffset();
                     addChild(ret);
                 }

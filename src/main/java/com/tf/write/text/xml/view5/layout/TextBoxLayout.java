@@ -177,6 +177,8 @@ public class TextBoxLayout extends DrawingObjectLayout {
         if(contentElement == null) {
             return;
         }
+        // placed again (the page laid out anew), the box's lines are laid out afresh
+        replaceChildren(0, getChildCount(), null);
         Rectangle shapeBound = new Rectangle(originX, originY, width, height);
         Rectangle textBound = null;
         if (getShape() instanceof OutlinedShape) {

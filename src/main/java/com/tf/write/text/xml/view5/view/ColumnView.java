@@ -195,8 +195,8 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
         // end of paint drawings
         docView.setCurrentView(parentView);
 
-        // text가 들어갈 기본 안쪽여백.
-        int inset = MeasurementValue.toTwipsInt(1, drawingObject.getDocumentInfo().getDpi());
+        // text가 들어갈 기본 안쪽여백: one pixel at the document's resolution, in twips.
+        int inset = Math.round(1440f / drawingObject.getDocumentInfo().getDpi());
 
         // outlined shape의 경우
         if (drawingObject instanceof OutlinedShape) {
