@@ -9,10 +9,10 @@ public interface IShape extends DrawingObject {
     return getImageFormat();
   }
 
-  /** The picture of the shape from its model's image store, or null. */
+  /** The picture of the shape from its model's image store (a shape read from a file: its group's), or null. */
   default ImageData getImageData() {
     PictureFormat f = getPictureFormat();
-    DrawingModel m = getModel();
-    return f != null && m != null ? m.getDrawingGroup().getImageStore().getImage(f.getImageIndex()) : null;
+    DrawingGroup g = getModel() != null ? getModel().getDrawingGroup() : getParent() instanceof DrawingGroup ? (DrawingGroup) getParent() : null;
+    return f != null && g != null ? g.getImageStore().getImage(f.getImageIndex()) : null;
   }
 }
