@@ -437,7 +437,7 @@ public class DocumentEditor extends TextEditorKit
 		dump.appendValue(ElementUtil.ELEMENT_ID_KEY);
 		dump.appendValue("$ename");
 		dump.appendValue(ElementUtil.COMPOSED_TEXT_KEY);
-		dump.appendValue(ElementUtil.SHAPE_KEY);
+		dump.appendValue(ElementUtil.DRAWING_OBJECT);
 
 		// Non-field runs get the field run and runtype keys. Field runs get the field keys only
 		// for kinds 0, 1 and 2, and nothing extra otherwise.
