@@ -33,14 +33,14 @@ public class DemoteBodyTextAction extends EditorAction {
         Rangeable[] ranges = editor.getSelectedRanges();
         if (ranges == null || ranges.length <= 0) {
             // Without a selection only one position at the caret is restyled.
-            doc.setAttributes(editor.getCurrentIndex(), 1, attr, false, true);
+            doc.applyAttributes(editor.getCurrentIndex(), 1, attr, false, true);
         } else {
             int s;
             // Multiple ranges are wrapped in one update so they form a single change.
             doc.startUpdate(editor.getCurrentIndex());
             for (int i = 0; i < ranges.length; i++) {
                 s = ranges[i].getStart();
-                doc.setAttributes(s, ranges[i].getEnd() - s, attr, false, true);
+                doc.applyAttributes(s, ranges[i].getEnd() - s, attr, false, true);
             }
             doc.endUpdate();
         }

@@ -56,14 +56,14 @@ public class PromoteHeading3Action
             for (int r = 0; r < ranges.length; r++)
             {
                 int start = ranges[r].getStart();
-                doc.setAttributes(start, ranges[r].getEnd() - start, atts, false, true);
+                doc.applyAttributes(start, ranges[r].getEnd() - start, atts, false, true);
             }
 
             doc.endEdit();
         }
         else
         {
-            doc.setAttributes(tc.getSelectionStart(), 1, atts, false, true);
+            doc.applyAttributes(tc.getSelectionStart(), 1, atts, false, true);
         }
     }
 }

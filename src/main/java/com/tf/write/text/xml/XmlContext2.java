@@ -2082,9 +2082,9 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		setCharacterAttributes(offset, length, attrs, replace);
 	}
 
-	/** Paragraph attributes (a style) on the paragraphs of the range, as applyAttributes. */
-	public void setAttributes(int offset, int length, PropertyTable attrs, boolean replace, boolean undoable) {
-		changeAttributes(offset, length, attrs, replace, XML.Tag.P, false);
+	/** Character attributes on the range, or paragraph attributes when toParagraph is set. */
+	public void setAttributes(int offset, int length, PropertyTable attrs, boolean toParagraph, boolean undoable) {
+		changeAttributes(offset, length, attrs, false, toParagraph ? XML.Tag.P : RUNS, false);
 	}
 
 	/** Takes the keys of attrs away from the runs (or the paragraphs) of the range. */
