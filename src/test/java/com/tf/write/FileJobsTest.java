@@ -326,10 +326,10 @@ class FileJobsTest {
   }
   @Test
   void drawnShapeAndInsertedPictureAreSavedInRtf() throws Exception {
-    type(f, "Shapes");
     Path png = dir.resolve("dot.png");
     javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png.toFile());
     runWithDialog(f, "InsertImage", choose(png));
+    type(f, "Shapes"); // after the picture: text, not another picture
     // a rectangle dragged with the drawing bar's Rectangle tool
     WriteEditorPane ed = f.getActivePanel().getDocumentModel();
     SwingUtilities.invokeAndWait(() -> {
@@ -353,11 +353,12 @@ class FileJobsTest {
     for (byte b : Files.readAllBytes(png)) hex.append(String.format("%02x", b));
     int pict = rtf.indexOf("{\\shppict{\\pict");
     assertTrue(pict > 0 && rtf.indexOf("\\pngblip\\picwgoal900\\pichgoal600", pict) > pict && rtf.indexOf(" " + hex + "}", pict) > pict, rtf);
+    assertTrue(rtf.indexOf("{\\shppict", pict + 1) < 0 && rtf.indexOf("{\\shp{", shape + 1) < 0, rtf);
 
     // it opens again with its text
     run(f, "Close");
     open(file.toString());
     XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
-    assertTrue(doc.getText(0, doc.getLength()).startsWith("Shapes"));
+    assertTrue(doc.getText(0, doc.getLength()).contains("Shapes"));
   }
 }
