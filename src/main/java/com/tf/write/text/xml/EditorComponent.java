@@ -606,9 +606,9 @@ public class EditorComponent extends JComponent implements Scrollable {
 		return addSelection(start, end, select);
 	}
 
-	/** Removes the selected ranges lying within start..end. */
+	/** Makes start..end the selection (Go to TOC's move to the field it found). */
 	public void removeRange(int start, int end) {
-		EditorAction.removeRange(this, start, end - start);
+		select(start, end);
 	}
 
 	public Rangeable[] getSelectedRanges() {
