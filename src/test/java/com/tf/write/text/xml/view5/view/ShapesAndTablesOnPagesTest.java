@@ -38,7 +38,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** A table inserted, a rectangle drawn (filled and moved) and a picture inserted in a blank document stand on its page where they were put. */
+/** A table inserted, a rectangle drawn (filled and moved), a picture inserted and a text box typed into in a blank document stand on its page where they were put. */
 class ShapesAndTablesOnPagesTest {
 
   private static WriteEditorPane editor(WriteFrame f) {
@@ -133,6 +133,61 @@ class ShapesAndTablesOnPagesTest {
           pages(ed).setCurrentView(pages(ed).getLayout().getChild(0));
           Rectangle shown = ((DrawingContainerView) pages(ed).getSectionView(0)).modelToView(picture, picture.getClientBounds());
           assertTrue(Math.abs(shown.x - before.x) < 10 && Math.abs(shown.y + shown.height - before.y - before.height) < 20, shown + " " + before);
+        } catch (AssertionError e) {
+          failure[0] = e;
+        } catch (Exception e) {
+          failure[0] = new AssertionError(e);
+        }
+      });
+      if (failure[0] != null) throw failure[0];
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  @Test
+  void textTypedIntoADrawnTextBoxShowsInTheBox() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+    WriteFrame[] frame = new WriteFrame[1];
+    SwingUtilities.invokeAndWait(() -> {
+      frame[0] = new WriteFrame();
+      frame[0].setBounds(0, 0, 1100, 850);
+      frame[0].setVisible(true);
+    });
+    WriteFrame f = frame[0];
+    AssertionError[] failure = new AssertionError[1];
+    try {
+      f.open(null);
+      SwingUtilities.invokeAndWait(() -> {
+        try {
+          WriteEditorPane ed = editor(f);
+          // the Text Box tool, dragged from (400, 400) to (600, 500), then typed into
+          button(f.getContentPane(), "TEXTBOX").doClick();
+          mouse(ed, MouseEvent.MOUSE_PRESSED, 400, 400);
+          mouse(ed, MouseEvent.MOUSE_DRAGGED, 500, 450);
+          mouse(ed, MouseEvent.MOUSE_RELEASED, 600, 500);
+          int start = ed.getCaretPosition();
+          ed.replaceSelection("Hello box");
+          // the text's lines stand in the box: a character further on stands further right
+          Rectangle first = ed.modelToView(start), sixth = ed.modelToView(start + 5);
+          Rectangle box = new Rectangle(400, 400, 200, 100);
+          assertTrue(box.contains(first.getLocation()) && box.contains(sixth.getLocation()) && sixth.x > first.x + 10 && first.height < 50, first + " " + sixth);
+          // and is painted there (inked across more than a paragraph mark's width)
+          BufferedImage image = new BufferedImage(ed.getWidth(), ed.getHeight(), BufferedImage.TYPE_INT_RGB);
+          ed.paint(image.getGraphics());
+          int inked = 0;
+          for (int x = first.x; x < 595; x++) {
+            for (int y = first.y; y < first.y + first.height; y++) {
+              if ((image.getRGB(x, y) & 0xff) < 128) {
+                inked++;
+                break;
+              }
+            }
+          }
+          assertTrue(inked > 25, "inked columns " + inked);
         } catch (AssertionError e) {
           failure[0] = e;
         } catch (Exception e) {
