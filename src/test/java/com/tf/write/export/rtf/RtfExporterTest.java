@@ -29,7 +29,7 @@ class RtfExporterTest {
       + "<w:styles><w:style w:type=\"paragraph\" w:default=\"on\" w:styleId=\"Normal\"><w:name w:val=\"Normal\"/>"
       + "<w:rPr><w:sz w:val=\"24\"/></w:rPr></w:style></w:styles><w:body><wx:sect>"
       + "<w:p><w:r><w:rPr><w:b/></w:rPr><w:t>Bold</w:t></w:r><w:r><w:t xml:space=\"preserve\"> and </w:t></w:r>"
-      + "<w:r><w:rPr><w:i/></w:rPr><w:t>italic</w:t></w:r></w:p>"
+      + "<w:r><w:rPr><w:i/><w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"FFFF00\" wx:bgcolor=\"FFFF00\"/></w:rPr><w:t>italic</w:t></w:r></w:p>"
       + "<w:p><w:r><w:t>Second</w:t></w:r></w:p>"
       + "<w:tbl><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid><w:tr>"
       + "<w:tc><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc><w:tc><w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc>"
@@ -59,6 +59,9 @@ class RtfExporterTest {
     assertTrue(rtf.matches("(?s).*A1" + mark + "cell\\}\\{[^}]*B1" + mark + "cell\\}.*\\\\row\\}.*"), rtf);
     assertTrue(rtf.contains("\\cellx2892") && rtf.contains("\\cellx5892"), rtf);
     assertFalse(rtf.matches("(?s).*\\\\v(?![a-z]).*"), "no text is hidden: " + rtf);
+    // the shaded run keeps its yellow shading
+    assertTrue(rtf.matches("(?s).*\\\\colortbl;(\\\\red\\d+\\\\green\\d+\\\\blue\\d+;)*\\\\red255\\\\green255\\\\blue0;.*")
+        && rtf.matches("(?s).*\\\\chcbpat\\d[^}]*italic.*"), rtf);
 
     RTFEditorKit kit = new RTFEditorKit();
     Document read = kit.createDefaultDocument();

@@ -18,6 +18,7 @@ import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.Style;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.utils.UnitConverter;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.control.ruler.TabStopList;
@@ -26,8 +27,11 @@ import com.tf.write.util.MeasurementValue;
 
 import java.awt.Color;
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -204,6 +208,34 @@ class FormatDialogsTest {
   }
 
   @Test
+  void textAfterATabStandsAtTheNextTabStopSetInTheTabsDialog() throws Exception {
+    onEdt(() -> {
+      TabDialog d = show(new TabDialog(frame));
+      for (int pos : new int[] { 2880, 5760 }) {
+        d.setSpinDoubleScaled("IDC_TAB_POSITION", pos);
+        ((AbstractButton) d.findComponent("IDC_SET_TAB")).doClick();
+      }
+      ok(d);
+      pane.setSelection(0, 0);
+      pane.replaceSelection("\t"); // a tab inside a text run, as a file gives it
+      pane.setSelection(7, 7);
+      return null;
+    });
+    onEdt(() -> { // the Tab key before "world"
+      pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_TAB, '\t'));
+      return null;
+    });
+    onEdt(() -> {
+      assertEquals(3, ElementProperties.getRunType(run(7))); // a tab run, not justified
+      assertNull(run(7).getAttribute(ElementProperties.ALIGNMENT_KEY));
+      int x0 = pane.modelToView(0).x, stop = UnitConverter.toPixelsScaled(2880, frame.getActivePanel().getZoom());
+      assertTrue(pane.modelToView(1).x - x0 > stop * 9 / 10, "Hello at the first stop");
+      assertTrue(pane.modelToView(8).x - x0 > 2 * stop * 9 / 10, "world at the second stop");
+      return null;
+    });
+  }
+
+  @Test
   void bulletsThenNoneTakeTheParagraphIntoAndOutOfAList() throws Exception {
     for (int item : new int[] { 1, 0 }) {
       onEdt(() -> {
@@ -280,8 +312,27 @@ class FormatDialogsTest {
     assertNull(ElementProperties.getPageBorderLayout(p)); // page borders untouched: none written
   }
 
+  /** The dark pixels painted about the first line, the caret away from the selection. */
+  private int inkOfFirstLine() throws Exception {
+    return onEdt(() -> {
+      pane.setCaretPosition(11);
+      Rectangle r = pane.modelToView(0);
+      BufferedImage image = new BufferedImage(pane.getWidth(), r.y + 2 * r.height, BufferedImage.TYPE_INT_RGB);
+      pane.paint(image.getGraphics());
+      int n = 0;
+      for (int y = Math.max(0, r.y - r.height); y < image.getHeight(); y++) {
+        for (int x = 0; x < image.getWidth(); x++) {
+          n += (image.getRGB(x, y) & 0xff) < 100 && (image.getRGB(x, y) >> 16 & 0xff) < 100 ? 1 : 0;
+        }
+      }
+      pane.setSelection(0, 5);
+      return n;
+    });
+  }
+
   @Test
   void textBorderAndShadingGoOnTheSelectedRunsOnly() throws Exception {
+    int ink = inkOfFirstLine();
     onEdt(() -> {
       OutlineAndShadeDialog d = show(new OutlineAndShadeDialog(frame, false, false, false));
       ((JComboBox) d.findComponent("IDC_APPLY_RANGE")).setSelectedIndex(OutlineAndShadeDialog.TARGET_SHADE); // Text
@@ -299,6 +350,7 @@ class FormatDialogsTest {
     assertNull(ElementProperties.getShading(run(6)));
     assertNull(ElementProperties.getBorders(paragraph(0)));
     assertNull(ElementProperties.getShading(paragraph(0)));
+    assertTrue(inkOfFirstLine() > ink + 10); // the box is painted around the runs
   }
 
   @Test
