@@ -130,12 +130,12 @@ public class GoToTOC extends WriteAction{
 	}
 	
 	/**
-	 * Returns our mode -- only enabled in the normal layout mode and
+	 * Returns our mode -- only enabled in the main body (as Update TOC) and
 	 * outside view modes 9 and 10
 	 * 
 	 */
 	public int computeMode(WriteHost write) {
-		// Enabled (1) only in NORMAL layout and outside view modes 9 and 10; every other case
+		// Enabled (1) only in the main body and outside view modes 9 and 10; every other case
 		// yields 0.
 		int mode = super.computeMode(write);
 		int newmode = 0;
@@ -146,7 +146,7 @@ public class GoToTOC extends WriteAction{
 		WriteEditorPane pane = (WriteEditorPane)write.getCommandSet().getView().getEditor();
 		ModeType type = pane.getLayoutMode();
 		
-		if (ModeType.NORMAL.equals(type)) {
+		if (ModeType.MAIN_BODY.equals(type)) {
 			
 			if ((pane.getViewMode() == 9) ||
 				(pane.getViewMode() == 10))

@@ -10,6 +10,7 @@ import com.tf.write.WriteFrame;
 import com.tf.write.action.FieldUpdate;
 import com.tf.write.action.InsertFieldPage;
 import com.tf.write.action.SelectAll;
+import com.tf.write.action.UpdateTOC;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.WriteResources;
@@ -124,7 +125,7 @@ class FieldsTest {
   }
 
   @Test
-  void updateFieldBuildsTheTableOfContentsFromTheHeadings(@TempDir File dir) throws Exception {
+  void updateTocBuildsTheTableOfContentsFromTheHeadings(@TempDir File dir) throws Exception {
     File file = new File(dir, "toc.xml");
     String heading = "<w:style w:type=\"paragraph\" w:styleId=\"Heading%1$d\"><w:name w:val=\"heading %1$d\"/>"
         + "<w:pPr><w:outlineLvl w:val=\"%2$d\"/></w:pPr></w:style>";
@@ -138,9 +139,10 @@ class FieldsTest {
         .getBytes(StandardCharsets.UTF_8));
     frame.open(file.getPath());
     onEdt(() -> {
-      command(new SelectAll());
-      command(new FieldUpdate());
       XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
+      int body = doc.getText(0, doc.getLength()).indexOf("Body");
+      frame.getCommandSet().getDocument().setSelection(body, body);
+      command(new UpdateTOC());
       // the entries as shown: each field's code and marks left out
       String text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
       assertTrue(text.startsWith("Intro & aims\t1\nDetail\t1\n"), text);
