@@ -146,6 +146,13 @@ class FieldsTest {
       // the entries as shown: each field's code and marks left out
       String text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
       assertTrue(text.startsWith("Intro & aims\t1\nDetail\t1\n"), text);
+      // a heading retyped, Update TOC rebuilds the table in place
+      int detail = doc.getText(0, doc.getLength()).lastIndexOf("Detail") + 3;
+      frame.getCommandSet().getDocument().setSelection(detail, detail);
+      frame.getCommandSet().getDocument().replaceSelection("x");
+      command(new UpdateTOC());
+      text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
+      assertTrue(text.startsWith("Intro & aims\t1\nDetxail\t1\n") && !text.contains("Detail\t"), text);
     });
   }
 }
