@@ -1,0 +1,257 @@
+package com.tf.write.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.common.control.TFColorChooser;
+import com.tf.drawing.DrawingObject;
+import com.tf.write.PathUtil;
+import com.tf.write.WriteActionTable;
+import com.tf.write.WriteFrame;
+import com.tf.write.WriteOptions;
+import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.FrameAlignment;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.XMLEditorKit;
+import com.tf.write.ui.WriteResources;
+import com.tf.write.ui.WriteResources2;
+import com.tf.write.ui.dlg.ControlDialog;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The Tools jobs and the drawing and outline formats, chosen in the main window as the user chooses them. */
+class ToolsCommandsTest {
+
+  private static WriteFrame frame;
+
+  @BeforeAll
+  static void start() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+    SwingUtilities.invokeAndWait(() -> {
+      frame = new WriteFrame();
+      frame.setBounds(0, 0, 1100, 850);
+      frame.setVisible(true);
+    });
+  }
+
+  @AfterAll
+  static void close() throws Exception {
+    if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
+  }
+
+  @BeforeEach
+  void newDocument() throws Exception {
+    frame.open(null);
+  }
+
+  private static WriteEditorPane pane() {
+    return frame.getActivePanel().getEditor();
+  }
+
+  private static XMLDocument doc() {
+    return (XMLDocument) pane().getModel();
+  }
+
+  private static String text() throws Exception {
+    return doc().getText(0, doc().getLength());
+  }
+
+  private static void command(String key) {
+    ((XMLEditorKit) pane().getKit()).refresh();
+    frame.getActionMap().get(key).actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, key));
+  }
+
+  /** Closes, once the event queue reaches it, every dialog up then (a modal one opened by what runs next). */
+  private static List<String> closeDialogsLater() {
+    List<String> titles = new ArrayList<>();
+    SwingUtilities.invokeLater(() -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof JDialog) {
+          titles.add(((JDialog) w).getTitle());
+          w.dispose();
+        }
+      }
+    });
+    return titles;
+  }
+
+  private static <T> List<T> all(Container c, Class<T> kind, List<T> found) {
+    for (Component k : c.getComponents()) {
+      if (kind.isInstance(k)) found.add(kind.cast(k));
+      if (k instanceof Container) all((Container) k, kind, found);
+    }
+    return found;
+  }
+
+  private static String style(int offset) {
+    return String.valueOf(doc().getParagraphElement(offset).getAttributes().get(ElementProperties.RESOLVER_KEY));
+  }
+
+  @Test
+  void spellCheckFindsTheMisspeltWordAndChangeReplacesIt() throws Exception {
+    SwingUtilities.invokeAndWait(() -> pane().replaceSelection("Hello wrold again"));
+    SwingUtilities.invokeAndWait(() -> command("CheckSpell"));
+    String[] found = new String[1];
+    SwingUtilities.invokeAndWait(() -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof JDialog) {
+          found[0] = all((JDialog) w, JTextField.class, new ArrayList<>()).get(0).getText();
+          JButton change = all((JDialog) w, JButton.class, new ArrayList<>()).stream().filter(b -> "Change".equals(b.getText())).findFirst().get();
+          closeDialogsLater(); // the check-complete message
+          change.doClick();
+        }
+      }
+    });
+    SwingUtilities.invokeAndWait(() -> {});
+    assertEquals("wrold", found[0]);
+    assertTrue(text().startsWith("Hello world again\n"), text());
+  }
+
+  @Test
+  void autoCorrectReplacesAListedWordAsTypingGoesOn() throws Exception {
+    Path list = Files.createTempFile("autocorrect", ".dic");
+    String saved = AutoCorrectInvoker.dictionaryPath;
+    try {
+      Files.writeString(list, "teh\tthe\n");
+      AutoCorrectInvoker.dictionaryPath = list.toString();
+      SwingUtilities.invokeAndWait(() -> {
+        for (char c : "see teh cat".toCharArray()) pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, c));
+      });
+      assertTrue(text().startsWith("see the cat\n"), text());
+    } finally {
+      AutoCorrectInvoker.dictionaryPath = saved;
+      Files.delete(list);
+    }
+  }
+
+  @Test
+  void dropCapMakesTheFirstLetterALargeFramedParagraph() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      pane().replaceSelection("Hello world again");
+      pane().select(3, 3);
+      command("ViewNormal");
+    });
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        SwingUtilities.invokeLater(() -> {
+          for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof ControlDialog) {
+              ((AbstractButton) ((ControlDialog) w).findComponent("IDC_DROPPED")).doClick();
+              ((AbstractButton) ((ControlDialog) w).findComponent("IDC_BTN_OK")).doClick();
+              w.dispose();
+            }
+          }
+        });
+        command("DropCap");
+      });
+      Element cap = doc().getParagraphElement(0);
+      FrameAlignment frameProps = ElementProperties.getFrameProperties(cap.getAttributes());
+      assertEquals("drop", frameProps.getDropCap());
+      assertTrue(text().startsWith("H\nello world again\n"), text());
+      int size = ElementProperties.getFontSize(doc().getElementAt(0).getAttributes());
+      assertTrue(size > 2 * ElementProperties.getFontSize(doc().getElementAt(3).getAttributes()), "drop cap size " + size);
+    } finally {
+      SwingUtilities.invokeAndWait(() -> command("ViewPrintLayout"));
+    }
+  }
+
+  @Test
+  void headingsArePromotedAndDemotedAndMadeBodyTextAgain() throws Exception {
+    List<String> styles = new ArrayList<>();
+    SwingUtilities.invokeAndWait(() -> {
+      pane().replaceSelection("Title\nbody");
+      pane().select(2, 2);
+      command("ApplyHeading1");
+    });
+    for (String k : new String[] {"Demote", "Demote", "Promote"}) {
+      SwingUtilities.invokeAndWait(() -> {
+        styles.add(style(2));
+        ((XMLEditorKit) pane().getKit()).getAction(k).actionPerformed(new ActionEvent(pane(), ActionEvent.ACTION_FIRST, k));
+      });
+    }
+    SwingUtilities.invokeAndWait(() -> {
+      styles.add(style(2));
+      command("ApplyHeading3");
+    });
+    SwingUtilities.invokeAndWait(() -> {
+      styles.add(style(2));
+      command("ApplyNormal");
+    });
+    SwingUtilities.invokeAndWait(() -> styles.add(style(2) + " " + style(8)));
+    assertEquals(List.of("NamedStyle:Heading1", "NamedStyle:Heading2", "NamedStyle:Heading3", "NamedStyle:Heading2",
+        "NamedStyle:Heading3", "NamedStyle:Normal NamedStyle:Normal"), styles);
+  }
+
+  @Test
+  void fillAndLineColourChoosersColourTheSelectedShape() throws Exception {
+    Color[] chosen = new Color[2];
+    Color[] shown = new Color[2];
+    SwingUtilities.invokeAndWait(() -> {
+      WriteEditorPane ed = frame.getActivePanel().getDocumentModel();
+      all(frame.getContentPane(), AbstractButton.class, new ArrayList<>()).stream()
+          .filter(b -> "RECTANGLE".equals(b.getActionCommand())).findFirst().get().doClick();
+      for (int[] m : new int[][] {{MouseEvent.MOUSE_PRESSED, 400, 400}, {MouseEvent.MOUSE_DRAGGED, 500, 450}, {MouseEvent.MOUSE_RELEASED, 550, 500}}) {
+        ed.dispatchEvent(new MouseEvent(ed, m[0], 0, m[0] == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK, m[1], m[2], 1, false, MouseEvent.BUTTON1));
+      }
+      DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
+      List<TFColorChooser> choosers = all(frame.getContentPane(), TFColorChooser.class, new ArrayList<>());
+      for (int i = 0; i < 2; i++) {
+        TFColorChooser chooser = choosers.get(i + 1); // after the font colour: fill, then line
+        all(chooser, JButton.class, new ArrayList<>()).get(0).doClick(); // opens the colours
+        JButton swatch = all(chooser.getPopupMenu(), JButton.class, new ArrayList<>()).get(5 + i);
+        chosen[i] = swatch.getBackground();
+        swatch.doClick();
+      }
+      shown[0] = rect.getFillFormat().getFillColor().resolve(rect);
+      shown[1] = rect.getLineFormat().getLineColor().resolve(rect);
+    });
+    assertEquals(chosen[0], shown[0]);
+    assertEquals(chosen[1], shown[1]);
+  }
+
+  @Test
+  void sendByMailExportsTheChangedDocumentAndHandsItToTheMailProgram() throws Exception {
+    SwingUtilities.invokeAndWait(() -> pane().replaceSelection("Mail me"));
+    File file = PathUtil.getExportFile(frame.getActivePanel().getFileName(), WriteOptions.saveExtension);
+    file.delete();
+    List<String>[] titles = new List[1];
+    SwingUtilities.invokeAndWait(() -> {
+      titles[0] = closeDialogsLater(); // no mail program here: the stand-in says so under the file's name
+      command("SendAttachedMail");
+    });
+    SwingUtilities.invokeAndWait(() -> {});
+    assertTrue(new String(Files.readAllBytes(file.toPath())).startsWith("{\\rtf1"));
+    assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Mail me"));
+    assertTrue(titles[0].isEmpty() || titles[0].equals(List.of(file.getName())), titles[0].toString());
+  }
+}
