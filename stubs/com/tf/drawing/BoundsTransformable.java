@@ -7,13 +7,14 @@ import java.awt.geom.Rectangle2D;
 /**
  * Bounds of a grouped shape inside its group: either fractions of the group box (a
  * Rectangle2D.Double, see DrawingUtil.getRelativeBounds) or an offset rectangle in group
- * coordinates (a Rectangle or other bounds).
+ * coordinates (a Rectangle or other bounds), or bounds read in a group's coordinate space.
  */
 public class BoundsTransformable implements ShapeContent {
   private final Rectangle2D relative;
   private final Rectangle offset;
 
   public BoundsTransformable(Object bounds) {
+    if (bounds instanceof RectBounds && ((RectBounds) bounds).relative != null) bounds = ((RectBounds) bounds).relative;
     if (bounds instanceof Rectangle2D && !(bounds instanceof Rectangle)) {
       relative = (Rectangle2D) bounds;
       offset = null;

@@ -14,6 +14,10 @@ public class CoordinateSpace {
     this.height = height;
   }
 
+  Rectangle getRectangle() {
+    return new Rectangle((int) x, (int) y, (int) width, (int) height);
+  }
+
   public double mapX(int cx, Rectangle bounds) {
     return bounds.x + (cx - x) * bounds.width / (width != 0 ? width : 1);
   }

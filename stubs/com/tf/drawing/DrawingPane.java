@@ -16,7 +16,10 @@ public interface DrawingPane {
     return r != null ? new Rectangle(r) : new Rectangle();
   }
 
+  /** A grouped shape's view bounds are its part of its group's. */
   default Rectangle getViewBounds(DrawingObject shape) {
+    if (shape.getBounds() instanceof BoundsTransformable && shape.getParent() instanceof DrawingObject)
+      return ((BoundsTransformable) shape.getBounds()).transform(getViewBounds((DrawingObject) shape.getParent()));
     return modelToView(shape, shape.getBounds());
   }
 

@@ -4,11 +4,13 @@ package com.tf.drawing;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.util.HashMap;
 
 /** The view of a group shape in a drawing view. */
-public class DrawingShapeView implements ShapeView {
+public class DrawingShapeView implements GroupShapeView {
   protected final DrawingContainer shape;
   protected final DrawingView drawingView;
+  private final HashMap childViews = new HashMap();
 
   public DrawingShapeView(DrawingContainer model, DrawingView view) {
     this.shape = model;
@@ -26,6 +28,13 @@ public class DrawingShapeView implements ShapeView {
   /** The drawing view the group is shown in. */
   public Object getContent() {
     return drawingView;
+  }
+
+  /** The view of a shape in the group, made once by the drawing view. */
+  public ShapeView findChildView(ShapeInfo child) {
+    ShapeView v = (ShapeView) childViews.get(child);
+    if (v == null) childViews.put(child, v = drawingView.createShapeView(child));
+    return v;
   }
 
   public Rectangle getBounds() {

@@ -3,16 +3,11 @@ package com.tf.drawing;
 
 import java.awt.Rectangle;
 
-/** A group shape read from a document; its bounds are the union of its children's bounds. */
+/** A group shape read from a document; its children are placed in its own coordinate space. */
 public class GroupShape extends DrawingGroup {
+  /** The group's coordinate space (coordorigin and coordsize; VML's default 0,0 21600x21600). */
   public RectBounds getGroupBounds() {
-    Rectangle union = null;
-    for (int i = 0; i < getChildCount(); i++) {
-      ShapeContent b = getChild(i).getBounds();
-      Rectangle r = b != null ? b.getBounds() : null;
-      if (r != null) union = union == null ? new Rectangle(r) : union.union(r);
-    }
-    if (union == null && getBounds() != null) union = getBounds().getBounds();
-    return new RectBounds(union != null ? union : new Rectangle());
+    CoordinateSpace s = getCoordinateSpace();
+    return new RectBounds(s != null ? s.getRectangle() : new Rectangle(0, 0, 21600, 21600));
   }
 }

@@ -2,15 +2,24 @@
 package com.tf.drawing;
 
 import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
 
 /** Bounds given by their four edges. */
 public class RectBounds implements ShapeContent {
   private int left, top, right, bottom;
+  /** For bounds in a group's coordinate space: the fractions of the group's box they cover. */
+  final Rectangle2D relative;
 
   public RectBounds() {
+    relative = null;
   }
 
   public RectBounds(Rectangle r) {
+    this(r, null);
+  }
+
+  public RectBounds(Rectangle r, Rectangle2D relative) {
+    this.relative = relative;
     left = r.x;
     top = r.y;
     right = r.x + r.width;

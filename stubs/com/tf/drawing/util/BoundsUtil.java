@@ -7,8 +7,9 @@ import java.awt.Rectangle;
 
 /** Bounds conversions for grouped shapes. */
 public class BoundsUtil {
-  /** The child's rectangle with the group's top-left corner as origin. */
+  /** The child's rectangle with the group's top-left corner as origin, and the part of the group it covers. */
   public static RectBounds toGroupCoordinates(Rectangle group, Rectangle child) {
-    return new RectBounds(new Rectangle(child.x - group.x, child.y - group.y, child.width, child.height));
+    return new RectBounds(new Rectangle(child.x - group.x, child.y - group.y, child.width, child.height),
+        DrawingUtil.getRelativeBounds(group, child));
   }
 }

@@ -4,13 +4,14 @@ import java.util.ArrayList;
 
 import com.tf.drawing.DrawingContainer;
 import com.tf.drawing.DrawingObject;
+import com.tf.drawing.GroupShape;
 
 /**
- * Collects the drawings of a drawing list tag.
- * 
- * 
+ * A VML group (v:group): a group shape in the text as one object; the shapes read inside it are
+ * its children, placed in its coordinate space (coordorigin, coordsize). onStart/onEnd collect the
+ * drawings of a drawing list tag; the shape handler's startTag/endTag don't run them.
  */
-public class VmlGroupHandler extends TagHandler
+public class VmlGroupHandler extends VmlShapeHandler
 {
 	private final XMLReader reader;
 
@@ -18,6 +19,23 @@ public class VmlGroupHandler extends TagHandler
 	{
 		super(reader);
 		this.reader = reader;
+	}
+
+	DrawingObject newShape(PropertyTable atts)
+	{
+		return new GroupShape();
+	}
+
+	public void startTag(XML.Tag t, AttributeSet2 a)
+	{
+		super.startTag(t, a);
+		reader.pushGroupShape();
+	}
+
+	public void endTag(XML.Tag t)
+	{
+		reader.popGroupShape();
+		super.endTag(t);
 	}
 
 	public void onStart(XML.Tag e, AttributeSet2 as)

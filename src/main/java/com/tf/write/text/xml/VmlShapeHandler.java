@@ -13,10 +13,14 @@ class VmlShapeHandler extends TagHandler {
         return atts.get(XmlAttrName.oSpt) != null ? XMLReader._access$1900(reader, (String) atts.get(XmlAttrName.oSpt)) : 1;
     }
 
+    com.tf.drawing.DrawingObject newShape(PropertyTable atts) {
+        return new com.tf.drawing.AutoShape(shapeType(atts));
+    }
+
     public void startTag(XML.Tag t, AttributeSet2 a) {
         reader.blockOpen(t, a);
         PropertyTable atts = (PropertyTable) a.get(ElementProperties.ATTRIBUTE_LIST_KEY);
-        com.tf.drawing.AutoShape shape = new com.tf.drawing.AutoShape(shapeType(atts));
+        com.tf.drawing.DrawingObject shape = newShape(atts);
         reader.setInVml_shape(true);
         XMLReader._access$12500(reader, shape, atts);
         XMLReader._access$12600(reader, shape, atts);

@@ -2809,7 +2809,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
   /**
    * Push the current shape as a group, @see #popGroupShape()
    */
-  private void pushGroupShape() {
+  void pushGroupShape() {
     if (_currentShapeObject != null) {
       com.tf.drawing.DrawingObject shape = _currentShapeObject;
       _groupShapeStack.push(shape);
@@ -2822,7 +2822,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
    * 
    * @return the removed top group, or null if no group is to be removed
    */
-  private com.tf.drawing.DrawingObject popGroupShape() {
+  com.tf.drawing.DrawingObject popGroupShape() {
     // Popping also makes the popped group the current shape. An empty stack clears the current
     // shape.
     if (!_groupShapeStack.empty()) {
