@@ -62,14 +62,16 @@ public class FrameAlignment {
   public Object getVerticalAlign() { return v[Y_ALIGN]; }
   public Object getHeightRule() { return v[H_RULE]; }
   public Object getSizeRule() { return v[H_RULE]; }
-  public Object getTopDistanceAttribute() { return v[V_SPACE]; }
-  public int getTopDistanceValue() { return twips(v[V_SPACE]); }
-  public Object getBottomDistanceAttribute() { return v[V_SPACE]; }
-  public int getBottomDistanceValue() { return twips(v[V_SPACE]); }
+  // the frame layout reads the width and height as its top and bottom distances, the horizontal
+  // and vertical space around it as its left and right distances
+  public Object getTopDistanceAttribute() { return v[WIDTH]; }
+  public int getTopDistanceValue() { return twips(v[WIDTH]); }
+  public Object getBottomDistanceAttribute() { return v[HEIGHT]; }
+  public int getBottomDistanceValue() { return twips(v[HEIGHT]); }
   public Object getLeftDistanceAttribute() { return v[H_SPACE]; }
   public int getLeftDistanceValue() { return twips(v[H_SPACE]); }
-  public Object getRightDistanceAttribute() { return v[H_SPACE]; }
-  public int getRightDistanceValue() { return twips(v[H_SPACE]); }
+  public Object getRightDistanceAttribute() { return v[V_SPACE]; }
+  public int getRightDistanceValue() { return twips(v[V_SPACE]); }
 
   /** The lock is read as a Boolean ("on", "true" or "1" when it came as text). */
   public Object getAnchorLock() {
@@ -81,9 +83,9 @@ public class FrameAlignment {
     return lock;
   }
 
-  /** A frame placed on the page, as opposed to a drop cap. */
+  /** A frame placed by its anchors (a drop cap, anchored to the text, too), laid out as a frame. */
   public boolean isAnchored() {
-    return v[DROP_CAP] == null || "none".equals(v[DROP_CAP]);
+    return v[H_ANCHOR] != null || v[V_ANCHOR] != null;
   }
 
   public boolean equals(Object o) {
