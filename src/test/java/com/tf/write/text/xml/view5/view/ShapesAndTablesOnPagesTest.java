@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.drawing.DrawingContainer;
 import com.tf.drawing.DrawingObject;
 import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
@@ -26,6 +27,9 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import java.awt.event.ActionEvent;
@@ -38,7 +42,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** A table inserted, a rectangle drawn (filled and moved), a picture inserted and a text box typed into in a blank document stand on its page where they were put. */
+/** A table inserted, a rectangle drawn (filled and moved), a picture inserted and a text box typed into in a blank document stand on its page where they were put; a group read from a file stands at its place with its shapes. */
 class ShapesAndTablesOnPagesTest {
 
   private static WriteEditorPane editor(WriteFrame f) {
@@ -188,6 +192,61 @@ class ShapesAndTablesOnPagesTest {
             }
           }
           assertTrue(inked > 25, "inked columns " + inked);
+        } catch (AssertionError e) {
+          failure[0] = e;
+        } catch (Exception e) {
+          failure[0] = new AssertionError(e);
+        }
+      });
+      if (failure[0] != null) throw failure[0];
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  @Test
+  void groupReadFromWordMLShowsAtItsPlaceWithItsShapes() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+    File file = File.createTempFile("group", ".xml");
+    file.deleteOnExit();
+    // a 144 x 72 pt group, 72 pt right of the text: a red rectangle in the left half of its 2000 x 1000 space, a blue oval in the right half
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" xmlns:v=\"urn:schemas-microsoft-com:vml\">"
+        + "<w:body><w:p><w:r><w:t>Text</w:t></w:r><w:r><w:pict><v:group id=\"_x0000_s1026\" style=\"position:absolute;margin-left:72pt;margin-top:36pt;width:144pt;height:72pt\" coordorigin=\"0,0\" coordsize=\"2000,1000\">"
+        + "<v:rect id=\"_x0000_s1027\" style=\"position:absolute;left:0;top:0;width:1000;height:1000\" fillcolor=\"red\"/>"
+        + "<v:oval id=\"_x0000_s1028\" style=\"position:absolute;left:1000;top:0;width:1000;height:1000\" fillcolor=\"blue\"/></v:group></w:pict></w:r></w:p></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    WriteFrame[] frame = new WriteFrame[1];
+    SwingUtilities.invokeAndWait(() -> {
+      frame[0] = new WriteFrame();
+      frame[0].setBounds(0, 0, 1100, 850);
+      frame[0].setVisible(true);
+    });
+    WriteFrame f = frame[0];
+    AssertionError[] failure = new AssertionError[1];
+    try {
+      f.open(file.getPath());
+      SwingUtilities.invokeAndWait(() -> {
+        try {
+          WriteEditorPane ed = editor(f);
+          // one object in the text, the group, holding the two shapes
+          assertEquals(1, ed.getDrawingModel().getShapeList().size());
+          DrawingContainer group = (DrawingContainer) ed.getDrawingModel().getShapeList().get(0);
+          assertEquals(2, group.getChildCount());
+          pages(ed).setCurrentView(pages(ed).getLayout().getChild(0));
+          DrawingContainerView view = (DrawingContainerView) pages(ed).getSectionView(0);
+          Rectangle g = view.getViewBounds(group), r = view.getViewBounds(group.getChild(0)), o = view.getViewBounds(group.getChild(1));
+          Rectangle text = ed.modelToView(0);
+          assertTrue(g.x > text.x + 50 && g.y > text.y + 25 && Math.abs(g.width - 2 * g.height) < 3, g + " " + text);
+          assertEquals(new Rectangle(g.x, g.y, g.width / 2, g.height), r);
+          assertEquals(new Rectangle(g.x + g.width / 2, g.y, g.width / 2, g.height), o);
+          // and both are painted there
+          BufferedImage image = new BufferedImage(ed.getWidth(), ed.getHeight(), BufferedImage.TYPE_INT_RGB);
+          ed.paint(image.getGraphics());
+          assertEquals(0xff0000, image.getRGB((int) r.getCenterX(), (int) r.getCenterY()) & 0xffffff);
+          assertEquals(0x0000ff, image.getRGB((int) o.getCenterX(), (int) o.getCenterY()) & 0xffffff);
         } catch (AssertionError e) {
           failure[0] = e;
         } catch (Exception e) {
