@@ -14,8 +14,10 @@ public class BoundsTransformable implements ShapeContent {
   private final Rectangle offset;
 
   public BoundsTransformable(Object bounds) {
-    if (bounds instanceof RectBounds && ((RectBounds) bounds).relative != null) bounds = ((RectBounds) bounds).relative;
-    if (bounds instanceof Rectangle2D && !(bounds instanceof Rectangle)) {
+    if (bounds instanceof RectBounds && ((RectBounds) bounds).relative != null) {
+      relative = ((RectBounds) bounds).relative;
+      offset = ((RectBounds) bounds).getBounds();
+    } else if (bounds instanceof Rectangle2D && !(bounds instanceof Rectangle)) {
       relative = (Rectangle2D) bounds;
       offset = null;
     } else {
@@ -23,6 +25,11 @@ public class BoundsTransformable implements ShapeContent {
       offset = bounds instanceof Rectangle ? new Rectangle((Rectangle) bounds)
           : ((ShapeContent) bounds).getBounds();
     }
+  }
+
+  /** The bounds in the group's coordinates, where they were given so. */
+  public Rectangle getBounds() {
+    return offset != null ? new Rectangle(offset) : null;
   }
 
   /** Places these bounds in the given group rectangle. */

@@ -6,9 +6,9 @@ import java.util.Map;
 
 /**
  * A group of shapes: the root group of a drawing model, or a group shape. It also keeps the
- * image store of the drawing.
+ * image store of the drawing. The exporters take a group shape as they take any shape (IShape).
  */
-public class DrawingGroup implements DrawingContainer {
+public class DrawingGroup implements DrawingContainer, IShape {
   private final HashMap props = new HashMap();
   private ImageStore images;
 

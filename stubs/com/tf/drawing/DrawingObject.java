@@ -36,8 +36,12 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     return new HashMap();
   }
 
+  /** A property; the style, text formats and caption the exporters read are their defaults until set. */
   default Object getProperty(Object key) {
-    return getProperties().get(key);
+    Object v = getProperties().get(key);
+    return v != null ? v : key == SHAPE_STYLE ? new ShapeStyle(this) : key == TEXT_LAYOUT ? new TextLayout()
+        : key == PARAGRAPH_FORMAT ? new ParagraphFormat() : key == CHARACTER_FORMAT ? new CharacterFormat()
+        : key == TEXT_EFFECTS ? new TextEffects() : "caption".equals(key) ? new CaptionInfo() : null;
   }
 
   default boolean hasProperty(Object key) {

@@ -29,14 +29,6 @@ public class OutlinedShape implements IShape {
     props.put(4155, type);
   }
 
-  /** A property; the style, text formats and caption the exporters read are their defaults until set. */
-  public Object getProperty(Object key) {
-    Object v = props.get(key);
-    return v != null ? v : key == SHAPE_STYLE ? new ShapeStyle(this) : key == TEXT_LAYOUT ? new TextLayout()
-        : key == PARAGRAPH_FORMAT ? new ParagraphFormat() : key == CHARACTER_FORMAT ? new CharacterFormat()
-        : key == TEXT_EFFECTS ? new TextEffects() : "caption".equals(key) ? new CaptionInfo() : null;
-  }
-
   public void setProperties(HashMap formatting) {
     props.putAll(formatting);
   }
