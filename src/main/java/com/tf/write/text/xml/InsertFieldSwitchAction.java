@@ -201,8 +201,8 @@ public class InsertFieldSwitchAction extends ActionBase4 {
     private int replaceElement(Element ele, XMLDocument doc, boolean bool) {
         StyleAttributes att = new StyleAttributes();
         // Returns the run's end offset so the caller's loop moves past the run just changed.
-        ElementUtil.setFlag(att, bool);
-        doc.applyAttributes(ele.getStartOffset(), ele.getEndOffset() 
+        ElementUtil.setVisible(att, bool);
+        doc.setCharacterAttributes(ele.getStartOffset(), ele.getEndOffset() 
                 - ele.getStartOffset(), att, false);
         return ele.getEndOffset();
 
