@@ -229,7 +229,8 @@ public class TextRunView2 extends LayoutItem {
                 if (ch == XMLDocument.AIE_HARDBREAK_VALUE[0]) {
                     g.drawIndentMark(x, adjustYpos - getUnderlineOffset());
                 } else {
-                    g.drawChar((char) ch, x, adjustYpos);
+                    // a control character (a field's marks) has no glyph: a missing-glyph box was drawn
+                    if (ch >= ' ') g.drawChar((char) ch, x, adjustYpos);
                     x += charAdvance(pos);
                 }
                 pos++;

@@ -1115,8 +1115,10 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	for (int i = 0; i < runs.length && runs[i] != null; i++) {
 	    if (offset >= runs[i].getStartOffset() && offset < runs[i].getEndOffset()) {
 		char ch = getChar(runs[i].getElement(), offset);
-		// a tab stands as wide as the line's layout measured it (to its tab stop)
-		return ch == '\t' ? getCharWidthAt(offset) : FontMetricsUtil.getCharWidth(runs[i].getFontMetrics(), ch);
+		// a tab stands as wide as the line's layout measured it (to its tab stop); a field's marks
+		// and other control characters take no room, as the line measurer gives them none
+		return ch == '\t' ? getCharWidthAt(offset) : ch < ' ' && ch != '\n' && ch != '\u000b' && ch != '\f' ? 0
+			: FontMetricsUtil.getCharWidth(runs[i].getFontMetrics(), ch);
 	    }
 	}
 	return 0;
