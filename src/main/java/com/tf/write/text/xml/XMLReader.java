@@ -1612,10 +1612,12 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
       }
     }
 
-    // Field state 1 marks field code, which stays editable. State 2 locks the text unless an
-    // element flag is present. Attributes with an element flag are always unlocked.
+    // Field state 1 marks field code, hidden (the field shows its result) and editable. State 2
+    // locks the text unless an element flag is present. Attributes with an element flag are
+    // always unlocked.
     if (_fldState.getState() == 1) {
       ElementProperties.setFieldCode(_charAttr, true);
+      ElementProperties.setVisible(_charAttr, false);
       ElementProperties.setLocked(_charAttr, false);
     }
     if (ElementProperties.getElementFlag(_charAttr) != null) {
