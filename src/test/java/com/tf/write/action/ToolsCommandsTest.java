@@ -24,6 +24,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -180,6 +181,41 @@ class ToolsCommandsTest {
       assertTrue(text().startsWith("H\nello world again\n"), text());
       int size = ElementProperties.getFontSize(doc().getElementAt(0).getAttributes());
       assertTrue(size > 2 * ElementProperties.getFontSize(doc().getElementAt(3).getAttributes()), "drop cap size " + size);
+    } finally {
+      SwingUtilities.invokeAndWait(() -> command("ViewPrintLayout"));
+    }
+  }
+
+  @Test
+  void theParagraphsTextStandsBesideTheDropCap() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      pane().replaceSelection("Hello world again");
+      pane().select(3, 3);
+      command("ViewNormal");
+    });
+    try {
+      Rectangle[] at = new Rectangle[3];
+      SwingUtilities.invokeAndWait(() -> {
+        SwingUtilities.invokeLater(() -> {
+          for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof ControlDialog) {
+              ((AbstractButton) ((ControlDialog) w).findComponent("IDC_DROPPED")).doClick();
+              ((AbstractButton) ((ControlDialog) w).findComponent("IDC_BTN_OK")).doClick();
+              w.dispose();
+            }
+          }
+        });
+        command("DropCap");
+      });
+      SwingUtilities.invokeAndWait(() -> {
+        try {
+          for (int i = 0; i < 3; i++) at[i] = pane().modelToView(i);
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+      });
+      // "H\nello...": the first line of the text runs beside the cap, from its right, above its foot
+      assertTrue(at[2].x >= at[1].x && at[2].y < at[0].y + at[0].height, "cap " + at[0] + ", text " + at[2]);
     } finally {
       SwingUtilities.invokeAndWait(() -> command("ViewPrintLayout"));
     }
