@@ -1978,8 +1978,10 @@ public class ElementProperties {
 
     // ---- tables
 
+    /** The table's w:tblW; a table read without one is auto width (w:w="0" w:type="auto"). */
     public static MeasureValue getTableWidth(ElementAttributes a) {
-        return (MeasureValue) v(a, TABLE_WIDTH_KEY);
+        MeasureValue m = (MeasureValue) v(a, TABLE_WIDTH_KEY);
+        return m != null ? m : new MeasureValue();
     }
 
     public static void setTableWidth(PropertyTable a, MeasureValue w) {
@@ -2311,8 +2313,8 @@ public class ElementProperties {
 
     public static LengthValue getCellWidth(ElementAttributes a) {
         Object w = v(a, TC_W);
-        return w instanceof LengthValue ? (LengthValue) w : w instanceof MeasureValue ? new LengthValue((MeasureValue) w)
-                : null;
+        return w instanceof LengthValue ? (LengthValue) w : new LengthValue(w instanceof MeasureValue ? (MeasureValue) w
+                : new MeasureValue());
     }
 
     public static void setCellWidth(PropertyTable a, MeasureValue w) {
