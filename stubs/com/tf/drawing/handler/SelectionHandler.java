@@ -37,9 +37,9 @@ public class SelectionHandler extends SelectHandler {
     this.active = active;
   }
 
-  /** Whether the last press hit a shape (its interaction is the drawing's, not the caret's). */
+  /** Whether the last press hit a shape (its interaction is the drawing's, not the caret's); a press on a shape's text (18) is the caret's. */
   boolean isOnShape() {
-    return lastHit != null && lastHit.getType() >= 0;
+    return lastHit != null && lastHit.getType() >= 0 && lastHit.getType() != 18;
   }
 
   public boolean hasSelection() {
