@@ -9,6 +9,7 @@ import com.tf.drawing.DrawingContainer;
 import com.tf.drawing.DrawingObject;
 import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
+import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.action.InsertTable;
 import com.tf.write.text.xml.drawing.action.DrawingActions;
 import com.tf.write.text.xml.WriteEditorPane;
@@ -42,7 +43,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** A table inserted, a rectangle drawn (filled and moved), a picture inserted and a text box typed into in a blank document stand on its page where they were put; a group read from a file stands at its place with its shapes. */
+/** A table inserted, a rectangle drawn (filled and moved), a picture inserted and a text box typed into in a blank document stand on its page where they were put; a group read from a file stands at its place with its shapes and is saved in RTF as a shape group. */
 class ShapesAndTablesOnPagesTest {
 
   private static WriteEditorPane editor(WriteFrame f) {
@@ -247,6 +248,13 @@ class ShapesAndTablesOnPagesTest {
           ed.paint(image.getGraphics());
           assertEquals(0xff0000, image.getRGB((int) r.getCenterX(), (int) r.getCenterY()) & 0xffffff);
           assertEquals(0x0000ff, image.getRGB((int) o.getCenterX(), (int) o.getCenterY()) & 0xffffff);
+          // saved as RTF: a shape group, its two shapes inside it placed in its space
+          java.io.StringWriter rtf = new java.io.StringWriter();
+          new RtfExporter(rtf, (XMLDocument) ed.getDocument()).exportDocument();
+          String out = rtf.toString();
+          int grp = out.indexOf("{\\shpgrp"), first = out.indexOf("{\\shp{", grp), second = out.indexOf("{\\shp{", first + 1);
+          int groupLeft = out.indexOf("{\\sn groupLeft}", grp), rel = out.indexOf("{\\sn relLeft}", first);
+          assertTrue(grp >= 0 && groupLeft > grp && first > groupLeft && rel > first && second > rel && out.indexOf("{\\sn relLeft}", second) > second, out);
         } catch (AssertionError e) {
           failure[0] = e;
         } catch (Exception e) {
