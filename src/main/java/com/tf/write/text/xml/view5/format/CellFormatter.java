@@ -1347,6 +1347,7 @@ public class CellFormatter {
 					for (int k = 0; k < floatingObjects.length; ++k) {
 
 						DrawingObjectLayout drawing = floatingObjects[k].getLayout();
+						drawing.layoutContent(container);
 
 						int wrappingType = drawing.getWrapType();
 

@@ -156,6 +156,7 @@ public abstract class BlockLayout extends CompositeLayout
                     
                     for ( int i = 0; i < drawings.length; i++ ) {
                         addShape(drawings[i].getLayout());
+                        drawings[i].getLayout().layoutContent(parent);
                     }
                 }
                 appendChild(ls);
