@@ -12,6 +12,7 @@ import com.tf.write.action.InsertFieldPage;
 import com.tf.write.action.SelectAll;
 import com.tf.write.action.UpdateTOC;
 import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
@@ -97,6 +98,21 @@ class FieldsTest {
     onEdt(() -> {
       command(new InsertFieldPage());
       assertEquals("1", paragraphs(1)[0]);
+    });
+  }
+
+  @Test
+  void aFieldShowsItsResultAloneNotItsCodeOrMarks() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      command(new InsertFieldPage());
+      WriteEditorPane ed = frame.getActivePanel().getDocumentModel();
+      String text = ((XMLDocument) ed.getDocument()).getText(0, 9);
+      int result = text.indexOf('\u0003') + 1, end = text.indexOf('\u0004');
+      // the begin mark, the code "PAGE" and the separator take no room, nor the end mark after "1"
+      assertEquals(ed.modelToView(0).x, ed.modelToView(result).x);
+      assertTrue(ed.modelToView(end).x > ed.modelToView(result).x);
+      assertEquals(ed.modelToView(end).x, ed.modelToView(end + 1).x);
     });
   }
 
