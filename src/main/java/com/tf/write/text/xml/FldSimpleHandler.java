@@ -18,20 +18,28 @@ class FldSimpleHandler extends TagHandler {
         reader.setInW_fldSimple(true);
         XMLReader.setFieldActive(reader, true);
         reader.getHyperlinkField().begin();
-        reader._charAttr = new SimpleAttributeSet2();
-        reader.addContent(XMLDocument.FIELD_BEGIN, 0, 1);
+        mark(0, XMLDocument.FIELD_BEGIN);
         if (instr != null && instr.length() > 0) {
             reader.addContent(instr.toCharArray(), 0, instr.length());
         }
         reader.getHyperlinkField().separate();
-        reader.addContent(XMLDocument.FIELD_SEPARATE, 0, 1);
+        mark(1, XMLDocument.FIELD_SEPARATE);
     }
 
     public void endTag(XML.Tag t) {
         reader.getHyperlinkField().end();
-        reader._charAttr = new SimpleAttributeSet2();
-        reader.addContent(XMLDocument.FIELD_END, 0, 1);
+        mark(2, XMLDocument.FIELD_END);
         XMLReader.setFieldActive(reader, reader.getHyperlinkField().size() > 0);
         reader.setInW_fldSimple(false);
+    }
+
+    /** Adds the field mark of the kind (0 begin, 1 separate, 2 end) as w:fldChar gives it, in a run of its own. */
+    private void mark(int kind, char[] c) {
+        reader._charAttr = new SimpleAttributeSet2();
+        FieldCharInfo info = new FieldCharInfo();
+        info.setKind(kind);
+        ElementProperties.setFieldInfo(reader._charAttr, info);
+        reader.addContent(c, 0, 1);
+        reader._charAttr = new SimpleAttributeSet2();
     }
 }
