@@ -2,7 +2,9 @@ package com.tf.write.text.xml.view5.view;
 
 import com.tf.common.awt.ScreenMetrics;
 import com.tf.drawing.BindingData;
+import com.tf.drawing.BoundsTransformable;
 import com.tf.drawing.DrawingContainer;
+import com.tf.drawing.DrawingObject;
 import com.tf.drawing.DrawingView;
 import com.tf.drawing.GroupShapeView;
 import com.tf.drawing.HitResult;
@@ -74,6 +76,11 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
     }
 
     public Rectangle modelToViewScaled(ShapeInfo shape, ShapeContent clientBounds, boolean isScreen) {
+        // A grouped shape stands in its part of its group's place.
+        if (clientBounds instanceof BoundsTransformable && ((DrawingObject) shape).getParent() instanceof DrawingObject) {
+            DrawingObject group = (DrawingObject) ((DrawingObject) shape).getParent();
+            return ((BoundsTransformable) clientBounds).transform(modelToViewScaled(group, group.getClientBounds(), isScreen));
+        }
         // Converts screen pixels to points. At 96 dpi this is 72/96 = 0.75, so a 200-pixel offset
         // becomes 150.
         float scale = 72.0F / ScreenMetrics.getScreenResolution();
