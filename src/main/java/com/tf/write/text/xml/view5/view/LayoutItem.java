@@ -134,8 +134,9 @@ public abstract class LayoutItem {
         (int) Math.ceil(getWidth()), lineBox.height);
   }
 
+  /** The item's own box in the line box r (a field's dotted frame is drawn around it). */
   public Rectangle toViewRect(Rectangle r) {
-    return r;
+    return getBounds(r);
   }
 
   /** The caret box at pos: x from the line's left (the line adds its own x), y and height the line's. */
