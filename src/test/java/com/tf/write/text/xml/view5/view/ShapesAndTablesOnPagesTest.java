@@ -15,6 +15,7 @@ import com.tf.write.text.xml.drawing.action.DrawingActions;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.text.xml.view5.layout.BlockLayout;
 import com.tf.write.text.xml.view5.layout.BlockLayout2;
 import com.tf.write.text.xml.view5.layout.Layout;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
@@ -255,6 +256,96 @@ class ShapesAndTablesOnPagesTest {
           int grp = out.indexOf("{\\shpgrp"), first = out.indexOf("{\\shp{", grp), second = out.indexOf("{\\shp{", first + 1);
           int groupLeft = out.indexOf("{\\sn groupLeft}", grp), rel = out.indexOf("{\\sn relLeft}", first);
           assertTrue(grp >= 0 && groupLeft > grp && first > groupLeft && rel > first && second > rel && out.indexOf("{\\sn relLeft}", second) > second, out);
+        } catch (AssertionError e) {
+          failure[0] = e;
+        } catch (Exception e) {
+          failure[0] = new AssertionError(e);
+        }
+      });
+      if (failure[0] != null) throw failure[0];
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  @Test
+  void aClickOnATextBoxsTextPutsTheCaretThere() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+    WriteFrame[] frame = new WriteFrame[1];
+    SwingUtilities.invokeAndWait(() -> {
+      frame[0] = new WriteFrame();
+      frame[0].setBounds(0, 0, 1100, 850);
+      frame[0].setVisible(true);
+    });
+    WriteFrame f = frame[0];
+    try {
+      f.open(null);
+      int[] at = new int[2];
+      SwingUtilities.invokeAndWait(() -> {
+        WriteEditorPane ed = editor(f);
+        ed.replaceSelection("Body");
+        button(f.getContentPane(), "TEXTBOX").doClick();
+        mouse(ed, MouseEvent.MOUSE_PRESSED, 400, 400);
+        mouse(ed, MouseEvent.MOUSE_DRAGGED, 500, 450);
+        mouse(ed, MouseEvent.MOUSE_RELEASED, 600, 500);
+        at[0] = ed.getCaretPosition();
+        ed.replaceSelection("Hello box");
+        ed.setCaretPosition(1);
+      });
+      SwingUtilities.invokeAndWait(() -> {
+        WriteEditorPane ed = editor(f);
+        ed.paintImmediately(ed.getVisibleRect()); // the box's view is known to the select tool once painted
+        try {
+          // a click between "Hello" and "box" puts the caret there, in the box's text
+          Rectangle sixth = ed.modelToView(at[0] + 5);
+          mouse(ed, MouseEvent.MOUSE_PRESSED, sixth.x + 1, sixth.y + sixth.height / 2);
+          mouse(ed, MouseEvent.MOUSE_RELEASED, sixth.x + 1, sixth.y + sixth.height / 2);
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+        at[1] = ed.getCaretPosition();
+      });
+      assertEquals(at[0] + 5, at[1]);
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  @Test
+  void textBoxesInATableCellAndInTheHeaderShowTheirText() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+    String box = "<w:r><w:pict><v:rect style=\"position:absolute;margin-left:200pt;margin-top:36pt;width:144pt;height:72pt\"><v:textbox><w:txbxContent><w:p><w:r><w:t>Boxed words</w:t></w:r></w:p></w:txbxContent></v:textbox></v:rect></w:pict></w:r>";
+    File file = File.createTempFile("boxes", ".xml");
+    file.deleteOnExit();
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" xmlns:v=\"urn:schemas-microsoft-com:vml\"><w:body>"
+        + "<w:tbl><w:tblGrid><w:gridCol w:w=\"4000\"/></w:tblGrid><w:tr><w:tc><w:tcPr><w:tcW w:w=\"4000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>Cell</w:t></w:r>" + box + "</w:p></w:tc></w:tr></w:tbl>"
+        + "<w:p/><w:sectPr><w:hdr w:type=\"odd\"><w:p><w:r><w:t>Head</w:t></w:r>" + box + "</w:p></w:hdr></w:sectPr></w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+    WriteFrame[] frame = new WriteFrame[1];
+    SwingUtilities.invokeAndWait(() -> {
+      frame[0] = new WriteFrame();
+      frame[0].setBounds(0, 0, 1100, 850);
+      frame[0].setVisible(true);
+    });
+    WriteFrame f = frame[0];
+    AssertionError[] failure = new AssertionError[1];
+    try {
+      f.open(file.getPath());
+      SwingUtilities.invokeAndWait(() -> {
+        try {
+          WriteEditorPane ed = editor(f);
+          // the cell's box lays its words out in a line: "words" stands right of "Boxed"
+          int at = ed.getDocument().getText(0, ed.getDocument().getLength()).indexOf("Boxed");
+          Rectangle first = ed.modelToView(at), seventh = ed.modelToView(at + 6);
+          assertTrue(seventh.x > first.x + 20 && seventh.y == first.y, first + " " + seventh);
+          // and the header's box on the page has its line
+          BlockLayout header = ((BlockLayout2) pages(ed).getLayout().getChild(0).getLayout()).getStartFloat();
+          assertTrue(((Layout) header.getShapeList().get(0)).getChildCount() > 0);
         } catch (AssertionError e) {
           failure[0] = e;
         } catch (Exception e) {
