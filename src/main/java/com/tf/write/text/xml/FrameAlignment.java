@@ -83,9 +83,9 @@ public class FrameAlignment {
     return lock;
   }
 
-  /** A frame placed by its anchors (a drop cap, anchored to the text, too), laid out as a frame. */
+  /** A frame laid out as a frame: one placed on the page, or a drop cap placed by its anchors. */
   public boolean isAnchored() {
-    return v[H_ANCHOR] != null || v[V_ANCHOR] != null;
+    return v[DROP_CAP] == null || "none".equals(v[DROP_CAP]) || v[H_ANCHOR] != null || v[V_ANCHOR] != null;
   }
 
   public boolean equals(Object o) {
