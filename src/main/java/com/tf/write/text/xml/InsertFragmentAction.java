@@ -1,13 +1,13 @@
 package com.tf.write.text.xml;
 
-/** Inserts a fixed fragment; option: whether it goes at the start of an element found at the offset. */
+/** Inserts a fixed fragment; option: whether it goes beside the table at the offset (ActionBase4's table mode: the level set is all it climbs). */
 public class InsertFragmentAction extends SectionBreakAction {
 	public InsertFragmentAction(String name, byte[] content, XML.Tag[] tags, XML.Tag tag) {
 		super(name, content, tags, tag);
 	}
 
-	public void setOption(boolean atStart) {
-		setInsertAtStart(atStart);
+	public void setOption(boolean inTable) {
+		setInTable(inTable);
 	}
 
 	public void setIndex(int level) {

@@ -45,7 +45,7 @@ public class TargetRowAction extends WriteAction {
 					if (table.getStartOffset() == 0) {
 						int tableEleIdx = action.findElementIndex(xmlDoc, table
 								.getStartOffset(), XML.Tag.TBL);
-						action.setLevel(tableEleIdx); // counted from the run, as in the split below
+						action.setLevel(tableEleIdx + 1);
 					} else {
 						int depth = -1;
 						Element curEle = xmlDoc.getLeafElement(table
@@ -64,14 +64,11 @@ public class TargetRowAction extends WriteAction {
 					action.setOffset(start);
 					action.actionPerformed(e);
 				} else {
-					InsertSectionBreakAction action = new InsertSectionBreakAction();
+					SectionBreakAction action = new InsertSectionBreakAction();
 					int tableEleIdx = action.findElementIndex(xmlDoc, table
 							.getStartOffset(), XML.Tag.TBL);
-					// the paragraph goes after the row above, out of the table (not into the row's
-					// first cell)
-					action.setOption(false);
 					action.setOffset(start);
-					action.setLevel(tableEleIdx);
+					action.setLevel(tableEleIdx + 1);
 					action.actionPerformed(e);
 
 					{
