@@ -244,4 +244,18 @@ class TableCommandsTest {
       assertEquals("[a][][][][]\n[][][][][]\n", table(1));
     });
   }
+
+  @Test
+  void splitTableInTheFirstRowAfterTextPutsAParagraphBeforeTheTable() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("a");
+      caretAt("a");
+      command("SplitTable");
+      assertEquals("before\n\n", ((XMLDocument) pane().getModel()).getText(0, 8));
+      assertEquals("[a][][][][]\n[][][][][]\n", table(8));
+    });
+  }
 }
