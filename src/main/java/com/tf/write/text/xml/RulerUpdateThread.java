@@ -270,8 +270,11 @@ public class RulerUpdateThread extends Thread implements ViewListener,
   private boolean interrupted;
   
   public void propertyChange(PropertyChangeEvent evt) {
-    evt.getNewValue();
-    evt.getSource();
+    // A new model set on an editor component is the rulers' source from the start, before any
+    // selection (as SelectionListener takes it like a caret at 0).
+    if (evt.getSource() instanceof EditorComponent && evt.getNewValue() instanceof XMLEditorModel) {
+      requestUpdateFor((EditorComponent) evt.getSource());
+    }
   }
 
   public void selectionChanged(SelectionEvent event) {
