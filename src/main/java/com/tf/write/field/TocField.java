@@ -626,7 +626,11 @@ public class TocField extends AbstractField {
     private TocEntry buildEntry(Element pElement, boolean pRebuild) {
         StringBuffer result = new StringBuffer();
 
-        DocumentStyles2 styles = ((XMLDocument) getController().getDocument()).getStyles();
+        XMLDocument document = (XMLDocument) getController().getDocument();
+        DocumentStyles2 styles = document.getStyles();
+        // a heading that begins with a page break (bound type 4) reads from after it, as its bookmark starts
+        int start = pElement.getStartOffset();
+        if (ElementProperties.getBoundType(document.getElement(start, XML.Tag.Zb).getAttributes()) == 4) start++;
 
         ListInfo listInfo = ElementProperties.getListInfo(pElement.getAttributes(), styles);
         if (listInfo != null) {
@@ -640,7 +644,7 @@ public class TocField extends AbstractField {
         }
 
         result.append(new StringBuffer().append("<w:r><w:t>") // <w:r>
-                            .append(XmlEscaper.escape(getTextRange(pElement.getStartOffset(), pElement
+                            .append(XmlEscaper.escape(getTextRange(start, pElement
                                                 .getEndOffset() - 1, getHost()))) // $NON-NLS-1$
                             .append("</w:t></w:r>") // </w:r>
                             .toString()); // $NON-NLS-1$

@@ -2846,7 +2846,7 @@ public class ElementProperties {
     }
 
     public static int getBoundType(ElementAttributes a) {
-        return getBorderKind(a);
+        return getBreakType(a);
     }
 
     /** The horizontal anchor of a text box: 0 left, 1 center, 2 right. */
