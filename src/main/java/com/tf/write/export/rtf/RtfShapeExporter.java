@@ -118,6 +118,10 @@ public abstract class RtfShapeExporter implements RtfKeywords, RtfDrawingConstan
 
 		// 좌표
 		java.awt.Rectangle bounds = shape.getBounds().getBounds();
+		// a grouped shape given as its part of its group: that part of the group's place
+		if (bounds == null) {
+			bounds = ((com.tf.drawing.BoundsTransformable) shape.getBounds()).transform(((DrawingObject) shape.getContainer()).getBounds());
+		}
 		shapeProperties
 				.putProperty(RtfDrawingConstant.boundsLeft, toIntString(DrawingUtil.toTwips(bounds.x)));
 

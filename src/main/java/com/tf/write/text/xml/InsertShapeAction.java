@@ -24,6 +24,12 @@ public class InsertShapeAction extends ActionBase4 {
      * Builds the fragment for a shape with the given id, type and bounds.
      */
     public void writeShape(String shapeName, int shapeType, java.awt.Rectangle bounds) {
+        writeShape(shapeName, shapeType, bounds, null);
+    }
+
+    /** For a group (children not null): a v:group holding a v:shape of each of its shapes, by id. */
+    public void writeShape(String shapeName, int shapeType, java.awt.Rectangle bounds, com.tf.drawing.ShapeList children) {
+        String tag = children != null ? "v:group" : "v:shape";
 
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append("<w:p>");
@@ -34,7 +40,7 @@ public class InsertShapeAction extends ActionBase4 {
         // Position and size are written in twips straight from bounds, e.g. bounds (100, 200,
         // 1440, 720) gives margin-left:100twip, margin-top:200twip, width:1440twip,
         // height:720twip.
-        stringbuffer.append("<v:shape id=\"" + shapeName + "\"" + " type=\"#_x0000_t" + shapeType + "\""
+        stringbuffer.append("<" + tag + " id=\"" + shapeName + "\"" + " type=\"#_x0000_t" + shapeType + "\""
                 + " style=\"position:absolute;left:0;text-align:left;"
                 + "margin-left:" + bounds.x + "twip;" + "margin-top:" + bounds.y + "twip;"
                 + "width:" + bounds.width + "twip;" + "height:" + bounds.height + "twip;" + "z-index:1\">");
@@ -74,7 +80,10 @@ public class InsertShapeAction extends ActionBase4 {
         // Square wrapping is always written, whatever the shape type.
         stringbuffer.append("<w10:wrap type=\"square\" />");
 
-        stringbuffer.append("</v:shape>");
+        for (int i = 0; children != null && i < children.size(); i++) {
+            stringbuffer.append("<v:shape id=\"" + children.get(i).getId() + "\"/>");
+        }
+        stringbuffer.append("</" + tag + ">");
         stringbuffer.append("</w:pict>");
 
         // The end marker sits inside the closing w:p, matching the start marker placed after the

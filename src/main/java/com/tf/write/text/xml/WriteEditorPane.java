@@ -1105,6 +1105,26 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 		}    
     }
 
+	/** Shapes about to be grouped leave the text (their object characters go) and stay in the drawing. */
+	public void takeOutOfText(com.tf.drawing.ShapeList shapes) {
+		com.tf.drawing.ShapeList all = new com.tf.drawing.ShapeList(getDrawingModel().getShapeList());
+		XMLDocument doc = (XMLDocument) getModel();
+		DrawingView view = getDrawingView();
+		for (int i = 0; i < shapes.size(); i++) { // out of the text, their place is where they stand
+			shapes.get(i).setBounds(view.toShapeBounds(shapes.get(i), view.getGridBounds(shapes.get(i))));
+		}
+		try {
+			for (int p = doc.getLength() - 1; p >= 0; p--) {
+				if (shapes.indexOf(ElementProperties.getDrawingObject(doc.getCharacterElement(p).getAttributes())) >= 0) {
+					doc.remove(p, 1);
+				}
+			}
+		} catch (XmlException e) {
+			e.printStackTrace();
+		}
+		getDrawingModel().getRootGroup().setChildren(all);
+	}
+
 	private void insertShape(ShapeController controller) {
 		DrawingAttributes attribs = new DrawingAttributes();
 		
@@ -1236,7 +1256,7 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 		((InsertShapeAction)action).setPosition(offset);
 		((InsertShapeAction)action).writeShape(controller.getId() + "",
 				 controller.getShapeType(),
-				new Rectangle(x, y, w, h));
+				new Rectangle(x, y, w, h), controller instanceof DrawingContainer ? ((DrawingContainer) controller).getChildren() : null);
 		action.actionPerformed(e);
 		
 		if (insertNewLine) {	// remove the anchoring character

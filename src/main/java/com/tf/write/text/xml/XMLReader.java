@@ -2751,6 +2751,13 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
       if (com.tf.write.debug.DebugFlags.DEBUG_ENABLED) {
         com.tf.write.debug.DebugFlags.assertCondition(shape != null);
       }
+      // an inserted group's shapes are the document's own, found by their ids in its group
+      if (_insertTag != null) {
+        com.tf.drawing.DrawingContainer group = (com.tf.drawing.DrawingContainer) xmlDocument.getDrawingContainer()
+            .getDrawingObject((int) ((com.tf.drawing.DrawingObject) _groupShapeStack.peek()).getId());
+        ElementProperties.setDrawingObject(_charAttr, group.getDrawingObject((int) shape.getId()));
+        return;
+      }
       ElementProperties.setDrawingObject(_charAttr, shape);
       if (_useDocRtfDrawing) {
         return;

@@ -49,7 +49,15 @@ public class DrawingActions2 implements DrawingActionConstants {
      */
     public static final void registerActions(DialogCallback dc) {
 
-        registerAction(dc, "GROUP", new GroupAction());
+        // the editor's group: its shapes placed in it, undoable, and the editor told of it (4)
+        registerAction(dc, "GROUP", new GroupAction() {
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                ((com.tf.write.text.xml.WriteEditorPane) getCallback().getComponent()).takeOutOfText(getCallback().getDrawingModel().getShapeList().getSelection());
+                DrawingActions.groupSelection(getCallback(), true, true);
+                // the group stands in the drawing's root group, as its shapes stood
+                getCallback().getDrawingModel().getShapeList().getSelection().get(0).setParent(getCallback().getDrawingModel().getRootGroup());
+            }
+        });
         registerAction(dc, "UNGROUP", new UngroupAction());
         registerAction(dc, "BRINGTOFRONT", new BringToFrontAction());
         registerAction(dc, "SENDTOBACK", new SendToBackAction());

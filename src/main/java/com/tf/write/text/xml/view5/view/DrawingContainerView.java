@@ -71,6 +71,11 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
         shapeContainer.getShapeList().addShapeListListener(this);
     }
 
+    /** The drawing model of the shapes this view shows (its container's). */
+    public com.tf.drawing.DrawingModel getModel() {
+        return ((DrawingObject) shapeContainer).getModel();
+    }
+
     public Rectangle modelToView(ShapeContent shape) {
         throw new IllegalStateException("Write \uc5d0\uc11c\ub294 \uc774 \uba54\uc18c\ub4dc \ub300\uc2e0 modelToView(IShape, IClientBounds) \ub97c \ubd88\ub7ec\uc57c \ud55c\ub2e4");
     }
@@ -500,8 +505,8 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
             if(position != null && position.length > 0) {
                 p.setLocation(position[0].getOffset(0), position[0].getOffset(1));
             }
-            int x = p.x + data.getX();
-            int y = p.y + data.getY();
+            int x = p.x;
+            int y = p.y;
             r = new Rectangle(
                     container.getLeftInset() + container.getChildStart(0, pageIndex) + x,
                     // 페이지 경계 + Rel.Position
