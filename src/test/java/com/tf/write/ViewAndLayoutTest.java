@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.common.awt.ScreenMetrics;
 import com.tf.write.action.HeaderFooterClose;
 import com.tf.write.action.ShowHideParaMark;
 import com.tf.write.action.ShowHideRuler;
@@ -16,6 +17,7 @@ import com.tf.write.action.ViewHeaderFooter;
 import com.tf.write.action.ViewJS;
 import com.tf.write.action.ViewNormal;
 import com.tf.write.action.ViewPrintLayout;
+import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
@@ -222,6 +224,9 @@ class ViewAndLayoutTest {
     onEdt(() -> {
       panel.setZoom(100);
       height[0] = at("Title").height;
+      // a line is at least as tall as its font: the run's points at the screen's dpi, as the page is laid out
+      int halfPoints = ElementProperties.getFontSize(doc.getCharacterElement(text.indexOf("Title")).getAttributes());
+      assertTrue(height[0] >= halfPoints / 2f * ScreenMetrics.getDpi() / 72, height[0] + " px for " + halfPoints / 2f + " pt");
     });
     awaitLayout();
     onEdt(() -> {

@@ -649,7 +649,8 @@ public class DocumentStyles implements Serializable, AttrSetOwner, StyleProvider
 		}
 		
 		float size = UnitConverter.toPixelsFloat(ElementUtil.getFontSize(a) * 10f);
-		if(scale) {
+		// Superscript and subscript text gets 70% of the size.
+		if(scale && ElementUtil.getVerticalAlign(a) != 0) {
 			size *= 0.7f;
 		}
 		
