@@ -23,6 +23,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.swing.SwingUtilities;
@@ -97,5 +99,8 @@ class PdfSvgExportTest {
     String svg = Files.readString(dir.resolve("out.svg"));
     assertTrue(svg.contains(">H</text") && svg.contains("data:image/png;base64,"), svg);
     assertFalse(svg.matches("(?s).*stroke-dasharray:[0-9].*"), "no dashed lines");
+    // the new document's 12 pt text is drawn 12 pt tall, whatever the screen's dpi
+    Matcher size = Pattern.compile("font-size:([0-9.]+)").matcher(svg);
+    while (size.find()) assertEquals(12, Float.parseFloat(size.group(1)), 0.1f);
   }
 }

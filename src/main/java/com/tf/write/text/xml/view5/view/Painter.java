@@ -123,7 +123,7 @@ public class Painter {
      */
     public void setFont(Font font) {
         if (scale != 1) {
-            graphics.setFont(font.deriveFont(font.getSize() * scale));
+            graphics.setFont(font.deriveFont(font.getSize2D() * scale));
         } else {
             graphics.setFont(font);
         }
