@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.common.awt.ScreenMetrics;
 import com.tf.drawing.DialogCallback;
+import com.tf.drawing.DrawingContainer;
 import com.tf.drawing.DrawingHost;
 import com.tf.drawing.DrawingModel;
 import com.tf.drawing.DrawingObject;
@@ -17,14 +19,28 @@ import com.tf.drawing.ShapeList;
 import com.tf.drawing.handler.HandlerActionEvent;
 import com.tf.drawing.handler.HandlerManager;
 import com.tf.drawing.undo.DrawingUndoManager;
+import com.tf.write.WriteActionTable;
+import com.tf.write.WriteFrame;
+import com.tf.write.export.rtf.RtfExporter;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.text.xml.view5.view.DrawingContainerView;
+import com.tf.write.ui.WriteResources;
+import com.tf.write.ui.WriteResources2;
 import com.tf.writefilter.drawing.BoundedShape;
 
+import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.io.StringWriter;
 import java.util.List;
 import javax.swing.ActionMap;
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -150,6 +166,78 @@ class DrawingToolsTest {
 
     host.undo.undo();
     assertEquals(List.of(a, b, c), order(shapes));
+  }
+
+  @Test
+  void groupInTheEditorIsOneObjectInTheTextSavedAsAShapeGroup() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+    WriteFrame[] frame = new WriteFrame[1];
+    SwingUtilities.invokeAndWait(() -> {
+      frame[0] = new WriteFrame();
+      frame[0].setBounds(0, 0, 1100, 850);
+      frame[0].setVisible(true);
+    });
+    WriteFrame f = frame[0];
+    Throwable[] failure = new Throwable[1];
+    try {
+      f.open(null);
+      SwingUtilities.invokeAndWait(() -> {
+        try {
+          WriteEditorPane ed = f.getActivePanel().getDocumentModel();
+          ed.replaceSelection("Text");
+          TextDocumentView pages = (TextDocumentView) ed.getLayoutUI().getRootView(ed).getChild(0);
+          // a rectangle and an oval drawn with the tools, both selected, grouped by the drawing bar's Group
+          for (String tool : new String[] {"RECTANGLE", "OVAL"}) {
+            f.getDrawingHost().getActionMap().get(tool).actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, tool));
+            int x = tool.equals("OVAL") ? 450 : 300;
+            mouse(ed, MouseEvent.MOUSE_PRESSED, x, 300);
+            mouse(ed, MouseEvent.MOUSE_DRAGGED, x + 100, 360);
+            mouse(ed, MouseEvent.MOUSE_RELEASED, x + 100, 360);
+          }
+          ShapeList shapes = ed.getDrawingModel().getShapeList();
+          shapes.get(0).setSelected(true);
+          shapes.get(1).setSelected(true);
+          pages.setCurrentView(pages.getLayout().getChild(0));
+          f.getDrawingHost().getActionMap().get("GROUP").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "GROUP"));
+
+          // one object in the text, the group of the two, standing where they stood
+          assertEquals(1, shapes.size());
+          DrawingContainer group = (DrawingContainer) shapes.get(0);
+          assertEquals(2, group.getChildCount());
+          XMLDocument doc = (XMLDocument) ed.getDocument();
+          int objects = 0;
+          for (int p = 0; p < doc.getLength(); p++) {
+            DrawingObject o = com.tf.write.text.xml.ElementProperties.getDrawingObject(doc.getCharacterElement(p).getAttributes());
+            if (o != null && o.getParent() == ed.getDrawingModel().getRootGroup()) objects++;
+          }
+          assertEquals(1, objects);
+          ed.paint(new java.awt.image.BufferedImage(ed.getWidth(), ed.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics()); // shown
+          DrawingContainerView view = (DrawingContainerView) pages.getSectionView(0);
+          Rectangle g = view.getViewBounds(group), o = view.getViewBounds(group.getChild(1));
+          assertTrue(Math.abs(g.x - 300) < 3 && Math.abs(g.y - 300) < 3 && Math.abs(g.width - 250) < 3, g.toString());
+          assertTrue(Math.abs(o.x - 450) < 3 && Math.abs(o.width - 100) < 3, o.toString());
+
+          // saved as RTF: a shape group, its two shapes after it
+          StringWriter rtf = new StringWriter();
+          new RtfExporter(rtf, doc).exportDocument();
+          String out = rtf.toString();
+          int grp = out.indexOf("{\\shpgrp"), first = out.indexOf("{\\shp{", grp), second = out.indexOf("{\\shp{", first + 1);
+          assertTrue(grp >= 0 && first > grp && second > first && out.indexOf("{\\sn relLeft}", second) > second, out);
+        } catch (Throwable e) {
+          failure[0] = e;
+        }
+      });
+      if (failure[0] != null) throw new AssertionError(failure[0]);
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  private static void mouse(JComponent c, int id, int x, int y) {
+    c.dispatchEvent(new MouseEvent(c, id, 0, id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
   }
 
   private static List<DrawingObject> order(ShapeList shapes) {
