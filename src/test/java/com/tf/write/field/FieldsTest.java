@@ -14,6 +14,7 @@ import com.tf.write.action.UpdateTOC;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
 
@@ -154,21 +155,47 @@ class FieldsTest {
         + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
         .getBytes(StandardCharsets.UTF_8));
     frame.open(file.getPath());
+    XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
+    // a page break typed before the second heading: its entry gets page 2
+    pageBreakBefore(doc, "Detail");
     onEdt(() -> {
-      XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
       int body = doc.getText(0, doc.getLength()).indexOf("Body");
       frame.getCommandSet().getDocument().setSelection(body, body);
       command(new UpdateTOC());
       // the entries as shown: each field's code and marks left out
       String text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
-      assertTrue(text.startsWith("Intro & aims\t1\nDetail\t1\n"), text);
+      assertTrue(text.startsWith("Intro & aims\t1\nDetail\t2\n"), text);
       // a heading retyped, Update TOC rebuilds the table in place
       int detail = doc.getText(0, doc.getLength()).lastIndexOf("Detail") + 3;
       frame.getCommandSet().getDocument().setSelection(detail, detail);
       frame.getCommandSet().getDocument().replaceSelection("x");
       command(new UpdateTOC());
       text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
-      assertTrue(text.startsWith("Intro & aims\t1\nDetxail\t1\n") && !text.contains("Detail\t"), text);
+      assertTrue(text.startsWith("Intro & aims\t1\nDetxail\t2\n") && !text.contains("Detail\t"), text);
     });
+    // a page break before the first heading, whose bookmark is kept: both entries move on a page;
+    // text typed at a heading's end (before its bookmark's end mark) is in its entry
+    pageBreakBefore(doc, "Intro & aims");
+    onEdt(() -> {
+      int end = doc.getParagraphElement(doc.getText(0, doc.getLength()).lastIndexOf("Detxail")).getEndOffset() - 2;
+      frame.getCommandSet().getDocument().setSelection(end, end);
+      frame.getCommandSet().getDocument().replaceSelection("s");
+      command(new UpdateTOC());
+      String text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
+      assertTrue(text.startsWith("Intro & aims\t2\nDetxails\t3\n"), text);
+    });
+  }
+
+  /** Page Break at the start of the heading's paragraph, then waits for the pages to be laid out. */
+  private static void pageBreakBefore(XMLDocument doc, String heading) throws Exception {
+    onEdt(() -> {
+      int at = doc.getParagraphElement(doc.getText(0, doc.getLength()).lastIndexOf(heading)).getStartOffset();
+      frame.getCommandSet().getDocument().setSelection(at, at);
+      frame.getActionMap().get("PageBreak").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "PageBreak"));
+    });
+    WriteEditorPane ed = frame.getCommandSet().getDocument();
+    for (int i = 0; i < 100 && ((TextDocumentView) ed.getLayoutUI().getRootView(ed).getChild(0)).getHelper().getLoadState() != 2; i++) {
+      Thread.sleep(50);
+    }
   }
 }
