@@ -1,14 +1,23 @@
 package com.tf.write.text.xml;
 
-/** Refreshes the rulers from the selection, on the event thread. */
+/**
+ * Defers a ruler refresh by handing the given thread to RulerUpdateThread.refreshRulerOf when run.
+ */
 class RulerUpdateTask implements Runnable {
-	private final RulerUpdateThread thread;
 
-	RulerUpdateTask(RulerUpdateThread thread) {
-		this.thread = thread;
-	}
+    /** The thread whose ruler gets refreshed. */
+    private final RulerUpdateThread outer;
 
-	public void run() {
-		RulerUpdateThread.refreshRulerOf(thread);
-	}
+    /**
+     * Create a Runnable.
+     * 
+     * @param t the thread passed to refreshRulerOf()
+     */
+    RulerUpdateTask(RulerUpdateThread t) {
+        outer = t;
+    }
+
+    public void run() {
+        RulerUpdateThread.refreshRulerOf(outer);
+    }
 }

@@ -1,13 +1,20 @@
 package com.tf.write.text.xml;
 
-/**
- * Run with invokeAndWait before the ruler refresh: returns once the events posted before it
- * (the caret's own updates) are handled, so the ruler reads the selection they left.
- */
 class UiUpdateTask implements Runnable {
-	UiUpdateTask(RulerUpdateThread thread) {
-	}
 
-	public void run() {
-	}
+    private final RulerUpdateThread taskTarget;
+
+    /**
+     * The thread is stored but never used by run.
+     */
+    UiUpdateTask( RulerUpdateThread thread ) {
+        this.taskTarget = thread;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public void run( ) {
+        // do nothing
+    }
 }
