@@ -630,7 +630,8 @@ public class TocField extends AbstractField {
         DocumentStyles2 styles = document.getStyles();
         // a heading that begins with a page break (bound type 4) reads from after it, as its bookmark starts
         int start = pElement.getStartOffset();
-        if (ElementProperties.getBoundType(document.getElement(start, XML.Tag.Zb).getAttributes()) == 4) start++;
+        if (ElementProperties.getBoundType(document.getElement(start, XML.Tag.Zb).getAttributes()) == 4
+                && isPageBreakAt(document, start)) start++;
 
         ListInfo listInfo = ElementProperties.getListInfo(pElement.getAttributes(), styles);
         if (listInfo != null) {
@@ -794,7 +795,7 @@ public class TocField extends AbstractField {
 
             int startOffset = pEntry.getStartOffset();
             // 경계 종류가 4이면 책갈피를 한 칸 뒤에서 시작한다.
-            if (boundType == 4) {
+            if (boundType == 4 && isPageBreakAt(document, startOffset)) {
                 // For bound type 4 the bookmark starts one position later. It ends at
                 // getEndOffset() - 1, so the paragraph end is excluded.
                 startOffset++;
@@ -804,6 +805,15 @@ public class TocField extends AbstractField {
 
         // 찾거나 새로 만든 책갈피 이름을 기록한다.
         entryNames.add(bmName);
+    }
+
+    /** The page break itself stands at offset (text typed after one keeps its run's break type). */
+    private static boolean isPageBreakAt(XMLDocument document, int offset) {
+        try {
+            return document.getText(offset, 1).charAt(0) == '\f';
+        } catch (XmlException e) {
+            return false;
+        }
     }
 
     /**
