@@ -50,7 +50,7 @@ class TocDialogController {
     boolean showPageNumber;
     boolean rightAlign;
     int leaderIndex;
-    int showLevels;
+    int showLevels = 3; // as the dialog sets its spin before it shows, which spin hooks are not told of
     boolean autoUpdate = false;
 
     public TocDialogController(TableOfContentsDialog dialog) {

@@ -20,7 +20,7 @@ public class DocumentLayout extends CompositeLayout
         int height = 0;
 
         int start = 0;
-        Element el = doc.getElement(0);
+        Element el = doc.getSectionElement(0);
         Element end = ElementUtils.findSectionEnd(el);
 
         int len = 0;
