@@ -1,35 +1,41 @@
 package com.tf.write.text.xml;
 
-/**
- * One highlighted range of a RangeHighlighter: its ends, kept as positions that move with edits,
- * and the painter that draws it.
- */
 class DropCapModel implements Span {
+	Countable startPos;
+	Countable endPos;
+	HighlightPainter painter;
+	private final RangeHighlighter	owner;
+					
+	public DropCapModel(RangeHighlighter _owner) {
+		this.owner = _owner;
+	}
+	
+	public int getStart() {
+		return startPos.getCount();
+	}
 
-    Countable startPos;
-    Countable endPos;
-    HighlightPainter painter;
+	public int getStartOffset() {
+		return getStart();
+	}
 
-    DropCapModel(RangeHighlighter owner) {
-    }
+	public int getEnd() {
+		return endPos.getCount();
+	}
 
-    public int getStart() {
-        return startPos.getOffset();
-    }
+	public int getEndOffset() {
+		return getEnd();
+	}
 
-    public int getEnd() {
-        return endPos.getOffset();
-    }
-
-    public int getStartOffset() {
-        return getStart();
-    }
-
-    public int getEndOffset() {
-        return getEnd();
-    }
-
-    public HighlightPainter getView() {
-        return painter;
-    }
+	public HighlightPainter getView() {
+		return painter;
+	}
+	
+	public String toString(){
+		return new StringBuffer().append("HighlightInfo [")
+			.append(getStart())
+			.append(" ,")
+			.append(getEnd())
+			.append("]")
+			.toString();
+	}
 }
