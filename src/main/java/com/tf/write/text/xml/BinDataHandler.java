@@ -73,7 +73,7 @@ public class BinDataHandler extends TagHandler
             try
             {
                 int idx = Integer.parseInt(name);
-                reader8.xmlDocument.getResources().getImageTable().setImage(idx, 1, buf);
+                reader8.xmlDocument.getResources().getImageTable().putImage(idx, 1, buf);
             }
             catch(NumberFormatException nfe)
             {

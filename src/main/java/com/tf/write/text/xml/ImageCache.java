@@ -3,7 +3,7 @@ package com.tf.write.text.xml;
 import com.tf.common.imageutil.ImageData;
 import com.tf.common.util.CompressUtil;
 import com.tf.common.util.md4.MD4Util;
-import com.tf.drawing.ImageStore;
+import com.tf.drawing.ControlListener;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -13,7 +13,7 @@ import java.util.Hashtable;
  *  
  */
 
-public class ImageCache implements ImageStore {
+public class ImageCache extends ControlListener {
     private Hashtable images = null;
     private Hashtable digests;
 

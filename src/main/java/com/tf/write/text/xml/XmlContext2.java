@@ -818,39 +818,15 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		properties.put(key, data);
 	}
 
-	/**
-	 * The images the document's pictures refer to by index (w:binData names them by number), the
-	 * store of its drawing groups; index 0 is no picture.
-	 */
-	public static final class ImageTable extends com.tf.drawing.ControlListener {
-		private final java.util.Hashtable images = new java.util.Hashtable();
-
-		public int addImage(com.tf.common.imageutil.ImageData image) {
-			int index = images.size() + 1;
-			while (images.containsKey(index)) {
-				index++;
-			}
-			images.put(index, image);
-			return index;
-		}
-
-		public void setImage(int index, int type, byte[] data) {
-			images.put(index, new com.tf.common.imageutil.ImageData(data, type));
-		}
-
-		public com.tf.common.imageutil.ImageData getImage(int index) {
-			return (com.tf.common.imageutil.ImageData) images.get(index);
-		}
-	}
-
-	private final ImageTable images = new ImageTable();
+	/** The images the document's pictures refer to by index (w:binData names them by number); index 0 is no picture. */
+	private final ImageCache images = new ImageCache();
 
 	/** The document's shared resources (its image table). */
 	public XmlContext2 getResources() {
 		return this;
 	}
 
-	public ImageTable getImageTable() {
+	public ImageCache getImageTable() {
 		return images;
 	}
 
