@@ -1,14 +1,19 @@
 package com.tf.write.text.xml;
 
-/** Run on the event thread once the editor is idle: the kit refreshes the commands of its hosts. */
+/**
+ * A Runnable that calls back to an IdleEventWaiter instance.
+ */
 class IdleCheckTask implements Runnable {
-	private final IdleEventWaiter waiter;
-
-	IdleCheckTask(IdleEventWaiter waiter) {
-		this.waiter = waiter;
-	}
-
-	public void run() {
-		IdleEventWaiter.triggerRefresh(waiter);
-	}
+    
+    private final IdleEventWaiter target;
+    
+    IdleCheckTask(IdleEventWaiter target) {
+        this.target = target;
+    }
+    
+    public void run() {
+        // Delegates to the static trigger so the refresh runs on whatever thread executes this
+        // task.
+        IdleEventWaiter.triggerRefresh(target);
+    }
 }
