@@ -17,6 +17,7 @@ import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
+import com.tf.write.ui.dlg.TableOfContentsDialog;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
@@ -26,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -183,6 +185,28 @@ class FieldsTest {
       command(new UpdateTOC());
       String text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
       assertTrue(text.startsWith("Intro & aims\t2\nDetxails\t3\n"), text);
+    });
+  }
+
+  @Test
+  void insertTableOfContentsDialogListsTheHeadings() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      WriteEditorPane ed = frame.getActivePanel().getEditor();
+      ed.replaceSelection("One");
+      frame.getActionMap().get("ApplyHeading1").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "ApplyHeading1"));
+      ed.replaceSelection("\n");
+      frame.getActionMap().get("ApplyNormal").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "ApplyNormal"));
+      // OK with the dialog's settings as it opens (three levels, page numbers)
+      TableOfContentsDialog dialog = new TableOfContentsDialog(frame);
+      try {
+        ((AbstractButton) dialog.findComponent("IDC_BTN_OK")).doClick();
+      } finally {
+        dialog.dispose();
+      }
+      XMLDocument doc = (XMLDocument) ed.getModel();
+      String text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
+      assertTrue(text.contains("One\t1\n"), text);
     });
   }
 
