@@ -5,9 +5,14 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.event.MouseInputAdapter;
 
+import com.tf.write.ModifierKeys;
+import com.tf.write.WriteHost;
+import com.tf.write.ui.MenuManager;
+import com.tf.write.ui.control.NamedActionPopup;
+
 /**
  * The editor's mouse handling over text: the pointer is the text cursor there, unless a drawing
- * interaction has the mouse.
+ * interaction has the mouse; a popup click (after the caret has moved) shows the context menu.
  */
 class TextMouseHandler extends MouseInputAdapter {
 	private static final Cursor TEXT = Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR);
@@ -25,6 +30,18 @@ class TextMouseHandler extends MouseInputAdapter {
 	public void mouseMoved(MouseEvent e) {
 		if (!pane.isInteractionActive() && pane.getCursor() != TEXT) {
 			pane.setCursor(TEXT);
+		}
+	}
+
+	public void mouseReleased(MouseEvent e) {
+		WriteHost host = pane.findEditorAncestor();
+		if (e.isConsumed() || pane.isInteractionActive() || host == null || !ModifierKeys.isPopupTrigger(e)) {
+			return;
+		}
+		boolean inTable = ((XMLDocument) pane.getModel()).getTableAt(pane.getSelStart()) != null;
+		NamedActionPopup menu = MenuManager.createMenu(host, inTable ? MenuManager.TABLE_MENU : MenuManager.TEXT_MENU, null);
+		if (menu != null) {
+			menu.show(pane, e.getX(), e.getY());
 		}
 	}
 }
