@@ -9,6 +9,7 @@ import com.tf.write.WriteFrame;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ElementUtil;
+import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
@@ -186,6 +187,23 @@ class TableCommandsTest {
       caretAt("a");
       command("RepeatTableHeader");
       assertTrue(ElementUtil.isRepeatHeaderRow(doc.getTableElement(8).getChild(0).getAttributes()));
+    });
+  }
+
+  @Test
+  void selectTableSelectsEveryCellOfTheTableAtTheCaret() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("a\tb");
+      caretAt("b");
+      command("SelectTable");
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      Rangeable[] ranges = pane().getSelectedRanges();
+      assertEquals(table.getChild(0).getChildCount() + table.getChild(1).getChildCount(), ranges.length);
+      assertEquals(table.getStartOffset(), ranges[0].getStart());
+      assertEquals(table.getEndOffset(), ranges[ranges.length - 1].getEnd());
     });
   }
 

@@ -2,14 +2,40 @@ package com.tf.write.text.xml;
 
 import java.awt.event.ActionEvent;
 
-/** Selects every cell of the table at the caret. */
-public class SelectTableAction extends TableCommandAction {
-	public SelectTableAction() {
-		super("select-table");
-	}
+import com.tf.write.WriteAction;
 
-	void perform(ActionEvent e, WriteEditorPane pane, XMLDocument doc, CellSelector cs, int pos, Rangeable[] ranges)
-			throws XmlException {
-		cs.selectTable(ranges);
-	}
+public class SelectTableAction extends WriteAction {
+	
+	public void actionPerformed(ActionEvent e) {
+
+        WriteEditorPane textEditor = findTextBody(e);
+        XMLDocument doc = (XMLDocument)textEditor.getDocument();
+        
+		SelectionRange[] ranges = textEditor.getSelectionRanges();
+		// With more than one selected range, selecting all is skipped unless the selection is a
+		// cell selection.
+		if(ranges != null && ranges.length > 1 && !TableLayoutUtil.isCellSelection(textEditor)) {
+			return;
+		}
+		
+		// Selects every cell, taken as the second-level children, of the table holding the caret,
+		// one range per cell.
+		Element p = doc.getTableElement(textEditor.getCaretOffset());
+		try {
+			textEditor.clearSelectedRanges();
+			textEditor.setCaretPosition(p.getStartOffset());
+			for(int i = 0; i < p.getChildCount(); i++) {
+				Element element1 = p.getChild(i);
+				for(int j = 0; j < element1.getChildCount(); j++) {
+					Element element2 = (Element)element1.getChild(j);
+					textEditor.addSelectedRange(element2.getStartOffset(), element2.getEndOffset(), false);
+				} 
+			} 		
+		} catch (XmlException xce) {
+			xce.printStackTrace();
+		}
+		textEditor.repaint();
+		doc = null;
+		textEditor = null;
+    }
 }
