@@ -348,9 +348,13 @@ public class ViewContext extends ChildView implements ShapeLayouter {
     private LayoutItem createRun(int type, Element e) {
 	switch (type) {
 	case 0:
-	    // the run's part in this line is a page break (text typed after a break joins its run)
+	    // the run's part in this line is a page break (text typed after a break joins its run), or a column break
 	    if ("\f".equals(readText(e, Math.max(e.getStartOffset(), getStartOffset()), Math.min(e.getEndOffset(), getEndOffset())))) {
 		return new PageBreakView(this, e);
+	    }
+	    if (ElementProperties.getBreakType(e.getAttributes()) == 5
+		    && "\u000e".equals(readText(e, Math.max(e.getStartOffset(), getStartOffset()), Math.min(e.getEndOffset(), getEndOffset())))) {
+		return new ColumnBreakView(this, e);
 	    }
 	    if (ElementProperties.isHyperlink(e.getAttributes()) && ElementProperties.isRendered(e.getAttributes())) {
 		
