@@ -9,8 +9,6 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.PageSetup;
 import com.tf.write.text.xml.XMLDocument;
-import com.tf.write.ui.WriteResources;
-import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.control.ColorButton;
 
 import java.awt.Dimension;
@@ -29,15 +27,8 @@ class WriteFrameTest {
   @Test
   void startOpensTheMainWindowWithABlankDocument() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setVisible(true);
-    });
-    WriteFrame f = frame[0];
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame();
     try {
       f.open(null);
       SwingUtilities.invokeAndWait(() -> { });

@@ -3,13 +3,11 @@ package com.tf.write.action;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import com.tf.write.WriteActionTable;
+import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.dlg.FindReplaceDialog2;
-import com.tf.write.ui.WriteResources;
-import com.tf.write.ui.WriteResources2;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
@@ -56,15 +54,8 @@ class EditCommandsTest {
   @Test
   void typeDeleteWordsOvertypeUndoAndSelectAll() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setVisible(true);
-    });
-    WriteFrame f = frame[0];
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame();
     f.open(null);
     Exception[] failure = new Exception[1];
     SwingUtilities.invokeAndWait(() -> {
@@ -114,21 +105,14 @@ class EditCommandsTest {
   @Test
   void goToMovesTheCaretToTheSectionOrTableAskedAndDeleteTakesACellSelection(@TempDir File dir) throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
+    MainWindowTests.loadResources();
     File file = new File(dir, "goto.xml");
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument"
         + " xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\""
         + " xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect>" + p("One")
         + "<w:tbl><w:tblGrid><w:gridCol w:w=\"3000\"/></w:tblGrid><w:tr><w:tc>" + p("A1") + "</w:tc></w:tr></w:tbl>" + p("Two") + "<w:sectPr/></wx:sect><wx:sect>"
         + p("Three") + "<w:sectPr/></wx:sect></w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setVisible(true);
-    });
-    WriteFrame f = frame[0];
+    WriteFrame f = MainWindowTests.showFrame();
     f.open(file.getPath());
     Exception[] failure = new Exception[1];
     SwingUtilities.invokeAndWait(() -> {
@@ -169,15 +153,8 @@ class EditCommandsTest {
   @Test
   void removalsAcrossParagraphsStayRightAfterUndos() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setVisible(true);
-    });
-    WriteFrame f = frame[0];
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame();
     f.open(null);
     Exception[] failure = new Exception[1];
     SwingUtilities.invokeAndWait(() -> {

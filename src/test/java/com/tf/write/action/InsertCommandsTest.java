@@ -4,15 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import com.tf.write.WriteActionTable;
+import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
-import com.tf.write.ui.WriteResources;
-import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.dlg.BookmarkManager;
 
 import java.awt.Container;
@@ -47,13 +45,8 @@ class InsertCommandsTest {
   @BeforeAll
   static void start() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
-    SwingUtilities.invokeAndWait(() -> {
-      frame = new WriteFrame();
-      frame.setVisible(true);
-    });
+    MainWindowTests.loadResources();
+    frame = MainWindowTests.showFrame();
   }
 
   @AfterAll

@@ -4,15 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.write.MainWindowTests;
 import com.tf.write.ComponentFinder;
-import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ListInfo;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
-import com.tf.write.ui.WriteResources;
-import com.tf.write.ui.WriteResources2;
 
 import java.awt.GraphicsEnvironment;
 
@@ -27,15 +25,8 @@ class ListCommandsTest {
   @Test
   void bulletsOnTheFirstParagraphAndTheNextContinuingItsList() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setVisible(true);
-    });
-    WriteFrame f = frame[0];
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame();
     try {
       f.open(null);
       WriteEditorPane pane = f.getActivePanel().getEditorPane();

@@ -9,13 +9,11 @@ import com.lowagie.text.pdf.PRStream;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
+import com.tf.write.MainWindowTests;
 import com.tf.common.control.TFFileDialog;
-import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.drawing.action.DrawingActions;
-import com.tf.write.ui.WriteResources;
-import com.tf.write.ui.WriteResources2;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
@@ -57,15 +55,8 @@ class PdfSvgExportTest {
   @Test
   void exportsPrintThePages() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setVisible(true);
-    });
-    WriteFrame f = frame[0];
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame();
     try {
       f.open(null);
       Exception[] failure = new Exception[1];

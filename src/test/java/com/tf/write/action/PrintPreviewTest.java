@@ -5,12 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import com.tf.write.WriteActionTable;
+import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
-import com.tf.write.ui.WriteResources;
-import com.tf.write.ui.WriteResources2;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
@@ -40,16 +38,8 @@ class PrintPreviewTest {
   @Test
   void previewIsReadOnlyAndCloseEditsAgain() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setBounds(0, 0, 1000, 800);
-      frame[0].setVisible(true);
-    });
-    WriteFrame f = frame[0];
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame(1000, 800);
     try {
       f.open(null);
       Throwable[] failure = new Throwable[1];

@@ -4,12 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import com.tf.write.WriteActionTable;
+import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
-import com.tf.write.ui.WriteResources;
-import com.tf.write.ui.WriteResources2;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
@@ -28,9 +26,7 @@ class TableWithoutWidthsTest {
   @Test
   void rowInsertedInAnOpenedTableWithoutWidths(@TempDir File dir) throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
+    MainWindowTests.loadResources();
     File file = new File(dir, "table.xml");
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
         + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
@@ -39,12 +35,7 @@ class TableWithoutWidthsTest {
         + "<w:tr><w:tc>" + p("A1") + "</w:tc><w:tc>" + p("B1") + "</w:tc></w:tr></w:tbl>" + p("After")
         + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
         .getBytes(StandardCharsets.UTF_8));
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setVisible(true);
-    });
-    WriteFrame f = frame[0];
+    WriteFrame f = MainWindowTests.showFrame();
     try {
       f.open(file.getPath());
       WriteEditorPane pane = f.getActivePanel().getEditor();

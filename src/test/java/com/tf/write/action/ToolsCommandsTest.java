@@ -4,10 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.write.MainWindowTests;
 import com.tf.common.control.TFColorChooser;
 import com.tf.drawing.DrawingObject;
 import com.tf.write.PathUtil;
-import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
 import com.tf.write.WriteOptions;
 import com.tf.write.text.xml.Element;
@@ -16,8 +16,6 @@ import com.tf.write.text.xml.FrameAlignment;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
-import com.tf.write.ui.WriteResources;
-import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.dlg.ControlDialog;
 
 import java.awt.Color;
@@ -55,14 +53,8 @@ class ToolsCommandsTest {
   @BeforeAll
   static void start() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
-    SwingUtilities.invokeAndWait(() -> {
-      frame = new WriteFrame();
-      frame.setBounds(0, 0, 1100, 850);
-      frame.setVisible(true);
-    });
+    MainWindowTests.loadResources();
+    frame = MainWindowTests.showFrame(1100, 850);
   }
 
   @AfterAll

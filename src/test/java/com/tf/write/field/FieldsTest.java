@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import com.tf.write.WriteActionTable;
+import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
 import com.tf.write.action.FieldUpdate;
 import com.tf.write.action.InsertFieldPage;
@@ -15,8 +15,6 @@ import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
-import com.tf.write.ui.WriteResources;
-import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.dlg.TableOfContentsDialog;
 
 import java.awt.GraphicsEnvironment;
@@ -47,13 +45,8 @@ class FieldsTest {
   @BeforeAll
   static void start() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
-    SwingUtilities.invokeAndWait(() -> {
-      frame = new WriteFrame();
-      frame.setVisible(true);
-    });
+    MainWindowTests.loadResources();
+    frame = MainWindowTests.showFrame();
   }
 
   @AfterAll

@@ -3,10 +3,8 @@ package com.tf.write.util;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import com.tf.write.WriteActionTable;
+import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
-import com.tf.write.ui.WriteResources;
-import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.dlg.WordCountDialog;
 
 import java.awt.GraphicsEnvironment;
@@ -26,9 +24,7 @@ class WordStatsTest {
   @Test
   void wordCountOfAKnownText(@TempDir File dir) throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
+    MainWindowTests.loadResources();
     File file = new File(dir, "count.xml");
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
         + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
@@ -38,11 +34,7 @@ class WordStatsTest {
         + "<w:r><w:fldChar w:fldCharType=\"separate\"/></w:r><w:r><w:t>Kim</w:t></w:r><w:r><w:fldChar w:fldCharType=\"end\"/></w:r></w:p>"
         + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
         .getBytes(StandardCharsets.UTF_8));
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setVisible(true);
-    });
+    WriteFrame[] frame = { MainWindowTests.showFrame() };
     try {
       frame[0].open(file.getPath());
       String[] counts = new String[6];

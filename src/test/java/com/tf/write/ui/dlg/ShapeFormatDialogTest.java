@@ -1,27 +1,24 @@
 package com.tf.write.ui.dlg;
 
+import static com.tf.write.MainWindowTests.button;
+import static com.tf.write.MainWindowTests.mouse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.write.MainWindowTests;
 import com.tf.common.control.TFSpinControl;
 import com.tf.drawing.DrawingObject;
-import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.view.DrawingContainerView;
-import com.tf.write.ui.WriteResources;
-import com.tf.write.ui.WriteResources2;
 import com.tf.writefilter.drawing.BoundedShape;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
@@ -32,32 +29,11 @@ import org.junit.jupiter.api.Test;
 /** Format AutoShape (StyleTextbox) on a rectangle drawn in the main window: the size set in its dialog is the shape's, laid out. */
 class ShapeFormatDialogTest {
 
-  private static AbstractButton button(Container c, String command) {
-    for (Component k : c.getComponents()) {
-      if (k instanceof AbstractButton && command.equals(((AbstractButton) k).getActionCommand())) return (AbstractButton) k;
-      AbstractButton b = k instanceof Container ? button((Container) k, command) : null;
-      if (b != null) return b;
-    }
-    return null;
-  }
-
-  private static void mouse(WriteEditorPane ed, int id, int x, int y) {
-    ed.dispatchEvent(new MouseEvent(ed, id, 0, id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-  }
-
   @Test
   void heightSetInTheDialogIsLaidOut() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setBounds(0, 0, 1100, 850);
-      frame[0].setVisible(true);
-    });
-    WriteFrame f = frame[0];
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
     Throwable[] failure = new Throwable[1];
     try {
       f.open(null);

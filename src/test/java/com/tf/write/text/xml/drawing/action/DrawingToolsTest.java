@@ -1,5 +1,6 @@
 package com.tf.write.text.xml.drawing.action;
 
+import static com.tf.write.MainWindowTests.mouse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -8,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.write.MainWindowTests;
 import com.tf.common.awt.ScreenMetrics;
 import com.tf.drawing.DialogCallback;
 import com.tf.drawing.DrawingContainer;
@@ -19,21 +21,17 @@ import com.tf.drawing.ShapeList;
 import com.tf.drawing.handler.HandlerActionEvent;
 import com.tf.drawing.handler.HandlerManager;
 import com.tf.drawing.undo.DrawingUndoManager;
-import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.view.DrawingContainerView;
-import com.tf.write.ui.WriteResources;
-import com.tf.write.ui.WriteResources2;
 import com.tf.writefilter.drawing.BoundedShape;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.io.StringWriter;
@@ -171,16 +169,8 @@ class DrawingToolsTest {
   @Test
   void groupInTheEditorIsOneObjectInTheTextSavedAsAShapeGroup() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setBounds(0, 0, 1100, 850);
-      frame[0].setVisible(true);
-    });
-    WriteFrame f = frame[0];
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
     Throwable[] failure = new Throwable[1];
     try {
       f.open(null);
@@ -234,10 +224,6 @@ class DrawingToolsTest {
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);
     }
-  }
-
-  private static void mouse(JComponent c, int id, int x, int y) {
-    c.dispatchEvent(new MouseEvent(c, id, 0, id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
   }
 
   private static List<DrawingObject> order(ShapeList shapes) {

@@ -1,13 +1,15 @@
 package com.tf.write.text.xml.view5.view;
 
+import static com.tf.write.MainWindowTests.button;
+import static com.tf.write.MainWindowTests.mouse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.write.MainWindowTests;
 import com.tf.drawing.DrawingContainer;
 import com.tf.drawing.DrawingObject;
-import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.action.InsertTable;
@@ -19,12 +21,8 @@ import com.tf.write.text.xml.view5.layout.BlockLayout;
 import com.tf.write.text.xml.view5.layout.BlockLayout2;
 import com.tf.write.text.xml.view5.layout.Layout;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
-import com.tf.write.ui.WriteResources;
-import com.tf.write.ui.WriteResources2;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -35,10 +33,8 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import java.awt.event.ActionEvent;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
-import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.SwingUtilities;
 
@@ -55,32 +51,11 @@ class ShapesAndTablesOnPagesTest {
     return (TextDocumentView) ed.getLayoutUI().getRootView(ed).getChild(0);
   }
 
-  private static AbstractButton button(Container c, String command) {
-    for (Component k : c.getComponents()) {
-      if (k instanceof AbstractButton && command.equals(((AbstractButton) k).getActionCommand())) return (AbstractButton) k;
-      AbstractButton b = k instanceof Container ? button((Container) k, command) : null;
-      if (b != null) return b;
-    }
-    return null;
-  }
-
-  private static void mouse(WriteEditorPane ed, int id, int x, int y) {
-    ed.dispatchEvent(new MouseEvent(ed, id, 0, id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-  }
-
   @Test
   void insertedTableAndDrawnRectangleAreLaidOut() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setBounds(0, 0, 1100, 850);
-      frame[0].setVisible(true);
-    });
-    WriteFrame f = frame[0];
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
     AssertionError[] failure = new AssertionError[1];
     try {
       f.open(null);
@@ -154,16 +129,8 @@ class ShapesAndTablesOnPagesTest {
   @Test
   void textTypedIntoADrawnTextBoxShowsInTheBox() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setBounds(0, 0, 1100, 850);
-      frame[0].setVisible(true);
-    });
-    WriteFrame f = frame[0];
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
     AssertionError[] failure = new AssertionError[1];
     try {
       f.open(null);
@@ -209,9 +176,7 @@ class ShapesAndTablesOnPagesTest {
   @Test
   void groupReadFromWordMLShowsAtItsPlaceWithItsShapes() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
+    MainWindowTests.loadResources();
     File file = File.createTempFile("group", ".xml");
     file.deleteOnExit();
     // a 144 x 72 pt group, 72 pt right of the text: a red rectangle in the left half of its 2000 x 1000 space, a blue oval in the right half
@@ -220,13 +185,7 @@ class ShapesAndTablesOnPagesTest {
         + "<v:rect id=\"_x0000_s1027\" style=\"position:absolute;left:0;top:0;width:1000;height:1000\" fillcolor=\"red\"/>"
         + "<v:oval id=\"_x0000_s1028\" style=\"position:absolute;left:1000;top:0;width:1000;height:1000\" fillcolor=\"blue\"/></v:group></w:pict></w:r></w:p></w:body></w:wordDocument>")
         .getBytes(StandardCharsets.UTF_8));
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setBounds(0, 0, 1100, 850);
-      frame[0].setVisible(true);
-    });
-    WriteFrame f = frame[0];
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
     AssertionError[] failure = new AssertionError[1];
     try {
       f.open(file.getPath());
@@ -271,16 +230,8 @@ class ShapesAndTablesOnPagesTest {
   @Test
   void aClickOnATextBoxsTextPutsTheCaretThere() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setBounds(0, 0, 1100, 850);
-      frame[0].setVisible(true);
-    });
-    WriteFrame f = frame[0];
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
     try {
       f.open(null);
       int[] at = new int[2];
@@ -317,22 +268,14 @@ class ShapesAndTablesOnPagesTest {
   @Test
   void textBoxesInATableCellAndInTheHeaderShowTheirText() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    WriteActionTable.loadDefaultResources();
-    WriteResources2.initResources();
-    WriteResources.loadResources();
+    MainWindowTests.loadResources();
     String box = "<w:r><w:pict><v:rect style=\"position:absolute;margin-left:200pt;margin-top:36pt;width:144pt;height:72pt\"><v:textbox><w:txbxContent><w:p><w:r><w:t>Boxed words</w:t></w:r></w:p></w:txbxContent></v:textbox></v:rect></w:pict></w:r>";
     File file = File.createTempFile("boxes", ".xml");
     file.deleteOnExit();
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" xmlns:v=\"urn:schemas-microsoft-com:vml\"><w:body>"
         + "<w:tbl><w:tblGrid><w:gridCol w:w=\"4000\"/></w:tblGrid><w:tr><w:tc><w:tcPr><w:tcW w:w=\"4000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>Cell</w:t></w:r>" + box + "</w:p></w:tc></w:tr></w:tbl>"
         + "<w:p/><w:sectPr><w:hdr w:type=\"odd\"><w:p><w:r><w:t>Head</w:t></w:r>" + box + "</w:p></w:hdr></w:sectPr></w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
-    WriteFrame[] frame = new WriteFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      frame[0] = new WriteFrame();
-      frame[0].setBounds(0, 0, 1100, 850);
-      frame[0].setVisible(true);
-    });
-    WriteFrame f = frame[0];
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
     AssertionError[] failure = new AssertionError[1];
     try {
       f.open(file.getPath());

@@ -1,0 +1,63 @@
+package com.tf.write;
+
+import com.tf.write.ui.WriteResources;
+import com.tf.write.ui.WriteResources2;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+/** What the tests of the main window share: its resources, starting it, its buttons, mouse presses on the editor. */
+public final class MainWindowTests {
+
+  private MainWindowTests() {
+  }
+
+  /** The action table's, WriteResources2's and WriteResources' resources, loaded in that order. */
+  public static void loadResources() {
+    WriteActionTable.loadDefaultResources();
+    WriteResources2.initResources();
+    WriteResources.loadResources();
+  }
+
+  /** A new main window made and shown on the event thread, at its own size. */
+  public static WriteFrame showFrame() throws Exception {
+    WriteFrame[] frame = new WriteFrame[1];
+    SwingUtilities.invokeAndWait(() -> {
+      frame[0] = new WriteFrame();
+      frame[0].setVisible(true);
+    });
+    return frame[0];
+  }
+
+  /** A new main window made on the event thread, set to (0, 0, width, height) and shown. */
+  public static WriteFrame showFrame(int width, int height) throws Exception {
+    WriteFrame[] frame = new WriteFrame[1];
+    SwingUtilities.invokeAndWait(() -> {
+      frame[0] = new WriteFrame();
+      frame[0].setBounds(0, 0, width, height);
+      frame[0].setVisible(true);
+    });
+    return frame[0];
+  }
+
+  /** The first button in c (depth first) whose action command is command, or null. */
+  public static AbstractButton button(Container c, String command) {
+    for (Component k : c.getComponents()) {
+      if (k instanceof AbstractButton && command.equals(((AbstractButton) k).getActionCommand())) return (AbstractButton) k;
+      AbstractButton b = k instanceof Container ? button((Container) k, command) : null;
+      if (b != null) return b;
+    }
+    return null;
+  }
+
+  /** A left-button mouse event of the given id at (x, y) dispatched to c (the button held but on release). */
+  public static void mouse(JComponent c, int id, int x, int y) {
+    c.dispatchEvent(new MouseEvent(c, id, 0, id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+  }
+}
