@@ -1,10 +1,13 @@
 package com.tf.write;
 
+import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.image.BufferedImage;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
@@ -12,7 +15,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
-/** What the tests of the main window share: its resources, starting it, its buttons, mouse presses on the editor. */
+/** What the tests of the main window share: its resources, starting it, its commands and buttons, mouse presses on the editor, its painting. */
 public final class MainWindowTests {
 
   private MainWindowTests() {
@@ -59,5 +62,18 @@ public final class MainWindowTests {
   /** A left-button mouse event of the given id at (x, y) dispatched to c (the button held but on release). */
   public static void mouse(JComponent c, int id, int x, int y) {
     c.dispatchEvent(new MouseEvent(c, id, 0, id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+  }
+
+  /** The command key of f's action map chosen as the menu chooses it: the kit refreshed for the active editor, then the action run. */
+  public static void runCommand(WriteFrame f, String key) {
+    ((XMLEditorKit) f.getActivePanel().getEditor().getKit()).refresh();
+    f.getActionMap().get(key).actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, key));
+  }
+
+  /** c painted into a new RGB image of its size. */
+  public static BufferedImage paint(JComponent c) {
+    BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+    c.paint(image.getGraphics());
+    return image;
   }
 }

@@ -10,13 +10,11 @@ import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
-import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.ui.dlg.BookmarkManager;
 
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractButton;
@@ -93,8 +91,7 @@ class InsertCommandsTest {
           }
         }
       });
-      ((XMLEditorKit) pane().getKit()).refresh();
-      frame.getActionMap().get(key).actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, key));
+      MainWindowTests.runCommand(frame, key);
     });
     SwingUtilities.invokeAndWait(() -> {});
     if (failure[0] != null) throw failure[0];

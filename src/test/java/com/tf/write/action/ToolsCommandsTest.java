@@ -80,8 +80,7 @@ class ToolsCommandsTest {
   }
 
   private static void command(String key) {
-    ((XMLEditorKit) pane().getKit()).refresh();
-    frame.getActionMap().get(key).actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, key));
+    MainWindowTests.runCommand(frame, key);
   }
 
   /** Closes, once the event queue reaches it, every dialog up then (a modal one opened by what runs next). */

@@ -204,7 +204,7 @@ class DrawingToolsTest {
             if (o != null && o.getParent() == ed.getDrawingModel().getRootGroup()) objects++;
           }
           assertEquals(1, objects);
-          ed.paint(new java.awt.image.BufferedImage(ed.getWidth(), ed.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics()); // shown
+          MainWindowTests.paint(ed); // shown
           DrawingContainerView view = (DrawingContainerView) pages.getSectionView(0);
           Rectangle g = view.getViewBounds(group), o = view.getViewBounds(group.getChild(1));
           assertTrue(Math.abs(g.x - 300) < 3 && Math.abs(g.y - 300) < 3 && Math.abs(g.width - 250) < 3, g.toString());

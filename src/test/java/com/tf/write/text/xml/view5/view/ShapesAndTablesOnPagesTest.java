@@ -51,76 +51,95 @@ class ShapesAndTablesOnPagesTest {
     return (TextDocumentView) ed.getLayoutUI().getRootView(ed).getChild(0);
   }
 
+  /** step run on the event thread; an assertion it fails is thrown here, any other exception as an AssertionError around it. */
+  private static void onEdt(Step step) throws Exception {
+    AssertionError[] failure = new AssertionError[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        step.run();
+      } catch (AssertionError e) {
+        failure[0] = e;
+      } catch (Exception e) {
+        failure[0] = new AssertionError(e);
+      }
+    });
+    if (failure[0] != null) throw failure[0];
+  }
+
+  private interface Step {
+    void run() throws Exception;
+  }
+
+  /** The Text Box tool, dragged from (400, 400) to (600, 500). */
+  private static void drawTextBox(WriteFrame f, WriteEditorPane ed) {
+    button(f.getContentPane(), "TEXTBOX").doClick();
+    mouse(ed, MouseEvent.MOUSE_PRESSED, 400, 400);
+    mouse(ed, MouseEvent.MOUSE_DRAGGED, 500, 450);
+    mouse(ed, MouseEvent.MOUSE_RELEASED, 600, 500);
+  }
+
   @Test
   void insertedTableAndDrawnRectangleAreLaidOut() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     MainWindowTests.loadResources();
     WriteFrame f = MainWindowTests.showFrame(1100, 850);
-    AssertionError[] failure = new AssertionError[1];
     try {
       f.open(null);
-      SwingUtilities.invokeAndWait(() -> {
-        try {
-          WriteEditorPane ed = editor(f);
-          new InsertTable().actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, ""));
-          // the table's first cells side by side on the first line of the page
-          Rectangle c1 = ed.modelToView(0), c2 = ed.modelToView(1);
-          assertEquals(c1.y, c2.y);
-          assertTrue(c2.x > c1.x + 50, c1 + " " + c2);
+      onEdt(() -> {
+        WriteEditorPane ed = editor(f);
+        new InsertTable().actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, ""));
+        // the table's first cells side by side on the first line of the page
+        Rectangle c1 = ed.modelToView(0), c2 = ed.modelToView(1);
+        assertEquals(c1.y, c2.y);
+        assertTrue(c2.x > c1.x + 50, c1 + " " + c2);
 
-          // the Rectangle tool, dragged from (500, 450) to (650, 550)
-          button(f.getContentPane(), "RECTANGLE").doClick();
-          mouse(ed, MouseEvent.MOUSE_PRESSED, 500, 450);
-          mouse(ed, MouseEvent.MOUSE_DRAGGED, 600, 500);
-          mouse(ed, MouseEvent.MOUSE_DRAGGED, 650, 550);
-          mouse(ed, MouseEvent.MOUSE_RELEASED, 650, 550);
-          DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
-          ChildView page = pages(ed).getLayout().getChild(0);
-          // the page's view of the shape is known to the drawing view, which paints it there
-          assertNotNull(pages(ed).getShapeViewMap().get(rect));
-          Layout shape = (Layout) ((BlockLayout2) page.getLayout()).getItemList().get(0);
-          int x = UnitConverter.toPixelsScaled(page.getOffset(0) + shape.originX, 1f);
-          int y = UnitConverter.toPixelsScaled(page.getOffset(1) + shape.originY, 1f);
-          // where it was drawn (its offset from its anchor line, not a page position)
-          assertTrue(Math.abs(x - 500) < 3 && Math.abs(y - 450) < 3, x + "," + y);
+        // the Rectangle tool, dragged from (500, 450) to (650, 550)
+        button(f.getContentPane(), "RECTANGLE").doClick();
+        mouse(ed, MouseEvent.MOUSE_PRESSED, 500, 450);
+        mouse(ed, MouseEvent.MOUSE_DRAGGED, 600, 500);
+        mouse(ed, MouseEvent.MOUSE_DRAGGED, 650, 550);
+        mouse(ed, MouseEvent.MOUSE_RELEASED, 650, 550);
+        DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
+        ChildView page = pages(ed).getLayout().getChild(0);
+        // the page's view of the shape is known to the drawing view, which paints it there
+        assertNotNull(pages(ed).getShapeViewMap().get(rect));
+        Layout shape = (Layout) ((BlockLayout2) page.getLayout()).getItemList().get(0);
+        int x = UnitConverter.toPixelsScaled(page.getOffset(0) + shape.originX, 1f);
+        int y = UnitConverter.toPixelsScaled(page.getOffset(1) + shape.originY, 1f);
+        // where it was drawn (its offset from its anchor line, not a page position)
+        assertTrue(Math.abs(x - 500) < 3 && Math.abs(y - 450) < 3, x + "," + y);
 
-          // filled red from the drawing bar and dragged by (100, 50) with the select tool, it
-          // keeps its size and fill and stands where it was dropped
-          Action fill = f.getDrawingHost().getActionMap().get("FILLCOLOR");
-          fill.putValue("Color", Color.RED);
-          fill.actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "FILLCOLOR"));
-          button(f.getContentPane(), "SELECT").doClick();
-          ed.paintImmediately(ed.getVisibleRect()); // the shape's view is known to the select tool once painted
-          mouse(ed, MouseEvent.MOUSE_PRESSED, 575, 500);
-          mouse(ed, MouseEvent.MOUSE_DRAGGED, 625, 525);
-          mouse(ed, MouseEvent.MOUSE_DRAGGED, 675, 550);
-          mouse(ed, MouseEvent.MOUSE_RELEASED, 675, 550);
-          pages(ed).setCurrentView(pages(ed).getLayout().getChild(0));
-          Rectangle moved = ((DrawingContainerView) pages(ed).getSectionView(0)).modelToView(rect, rect.getClientBounds());
-          assertTrue(Math.abs(moved.x - 600) < 3 && Math.abs(moved.y - 500) < 3 && Math.abs(moved.width - 150) < 3 && Math.abs(moved.height - 100) < 3, moved.toString());
-          assertEquals(Color.RED.getRGB() & 0xffffff, rect.getFillFormat().getFillColor().getRgb() & 0xffffff);
+        // filled red from the drawing bar and dragged by (100, 50) with the select tool, it
+        // keeps its size and fill and stands where it was dropped
+        Action fill = f.getDrawingHost().getActionMap().get("FILLCOLOR");
+        fill.putValue("Color", Color.RED);
+        fill.actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "FILLCOLOR"));
+        button(f.getContentPane(), "SELECT").doClick();
+        ed.paintImmediately(ed.getVisibleRect()); // the shape's view is known to the select tool once painted
+        mouse(ed, MouseEvent.MOUSE_PRESSED, 575, 500);
+        mouse(ed, MouseEvent.MOUSE_DRAGGED, 625, 525);
+        mouse(ed, MouseEvent.MOUSE_DRAGGED, 675, 550);
+        mouse(ed, MouseEvent.MOUSE_RELEASED, 675, 550);
+        pages(ed).setCurrentView(pages(ed).getLayout().getChild(0));
+        Rectangle moved = ((DrawingContainerView) pages(ed).getSectionView(0)).modelToView(rect, rect.getClientBounds());
+        assertTrue(Math.abs(moved.x - 600) < 3 && Math.abs(moved.y - 500) < 3 && Math.abs(moved.width - 150) < 3 && Math.abs(moved.height - 100) < 3, moved.toString());
+        assertEquals(Color.RED.getRGB() & 0xffffff, rect.getFillFormat().getFillColor().getRgb() & 0xffffff);
 
-          // Insert > Picture of 60 x 60 pixels in the paragraph below the table: the line grows to
-          // it, the caret after it stands past it, and the drawing view places it in the line
-          XMLDocument doc = (XMLDocument) ed.getDocument();
-          int at = doc.getParagraphElement(doc.getTableElement(0).getEndOffset()).getEndOffset() - 1;
-          ed.setCaretPosition(at);
-          ByteArrayOutputStream png = new ByteArrayOutputStream();
-          ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", png);
-          DrawingActions.insertPictureBytes(f.getDrawingHost(), png.toByteArray(), 1);
-          Rectangle before = ed.modelToView(at), after = ed.modelToView(at + 1);
-          assertTrue(before.height >= 55 && after.x - before.x >= 55, before + " " + after);
-          DrawingObject picture = ed.getDrawingModel().getShapeList().get(1);
-          pages(ed).setCurrentView(pages(ed).getLayout().getChild(0));
-          Rectangle shown = ((DrawingContainerView) pages(ed).getSectionView(0)).modelToView(picture, picture.getClientBounds());
-          assertTrue(Math.abs(shown.x - before.x) < 10 && Math.abs(shown.y + shown.height - before.y - before.height) < 20, shown + " " + before);
-        } catch (AssertionError e) {
-          failure[0] = e;
-        } catch (Exception e) {
-          failure[0] = new AssertionError(e);
-        }
+        // Insert > Picture of 60 x 60 pixels in the paragraph below the table: the line grows to
+        // it, the caret after it stands past it, and the drawing view places it in the line
+        XMLDocument doc = (XMLDocument) ed.getDocument();
+        int at = doc.getParagraphElement(doc.getTableElement(0).getEndOffset()).getEndOffset() - 1;
+        ed.setCaretPosition(at);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", png);
+        DrawingActions.insertPictureBytes(f.getDrawingHost(), png.toByteArray(), 1);
+        Rectangle before = ed.modelToView(at), after = ed.modelToView(at + 1);
+        assertTrue(before.height >= 55 && after.x - before.x >= 55, before + " " + after);
+        DrawingObject picture = ed.getDrawingModel().getShapeList().get(1);
+        pages(ed).setCurrentView(pages(ed).getLayout().getChild(0));
+        Rectangle shown = ((DrawingContainerView) pages(ed).getSectionView(0)).modelToView(picture, picture.getClientBounds());
+        assertTrue(Math.abs(shown.x - before.x) < 10 && Math.abs(shown.y + shown.height - before.y - before.height) < 20, shown + " " + before);
       });
-      if (failure[0] != null) throw failure[0];
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);
     }
@@ -131,43 +150,31 @@ class ShapesAndTablesOnPagesTest {
     assumeFalse(GraphicsEnvironment.isHeadless());
     MainWindowTests.loadResources();
     WriteFrame f = MainWindowTests.showFrame(1100, 850);
-    AssertionError[] failure = new AssertionError[1];
     try {
       f.open(null);
-      SwingUtilities.invokeAndWait(() -> {
-        try {
-          WriteEditorPane ed = editor(f);
-          // the Text Box tool, dragged from (400, 400) to (600, 500), then typed into
-          button(f.getContentPane(), "TEXTBOX").doClick();
-          mouse(ed, MouseEvent.MOUSE_PRESSED, 400, 400);
-          mouse(ed, MouseEvent.MOUSE_DRAGGED, 500, 450);
-          mouse(ed, MouseEvent.MOUSE_RELEASED, 600, 500);
-          int start = ed.getCaretPosition();
-          ed.replaceSelection("Hello box");
-          // the text's lines stand in the box: a character further on stands further right
-          Rectangle first = ed.modelToView(start), sixth = ed.modelToView(start + 5);
-          Rectangle box = new Rectangle(400, 400, 200, 100);
-          assertTrue(box.contains(first.getLocation()) && box.contains(sixth.getLocation()) && sixth.x > first.x + 10 && first.height < 50, first + " " + sixth);
-          // and is painted there (inked across more than a paragraph mark's width)
-          BufferedImage image = new BufferedImage(ed.getWidth(), ed.getHeight(), BufferedImage.TYPE_INT_RGB);
-          ed.paint(image.getGraphics());
-          int inked = 0;
-          for (int x = first.x; x < 595; x++) {
-            for (int y = first.y; y < first.y + first.height; y++) {
-              if ((image.getRGB(x, y) & 0xff) < 128) {
-                inked++;
-                break;
-              }
+      onEdt(() -> {
+        WriteEditorPane ed = editor(f);
+        // the Text Box tool, dragged from (400, 400) to (600, 500), then typed into
+        drawTextBox(f, ed);
+        int start = ed.getCaretPosition();
+        ed.replaceSelection("Hello box");
+        // the text's lines stand in the box: a character further on stands further right
+        Rectangle first = ed.modelToView(start), sixth = ed.modelToView(start + 5);
+        Rectangle box = new Rectangle(400, 400, 200, 100);
+        assertTrue(box.contains(first.getLocation()) && box.contains(sixth.getLocation()) && sixth.x > first.x + 10 && first.height < 50, first + " " + sixth);
+        // and is painted there (inked across more than a paragraph mark's width)
+        BufferedImage image = MainWindowTests.paint(ed);
+        int inked = 0;
+        for (int x = first.x; x < 595; x++) {
+          for (int y = first.y; y < first.y + first.height; y++) {
+            if ((image.getRGB(x, y) & 0xff) < 128) {
+              inked++;
+              break;
             }
           }
-          assertTrue(inked > 25, "inked columns " + inked);
-        } catch (AssertionError e) {
-          failure[0] = e;
-        } catch (Exception e) {
-          failure[0] = new AssertionError(e);
         }
+        assertTrue(inked > 25, "inked columns " + inked);
       });
-      if (failure[0] != null) throw failure[0];
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);
     }
@@ -186,42 +193,33 @@ class ShapesAndTablesOnPagesTest {
         + "<v:oval id=\"_x0000_s1028\" style=\"position:absolute;left:1000;top:0;width:1000;height:1000\" fillcolor=\"blue\"/></v:group></w:pict></w:r></w:p></w:body></w:wordDocument>")
         .getBytes(StandardCharsets.UTF_8));
     WriteFrame f = MainWindowTests.showFrame(1100, 850);
-    AssertionError[] failure = new AssertionError[1];
     try {
       f.open(file.getPath());
-      SwingUtilities.invokeAndWait(() -> {
-        try {
-          WriteEditorPane ed = editor(f);
-          // one object in the text, the group, holding the two shapes
-          assertEquals(1, ed.getDrawingModel().getShapeList().size());
-          DrawingContainer group = (DrawingContainer) ed.getDrawingModel().getShapeList().get(0);
-          assertEquals(2, group.getChildCount());
-          pages(ed).setCurrentView(pages(ed).getLayout().getChild(0));
-          DrawingContainerView view = (DrawingContainerView) pages(ed).getSectionView(0);
-          Rectangle g = view.getViewBounds(group), r = view.getViewBounds(group.getChild(0)), o = view.getViewBounds(group.getChild(1));
-          Rectangle text = ed.modelToView(0);
-          assertTrue(g.x > text.x + 50 && g.y > text.y + 25 && Math.abs(g.width - 2 * g.height) < 3, g + " " + text);
-          assertEquals(new Rectangle(g.x, g.y, g.width / 2, g.height), r);
-          assertEquals(new Rectangle(g.x + g.width / 2, g.y, g.width / 2, g.height), o);
-          // and both are painted there
-          BufferedImage image = new BufferedImage(ed.getWidth(), ed.getHeight(), BufferedImage.TYPE_INT_RGB);
-          ed.paint(image.getGraphics());
-          assertEquals(0xff0000, image.getRGB((int) r.getCenterX(), (int) r.getCenterY()) & 0xffffff);
-          assertEquals(0x0000ff, image.getRGB((int) o.getCenterX(), (int) o.getCenterY()) & 0xffffff);
-          // saved as RTF: a shape group, its two shapes inside it placed in its space
-          java.io.StringWriter rtf = new java.io.StringWriter();
-          new RtfExporter(rtf, (XMLDocument) ed.getDocument()).exportDocument();
-          String out = rtf.toString();
-          int grp = out.indexOf("{\\shpgrp"), first = out.indexOf("{\\shp{", grp), second = out.indexOf("{\\shp{", first + 1);
-          int groupLeft = out.indexOf("{\\sn groupLeft}", grp), rel = out.indexOf("{\\sn relLeft}", first);
-          assertTrue(grp >= 0 && groupLeft > grp && first > groupLeft && rel > first && second > rel && out.indexOf("{\\sn relLeft}", second) > second, out);
-        } catch (AssertionError e) {
-          failure[0] = e;
-        } catch (Exception e) {
-          failure[0] = new AssertionError(e);
-        }
+      onEdt(() -> {
+        WriteEditorPane ed = editor(f);
+        // one object in the text, the group, holding the two shapes
+        assertEquals(1, ed.getDrawingModel().getShapeList().size());
+        DrawingContainer group = (DrawingContainer) ed.getDrawingModel().getShapeList().get(0);
+        assertEquals(2, group.getChildCount());
+        pages(ed).setCurrentView(pages(ed).getLayout().getChild(0));
+        DrawingContainerView view = (DrawingContainerView) pages(ed).getSectionView(0);
+        Rectangle g = view.getViewBounds(group), r = view.getViewBounds(group.getChild(0)), o = view.getViewBounds(group.getChild(1));
+        Rectangle text = ed.modelToView(0);
+        assertTrue(g.x > text.x + 50 && g.y > text.y + 25 && Math.abs(g.width - 2 * g.height) < 3, g + " " + text);
+        assertEquals(new Rectangle(g.x, g.y, g.width / 2, g.height), r);
+        assertEquals(new Rectangle(g.x + g.width / 2, g.y, g.width / 2, g.height), o);
+        // and both are painted there
+        BufferedImage image = MainWindowTests.paint(ed);
+        assertEquals(0xff0000, image.getRGB((int) r.getCenterX(), (int) r.getCenterY()) & 0xffffff);
+        assertEquals(0x0000ff, image.getRGB((int) o.getCenterX(), (int) o.getCenterY()) & 0xffffff);
+        // saved as RTF: a shape group, its two shapes inside it placed in its space
+        java.io.StringWriter rtf = new java.io.StringWriter();
+        new RtfExporter(rtf, (XMLDocument) ed.getDocument()).exportDocument();
+        String out = rtf.toString();
+        int grp = out.indexOf("{\\shpgrp"), first = out.indexOf("{\\shp{", grp), second = out.indexOf("{\\shp{", first + 1);
+        int groupLeft = out.indexOf("{\\sn groupLeft}", grp), rel = out.indexOf("{\\sn relLeft}", first);
+        assertTrue(grp >= 0 && groupLeft > grp && first > groupLeft && rel > first && second > rel && out.indexOf("{\\sn relLeft}", second) > second, out);
       });
-      if (failure[0] != null) throw failure[0];
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);
     }
@@ -238,10 +236,7 @@ class ShapesAndTablesOnPagesTest {
       SwingUtilities.invokeAndWait(() -> {
         WriteEditorPane ed = editor(f);
         ed.replaceSelection("Body");
-        button(f.getContentPane(), "TEXTBOX").doClick();
-        mouse(ed, MouseEvent.MOUSE_PRESSED, 400, 400);
-        mouse(ed, MouseEvent.MOUSE_DRAGGED, 500, 450);
-        mouse(ed, MouseEvent.MOUSE_RELEASED, 600, 500);
+        drawTextBox(f, ed);
         at[0] = ed.getCaretPosition();
         ed.replaceSelection("Hello box");
         ed.setCaretPosition(1);
@@ -276,26 +271,18 @@ class ShapesAndTablesOnPagesTest {
         + "<w:tbl><w:tblGrid><w:gridCol w:w=\"4000\"/></w:tblGrid><w:tr><w:tc><w:tcPr><w:tcW w:w=\"4000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>Cell</w:t></w:r>" + box + "</w:p></w:tc></w:tr></w:tbl>"
         + "<w:p/><w:sectPr><w:hdr w:type=\"odd\"><w:p><w:r><w:t>Head</w:t></w:r>" + box + "</w:p></w:hdr></w:sectPr></w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
     WriteFrame f = MainWindowTests.showFrame(1100, 850);
-    AssertionError[] failure = new AssertionError[1];
     try {
       f.open(file.getPath());
-      SwingUtilities.invokeAndWait(() -> {
-        try {
-          WriteEditorPane ed = editor(f);
-          // the cell's box lays its words out in a line: "words" stands right of "Boxed"
-          int at = ed.getDocument().getText(0, ed.getDocument().getLength()).indexOf("Boxed");
-          Rectangle first = ed.modelToView(at), seventh = ed.modelToView(at + 6);
-          assertTrue(seventh.x > first.x + 20 && seventh.y == first.y, first + " " + seventh);
-          // and the header's box on the page has its line
-          BlockLayout header = ((BlockLayout2) pages(ed).getLayout().getChild(0).getLayout()).getStartFloat();
-          assertTrue(((Layout) header.getShapeList().get(0)).getChildCount() > 0);
-        } catch (AssertionError e) {
-          failure[0] = e;
-        } catch (Exception e) {
-          failure[0] = new AssertionError(e);
-        }
+      onEdt(() -> {
+        WriteEditorPane ed = editor(f);
+        // the cell's box lays its words out in a line: "words" stands right of "Boxed"
+        int at = ed.getDocument().getText(0, ed.getDocument().getLength()).indexOf("Boxed");
+        Rectangle first = ed.modelToView(at), seventh = ed.modelToView(at + 6);
+        assertTrue(seventh.x > first.x + 20 && seventh.y == first.y, first + " " + seventh);
+        // and the header's box on the page has its line
+        BlockLayout header = ((BlockLayout2) pages(ed).getLayout().getChild(0).getLayout()).getStartFloat();
+        assertTrue(((Layout) header.getShapeList().get(0)).getChildCount() > 0);
       });
-      if (failure[0] != null) throw failure[0];
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);
     }
