@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.write.MainWindowTests;
 import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
 import com.tf.write.text.xml.WriteEditorPane;
@@ -12,6 +13,7 @@ import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -26,7 +28,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** A right click on the text shows the context menu built from MenuManager's text template. */
+/** A right click on the text shows the context menu built from MenuManager's text template, on a shape its drawing template. */
 class ContextMenuTest {
 
   @Test
@@ -50,15 +52,7 @@ class ContextMenuTest {
     try {
       frame[0].open(file.getPath());
       List<String> items = new ArrayList<>();
-      SwingUtilities.invokeAndWait(() -> {
-        WriteEditorPane pane = frame[0].getActivePanel().getEditorPane();
-        for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
-          pane.dispatchEvent(new MouseEvent(pane, id, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK | InputEvent.META_DOWN_MASK,
-              40, 40, 1, id == MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3));
-        }
-        for (java.awt.Window w : java.awt.Window.getWindows()) collect(w, items);
-        collect(pane, items);
-      });
+      SwingUtilities.invokeAndWait(() -> rightClick(frame[0].getActivePanel().getEditorPane(), 40, 40, items));
       assertTrue(items.size() >= 3, "popup items: " + items);
       assertEquals("Cut", items.get(0));
     } finally {
@@ -67,6 +61,42 @@ class ContextMenuTest {
         frame[0].dispose();
       });
     }
+  }
+
+  @Test
+  void rightClickOnADrawnRectangleShowsTheDrawingMenu() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
+    try {
+      f.open(null);
+      List<String> items = new ArrayList<>();
+      SwingUtilities.invokeAndWait(() -> {
+        WriteEditorPane ed = f.getActivePanel().getDocumentModel();
+        f.getDrawingHost().getActionMap().get("RECTANGLE").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "RECTANGLE"));
+        MainWindowTests.mouse(ed, MouseEvent.MOUSE_PRESSED, 300, 300);
+        MainWindowTests.mouse(ed, MouseEvent.MOUSE_DRAGGED, 400, 360);
+        MainWindowTests.mouse(ed, MouseEvent.MOUSE_RELEASED, 400, 360);
+        MainWindowTests.paint(ed);
+        rightClick(ed, 350, 330, items);
+      });
+      assertTrue(items.contains("StyleTextbox") && !items.contains("Font"), "popup items: " + items);
+    } finally {
+      SwingUtilities.invokeAndWait(() -> {
+        MenuSelectionManager.defaultManager().clearSelectedPath();
+        f.dispose();
+      });
+    }
+  }
+
+  /** A right button press and release at (x, y) on the pane; the items of the popups shown go into items. */
+  private static void rightClick(WriteEditorPane pane, int x, int y, List<String> items) {
+    for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+      pane.dispatchEvent(new MouseEvent(pane, id, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK | InputEvent.META_DOWN_MASK,
+          x, y, 1, id == MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3));
+    }
+    for (java.awt.Window w : java.awt.Window.getWindows()) collect(w, items);
+    collect(pane, items);
   }
 
   private static void collect(java.awt.Component c, List<String> items) {

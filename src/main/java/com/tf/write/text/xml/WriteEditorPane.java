@@ -1125,6 +1125,20 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 		getDrawingModel().getRootGroup().setChildren(all);
 	}
 
+	/** A popup click on a shape shows the drawing menu (a text box's, with Add Text) where it was made. */
+	public void showPopup(com.tf.drawing.HitInfo hit) {
+		WriteHost host = findEditorAncestor();
+		if (host == null || hit == null || hit.getFrame() == null || hit.getType() < 0) {
+			return;
+		}
+		boolean textBox = hit.getFrame().getShape().getShapeType() == 202;
+		com.tf.write.ui.control.NamedActionPopup menu = com.tf.write.ui.MenuManager.createMenu(host,
+				textBox ? com.tf.write.ui.MenuManager.DRAWING_TEXT_MENU : com.tf.write.ui.MenuManager.DRAWING_MENU, null);
+		if (menu != null) {
+			menu.show(this, hit.getEvent().getX(), hit.getEvent().getY());
+		}
+	}
+
 	private void insertShape(ShapeController controller) {
 		DrawingAttributes attribs = new DrawingAttributes();
 		

@@ -291,7 +291,7 @@ public class XmlSelectHandler extends SelectionHandler{
 
         // The popup is shown before the active handler finishes, and it can show even when nothing
         // was hit.
-        if( e.isPopupTrigger() ){
+        if( com.tf.write.ModifierKeys.isPopupTrigger(e) ){
             getEditor().showPopup(aothit);
         }
 
