@@ -4,15 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.write.MainWindowTests;
 import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
+import com.tf.write.text.xml.Bias;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.Rangeable;
+import com.tf.write.text.xml.RectangleInfo;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
+import com.tf.write.text.xml.view5.utils.UnitConverter;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.dlg.ChangeToTableDialog;
@@ -21,8 +25,10 @@ import com.tf.write.ui.dlg.ControlDialog;
 import com.tf.write.ui.dlg.SplitCellsDialog;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -187,6 +193,29 @@ class TableCommandsTest {
       caretAt("a");
       command("RepeatTableHeader");
       assertTrue(ElementUtil.isRepeatHeaderRow(doc.getTableElement(8).getChild(0).getAttributes()));
+    });
+  }
+
+  @Test
+  void dragTheTableCornerHandleWidensTheColumns() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      int width = ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0);
+      java.awt.Rectangle cell = pane().modelToView(table.getStartOffset() + 1);
+      Point over = new Point(cell.x + 30, cell.y + cell.height * 3 / 2); // in the second row, over the table
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, over.x, over.y); // the handles show
+      RectangleInfo box = pane().getLayoutUI().findRunAt(over, new Bias[1]);
+      float zoom = pane().getZoomFactor();
+      int x = UnitConverter.toPixelsScaled(box.getX() - 105, zoom) + UnitConverter.toPixelsScaled(box.getWidth(), zoom) + 2;
+      int y = UnitConverter.toPixelsScaled(box.getY(), zoom) + UnitConverter.toPixelsScaled(box.getHeight(), zoom) + 2;
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, x, y); // the corner resize handle
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_DRAGGED, x + 40, y + 20);
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_RELEASED, x + 40, y + 20);
+      table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      assertTrue(ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0) > width);
     });
   }
 

@@ -42,7 +42,7 @@ public class ElementRun
 
     public static final ErrorMarker TYPE_N = new MarkerTypeN(null);
 
-    public static final ErrorMarker TYPE_O = new MarkerTypeO(null);
+    public static final ErrorMarker TYPE_O = new TableMarker();
 
     public static final ErrorMarker TYPE_P = new MarkerTypeP(null);
 

@@ -275,6 +275,11 @@ public abstract class BaseView extends ChildView implements ShapeLayouter {
     return i < 0 ? null : getChild(i).hitTestChild(x, y, getChildAllocation(i, a), biasRet);
   }
 
+  protected Object hitTestSelectable(float x, float y, Shape a, Bias[] biasRet) {
+    int i = nearestChild(x, y, a);
+    return i < 0 ? null : getChild(i).hitTestSelectable(x, y, getChildAllocation(i, a), biasRet);
+  }
+
   protected int hitTestIndex(float x, float y, Shape a) {
     return nearestChild(x, y, a);
   }

@@ -347,7 +347,7 @@ public abstract class ChildView implements LayoutConstants
     public int getHitIndex(float x, float y, Shape a, Bias[] b, int mode) { return hitTest(x, y, a, b, mode); }
     public int findOffset(float x, float y, Shape a, Bias[] b, int mode) { return hitTest(x, y, a, b, mode); }
     protected int getHitOffset(float x, float y, Shape a) { return hitTest(x, y, a, new Bias[1], 0); }
-    protected int hitTestPoint(float x, float y, Shape a) { return hitTest(x, y, a, new Bias[1], 0); }
+    protected int hitTestPoint(float x, float y, Shape a) { return hitTestIndex(x, y, a); }
     protected ElementRun hitTestLayers(float x, float y, Shape a, Bias[] b) { return hitTestText(x, y, a, b); }
     protected ElementRun getHitResult(float x, float y, Shape a, Bias[] b) { return hitTestText(x, y, a, b); }
     protected ElementRun hitTestRun(float x, float y, Shape a, Bias[] b) { return hitTestText(x, y, a, b); }

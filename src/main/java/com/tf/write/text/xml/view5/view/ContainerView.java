@@ -1188,7 +1188,7 @@ public class ContainerView extends FlowView {
 	private int hitTestChildIndex(float x, float y, Shape a){
 		Rectangle alloc = getInnerBounds(a);
 		int i = findChildIndexAt((int) x, (int) y, alloc);
-		return i < 0 ? -1 : getChildView(i).hitTestIndex(x, y, getChildAllocation(i, alloc));
+		return i < 0 ? -1 : getChildView(i).hitTestPoint(x, y, getChildAllocation(i, alloc));
 	}
 
 	/** Section starts and ends, floating and table positions map through the page that holds them. */
@@ -1235,7 +1235,7 @@ public class ContainerView extends FlowView {
 	}
 
 	public ElementRun hitTestText(float x, float y, Shape a, Bias[] biasRet){
-		return super.hitTestText(x, y, a, biasRet);
+		return findHitPoint(x, y, a, biasRet);
 	}
 
 	/** Text runs left to right: logical and visual offsets are the same. */

@@ -512,7 +512,7 @@ public class TableView extends BaseView {
 		return null;
 	}
 
-	protected ElementRun getDragTarget(float fx, float fy, Shape clip, Bias[] bias) {
+	protected ElementRun hitTestSelectable(float fx, float fy, Shape clip, Bias[] bias) {
 		Rectangle rect = null;
 		if (clip instanceof Rectangle) {
 			rect = (Rectangle)clip;
@@ -540,7 +540,7 @@ public class TableView extends BaseView {
 		return null;
 	}
 	
-	protected ElementRun getHitTarget(float fx, float fy, Shape clip, final Bias[] bias) {
+	protected ElementRun hitTestText(float fx, float fy, Shape clip, final Bias[] bias) {
 		Rectangle rect = null;
 		if (clip instanceof Rectangle) {
 			rect = (Rectangle)clip;
