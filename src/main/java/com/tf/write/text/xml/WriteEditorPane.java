@@ -1105,24 +1105,46 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 		}    
     }
 
-	/** Shapes about to be grouped leave the text (their object characters go) and stay in the drawing. */
+	/** Shapes about to be (un)grouped leave the text (their object characters, with those of the shapes in them, go) and stay in the drawing. */
 	public void takeOutOfText(com.tf.drawing.ShapeList shapes) {
 		com.tf.drawing.ShapeList all = new com.tf.drawing.ShapeList(getDrawingModel().getShapeList());
 		XMLDocument doc = (XMLDocument) getModel();
 		DrawingView view = getDrawingView();
+		com.tf.drawing.ShapeList[] parts = new com.tf.drawing.ShapeList[shapes.size()]; // a group keeps its shapes
 		for (int i = 0; i < shapes.size(); i++) { // out of the text, their place is where they stand
 			shapes.get(i).setBounds(view.toShapeBounds(shapes.get(i), view.getGridBounds(shapes.get(i))));
+			if (shapes.get(i) instanceof DrawingContainer) {
+				parts[i] = new com.tf.drawing.ShapeList(((DrawingContainer) shapes.get(i)).getChildren());
+			}
 		}
 		try {
-			for (int p = doc.getLength() - 1; p >= 0; p--) {
-				if (shapes.indexOf(ElementProperties.getDrawingObject(doc.getCharacterElement(p).getAttributes())) >= 0) {
-					doc.remove(p, 1);
+			for (int p = doc.getLength() - 1; p >= 0; p--) { // a group's characters go at once
+				int end = p + 1;
+				while (p >= 0 && within(shapes, ElementProperties.getDrawingObject(doc.getCharacterElement(p).getAttributes()))) {
+					p--;
+				}
+				if (p + 1 < end) {
+					doc.remove(p + 1, end - p - 1);
 				}
 			}
 		} catch (XmlException e) {
 			e.printStackTrace();
 		}
 		getDrawingModel().getRootGroup().setChildren(all);
+		for (int i = 0; i < shapes.size(); i++) {
+			if (parts[i] != null) {
+				((DrawingContainer) shapes.get(i)).setChildren(parts[i]);
+			}
+		}
+	}
+
+	private static boolean within(com.tf.drawing.ShapeList shapes, Object o) {
+		for (; o instanceof com.tf.drawing.DrawingObject; o = ((com.tf.drawing.DrawingObject) o).getParent()) {
+			if (shapes.indexOf((com.tf.drawing.DrawingObject) o) >= 0) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** A popup click on a shape shows the drawing menu (a text box's, with Add Text) where it was made. */

@@ -58,7 +58,19 @@ public class DrawingActions2 implements DrawingActionConstants {
                 getCallback().getDrawingModel().getShapeList().getSelection().get(0).setParent(getCallback().getDrawingModel().getRootGroup());
             }
         });
-        registerAction(dc, "UNGROUP", new UngroupAction());
+        // the editor's ungroup: the group's object leaves the text, each of its shapes stands in it where it stood (4)
+        registerAction(dc, "UNGROUP", new UngroupAction() {
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                com.tf.drawing.DrawingModel model = getCallback().getDrawingModel();
+                ((com.tf.write.text.xml.WriteEditorPane) getCallback().getComponent()).takeOutOfText(model.getShapeList().getSelection());
+                DrawingActions.ungroupSelection(getCallback(), true, true);
+                com.tf.drawing.ShapeList parts = model.getShapeList().getSelection();
+                for (int i = 0; i < parts.size(); i++) {
+                    parts.get(i).setParent(model.getRootGroup());
+                    getCallback().getEventDispatcher().fireEvent(new com.tf.drawing.handler.ShapeChangeEvent(getCallback(), parts.get(i), 4));
+                }
+            }
+        });
         registerAction(dc, "BRINGTOFRONT", new BringToFrontAction());
         registerAction(dc, "SENDTOBACK", new SendToBackAction());
         registerAction(dc, "BRINGFORWARD", new BringForwardAction());

@@ -167,7 +167,7 @@ class DrawingToolsTest {
   }
 
   @Test
-  void groupInTheEditorIsOneObjectInTheTextSavedAsAShapeGroup() throws Exception {
+  void groupInTheEditorIsOneObjectInTheTextSavedAsAShapeGroupAndUngroupGivesItsShapesBack() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     MainWindowTests.loadResources();
     WriteFrame f = MainWindowTests.showFrame(1100, 850);
@@ -198,12 +198,7 @@ class DrawingToolsTest {
           DrawingContainer group = (DrawingContainer) shapes.get(0);
           assertEquals(2, group.getChildCount());
           XMLDocument doc = (XMLDocument) ed.getDocument();
-          int objects = 0;
-          for (int p = 0; p < doc.getLength(); p++) {
-            DrawingObject o = com.tf.write.text.xml.ElementProperties.getDrawingObject(doc.getCharacterElement(p).getAttributes());
-            if (o != null && o.getParent() == ed.getDrawingModel().getRootGroup()) objects++;
-          }
-          assertEquals(1, objects);
+          assertEquals(1, objectsInText(ed));
           MainWindowTests.paint(ed); // shown
           DrawingContainerView view = (DrawingContainerView) pages.getSectionView(0);
           Rectangle g = view.getViewBounds(group), o = view.getViewBounds(group.getChild(1));
@@ -216,6 +211,14 @@ class DrawingToolsTest {
           String out = rtf.toString();
           int grp = out.indexOf("{\\shpgrp"), first = out.indexOf("{\\shp{", grp), second = out.indexOf("{\\shp{", first + 1);
           assertTrue(grp >= 0 && first > grp && second > first && out.indexOf("{\\sn relLeft}", second) > second, out);
+
+          // Ungroup: the two shapes stand in the text again as two objects, where they stood
+          f.getDrawingHost().getActionMap().get("UNGROUP").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "UNGROUP"));
+          assertEquals(2, shapes.size());
+          assertEquals(2, objectsInText(ed));
+          MainWindowTests.paint(ed);
+          Rectangle r = view.getViewBounds(shapes.get(1));
+          assertTrue(Math.abs(r.x - 450) < 3 && Math.abs(r.y - 300) < 3 && Math.abs(r.width - 100) < 3, r.toString());
         } catch (Throwable e) {
           failure[0] = e;
         }
@@ -224,6 +227,17 @@ class DrawingToolsTest {
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);
     }
+  }
+
+  /** The objects of the drawing's root group standing in the editor's text. */
+  private static int objectsInText(WriteEditorPane ed) {
+    XMLDocument doc = (XMLDocument) ed.getDocument();
+    int objects = 0;
+    for (int p = 0; p < doc.getLength(); p++) {
+      DrawingObject o = com.tf.write.text.xml.ElementProperties.getDrawingObject(doc.getCharacterElement(p).getAttributes());
+      if (o != null && o.getParent() == ed.getDrawingModel().getRootGroup()) objects++;
+    }
+    return objects;
   }
 
   private static List<DrawingObject> order(ShapeList shapes) {
