@@ -182,6 +182,28 @@ class FieldsTest {
   }
 
   @Test
+  void updateTocGivesAHeadingReadWithAPageBreakInItsRunItsPage(@TempDir File dir) throws Exception {
+    File file = new File(dir, "tocbr.xml");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:styles>"
+        + "<w:style w:type=\"paragraph\" w:styleId=\"Heading1\"><w:name w:val=\"heading 1\"/>"
+        + "<w:pPr><w:outlineLvl w:val=\"0\"/></w:pPr></w:style></w:styles><w:body><wx:sect>" + field("TOC \\o \"1-3\"")
+        + "<w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:br w:type=\"page\"/><w:t>Later</w:t></w:r></w:p>"
+        + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    frame.open(file.getPath());
+    XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
+    waitForPages();
+    onEdt(() -> {
+      frame.getCommandSet().getDocument().setSelection(0, 0);
+      command(new UpdateTOC());
+      String text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
+      assertTrue(text.startsWith("Later\t2\n"), text);
+    });
+  }
+
+  @Test
   void insertTableOfContentsDialogListsTheHeadings() throws Exception {
     frame.open(null);
     onEdt(() -> {
@@ -210,6 +232,10 @@ class FieldsTest {
       frame.getCommandSet().getDocument().setSelection(at, at);
       frame.getActionMap().get("PageBreak").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "PageBreak"));
     });
+    waitForPages();
+  }
+
+  private static void waitForPages() throws Exception {
     WriteEditorPane ed = frame.getCommandSet().getDocument();
     for (int i = 0; i < 100 && ((TextDocumentView) ed.getLayoutUI().getRootView(ed).getChild(0)).getHelper().getLoadState() != 2; i++) {
       Thread.sleep(50);

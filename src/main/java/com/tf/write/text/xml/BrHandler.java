@@ -8,8 +8,16 @@ class BrHandler extends TagHandler {
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
         if (XMLReader._access$3300(reader)) {
-            char[] c = "page".equals(XMLReader.attr(a, XmlAttrName.wType)) ? new char[] { '\f' } : XMLDocument.LINE_BREAK_MARK;
+            boolean page = "page".equals(XMLReader.attr(a, XmlAttrName.wType));
+            char[] c = page ? new char[] { '\f' } : XMLDocument.LINE_BREAK_MARK;
+            AttributeSet2 run = reader._charAttr;
+            // a page break is a run of its own with break type 4, as Insert Page Break makes it
+            if (page) {
+                reader._charAttr = run == null ? new StyleAttributes() : run.copyAttributes();
+                ElementProperties.setBreakType(reader._charAttr, 4);
+            }
             reader.addContent(c, 0, 1);
+            if (page) reader._charAttr = run;
         }
     }
 }
