@@ -286,6 +286,7 @@ class TableCommandsTest {
     onEdt(() -> {
       command("InsertTable");
       type("a");
+      caretAt("a");
       command("SplitTable");
       assertEquals("\n", ((XMLDocument) pane().getModel()).getText(0, 1));
       assertEquals("[a][][][][]\n[][][][][]\n", table(1));
