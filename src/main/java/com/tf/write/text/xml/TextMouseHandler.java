@@ -6,9 +6,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.event.MouseInputAdapter;
 
 import com.tf.write.ModifierKeys;
-import com.tf.write.WriteHost;
 import com.tf.write.ui.MenuManager;
-import com.tf.write.ui.control.NamedActionPopup;
 
 /**
  * The editor's mouse handling over text: the pointer is the text cursor there, unless a drawing
@@ -34,14 +32,10 @@ class TextMouseHandler extends MouseInputAdapter {
 	}
 
 	public void mouseReleased(MouseEvent e) {
-		WriteHost host = pane.findEditorAncestor();
-		if (e.isConsumed() || pane.isInteractionActive() || host == null || !ModifierKeys.isPopupTrigger(e)) {
+		if (e.isConsumed() || pane.isInteractionActive() || !ModifierKeys.isPopupTrigger(e)) {
 			return;
 		}
 		boolean inTable = ((XMLDocument) pane.getModel()).getTableAt(pane.getSelStart()) != null;
-		NamedActionPopup menu = MenuManager.createMenu(host, inTable ? MenuManager.TABLE_MENU : MenuManager.TEXT_MENU, null);
-		if (menu != null) {
-			menu.show(pane, e.getX(), e.getY());
-		}
+		pane.showMenu(inTable ? MenuManager.TABLE_MENU : MenuManager.TEXT_MENU, e.getX(), e.getY());
 	}
 }

@@ -1149,15 +1149,21 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 
 	/** A popup click on a shape shows the drawing menu (a text box's, with Add Text) where it was made. */
 	public void showPopup(com.tf.drawing.HitInfo hit) {
-		WriteHost host = findEditorAncestor();
-		if (host == null || hit == null || hit.getFrame() == null || hit.getType() < 0) {
+		if (hit == null || hit.getFrame() == null || hit.getType() < 0) {
 			return;
 		}
 		boolean textBox = hit.getFrame().getShape().getShapeType() == 202;
-		com.tf.write.ui.control.NamedActionPopup menu = com.tf.write.ui.MenuManager.createMenu(host,
-				textBox ? com.tf.write.ui.MenuManager.DRAWING_TEXT_MENU : com.tf.write.ui.MenuManager.DRAWING_MENU, null);
+		showMenu(textBox ? com.tf.write.ui.MenuManager.DRAWING_TEXT_MENU : com.tf.write.ui.MenuManager.DRAWING_MENU,
+				hit.getEvent().getX(), hit.getEvent().getY());
+	}
+
+	/** Shows MenuManager's menu (index) at x, y on the pane; nothing without the editor's window. */
+	void showMenu(int index, int x, int y) {
+		WriteHost host = findEditorAncestor();
+		com.tf.write.ui.control.NamedActionPopup menu = host == null ? null
+				: com.tf.write.ui.MenuManager.createMenu(host, index, null);
 		if (menu != null) {
-			menu.show(this, hit.getEvent().getX(), hit.getEvent().getY());
+			menu.show(this, x, y);
 		}
 	}
 
