@@ -18,14 +18,9 @@ public class OutlineShapeFrame extends PictureView {
     return drawingPane.getViewBounds(shape);
   }
 
-  /** A press on the picture, or within a handle's reach of it, hits its body (type 9); inside the border of a
-   * shape with text it hits the text (type 18), where the caret goes. */
+  /** A press on the picture, or within a handle's reach of it, hits its body (9), inside the border of its text the text (18). */
   public HitResult hitTest(MouseEvent e) {
-    Rectangle r = getBounds();
-    r.grow(-ShapeHandle.SIZE, -ShapeHandle.SIZE);
-    if (shape.hasText() && r.contains(e.getPoint())) return new HitResult(this, 18, e);
-    r.grow(ShapeHandle.SIZE * 3 / 2, ShapeHandle.SIZE * 3 / 2);
-    return new HitResult(this, r.contains(e.getPoint()) ? 9 : -1, e);
+    return hitTest(getBounds(), e);
   }
 
   /** The pane the shape is shown on. */
