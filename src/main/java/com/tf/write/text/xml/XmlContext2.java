@@ -1124,7 +1124,6 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return getRowElement(offset);
 	}
 
-	/** The first row of the table at offset. */
 	/** The row at offset (Split Table compares it with its table's first row). */
 	public Element getTopRowElement(int offset) {
 		return getRowElement(offset);
