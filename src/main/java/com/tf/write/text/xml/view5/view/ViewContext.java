@@ -349,11 +349,11 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	switch (type) {
 	case 0:
 	    // the run's part in this line is a page break (text typed after a break joins its run), or a column break
-	    if ("\f".equals(readText(e, Math.max(e.getStartOffset(), getStartOffset()), Math.min(e.getEndOffset(), getEndOffset())))) {
+	    String part = readText(e, Math.max(e.getStartOffset(), getStartOffset()), Math.min(e.getEndOffset(), getEndOffset()));
+	    if ("\f".equals(part)) {
 		return new PageBreakView(this, e);
 	    }
-	    if (ElementProperties.getBreakType(e.getAttributes()) == 5
-		    && "\u000e".equals(readText(e, Math.max(e.getStartOffset(), getStartOffset()), Math.min(e.getEndOffset(), getEndOffset())))) {
+	    if (ElementProperties.getBreakType(e.getAttributes()) == 5 && "\u000e".equals(part)) {
 		return new ColumnBreakView(this, e);
 	    }
 	    if (ElementProperties.isHyperlink(e.getAttributes()) && ElementProperties.isRendered(e.getAttributes())) {
