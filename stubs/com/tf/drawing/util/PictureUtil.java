@@ -10,6 +10,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import javax.imageio.ImageIO;
 
 /**
@@ -36,14 +39,21 @@ public class PictureUtil {
     }
   }
 
+  /** Pictures decoded, by their data (whose bytes stay as they are), so a shape's paint decodes its picture once. */
+  private static final Map<ImageData, BufferedImage> DECODED = Collections.synchronizedMap(new WeakHashMap<>());
+
   /** The decoded picture, or null where it cannot be decoded. */
   public static BufferedImage decode(ImageData image) {
+    if (image == null || image.getData() == null) return null;
+    BufferedImage decoded = DECODED.get(image);
+    if (decoded != null) return decoded;
     try {
-      return image == null || image.getData() == null ? null
-          : ImageIO.read(new ByteArrayInputStream(image.getData()));
+      decoded = ImageIO.read(new ByteArrayInputStream(image.getData()));
     } catch (IOException e) {
       return null;
     }
+    if (decoded != null) DECODED.put(image, decoded);
+    return decoded;
   }
 
   /** The size in twips (a pixel at 96 dpi is 15), or 0x0 where the picture cannot be decoded. */
