@@ -628,10 +628,8 @@ public class TocField extends AbstractField {
 
         XMLDocument document = (XMLDocument) getController().getDocument();
         DocumentStyles2 styles = document.getStyles();
-        // a heading that begins with a page break (bound type 4) reads from after it, as its bookmark starts
-        int start = pElement.getStartOffset();
-        if (ElementProperties.getBoundType(document.getElement(start, XML.Tag.Zb).getAttributes()) == 4
-                && isPageBreakAt(document, start)) start++;
+        // a heading that begins with a page break reads from after it, as its bookmark starts
+        int start = textStart(document, pElement);
 
         ListInfo listInfo = ElementProperties.getListInfo(pElement.getAttributes(), styles);
         if (listInfo != null) {
@@ -790,21 +788,25 @@ public class TocField extends AbstractField {
             BookmarkManager bManager = new BookmarkManager(getController());
             bmName = newBookmarkName();
 
-            Element bound = document.getElement(pEntry.getStartOffset(), XML.Tag.Zb);
-            int boundType = ElementProperties.getBoundType(bound.getAttributes());
-
-            int startOffset = pEntry.getStartOffset();
-            // 경계 종류가 4이면 책갈피를 한 칸 뒤에서 시작한다.
-            if (boundType == 4 && isPageBreakAt(document, startOffset)) {
-                // For bound type 4 the bookmark starts one position later. It ends at
-                // getEndOffset() - 1, so the paragraph end is excluded.
-                startOffset++;
-            }
+            // The bookmark ends at getEndOffset() - 1, so the paragraph end is excluded.
+            int startOffset = textStart(document, pEntry);
             bManager.addBookmark(bmName, startOffset, pEntry.getEndOffset() - 1);
         }
 
         // 찾거나 새로 만든 책갈피 이름을 기록한다.
         entryNames.add(bmName);
+    }
+
+    /**
+     * Where the heading's text starts: 경계 종류가 4이면 한 칸 뒤 (bound type 4 with the page break
+     * itself at the heading's start: one position later), else the heading's start.
+     */
+    private static int textStart(XMLDocument document, Element heading) {
+        int start = heading.getStartOffset();
+        Element bound = document.getElement(start, XML.Tag.Zb);
+        if (ElementProperties.getBoundType(bound.getAttributes()) == 4 && isPageBreakAt(document, start))
+            return start + 1;
+        return start;
     }
 
     /** The page break itself stands at offset (text typed after one keeps its run's break type). */
