@@ -1,7 +1,6 @@
 package com.tf.write.ui.control;
 
 import com.tf.write.WriteHost;
-import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.Style;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.WriteResources2;
@@ -67,8 +66,7 @@ public class StylesDialog extends JPanel {
             names.clear();
             if (host.getCommandSet() != null && host.getCommandSet().getWritePanel() != null) {
                 XMLDocument doc = document();
-                for (Object name : ElementProperties.getStyleNamesOfType(doc.getStyles(), "paragraph")) names.addElement(name);
-                for (Object name : ElementProperties.getStyleNamesOfType(doc.getStyles(), "character")) names.addElement(name);
+                for (Object name : WriteComboBox.styleNames(doc)) names.addElement(name);
             }
         }
         super.setVisible(b);

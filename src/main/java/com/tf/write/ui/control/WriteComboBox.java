@@ -26,12 +26,17 @@ public class WriteComboBox extends JComboBox {
         if (getRenderer() instanceof ComboRenderer && host != null && host.getCommandSet() != null
                 && host.getCommandSet().getWritePanel() != null) {
             XMLDocument doc = (XMLDocument) host.getCommandSet().getWritePanel().getDocument();
-            Vector names = ElementProperties.getStyleNamesOfType(doc.getStyles(), "paragraph");
-            names.addAll(ElementProperties.getStyleNamesOfType(doc.getStyles(), "character"));
-            DefaultComboBoxModel model = new DefaultComboBoxModel(names);
+            DefaultComboBoxModel model = new DefaultComboBoxModel(styleNames(doc));
             model.setSelectedItem(getSelectedItem());
             setModel(model);
         }
         super.firePopupMenuWillBecomeVisible();
+    }
+
+    /** The names of the document's paragraph styles, then of its character styles (as the styles panel lists them). */
+    static Vector styleNames(XMLDocument doc) {
+        Vector names = ElementProperties.getStyleNamesOfType(doc.getStyles(), "paragraph");
+        names.addAll(ElementProperties.getStyleNamesOfType(doc.getStyles(), "character"));
+        return names;
     }
 }
