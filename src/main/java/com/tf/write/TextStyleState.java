@@ -123,13 +123,9 @@ public class TextStyleState {
                     state.mergeColor(toState(ElementProperties.getAlignment(e.getAttributes())));
                     state.mergeSize(ElementProperties.getFontSize(e.getAttributes()));
                     state.mergeFontName(ElementProperties.getFontName(e.getAttributes()));
-                    if(!state.verticalAlignConflict) {
-                        int align = ElementProperties.getVerticalAlign(e.getAttributes());
-                        state.verticalAlignConflict = state.verticalAlign != STATE_MIXED && state.verticalAlign != align;
-                        state.verticalAlign = state.verticalAlignConflict ? STATE_MIXED : align;
-                    }
+                    state.mergeVerticalAlign(ElementProperties.getVerticalAlign(e.getAttributes()));
 
-                    // Stops early once all six fields are mixed, since further runs cannot change
+                    // Stops early once all seven fields are mixed, since further runs cannot change
                     // the result.
                     if(state.boldConflict && state.fontNameConflict && 
                     	state.sizeConflict && state.italicConflict && 
@@ -282,6 +278,21 @@ public class TextStyleState {
         if(this.colorValue != color) {
             this.colorValue = STATE_MIXED;
             this.colorConflict = true;
+        }
+    }
+
+    private void mergeVerticalAlign(int align) {
+        if(this.verticalAlignConflict) {
+            return;
+        }
+
+        if(this.verticalAlign == STATE_MIXED) {
+            this.verticalAlign = align;
+        }
+
+        if(this.verticalAlign != align) {
+            this.verticalAlign = STATE_MIXED;
+            this.verticalAlignConflict = true;
         }
     }
 
