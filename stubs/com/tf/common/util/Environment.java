@@ -3,7 +3,9 @@ package com.tf.common.util;
 
 import java.util.Locale;
 
-/** The operating system and the features this desktop install offers (all of them). */
+import javax.print.PrintServiceLookup;
+
+/** The operating system and the features this desktop install offers (all of them; the JDK's print dialog where a print service exists). */
 public class Environment {
   private static final String OS = System.getProperty("os.name", "").toLowerCase(Locale.ROOT);
 
@@ -25,7 +27,7 @@ public class Environment {
   public static boolean isPdfExportDisabled() { return false; }
   public static boolean isSaveAsPdfDisabled() { return false; }
   public static boolean isWindowMenuHidden() { return false; }
-  public static boolean isPrinterJobSupported() { return true; }
+  public static boolean isPrinterJobSupported() { return PrintServiceLookup.lookupPrintServices(null, null).length > 0; }
   public static boolean isCommonPrintDialogSupported() { return true; }
   public static boolean isMaximizedSupported() { return true; }
   public static boolean isThemeSupported() { return true; }

@@ -2395,9 +2395,9 @@ public class PageView3 extends BaseView {
       return getRowCount();
    }
 
-   /** Even pages are those laid out with the even header and footer. */
+   /** Even pages are those whose layout is wrapped (usesOddLayout: an even 1-based page index). */
    public boolean isEvenPage() {
-      return !isLocked();
+      return isLocked();
    }
 
    public Layout getPageLayout() {
