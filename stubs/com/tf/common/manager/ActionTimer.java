@@ -17,7 +17,9 @@ public class ActionTimer extends Timer {
     return getDelay() / MINUTE;
   }
 
+  /** The first delay too: the timer is stopped after each save and started again by the next edit. */
   public void setInterval(int minutes) {
     setDelay(minutes * MINUTE);
+    setInitialDelay(minutes * MINUTE);
   }
 }
