@@ -1,9 +1,12 @@
 // Stand-in for com.tf.common.help.HelpAvailability of the outside library com.tf.common, which cannot be had; written from this project's calls.
 package com.tf.common.help;
 
-/** No help files or help services come with this library, so no topic is available. */
+/**
+ * Every help topic is offered, so its menu item and action run (HelpManager then says that it has
+ * no content for it); customer registration (107) only where the settings record it.
+ */
 public class HelpAvailability {
   public static boolean isAvailable(int topic) {
-    return false;
+    return topic != 107 || HelpStatus.hasState(107);
   }
 }

@@ -5,10 +5,9 @@ import java.awt.Component;
 
 import javax.swing.JOptionPane;
 
-import com.tf.common.help.HelpAvailability;
 import com.tf.common.help.HelpStatus;
 
-/** No help files exist, so every topic is reported as unavailable; registration comes from settings. */
+/** No help files exist, so every topic shown says it is not available; registration comes from settings. */
 public class HelpManager {
   private static final HelpManager INSTANCE = new HelpManager();
 
@@ -21,9 +20,7 @@ public class HelpManager {
   }
 
   public void showHelpTopic(Component parent, int topic) {
-    if (!HelpAvailability.isAvailable(topic)) {
-      JOptionPane.showMessageDialog(parent, "This help topic is not available.",
-          ResourceManager.getString("@@TFWRITE@@"), JOptionPane.INFORMATION_MESSAGE);
-    }
+    JOptionPane.showMessageDialog(parent, "This help topic is not available.",
+        ResourceManager.getString("@@TFWRITE@@"), JOptionPane.INFORMATION_MESSAGE);
   }
 }

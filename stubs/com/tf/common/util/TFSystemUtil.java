@@ -22,8 +22,13 @@ public class TFSystemUtil {
     }
   }
 
+  /** Without a web browser the user is told so. */
   public static void openURL(String url) throws IOException {
-    if (!supports(Desktop.Action.BROWSE)) throw new IOException("No web browser is available to open " + url);
+    if (!supports(Desktop.Action.BROWSE)) {
+      if (GraphicsEnvironment.isHeadless()) throw new IOException("No web browser is available to open " + url);
+      JOptionPane.showMessageDialog(null, "No web browser is available to open " + url + ".", url, JOptionPane.WARNING_MESSAGE);
+      return;
+    }
     try {
       Desktop.getDesktop().browse(new URI(url));
     } catch (URISyntaxException e) {
