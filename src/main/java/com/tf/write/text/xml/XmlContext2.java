@@ -618,8 +618,21 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return rootSet(AttrKeys.SETTINGS_KEY);
 	}
 
+	/** The settings' entries when last handed out, which applySettings tells a change from. */
+	private Hashtable settingsHandedOut;
+
 	public DocumentSettings getDocumentSettings() {
+		settingsHandedOut = entries(getSettings());
 		return new DocumentSettings(root);
+	}
+
+	private static Hashtable entries(PropertyTable settings) {
+		Hashtable entries = new Hashtable();
+		for (java.util.Enumeration e = settings.keys(); e.hasMoreElements();) {
+			Object key = e.nextElement();
+			entries.put(key, settings.get(key));
+		}
+		return entries;
 	}
 
 	public AttributeSet2 getDocumentProperties() {
@@ -2163,6 +2176,9 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 
 	/** Settings changed through DocumentSettings: tell the views. */
 	public void applySettings(Element settings, boolean reset) {
+		if (entries(new DocumentSettings(settings).getAttributes()).equals(settingsHandedOut)) {
+			return;
+		}
 		modified = true;
 		notifyUpdate();
 	}

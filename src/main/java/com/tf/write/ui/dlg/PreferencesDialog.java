@@ -337,7 +337,7 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
         WriteOptions.showSpaces = isSelected("IDC_SPACE_CHK");
         WriteOptions.showParagraphMarks = isSelected("IDC_P_MARK_CHK");
         WriteOptions.showAll = isSelected("IDC_F_MARK_ALL_CHK");
-        WriteOptions.verticalRuler = isSelected("IDC_V_RULER_CHK");
+        getDocumentWindow().getController().setRulerVisible(isSelected("IDC_V_RULER_CHK"));
         WriteOptions.spellCheck = isSelected("IDC_SPELLCHECK_CHK");
         String[] managerNames = WindowManager.getNames();
         // The spelling choice is applied to every open window, not only this one. Names with no
