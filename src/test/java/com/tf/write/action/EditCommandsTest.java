@@ -63,6 +63,11 @@ class EditCommandsTest {
         WriteEditorPane pane = f.getActivePanel().getEditor();
         XMLDocument doc = (XMLDocument) pane.getModel();
         type(pane, "hello big world");
+        pane.select(0, 0);
+        key(pane, "ctrl DELETE"); // one word, not the run
+        assertEquals("big world", body(doc));
+        type(pane, "hello ");
+        pane.select(15, 15);
         key(pane, "ctrl BACK_SPACE");
         assertEquals("hello big ", body(doc));
         key(pane, "DELETE"); // the last paragraph mark of the document stays

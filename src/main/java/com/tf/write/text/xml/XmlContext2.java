@@ -941,8 +941,10 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return getElementAt(offset);
 	}
 
+	/** The element at offset that is not a text run (a field or bookmark mark, an object), or null. */
 	public Element getElementInRun(int offset) {
-		return getElementAt(offset);
+		Element e = getElementAt(offset);
+		return tagOf(e) == XML.Tag.R ? null : e;
 	}
 
 	public Element findNearestElement(int offset) {
