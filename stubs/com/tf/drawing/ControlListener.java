@@ -6,13 +6,17 @@ import com.tf.common.imageutil.ImageData;
 import java.util.ArrayList;
 
 /** The image store of a drawing model; keys are 1-based positions. */
-public class ControlListener implements ImageStore {
+public class ControlListener extends BlipStore implements ImageStore {
   private final ArrayList images = new ArrayList();
 
   public int addImage(ImageData image) {
     int i = images.indexOf(image);
     if (i >= 0) return i + 1;
     images.add(image);
+    return images.size();
+  }
+
+  public int size() {
     return images.size();
   }
 

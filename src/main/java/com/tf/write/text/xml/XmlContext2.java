@@ -806,7 +806,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 
 	public com.tf.drawing.DrawingSet getDrawings() {
 		if (drawingSet == null) {
-			drawingSet = new com.tf.drawing.DrawingSet();
+			drawingSet = new com.tf.drawing.DrawingSet(images, getDrawingContainer(0), getDrawingContainer(1));
 		}
 		return drawingSet;
 	}
