@@ -618,8 +618,21 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return rootSet(AttrKeys.SETTINGS_KEY);
 	}
 
+	/** The settings' entries when last handed out, which applySettings tells a change from. */
+	private Hashtable settingsHandedOut;
+
 	public DocumentSettings getDocumentSettings() {
+		settingsHandedOut = entries(getSettings());
 		return new DocumentSettings(root);
+	}
+
+	private static Hashtable entries(PropertyTable settings) {
+		Hashtable entries = new Hashtable();
+		for (java.util.Enumeration e = settings.keys(); e.hasMoreElements();) {
+			Object key = e.nextElement();
+			entries.put(key, settings.get(key));
+		}
+		return entries;
 	}
 
 	public AttributeSet2 getDocumentProperties() {
@@ -793,7 +806,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 
 	public com.tf.drawing.DrawingSet getDrawings() {
 		if (drawingSet == null) {
-			drawingSet = new com.tf.drawing.DrawingSet();
+			drawingSet = new com.tf.drawing.DrawingSet(images, getDrawingContainer(0), getDrawingContainer(1));
 		}
 		return drawingSet;
 	}
@@ -928,8 +941,10 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return getElementAt(offset);
 	}
 
+	/** The element at offset that is not a text run (a field or bookmark mark, an object), or null. */
 	public Element getElementInRun(int offset) {
-		return getElementAt(offset);
+		Element e = getElementAt(offset);
+		return tagOf(e) == XML.Tag.R ? null : e;
 	}
 
 	public Element findNearestElement(int offset) {
@@ -2163,6 +2178,9 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 
 	/** Settings changed through DocumentSettings: tell the views. */
 	public void applySettings(Element settings, boolean reset) {
+		if (entries(new DocumentSettings(settings).getAttributes()).equals(settingsHandedOut)) {
+			return;
+		}
 		modified = true;
 		notifyUpdate();
 	}
