@@ -3,22 +3,20 @@ package com.tf.writefilter.rtf;
 
 import com.tf.drawing.ImageStore;
 import com.tf.writefilter.xmlmodel.XmlModelException;
-import com.tf.writefilter.xmlmodel.w.WordMLDocument;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Reads RTF from the clipboard into a WordprocessingML fragment the editor pastes; the work is RtfReader's. */
+/** Reads RTF from the clipboard into a WordprocessingML fragment the editor pastes; the work is RtfToWordML's. */
 public class RtfClipboardReader {
-  private final WordMLDocument document;
+  private final String document;
 
   public RtfClipboardReader(InputStream in) throws IOException, RtfException {
     byte[] data = in.readAllBytes();
     if (!RtfFormatChecker.isRtf(Arrays.copyOf(data, 5))) throw new RtfException("clipboard data is not RTF");
     try {
-      document = RtfReader.convert(data, true, null);
+      document = RtfToWordML.convert(data, true);
     } catch (RtfFormatException e) {
       throw new RtfException(e.getMessage());
     }
@@ -26,9 +24,7 @@ public class RtfClipboardReader {
 
   /** The pasted paragraphs as UTF-8 WordprocessingML between StartFragment and EndFragment. */
   public byte[] getXmlBytes() throws XmlModelException {
-    StringWriter out = new StringWriter();
-    document.write(out);
-    return out.toString().getBytes(StandardCharsets.UTF_8);
+    return document.getBytes(StandardCharsets.UTF_8);
   }
 
   /** Pictures are not read from RTF, so there are no images to paste. */

@@ -121,8 +121,8 @@ public class RtfExporter extends RangeExporter {
 		Style defstyle = styleSheet.getStyle("\\DefaultFonts\\default");
 		RtfHeader header = docArea.getHeader();
 		header.setLanguageId(RtfHelper.addFont((String)defstyle.getAttribute(ElementUtil.ASCII_FONT), this));
-		header.setDefaultLanguage(RtfHelper.addFont((String)defstyle.getAttribute(ElementUtil.FAREAST_FONT), this));
-		header.setDocumentKind(RtfHelper.addFont((String)defstyle.getAttribute(ElementUtil.HANSI_FONT), this));
+		header.setDefaultLanguage(RtfHelper.addFont((String)defstyle.getAttribute(ElementUtil.HANSI_FONT), this));
+		header.setDocumentKind(RtfHelper.addFont((String)defstyle.getAttribute(ElementUtil.FAREAST_FONT), this));
 
 		this.registerHandlers();
 		this.initStyles();

@@ -1,0 +1,139 @@
+package com.tf.write;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.PageSetup;
+import com.tf.write.text.xml.Style;
+import com.tf.write.text.xml.XMLDocument;
+
+import java.awt.GraphicsEnvironment;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** A document saved as RTF (File > Save As) and opened again shows what it had, and saves again as the same RTF. */
+class RtfRoundTripTest {
+
+  static final String HEAD = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<w:wordDocument "
+      + "xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\" "
+      + "xmlns:o=\"urn:schemas-microsoft-com:office:office\" xmlns:v=\"urn:schemas-microsoft-com:vml\" "
+      + "xmlns:w10=\"urn:schemas-microsoft-com:office:word\" xmlns:aml=\"http://schemas.microsoft.com/aml/2001/core\">";
+  static final String NORMAL = "<w:style w:type=\"paragraph\" w:default=\"on\" w:styleId=\"Normal\"><w:name w:val=\"Normal\"/>"
+      + "<w:rPr><w:sz w:val=\"24\"/></w:rPr></w:style>";
+  static final String PAGE = "<w:pgSz w:w=\"12240\" w:h=\"15840\"/><w:pgMar w:top=\"1440\" w:right=\"1800\" w:bottom=\"1440\" "
+      + "w:left=\"1800\" w:header=\"720\" w:footer=\"720\" w:gutter=\"0\"/>";
+
+  @TempDir Path dir;
+  WriteFrame f;
+  String firstRtf;
+
+  @BeforeEach
+  void start() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    for (String name : WindowManager.getNames() == null ? new String[0] : WindowManager.getNames()) {
+      WindowManager.unregister(name);
+    }
+    f = MainWindowTests.showFrame();
+    f.open(null);
+  }
+
+  @AfterEach
+  void close() throws Exception {
+    SwingUtilities.invokeAndWait(f::dispose);
+  }
+
+  /**
+   * Opens the WordprocessingML document, saves it as RTF, closes it and opens the RTF; returns the
+   * document read from the RTF, after checking that saving it again writes the same RTF.
+   */
+  XMLDocument roundTrip(String wordml) throws Exception {
+    Path xml = dir.resolve("doc.xml"), rtf = dir.resolve("doc.rtf"), again = dir.resolve("again.rtf");
+    Files.write(xml, wordml.getBytes(StandardCharsets.UTF_8));
+    open(xml);
+    FileJobsTest.runWithDialog(f, "SaveAs", FileJobsTest.choose(rtf));
+    FileJobsTest.run(f, "Close");
+    open(rtf);
+    XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
+    FileJobsTest.runWithDialog(f, "SaveAs", FileJobsTest.choose(again));
+    firstRtf = rtfContent(rtf);
+    assertEquals(firstRtf, rtfContent(again));
+    return doc;
+  }
+
+  void open(Path file) throws Exception {
+    WindowManager.openDocument(file.toString(), f, false, true);
+    for (int i = 0; i < 100 && (f.getActivePanel() == null || !file.toString().equals(f.getActivePanel().getFileName())); i++) {
+      Thread.sleep(100);
+    }
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(file.toString(), f.getActivePanel().getFileName());
+  }
+
+  /** The saved RTF less the times of saving. */
+  static String rtfContent(Path file) throws Exception {
+    return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).replaceAll("\\{\\\\(revtim|creatim)[^}]*\\}", "");
+  }
+
+  static String text(XMLDocument doc) throws Exception {
+    return doc.getText(0, doc.getLength());
+  }
+
+  /** The paragraph (w:p) of the body that holds offset. */
+  static Element paragraph(XMLDocument doc, int offset) {
+    Element e = doc.getDefaultRootElement();
+    while (!e.isLeaf() && !"w:p".equals(e.getName())) e = e.getElement(e.getElementIndex(offset));
+    return e;
+  }
+
+  static String styleName(XMLDocument doc, String text) throws Exception {
+    return ElementProperties.getStyleName((Style) paragraph(doc, text(doc).indexOf(text)).getAttributes().get(ElementProperties.RESOLVER_KEY));
+  }
+
+  @Test
+  void pagesSectionsAndStylesComeBack() throws Exception {
+    XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL
+        + "<w:style w:type=\"paragraph\" w:styleId=\"Heading1\"><w:name w:val=\"heading 1\"/><w:basedOn w:val=\"Normal\"/>"
+        + "<w:next w:val=\"Normal\"/><w:pPr><w:keepNext/><w:spacing w:before=\"240\" w:after=\"60\"/><w:outlineLvl w:val=\"0\"/></w:pPr>"
+        + "<w:rPr><w:b/><w:sz w:val=\"32\"/></w:rPr></w:style>"
+        + "<w:style w:type=\"paragraph\" w:styleId=\"MyHead\"><w:name w:val=\"MyHead\"/><w:basedOn w:val=\"Normal\"/>"
+        + "<w:pPr><w:jc w:val=\"center\"/></w:pPr><w:rPr><w:i/><w:color w:val=\"0000FF\"/></w:rPr></w:style></w:styles>"
+        + "<w:body><wx:sect><w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:t>Chapter One</w:t></w:r></w:p>"
+        + "<w:p><w:pPr><w:pStyle w:val=\"MyHead\"/></w:pPr><w:r><w:t>Styled</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:t>Page one</w:t></w:r></w:p><w:p><w:r><w:br w:type=\"page\"/></w:r><w:r><w:t>Page two</w:t></w:r></w:p>"
+        + "<w:p><w:pPr><w:sectPr>" + PAGE + "</w:sectPr></w:pPr><w:r><w:t>End of section one</w:t></w:r></w:p></wx:sect>"
+        + "<wx:sect><w:p><w:r><w:t>Landscape in two columns</w:t></w:r></w:p><w:sectPr><w:pgSz w:w=\"15840\" w:h=\"12240\" w:orient=\"landscape\"/>"
+        + "<w:pgMar w:top=\"1000\" w:right=\"1000\" w:bottom=\"1000\" w:left=\"1000\" w:header=\"720\" w:footer=\"720\" w:gutter=\"0\"/>"
+        + "<w:cols w:num=\"2\" w:space=\"425\"/></w:sectPr></wx:sect></w:body></w:wordDocument>");
+
+    assertTrue(text(doc).startsWith("Chapter One\nStyled\nPage one\n")
+        && text(doc).contains("Page two\nEnd of section one\nLandscape in two columns\n"), text(doc));
+    // the page break
+    int two = text(doc).indexOf("Page two");
+    assertEquals(4, ElementProperties.getBreakType(doc.getCharacterElement(two - 1).getAttributes()));
+    // the styles, with their formats, and the paragraphs in them
+    assertEquals("heading 1", styleName(doc, "Chapter One"));
+    assertEquals("MyHead", styleName(doc, "Styled"));
+    Style myHead = doc.getStyles().getStyle("MyHead");
+    assertTrue(ElementProperties.isItalic(myHead) && java.awt.Color.BLUE.equals(ElementProperties.getColor(myHead)));
+    assertTrue(ElementProperties.isBold(doc.getCharacterElement(0).getAttributes()));
+    // two sections, the second on landscape pages in two columns
+    Element second = doc.getSection(1);
+    PageSetup setup = (PageSetup) ElementProperties.getPageSetup(second.getAttributes());
+    assertEquals(15840, setup.getWidth());
+    assertEquals(2, ElementProperties.getColumnCount(second.getAttributes()));
+    assertEquals(12240, ((PageSetup) ElementProperties.getPageSetup(doc.getSection(0).getAttributes())).getWidth());
+    assertTrue(firstRtf.contains("\\sect\\sectd"), firstRtf);
+  }
+}

@@ -1,0 +1,1398 @@
+// Part of the stand-in for com.tf.writefilter.rtf.RtfReader of the outside library com.tf.writefilter, which cannot be had; written from this project's calls.
+package com.tf.writefilter.rtf;
+
+import com.rtfparserkit.parser.IRtfListener;
+import com.rtfparserkit.parser.RtfStreamSource;
+import com.rtfparserkit.parser.standard.StandardRtfParser;
+import com.rtfparserkit.rtf.Command;
+import com.rtfparserkit.rtf.CommandType;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Reads RTF, as rtfparserkit's StandardRtfParser tokenizes it (groups, control words, text decoded
+ * by the fonts' character sets), into the WordprocessingML 2003 the editor's XML loader reads: the
+ * font, colour and style tables, lists, document information, sections with their page setup,
+ * headers and footers, paragraphs and runs with their formats, tab stops, borders and shading,
+ * tables, fields, bookmarks, footnotes and endnotes, pictures, shapes and text boxes.
+ */
+final class RtfToWordML implements IRtfListener {
+  /** What the text of a group is. */
+  private enum Dest { BODY, SKIP, FONTTBL, COLORTBL, STYLESHEET, STYLE, INFO, INFOTEXT, FLDINST, BKMKSTART, BKMKEND,
+    LISTTABLE, LIST, LISTLEVEL, LEVELTEXT, OVERRIDETABLE, OVERRIDE, PICT, SHP, SN, SV }
+
+  /** The state of a group, copied into each group it holds. */
+  private static final class State {
+    Dest dest = Dest.BODY;
+    Map<String, String> run = new TreeMap<>();
+    Map<String, String> para = new TreeMap<>();
+    Story story;
+    boolean optional;
+    /** What the group itself is (a field, a note, a header...), not handed on to the groups it holds. */
+    /** What a field instruction, bookmark name, info field, style name, ... has read. */
+    StringBuilder text;
+    String name;
+    Object target;
+
+    State copy() {
+      State s = new State();
+      s.dest = dest;
+      s.run = new TreeMap<>(run);
+      s.para = new TreeMap<>(para);
+      s.story = story;
+      s.text = text;
+      s.target = target;
+      return s;
+    }
+  }
+
+  /** A flow of paragraphs: the body, a header or footer, a note, a text box. */
+  private final class Story {
+    final StringBuilder out = new StringBuilder();
+    final StringBuilder para = new StringBuilder();
+    final StringBuilder text = new StringBuilder();
+    String textRun;
+    /** Where the last paragraph's properties end in out, for a section's properties. */
+    int lastPPr = -1;
+    Table table;
+
+    /** Ends the open text run. */
+    void flushText() {
+      if (text.length() > 0) {
+        para.append("<w:r>").append(textRun).append("<w:t>").append(escape(text.toString())).append("</w:t></w:r>");
+        text.setLength(0);
+      }
+    }
+
+    void text(String s, State st) {
+      String rPr = runProperties(st);
+      if (text.length() > 0 && !rPr.equals(textRun)) flushText();
+      textRun = rPr;
+      text.append(s);
+    }
+
+    /** A run of one element (a tab, a break, a field character...) in the state's format. */
+    void element(String xml, State st) {
+      flushText();
+      para.append("<w:r>").append(runProperties(st)).append(xml).append("</w:r>");
+    }
+
+    void raw(String xml) {
+      flushText();
+      para.append(xml);
+    }
+
+    /** Ends the paragraph: into the table's cell when it is in a table, else into the story. */
+    void endParagraph(State st) {
+      flushText();
+      StringBuilder target = out;
+      if (st.para.containsKey("intbl")) {
+        if (table == null) table = new Table();
+        target = table.cell;
+      } else if (table != null) {
+        closeTable();
+      }
+      target.append("<w:p><w:pPr>").append(paragraphProperties(st.para, st.run));
+      if (target == out) lastPPr = out.length();
+      target.append("</w:pPr>").append(para).append("</w:p>");
+      para.setLength(0);
+    }
+
+    boolean pending() {
+      return para.length() > 0 || text.length() > 0;
+    }
+
+    void closeTable() {
+      if (table != null) {
+        table.write(out);
+        table = null;
+        lastPPr = -1;
+      }
+    }
+
+    /** Ends the story: its open paragraph and table. */
+    String finish(State st) {
+      if (pending()) endParagraph(st);
+      closeTable();
+      return out.toString();
+    }
+  }
+
+  /** A border being read: its WordprocessingML attributes by name. */
+  private static final class Border {
+    final Map<String, String> a = new LinkedHashMap<>();
+  }
+
+  /** The definitions of a table row's cells (\trowd ... \cellx) and the row's borders. */
+  private static final class CellDef {
+    final Map<String, Border> borders = new LinkedHashMap<>();
+    String fill;
+    int width, right;
+    String vmerge;
+  }
+
+  private final class Table {
+    final StringBuilder rows = new StringBuilder();
+    final StringBuilder cell = new StringBuilder();
+    final List<String> cells = new ArrayList<>();
+    final List<Integer> grid = new ArrayList<>();
+    String tblPr;
+
+    void endCell() {
+      cells.add(cell.toString());
+      cell.setLength(0);
+    }
+
+    void endRow() {
+      if (tblPr == null) {
+        StringBuilder p = new StringBuilder("<w:tblPr>");
+        StyleEntry style = styles.get(200000 + rowStyle);
+        if (style != null) p.append("<w:tblStyle w:val=\"").append(styleId(style.name)).append("\"/>");
+        p.append("<w:tblW w:w=\"0\" w:type=\"auto\"/>");
+        if (rowLeft != 0) p.append("<w:tblInd w:w=\"").append(rowLeft).append("\" w:type=\"dxa\"/>");
+        p.append(borders("w:tblBorders", rowBorders)).append("</w:tblPr>");
+        tblPr = p.toString();
+        int left = rowLeft;
+        for (CellDef d : cellDefs) {
+          grid.add(d.right - left);
+          left = d.right;
+        }
+      }
+      rows.append("<w:tr>");
+      if (rowHeight != 0) rows.append("<w:trPr><w:trHeight w:val=\"").append(Math.abs(rowHeight)).append('"')
+          .append(rowHeight < 0 ? " w:h-rule=\"exact\"" : "").append("/></w:trPr>");
+      int left = rowLeft;
+      for (int i = 0; i < cells.size(); i++) {
+        CellDef d = i < cellDefs.size() ? cellDefs.get(i) : new CellDef();
+        int w = d.width != 0 ? d.width : d.right - left;
+        left = d.right;
+        rows.append("<w:tc><w:tcPr><w:tcW w:w=\"").append(w).append("\" w:type=\"dxa\"/>");
+        if (d.vmerge != null) rows.append("<w:vmerge").append(d.vmerge).append("/>");
+        rows.append(borders("w:tcBorders", d.borders));
+        if (d.fill != null) rows.append("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"").append(d.fill).append("\"/>");
+        rows.append("</w:tcPr>").append(cells.get(i)).append("</w:tc>");
+      }
+      rows.append("</w:tr>");
+      cells.clear();
+    }
+
+    void write(StringBuilder out) {
+      if (cell.length() > 0) endCell();
+      if (!cells.isEmpty()) endRow();
+      out.append("<w:tbl>").append(tblPr == null ? "<w:tblPr/>" : tblPr).append("<w:tblGrid>");
+      for (int g : grid) out.append("<w:gridCol w:w=\"").append(g).append("\"/>");
+      out.append("</w:tblGrid>").append(rows).append("</w:tbl>");
+    }
+  }
+
+  /** A style of the style sheet: its number, kind, name and formats. */
+  private static final class StyleEntry {
+    String type = "paragraph", name;
+    int number, basedOn = -1, next = -1;
+    Map<String, String> run, para;
+  }
+
+  /** A section: its page setup and its headers and footers. */
+  private final class Section {
+    final Map<String, Integer> values = new HashMap<>();
+    final StringBuilder headers = new StringBuilder();
+    boolean landscape, titlePage;
+    String breakType;
+
+    int get(String key, int otherwise) {
+      Integer v = values.get(key);
+      return v == null ? otherwise : v;
+    }
+
+    String xml() {
+      StringBuilder sb = new StringBuilder("<w:sectPr>").append(headers);
+      sb.append("<w:pgSz w:w=\"").append(get("w", doc.getOrDefault("w", 12240))).append("\" w:h=\"")
+          .append(get("h", doc.getOrDefault("h", 15840))).append('"').append(landscape ? " w:orient=\"landscape\"" : "").append("/>");
+      sb.append("<w:pgMar w:top=\"").append(get("top", doc.getOrDefault("top", 1440))).append("\" w:right=\"")
+          .append(get("right", doc.getOrDefault("right", 1800))).append("\" w:bottom=\"").append(get("bottom", doc.getOrDefault("bottom", 1440)))
+          .append("\" w:left=\"").append(get("left", doc.getOrDefault("left", 1800))).append("\" w:header=\"").append(get("header", 720))
+          .append("\" w:footer=\"").append(get("footer", 720)).append("\" w:gutter=\"").append(get("gutter", doc.getOrDefault("gutter", 0))).append("\"/>");
+      if (values.containsKey("pgnstart")) sb.append("<w:pgNumType w:start=\"").append(values.get("pgnstart")).append("\"/>");
+      if (values.containsKey("cols") || values.containsKey("colsx")) {
+        sb.append("<w:cols").append(values.containsKey("cols") ? " w:num=\"" + values.get("cols") + "\"" : "")
+            .append(" w:space=\"").append(get("colsx", 720)).append("\"/>");
+      }
+      if (titlePage) sb.append("<w:titlePg/>");
+      if (breakType != null) sb.append("<w:type w:val=\"").append(breakType).append("\"/>");
+      return sb.append("</w:sectPr>").toString();
+    }
+  }
+
+  private final boolean fragment;
+  private final Deque<State> stack = new ArrayDeque<>();
+  private State state = new State();
+  private final Story body = new Story();
+  private final Map<Integer, String> fonts = new HashMap<>();
+  private final List<String> colors = new ArrayList<>();
+  private final Map<Integer, StyleEntry> styles = new LinkedHashMap<>();
+  private final Map<String, String> info = new LinkedHashMap<>();
+  private final Map<String, Integer> doc = new HashMap<>();
+  private final Map<String, Integer> bookmarks = new HashMap<>();
+  private final StringBuilder lists = new StringBuilder();
+  private final Map<Integer, Integer> listIds = new HashMap<>();
+  private Section section = new Section();
+  private Border border;
+  private final List<CellDef> cellDefs = new ArrayList<>();
+  private final Map<String, Border> rowBorders = new LinkedHashMap<>();
+  private CellDef cellDef = new CellDef();
+  private int rowLeft, rowHeight, rowStyle = -1;
+  private int pictures;
+  private String fontAscii, fontFarEast, fontHAnsi;
+  private final StringBuilder color = new StringBuilder();
+  private int red, green, blue;
+
+  private RtfToWordML(boolean fragment) {
+    this.fragment = fragment;
+    state.story = body;
+  }
+
+  /** The WordprocessingML of rtf; a fragment (for the clipboard) has its paragraphs between StartFragment and EndFragment and no page setup. */
+  static String convert(byte[] rtf, boolean fragment) throws RtfFormatException {
+    RtfToWordML reader = new RtfToWordML(fragment);
+    try {
+      new StandardRtfParser().parse(new RtfStreamSource(new ByteArrayInputStream(rtf)), reader);
+    } catch (IOException | RuntimeException e) {
+      throw new RtfFormatException("unreadable RTF: " + e);
+    }
+    return reader.document();
+  }
+
+  // ------------------------------------------------------------------ tokens
+
+  public void processDocumentStart() {
+  }
+
+  public void processDocumentEnd() {
+  }
+
+  public void processGroupStart() {
+    stack.push(state);
+    state = state.copy();
+    state.optional = false;
+    if (state.dest == Dest.STYLESHEET) {
+      StyleEntry s = new StyleEntry();
+      state.target = s;
+      state.dest = Dest.STYLE;
+      state.text = new StringBuilder();
+      state.run = new TreeMap<>();
+      state.para = new TreeMap<>();
+    } else if (state.dest == Dest.FONTTBL) {
+      state.text = new StringBuilder();
+      state.target = null;
+    }
+  }
+
+  public void processGroupEnd() {
+    State closed = state;
+    state = stack.isEmpty() ? new State() : stack.pop();
+    switch (closed.dest) {
+      case STYLE:
+        if (state.dest == Dest.STYLESHEET) endStyle(closed);
+        break;
+      case FONTTBL:
+        if (closed.target instanceof Integer) {
+          String name = closed.text.toString();
+          int semi = name.indexOf(';');
+          fonts.put((Integer) closed.target, (semi >= 0 ? name.substring(0, semi) : name).trim());
+        }
+        break;
+      case INFOTEXT:
+        if (closed.name != null) info.put(closed.name, closed.text.toString());
+        break;
+      case BKMKSTART:
+        if (state.dest == Dest.BODY) {
+          Integer id = bookmarks.computeIfAbsent(closed.text.toString(), k -> bookmarks.size());
+          state.story.raw("<aml:annotation aml:id=\"" + id + "\" w:type=\"Word.Bookmark.Start\" w:name=\"" + escape(closed.text.toString()) + "\"/>");
+        }
+        break;
+      case BKMKEND:
+        if (state.dest == Dest.BODY && bookmarks.containsKey(closed.text.toString())) {
+          state.story.raw("<aml:annotation aml:id=\"" + bookmarks.get(closed.text.toString()) + "\" w:type=\"Word.Bookmark.End\"/>");
+        }
+        break;
+      case SN:
+        if (state.dest != Dest.SN) shapePropertyName = closed.text.toString().trim();
+        break;
+      case SV:
+        if (state.dest != Dest.SV) shapeProperty(closed);
+        break;
+      case LEVELTEXT:
+        if (state.dest == Dest.LISTLEVEL) state.name = closed.text.toString();
+        break;
+      case LISTLEVEL:
+        if (state.dest == Dest.LIST) endListLevel(closed, state);
+        break;
+      case LIST:
+        if (state.dest == Dest.LISTTABLE) endList(closed);
+        break;
+      case OVERRIDE:
+        if (state.dest == Dest.OVERRIDETABLE) endOverride(closed);
+        break;
+      case PICT:
+        if (state.dest != Dest.PICT) endPicture(closed);
+        break;
+      case SHP:
+        if (state.dest != Dest.SHP) endShape(closed);
+        break;
+      case BODY:
+        if (closed.name != null && closed.story != state.story) endStory(closed);
+        if ("field".equals(closed.name) && state.dest == Dest.BODY) {
+          if (closed.target == null) state.story.element("<w:fldChar w:fldCharType=\"separate\"/>", state);
+          state.story.element("<w:fldChar w:fldCharType=\"end\"/>", state);
+        }
+        break;
+      default:
+        break;
+    }
+  }
+
+  public void processCharacterBytes(byte[] data) {
+  }
+
+  public void processBinaryBytes(byte[] data) {
+    if (state.dest == Dest.PICT) {
+      for (byte b : data) state.text.append(String.format("%02x", b));
+    }
+  }
+
+  public void processString(String s) {
+    if (state.optional) {
+      state.dest = Dest.SKIP;
+      state.optional = false;
+    }
+    switch (state.dest) {
+      case BODY:
+        if (state.story != null) state.story.text(s, state);
+        break;
+      case FLDINST:
+        state.story.element("<w:instrText>" + escape(s) + "</w:instrText>", state);
+        break;
+      case COLORTBL:
+        if (s.indexOf(';') >= 0) {
+          for (int i = 0; i < s.length(); i++) {
+            if (s.charAt(i) == ';') {
+              colors.add(color.length() == 0 ? null : String.format("%02X%02X%02X", red, green, blue));
+              color.setLength(0);
+            }
+          }
+        }
+        break;
+      case FONTTBL:
+      case STYLE:
+      case INFOTEXT:
+      case BKMKSTART:
+      case BKMKEND:
+      case LEVELTEXT:
+      case PICT:
+      case SN:
+      case SV:
+        if (state.text != null) state.text.append(s);
+        break;
+      default:
+        break;
+    }
+  }
+
+  public void processCommand(Command command, int parameter, boolean hasParameter, boolean optional) {
+    String word = command.getCommandName();
+    if (command == Command.optionalcommand) {
+      state.optional = true;
+      return;
+    }
+    boolean wasOptional = state.optional;
+    state.optional = false;
+    if (state.dest == Dest.SKIP) return;
+    if (destination(word, parameter, hasParameter)) return;
+    if (wasOptional || command.getCommandType() == CommandType.Destination && !"rtf".equals(word)) {
+      state.dest = Dest.SKIP;
+      return;
+    }
+    int p = hasParameter ? parameter : -1;
+    switch (state.dest) {
+      case FONTTBL:
+        if ("f".equals(word)) state.target = parameter;
+        return;
+      case COLORTBL:
+        if ("red".equals(word)) red = parameter;
+        else if ("green".equals(word)) green = parameter;
+        else if ("blue".equals(word)) blue = parameter;
+        else return;
+        color.append('x');
+        return;
+      case STYLE: {
+        StyleEntry s = (StyleEntry) state.target;
+        switch (word) {
+          case "s": s.number = parameter; return;
+          case "sbasedon": s.basedOn = parameter; return;
+          case "snext": s.next = parameter; return;
+          default: break;
+        }
+        break;
+      }
+      case LISTTABLE:
+      case LIST:
+      case LISTLEVEL:
+      case OVERRIDE:
+      case LEVELTEXT:
+        if (listCommand(word, p)) return;
+        break;
+      case PICT:
+        pictureCommand(word, p);
+        return;
+      case SHP:
+        shapeCommand(word, p);
+        return;
+      case BODY:
+      case FLDINST:
+        break;
+      default:
+        return;
+    }
+    if (state.dest == Dest.BODY && symbol(word)) return;
+    if (documentCommand(word, parameter)) return;
+    if (sectionCommand(word, parameter)) return;
+    if (tableCommand(word, parameter)) return;
+    if (paragraphCommand(word, p)) return;
+    runCommand(word, p);
+  }
+
+  // ------------------------------------------------------------------ destinations
+
+  /** Starts the destination a control word names; false for any other word. */
+  private boolean destination(String word, int parameter, boolean hasParameter) {
+    switch (word) {
+      case "fonttbl": state.dest = Dest.FONTTBL; return true;
+      case "cs":
+      case "ts":
+        if (state.dest != Dest.STYLE) return false;
+        ((StyleEntry) state.target).number = parameter;
+        ((StyleEntry) state.target).type = "cs".equals(word) ? "character" : "table";
+        return true;
+      case "colortbl": state.dest = Dest.COLORTBL; color.setLength(0); return true;
+      case "stylesheet": state.dest = Dest.STYLESHEET; return true;
+      case "info": state.dest = Dest.INFO; return true;
+      case "title": case "subject": case "author": case "keywords": case "comment": case "doccomm": case "operator":
+      case "company": case "category": case "manager": case "hlinkbase":
+        if (state.dest != Dest.INFO) return false;
+        state.dest = Dest.INFOTEXT;
+        state.name = INFO_NAMES.get(word);
+        state.text = new StringBuilder();
+        return true;
+      case "listtable": state.dest = Dest.LISTTABLE; return true;
+      case "listoverridetable": state.dest = Dest.OVERRIDETABLE; return true;
+      case "list":
+        if (state.dest != Dest.LISTTABLE) return false;
+        state.dest = Dest.LIST;
+        state.text = new StringBuilder();
+        state.target = new HashMap<String, Integer>();
+        return true;
+      case "listlevel":
+        if (state.dest != Dest.LIST) return false;
+        state.dest = Dest.LISTLEVEL;
+        state.run = new TreeMap<>();
+        state.para = new TreeMap<>();
+        state.target = new HashMap<String, Integer>();
+        state.name = null;
+        return true;
+      case "leveltext":
+        if (state.dest != Dest.LISTLEVEL) return false;
+        state.dest = Dest.LEVELTEXT;
+        state.text = new StringBuilder();
+        return true;
+      case "listoverride":
+        if (state.dest != Dest.OVERRIDETABLE) return false;
+        state.dest = Dest.OVERRIDE;
+        state.target = new HashMap<String, Integer>();
+        return true;
+      case "field":
+        if (state.dest != Dest.BODY) return false;
+        state.name = "field";
+        state.target = null;
+        return true;
+      case "fldinst":
+        if (state.dest != Dest.BODY) return false;
+        state.story.element("<w:fldChar w:fldCharType=\"begin\"/>", state);
+        state.dest = Dest.FLDINST;
+        return true;
+      case "fldrslt":
+        if (state.dest != Dest.BODY) return false;
+        state.story.element("<w:fldChar w:fldCharType=\"separate\"/>", state);
+        stack.peek().target = Boolean.TRUE;
+        state.name = null;
+        return true;
+      case "bkmkstart":
+      case "bkmkend":
+        if (state.dest != Dest.BODY) return false;
+        state.dest = "bkmkstart".equals(word) ? Dest.BKMKSTART : Dest.BKMKEND;
+        state.text = new StringBuilder();
+        return true;
+      case "footnote":
+        if (state.dest != Dest.BODY) return false;
+        startStory("footnote");
+        return true;
+      case "ftnalt":
+        if ("footnote".equals(state.name)) state.name = "endnote";
+        return true;
+      case "header": case "headerr": case "headerl": case "headerf": case "footer": case "footerr": case "footerl": case "footerf":
+        if (state.dest != Dest.BODY) return false;
+        startStory(word);
+        return true;
+      case "shppict":
+        return true;
+      case "pict":
+        state.dest = Dest.PICT;
+        state.text = new StringBuilder();
+        state.target = new HashMap<String, Integer>();
+        return true;
+      case "shp":
+        if (state.dest == Dest.PICT) return false;
+        state.dest = Dest.SHP;
+        state.target = new LinkedHashMap<String, String>();
+        state.name = "shp";
+        return true;
+      case "shpinst":
+        return state.dest == Dest.SHP;
+      case "sp":
+        return state.dest == Dest.SHP || state.dest == Dest.PICT;
+      case "sn":
+        if (state.dest != Dest.SHP && state.dest != Dest.PICT) return false;
+        state.dest = Dest.SN;
+        state.text = new StringBuilder();
+        return true;
+      case "sv":
+        if (state.dest != Dest.SHP && state.dest != Dest.PICT) return false;
+        state.dest = Dest.SV;
+        state.text = new StringBuilder();
+        return true;
+      case "shptxt":
+        if (state.dest != Dest.SHP) return false;
+        state.dest = Dest.BODY;
+        state.run = new TreeMap<>();
+        state.para = new TreeMap<>();
+        startStory("shptxt");
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  private static final Map<String, String> INFO_NAMES = Map.ofEntries(Map.entry("title", "Title"), Map.entry("subject", "Subject"),
+      Map.entry("author", "Author"), Map.entry("keywords", "Keywords"), Map.entry("comment", "Description"),
+      Map.entry("doccomm", "Description"), Map.entry("operator", "LastAuthor"), Map.entry("company", "Company"),
+      Map.entry("category", "Category"), Map.entry("manager", "Manager"), Map.entry("hlinkbase", "HyperlinkBase"));
+
+  /** Starts a header, footer, note or text box: a story of its own, which the group's end hands on. */
+  private void startStory(String kind) {
+    Story parent = state.story;
+    state.story = new Story();
+    state.name = kind;
+    state.target = parent;
+  }
+
+  private void endStory(State closed) {
+    String content = closed.story.finish(closed);
+    String kind = closed.name;
+    if (kind.startsWith("header") || kind.startsWith("footer")) {
+      String type = kind.endsWith("l") ? "even" : kind.endsWith("f") ? "first" : "odd";
+      String tag = kind.startsWith("header") ? "w:hdr" : "w:ftr";
+      section.headers.append('<').append(tag).append(" w:type=\"").append(type).append("\">").append(content).append("</").append(tag).append('>');
+    } else if (kind.equals("footnote") || kind.equals("endnote")) {
+      // the note in a run of the format its mark (\chftn) had in the text, else of the group's
+      String run = noteMark != null ? noteMark : runProperties(state);
+      noteMark = null;
+      closed.story.flushText();
+      Story story = state.story;
+      story.flushText();
+      story.para.append("<w:r>").append(run).append("<w:" + kind + ">" + content + "</w:" + kind + ">").append("</w:r>");
+    } else if (kind.equals("shptxt")) {
+      textBox = content;
+    }
+  }
+
+  private String textBox;
+  /** The format of the last note mark (\chftn) in a text, which its note's run takes. */
+  private String noteMark;
+
+  // ------------------------------------------------------------------ document, section, paragraph and run words
+
+  private boolean documentCommand(String word, int v) {
+    switch (word) {
+      case "paperw": doc.put("w", v); return true;
+      case "paperh": doc.put("h", v); return true;
+      case "margl": doc.put("left", v); return true;
+      case "margr": doc.put("right", v); return true;
+      case "margt": doc.put("top", v); return true;
+      case "margb": doc.put("bottom", v); return true;
+      case "gutter": doc.put("gutter", v); return true;
+      case "landscape": doc.put("landscape", 1); return true;
+      case "facingp": doc.put("facingp", 1); return true;
+      case "stshfloch": fontAscii = "" + v; return true;
+      case "stshfdbch": fontFarEast = "" + v; return true;
+      case "stshfhich": fontHAnsi = "" + v; return true;
+      default: return false;
+    }
+  }
+
+  private boolean sectionCommand(String word, int v) {
+    switch (word) {
+      case "sectd":
+        section = new Section();
+        section.landscape = doc.containsKey("landscape");
+        return true;
+      case "sect": endSection(); return true;
+      case "pgwsxn": section.values.put("w", v); return true;
+      case "pghsxn": section.values.put("h", v); return true;
+      case "marglsxn": section.values.put("left", v); return true;
+      case "margrsxn": section.values.put("right", v); return true;
+      case "margtsxn": section.values.put("top", v); return true;
+      case "margbsxn": section.values.put("bottom", v); return true;
+      case "guttersxn": section.values.put("gutter", v); return true;
+      case "headery": section.values.put("header", v); return true;
+      case "footery": section.values.put("footer", v); return true;
+      case "cols": section.values.put("cols", v); return true;
+      case "colsx": section.values.put("colsx", v); return true;
+      case "pgnstarts": section.values.put("pgnstart", v); return true;
+      case "lndscpsxn": section.landscape = true; return true;
+      case "titlepg": section.titlePage = true; return true;
+      case "sbknone": section.breakType = "continuous"; return true;
+      case "sbkcol": section.breakType = "next-column"; return true;
+      case "sbkeven": section.breakType = "even-page"; return true;
+      case "sbkodd": section.breakType = "odd-page"; return true;
+      default: return false;
+    }
+  }
+
+  /** Ends the section at the last paragraph read: its properties go into that paragraph's. */
+  private void endSection() {
+    Story story = state.story;
+    if (story != body || fragment) return;
+    if (story.pending() || story.table != null || story.lastPPr < 0) {
+      if (story.table != null && !story.pending()) story.closeTable();
+      story.endParagraph(state);
+    }
+    String xml = section.xml();
+    story.out.insert(story.lastPPr, xml);
+    story.out.append("</wx:sect><wx:sect>");
+    story.lastPPr = -1;
+    Section next = new Section();
+    section = next;
+  }
+
+  private boolean symbol(String word) {
+    Story story = state.story;
+    if (story == null) return false;
+    switch (word) {
+      case "par":
+        story.endParagraph(state);
+        return true;
+      case "tab": story.element("<w:tab/>", state); return true;
+      case "line": story.element("<w:br/>", state); return true;
+      case "page": story.element("<w:br w:type=\"page\"/>", state); return true;
+      case "column": story.element("<w:br w:type=\"column\"/>", state); return true;
+      case "nonbreakingspace": story.text("\u00a0", state); return true;
+      case "nonbreakinghyphen": story.element("<w:noBreakHyphen/>", state); return true;
+      case "optionalhyphen": story.element("<w:softHyphen/>", state); return true;
+      case "chpgn": story.element("<w:pgNum/>", state); return true;
+      case "chftn":
+        if ("footnote".equals(state.name) || "endnote".equals(state.name) || insideNote()) {
+          story.element("<w:" + noteKind() + "Ref/>", state);
+        } else {
+          noteMark = runProperties(state);
+        }
+        return true;
+      case "cell":
+        if (story.table == null) story.table = new Table();
+        state.para.put("intbl", "");
+        story.endParagraph(state);
+        story.table.endCell();
+        return true;
+      case "row":
+        if (story.table != null) {
+          if (story.table.cell.length() > 0) story.table.endCell();
+          story.table.endRow();
+        }
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  private boolean insideNote() {
+    for (State s : stack) {
+      if (s.story != state.story) return false;
+      if ("footnote".equals(s.name) || "endnote".equals(s.name)) return true;
+    }
+    return false;
+  }
+
+  private String noteKind() {
+    if ("endnote".equals(state.name)) return "endnote";
+    for (State s : stack) {
+      if (s.story != state.story) break;
+      if ("endnote".equals(s.name)) return "endnote";
+    }
+    return "footnote";
+  }
+
+  private boolean tableCommand(String word, int v) {
+    switch (word) {
+      case "trowd":
+        cellDefs.clear();
+        rowBorders.clear();
+        cellDef = new CellDef();
+        rowLeft = 0;
+        rowHeight = 0;
+        rowStyle = -1;
+        return true;
+      case "trleft": rowLeft = v; return true;
+      case "ts": rowStyle = v; return true;
+      case "trpaddl": case "trpaddt": case "trpaddr": case "trpaddb":
+        if (state.dest == Dest.STYLE) state.para.put("mar." + word.substring(6), "" + v);
+        return true;
+      case "trrh": rowHeight = v; return true;
+      case "cellx":
+        cellDef.right = v;
+        cellDefs.add(cellDef);
+        cellDef = new CellDef();
+        return true;
+      case "clwWidth": cellDef.width = v; return true;
+      case "clcbpat": cellDef.fill = color(v); return true;
+      case "clvmgf": cellDef.vmerge = " w:val=\"restart\""; return true;
+      case "clvmrg": cellDef.vmerge = ""; return true;
+      case "clbrdrt": border = cellDef.borders.computeIfAbsent("top", k -> new Border()); return true;
+      case "clbrdrl": border = cellDef.borders.computeIfAbsent("left", k -> new Border()); return true;
+      case "clbrdrb": border = cellDef.borders.computeIfAbsent("bottom", k -> new Border()); return true;
+      case "clbrdrr": border = cellDef.borders.computeIfAbsent("right", k -> new Border()); return true;
+      case "trbrdrt": border = rowBorders.computeIfAbsent("top", k -> new Border()); return true;
+      case "trbrdrl": border = rowBorders.computeIfAbsent("left", k -> new Border()); return true;
+      case "trbrdrb": border = rowBorders.computeIfAbsent("bottom", k -> new Border()); return true;
+      case "trbrdrr": border = rowBorders.computeIfAbsent("right", k -> new Border()); return true;
+      case "trbrdrh": border = rowBorders.computeIfAbsent("insideH", k -> new Border()); return true;
+      case "trbrdrv": border = rowBorders.computeIfAbsent("insideV", k -> new Border()); return true;
+      default: return false;
+    }
+  }
+
+  private static String borders(String tag, Map<String, Border> borders) {
+    if (borders.isEmpty()) return "";
+    StringBuilder sb = new StringBuilder("<").append(tag).append('>');
+    for (Map.Entry<String, Border> e : borders.entrySet()) {
+      sb.append("<w:").append(e.getKey());
+      Map<String, String> a = e.getValue().a;
+      if (!a.containsKey("w:val")) sb.append(" w:val=\"single\"");
+      a.forEach((k, v) -> sb.append(' ').append(k).append("=\"").append(v).append('"'));
+      sb.append("/>");
+    }
+    return sb.append("</").append(tag).append('>').toString();
+  }
+
+  private static final Map<String, String> BORDER_STYLES = Map.ofEntries(Map.entry("brdrs", "single"), Map.entry("brdrth", "thick"),
+      Map.entry("brdrdb", "double"), Map.entry("brdrdot", "dotted"), Map.entry("brdrdash", "dashed"), Map.entry("brdrdashsm", "dash-small-gap"),
+      Map.entry("brdrdashd", "dot-dash"), Map.entry("brdrdashdd", "dot-dot-dash"), Map.entry("brdrtriple", "triple"),
+      Map.entry("brdrtnthsg", "thin-thick-small-gap"), Map.entry("brdrthtnsg", "thick-thin-small-gap"),
+      Map.entry("brdrtnthtnsg", "thin-thick-thin-small-gap"), Map.entry("brdrtnthmg", "thin-thick-medium-gap"),
+      Map.entry("brdrthtnmg", "thick-thin-medium-gap"), Map.entry("brdrtnthtnmg", "thin-thick-thin-medium-gap"),
+      Map.entry("brdrtnthlg", "thin-thick-large-gap"), Map.entry("brdrthtnlg", "thick-thin-large-gap"),
+      Map.entry("brdrtnthtnlg", "thin-thick-thin-large-gap"), Map.entry("brdrwavy", "wave"), Map.entry("brdrwavydb", "double-wave"),
+      Map.entry("brdrdashdotstr", "dash-dot-stroked"), Map.entry("brdremboss", "three-d-emboss"), Map.entry("brdrengrave", "three-d-engrave"),
+      Map.entry("brdroutset", "outset"), Map.entry("brdrinset", "inset"), Map.entry("brdrnone", "nil"), Map.entry("brdrnil", "nil"));
+
+  private boolean paragraphCommand(String word, int v) {
+    Map<String, String> p = state.para;
+    String style = BORDER_STYLES.get(word);
+    if (style != null && border != null) {
+      border.a.put("w:val", style);
+      return true;
+    }
+    switch (word) {
+      case "pard": p.clear(); border = null; return true;
+      case "s": p.put("pStyle", "" + v); return true;
+      case "ql": p.put("jc", "left"); return true;
+      case "qc": p.put("jc", "center"); return true;
+      case "qr": p.put("jc", "right"); return true;
+      case "qj": p.put("jc", "both"); return true;
+      case "qd": p.put("jc", "distribute"); return true;
+      case "li": case "lin": p.put("ind.left", "" + v); return true;
+      case "ri": case "rin": p.put("ind.right", "" + v); return true;
+      case "fi": p.put("ind.first", "" + v); return true;
+      case "sb": p.put("spacing.before", "" + v); return true;
+      case "sa": p.put("spacing.after", "" + v); return true;
+      case "sl": if (v != 0) p.put("spacing.line", "" + Math.abs(v)); if (v < 0) p.put("spacing.rule", "exact"); return true;
+      case "slmult": if (v == 1 && p.containsKey("spacing.line")) p.put("spacing.rule", "auto");
+        else if (!p.containsKey("spacing.rule") && p.containsKey("spacing.line")) p.put("spacing.rule", "at-least"); return true;
+      case "keepn": p.put("keepNext", ""); return true;
+      case "keep": p.put("keepLines", ""); return true;
+      case "pagebb": p.put("pageBreakBefore", ""); return true;
+      case "nowidctlpar": p.put("widowControl", " w:val=\"off\""); return true;
+      case "outlinelevel": p.put("outlineLvl", "" + v); return true;
+      case "intbl": p.put("intbl", ""); return true;
+      case "ls": p.put("ilfo", "" + v); return true;
+      case "ilvl": p.put("ilvl", "" + v); return true;
+      case "brdrt": border = border("top"); return true;
+      case "brdrl": border = border("left"); return true;
+      case "brdrb": border = border("bottom"); return true;
+      case "brdrr": border = border("right"); return true;
+      case "brdrbtw": border = border("between"); return true;
+      case "brdrw": if (border != null) border.a.put("w:sz", "" + Math.max(2, v * 2 / 5)); return true;
+      case "brdrcf": if (border != null) border.a.put("w:color", color(v)); return true;
+      case "brsp": if (border != null) border.a.put("w:space", "" + v / 20); return true;
+      case "shading": p.put("shd.pct", "" + v); return true;
+      case "cbpat": p.put("shd.fill", color(v)); return true;
+      case "cfpat": p.put("shd.color", color(v)); return true;
+      case "tqr": p.put("tab.kind", "right"); return true;
+      case "tqc": p.put("tab.kind", "center"); return true;
+      case "tqdec": p.put("tab.kind", "decimal"); return true;
+      case "jclisttab": p.put("tab.kind", "list"); return true;
+      case "tldot": p.put("tab.leader", "dot"); return true;
+      case "tlmdot": p.put("tab.leader", "middle-dot"); return true;
+      case "tlhyph": p.put("tab.leader", "hyphen"); return true;
+      case "tlul": p.put("tab.leader", "underscore"); return true;
+      case "tlth": p.put("tab.leader", "heavy"); return true;
+      case "tleq": p.put("tab.leader", "hyphen"); return true;
+      case "tx":
+      case "tb": {
+        String kind = "tb".equals(word) ? "bar" : p.getOrDefault("tab.kind", "left");
+        String leader = p.get("tab.leader");
+        String tabs = p.getOrDefault("tabs", "");
+        p.put("tabs", tabs + "<w:tab w:val=\"" + kind + "\"" + (leader != null ? " w:leader=\"" + leader + "\"" : "") + " w:pos=\"" + v + "\"/>");
+        p.remove("tab.kind");
+        p.remove("tab.leader");
+        return true;
+      }
+      default:
+        return false;
+    }
+  }
+
+  /** The paragraph border on one side, which the border words that follow describe. */
+  private Border border(String side) {
+    Border b = new Border();
+    bordersOf(state.para).put(side, b);
+    return b;
+  }
+
+  /** A paragraph's borders are kept in its properties by side, each a Border the border words fill. */
+  private final Map<Map<String, String>, Map<String, Border>> paragraphBorders = new java.util.IdentityHashMap<>();
+
+  private Map<String, Border> bordersOf(Map<String, String> para) {
+    String key = para.get("pBdr");
+    if (key == null) {
+      key = "" + borderSets.size();
+      borderSets.add(new LinkedHashMap<>());
+      para.put("pBdr", key);
+    } else {
+      // a group's copy of the properties gets a copy of the borders, so that the words it reads stay its own
+      Map<String, Border> copy = new LinkedHashMap<>(borderSets.get(Integer.parseInt(key)));
+      key = "" + borderSets.size();
+      borderSets.add(copy);
+      para.put("pBdr", key);
+    }
+    return borderSets.get(Integer.parseInt(key));
+  }
+
+  private final List<Map<String, Border>> borderSets = new ArrayList<>();
+
+  private static final Map<String, String> UNDERLINES = Map.ofEntries(Map.entry("ul", "single"), Map.entry("uld", "dotted"),
+      Map.entry("uldash", "dash"), Map.entry("uldashd", "dot-dash"), Map.entry("uldashdd", "dot-dot-dash"), Map.entry("uldb", "double"),
+      Map.entry("ulhwave", "wavy-heavy"), Map.entry("ulldash", "dash-long"), Map.entry("ulth", "thick"), Map.entry("ulthd", "dotted-heavy"),
+      Map.entry("ulthdash", "dashed-heavy"), Map.entry("ulthdashd", "dash-dot-heavy"), Map.entry("ulthdashdd", "dash-dot-dot-heavy"),
+      Map.entry("ulthldash", "dash-long-heavy"), Map.entry("ululdbwave", "wavy-double"), Map.entry("ulw", "words"), Map.entry("ulwave", "wave"));
+
+  private static final Map<String, String> TOGGLES = Map.ofEntries(Map.entry("b", "b"), Map.entry("i", "i"), Map.entry("strike", "strike"),
+      Map.entry("striked", "dstrike"), Map.entry("caps", "caps"), Map.entry("scaps", "smallCaps"), Map.entry("v", "vanish"),
+      Map.entry("outl", "outline"), Map.entry("shad", "shadow"), Map.entry("embo", "emboss"), Map.entry("impr", "imprint"));
+
+  private void runCommand(String word, int v) {
+    Map<String, String> r = state.run;
+    String toggle = TOGGLES.get(word);
+    if (toggle != null) {
+      r.put(toggle, v == 0 ? " w:val=\"off\"" : "");
+      return;
+    }
+    String underline = UNDERLINES.get(word);
+    if (underline != null) {
+      r.put("u", v == 0 ? "none" : underline);
+      return;
+    }
+    switch (word) {
+      case "plain": r.clear(); break;
+      case "ulnone": r.put("u", "none"); break;
+      case "fs": r.put("sz", "" + v); break;
+      case "f": if (fonts.containsKey(v)) r.put("rFonts", fonts.get(v)); break;
+      case "cf": if (v > 0) r.put("color", color(v)); else r.remove("color"); break;
+      case "super": r.put("vertAlign", "superscript"); break;
+      case "sub": r.put("vertAlign", "subscript"); break;
+      case "nosupersub": r.remove("vertAlign"); break;
+      case "highlight": if (v > 0) r.put("highlight", highlight(color(v))); else r.remove("highlight"); break;
+      case "chcbpat": if (v > 0) r.put("shd", color(v)); break;
+      case "cs": r.put("rStyle", "" + v); break;
+      case "expndtw": r.put("spacing", "" + v); break;
+      case "charscalex": r.put("w", "" + v); break;
+      default: break;
+    }
+  }
+
+  private String color(int index) {
+    String c = index >= 0 && index < colors.size() ? colors.get(index) : null;
+    return c == null ? "auto" : c;
+  }
+
+  private static final String[][] HIGHLIGHTS = {{"000000", "black"}, {"0000FF", "blue"}, {"00FFFF", "cyan"}, {"00FF00", "green"},
+      {"FF00FF", "magenta"}, {"FF0000", "red"}, {"FFFF00", "yellow"}, {"FFFFFF", "white"}, {"000080", "dark-blue"},
+      {"008080", "dark-cyan"}, {"008000", "dark-green"}, {"800080", "dark-magenta"}, {"800000", "dark-red"},
+      {"808000", "dark-yellow"}, {"808080", "dark-gray"}, {"C0C0C0", "light-gray"}};
+
+  private static String highlight(String rgb) {
+    for (String[] h : HIGHLIGHTS) {
+      if (h[0].equals(rgb)) return h[1];
+    }
+    return "yellow";
+  }
+
+  // ------------------------------------------------------------------ writing properties
+
+  /** The run's rPr: the formats that differ from the paragraph style's. */
+  private String runProperties(State st) {
+    Map<String, String> style = styleRun(st.para.get("pStyle"));
+    return runProperties(st.run, style);
+  }
+
+  private Map<String, String> styleRun(String number) {
+    StyleEntry s = number == null ? styles.get(0) : styles.get(Integer.parseInt(number));
+    if (s == null && number == null) return defaultRun;
+    return s == null ? defaultRun : s.run;
+  }
+
+  private final Map<String, String> defaultRun = new TreeMap<>();
+
+  private String runProperties(Map<String, String> r, Map<String, String> style) {
+    StringBuilder sb = new StringBuilder("<w:rPr>");
+    for (Map.Entry<String, String> e : r.entrySet()) {
+      String k = e.getKey(), v = e.getValue();
+      if (v.equals(style.get(k))) continue;
+      switch (k) {
+        case "rStyle": {
+          StyleEntry s = styles.get(100000 + Integer.parseInt(v));
+          if (s != null) sb.append("<w:rStyle w:val=\"").append(styleId(s.name)).append("\"/>");
+          break;
+        }
+        case "rFonts": {
+          String f = escape(v);
+          sb.append("<w:rFonts w:ascii=\"").append(f).append("\" w:fareast=\"").append(f).append("\" w:h-ansi=\"").append(f)
+              .append("\" w:cs=\"").append(f).append("\"/><wx:font wx:val=\"").append(f).append("\"/>");
+          break;
+        }
+        case "sz": sb.append("<w:sz w:val=\"").append(v).append("\"/><w:sz-cs w:val=\"").append(v).append("\"/>"); break;
+        case "u": sb.append("<w:u w:val=\"").append(v).append("\"/>"); break;
+        case "color": case "vertAlign": case "highlight": case "spacing": case "w":
+          sb.append("<w:").append(k).append(" w:val=\"").append(v).append("\"/>");
+          break;
+        case "shd": sb.append("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"").append(v).append("\"/>"); break;
+        default: sb.append("<w:").append(k).append(v).append("/>"); break;
+      }
+    }
+    for (String k : style.keySet()) {
+      if (!r.containsKey(k) && OFF.containsKey(k)) sb.append(OFF.get(k));
+    }
+    return sb.append("</w:rPr>").toString();
+  }
+
+  /** How a format a style has and a run has not is turned off in the run. */
+  private static final Map<String, String> OFF = Map.of("b", "<w:b w:val=\"off\"/>", "i", "<w:i w:val=\"off\"/>",
+      "u", "<w:u w:val=\"none\"/>", "strike", "<w:strike w:val=\"off\"/>", "caps", "<w:caps w:val=\"off\"/>",
+      "vanish", "<w:vanish w:val=\"off\"/>", "color", "<w:color w:val=\"auto\"/>");
+
+  private String paragraphProperties(Map<String, String> p, Map<String, String> run) {
+    StringBuilder sb = new StringBuilder();
+    String style = p.get("pStyle");
+    StyleEntry s = style == null ? null : styles.get(Integer.parseInt(style));
+    Map<String, String> base = s == null ? (styles.containsKey(0) ? styles.get(0).para : new TreeMap<>()) : s.para;
+    if (s != null) sb.append("<w:pStyle w:val=\"").append(styleId(s.name)).append("\"/>");
+    paragraphProperties(p, base, sb);
+    return sb.toString();
+  }
+
+  private void paragraphProperties(Map<String, String> p, Map<String, String> base, StringBuilder sb) {
+    if (differs(p, base, "keepNext")) sb.append("<w:keepNext/>");
+    if (differs(p, base, "keepLines")) sb.append("<w:keepLines/>");
+    if (differs(p, base, "pageBreakBefore")) sb.append("<w:pageBreakBefore/>");
+    if (differs(p, base, "widowControl")) sb.append("<w:widowControl w:val=\"off\"/>");
+    if (p.containsKey("ilfo")) {
+      sb.append("<w:listPr><w:ilvl w:val=\"").append(p.getOrDefault("ilvl", "0")).append("\"/><w:ilfo w:val=\"").append(p.get("ilfo"))
+          .append("\"/></w:listPr>");
+    }
+    if (p.containsKey("pBdr")) {
+      Map<String, Border> b = borderSets.get(Integer.parseInt(p.get("pBdr")));
+      if (!b.isEmpty() && !p.get("pBdr").equals(base.get("pBdr"))) sb.append(borders("w:pBdr", b));
+    }
+    if (p.containsKey("shd.fill") || p.containsKey("shd.pct")) {
+      if (differs(p, base, "shd.fill") || differs(p, base, "shd.pct") || differs(p, base, "shd.color")) {
+        int pct = Integer.parseInt(p.getOrDefault("shd.pct", "0"));
+        sb.append("<w:shd w:val=\"").append(pct == 0 ? "clear" : pct >= 10000 ? "solid" : "pct-" + (pct / 100)).append("\" w:color=\"")
+            .append(p.getOrDefault("shd.color", "auto")).append("\" w:fill=\"").append(p.getOrDefault("shd.fill", "auto")).append("\"/>");
+      }
+    }
+    if (p.containsKey("tabs") && differs(p, base, "tabs")) sb.append("<w:tabs>").append(p.get("tabs")).append("</w:tabs>");
+    if (differs(p, base, "spacing.before") || differs(p, base, "spacing.after") || differs(p, base, "spacing.line")) {
+      sb.append("<w:spacing");
+      if (p.containsKey("spacing.before")) sb.append(" w:before=\"").append(p.get("spacing.before")).append('"');
+      if (p.containsKey("spacing.after")) sb.append(" w:after=\"").append(p.get("spacing.after")).append('"');
+      if (p.containsKey("spacing.line")) {
+        sb.append(" w:line=\"").append(p.get("spacing.line")).append("\" w:line-rule=\"").append(p.getOrDefault("spacing.rule", "at-least")).append('"');
+      }
+      sb.append("/>");
+    }
+    if (differs(p, base, "ind.left") || differs(p, base, "ind.right") || differs(p, base, "ind.first")) {
+      sb.append("<w:ind");
+      if (p.containsKey("ind.left")) sb.append(" w:left=\"").append(p.get("ind.left")).append('"');
+      if (p.containsKey("ind.right")) sb.append(" w:right=\"").append(p.get("ind.right")).append('"');
+      int first = Integer.parseInt(p.getOrDefault("ind.first", "0"));
+      if (p.containsKey("ind.first")) sb.append(first < 0 ? " w:hanging=\"" + -first + "\"" : " w:first-line=\"" + first + "\"");
+      sb.append("/>");
+    }
+    if (differs(p, base, "jc")) sb.append("<w:jc w:val=\"").append(p.getOrDefault("jc", "left")).append("\"/>");
+    if (differs(p, base, "outlineLvl") && p.containsKey("outlineLvl")) sb.append("<w:outlineLvl w:val=\"").append(p.get("outlineLvl")).append("\"/>");
+  }
+
+  private static boolean differs(Map<String, String> p, Map<String, String> base, String key) {
+    String v = p.get(key), b = base.get(key);
+    return v == null ? b != null : !v.equals(b);
+  }
+
+  // ------------------------------------------------------------------ styles
+
+  private void endStyle(State closed) {
+    StyleEntry s = (StyleEntry) closed.target;
+    String name = closed.text.toString();
+    int semi = name.indexOf(';');
+    s.name = (semi >= 0 ? name.substring(0, semi) : name).trim();
+    if (s.name.isEmpty()) return;
+    s.run = closed.run;
+    s.para = closed.para;
+    s.para.remove("pStyle");
+    s.run.remove("rStyle");
+    styles.put(s.number + (s.type.equals("paragraph") ? 0 : s.type.equals("character") ? 100000 : 200000), s);
+  }
+
+  /** A style's id: its name without spaces, as the editor's own styles are named (heading 1 is Heading1). */
+  static String styleId(String name) {
+    String id = name.replaceAll("[^\\p{L}\\p{N}]", "");
+    if (id.equals("header") || id.equals("footer")) return id;
+    if (id.equals("NormalTable")) return "TableNormal";
+    return id.isEmpty() ? "Style" : Character.toUpperCase(id.charAt(0)) + id.substring(1);
+  }
+
+  private void writeStyles(StringBuilder sb) {
+    sb.append("<w:styles>");
+    boolean normal = false;
+    for (StyleEntry s : styles.values()) normal |= s.type.equals("paragraph") && s.number == 0;
+    if (!normal) sb.append("<w:style w:type=\"paragraph\" w:default=\"on\" w:styleId=\"Normal\"><w:name w:val=\"Normal\"/></w:style>");
+    sb.append("<w:style w:type=\"character\" w:default=\"on\" w:styleId=\"DefaultParagraphFont\"><w:name w:val=\"Default Paragraph Font\"/><w:semiHidden/></w:style>");
+    for (StyleEntry s : styles.values()) {
+      if (s.name.equals("Default Paragraph Font")) continue;
+      sb.append("<w:style w:type=\"").append(s.type).append('"');
+      if (s.number == 0 && s.type.equals("paragraph") || s.type.equals("table") && s.name.equals("Normal Table")) sb.append(" w:default=\"on\"");
+      sb.append(" w:styleId=\"").append(styleId(s.name)).append("\"><w:name w:val=\"").append(escape(s.name)).append("\"/>");
+      StyleEntry based = s.basedOn < 0 ? null : styles.get(s.basedOn + (s.type.equals("paragraph") ? 0 : s.type.equals("character") ? 100000 : 200000));
+      if (based != null && based != s) sb.append("<w:basedOn w:val=\"").append(styleId(based.name)).append("\"/>");
+      StyleEntry next = s.next < 0 ? null : styles.get(s.next);
+      if (next != null) sb.append("<w:next w:val=\"").append(styleId(next.name)).append("\"/>");
+      if (!s.type.equals("character")) {
+        StringBuilder p = new StringBuilder();
+        paragraphProperties(s.para, new TreeMap<>(), p);
+        sb.append("<w:pPr>").append(p).append("</w:pPr>");
+      }
+      sb.append(runProperties(s.run, new TreeMap<>()));
+      if (s.type.equals("table")) {
+        sb.append("<w:tblPr><w:tblInd w:w=\"0\" w:type=\"dxa\"/><w:tblCellMar>");
+        for (String[] side : new String[][] {{"t", "top"}, {"l", "left"}, {"b", "bottom"}, {"r", "right"}}) {
+          if (s.para.containsKey("mar." + side[0])) {
+            sb.append("<w:").append(side[1]).append(" w:w=\"").append(s.para.get("mar." + side[0])).append("\" w:type=\"dxa\"/>");
+          }
+        }
+        sb.append("</w:tblCellMar></w:tblPr>");
+      }
+      sb.append("</w:style>");
+    }
+    sb.append("</w:styles>");
+  }
+
+  // ------------------------------------------------------------------ lists
+
+  @SuppressWarnings("unchecked")
+  private boolean listCommand(String word, int v) {
+    if (state.dest == Dest.LEVELTEXT) {
+      if ("leveltemplateid".equals(word)) return true;
+      return false;
+    }
+    if (state.dest == Dest.LISTLEVEL) {
+      Map<String, Integer> level = (Map<String, Integer>) state.target;
+      switch (word) {
+        case "levelnfc": case "levelnfcn": level.put("nfc", v); return true;
+        case "leveljc": case "leveljcn": level.put("jc", v); return true;
+        case "levelstartat": level.put("start", v); return true;
+        case "levelfollow": level.put("follow", v); return true;
+        case "levelnumbers": case "levelold": case "levelspace": case "levelindent": case "levelprev": case "levelprevspace": return true;
+        default: return false;
+      }
+    }
+    Map<String, Integer> list = (Map<String, Integer>) state.target;
+    switch (word) {
+      case "listid": if (list != null) list.put("id", v); return true;
+      case "listtemplateid": if (list != null) list.put("template", v); return true;
+      case "listhybrid": if (list != null) list.put("hybrid", 1); return true;
+      case "listsimple": return true;
+      case "ls": if (list != null) list.put("ls", v); return true;
+      case "listoverridecount": return true;
+      default: return state.dest != Dest.LISTLEVEL && state.dest != Dest.LIST;
+    }
+  }
+
+  private static final String[] FOLLOW = {"Tab", "Space", "Nothing"};
+  private static final String[] LEVEL_JC = {"left", "center", "right"};
+
+  @SuppressWarnings("unchecked")
+  private void endListLevel(State closed, State list) {
+    Map<String, Integer> level = (Map<String, Integer>) closed.target;
+    StringBuilder sb = list.text;
+    int index = 0;
+    for (int i = sb.indexOf("<w:lvl "); i >= 0; i = sb.indexOf("<w:lvl ", i + 1)) index++;
+    sb.append("<w:lvl w:ilvl=\"").append(index).append("\"><w:start w:val=\"").append(level.getOrDefault("start", 1)).append("\"/>");
+    int nfc = level.getOrDefault("nfc", 0);
+    if (nfc != 0) sb.append("<w:nfc w:val=\"").append(nfc).append("\"/>");
+    int follow = level.getOrDefault("follow", 0);
+    if (follow > 0 && follow < 3) sb.append("<w:suff w:val=\"").append(FOLLOW[follow]).append("\"/>");
+    sb.append("<w:lvlText w:val=\"").append(escape(levelText(closed.name == null ? "" : closed.name, nfc))).append("\"/>");
+    sb.append("<w:lvlJc w:val=\"").append(LEVEL_JC[Math.max(0, Math.min(2, level.getOrDefault("jc", 0)))]).append("\"/>");
+    StringBuilder p = new StringBuilder();
+    paragraphProperties(closed.para, new TreeMap<>(), p);
+    sb.append("<w:pPr>").append(p).append("</w:pPr>");
+    if (!closed.run.isEmpty()) sb.append(runProperties(closed.run, new TreeMap<>()));
+    sb.append("</w:lvl>");
+  }
+
+  /** A level's text (\leveltext: its length, then its characters with the levels' numbers as characters 0 to 8) as w:lvlText writes it (%1 to %9). */
+  private static String levelText(String raw, int nfc) {
+    if (raw.isEmpty()) return "";
+    int length = Math.min(raw.charAt(0), raw.length() - 1);
+    StringBuilder sb = new StringBuilder();
+    for (int i = 1; i <= length; i++) {
+      char c = raw.charAt(i);
+      if (c < 9 && nfc != 23) sb.append('%').append(c + 1);
+      else sb.append(c);
+    }
+    return sb.toString();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void endList(State closed) {
+    Map<String, Integer> list = (Map<String, Integer>) closed.target;
+    int def = listIds.size();
+    listIds.put(list.getOrDefault("id", def), def);
+    lists.append("<w:listDef w:listDefId=\"").append(def).append("\">");
+    if (list.containsKey("id")) lists.append("<w:lsid w:val=\"").append(String.format("%08X", list.get("id"))).append("\"/>");
+    lists.append("<w:plt w:val=\"").append(list.containsKey("hybrid") ? "HybridMultilevel" : "Multilevel").append("\"/>");
+    if (list.containsKey("template")) lists.append("<w:tmpl w:val=\"").append(String.format("%08X", list.get("template"))).append("\"/>");
+    lists.append(closed.text).append("</w:listDef>");
+  }
+
+  private final StringBuilder overrides = new StringBuilder();
+
+  @SuppressWarnings("unchecked")
+  private void endOverride(State closed) {
+    Map<String, Integer> o = (Map<String, Integer>) closed.target;
+    Integer def = listIds.get(o.get("id"));
+    if (def == null || !o.containsKey("ls")) return;
+    overrides.append("<w:list w:ilfo=\"").append(o.get("ls")).append("\"><w:ilst w:val=\"").append(def).append("\"/></w:list>");
+  }
+
+  // ------------------------------------------------------------------ pictures and shapes
+
+  @SuppressWarnings("unchecked")
+  private void pictureCommand(String word, int v) {
+    Map<String, Integer> pict = (Map<String, Integer>) state.target;
+    switch (word) {
+      case "picwgoal": case "pichgoal": case "picw": case "pich": case "picscalex": case "picscaley":
+      case "piccropt": case "piccropb": case "piccropl": case "piccropr":
+        pict.put(word, v);
+        break;
+      default:
+        break;
+    }
+  }
+
+  /** A picture: its bytes (of whatever kind the blip word named, found by their content) as w:binData and a picture shape of its size. */
+  @SuppressWarnings("unchecked")
+  private void endPicture(State closed) {
+    Map<String, Integer> pict = (Map<String, Integer>) closed.target;
+    String hex = closed.text.toString().replaceAll("[^0-9a-fA-F]", "");
+    byte[] data = new byte[hex.length() / 2];
+    for (int i = 0; i < data.length; i++) data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+    if (data.length == 0) return;
+    String name = "wordml://" + (++pictures) + "." + imageType(data);
+    int w = pict.getOrDefault("picwgoal", pict.getOrDefault("picw", 0)) * pict.getOrDefault("picscalex", 100) / 100;
+    int h = pict.getOrDefault("pichgoal", pict.getOrDefault("pich", 0)) * pict.getOrDefault("picscaley", 100) / 100;
+    String xml = "<w:binData w:name=\"" + name + "\">" + Base64.getEncoder().encodeToString(data) + "</w:binData>";
+    if (state.dest == Dest.SV || state.dest == Dest.SHP) {
+      // a picture shape's picture (\sp pib)
+      shapePicture = xml + "<v:imagedata src=\"" + name + "\"/>";
+      return;
+    }
+    if (state.story == null || state.dest != Dest.BODY) return;
+    state.story.element("<w:pict>" + xml + "<v:shape id=\"_x0000_i" + (1024 + pictures) + "\" type=\"#_x0000_t75\" style=\"width:"
+        + points(w) + ";height:" + points(h) + "\"><v:imagedata src=\"" + name + "\"/></v:shape></w:pict>", state);
+  }
+
+  private String shapePicture;
+
+  private static String imageType(byte[] d) {
+    if (d.length > 3 && (d[0] & 0xFF) == 0x89 && d[1] == 'P' && d[2] == 'N' && d[3] == 'G') return "png";
+    if (d.length > 2 && (d[0] & 0xFF) == 0xFF && (d[1] & 0xFF) == 0xD8) return "jpg";
+    if (d.length > 2 && d[0] == 'G' && d[1] == 'I' && d[2] == 'F') return "gif";
+    if (d.length > 1 && d[0] == 'B' && d[1] == 'M') return "bmp";
+    return "wmf";
+  }
+
+  private static String points(int twips) {
+    return twips % 20 == 0 ? twips / 20 + "pt" : String.format(java.util.Locale.ROOT, "%.2fpt", twips / 20.0);
+  }
+
+  @SuppressWarnings("unchecked")
+  private void shapeCommand(String word, int v) {
+    Map<String, String> shp = (Map<String, String>) state.target;
+    switch (word) {
+      case "shpleft": case "shptop": case "shpright": case "shpbottom": case "shpz": case "shpwr": case "shpwrk": case "shpfblwtxt":
+      case "shplid": case "shpfhdr":
+        shp.put(word, "" + v);
+        break;
+      case "shpbxpage": case "shpbxmargin": case "shpbxcolumn": shp.put("bx", word.substring(4)); break;
+      case "shpbypage": case "shpbymargin": case "shpbypara": shp.put("by", word.substring(4)); break;
+      default: break;
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  private void shapeProperty(State closed) {
+    State shape = state;
+    for (java.util.Iterator<State> it = stack.iterator(); shape.dest != Dest.SHP && it.hasNext(); ) shape = it.next();
+    if (shape.dest != Dest.SHP || !(shape.target instanceof Map)) return;
+    String name = shapePropertyName;
+    if (name != null) ((Map<String, String>) shape.target).put("sp." + name, closed.text.toString().trim());
+  }
+
+  private String shapePropertyName;
+
+  /** Ends a shape: a VML shape of its kind, place, size and colours, with its text box or picture, in a run of its own. */
+  @SuppressWarnings("unchecked")
+  private void endShape(State closed) {
+    Map<String, String> s = (Map<String, String>) closed.target;
+    int left = num(s.get("shpleft")), top = num(s.get("shptop")), right = num(s.get("shpright")), bottom = num(s.get("shpbottom"));
+    int type = num(s.getOrDefault("sp.shapeType", "1"));
+    StringBuilder style = new StringBuilder("position:absolute;margin-left:").append(points(left)).append(";margin-top:").append(points(top))
+        .append(";width:").append(points(right - left)).append(";height:").append(points(bottom - top)).append(";z-index:")
+        .append(num(s.getOrDefault("shpz", "0")) + 1);
+    if ("page".equals(s.get("bx"))) style.append(";mso-position-horizontal-relative:page");
+    if ("margin".equals(s.get("bx"))) style.append(";mso-position-horizontal-relative:margin");
+    if ("page".equals(s.get("by"))) style.append(";mso-position-vertical-relative:page");
+    if ("margin".equals(s.get("by"))) style.append(";mso-position-vertical-relative:margin");
+    StringBuilder sb = new StringBuilder("<w:pict><v:shape id=\"_x0000_s").append(s.getOrDefault("shplid", "" + (2048 + ++pictures)))
+        .append("\" type=\"#_x0000_t").append(type).append("\" o:spt=\"").append(type).append("\" style=\"").append(style).append('"');
+    if (s.containsKey("sp.fillColor")) sb.append(" fillcolor=\"#").append(bgr(s.get("sp.fillColor"))).append('"');
+    if (s.containsKey("sp.lineColor")) sb.append(" strokecolor=\"#").append(bgr(s.get("sp.lineColor"))).append('"');
+    String weight = s.get("sp.lineWidth");
+    if (weight != null) sb.append(" strokeweight=\"").append(num(weight) / 12700.0).append("pt\"");
+    if ("0".equals(s.get("sp.fFilled"))) sb.append(" filled=\"f\"");
+    if ("0".equals(s.get("sp.fLine"))) sb.append(" stroked=\"f\"");
+    sb.append('>');
+    if (shapePicture != null) sb.append(shapePicture);
+    shapePicture = null;
+    if (textBox != null) sb.append("<v:textbox><w:txbxContent>").append(textBox).append("</w:txbxContent></v:textbox>");
+    textBox = null;
+    String wrap = s.get("shpwr");
+    if ("3".equals(wrap)) sb.append("<w10:wrap type=\"none\"/>");
+    else if ("1".equals(wrap)) sb.append("<w10:wrap type=\"topAndBottom\"/>");
+    else if ("2".equals(wrap)) sb.append("<w10:wrap type=\"square\"/>");
+    else if ("4".equals(wrap)) sb.append("<w10:wrap type=\"tight\"/>");
+    sb.append("</v:shape></w:pict>");
+    if (state.story != null && state.dest == Dest.BODY) state.story.element(sb.toString(), state);
+  }
+
+  private static int num(String s) {
+    try {
+      return s == null ? 0 : Integer.parseInt(s.trim());
+    } catch (NumberFormatException e) {
+      return 0;
+    }
+  }
+
+  /** An RTF shape colour (0xBBGGRR) as RRGGBB. */
+  private static String bgr(String value) {
+    int c = num(value);
+    return String.format("%02X%02X%02X", c & 0xFF, (c >> 8) & 0xFF, (c >> 16) & 0xFF);
+  }
+
+  // ------------------------------------------------------------------ the document
+
+  private String document() {
+    String content = body.finish(state);
+    StringBuilder sb = new StringBuilder(content.length() + 2048);
+    sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?><?mso-application progid=\"Word.Document\"?>")
+        .append("<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\"")
+        .append(" xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"")
+        .append(" xmlns:o=\"urn:schemas-microsoft-com:office:office\" xmlns:v=\"urn:schemas-microsoft-com:vml\"")
+        .append(" xmlns:w10=\"urn:schemas-microsoft-com:office:word\" xmlns:aml=\"http://schemas.microsoft.com/aml/2001/core\" xml:space=\"preserve\">");
+    if (!info.isEmpty() && !fragment) {
+      sb.append("<o:DocumentProperties>");
+      info.forEach((k, v) -> sb.append("<o:").append(k).append('>').append(escape(v)).append("</o:").append(k).append('>'));
+      sb.append("</o:DocumentProperties>");
+    }
+    sb.append("<w:fonts>");
+    if (fontAscii != null && fonts.containsKey(num(fontAscii))) {
+      sb.append("<w:defaultFonts w:ascii=\"").append(escape(fonts.get(num(fontAscii)))).append("\" w:fareast=\"")
+          .append(escape(fonts.getOrDefault(num(fontFarEast), fonts.get(num(fontAscii))))).append("\" w:h-ansi=\"")
+          .append(escape(fonts.getOrDefault(num(fontHAnsi), fonts.get(num(fontAscii))))).append("\" w:cs=\"")
+          .append(escape(fonts.get(num(fontAscii)))).append("\"/>");
+    }
+    for (String f : new java.util.LinkedHashSet<>(fonts.values())) sb.append("<w:font w:name=\"").append(escape(f)).append("\"/>");
+    sb.append("</w:fonts>");
+    if (lists.length() > 0) sb.append("<w:lists>").append(lists).append(overrides).append("</w:lists>");
+    writeStyles(sb);
+    if (doc.containsKey("facingp") && !fragment) sb.append("<w:docPr><w:evenAndOddHeaders/></w:docPr>");
+    sb.append("<w:body>");
+    if (fragment) {
+      sb.append("<?StartFragment?>").append(content).append("<?EndFragment?>");
+    } else {
+      sb.append("<wx:sect>").append(content).append(section.xml()).append("</wx:sect>");
+    }
+    return sb.append("</w:body></w:wordDocument>").toString();
+  }
+
+  static String escape(String s) {
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        default: if (c >= 0x20 || c == '\t') sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+}
