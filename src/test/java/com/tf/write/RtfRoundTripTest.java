@@ -101,6 +101,18 @@ class RtfRoundTripTest {
     return ElementProperties.getStyleName((Style) paragraph(doc, text(doc).indexOf(text)).getAttributes().get(ElementProperties.RESOLVER_KEY));
   }
 
+  /** The elements named name under e, in document order. */
+  static java.util.List<Element> elements(Element e, String name) {
+    java.util.List<Element> found = new java.util.ArrayList<>();
+    if (name.equals(e.getName())) found.add(e);
+    for (int i = 0; !e.isLeaf() && i < e.getElementCount(); i++) found.addAll(elements(e.getElement(i), name));
+    return found;
+  }
+
+  static String text(XMLDocument doc, Element e) throws Exception {
+    return doc.getText(e.getStartOffset(), e.getEndOffset() - e.getStartOffset());
+  }
+
   @Test
   void pagesSectionsAndStylesComeBack() throws Exception {
     XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL
@@ -135,5 +147,51 @@ class RtfRoundTripTest {
     assertEquals(2, ElementProperties.getColumnCount(second.getAttributes()));
     assertEquals(12240, ((PageSetup) ElementProperties.getPageSetup(doc.getSection(0).getAttributes())).getWidth());
     assertTrue(firstRtf.contains("\\sect\\sectd"), firstRtf);
+  }
+
+  static final String NOTE = "<w:r><w:rPr><w:vertAlign w:val=\"superscript\"/></w:rPr><w:footnote><w:p><w:r><w:rPr>"
+      + "<w:vertAlign w:val=\"superscript\"/></w:rPr><w:footnoteRef/></w:r><w:r><w:t xml:space=\"preserve\"> %s</w:t></w:r></w:p></w:footnote></w:r>";
+
+  static String field(String instruction, String result) {
+    return "<w:r><w:fldChar w:fldCharType=\"begin\"/></w:r><w:r><w:instrText>" + instruction + "</w:instrText></w:r>"
+        + "<w:r><w:fldChar w:fldCharType=\"separate\"/></w:r><w:r><w:t>" + result + "</w:t></w:r><w:r><w:fldChar w:fldCharType=\"end\"/></w:r>";
+  }
+
+  @Test
+  void headerFooterFieldsBookmarksAndNotesComeBack() throws Exception {
+    XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect>"
+        + "<w:p>" + field(" TOC \\o &quot;1-3&quot; ", "Intro") + "</w:p>"
+        + "<w:p><aml:annotation aml:id=\"0\" w:type=\"Word.Bookmark.Start\" w:name=\"mark1\"/><w:r><w:t>Intro</w:t></w:r>"
+        + "<aml:annotation aml:id=\"0\" w:type=\"Word.Bookmark.End\"/><w:r><w:t xml:space=\"preserve\"> text</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:t xml:space=\"preserve\">Today is </w:t></w:r>" + field(" DATE ", "2024-01-02")
+        + "<w:r><w:t xml:space=\"preserve\"> first</w:t></w:r>" + String.format(NOTE, "Note one")
+        + "<w:r><w:t xml:space=\"preserve\"> second</w:t></w:r>" + String.format(NOTE, "Note two") + "</w:p>"
+        + "<w:sectPr><w:hdr w:type=\"odd\"><w:p><w:r><w:t xml:space=\"preserve\">Head </w:t></w:r>" + field(" PAGE ", "1") + "</w:p></w:hdr>"
+        + "<w:ftr w:type=\"odd\"><w:p><w:r><w:t>Foot</w:t></w:r></w:p></w:ftr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+
+    // the fields: their instructions and results
+    String text = text(doc);
+    for (String field : new String[] {" TOC \\o \"1-3\" ", " DATE "}) {
+      assertTrue(text.contains(field), text);
+      assertTrue(ElementProperties.isFieldInstruction(doc.getCharacterElement(text.indexOf(field) + 1).getAttributes()), field);
+    }
+    assertTrue(ElementProperties.isFieldRun(doc.getCharacterElement(text.indexOf("2024-01-02")).getAttributes()));
+    // the bookmark around the heading's text
+    java.util.List<Element> marks = elements(doc.getDefaultRootElement(), "aml:annotation");
+    assertEquals(2, marks.size());
+    assertEquals("mark1", marks.get(0).getAttributes().get(com.tf.write.text.xml.XmlAttrName.wName));
+    int heading = text.indexOf("Intro", text.indexOf("Intro") + 1);
+    assertEquals(heading - 1, marks.get(0).getStartOffset());
+    assertEquals(heading + "Intro".length(), marks.get(1).getStartOffset());
+    // the two footnotes with their marks
+    java.util.List<Element> notes = elements(doc.getDefaultRootElement(), "w:footnote");
+    assertEquals(2, notes.size());
+    assertTrue(text(doc, notes.get(1)).contains(" Note two"));
+    // the header with its PAGE field, the footer
+    Element header = null, footer = null;
+    for (Element e : elements(doc.getSection(0), "w:hdr")) if (text(doc, e).contains("Head")) header = e;
+    for (Element e : elements(doc.getSection(0), "w:ftr")) if (text(doc, e).contains("Foot")) footer = e;
+    assertTrue(header != null && text(doc, header).contains(" PAGE "), "header");
+    assertTrue(footer != null, "footer");
   }
 }
