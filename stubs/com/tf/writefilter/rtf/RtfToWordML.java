@@ -553,6 +553,9 @@ final class RtfToWordML implements IRtfListener {
         return true;
       case "shppict":
         return true;
+      case "nonshppict":
+        state.dest = Dest.SKIP;
+        return true;
       case "pict":
         state.dest = Dest.PICT;
         state.text = new StringBuilder();
@@ -861,8 +864,8 @@ final class RtfToWordML implements IRtfListener {
       case "tlmdot": p.put("tab.leader", "middle-dot"); return true;
       case "tlhyph": p.put("tab.leader", "hyphen"); return true;
       case "tlul": p.put("tab.leader", "underscore"); return true;
-      case "tlth": p.put("tab.leader", "heavy"); return true;
-      case "tleq": p.put("tab.leader", "hyphen"); return true;
+      case "tlth": p.put("tab.leader", "thickline"); return true;
+      case "tleq": p.put("tab.leader", "equals"); return true;
       case "tx":
       case "tb": {
         String kind = "tb".equals(word) ? "bar" : p.getOrDefault("tab.kind", "left");
@@ -1155,7 +1158,7 @@ final class RtfToWordML implements IRtfListener {
       case "listid": if (list != null) list.put("id", v); return true;
       case "listtemplateid": if (list != null) list.put("template", v); return true;
       case "listhybrid": if (list != null) list.put("hybrid", 1); return true;
-      case "listsimple": return true;
+      case "listsimple": if (list != null && v == 1) list.put("simple", 1); return true;
       case "ls": if (list != null) list.put("ls", v); return true;
       case "listoverridecount": return true;
       default: return state.dest != Dest.LISTLEVEL && state.dest != Dest.LIST;
@@ -1205,7 +1208,8 @@ final class RtfToWordML implements IRtfListener {
     listIds.put(list.getOrDefault("id", def), def);
     lists.append("<w:listDef w:listDefId=\"").append(def).append("\">");
     if (list.containsKey("id")) lists.append("<w:lsid w:val=\"").append(String.format("%08X", list.get("id"))).append("\"/>");
-    lists.append("<w:plt w:val=\"").append(list.containsKey("hybrid") ? "HybridMultilevel" : "Multilevel").append("\"/>");
+    lists.append("<w:plt w:val=\"").append(list.containsKey("hybrid") ? "HybridMultilevel" : list.containsKey("simple") ? "SingleLevel" : "Multilevel")
+        .append("\"/>");
     if (list.containsKey("template")) lists.append("<w:tmpl w:val=\"").append(String.format("%08X", list.get("template"))).append("\"/>");
     lists.append(closed.text).append("</w:listDef>");
   }

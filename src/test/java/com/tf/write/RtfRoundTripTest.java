@@ -194,4 +194,59 @@ class RtfRoundTripTest {
     assertTrue(header != null && text(doc, header).contains(" PAGE "), "header");
     assertTrue(footer != null, "footer");
   }
+
+  static String listItem(int ilfo, int ilvl, String text) {
+    return "<w:p><w:pPr><w:listPr><w:ilvl w:val=\"" + ilvl + "\"/><w:ilfo w:val=\"" + ilfo + "\"/></w:listPr></w:pPr><w:r><w:t>" + text
+        + "</w:t></w:r></w:p>";
+  }
+
+  @Test
+  void listsTabStopsBordersAndTablesComeBack() throws Exception {
+    String border = " w:sz=\"4\" wx:bdrwidth=\"10\" w:space=\"1\" w:color=\"FF0000\"/>";
+    XMLDocument doc = roundTrip(HEAD + "<w:lists><w:listDef w:listDefId=\"0\"><w:lsid w:val=\"11111111\"/><w:plt w:val=\"HybridMultilevel\"/>"
+        + "<w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:nfc w:val=\"23\"/><w:lvlText w:val=\"\u2022\"/><w:lvlJc w:val=\"left\"/>"
+        + "<w:pPr><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl></w:listDef>"
+        + "<w:listDef w:listDefId=\"1\"><w:lsid w:val=\"22222222\"/><w:plt w:val=\"HybridMultilevel\"/>"
+        + "<w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:lvlText w:val=\"%1.\"/><w:lvlJc w:val=\"left\"/><w:pPr><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl>"
+        + "<w:lvl w:ilvl=\"1\"><w:start w:val=\"1\"/><w:nfc w:val=\"4\"/><w:lvlText w:val=\"%2)\"/><w:lvlJc w:val=\"left\"/><w:pPr><w:ind w:left=\"1440\" w:hanging=\"360\"/></w:pPr></w:lvl>"
+        + "</w:listDef><w:list w:ilfo=\"1\"><w:ilst w:val=\"0\"/></w:list><w:list w:ilfo=\"2\"><w:ilst w:val=\"1\"/></w:list></w:lists>"
+        + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect>"
+        + listItem(1, 0, "Bullet one") + listItem(1, 0, "Bullet two") + listItem(2, 0, "Number one") + listItem(2, 1, "Number sub")
+        + "<w:p><w:pPr><w:tabs><w:tab w:val=\"right\" w:leader=\"dot\" w:pos=\"8000\"/></w:tabs></w:pPr><w:r><w:t>Name</w:t></w:r>"
+        + "<w:r><w:tab/><w:t>42</w:t></w:r></w:p>"
+        + "<w:p><w:pPr><w:pBdr><w:top w:val=\"single\"" + border + "<w:left w:val=\"single\"" + border + "<w:bottom w:val=\"double\"" + border
+        + "<w:right w:val=\"single\"" + border + "</w:pBdr></w:pPr><w:r><w:t>Bordered</w:t></w:r></w:p>"
+        + "<w:tbl><w:tblPr><w:tblW w:w=\"0\" w:type=\"auto\"/></w:tblPr><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>"
+        + "<w:tr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc>"
+        + "<w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/><w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"00FF00\"/></w:tcPr>"
+        + "<w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc></w:tr><w:tr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr>"
+        + "<w:p><w:r><w:t>A2</w:t></w:r></w:p></w:tc><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>B2</w:t></w:r></w:p></w:tc></w:tr></w:tbl>"
+        + "<w:p><w:r><w:t>After</w:t></w:r></w:p><w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+
+    // the bulleted and the numbered list with its second level
+    String[] labels = new String[4];
+    String[] items = {"Bullet one", "Bullet two", "Number one", "Number sub"};
+    for (int i = 0; i < items.length; i++) {
+      com.tf.write.text.xml.ListInfo info = ElementProperties.getListInfo(paragraph(doc, text(doc).indexOf(items[i])).getAttributes(), doc.getStyles());
+      labels[i] = info.getLabel();
+    }
+    assertEquals(labels[0], labels[1]);
+    assertEquals("1.", labels[2]);
+    assertEquals("a)", labels[3]);
+    // the right tab stop with its dotted leader
+    com.tf.write.ui.control.ruler.TabStopList tabs = ElementProperties.getTabStops(paragraph(doc, text(doc).indexOf("Name")).getAttributes());
+    assertEquals(1, tabs.getTabCount());
+    assertEquals(8000, tabs.getTab(0).getPosition());
+    assertEquals(com.tf.write.ui.control.ruler.TabStop.LEADER_DOT, tabs.getTab(0).getLeader());
+    // the bordered paragraph
+    com.tf.write.text.xml.Borders borders = ElementProperties.getBorders(paragraph(doc, text(doc).indexOf("Bordered")).getAttributes());
+    assertEquals(java.awt.Color.RED, borders.borders[0].color);
+    assertTrue(borders.borders[2].style != borders.borders[0].style, borders.toString());
+    // the table: two rows of two cells, the shaded one green
+    Element table = elements(doc.getDefaultRootElement(), "w:tbl").get(0);
+    assertEquals(2, elements(table, "w:tr").size());
+    assertEquals(4, elements(table, "w:tc").size());
+    assertEquals("B1\n", text(doc, elements(table, "w:tc").get(1)));
+    assertTrue(firstRtf.contains("\\clcbpat"), firstRtf);
+  }
 }
