@@ -249,4 +249,48 @@ class RtfRoundTripTest {
     assertEquals("B1\n", text(doc, elements(table, "w:tc").get(1)));
     assertTrue(firstRtf.contains("\\clcbpat"), firstRtf);
   }
+
+  /** The shapes of the document's runs, in order. */
+  static java.util.List<com.tf.drawing.DrawingObject> shapes(XMLDocument doc) {
+    java.util.List<com.tf.drawing.DrawingObject> shapes = new java.util.ArrayList<>();
+    for (Element r : elements(doc.getDefaultRootElement(), "w:r")) {
+      Object shape = ElementProperties.getDrawingObject(r.getAttributes());
+      if (shape != null) shapes.add((com.tf.drawing.DrawingObject) shape);
+    }
+    return shapes;
+  }
+
+  @Test
+  void picturesShapesAndTextBoxesComeBack() throws Exception {
+    java.awt.image.BufferedImage red = new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    red.getGraphics().setColor(java.awt.Color.RED);
+    red.getGraphics().fillRect(0, 0, 60, 40);
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(red, "png", png);
+    XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect>"
+        + "<w:p><w:r><w:t xml:space=\"preserve\">Picture: </w:t></w:r><w:r><w:pict><w:binData w:name=\"wordml://1.png\">"
+        + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1025\" type=\"#_x0000_t75\" "
+        + "style=\"width:45pt;height:30pt\"><v:imagedata src=\"wordml://1.png\"/></v:shape></w:pict></w:r></w:p>"
+        + "<w:p><w:r><w:pict><v:rect id=\"_x0000_s1026\" style=\"position:absolute;margin-left:50pt;margin-top:40pt;width:100pt;height:60pt;"
+        + "z-index:1\" fillcolor=\"#00ff00\" strokecolor=\"red\"/></w:pict></w:r><w:r><w:t>Rectangle</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:pict><v:shape id=\"_x0000_s1027\" type=\"#_x0000_t202\" style=\"position:absolute;margin-left:200pt;margin-top:40pt;"
+        + "width:120pt;height:50pt;z-index:2\"><v:textbox><w:txbxContent><w:p><w:r><w:t>Box line one</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:t>Box line two</w:t></w:r></w:p></w:txbxContent></v:textbox></v:shape></w:pict></w:r><w:r><w:t>Text box</w:t></w:r></w:p>"
+        + "<w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+
+    // the picture, the rectangle and the text box, each in its run
+    java.util.List<com.tf.drawing.DrawingObject> shapes = shapes(doc);
+    assertEquals(3, shapes.size());
+    // the picture's bytes, written again as they were read
+    StringBuilder hex = new StringBuilder();
+    for (byte b : png.toByteArray()) hex.append(String.format("%02x", b));
+    assertTrue(firstRtf.contains(hex), firstRtf);
+    // the rectangle's place and fill
+    assertEquals(0x00ff00, shapes.get(1).getFillColor());
+    com.tf.writefilter.drawing.BoundedShape at = (com.tf.writefilter.drawing.BoundedShape) shapes.get(1).getClientBounds();
+    assertTrue(firstRtf.contains("\\shpleft" + at.getX() + "\\shptop" + at.getY()), firstRtf);
+    // the text box's two lines
+    Element box = elements(doc.getDefaultRootElement(), "w:txbxContent").get(0);
+    assertEquals("Box line one\nBox line two\n", text(doc, box));
+  }
 }
