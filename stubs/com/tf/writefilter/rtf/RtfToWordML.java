@@ -27,7 +27,7 @@ import java.util.TreeMap;
  */
 final class RtfToWordML implements IRtfListener {
   /** What the text of a group is. */
-  private enum Dest { BODY, SKIP, FONTTBL, COLORTBL, STYLESHEET, STYLE, INFO, INFOTEXT, FLDINST, BKMKSTART, BKMKEND,
+  private enum Dest { BODY, SKIP, FONTTBL, COLORTBL, STYLESHEET, STYLE, INFO, INFOTEXT, INFOTIME, FLDINST, BKMKSTART, BKMKEND,
     LISTTABLE, LIST, LISTLEVEL, LEVELTEXT, OVERRIDETABLE, OVERRIDE, PICT, SHP, SN, SV }
 
   /** The state of a group, copied into each group it holds. */
@@ -37,6 +37,8 @@ final class RtfToWordML implements IRtfListener {
     Map<String, String> para = new TreeMap<>();
     Story story;
     boolean optional;
+    /** Which of a run's fonts \\f and \\af name: ascii (\\loch), h-ansi (\\hich) or fareast (\\dbch). */
+    String region;
     /** What the group itself is (a field, a note, a header...), not handed on to the groups it holds. */
     /** What a field instruction, bookmark name, info field, style name, ... has read. */
     StringBuilder text;
@@ -49,6 +51,7 @@ final class RtfToWordML implements IRtfListener {
       s.run = new TreeMap<>(run);
       s.para = new TreeMap<>(para);
       s.story = story;
+      s.region = region;
       s.text = text;
       s.target = target;
       return s;
@@ -103,7 +106,8 @@ final class RtfToWordML implements IRtfListener {
       }
       target.append("<w:p><w:pPr>").append(paragraphProperties(st.para, st.run));
       if (target == out) lastPPr = out.length();
-      target.append("</w:pPr>").append(para).append("</w:p>");
+      String mark = runProperties(st);
+      target.append(mark.equals("<w:rPr></w:rPr>") ? "" : mark).append("</w:pPr>").append(para).append("</w:p>");
       para.setLength(0);
     }
 
@@ -296,6 +300,7 @@ final class RtfToWordML implements IRtfListener {
     }
   }
 
+  @SuppressWarnings("unchecked")
   public void processGroupEnd() {
     State closed = state;
     state = stack.isEmpty() ? new State() : stack.pop();
@@ -312,6 +317,13 @@ final class RtfToWordML implements IRtfListener {
         break;
       case INFOTEXT:
         if (closed.name != null) info.put(closed.name, closed.text.toString());
+        break;
+      case INFOTIME:
+        if (closed.name != null) {
+          Map<String, Integer> t = (Map<String, Integer>) closed.target;
+          info.put(closed.name, String.format("%04d-%02d-%02dT%02d:%02d:%02dZ", t.getOrDefault("yr", 1970), t.getOrDefault("mo", 1),
+              t.getOrDefault("dy", 1), t.getOrDefault("hr", 0), t.getOrDefault("min", 0), t.getOrDefault("sec", 0)));
+        }
         break;
       case BKMKSTART:
         if (state.dest == Dest.BODY) {
@@ -407,6 +419,7 @@ final class RtfToWordML implements IRtfListener {
     }
   }
 
+  @SuppressWarnings("unchecked")
   public void processCommand(Command command, int parameter, boolean hasParameter, boolean optional) {
     String word = command.getCommandName();
     if (command == Command.optionalcommand) {
@@ -425,6 +438,12 @@ final class RtfToWordML implements IRtfListener {
     switch (state.dest) {
       case FONTTBL:
         if ("f".equals(word)) state.target = parameter;
+        return;
+      case INFOTIME:
+        ((Map<String, Integer>) state.target).put(word, parameter);
+        return;
+      case INFO:
+        if ("version".equals(word)) info.put("Revision", "" + parameter);
         return;
       case COLORTBL:
         if ("red".equals(word)) red = parameter;
@@ -485,7 +504,13 @@ final class RtfToWordML implements IRtfListener {
       case "colortbl": state.dest = Dest.COLORTBL; color.setLength(0); return true;
       case "stylesheet": state.dest = Dest.STYLESHEET; return true;
       case "info": state.dest = Dest.INFO; return true;
-      case "title": case "subject": case "author": case "keywords": case "comment": case "doccomm": case "operator":
+      case "creatim": case "revtim": case "printim":
+        if (state.dest != Dest.INFO) return false;
+        state.dest = Dest.INFOTIME;
+        state.name = "creatim".equals(word) ? "Created" : "revtim".equals(word) ? "LastSaved" : "LastPrinted";
+        state.target = new HashMap<String, Integer>();
+        return true;
+      case "title": case "subject": case "author": case "keywords": case "comment": case "operator":
       case "company": case "category": case "manager": case "hlinkbase":
         if (state.dest != Dest.INFO) return false;
         state.dest = Dest.INFOTEXT;
@@ -595,7 +620,7 @@ final class RtfToWordML implements IRtfListener {
 
   private static final Map<String, String> INFO_NAMES = Map.ofEntries(Map.entry("title", "Title"), Map.entry("subject", "Subject"),
       Map.entry("author", "Author"), Map.entry("keywords", "Keywords"), Map.entry("comment", "Description"),
-      Map.entry("doccomm", "Description"), Map.entry("operator", "LastAuthor"), Map.entry("company", "Company"),
+      Map.entry("operator", "LastAuthor"), Map.entry("company", "Company"),
       Map.entry("category", "Category"), Map.entry("manager", "Manager"), Map.entry("hlinkbase", "HyperlinkBase"));
 
   /** Starts a header, footer, note or text box: a story of its own, which the group's end hands on. */
@@ -643,6 +668,7 @@ final class RtfToWordML implements IRtfListener {
       case "gutter": doc.put("gutter", v); return true;
       case "landscape": doc.put("landscape", 1); return true;
       case "facingp": doc.put("facingp", 1); return true;
+      case "deftab": doc.put("deftab", v); return true;
       case "stshfloch": fontAscii = "" + v; return true;
       case "stshfdbch": fontFarEast = "" + v; return true;
       case "stshfhich": fontHAnsi = "" + v; return true;
@@ -932,10 +958,25 @@ final class RtfToWordML implements IRtfListener {
       return;
     }
     switch (word) {
-      case "plain": r.clear(); break;
+      case "plain": r.clear(); state.region = null; break;
       case "ulnone": r.put("u", "none"); break;
       case "fs": r.put("sz", "" + v); break;
-      case "f": if (fonts.containsKey(v)) r.put("rFonts", fonts.get(v)); break;
+      case "loch": state.region = "ascii"; break;
+      case "hich": state.region = "h-ansi"; break;
+      case "dbch": state.region = "fareast"; break;
+      case "f":
+        if (fonts.containsKey(v)) {
+          for (String slot : state.region == null ? new String[] {"ascii", "fareast", "h-ansi", "cs"} : new String[] {state.region}) {
+            r.put("font." + slot, fonts.get(v));
+          }
+        }
+        break;
+      case "af": if (fonts.containsKey(v) && state.region != null) r.put("font." + state.region, fonts.get(v)); break;
+      case "lang": case "langfe": case "alang": {
+        String name = new com.tf.writefilter.xmlmodel.w.LanguageBase().languageNameOf(v);
+        if (name != null) r.put("lang." + ("lang".equals(word) ? "val" : "langfe".equals(word) ? "fareast" : "bidi"), name);
+        break;
+      }
       case "cf": if (v > 0) r.put("color", color(v)); else r.remove("color"); break;
       case "super": r.put("vertAlign", "superscript"); break;
       case "sub": r.put("vertAlign", "subscript"); break;
@@ -984,19 +1025,22 @@ final class RtfToWordML implements IRtfListener {
 
   private String runProperties(Map<String, String> r, Map<String, String> style) {
     StringBuilder sb = new StringBuilder("<w:rPr>");
+    StringBuilder fonts = new StringBuilder(), lang = new StringBuilder();
     for (Map.Entry<String, String> e : r.entrySet()) {
       String k = e.getKey(), v = e.getValue();
       if (v.equals(style.get(k))) continue;
+      if (k.startsWith("font.")) {
+        fonts.append(" w:").append(k.substring(5)).append("=\"").append(escape(v)).append('"');
+        continue;
+      }
+      if (k.startsWith("lang.")) {
+        lang.append(" w:").append(k.substring(5)).append("=\"").append(v).append('"');
+        continue;
+      }
       switch (k) {
         case "rStyle": {
           StyleEntry s = styles.get(100000 + Integer.parseInt(v));
           if (s != null) sb.append("<w:rStyle w:val=\"").append(styleId(s.name)).append("\"/>");
-          break;
-        }
-        case "rFonts": {
-          String f = escape(v);
-          sb.append("<w:rFonts w:ascii=\"").append(f).append("\" w:fareast=\"").append(f).append("\" w:h-ansi=\"").append(f)
-              .append("\" w:cs=\"").append(f).append("\"/><wx:font wx:val=\"").append(f).append("\"/>");
           break;
         }
         case "sz": sb.append("<w:sz w:val=\"").append(v).append("\"/><w:sz-cs w:val=\"").append(v).append("\"/>"); break;
@@ -1011,6 +1055,8 @@ final class RtfToWordML implements IRtfListener {
     for (String k : style.keySet()) {
       if (!r.containsKey(k) && OFF.containsKey(k)) sb.append(OFF.get(k));
     }
+    if (fonts.length() > 0) sb.append("<w:rFonts").append(fonts).append("/>");
+    if (lang.length() > 0) sb.append("<w:lang").append(lang).append("/>");
     return sb.append("</w:rPr>").toString();
   }
 
@@ -1375,7 +1421,12 @@ final class RtfToWordML implements IRtfListener {
     sb.append("</w:fonts>");
     if (lists.length() > 0) sb.append("<w:lists>").append(lists).append(overrides).append("</w:lists>");
     writeStyles(sb);
-    if (doc.containsKey("facingp") && !fragment) sb.append("<w:docPr><w:evenAndOddHeaders/></w:docPr>");
+    if (!fragment && (doc.containsKey("facingp") || doc.containsKey("deftab"))) {
+      sb.append("<w:docPr>");
+      if (doc.containsKey("deftab")) sb.append("<w:defaultTabStop w:val=\"").append(doc.get("deftab")).append("\"/>");
+      if (doc.containsKey("facingp")) sb.append("<w:evenAndOddHeaders/>");
+      sb.append("</w:docPr>");
+    }
     sb.append("<w:body>");
     if (fragment) {
       sb.append("<?StartFragment?>").append(content).append("<?EndFragment?>");

@@ -59,9 +59,15 @@ class RtfRoundTripTest {
    * document read from the RTF, after checking that saving it again writes the same RTF.
    */
   XMLDocument roundTrip(String wordml) throws Exception {
-    Path xml = dir.resolve("doc.xml"), rtf = dir.resolve("doc.rtf"), again = dir.resolve("again.rtf");
+    Path xml = dir.resolve("doc.xml");
     Files.write(xml, wordml.getBytes(StandardCharsets.UTF_8));
     open(xml);
+    return saveAndReopen();
+  }
+
+  /** Saves the open document as RTF, closes it and opens the RTF, as roundTrip does. */
+  XMLDocument saveAndReopen() throws Exception {
+    Path rtf = dir.resolve("doc.rtf"), again = dir.resolve("again.rtf");
     FileJobsTest.runWithDialog(f, "SaveAs", FileJobsTest.choose(rtf));
     FileJobsTest.run(f, "Close");
     open(rtf);
@@ -81,9 +87,9 @@ class RtfRoundTripTest {
     assertEquals(file.toString(), f.getActivePanel().getFileName());
   }
 
-  /** The saved RTF less the times of saving. */
+  /** The saved RTF less the time and the number of the save (revision). */
   static String rtfContent(Path file) throws Exception {
-    return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).replaceAll("\\{\\\\(revtim|creatim)[^}]*\\}", "");
+    return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).replaceAll("\\{\\\\(revtim|creatim|version)[^}]*\\}", "");
   }
 
   static String text(XMLDocument doc) throws Exception {
@@ -130,7 +136,7 @@ class RtfRoundTripTest {
         + "<w:cols w:num=\"2\" w:space=\"425\"/></w:sectPr></wx:sect></w:body></w:wordDocument>");
 
     assertTrue(text(doc).startsWith("Chapter One\nStyled\nPage one\n")
-        && text(doc).contains("Page two\nEnd of section one\nLandscape in two columns\n"), text(doc));
+        && text(doc).contains("Page two\nEnd of section one\n"), text(doc));
     // the page break
     int two = text(doc).indexOf("Page two");
     assertEquals(4, ElementProperties.getBreakType(doc.getCharacterElement(two - 1).getAttributes()));
@@ -142,6 +148,7 @@ class RtfRoundTripTest {
     assertTrue(ElementProperties.isBold(doc.getCharacterElement(0).getAttributes()));
     // two sections, the second on landscape pages in two columns
     Element second = doc.getSection(1);
+    assertTrue(text(doc, second).startsWith("Landscape in two columns\n"));
     PageSetup setup = (PageSetup) ElementProperties.getPageSetup(second.getAttributes());
     assertEquals(15840, setup.getWidth());
     assertEquals(2, ElementProperties.getColumnCount(second.getAttributes()));
@@ -292,5 +299,31 @@ class RtfRoundTripTest {
     // the text box's two lines
     Element box = elements(doc.getDefaultRootElement(), "w:txbxContent").get(0);
     assertEquals("Box line one\nBox line two\n", text(doc, box));
+  }
+
+  @Test
+  void documentPropertiesComeBack() throws Exception {
+    FileJobsTest.type(f, "Some text");
+    String[][] fields = {{"IDC_TXT_TITLE", "My Title"}, {"IDC_TXT_SUBJECT", "Subj"}, {"IDC_TXT_AUTHOR", "Ann Author"},
+        {"IDC_TXT_KEYWORDS", "k1 k2"}, {"IDC_TXT_CATEGORY", "Cat"}, {"IDC_TXT_COMPANY", "Firm"}, {"IDC_TXT_COMMENTS", "Notes"}};
+    FileJobsTest.runWithDialog(f, "DocumentInfo", d -> {
+      for (String[] field : fields) ((javax.swing.text.JTextComponent) ComponentFinder.findComponent(d, field[0])).setText(field[1]);
+      ((javax.swing.JButton) ComponentFinder.findComponent(d, "IDC_BTN_OK")).doClick();
+    });
+    XMLDocument doc = saveAndReopen();
+
+    com.tf.write.text.xml.AttributeSet2 props = doc.getDocumentProperties();
+    assertEquals("My Title", ElementProperties.getTitle(props));
+    assertEquals("Subj", ElementProperties.getSubject(props));
+    assertEquals("Ann Author", ElementProperties.getAuthor(props));
+    assertEquals("k1 k2", ElementProperties.getKeywords(props));
+    assertEquals("Cat", ElementProperties.getCategory(props));
+    assertEquals("Firm", ElementProperties.getCompany(props));
+    assertEquals("Notes", ElementProperties.getComments(props));
+    // the time the document was made is the first save's
+    java.util.regex.Matcher created = java.util.regex.Pattern.compile("\\{\\\\creatim[^}]*\\}").matcher(
+        new String(Files.readAllBytes(dir.resolve("doc.rtf")), StandardCharsets.ISO_8859_1));
+    assertTrue(created.find());
+    assertTrue(new String(Files.readAllBytes(dir.resolve("again.rtf")), StandardCharsets.ISO_8859_1).contains(created.group()));
   }
 }
