@@ -483,8 +483,10 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     setParent(group);
   }
 
+  /** The model the shape was made in, else the one of the group it was filed into (a shape read from a document). */
   default DrawingModel getModel() {
-    return (DrawingModel) getProperty("model");
+    DrawingModel model = (DrawingModel) getProperty("model");
+    return model == null && getParent() instanceof DrawingObject ? ((DrawingObject) getParent()).getModel() : model;
   }
 
   default void setModel(DrawingModel model) {

@@ -28,7 +28,7 @@ import java.util.TreeMap;
 final class RtfToWordML implements IRtfListener {
   /** What the text of a group is. */
   private enum Dest { BODY, SKIP, FONTTBL, COLORTBL, STYLESHEET, STYLE, INFO, INFOTEXT, INFOTIME, FLDINST, BKMKSTART, BKMKEND,
-    LISTTABLE, LIST, LISTLEVEL, LEVELTEXT, OVERRIDETABLE, OVERRIDE, PICT, SHP, SN, SV }
+    LISTTABLE, LIST, LISTLEVEL, LEVELTEXT, OVERRIDETABLE, OVERRIDE, PICT, PICPROP, SHP, SN, SV }
 
   /** The state of a group, copied into each group it holds. */
   private static final class State {
@@ -254,7 +254,8 @@ final class RtfToWordML implements IRtfListener {
   private final Map<String, Border> rowBorders = new LinkedHashMap<>();
   private CellDef cellDef = new CellDef();
   private int rowLeft, rowHeight, rowStyle = -1;
-  private int pictures;
+  /** The pictures read so far; they are numbered 1, 2, 3... as the editor numbers the pictures it keeps. */
+  private int pictures, shapes;
   private String fontAscii, fontFarEast, fontHAnsi;
   private final StringBuilder color = new StringBuilder();
   private int red, green, blue;
@@ -585,6 +586,12 @@ final class RtfToWordML implements IRtfListener {
         state.dest = Dest.PICT;
         state.text = new StringBuilder();
         state.target = new HashMap<String, Integer>();
+        pictureShape = new HashMap<>();
+        return true;
+      case "picprop":
+        if (state.dest != Dest.PICT) return false;
+        state.dest = Dest.PICPROP;
+        state.target = pictureShape;
         return true;
       case "shp":
         if (state.dest == Dest.PICT) return false;
@@ -595,14 +602,14 @@ final class RtfToWordML implements IRtfListener {
       case "shpinst":
         return state.dest == Dest.SHP;
       case "sp":
-        return state.dest == Dest.SHP || state.dest == Dest.PICT;
+        return state.dest == Dest.SHP || state.dest == Dest.PICPROP;
       case "sn":
-        if (state.dest != Dest.SHP && state.dest != Dest.PICT) return false;
+        if (state.dest != Dest.SHP && state.dest != Dest.PICPROP) return false;
         state.dest = Dest.SN;
         state.text = new StringBuilder();
         return true;
       case "sv":
-        if (state.dest != Dest.SHP && state.dest != Dest.PICT) return false;
+        if (state.dest != Dest.SHP && state.dest != Dest.PICPROP) return false;
         state.dest = Dest.SV;
         state.text = new StringBuilder();
         return true;
@@ -1303,11 +1310,16 @@ final class RtfToWordML implements IRtfListener {
       return;
     }
     if (state.story == null || state.dest != Dest.BODY) return;
-    state.story.element("<w:pict>" + xml + "<v:shape id=\"_x0000_i" + (1024 + pictures) + "\" type=\"#_x0000_t75\" style=\"width:"
-        + points(w) + ";height:" + points(h) + "\"><v:imagedata src=\"" + name + "\"/></v:shape></w:pict>", state);
+    String type = pictureShape == null ? "75" : pictureShape.getOrDefault("sp.shapeType", "75");
+    String look = pictureShape == null ? "" : ("0".equals(pictureShape.get("sp.fFilled")) ? " filled=\"f\"" : "")
+        + ("0".equals(pictureShape.get("sp.fLine")) ? " stroked=\"f\"" : "");
+    state.story.element("<w:pict>" + xml + "<v:shape id=\"_x0000_i" + (1024 + pictures) + "\" type=\"#_x0000_t" + type + "\" o:spt=\"" + type + "\"" + look
+        + " style=\"width:" + points(w) + ";height:" + points(h) + "\"><v:imagedata src=\"" + name + "\"/></v:shape></w:pict>", state);
   }
 
   private String shapePicture;
+  /** The shape properties of the picture being read ({\\*\\picprop}): its kind, fill and line. */
+  private Map<String, String> pictureShape;
 
   private static String imageType(byte[] d) {
     if (d.length > 3 && (d[0] & 0xFF) == 0x89 && d[1] == 'P' && d[2] == 'N' && d[3] == 'G') return "png";
@@ -1338,8 +1350,8 @@ final class RtfToWordML implements IRtfListener {
   @SuppressWarnings("unchecked")
   private void shapeProperty(State closed) {
     State shape = state;
-    for (java.util.Iterator<State> it = stack.iterator(); shape.dest != Dest.SHP && it.hasNext(); ) shape = it.next();
-    if (shape.dest != Dest.SHP || !(shape.target instanceof Map)) return;
+    for (java.util.Iterator<State> it = stack.iterator(); shape.dest != Dest.SHP && shape.dest != Dest.PICPROP && it.hasNext(); ) shape = it.next();
+    if (shape.dest != Dest.SHP && shape.dest != Dest.PICPROP || !(shape.target instanceof Map)) return;
     String name = shapePropertyName;
     if (name != null) ((Map<String, String>) shape.target).put("sp." + name, closed.text.toString().trim());
   }
@@ -1359,7 +1371,7 @@ final class RtfToWordML implements IRtfListener {
     if ("margin".equals(s.get("bx"))) style.append(";mso-position-horizontal-relative:margin");
     if ("page".equals(s.get("by"))) style.append(";mso-position-vertical-relative:page");
     if ("margin".equals(s.get("by"))) style.append(";mso-position-vertical-relative:margin");
-    StringBuilder sb = new StringBuilder("<w:pict><v:shape id=\"_x0000_s").append(s.getOrDefault("shplid", "" + (2048 + ++pictures)))
+    StringBuilder sb = new StringBuilder("<w:pict><v:shape id=\"_x0000_s").append(s.getOrDefault("shplid", "" + (2048 + ++shapes)))
         .append("\" type=\"#_x0000_t").append(type).append("\" o:spt=\"").append(type).append("\" style=\"").append(style).append('"');
     if (s.containsKey("sp.fillColor")) sb.append(" fillcolor=\"#").append(bgr(s.get("sp.fillColor"))).append('"');
     if (s.containsKey("sp.lineColor")) sb.append(" strokecolor=\"#").append(bgr(s.get("sp.lineColor"))).append('"');
