@@ -6,6 +6,7 @@ import com.rtfparserkit.parser.RtfStreamSource;
 import com.rtfparserkit.parser.standard.StandardRtfParser;
 import com.rtfparserkit.rtf.Command;
 import com.rtfparserkit.rtf.CommandType;
+import com.tf.writefilter.xmlmodel.w.WordMLDocument;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -71,7 +72,7 @@ final class RtfToWordML implements IRtfListener {
     /** Ends the open text run. */
     void flushText() {
       if (text.length() > 0) {
-        para.append("<w:r>").append(textRun).append("<w:t>").append(escape(text.toString())).append("</w:t></w:r>");
+        para.append("<w:r>").append(textRun).append("<w:t>").append(WordMLDocument.escape(text.toString())).append("</w:t></w:r>");
         text.setLength(0);
       }
     }
@@ -329,7 +330,7 @@ final class RtfToWordML implements IRtfListener {
       case BKMKSTART:
         if (state.dest == Dest.BODY) {
           Integer id = bookmarks.computeIfAbsent(closed.text.toString(), k -> bookmarks.size());
-          state.story.raw("<aml:annotation aml:id=\"" + id + "\" w:type=\"Word.Bookmark.Start\" w:name=\"" + escape(closed.text.toString()) + "\"/>");
+          state.story.raw("<aml:annotation aml:id=\"" + id + "\" w:type=\"Word.Bookmark.Start\" w:name=\"" + WordMLDocument.escape(closed.text.toString()) + "\"/>");
         }
         break;
       case BKMKEND:
@@ -392,7 +393,7 @@ final class RtfToWordML implements IRtfListener {
         if (state.story != null) state.story.text(s, state);
         break;
       case FLDINST:
-        state.story.element("<w:instrText>" + escape(s) + "</w:instrText>", state);
+        state.story.element("<w:instrText>" + WordMLDocument.escape(s) + "</w:instrText>", state);
         break;
       case COLORTBL:
         if (s.indexOf(';') >= 0) {
@@ -921,9 +922,7 @@ final class RtfToWordML implements IRtfListener {
     return b;
   }
 
-  /** A paragraph's borders are kept in its properties by side, each a Border the border words fill. */
-  private final Map<Map<String, String>, Map<String, Border>> paragraphBorders = new java.util.IdentityHashMap<>();
-
+  /** A paragraph's borders are kept in its properties (pBdr) as the number of a set of Borders by side, which the border words fill. */
   private Map<String, Border> bordersOf(Map<String, String> para) {
     String key = para.get("pBdr");
     if (key == null) {
@@ -1037,7 +1036,7 @@ final class RtfToWordML implements IRtfListener {
       String k = e.getKey(), v = e.getValue();
       if (v.equals(style.get(k))) continue;
       if (k.startsWith("font.")) {
-        fonts.append(" w:").append(k.substring(5)).append("=\"").append(escape(v)).append('"');
+        fonts.append(" w:").append(k.substring(5)).append("=\"").append(WordMLDocument.escape(v)).append('"');
         continue;
       }
       if (k.startsWith("lang.")) {
@@ -1162,7 +1161,7 @@ final class RtfToWordML implements IRtfListener {
       if (s.name.equals("Default Paragraph Font")) continue;
       sb.append("<w:style w:type=\"").append(s.type).append('"');
       if (s.number == 0 && s.type.equals("paragraph") || s.type.equals("table") && s.name.equals("Normal Table")) sb.append(" w:default=\"on\"");
-      sb.append(" w:styleId=\"").append(styleId(s.name)).append("\"><w:name w:val=\"").append(escape(s.name)).append("\"/>");
+      sb.append(" w:styleId=\"").append(styleId(s.name)).append("\"><w:name w:val=\"").append(WordMLDocument.escape(s.name)).append("\"/>");
       StyleEntry based = s.basedOn < 0 ? null : styles.get(s.basedOn + (s.type.equals("paragraph") ? 0 : s.type.equals("character") ? 100000 : 200000));
       if (based != null && based != s) sb.append("<w:basedOn w:val=\"").append(styleId(based.name)).append("\"/>");
       StyleEntry next = s.next < 0 ? null : styles.get(s.next);
@@ -1232,7 +1231,7 @@ final class RtfToWordML implements IRtfListener {
     if (nfc != 0) sb.append("<w:nfc w:val=\"").append(nfc).append("\"/>");
     int follow = level.getOrDefault("follow", 0);
     if (follow > 0 && follow < 3) sb.append("<w:suff w:val=\"").append(FOLLOW[follow]).append("\"/>");
-    sb.append("<w:lvlText w:val=\"").append(escape(levelText(closed.name == null ? "" : closed.name, nfc))).append("\"/>");
+    sb.append("<w:lvlText w:val=\"").append(WordMLDocument.escape(levelText(closed.name == null ? "" : closed.name, nfc))).append("\"/>");
     sb.append("<w:lvlJc w:val=\"").append(LEVEL_JC[Math.max(0, Math.min(2, level.getOrDefault("jc", 0)))]).append("\"/>");
     StringBuilder p = new StringBuilder();
     paragraphProperties(closed.para, new TreeMap<>(), p);
@@ -1419,17 +1418,17 @@ final class RtfToWordML implements IRtfListener {
         .append(" xmlns:w10=\"urn:schemas-microsoft-com:office:word\" xmlns:aml=\"http://schemas.microsoft.com/aml/2001/core\" xml:space=\"preserve\">");
     if (!info.isEmpty() && !fragment) {
       sb.append("<o:DocumentProperties>");
-      info.forEach((k, v) -> sb.append("<o:").append(k).append('>').append(escape(v)).append("</o:").append(k).append('>'));
+      info.forEach((k, v) -> sb.append("<o:").append(k).append('>').append(WordMLDocument.escape(v)).append("</o:").append(k).append('>'));
       sb.append("</o:DocumentProperties>");
     }
     sb.append("<w:fonts>");
     if (fontAscii != null && fonts.containsKey(num(fontAscii))) {
-      sb.append("<w:defaultFonts w:ascii=\"").append(escape(fonts.get(num(fontAscii)))).append("\" w:fareast=\"")
-          .append(escape(fonts.getOrDefault(num(fontFarEast), fonts.get(num(fontAscii))))).append("\" w:h-ansi=\"")
-          .append(escape(fonts.getOrDefault(num(fontHAnsi), fonts.get(num(fontAscii))))).append("\" w:cs=\"")
-          .append(escape(fonts.get(num(fontAscii)))).append("\"/>");
+      sb.append("<w:defaultFonts w:ascii=\"").append(WordMLDocument.escape(fonts.get(num(fontAscii)))).append("\" w:fareast=\"")
+          .append(WordMLDocument.escape(fonts.getOrDefault(num(fontFarEast), fonts.get(num(fontAscii))))).append("\" w:h-ansi=\"")
+          .append(WordMLDocument.escape(fonts.getOrDefault(num(fontHAnsi), fonts.get(num(fontAscii))))).append("\" w:cs=\"")
+          .append(WordMLDocument.escape(fonts.get(num(fontAscii)))).append("\"/>");
     }
-    for (String f : new java.util.LinkedHashSet<>(fonts.values())) sb.append("<w:font w:name=\"").append(escape(f)).append("\"/>");
+    for (String f : new java.util.LinkedHashSet<>(fonts.values())) sb.append("<w:font w:name=\"").append(WordMLDocument.escape(f)).append("\"/>");
     sb.append("</w:fonts>");
     if (lists.length() > 0) sb.append("<w:lists>").append(lists).append(overrides).append("</w:lists>");
     writeStyles(sb);
@@ -1446,20 +1445,5 @@ final class RtfToWordML implements IRtfListener {
       sb.append("<wx:sect>").append(content).append(section.xml()).append("</wx:sect>");
     }
     return sb.append("</w:body></w:wordDocument>").toString();
-  }
-
-  static String escape(String s) {
-    StringBuilder sb = new StringBuilder(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        default: if (c >= 0x20 || c == '\t') sb.append(c);
-      }
-    }
-    return sb.toString();
   }
 }

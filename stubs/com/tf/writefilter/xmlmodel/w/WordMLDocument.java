@@ -103,7 +103,8 @@ public class WordMLDocument {
     return sb.append("</w:body></w:wordDocument>").toString();
   }
 
-  static String escape(String s) {
+  /** s with the characters XML reserves escaped and the control characters other than tab dropped ("" for null). */
+  public static String escape(String s) {
     if (s == null) return "";
     StringBuilder sb = new StringBuilder(s.length());
     for (int i = 0; i < s.length(); i++) {
