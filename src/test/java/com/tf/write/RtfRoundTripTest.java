@@ -1,0 +1,329 @@
+package com.tf.write;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.PageSetup;
+import com.tf.write.text.xml.Style;
+import com.tf.write.text.xml.XMLDocument;
+
+import java.awt.GraphicsEnvironment;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** A document saved as RTF (File > Save As) and opened again shows what it had, and saves again as the same RTF. */
+class RtfRoundTripTest {
+
+  static final String HEAD = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<w:wordDocument "
+      + "xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\" "
+      + "xmlns:o=\"urn:schemas-microsoft-com:office:office\" xmlns:v=\"urn:schemas-microsoft-com:vml\" "
+      + "xmlns:w10=\"urn:schemas-microsoft-com:office:word\" xmlns:aml=\"http://schemas.microsoft.com/aml/2001/core\">";
+  static final String NORMAL = "<w:style w:type=\"paragraph\" w:default=\"on\" w:styleId=\"Normal\"><w:name w:val=\"Normal\"/>"
+      + "<w:rPr><w:sz w:val=\"24\"/></w:rPr></w:style>";
+  static final String PAGE = "<w:pgSz w:w=\"12240\" w:h=\"15840\"/><w:pgMar w:top=\"1440\" w:right=\"1800\" w:bottom=\"1440\" "
+      + "w:left=\"1800\" w:header=\"720\" w:footer=\"720\" w:gutter=\"0\"/>";
+
+  @TempDir Path dir;
+  WriteFrame f;
+  String firstRtf;
+
+  @BeforeEach
+  void start() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    for (String name : WindowManager.getNames() == null ? new String[0] : WindowManager.getNames()) {
+      WindowManager.unregister(name);
+    }
+    f = MainWindowTests.showFrame();
+    f.open(null);
+  }
+
+  @AfterEach
+  void close() throws Exception {
+    SwingUtilities.invokeAndWait(f::dispose);
+  }
+
+  /**
+   * Opens the WordprocessingML document, saves it as RTF, closes it and opens the RTF; returns the
+   * document read from the RTF, after checking that saving it again writes the same RTF.
+   */
+  XMLDocument roundTrip(String wordml) throws Exception {
+    Path xml = dir.resolve("doc.xml");
+    Files.write(xml, wordml.getBytes(StandardCharsets.UTF_8));
+    open(xml);
+    return saveAndReopen();
+  }
+
+  /** Saves the open document as RTF, closes it and opens the RTF, as roundTrip does. */
+  XMLDocument saveAndReopen() throws Exception {
+    Path rtf = dir.resolve("doc.rtf"), again = dir.resolve("again.rtf");
+    FileJobsTest.runWithDialog(f, "SaveAs", FileJobsTest.choose(rtf));
+    FileJobsTest.run(f, "Close");
+    open(rtf);
+    XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
+    FileJobsTest.runWithDialog(f, "SaveAs", FileJobsTest.choose(again));
+    firstRtf = rtfContent(rtf);
+    assertEquals(firstRtf, rtfContent(again));
+    return doc;
+  }
+
+  void open(Path file) throws Exception {
+    WindowManager.openDocument(file.toString(), f, false, true);
+    for (int i = 0; i < 100 && (f.getActivePanel() == null || !file.toString().equals(f.getActivePanel().getFileName())); i++) {
+      Thread.sleep(100);
+    }
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(file.toString(), f.getActivePanel().getFileName());
+  }
+
+  /** The saved RTF less the time and the number of the save (revision). */
+  static String rtfContent(Path file) throws Exception {
+    return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).replaceAll("\\{\\\\(revtim|creatim|version)[^}]*\\}", "");
+  }
+
+  static String text(XMLDocument doc) throws Exception {
+    return doc.getText(0, doc.getLength());
+  }
+
+  /** The paragraph (w:p) of the body that holds offset. */
+  static Element paragraph(XMLDocument doc, int offset) {
+    Element e = doc.getDefaultRootElement();
+    while (!e.isLeaf() && !"w:p".equals(e.getName())) e = e.getElement(e.getElementIndex(offset));
+    return e;
+  }
+
+  static String styleName(XMLDocument doc, String text) throws Exception {
+    return ElementProperties.getStyleName((Style) paragraph(doc, text(doc).indexOf(text)).getAttributes().get(ElementProperties.RESOLVER_KEY));
+  }
+
+  /** The elements named name under e, in document order. */
+  static java.util.List<Element> elements(Element e, String name) {
+    java.util.List<Element> found = new java.util.ArrayList<>();
+    if (name.equals(e.getName())) found.add(e);
+    for (int i = 0; !e.isLeaf() && i < e.getElementCount(); i++) found.addAll(elements(e.getElement(i), name));
+    return found;
+  }
+
+  static String text(XMLDocument doc, Element e) throws Exception {
+    return doc.getText(e.getStartOffset(), e.getEndOffset() - e.getStartOffset());
+  }
+
+  @Test
+  void pagesSectionsAndStylesComeBack() throws Exception {
+    XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL
+        + "<w:style w:type=\"paragraph\" w:styleId=\"Heading1\"><w:name w:val=\"heading 1\"/><w:basedOn w:val=\"Normal\"/>"
+        + "<w:next w:val=\"Normal\"/><w:pPr><w:keepNext/><w:spacing w:before=\"240\" w:after=\"60\"/><w:outlineLvl w:val=\"0\"/></w:pPr>"
+        + "<w:rPr><w:b/><w:sz w:val=\"32\"/></w:rPr></w:style>"
+        + "<w:style w:type=\"paragraph\" w:styleId=\"MyHead\"><w:name w:val=\"MyHead\"/><w:basedOn w:val=\"Normal\"/>"
+        + "<w:pPr><w:jc w:val=\"center\"/></w:pPr><w:rPr><w:i/><w:color w:val=\"0000FF\"/></w:rPr></w:style></w:styles>"
+        + "<w:body><wx:sect><w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:t>Chapter One</w:t></w:r></w:p>"
+        + "<w:p><w:pPr><w:pStyle w:val=\"MyHead\"/></w:pPr><w:r><w:t>Styled</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:t>Page one</w:t></w:r></w:p><w:p><w:r><w:br w:type=\"page\"/></w:r><w:r><w:t>Page two</w:t></w:r></w:p>"
+        + "<w:p><w:pPr><w:sectPr>" + PAGE + "</w:sectPr></w:pPr><w:r><w:t>End of section one</w:t></w:r></w:p></wx:sect>"
+        + "<wx:sect><w:p><w:r><w:t>Landscape in two columns</w:t></w:r></w:p><w:sectPr><w:pgSz w:w=\"15840\" w:h=\"12240\" w:orient=\"landscape\"/>"
+        + "<w:pgMar w:top=\"1000\" w:right=\"1000\" w:bottom=\"1000\" w:left=\"1000\" w:header=\"720\" w:footer=\"720\" w:gutter=\"0\"/>"
+        + "<w:cols w:num=\"2\" w:space=\"425\"/></w:sectPr></wx:sect></w:body></w:wordDocument>");
+
+    assertTrue(text(doc).startsWith("Chapter One\nStyled\nPage one\n")
+        && text(doc).contains("Page two\nEnd of section one\n"), text(doc));
+    // the page break
+    int two = text(doc).indexOf("Page two");
+    assertEquals(4, ElementProperties.getBreakType(doc.getCharacterElement(two - 1).getAttributes()));
+    // the styles, with their formats, and the paragraphs in them
+    assertEquals("heading 1", styleName(doc, "Chapter One"));
+    assertEquals("MyHead", styleName(doc, "Styled"));
+    Style myHead = doc.getStyles().getStyle("MyHead");
+    assertTrue(ElementProperties.isItalic(myHead) && java.awt.Color.BLUE.equals(ElementProperties.getColor(myHead)));
+    assertTrue(ElementProperties.isBold(doc.getCharacterElement(0).getAttributes()));
+    // two sections, the second on landscape pages in two columns
+    Element second = doc.getSection(1);
+    assertTrue(text(doc, second).startsWith("Landscape in two columns\n"));
+    PageSetup setup = (PageSetup) ElementProperties.getPageSetup(second.getAttributes());
+    assertEquals(15840, setup.getWidth());
+    assertEquals(2, ElementProperties.getColumnCount(second.getAttributes()));
+    assertEquals(12240, ((PageSetup) ElementProperties.getPageSetup(doc.getSection(0).getAttributes())).getWidth());
+    assertTrue(firstRtf.contains("\\sect\\sectd"), firstRtf);
+  }
+
+  static final String NOTE = "<w:r><w:rPr><w:vertAlign w:val=\"superscript\"/></w:rPr><w:footnote><w:p><w:r><w:rPr>"
+      + "<w:vertAlign w:val=\"superscript\"/></w:rPr><w:footnoteRef/></w:r><w:r><w:t xml:space=\"preserve\"> %s</w:t></w:r></w:p></w:footnote></w:r>";
+
+  static String field(String instruction, String result) {
+    return "<w:r><w:fldChar w:fldCharType=\"begin\"/></w:r><w:r><w:instrText>" + instruction + "</w:instrText></w:r>"
+        + "<w:r><w:fldChar w:fldCharType=\"separate\"/></w:r><w:r><w:t>" + result + "</w:t></w:r><w:r><w:fldChar w:fldCharType=\"end\"/></w:r>";
+  }
+
+  @Test
+  void headerFooterFieldsBookmarksAndNotesComeBack() throws Exception {
+    XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect>"
+        + "<w:p>" + field(" TOC \\o &quot;1-3&quot; ", "Intro") + "</w:p>"
+        + "<w:p><aml:annotation aml:id=\"0\" w:type=\"Word.Bookmark.Start\" w:name=\"mark1\"/><w:r><w:t>Intro</w:t></w:r>"
+        + "<aml:annotation aml:id=\"0\" w:type=\"Word.Bookmark.End\"/><w:r><w:t xml:space=\"preserve\"> text</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:t xml:space=\"preserve\">Today is </w:t></w:r>" + field(" DATE ", "2024-01-02")
+        + "<w:r><w:t xml:space=\"preserve\"> first</w:t></w:r>" + String.format(NOTE, "Note one")
+        + "<w:r><w:t xml:space=\"preserve\"> second</w:t></w:r>" + String.format(NOTE, "Note two") + "</w:p>"
+        + "<w:sectPr><w:hdr w:type=\"odd\"><w:p><w:r><w:t xml:space=\"preserve\">Head </w:t></w:r>" + field(" PAGE ", "1") + "</w:p></w:hdr>"
+        + "<w:ftr w:type=\"odd\"><w:p><w:r><w:t>Foot</w:t></w:r></w:p></w:ftr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+
+    // the fields: their instructions and results
+    String text = text(doc);
+    for (String field : new String[] {" TOC \\o \"1-3\" ", " DATE "}) {
+      assertTrue(text.contains(field), text);
+      assertTrue(ElementProperties.isFieldInstruction(doc.getCharacterElement(text.indexOf(field) + 1).getAttributes()), field);
+    }
+    assertTrue(ElementProperties.isFieldRun(doc.getCharacterElement(text.indexOf("2024-01-02")).getAttributes()));
+    // the bookmark around the heading's text
+    java.util.List<Element> marks = elements(doc.getDefaultRootElement(), "aml:annotation");
+    assertEquals(2, marks.size());
+    assertEquals("mark1", marks.get(0).getAttributes().get(com.tf.write.text.xml.XmlAttrName.wName));
+    int heading = text.indexOf("Intro", text.indexOf("Intro") + 1);
+    assertEquals(heading - 1, marks.get(0).getStartOffset());
+    assertEquals(heading + "Intro".length(), marks.get(1).getStartOffset());
+    // the two footnotes with their marks
+    java.util.List<Element> notes = elements(doc.getDefaultRootElement(), "w:footnote");
+    assertEquals(2, notes.size());
+    assertTrue(text(doc, notes.get(1)).contains(" Note two"));
+    // the header with its PAGE field, the footer
+    Element header = null, footer = null;
+    for (Element e : elements(doc.getSection(0), "w:hdr")) if (text(doc, e).contains("Head")) header = e;
+    for (Element e : elements(doc.getSection(0), "w:ftr")) if (text(doc, e).contains("Foot")) footer = e;
+    assertTrue(header != null && text(doc, header).contains(" PAGE "), "header");
+    assertTrue(footer != null, "footer");
+  }
+
+  static String listItem(int ilfo, int ilvl, String text) {
+    return "<w:p><w:pPr><w:listPr><w:ilvl w:val=\"" + ilvl + "\"/><w:ilfo w:val=\"" + ilfo + "\"/></w:listPr></w:pPr><w:r><w:t>" + text
+        + "</w:t></w:r></w:p>";
+  }
+
+  @Test
+  void listsTabStopsBordersAndTablesComeBack() throws Exception {
+    String border = " w:sz=\"4\" wx:bdrwidth=\"10\" w:space=\"1\" w:color=\"FF0000\"/>";
+    XMLDocument doc = roundTrip(HEAD + "<w:lists><w:listDef w:listDefId=\"0\"><w:lsid w:val=\"11111111\"/><w:plt w:val=\"HybridMultilevel\"/>"
+        + "<w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:nfc w:val=\"23\"/><w:lvlText w:val=\"\u2022\"/><w:lvlJc w:val=\"left\"/>"
+        + "<w:pPr><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl></w:listDef>"
+        + "<w:listDef w:listDefId=\"1\"><w:lsid w:val=\"22222222\"/><w:plt w:val=\"HybridMultilevel\"/>"
+        + "<w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:lvlText w:val=\"%1.\"/><w:lvlJc w:val=\"left\"/><w:pPr><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl>"
+        + "<w:lvl w:ilvl=\"1\"><w:start w:val=\"1\"/><w:nfc w:val=\"4\"/><w:lvlText w:val=\"%2)\"/><w:lvlJc w:val=\"left\"/><w:pPr><w:ind w:left=\"1440\" w:hanging=\"360\"/></w:pPr></w:lvl>"
+        + "</w:listDef><w:list w:ilfo=\"1\"><w:ilst w:val=\"0\"/></w:list><w:list w:ilfo=\"2\"><w:ilst w:val=\"1\"/></w:list></w:lists>"
+        + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect>"
+        + listItem(1, 0, "Bullet one") + listItem(1, 0, "Bullet two") + listItem(2, 0, "Number one") + listItem(2, 1, "Number sub")
+        + "<w:p><w:pPr><w:tabs><w:tab w:val=\"right\" w:leader=\"dot\" w:pos=\"8000\"/></w:tabs></w:pPr><w:r><w:t>Name</w:t></w:r>"
+        + "<w:r><w:tab/><w:t>42</w:t></w:r></w:p>"
+        + "<w:p><w:pPr><w:pBdr><w:top w:val=\"single\"" + border + "<w:left w:val=\"single\"" + border + "<w:bottom w:val=\"double\"" + border
+        + "<w:right w:val=\"single\"" + border + "</w:pBdr></w:pPr><w:r><w:t>Bordered</w:t></w:r></w:p>"
+        + "<w:tbl><w:tblPr><w:tblW w:w=\"0\" w:type=\"auto\"/></w:tblPr><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>"
+        + "<w:tr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc>"
+        + "<w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/><w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"00FF00\"/></w:tcPr>"
+        + "<w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc></w:tr><w:tr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr>"
+        + "<w:p><w:r><w:t>A2</w:t></w:r></w:p></w:tc><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>B2</w:t></w:r></w:p></w:tc></w:tr></w:tbl>"
+        + "<w:p><w:r><w:t>After</w:t></w:r></w:p><w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+
+    // the bulleted and the numbered list with its second level
+    String[] labels = new String[4];
+    String[] items = {"Bullet one", "Bullet two", "Number one", "Number sub"};
+    for (int i = 0; i < items.length; i++) {
+      com.tf.write.text.xml.ListInfo info = ElementProperties.getListInfo(paragraph(doc, text(doc).indexOf(items[i])).getAttributes(), doc.getStyles());
+      labels[i] = info.getLabel();
+    }
+    assertEquals(labels[0], labels[1]);
+    assertEquals("1.", labels[2]);
+    assertEquals("a)", labels[3]);
+    // the right tab stop with its dotted leader
+    com.tf.write.ui.control.ruler.TabStopList tabs = ElementProperties.getTabStops(paragraph(doc, text(doc).indexOf("Name")).getAttributes());
+    assertEquals(1, tabs.getTabCount());
+    assertEquals(8000, tabs.getTab(0).getPosition());
+    assertEquals(com.tf.write.ui.control.ruler.TabStop.LEADER_DOT, tabs.getTab(0).getLeader());
+    // the bordered paragraph
+    com.tf.write.text.xml.Borders borders = ElementProperties.getBorders(paragraph(doc, text(doc).indexOf("Bordered")).getAttributes());
+    assertEquals(java.awt.Color.RED, borders.borders[0].color);
+    assertTrue(borders.borders[2].style != borders.borders[0].style, borders.toString());
+    // the table: two rows of two cells, the shaded one green
+    Element table = elements(doc.getDefaultRootElement(), "w:tbl").get(0);
+    assertEquals(2, elements(table, "w:tr").size());
+    assertEquals(4, elements(table, "w:tc").size());
+    assertEquals("B1\n", text(doc, elements(table, "w:tc").get(1)));
+    assertTrue(firstRtf.contains("\\clcbpat"), firstRtf);
+  }
+
+  /** The shapes of the document's runs, in order. */
+  static java.util.List<com.tf.drawing.DrawingObject> shapes(XMLDocument doc) {
+    java.util.List<com.tf.drawing.DrawingObject> shapes = new java.util.ArrayList<>();
+    for (Element r : elements(doc.getDefaultRootElement(), "w:r")) {
+      Object shape = ElementProperties.getDrawingObject(r.getAttributes());
+      if (shape != null) shapes.add((com.tf.drawing.DrawingObject) shape);
+    }
+    return shapes;
+  }
+
+  @Test
+  void picturesShapesAndTextBoxesComeBack() throws Exception {
+    java.awt.image.BufferedImage red = new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    red.getGraphics().setColor(java.awt.Color.RED);
+    red.getGraphics().fillRect(0, 0, 60, 40);
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(red, "png", png);
+    XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect>"
+        + "<w:p><w:r><w:t xml:space=\"preserve\">Picture: </w:t></w:r><w:r><w:pict><w:binData w:name=\"wordml://1.png\">"
+        + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1025\" type=\"#_x0000_t75\" "
+        + "style=\"width:45pt;height:30pt\"><v:imagedata src=\"wordml://1.png\"/></v:shape></w:pict></w:r></w:p>"
+        + "<w:p><w:r><w:pict><v:rect id=\"_x0000_s1026\" style=\"position:absolute;margin-left:50pt;margin-top:40pt;width:100pt;height:60pt;"
+        + "z-index:1\" fillcolor=\"#00ff00\" strokecolor=\"red\"/></w:pict></w:r><w:r><w:t>Rectangle</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:pict><v:shape id=\"_x0000_s1027\" type=\"#_x0000_t202\" style=\"position:absolute;margin-left:200pt;margin-top:40pt;"
+        + "width:120pt;height:50pt;z-index:2\"><v:textbox><w:txbxContent><w:p><w:r><w:t>Box line one</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:t>Box line two</w:t></w:r></w:p></w:txbxContent></v:textbox></v:shape></w:pict></w:r><w:r><w:t>Text box</w:t></w:r></w:p>"
+        + "<w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+
+    // the picture, the rectangle and the text box, each in its run
+    java.util.List<com.tf.drawing.DrawingObject> shapes = shapes(doc);
+    assertEquals(3, shapes.size());
+    // the picture's bytes, written again as they were read
+    StringBuilder hex = new StringBuilder();
+    for (byte b : png.toByteArray()) hex.append(String.format("%02x", b));
+    assertTrue(firstRtf.contains(hex), firstRtf);
+    // the rectangle's place and fill
+    assertEquals(0x00ff00, shapes.get(1).getFillColor());
+    com.tf.writefilter.drawing.BoundedShape at = (com.tf.writefilter.drawing.BoundedShape) shapes.get(1).getClientBounds();
+    assertTrue(firstRtf.contains("\\shpleft" + at.getX() + "\\shptop" + at.getY()), firstRtf);
+    // the text box's two lines
+    Element box = elements(doc.getDefaultRootElement(), "w:txbxContent").get(0);
+    assertEquals("Box line one\nBox line two\n", text(doc, box));
+  }
+
+  @Test
+  void documentPropertiesComeBack() throws Exception {
+    FileJobsTest.type(f, "Some text");
+    String[][] fields = {{"IDC_TXT_TITLE", "My Title"}, {"IDC_TXT_SUBJECT", "Subj"}, {"IDC_TXT_AUTHOR", "Ann Author"},
+        {"IDC_TXT_KEYWORDS", "k1 k2"}, {"IDC_TXT_CATEGORY", "Cat"}, {"IDC_TXT_COMPANY", "Firm"}, {"IDC_TXT_COMMENTS", "Notes"}};
+    FileJobsTest.runWithDialog(f, "DocumentInfo", d -> {
+      for (String[] field : fields) ((javax.swing.text.JTextComponent) ComponentFinder.findComponent(d, field[0])).setText(field[1]);
+      ((javax.swing.JButton) ComponentFinder.findComponent(d, "IDC_BTN_OK")).doClick();
+    });
+    XMLDocument doc = saveAndReopen();
+
+    com.tf.write.text.xml.AttributeSet2 props = doc.getDocumentProperties();
+    assertEquals("My Title", ElementProperties.getTitle(props));
+    assertEquals("Subj", ElementProperties.getSubject(props));
+    assertEquals("Ann Author", ElementProperties.getAuthor(props));
+    assertEquals("k1 k2", ElementProperties.getKeywords(props));
+    assertEquals("Cat", ElementProperties.getCategory(props));
+    assertEquals("Firm", ElementProperties.getCompany(props));
+    assertEquals("Notes", ElementProperties.getComments(props));
+    // the time the document was made is the first save's
+    java.util.regex.Matcher created = java.util.regex.Pattern.compile("\\{\\\\creatim[^}]*\\}").matcher(
+        new String(Files.readAllBytes(dir.resolve("doc.rtf")), StandardCharsets.ISO_8859_1));
+    assertTrue(created.find());
+    assertTrue(new String(Files.readAllBytes(dir.resolve("again.rtf")), StandardCharsets.ISO_8859_1).contains(created.group()));
+  }
+}
