@@ -6,6 +6,7 @@ import com.tf.write.export.rtf.rtflib.docarea.HeaderFooterArea;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.PropertyTable;
+import com.tf.write.text.xml.XML;
 
 import java.util.Enumeration;
 
@@ -16,6 +17,8 @@ import java.util.Enumeration;
 public class HeaderFooterConverter extends AbstractRtfConverter {
     /** Current header or footer. */
     private HeaderFooterArea headerFooter;
+    /** Whether the current element is a footer (w:ftr); headers and footers keep their type under one key. */
+    private boolean footer;
 
     /**
      * Class constructor.
@@ -39,6 +42,7 @@ public class HeaderFooterConverter extends AbstractRtfConverter {
         // A fresh area replaces any previous one; convertProperties writes into whichever area is
         // current, so it must be created first.
         headerFooter = new HeaderFooterArea(document.getWriter());
+        footer = elem.getAttributes().get(ElementProperties.NAME_KEY) == XML.Tag.FTR;
         convertProperties(elem.getAttributes());
         // The area is attached to the section only after its type is set from the element's
         // attributes.
@@ -103,9 +107,9 @@ public class HeaderFooterConverter extends AbstractRtfConverter {
 
         // Keys are compared by identity, so only the shared ElementProperties constants match; an
         // equal but distinct key is reported as unhandled.
-        if (key == ElementProperties.W_BEFORE) {
+        if (key == ElementProperties.HEADER_TYPE && !footer) {
             setHeaderType(value);
-        } else if (key == ElementProperties.W_AFTER) {
+        } else if (key == ElementProperties.HEADER_TYPE) {
             setFooterType(value);
         } else
             handled = false;

@@ -1,0 +1,94 @@
+package com.tf.write;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.text.xml.XMLDocument;
+
+import java.awt.GraphicsEnvironment;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Headers, footers, page numbers, breaks and sections in the main window, on screen and in the saved RTF. */
+class HeaderFooterSectionsTest {
+
+  private static WriteFrame f;
+  @TempDir Path dir;
+
+  @BeforeAll
+  static void start() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    f = MainWindowTests.showFrame(900, 800);
+  }
+
+  @AfterAll
+  static void close() throws Exception {
+    if (f != null) SwingUtilities.invokeAndWait(f::dispose);
+  }
+
+  @BeforeEach
+  void newDocument() throws Exception {
+    f.open(null);
+  }
+
+  private static XMLDocument doc() {
+    return (XMLDocument) f.getActivePanel().getDocument();
+  }
+
+  /** Insert > Break with the given choice of the dialog at the caret. */
+  private static void insertBreak(String choice) throws Exception {
+    FileJobsTest.runWithDialog(f, "InsertBreak", d -> {
+      ((AbstractButton) ComponentFinder.findComponent(d, choice)).setSelected(true);
+      ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+    });
+  }
+
+  /** Enter, as the kit's insert-break action makes a new paragraph. */
+  private static void enter() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      Object pane = f.getActivePanel().getEditorPane();
+      for (javax.swing.Action a : ((com.tf.write.text.xml.XMLEditorKit) f.getActivePanel().getEditorPane().getKit()).getActions()) {
+        if ("insert-break".equals(a.getValue(javax.swing.Action.NAME))) a.actionPerformed(new java.awt.event.ActionEvent(pane, 1001, null));
+      }
+    });
+  }
+
+  private static void caret(int offset) throws Exception {
+    SwingUtilities.invokeAndWait(() -> f.getActivePanel().getEditorPane().setSelection(offset, offset));
+  }
+
+  /** The document saved as RTF by Save As. */
+  private String saveRtf() throws Exception {
+    Path file = dir.resolve("saved.rtf");
+    FileJobsTest.runWithDialog(f, "SaveAs", FileJobsTest.choose(file));
+    return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
+  }
+
+  @Test
+  void headerWithPageFieldAndFooterAreSaved() throws Exception {
+    FileJobsTest.type(f, "Body");
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.type(f, "Page ");
+    FileJobsTest.run(f, "InsertPageNumber");
+    FileJobsTest.run(f, "SwitchBTNHeaderNFooter");
+    FileJobsTest.type(f, "Foot text");
+    String rtf = saveRtf();
+    int header = rtf.indexOf("{\\headerr");
+    assertTrue(header > 0 && rtf.indexOf("Page }{\\field", header) > header
+        && rtf.indexOf("{\\*\\fldinst{\\hich\\af0\\loch\\f0 PAGE}}", header) > header, rtf);
+    int footer = rtf.indexOf("{\\footerr");
+    assertTrue(footer > 0 && rtf.indexOf("Foot text\\par}}", footer) > footer, rtf);
+  }
+}
