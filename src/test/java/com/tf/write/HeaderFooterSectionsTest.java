@@ -91,4 +91,14 @@ class HeaderFooterSectionsTest {
     int footer = rtf.indexOf("{\\footerr");
     assertTrue(footer > 0 && rtf.indexOf("Foot text\\par}}", footer) > footer, rtf);
   }
+
+  @Test
+  void columnBreakIsSaved() throws Exception {
+    FileJobsTest.type(f, "one two");
+    insertBreak("IDC_COLUMN_BREAK");
+    FileJobsTest.type(f, "three");
+    // the break starts a paragraph of its own (Insert > Break puts a column break at a paragraph start)
+    String rtf = saveRtf();
+    assertTrue(rtf.contains("one two\\par}{\\hich\\af0\\loch\\f0 \\column three\\par}"), rtf);
+  }
 }

@@ -47,6 +47,9 @@ public class RtfCharEncoder {
       case '\f' :
         sb.append("\\page ");
         return;
+      case '\u000e' :
+        sb.append("\\column ");
+        return;
       case '\u00a0' :
         sb.append("\\~");
         return;
