@@ -101,4 +101,13 @@ class HeaderFooterSectionsTest {
     String rtf = saveRtf();
     assertTrue(rtf.contains("one two\\par}{\\hich\\af0\\loch\\f0 \\column three\\par}"), rtf);
   }
+
+  @Test
+  void infoCountsAreSavedUnderTheirWords() throws Exception {
+    FileJobsTest.type(f, "one two three");
+    String rtf = saveRtf();
+    // three words, eleven characters without spaces; RTF has no line or paragraph count
+    assertTrue(rtf.contains("{\\nofwords3}{\\nofchars11}{"), rtf);
+    assertTrue(!rtf.contains("nofcharsws"), rtf);
+  }
 }

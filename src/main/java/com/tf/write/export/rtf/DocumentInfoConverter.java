@@ -219,12 +219,14 @@ public class DocumentInfoConverter extends AbstractRtfConverter {
         area.put(RtfKeywords.NUM_CHARS, ((Integer)o).intValue());
     }
 
+    /** RTF's \info has no paragraph count (\nofcharsws is the characters with spaces). */
     private void setParagraphCount(Object o) {
-        area.put(RtfKeywords.NUM_CHARS_WITH_SPACES, ((Integer)o).intValue());
+        skipProperty(o);
     }
 
+    /** RTF's \info has no line count. */
     private void setLineCount(Object o) {
-        area.put(RtfKeywords.NUM_CHARS, ((Integer)o).intValue());
+        skipProperty(o);
     }
 
     private void skipProperty(Object o) {
