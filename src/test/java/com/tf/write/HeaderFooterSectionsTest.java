@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.TextDocumentView;
 
 import java.awt.GraphicsEnvironment;
 import java.nio.charset.StandardCharsets;
@@ -65,6 +67,16 @@ class HeaderFooterSectionsTest {
     });
   }
 
+  /** The page view, once the pages are laid out. */
+  private static TextDocumentView pages() throws Exception {
+    WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    TextDocumentView view = (TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0);
+    for (int i = 0; i < 100 && view.getHelper().getLoadState() != 2; i++) {
+      Thread.sleep(50);
+    }
+    return view;
+  }
+
   private static void caret(int offset) throws Exception {
     SwingUtilities.invokeAndWait(() -> f.getActivePanel().getEditorPane().setSelection(offset, offset));
   }
@@ -109,5 +121,29 @@ class HeaderFooterSectionsTest {
     // three words, eleven characters without spaces; RTF has no line or paragraph count
     assertTrue(rtf.contains("{\\nofwords3}{\\nofchars11}{"), rtf);
     assertTrue(!rtf.contains("nofcharsws"), rtf);
+  }
+
+  @Test
+  void sectionBreakAtParagraphStartAndMidParagraph() throws Exception {
+    FileJobsTest.type(f, "abc");
+    enter();
+    FileJobsTest.type(f, "def");
+    caret(4);
+    insertBreak("IDC_SECTION_NEXT_PAGE");
+    assertEquals("abc\n\n", doc().getText(0, 5));
+    assertEquals("def\n", firstParagraph(1));
+    // the first section ends with the break's empty paragraph, which its page shows
+    pages();
+    SwingUtilities.invokeAndWait(() -> MainWindowTests.paint(f.getActivePanel().getEditorPane()));
+    caret(doc().getSection(1).getStartOffset() + 1);
+    insertBreak("IDC_SECTION_CONTINUOUS");
+    assertEquals("d\n", firstParagraph(1));
+    assertEquals("ef\n", firstParagraph(2));
+  }
+
+  /** The text of the first paragraph of the index-th section. */
+  private static String firstParagraph(int index) throws Exception {
+    com.tf.write.text.xml.Element p = doc().getParagraphElement(doc().getSection(index).getStartOffset());
+    return doc().getText(p.getStartOffset(), p.getEndOffset() - p.getStartOffset());
   }
 }

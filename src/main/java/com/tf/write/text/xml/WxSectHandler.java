@@ -31,8 +31,9 @@ public class WxSectHandler extends BlockHandler
         // Pending element specs must be written before the block closes so they land inside this
         // section.
         reader8.putPendingElementSpecs();
-        // a section without w:sectPr has the default page
-        if (ElementProperties.getPageSetup(reader8._sectAttr) == null) {
+        // a section read without w:sectPr has the default page (a fragment's first wx:sect, opened
+        // before its StartFragment, is the section at the caret: it made no attributes)
+        if (!reader8.isInsertFragment() && ElementProperties.getPageSetup(reader8._sectAttr) == null) {
             ElementUtil.mergePageSetup(reader8._sectAttr, new PageSetup());
         }
         super.closeBlock(tag);
