@@ -141,6 +141,39 @@ class HeaderFooterSectionsTest {
     assertEquals("ef\n", firstParagraph(2));
   }
 
+  @Test
+  void sectionBreaksKeepTheEarlierPagesHeaderAndShowPreviousGoesToIt() throws Exception {
+    FileJobsTest.type(f, "abc");
+    enter();
+    FileJobsTest.type(f, "defg");
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.type(f, "Head");
+    FileJobsTest.run(f, "HeaderFooterClose");
+    caret(4);
+    insertBreak("IDC_SECTION_NEXT_PAGE");
+    caret(doc().getSection(1).getStartOffset() + 2);
+    insertBreak("IDC_SECTION_NEXT_PAGE");
+    assertEquals("de\n", firstParagraph(1));
+    assertEquals("Head|Head|Head", headers());
+    // in the last section's header, Show Previous goes to the header the page before shows
+    caret(doc().getSection(2).getStartOffset());
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.run(f, "ShowPrevious");
+    FileJobsTest.type(f, "X");
+    assertEquals("Head|XHead|Head", headers());
+  }
+
+  /** The header text each page shows, in page order, joined by |. */
+  private static String headers() throws Exception {
+    TextDocumentView view = pages();
+    StringBuilder text = new StringBuilder();
+    for (int i = 0; i < view.getPageCount(); i++) {
+      com.tf.write.text.xml.view5.layout.Layout header = ((com.tf.write.text.xml.view5.layout.BlockLayout2) view.getLayout().getChild(i).getLayout()).getStartFloat();
+      text.append(i > 0 ? "|" : "").append(header == null ? "" : doc().getText(header.getStart(), header.getEnd() - header.getStart()).trim());
+    }
+    return text.toString();
+  }
+
   /** The text of the first paragraph of the index-th section. */
   private static String firstParagraph(int index) throws Exception {
     com.tf.write.text.xml.Element p = doc().getParagraphElement(doc().getSection(index).getStartOffset());

@@ -165,7 +165,10 @@ class InsertCommandsTest {
     });
     XMLDocument doc = (XMLDocument) pane().getModel();
     assertEquals(2, doc.getSectionsRoot(0).getChildCount());
-    assertEquals("Hello\n world", text().substring(0, 12));
-    assertEquals(0, ElementProperties.getSectionBreakType(doc.getSectionAt(7).getAttributes())); // next page
+    // the first section ends with its own copy of the headers and footers
+    int second = doc.getSectionsRoot(0).getChild(1).getStartOffset();
+    assertEquals("Hello\n", text().substring(0, 6));
+    assertEquals(" world", text().substring(second, second + 6));
+    assertEquals(0, ElementProperties.getSectionBreakType(doc.getSectionAt(second).getAttributes())); // next page
   }
 }

@@ -89,19 +89,20 @@ public class InsertSectionBreakAction2
         ElementUtil.setSectionProperties(attr, columnCount);
         doc.setSectionAttributes(index+1, 1, attr, false);
 
-        // Move the trailing section properties of the following paragraph.
+        // Give the section before the break the trailing section properties (headers, footers) of
+        // the section after it.
         int end = doc.getParagraphAt(index).getEndOffset();
-        Element line3 = doc.getParagraphAt(end);
+        Element line3 = doc.getSectionAt(end);
         
         int length = line3.getChildCount();
        
-        // Only when the paragraph ends in a section properties child are those properties moved to
+        // Only when the section ends in a section properties child are those properties copied to
         // the section before the break.
         if (length > 0)
         {
             if (line3.getChild(length - 1).getAttributes().get(ElementUtil.NAME_KEY) == XML.Tag.SECT_PR)
             {
-                Element para = doc.getSectionAt(end);
+                Element para = line3.getParentElement();
 
                 doc.transferSectionProperties(para.getChild(para.getChildStart(end) - 1), 
                                           line3, length - 1, length - 1, false,false,linkToPrevious);

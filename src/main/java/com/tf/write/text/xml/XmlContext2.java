@@ -2223,11 +2223,25 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		setParagraphAttributes(offset, length, attrs, replace);
 	}
 
-	/** Gives from the properties of to's index0-th child (a section's properties). */
+	/**
+	 * Gives from, the section before to, a copy of to's index0-th to index1-th children (a
+	 * section's properties with its headers and footers) at its end; to keeps its own, which hold
+	 * the document's final mark when to is the last section.
+	 */
 	public void transferSectionProperties(Element from, Element to, int index0, int index1, boolean replace, boolean undoable,
 			boolean linkToPrevious) {
-		if (index0 >= 0 && index0 < to.getChildCount()) {
-			setElementAttributes(from, to.getChild(index0).getAttributes(), replace);
+		int offset = from.getEndOffset();
+		List specs = new ArrayList();
+		for (Element[] path = pathTo(offset - 1); path[path.length - 1 - specs.size()] != from;) {
+			specs.add(new ElementSpec(null, ElementSpec.END_TAG));
+		}
+		for (int i = index0; i <= index1; i++) {
+			specsOf(to.getChild(i), 0, to.getEndOffset(), specs);
+		}
+		try {
+			insert(offset, (ElementSpec[]) specs.toArray(new ElementSpec[0]), false);
+		} catch (XmlException e) {
+			throw new InvalidOffsetException(e.getMessage());
 		}
 	}
 
