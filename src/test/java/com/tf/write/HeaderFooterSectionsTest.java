@@ -7,8 +7,12 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.text.xml.view5.view.Painter;
+import com.tf.write.ui.dlg.ControlDialog;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -172,6 +176,42 @@ class HeaderFooterSectionsTest {
       text.append(i > 0 ? "|" : "").append(header == null ? "" : doc().getText(header.getStart(), header.getEnd() - header.getStart()).trim());
     }
     return text.toString();
+  }
+
+  /** Three pages: First, Second and Third with page breaks between. */
+  private static void threePages() throws Exception {
+    FileJobsTest.type(f, "First");
+    insertBreak("IDC_PAGE_BREAK");
+    FileJobsTest.type(f, "Second");
+    insertBreak("IDC_PAGE_BREAK");
+    FileJobsTest.type(f, "Third");
+  }
+
+  @Test
+  void pageNumberInTheHeaderShowsEachPagesNumber() throws Exception {
+    threePages();
+    // Insert > Page Numbers at the top of the page
+    FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> {
+      ((ControlDialog) d).setComboIndex("IDC_POSITION", 0);
+      ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+    });
+    assertEquals("1First2Second3Third", drawn());
+  }
+
+  /** The characters the pages draw, in page order (a page's header before its text). */
+  private static String drawn() throws Exception {
+    TextDocumentView view = pages();
+    StringBuilder chars = new StringBuilder();
+    SwingUtilities.invokeAndWait(() -> {
+      Painter p = new Painter() {
+        public void drawChar(char ch, float x, int y) {
+          chars.append(ch);
+        }
+      };
+      p.setGraphics(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics());
+      view.getLayout().paint(p, new Rectangle(0, 0, 1 << 20, 1 << 24));
+    });
+    return chars.toString();
   }
 
   /** The text of the first paragraph of the index-th section. */

@@ -402,25 +402,32 @@ public abstract class BlockLayout extends CompositeLayout
             Element field = ElementUtils.findElementOfType(el, idx, ElementUtils.FIELD_TYPE);
             
             if ( ElementProperties.isFieldRun(field.getAttributes()) && ElementProperties.isFieldInstruction(field.getAttributes()) ) {
-                String nr;
-                try {
-                    nr = el.getDocument().getText(field.getStartOffset(), field.getEndOffset() - field.getStartOffset());
-                    int bpos = nr.indexOf('\\');
-                    if ( bpos > -1 ) {
-                        nr = nr.substring(0, bpos);
-                    }
-                    
-                    if ( nr.trim().equalsIgnoreCase("PAGE") || nr.trim().equalsIgnoreCase("SEITE") ) {
-                        return true;
-                    } 
-                } catch ( XmlException e ) {
-                    e.printStackTrace();
+                if ( isPageNumberInstruction(field) ) {
+                    return true;
                 }
             }
             
             idx = field.getEndOffset();
         }
         
+        return false;
+    }
+
+    /** True if the text of a field instruction run names a page number field (PAGE, or SEITE) */
+    public static boolean isPageNumberInstruction ( Element field )
+    {
+        String nr;
+        try {
+            nr = field.getDocument().getText(field.getStartOffset(), field.getEndOffset() - field.getStartOffset());
+            int bpos = nr.indexOf('\\');
+            if ( bpos > -1 ) {
+                nr = nr.substring(0, bpos);
+            }
+            
+            return nr.trim().equalsIgnoreCase("PAGE") || nr.trim().equalsIgnoreCase("SEITE");
+        } catch ( XmlException e ) {
+            e.printStackTrace();
+        }
         return false;
     }
     

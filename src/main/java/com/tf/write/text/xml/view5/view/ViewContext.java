@@ -356,6 +356,10 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	    if (ElementProperties.getBreakType(e.getAttributes()) == 5 && "\u000e".equals(part)) {
 		return new ColumnBreakView(this, e);
 	    }
+	    // a header or footer holding a PAGE field is laid out per page, its lines carry the page's number
+	    if (getLayout() instanceof StringLineBlockLayout && PageNumberView.isPageNumberResult(e)) {
+		return new PageNumberView(this, e);
+	    }
 	    if (ElementProperties.isHyperlink(e.getAttributes()) && ElementProperties.isRendered(e.getAttributes())) {
 		
 		// A collapsed hyperlink that lays out as one unit in a string line is shown as a single
