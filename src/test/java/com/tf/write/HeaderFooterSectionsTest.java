@@ -9,6 +9,8 @@ import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.view.Painter;
 import com.tf.write.ui.dlg.ControlDialog;
+import com.tf.write.ui.dlg.FormatDialog;
+import com.tf.write.ui.dlg.InsertPageNumberDialog;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
@@ -196,6 +198,43 @@ class HeaderFooterSectionsTest {
       ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
     });
     assertEquals("1First2Second3Third", drawn());
+  }
+
+  @Test
+  void pageNumberFormatAndStartAreShownAndSaved() throws Exception {
+    threePages();
+    // Insert > Page Numbers at the top of the page, Format...: I, II, III starting at 3
+    FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> {
+      ((ControlDialog) d).setComboIndex("IDC_POSITION", 0);
+      SwingUtilities.invokeLater(() -> ((AbstractButton) ComponentFinder.findComponent(d, "IDC_FORMAT")).doClick());
+    });
+    answer(FormatDialog.class, d -> {
+      d.setComboIndex("IDC_NUMBER_FORMAT", 1);
+      d.setChecked("IDC_START_AT", true);
+      d.setSpinIntRange("IDC_START_AT_SPIN", 3, 0, 32767);
+      ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+    });
+    answer(InsertPageNumberDialog.class, d -> ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick());
+    // and a PAGE field on the first page's text
+    caret(0);
+    FileJobsTest.run(f, "InsertFieldPage");
+    assertEquals("IIIIIIFirstIVSecondVThird", drawn());
+    String rtf = saveRtf();
+    assertTrue(rtf.contains("\\pgnucrm") && rtf.contains("\\pgnstarts3"), rtf);
+  }
+
+  /** Waits for a dialog of the type to show and hands it to answer on the event thread. */
+  private static <T extends javax.swing.JDialog> void answer(Class<T> type, java.util.function.Consumer<T> answer) throws Exception {
+    for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+      for (java.awt.Window w : java.awt.Window.getWindows()) {
+        if (type.isInstance(w) && w.isShowing()) {
+          SwingUtilities.invokeAndWait(() -> answer.accept(type.cast(w)));
+          SwingUtilities.invokeAndWait(() -> { });
+          return;
+        }
+      }
+    }
+    throw new AssertionError("no " + type.getSimpleName());
   }
 
   /** The characters the pages draw, in page order (a page's header before its text). */

@@ -54,8 +54,9 @@ public class PageField extends AbstractField {
 
 		String newCode = null;
 
-		// Page number at the field's position: the page (from 1) of the layout that holds it.
-		int pageNumber = getEditor().getViewFactory().getRootView(getEditor()).getPageIndex(pageIndex);
+		// Page number at the field's position: the number the layout gives the page that holds it
+		// (a section's Start at counts; a header's pages show their own numbers, see PageNumberView).
+		int pageNumber = getEditor().getViewFactory().getRootView(getEditor()).getPageNumber(pageIndex);
 		newCode = Integer.toString(pageNumber);
 
 		// Without a text switch, the number is formatted as the section specifies.

@@ -276,6 +276,11 @@ public abstract class ElementView implements SwingConstants, ShapeLayouter, Rang
     return getChildCount() > 0 ? getChild(0).getPageIndex(offset) : 1;
   }
 
+  /** The number of the page that holds the offset, counted from its section's start number. */
+  public int getPageNumber(int offset) {
+    return getChildCount() > 0 ? getChild(0).getPageNumber(offset) : 1;
+  }
+
   public int getPageCount() {
     return getChildCount() > 0 ? getChild(0).getPageCount() : 1;
   }

@@ -17,8 +17,8 @@ import javax.swing.JComboBox;
  */
 public class FormatDialog extends ControlDialog {
   /** The number styles (w:pgNumType w:fmt) in the order of the format list. */
-  private static final String[] FORMATS = { "decimal", "upperRoman", "lowerRoman", "upperLetter", "lowerLetter",
-      "decimalFullWidth", "ganada", "chosung" };
+  private static final String[] FORMATS = { "decimal", "upper-roman", "lower-roman", "upper-letter", "lower-letter",
+      "decimal-full-width", "ganada", "chosung" };
 
   private final boolean applyOnOk;
   private final Element section;

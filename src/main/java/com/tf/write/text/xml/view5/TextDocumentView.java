@@ -309,6 +309,12 @@ public class TextDocumentView extends ElementView implements MeasureSource
         return (i < 0 ? (offset >= layout.getEndOffset() ? layout.getChildCount() - 1 : 0) : i) + 1;
     }
 
+    /** The number the layout gives the page that holds the offset: its section's start number counts. */
+    public int getPageNumber(int offset) {
+        ChildView page = layout.getChild(getPageIndex(offset) - 1);
+        return page == null ? 1 : ((BlockLayout2) page.getLayout()).getIndex();
+    }
+
     public int getPageCount() {
         return layout.getChildCount();
     }
