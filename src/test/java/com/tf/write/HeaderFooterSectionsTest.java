@@ -1,0 +1,261 @@
+package com.tf.write;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.text.xml.view5.view.Painter;
+import com.tf.write.ui.dlg.ControlDialog;
+import com.tf.write.ui.dlg.FormatDialog;
+import com.tf.write.ui.dlg.InsertPageNumberDialog;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Headers, footers, page numbers, breaks and sections in the main window, on screen and in the saved RTF. */
+class HeaderFooterSectionsTest {
+
+  private static WriteFrame f;
+  @TempDir Path dir;
+
+  @BeforeAll
+  static void start() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    f = MainWindowTests.showFrame(900, 800);
+  }
+
+  @AfterAll
+  static void close() throws Exception {
+    if (f != null) SwingUtilities.invokeAndWait(f::dispose);
+  }
+
+  @BeforeEach
+  void newDocument() throws Exception {
+    f.open(null);
+  }
+
+  private static XMLDocument doc() {
+    return (XMLDocument) f.getActivePanel().getDocument();
+  }
+
+  /** Insert > Break with the given choice of the dialog at the caret. */
+  private static void insertBreak(String choice) throws Exception {
+    FileJobsTest.runWithDialog(f, "InsertBreak", d -> {
+      ((AbstractButton) ComponentFinder.findComponent(d, choice)).setSelected(true);
+      ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+    });
+  }
+
+  /** Enter, as the kit's insert-break action makes a new paragraph. */
+  private static void enter() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      Object pane = f.getActivePanel().getEditorPane();
+      for (javax.swing.Action a : ((com.tf.write.text.xml.XMLEditorKit) f.getActivePanel().getEditorPane().getKit()).getActions()) {
+        if ("insert-break".equals(a.getValue(javax.swing.Action.NAME))) a.actionPerformed(new java.awt.event.ActionEvent(pane, 1001, null));
+      }
+    });
+  }
+
+  /** The page view, once the pages are laid out. */
+  private static TextDocumentView pages() throws Exception {
+    WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    TextDocumentView view = (TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0);
+    for (int i = 0; i < 100 && view.getHelper().getLoadState() != 2; i++) {
+      Thread.sleep(50);
+    }
+    return view;
+  }
+
+  private static void caret(int offset) throws Exception {
+    SwingUtilities.invokeAndWait(() -> f.getActivePanel().getEditorPane().setSelection(offset, offset));
+  }
+
+  /** The document saved as RTF by Save As. */
+  private String saveRtf() throws Exception {
+    Path file = dir.resolve("saved.rtf");
+    FileJobsTest.runWithDialog(f, "SaveAs", FileJobsTest.choose(file));
+    return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
+  }
+
+  @Test
+  void headerWithPageFieldAndFooterAreSaved() throws Exception {
+    FileJobsTest.type(f, "Body");
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.type(f, "Page ");
+    FileJobsTest.run(f, "InsertPageNumber");
+    FileJobsTest.run(f, "SwitchBTNHeaderNFooter");
+    FileJobsTest.type(f, "Foot text");
+    String rtf = saveRtf();
+    int header = rtf.indexOf("{\\headerr");
+    assertTrue(header > 0 && rtf.indexOf("Page }{\\field", header) > header
+        && rtf.indexOf("{\\*\\fldinst{\\hich\\af0\\loch\\f0 PAGE}}", header) > header, rtf);
+    int footer = rtf.indexOf("{\\footerr");
+    assertTrue(footer > 0 && rtf.indexOf("Foot text\\par}}", footer) > footer, rtf);
+  }
+
+  @Test
+  void columnBreakIsSaved() throws Exception {
+    FileJobsTest.type(f, "one two");
+    insertBreak("IDC_COLUMN_BREAK");
+    FileJobsTest.type(f, "three");
+    // the break starts a paragraph of its own (Insert > Break puts a column break at a paragraph start)
+    String rtf = saveRtf();
+    assertTrue(rtf.contains("one two\\par}{\\hich\\af0\\loch\\f0 \\column three\\par}"), rtf);
+  }
+
+  @Test
+  void infoCountsAreSavedUnderTheirWords() throws Exception {
+    FileJobsTest.type(f, "one two three");
+    String rtf = saveRtf();
+    // three words, eleven characters without spaces; RTF has no line or paragraph count
+    assertTrue(rtf.contains("{\\nofwords3}{\\nofchars11}{"), rtf);
+    assertTrue(!rtf.contains("nofcharsws"), rtf);
+  }
+
+  @Test
+  void sectionBreakAtParagraphStartAndMidParagraph() throws Exception {
+    FileJobsTest.type(f, "abc");
+    enter();
+    FileJobsTest.type(f, "def");
+    caret(4);
+    insertBreak("IDC_SECTION_NEXT_PAGE");
+    assertEquals("abc\n\n", doc().getText(0, 5));
+    assertEquals("def\n", firstParagraph(1));
+    // the first section ends with the break's empty paragraph, which its page shows
+    pages();
+    SwingUtilities.invokeAndWait(() -> MainWindowTests.paint(f.getActivePanel().getEditorPane()));
+    caret(doc().getSection(1).getStartOffset() + 1);
+    insertBreak("IDC_SECTION_CONTINUOUS");
+    assertEquals("d\n", firstParagraph(1));
+    assertEquals("ef\n", firstParagraph(2));
+  }
+
+  @Test
+  void sectionBreaksKeepTheEarlierPagesHeaderAndShowPreviousGoesToIt() throws Exception {
+    FileJobsTest.type(f, "abc");
+    enter();
+    FileJobsTest.type(f, "defg");
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.type(f, "Head");
+    FileJobsTest.run(f, "HeaderFooterClose");
+    caret(4);
+    insertBreak("IDC_SECTION_NEXT_PAGE");
+    caret(doc().getSection(1).getStartOffset() + 2);
+    insertBreak("IDC_SECTION_NEXT_PAGE");
+    assertEquals("de\n", firstParagraph(1));
+    assertEquals("Head|Head|Head", headers());
+    // in the last section's header, Show Previous goes to the header the page before shows
+    caret(doc().getSection(2).getStartOffset());
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.run(f, "ShowPrevious");
+    FileJobsTest.type(f, "X");
+    assertEquals("Head|XHead|Head", headers());
+  }
+
+  /** The header text each page shows, in page order, joined by |. */
+  private static String headers() throws Exception {
+    TextDocumentView view = pages();
+    StringBuilder text = new StringBuilder();
+    for (int i = 0; i < view.getPageCount(); i++) {
+      com.tf.write.text.xml.view5.layout.Layout header = ((com.tf.write.text.xml.view5.layout.BlockLayout2) view.getLayout().getChild(i).getLayout()).getStartFloat();
+      text.append(i > 0 ? "|" : "").append(header == null ? "" : doc().getText(header.getStart(), header.getEnd() - header.getStart()).trim());
+    }
+    return text.toString();
+  }
+
+  /** Three pages: First, Second and Third with page breaks between. */
+  private static void threePages() throws Exception {
+    FileJobsTest.type(f, "First");
+    insertBreak("IDC_PAGE_BREAK");
+    FileJobsTest.type(f, "Second");
+    insertBreak("IDC_PAGE_BREAK");
+    FileJobsTest.type(f, "Third");
+  }
+
+  @Test
+  void pageNumberInTheHeaderShowsEachPagesNumber() throws Exception {
+    threePages();
+    // Insert > Page Numbers at the top of the page
+    FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> {
+      ((ControlDialog) d).setComboIndex("IDC_POSITION", 0);
+      ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+    });
+    assertEquals("1First2Second3Third", drawn());
+  }
+
+  @Test
+  void pageNumberFormatAndStartAreShownAndSaved() throws Exception {
+    threePages();
+    // Insert > Page Numbers at the top of the page, Format...: I, II, III starting at 3
+    FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> {
+      ((ControlDialog) d).setComboIndex("IDC_POSITION", 0);
+      SwingUtilities.invokeLater(() -> ((AbstractButton) ComponentFinder.findComponent(d, "IDC_FORMAT")).doClick());
+    });
+    answer(FormatDialog.class, d -> {
+      d.setComboIndex("IDC_NUMBER_FORMAT", 1);
+      d.setChecked("IDC_START_AT", true);
+      d.setSpinIntRange("IDC_START_AT_SPIN", 3, 0, 32767);
+      ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+    });
+    answer(InsertPageNumberDialog.class, d -> ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick());
+    // and a PAGE field on the first page's text
+    caret(0);
+    FileJobsTest.run(f, "InsertFieldPage");
+    assertEquals("IIIIIIFirstIVSecondVThird", drawn());
+    String rtf = saveRtf();
+    assertTrue(rtf.contains("\\pgnucrm") && rtf.contains("\\pgnstarts3"), rtf);
+  }
+
+  /** Waits for a dialog of the type to show and hands it to answer on the event thread. */
+  private static <T extends javax.swing.JDialog> void answer(Class<T> type, java.util.function.Consumer<T> answer) throws Exception {
+    for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+      for (java.awt.Window w : java.awt.Window.getWindows()) {
+        if (type.isInstance(w) && w.isShowing()) {
+          SwingUtilities.invokeAndWait(() -> answer.accept(type.cast(w)));
+          SwingUtilities.invokeAndWait(() -> { });
+          return;
+        }
+      }
+    }
+    throw new AssertionError("no " + type.getSimpleName());
+  }
+
+  /** The characters the pages draw, in page order (a page's header before its text). */
+  private static String drawn() throws Exception {
+    TextDocumentView view = pages();
+    StringBuilder chars = new StringBuilder();
+    SwingUtilities.invokeAndWait(() -> {
+      Painter p = new Painter() {
+        public void drawChar(char ch, float x, int y) {
+          chars.append(ch);
+        }
+      };
+      p.setGraphics(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics());
+      view.getLayout().paint(p, new Rectangle(0, 0, 1 << 20, 1 << 24));
+    });
+    return chars.toString();
+  }
+
+  /** The text of the first paragraph of the index-th section. */
+  private static String firstParagraph(int index) throws Exception {
+    com.tf.write.text.xml.Element p = doc().getParagraphElement(doc().getSection(index).getStartOffset());
+    return doc().getText(p.getStartOffset(), p.getEndOffset() - p.getStartOffset());
+  }
+}
