@@ -439,8 +439,8 @@ public class DocumentEditor extends TextEditorKit
 		dump.appendValue(ElementUtil.COMPOSED_TEXT_KEY);
 		dump.appendValue(ElementUtil.DRAWING_OBJECT);
 
-		// Non-field runs get the field run and runtype keys. Field runs get the field keys only
-		// for kinds 0, 1 and 2, and nothing extra otherwise.
+		// Non-field runs drop the field run and runtype keys. Field mark runs (kinds 0, 1 and 2)
+		// drop the field keys, the mark included: text typed next to a mark is no mark.
 		if (!ElementUtil.isFieldRun(element.getAttributes()))
 		{
 			dump.appendValue("field run");
@@ -461,6 +461,7 @@ public class DocumentEditor extends TextEditorKit
 
 					dump.appendValue("field run");
 					dump.appendValue(ElementUtil.FIELD_DATA_KEY);
+					dump.appendValue(ElementUtil.FIELD_INFO_KEY);
 				}
 			}
 		}

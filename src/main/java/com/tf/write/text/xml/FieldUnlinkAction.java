@@ -136,8 +136,8 @@ public class FieldUnlinkAction extends EditorAction {
             int fieldEnd = fldPos.end;
 
             /*
-             * Runs that are not visible are removed; visible runs get their field
-             * attributes updated according to the nest level of the field.
+             * Runs that are not visible, and the field characters, are removed; visible runs get
+             * their field attributes updated according to the nest level of the field.
              */
 
             StyleAttributes setting = null;
@@ -156,7 +156,7 @@ public class FieldUnlinkAction extends EditorAction {
                     continue;
                 }
 
-                if (ElementUtil.isVisible(nowElem.getAttributes())) {
+                if (ElementUtil.isVisible(nowElem.getAttributes()) && !ElementUtil.isFieldChar(nowElem.getAttributes())) {
                     if (getFieldFlagAt(document, fieldStart) == 1) {
                         setting = new StyleAttributes();
                         ElementUtil.setFieldRun(setting, false);

@@ -1,0 +1,105 @@
+package com.tf.write.field;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.MainWindowTests;
+import com.tf.write.WriteFrame;
+import com.tf.write.export.rtf.RtfExporter;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.XMLEditorKit;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.StringReader;
+
+import javax.swing.Action;
+import javax.swing.SwingUtilities;
+import javax.swing.text.Document;
+import javax.swing.text.rtf.RTFEditorKit;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Fields as a user edits them in the main window: typed next to, inserted by keys, locked, unlinked, saved. */
+class FieldEditingTest {
+
+  interface Step {
+    void run() throws Exception;
+  }
+
+  private static WriteFrame frame;
+
+  @BeforeAll
+  static void start() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    frame = MainWindowTests.showFrame();
+  }
+
+  @AfterAll
+  static void close() throws Exception {
+    if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
+  }
+
+  private static void onEdt(Step step) throws Exception {
+    Exception[] failure = new Exception[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        step.run();
+      } catch (Exception e) {
+        failure[0] = e;
+      }
+    });
+    if (failure[0] != null) throw failure[0];
+  }
+
+  private static WriteEditorPane pane() {
+    return frame.getActivePanel().getEditorPane();
+  }
+
+  /** text typed as the editor's key typed action types it, with the given modifiers held. */
+  private static void type(String text, int modifiers) {
+    for (Action a : ((XMLEditorKit) pane().getKit()).getActions()) {
+      if ("default-typed".equals(a.getValue(Action.NAME))) {
+        for (char c : text.toCharArray()) a.actionPerformed(new ActionEvent(pane(), ActionEvent.ACTION_PERFORMED, "" + c, modifiers));
+      }
+    }
+  }
+
+  /** The document as Save writes it. */
+  private static String rtf() throws Exception {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    new RtfExporter(new OutputStreamWriter(bytes), (XMLDocument) pane().getDocument()).exportDocument();
+    return bytes.toString("ISO-8859-1");
+  }
+
+  /** The text of an RTF file as read back. */
+  private static String read(String rtf) throws Exception {
+    RTFEditorKit kit = new RTFEditorKit();
+    Document read = kit.createDefaultDocument();
+    kit.read(new StringReader(rtf), read, 0);
+    return read.getText(0, read.getLength());
+  }
+
+  @Test
+  void textTypedAfterAFieldAndAnUnlinkedFieldAreSaved() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      MainWindowTests.runCommand(frame, "InsertFieldDate");
+      type(" Y", 0);
+      String rtf = rtf();
+      assertTrue(rtf.matches("(?s).*\\{\\\\field[^{]*\\{\\\\\\*\\\\fldinst\\{[^}]* DATE\\}\\}\\{\\\\fldrslt\\{[^}]*\\}\\}\\}\\{[^{}]* Y\\\\par\\}.*"), rtf);
+      assertTrue(read(rtf).endsWith(" Y\n"), read(rtf));
+      // unlinked, the field's result stays as text
+      pane().moveCaret(8);
+      MainWindowTests.runCommand(frame, "FieldUnlink");
+      rtf = rtf();
+      assertTrue(!rtf.contains("\\field") && read(rtf).matches("\\d+/\\d+/\\d+ Y\n"), rtf);
+    });
+  }
+}
