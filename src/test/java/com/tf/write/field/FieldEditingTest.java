@@ -1,5 +1,6 @@
 package com.tf.write.field;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -12,6 +13,8 @@ import com.tf.write.text.xml.XMLEditorKit;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.StringReader;
@@ -100,6 +103,28 @@ class FieldEditingTest {
       MainWindowTests.runCommand(frame, "FieldUnlink");
       rtf = rtf();
       assertTrue(!rtf.contains("\\field") && read(rtf).matches("\\d+/\\d+/\\d+ Y\n"), rtf);
+    });
+  }
+
+  /** The key pressed then typed on the editor, as the keyboard sends it. */
+  private static void key(int code, char c, int modifiers) {
+    pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, modifiers, code, c));
+    pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_TYPED, 0L, modifiers, KeyEvent.VK_UNDEFINED, c));
+  }
+
+  private static String text() throws Exception {
+    XMLDocument doc = (XMLDocument) pane().getDocument();
+    return doc.getText(0, doc.getParagraphElement(0).getEndOffset() - 1);
+  }
+
+  @Test
+  void altShiftDInsertsADateFieldAndTypesNoLetterWhileAltGrTypes() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      key(KeyEvent.VK_D, 'D', InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+      key(KeyEvent.VK_Q, '@', InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK);
+      // the field's begin mark, code DATE, separator, the date, the end mark; then the AltGr character
+      assertTrue(text().matches("\\u0013DATE\\u0003\\d+/\\d+/\\d+\\u0004@"), text());
     });
   }
 }

@@ -43,8 +43,9 @@ public class DefaultTypedAction extends StyledEditorAction
             AttributeSet2 attr = null;
 
             // metaKey는 일단 skip한다 - ctrl 등으로 동작하는 메크로들이 있을거임
+            // Elsewhere Ctrl or Alt alone is a command key; both held (AltGr) type a character.
             if ((Environment.isMac() && (ModifierKeys.isAltDown(e) || ModifierKeys.isControlDown(e)))
-                    || (!Environment.isMac() && (ModifierKeys.isMetaDown(e) || ModifierKeys.isControlDown(e))))
+                    || (!Environment.isMac() && (ModifierKeys.isMetaDown(e) || ModifierKeys.isControlDown(e) != ModifierKeys.isAltDown(e))))
             {
                 return;
             }
