@@ -3,6 +3,7 @@ package com.tf.write.action;
 import com.tf.write.WriteAction;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLEditorKit;
+import com.tf.write.text.xml.DateFieldAction;
 
 import java.awt.event.ActionEvent;
 
@@ -11,10 +12,11 @@ import javax.swing.Action;
 public class FieldBlankInsert extends WriteAction {
 	public void actionPerformed(ActionEvent e) {
 		// Passes the call on to the editor kit's action of the same name, with the editor pane as
-		// source.
+		// source and the host as context.
 		WriteEditorPane editor = findController(e).getWritePanel().getDocumentModel();
 		XMLEditorKit kit = (XMLEditorKit) editor.getKit();
 		Action action = kit.getAction("FieldBlankInsert");
+		((DateFieldAction) action).setContext(findContainer(e));
 		action.actionPerformed(new ActionEvent(editor, ActionEvent.ACTION_PERFORMED, "FieldBlankInsert"));
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
 import com.tf.write.export.rtf.RtfExporter;
+import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
@@ -125,6 +126,21 @@ class FieldEditingTest {
       key(KeyEvent.VK_Q, '@', InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK);
       // the field's begin mark, code DATE, separator, the date, the end mark; then the AltGr character
       assertTrue(text().matches("\\u0013DATE\\u0003\\d+/\\d+/\\d+\\u0004@"), text());
+    });
+  }
+
+  @Test
+  void ctrlF9GivesAnEmptyFieldWhoseTypedCodeF9Evaluates() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      MainWindowTests.runCommand(frame, "FieldBlankInsert");
+      type("PAGE", 0);
+      MainWindowTests.runCommand(frame, "FieldUpdate");
+      assertTrue(text().matches("\\u0013 PAGE\\u00031\\u0004"), text());
+      // the code typed is hidden, the page number shown
+      XMLDocument doc = (XMLDocument) pane().getDocument();
+      assertEquals(false, ElementProperties.isVisible(doc.getCharacterElement(2).getAttributes()));
+      assertEquals(true, ElementProperties.isVisible(doc.getCharacterElement(7).getAttributes()));
     });
   }
 }

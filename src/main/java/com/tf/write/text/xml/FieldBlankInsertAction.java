@@ -9,6 +9,9 @@ public class FieldBlankInsertAction extends DateFieldAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		insertField(e, field(""));
+		int pos = getEditorPane(e).getSelStart();
+		insertField(e, field(" "));
+		// the caret goes in the field's code, a blank, where the rest of the code is typed
+		getEditorPane(e).moveCaret(pos + 2);
 	}
 }
