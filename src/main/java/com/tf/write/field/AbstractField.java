@@ -312,6 +312,11 @@ public abstract class AbstractField extends FieldResult implements FieldMarker {
 			return;
 		}
 
+		// A locked field (its begin mark's w:fldLock "on", ON_OFF_VALUES index 0, as Lock sets it)
+		// keeps its result.
+		if (getBeginMark().getOnOff() == 0)
+			return;
+
 		if (isErrorsSuppressed())
 			;
 

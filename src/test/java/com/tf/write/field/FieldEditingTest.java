@@ -19,6 +19,9 @@ import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javax.swing.Action;
 import javax.swing.SwingUtilities;
@@ -28,6 +31,7 @@ import javax.swing.text.rtf.RTFEditorKit;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Fields as a user edits them in the main window: typed next to, inserted by keys, locked, unlinked, saved. */
 class FieldEditingTest {
@@ -141,6 +145,33 @@ class FieldEditingTest {
       XMLDocument doc = (XMLDocument) pane().getDocument();
       assertEquals(false, ElementProperties.isVisible(doc.getCharacterElement(2).getAttributes()));
       assertEquals(true, ElementProperties.isVisible(doc.getCharacterElement(7).getAttributes()));
+    });
+  }
+
+  @Test
+  void aLockedFieldKeepsItsResultOnF9UntilUnlocked(@TempDir Path dir) throws Exception {
+    Path file = dir.resolve("lock.xml");
+    Files.write(file, ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect><w:p>"
+        + "<w:r><w:fldChar w:fldCharType=\"begin\"/></w:r><w:r><w:instrText>DATE</w:instrText></w:r>"
+        + "<w:r><w:fldChar w:fldCharType=\"separate\"/></w:r><w:r><w:t>old</w:t></w:r>"
+        + "<w:r><w:fldChar w:fldCharType=\"end\"/></w:r></w:p>"
+        + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    frame.open(file.toString());
+    onEdt(() -> {
+      // Lock with the caret at the field, no selection; F9 with the caret in its result
+      pane().moveCaret(0);
+      MainWindowTests.runCommand(frame, "FieldLock");
+      pane().moveCaret(7);
+      MainWindowTests.runCommand(frame, "FieldUpdate");
+      assertEquals("\u0013DATE\u0003old\u0004", text());
+      pane().moveCaret(7);
+      MainWindowTests.runCommand(frame, "FieldUnlock");
+      pane().moveCaret(7);
+      MainWindowTests.runCommand(frame, "FieldUpdate");
+      assertTrue(text().matches("\\u0013DATE\\u0003\\d+/\\d+/\\d+\\u0004"), text());
     });
   }
 }

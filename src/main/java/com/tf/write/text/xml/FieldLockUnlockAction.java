@@ -42,6 +42,10 @@ public class FieldLockUnlockAction extends EditorAction {
     xmlDoc.beginCompoundEdit(tb.getSelectionStart());
     int start = tb.getSelectionStart();
     int end = tb.getSelectionEnd();
+    // A caret with no selection is widened to one character so the loop visits the run under it.
+    if (start == end) {
+      end++;
+    }
     Element startEle = xmlDoc.getElement(start, XML.Tag.R);
     if (ElementUtil.isFieldRun(startEle.getAttributes())) {
       FieldInfo2 fldInfo = ElementUtil.getElementFlag(startEle
