@@ -431,6 +431,8 @@ public abstract class FieldResult {
 		case "PAGE": return PageField.create(cursor, host, mark, cursor.getRange().start);
 		case "PAGEREF": return PageRefField.create(cursor, host, mark);
 		case "PRINTDATE": return PrintDateField.create(cursor, host, mark);
+		case "REF":
+		case "NOTEREF": return createRef(cursor, host, mark);
 		case "SAVEDATE": return SaveDateField.create(cursor, host, mark);
 		case "SEQ": return SeqField.create(cursor, host, mark);
 		case "STYLEREF": return StyleRefField2.create(cursor, host, mark);
@@ -448,6 +450,24 @@ public abstract class FieldResult {
 				return BookmarkField.create(cursor, host, mark, name);
 			return UnknownField.create(cursor, host, mark, name);
 		}
+	}
+
+	/**
+	 * A REF or NOTEREF field: the text of the bookmark its first argument names, as a bookmark's
+	 * name standing alone as a field shows it; an error when there is no such bookmark.
+	 */
+	private static FieldResult createRef(FieldCursor cursor, WriteHost host, FieldInfo2 mark)
+			throws FieldException {
+		FieldResult name = parseToken(cursor, host, null, 0, false);
+		if (name != null && !name.isValid()) {
+			pushStack(name);
+			name = null;
+		}
+		String bookmark = name == null ? "" : name.evaluate(false);
+		FieldResult field = BookmarkField.create(cursor, host, mark, bookmark);
+		if (AbstractField.resolveBookmark(bookmark, host) == null)
+			field.handleError(new FieldException(1, FieldException.error7));
+		return field;
 	}
 
 	/** The mark kind of the run at the cursor (0 begin, 1 separator, 2 end), or -1. */

@@ -7,10 +7,12 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
 import com.tf.write.export.rtf.RtfExporter;
+import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
+import com.tf.write.ui.dlg.CrossRefDialog;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
@@ -24,6 +26,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
 import javax.swing.text.rtf.RTFEditorKit;
@@ -173,5 +179,54 @@ class FieldEditingTest {
       MainWindowTests.runCommand(frame, "FieldUpdate");
       assertTrue(text().matches("\\u0013DATE\\u0003\\d+/\\d+/\\d+\\u0004"), text());
     });
+  }
+
+  @Test
+  void aCrossReferenceToAHeadingShowsItsTextAndTheCaptionListListsTheCaptions(@TempDir Path dir) throws Exception {
+    Path file = dir.resolve("xref.xml");
+    String caption = "<w:p><w:r><w:t xml:space=\"preserve\">Figure </w:t></w:r><w:r><w:fldChar w:fldCharType=\"begin\"/></w:r>"
+        + "<w:r><w:instrText>SEQ Figure \\* ARABIC</w:instrText></w:r><w:r><w:fldChar w:fldCharType=\"separate\"/></w:r>"
+        + "<w:r><w:t>%d</w:t></w:r><w:r><w:fldChar w:fldCharType=\"end\"/></w:r></w:p>";
+    Files.write(file, ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:styles>"
+        + "<w:style w:type=\"paragraph\" w:styleId=\"Heading1\"><w:name w:val=\"heading 1\"/>"
+        + "<w:pPr><w:outlineLvl w:val=\"0\"/></w:pPr></w:style></w:styles><w:body><wx:sect>"
+        + "<w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:t>Intro aims</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:t xml:space=\"preserve\">See </w:t></w:r></w:p>" + String.format(caption, 1) + String.format(caption, 2)
+        + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    frame.open(file.toString());
+    XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
+    int[] see = new int[1];
+    onEdt(() -> {
+      see[0] = doc.getParagraphElement(doc.getText(0, doc.getLength()).indexOf("See")).getStartOffset();
+      pane().moveCaret(see[0] + 4);
+      CrossRefDialog.showFor(frame);
+    });
+    // the dialog fills its reference types when it gains the focus
+    CrossRefDialog dialog = null;
+    for (int i = 0; i < 100 && (dialog == null || ((JComboBox) dialog.findComponent("IDC_CMB_REF_TYPE")).getItemCount() < 6); i++) {
+      Thread.sleep(50);
+      for (java.awt.Window w : java.awt.Window.getWindows()) if (w instanceof CrossRefDialog && w.isShowing()) dialog = (CrossRefDialog) w;
+    }
+    CrossRefDialog d = dialog;
+    try {
+      onEdt(() -> {
+        JComboBox type = (JComboBox) d.findComponent("IDC_CMB_REF_TYPE");
+        type.setSelectedIndex(1);
+        ((JComboBox) d.findComponent("IDC_CMB_REF_TO")).setSelectedIndex(0);
+        ((JButton) d.findComponent("IDC_BTN_INSERT")).doClick();
+        Element p = doc.getParagraphElement(doc.getText(0, doc.getLength()).indexOf("See"));
+        assertEquals("See Intro aims", AbstractField.getTextRange(p.getStartOffset(), p.getEndOffset() - 1, frame));
+        // a paragraph begun after the reference; the captions of the label Figure are listed
+        key(KeyEvent.VK_ENTER, '\n', 0);
+        type.setSelectedItem("Figure");
+        assertEquals("For which caption:", ((JLabel) d.findComponent("IDC_LBL_ITEM")).getText());
+        assertEquals(2, ((JList) d.findComponent("IDC_LST_ITEM")).getModel().getSize());
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(d::dispose);
+    }
   }
 }

@@ -1501,10 +1501,13 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 			return;
 		}
 		PropertyTable base = runAttrs != null ? runAttrs : boundary && next != null ? next.getAttributes() : leaf.getAttributes();
-		// a field character's mark stays on its one character: text taking its attributes is no mark
+		// a field character's mark stays on its one character: text taking its attributes (a
+		// paragraph mark typed after a field) is no mark, nor part of the field
 		if (runAttrs == null && ElementProperties.getFieldMark(base) != null) {
 			AttributeSet2 plain = copyOf(base);
 			plain.removeAttribute(ElementProperties.FIELD_INFO_KEY);
+			plain.removeAttribute(ElementProperties.FIELD_RUN);
+			plain.removeAttribute(ElementProperties.FIELD_INSTRUCTION);
 			base = plain;
 		}
 		List specs = new ArrayList();

@@ -1161,9 +1161,9 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
         String text = null;
         ArrayList items = new ArrayList();
 
-        // The loop index is a document offset, not an element count; each pass jumps to the end of
-        // the current field or run, so the scan only moves forward while those ends lie past i.
-        for (int i = 0; i < doc.getElementCount(); ) {
+        // The loop index is a document offset; each pass jumps to the end of the current field or
+        // run, so the scan only moves forward while those ends lie past i.
+        for (int i = 0; i < doc.getLength(); ) {
             Element elem = doc.getElement(i, XML.Tag.R);
             if (elem != null && ElementProperties.isFieldRun(elem.getAttributes())) {
                 FieldPosition fPos = AbstractField.getFieldPosition(i, getWriteDocument());
