@@ -13,6 +13,7 @@ import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.ui.dlg.CrossRefDialog;
+import com.tf.write.ui.dlg.InsertDateTimeDialog;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
@@ -24,7 +25,11 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
+import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -228,5 +233,22 @@ class FieldEditingTest {
     } finally {
       SwingUtilities.invokeAndWait(d::dispose);
     }
+  }
+
+  @Test
+  void dateAndTimeGivesTheDateInTheFormatChosenAndWithUpdateAutomaticallyADateField() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      InsertDateTimeDialog dialog = new InsertDateTimeDialog(frame);
+      ((JComboBox) dialog.findComponent("IDC_LANGUAGE")).setSelectedIndex(1);
+      JList formats = (JList) dialog.findComponent("IDC_FORMAT");
+      String date = LocalDate.now().format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.ENGLISH));
+      assertEquals(date, formats.getModel().getElementAt(2));
+      assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("EEEE, MMMM dd, yyyy", Locale.ENGLISH)), formats.getModel().getElementAt(1));
+      formats.setSelectedIndex(2);
+      ((AbstractButton) dialog.findComponent("IDC_UPDATE_AUTO")).setSelected(true);
+      ((AbstractButton) dialog.findComponent("IDC_OK")).doClick();
+      assertEquals("\u0013DATE \\@ \"MMMM d, yyyy\"\u0003" + date + "\u0004", text());
+    });
   }
 }

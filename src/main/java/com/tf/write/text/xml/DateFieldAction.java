@@ -24,7 +24,7 @@ public class DateFieldAction extends InsertFieldAction {
 	}
 
 	/** The runs of a field with the instruction: begin, code, separator, an empty result, end. */
-	static String field(String instruction) {
+	public static String field(String instruction) {
 		return "<w:p><?StartFragment?><w:r><w:fldChar w:fldCharType=\"begin\" /></w:r>"
 				+ "<w:r><w:instrText>" + instruction + "</w:instrText></w:r>"
 				+ "<w:r><w:fldChar w:fldCharType=\"separate\" /></w:r><w:r><w:t></w:t></w:r>"

@@ -31,6 +31,9 @@ public class DateFormatSource {
     Calendar calendar;
     int[] fields;
     private final InsertDateTimeDialog settings;
+    /** The texts replaceToken put in for the format being built, standing in it as MARK + index. */
+    private final java.util.List replaced = new java.util.ArrayList();
+    private static final char MARK = '\uE000';
     
     public DateFormatSource(InsertDateTimeDialog settings) {
         this.settings = settings;
@@ -70,13 +73,12 @@ public class DateFormatSource {
         
         for (int i = 0; i < formattedFormats.length; i++) {
             String mutableFormat = formatList[i];
+            replaced.clear();
             
             // Order matters: longer tokens are replaced before their prefixes, otherwise "yy"
             // would eat half of "yyyy" and "M" would split "MMMM".
             mutableFormat = replaceToken(mutableFormat, "TIME \\@", "");
             mutableFormat = replaceToken(mutableFormat, "DATE \\@", "");
-            // Markers go in first, so later single-letter tokens such as "m" or "s" can also
-            // change letters inside the inserted marker text.
             mutableFormat = replaceToken(mutableFormat, "am/pm", amPmMarkers[fields[AM_PM]]);
             mutableFormat = replaceToken(mutableFormat, "AMPM", amPmMarkers[fields[AM_PM]]);
             
@@ -110,7 +112,7 @@ public class DateFormatSource {
             mutableFormat = replaceToken(mutableFormat, "S", String.valueOf(fields[SECOND])); // S is treated as seconds too
             mutableFormat = replaceToken(mutableFormat, "gg", getEraName());
             
-            formattedFormats[i] = mutableFormat;
+            formattedFormats[i] = expand(mutableFormat);
         }
     }
     
@@ -145,10 +147,14 @@ public class DateFormatSource {
     
     /**
      * Replaces every occurrence of replace with with; an empty replace string would never advance
-     * past index 0 unless with is non-empty.
+     * past index 0 unless with is non-empty. with stands in the string as one private-use
+     * character until expand, so the tokens replaced after it do not take letters of it (the "M"
+     * and "d" of "December").
      */
     private String replaceToken(String oldString, String replace, String with) {
         String newString = oldString;
+        replaced.add(with);
+        with = String.valueOf((char) (MARK + replaced.size() - 1));
         
         int i = newString.indexOf(replace);
         
@@ -162,6 +168,16 @@ public class DateFormatSource {
         return newString;
     }
     
+    /** format with each character replaceToken put in for a text given that text. */
+    private String expand(String format) {
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < format.length(); i++) {
+            int k = format.charAt(i) - MARK;
+            text.append(k >= 0 && k < replaced.size() ? (String) replaced.get(k) : String.valueOf(format.charAt(i)));
+        }
+        return text.toString();
+    }
+
     /**
      * Returns the era label for the dialog's locale code, or an empty string when the code is not
      * in the table.

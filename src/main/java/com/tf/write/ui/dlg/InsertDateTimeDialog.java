@@ -3,9 +3,11 @@ package com.tf.write.ui.dlg;
 import com.tf.common.control.TFCheckBox;
 import com.tf.write.WriteHost;
 import com.tf.write.text.xml.AttributeSet2;
+import com.tf.write.text.xml.DateFieldAction;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.WriteEditorKit;
 import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.text.xml.XMLEditorModel;
 import com.tf.write.text.xml.XmlException;
 
@@ -143,12 +145,23 @@ public class InsertDateTimeDialog extends ResourceDialog implements ControlListe
 			// with the selection still present.
 			int offset = editor.getCaretOffset();
 			editor.removeSelection();
+			int index = ((JList) this.findComponent("IDC_FORMAT")).getSelectedIndex();
+
+			// Update automatically: a DATE field showing the date in the format, as Alt+Shift+D
+			// inserts one.
+			if (isChecked("IDC_UPDATE_AUTO")) {
+				DateFieldAction action = (DateFieldAction) ((XMLEditorKit) editor.getKit()).getAction("InsertFieldDate");
+				action.setContext(getWriteHost());
+				action.insertField(new ActionEvent(editor, ActionEvent.ACTION_PERFORMED, "InsertFieldDate"),
+						DateFieldAction.field(formatter.getFieldCode(index)));
+				return;
+			}
 
 			try {
 				AttributeSet2 parent = (AttributeSet2) attributeSet.getAttribute(ElementProperties.RESOLVER_KEY);
 				// The string is inserted with the current input attributes, so it takes the
 				// formatting at the caret.
-				xmlEditor.insertString(offset, formatter.getFormat(((JList) this.findComponent("IDC_FORMAT")).getSelectedIndex()), attributeSet);
+				xmlEditor.insertString(offset, formatter.getFormat(index), attributeSet);
 			} catch (XmlException ex) {
 			}
 		}
