@@ -14,7 +14,10 @@ import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.ui.dlg.CrossRefDialog;
 import com.tf.write.ui.dlg.InsertDateTimeDialog;
+import com.tf.write.ui.dlg.field.DialogHost;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -35,6 +38,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
 import javax.swing.text.rtf.RTFEditorKit;
@@ -250,5 +254,29 @@ class FieldEditingTest {
       ((AbstractButton) dialog.findComponent("IDC_OK")).doClick();
       assertEquals("\u0013DATE \\@ \"MMMM d, yyyy\"\u0003" + date + "\u0004", text());
     });
+  }
+
+  @Test
+  void insertFieldOffersSeqWhichNumbersItsSequence() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      DialogHost dialog = new DialogHost(frame);
+      try {
+        JList names = (JList) dialog.findComponent("IDC_LST_FIELD_NAMES");
+        names.setSelectedValue("SEQ", false);
+        assertEquals("SEQ", names.getSelectedValue());
+        for (Component c : ((Container) dialog.findComponent("IDC_PAN_OPTIONS")).getComponents()) textFields((Container) c, "Figure");
+        dialog.onOk();
+      } finally {
+        dialog.dispose();
+      }
+      assertEquals("\u0013 SEQ \"Figure\" \u00031\u0004", text());
+    });
+  }
+
+  /** Sets the text of every text field in c. */
+  private static void textFields(Container c, String text) {
+    if (c instanceof JTextField) ((JTextField) c).setText(text);
+    for (Component k : c.getComponents()) if (k instanceof Container) textFields((Container) k, text);
   }
 }

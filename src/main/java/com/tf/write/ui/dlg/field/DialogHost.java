@@ -29,7 +29,11 @@ import javax.swing.event.ListSelectionListener;
  * and computes its result.
  */
 public class DialogHost extends ControlDialog implements ListSelectionListener {
-  /** Field names (as written in field codes) and the panels that edit their options. */
+  /**
+   * Field names (as written in field codes) and the panels that edit their options; SEQ, STYLEREF
+   * and TC take their one text argument (the sequence, the style, the entry) and a case format as
+   * SUBJECT does.
+   */
   private static final Object[][] FIELDS = {
       { "=", FormulaPanel.class }, { "AUTHOR", AuthorPanel.class }, { "COMMENTS", CommentsFieldPanel.class },
       { "CREATEDATE", CreateDateFieldPanel.class }, { "DATE", DateFieldPanel.class },
@@ -42,7 +46,8 @@ public class DialogHost extends ControlDialog implements ListSelectionListener {
       { "PAGEREF", PageRefPanel.class }, { "PRINTDATE", DatePrintPanel.class }, { "RAND", RandFieldPanel.class },
       { "REF", RefFieldPanel.class }, { "REVNUM", RevisionNumberPanel.class }, { "SAVEDATE", SaveDatePanel.class },
       { "SECTION", SectionPanel.class }, { "SECTIONPAGES", SectionPagesPanel.class },
-      { "SUBJECT", SubjectFieldPanel.class }, { "SYMBOL", SymbolFieldPanel.class },
+      { "SEQ", SubjectFieldPanel.class }, { "STYLEREF", SubjectFieldPanel.class },
+      { "SUBJECT", SubjectFieldPanel.class }, { "SYMBOL", SymbolFieldPanel.class }, { "TC", SubjectFieldPanel.class },
       { "TEMPLATE", TemplateFieldPanel.class }, { "TIME", DateFormatPanel.class }, { "TITLE", TitlePanel.class },
       { "TOC", TocPanel.class } };
 
