@@ -13,6 +13,7 @@ import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.ui.dlg.CrossRefDialog;
+import com.tf.write.ui.dlg.HyperlinkDialog2;
 import com.tf.write.ui.dlg.InsertDateTimeDialog;
 import com.tf.write.ui.dlg.field.DialogHost;
 
@@ -271,6 +272,26 @@ class FieldEditingTest {
         dialog.dispose();
       }
       assertEquals("\u0013 SEQ \"Figure\" \u00031\u0004", text());
+    });
+  }
+
+  @Test
+  void aHyperlinkFromTheHyperlinkDialogShowsOnlyItsText() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      HyperlinkDialog2 dialog = new HyperlinkDialog2(frame);
+      try {
+        ((JTextField) dialog.findComponent("IDC_TXT_ADDRESS")).setText("http://example.com");
+        ((JTextField) dialog.findComponent("IDC_TXT_DISPLAY_TEXT")).setText("Site");
+        ((JButton) dialog.findComponent("IDC_BTN_OK")).doClick();
+      } finally {
+        dialog.dispose();
+      }
+      String text = text();
+      assertTrue(text.matches("\\u0013 Hyperlink \"http://example.com\" \\u0003Site\\u0004"), text);
+      // the begin mark, the code and the separator take no room: the text stands where the field begins
+      WriteEditorPane ed = frame.getActivePanel().getDocumentModel();
+      assertEquals(ed.modelToView(0).x, ed.modelToView(text.indexOf("Site")).x);
     });
   }
 

@@ -941,6 +941,8 @@ public class HyperlinkDialog2 extends ResourceDialog implements TreeSelectionLis
         ElementProperties.setFieldCode(fieldCode, true);
         ElementProperties.setFieldRun(fieldCode, true);
         ElementProperties.setFieldResult(fieldCode, false);
+        // the code is hidden, the field shows its result, as a field read or inserted as XML does
+        ElementProperties.setVisible(fieldCode, false);
         Countable fieldStart;
         try {
             int tmp = start.getOffset();
