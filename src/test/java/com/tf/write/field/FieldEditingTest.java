@@ -1,5 +1,6 @@
 package com.tf.write.field;
 
+import static com.tf.write.MainWindowTests.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
@@ -52,10 +53,6 @@ import org.junit.jupiter.api.io.TempDir;
 /** Fields as a user edits them in the main window: typed next to, inserted by keys, locked, unlinked, saved. */
 class FieldEditingTest {
 
-  interface Step {
-    void run() throws Exception;
-  }
-
   private static WriteFrame frame;
 
   @BeforeAll
@@ -68,18 +65,6 @@ class FieldEditingTest {
   @AfterAll
   static void close() throws Exception {
     if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
-  }
-
-  private static void onEdt(Step step) throws Exception {
-    Exception[] failure = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        step.run();
-      } catch (Exception e) {
-        failure[0] = e;
-      }
-    });
-    if (failure[0] != null) throw failure[0];
   }
 
   private static WriteEditorPane pane() {
@@ -266,7 +251,7 @@ class FieldEditingTest {
         JList names = (JList) dialog.findComponent("IDC_LST_FIELD_NAMES");
         names.setSelectedValue("SEQ", false);
         assertEquals("SEQ", names.getSelectedValue());
-        for (Component c : ((Container) dialog.findComponent("IDC_PAN_OPTIONS")).getComponents()) textFields((Container) c, "Figure");
+        textFields((Container) dialog.findComponent("IDC_PAN_OPTIONS"), "Figure");
         dialog.onOk();
       } finally {
         dialog.dispose();

@@ -1,5 +1,6 @@
 package com.tf.write.field;
 
+import static com.tf.write.MainWindowTests.onEdt;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -36,10 +37,6 @@ import org.junit.jupiter.api.io.TempDir;
 /** Fields in the main window: inserted by the page number command, updated by Update Field over a document opened. */
 class FieldsTest {
 
-  interface Step {
-    void run() throws Exception;
-  }
-
   private static WriteFrame frame;
 
   @BeforeAll
@@ -52,18 +49,6 @@ class FieldsTest {
   @AfterAll
   static void close() throws Exception {
     if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
-  }
-
-  private static void onEdt(Step step) throws Exception {
-    Exception[] failure = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        step.run();
-      } catch (Exception e) {
-        failure[0] = e;
-      }
-    });
-    if (failure[0] != null) throw failure[0];
   }
 
   private static void command(ActionListener action) {
