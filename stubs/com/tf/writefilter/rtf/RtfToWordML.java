@@ -175,12 +175,10 @@ final class RtfToWordML implements IRtfListener {
       rows.append("<w:tr>");
       if (rowHeight != 0) rows.append("<w:trPr><w:trHeight w:val=\"").append(Math.abs(rowHeight)).append('"')
           .append(rowHeight < 0 ? " w:h-rule=\"exact\"" : "").append("/></w:trPr>");
-      int left = rowLeft;
       for (int i = 0; i < cells.size(); i++) {
         CellDef d = i < cellDefs.size() ? cellDefs.get(i) : new CellDef();
-        int w = d.width != 0 ? d.width : d.right - left;
-        left = d.right;
-        rows.append("<w:tc><w:tcPr><w:tcW w:w=\"").append(w).append("\" w:type=\"dxa\"/>");
+        rows.append("<w:tc><w:tcPr>");
+        if (d.width != 0) rows.append("<w:tcW w:w=\"").append(d.width).append("\" w:type=\"dxa\"/>"); // else the grid's
         if (d.vmerge != null) rows.append("<w:vmerge").append(d.vmerge).append("/>");
         rows.append(borders("w:tcBorders", d.borders));
         if (d.fill != null) rows.append("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"").append(d.fill).append("\"/>");
@@ -828,8 +826,9 @@ final class RtfToWordML implements IRtfListener {
     if (borders.isEmpty()) return "";
     StringBuilder sb = new StringBuilder("<").append(tag).append('>');
     for (Map.Entry<String, Border> e : borders.entrySet()) {
-      sb.append("<w:").append(e.getKey());
       Map<String, String> a = e.getValue().a;
+      if (a.isEmpty()) continue; // \brdrtbl: the cell takes the table's border
+      sb.append("<w:").append(e.getKey());
       if (!a.containsKey("w:val")) sb.append(" w:val=\"single\"");
       a.forEach((k, v) -> sb.append(' ').append(k).append("=\"").append(v).append('"'));
       sb.append("/>");

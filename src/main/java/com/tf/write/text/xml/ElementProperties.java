@@ -229,8 +229,9 @@ public class ElementProperties {
     public static final Object LEFT_PADDING_KEY = key("tbl cell mar top");
     public static final Object RIGHT_PADDING_KEY = key("tbl cell mar bottom");
     public static final Object CELL_MARGIN_KEY = key("tbl cell mar right");
-    private static final Object[] TABLE_MARGIN_KEYS = { LEFT_PADDING_KEY, CELL_MARGIN_LEFT_KEY, RIGHT_PADDING_KEY,
-            CELL_MARGIN_KEY };
+    /** A table's default cell margins, top, bottom, left, right, as TableConverter writes them (\trpaddt, b, l, r). */
+    private static final Object[] TABLE_MARGIN_KEYS = { CELL_MARGIN_LEFT_KEY, LEFT_PADDING_KEY, COLUMN_WIDTH_KEY,
+            RIGHT_PADDING_KEY };
     public static final Object BORDER_FLAGS_KEY = key("tbl look");
     public static final Object ROW_ALIGNMENT_KEY = key("tbl jc");
     public static final Object TABLE_POSITION_KEY = key("tblp pr");
@@ -2136,7 +2137,7 @@ public class ElementProperties {
         setTableCellShading(a, s);
     }
 
-    /** The default cell margins of a table: top, left, bottom, right. */
+    /** The default cell margins of a table: top, bottom, left, right (the reader's and TableOptionDialog's order). */
     public static MeasureValue getTableCellMargin(ElementAttributes a, int side) {
         return (MeasureValue) v(a, TABLE_MARGIN_KEYS[side]);
     }
@@ -2145,7 +2146,7 @@ public class ElementProperties {
         MeasureValue[] m = new MeasureValue[TABLE_MARGIN_KEYS.length];
         for (int i = 0; i < m.length; i++) {
             m[i] = getTableCellMargin(a, i);
-            if (m[i] == null) m[i] = new MeasureValue(i == 1 || i == 3 ? 108 : 0);
+            if (m[i] == null) m[i] = new MeasureValue(i >= 2 ? 108 : 0);
         }
         return m;
     }
