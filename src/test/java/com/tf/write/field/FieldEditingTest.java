@@ -128,7 +128,8 @@ class FieldEditingTest {
     frame.open(null);
     onEdt(() -> {
       key(KeyEvent.VK_D, 'D', InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
-      key(KeyEvent.VK_Q, '@', InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK);
+      key(KeyEvent.VK_1, '1', InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK); // a command key: types nothing
+      key(KeyEvent.VK_Q, '@', InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK | InputEvent.ALT_GRAPH_DOWN_MASK);
       // the field's begin mark, code DATE, separator, the date, the end mark; then the AltGr character
       assertTrue(text().matches("\\u0013DATE\\u0003\\d+/\\d+/\\d+\\u0004@"), text());
     });

@@ -2,6 +2,7 @@ package com.tf.write.text.xml;
 
 import java.awt.Font;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.util.Locale;
 
 import com.tf.common.font.FontUtil;
@@ -43,9 +44,10 @@ public class DefaultTypedAction extends StyledEditorAction
             AttributeSet2 attr = null;
 
             // metaKey는 일단 skip한다 - ctrl 등으로 동작하는 메크로들이 있을거임
-            // Elsewhere Ctrl or Alt alone is a command key; both held (AltGr) type a character.
+            // Elsewhere Ctrl or Alt is a command key (Ctrl+Alt+1 applies Heading 1), unless AltGr (Alt Graph) gives the character.
             if ((Environment.isMac() && (ModifierKeys.isAltDown(e) || ModifierKeys.isControlDown(e)))
-                    || (!Environment.isMac() && (ModifierKeys.isMetaDown(e) || ModifierKeys.isControlDown(e) != ModifierKeys.isAltDown(e))))
+                    || (!Environment.isMac() && (ModifierKeys.isMetaDown(e) || ModifierKeys.isControlDown(e) || ModifierKeys.isAltDown(e))
+                            && (e.getModifiers() & InputEvent.ALT_GRAPH_MASK) == 0))
             {
                 return;
             }
