@@ -81,7 +81,7 @@ public class BookmarkCommentConverter extends AbstractRtfConverter {
         RtfElement top = document.getCurrentHandler();
         if (top instanceof RunContainer) {
             RunContainer p = (RunContainer)top;
-            int id = RtfHelper.toInt(e2.getAttributes().get(XmlAttrName.id));
+            int id = RtfHelper.toInt(e2.getAttributes().get(XmlAttrName.amlId));
             // A start marker records its bookmark under the element id so the matching end marker
             // can find it and copy its name; ids must be unique among open bookmarks.
             if (tag.endsWith("Start")) {

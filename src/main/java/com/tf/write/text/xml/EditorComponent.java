@@ -431,8 +431,9 @@ public class EditorComponent extends JComponent implements Scrollable {
 		setCaretPosition(offset);
 	}
 
+	/** The caret moves to offset from setDocumentPosition's, which the selection keeps (Go To a bookmark). */
 	public void setCursorLocation(int offset) {
-		setCaretPosition(offset);
+		moveCaretPosition(offset);
 	}
 
 	public void setCaretOffset(int offset) {

@@ -1733,13 +1733,18 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 
 	/** The branches from the root down to the one that holds offset as a leaf (its paragraph). */
 	Element[] pathTo(int offset) {
+		return pathTo(offset, true);
+	}
+
+	/** As pathTo(offset); marks false enters a bookmark's mark too, as the insert actions count their steps. */
+	Element[] pathTo(int offset, boolean marks) {
 		List path = new ArrayList();
 		Element e = root;
 		while (!e.isLeaf() && e.getChildCount() > 0) {
 			path.add(e);
 			e = e.getChild(Math.max(0, e.getChildStart(offset)));
 			// a bookmark's mark starting at offset is not entered: text put there goes before it
-			if (e.getTagInfo() == XML.Tag.AML_ANNOTATION && e.getStartOffset() == offset) {
+			if (marks && e.getTagInfo() == XML.Tag.AML_ANNOTATION && e.getStartOffset() == offset) {
 				e = (Element) path.remove(path.size() - 1);
 				break;
 			}
@@ -1783,7 +1788,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		try {
 			// The specs start from the elements that hold the text before offset (the inserted text
 			// joins them), as the reader and the insert actions count the steps up and down.
-			Element[] path = fromRoot ? new Element[] {root} : pathTo(Math.max(0, offset - 1));
+			Element[] path = fromRoot ? new Element[] {root} : pathTo(Math.max(0, offset - 1), false);
 			XmlUndoableEdit edit = new XmlUndoableEdit(this, offset, text.length(), EditEventType.INSERT);
 			if (text.length() > 0) {
 				UndoableEdit u = content.insertString(offset, text.toString());
@@ -2262,7 +2267,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 	 */
 	private void copyBlocks(int offset, List blocks, boolean open) throws XmlException {
 		List specs = new ArrayList();
-		Element[] from = pathTo(Math.max(0, offset - 1));
+		Element[] from = pathTo(Math.max(0, offset - 1), false);
 		Element[] to = pathTo(offset);
 		int k = 0;
 		while (k < from.length - 1 && k < to.length - 1 && from[k] == to[k]) {

@@ -54,6 +54,7 @@ public abstract class RunContainer
   public RtfBookmark createBookmark(final int id) {
     // Non-text elements clear the current run so nothing merges across them.
     currentRun = null;
+    lastRun = null;
     return new RtfBookmark(this, writer, id);
   }
 

@@ -1,0 +1,151 @@
+package com.tf.write;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.ui.dlg.BookmarkManager;
+import com.tf.write.ui.dlg.ControlDialog;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Bookmarks made through their dialog in the main window, shown and saved as RTF. */
+class NotesAndBookmarksTest {
+
+  interface Step {
+    void run(ControlDialog dialog) throws Exception;
+  }
+
+  private static WriteFrame frame;
+
+  @TempDir Path dir;
+
+  @BeforeAll
+  static void start() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    frame = MainWindowTests.showFrame(1000, 800);
+  }
+
+  @AfterAll
+  static void close() throws Exception {
+    if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
+  }
+
+  @BeforeEach
+  void newDocument() throws Exception {
+    frame.open(null);
+  }
+
+  private static WriteEditorPane pane() {
+    return frame.getActivePanel().getEditor();
+  }
+
+  private static String text() throws Exception {
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    return doc.getText(0, doc.getLength());
+  }
+
+  /** Chooses the command as the menu does and hands its (modal) dialog to step. */
+  private static void command(String key, Step step) throws Exception {
+    Exception[] failure = new Exception[1];
+    SwingUtilities.invokeAndWait(() -> {
+      SwingUtilities.invokeLater(() -> {
+        for (Window w : Window.getWindows()) {
+          if (w.isShowing() && w instanceof ControlDialog) {
+            try {
+              step.run((ControlDialog) w);
+            } catch (Exception e) {
+              failure[0] = e;
+            }
+            w.dispose();
+          }
+        }
+      });
+      MainWindowTests.runCommand(frame, key);
+    });
+    SwingUtilities.invokeAndWait(() -> { });
+    if (failure[0] != null) throw failure[0];
+  }
+
+  private static void onEdt(Runnable r) throws Exception {
+    SwingUtilities.invokeAndWait(r);
+  }
+
+  private static String saveAsRtf(Path file) throws Exception {
+    FileJobsTest.runWithDialog(frame, "SaveAs", FileJobsTest.choose(file));
+    return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
+  }
+
+  private static void addBookmark(int start, int end, String name) throws Exception {
+    onEdt(() -> pane().select(start, end));
+    command("BookMark", d -> {
+      JTextField field = (JTextField) d.findComponent("IDC_TXT_NAME");
+      field.setText(name);
+      field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_A, 'a'));
+      ((AbstractButton) d.findComponent("IDC_BTN_ADD")).doClick();
+    });
+  }
+
+  /** The dialog's list of names, then the named entry chosen and the button pressed. */
+  private static String[] bookmarkDialog(String name, String button) throws Exception {
+    String[] names = new String[1];
+    command("BookMark", d -> {
+      JList list = (JList) d.findComponent("IDC_LST_NAMES");
+      ListModel model = list.getModel();
+      Object chosen = null;
+      StringBuilder b = new StringBuilder();
+      for (int i = 0; i < model.getSize(); i++) {
+        b.append(i > 0 ? "," : "").append(model.getElementAt(i));
+        if (model.getElementAt(i).toString().equals(name)) chosen = model.getElementAt(i);
+      }
+      names[0] = b.toString();
+      if (chosen != null) {
+        list.setSelectedValue(chosen, true);
+        ((AbstractButton) d.findComponent(button)).doClick();
+      }
+    });
+    return names[0].split(",");
+  }
+
+  @Test
+  void bookmarksAreAddedListedGoneToDeletedAndSaved() throws Exception {
+    onEdt(() -> pane().replaceSelection("Apple pie"));
+    addBookmark(0, 9, "MarkA");
+    // "Apple", which starts where MarkA's start mark ends
+    addBookmark(1, 6, "MarkB");
+    assertEquals(Arrays.asList("MarkA", "MarkB"), Arrays.asList(bookmarkDialog("MarkB", "IDC_BTN_GOTO")));
+    assertEquals("Apple", text().substring(pane().getSelectionStart(), pane().getSelectionEnd()).replaceAll("[\u0000-\u001f]", ""));
+
+    String rtf = saveAsRtf(dir.resolve("marks.rtf"));
+    assertTrue(rtf.matches("(?s).*\\{\\\\\\*\\\\bkmkstart MarkA\\}\\{\\\\\\*\\\\bkmkstart MarkB\\}\\{[^}]* Apple\\}"
+        + "\\{\\\\\\*\\\\bkmkend MarkB\\}\\{[^}]* pie\\}\\{\\\\\\*\\\\bkmkend MarkA\\}.*"), rtf);
+
+    bookmarkDialog("MarkA", "IDC_BTN_DELETE");
+    assertEquals(Arrays.asList("MarkB"), Arrays.asList(bookmarkDialog(null, null)));
+    assertFalse(new BookmarkManager(pane()).hasBookmark("MarkA"));
+    rtf = saveAsRtf(dir.resolve("mark.rtf"));
+    assertTrue(rtf.contains("{\\*\\bkmkstart MarkB}") && !rtf.contains("MarkA"), rtf);
+  }
+}
