@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.ui.dlg.BookmarkManager;
 import com.tf.write.ui.dlg.ControlDialog;
 
@@ -20,6 +21,7 @@ import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
@@ -30,7 +32,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Bookmarks made through their dialog in the main window, shown and saved as RTF. */
+/** Footnotes, endnotes and bookmarks made through their dialogs in the main window, shown and saved as RTF. */
 class NotesAndBookmarksTest {
 
   interface Step {
@@ -93,6 +95,15 @@ class NotesAndBookmarksTest {
     SwingUtilities.invokeAndWait(r);
   }
 
+  private static void note(int at, boolean endnote, String text) throws Exception {
+    onEdt(() -> pane().select(at, at));
+    command("InsertFootnote", d -> {
+      ((JRadioButton) d.findComponent(endnote ? "IDC_ENDNOTE" : "IDC_FOOTNOTE")).setSelected(true);
+      ((AbstractButton) d.findComponent("IDC_INSERT")).doClick();
+    });
+    onEdt(() -> pane().replaceSelection(text));
+  }
+
   private static String saveAsRtf(Path file) throws Exception {
     FileJobsTest.runWithDialog(frame, "SaveAs", FileJobsTest.choose(file));
     return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
@@ -127,6 +138,45 @@ class NotesAndBookmarksTest {
       }
     });
     return names[0].split(",");
+  }
+
+  @Test
+  void footnotesAndAnEndnoteAreNumberedInTheTextShownAsNotesAndSaved() throws Exception {
+    onEdt(() -> pane().replaceSelection("Apple pie\nSecond line"));
+    // an endnote longer than a line: its text takes no room in the line of its mark
+    note(5, true, "End one" + " and more".repeat(20));
+    note(text().indexOf("pie") + 3, false, "Note one");
+    note(text().indexOf("Second line") + 11, false, "Note two");
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    String text = text();
+    TextDocumentView view = (TextDocumentView) pane().getLayoutUI().getRootView(pane()).getChild(0);
+    int one = text.indexOf("Note one"), two = text.indexOf("Note two"), end = text.indexOf("End one");
+    int second = text.indexOf("Second");
+    // the marks in the text are numbered 1, 2 and i as the notes are; each note's text is laid out
+    // in its area: the footnotes at the foot of the page, the endnote after the last line of text
+    onEdt(() -> {
+      try {
+        assertEquals("1", view.getPageNumberText(doc.getFootnoteAt(one), null));
+        assertEquals("2", view.getPageNumberText(doc.getFootnoteAt(two), null));
+        assertEquals("i", view.getSectionNumberText(doc.getEndnoteAt(end)));
+        int lastLine = pane().modelToView(second).y;
+        assertTrue(pane().modelToView(end).y > lastLine, "endnote after the text");
+        assertTrue(pane().modelToView(one).y > pane().modelToView(end).y + 500, "footnote at the page's foot");
+        assertTrue(pane().modelToView(two).y > pane().modelToView(one).y);
+        // in the text a note takes the room of its number only
+        int room = pane().modelToView(text.indexOf(" pie")).x - pane().modelToView(doc.getEndnoteAt(end).getStartOffset() - 1).x;
+        assertTrue(room > 0 && room < 10, "" + room);
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    });
+
+    // the marks are automatic numbers (chftn), in the text before each note and as the note's first run
+    String rtf = saveAsRtf(dir.resolve("notes.rtf"));
+    assertEquals(2, rtf.split("\\\\chftn\\{\\\\footnote\\\\pard").length - 1, rtf);
+    assertEquals(1, rtf.split("\\\\chftn\\{\\\\footnote\\\\ftnalt").length - 1, rtf);
+    String note = "\\\\pard[^{]*\\{[^}]*\\\\chftn\\}";
+    assertTrue(rtf.matches("(?s).*Apple.*ftnalt" + note + ".*End one.*pie.*" + note + ".*Note one.*Second line.*" + note + ".*Note two.*"), rtf);
   }
 
   @Test

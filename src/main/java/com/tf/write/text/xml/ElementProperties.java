@@ -1175,8 +1175,9 @@ public class ElementProperties {
         put(a, CHAR_TYPE, type);
     }
 
+    /** The run type of a note's mark (the views and the RTF export read it by getRunType). */
     public static void setCharProperty(PropertyTable a, int type) {
-        put(a, CHAR_TYPE, type);
+        put(a, RUN_TYPE, type);
     }
 
     public static void setCharAttr(PropertyTable a, String value) {
@@ -3058,8 +3059,9 @@ public class ElementProperties {
         return isVisible(a);
     }
 
+    /** A note with its own mark (setFlag, w:suppressRef), which the numbering of the notes skips. */
     public static boolean isLayoutEnabled(ElementAttributes a) {
-        return isVisible(a) && !isHidden(a);
+        return bool(a, named("flag"));
     }
 
     public static boolean isShownInLayout(ElementAttributes a, boolean showHidden) {

@@ -14,6 +14,9 @@ public class EndnoteHandler extends BlockHandler {
      * {@inheritDoc}
      */
     public void openBlock ( XML.Tag t, AttributeSet2 atts ) {
+        // the endnote's mark in the text ahead of the endnote, as for a footnote (run type 17)
+        ElementUtil.setCharProperty(reader14._charAttr, 17);
+        reader14.addContent(XMLDocument.NOTE_MARK, 0, 1, false);
         super.openBlock ( t, atts );
         // Both pushes must be matched by the pops in closeBlock, in the same pairing, to keep the
         // style stacks balanced.

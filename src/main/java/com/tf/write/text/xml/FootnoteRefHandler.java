@@ -13,7 +13,8 @@ public class FootnoteRefHandler extends TagHandler {
     }
 
     public void handleStart(final XML.Tag tagName, final AttributeSet2 attrSet) {
-    	
+        // the note's own mark, shown as its number (run type 11)
+        ElementUtil.setCharProperty(reader._charAttr, 11);
         reader.addContent(XMLDocument.CONTENT_MARKER, 0, 1, false);         
     }
 }

@@ -1339,7 +1339,8 @@ public interface RtfKeywords {
   public static final Object KERNING_NONE = "kerning0"; //$NON-NLS-1$
   /** No RTF word carries a text shadow colour; readers skip this one. */
   public static final Object SHADOW_COLOR = "shadcf"; //$NON-NLS-1$
-  public static final Object COMBINE_CHARS = "twoinone"; //$NON-NLS-1$
+  /** The note marks' run types (11 in the note, 16 and 17 in the text) write the automatic note number. */
+  public static final Object COMBINE_CHARS = CHAR_FOOTNOTE;
   public static final Object TAB_CHAR = "tab"; //$NON-NLS-1$
   public static final Object PAGE_NUMBER = "chpgn"; //$NON-NLS-1$
   public static final Object CURRENT_DATE = "chdate"; //$NON-NLS-1$

@@ -211,6 +211,7 @@ public class FormatLayoutBuilder implements FormatListener {
 		
 		result.setBreakInfo(info.getBreakInfo());
 		result.setSpecialRuns(info.hasSpecialRuns());
+		result.setChildren(info.getElements());
                 
 		if (formatInfo != null) {
 			// First and last line infos come from the cached format info at the line's first and
@@ -511,6 +512,13 @@ public class FormatLayoutBuilder implements FormatListener {
 		int brm = cell.getEndOffset() == lastOffset ? getTrailingMargin(cell) : 0;
 
 		result.setRange(offset, lastOffset);
+		// the footnotes of the line, which the page lays out at its foot
+		for (int i = 0; i < cell.getElementCount(); i++) {
+			Element note = cell.getElement(i);
+			if (ElementUtils.isOfType(note, ElementUtils.BREAKABLE) && offset <= note.getStartOffset() && note.getStartOffset() < lastOffset) {
+				result.addElement(note);
+			}
+		}
 		result.setMetrics(lineLimit, x, widths,               
 						objectHeight, ascent, descent, topSpace, bottomSpace, indent, rb, leadingMargin, brm);
 

@@ -57,7 +57,11 @@ public class LineBreakHelper {
             }
          }
          float w;
-         if (isDrawing(run) && pos == run.getStartOffset()) {
+         if (isNote(run)) {
+            // a note's text is laid out at the foot of the page or at the end, not in the line
+            widths[i - left] = 0;
+            continue;
+         } else if (isDrawing(run) && pos == run.getStartOffset()) {
             w = placeDrawing(segment, run, formatInfo);
          } else if (ch == '\t' || ElementProperties.getRunType(run.getAttributes()) == 3) {
             w = TabStopLayout.computeTabWidth(run, pos, atOffset, x + extent == 0, x + extent, limit, leading,
@@ -137,6 +141,10 @@ public class LineBreakHelper {
       }
       Element next = body.getElement(index + 1);
       return ElementProperties.getSectionBreakType(next.getAttributes()) == 1 ? 12 : 3;
+   }
+
+   private static boolean isNote(Element run) {
+      return ElementUtils.isOfType(run, ElementUtils.FIRST_CHILD_KIND);
    }
 
    private static boolean isDrawing(Element run) {

@@ -486,9 +486,9 @@ public class ElementUtils {
      * Element kinds by the views' names *
      ************************************/
 
-    public static final XML.Tag HEADER_TYPE = XML.Tag.HDR, HEADER = XML.Tag.HDR, HEADER_KIND = XML.Tag.HDR, HEADER_LABEL_KIND = XML.Tag.HDR;
-    public static final XML.Tag FOOTER_TYPE = XML.Tag.FTR, FOOTER_KIND = XML.Tag.FTR, FOOTER_LABEL_KIND = XML.Tag.FTR;
-    public static final XML.Tag DRAWING = XML.Tag.PICT, DRAWING_MARK = XML.Tag.PICT, FLOATING_MARK = XML.Tag.PICT, SHAPE = XML.Tag.PICT, FLOATING = XML.Tag.PICT, TYPE_BOX = XML.Tag.PICT;
+    public static final XML.Tag HEADER = XML.Tag.HDR, HEADER_KIND = XML.Tag.HDR, HEADER_LABEL_KIND = XML.Tag.HDR;
+    public static final XML.Tag FOOTER_KIND = XML.Tag.FTR, FOOTER_LABEL_KIND = XML.Tag.FTR;
+    public static final XML.Tag DRAWING = XML.Tag.PICT, DRAWING_MARK = XML.Tag.PICT, FLOATING_MARK = XML.Tag.PICT, SHAPE = XML.Tag.PICT, TYPE_BOX = XML.Tag.PICT;
     public static final XML.Tag TYPE_BOX_ALT = XML.Tag.VML_GROUP, GROUP_TYPE = XML.Tag.VML_GROUP, NO_CONTENT = XML.Tag.VML_GROUP;
     public static final XML.Tag SHAPE_TYPE = XML.Tag.VML_SHAPE;
     public static final XML.Tag TEXT_FRAME = XML.Tag.TXBX_CONTENT, CONTENT = XML.Tag.TXBX_CONTENT;
@@ -496,22 +496,33 @@ public class ElementUtils {
     /** The layout calls a paragraph a cell (its lines) and a row (its line cache). */
     public static final XML.Tag TYPE_CELL = XML.Tag.P, TYPE_ROW = XML.Tag.P;
     public static final XML.Tag TYPE_LINE_ALT = XML.Tag.WX_P_BDR_GROUP;
-    public static final XML.Tag TYPE_TEXT = XML.Tag.R, TEXT_RUN = XML.Tag.R, NEXT_SIBLING_KIND = XML.Tag.R, FIRST_CHILD_KIND = XML.Tag.R, CHILD_FLAGS = XML.Tag.R;
+    public static final XML.Tag TYPE_TEXT = XML.Tag.R, TEXT_RUN = XML.Tag.R, CHILD_FLAGS = XML.Tag.R;
     public static final XML.Tag KIND_TABLE = XML.Tag.TBL, TABLE = XML.Tag.TBL, TABLE_POSITION_TYPE = XML.Tag.TBL, TABLE_MARK = XML.Tag.TBL, TABLE_TYPE = XML.Tag.TBL, EMBED_OBJECT_INLINE = XML.Tag.TBL, TABLE_TAG = XML.Tag.TBL, POSITION_MARK = XML.Tag.TBL, TYPE_CHILDREN = XML.Tag.TBL, ELEMENT_TABLE = XML.Tag.TBL;
     public static final XML.Tag MODE_ROW = XML.Tag.TR, MODE_ROW_END = XML.Tag.TR, MODE_SECONDARY = XML.Tag.TR, ROW_MARK = XML.Tag.TR, FIND_ROW = XML.Tag.TR, ROW_TYPE = XML.Tag.TR, ROW_TAG = XML.Tag.TR, ROW = XML.Tag.TR, KIND_ROW = XML.Tag.TR, TYPE_CONTAINER_ALT = XML.Tag.TR;
-    public static final XML.Tag MODE_PRIMARY = XML.Tag.TC, MODE_CELL = XML.Tag.TC, MODE_SPAN_END = XML.Tag.TC, MODE_START = XML.Tag.TC, CELL_END_MARK = XML.Tag.TC, CELL_START_MARK = XML.Tag.TC, CELL_MARK = XML.Tag.TC, FIND_CELL = XML.Tag.TC, CELL_TAG = XML.Tag.TC, CELL = XML.Tag.TC, KIND_CELL = XML.Tag.TC, CELL_KIND = XML.Tag.TC, ELEMENT_CELL = XML.Tag.TC, BREAKABLE = XML.Tag.TC, TYPE_LIMITED = XML.Tag.TC;
+    public static final XML.Tag MODE_PRIMARY = XML.Tag.TC, MODE_CELL = XML.Tag.TC, MODE_SPAN_END = XML.Tag.TC, MODE_START = XML.Tag.TC, CELL_END_MARK = XML.Tag.TC, CELL_START_MARK = XML.Tag.TC, CELL_MARK = XML.Tag.TC, FIND_CELL = XML.Tag.TC, CELL_TAG = XML.Tag.TC, CELL = XML.Tag.TC, KIND_CELL = XML.Tag.TC, CELL_KIND = XML.Tag.TC, ELEMENT_CELL = XML.Tag.TC, TYPE_LIMITED = XML.Tag.TC;
     /** A section is also the layout's row and frame (one page run) and the cell of its page setup. */
     public static final XML.Tag TYPE_FRAME = XML.Tag.WX_SECT, CELL_TYPE = XML.Tag.WX_SECT, SECTION_TAG = XML.Tag.WX_SECT, SECTION_TYPE = XML.Tag.WX_SECT, PAGE_SCOPE = XML.Tag.WX_SECT, SECTION_SCOPE = XML.Tag.WX_SECT, SECTION_LEVEL = XML.Tag.WX_SECT, TYPE_BLOCK = XML.Tag.WX_SECT, BLOCK_START = XML.Tag.WX_SECT;
-    public static final XML.Tag TYPE_CONTAINER = XML.Tag.BODY;
-    public static final XML.Tag TYPE_ELEMENT_CONTAINER = XML.Tag.WORD_DOCUMENT;
+    public static final XML.Tag TYPE_CONTAINER = XML.Tag.WORD_DOCUMENT;
+    /** The body: the format info's first child, which counts the notes of its sections (ElementFormatInfo.getPageRange). */
+    public static final XML.Tag TYPE_ELEMENT_CONTAINER = XML.Tag.BODY;
     /** A section's properties and its header and footer stories are plain containers of their paragraphs. */
     public static final XML.Tag[] TYPE_CONTAINER_ALT2 = {XML.Tag.WX_SUB_SECTION, XML.Tag.SECT_PR, XML.Tag.HDR, XML.Tag.FTR};
     public static final XML.Tag SECTION_START_MARK = XML.Tag.SECT_PR, SECTION_END_MARK = XML.Tag.SECT_PR, BLOCK_END = XML.Tag.SECT_PR;
-    public static final XML.Tag FIELD_END = XML.Tag.FLD_CHAR, FIELD_BEGIN = XML.Tag.FLD_CHAR;
+    public static final XML.Tag FIELD_BEGIN = XML.Tag.FLD_CHAR;
     /** Field parts are runs marked as such (ElementProperties.isFieldRun). */
     public static final XML.Tag FIELD_TYPE = XML.Tag.R;
     public static final XML.Tag TYPE_LINE_BREAK = XML.Tag.BR, TYPE_PAGE_BREAK = XML.Tag.BR;
     public static final XML.Tag FOOTNOTE = XML.Tag.FOOTNOTE;
+    /**
+     * A paragraph's notes: its footnotes (BREAKABLE, numbered by the page or section) and endnotes
+     * (FLOATING, laid out at the end); the footnote a text mark (run type 16) stands before
+     * (FIELD_END), the endnote (run type 17, NEXT_SIBLING_KIND), the note a note's own mark (run
+     * type 11) is in (FIRST_CHILD_KIND); a column's note areas show its footnotes (HEADER_TYPE) and
+     * endnotes (FOOTER_TYPE).
+     */
+    public static final XML.Tag BREAKABLE = XML.Tag.FOOTNOTE, FIELD_END = XML.Tag.FOOTNOTE, FLOATING = XML.Tag.ENDNOTE, NEXT_SIBLING_KIND = XML.Tag.ENDNOTE;
+    public static final XML.Tag HEADER_TYPE = XML.Tag.FOOTNOTE, FOOTER_TYPE = XML.Tag.ENDNOTE;
+    public static final XML.Tag[] FIRST_CHILD_KIND = {XML.Tag.FOOTNOTE, XML.Tag.ENDNOTE};
 
     /** A header or a footer. */
     public static final XML.Tag[] HEADER_FOOTER = {XML.Tag.HDR, XML.Tag.FTR};

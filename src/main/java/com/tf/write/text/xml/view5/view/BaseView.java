@@ -61,8 +61,13 @@ public abstract class BaseView extends ChildView implements ShapeLayouter {
   /** Builds the children on first need through createChildren (the pages add their header, footer and shape views there). */
   protected void initChildViews() {
     if (children == null) {
-      createChildren();
+      relayout();
     }
+  }
+
+  /** Builds the children (a HeaderFooterView then places its header and footer, the note areas, under itself). */
+  protected void relayout() {
+    createChildren();
   }
 
   protected void createChildren() {

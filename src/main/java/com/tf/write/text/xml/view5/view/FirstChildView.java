@@ -26,8 +26,9 @@ public class FirstChildView extends FieldTextView {
 	 * @param e an element
 	 */
 	protected void loadText(Element e) {
-		// The page number text comes from the first child element and this view's layout.
-		e = ElementUtils.findElement(e, ElementUtils.FIRST_CHILD_KIND);
-		this.text = ((TextDocumentView) context.getDocumentView()).getPageNumberText(e, findLayout());
+		// The note the mark is in: a footnote shows its number, an endnote its endnote number.
+		e = ElementUtils.findAncestor(e, ElementUtils.FIRST_CHILD_KIND);
+		TextDocumentView view = (TextDocumentView) context.getDocumentView();
+		this.text = ElementUtils.isOfType(e, ElementUtils.FOOTNOTE) ? view.getPageNumberText(e, findLayout()) : view.getSectionNumberText(e);
 	}
 }

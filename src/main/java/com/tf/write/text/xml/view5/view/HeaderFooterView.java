@@ -279,6 +279,17 @@ public class HeaderFooterView extends BaseView {
         return getSize(1);
     }
 
+    /** A position in a footnote is shown in the footnote area, one in an endnote in the endnote area. */
+    public Shape getShape(int pos, Shape a, Bias b, boolean isLTR) throws XmlException {
+        if (headerChild != null && ElementUtils.findElementOfType(((TextDocumentView)this.getDocumentView()).getHelper().document, pos, ElementUtils.HEADER_TYPE) != null) {
+            return getHeaderShape(pos, a, b, isLTR);
+        }
+        if (footerChild != null && ElementUtils.findElementOfType(((TextDocumentView)this.getDocumentView()).getHelper().document, pos, ElementUtils.FOOTER_TYPE) != null) {
+            return getFooterShape(pos, a, b, isLTR);
+        }
+        return super.getShape(pos, a, b, isLTR);
+    }
+
     protected Shape getHeaderShape(int pos, Shape a, Bias b, boolean setCaret) {
         if (headerChild != null) {
             try {
