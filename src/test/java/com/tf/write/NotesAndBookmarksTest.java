@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
@@ -177,6 +178,21 @@ class NotesAndBookmarksTest {
     assertEquals(1, rtf.split("\\\\chftn\\{\\\\footnote\\\\ftnalt").length - 1, rtf);
     String note = "\\\\pard[^{]*\\{[^}]*\\\\chftn\\}";
     assertTrue(rtf.matches("(?s).*Apple.*ftnalt" + note + ".*End one.*pie.*" + note + ".*Note one.*Second line.*" + note + ".*Note two.*"), rtf);
+  }
+
+  @Test
+  void viewFootnotesGoesFromTheNoteToItsMarkAndBack() throws Exception {
+    onEdt(() -> pane().replaceSelection("Apple pie"));
+    note(9, false, "Note");
+    assertEquals(ModeType.FOOTNOTE, pane().getLayoutMode());
+    // the caret at the end of the note's text: the menu's states are refreshed and View > Footnotes is on
+    onEdt(() -> ((com.tf.write.text.xml.XMLEditorKit) pane().getKit()).refresh());
+    assertTrue(frame.getActionMap().get("ViewFootnotes").isEnabled());
+    onEdt(() -> MainWindowTests.runCommand(frame, "ViewFootnotes"));
+    assertEquals(9, pane().getCaretPosition());
+    assertEquals(ModeType.MAIN, pane().getLayoutMode());
+    onEdt(() -> MainWindowTests.runCommand(frame, "GoToFootnote"));
+    assertEquals(ModeType.FOOTNOTE, pane().getLayoutMode());
   }
 
   @Test
