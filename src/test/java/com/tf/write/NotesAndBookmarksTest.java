@@ -13,7 +13,6 @@ import com.tf.write.ui.dlg.BookmarkManager;
 import com.tf.write.ui.dlg.ControlDialog;
 
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,10 +34,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Footnotes, endnotes and bookmarks made through their dialogs in the main window, shown and saved as RTF. */
 class NotesAndBookmarksTest {
-
-  interface Step {
-    void run(ControlDialog dialog) throws Exception;
-  }
 
   private static WriteFrame frame;
 
@@ -70,26 +65,9 @@ class NotesAndBookmarksTest {
     return doc.getText(0, doc.getLength());
   }
 
-  /** Chooses the command as the menu does and hands its (modal) dialog to step. */
-  private static void command(String key, Step step) throws Exception {
-    Exception[] failure = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      SwingUtilities.invokeLater(() -> {
-        for (Window w : Window.getWindows()) {
-          if (w.isShowing() && w instanceof ControlDialog) {
-            try {
-              step.run((ControlDialog) w);
-            } catch (Exception e) {
-              failure[0] = e;
-            }
-            w.dispose();
-          }
-        }
-      });
-      MainWindowTests.runCommand(frame, key);
-    });
-    SwingUtilities.invokeAndWait(() -> { });
-    if (failure[0] != null) throw failure[0];
+  /** Chooses the command as the menu does and hands its (modal) dialog to answer. */
+  private static void command(String key, java.util.function.Consumer<ControlDialog> answer) throws Exception {
+    FileJobsTest.runWithDialog(frame, key, d -> answer.accept((ControlDialog) d));
   }
 
   private static void onEdt(Runnable r) throws Exception {
@@ -137,6 +115,7 @@ class NotesAndBookmarksTest {
         list.setSelectedValue(chosen, true);
         ((AbstractButton) d.findComponent(button)).doClick();
       }
+      ((AbstractButton) d.findComponent("IDC_BTN_CANCEL")).doClick();
     });
     return names[0].split(",");
   }
