@@ -1,0 +1,196 @@
+package com.tf.write;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.text.xml.ModeType;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.ui.dlg.BookmarkManager;
+import com.tf.write.ui.dlg.ControlDialog;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.event.KeyEvent;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Footnotes, endnotes and bookmarks made through their dialogs in the main window, shown and saved as RTF. */
+class NotesAndBookmarksTest {
+
+  private static WriteFrame frame;
+
+  @TempDir Path dir;
+
+  @BeforeAll
+  static void start() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    frame = MainWindowTests.showFrame(1000, 800);
+  }
+
+  @AfterAll
+  static void close() throws Exception {
+    if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
+  }
+
+  @BeforeEach
+  void newDocument() throws Exception {
+    frame.open(null);
+  }
+
+  private static WriteEditorPane pane() {
+    return frame.getActivePanel().getEditor();
+  }
+
+  private static String text() throws Exception {
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    return doc.getText(0, doc.getLength());
+  }
+
+  /** Chooses the command as the menu does and hands its (modal) dialog to answer. */
+  private static void command(String key, java.util.function.Consumer<ControlDialog> answer) throws Exception {
+    FileJobsTest.runWithDialog(frame, key, d -> answer.accept((ControlDialog) d));
+  }
+
+  private static void onEdt(Runnable r) throws Exception {
+    SwingUtilities.invokeAndWait(r);
+  }
+
+  private static void note(int at, boolean endnote, String text) throws Exception {
+    onEdt(() -> pane().select(at, at));
+    command("InsertFootnote", d -> {
+      ((JRadioButton) d.findComponent(endnote ? "IDC_ENDNOTE" : "IDC_FOOTNOTE")).setSelected(true);
+      ((AbstractButton) d.findComponent("IDC_INSERT")).doClick();
+    });
+    onEdt(() -> pane().replaceSelection(text));
+  }
+
+  private static String saveAsRtf(Path file) throws Exception {
+    FileJobsTest.runWithDialog(frame, "SaveAs", FileJobsTest.choose(file));
+    return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
+  }
+
+  private static void addBookmark(int start, int end, String name) throws Exception {
+    onEdt(() -> pane().select(start, end));
+    command("BookMark", d -> {
+      JTextField field = (JTextField) d.findComponent("IDC_TXT_NAME");
+      field.setText(name);
+      field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_A, 'a'));
+      ((AbstractButton) d.findComponent("IDC_BTN_ADD")).doClick();
+    });
+  }
+
+  /** The dialog's list of names, then the named entry chosen and the button pressed. */
+  private static String[] bookmarkDialog(String name, String button) throws Exception {
+    String[] names = new String[1];
+    command("BookMark", d -> {
+      JList list = (JList) d.findComponent("IDC_LST_NAMES");
+      ListModel model = list.getModel();
+      Object chosen = null;
+      StringBuilder b = new StringBuilder();
+      for (int i = 0; i < model.getSize(); i++) {
+        b.append(i > 0 ? "," : "").append(model.getElementAt(i));
+        if (model.getElementAt(i).toString().equals(name)) chosen = model.getElementAt(i);
+      }
+      names[0] = b.toString();
+      if (chosen != null) {
+        list.setSelectedValue(chosen, true);
+        ((AbstractButton) d.findComponent(button)).doClick();
+      }
+      ((AbstractButton) d.findComponent("IDC_BTN_CANCEL")).doClick();
+    });
+    return names[0].split(",");
+  }
+
+  @Test
+  void footnotesAndAnEndnoteAreNumberedInTheTextShownAsNotesAndSaved() throws Exception {
+    onEdt(() -> pane().replaceSelection("Apple pie\nSecond line"));
+    // an endnote longer than a line: its text takes no room in the line of its mark
+    note(5, true, "End one" + " and more".repeat(20));
+    note(text().indexOf("pie") + 3, false, "Note one");
+    note(text().indexOf("Second line") + 11, false, "Note two");
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    String text = text();
+    TextDocumentView view = (TextDocumentView) pane().getLayoutUI().getRootView(pane()).getChild(0);
+    int one = text.indexOf("Note one"), two = text.indexOf("Note two"), end = text.indexOf("End one");
+    int second = text.indexOf("Second");
+    // the marks in the text are numbered 1, 2 and i as the notes are; each note's text is laid out
+    // in its area: the footnotes at the foot of the page, the endnote after the last line of text
+    onEdt(() -> {
+      try {
+        assertEquals("1", view.getPageNumberText(doc.getFootnoteAt(one), null));
+        assertEquals("2", view.getPageNumberText(doc.getFootnoteAt(two), null));
+        assertEquals("i", view.getSectionNumberText(doc.getEndnoteAt(end)));
+        int lastLine = pane().modelToView(second).y;
+        assertTrue(pane().modelToView(end).y > lastLine, "endnote after the text");
+        assertTrue(pane().modelToView(one).y > pane().modelToView(end).y + 500, "footnote at the page's foot");
+        assertTrue(pane().modelToView(two).y > pane().modelToView(one).y);
+        // in the text a note takes the room of its number only
+        int room = pane().modelToView(text.indexOf(" pie")).x - pane().modelToView(doc.getEndnoteAt(end).getStartOffset() - 1).x;
+        assertTrue(room > 0 && room < 10, "" + room);
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    });
+
+    // the marks are automatic numbers (chftn), in the text before each note and as the note's first run
+    String rtf = saveAsRtf(dir.resolve("notes.rtf"));
+    assertEquals(2, rtf.split("\\\\chftn\\{\\\\footnote\\\\pard").length - 1, rtf);
+    assertEquals(1, rtf.split("\\\\chftn\\{\\\\footnote\\\\ftnalt").length - 1, rtf);
+    String note = "\\\\pard[^{]*\\{[^}]*\\\\chftn\\}";
+    assertTrue(rtf.matches("(?s).*Apple.*ftnalt" + note + ".*End one.*pie.*" + note + ".*Note one.*Second line.*" + note + ".*Note two.*"), rtf);
+  }
+
+  @Test
+  void viewFootnotesGoesFromTheNoteToItsMarkAndBack() throws Exception {
+    onEdt(() -> pane().replaceSelection("Apple pie"));
+    note(9, false, "Note");
+    assertEquals(ModeType.FOOTNOTE, pane().getLayoutMode());
+    // the caret at the end of the note's text: the menu's states are refreshed and View > Footnotes is on
+    onEdt(() -> ((com.tf.write.text.xml.XMLEditorKit) pane().getKit()).refresh());
+    assertTrue(frame.getActionMap().get("ViewFootnotes").isEnabled());
+    onEdt(() -> MainWindowTests.runCommand(frame, "ViewFootnotes"));
+    assertEquals(9, pane().getCaretPosition());
+    assertEquals(ModeType.MAIN, pane().getLayoutMode());
+    onEdt(() -> MainWindowTests.runCommand(frame, "GoToFootnote"));
+    assertEquals(ModeType.FOOTNOTE, pane().getLayoutMode());
+  }
+
+  @Test
+  void bookmarksAreAddedListedGoneToDeletedAndSaved() throws Exception {
+    onEdt(() -> pane().replaceSelection("Apple pie"));
+    addBookmark(0, 9, "MarkA");
+    // "Apple", which starts where MarkA's start mark ends
+    addBookmark(1, 6, "MarkB");
+    assertEquals(Arrays.asList("MarkA", "MarkB"), Arrays.asList(bookmarkDialog("MarkB", "IDC_BTN_GOTO")));
+    assertEquals("Apple", text().substring(pane().getSelectionStart(), pane().getSelectionEnd()).replaceAll("[\u0000-\u001f]", ""));
+
+    String rtf = saveAsRtf(dir.resolve("marks.rtf"));
+    assertTrue(rtf.matches("(?s).*\\{\\\\\\*\\\\bkmkstart MarkA\\}\\{\\\\\\*\\\\bkmkstart MarkB\\}\\{[^}]* Apple\\}"
+        + "\\{\\\\\\*\\\\bkmkend MarkB\\}\\{[^}]* pie\\}\\{\\\\\\*\\\\bkmkend MarkA\\}.*"), rtf);
+
+    bookmarkDialog("MarkA", "IDC_BTN_DELETE");
+    assertEquals(Arrays.asList("MarkB"), Arrays.asList(bookmarkDialog(null, null)));
+    assertFalse(new BookmarkManager(pane()).hasBookmark("MarkA"));
+    rtf = saveAsRtf(dir.resolve("mark.rtf"));
+    assertTrue(rtf.contains("{\\*\\bkmkstart MarkB}") && !rtf.contains("MarkA"), rtf);
+  }
+}
