@@ -858,13 +858,17 @@ public class EditorComponent extends JComponent implements Scrollable {
 		return highlighter;
 	}
 
-	/** The highlighter the line views paint over a line (the page decor's two layers). */
+	/**
+	 * The two layers the line views paint over a line (ViewContext.paintPageDecor): the highlighter
+	 * over the whole line, and one over its first text line, which this editor has none of (the
+	 * highlighter painted there again in XOR cleared itself).
+	 */
 	public PaintableView getHeaderRenderer() {
 		return highlighter;
 	}
 
 	public PaintableView getFooterRenderer() {
-		return highlighter;
+		return null;
 	}
 
 	public PaintableView getPaintableView() {

@@ -1425,9 +1425,13 @@ public class EditorView extends Rectangle implements ViewController,
 		return false;
 	}
 
-	/** The caret's selection holds the position (what the line and column views ask before the line they paint). */
+	/**
+	 * Whether a line view leaves out its highlights for the position before its paragraph: never, as
+	 * each line paints its part of every range (with the selection asked, every paragraph after a
+	 * selected paragraph mark went unpainted).
+	 */
 	public boolean isInHeader(int offset) {
-		return isInSelection(offset);
+		return false;
 	}
 
 	public boolean isBoundaryAt(int offset) {

@@ -533,6 +533,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	paintBorderRuns(painter, bounds);
 	paintFieldShading(painter, bounds);
 	paintShading(painter, bounds);
+	paintPageDecor(painter, allocation); // the highlights (selection, Find), under the text
 	
 	for (int i = 0; i < runs.length; i++) {
 	    if (runs[i] != null) {

@@ -1,0 +1,105 @@
+package com.tf.write.text.xml.view5.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.MainWindowTests;
+import com.tf.write.WriteFrame;
+import com.tf.write.text.xml.WriteEditorPane;
+
+import java.awt.Color;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** What the editor paints over text: the selection (by the keys, Select All). */
+class SelectionPaintTest {
+
+  interface Step {
+    void run() throws Exception;
+  }
+
+  private static WriteFrame frame;
+
+  @BeforeAll
+  static void start() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    frame = MainWindowTests.showFrame(1100, 850);
+  }
+
+  @AfterAll
+  static void close() throws Exception {
+    if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
+  }
+
+  private static void onEdt(Step step) throws Exception {
+    Exception[] failure = new Exception[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        step.run();
+      } catch (Exception e) {
+        failure[0] = e;
+      }
+    });
+    if (failure[0] != null) throw failure[0];
+  }
+
+  private static WriteEditorPane pane() {
+    return frame.getActivePanel().getEditor();
+  }
+
+  private static void key(int code, int modifiers, char c) {
+    pane().dispatchEvent(code != KeyEvent.VK_UNDEFINED ? new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, modifiers, code, c)
+        : new KeyEvent(pane(), KeyEvent.KEY_TYPED, 0L, 0, code, c));
+  }
+
+  private static void type(String text) {
+    for (char c : text.toCharArray()) {
+      key(c == '\t' ? KeyEvent.VK_TAB : c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.VK_UNDEFINED, 0, c);
+    }
+  }
+
+  /** The pixels of the colour in the painted editor from offset start's caret box to offset end's, on start's line. */
+  private static int pixels(BufferedImage image, int start, int end, Color color) throws Exception {
+    return pixels(image, pane().modelToView(start), pane().modelToView(end).x, color);
+  }
+
+  /** The pixels of the colour in the painted editor from the caret box to x, on the caret's line. */
+  private static int pixels(BufferedImage image, Rectangle a, int x1, Color color) {
+    int n = 0;
+    for (int x = a.x; x < x1; x++) {
+      for (int y = a.y + 1; y < a.y + a.height - 1; y++) { // the rows the line above and below do not share
+        if ((image.getRGB(x, y) & 0xffffff) == (color.getRGB() & 0xffffff)) n++;
+      }
+    }
+    return n;
+  }
+
+  @Test
+  void shiftHomeAndSelectAllArePaintedOverTheirText() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("Hello world\nSecond line");
+      key(KeyEvent.VK_HOME, InputEvent.SHIFT_DOWN_MASK, KeyEvent.CHAR_UNDEFINED);
+      assertEquals("Second line", pane().getSelectedText());
+      Color selection = pane().getSelectionColor();
+      BufferedImage image = MainWindowTests.paint(pane());
+      assertTrue(pixels(image, 12, 23, selection) > 100, "the selected line");
+      assertEquals(0, pixels(image, 0, 11, selection), "the line before it");
+      MainWindowTests.runCommand(frame, "SelectAll");
+      image = MainWindowTests.paint(pane());
+      assertTrue(pixels(image, 0, 11, selection) > 100, "the first line");
+      assertTrue(pixels(image, 12, 23, selection) > 100, "the second line");
+    });
+  }
+}
