@@ -416,7 +416,7 @@ public class BorderedRowView extends BaseView implements Positionable {
         return pos;
     }
 
-    public Shape getBoundsAt(int start, Bias b1, int end, Bias b2, Shape a)
+    public Shape modelToView(int start, Bias b1, int end, Bias b2, Shape a)
             throws XmlException {
         // Only a request for the row's exact full range is measured, by converting to points,
         // taking the range bounds and converting back to pixels. Any other range gives an empty

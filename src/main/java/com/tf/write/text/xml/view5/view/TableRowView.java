@@ -72,6 +72,14 @@ public class TableRowView extends BaseView {
       return (crossAxis > alloc.height + alloc.y);
   }
 	
+	/**
+	 * A line of a table cell whose whole range is highlighted: the cell paints that highlight, so
+	 * the line's own (ViewContext.paintPageDecor) is left out.
+	 */
+	public boolean isContinuation() {
+		return getParent() instanceof BorderedRowView && ((BorderedRowView) getParent()).isVisibleInTable();
+	}
+
 	public boolean isFirstChildEmpty() {
 		if (this.getChildCount() > 0) {
 			return ((ViewContext)this.getChildView(0)).isEmpty();

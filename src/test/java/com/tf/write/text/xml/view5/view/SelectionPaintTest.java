@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
+import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
 
 import java.awt.Color;
 import java.awt.GraphicsEnvironment;
@@ -21,7 +23,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** What the editor paints over text: the selection (by the keys, Select All). */
+/** What the editor paints over text: the selection (by the keys, Select All, a table's Select Column). */
 class SelectionPaintTest {
 
   interface Step {
@@ -100,6 +102,34 @@ class SelectionPaintTest {
       image = MainWindowTests.paint(pane());
       assertTrue(pixels(image, 0, 11, selection) > 100, "the first line");
       assertTrue(pixels(image, 12, 23, selection) > 100, "the second line");
+    });
+  }
+
+  @Test
+  void selectColumnPaintsThatColumnsCellsAlone() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
+      type("a\tbb\tccc");
+    });
+    onEdt(() -> {
+      pane().select(0, 0);
+      pane().select(12, 12); // in "ccc", as a click puts the caret there
+      MainWindowTests.runCommand(frame, "SelectColumn");
+      Color selection = pane().getSelectionColor();
+      BufferedImage image = MainWindowTests.paint(pane());
+      XMLDocument doc = (XMLDocument) pane().getDocument();
+      Element table = doc.getTableElement(8);
+      for (int r = 0; r < 2; r++) {
+        for (int c = 0; c < 4; c++) {
+          Rectangle cell = pane().modelToView(table.getChild(r).getChild(c).getStartOffset());
+          int next = pane().modelToView(table.getChild(r).getChild(c + 1).getStartOffset()).x;
+          // the column's cells from their first character on, the others not at all
+          int n = pixels(image, cell, c == 2 ? cell.x + 6 : next, selection);
+          assertEquals(c == 2, n > 0, "row " + r + ", column " + c + ": " + n);
+        }
+      }
     });
   }
 }
