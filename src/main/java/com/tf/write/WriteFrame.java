@@ -980,6 +980,8 @@ implements WriteHost, ActionListener, WindowFocusListener,
         // This must follow createToolBar, because the zoom combos are looked up inside the
         // toolbars.
         initZoomBoxes();
+        // the Field Shading button is a checked one showing the option (as WriteApplet.initFieldShading)
+        ((CheckableItem) ComponentFinder.findComponent(toolBars[0], "FieldShading")).setSelected(WriteOptions.fieldShading);
 
         // initialize the document area
         documentArea = new WritePanelContainer(this, fileName);

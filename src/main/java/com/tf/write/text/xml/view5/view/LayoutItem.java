@@ -168,13 +168,13 @@ public abstract class LayoutItem {
     return ElementProperties.getBorderStyle(element.getAttributes());
   }
 
-  /** A run inside the given field, or inside any field when all is set. */
-  public boolean isFieldRun(boolean all, FieldPosition field) {
+  /** A run inside the given field, or inside any field unless only the given field is asked for. */
+  public boolean isFieldRun(boolean onlyField, FieldPosition field) {
     int s = getStartOffset();
     if (field != null && s >= field.start && s < field.end) {
       return true;
     }
-    return all && ElementUtil.getRunType(element.getAttributes()) == 3;
+    return !onlyField && ElementUtil.isFieldRun(element.getAttributes());
   }
 
   public void paintBackground(Painter p, Rectangle lineBox) { }

@@ -1,11 +1,14 @@
 package com.tf.write.text.xml.view5.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
+import com.tf.write.WriteOptions;
+import com.tf.write.action.InsertFieldPage;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
@@ -13,6 +16,7 @@ import com.tf.write.text.xml.XMLDocument;
 import java.awt.Color;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -23,7 +27,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** What the editor paints over text: the selection (by the keys, Select All, a table's Select Column). */
+/** What the editor paints over text: the selection (by the keys, Select All, a table's Select Column) and the field shading. */
 class SelectionPaintTest {
 
   interface Step {
@@ -130,6 +134,26 @@ class SelectionPaintTest {
           assertEquals(c == 2, n > 0, "row " + r + ", column " + c + ": " + n);
         }
       }
+    });
+  }
+
+  @Test
+  void withFieldShadingOnAFieldIsShaded() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      new InsertFieldPage().actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, ""));
+      type(" pages");
+      String text = ((XMLDocument) pane().getDocument()).getText(0, 12);
+      int result = text.indexOf('\u0003') + 1, end = text.indexOf('\u0004');
+      Color shading = new Color(192, 192, 192);
+      MainWindowTests.button(frame, "FieldShading").doClick();
+      try {
+        assertTrue(WriteOptions.fieldShading);
+        assertTrue(pixels(MainWindowTests.paint(pane()), result, end, shading) > 20, "the field's result");
+      } finally {
+        MainWindowTests.button(frame, "FieldShading").doClick();
+      }
+      assertFalse(WriteOptions.fieldShading);
     });
   }
 }
