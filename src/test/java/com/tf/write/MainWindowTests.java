@@ -9,13 +9,14 @@ import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
-/** What the tests of the main window share: its resources, starting it, its commands and buttons, mouse presses on the editor, its painting. */
+/** What the tests of the main window share: its resources, starting it, steps on the event thread, its commands and buttons, typing and mouse presses on the editor, its painting. */
 public final class MainWindowTests {
 
   private MainWindowTests() {
@@ -62,6 +63,33 @@ public final class MainWindowTests {
   /** A left-button mouse event of the given id at (x, y) dispatched to c (the button held but on release). */
   public static void mouse(JComponent c, int id, int x, int y) {
     c.dispatchEvent(new MouseEvent(c, id, 0, id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+  }
+
+  /** A step of a test, run on the event thread by onEdt. */
+  public interface Step {
+    void run() throws Exception;
+  }
+
+  /** step run on the event thread and waited for; what it throws is thrown here. */
+  public static void onEdt(Step step) throws Exception {
+    Exception[] failure = new Exception[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        step.run();
+      } catch (Exception e) {
+        failure[0] = e;
+      }
+    });
+    if (failure[0] != null) throw failure[0];
+  }
+
+  /** text typed into c as the keyboard types it: Tab and Enter pressed, the other characters typed. */
+  public static void type(JComponent c, String text) {
+    for (char ch : text.toCharArray()) {
+      int code = ch == '\t' ? KeyEvent.VK_TAB : ch == '\n' ? KeyEvent.VK_ENTER : KeyEvent.VK_UNDEFINED;
+      c.dispatchEvent(code != KeyEvent.VK_UNDEFINED ? new KeyEvent(c, KeyEvent.KEY_PRESSED, 0L, 0, code, ch)
+          : new KeyEvent(c, KeyEvent.KEY_TYPED, 0L, 0, code, ch));
+    }
   }
 
   /** The command key of f's action map chosen as the menu chooses it: the kit refreshed for the active editor, then the action run. */

@@ -30,10 +30,6 @@ import org.junit.jupiter.api.Test;
 /** What the editor paints over text: the selection (by the keys, Select All, a table's Select Column) and the field shading. */
 class SelectionPaintTest {
 
-  interface Step {
-    void run() throws Exception;
-  }
-
   private static WriteFrame frame;
 
   @BeforeAll
@@ -48,31 +44,8 @@ class SelectionPaintTest {
     if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
   }
 
-  private static void onEdt(Step step) throws Exception {
-    Exception[] failure = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        step.run();
-      } catch (Exception e) {
-        failure[0] = e;
-      }
-    });
-    if (failure[0] != null) throw failure[0];
-  }
-
   private static WriteEditorPane pane() {
     return frame.getActivePanel().getEditor();
-  }
-
-  private static void key(int code, int modifiers, char c) {
-    pane().dispatchEvent(code != KeyEvent.VK_UNDEFINED ? new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, modifiers, code, c)
-        : new KeyEvent(pane(), KeyEvent.KEY_TYPED, 0L, 0, code, c));
-  }
-
-  private static void type(String text) {
-    for (char c : text.toCharArray()) {
-      key(c == '\t' ? KeyEvent.VK_TAB : c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.VK_UNDEFINED, 0, c);
-    }
   }
 
   /** The pixels of the colour in the painted editor from offset start's caret box to offset end's, on start's line. */
@@ -94,9 +67,9 @@ class SelectionPaintTest {
   @Test
   void shiftHomeAndSelectAllArePaintedOverTheirText() throws Exception {
     frame.open(null);
-    onEdt(() -> {
-      type("Hello world\nSecond line");
-      key(KeyEvent.VK_HOME, InputEvent.SHIFT_DOWN_MASK, KeyEvent.CHAR_UNDEFINED);
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "Hello world\nSecond line");
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
       assertEquals("Second line", pane().getSelectedText());
       Color selection = pane().getSelectionColor();
       BufferedImage image = MainWindowTests.paint(pane());
@@ -112,12 +85,12 @@ class SelectionPaintTest {
   @Test
   void selectColumnPaintsThatColumnsCellsAlone() throws Exception {
     frame.open(null);
-    onEdt(() -> {
-      type("before");
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
       MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
-      type("a\tbb\tccc");
+      MainWindowTests.type(pane(), "a\tbb\tccc");
     });
-    onEdt(() -> {
+    MainWindowTests.onEdt(() -> {
       pane().select(0, 0);
       pane().select(12, 12); // in "ccc", as a click puts the caret there
       MainWindowTests.runCommand(frame, "SelectColumn");
@@ -140,9 +113,9 @@ class SelectionPaintTest {
   @Test
   void withFieldShadingOnAFieldIsShaded() throws Exception {
     frame.open(null);
-    onEdt(() -> {
+    MainWindowTests.onEdt(() -> {
       new InsertFieldPage().actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, ""));
-      type(" pages");
+      MainWindowTests.type(pane(), " pages");
       String text = ((XMLDocument) pane().getDocument()).getText(0, 12);
       int result = text.indexOf('\u0003') + 1, end = text.indexOf('\u0004');
       Color shading = new Color(192, 192, 192);
