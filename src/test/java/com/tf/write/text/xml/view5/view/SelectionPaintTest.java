@@ -1,0 +1,132 @@
+package com.tf.write.text.xml.view5.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.MainWindowTests;
+import com.tf.write.WriteFrame;
+import com.tf.write.WriteOptions;
+import com.tf.write.action.InsertFieldPage;
+import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
+
+import java.awt.Color;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** What the editor paints over text: the selection (by the keys, Select All, a table's Select Column) and the field shading. */
+class SelectionPaintTest {
+
+  private static WriteFrame frame;
+
+  @BeforeAll
+  static void start() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    frame = MainWindowTests.showFrame(1100, 850);
+  }
+
+  @AfterAll
+  static void close() throws Exception {
+    if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
+  }
+
+  private static WriteEditorPane pane() {
+    return frame.getActivePanel().getEditor();
+  }
+
+  /** The pixels of the colour in the painted editor from offset start's caret box to offset end's, on start's line. */
+  private static int pixels(BufferedImage image, int start, int end, Color color) throws Exception {
+    return pixels(image, pane().modelToView(start), pane().modelToView(end).x, color);
+  }
+
+  /** The pixels of the colour in the painted editor from the caret box to x, on the caret's line. */
+  private static int pixels(BufferedImage image, Rectangle a, int x1, Color color) {
+    int n = 0;
+    for (int x = a.x; x < x1; x++) {
+      for (int y = a.y + 1; y < a.y + a.height - 1; y++) { // the rows the line above and below do not share
+        if ((image.getRGB(x, y) & 0xffffff) == (color.getRGB() & 0xffffff)) n++;
+      }
+    }
+    return n;
+  }
+
+  @Test
+  void shiftHomeAndSelectAllArePaintedOverTheirText() throws Exception {
+    frame.open(null);
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "Hello world\nSecond line");
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
+      assertEquals("Second line", pane().getSelectedText());
+      Color selection = pane().getSelectionColor();
+      BufferedImage image = MainWindowTests.paint(pane());
+      assertTrue(pixels(image, 12, 23, selection) > 100, "the selected line");
+      assertEquals(0, pixels(image, 0, 11, selection), "the line before it");
+      MainWindowTests.runCommand(frame, "SelectAll");
+      image = MainWindowTests.paint(pane());
+      assertTrue(pixels(image, 0, 11, selection) > 100, "the first line");
+      assertTrue(pixels(image, 12, 23, selection) > 100, "the second line");
+    });
+  }
+
+  @Test
+  void selectColumnPaintsThatColumnsCellsAlone() throws Exception {
+    frame.open(null);
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
+      MainWindowTests.type(pane(), "a\tbb\tccc");
+    });
+    MainWindowTests.onEdt(() -> {
+      pane().select(0, 0);
+      pane().select(12, 12); // in "ccc", as a click puts the caret there
+      MainWindowTests.runCommand(frame, "SelectColumn");
+      Color selection = pane().getSelectionColor();
+      BufferedImage image = MainWindowTests.paint(pane());
+      XMLDocument doc = (XMLDocument) pane().getDocument();
+      Element table = doc.getTableElement(8);
+      for (int r = 0; r < 2; r++) {
+        for (int c = 0; c < 4; c++) {
+          Rectangle cell = pane().modelToView(table.getChild(r).getChild(c).getStartOffset());
+          int next = pane().modelToView(table.getChild(r).getChild(c + 1).getStartOffset()).x;
+          // the column's cells from their first character on, the others not at all
+          int n = pixels(image, cell, c == 2 ? cell.x + 6 : next, selection);
+          assertEquals(c == 2, n > 0, "row " + r + ", column " + c + ": " + n);
+        }
+      }
+    });
+  }
+
+  @Test
+  void withFieldShadingOnAFieldIsShaded() throws Exception {
+    frame.open(null);
+    MainWindowTests.onEdt(() -> {
+      new InsertFieldPage().actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, ""));
+      MainWindowTests.type(pane(), " pages");
+      String text = ((XMLDocument) pane().getDocument()).getText(0, 12);
+      int result = text.indexOf('\u0003') + 1, end = text.indexOf('\u0004');
+      Color shading = new Color(192, 192, 192);
+      MainWindowTests.button(frame, "FieldShading").doClick();
+      try {
+        assertTrue(WriteOptions.fieldShading);
+        assertTrue(pixels(MainWindowTests.paint(pane()), result, end, shading) > 20, "the field's result");
+      } finally {
+        MainWindowTests.button(frame, "FieldShading").doClick();
+      }
+      assertFalse(WriteOptions.fieldShading);
+    });
+  }
+}
