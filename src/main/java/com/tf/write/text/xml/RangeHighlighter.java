@@ -74,7 +74,7 @@ public class RangeHighlighter extends ShapeRenderer {
 
 		DropCapModel h = new BoundsAccumulator2(this);
 
-		h.painter = DEFAULT_RENDERER;
+		h.painter = style;
 		h.startPos = model.createPosition(start);
 		h.endPos = model.createPosition(end);
 
