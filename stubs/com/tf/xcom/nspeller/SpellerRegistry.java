@@ -73,7 +73,7 @@ public class SpellerRegistry {
   }
 
   /** Whether the word passes: listed, ignored, or not a word this speller checks. */
-  boolean isKnown(String word) {
+  public boolean isKnown(String word) {
     String w = word.replace('\u2019', '\'').replaceAll("^[^\\p{L}]+|[^\\p{L}]+$", "");
     if (w.isEmpty() || !w.matches("[\\p{IsLatin}'-]+") || w.equals(w.toUpperCase(Locale.ROOT))) return true;
     String lower = w.toLowerCase(Locale.ROOT);
@@ -87,7 +87,7 @@ public class SpellerRegistry {
   }
 
   /** Up to eight listed words nearest the word, in its capitalisation. */
-  String[] suggest(String word) {
+  public String[] suggest(String word) {
     String w = word.toLowerCase(Locale.ROOT);
     List<String> near = new ArrayList<>();
     List<Integer> cost = new ArrayList<>();

@@ -1,6 +1,8 @@
 package com.tf.write.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -10,13 +12,16 @@ import com.tf.drawing.DrawingObject;
 import com.tf.write.PathUtil;
 import com.tf.write.WriteFrame;
 import com.tf.write.WriteOptions;
+import com.tf.write.text.xml.DocumentEditor;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.FrameAlignment;
+import com.tf.write.text.xml.Span;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.ui.dlg.ControlDialog;
+import com.tf.write.ui.dlg.PreferencesDialog;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -28,11 +33,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -127,6 +134,83 @@ class ToolsCommandsTest {
     SwingUtilities.invokeAndWait(() -> {});
     assertEquals("wrold", found[0]);
     assertTrue(text().startsWith("Hello world again\n"), text());
+  }
+
+  /** Types two paragraphs with misspelled words, then waits for the background check to mark them. */
+  private static void typeMisspelledParagraphs() throws Exception {
+    SwingUtilities.invokeAndWait(() -> MainWindowTests.type(pane(), "This is a smple sentance.\nAnother wrold here."));
+    waitFor(() -> mark("wrold") != null);
+  }
+
+  /** The spelling mark at the start of the word, or null. */
+  private static Span mark(String word) {
+    try {
+      return ((DocumentEditor) pane().getDocumentEditor()).getSpellChecker().getMarkAt(text().indexOf(word));
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static void waitFor(BooleanSupplier done) throws Exception {
+    boolean[] ok = new boolean[1];
+    for (int i = 0; i < 100 && !ok[0]; i++) {
+      Thread.sleep(50);
+      SwingUtilities.invokeAndWait(() -> ok[0] = done.getAsBoolean());
+    }
+    assertTrue(ok[0], text());
+  }
+
+  /** Whether the painted editor has red pixels (a wavy underline) in the word's box. */
+  private static boolean underlinedInRed(String word) throws Exception {
+    boolean[] red = new boolean[1];
+    MainWindowTests.onEdt(() -> {
+      int at = text().indexOf(word);
+      Rectangle first = pane().getLayoutUI().getCharBounds(pane(), at);
+      Rectangle last = pane().getLayoutUI().getCharBounds(pane(), at + word.length() - 1);
+      BufferedImage image = MainWindowTests.paint(pane());
+      for (int x = first.x; x < last.x + last.width; x++) {
+        for (int y = first.y; y < first.y + first.height; y++) red[0] |= image.getRGB(x, y) == 0xffff0000;
+      }
+    });
+    return red[0];
+  }
+
+  @Test
+  void misspelledWordsTypedInTwoParagraphsAreUnderlinedUntilCorrected() throws Exception {
+    typeMisspelledParagraphs();
+    assertEquals(text().indexOf("smple") + 5, mark("smple").getEnd());
+    assertEquals(text().indexOf("wrold") + 5, mark("wrold").getEnd());
+    assertNull(mark("This"));
+    assertNull(mark("Another"));
+    assertTrue(underlinedInRed("smple") && underlinedInRed("wrold"));
+    assertFalse(underlinedInRed("Another"));
+    // the missing letter typed: the word, now spelled right, loses its mark
+    MainWindowTests.onEdt(() -> {
+      pane().setCaretPosition(text().indexOf("smple") + 1);
+      MainWindowTests.type(pane(), "a");
+    });
+    waitFor(() -> mark("sample") == null);
+    assertFalse(underlinedInRed("sample"));
+    assertTrue(underlinedInRed("wrold"));
+  }
+
+  @Test
+  void switchingSpellingAsYouTypeOffClearsTheMarks() throws Exception {
+    typeMisspelledParagraphs();
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        PreferencesDialog d = new PreferencesDialog(frame);
+        d.setModal(false);
+        d.setVisible(true);
+        ((AbstractButton) d.findComponent("IDC_SPELLCHECK_CHK")).setSelected(false);
+        ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      });
+      assertNull(mark("smple"));
+      assertNull(mark("wrold"));
+      assertFalse(underlinedInRed("wrold"));
+    } finally {
+      WriteOptions.spellCheck = true;
+    }
   }
 
   @Test

@@ -31,9 +31,9 @@ public class WavyUnderlinePainter extends ShapeRenderer2
         {
             Shape shape1 = shapelayouter.modelToView(i, Bias.FORWARD, j, Bias.BACKWARD, shape);
             Rectangle rectangle = (shape1 instanceof Rectangle) ? (Rectangle)shape1 : shape1.getBounds();
-            // The wave is drawn 2 pixels below the bottom of the text bounds as a side effect of
-            // computing the shape.
-            drawWave(graphics, rectangle.x, rectangle.y + rectangle.height + 2, rectangle.width);
+            // The wave is drawn 2 pixels above the bottom of the text bounds (the line's box, which
+            // the next line's box touches) as a side effect of computing the shape.
+            drawWave(graphics, rectangle.x, rectangle.y + rectangle.height - 2, rectangle.width);
             return rectangle;
         }
         catch(XmlException _ex)
