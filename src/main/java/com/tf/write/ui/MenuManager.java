@@ -7,19 +7,28 @@ import com.tf.write.WriteAction;
 import com.tf.write.WriteCommands;
 import com.tf.write.WriteHost;
 import com.tf.write.debug.DebugFlags;
+import com.tf.write.text.xml.DocumentEditor;
+import com.tf.write.text.xml.Span;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XmlException;
 import com.tf.write.ui.control.NamedActionPopup;
+import com.tf.write.ui.control.SuggestionItem;
+import com.tf.xcom.nspeller.SpellerRegistry;
 
 import java.util.ArrayList;
 
 import javax.swing.Action;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 
 /**
  *	<code>MenuManager</code> class parses the popup-menu templates to create new menu items.
  * 
  *	<p>Each template starts with MENU_TEMPLATE_NUM and ends with EXTENTION_TYPE.
  *	START_SUB_MENU and the menu item types are followed by an action key;
- *	END_SUB_MENU closes the current sub-menu and SEPARATOR adds a separator.</p>
+ *	END_SUB_MENU closes the current sub-menu and SEPARATOR adds a separator.
+ *	At EXTENTION_TYPE a text menu gets the spelling suggestions for the misspelled word at the
+ *	caret on top.</p>
  */
 public class MenuManager implements WriteCommands, UiConstants {
 	/** The popup templates use the type codes of the menu bar template (MenuBarBuilder). */
@@ -330,6 +339,10 @@ public class MenuManager implements WriteCommands, UiConstants {
 				continue;
 			}
 		   	if(type.intValue() == EXTENTION_TYPE.intValue()) {
+				// a drawing's menu is not about the word at the caret
+				if(template != menuTemplates[DRAWING_MENU] && template != menuTemplates[DRAWING_TEXT_MENU]) {
+					addSuggestions(host, actionMap, popup);
+				}
 		    	continue;
 		    }
 
@@ -378,6 +391,26 @@ public class MenuManager implements WriteCommands, UiConstants {
 		}
 
 		return popup;
+	}
+
+	/** The speller's suggestions for the misspelled word at the caret, on top of the popup, as items running Suggest. */
+	private static void addSuggestions(WriteHost host, ActionMap2 actionMap, NamedActionPopup popup) {
+		WriteEditorPane pane = host.getWritePanel().getDocumentModel();
+		Span mark = ((DocumentEditor) pane.getDocumentEditor()).getSpellChecker().getMarkAt(pane.getCaretPosition());
+		if(mark == null) return;
+		String[] suggestions;
+		try {
+			suggestions = SpellerRegistry.getInstance().suggest(pane.getDocument().getText(mark.getStart(), mark.getEnd() - mark.getStart()));
+		} catch(XmlException e) {
+			e.printStackTrace();
+			return;
+		}
+		for(int i = 0; i < suggestions.length; i++) {
+			SuggestionItem item = new SuggestionItem(suggestions[i], mark.getStart(), mark.getEnd());
+			item.addActionListener((Action)actionMap.get(suggest));
+			popup.insert(item, i);
+		}
+		if(suggestions.length > 0) popup.insert(new JPopupMenu.Separator(), suggestions.length);
 	}
 
 	/**

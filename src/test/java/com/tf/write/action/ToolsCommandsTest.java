@@ -21,6 +21,7 @@ import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.ui.dlg.ControlDialog;
+import com.tf.write.ui.control.SuggestionItem;
 import com.tf.write.ui.dlg.PreferencesDialog;
 
 import java.awt.Color;
@@ -44,7 +45,10 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -192,6 +196,29 @@ class ToolsCommandsTest {
     waitFor(() -> mark("sample") == null);
     assertFalse(underlinedInRed("sample"));
     assertTrue(underlinedInRed("wrold"));
+  }
+
+  @Test
+  void rightClickOnAMarkedWordOffersSuggestionsThatReplaceIt() throws Exception {
+    typeMisspelledParagraphs();
+    JMenuItem[] first = new JMenuItem[1];
+    MainWindowTests.onEdt(() -> {
+      Rectangle r = pane().getLayoutUI().getCharBounds(pane(), text().indexOf("smple") + 2);
+      for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+        pane().dispatchEvent(new MouseEvent(pane(), id, 0L, InputEvent.BUTTON3_DOWN_MASK | InputEvent.META_DOWN_MASK,
+            r.x + 1, r.y + r.height / 2, 1, id == MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3));
+      }
+      first[0] = (JMenuItem) ((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponent(0);
+    });
+    assertTrue(first[0] instanceof SuggestionItem);
+    assertEquals("sample", first[0].getText());
+    SwingUtilities.invokeAndWait(() -> {
+      first[0].doClick();
+      MenuSelectionManager.defaultManager().clearSelectedPath();
+    });
+    assertTrue(text().startsWith("This is a sample sentance.\n"), text());
+    waitFor(() -> mark("sample") == null);
+    assertFalse(underlinedInRed("sample"));
   }
 
   @Test
