@@ -2,8 +2,10 @@ package com.tf.write;
 
 import com.tf.common.filesystem.util.FileSystemUtil;
 import com.tf.io.XFile;
+import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ListDefinition;
 import com.tf.write.text.xml.ListUtils;
+import com.tf.write.text.xml.NamedStyle;
 import com.tf.write.text.xml.NumberingLevel;
 import com.tf.write.ui.WriteResources2;
 import com.tf.writefilter.doc.DocFormatChecker;
@@ -315,6 +317,15 @@ public final class WriteConstants {
          for(int j = 0; j < levels.length; ++j) {
             LIST_TEMPLATES[i].addLevel(levels[j]);
             LIST_LEVEL_TEXTS[i] = LIST_TEMPLATES[i].getLevel(0).getLevelText();
+         }
+      }
+
+      // the bullets above are codes of the Wingdings font: their labels are drawn in it
+      NamedStyle bulletFont = new NamedStyle(null);
+      ElementProperties.setFontFamily(bulletFont, SYMBOL_FONT_NAME);
+      for(int i = 0; i < 6; ++i) {
+         for(int j = 0; j < ListDefinition.LEVEL_COUNT; ++j) {
+            LIST_TEMPLATES[i].getLevel(j).setRunStyle(bulletFont);
          }
       }
 

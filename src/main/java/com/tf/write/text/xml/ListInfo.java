@@ -118,6 +118,11 @@ public class ListInfo implements Cloneable {
         return label;
     }
 
+    /** The label as it shows in its font (ListUtils.toDisplayText). */
+    public String getDisplayLabel() {
+        return ListUtils.toDisplayText(label, font);
+    }
+
     public void setLabel(String label) {
         this.label = label != null ? label : "";
     }
@@ -171,7 +176,7 @@ public class ListInfo implements Cloneable {
             return 0;
         }
         FontMetrics fm = g.getFontMetrics(font);
-        return fm.stringWidth(label) * TWIPS_PER_PIXEL;
+        return fm.stringWidth(getDisplayLabel()) * TWIPS_PER_PIXEL;
     }
 
     public int getNumberWidth(Graphics g) {

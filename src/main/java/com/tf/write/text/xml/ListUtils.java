@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
+import com.tf.write.WriteConstants;
 import com.tf.write.field.FieldException;
 import com.tf.write.util.NumberingUtil;
 
@@ -81,6 +82,29 @@ public class ListUtils {
                 i++;
             } else {
                 b.append(c);
+            }
+        }
+        return b.toString();
+    }
+
+    /** The Wingdings codes of the list templates' bullets, and the characters they stand for. */
+    private static final String WINGDINGS_CODES = "lnu\u00fc\u00d8\u00a7\u00b2";
+    private static final String WINGDINGS_CHARS = "\u25cf\u25a0\u25c6\u2714\u27a2\u25aa\u27e1";
+
+    /**
+     * The text as it shows in the font: where the font is Wingdings and not installed (the font
+     * falls back to another family), its bullet codes become the characters they stand for.
+     */
+    public static String toDisplayText(String text, Font font) {
+        if (font == null || !WriteConstants.SYMBOL_FONT_NAME.equalsIgnoreCase(font.getName())
+                || font.getName().equalsIgnoreCase(font.getFamily())) {
+            return text;
+        }
+        StringBuilder b = new StringBuilder(text);
+        for (int i = 0; i < b.length(); i++) {
+            int k = WINGDINGS_CODES.indexOf(b.charAt(i));
+            if (k >= 0) {
+                b.setCharAt(i, WINGDINGS_CHARS.charAt(k));
             }
         }
         return b.toString();
@@ -164,8 +188,8 @@ public class ListUtils {
         int id = getMaxListDefIndex(styles) + 1;
         int ilfo = getMaxListIndex(styles) + 1;
         Style d = styles.createStyle(LISTDEF_PREFIX + id, null);
-        d.addAttribute(DEFINITION_KEY, def.copy());
-        Style list = styles.createStyle(LIST_PREFIX + ilfo, null);
+        storeDefinition(styles, d, id, def);
+        Style list = styles.createStyle(LIST_PREFIX + ilfo, d);
         list.addAttribute(XML.Tag.ILST, String.valueOf(id));
         return ilfo;
     }
@@ -175,13 +199,46 @@ public class ListUtils {
         Style list = styles.getStyle(LIST_PREFIX + ilfo);
         Object ilst = list == null ? null : list.get(XML.Tag.ILST);
         Style d = ilst == null ? null : styles.getStyle(LISTDEF_PREFIX + ilst);
+        int id = ilst == null ? getMaxListDefIndex(styles) + 1 : Integer.parseInt((String) ilst);
         if (d == null) {
-            int id = getMaxListDefIndex(styles) + 1;
             d = styles.createStyle(LISTDEF_PREFIX + id, null);
-            (list != null ? list : styles.createStyle(LIST_PREFIX + ilfo, null)).addAttribute(XML.Tag.ILST,
-                    String.valueOf(id));
+            list = list != null ? list : styles.createStyle(LIST_PREFIX + ilfo, null);
+            list.addAttribute(XML.Tag.ILST, String.valueOf(id));
         }
+        list.addAttribute(ElementProperties.RESOLVER_KEY, d);
+        storeDefinition(styles, d, id, def);
+    }
+
+    /**
+     * Keeps a copy of the definition in its style d ("\LISTDEF\id") under DEFINITION_KEY, and as
+     * the RTF writer reads a list definition: its own keys (w:lsid, w:plt, w:tmpl) and a style per
+     * level ("\LISTDEF\id\lvlN", named under the key "w:lvlN").
+     */
+    private static void storeDefinition(DocumentStyles styles, Style d, int id, ListDefinition def) {
         d.addAttribute(DEFINITION_KEY, def.copy());
+        d.addAttribute(XML.Tag.LSID, Integer.toHexString(id));
+        d.addAttribute(XML.Tag.PLT, def.getPlanType());
+        if (def.getTemplateCode() != null) {
+            d.addAttribute(XML.Tag.TMPL, def.getTemplateCode());
+        }
+        for (int i = 0; i < ListDefinition.LEVEL_COUNT; i++) {
+            NumberingLevel l = def.getLevel(i);
+            if (l == null) {
+                continue;
+            }
+            String name = LISTDEF_PREFIX + id + "\\lvl" + i;
+            Style s = styles.createStyle(name, null);
+            s.addAttribute(XML.Tag.NFC, String.valueOf(l.getNumFormat()));
+            s.addAttribute(XML.Tag.LVL_TEXT, l.getLevelText());
+            s.addAttribute(XML.Tag.LVL_JC, NumberingLevel.ALIGN_NAMES[l.getAlignment()]);
+            s.addAttribute(XML.Tag.TAB, l.getTabPosition());
+            s.addAttribute(XmlAttrName.wLeft, String.valueOf(l.getLeftIndent()));
+            s.addAttribute(XmlAttrName.wFirstLine, String.valueOf(l.getFirstIndent()));
+            if (l.getRunStyle() != null) {
+                s.addAttribute(XML.Tag.R_STYLE, l.getRunStyle());
+            }
+            d.addAttribute("w:lvl" + i, name);
+        }
     }
 
     /** Stores the levels in the definition a style holds. */

@@ -350,7 +350,7 @@ public class NumberingLevel implements ListLevel {
 	/** Gives the label the font (name, size, bold, italic) through its own run style. */
 	public void setFont(Font font) {
 		Style style = new NamedStyle(DocumentStyles.getInstance(), runStyle);
-		ElementProperties.setFirstFontName(style, font.getFamily());
+		ElementProperties.setFirstFontName(style, font.getName());
 		ElementProperties.setFontSize(style, Math.round(font.getSize2D() * 2));
 		ElementProperties.setBold(style, font.isBold());
 		ElementProperties.setItalic(style, font.isItalic());

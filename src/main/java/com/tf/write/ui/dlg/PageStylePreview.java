@@ -11,6 +11,7 @@ import javax.swing.JPanel;
 import com.tf.common.awt.GraphicsUtils;
 import com.tf.write.text.xml.ListDefinition;
 import com.tf.write.text.xml.ListLevel;
+import com.tf.write.text.xml.ListUtils;
 import com.tf.write.util.UnitConverter;
 
 /**
@@ -83,7 +84,7 @@ public class PageStylePreview extends JPanel {
 			// second bar starting at the paragraph indent.
 			for (int i = 0; i < 3; i++) {
 				g.setColor(Color.black);
-				g2d.drawString(style.getText(), x1, y + fm.getAscent());
+				g2d.drawString(ListUtils.toDisplayText(style.getText(), g.getFont()), x1, y + fm.getAscent());
 				g.setColor(Color.gray);
 				g.fillRect(x2, y + (fm.getHeight() - LINE_HEIGHT) / 2,
 						(WIDTH - MARGIN) - x2, LINE_HEIGHT);

@@ -87,7 +87,7 @@ public class RulerPreviewPanel extends JPanel {
 			// at 100 plus the margin.
 			iLeft = MARGIN + toPixels(ll.getTabStop()) / 4;
 			g.setColor(Color.black);
-			g.drawString(ll.getLabel(), iLeft, iTop + fm.getAscent());
+			g.drawString(ll.getDisplayLabel(), iLeft, iTop + fm.getAscent());
 			FontMetrics f;
 			if (g != null) {
 				g.setFont(ll.getFont());
@@ -100,7 +100,7 @@ public class RulerPreviewPanel extends JPanel {
 			if (ll.getLabel() != null) {
 				// The label width is turned back into stored units so it can be subtracted from
 				// the tab-after value, which uses the same units.
-				startTabWidth = UnitConverter.pixelsToUnit(5, f.stringWidth(ll.getLabel()));
+				startTabWidth = UnitConverter.pixelsToUnit(5, f.stringWidth(ll.getDisplayLabel()));
 			}
 			// Only the part of the tab distance beyond the label is shrunk by four; the label
 			// width itself is kept whole so the line never starts inside the label text.

@@ -3,6 +3,7 @@ package com.tf.write.ui.dlg;
 import com.tf.common.awt.GraphicsUtil;
 import com.tf.write.FontRegistry;
 import com.tf.write.text.xml.DocumentStyles;
+import com.tf.write.text.xml.ListUtils;
 import com.tf.write.text.xml.NumberingLevel;
 
 import java.awt.Color;
@@ -68,7 +69,7 @@ class StyleListCellRenderer extends JPanel implements ListCellRenderer {
             int y = (CELL_HEIGHT - 1 + ascent) / 2;
             Graphics2D g2d = GraphicsUtil.toGraphics2D(g);
             if (item.getLabel() != null) {
-                g2d.drawString(item.getLabel(), 5, y);
+                g2d.drawString(ListUtils.toDisplayText(item.getLabel(), g.getFont()), 5, y);
             }
         }
     }

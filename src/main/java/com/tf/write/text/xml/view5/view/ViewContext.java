@@ -244,7 +244,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	// For a list paragraph the first line's spacing is replaced, not added to, by the list indent
 	// plus the label width, so the first-line indent above is discarded.
 	if (isFirstOfBlock(main, getStartOffset()) && listInfo != null) {
-	    leftSpacing = listInfo.getIndent() + listInfo.getLabelWidth(GraphicsUtil.getDefaultGraphics());
+	    leftSpacing = listInfo.getIndent() + listInfo.getNumberWidth(GraphicsUtil.getDefaultGraphics());
 	}
 	
 	String line = "";
@@ -543,6 +543,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	}
 	if (runs != null && runs.length > 0) {
 	    paintRulerTabs(painter, allocation, ElementUtils.findAncestor(runs[0].getElement(), ElementUtils.PARAGRAPH));
+	    paintListLabel(painter, bounds, ElementUtils.findAncestor(runs[0].getElement(), ElementUtils.PARAGRAPH));
 	}
 	
 	if (DebugFlags.drawTextBoundary && !painter.isPrinting() && 
@@ -556,6 +557,16 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	}
     }
     
+    /** The list label of the paragraph on its first line, at the list indent, in the label's font and colour. */
+    private void paintListLabel(Painter painter, Rectangle bounds, Element para) {
+	ListInfo info = ElementProperties.getListInfo(para.getAttributes(), ((XMLDocument) para.getDocument()).getStyles());
+	if (info != null && info.getFont() != null && isFirstOfBlock(para, getStartOffset())) {
+	    painter.setColor(info.getForeground() != null ? info.getForeground() : Color.BLACK);
+	    painter.setFont(info.getFont());
+	    painter.drawText(info.getDisplayLabel(), bounds.x + alignOffset + info.getIndent(), bounds.y + getBaseline());
+	}
+    }
+
     private void paintShading(Painter painter, Rectangle bounds) {
 	
 	Rectangle mark = null;

@@ -1,0 +1,120 @@
+package com.tf.write.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.write.ComponentFinder;
+import com.tf.write.MainWindowTests;
+import com.tf.write.WriteFrame;
+import com.tf.write.export.rtf.RtfExporter;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStreamWriter;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The Format jobs on a new document of the main window: the screen as painted and the RTF as Save writes it. */
+class FormatCommandsTest {
+
+  interface Step {
+    void run() throws Exception;
+  }
+
+  private WriteFrame f;
+  private WriteEditorPane pane;
+  private XMLDocument doc;
+
+  @BeforeEach
+  void open() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    f = MainWindowTests.showFrame(1100, 850);
+    f.open(null);
+    onEdt(() -> {
+      pane = f.getActivePanel().getEditorPane();
+      doc = (XMLDocument) pane.getDocument();
+      f.getStatusBar().init(f);
+    });
+  }
+
+  @AfterEach
+  void close() throws Exception {
+    if (f != null) SwingUtilities.invokeAndWait(f::dispose);
+  }
+
+  private static void onEdt(Step step) throws Exception {
+    Exception[] failure = new Exception[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        step.run();
+      } catch (Exception e) {
+        failure[0] = e;
+      }
+    });
+    if (failure[0] != null) throw failure[0];
+  }
+
+  /** The document as Save writes it. */
+  private String rtf() throws Exception {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    new RtfExporter(new OutputStreamWriter(bytes), doc).exportDocument();
+    return bytes.toString();
+  }
+
+  private static int count(String s, String regex) {
+    int n = 0;
+    for (Matcher m = Pattern.compile(regex).matcher(s); m.find(); n++) {
+    }
+    return n;
+  }
+
+  /** Whether the image has dark pixels in the rectangle. */
+  private static boolean ink(BufferedImage image, int x, int y, int w, int h) {
+    for (int i = x; i < x + w; i++) {
+      for (int j = y; j < y + h; j++) {
+        if ((image.getRGB(i, j) & 0xff) < 100) return true;
+      }
+    }
+    return false;
+  }
+
+  private void click(String command) {
+    ((AbstractButton) ComponentFinder.findComponent(f.getPanelAt(2), command)).doClick();
+  }
+
+  @Test
+  void bulletedAndNumberedListsShowTheirLabelsAndSave() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("a\nb\nc\nd\ne\nf");
+      pane.select(0, 5);
+      click("ListBullet");
+      pane.select(6, 11);
+      click("ListNumbered");
+      BufferedImage image = MainWindowTests.paint(pane);
+      for (int offset : new int[] { 2, 8 }) {
+        // the label stands left of the item's text, in the room the layout keeps for it
+        Rectangle r = pane.modelToView(offset);
+        assertTrue(ink(image, r.x - 25, r.y, 22, r.height), "label at " + offset);
+      }
+      String rtf = rtf();
+      assertEquals(3, count(rtf, "\\{\\\\listtext[^}]* \\\\u8226\\?\\\\tab\\}"), rtf);
+      for (int n = 1; n <= 3; n++) {
+        assertEquals(1, count(rtf, "\\{\\\\listtext[^}]* " + n + "\\.\\\\tab\\}"), rtf);
+      }
+      assertEquals(2, count(rtf, "\\{\\\\list\\\\listhybrid"), rtf);
+    });
+  }
+}
