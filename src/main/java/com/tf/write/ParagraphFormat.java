@@ -330,9 +330,8 @@ public class ParagraphFormat {
         while (iStyle != null) {
 
             if(ElementUtil.hasOutlineLevel(iStyle)){
-                // An outline level is 1-based and the list level is 0-based, so outline level 1
-                // maps to list level 0.
-                return ElementUtil.getOutlineLevel((Style) iStyle) - 1;
+                // The outline level is 0-based (heading 1 has level 0), as the list level is.
+                return ElementUtil.getOutlineLevel((Style) iStyle);
             }
             if(iStyle.isDefined(ElementUtil.LIST_LEVEL)) {
                 listLevel = ElementUtil.getListLevel(iStyle);

@@ -120,7 +120,7 @@ public class TextStyleState {
                             STATE_ON : STATE_OFF);
                     // The alignment is merged into the field named color and returned by
                     // getColorValue.
-                    state.mergeColor(toState(ElementProperties.getAlignment(e.getAttributes())));
+                    state.mergeColor(toState(ElementProperties.getAlignment(doc.getParagraphElement(position).getAttributes())));
                     state.mergeSize(ElementProperties.getFontSize(e.getAttributes()));
                     state.mergeFontName(ElementProperties.getFontName(e.getAttributes()));
                     state.mergeVerticalAlign(ElementProperties.getVerticalAlign(e.getAttributes()));
@@ -147,7 +147,7 @@ public class TextStyleState {
                     STATE_ON : STATE_OFF;
             state.underlineValue = ElementProperties.isUnderline(currentAttr) ? 
                     STATE_ON : STATE_OFF;
-            state.colorValue = toState(ElementProperties.getAlignment(currentAttr));
+            state.colorValue = toState(ElementProperties.getAlignment(doc.getParagraphElement(text.getCaretOffset()).getAttributes()));
             // This cast assumes the current attributes are a PropertyTable.
             state.sizeValue = ElementProperties.getFontSize((PropertyTable) currentAttr);
             state.fontName = ElementProperties.getInputFontName(currentAttr);

@@ -1,18 +1,23 @@
 package com.tf.write.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.write.ComponentFinder;
 import com.tf.write.MainWindowTests;
+import com.tf.write.ParagraphFormat;
 import com.tf.write.WriteFrame;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.view.ViewContext;
 
+import java.awt.Font;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStreamWriter;
@@ -115,6 +120,32 @@ class FormatCommandsTest {
         assertEquals(1, count(rtf, "\\{\\\\listtext[^}]* " + n + "\\.\\\\tab\\}"), rtf);
       }
       assertEquals(2, count(rtf, "\\{\\\\list\\\\listhybrid"), rtf);
+    });
+  }
+
+  @Test
+  void aHeadingIsDrawnInItsStyleAndShownInTheStyleLevelAndAlignmentBoxes() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("Head\nbody");
+      pane.select(1, 1);
+      MainWindowTests.runCommand(f, "ApplyHeading1");
+    });
+    onEdt(() -> {
+      // heading 1: Arial bold 16 pt, outline level 1 (0 in the level box's count)
+      Font font = ViewContext.getElementFont(doc.getCharacterElement(1), false);
+      assertTrue(font.isBold() && font.getSize2D() > 20, font.toString());
+      assertEquals("heading 1", ParagraphFormat.resolveStyleName(1, 1, pane));
+      assertEquals(0, ParagraphFormat.parseParagraphFormat(f).getListLevel());
+      // typed at the start of the next paragraph, text takes that paragraph's look, not the heading's
+      pane.select(5, 5);
+      pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, 'X'));
+      assertEquals("X", doc.getText(5, 1));
+      assertFalse(ViewContext.getElementFont(doc.getCharacterElement(5), false).isBold());
+      pane.select(7, 7);
+      MainWindowTests.runCommand(f, "AlignCenter");
+      f.getStatusBar().init(f);
+      assertEquals(3, new AlignCenter().computeMode(f));
+      assertEquals(1, new AlignLeft().computeMode(f));
     });
   }
 }

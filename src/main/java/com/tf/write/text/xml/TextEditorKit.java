@@ -239,13 +239,13 @@ public class TextEditorKit extends XmlFormat {
 
 	/**
 	 * The input attributes for a selection from start to end: those of its first character, or for a
-	 * caret of the character before it.
+	 * caret of the character before it (at a paragraph's start, of its first character).
 	 */
 	public static AttributeSet2 getSelectionAttributes(int start, int end, EditorComponent c) {
 		TextEditorKit kit = (TextEditorKit) ((WriteEditorPane) c).getKit();
 		XMLEditorModel m = c.getModel();
 		int pos = Math.min(start, end);
-		if (start == end && pos > 0) {
+		if (start == end && pos > 0 && !(m instanceof XMLDocument && ((XMLDocument) m).getParagraphElement(pos).getStartOffset() == pos)) {
 			pos--;
 		}
 		if (m instanceof StyledModel) {

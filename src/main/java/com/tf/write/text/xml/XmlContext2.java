@@ -2005,6 +2005,9 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 			}
 			for (int i = 0; i < targets.size(); i++) {
 				changeAttributes(edit, (Element) targets.get(i), attrs, replace, remove);
+				if (tag == XML.Tag.P && !remove && attrs.get(ElementUtil.RESOLVER_KEY) instanceof Style) {
+					restyleRuns(edit, (Element) targets.get(i), attrs.get(ElementUtil.RESOLVER_KEY));
+				}
 			}
 			edit.end();
 			fireEdit(edit);
@@ -2030,6 +2033,23 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		edit.addEdit(new AttributeUndoableEdit(e, n, true));
 		a.removeKeys(a.copy().keys());
 		a.appendFrom(n);
+	}
+
+	/**
+	 * The runs of the paragraph that have no character style resolve through its new paragraph
+	 * style, as the reader gives runs their paragraph's style.
+	 */
+	private void restyleRuns(XmlUndoableEdit edit, Element p, Object style) {
+		AttributeSet2 a = new AttributeSetImpl();
+		a.put(ElementUtil.RESOLVER_KEY, style);
+		for (int pos = p.getStartOffset(); pos < p.getEndOffset();) {
+			Element run = getElementAt(pos);
+			Object s = run.getAttributes().get(ElementUtil.RESOLVER_KEY);
+			if (!(s instanceof Style) || "paragraph".equals(((Style) s).get(XmlAttrName.wType))) {
+				changeAttributes(edit, run, a, false, false);
+			}
+			pos = Math.max(pos + 1, run.getEndOffset());
+		}
 	}
 
 	/** Splits the run at offset in two there, unless offset is already a run boundary. */
