@@ -10,6 +10,8 @@ import com.tf.write.MainWindowTests;
 import com.tf.write.ParagraphFormat;
 import com.tf.write.WriteFrame;
 import com.tf.write.export.rtf.RtfExporter;
+import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.view.ViewContext;
@@ -146,6 +148,64 @@ class FormatCommandsTest {
       f.getStatusBar().init(f);
       assertEquals(3, new AlignCenter().computeMode(f));
       assertEquals(1, new AlignLeft().computeMode(f));
+    });
+  }
+
+  /** The first row from y0 to y1 (excluded) whose pixels from x0 to x1 are dark for at least 80 %, or -1. */
+  private static int line(BufferedImage image, int x0, int x1, int y0, int y1) {
+    for (int y = y0; y < y1; y++) {
+      int dark = 0;
+      for (int x = x0; x < x1; x++) {
+        if ((image.getRGB(x, y) & 0xff) < 128) dark++;
+      }
+      if (dark >= (x1 - x0) * 8 / 10) return y;
+    }
+    return -1;
+  }
+
+  /** The mean height of the dark pixels from x0 to x1. */
+  private static double inkMiddle(BufferedImage image, int x0, int x1, int y0, int y1) {
+    double sum = 0;
+    int n = 0;
+    for (int x = x0; x < x1; x++) {
+      for (int y = y0; y < y1; y++) {
+        if ((image.getRGB(x, y) & 0xff) < 128) {
+          sum += y;
+          n++;
+        }
+      }
+    }
+    return sum / n;
+  }
+
+  @Test
+  void underlineAndStrikeSitUnderAndThroughTheirWordsAndScriptsAreRaisedAndLowered() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("under both o o o");
+      StyleAttributes under = new StyleAttributes();
+      ElementProperties.setUnderline(under, true);
+      doc.setCharacterAttributes(0, 10, under, false);
+      StyleAttributes strike = new StyleAttributes();
+      ElementProperties.setStrikethrough(strike, true);
+      doc.setCharacterAttributes(6, 4, strike, false);
+      for (int i = 0; i < 2; i++) {
+        StyleAttributes script = new StyleAttributes();
+        ElementProperties.setVerticalAlign(script, i + 1);
+        doc.setCharacterAttributes(13 + 2 * i, 1, script, false);
+      }
+      BufferedImage image = MainWindowTests.paint(pane);
+      Rectangle a = pane.modelToView(0), b = pane.modelToView(5), c = pane.modelToView(6), d = pane.modelToView(10);
+      int middle = a.y + a.height / 2;
+      // the underline runs under "under" and "both", the strike through "both" only
+      assertTrue(line(image, a.x + 2, b.x - 2, middle, a.y + a.height) > 0, "underline");
+      assertTrue(line(image, c.x + 2, d.x - 2, middle, a.y + a.height) > 0, "underline under the strike");
+      int strikeY = line(image, c.x + 2, d.x - 2, a.y, middle + 2);
+      assertTrue(strikeY > a.y + a.height / 4, "strike through the word");
+      assertEquals(-1, line(image, a.x + 2, b.x - 2, a.y, middle + 2), "no strike on the word underlined alone");
+      double plain = inkMiddle(image, pane.modelToView(11).x, pane.modelToView(12).x, a.y, a.y + a.height);
+      double sup = inkMiddle(image, pane.modelToView(13).x, pane.modelToView(14).x, a.y, a.y + a.height);
+      double sub = inkMiddle(image, pane.modelToView(15).x, pane.modelToView(16).x, a.y, a.y + a.height);
+      assertTrue(sup < plain - 2 && sub > plain + 1, sup + " " + plain + " " + sub);
     });
   }
 }

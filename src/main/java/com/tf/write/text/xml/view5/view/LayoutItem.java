@@ -181,20 +181,21 @@ public abstract class LayoutItem {
   public void paintContent(Painter p, Rectangle lineBox) { paint(p, lineBox); }
   public void paintOverlay(Painter p, Rectangle lineBox) { }
 
+  /** x0 and x1 are where the run starts and ends, in the page's coordinates as the run paints. */
   public void paintUnderline(Painter p, Rectangle lineBox, int x0, int x1) {
     int y = lineBox.y + getBaseline() + getUnderlineOffset();
-    p.drawLine(lineBox.x + x0, y, lineBox.x + x1, y);
+    p.drawLine(x0, y, x1, y);
   }
 
   public void paintDoubleUnderline(Painter p, Rectangle lineBox, int x0, int x1) {
     paintUnderline(p, lineBox, x0, x1);
     int y = lineBox.y + getBaseline() + getUnderlineOffset() + 2;
-    p.drawLine(lineBox.x + x0, y, lineBox.x + x1, y);
+    p.drawLine(x0, y, x1, y);
   }
 
   public void paintStrike(Painter p, Rectangle lineBox, int x0, int x1) {
     int y = lineBox.y + getBaseline() - getAscent() / 3;
-    p.drawLine(lineBox.x + x0, y, lineBox.x + x1, y);
+    p.drawLine(x0, y, x1, y);
   }
 
   /** A drawing laid out in the line of text (not floating). */

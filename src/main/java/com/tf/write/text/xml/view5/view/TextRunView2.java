@@ -186,6 +186,13 @@ public class TextRunView2 extends LayoutItem {
         } else {
             adjustYpos = (int) (y - (float) UnitConverter.toPointsInt(fontSize / 2) * 1.5f);
         }
+        // Superscript (1) is raised a third of the run's font size, subscript (2) lowered a sixth.
+        int scriptShift = UnitConverter.toPointsInt(ElementUtil.getFontSize(cb) / 2) / 3;
+        if (ElementUtil.getVerticalAlign(cb) == 1) {
+            adjustYpos -= scriptShift;
+        } else if (ElementUtil.getVerticalAlign(cb) == 2) {
+            adjustYpos += scriptShift / 2;
+        }
         
         int pos = getStartOffset();
         int endPos = getEndOffset();
@@ -242,13 +249,17 @@ public class TextRunView2 extends LayoutItem {
         // Underline and strikethrough are skipped when the run's drawn width scales to zero pixels
         // or less, for example a run made only of marks that do not advance.
         int fixedWidth = UnitConverter.toPixelsScaled((int)x - (int)startX, g.getScale()); 
+        // The strike is drawn in the text's colour, then the underline in its style and colour.
         if(fixedWidth <= 0) {
             // skip underline or strikethrough paint()
-        }else if (ElementUtil.isUnderlined(cb)) {
-            paintUnderline(g, shape, (int)startX, (int)x);
-        } else if (ElementUtil.isStrikeThrough(cb)) {
-            paintStrike(g, shape, (int)startX, (int)x);
-        } 
+        } else {
+            if (ElementUtil.isStrikeThrough(cb)) {
+                paintStrike(g, shape, (int)startX, (int)x);
+            }
+            if (ElementUtil.isUnderlined(cb)) {
+                paintUnderline(g, shape);
+            }
+        }
 
         // paint add border for the field view
         paintBorder(g, shape);
