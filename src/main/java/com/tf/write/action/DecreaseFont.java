@@ -84,7 +84,7 @@ public class DecreaseFont extends WriteAction {
                             // runs reaching past the selection keep their size.
                             int startIndex = Math.max(element1.getStartOffset(), j1);
                             int endIndex = Math.min(element1.getEndOffset(), l1);
-                            xmldocument.applyAttributes(startIndex, endIndex - startIndex, attributes2, false);
+                            xmldocument.setCharacterAttributes(startIndex, endIndex - startIndex, attributes2, false);
                             ElementUtil.setFontSize(editorpane.getCurrentProps(), l2);
                     	}
                          j1 = element1.getEndOffset();

@@ -78,7 +78,7 @@ public class IncreaseFont extends WriteAction {
 							// Clips the edit to the overlap of the run and the selected range.
 							int tStart = Math.max(element.getStartOffset(), start);
 							int tLength = Math.min(element.getEndOffset(), end) - tStart;
-							doc.applyAttributes(tStart, tLength, sa, false);
+							doc.setCharacterAttributes(tStart, tLength, sa, false);
 							ElementProperties.setIntValue(editor.getCurrentProps(), ivalue);
 						}
 

@@ -1251,7 +1251,8 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
      */
     private boolean isFontChanged (String id, String origText) {
 		String text = getSelectedText(id);
-		if ( text == origText ) {
+		// the box shows the name as FontManager.getDisplayName gives it ("" for mixed fonts)
+		if ( FontManager.getDisplayName(origText).equals(text) ) {
 		    return false;
 		}
 	    if ( text == null)    

@@ -17,20 +17,20 @@ class FontStyleSelectionListener implements ListSelectionListener{
 	public void valueChanged(ListSelectionEvent event) {
 		dialog.setText2("IDC_FONT_STYLE_EDIT", dialog.getListSelectedValue("IDC_FONT_STYLE_LIST"));
 		
-		// Indexes follow the list order regular, bold, italic, bold italic; any other index,
-		// including -1 for no selection, leaves the preview flags unchanged.
+		// Indexes follow the list order regular, italic, bold, bold italic (ID_FONT_STYLE_LIST); any
+		// other index, including -1 for no selection, leaves the preview flags unchanged.
 		switch(dialog.getListSelectedIndex("IDC_FONT_STYLE_LIST")){
 		case 0:
 			dialog.previewTool.setBold(false);
 			dialog.previewTool.setItalic(false);
 			break;
 		case 1:
-			dialog.previewTool.setBold(true);
-			dialog.previewTool.setItalic(false);
-			break;	
-		case 2:
 			dialog.previewTool.setBold(false);
 			dialog.previewTool.setItalic(true);
+			break;	
+		case 2:
+			dialog.previewTool.setBold(true);
+			dialog.previewTool.setItalic(false);
 			break;
 		case 3:
 			dialog.previewTool.setItalic(true);
