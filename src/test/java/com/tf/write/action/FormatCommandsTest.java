@@ -208,4 +208,19 @@ class FormatCommandsTest {
       assertTrue(sup < plain - 2 && sub > plain + 1, sup + " " + plain + " " + sub);
     });
   }
+
+  @Test
+  void doubleLineSpacingSpacesTheParagraphAndKeepsTheFontSize() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("two lines");
+      int size = ElementProperties.getFontSize(doc.getCharacterElement(2).getAttributes());
+      pane.select(2, 2);
+      MainWindowTests.runCommand(f, "DoubleLineSpacing");
+      assertEquals(480, ElementProperties.getLineSpacing(doc.getParagraphElement(2).getAttributes()));
+      assertEquals(0, ElementProperties.getLineSpacingRule(doc.getParagraphElement(2).getAttributes()));
+      assertEquals(size, ElementProperties.getFontSize(doc.getCharacterElement(2).getAttributes()));
+      f.getStatusBar().init(f);
+      assertEquals(3, new DoubleLineSpacing().computeMode(f));
+    });
+  }
 }

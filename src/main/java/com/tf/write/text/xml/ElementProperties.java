@@ -863,8 +863,9 @@ public class ElementProperties {
         put(a, FONT_SIZE, halfPoints);
     }
 
-    public static void setScaleValue(PropertyTable a, int halfPoints) {
-        setFontSize(a, halfPoints);
+    /** The line spacing FontScaleAction sets (240ths of a line under the auto rule). */
+    public static void setScaleValue(PropertyTable a, int value) {
+        setLineSpacing(a, value);
     }
 
     public static int getFlagValue(ElementAttributes a) {
@@ -1115,8 +1116,9 @@ public class ElementProperties {
         setScale(a, percent);
     }
 
+    /** The line spacing rule FontScaleAction sets (0 auto). */
     public static void setScaleType(PropertyTable a, int type) {
-        put(a, named("scale type"), type);
+        setLineSpacingRule(a, type);
     }
 
     /** Kerning from this size on, in half points (0: none). */

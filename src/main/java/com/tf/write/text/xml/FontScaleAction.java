@@ -3,7 +3,7 @@ package com.tf.write.text.xml;
 import java.awt.event.ActionEvent;
 
 /**
- * Applies a value derived from a percentage, where 100 percent maps to 240.
+ * Sets the paragraphs' line spacing from a percentage, where 100 percent (single) maps to 240.
  */
 public class FontScaleAction extends StyledEditorAction
 {
@@ -26,9 +26,8 @@ public class FontScaleAction extends StyledEditorAction
       StyleAttributes attr = new StyleAttributes();
       ElementUtil.setScaleValue(attr, pt);
       ElementUtil.setScaleType(attr, 0);
-      // The computed scale is passed to unsetAttribute, so it is removed from the selection rather
-      // than applied.
-      unsetAttribute(target, attr, false);
+      // the line spacing and its rule go on the selected paragraphs
+      applyParagraphAttribute(target, attr, false, true);
     }
   }
 }
