@@ -57,7 +57,7 @@ public class DecreaseIndent extends WriteAction {
 			// A plain caret with at most one range is handled as a single paragraph; everything
 			// else takes the range branch.
 			if (selStart == selEnd && (ranges == null || ranges.length <= 1)) { // if selection is a zero length range
-				Element element = document.getElementAt(selStart);
+				Element element = document.getParagraphElement(selStart);
 				PropertyTable props = element.getAttributes();
 				if (ElementUtil.hasEditableObject(props)) { // bulleted and numbered lists
 					ListInfo listInfo = ElementUtil.getListInfo(props, styles).copy();
@@ -152,7 +152,7 @@ public class DecreaseIndent extends WriteAction {
 				}
 			} else { // selection is a range
 				XmlContext ctxt;
-				PropertyTable prop = document.getElementAt(ranges[0].getStart()).getAttributes();
+				PropertyTable prop = document.getParagraphElement(ranges[0].getStart()).getAttributes();
 				ListInfo listInfo = ElementUtil.getListInfo(prop, styles);
 				int ilvl = 0;
 				if (listInfo != null) {
@@ -172,7 +172,7 @@ public class DecreaseIndent extends WriteAction {
 								break;
 							}
 
-							Element element = document.getElementAt(ctxt.getLevel());
+							Element element = document.getParagraphElement(ctxt.getLevel());
 							outdentElement(element, styles, document, editor);
 						}
 						ctxt.reset();
@@ -352,7 +352,7 @@ public class DecreaseIndent extends WriteAction {
 	            
 	        if(editor == null || editor.getDocument() == null) return false;    
 	        doc = (XMLDocument)editor.getDocument();
-	        pageSetup = ElementUtil.getPageSetup(((XMLEditorKit)editor.getKit()).getDefaultProps());
+	        pageSetup = ElementUtil.getPageSetupOf(((XMLEditorKit)editor.getKit()).getDocumentPage());
 	        docWidth = pageSetup.getWidth();
 	        int fixedwidth = 720;
 	        // For example, width 12240 less margins 1800 and 1800, indent 400, inset 0 and 720

@@ -50,7 +50,7 @@ public class IncreaseIndent extends WriteAction {
 			// real selection or multi-range selection goes through the paragraph walk further
 			// down.
 			if (i == j && (sbs==null || sbs.length <= 1)){
-				Element prag = doc.getElement(i);
+				Element prag = doc.getParagraphElement(i);
 				PropertyTable prop = prag.getAttributes();
 				if (!ElementProperties.hasEditableObject(prop)) {
 					StyleAttributes cpa = new StyleAttributes();
@@ -157,7 +157,7 @@ public class IncreaseIndent extends WriteAction {
 					}                                                                                   
 				}
 			}else {
-				Element pr = doc.getElement(sbs[0].getStart());
+				Element pr = doc.getParagraphElement(sbs[0].getStart());
 				PropertyTable prop = pr.getAttributes();
 				ListInfo pi = ElementProperties.getListInfo(prop,doc.getStyles());
 				int li = 0;
@@ -177,7 +177,7 @@ public class IncreaseIndent extends WriteAction {
 							if (ctx.getLevel() >= j) {
 								break;
 							}
-							pr = doc.getElement(ctx.getLevel());
+							pr = doc.getParagraphElement(ctx.getLevel());
 							indentElement(pr,ch,doc, jt);
 						}
 						ctx.reset();

@@ -223,4 +223,23 @@ class FormatCommandsTest {
       assertEquals(3, new DoubleLineSpacing().computeMode(f));
     });
   }
+
+  @Test
+  void increaseAndDecreaseIndentStepTheParagraphAtTheCaretAndOverASelection() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo");
+      pane.select(1, 1);
+      MainWindowTests.runCommand(f, "IncreaseIndent");
+      MainWindowTests.runCommand(f, "IncreaseIndent");
+      assertEquals(800, ElementProperties.getLeftIndent(doc.getParagraphElement(1).getAttributes()));
+      MainWindowTests.runCommand(f, "DecreaseIndent");
+      assertEquals(400, ElementProperties.getLeftIndent(doc.getParagraphElement(1).getAttributes()));
+      pane.select(1, 6);
+      MainWindowTests.runCommand(f, "DecreaseIndent");
+      assertEquals(0, ElementProperties.getLeftIndent(doc.getParagraphElement(1).getAttributes()));
+      MainWindowTests.runCommand(f, "IncreaseIndent");
+      assertEquals(400, ElementProperties.getLeftIndent(doc.getParagraphElement(1).getAttributes()));
+      assertEquals(400, ElementProperties.getLeftIndent(doc.getParagraphElement(6).getAttributes()));
+    });
+  }
 }
