@@ -196,7 +196,7 @@ public class TabDialog extends ControlDialog implements ControlListener {
             }
         } else {
             // normal case - just apply to the 1 paragraph
-            ElementProperties.setTabStops(atts, mergeTabs(doc.getElement(start).getProperties(), doc));
+            ElementProperties.setTabStops(atts, mergeTabs(doc.getParagraphElement(start).getProperties(), doc));
             
             // Empty attributes are not applied, and in style mode nothing is applied unless
             // applyToAll is set.
@@ -221,11 +221,11 @@ public class TabDialog extends ControlDialog implements ControlListener {
         // Removal goes from high to low so the lower indexes stay valid as items are dropped.
         for (int i = max; i >= min; i--) {
             TabStop tab = tools.getTab(i);
-            // A tab with leader 1 or 2 is kept as a new tab with alignment 6 and no leader before
-            // the old one is removed.
-            if (tab.getLeader() == 1 || tab.getLeader() == 2) {
+            // A tab with extra 1 or 2 is kept as a new tab with alignment 6 (clear) and no extra
+            // before the old one is removed.
+            if (tab.getExtra() == 1 || tab.getExtra() == 2) {
                 tab.setAlignment(6);
-                tab.setLeader(0);
+                tab.setExtra(0);
                 tools.addTab(tab);
             }
             tools.removeTab(i);
@@ -245,7 +245,7 @@ public class TabDialog extends ControlDialog implements ControlListener {
                 if (one.getPosition() == temp.getTab(j).getPosition()) {
                     TabStop two = temp.getTab(j);
                     two.setAlignment(one.getAlignment());
-                    two.setExtra(one.getExtra());
+                    two.setLeader(one.getLeader());
                     valid++;
                     add = false;
                     break;
@@ -258,14 +258,14 @@ public class TabDialog extends ControlDialog implements ControlListener {
         }
 
         TabStopList result = new TabStopList();
-        // Only tabs with leader 0 are kept, from both the set tabs and the cleared tabs.
+        // Only tabs with extra 0 are kept, from both the set tabs and the cleared tabs.
         for (int i = 0; i < temp.getTabCount(); i++) {
-            if (temp.getTab(i).getLeader() == 0) {
+            if (temp.getTab(i).getExtra() == 0) {
                 result.addTab(temp.getTab(i));
             }
         }
         for (int i = 0; i < temp.getClearTabCount(); i++) {
-            if (temp.getClearTab(i).getLeader() == 0) {
+            if (temp.getClearTab(i).getExtra() == 0) {
                 result.addTab(temp.getClearTab(i));
             }
         }
@@ -287,7 +287,7 @@ public class TabDialog extends ControlDialog implements ControlListener {
                 if (one.getPosition() == temp.getTab(j).getPosition()) {
                     TabStop two = temp.getTab(j);
                     two.setAlignment(one.getAlignment());
-                    two.setExtra(one.getExtra());
+                    two.setLeader(one.getLeader());
                     valid++;
                     add = false;
                     break;
@@ -342,7 +342,7 @@ public class TabDialog extends ControlDialog implements ControlListener {
             if (index == NO_INDEX) {
                 // convert the displayed position to twips
                 int twips = MeasurementValue.toTwipsInt(WriteOptions.currentUnits, pos);
-                TabStop tab = new TabStop(alignment, twips, leader);
+                TabStop tab = new TabStop(alignment, twips, TabStop.EXTRA_NONE, leader);
                 tabStops.addTab(tab);
             } else {
                 TabStop tab = tabStops.getTab(index);
@@ -350,12 +350,12 @@ public class TabDialog extends ControlDialog implements ControlListener {
                     return;
                 }
                 // nothing to do if the properties are unchanged
-                if (tab.getAlignment() == alignment && tab.getExtra() == leader) {
+                if (tab.getAlignment() == alignment && tab.getLeader() == leader) {
                     return;
                 }
 
                 tab.setAlignment(alignment);
-                tab.setExtra(leader);
+                tab.setLeader(leader);
                 tabStops.setTab(index, tab);
             }
             refreshTabList();
@@ -461,7 +461,7 @@ public class TabDialog extends ControlDialog implements ControlListener {
             }
         } else // normal case - there is not a selected region
         {
-            paragraphStops = ElementProperties.getTabStops(doc.getElement(start).getProperties(), doc.getStyles());
+            paragraphStops = ElementProperties.getTabStops(doc.getParagraphElement(start).getProperties(), doc.getStyles());
             tabStops = paragraphStops;
         }
 
@@ -570,7 +570,7 @@ public class TabDialog extends ControlDialog implements ControlListener {
                 if (temp != null) 
                 {
                     alignment = temp.getAlignment();
-                    lead = temp.getExtra();
+                    lead = temp.getLeader();
                 }
             } // if
         }

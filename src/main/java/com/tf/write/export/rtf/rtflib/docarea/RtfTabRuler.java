@@ -1,6 +1,7 @@
 package com.tf.write.export.rtf.rtflib.docarea;
 
 import com.tf.write.export.rtf.rtflib.RtfElement;
+import com.tf.write.export.rtf.rtflib.RtfKeywords;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -18,8 +19,13 @@ public class RtfTabRuler extends RtfElement {
     tabs.add(tab);
   }
 
+  /** Drops the list tab stops (jclisttab): the paragraph's own stops stay. */
   public void clear() {
-    tabs.clear();
+    for (int i = tabs.size() - 1; i >= 0; i--) {
+      if (((DocumentBody) tabs.get(i)).getAttributes().contains(RtfKeywords.LIST_TAB)) {
+        tabs.remove(i);
+      }
+    }
   }
 
   protected void writeContent() throws IOException {

@@ -369,9 +369,9 @@ public class Painter {
         int symbolty = (startY - (tabHeight / 2) + 2);
 
         if (tab != null) {
-            int charWidth = (int) Math.round(leaderCharWidth(tab.getExtra(), cb, graphics
+            int charWidth = (int) Math.round(leaderCharWidth(tab.getLeader(), cb, graphics
                     .getFontRenderContext()));
-            char ch = leaderChar(tab.getExtra());
+            char ch = leaderChar(tab.getLeader());
             java.awt.Font leaderFont = leaderFont(cb);
             Color leaderColor = ElementProperties.getColor(cb);
 
@@ -448,7 +448,8 @@ public class Painter {
         int szTabLeader = Math.round(UnitConverter.toPixelsExact(ElementProperties.getFontSize(cb)
                 * 10)
                 * getScale());
-        String fontName = ElementProperties.getFontName(cb);
+        // the run's own font, as the text is drawn in (DocumentStyles.createFont)
+        String fontName = ElementProperties.getAsciiFontName(cb);
 
         int style = Font.PLAIN;
         if (ElementProperties.getBooleanValue(cb)) {
