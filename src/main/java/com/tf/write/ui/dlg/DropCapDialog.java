@@ -1,5 +1,6 @@
 package com.tf.write.ui.dlg;
 
+import com.tf.write.text.xml.ModeType;
 import com.tf.common.control.UIUtilities;
 import com.tf.drawing.DrawingObject;
 import com.tf.write.field.FieldCursor;
@@ -945,8 +946,10 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
   public static boolean isDropCapAllowed(com.tf.write.WriteHost writeHost) {
     WriteEditorPane editor = writeHost.getCommandSet().getDocument();
 
-    // View mode 10 is the normal (layout) view.
-    if (editor == null || editor.getViewMode() != 10) {
+    // Only in the main text: the pane's layout mode is NORMAL until the caret first moves, then
+    // the story at the caret (MAIN_TEXT in the body; headers, notes and text boxes have their own).
+    ModeType mode = editor == null ? null : editor.getLayoutMode();
+    if (mode != ModeType.NORMAL && mode != ModeType.MAIN_TEXT) {
       return false;
     }
 

@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
+import com.tf.write.action.DropCap;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.control.ruler.TabStop;
@@ -109,6 +111,17 @@ class FormatDialogJobsTest {
       assertEquals(TabStop.LEADER_DOT, right.getLeader());
       String rtf = rtf();
       assertTrue(rtf.matches("(?s).*\\\\tx14[34]\\d.*\\\\tqr\\\\tldot\\\\tx57[56]\\d.*"), rtf);
+    });
+  }
+
+  @Test
+  void dropCapIsOfferedInABodyParagraph() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("Body text");
+      assertEquals(1, new DropCap().computeMode(f)); // before the caret has moved
+      pane.select(2, 2);
+      assertEquals(ModeType.MAIN_TEXT, pane.getLayoutMode());
+      assertEquals(1, new DropCap().computeMode(f));
     });
   }
 }
