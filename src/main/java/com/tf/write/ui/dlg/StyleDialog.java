@@ -47,8 +47,8 @@ public class StyleDialog extends ControlDialog
     public static final int TYPE_TABLE = 2;
     public static final int TYPE_LIST = 3;
     
-    public static final int PANEL_PARAGRAPH = 0;
-    public static final int PANEL_FONT = 1;
+    public static final int PANEL_FONT = 0;
+    public static final int PANEL_PARAGRAPH = 1;
     public static final int PANEL_TABS = 2;
     public static final int PANEL_FRAME = 3;
     public static final int PANEL_LIST = 4;
@@ -381,8 +381,8 @@ public class StyleDialog extends ControlDialog
      * Responds to button clicks on the dialog.
      */
     public void actionPerformed(ActionEvent e) {
-        // Cancel and OK are both passed on to the base handler afterward; only OK runs
-        // applyChanges here.
+        // Cancel is passed on to the base handler, which closes the dialog; OK runs applyChanges,
+        // which closes it once the style is saved and keeps it open on a refused name.
         String id = getComponentId(e.getSource());
 
         // ====== Cancel Button
@@ -395,6 +395,7 @@ public class StyleDialog extends ControlDialog
             }
         } else if (id.equals("IDC_OK")) {
             applyChanges();
+            return;
         }
         super.actionPerformed(e);
     }
@@ -405,12 +406,12 @@ public class StyleDialog extends ControlDialog
      */
     public void showPanel(int panel) {
         switch (panel) {
-            case PANEL_FONT: // 1
+            case PANEL_FONT: // 0
                 // Each sub dialog edits the style copy directly; the changes reach the document
                 // only if OK is pressed afterward.
                 FontDialog.show(this, style);
                 break;
-            case PANEL_PARAGRAPH: // 0
+            case PANEL_PARAGRAPH: // 1
                 ParagraphDialog2.showDialog(this, style);
                 break;
             case PANEL_TABS: // 2
