@@ -1,6 +1,8 @@
 package com.tf.write.ui.dlg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -15,17 +17,27 @@ import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.control.ruler.TabStop;
 import com.tf.write.ui.control.ruler.TabStopList;
 
+import java.awt.Dialog;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStreamWriter;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The Format dialogs (Tabs, Drop Cap, Style, Columns) on a new document of the main window, as the user sets and confirms them. */
 class FormatDialogJobsTest {
@@ -122,6 +134,78 @@ class FormatDialogJobsTest {
       pane.select(2, 2);
       assertEquals(ModeType.MAIN_TEXT, pane.getLayoutMode());
       assertEquals(1, new DropCap().computeMode(f));
+    });
+  }
+
+  /** A visible window of the given class other than except, waited for up to two seconds. */
+  private static Window awaitWindow(Class<?> type, Window except) throws Exception {
+    for (int i = 0; i < 40; i++) {
+      Window[] found = new Window[1];
+      SwingUtilities.invokeAndWait(() -> {
+        for (Window w : Window.getWindows()) {
+          if (w.isVisible() && type.isInstance(w) && w != except) found[0] = w;
+        }
+      });
+      if (found[0] != null) return found[0];
+      Thread.sleep(50);
+    }
+    return null;
+  }
+
+  @Test
+  void aRefusedStyleNameKeepsTheStyleDialogOpenAndItsFormatItemsOpenTheirOwnPanels() throws Exception {
+    StyleDialog[] d = new StyleDialog[1];
+    onEdt(() -> {
+      d[0] = show(new StyleDialog(f, null));
+      d[0].setText2("IDC_NAME", "Normal");
+    });
+    // the refusal's message box is modal: OK is pressed from a later event
+    SwingUtilities.invokeLater(() -> click(d[0], "IDC_OK"));
+    Window message = awaitWindow(Dialog.class, d[0]);
+    assertNotNull(message);
+    SwingUtilities.invokeAndWait(message::dispose);
+    onEdt(() -> assertTrue(d[0].isVisible()));
+    JPopupMenu menu = PopupMenuButton.getPopupMenu((PopupMenuButton) ((JPanel) d[0].findComponent("IDC_CUSTOM_BUTTON_CONTAINER")).getComponent(0));
+    Class<?>[] panels = { FontDialog.class, ParagraphDialog2.class };
+    for (int item = 0; item < 2; item++) {
+      JMenuItem menuItem = (JMenuItem) menu.getComponent(item);
+      SwingUtilities.invokeLater(menuItem::doClick);
+      Window panel = awaitWindow(panels[item], null);
+      assertNotNull(panel, menuItem.getText());
+      SwingUtilities.invokeAndWait(panel::dispose);
+    }
+    onEdt(() -> {
+      click(d[0], "IDC_CANCEL");
+      assertNull(doc.getStyles().getStyle("*TEMP*"));
+    });
+  }
+
+  @Test
+  void aLineBetweenColumnsIsDrawnDownTheirGap(@TempDir File dir) throws Exception {
+    File file = new File(dir, "columns.xml");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect>"
+        + "<w:p><w:r><w:t>Left column</w:t></w:r></w:p><w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/>"
+        + "<w:pgMar w:top=\"1440\" w:right=\"1800\" w:bottom=\"1440\" w:left=\"1800\" w:header=\"720\" w:footer=\"720\" w:gutter=\"0\"/>"
+        + "<w:cols w:num=\"2\" w:space=\"720\" w:sep=\"on\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    f.open(file.getPath());
+    Thread.sleep(1000); // laid out in the background
+    onEdt(() -> {
+      WriteEditorPane editor = f.getActivePanel().getEditorPane();
+      BufferedImage image = MainWindowTests.paint(editor);
+      int left = editor.modelToView(0).x;
+      // the two columns are 3960 twips (264 px) wide with a 720 twips gap: the line stands near 288 px
+      int found = -1;
+      for (int x = left + 200; x < left + 380 && found < 0; x++) {
+        int run = 0;
+        for (int y = 0; y < image.getHeight() && run < 300; y++) {
+          run = (image.getRGB(x, y) & 0xff) < 128 ? run + 1 : 0;
+        }
+        if (run >= 300) found = x - left;
+      }
+      assertTrue(found > 0, "no line between the columns");
     });
   }
 }

@@ -178,7 +178,7 @@ public class ColumnLayout2 extends CompositeLayout {
      * @param column the column index
      * @return the offset
      */
-    private int getCellOffset(SectionFormat format, int axis, int column) {
+    public int getCellOffset(SectionFormat format, int axis, int column) {
         int offset = 0;
 
         if (axis == 0) {
@@ -209,7 +209,7 @@ public class ColumnLayout2 extends CompositeLayout {
      * @param column the column index
      * @return the size
      */
-    private int getCellSize(SectionFormat format, int axis, int column) {
+    public int getCellSize(SectionFormat format, int axis, int column) {
         int size = 0;
 
         if (axis == 0) {

@@ -13,10 +13,12 @@ import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XmlException;
 import com.tf.write.text.xml.drawing.ZOrderUtil;
 import com.tf.write.text.xml.view5.ElementFormatInfo;
+import com.tf.write.text.xml.view5.SectionFormat;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.layout.BlockLayout2;
 import com.tf.write.text.xml.view5.layout.DrawingObjectLayout;
 import com.tf.write.text.xml.view5.layout.BlockLayout;
+import com.tf.write.text.xml.view5.layout.ColumnLayout2;
 import com.tf.write.text.xml.view5.layout.Layout;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 import com.tf.write.text.xml.view5.utils.GraphicsUtil;
@@ -351,6 +353,24 @@ public class PageView3 extends BaseView {
          // height, which intersects would not count.
          if (clipRect == null || this.tempRect.intersects(clipRect) || this.tempRect.y <= clipRect.y && clipRect.y <= this.tempRect.y + this.tempRect.height || this.tempRect.y <= clipRect.y + clipRect.height && clipRect.y + clipRect.height <= this.tempRect.y + this.tempRect.height) {
             this.paintChild(p, this.tempRect, j);
+         }
+      }
+
+      // A section that asks for a line between its columns (w:sep) gets one down the middle of
+      // each gap between its columns, as high as the section.
+      for(int j = 0; j < i; ++j) {
+         if (this.getView(j).getLayout() instanceof ColumnLayout2) {
+            ColumnLayout2 section = (ColumnLayout2)this.getView(j).getLayout();
+            SectionFormat format = section.getSource();
+            if (ElementProperties.getInsertLine(format.getElement().getAttributes())) {
+               int top = y + this.getView(j).getOffset(1);
+               p.setColor(Color.BLACK);
+               for(int k = 1; k < format.getColumnCount(); ++k) {
+                  int lineX = x + this.getView(j).getOffset(0) + (section.getCellOffset(format, 0, k - 1)
+                        + section.getCellSize(format, 0, k - 1) + section.getCellOffset(format, 0, k)) / 2;
+                  p.drawLine(lineX, top, lineX, top + section.getHeight());
+               }
+            }
          }
       }
 
