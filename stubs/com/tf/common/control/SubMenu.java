@@ -8,6 +8,8 @@ import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 
 /**
  * A menu. Placed outside a menu bar or menu (e.g. in a tool bar) it opens on a click; popup
@@ -37,12 +39,12 @@ public class SubMenu extends JMenu {
     if (getParent() instanceof JMenuBar || getParent() instanceof JPopupMenu) {
       super.processMouseEvent(e);
     } else if (e.getID() == MouseEvent.MOUSE_PRESSED && isEnabled()) {
-      JPopupMenu p = getPopupMenu();
-      if (p.isVisible()) {
-        p.setVisible(false);
+      // opened as the menu selection's first step, so Swing tracks its nested menus and closes it
+      MenuSelectionManager m = MenuSelectionManager.defaultManager();
+      if (getPopupMenu().isVisible()) {
+        m.clearSelectedPath();
       } else {
-        Point o = getPopupMenuOrigin();
-        p.show(this, o.x, o.y);
+        m.setSelectedPath(new MenuElement[] {this, getPopupMenu()});
       }
     }
   }

@@ -140,7 +140,11 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     if (createType < 0 || start == null) {
       boolean onShape = isOnShape();
       activeHandler.mouseReleased(e);
-      if (onShape) e.consume();
+      if (onShape) {
+        e.consume();
+        // the shapes chosen or changed with the mouse: the host hears the interaction ended
+        for (Object l : listeners.toArray()) ((HandlerListener) l).interactionEnded(new HandlerEvent(activeHandler));
+      }
       return;
     }
     e.consume();
@@ -168,8 +172,10 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     for (Object l : listeners.toArray()) ((HandlerListener) l).interactionEnded(new HandlerEvent(activeHandler));
   }
 
-  /** Hands a new shape to the action listeners (HandlerActionEvent type 4), selected. */
+  /** Hands a new shape to the action listeners (HandlerActionEvent type 4), selected alone. */
   public void shapeCreated(DrawingObject shape) {
+    ShapeSelection old = shape.getModel() != null ? shape.getModel().getShapeList().getSelection() : new ShapeSelection();
+    for (int i = 0; i < old.getCount(); i++) old.getShape(i).setSelected(false);
     shape.setSelected(true);
     ShapeSelection created = new ShapeSelection();
     created.add(shape);

@@ -282,6 +282,7 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
         boolean isSelectOne = false;
         boolean isSelectMulti = false;
         boolean isSelectTriple = false;
+        boolean isGroup = false;
 
         ActionMap actionMap = null;
 
@@ -302,6 +303,7 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
             if(selectedShapes != null && (textPane.getSelectionType() == 9 ||
             	textPane.getSelectionType() == 10)) {
                 isSelectOne = true;
+                isGroup = selectedShapes.size() == 1 && selectedShapes.get(0) instanceof com.tf.drawing.DrawingContainer;
 
                 // More than one selected shape enables alignment; more than two also enables
                 // distribution.
@@ -319,9 +321,9 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
 
         actionMap = this.frame.getDrawingHost().getDrawingActions();
 
-        // These actions are always disabled, whatever the selection.
-        this.setActionEnabled(actionMap.get("GROUP"), false);
-        this.setActionEnabled(actionMap.get("UNGROUP"), false);
+        // Two or more shapes group; one group ungroups.
+        this.setActionEnabled(actionMap.get("GROUP"), isEnabled && isSelectMulti);
+        this.setActionEnabled(actionMap.get("UNGROUP"), isEnabled && isGroup);
 
         this.setActionEnabled(actionMap.get("BRINGTOFRONT"), isEnabled && isSelectOne);
         this.setActionEnabled(actionMap.get("SENDTOBACK"), isEnabled && isSelectOne);

@@ -26,8 +26,8 @@ public class DrawingToolMenu extends DrawingToolBar{
     }
     
     /**
-     * Replaces the toolbar's draw button with a cascading menu of ORDER, NUDGE, ALIGNORDISTRIBUTE
-     * and ROTATEORFLIP submenus.
+     * Replaces the toolbar's draw button with a cascading menu of GROUP and UNGROUP, then ORDER,
+     * NUDGE, ALIGNORDISTRIBUTE and ROTATEORFLIP submenus.
      */
     protected AbstractButton createDrawButton() {
         
@@ -38,7 +38,11 @@ public class DrawingToolMenu extends DrawingToolBar{
         // Sets the popup orientation by raw value 1; the meaning of that value is defined by
         // SubMenu.
         drawMenu.setPopupOrientation(1);
-        
+
+        drawMenu.add(createMenuItem("GROUP"));
+        drawMenu.add(createMenuItem("UNGROUP"));
+        drawMenu.addSeparator();
+
         JMenu item = createMenu("ORDER");
         item.setMnemonic(DrawingActions.getMnemonic("ORDER"));
         item.add(createMenuItem("BRINGTOFRONT"));

@@ -1391,6 +1391,7 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
         if(e.getSource() instanceof InteractionHandler) {
         	setBusy(false);
         }
+        fireSelectionChanged(); // the shapes chosen are the selection the commands follow
     }
     
     /**

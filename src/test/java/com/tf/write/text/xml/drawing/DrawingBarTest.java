@@ -1,0 +1,137 @@
+package com.tf.write.text.xml.drawing;
+
+import static com.tf.write.MainWindowTests.mouse;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.drawing.DrawingContainer;
+import com.tf.drawing.DrawingObject;
+import com.tf.drawing.ShapeList;
+import com.tf.write.MainWindowTests;
+import com.tf.write.WriteFrame;
+import com.tf.write.text.xml.WriteEditorPane;
+
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.concurrent.Callable;
+
+import javax.swing.Action;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The drawing bar and the drawing in the main window, used as the user uses them: its Draw menu, tools and keys. */
+class DrawingBarTest {
+  private WriteFrame f;
+  private WriteEditorPane ed;
+
+  @BeforeEach
+  void showWindow() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    f = MainWindowTests.showFrame(1100, 850);
+    f.open(null);
+    ed = f.getActivePanel().getDocumentModel();
+  }
+
+  @AfterEach
+  void close() throws Exception {
+    if (f != null) SwingUtilities.invokeAndWait(() -> {
+      MenuSelectionManager.defaultManager().clearSelectedPath();
+      f.dispose();
+    });
+  }
+
+  @Test
+  void drawMenuOpensItsSubmenusAndItsItemsActOnTwoSelectedShapes() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      draw("OVAL", 450, 320, 100, 60);
+      MainWindowTests.paint(ed); // shown where drawn
+      return null;
+    });
+    Thread.sleep(500); // the commands brought up to date with the oval
+    on(() -> {
+      // a shift-click on the rectangle adds it to the oval drawn last
+      for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+        ed.dispatchEvent(new MouseEvent(ed, id, 0, InputEvent.SHIFT_DOWN_MASK, 350, 330, 1, false, MouseEvent.BUTTON1));
+      }
+      return null;
+    });
+    // the commands follow the two shapes chosen
+    for (int i = 0; i < 100 && !on(() -> action("ALIGNTOP").isEnabled()); i++) Thread.sleep(50);
+    JMenu[] align = new JMenu[1];
+    on(() -> {
+      JMenu draw = (JMenu) MainWindowTests.button(f.getPanelAt(5), "DRAW");
+      draw.dispatchEvent(new MouseEvent(draw, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+      MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+      assertEquals(2, path.length);
+      for (Component c : draw.getPopupMenu().getComponents()) {
+        if (c instanceof JMenu && "ALIGNORDISTRIBUTE".equals(((JMenu) c).getActionCommand())) align[0] = (JMenu) c;
+      }
+      align[0].dispatchEvent(new MouseEvent(align[0], MouseEvent.MOUSE_ENTERED, 0, 0, 5, 5, 0, false));
+      return null;
+    });
+    Thread.sleep(align[0].getDelay() + 400);
+    on(() -> {
+      assertTrue(align[0].isPopupMenuVisible());
+      item(align[0], "ALIGNTOP").doClick(0);
+      ShapeList shapes = ed.getDrawingModel().getShapeList();
+      assertEquals(top(shapes.get(0)), top(shapes.get(1)));
+      item(((JMenu) MainWindowTests.button(f.getPanelAt(5), "DRAW")), "GROUP").doClick(0);
+      assertEquals(1, shapes.size());
+      assertEquals(2, ((DrawingContainer) shapes.get(0)).getChildCount());
+      return null;
+    });
+  }
+
+  /** The tool chosen on the drawing bar, then a drag on the page from (x, y) over w, h. */
+  void draw(String tool, int x, int y, int w, int h) {
+    action(tool).actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, tool));
+    mouse(ed, MouseEvent.MOUSE_PRESSED, x, y);
+    mouse(ed, MouseEvent.MOUSE_DRAGGED, x + w, y + h);
+    mouse(ed, MouseEvent.MOUSE_RELEASED, x + w, y + h);
+  }
+
+  Action action(String name) {
+    return f.getDrawingHost().getActionMap().get(name);
+  }
+
+  JMenuItem item(JMenu menu, String command) {
+    for (Component c : menu.getPopupMenu().getComponents()) {
+      if (c instanceof JMenuItem && ((JMenuItem) c).getAction() == action(command)) return (JMenuItem) c;
+    }
+    return null;
+  }
+
+  int top(DrawingObject shape) {
+    return ed.getDrawingView().getViewBounds(shape).y;
+  }
+
+  /** The result of c run on the event thread. */
+  static <T> T on(Callable<T> c) throws Exception {
+    Object[] r = new Object[1];
+    Throwable[] failure = new Throwable[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        r[0] = c.call();
+      } catch (Throwable t) {
+        failure[0] = t;
+      }
+    });
+    if (failure[0] != null) throw new AssertionError(failure[0]);
+    @SuppressWarnings("unchecked")
+    T t = (T) r[0];
+    return t;
+  }
+}
