@@ -80,10 +80,10 @@ public interface DialogCallback {
     return getUndoManager();
   }
 
-  /** The handler manager of the editor component, where that component is a drawing host. */
+  /** The handler manager of the editor component, where that component is a drawing host (the host itself, when it is that component). */
   default HandlerManager getHandlerManager() {
     JComponent c = getEditorComponent();
-    return c instanceof DrawingHost && c != this ? ((DrawingHost) c).getDrawingHandler() : null;
+    return c instanceof DrawingHost ? ((DrawingHost) c).getDrawingHandler() : null;
   }
 
   default HandlerManager getEventDispatcher() {

@@ -27,7 +27,8 @@ public class DrawingAttributes {
   public void setAbsolute(boolean absolute) { this.absolute = floating = absolute; }
   public boolean isFlagged() { return flagged; }
   public void setFlagged(boolean flagged) { this.flagged = flagged; }
-  public void setState(int state) { this.state = state; }
+  /** The layering state the Order commands set: 3 behind the text, 4 in front of it. */
+  public void setState(int state) { this.state = state; behindText = state == 3; }
   public void setModified(boolean modified) { this.modified = modified; }
   public boolean isEditable() { return editable; }
   public boolean hasAlpha() { return alpha; }

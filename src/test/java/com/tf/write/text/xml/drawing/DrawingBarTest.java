@@ -10,13 +10,17 @@ import com.tf.drawing.DrawingObject;
 import com.tf.drawing.ShapeList;
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
+import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.format.WrapLayout;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.StringWriter;
 import java.util.concurrent.Callable;
 
 import javax.swing.Action;
@@ -93,6 +97,28 @@ class DrawingBarTest {
       assertEquals(2, ((DrawingContainer) shapes.get(0)).getChildCount());
       return null;
     });
+  }
+
+  @Test
+  void orderSendsAShapeBehindTheTextAndBringsItInFront() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
+      MainWindowTests.runCommand(f, "DrawingBehindText");
+      assertEquals(3, WrapLayout.getWrapType(rect));
+      assertTrue(rtf().contains("\\shpfblwtxt1"), rtf());
+      MainWindowTests.runCommand(f, "DrawingFrontText");
+      assertEquals(4, WrapLayout.getWrapType(rect));
+      assertTrue(rtf().contains("\\shpfblwtxt0"), rtf());
+      return null;
+    });
+  }
+
+  /** The document saved as RTF. */
+  String rtf() throws Exception {
+    StringWriter out = new StringWriter();
+    new RtfExporter(out, (XMLDocument) ed.getDocument()).exportDocument();
+    return out.toString();
   }
 
   /** The tool chosen on the drawing bar, then a drag on the page from (x, y) over w, h. */
