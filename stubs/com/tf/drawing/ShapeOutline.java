@@ -12,17 +12,16 @@ import java.awt.geom.Ellipse2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.RoundRectangle2D;
 
-/** The outline of a shape type laid into a rectangle (MSO shape-type numbers). */
+/** The outline of a shape type laid into a rectangle (MSO shape-type numbers), with a line's arrowheads. */
 public class ShapeOutline {
   public static final ShapeOutline DEFAULT = new ShapeOutline();
 
   public GeneralPath createPath(DrawingObject shape, Rectangle r) {
     int type = shape != null ? shape.getShapeType() & 0xffff : 1;
     GeneralPath p = new GeneralPath();
-    if (ShapeTypes.isLineShape(type)) {
-      boolean fh = shape.isFlipH(), fv = shape.isFlipV();
-      p.moveTo(fh ? r.x + r.width : r.x, fv ? r.y + r.height : r.y);
-      p.lineTo(fh ? r.x : r.x + r.width, fv ? r.y : r.y + r.height);
+    if (ShapeTypes.isLineShape(type)) { // from its start to its end; the shape's transform flips it
+      p.moveTo(r.x, r.y);
+      p.lineTo(r.x + r.width, r.y + r.height);
     } else if (type == 3) {
       p.append(new Ellipse2D.Double(r.x, r.y, r.width, r.height), false);
     } else if (type == 2) {
@@ -78,7 +77,28 @@ public class ShapeOutline {
       g.setColor(c != null ? c : Color.BLACK);
       g.setStroke(new BasicStroke(Math.max(1f, l != null ? l.getWidth() : 1f)));
       g.draw(p);
+      if (l != null && ShapeTypes.isLineShape(shape.getShapeType() & 0xffff)) {
+        double[] a = new double[6], b = new double[6];
+        java.awt.geom.PathIterator i = p.getPathIterator(null);
+        i.currentSegment(a);
+        i.next();
+        i.currentSegment(b);
+        float size = 3 * Math.max(3f, l.getWidth());
+        if (l.getStartArrowhead() != 0) g.fill(arrowhead(b[0], b[1], a[0], a[1], size));
+        if (l.getEndArrowhead() != 0) g.fill(arrowhead(a[0], a[1], b[0], b[1], size));
+      }
     }
+  }
+
+  /** The triangle of an arrowhead at the end (x, y) of a line coming from (fx, fy). */
+  private static GeneralPath arrowhead(double fx, double fy, double x, double y, float size) {
+    double angle = Math.atan2(y - fy, x - fx);
+    GeneralPath head = new GeneralPath();
+    head.moveTo(x, y);
+    head.lineTo(x - size * Math.cos(angle - 0.4), y - size * Math.sin(angle - 0.4));
+    head.lineTo(x - size * Math.cos(angle + 0.4), y - size * Math.sin(angle + 0.4));
+    head.closePath();
+    return head;
   }
 
   /** The bounds of the shape's outline drawn in r, rotated and flipped as the shape is. */

@@ -5,7 +5,7 @@ import com.tf.drawing.handler.HandlerManager;
 
 import java.awt.event.ActionEvent;
 
-/** Picks the tool that draws shapes of one MSO type with the next drag on the host. */
+/** Picks the tool that draws shapes of one MSO type (with its flag bits, e.g. the arrow's) with the next drag on the host. */
 public class ShapeToolAction extends DrawingAction {
   private final int shapeType;
 
@@ -16,6 +16,6 @@ public class ShapeToolAction extends DrawingAction {
 
   public void actionPerformed(ActionEvent e) {
     HandlerManager m = getCallback() != null ? getCallback().getHandlerManager() : null;
-    if (m != null) m.createShape(shapeType & 0xffff);
+    if (m != null) m.createShape(shapeType);
   }
 }

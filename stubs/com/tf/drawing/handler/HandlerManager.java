@@ -74,7 +74,7 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     component = c;
   }
 
-  /** The next drag on the component draws a shape of the given MSO type. */
+  /** The next drag on the component draws a shape of the given MSO type (low 16 bits); flag 0x40000000 gives a line an arrowhead at its end. */
   public void createShape(int type) {
     createType = type;
   }
@@ -150,18 +150,20 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     e.consume();
     Rectangle r = new Rectangle(start);
     r.add(e.getPoint());
-    if (r.width < 3 && r.height < 3) r.setSize(96, ShapeTypes.isLineShape(createType) ? 0 : 96);
+    int type = createType & 0xffff;
+    if (r.width < 3 && r.height < 3) r.setSize(96, ShapeTypes.isLineShape(type) ? 0 : 96);
     // A host with a drawing model gets the shape with a new id, among its shapes, so the host
     // finds it by that id.
     DrawingModel model = component instanceof DialogCallback ? ((DialogCallback) component).getDrawingModel() : null;
-    DrawingObject shape = model != null ? model.createShape(createType, true, false) : new OutlinedShape(createType);
-    if (ShapeTypes.isLineShape(createType)) {
+    DrawingObject shape = model != null ? model.createShape(type, true, false) : new OutlinedShape(type);
+    if (ShapeTypes.isLineShape(type)) {
       shape.setFlipH(e.getX() < start.x);
       shape.setFlipV(e.getY() < start.y);
     } else {
       shape.setFillFormat(new FillFormat());
     }
     shape.setLineFormat(new LineFormat());
+    if ((createType & 0x40000000) != 0) shape.getLineFormat().setEndArrowStyle(1);
     Rectangle twips = new Rectangle(DrawingUtil.toTwips(r.x), DrawingUtil.toTwips(r.y),
         DrawingUtil.toTwips(r.width), DrawingUtil.toTwips(r.height));
     shape.setBounds(new DrawingPane() {}.toShapeBounds(shape, twips));

@@ -20,6 +20,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.StringWriter;
 import java.util.concurrent.Callable;
 
@@ -112,6 +113,31 @@ class DrawingBarTest {
       assertTrue(rtf().contains("\\shpfblwtxt0"), rtf());
       return null;
     });
+  }
+
+  @Test
+  void theArrowToolDrawsAHeadWhereTheDragEndsAndSavesIt() throws Exception {
+    on(() -> {
+      draw("ARROW", 500, 400, -150, -100);
+      DrawingObject arrow = ed.getDrawingModel().getShapeList().get(0);
+      assertEquals(20, arrow.getShapeType());
+      assertEquals(1, arrow.getLineFormat().getEndArrowhead());
+      BufferedImage page = MainWindowTests.paint(ed);
+      assertTrue(ink(page, 350, 300) > 2 * ink(page, 500, 400), ink(page, 350, 300) + " " + ink(page, 500, 400));
+      assertTrue(rtf().contains("{\\sn lineEndArrowhead}{\\sv 1}"), rtf());
+      return null;
+    });
+  }
+
+  /** The dark pixels within 6 pixels of (x, y). */
+  static int ink(BufferedImage image, int x, int y) {
+    int n = 0;
+    for (int i = x - 6; i <= x + 6; i++) {
+      for (int j = y - 6; j <= y + 6; j++) {
+        if ((image.getRGB(i, j) & 0xff) < 128) n++;
+      }
+    }
+    return n;
   }
 
   /** The document saved as RTF. */
