@@ -36,12 +36,7 @@ public class AutoShapeFrame extends ShapeFrame implements ShapeView {
 
   /** The eight resize handles of a selected shape, as small squares. */
   public void paintHandles(Graphics g) {
-    if (!shape.isSelected()) return;
-    Rectangle r = getBounds();
-    int s = ShapeHandle.SIZE;
-    for (int i = 0; i < 9; i++) {
-      if (i != 4) g.drawRect(r.x + (i % 3) * r.width / 2 - s / 2, r.y + (i / 3) * r.height / 2 - s / 2, s, s);
-    }
+    paintHandles(g, getBounds());
   }
 
   /** The pane repaints the area of a changed shape. */

@@ -12,7 +12,8 @@ public interface DrawingHost extends DrawingEditor {
     return getDrawingHandler();
   }
 
+  /** The undo context of the host's drawing edits: its undo manager, where that is one. */
   default UndoSupport getUndoSupport() {
-    return null;
+    return getUndoManager() instanceof UndoSupport ? (UndoSupport) getUndoManager() : null;
   }
 }

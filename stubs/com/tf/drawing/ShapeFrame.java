@@ -1,6 +1,9 @@
 // Stand-in for com.tf.drawing.ShapeFrame of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
 package com.tf.drawing;
 
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
@@ -22,12 +25,46 @@ public class ShapeFrame implements ShapeEffect {
     return parent;
   }
 
-  /** A press on the shape shown in r, or within a handle's reach of it, hits its body (type 9); inside the
-   * border of a shape with text it hits the text (type 18), where the caret goes. */
+  /**
+   * A press on a handle of the selected shape shown in r resizes it: 15 by a handle on its top or
+   * left side (the handle is kept in the model's handle store), 16 by one on its bottom or right
+   * side. A press on the shape, or within a handle's reach of it, hits its body (type 9); inside
+   * the border of a shape with text it hits the text (type 18), where the caret goes.
+   */
   protected HitResult hitTest(Rectangle r, MouseEvent e) {
+    Point[] handles = shape.isSelected() ? handles(r) : new Point[0];
+    for (int i = 0; i < handles.length; i++) {
+      if (Math.abs(e.getX() - handles[i].x) <= ShapeHandle.SIZE && Math.abs(e.getY() - handles[i].y) <= ShapeHandle.SIZE) {
+        if (shape.getModel() != null) shape.getModel().getHandleStore().putHandle(new ShapeHandle(i, shape.getId(), handles[i]));
+        return new HitResult(this, i == 0 || i == 1 || i == 7 ? 15 : 16, e);
+      }
+    }
     r.grow(-ShapeHandle.SIZE, -ShapeHandle.SIZE);
     if (shape.hasText() && r.contains(e.getPoint())) return new HitResult(this, 18, e);
     r.grow(ShapeHandle.SIZE * 3 / 2, ShapeHandle.SIZE * 3 / 2);
     return new HitResult(this, r.contains(e.getPoint()) ? 9 : -1, e);
+  }
+
+  /** The resize handles of a shape shown in r, clockwise from its top-left corner as HandleUtil numbers them. */
+  static Point[] handles(Rectangle r) {
+    int[][] at = {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}, {1, 2}, {0, 2}, {0, 1}};
+    Point[] p = new Point[at.length];
+    for (int i = 0; i < at.length; i++) p[i] = new Point(r.x + at[i][0] * r.width / 2, r.y + at[i][1] * r.height / 2);
+    return p;
+  }
+
+  public void paintHandles(Graphics g) {
+  }
+
+  /** Over the shape's picture on screen: its handles when it is selected. */
+  public void paintOverlay(Graphics2D g) {
+    paintHandles(g);
+  }
+
+  /** The handles of the selected shape shown in r, as small squares. */
+  protected void paintHandles(Graphics g, Rectangle r) {
+    if (!shape.isSelected()) return;
+    int s = ShapeHandle.SIZE;
+    for (Point h : handles(r)) g.drawRect(h.x - s / 2, h.y - s / 2, s, s);
   }
 }

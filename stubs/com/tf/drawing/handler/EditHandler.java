@@ -29,6 +29,11 @@ public class EditHandler extends InteractionHandler {
     if (hit != null && hit.getEvent() != null) mousePressed(hit.getEvent());
   }
 
+  /** The part of the shape the press hit (9 its body, 15/16 a resize handle, 10.. an adjust handle), or -1. */
+  public int getHandleType() {
+    return hitInfo != null ? hitInfo.getType() : -1;
+  }
+
   /** Ends the interaction with the given release; the host hears of the shapes it changed (2). */
   public void finish(MouseEvent e) {
     boolean changed = isInteracting() && duplicates != null;

@@ -33,16 +33,31 @@ public class HandleUtil {
     return h;
   }
 
-  /** Sets the shape to the rectangle spanned by two view points, flipping lines drawn backwards. */
+  /**
+   * Resizes a working copy of a shape of the view's model by the handle grabbed on it (0..7 as
+   * getHandles numbers them): the sides that handle moves follow the point it was dragged to, p1
+   * for a handle on the top or left side (0, 1, 7), p2 for the others. The copy gets the new size
+   * in twips and, as its place, how far its top-left corner moved from the model's shape; a line
+   * dragged past its other end flips.
+   */
   public static void resize(OutlinedShape shape, Object fromShape, Point p1, Object toShape, Point p2,
       ShapeHandle handle, DrawingView view) {
-    Rectangle r = new Rectangle(p1);
-    r.add(p2);
+    int t = handle.getType();
+    Point m = t == 0 || t == 1 || t == 7 ? p1 : p2;
+    DrawingObject original = shape.getModel().getShape(shape.getId());
+    Rectangle old = view.getViewBounds(original);
+    int x1 = old.x, y1 = old.y, x2 = old.x + old.width, y2 = old.y + old.height;
+    if (t == 0 || t == 6 || t == 7) x1 = m.x;
+    if (t >= 2 && t <= 4) x2 = m.x;
+    if (t <= 2) y1 = m.y;
+    if (t >= 4 && t <= 6) y2 = m.y;
     if (ShapeTypes.isLineShape(shape.getShapeType())) {
-      shape.setFlipH(p2.x < p1.x);
-      shape.setFlipV(p2.y < p1.y);
+      shape.setFlipH(original.isFlipH() != x2 < x1);
+      shape.setFlipV(original.isFlipV() != y2 < y1);
     }
-    shape.setBounds(view.toShapeBounds(shape, r));
-    if (handle != null) handle.setPosition(p2);
+    int zoom = view.getZoomPercent();
+    Rectangle r = new Rectangle(Math.min(x1, x2) - old.x, Math.min(y1, y2) - old.y, Math.abs(x2 - x1), Math.abs(y2 - y1));
+    shape.setBounds(view.toShapeBounds(shape, new Rectangle(DrawingUtil.toTwips(r.x) * 100 / zoom,
+        DrawingUtil.toTwips(r.y) * 100 / zoom, DrawingUtil.toTwips(r.width) * 100 / zoom, DrawingUtil.toTwips(r.height) * 100 / zoom)));
   }
 }

@@ -11,19 +11,23 @@ import com.tf.drawing.ShapeList;
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
 import com.tf.write.export.rtf.RtfExporter;
+import com.tf.write.text.xml.drawing.action.DrawingActions;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.format.WrapLayout;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.StringWriter;
 import java.util.concurrent.Callable;
 
+import javax.imageio.ImageIO;
 import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -122,11 +126,48 @@ class DrawingBarTest {
       DrawingObject arrow = ed.getDrawingModel().getShapeList().get(0);
       assertEquals(20, arrow.getShapeType());
       assertEquals(1, arrow.getLineFormat().getEndArrowhead());
+      arrow.setSelected(false); // its handles aside
       BufferedImage page = MainWindowTests.paint(ed);
       assertTrue(ink(page, 350, 300) > 2 * ink(page, 500, 400), ink(page, 350, 300) + " " + ink(page, 500, 400));
       assertTrue(rtf().contains("{\\sn lineEndArrowhead}{\\sv 1}"), rtf());
       return null;
     });
+  }
+
+  @Test
+  void aSelectedShapeShowsItsHandlesAndACornerDragResizesItOrAPicture() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
+      // a handle square at the bottom-right corner, beyond the outline
+      assertTrue(ink(MainWindowTests.paint(ed), 408, 366) > 0);
+      drag(400, 360, 450, 400);
+      assertEquals(new Rectangle(300, 300, 150, 100), ed.getDrawingView().getViewBounds(rect));
+      drag(300, 300, 280, 320); // the top-left corner
+      assertEquals(new Rectangle(280, 320, 170, 80), ed.getDrawingView().getViewBounds(rect));
+
+      ByteArrayOutputStream png = new ByteArrayOutputStream();
+      ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+      DrawingActions.insertPictureBytes(f.getDrawingHost(), png.toByteArray(), 1);
+      DrawingObject picture = ed.getDrawingModel().getShapeList().get(1);
+      MainWindowTests.paint(ed);
+      Rectangle r = ed.getDrawingView().getViewBounds(picture);
+      mouse(ed, MouseEvent.MOUSE_PRESSED, r.x + 5, r.y + 5); // selected
+      mouse(ed, MouseEvent.MOUSE_RELEASED, r.x + 5, r.y + 5);
+      MainWindowTests.paint(ed);
+      drag(r.x + r.width, r.y + r.height, r.x + r.width + 40, r.y + r.height + 20);
+      Rectangle bigger = ed.getDrawingView().getViewBounds(picture);
+      assertTrue(Math.abs(bigger.width - r.width - 40) <= 1 && Math.abs(bigger.height - r.height - 20) <= 1, r + " " + bigger);
+      return null;
+    });
+  }
+
+  /** A drag with the mouse on the page, then the page shown. */
+  void drag(int x1, int y1, int x2, int y2) {
+    mouse(ed, MouseEvent.MOUSE_PRESSED, x1, y1);
+    mouse(ed, MouseEvent.MOUSE_DRAGGED, x2, y2);
+    mouse(ed, MouseEvent.MOUSE_RELEASED, x2, y2);
+    MainWindowTests.paint(ed);
   }
 
   /** The dark pixels within 6 pixels of (x, y). */
