@@ -31,6 +31,7 @@ import com.tf.ole.compatibility.OleObjectPool;
 import com.tf.write.WindowManager;
 import com.tf.write.WriteHost;
 import com.tf.write.text.xml.drawing.DrawingHandlers;
+import com.tf.write.text.xml.drawing.action.DrawingActions2;
 import com.tf.write.text.xml.view5.PageListener;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
@@ -65,9 +66,11 @@ import java.util.Set;
 
 import javax.swing.Action;
 import javax.swing.ActionMap;
+import javax.swing.InputMap;
 import javax.swing.JComponent;
 import javax.swing.JToolTip;
 import javax.swing.JViewport;
+import javax.swing.KeyStroke;
 import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -124,6 +127,19 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
             mouseHandler.setTextHandler(new TextMouseHandler(this));
             mouseHandler.setObjectHandler(new ObjectMouseHandler(this));
             mouseHandler.setTableResizeHandler(new TableResizeHandler(this));
+
+            // the arrow keys nudge the shapes chosen (the drawing actions, on this pane), else they are the caret's
+            InputMap nudgeKeys = new InputMap() {
+                public Object get(KeyStroke key) {
+                    boolean shapes = (getSelectionType() == 9 || getSelectionType() == 10) && getDrawingModel() != null
+                            && getDrawingModel().getShapeList().getSelection().size() > 0;
+                    return shapes ? super.get(key) : getParent().get(key);
+                }
+            };
+            DrawingActions2.registerActions(this);
+            DrawingActions2.bindNudgeKeys(nudgeKeys);
+            nudgeKeys.setParent(getInputMap().getParent());
+            getInputMap().setParent(nudgeKeys);
         }
 
         // The kit must be installed before loadTemplate, because parsing goes through it.

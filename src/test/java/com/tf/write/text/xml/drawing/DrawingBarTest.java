@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.common.awt.ScreenMetrics;
 import com.tf.drawing.DrawingContainer;
 import com.tf.drawing.DrawingObject;
 import com.tf.drawing.ShapeList;
@@ -21,6 +22,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -160,6 +162,35 @@ class DrawingBarTest {
       assertTrue(Math.abs(bigger.width - r.width - 40) <= 1 && Math.abs(bigger.height - r.height - 20) <= 1, r + " " + bigger);
       return null;
     });
+  }
+
+  @Test
+  void arrowKeysNudgeTheShapeChosenAndElseMoveTheCaret() throws Exception {
+    on(() -> {
+      ed.replaceSelection("Text");
+      draw("RECTANGLE", 300, 300, 100, 60);
+      DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
+      MainWindowTests.paint(ed);
+      mouse(ed, MouseEvent.MOUSE_PRESSED, 350, 330);
+      mouse(ed, MouseEvent.MOUSE_RELEASED, 350, 330);
+      key(KeyEvent.VK_RIGHT);
+      key(KeyEvent.VK_DOWN);
+      int step = Math.round(120f * ScreenMetrics.getDpi() / 1440); // one grid step
+      assertEquals(new Rectangle(300 + step, 300 + step, 100, 60), ed.getDrawingView().getViewBounds(rect));
+
+      ed.setCaretPosition(1); // in the text, no shape chosen
+      mouse(ed, MouseEvent.MOUSE_PRESSED, 700, 600);
+      mouse(ed, MouseEvent.MOUSE_RELEASED, 700, 600);
+      ed.setCaretPosition(1);
+      key(KeyEvent.VK_RIGHT);
+      assertEquals(2, ed.getCaretPosition());
+      return null;
+    });
+  }
+
+  void key(int code) {
+    ed.dispatchEvent(new KeyEvent(ed, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
+    MainWindowTests.paint(ed);
   }
 
   /** A drag with the mouse on the page, then the page shown. */
