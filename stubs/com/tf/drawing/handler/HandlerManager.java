@@ -56,7 +56,15 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     return activeHandler instanceof SelectionHandler ? (SelectionHandler) activeHandler : null;
   }
 
+  /**
+   * The handler taking the input from now on; one made to select a shape just inserted hands that
+   * shape to the action listeners as created (4) instead and leaves the handler in place.
+   */
   public void setHandler(SelectionHandler handler) {
+    if (handler.inserted != null) {
+      shapeCreated(handler.inserted);
+      return;
+    }
     activeHandler = handler;
     for (Object l : listeners.toArray()) ((HandlerListener) l).handlerChanged(new HandlerEvent(handler));
   }

@@ -23,10 +23,14 @@ public class SelectionHandler extends SelectHandler {
     super(callback);
   }
 
-  /** A handler with the given shape selected. */
+  /** A shape just inserted (type 4) that this handler was made to select, or null. */
+  DrawingObject inserted;
+
+  /** A handler with the given shape selected; type 4 says the shape was just inserted. */
   public SelectionHandler(DialogCallback callback, DrawingObject shape, int type) {
     super(callback);
     select(shape);
+    if (type == 4) inserted = shape;
   }
 
   public DialogCallback getEditor() {

@@ -3,7 +3,7 @@ package com.tf.drawing.undo;
 
 import javax.swing.undo.CompoundEdit;
 
-/** Records atomic groups of drawing edits; after commit the group is kept for the document. */
+/** Records atomic groups of drawing edits; after commit the group is kept for the document, which takes it once. */
 public class UndoRecorder extends UndoManager {
   private CompoundEdit committed;
 
@@ -20,8 +20,13 @@ public class UndoRecorder extends UndoManager {
     postEdit();
   }
 
+  /** The group being recorded, else the one last committed, which is handed on once. */
   public CompoundEdit getCompoundEdit() {
     CompoundEdit e = super.getCompoundEdit();
-    return e != null ? e : committed;
+    if (e == null) {
+      e = committed;
+      committed = null;
+    }
+    return e;
   }
 }

@@ -411,8 +411,6 @@ public class ClipboardHelper {
         
         // The add is wrapped in beginUpdate and endUpdate, so the view redraws once.
         tfDrawing.getShapeList().add(shape);
-        // a new shape's event (4) puts the picture in the text at the caret, as Insert > Picture's does
-        editor.getDrawingHandler().fireEvent(new com.tf.drawing.handler.ShapeChangeEvent(editor, shape, 4));
         
         if(updateRender) {
         	editor.getDrawingView().endUpdate();

@@ -389,7 +389,14 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		fireUndoEvent(e);
 	}
 
+	/** An edit made outside the text (a drawing's) joins the document's undo as a document edit holding it. */
 	public void addEdit(UndoableEdit edit) {
+		if (!(edit instanceof XmlUndoableEdit)) {
+			XmlUndoableEdit e = new XmlUndoableEdit(this, 0, 0, EditEventType.CHANGE);
+			e.addEdit(edit);
+			e.end();
+			edit = e;
+		}
 		fireUndoEvent(new UndoableEditEvent(this, edit));
 	}
 

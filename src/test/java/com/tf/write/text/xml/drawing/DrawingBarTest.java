@@ -13,12 +13,14 @@ import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.drawing.action.DrawingActions;
+import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.format.WrapLayout;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -26,11 +28,14 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.StringWriter;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
@@ -40,6 +45,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The drawing bar and the drawing in the main window, used as the user uses them: its Draw menu, tools and keys. */
 class DrawingBarTest {
@@ -186,6 +192,45 @@ class DrawingBarTest {
       assertEquals(2, ed.getCaretPosition());
       return null;
     });
+  }
+
+  @Test
+  void clipArtOpensThePictureDialogAndInsertsThePictureChosen(@TempDir File dir) throws Exception {
+    File clip = new File(dir, "clip.png");
+    ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", clip);
+    SwingUtilities.invokeLater(() -> MainWindowTests.runCommand(f, "InsertClipArt"));
+    JFileChooser[] chooser = new JFileChooser[1];
+    for (int i = 0; i < 100 && chooser[0] == null; i++) {
+      Thread.sleep(50);
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
+          chooser[0] = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+        }
+      }
+    }
+    on(() -> {
+      chooser[0].setSelectedFile(clip);
+      chooser[0].approveSelection();
+      return null;
+    });
+    on(() -> {
+      DrawingObject picture = ed.getDrawingModel().getShapeList().get(0);
+      assertEquals(75, picture.getShapeType());
+      assertEquals(600, picture.getBounds().getBounds().width);
+      // in the text, and the editor's own selection handler still takes the mouse
+      assertTrue(inText(picture));
+      assertTrue(ed.getDrawingHandler().getActiveHandler() instanceof XmlSelectHandler);
+      return null;
+    });
+  }
+
+  /** Whether an object character of the document carries the shape. */
+  boolean inText(DrawingObject shape) {
+    XMLDocument doc = (XMLDocument) ed.getDocument();
+    for (int p = 0; p < doc.getLength(); p++) {
+      if (ElementProperties.getDrawingObject(doc.getCharacterElement(p).getAttributes()) == shape) return true;
+    }
+    return false;
   }
 
   void key(int code) {

@@ -121,7 +121,12 @@ public class DrawingActions2 implements DrawingActionConstants {
         registerAction(dc, "VERTICALTEXTBOX", new AddShapeAction("VERTICALTEXTBOX", 536871114));
         registerAction(dc, "WORDART", new WordArtAction());
         
-        registerAction(dc, "CLIPART", new ClipArtAction());
+        // the editor's clip art: the clip-art picture dialog, its choice inserted as a picture
+        registerAction(dc, "CLIPART", new ClipArtAction() {
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                DrawingActions.showClipartDialog(getCallback(), true, true);
+            }
+        });
         registerAction(dc, "PICTURE", new PictureInsertAction());
         
         /*
