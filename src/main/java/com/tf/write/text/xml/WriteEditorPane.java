@@ -1334,8 +1334,10 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 		if(controller.getShapeType() == 202 || ShapeUtil.isTextShape(controller.getShapeType())) {
 			xmlDocument = (XMLDocument) this.getModel();
 			Element txbxEl = xmlDocument.findElement(offset+1, XML.Tag.TXBX_CONTENT);
-			if(txbxEl != null)
+			if(txbxEl != null) {
+			    this.requestFocus();	// typing goes into the box, not to the tool's button
 			    this.selectRange(txbxEl.getStartOffset(), txbxEl.getStartOffset());
+			}
 			
 		} else {	// pict
 			XMLDocument xmldoc = ((XMLDocument) this.getModel());

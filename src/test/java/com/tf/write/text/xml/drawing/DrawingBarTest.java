@@ -10,16 +10,19 @@ import com.tf.drawing.DrawingContainer;
 import com.tf.drawing.DrawingObject;
 import com.tf.drawing.ShapeList;
 import com.tf.write.MainWindowTests;
+import com.tf.write.ParagraphFormat;
 import com.tf.write.WriteFrame;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.drawing.action.DrawingActions;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.format.WrapLayout;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -220,6 +223,42 @@ class DrawingBarTest {
       // in the text, and the editor's own selection handler still takes the mouse
       assertTrue(inText(picture));
       assertTrue(ed.getDrawingHandler().getActiveHandler() instanceof XmlSelectHandler);
+      return null;
+    });
+  }
+
+  @Test
+  void aTextBoxDrawnWithTheToolTakesTypedTextAtOnce() throws Exception {
+    Component button = on(() -> {
+      for (Component c : f.getPanelAt(5).getComponents()) {
+        if ("TEXTBOX".equals(c.getName())) return c;
+      }
+      return null;
+    });
+    on(() -> {
+      action("TEXTBOX").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "TEXTBOX"));
+      mouse(ed, MouseEvent.MOUSE_PRESSED, 300, 300);
+      mouse(ed, MouseEvent.MOUSE_DRAGGED, 450, 380);
+      return null;
+    });
+    Thread.sleep(300);
+    // the tool's button has the focus, as the click that chose it gave it
+    on(() -> button.requestFocusInWindow());
+    for (int i = 0; i < 100 && !on(() -> button.isFocusOwner()); i++) Thread.sleep(20);
+    on(() -> {
+      mouse(ed, MouseEvent.MOUSE_RELEASED, 450, 380);
+      // a key typed at once, as the window gets it
+      Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(f, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, 't'));
+      // the caret stands in the box: its paragraph's style is the one named
+      assertEquals("Normal", ParagraphFormat.resolveStyleName(ed.getSelectionStart(), ed.getSelectionEnd(), ed));
+      return null;
+    });
+    XMLDocument doc = (XMLDocument) ed.getDocument();
+    for (int i = 0; i < 50 && on(() -> doc.getText(0, doc.getLength()).indexOf('t')) < 0; i++) Thread.sleep(20);
+    on(() -> {
+      assertEquals(202, ed.getDrawingModel().getShapeList().get(0).getShapeType());
+      int at = doc.getText(0, doc.getLength()).indexOf('t');
+      assertTrue(at > 0 && doc.findElement(at, XML.Tag.TXBX_CONTENT) != null, doc.getText(0, doc.getLength()));
       return null;
     });
   }
