@@ -26,6 +26,8 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
   Object LINE_PROPERTY = new PropertyKey("lineProperty");
   Object PARAGRAPH_FORMAT = new PropertyKey("paragraphFormat");
   Object POSITION_PROPERTY = new PropertyKey("positionProperty");
+  /** The rotation in degrees, clockwise. */
+  Object ROTATION = "rotation";
   Object SHAPE_STYLE = new PropertyKey("shapeStyle");
   Object SIZE = new PropertyKey("size");
   Object TEXT_EFFECTS = new PropertyKey("textEffects");
@@ -179,12 +181,12 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
   }
 
   default double getRotation() {
-    Object v = getProperty("rotation");
+    Object v = getProperty(ROTATION);
     return v instanceof Number ? ((Number) v).doubleValue() : 0.0;
   }
 
   default void setRotation(double angle) {
-    setProperty("rotation", angle);
+    setProperty(ROTATION, angle);
   }
 
   default boolean isFlipH() {

@@ -64,6 +64,8 @@ public class ShapeFrame implements ShapeEffect {
   /** The handles of the selected shape shown in r, as small squares. */
   protected void paintHandles(Graphics g, Rectangle r) {
     if (!shape.isSelected()) return;
+    g.setColor(java.awt.Color.BLACK);
+    if (g instanceof Graphics2D) ((Graphics2D) g).setStroke(new java.awt.BasicStroke(1));
     int s = ShapeHandle.SIZE;
     for (Point h : handles(r)) g.drawRect(h.x - s / 2, h.y - s / 2, s, s);
   }

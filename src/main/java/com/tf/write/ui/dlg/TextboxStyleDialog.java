@@ -10,6 +10,7 @@ import com.tf.drawing.DrawingObject;
 import com.tf.drawing.EffectFormat;
 import com.tf.drawing.FillFormat;
 import com.tf.drawing.LineFormat;
+import com.tf.drawing.MsoColor;
 import com.tf.drawing.OutlinedShape;
 import com.tf.drawing.PictureFormat;
 import com.tf.drawing.ShapeContent;
@@ -167,7 +168,7 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
         setColor("IDC_LINE_COLOR", line.getLineColor().resolve(shape));
         line.getWeight();
         this.setSpinConfigRange("IDC_WEIGHT", 0.0D, 0.0D, 31680.0D, WriteOptions.currentUnits);
-        this.setSpinDoubleScaled("IDC_WEIGHT", line.getWeight());
+        this.setSpinDoubleScaled("IDC_WEIGHT", line.getWeight() * 20); // points, shown as a length
         JComboBox comboBox = (JComboBox)this.findComponent("IDC_LINE_KIND");
 
         // The start-style box is filled with the same dash images as the line-kind box.
@@ -466,7 +467,9 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
             AdvancedLayoutDialog.showDialog(this);
         } else if (!action.equals("IDC_ORIGIN") && !action.equals("IDC_ORIGIN_IMAGE")) {
             if (!action.equals("IDC_EXPLATION") && !action.equals("IDC_FRAME_CHANGE")) {
-                if (!action.equals("IDC_KEEP_COLOR") && !action.equals("IDC_LINE_COLOR")) {
+                if (action.equals("IDC_KEEP_COLOR") || action.equals("IDC_LINE_COLOR")) {
+                    this.applyColorsAndLines(action);
+                } else {
                     if (action.equals("IDC_INLINE")) {
                         this.getWrapAttributes().setFloating(false);
                         this.setAlignEnabled(false);
@@ -504,6 +507,9 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
     public void itemStateChanged(ItemEvent e) {
         String action = this.getComponentId(e.getSource());
         System.err.println("item state changed : " + action);
+        if (action.equals("IDC_LINE_KIND") && this.isShowing()) {
+            this.applyColorsAndLines(action);
+        }
         if (action.equals("IDC_START_STYLE") || action.equals("IDC_END_STYLE") || action.equals("IDC_PICTURE_RATE") || action.equals("IDC_RESIZE")) {
         }
 
@@ -514,11 +520,12 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
         String action = this.getComponentId((Object)e.getSource());
         System.err.println("spin value changed : " + action);
         double zoom;
-        if (action.equals("IDC_SIZE_WIDTH")) {
-            // The width spin value is never read here; the new width is the stored width scaled by
-            // the zoom-width percent, then truncated to int. Example: stored width 1440 at 150%
-            // gives 2160.
-            zoom = (double)((int)((double)((BoundedShape)this.getElement().getShapeContent()).getWidth() * (this.getSpinDouble("IDC_ZOOM_WIDTH") / 100.0D)));
+        this.applyColorsAndLines(action);
+        if (action.equals("IDC_ROTATE")) {
+            this.getProperties().put(DrawingObject.ROTATION, new Double(this.getSpinDouble("IDC_ROTATE")));
+        } else if (action.equals("IDC_SIZE_WIDTH")) {
+            // The width typed, in twips, as the height branch reads its own.
+            zoom = this.getSpinInt("IDC_SIZE_WIDTH");
             ((BoundedShape)this.getSizeInfo()).setWidth((int)zoom);
             // Recomputes the percent from the truncated width so the zoom spin matches what will
             // be applied; a stored width of 0 makes this divide by zero and the cast yields 0 or
@@ -565,6 +572,26 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
         }
 
         super.onSpinChanged(e);
+    }
+
+    /**
+     * A change on the Colors and Lines tab: the fill, or the line, the shape gets is the one its
+     * controls show (colour and transparency; colour, weight in points, dash and the shape's
+     * arrowheads).
+     */
+    private void applyColorsAndLines(String id) {
+        if (id.equals("IDC_KEEP_COLOR") || id.equals("IDC_TRANSPARENCY")) {
+            this.getFillFormat().setColor(new MsoColor(this.getColor("IDC_KEEP_COLOR")));
+            this.getFillFormat().setOpacity((float)(1.0D - this.getSpinDouble("IDC_TRANSPARENCY") / 100.0D));
+        } else if (id.equals("IDC_LINE_COLOR") || id.equals("IDC_WEIGHT") || id.equals("IDC_LINE_KIND")) {
+            this.getLineFormat().setColor(new MsoColor(this.getColor("IDC_LINE_COLOR")));
+            this.getLineFormat().setWeight(this.getSpinInt("IDC_WEIGHT") / 20.0F);
+            this.getLineFormat().setDashStyle(this.getComboIndex("IDC_LINE_KIND"));
+            // the arrowheads of the shape shown (a group's first shape)
+            LineFormat shown = (this.childElements != null && this.childElements.size() > 0 ? (DrawingObject)this.childElements.get(0) : this.element).getLineFormat();
+            this.getLineFormat().setStartArrowStyle(shown.getStartArrowhead());
+            this.getLineFormat().setEndArrowStyle(shown.getEndArrowhead());
+        }
     }
 
     private void setLayoutIcon(int index, WImageButton button) {

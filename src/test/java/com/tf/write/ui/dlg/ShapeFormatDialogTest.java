@@ -7,30 +7,43 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.write.MainWindowTests;
+import com.tf.common.control.TFColorChooser;
 import com.tf.common.control.TFSpinControl;
 import com.tf.drawing.DrawingObject;
 import com.tf.write.WriteFrame;
+import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.view.DrawingContainerView;
 import com.tf.writefilter.drawing.BoundedShape;
 
+import java.awt.Color;
+import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
+import java.io.StringWriter;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Format AutoShape (StyleTextbox) on a rectangle drawn in the main window: the size set in its dialog is the shape's, laid out. */
+/** Format AutoShape (StyleTextbox) on a rectangle drawn in the main window: what is set in its dialog is the shape's, laid out. */
 class ShapeFormatDialogTest {
 
-  @Test
-  void heightSetInTheDialogIsLaidOut() throws Exception {
+  /** The dialog's work on a rectangle drawn at (400, 400) to (550, 500): (the editor, the rectangle, the dialog). */
+  interface DialogWork {
+    void run(WriteEditorPane ed, DrawingObject rect, TextboxStyleDialog dialog) throws Exception;
+  }
+
+  static void onRectangle(DialogWork work) throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     MainWindowTests.loadResources();
     WriteFrame f = MainWindowTests.showFrame(1100, 850);
@@ -45,24 +58,11 @@ class ShapeFormatDialogTest {
           mouse(ed, MouseEvent.MOUSE_PRESSED, 400, 400);
           mouse(ed, MouseEvent.MOUSE_DRAGGED, 500, 450);
           mouse(ed, MouseEvent.MOUSE_RELEASED, 550, 500);
-          DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
-          int width = ((BoundedShape) rect.getClientBounds()).getWidth();
-
           // the dialog of the selected shape, as Format > AutoShape opens it (modeless here)
           dialog = new TextboxStyleDialog(f);
           dialog.setModal(false);
           dialog.setVisible(true);
-          TFSpinControl height = (TFSpinControl) dialog.findComponent("IDC_SIZE_HEIGHT");
-          height.textField.setText("5 cm");
-          for (FocusListener l : height.textField.getFocusListeners()) l.focusLost(new FocusEvent(height.textField, FocusEvent.FOCUS_LOST)); // Tab to the next field
-          ((AbstractButton) dialog.findComponent("IDC_OK")).doClick();
-
-          assertEquals(2835, ((BoundedShape) rect.getClientBounds()).getHeight(), 2); // 5 cm in twips
-          assertEquals(width, ((BoundedShape) rect.getClientBounds()).getWidth());
-          TextDocumentView pages = (TextDocumentView) ed.getLayoutUI().getRootView(ed).getChild(0);
-          pages.setCurrentView(pages.getLayout().getChild(0));
-          Rectangle shown = ((DrawingContainerView) pages.getSectionView(0)).modelToView(rect, rect.getClientBounds());
-          assertTrue(Math.abs(shown.y - 400) < 3 && Math.abs(shown.height - 2835 * shown.width / width) < 3, shown.toString());
+          work.run(ed, ed.getDrawingModel().getShapeList().get(0), dialog);
         } catch (Throwable t) {
           failure[0] = t;
         } finally {
@@ -73,5 +73,80 @@ class ShapeFormatDialogTest {
       SwingUtilities.invokeAndWait(f::dispose);
     }
     if (failure[0] != null) throw new AssertionError(failure[0]);
+  }
+
+  /** Text typed into a spin of the dialog, then Tab to the next field. */
+  static void type(TextboxStyleDialog dialog, String id, String text) {
+    TFSpinControl spin = (TFSpinControl) dialog.findComponent(id);
+    spin.textField.setText(text);
+    for (FocusListener l : spin.textField.getFocusListeners()) l.focusLost(new FocusEvent(spin.textField, FocusEvent.FOCUS_LOST));
+  }
+
+  /** A colour picked from the palette of a colour chooser of the dialog. */
+  static void pick(TextboxStyleDialog dialog, String id, Color color) {
+    TFColorChooser chooser = (TFColorChooser) dialog.findComponent(id);
+    ((JButton) chooser.getComponent(0)).doClick();
+    for (Component c : ((JPanel) chooser.getPopupMenu().getComponent(1)).getComponents()) {
+      if (c.getBackground().equals(color)) {
+        ((JButton) c).doClick();
+        return;
+      }
+    }
+  }
+
+  static void ok(TextboxStyleDialog dialog) {
+    ((AbstractButton) dialog.findComponent("IDC_OK")).doClick();
+  }
+
+  @Test
+  void heightSetInTheDialogIsLaidOut() throws Exception {
+    onRectangle((ed, rect, dialog) -> {
+      int width = ((BoundedShape) rect.getClientBounds()).getWidth();
+      type(dialog, "IDC_SIZE_HEIGHT", "5 cm");
+      ok(dialog);
+
+      assertEquals(2835, ((BoundedShape) rect.getClientBounds()).getHeight(), 2); // 5 cm in twips
+      assertEquals(width, ((BoundedShape) rect.getClientBounds()).getWidth());
+      TextDocumentView pages = (TextDocumentView) ed.getLayoutUI().getRootView(ed).getChild(0);
+      pages.setCurrentView(pages.getLayout().getChild(0));
+      Rectangle shown = ((DrawingContainerView) pages.getSectionView(0)).modelToView(rect, rect.getClientBounds());
+      assertTrue(Math.abs(shown.y - 400) < 3 && Math.abs(shown.height - 2835 * shown.width / width) < 3, shown.toString());
+    });
+  }
+
+  @Test
+  void widthRotationFillAndLineSetInTheDialogAreTheShapesOnScreenAndInRtf() throws Exception {
+    onRectangle((ed, rect, dialog) -> {
+      // the wrapping styles' labels stand beside their buttons
+      ((JTabbedPane) dialog.findComponent("IDC_TABBED_PANE")).setSelectedIndex(2);
+      dialog.validate();
+      Component label = dialog.findComponent("IDC_SQUARE_LBL"), square = dialog.findComponent("IDC_SQUARE");
+      int middle = SwingUtilities.convertPoint(label, 0, label.getHeight() / 2, square).y;
+      assertTrue(middle > 0 && middle < square.getHeight(), String.valueOf(middle));
+
+      type(dialog, "IDC_SIZE_WIDTH", "6 cm");
+      type(dialog, "IDC_ROTATE", "30");
+      ((JTabbedPane) dialog.findComponent("IDC_TABBED_PANE")).setSelectedIndex(0); // Colors and Lines
+      pick(dialog, "IDC_KEEP_COLOR", Color.YELLOW);
+      pick(dialog, "IDC_LINE_COLOR", Color.BLUE);
+      type(dialog, "IDC_WEIGHT", "0.1 cm");
+      ok(dialog);
+
+      assertEquals(3402, ((BoundedShape) rect.getClientBounds()).getWidth(), 2); // 6 cm in twips
+      assertEquals(30, rect.getRotation(), 0.01);
+      assertEquals(Color.YELLOW, rect.getFillFormat().getFillColor().resolve(rect));
+      assertEquals(Color.BLUE, rect.getLineFormat().getLineColor().resolve(rect));
+      assertEquals(2.83, rect.getLineFormat().getWeight(), 0.02); // 0.1 cm in points
+      // on the page: yellow inside
+      MainWindowTests.paint(ed);
+      Rectangle shown = ed.getDrawingView().getViewBounds(rect);
+      assertEquals(0xffff00, MainWindowTests.paint(ed).getRGB(shown.x + shown.width / 2, shown.y + shown.height / 2) & 0xffffff, shown.toString());
+      StringWriter out = new StringWriter();
+      new RtfExporter(out, (XMLDocument) ed.getDocument()).exportDocument();
+      String rtf = out.toString();
+      for (String p : new String[] {"{\\sn rotation}{\\sv 1966080}", "{\\sn fillColor}{\\sv 65535}", "{\\sn lineColor}{\\sv 16711680}", "{\\sn lineWidth}{\\sv 3"}) {
+        assertTrue(rtf.contains(p), p + " in " + rtf);
+      }
+    });
   }
 }
