@@ -56,7 +56,15 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     return activeHandler instanceof SelectionHandler ? (SelectionHandler) activeHandler : null;
   }
 
+  /**
+   * The handler taking the input from now on; one made to select a shape just inserted hands that
+   * shape to the action listeners as created (4) instead and leaves the handler in place.
+   */
   public void setHandler(SelectionHandler handler) {
+    if (handler.inserted != null) {
+      shapeCreated(handler.inserted);
+      return;
+    }
     activeHandler = handler;
     for (Object l : listeners.toArray()) ((HandlerListener) l).handlerChanged(new HandlerEvent(handler));
   }
@@ -74,7 +82,7 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     component = c;
   }
 
-  /** The next drag on the component draws a shape of the given MSO type. */
+  /** The next drag on the component draws a shape of the given MSO type (low 16 bits); flag 0x40000000 gives a line an arrowhead at its end. */
   public void createShape(int type) {
     createType = type;
   }
@@ -140,24 +148,30 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     if (createType < 0 || start == null) {
       boolean onShape = isOnShape();
       activeHandler.mouseReleased(e);
-      if (onShape) e.consume();
+      if (onShape) {
+        e.consume();
+        // the shapes chosen or changed with the mouse: the host hears the interaction ended
+        for (Object l : listeners.toArray()) ((HandlerListener) l).interactionEnded(new HandlerEvent(activeHandler));
+      }
       return;
     }
     e.consume();
     Rectangle r = new Rectangle(start);
     r.add(e.getPoint());
-    if (r.width < 3 && r.height < 3) r.setSize(96, ShapeTypes.isLineShape(createType) ? 0 : 96);
+    int type = createType & 0xffff;
+    if (r.width < 3 && r.height < 3) r.setSize(96, ShapeTypes.isLineShape(type) ? 0 : 96);
     // A host with a drawing model gets the shape with a new id, among its shapes, so the host
     // finds it by that id.
     DrawingModel model = component instanceof DialogCallback ? ((DialogCallback) component).getDrawingModel() : null;
-    DrawingObject shape = model != null ? model.createShape(createType, true, false) : new OutlinedShape(createType);
-    if (ShapeTypes.isLineShape(createType)) {
+    DrawingObject shape = model != null ? model.createShape(type, true, false) : new OutlinedShape(type);
+    if (ShapeTypes.isLineShape(type)) {
       shape.setFlipH(e.getX() < start.x);
       shape.setFlipV(e.getY() < start.y);
     } else {
       shape.setFillFormat(new FillFormat());
     }
     shape.setLineFormat(new LineFormat());
+    if ((createType & 0x40000000) != 0) shape.getLineFormat().setEndArrowStyle(1);
     Rectangle twips = new Rectangle(DrawingUtil.toTwips(r.x), DrawingUtil.toTwips(r.y),
         DrawingUtil.toTwips(r.width), DrawingUtil.toTwips(r.height));
     shape.setBounds(new DrawingPane() {}.toShapeBounds(shape, twips));
@@ -168,8 +182,10 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     for (Object l : listeners.toArray()) ((HandlerListener) l).interactionEnded(new HandlerEvent(activeHandler));
   }
 
-  /** Hands a new shape to the action listeners (HandlerActionEvent type 4), selected. */
+  /** Hands a new shape to the action listeners (HandlerActionEvent type 4), selected alone. */
   public void shapeCreated(DrawingObject shape) {
+    ShapeSelection old = shape.getModel() != null ? shape.getModel().getShapeList().getSelection() : new ShapeSelection();
+    for (int i = 0; i < old.getCount(); i++) old.getShape(i).setSelected(false);
     shape.setSelected(true);
     ShapeSelection created = new ShapeSelection();
     created.add(shape);

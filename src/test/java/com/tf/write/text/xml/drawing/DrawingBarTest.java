@@ -1,0 +1,345 @@
+package com.tf.write.text.xml.drawing;
+
+import static com.tf.write.MainWindowTests.mouse;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.tf.common.awt.ScreenMetrics;
+import com.tf.drawing.DrawingContainer;
+import com.tf.drawing.DrawingObject;
+import com.tf.drawing.ShapeList;
+import com.tf.write.MainWindowTests;
+import com.tf.write.ParagraphFormat;
+import com.tf.write.WriteFrame;
+import com.tf.write.export.rtf.RtfExporter;
+import com.tf.write.text.xml.drawing.action.DrawingActions;
+import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.text.xml.XML;
+import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.format.WrapLayout;
+
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.StringWriter;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The drawing bar and the drawing in the main window, used as the user uses them: its Draw menu, tools and keys. */
+class DrawingBarTest {
+  private WriteFrame f;
+  private WriteEditorPane ed;
+
+  @BeforeEach
+  void showWindow() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    f = MainWindowTests.showFrame(1100, 850);
+    f.open(null);
+    ed = f.getActivePanel().getDocumentModel();
+  }
+
+  @AfterEach
+  void close() throws Exception {
+    if (f != null) SwingUtilities.invokeAndWait(() -> {
+      MenuSelectionManager.defaultManager().clearSelectedPath();
+      f.dispose();
+    });
+  }
+
+  @Test
+  void drawMenuOpensItsSubmenusAndItsItemsActOnTwoSelectedShapes() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      draw("OVAL", 450, 320, 100, 60);
+      MainWindowTests.paint(ed); // shown where drawn
+      return null;
+    });
+    Thread.sleep(500); // the commands brought up to date with the oval
+    on(() -> {
+      // a shift-click on the rectangle adds it to the oval drawn last
+      for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+        ed.dispatchEvent(new MouseEvent(ed, id, 0, InputEvent.SHIFT_DOWN_MASK, 350, 330, 1, false, MouseEvent.BUTTON1));
+      }
+      return null;
+    });
+    // the commands follow the two shapes chosen
+    for (int i = 0; i < 100 && !on(() -> action("ALIGNTOP").isEnabled()); i++) Thread.sleep(50);
+    JMenu[] align = new JMenu[1];
+    on(() -> {
+      JMenu draw = (JMenu) MainWindowTests.button(f.getPanelAt(5), "DRAW");
+      draw.dispatchEvent(new MouseEvent(draw, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+      MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+      assertEquals(2, path.length);
+      for (Component c : draw.getPopupMenu().getComponents()) {
+        if (c instanceof JMenu && "ALIGNORDISTRIBUTE".equals(((JMenu) c).getActionCommand())) align[0] = (JMenu) c;
+      }
+      align[0].dispatchEvent(new MouseEvent(align[0], MouseEvent.MOUSE_ENTERED, 0, 0, 5, 5, 0, false));
+      return null;
+    });
+    Thread.sleep(align[0].getDelay() + 400);
+    on(() -> {
+      assertTrue(align[0].isPopupMenuVisible());
+      item(align[0], "ALIGNTOP").doClick(0);
+      ShapeList shapes = ed.getDrawingModel().getShapeList();
+      assertEquals(top(shapes.get(0)), top(shapes.get(1)));
+      item(((JMenu) MainWindowTests.button(f.getPanelAt(5), "DRAW")), "GROUP").doClick(0);
+      assertEquals(1, shapes.size());
+      assertEquals(2, ((DrawingContainer) shapes.get(0)).getChildCount());
+      return null;
+    });
+  }
+
+  @Test
+  void orderSendsAShapeBehindTheTextAndBringsItInFront() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
+      MainWindowTests.runCommand(f, "DrawingBehindText");
+      assertEquals(3, WrapLayout.getWrapType(rect));
+      assertTrue(rtf().contains("\\shpfblwtxt1"), rtf());
+      MainWindowTests.runCommand(f, "DrawingFrontText");
+      assertEquals(4, WrapLayout.getWrapType(rect));
+      assertTrue(rtf().contains("\\shpfblwtxt0"), rtf());
+      return null;
+    });
+  }
+
+  @Test
+  void theArrowToolDrawsAHeadWhereTheDragEndsAndSavesIt() throws Exception {
+    on(() -> {
+      draw("ARROW", 500, 400, -150, -100);
+      DrawingObject arrow = ed.getDrawingModel().getShapeList().get(0);
+      assertEquals(20, arrow.getShapeType());
+      assertEquals(1, arrow.getLineFormat().getEndArrowhead());
+      arrow.setSelected(false); // its handles aside
+      BufferedImage page = MainWindowTests.paint(ed);
+      assertTrue(ink(page, 350, 300) > 2 * ink(page, 500, 400), ink(page, 350, 300) + " " + ink(page, 500, 400));
+      assertTrue(rtf().contains("{\\sn lineEndArrowhead}{\\sv 1}"), rtf());
+      return null;
+    });
+  }
+
+  @Test
+  void aSelectedShapeShowsItsHandlesAndACornerDragResizesItOrAPicture() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
+      // a handle square at the bottom-right corner, beyond the outline
+      assertTrue(ink(MainWindowTests.paint(ed), 408, 366) > 0);
+      drag(400, 360, 450, 400);
+      assertEquals(new Rectangle(300, 300, 150, 100), ed.getDrawingView().getViewBounds(rect));
+      drag(300, 300, 280, 320); // the top-left corner
+      assertEquals(new Rectangle(280, 320, 170, 80), ed.getDrawingView().getViewBounds(rect));
+
+      ByteArrayOutputStream png = new ByteArrayOutputStream();
+      ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+      DrawingActions.insertPictureBytes(f.getDrawingHost(), png.toByteArray(), 1);
+      DrawingObject picture = ed.getDrawingModel().getShapeList().get(1);
+      MainWindowTests.paint(ed);
+      Rectangle r = ed.getDrawingView().getViewBounds(picture);
+      mouse(ed, MouseEvent.MOUSE_PRESSED, r.x + 5, r.y + 5); // selected
+      mouse(ed, MouseEvent.MOUSE_RELEASED, r.x + 5, r.y + 5);
+      MainWindowTests.paint(ed);
+      drag(r.x + r.width, r.y + r.height, r.x + r.width + 40, r.y + r.height + 20);
+      Rectangle bigger = ed.getDrawingView().getViewBounds(picture);
+      assertTrue(Math.abs(bigger.width - r.width - 40) <= 1 && Math.abs(bigger.height - r.height - 20) <= 1, r + " " + bigger);
+      return null;
+    });
+  }
+
+  @Test
+  void arrowKeysNudgeTheShapeChosenAndElseMoveTheCaret() throws Exception {
+    on(() -> {
+      ed.replaceSelection("Text");
+      draw("RECTANGLE", 300, 300, 100, 60);
+      DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
+      MainWindowTests.paint(ed);
+      mouse(ed, MouseEvent.MOUSE_PRESSED, 350, 330);
+      mouse(ed, MouseEvent.MOUSE_RELEASED, 350, 330);
+      key(KeyEvent.VK_RIGHT);
+      key(KeyEvent.VK_DOWN);
+      int step = Math.round(120f * ScreenMetrics.getDpi() / 1440); // one grid step
+      assertEquals(new Rectangle(300 + step, 300 + step, 100, 60), ed.getDrawingView().getViewBounds(rect));
+
+      ed.setCaretPosition(1); // in the text, no shape chosen
+      mouse(ed, MouseEvent.MOUSE_PRESSED, 700, 600);
+      mouse(ed, MouseEvent.MOUSE_RELEASED, 700, 600);
+      ed.setCaretPosition(1);
+      key(KeyEvent.VK_RIGHT);
+      assertEquals(2, ed.getCaretPosition());
+      return null;
+    });
+  }
+
+  @Test
+  void clipArtOpensThePictureDialogAndInsertsThePictureChosen(@TempDir File dir) throws Exception {
+    File clip = new File(dir, "clip.png");
+    ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", clip);
+    SwingUtilities.invokeLater(() -> MainWindowTests.runCommand(f, "InsertClipArt"));
+    JFileChooser[] chooser = new JFileChooser[1];
+    for (int i = 0; i < 100 && chooser[0] == null; i++) {
+      Thread.sleep(50);
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
+          chooser[0] = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+        }
+      }
+    }
+    on(() -> {
+      chooser[0].setSelectedFile(clip);
+      chooser[0].approveSelection();
+      return null;
+    });
+    on(() -> {
+      DrawingObject picture = ed.getDrawingModel().getShapeList().get(0);
+      assertEquals(75, picture.getShapeType());
+      assertEquals(600, picture.getBounds().getBounds().width);
+      // in the text, and the editor's own selection handler still takes the mouse
+      assertTrue(inText(picture));
+      assertTrue(ed.getDrawingHandler().getActiveHandler() instanceof XmlSelectHandler);
+      return null;
+    });
+  }
+
+  @Test
+  void aTextBoxDrawnWithTheToolTakesTypedTextAtOnce() throws Exception {
+    Component button = on(() -> {
+      for (Component c : f.getPanelAt(5).getComponents()) {
+        if ("TEXTBOX".equals(c.getName())) return c;
+      }
+      return null;
+    });
+    on(() -> {
+      action("TEXTBOX").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "TEXTBOX"));
+      mouse(ed, MouseEvent.MOUSE_PRESSED, 300, 300);
+      mouse(ed, MouseEvent.MOUSE_DRAGGED, 450, 380);
+      return null;
+    });
+    Thread.sleep(300);
+    // the tool's button has the focus, as the click that chose it gave it
+    on(() -> button.requestFocusInWindow());
+    for (int i = 0; i < 100 && !on(() -> button.isFocusOwner()); i++) Thread.sleep(20);
+    on(() -> {
+      mouse(ed, MouseEvent.MOUSE_RELEASED, 450, 380);
+      // a key typed at once, as the window gets it
+      Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(f, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, 't'));
+      // the caret stands in the box: its paragraph's style is the one named
+      assertEquals("Normal", ParagraphFormat.resolveStyleName(ed.getSelectionStart(), ed.getSelectionEnd(), ed));
+      return null;
+    });
+    XMLDocument doc = (XMLDocument) ed.getDocument();
+    for (int i = 0; i < 50 && on(() -> doc.getText(0, doc.getLength()).indexOf('t')) < 0; i++) Thread.sleep(20);
+    on(() -> {
+      assertEquals(202, ed.getDrawingModel().getShapeList().get(0).getShapeType());
+      int at = doc.getText(0, doc.getLength()).indexOf('t');
+      assertTrue(at > 0 && doc.findElement(at, XML.Tag.TXBX_CONTENT) != null, doc.getText(0, doc.getLength()));
+      return null;
+    });
+  }
+
+  /** Whether an object character of the document carries the shape. */
+  boolean inText(DrawingObject shape) {
+    XMLDocument doc = (XMLDocument) ed.getDocument();
+    for (int p = 0; p < doc.getLength(); p++) {
+      if (ElementProperties.getDrawingObject(doc.getCharacterElement(p).getAttributes()) == shape) return true;
+    }
+    return false;
+  }
+
+  void key(int code) {
+    ed.dispatchEvent(new KeyEvent(ed, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
+    MainWindowTests.paint(ed);
+  }
+
+  /** A drag with the mouse on the page, then the page shown. */
+  void drag(int x1, int y1, int x2, int y2) {
+    mouse(ed, MouseEvent.MOUSE_PRESSED, x1, y1);
+    mouse(ed, MouseEvent.MOUSE_DRAGGED, x2, y2);
+    mouse(ed, MouseEvent.MOUSE_RELEASED, x2, y2);
+    MainWindowTests.paint(ed);
+  }
+
+  /** The dark pixels within 6 pixels of (x, y). */
+  static int ink(BufferedImage image, int x, int y) {
+    int n = 0;
+    for (int i = x - 6; i <= x + 6; i++) {
+      for (int j = y - 6; j <= y + 6; j++) {
+        if ((image.getRGB(i, j) & 0xff) < 128) n++;
+      }
+    }
+    return n;
+  }
+
+  /** The document saved as RTF. */
+  String rtf() throws Exception {
+    StringWriter out = new StringWriter();
+    new RtfExporter(out, (XMLDocument) ed.getDocument()).exportDocument();
+    return out.toString();
+  }
+
+  /** The tool chosen on the drawing bar, then a drag on the page from (x, y) over w, h. */
+  void draw(String tool, int x, int y, int w, int h) {
+    action(tool).actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, tool));
+    mouse(ed, MouseEvent.MOUSE_PRESSED, x, y);
+    mouse(ed, MouseEvent.MOUSE_DRAGGED, x + w, y + h);
+    mouse(ed, MouseEvent.MOUSE_RELEASED, x + w, y + h);
+  }
+
+  Action action(String name) {
+    return f.getDrawingHost().getActionMap().get(name);
+  }
+
+  JMenuItem item(JMenu menu, String command) {
+    for (Component c : menu.getPopupMenu().getComponents()) {
+      if (c instanceof JMenuItem && ((JMenuItem) c).getAction() == action(command)) return (JMenuItem) c;
+    }
+    return null;
+  }
+
+  int top(DrawingObject shape) {
+    return ed.getDrawingView().getViewBounds(shape).y;
+  }
+
+  /** The result of c run on the event thread. */
+  static <T> T on(Callable<T> c) throws Exception {
+    Object[] r = new Object[1];
+    Throwable[] failure = new Throwable[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        r[0] = c.call();
+      } catch (Throwable t) {
+        failure[0] = t;
+      }
+    });
+    if (failure[0] != null) throw new AssertionError(failure[0]);
+    @SuppressWarnings("unchecked")
+    T t = (T) r[0];
+    return t;
+  }
+}
