@@ -16,7 +16,12 @@ import com.tf.write.text.xml.RectangleInfo;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
+import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
+import com.tf.write.text.xml.view5.view.BaseView;
+import com.tf.write.text.xml.view5.view.ChildView;
+import com.tf.write.text.xml.view5.view.ContainerView;
+import com.tf.write.text.xml.view5.view.TableView;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.dlg.ChangeToTableDialog;
@@ -29,6 +34,8 @@ import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -193,6 +200,35 @@ class TableCommandsTest {
       caretAt("a");
       command("RepeatTableHeader");
       assertTrue(ElementUtil.isRepeatHeaderRow(doc.getTableElement(8).getChild(0).getAttributes()));
+    });
+  }
+
+  /** The table views under v (each child array read once), in page order. */
+  private static void tableViews(ChildView v, List<TableView> out) {
+    if (v instanceof TableView) out.add((TableView) v);
+    if (v instanceof BaseView) for (ChildView c : ((BaseView) v).getChildViews()) tableViews(c, out);
+  }
+
+  @Test
+  void headingRowRepeatsOnceAtTheTopOfTheNextPage() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("h1\th2\th3\th4\th5");
+      for (int i = 0; i < 300; i++) type("\t"); // rows added by Tab in the last cell, onto page 2
+      caretAt("h1");
+      command("RepeatTableHeader");
+      MainWindowTests.paint(pane());
+      ContainerView pages = ((TextDocumentView) pane().getLayoutUI().getRootView(pane()).getChild(0)).getLayout();
+      List<TableView> tables = new ArrayList<>();
+      for (int p = 0; p < pages.getChildCount(); p++) tableViews(pages.getChild(p), tables);
+      assertEquals(2, tables.size()); // the table's part on page 1 and on page 2
+      Element header = ((XMLDocument) pane().getModel()).getTableElement(8).getChild(0);
+      ChildView[] rows = tables.get(1).getChildViews();
+      assertEquals(header.getStartOffset(), rows[0].getStartOffset()); // the heading row first
+      assertTrue(rows[1].getStartOffset() > header.getEndOffset()); // once
+      assertEquals(rows.length, tables.get(1).getChildViews().length); // and no more on each read
     });
   }
 

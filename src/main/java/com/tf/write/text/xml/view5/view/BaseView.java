@@ -53,12 +53,12 @@ public abstract class BaseView extends ChildView implements ShapeLayouter {
   /** A view placed in the tree builds its children (a page its header, footer and shape views, which it paints first). */
   public void setParent(ChildView parent) {
     super.setParent(parent);
-    if (parent != null) {
+    if (parent != null && children == null) {
       initChildViews();
     }
   }
 
-  /** Builds the children on first need through createChildren (the pages add their header, footer and shape views there). */
+  /** Builds the children on first need through createChildren (the pages add their header, footer and shape views there); called while there are none (an override may add views, as TableView its header row). */
   protected void initChildViews() {
     if (children == null) {
       createChildren();
@@ -74,12 +74,12 @@ public abstract class BaseView extends ChildView implements ShapeLayouter {
   }
 
   public int getChildCount() {
-    initChildViews();
+    if (children == null) initChildViews();
     return children.length;
   }
 
   public ChildView getChild(int index) {
-    initChildViews();
+    if (children == null) initChildViews();
     return index >= 0 && index < children.length ? children[index] : null;
   }
 
@@ -87,7 +87,7 @@ public abstract class BaseView extends ChildView implements ShapeLayouter {
   public int getChildViewCount() { return getChildCount(); }
 
   public ChildView[] getChildViews() {
-    initChildViews();
+    if (children == null) initChildViews();
     return children;
   }
 
