@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
+import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.Bias;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
@@ -34,6 +35,7 @@ import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,6 +114,13 @@ class TableCommandsTest {
       text.append('\n');
     }
     return text.toString();
+  }
+
+  /** The document as the RTF writer saves it. */
+  private static String rtf() throws Exception {
+    StringWriter out = new StringWriter();
+    new RtfExporter(out, (XMLDocument) pane().getModel()).exportDocument();
+    return out.toString();
   }
 
   private static void caretAt(String text) throws Exception {
@@ -229,6 +238,11 @@ class TableCommandsTest {
       assertEquals(header.getStartOffset(), rows[0].getStartOffset()); // the heading row first
       assertTrue(rows[1].getStartOffset() > header.getEndOffset()); // once
       assertEquals(rows.length, tables.get(1).getChildViews().length); // and no more on each read
+      String out = rtf();
+      int end = out.indexOf("\\row", out.indexOf("h1")) + 4;
+      String first = out.substring(out.indexOf("\\trowd"), end), second = out.substring(end, out.indexOf("\\row", end) + 4);
+      assertTrue(first.contains("\\trhdr") && !first.contains("\\trkeep"), first); // saved as a heading row
+      assertTrue(!second.contains("\\trhdr"), second); // the next is none
     });
   }
 

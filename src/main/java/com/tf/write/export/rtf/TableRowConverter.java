@@ -180,12 +180,12 @@ public class TableRowConverter extends AbstractRtfConverter
 	
 	private void applyCantSplit(Object value)
 	{
-		RtfHelper.setProperty(this.rowBuffer, (Boolean)value, RtfKeywords.TABLE_ROW_HEADER);
+		RtfHelper.setProperty(this.rowBuffer, (Boolean)value, RtfKeywords.TABLE_ROW_KEEP);
 	}
 	
 	private void applyHeader(Object value)
 	{
-		RtfHelper.setProperty(this.rowBuffer, (Boolean)value, RtfKeywords.TABLE_ROW_KEEP);
+		RtfHelper.setProperty(this.rowBuffer, (Boolean)value, RtfKeywords.TABLE_ROW_HEADER);
 	}
 	
 	private void applyRowIndent(Object value)
