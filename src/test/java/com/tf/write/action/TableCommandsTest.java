@@ -299,6 +299,35 @@ class TableCommandsTest {
     });
   }
 
+  /** The cells of the table at 8 given by row and column, selected as a drag selects them (one range each). */
+  private static void selectCells(int[]... cells) throws Exception {
+    Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+    pane().clearSelectedRanges();
+    for (int[] rc : cells) {
+      Element cell = table.getChild(rc[0]).getChild(rc[1]);
+      pane().addSelectedRange(cell.getStartOffset(), cell.getEndOffset(), false);
+    }
+    ((XMLEditorKit) pane().getKit()).refresh();
+  }
+
+  @Test
+  void distributeRowsEvenlyOverAVerticallyMergedCell() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("a\tb\tc\td\te\tf\ng");
+      selectCells(new int[] {0, 0}, new int[] {1, 0});
+      command("TableMergeCells");
+      selectCells(new int[] {0, 0}, new int[] {0, 1}, new int[] {1, 1});
+      command("AutoSetRow");
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      int height = ElementProperties.getRowHeight(table.getChild(0).getAttributes());
+      assertTrue(height > 0); // the merged cell's three lines shared out over its two rows
+      assertEquals(height, ElementProperties.getRowHeight(table.getChild(1).getAttributes()));
+    });
+  }
+
   @Test
   void splitACellInTwoColumns() throws Exception {
     frame.open(null);

@@ -2273,7 +2273,11 @@ public class CellSelector implements TableEditModel {
 	}
 
 	public Element findCommonTable(Rangeable[] rangeableContainer) {
-		int indexs[] = getSortedOffsets(rangeableContainer);
+		// the ranges' own starts: loadAt asks before the table's columns are read, which the merged
+		// cells getSortedOffsets adds need, and those stand in their start cell's table anyway
+		int indexs[] = new int[rangeableContainer.length];
+		for (int i = 0; i < indexs.length; i++)
+			indexs[i] = rangeableContainer[i].getStartOffset();
 
 		Element minRow = null;
 
