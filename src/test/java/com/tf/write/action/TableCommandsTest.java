@@ -325,6 +325,9 @@ class TableCommandsTest {
       int height = ElementProperties.getRowHeight(table.getChild(0).getAttributes());
       assertTrue(height > 0); // the merged cell's three lines shared out over its two rows
       assertEquals(height, ElementProperties.getRowHeight(table.getChild(1).getAttributes()));
+      String out = rtf();
+      int first = out.indexOf("\\clvmgf"), rest = out.indexOf("\\clvmrg");
+      assertTrue(first >= 0 && first < out.indexOf("\\row") && rest > out.indexOf("\\row"), out); // saved: first in row 1, rest in row 2
     });
   }
 

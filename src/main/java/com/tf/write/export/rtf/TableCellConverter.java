@@ -176,7 +176,7 @@ public class TableCellConverter extends AbstractRtfConverter {
     }
 
     /**
-     * -1 means no merge, 0 starts a vertical merge and 1 continues one. Other values are only
+     * -1 means no merge, 1 starts a vertical merge and 0 continues one. Other values are only
      * logged.
      */
     private void setVerticalMerge(Object input) {
@@ -184,10 +184,10 @@ public class TableCellConverter extends AbstractRtfConverter {
         switch (value) {
             case -1: // no merge
                 break;
-            case 0:
+            case 1:
                 cellProps.setFlag(RtfKeywords.CELL_VERT_MERGE_FIRST);
                 break;
-            case 1:
+            case 0:
                 cellProps.setFlag(RtfKeywords.CELL_VERT_MERGE_REST);
                 break;
             default:
