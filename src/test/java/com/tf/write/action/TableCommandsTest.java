@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.common.control.TFSpinControl;
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
@@ -342,6 +343,26 @@ class TableCommandsTest {
       // two columns, one row: the dialog's defaults
       ((AbstractButton) new SplitCellsDialog(frame).findComponent("IDC_OK")).doClick();
       assertEquals("[a][b][][][][]\n[][][][][]\n", table(8));
+    });
+  }
+
+  @Test
+  void splitACellInTwoColumnsAndTwoRows() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("a\tb");
+      caretAt("b");
+      SplitCellsDialog dialog = new SplitCellsDialog(frame);
+      ((TFSpinControl) dialog.findComponent("IDC_ROWS")).setValue(2); // two columns (the default) of two rows
+      ((AbstractButton) dialog.findComponent("IDC_OK")).doClick();
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      // b in two columns of two rows; a and the cells after b stand merged down over both rows
+      assertEquals("[a][b][][][][]\n[][][][][][]\n[][][][][]\n", table(8));
+      assertEquals(-1, ElementProperties.getVerticalMerge(table.getChild(1).getChild(1).getAttributes()));
+      assertEquals(-1, ElementProperties.getVerticalMerge(table.getChild(1).getChild(2).getAttributes()));
+      assertEquals(0, ElementProperties.getVerticalMerge(table.getChild(1).getChild(3).getAttributes()));
     });
   }
 

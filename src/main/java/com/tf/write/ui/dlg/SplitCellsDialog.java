@@ -4,6 +4,7 @@ import com.tf.common.control.DialogUtil;
 import com.tf.common.manager.ResourceManager;
 import com.tf.write.WriteHost;
 import com.tf.write.text.xml.CellSelector;
+import com.tf.write.text.xml.TableLayoutUtil;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.ui.WriteResources2;
 
@@ -41,6 +42,13 @@ public class SplitCellsDialog extends ControlDialog {
       return;
     }
     closeDialog();
-    if (columns > 1) CellSelector.getInstance(editor, false).splitCell(e, columns, true);
+    // the cell at the caret and each cell splitVertically made of it below (a row or a merge each)
+    int row = TableLayoutUtil.getRowIndex(editor, false), cell = TableLayoutUtil.getColumnIndexAt(editor, editor.getCaretPosition(), false);
+    for (int i = 0; columns > 1 && i < rows; i++) {
+      CellSelector cells = CellSelector.getInstance(editor, false);
+      int span = cells.getMergedSpan(cell, row);
+      cells.splitCellInRow(e, row, columns, true);
+      row += span;
+    }
   }
 }
