@@ -363,6 +363,10 @@ class TableCommandsTest {
       assertEquals(-1, ElementProperties.getVerticalMerge(table.getChild(1).getChild(1).getAttributes()));
       assertEquals(-1, ElementProperties.getVerticalMerge(table.getChild(1).getChild(2).getAttributes()));
       assertEquals(0, ElementProperties.getVerticalMerge(table.getChild(1).getChild(3).getAttributes()));
+      String out = rtf();
+      int end = out.indexOf("\\row");
+      String second = out.substring(end, out.indexOf("\\row", end + 1));
+      assertEquals(6, second.split("\\\\cell\\b", -1).length - 1, second); // saved with the new row's six cells
     });
   }
 

@@ -133,7 +133,7 @@ public class TableRowConverter extends AbstractRtfConverter
 			this.applyRowIndent(value);
 		} else if (key == ElementUtil.CELL_INDEX_KEY) {
 			this.applyCellIndex(value);
-		} else if (key == ElementUtil.GRID_AFTER_KEY) {
+		} else if (key == ElementUtil.WIDTH_AFTER) {
 			this.applyGridAfter(value);
 		} else {
 			handled = false;
