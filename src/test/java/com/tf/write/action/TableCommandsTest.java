@@ -182,6 +182,24 @@ class TableCommandsTest {
   }
 
   @Test
+  void convertATableToTextWithTabs() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("one\ttwo\tthree");
+      caretAt("two");
+      ok(new ChangeToTextDialog(frame), "IDC_TAB");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      String text = doc.getText(0, doc.getLength());
+      assertTrue(text.startsWith("before\none\ttwo\tthree\t\t\n\t\t\t\t\n"), text);
+      int one = text.indexOf("one"), two = text.indexOf("two");
+      // each tab reaches the next cell's place (a stop at the cell widths, 1700 twips; not the 720 default)
+      assertTrue(pane().modelToView(two).x - pane().modelToView(one).x > 100);
+    });
+  }
+
+  @Test
   void mergeCellsSelectedAcrossARow() throws Exception {
     frame.open(null);
     onEdt(() -> {

@@ -134,7 +134,7 @@ public class ChangeToTextDialog extends ControlDialog implements ControlListener
 
 			AttributeSet2 elementAE;
 			
-			elementAE = ((DocumentEditor)writeEditorPane.getKit()).getAttributes();
+			elementAE = ElementProperties.copyAttributes(((DocumentEditor)writeEditorPane.getKit()).getInputAttributes(), null);
 
 			try {
 				writeDocument.beginEdit(writeEditorPane.getCaretPosition());
@@ -205,7 +205,7 @@ public class ChangeToTextDialog extends ControlDialog implements ControlListener
 					else
 						end += (cell.getEndOffset() - cell.getStartOffset());
 
-					ElementProperties.copyStyleProperties(attr, tsl.copy());
+					ElementProperties.setTabStops(attr, tsl.copy());
 					writeDocument.insertElement(p.getStartOffset(), 1, attr, false);
 				}
 				
