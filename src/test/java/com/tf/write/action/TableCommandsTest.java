@@ -182,18 +182,25 @@ class TableCommandsTest {
   }
 
   @Test
-  void convertATableToTextWithTabs() throws Exception {
+  void convertATableAboveAnotherToTextWithTabs() throws Exception {
     frame.open(null);
     onEdt(() -> {
       type("before");
       command("InsertTable");
       type("one\ttwo\tthree");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      int after = doc.getTableElement(8).getEndOffset();
+      pane().select(after, after);
+      command("InsertTable"); // a second table right below the first
+      type("four");
       caretAt("two");
       ok(new ChangeToTextDialog(frame), "IDC_TAB");
-      XMLDocument doc = (XMLDocument) pane().getModel();
+      // the rows as lines of text between "before" and the second table, which stays as it was
       String text = doc.getText(0, doc.getLength());
-      assertTrue(text.startsWith("before\none\ttwo\tthree\t\t\n\t\t\t\t\n"), text);
+      assertTrue(text.startsWith("before\none\ttwo\tthree\t\t\n\t\t\t\t\nfour"), text);
       int one = text.indexOf("one"), two = text.indexOf("two");
+      assertEquals(null, doc.getTableElement(one));
+      assertEquals("[four][][][][]\n[][][][][]\n", table(text.indexOf("four")));
       // each tab reaches the next cell's place (a stop at the cell widths, 1700 twips; not the 720 default)
       assertTrue(pane().modelToView(two).x - pane().modelToView(one).x > 100);
     });

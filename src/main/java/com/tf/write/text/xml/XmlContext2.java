@@ -2258,9 +2258,10 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 
 	/**
 	 * Copies the blocks in [start, end) and inserts the copy before the paragraph at offset: the
-	 * steps climb from the text before offset and go down into the paragraph's container (a cell).
+	 * steps climb from the text before offset and go down into the paragraph's container (a cell),
+	 * no deeper than into (a table starting at offset after into is not entered).
 	 */
-	private void copyBlocks(int offset, List blocks, boolean open) throws XmlException {
+	private void copyBlocks(int offset, List blocks, boolean open, Element into) throws XmlException {
 		List specs = new ArrayList();
 		Element[] from = pathTo(Math.max(0, offset - 1));
 		Element[] to = pathTo(offset);
@@ -2271,7 +2272,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		for (int i = k; i < from.length; i++) {
 			specs.add(new ElementSpec(null, ElementSpec.END_TAG));
 		}
-		for (int i = k; i < to.length - 1; i++) {
+		for (int i = k; i < to.length - 1 && (i == 0 || to[i - 1] != into); i++) {
 			ElementSpec down = new ElementSpec(null, ElementSpec.START_TAG);
 			down.setDirection(ElementSpec.JOIN_NEXT);
 			specs.add(down);
@@ -2285,13 +2286,13 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		insert(offset, (ElementSpec[]) specs.toArray(new ElementSpec[0]), false);
 	}
 
-	/** Copies the blocks of source in [start, end), text and formatting, to offset (a paragraph start). */
+	/** Copies the blocks of source in [start, end), text and formatting, into parent at offset (a paragraph start). */
 	public void copyElementRange(Element parent, int offset, Element source, int start, int end) throws XmlException {
 		List blocks = new ArrayList();
 		for (int i = 0; i < source.getChildCount(); i++) {
 			specsOf(source.getChild(i), start, end, blocks);
 		}
-		copyBlocks(offset, blocks, false);
+		copyBlocks(offset, blocks, false, parent);
 	}
 
 	/**
@@ -2307,7 +2308,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 			((ElementSpec) blocks.get(0)).setDirection(ElementSpec.JOIN_NEXT);
 			blocks.remove(blocks.size() - 1);
 		}
-		copyBlocks(target.getStartOffset(), blocks, open);
+		copyBlocks(target.getStartOffset(), blocks, open, target);
 	}
 
 	/**

@@ -86,7 +86,7 @@ public class ChangeToTextDialog extends ControlDialog implements ControlListener
 		int pos = dot;
 
 		if (isChecked("IDC_PARA")) {
-			Element pParentElt = writeDocument.getElementAt(anchor.getStartOffset()).getParent();
+			Element pParentElt = anchor.getParent();
 			try {
 				writeDocument.beginEdit(writeEditorPane.getCaretPosition());
 				for (int i = 0; i < element.getChildCount(); i++) {
@@ -127,7 +127,7 @@ public class ChangeToTextDialog extends ControlDialog implements ControlListener
 				writeDocument.endBatch();
 			}
 		} else if (isChecked("IDC_TAB")) {
-			Element pParentElt = writeDocument.getElementAt(anchor.getStartOffset()).getParent();
+			Element pParentElt = anchor.getParent();
 			writeDocument.beginBatch();
 			StyleAttributes attr = new StyleAttributes();
 			int width = 0;
@@ -223,7 +223,7 @@ public class ChangeToTextDialog extends ControlDialog implements ControlListener
 			}
 		} else {
 			// Reached for IDC_COMMA and IDC_OTHER. The separator is "," or the user's text.
-			Element pParentElt = writeDocument.getElementAt(anchor.getStartOffset()).getParent();
+			Element pParentElt = anchor.getParent();
 			String str_endText = "";
 			
 			String charsText;
@@ -314,7 +314,8 @@ public class ChangeToTextDialog extends ControlDialog implements ControlListener
 		int anchor = element.getEndOffset();
 
 		boolean bRecursive = 		isChecked("IDC_TABLE_IN_CHANGE");
-		writeConverted(anchor, element, writeDocument.getElementAt(element.getEndOffset()), true, bRecursive, writeEditorPane, writeDocument, true);
+		// the text goes into the table's container (a table right after it is not entered)
+		writeConverted(anchor, element, element, true, bRecursive, writeEditorPane, writeDocument, true);
 		
         closeDialog();
     }
