@@ -10,6 +10,7 @@ import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.Bias;
+import com.tf.write.text.xml.ColumnWidths;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ElementUtil;
@@ -30,7 +31,10 @@ import com.tf.write.ui.dlg.ChangeToTableDialog;
 import com.tf.write.ui.dlg.ChangeToTextDialog;
 import com.tf.write.ui.dlg.ControlDialog;
 import com.tf.write.ui.dlg.SplitCellsDialog;
+import com.tf.write.ui.dlg.TableDialog;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -41,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -203,6 +208,36 @@ class TableCommandsTest {
       assertEquals("[four][][][][]\n[][][][][]\n", table(text.indexOf("four")));
       // each tab reaches the next cell's place (a stop at the cell widths, 1700 twips; not the 720 default)
       assertTrue(pane().modelToView(two).x - pane().modelToView(one).x > 100);
+    });
+  }
+
+  /** The first tabbed pane in c (depth first), or null. */
+  private static JTabbedPane tabs(Container c) {
+    for (Component k : c.getComponents()) {
+      JTabbedPane t = k instanceof JTabbedPane ? (JTabbedPane) k : k instanceof Container ? tabs((Container) k) : null;
+      if (t != null) return t;
+    }
+    return null;
+  }
+
+  @Test
+  void tablePropertiesEditsTheCaretsColumnAndCell() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("a\tb\tc");
+      caretAt("c");
+      TableDialog d = new TableDialog(frame);
+      d.setModal(false);
+      d.setVisible(true);
+      assertEquals("Column 3", tabs(d.getContentPane()).getTitleAt(2));
+      d.setChecked("IDC_SET_WIDTH_COL", true);
+      d.setSpinDoubleScaled("IDC_WIDTH_COL", 2500);
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      ColumnWidths grid = ElementProperties.getTableGrid(((XMLDocument) pane().getModel()).getTableElement(8).getAttributes());
+      assertEquals(1700, grid.getColumnWidth(0));
+      assertEquals(2500, grid.getColumnWidth(2), 5);
     });
   }
 

@@ -558,7 +558,7 @@ public class TableLayoutUtil {
 		if (editor == null)
 			return 0;
 		XMLDocument doc = (XMLDocument) editor.getDocument();
-		Element rowElem = doc.getTableElement(offset);
+		Element rowElem = doc.getRowElement(offset);
 		if (rowElem != null)
 			return rowElem.getChildStart(offset);
 
