@@ -234,10 +234,14 @@ class TableCommandsTest {
       assertEquals("Column 3", tabs(d.getContentPane()).getTitleAt(2));
       d.setChecked("IDC_SET_WIDTH_COL", true);
       d.setSpinDoubleScaled("IDC_WIDTH_COL", 2500);
+      Component centre = ((Container) d.findComponent("IDC_ALIGN_CENTER2")).getComponent(0); // the Cell tab's centre button
+      centre.dispatchEvent(new MouseEvent(centre, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
-      ColumnWidths grid = ElementProperties.getTableGrid(((XMLDocument) pane().getModel()).getTableElement(8).getAttributes());
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      ColumnWidths grid = ElementProperties.getTableGrid(doc.getTableElement(8).getAttributes());
       assertEquals(1700, grid.getColumnWidth(0));
       assertEquals(2500, grid.getColumnWidth(2), 5);
+      assertEquals(1, ElementProperties.getCellVerticalAlign(doc.getCellAt(pane().getCaretPosition()).getAttributes()));
     });
   }
 

@@ -5336,6 +5336,7 @@ lab2:
 			Element row = rootElement.getElement(r);
 			for (int c = byRow ? 0 : index; c < (byRow ? row.getElementCount() : Math.min(index + 1, row.getElementCount())); c++) {
 				document.applyCellStyle(row.getElement(c).getStartOffset(), 1, a, false);
+				columns[r].getCell(c).setLayoutFlags(align); // as applyTable writes the cells again
 			}
 		}
 	}
@@ -5686,6 +5687,8 @@ lab2:
 		}
 		for (int i = 0; i < cells.size(); i++) {
 			document.applyCellStyle(((Element) cells.get(i)).getStartOffset(), 1, a, false);
+			int[] rc = getCellPosition((Element) cells.get(i));
+			columns[rc[0]].getCell(rc[1]).setLayoutFlags(align); // as applyTable writes the cells again
 		}
 	}
 
