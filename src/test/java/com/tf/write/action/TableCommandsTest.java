@@ -30,6 +30,7 @@ import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.dlg.ChangeToTableDialog;
 import com.tf.write.ui.dlg.ChangeToTextDialog;
 import com.tf.write.ui.dlg.ControlDialog;
+import com.tf.write.ui.dlg.OutlineAndShadeDialog;
 import com.tf.write.ui.dlg.SplitCellsDialog;
 import com.tf.write.ui.dlg.TableDialog;
 
@@ -37,6 +38,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -45,8 +47,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -223,6 +227,25 @@ class TableCommandsTest {
   @Test
   void tablePropertiesEditsTheCaretsColumnAndCell() throws Exception {
     frame.open(null);
+    Timer borders = new Timer(300, e -> { // Borders and Shading as it opens from the table dialog: All, OK
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof OutlineAndShadeDialog) {
+          ((JComboBox) ((OutlineAndShadeDialog) w).findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_ALL);
+          ((AbstractButton) ((OutlineAndShadeDialog) w).findComponent("IDC_OK")).doClick();
+        }
+      }
+    });
+    borders.start();
+    try {
+      tableProperties();
+    } finally {
+      borders.stop();
+    }
+    // the borders saved with the width the dialog's width combo shows (1/2 pt, \brdrw10), not 0
+    onEdt(() -> assertTrue(rtf().contains("\\trbrdrt\\brdrs\\brdrw10")));
+  }
+
+  private static void tableProperties() throws Exception {
     onEdt(() -> {
       type("before");
       command("InsertTable");
@@ -236,6 +259,7 @@ class TableCommandsTest {
       d.setSpinDoubleScaled("IDC_WIDTH_COL", 2500);
       Component centre = ((Container) d.findComponent("IDC_ALIGN_CENTER2")).getComponent(0); // the Cell tab's centre button
       centre.dispatchEvent(new MouseEvent(centre, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+      ((AbstractButton) d.findComponent("IDC_BORDER_SHADE")).doClick();
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       XMLDocument doc = (XMLDocument) pane().getModel();
       ColumnWidths grid = ElementProperties.getTableGrid(doc.getTableElement(8).getAttributes());

@@ -2011,8 +2011,8 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
     }
     
     /**
-     * Returns the list's own selected entry, not the edited copy. A caller that changes the result
-     * changes the list entry. It returns null when nothing is selected.
+     * Returns the list's own selected entry, given the width the width combo shows. A caller that
+     * changes the result changes the list entry. It returns null when nothing is selected.
      */
     private BorderFormat readSelectedBorder(String kindId, String settingsId, String widthId, String colorId, int widthKind) {
         BorderFormat selectedValue = (BorderFormat)((JList)findComponent(kindId)).getSelectedValue();
@@ -2024,6 +2024,7 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
         edit.setStyle(getComboIndex(settingsId));
         edit.setColor(super.getColor(colorId));
         edit.setWidth(selectedWidth(widthId, widthKind));
+        selectedValue.setSize(edit.getWidth());
         
         return selectedValue;
     }
