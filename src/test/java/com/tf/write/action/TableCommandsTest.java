@@ -38,6 +38,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -47,8 +48,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -336,6 +339,33 @@ class TableCommandsTest {
   }
 
   @Test
+  void bottomAligningACellRepaintsItsOldText() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("a\n\n\nz\tbbbbbbbbbb"); // a row four lines high
+      caretAt("bbb");
+      Rectangle old = pane().modelToView(pane().getCaretPosition());
+      List<Rectangle> repainted = new ArrayList<>();
+      RepaintManager manager = RepaintManager.currentManager(pane());
+      RepaintManager.setCurrentManager(new RepaintManager() { // the regions the command has repainted
+        @Override
+        public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+          if (c == pane()) repainted.add(new Rectangle(x, y, w, h));
+          super.addDirtyRegion(c, x, y, w, h);
+        }
+      });
+      try {
+        command("TableCellBottomAlign");
+      } finally {
+        RepaintManager.setCurrentManager(manager);
+      }
+      assertTrue(repainted.stream().anyMatch(r -> r.contains(old.x + 60, old.y + old.height / 2)), repainted + " " + old); // where the b's stood
+    });
+  }
+
+  @Test
   void dragTheTableCornerHandleWidensTheColumns() throws Exception {
     frame.open(null);
     onEdt(() -> {
@@ -343,7 +373,7 @@ class TableCommandsTest {
       command("InsertTable");
       Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
       int width = ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0);
-      java.awt.Rectangle cell = pane().modelToView(table.getStartOffset() + 1);
+      Rectangle cell = pane().modelToView(table.getStartOffset() + 1);
       Point over = new Point(cell.x + 30, cell.y + cell.height * 3 / 2); // in the second row, over the table
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, over.x, over.y); // the handles show
       RectangleInfo box = pane().getLayoutUI().findRunAt(over, new Bias[1]);

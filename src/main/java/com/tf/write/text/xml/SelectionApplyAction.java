@@ -44,5 +44,8 @@ public class SelectionApplyAction extends WriteAction {
 	    doc.applyAttributes(pane.getSelectionStart(),
 		  attr, false, false);
 	}
+	// the cell's text moves within its row (the views shift it as they paint it), where the
+	// layout's repaint covers only its new place
+	pane.repaint();
     }
 }
