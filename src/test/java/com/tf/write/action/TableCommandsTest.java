@@ -30,6 +30,7 @@ import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.dlg.ChangeToTableDialog;
 import com.tf.write.ui.dlg.ChangeToTextDialog;
 import com.tf.write.ui.dlg.ControlDialog;
+import com.tf.write.ui.dlg.InsertCellDialog;
 import com.tf.write.ui.dlg.OutlineAndShadeDialog;
 import com.tf.write.ui.dlg.SplitCellsDialog;
 import com.tf.write.ui.dlg.TableDialog;
@@ -362,6 +363,24 @@ class TableCommandsTest {
         RepaintManager.setCurrentManager(manager);
       }
       assertTrue(repainted.stream().anyMatch(r -> r.contains(old.x + 60, old.y + old.height / 2)), repainted + " " + old); // where the b's stood
+    });
+  }
+
+  @Test
+  void rowsAddedByTabAndCellsShiftedDownKeepTheTypedFontSize() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("h1\t\t\t\t\tr1\t\t\t\t\tr2\t\t\t\t\tr3"); // r2 and r3 in rows Tab added
+      caretAt("r1");
+      ((AbstractButton) new InsertCellDialog(frame).findComponent("IDC_OK")).doClick(); // shift cells down
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      String text = doc.getText(0, doc.getLength());
+      assertEquals("[h1][][][][]\n[][][][][]\n[r1][][][][]\n[r2][][][][]\n[r3][][][][]\n", table(8));
+      for (String word : new String[] {"r1", "r2", "r3"}) {
+        assertEquals(24, ElementProperties.getFontSize(doc.getCharacterElement(text.indexOf(word, 7)).getAttributes()), word); // 12 pt, as "h1"
+      }
     });
   }
 

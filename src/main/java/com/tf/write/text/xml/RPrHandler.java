@@ -14,12 +14,13 @@ class RPrHandler extends TagHandler
   {
     super.handleStart(t, a);
     XMLReader._access$6100(reader, true);
-    // Paragraph-break attributes start empty, resolving through the default style.
+    // Paragraph-break attributes start empty, resolving through the paragraph's style as its
+    // runs do (RHandler).
     if (XMLReader._access$800(reader));
     if (XMLReader._access$2700(reader))
     {
       reader._paraBreakAttr = new StyleAttributes();
-      reader._paraBreakAttr.put(ElementUtil.RESOLVER_KEY, reader._context.getDefaultStyle());
+      reader._paraBreakAttr.put(ElementUtil.RESOLVER_KEY, reader._context.getStyleResolver());
     }
   }
 
