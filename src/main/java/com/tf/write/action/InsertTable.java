@@ -2,6 +2,8 @@ package com.tf.write.action;
 
 import com.tf.write.WriteAction;
 import com.tf.write.text.xml.AttributeSet2;
+import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.InsertTableAction;
 import com.tf.write.text.xml.MeasureValue;
 import com.tf.write.text.xml.TableLayoutUtil;
@@ -13,7 +15,8 @@ import java.awt.event.ActionEvent;
 
 /**
  * Inserts a table of ROWS by COLUMNS cells of fixed, equal width across the text width at the
- * caret (the kit's InsertTable action), in the table format set, if any.
+ * caret (the page's, or in a cell the cell's; the kit's InsertTable action), in the table format
+ * set, if any.
  */
 public class InsertTable extends WriteAction {
 	static final int ROWS = 2, COLUMNS = 5;
@@ -42,9 +45,14 @@ public class InsertTable extends WriteAction {
 		}
 		InsertTableAction action = (InsertTableAction) ((XMLEditorKit) pane.getKit()).getAction("InsertTable");
 		action.setTargetOffset(offset);
+		// In a cell the table is as wide as the cell's text (its width less its left and right
+		// margins); TableLayoutUtil's available width there is that of the table holding the cell.
+		Element cell = ((XMLDocument) pane.getDocument()).getCellAt(offset);
+		int width = cell == null ? TableLayoutUtil.getAvailableWidth(pane, false)
+				: ElementProperties.getCellWidth(cell.getAttributes()).getRawValue() - ElementProperties.getCellMargin(cell.getAttributes(), 1).getRawValue()
+						- ElementProperties.getCellMargin(cell.getAttributes(), 3).getRawValue();
 		// Width 0 is a fixed column width, as in ChangeToTableDialog; the measure is the text width.
-		action.setTableParameters(pane, columns, rows, 0,
-				new MeasureValue(TableLayoutUtil.getAvailableWidth(pane, false)), null, false);
+		action.setTableParameters(pane, columns, rows, 0, new MeasureValue(width), null, false);
 		action.actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "TableInsertAction"));
 		pane.setCaretPosition(offset); // in the first cell
 		if (tableFormat != null) {

@@ -385,6 +385,27 @@ class TableCommandsTest {
   }
 
   @Test
+  void aTableInsertedInACellFitsTheCell() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("a");
+      caretAt("a");
+      command("InsertTable"); // as the table context menu's Insert Table runs it
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      Element outer = doc.getTableAt(8, true), cell = outer.getChild(0).getChild(0), inner = cell.getChild(0);
+      assertEquals("w:tbl", inner.getName());
+      // as wide as the cell's text: 1700 less its margins of 108 on either side
+      assertEquals(1484, ElementProperties.getTableWidth(inner.getAttributes()).getRawValue());
+      assertEquals(8504, ElementProperties.getTableWidth(outer.getAttributes()).getRawValue());
+      // and drawn inside it: the inner row's last cell starts left of the outer second cell
+      Element innerRow = inner.getChild(0);
+      assertTrue(pane().modelToView(innerRow.getChild(4).getStartOffset()).x < pane().modelToView(outer.getChild(0).getChild(1).getStartOffset()).x);
+    });
+  }
+
+  @Test
   void dragTheTableCornerHandleWidensTheColumns() throws Exception {
     frame.open(null);
     onEdt(() -> {
