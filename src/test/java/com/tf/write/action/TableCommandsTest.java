@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.common.control.TFColorChooser;
 import com.tf.common.control.TFSpinControl;
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteActionTable;
@@ -35,6 +36,7 @@ import com.tf.write.ui.dlg.OutlineAndShadeDialog;
 import com.tf.write.ui.dlg.SplitCellsDialog;
 import com.tf.write.ui.dlg.TableDialog;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
@@ -270,6 +272,38 @@ class TableCommandsTest {
       assertEquals(1700, grid.getColumnWidth(0));
       assertEquals(2500, grid.getColumnWidth(2), 5);
       assertEquals(1, ElementProperties.getCellVerticalAlign(doc.getCellAt(pane().getCaretPosition()).getAttributes()));
+    });
+  }
+
+  /** Format > Borders and Shading as the menu opens it (shown modeless, so the test goes on). */
+  private static OutlineAndShadeDialog bordersAndShading(int applyTo) {
+    OutlineAndShadeDialog d = new OutlineAndShadeDialog(frame, false, false, false);
+    d.setModal(false);
+    d.setVisible(true);
+    ((JComboBox) d.findComponent("IDC_APPLY_RANGE")).setSelectedIndex(applyTo);
+    ((JComboBox) d.findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_OUTER); // Box
+    return d;
+  }
+
+  @Test
+  void bordersAndShadingOnACell() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      type("a\tb");
+      caretAt("b");
+      OutlineAndShadeDialog d = bordersAndShading(OutlineAndShadeDialog.TARGET_TABLE); // Apply to: Cell
+      TFColorChooser fill = (TFColorChooser) d.findComponent("IDC_FILL_COLOR");
+      fill.setColor(Color.YELLOW);
+      d.actionPerformed(new ActionEvent(fill, ActionEvent.ACTION_PERFORMED, "ColorAction")); // as a pick tells it
+      ((JComboBox) d.findComponent("IDC_SHADE_APPLY_RANGE")).setSelectedIndex(2); // Cell
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      // the box and the shading on "b"'s cell only, saved with it
+      String out = rtf(), cells = out.substring(out.indexOf("\\cellx", out.indexOf("\\trowd")));
+      assertTrue(cells.startsWith("\\cellx10096\\clftsWidth3\\clwWidth1700\\clbrdrb\\brdrs\\brdrw10\\clbrdrt\\brdrs\\brdrw10\\clbrdrl\\brdrs\\brdrw10\\clbrdrr\\brdrs\\brdrw10"), cells);
+      assertTrue(cells.substring(0, cells.indexOf("\\cellx11796")).contains("\\clcbpat"), cells);
+      assertTrue(!cells.substring(cells.indexOf("\\cellx11796"), cells.indexOf("\\cellx13496")).contains("\\brdrs"), cells);
     });
   }
 

@@ -379,6 +379,13 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                                 }
                             }
                         }
+                        else if (changeBorder == TARGET_TABLE) {
+                            // Cell: the sides go on the cells of the selection as their borders
+                            for (int i = 0; i < 4; i++)
+                                if (this.sideBorderArray[i] != null)
+                                    ElementProperties.setCellBorder(attrs, i, this.sideBorderArray[i]);
+                            xmlDoc.applyCellStyle(this.startIndex, Math.max(1, this.endIndex - this.startIndex), attrs, false);
+                        }
                     }
                     
                     // Apply page borders style
@@ -455,6 +462,11 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                                 // Apply for the each paragraph in the range
                                 xmlDoc.replaceStyle(this.startIndex, Math.max(1, this.endIndex - this.startIndex), shadeAttrs, false);
                             }
+                        }
+                        else if (range == TARGET_PAGE) {
+                            // Cell: the cells of the selection take the shading
+                            ElementProperties.setCellShading(shadeAttrs, currentFill);
+                            xmlDoc.applyCellStyle(this.startIndex, Math.max(1, this.endIndex - this.startIndex), shadeAttrs, false);
                         }
                     }
                 }
@@ -1061,6 +1073,11 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                 }
             }
             
+            // The borders of the cell at the selection start (none outside a table), which Apply
+            // to: Cell starts from.
+            Element cell = xmlDoc.getCellAt(this.origStartIndex);
+            this.borderSet = cell != null ? ElementProperties.getCellBorders(cell.getAttributes()) : new BorderFormat[8];
+
             // A selection ending inside a paragraph opens on TARGET_SHADE; everything else opens
             // on TARGET_NONE.
             range = (this.applyKind == KIND_NONE) ? TARGET_SHADE : TARGET_NONE;
