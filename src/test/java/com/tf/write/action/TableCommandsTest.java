@@ -286,7 +286,7 @@ class TableCommandsTest {
   }
 
   @Test
-  void bordersAndShadingOnACell() throws Exception {
+  void bordersAndShadingOnACellAndBetweenParagraphs() throws Exception {
     frame.open(null);
     onEdt(() -> {
       type("before");
@@ -304,6 +304,17 @@ class TableCommandsTest {
       assertTrue(cells.startsWith("\\cellx10096\\clftsWidth3\\clwWidth1700\\clbrdrb\\brdrs\\brdrw10\\clbrdrt\\brdrs\\brdrw10\\clbrdrl\\brdrs\\brdrw10\\clbrdrr\\brdrs\\brdrw10"), cells);
       assertTrue(cells.substring(0, cells.indexOf("\\cellx11796")).contains("\\clcbpat"), cells);
       assertTrue(!cells.substring(cells.indexOf("\\cellx11796"), cells.indexOf("\\cellx13496")).contains("\\brdrs"), cells);
+    });
+    frame.open(null);
+    onEdt(() -> {
+      type("one\ntwo");
+      pane().select(0, 7);
+      OutlineAndShadeDialog d = bordersAndShading(OutlineAndShadeDialog.TARGET_NONE); // Apply to: Paragraph
+      AbstractButton between = (AbstractButton) d.findComponent("IDC_CENTER");
+      assertEquals(WriteResources2.getDialogResource().getString("IDS_CHK_INSIDE_HORIZONTAL"), between.getText());
+      between.doClick();
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertTrue(rtf().contains("\\brdrbtw\\brdrs\\brdrw10")); // the border between the two paragraphs
     });
   }
 

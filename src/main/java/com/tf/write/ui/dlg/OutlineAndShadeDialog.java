@@ -1348,8 +1348,9 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
             for (i = 0; i < loopLimit; i++)
                 applySideBorder(i, (this.sideBorders != null) ? this.sideBorders.borders[i] : null, include);
             
+            // the border between the paragraphs, in the inside horizontal slot OK writes it from
             if (this.applyKind == KIND_DOUBLE)
-                applySideBorder(SLOT_MIDDLE, (this.sideBorders != null) ? this.sideBorders.borders[SLOT_CENTER] : null, include);
+                applySideBorder(SLOT_CENTER, (this.sideBorders != null) ? this.sideBorders.borders[SLOT_CENTER] : null, include);
             
             // Switch preview to edge mode
             borderPreview.setEdgeMode(true);
