@@ -46,6 +46,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
@@ -247,8 +248,17 @@ class TableCommandsTest {
     } finally {
       borders.stop();
     }
-    // the borders saved with the width the dialog's width combo shows (1/2 pt, \brdrw10), not 0
-    onEdt(() -> assertTrue(rtf().contains("\\trbrdrt\\brdrs\\brdrw10")));
+    // the borders saved with the width the dialog's width combo shows (1/2 pt, \brdrw10), not 0,
+    // and drawn: the line under the first row is black (the grid line drawn for no border is grey)
+    onEdt(() -> {
+      assertTrue(rtf().contains("\\trbrdrt\\brdrs\\brdrw10"));
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      Rectangle first = pane().modelToView(table.getStartOffset()), second = pane().modelToView(table.getChild(1).getStartOffset());
+      BufferedImage image = MainWindowTests.paint(pane());
+      boolean black = false;
+      for (int y = first.y + first.height; y <= second.y; y++) black |= (image.getRGB(first.x + 20, y) & 0xffffff) == 0;
+      assertTrue(black);
+    });
   }
 
   private static void tableProperties() throws Exception {

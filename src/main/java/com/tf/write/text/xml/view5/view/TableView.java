@@ -239,8 +239,8 @@ public class TableView extends BaseView {
 					xx += info.getWidth(m);
 				}
 				col += colSpan;
-				BorderFormat bf = getHigherBorder(ElementProperties.getCellBorder(child.getAttributes(), 3),
-						ElementProperties.getCellBorder(next.getAttributes(), 1));
+				BorderFormat bf = orTableBorder(5, getHigherBorder(ElementProperties.getCellBorder(child.getAttributes(), 3),
+						ElementProperties.getCellBorder(next.getAttributes(), 1)));
 				// A missing border is measured as width 10 and is never thinner than one pixel at
 				// the current scale. Subtracting half of ln centres the line on the column edge.
 				int ln = UnitConverter.atLeastOnePixel(bf == null ? 10 : bf.borderWidth, painter.getScale());
@@ -269,8 +269,8 @@ public class TableView extends BaseView {
 					xx += info.getWidth(m);
 				}
 				col += colSpan;
-				BorderFormat bf = getHigherBorder(ElementProperties.getCellBorder(child.getAttributes(), 3),
-						ElementProperties.getCellBorder(next.getAttributes(), 1));
+				BorderFormat bf = orTableBorder(5, getHigherBorder(ElementProperties.getCellBorder(child.getAttributes(), 3),
+						ElementProperties.getCellBorder(next.getAttributes(), 1)));
 				int ln = UnitConverter.atLeastOnePixel(bf == null ? 10 : bf.borderWidth, painter.getScale());
 				drawLine(painter, bf, x + xx - ln / 2, y + table.getOffsetOf(i), ln, table.getOffsetOf(i + 1) - table.getOffsetOf(i));
 			}
@@ -303,8 +303,8 @@ public class TableView extends BaseView {
 					// Span type 1 on the upper cell or 0 on the lower cell means a vertical merge
 					// goes on across this edge, so no line is drawn there.
 					if (t1 != 1 && t2 != 0) {
-						BorderFormat bf = getHigherBorder(upperCell != null ? ElementProperties.getCellBorder(upperCell.getAttributes(), 2) : null,
-								lowerCell != null ? ElementProperties.getCellBorder(lowerCell.getAttributes(), 0) : null);
+						BorderFormat bf = orTableBorder(4, getHigherBorder(upperCell != null ? ElementProperties.getCellBorder(upperCell.getAttributes(), 2) : null,
+								lowerCell != null ? ElementProperties.getCellBorder(lowerCell.getAttributes(), 0) : null));
 						int ln = UnitConverter.atLeastOnePixel(bf == null ? 10 : bf.borderWidth, painter.getScale());
 						drawLine(painter, bf, x + xx, y + table.getOffsetOf(i + 1) - ln / 2, info.getWidth(j), ln);
 					}
@@ -344,7 +344,7 @@ public class TableView extends BaseView {
 				w += info.getWidth(j);
 			}
 			col += colSpan;
-			b = ElementProperties.getBorderAt(child.getAttributes(), type, type);
+			b = orTableBorder(type, ElementProperties.getBorderAt(child.getAttributes(), type, type));
 			
 			int ln = UnitConverter.atLeastOnePixel(b.borderWidth, painter.getScale());
 			drawLine(painter, b, x - (i == 0 ? edgeWidth0 : 0),
@@ -366,7 +366,7 @@ public class TableView extends BaseView {
 		if (table.getRow() != null) {
 			RowLayout header = table.getRow();
 			LineLayout2 cell = (LineLayout2)header.getChild(top ? 0 : header.getChildCount() - 1);
-			BorderFormat bf = ElementProperties.getBorderAt(cell.getElement().getAttributes(), type, type);
+			BorderFormat bf = orTableBorder(type, ElementProperties.getBorderAt(cell.getElement().getAttributes(), type, type));
 			int ln = UnitConverter.atLeastOnePixel(bf.borderWidth, painter.getScale());
 			int xx = x + header.getOrigin(0);
 			if (!top) {
@@ -383,7 +383,7 @@ public class TableView extends BaseView {
 			// delta is the child index just past the last row that this edge cell covers, taken
 			// from the cell's end index relative to the first row index.
 			int delta = cell.getEndIndex() - row_offset;
-			BorderFormat bf = ElementProperties.getBorderAt(cell.getElement().getAttributes(), type, type);
+			BorderFormat bf = orTableBorder(type, ElementProperties.getBorderAt(cell.getElement().getAttributes(), type, type));
 			int ln = UnitConverter.atLeastOnePixel(bf.borderWidth, painter.getScale());
 			int w = 0;
 			if (delta <= table.getChildCount()) {
@@ -462,6 +462,15 @@ public class TableView extends BaseView {
 		}
 	}
 	
+	/**
+	 * A cell's border on an edge, else (none there) the table's border on that edge: side 0 top,
+	 * 1 left, 2 bottom, 3 right, 4 inside horizontal, 5 inside vertical (w:tblBorders).
+	 */
+	private BorderFormat orTableBorder(int side, BorderFormat bf) {
+		BorderFormat table = ElementProperties.getTableBorder(((TableLayout) getLayout()).getElement().getAttributes(), side);
+		return (bf == null || bf.style == 0 || bf.style == 66535) && table != null ? table : bf;
+	}
+
 	/**
 	 * Returns whichever of two adjacent borders is real. If both are real, the wider one wins, and
 	 * on a tie the first argument wins. Returns null when neither is a real border.
