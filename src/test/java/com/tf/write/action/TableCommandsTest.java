@@ -140,6 +140,13 @@ class TableCommandsTest {
     return out.toString();
   }
 
+  /** "before", then a table inserted after it (2 rows of 5 columns) and typed into as given. */
+  private static void beforeAndTable(String cells) {
+    type("before");
+    command("InsertTable");
+    type(cells);
+  }
+
   private static void caretAt(String text) throws Exception {
     XMLDocument doc = (XMLDocument) pane().getModel();
     pane().select(0, 0);
@@ -201,9 +208,7 @@ class TableCommandsTest {
   void convertATableAboveAnotherToTextWithTabs() throws Exception {
     frame.open(null);
     onEdt(() -> {
-      type("before");
-      command("InsertTable");
-      type("one\ttwo\tthree");
+      beforeAndTable("one\ttwo\tthree");
       XMLDocument doc = (XMLDocument) pane().getModel();
       int after = doc.getTableElement(8).getEndOffset();
       pane().select(after, after);
@@ -263,9 +268,7 @@ class TableCommandsTest {
 
   private static void tableProperties() throws Exception {
     onEdt(() -> {
-      type("before");
-      command("InsertTable");
-      type("a\tb\tc");
+      beforeAndTable("a\tb\tc");
       caretAt("c");
       TableDialog d = new TableDialog(frame);
       d.setModal(false);
@@ -299,9 +302,7 @@ class TableCommandsTest {
   void bordersAndShadingOnACellAndBetweenParagraphs() throws Exception {
     frame.open(null);
     onEdt(() -> {
-      type("before");
-      command("InsertTable");
-      type("a\tb");
+      beforeAndTable("a\tb");
       caretAt("b");
       OutlineAndShadeDialog d = bordersAndShading(OutlineAndShadeDialog.TARGET_TABLE); // Apply to: Cell
       TFColorChooser fill = (TFColorChooser) d.findComponent("IDC_FILL_COLOR");
@@ -370,9 +371,7 @@ class TableCommandsTest {
   void headingRowRepeatsOnceAtTheTopOfTheNextPage() throws Exception {
     frame.open(null);
     onEdt(() -> {
-      type("before");
-      command("InsertTable");
-      type("h1\th2\th3\th4\th5");
+      beforeAndTable("h1\th2\th3\th4\th5");
       for (int i = 0; i < 300; i++) type("\t"); // rows added by Tab in the last cell, onto page 2
       caretAt("h1");
       command("RepeatTableHeader");
@@ -398,9 +397,7 @@ class TableCommandsTest {
   void bottomAligningACellRepaintsItsOldText() throws Exception {
     frame.open(null);
     onEdt(() -> {
-      type("before");
-      command("InsertTable");
-      type("a\n\n\nz\tbbbbbbbbbb"); // a row four lines high
+      beforeAndTable("a\n\n\nz\tbbbbbbbbbb"); // a row four lines high
       caretAt("bbb");
       Rectangle old = pane().modelToView(pane().getCaretPosition());
       List<Rectangle> repainted = new ArrayList<>();
@@ -425,9 +422,7 @@ class TableCommandsTest {
   void rowsAddedByTabAndCellsShiftedDownKeepTheTypedFontSize() throws Exception {
     frame.open(null);
     onEdt(() -> {
-      type("before");
-      command("InsertTable");
-      type("h1\t\t\t\t\tr1\t\t\t\t\tr2\t\t\t\t\tr3"); // r2 and r3 in rows Tab added
+      beforeAndTable("h1\t\t\t\t\tr1\t\t\t\t\tr2\t\t\t\t\tr3"); // r2 and r3 in rows Tab added
       caretAt("r1");
       ((AbstractButton) new InsertCellDialog(frame).findComponent("IDC_OK")).doClick(); // shift cells down
       XMLDocument doc = (XMLDocument) pane().getModel();
@@ -443,9 +438,7 @@ class TableCommandsTest {
   void aTableInsertedInACellFitsTheCell() throws Exception {
     frame.open(null);
     onEdt(() -> {
-      type("before");
-      command("InsertTable");
-      type("a");
+      beforeAndTable("a");
       caretAt("a");
       command("InsertTable"); // as the table context menu's Insert Table runs it
       XMLDocument doc = (XMLDocument) pane().getModel();
@@ -528,9 +521,7 @@ class TableCommandsTest {
   void distributeRowsEvenlyOverAVerticallyMergedCell() throws Exception {
     frame.open(null);
     onEdt(() -> {
-      type("before");
-      command("InsertTable");
-      type("a\tb\tc\td\te\tf\ng");
+      beforeAndTable("a\tb\tc\td\te\tf\ng");
       selectCells(new int[] {0, 0}, new int[] {1, 0});
       command("TableMergeCells");
       selectCells(new int[] {0, 0}, new int[] {0, 1}, new int[] {1, 1});
@@ -563,9 +554,7 @@ class TableCommandsTest {
   void splitACellInTwoColumnsAndTwoRows() throws Exception {
     frame.open(null);
     onEdt(() -> {
-      type("before");
-      command("InsertTable");
-      type("a\tb");
+      beforeAndTable("a\tb");
       caretAt("b");
       SplitCellsDialog dialog = new SplitCellsDialog(frame);
       ((TFSpinControl) dialog.findComponent("IDC_ROWS")).setValue(2); // two columns (the default) of two rows
