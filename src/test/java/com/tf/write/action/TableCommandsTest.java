@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.common.control.TFColorChooser;
+import com.tf.common.control.TFSpinControl;
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
+import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.Bias;
+import com.tf.write.text.xml.ColumnWidths;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ElementUtil;
@@ -16,22 +20,44 @@ import com.tf.write.text.xml.RectangleInfo;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
+import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
+import com.tf.write.text.xml.view5.view.BaseView;
+import com.tf.write.text.xml.view5.view.ChildView;
+import com.tf.write.text.xml.view5.view.ContainerView;
+import com.tf.write.text.xml.view5.view.TableView;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.dlg.ChangeToTableDialog;
 import com.tf.write.ui.dlg.ChangeToTextDialog;
 import com.tf.write.ui.dlg.ControlDialog;
+import com.tf.write.ui.dlg.InsertCellDialog;
+import com.tf.write.ui.dlg.OutlineAndShadeDialog;
 import com.tf.write.ui.dlg.SplitCellsDialog;
+import com.tf.write.ui.dlg.TableDialog;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -107,6 +133,20 @@ class TableCommandsTest {
     return text.toString();
   }
 
+  /** The document as the RTF writer saves it. */
+  private static String rtf() throws Exception {
+    StringWriter out = new StringWriter();
+    new RtfExporter(out, (XMLDocument) pane().getModel()).exportDocument();
+    return out.toString();
+  }
+
+  /** "before", then a table inserted after it (2 rows of 5 columns) and typed into as given. */
+  private static void beforeAndTable(String cells) {
+    type("before");
+    command("InsertTable");
+    type(cells);
+  }
+
   private static void caretAt(String text) throws Exception {
     XMLDocument doc = (XMLDocument) pane().getModel();
     pane().select(0, 0);
@@ -165,6 +205,131 @@ class TableCommandsTest {
   }
 
   @Test
+  void convertATableAboveAnotherToTextWithTabs() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      beforeAndTable("one\ttwo\tthree");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      int after = doc.getTableElement(8).getEndOffset();
+      pane().select(after, after);
+      command("InsertTable"); // a second table right below the first
+      type("four");
+      caretAt("two");
+      ok(new ChangeToTextDialog(frame), "IDC_TAB");
+      // the rows as lines of text between "before" and the second table, which stays as it was
+      String text = doc.getText(0, doc.getLength());
+      assertTrue(text.startsWith("before\none\ttwo\tthree\t\t\n\t\t\t\t\nfour"), text);
+      int one = text.indexOf("one"), two = text.indexOf("two");
+      assertEquals(null, doc.getTableElement(one));
+      assertEquals("[four][][][][]\n[][][][][]\n", table(text.indexOf("four")));
+      // each tab reaches the next cell's place (a stop at the cell widths, 1700 twips; not the 720 default)
+      assertTrue(pane().modelToView(two).x - pane().modelToView(one).x > 100);
+    });
+  }
+
+  /** The first tabbed pane in c (depth first), or null. */
+  private static JTabbedPane tabs(Container c) {
+    for (Component k : c.getComponents()) {
+      JTabbedPane t = k instanceof JTabbedPane ? (JTabbedPane) k : k instanceof Container ? tabs((Container) k) : null;
+      if (t != null) return t;
+    }
+    return null;
+  }
+
+  @Test
+  void tablePropertiesEditsTheCaretsColumnAndCell() throws Exception {
+    frame.open(null);
+    Timer borders = new Timer(300, e -> { // Borders and Shading as it opens from the table dialog: All, OK
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof OutlineAndShadeDialog) {
+          ((JComboBox) ((OutlineAndShadeDialog) w).findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_ALL);
+          ((AbstractButton) ((OutlineAndShadeDialog) w).findComponent("IDC_OK")).doClick();
+        }
+      }
+    });
+    borders.start();
+    try {
+      tableProperties();
+    } finally {
+      borders.stop();
+    }
+    // the borders saved with the width the dialog's width combo shows (1/2 pt, \brdrw10), not 0,
+    // and drawn: the line under the first row is black (the grid line drawn for no border is grey)
+    onEdt(() -> {
+      assertTrue(rtf().contains("\\trbrdrt\\brdrs\\brdrw10"));
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      Rectangle first = pane().modelToView(table.getStartOffset()), second = pane().modelToView(table.getChild(1).getStartOffset());
+      BufferedImage image = MainWindowTests.paint(pane());
+      boolean black = false;
+      for (int y = first.y + first.height; y <= second.y; y++) black |= (image.getRGB(first.x + 20, y) & 0xffffff) == 0;
+      assertTrue(black);
+    });
+  }
+
+  private static void tableProperties() throws Exception {
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc");
+      caretAt("c");
+      TableDialog d = new TableDialog(frame);
+      d.setModal(false);
+      d.setVisible(true);
+      assertEquals("Column 3", tabs(d.getContentPane()).getTitleAt(2));
+      d.setChecked("IDC_SET_WIDTH_COL", true);
+      d.setSpinDoubleScaled("IDC_WIDTH_COL", 2500);
+      Component centre = ((Container) d.findComponent("IDC_ALIGN_CENTER2")).getComponent(0); // the Cell tab's centre button
+      centre.dispatchEvent(new MouseEvent(centre, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+      ((AbstractButton) d.findComponent("IDC_BORDER_SHADE")).doClick();
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      ColumnWidths grid = ElementProperties.getTableGrid(doc.getTableElement(8).getAttributes());
+      assertEquals(1700, grid.getColumnWidth(0));
+      assertEquals(2500, grid.getColumnWidth(2), 5);
+      assertEquals(1, ElementProperties.getCellVerticalAlign(doc.getCellAt(pane().getCaretPosition()).getAttributes()));
+    });
+  }
+
+  /** Format > Borders and Shading as the menu opens it (shown modeless, so the test goes on). */
+  private static OutlineAndShadeDialog bordersAndShading(int applyTo) {
+    OutlineAndShadeDialog d = new OutlineAndShadeDialog(frame, false, false, false);
+    d.setModal(false);
+    d.setVisible(true);
+    ((JComboBox) d.findComponent("IDC_APPLY_RANGE")).setSelectedIndex(applyTo);
+    ((JComboBox) d.findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_OUTER); // Box
+    return d;
+  }
+
+  @Test
+  void bordersAndShadingOnACellAndBetweenParagraphs() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("b");
+      OutlineAndShadeDialog d = bordersAndShading(OutlineAndShadeDialog.TARGET_TABLE); // Apply to: Cell
+      TFColorChooser fill = (TFColorChooser) d.findComponent("IDC_FILL_COLOR");
+      fill.setColor(Color.YELLOW);
+      d.actionPerformed(new ActionEvent(fill, ActionEvent.ACTION_PERFORMED, "ColorAction")); // as a pick tells it
+      ((JComboBox) d.findComponent("IDC_SHADE_APPLY_RANGE")).setSelectedIndex(2); // Cell
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      // the box and the shading on "b"'s cell only, saved with it
+      String out = rtf(), cells = out.substring(out.indexOf("\\cellx", out.indexOf("\\trowd")));
+      assertTrue(cells.startsWith("\\cellx10096\\clftsWidth3\\clwWidth1700\\clbrdrb\\brdrs\\brdrw10\\clbrdrt\\brdrs\\brdrw10\\clbrdrl\\brdrs\\brdrw10\\clbrdrr\\brdrs\\brdrw10"), cells);
+      assertTrue(cells.substring(0, cells.indexOf("\\cellx11796")).contains("\\clcbpat"), cells);
+      assertTrue(!cells.substring(cells.indexOf("\\cellx11796"), cells.indexOf("\\cellx13496")).contains("\\brdrs"), cells);
+    });
+    frame.open(null);
+    onEdt(() -> {
+      type("one\ntwo");
+      pane().select(0, 7);
+      OutlineAndShadeDialog d = bordersAndShading(OutlineAndShadeDialog.TARGET_NONE); // Apply to: Paragraph
+      AbstractButton between = (AbstractButton) d.findComponent("IDC_CENTER");
+      assertEquals(WriteResources2.getDialogResource().getString("IDS_CHK_INSIDE_HORIZONTAL"), between.getText());
+      between.doClick();
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertTrue(rtf().contains("\\brdrbtw\\brdrs\\brdrw10")); // the border between the two paragraphs
+    });
+  }
+
+  @Test
   void mergeCellsSelectedAcrossARow() throws Exception {
     frame.open(null);
     onEdt(() -> {
@@ -196,6 +361,98 @@ class TableCommandsTest {
     });
   }
 
+  /** The table views under v (each child array read once), in page order. */
+  private static void tableViews(ChildView v, List<TableView> out) {
+    if (v instanceof TableView) out.add((TableView) v);
+    if (v instanceof BaseView) for (ChildView c : ((BaseView) v).getChildViews()) tableViews(c, out);
+  }
+
+  @Test
+  void headingRowRepeatsOnceAtTheTopOfTheNextPage() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      beforeAndTable("h1\th2\th3\th4\th5");
+      for (int i = 0; i < 300; i++) type("\t"); // rows added by Tab in the last cell, onto page 2
+      caretAt("h1");
+      command("RepeatTableHeader");
+      MainWindowTests.paint(pane());
+      ContainerView pages = ((TextDocumentView) pane().getLayoutUI().getRootView(pane()).getChild(0)).getLayout();
+      List<TableView> tables = new ArrayList<>();
+      for (int p = 0; p < pages.getChildCount(); p++) tableViews(pages.getChild(p), tables);
+      assertEquals(2, tables.size()); // the table's part on page 1 and on page 2
+      Element header = ((XMLDocument) pane().getModel()).getTableElement(8).getChild(0);
+      ChildView[] rows = tables.get(1).getChildViews();
+      assertEquals(header.getStartOffset(), rows[0].getStartOffset()); // the heading row first
+      assertTrue(rows[1].getStartOffset() > header.getEndOffset()); // once
+      assertEquals(rows.length, tables.get(1).getChildViews().length); // and no more on each read
+      String out = rtf();
+      int end = out.indexOf("\\row", out.indexOf("h1")) + 4;
+      String first = out.substring(out.indexOf("\\trowd"), end), second = out.substring(end, out.indexOf("\\row", end) + 4);
+      assertTrue(first.contains("\\trhdr") && !first.contains("\\trkeep"), first); // saved as a heading row
+      assertTrue(!second.contains("\\trhdr"), second); // the next is none
+    });
+  }
+
+  @Test
+  void bottomAligningACellRepaintsItsOldText() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      beforeAndTable("a\n\n\nz\tbbbbbbbbbb"); // a row four lines high
+      caretAt("bbb");
+      Rectangle old = pane().modelToView(pane().getCaretPosition());
+      List<Rectangle> repainted = new ArrayList<>();
+      RepaintManager manager = RepaintManager.currentManager(pane());
+      RepaintManager.setCurrentManager(new RepaintManager() { // the regions the command has repainted
+        @Override
+        public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+          if (c == pane()) repainted.add(new Rectangle(x, y, w, h));
+          super.addDirtyRegion(c, x, y, w, h);
+        }
+      });
+      try {
+        command("TableCellBottomAlign");
+      } finally {
+        RepaintManager.setCurrentManager(manager);
+      }
+      assertTrue(repainted.stream().anyMatch(r -> r.contains(old.x + 60, old.y + old.height / 2)), repainted + " " + old); // where the b's stood
+    });
+  }
+
+  @Test
+  void rowsAddedByTabAndCellsShiftedDownKeepTheTypedFontSize() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      beforeAndTable("h1\t\t\t\t\tr1\t\t\t\t\tr2\t\t\t\t\tr3"); // r2 and r3 in rows Tab added
+      caretAt("r1");
+      ((AbstractButton) new InsertCellDialog(frame).findComponent("IDC_OK")).doClick(); // shift cells down
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      String text = doc.getText(0, doc.getLength());
+      assertEquals("[h1][][][][]\n[][][][][]\n[r1][][][][]\n[r2][][][][]\n[r3][][][][]\n", table(8));
+      for (String word : new String[] {"r1", "r2", "r3"}) {
+        assertEquals(24, ElementProperties.getFontSize(doc.getCharacterElement(text.indexOf(word, 7)).getAttributes()), word); // 12 pt, as "h1"
+      }
+    });
+  }
+
+  @Test
+  void aTableInsertedInACellFitsTheCell() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      beforeAndTable("a");
+      caretAt("a");
+      command("InsertTable"); // as the table context menu's Insert Table runs it
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      Element outer = doc.getTableAt(8, true), cell = outer.getChild(0).getChild(0), inner = cell.getChild(0);
+      assertEquals("w:tbl", inner.getName());
+      // as wide as the cell's text: 1700 less its margins of 108 on either side
+      assertEquals(1484, ElementProperties.getTableWidth(inner.getAttributes()).getRawValue());
+      assertEquals(8504, ElementProperties.getTableWidth(outer.getAttributes()).getRawValue());
+      // and drawn inside it: the inner row's last cell starts left of the outer second cell
+      Element innerRow = inner.getChild(0);
+      assertTrue(pane().modelToView(innerRow.getChild(4).getStartOffset()).x < pane().modelToView(outer.getChild(0).getChild(1).getStartOffset()).x);
+    });
+  }
+
   @Test
   void dragTheTableCornerHandleWidensTheColumns() throws Exception {
     frame.open(null);
@@ -204,7 +461,7 @@ class TableCommandsTest {
       command("InsertTable");
       Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
       int width = ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0);
-      java.awt.Rectangle cell = pane().modelToView(table.getStartOffset() + 1);
+      Rectangle cell = pane().modelToView(table.getStartOffset() + 1);
       Point over = new Point(cell.x + 30, cell.y + cell.height * 3 / 2); // in the second row, over the table
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, over.x, over.y); // the handles show
       RectangleInfo box = pane().getLayoutUI().findRunAt(over, new Bias[1]);
@@ -249,6 +506,36 @@ class TableCommandsTest {
     });
   }
 
+  /** The cells of the table at 8 given by row and column, selected as a drag selects them (one range each). */
+  private static void selectCells(int[]... cells) throws Exception {
+    Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+    pane().clearSelectedRanges();
+    for (int[] rc : cells) {
+      Element cell = table.getChild(rc[0]).getChild(rc[1]);
+      pane().addSelectedRange(cell.getStartOffset(), cell.getEndOffset(), false);
+    }
+    ((XMLEditorKit) pane().getKit()).refresh();
+  }
+
+  @Test
+  void distributeRowsEvenlyOverAVerticallyMergedCell() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc\td\te\tf\ng");
+      selectCells(new int[] {0, 0}, new int[] {1, 0});
+      command("TableMergeCells");
+      selectCells(new int[] {0, 0}, new int[] {0, 1}, new int[] {1, 1});
+      command("AutoSetRow");
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      int height = ElementProperties.getRowHeight(table.getChild(0).getAttributes());
+      assertTrue(height > 0); // the merged cell's three lines shared out over its two rows
+      assertEquals(height, ElementProperties.getRowHeight(table.getChild(1).getAttributes()));
+      String out = rtf();
+      int first = out.indexOf("\\clvmgf"), rest = out.indexOf("\\clvmrg");
+      assertTrue(first >= 0 && first < out.indexOf("\\row") && rest > out.indexOf("\\row"), out); // saved: first in row 1, rest in row 2
+    });
+  }
+
   @Test
   void splitACellInTwoColumns() throws Exception {
     frame.open(null);
@@ -260,6 +547,28 @@ class TableCommandsTest {
       // two columns, one row: the dialog's defaults
       ((AbstractButton) new SplitCellsDialog(frame).findComponent("IDC_OK")).doClick();
       assertEquals("[a][b][][][][]\n[][][][][]\n", table(8));
+    });
+  }
+
+  @Test
+  void splitACellInTwoColumnsAndTwoRows() throws Exception {
+    frame.open(null);
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("b");
+      SplitCellsDialog dialog = new SplitCellsDialog(frame);
+      ((TFSpinControl) dialog.findComponent("IDC_ROWS")).setValue(2); // two columns (the default) of two rows
+      ((AbstractButton) dialog.findComponent("IDC_OK")).doClick();
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      // b in two columns of two rows; a and the cells after b stand merged down over both rows
+      assertEquals("[a][b][][][][]\n[][][][][][]\n[][][][][]\n", table(8));
+      assertEquals(-1, ElementProperties.getVerticalMerge(table.getChild(1).getChild(1).getAttributes()));
+      assertEquals(-1, ElementProperties.getVerticalMerge(table.getChild(1).getChild(2).getAttributes()));
+      assertEquals(0, ElementProperties.getVerticalMerge(table.getChild(1).getChild(3).getAttributes()));
+      String out = rtf();
+      int end = out.indexOf("\\row");
+      String second = out.substring(end, out.indexOf("\\row", end + 1));
+      assertEquals(6, second.split("\\\\cell\\b", -1).length - 1, second); // saved with the new row's six cells
     });
   }
 

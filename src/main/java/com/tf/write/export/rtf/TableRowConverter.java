@@ -133,7 +133,7 @@ public class TableRowConverter extends AbstractRtfConverter
 			this.applyRowIndent(value);
 		} else if (key == ElementUtil.CELL_INDEX_KEY) {
 			this.applyCellIndex(value);
-		} else if (key == ElementUtil.GRID_AFTER_KEY) {
+		} else if (key == ElementUtil.WIDTH_AFTER) {
 			this.applyGridAfter(value);
 		} else {
 			handled = false;
@@ -180,12 +180,12 @@ public class TableRowConverter extends AbstractRtfConverter
 	
 	private void applyCantSplit(Object value)
 	{
-		RtfHelper.setProperty(this.rowBuffer, (Boolean)value, RtfKeywords.TABLE_ROW_HEADER);
+		RtfHelper.setProperty(this.rowBuffer, (Boolean)value, RtfKeywords.TABLE_ROW_KEEP);
 	}
 	
 	private void applyHeader(Object value)
 	{
-		RtfHelper.setProperty(this.rowBuffer, (Boolean)value, RtfKeywords.TABLE_ROW_KEEP);
+		RtfHelper.setProperty(this.rowBuffer, (Boolean)value, RtfKeywords.TABLE_ROW_HEADER);
 	}
 	
 	private void applyRowIndent(Object value)

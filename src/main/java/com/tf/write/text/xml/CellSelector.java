@@ -2273,7 +2273,11 @@ public class CellSelector implements TableEditModel {
 	}
 
 	public Element findCommonTable(Rangeable[] rangeableContainer) {
-		int indexs[] = getSortedOffsets(rangeableContainer);
+		// the ranges' own starts: loadAt asks before the table's columns are read, which the merged
+		// cells getSortedOffsets adds need, and those stand in their start cell's table anyway
+		int indexs[] = new int[rangeableContainer.length];
+		for (int i = 0; i < indexs.length; i++)
+			indexs[i] = rangeableContainer[i].getStartOffset();
 
 		Element minRow = null;
 
@@ -5332,6 +5336,7 @@ lab2:
 			Element row = rootElement.getElement(r);
 			for (int c = byRow ? 0 : index; c < (byRow ? row.getElementCount() : Math.min(index + 1, row.getElementCount())); c++) {
 				document.applyCellStyle(row.getElement(c).getStartOffset(), 1, a, false);
+				columns[r].getCell(c).setLayoutFlags(align); // as applyTable writes the cells again
 			}
 		}
 	}
@@ -5682,6 +5687,8 @@ lab2:
 		}
 		for (int i = 0; i < cells.size(); i++) {
 			document.applyCellStyle(((Element) cells.get(i)).getStartOffset(), 1, a, false);
+			int[] rc = getCellPosition((Element) cells.get(i));
+			columns[rc[0]].getCell(rc[1]).setLayoutFlags(align); // as applyTable writes the cells again
 		}
 	}
 
