@@ -16,6 +16,9 @@ import javax.swing.SwingUtilities;
  */
 public class WriteMain {
     public static void main(final String[] args) {
+        // Selections are painted in XOR, which Java's XRender pipeline draws over stale pixels (a
+        // table selection came out brown, or stayed after a scroll); its X11 pipeline draws it right.
+        if (System.getProperty("sun.java2d.xrender") == null) System.setProperty("sun.java2d.xrender", "false");
         // The tables the window's constructor reads, loaded before WriteConstants and Save read
         // them in their static initializers.
         WriteActionTable.loadDefaultResources();
