@@ -98,24 +98,6 @@ public final class MainWindowTests {
     f.getActionMap().get(key).actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, key));
   }
 
-  /** A step of a test run on the event thread. */
-  public interface Step {
-    void run() throws Exception;
-  }
-
-  /** Runs step on the event thread and throws what it threw. */
-  public static void onEdt(Step step) throws Exception {
-    Exception[] failure = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        step.run();
-      } catch (Exception e) {
-        failure[0] = e;
-      }
-    });
-    if (failure[0] != null) throw failure[0];
-  }
-
   /** c painted into a new RGB image of its size. */
   public static BufferedImage paint(JComponent c) {
     BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
