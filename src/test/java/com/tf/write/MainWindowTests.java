@@ -65,6 +65,13 @@ public final class MainWindowTests {
     c.dispatchEvent(new MouseEvent(c, id, 0, id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
   }
 
+  /** A left-button click at (x, y) on c, the count-th of a multi-click: pressed, released and clicked. */
+  public static void click(JComponent c, int x, int y, int count) {
+    for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+      c.dispatchEvent(new MouseEvent(c, id, 0, id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0, x, y, count, false, MouseEvent.BUTTON1));
+    }
+  }
+
   /** A step of a test, run on the event thread by onEdt. */
   public interface Step {
     void run() throws Exception;

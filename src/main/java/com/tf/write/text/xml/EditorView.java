@@ -442,8 +442,8 @@ public class EditorView extends Rectangle implements ViewController,
 		int clickTimes = mouseEvent.getClickCount();
 		if (SwingUtilities.isLeftMouseButton(mouseEvent)) {
 			if (clickTimes >= 2) {
-				// A multi-click on a text offset just places the caret, with no word or line
-				// selection.
+				// A multi-click where pointToOffset gives an offset (none on text) just places the
+				// caret there, with no word or line selection.
 				int pos = textComponent.getLayoutUI().pointToOffset(textComponent, new Point(mouseEvent.getX(),mouseEvent.getY()));
 				if (pos >= 0) {
 					setCaretPosition(pos);

@@ -4,6 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 
 /**
  * The mouse listener of an editor component: each event goes to the object handler (drawn shapes),
@@ -11,7 +12,7 @@ import java.util.ArrayList;
  * added (the caret). A handler that consumes an event leaves it to the others as consumed.
  */
 public class MouseDispatcher implements MouseListener, MouseMotionListener {
-	private final ArrayList<Object> targets = new ArrayList<Object>();
+	private final LinkedHashSet<Object> targets = new LinkedHashSet<Object>(); // once each, as mouse and motion listener
 	private Object textHandler;
 	private Object objectHandler;
 	private Object tableResizeHandler;

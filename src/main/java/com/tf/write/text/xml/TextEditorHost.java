@@ -210,8 +210,14 @@ public abstract class TextEditorHost extends TextLayoutUI implements LayoutConte
 		return hitTestIndex(ec, point, new Bias[1], -1);
 	}
 
+	/**
+	 * Where a multi-click puts the caret in place of selecting: nowhere on text (the press has put
+	 * the caret there; two clicks select its word, three its line); a page gap's Integer.MIN_VALUE
+	 * is handed on (Page Setup).
+	 */
 	public int pointToOffset(EditorComponent ec, Point point) {
-		return viewToPosition(ec, point);
+		int pos = viewToPosition(ec, point);
+		return pos == Integer.MIN_VALUE ? pos : NOT_FOUND;
 	}
 
 	/** The views' hit index at point (which part of a table a point is on, for one). */

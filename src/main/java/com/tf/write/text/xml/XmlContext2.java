@@ -1327,9 +1327,9 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return up(offset, XML.Tag.SECT_PR);
 	}
 
+	/** The leaf after offset, which a caret at offset stands before (null past the text). */
 	public Element getElementAfter(int offset) {
-		Element e = getElementAt(offset);
-		return e.getEndOffset() > getLength() ? null : getElementAt(e.getEndOffset());
+		return offset >= getLength() ? null : getElementAt(offset);
 	}
 
 	public Element findElementAfter(int offset) {

@@ -66,7 +66,7 @@ class SelectionPaintTest {
 
   @Test
   void shiftHomeAndSelectAllArePaintedOverTheirText() throws Exception {
-    frame.open(null);
+    openFocused();
     MainWindowTests.onEdt(() -> {
       MainWindowTests.type(pane(), "Hello world\nSecond line");
       pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
@@ -82,9 +82,36 @@ class SelectionPaintTest {
     });
   }
 
+  /** A new document, waited for until its editor has the focus, which it is given after the window's other editors, and without which its caret paints no selection. */
+  private static void openFocused() throws Exception {
+    frame.open(null);
+    for (int i = 0; i < 100 && !pane().isFocusOwner(); i++) Thread.sleep(50);
+    assertTrue(pane().isFocusOwner());
+  }
+
+  @Test
+  void doubleAndTripleClicksSelectTheWordAndTheLine() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "Hello brave world\nSecond line");
+      Rectangle r = pane().modelToView(8); // in brave
+      for (int n = 1; n <= 2; n++) MainWindowTests.click(pane(), r.x, r.y + r.height / 2, n);
+      assertEquals("brave", pane().getSelectedText());
+      BufferedImage image = MainWindowTests.paint(pane());
+      Color selection = pane().getSelectionColor();
+      assertTrue(pixels(image, 6, 11, selection) > 50, "the word");
+      assertEquals(0, pixels(image, 0, 5, selection), "the word before it");
+      MainWindowTests.type(pane(), "bold");
+      assertEquals("Hello bold world", ((XMLDocument) pane().getDocument()).getText(0, 16));
+      r = pane().modelToView(20); // in Second
+      for (int n = 1; n <= 3; n++) MainWindowTests.click(pane(), r.x, r.y + r.height / 2, n);
+      assertEquals("Second line\n", pane().getSelectedText()); // with its mark
+    });
+  }
+
   @Test
   void selectColumnPaintsThatColumnsCellsAlone() throws Exception {
-    frame.open(null);
+    openFocused();
     MainWindowTests.onEdt(() -> {
       MainWindowTests.type(pane(), "before");
       MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
