@@ -895,10 +895,10 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return e;
 	}
 
-	/** The nearest element tagged tag that holds offset, from the leaf up. */
-	public Element findAncestor(int offset, XML.Tag tag) {
+	/** The nearest element tagged one of tags that holds offset, from the leaf up. */
+	public Element findAncestor(int offset, XML.Tag... tags) {
 		for (Element e = getElementAt(offset); e != null; e = e.getParent()) {
-			if (tagOf(e) == tag) {
+			if (java.util.Arrays.asList(tags).contains(tagOf(e))) {
 				return e;
 			}
 		}
@@ -964,8 +964,9 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return getElementAt(offset).getParent();
 	}
 
+	/** The story that holds offset, which a mouse drag stays in: its text box, note, header or footer, else the body. */
 	public Element getEnclosingElement(int offset) {
-		return getParentElement(offset);
+		return findAncestor(offset, XML.Tag.TXBX_CONTENT, XML.Tag.FOOTNOTE, XML.Tag.ENDNOTE, XML.Tag.HDR, XML.Tag.FTR, XML.Tag.BODY);
 	}
 
 	public Element getParagraphElement(int offset) {

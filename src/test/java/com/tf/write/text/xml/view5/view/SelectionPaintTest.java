@@ -19,6 +19,7 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.SwingUtilities;
@@ -106,6 +107,26 @@ class SelectionPaintTest {
       r = pane().modelToView(20); // in Second
       for (int n = 1; n <= 3; n++) MainWindowTests.click(pane(), r.x, r.y + r.height / 2, n);
       assertEquals("Second line\n", pane().getSelectedText()); // with its mark
+    });
+  }
+
+  @Test
+  void aDragFromTheFirstLineIntoTheSecondSelectsAndPaintsBoth() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "Hello world\nSecond line");
+      Rectangle from = pane().modelToView(6), to = pane().modelToView(18); // before world, after Second
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, from.x, from.y + from.height / 2);
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_DRAGGED, to.x, to.y + to.height / 2);
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_RELEASED, to.x, to.y + to.height / 2);
+      assertEquals("world\nSecond", pane().getSelectedText());
+      Color selection = pane().getSelectionColor();
+      BufferedImage image = MainWindowTests.paint(pane());
+      assertTrue(pixels(image, 6, 11, selection) > 50, "world");
+      assertTrue(pixels(image, 12, 18, selection) > 50, "Second");
+      assertEquals(0, pixels(image, 19, 23, selection), "line");
+      MainWindowTests.type(pane(), "X");
+      assertEquals("Hello X line", ((XMLDocument) pane().getDocument()).getText(0, 12));
     });
   }
 
