@@ -19,6 +19,7 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.SwingUtilities;
@@ -66,7 +67,7 @@ class SelectionPaintTest {
 
   @Test
   void shiftHomeAndSelectAllArePaintedOverTheirText() throws Exception {
-    frame.open(null);
+    openFocused();
     MainWindowTests.onEdt(() -> {
       MainWindowTests.type(pane(), "Hello world\nSecond line");
       pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
@@ -82,9 +83,56 @@ class SelectionPaintTest {
     });
   }
 
+  /** A new document, waited for until its editor has the focus, which it is given after the window's other editors, and without which its caret paints no selection. */
+  private static void openFocused() throws Exception {
+    frame.open(null);
+    for (int i = 0; i < 100 && !pane().isFocusOwner(); i++) Thread.sleep(50);
+    assertTrue(pane().isFocusOwner());
+  }
+
+  @Test
+  void doubleAndTripleClicksSelectTheWordAndTheLine() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "Hello brave world\nSecond line");
+      Rectangle r = pane().modelToView(8); // in brave
+      for (int n = 1; n <= 2; n++) MainWindowTests.click(pane(), r.x, r.y + r.height / 2, n);
+      assertEquals("brave", pane().getSelectedText());
+      BufferedImage image = MainWindowTests.paint(pane());
+      Color selection = pane().getSelectionColor();
+      assertTrue(pixels(image, 6, 11, selection) > 50, "the word");
+      assertEquals(0, pixels(image, 0, 5, selection), "the word before it");
+      MainWindowTests.type(pane(), "bold");
+      assertEquals("Hello bold world", ((XMLDocument) pane().getDocument()).getText(0, 16));
+      r = pane().modelToView(20); // in Second
+      for (int n = 1; n <= 3; n++) MainWindowTests.click(pane(), r.x, r.y + r.height / 2, n);
+      assertEquals("Second line\n", pane().getSelectedText()); // with its mark
+    });
+  }
+
+  @Test
+  void aDragFromTheFirstLineIntoTheSecondSelectsAndPaintsBoth() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "Hello world\nSecond line");
+      Rectangle from = pane().modelToView(6), to = pane().modelToView(18); // before world, after Second
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, from.x, from.y + from.height / 2);
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_DRAGGED, to.x, to.y + to.height / 2);
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_RELEASED, to.x, to.y + to.height / 2);
+      assertEquals("world\nSecond", pane().getSelectedText());
+      Color selection = pane().getSelectionColor();
+      BufferedImage image = MainWindowTests.paint(pane());
+      assertTrue(pixels(image, 6, 11, selection) > 50, "world");
+      assertTrue(pixels(image, 12, 18, selection) > 50, "Second");
+      assertEquals(0, pixels(image, 19, 23, selection), "line");
+      MainWindowTests.type(pane(), "X");
+      assertEquals("Hello X line", ((XMLDocument) pane().getDocument()).getText(0, 12));
+    });
+  }
+
   @Test
   void selectColumnPaintsThatColumnsCellsAlone() throws Exception {
-    frame.open(null);
+    openFocused();
     MainWindowTests.onEdt(() -> {
       MainWindowTests.type(pane(), "before");
       MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
