@@ -304,6 +304,7 @@ class TableCommandsTest {
     onEdt(() -> {
       beforeAndTable("a\tb");
       caretAt("b");
+      Rectangle b = pane().modelToView(pane().getCaretPosition());
       OutlineAndShadeDialog d = bordersAndShading(OutlineAndShadeDialog.TARGET_TABLE); // Apply to: Cell
       TFColorChooser fill = (TFColorChooser) d.findComponent("IDC_FILL_COLOR");
       fill.setColor(Color.YELLOW);
@@ -315,6 +316,7 @@ class TableCommandsTest {
       assertTrue(cells.startsWith("\\cellx10096\\clftsWidth3\\clwWidth1700\\clbrdrb\\brdrs\\brdrw10\\clbrdrt\\brdrs\\brdrw10\\clbrdrl\\brdrs\\brdrw10\\clbrdrr\\brdrs\\brdrw10"), cells);
       assertTrue(cells.substring(0, cells.indexOf("\\cellx11796")).contains("\\clcbpat"), cells);
       assertTrue(!cells.substring(cells.indexOf("\\cellx11796"), cells.indexOf("\\cellx13496")).contains("\\brdrs"), cells);
+      assertEquals(Color.YELLOW.getRGB(), MainWindowTests.paint(pane()).getRGB(b.x + 50, b.y + b.height / 2)); // and the cell painted yellow
     });
     frame.open(null);
     onEdt(() -> {

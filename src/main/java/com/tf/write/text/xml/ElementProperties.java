@@ -206,7 +206,6 @@ public class ElementProperties {
     public static final Object LIST_LEVEL = new ListLevelAttr("list level");
     public static final Object LIST_LEVEL_KEY = LIST_LEVEL;
     public static final Object LIST_OVERRIDE_KEY = LIST_INFO_KEY;
-    private static final Object LIST_OVERRIDE = new NumberingAttr("list override");
     private static final Object SHOW_BOUNDS = key("show bounds");
     private static final Object PARAGRAPH_FLAG = key("paragraph flag");
     private static final Object COLLECTED_TEXT = key("collected text");
@@ -1825,10 +1824,6 @@ public class ElementProperties {
     /** The number format (NumberingUtil) of the page numbers of a section. */
     public static String getListLevels(ElementAttributes a) {
         return str(a, PAGE_NUMBER_FORMAT);
-    }
-
-    public static MeasureValue getListOverride(ElementAttributes a) {
-        return (MeasureValue) v(a, LIST_OVERRIDE);
     }
 
     // ---- borders and shading

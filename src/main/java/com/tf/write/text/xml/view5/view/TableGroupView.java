@@ -159,8 +159,8 @@ public class TableGroupView extends BaseView {
 			tempRect.height = rv.getSize(1);
 			
 			e = rv.getElement();
-			if (e.getAttributes().hasAttribute(ElementProperties.BORDER_STYLE_KEY)) {
-				bs = (BorderStyle) e.getAttributes().getAttribute(ElementProperties.BORDER_STYLE_KEY);
+			if (e.getAttributes().hasAttribute(ElementProperties.TC_SHD)) {
+				bs = (BorderStyle) e.getAttributes().getAttribute(ElementProperties.TC_SHD);
 				// The grandparent of the child element holds the previous border style; an equal
 				// style is not painted again, so adjacent bordered groups share one border.
 				Element p = e.getParent().getParent();
@@ -172,9 +172,9 @@ public class TableGroupView extends BaseView {
 					}
 				}
 				if (bs != null) {
-					int listFlag = ElementProperties.getListOverride(p.getAttributes()).type;
-					// With no list override the border is stretched up to the top of the group,
-					// then the rectangle is restored before the child is painted.
+					int listFlag = ElementProperties.getCellSpacing(p.getAttributes()).value;
+					// With no cell spacing the shading is stretched up to the top of the row, then
+					// the rectangle is restored before the cell is painted.
 					if (listFlag == 0) {
 						tempRect.y = sy;
 						tempRect.height += rv.getOffset(1);
