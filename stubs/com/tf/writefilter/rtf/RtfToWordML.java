@@ -181,7 +181,7 @@ final class RtfToWordML implements IRtfListener {
         if (d.width != 0) rows.append("<w:tcW w:w=\"").append(d.width).append("\" w:type=\"dxa\"/>"); // else the grid's
         if (d.vmerge != null) rows.append("<w:vmerge").append(d.vmerge).append("/>");
         rows.append(borders("w:tcBorders", d.borders));
-        if (d.fill != null) rows.append("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"").append(d.fill).append("\"/>");
+        if (d.fill != null) rows.append("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"").append(d.fill).append("\" wx:bgcolor=\"").append(d.fill).append("\"/>");
         rows.append("</w:tcPr>").append(cells.get(i)).append("</w:tc>");
       }
       rows.append("</w:tr>");
