@@ -328,6 +328,12 @@ class TableCommandsTest {
       between.doClick();
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       assertTrue(rtf().contains("\\brdrbtw\\brdrs\\brdrw10")); // the border between the two paragraphs
+      // and drawn: a black line from "one" down to "two", right of their text
+      Rectangle one = pane().modelToView(0), two = pane().modelToView(4);
+      BufferedImage image = MainWindowTests.paint(pane());
+      boolean black = false;
+      for (int y = one.y + one.height / 2; y < two.y + two.height / 2; y++) black |= (image.getRGB(one.x + 60, y) & 0xffffff) == 0;
+      assertTrue(black);
     });
   }
 

@@ -36,10 +36,10 @@ public class TableRowView extends BaseView {
 		if (tableRowE != null) {
 			Borders bs = ElementUtil.getBorders(tableRowE.getAttributes());
 			if (bs != null) {
-				this.borders = new BorderFormat[4];
-				// The order is top, right, bottom, left, which matches the indexes used by the
-				// getters below.
-				for (int i = 0; i < 4; ++i) {
+				this.borders = new BorderFormat[Borders.size];
+				// The order is top, right, bottom, left, between, which matches the indexes used by
+				// the getters below.
+				for (int i = 0; i < Borders.size; ++i) {
 					this.borders[i] = bs.borders[i];
 				}
 			}
@@ -181,6 +181,15 @@ public class TableRowView extends BaseView {
 	protected BorderFormat getBottomBorder() {
 		if (this.borders == null) return null;
 		return this.borders[2];
+	}
+	
+	/**
+	 * Get the border between paragraphs of this table row.
+	 * @return between border format
+	 */
+	protected BorderFormat getBetweenBorder() {
+		if (this.borders == null) return null;
+		return this.borders[4];
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.tf.write.text.xml.view5.view;
 
 import com.tf.write.text.xml.BorderFormat;
+import com.tf.write.text.xml.view5.layout.LineLayout;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
 
 import java.awt.Rectangle;
@@ -108,6 +109,18 @@ public class ViewPainter {
 			paintHeight = UnitConverter.atLeastOnePixel(paintBorder.borderWidth, g.getScale());
 			// Horizontal lines extend by both side shifts so they meet the outer vertical lines.
 			paintBorderLine(g, paintBorder, beginHorizLinesX - shiftRight, y, endHorizLinesX - beginHorizLinesX + shiftRight + shiftLeft, paintHeight);
+		}
+
+		paintBorder = beginningRow.getBetweenBorder();
+		if (paintBorder != null) {
+			paintHeight = UnitConverter.atLeastOnePixel(paintBorder.borderWidth, g.getScale());
+			// A line at the top of each row that starts another paragraph of the group.
+			for (int row = startRow + 1; row <= endRow; row++) {
+				TableRowView nextRow = (TableRowView) body.getChild(row);
+				if (((LineLayout) nextRow.getLayout()).getFirstChild() != ((LineLayout) body.getChild(row - 1).getLayout()).getFirstChild()) {
+					paintBorderLine(g, paintBorder, beginHorizLinesX - shiftRight, alloc.y + nextRow.getOffset(1) - paintHeight / 2, endHorizLinesX - beginHorizLinesX + shiftRight + shiftLeft, paintHeight);
+				}
+			}
 		}
 
 		paintBorder = endingRow.getBottomBorder();
