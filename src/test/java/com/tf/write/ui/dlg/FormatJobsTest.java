@@ -140,6 +140,15 @@ class FormatJobsTest {
   }
 
   @Test
+  void twoTabsTypedInARowReachTwoTabStops() throws Exception {
+    onEdt(() -> {
+      MainWindowTests.type(pane, "a\tb\na\t\tb");
+      int one = pane.modelToView(2).x - pane.modelToView(0).x, two = pane.modelToView(7).x - pane.modelToView(4).x;
+      assertEquals(2 * one, two, 2); // the second tab goes on to the next default stop
+    });
+  }
+
+  @Test
   void dropCapIsOfferedInABodyParagraph() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("Body text");
