@@ -304,6 +304,7 @@ class TableCommandsTest {
     onEdt(() -> {
       beforeAndTable("a\tb");
       caretAt("b");
+      Rectangle b = pane().modelToView(pane().getCaretPosition());
       OutlineAndShadeDialog d = bordersAndShading(OutlineAndShadeDialog.TARGET_TABLE); // Apply to: Cell
       TFColorChooser fill = (TFColorChooser) d.findComponent("IDC_FILL_COLOR");
       fill.setColor(Color.YELLOW);
@@ -315,6 +316,7 @@ class TableCommandsTest {
       assertTrue(cells.startsWith("\\cellx10096\\clftsWidth3\\clwWidth1700\\clbrdrb\\brdrs\\brdrw10\\clbrdrt\\brdrs\\brdrw10\\clbrdrl\\brdrs\\brdrw10\\clbrdrr\\brdrs\\brdrw10"), cells);
       assertTrue(cells.substring(0, cells.indexOf("\\cellx11796")).contains("\\clcbpat"), cells);
       assertTrue(!cells.substring(cells.indexOf("\\cellx11796"), cells.indexOf("\\cellx13496")).contains("\\brdrs"), cells);
+      assertEquals(Color.YELLOW.getRGB(), MainWindowTests.paint(pane()).getRGB(b.x + 50, b.y + b.height / 2)); // and the cell painted yellow
     });
     frame.open(null);
     onEdt(() -> {
@@ -326,6 +328,12 @@ class TableCommandsTest {
       between.doClick();
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       assertTrue(rtf().contains("\\brdrbtw\\brdrs\\brdrw10")); // the border between the two paragraphs
+      // and drawn: a black line from "one" down to "two", right of their text
+      Rectangle one = pane().modelToView(0), two = pane().modelToView(4);
+      BufferedImage image = MainWindowTests.paint(pane());
+      boolean black = false;
+      for (int y = one.y + one.height / 2; y < two.y + two.height / 2; y++) black |= (image.getRGB(one.x + 60, y) & 0xffffff) == 0;
+      assertTrue(black);
     });
   }
 
