@@ -11,6 +11,7 @@ import com.tf.write.ComponentFinder;
 import com.tf.write.MainWindowTests;
 import com.tf.write.ParagraphFormat;
 import com.tf.write.WriteFrame;
+import com.tf.write.WritePanel;
 import com.tf.write.action.AlignCenter;
 import com.tf.write.action.AlignLeft;
 import com.tf.write.action.DoubleLineSpacing;
@@ -22,15 +23,19 @@ import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.view.ViewContext;
+import com.tf.write.ui.control.ruler.RulerPanel;
 import com.tf.write.ui.control.ruler.TabStop;
 import com.tf.write.ui.control.ruler.TabStopList;
 
+import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,6 +50,7 @@ import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -137,6 +143,49 @@ class FormatJobsTest {
       String rtf = rtf();
       assertTrue(rtf.matches("(?s).*\\\\tx14[34]\\d.*\\\\tqr\\\\tldot\\\\tx57[56]\\d.*"), rtf);
     });
+  }
+
+  @Test
+  void theRulerStandsOverTheCentredPageAndATabClickedOnItLandsWhereClickedAlsoZoomedAndScrolled() throws Exception {
+    WritePanel panel = f.getActivePanel();
+    RulerPanel[] ruler = new RulerPanel[1];
+    for (Component c : panel.getComponents()) {
+      if (c instanceof RulerPanel && ((RulerPanel) c).getOrientation() == SwingConstants.HORIZONTAL) ruler[0] = (RulerPanel) c;
+    }
+    onEdt(() -> {
+      pane.replaceSelection("Chapter");
+      pane.setCaretPosition(0);
+    });
+    for (int i = 0; i < 50 && ruler[0].getTabModel().isEmpty(); i++) Thread.sleep(100);
+    Thread.sleep(300);
+    int[] tabX = new int[1];
+    onEdt(() -> {
+      int h = ruler[0].getHeight();
+      // the window is wider than the page: the left margin marker stands over the text's left edge
+      int left = SwingUtilities.convertPoint(pane, pane.modelToView(0).x, 0, ruler[0]).x;
+      assertEquals(RulerPanel.LINE_COLOR.getRGB(), MainWindowTests.paint(ruler[0]).getRGB(left, h - 1));
+      // a click 100 pixels right of it sets a tab stop, and a Tab typed there reaches the click
+      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_PRESSED, left + 100, h - 4);
+      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_RELEASED, left + 100, h - 4);
+      MainWindowTests.type(pane, "\t");
+      tabX[0] = SwingUtilities.convertPoint(pane, pane.modelToView(1).x, 0, ruler[0]).x;
+      assertEquals(left + 100, tabX[0], 2);
+      panel.setZoom(200);
+    });
+    try {
+      Thread.sleep(500);
+      onEdt(() -> panel.getHorizontalScrollBar().setValue(150));
+      Thread.sleep(300);
+      onEdt(() -> {
+        // at 200% and scrolled, the tab stop's mark stands over the tab's place in the text
+        int x = SwingUtilities.convertPoint(pane, pane.modelToView(1).x, 0, ruler[0]).x;
+        assertTrue(x != tabX[0], "the view was neither zoomed nor scrolled");
+        assertEquals(Color.black.getRGB(), MainWindowTests.paint(ruler[0]).getRGB(x, ruler[0].getHeight() - 5));
+      });
+    } finally {
+      // the zoom last set is the new documents' zoom
+      onEdt(() -> panel.setZoom(100));
+    }
   }
 
   @Test

@@ -19,9 +19,9 @@ import javax.swing.SwingConstants;
 
 /**
  * A ruler along the top (horizontal) or left side (vertical) of the text. Positions are twips of
- * the page, shown at the zoom and scrolled by the left padding. It shows the spans of the page
- * (columns or table cells), a tick every eighth of a centimetre or inch with the whole ones
- * numbered, and on the
+ * the page, counted from the page's start (the scroll position), shown at the zoom and scrolled
+ * by the left padding. It shows the spans of the page (columns or table cells), a tick every
+ * eighth of a centimetre or inch with the whole ones numbered, and on the
  * horizontal ruler the paragraph's tab stops and its indents for the selected span. Dragging the
  * first-line, left or right indent marker, clicking in a free place (a tab of the default kind)
  * or dragging a tab (off the ruler: removed) is reported to the ruler listeners.
@@ -153,7 +153,7 @@ public class RulerPanel extends JComponent {
         getRange().setEnd(end);
     }
 
-    /** The caret's place along the ruler. */
+    /** Where the caret's page starts along the ruler, in twips at 100%. */
     public void setScrollPosition(int twips) {
         scrollPosition = twips;
     }
@@ -162,7 +162,7 @@ public class RulerPanel extends JComponent {
         return scrollPosition;
     }
 
-    /** How far the text is scrolled, in twips. */
+    /** How far the text is scrolled, in twips of the screen (at the zoom). */
     public void setLeftPadding(int twips) {
         padding = twips;
     }
@@ -236,11 +236,11 @@ public class RulerPanel extends JComponent {
     }
 
     private int toPixel(int twips) {
-        return fromDisplayUnits(twips - padding) * zoom / 100;
+        return fromDisplayUnits(twips + scrollPosition) * zoom / 100 - fromDisplayUnits(padding);
     }
 
     private int toTwips(int pixel) {
-        int t = toDisplayUnits(pixel * 100 / Math.max(1, zoom)) + padding;
+        int t = toDisplayUnits((pixel + fromDisplayUnits(padding)) * 100 / Math.max(1, zoom)) - scrollPosition;
         return grid > 0 ? Math.round((float) t / grid) * grid : t;
     }
 
@@ -331,7 +331,8 @@ public class RulerPanel extends JComponent {
     private void dragged(MouseEvent e) {
         if (dragging == 0) return;
         RulerEvent ev = new RulerEvent(this);
-        ev.setStart(toTwips(e.getX()));
+        // where the panel draws the guide line: the place the marker snaps to, in the panel's twips
+        ev.setStart(toDisplayUnits(toPixel(toTwips(e.getX())) + getX()));
         for (int i = 0; i < listeners.size(); i++) ((RulerListener) listeners.get(i)).onTabStopMoved(ev);
     }
 
