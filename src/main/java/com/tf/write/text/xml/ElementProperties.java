@@ -1375,9 +1375,9 @@ public class ElementProperties {
         setFirstLineIndent(a, twips);
     }
 
-    /** A hanging indent of the given width: the first line starts that far left of the rest. */
+    /** The first line's offset from the left indent (negative: hanging), as getHangingOffset reads it. */
     public static void setHangingOffset(PropertyTable a, int twips) {
-        setFirstLineIndent(a, -twips);
+        setFirstLineIndent(a, twips);
     }
 
     /** Where a style's text starts: its left indent plus its first line indent. */

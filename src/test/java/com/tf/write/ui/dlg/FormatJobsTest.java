@@ -146,7 +146,7 @@ class FormatJobsTest {
   }
 
   @Test
-  void theRulerStandsOverTheCentredPageAndATabClickedOnItLandsWhereClickedAlsoZoomedAndScrolled() throws Exception {
+  void theRulerStandsOverTheCentredPageItsTabClicksAndFirstLineDragsLandWhereMadeAlsoZoomedAndScrolled() throws Exception {
     WritePanel panel = f.getActivePanel();
     RulerPanel[] ruler = new RulerPanel[1];
     for (Component c : panel.getComponents()) {
@@ -170,6 +170,11 @@ class FormatJobsTest {
       MainWindowTests.type(pane, "\t");
       tabX[0] = SwingUtilities.convertPoint(pane, pane.modelToView(1).x, 0, ruler[0]).x;
       assertEquals(left + 100, tabX[0], 2);
+      // the first-line marker dragged 38 pixels right takes the paragraph's first line there
+      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_PRESSED, left, 2);
+      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_DRAGGED, left + 38, 2);
+      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_RELEASED, left + 38, 2);
+      assertEquals(left + 38, SwingUtilities.convertPoint(pane, pane.modelToView(0).x, 0, ruler[0]).x, 2);
       panel.setZoom(200);
     });
     try {
