@@ -1440,6 +1440,8 @@ private void applyTabStops(int mode, RulerEvent e) {
     if (e.getSource() == null) {
         return;
     }
+    // The rulers show the tabs from the document once the change is made.
+    SwingUtilities.invokeLater(new PanelFlushTask(this));
     
 	TabStop tab = (TabStop)e.getSource();
 	XMLDocument dom = (XMLDocument)documentModel.getEditorModel();
@@ -1578,6 +1580,8 @@ private void applyIndentOrMargin(int mode, RulerEvent e) {
     if (source == null) {
         return;
     }
+    // The rulers show the indents from the document once the change is made.
+    SwingUtilities.invokeLater(new PanelFlushTask(this));
 
     // The event source carries the new indent value as an Integer.
     int value = ((Integer)source).intValue();

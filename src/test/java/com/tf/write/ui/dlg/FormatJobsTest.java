@@ -158,23 +158,28 @@ class FormatJobsTest {
     });
     for (int i = 0; i < 50 && ruler[0].getTabModel().isEmpty(); i++) Thread.sleep(100);
     Thread.sleep(300);
-    int[] tabX = new int[1];
+    int[] left = new int[1], tabX = new int[1];
     onEdt(() -> {
       int h = ruler[0].getHeight();
       // the window is wider than the page: the left margin marker stands over the text's left edge
-      int left = SwingUtilities.convertPoint(pane, pane.modelToView(0).x, 0, ruler[0]).x;
-      assertEquals(RulerPanel.LINE_COLOR.getRGB(), MainWindowTests.paint(ruler[0]).getRGB(left, h - 1));
-      // a click 100 pixels right of it sets a tab stop, and a Tab typed there reaches the click
-      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_PRESSED, left + 100, h - 4);
-      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_RELEASED, left + 100, h - 4);
+      left[0] = SwingUtilities.convertPoint(pane, pane.modelToView(0).x, 0, ruler[0]).x;
+      assertEquals(RulerPanel.LINE_COLOR.getRGB(), MainWindowTests.paint(ruler[0]).getRGB(left[0], h - 1));
+      // a click 100 pixels right of it sets a tab stop, whose mark the ruler then shows there
+      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_PRESSED, left[0] + 100, h - 4);
+      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_RELEASED, left[0] + 100, h - 4);
+    });
+    Thread.sleep(1000);
+    onEdt(() -> {
+      assertEquals(Color.black.getRGB(), MainWindowTests.paint(ruler[0]).getRGB(left[0] + 100, ruler[0].getHeight() - 5));
+      // a Tab typed there reaches the click
       MainWindowTests.type(pane, "\t");
       tabX[0] = SwingUtilities.convertPoint(pane, pane.modelToView(1).x, 0, ruler[0]).x;
-      assertEquals(left + 100, tabX[0], 2);
+      assertEquals(left[0] + 100, tabX[0], 2);
       // the first-line marker dragged 38 pixels right takes the paragraph's first line there
-      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_PRESSED, left, 2);
-      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_DRAGGED, left + 38, 2);
-      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_RELEASED, left + 38, 2);
-      assertEquals(left + 38, SwingUtilities.convertPoint(pane, pane.modelToView(0).x, 0, ruler[0]).x, 2);
+      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_PRESSED, left[0], 2);
+      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_DRAGGED, left[0] + 38, 2);
+      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_RELEASED, left[0] + 38, 2);
+      assertEquals(left[0] + 38, SwingUtilities.convertPoint(pane, pane.modelToView(0).x, 0, ruler[0]).x, 2);
       panel.setZoom(200);
     });
     try {
