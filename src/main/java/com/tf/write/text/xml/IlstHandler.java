@@ -1,6 +1,9 @@
 package com.tf.write.text.xml;
 
-/** The definition a list uses (w:ilst in w:list), recorded on the list's style. */
+/**
+ * The definition a list uses (w:ilst in w:list), recorded on the list's style; at the end of
+ * w:lists the definition's style becomes the list style's parent (ListsHandler).
+ */
 class IlstHandler extends TagHandler {
     IlstHandler(XMLReader reader) {
         super(reader);
@@ -9,6 +12,8 @@ class IlstHandler extends TagHandler {
     public void startTag(XML.Tag t, AttributeSet2 a) {
         if (reader._listStyle != null) {
             reader._listStyle.addAttribute(XML.Tag.ILST, XMLReader.attr(a, XmlAttrName.wVal));
+            XMLReader._access$10600(reader).add(new NameValuePair(reader, reader._listStyle.getName(),
+                    ListUtils.LISTDEF_PREFIX + XMLReader.attr(a, XmlAttrName.wVal)));
         }
     }
 }

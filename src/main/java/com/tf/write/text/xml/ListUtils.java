@@ -223,22 +223,26 @@ public class ListUtils {
         }
         for (int i = 0; i < ListDefinition.LEVEL_COUNT; i++) {
             NumberingLevel l = def.getLevel(i);
-            if (l == null) {
-                continue;
+            if (l != null) {
+                storeLevel(styles, d, i, l);
             }
-            String name = LISTDEF_PREFIX + id + "\\lvl" + i;
-            Style s = styles.createStyle(name, null);
-            s.addAttribute(XML.Tag.NFC, String.valueOf(l.getNumFormat()));
-            s.addAttribute(XML.Tag.LVL_TEXT, l.getLevelText());
-            s.addAttribute(XML.Tag.LVL_JC, NumberingLevel.ALIGN_NAMES[l.getAlignment()]);
-            s.addAttribute(XML.Tag.TAB, l.getTabPosition());
-            s.addAttribute(XmlAttrName.wLeft, String.valueOf(l.getLeftIndent()));
-            s.addAttribute(XmlAttrName.wFirstLine, String.valueOf(l.getFirstIndent()));
-            if (l.getRunStyle() != null) {
-                s.addAttribute(XML.Tag.R_STYLE, l.getRunStyle());
-            }
-            d.addAttribute("w:lvl" + i, name);
         }
+    }
+
+    /** Keeps the level i of the definition style d as its style "d\lvlI", named under the key "w:lvlI". */
+    static void storeLevel(DocumentStyles styles, Style d, int i, NumberingLevel l) {
+        String name = d.getName() + "\\lvl" + i;
+        Style s = styles.createStyle(name, null);
+        s.addAttribute(XML.Tag.NFC, String.valueOf(l.getNumFormat()));
+        s.addAttribute(XML.Tag.LVL_TEXT, l.getLevelText());
+        s.addAttribute(XML.Tag.LVL_JC, NumberingLevel.ALIGN_NAMES[l.getAlignment()]);
+        s.addAttribute(XML.Tag.TAB, l.getTabPosition());
+        s.addAttribute(XmlAttrName.wLeft, String.valueOf(l.getLeftIndent()));
+        s.addAttribute(XmlAttrName.wFirstLine, String.valueOf(l.getFirstIndent()));
+        if (l.getRunStyle() != null) {
+            s.addAttribute(XML.Tag.R_STYLE, l.getRunStyle());
+        }
+        d.addAttribute("w:lvl" + i, name);
     }
 
     /** Stores the levels in the definition a style holds. */

@@ -2,7 +2,8 @@ package com.tf.write.text.xml;
 
 /**
  * A level of a list definition (w:lvl w:ilvl). Its values are gathered on a style of their own
- * while it is read; at its end they become the level of the definition.
+ * while it is read; at its end they become the level of the definition, kept as the list code
+ * keeps a level (ListUtils.storeLevel).
  */
 class LvlHandler extends TagHandler {
     private static final String[] JC = { "left", "center", "right" };
@@ -39,5 +40,6 @@ class LvlHandler extends TagHandler {
             defStyle.addAttribute(ListUtils.DEFINITION_KEY, def = new ListDefinition());
         }
         def.setLevel(ilvl, level);
+        ListUtils.storeLevel(reader._context, defStyle, ilvl, level);
     }
 }
