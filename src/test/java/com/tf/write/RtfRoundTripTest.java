@@ -249,10 +249,10 @@ class RtfRoundTripTest {
     com.tf.write.text.xml.Borders borders = ElementProperties.getBorders(paragraph(doc, text(doc).indexOf("Bordered")).getAttributes());
     assertEquals(java.awt.Color.RED, borders.borders[0].color);
     assertTrue(borders.borders[2].style != borders.borders[0].style, borders.toString());
-    // the table: two rows of two cells, the shaded one green
+    // the table: two rows of two cells (and each row's end cell, as the reader ends a row), the shaded one green
     Element table = elements(doc.getDefaultRootElement(), "w:tbl").get(0);
     assertEquals(2, elements(table, "w:tr").size());
-    assertEquals(4, elements(table, "w:tc").size());
+    assertEquals(6, elements(table, "w:tc").size());
     assertEquals("B1\n", text(doc, elements(table, "w:tc").get(1)));
     assertTrue(firstRtf.contains("\\clcbpat"), firstRtf);
   }

@@ -4,10 +4,10 @@ import com.tf.write.ui.control.ruler.TabStop;
 
 /**
  * w:tab: in a run a tab character; in w:tabs a tab stop of the list being read (left, center,
- * right, decimal or bar give 0 to 4; "clear" removes the stop at that position).
+ * right, decimal, bar or list give 0 to 5, TabStop's alignments; "clear" removes the stop at that position).
  */
 class TabHandler extends TagHandler {
-    private static final String[] KINDS = { "left", "center", "right", "decimal", "bar" };
+    private static final String[] KINDS = { "left", "center", "right", "decimal", "bar", "list" };
 
     private static final String[] LEADERS = { "none", "dot", "hyphen", "underscore", "heavy", "middle-dot" };
 

@@ -28,6 +28,11 @@ public class RtfTabRuler extends RtfElement {
     }
   }
 
+  /** Two rulers are equal when their stops are, as DocumentBody compares them. */
+  public boolean equals(Object object) {
+    return object instanceof RtfTabRuler && tabs.equals(((RtfTabRuler) object).tabs);
+  }
+
   protected void writeContent() throws IOException {
     for (int i = 0; i < tabs.size(); i++)
       ((DocumentBody)tabs.get(i)).write();
