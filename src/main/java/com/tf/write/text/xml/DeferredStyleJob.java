@@ -1,27 +1,13 @@
 package com.tf.write.text.xml;
 
 /**
- * A style reference the reader met before the style was defined: applied to the attributes once
- * the style exists.
+ * A list definition's link (w:styleLink) to a style the reader has not met yet: kept with the
+ * other style pairs of w:lists, whose end (ListsHandler) makes the named style the definition's
+ * parent if it exists by then.
  */
-class DeferredStyleJob implements Runnable {
-
-	private final XMLReader reader;
-
-	private final AttributeSet2 attributes;
-
-	private final String styleName;
+class DeferredStyleJob extends NameValuePair {
 
 	DeferredStyleJob(XMLReader reader, AttributeSet2 attributes, String styleName) {
-		this.reader = reader;
-		this.attributes = attributes;
-		this.styleName = styleName;
-	}
-
-	public void run() {
-		Style style = ListUtils.findStyle(reader._context, styleName);
-		if (style != null) {
-			attributes.setStyle(style);
-		}
+		super(reader, reader._listDefStyle.getName(), styleName);
 	}
 }

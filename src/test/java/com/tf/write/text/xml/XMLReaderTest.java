@@ -127,6 +127,7 @@ class XMLReaderTest {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<w:wordDocument " + W + ">\n"
                 + " <w:lists><w:listDef w:listDefId=\"0\"><w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:nfc w:val=\"0\"/>"
                 + "<w:lvlText w:val=\"%1.\"/><w:pPr><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl></w:listDef>"
+                + "<w:listDef w:listDefId=\"1\"><w:styleLink w:val=\"Bullets\"/></w:listDef>" // a style not met yet
                 + "<w:list w:ilfo=\"1\"><w:ilst w:val=\"0\"/></w:list></w:lists>\n"
                 + " <w:body><wx:sect>"
                 + "<w:p><w:pPr><w:listPr><w:ilvl w:val=\"0\"/><w:ilfo w:val=\"1\"/></w:listPr></w:pPr><w:r><w:t>one</w:t></w:r></w:p>"
