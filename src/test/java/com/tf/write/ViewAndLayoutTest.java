@@ -1,5 +1,7 @@
 package com.tf.write;
 
+import static com.tf.write.MainWindowTests.onEdt;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -50,9 +52,6 @@ import org.junit.jupiter.api.io.TempDir;
 /** A document read from WordML in the main window: laid out in pages, shown in the view modes, zoomed, walked by the caret. */
 class ViewAndLayoutTest {
 
-  interface Step {
-    void run() throws Exception;
-  }
 
   private static final String LONG = "A long paragraph of plain text that wraps over several lines of the page. ";
 
@@ -104,17 +103,6 @@ class ViewAndLayoutTest {
     return "<w:p><w:r><w:t>" + s + "</w:t></w:r></w:p>";
   }
 
-  private static void onEdt(Step step) throws Exception {
-    Exception[] failure = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        step.run();
-      } catch (Exception e) {
-        failure[0] = e;
-      }
-    });
-    if (failure[0] != null) throw failure[0];
-  }
 
   private static WriteEditorPane editor() {
     return frame.getActivePanel().getDocumentModel();

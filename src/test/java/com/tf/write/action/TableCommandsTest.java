@@ -1,5 +1,7 @@
 package com.tf.write.action;
 
+import static com.tf.write.MainWindowTests.onEdt;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
@@ -66,9 +68,6 @@ import org.junit.jupiter.api.Test;
 /** The Table menu's jobs in the main window, by their command keys, on a table typed into through the keyboard. */
 class TableCommandsTest {
 
-  interface Step {
-    void run() throws Exception;
-  }
 
   private static WriteFrame frame;
 
@@ -89,17 +88,6 @@ class TableCommandsTest {
     if (frame != null) SwingUtilities.invokeAndWait(frame::dispose);
   }
 
-  private static void onEdt(Step step) throws Exception {
-    Exception[] failure = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        step.run();
-      } catch (Exception e) {
-        failure[0] = e;
-      }
-    });
-    if (failure[0] != null) throw failure[0];
-  }
 
   private static WriteEditorPane pane() {
     return frame.getActivePanel().getEditor();
