@@ -236,11 +236,11 @@ public class RulerPanel extends JComponent {
     }
 
     private int toPixel(int twips) {
-        return fromDisplayUnits(twips + scrollPosition) * zoom / 100 - fromDisplayUnits(padding);
+        return fromDisplayUnits((twips + scrollPosition) * zoom / 100) - fromDisplayUnits(padding);
     }
 
     private int toTwips(int pixel) {
-        int t = toDisplayUnits((pixel + fromDisplayUnits(padding)) * 100 / Math.max(1, zoom)) - scrollPosition;
+        int t = toDisplayUnits(pixel + fromDisplayUnits(padding)) * 100 / Math.max(1, zoom) - scrollPosition;
         return grid > 0 ? Math.round((float) t / grid) * grid : t;
     }
 
