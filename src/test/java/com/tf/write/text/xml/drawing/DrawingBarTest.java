@@ -184,8 +184,10 @@ class DrawingBarTest {
       mouse(ed, MouseEvent.MOUSE_RELEASED, 350, 330);
       key(KeyEvent.VK_RIGHT);
       key(KeyEvent.VK_DOWN);
-      int step = Math.round(120f * ScreenMetrics.getDpi() / 1440); // one grid step
-      assertEquals(new Rectangle(300 + step, 300 + step, 100, 60), ed.getDrawingView().getViewBounds(rect));
+      // one grid step, 120 twips: 8 pixels at 96 dpi, 8.33 at 100 dpi, where the place is shown rounded to a pixel
+      float step = 120f * ScreenMetrics.getDpi() / 1440;
+      Rectangle r = ed.getDrawingView().getViewBounds(rect);
+      assertTrue(Math.abs(r.x - 300 - step) < 1 && Math.abs(r.y - 300 - step) < 1 && r.width == 100 && r.height == 60, r + " " + step);
 
       ed.setCaretPosition(1); // in the text, no shape chosen
       mouse(ed, MouseEvent.MOUSE_PRESSED, 700, 600);
