@@ -48,7 +48,7 @@ class HeaderFooterSectionsTest {
 
   @BeforeEach
   void newDocument() throws Exception {
-    f.open(null);
+    MainWindowTests.onEdt(() -> f.open(null));
   }
 
   private static XMLDocument doc() {

@@ -53,7 +53,7 @@ class NotesAndBookmarksTest {
 
   @BeforeEach
   void newDocument() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
   }
 
   private static WriteEditorPane pane() {

@@ -60,7 +60,7 @@ class ShellJobsTest {
 
   @BeforeEach
   void newDocument() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
   }
 
   private static WriteEditorPane pane() {
@@ -194,7 +194,7 @@ class ShellJobsTest {
     File file = new File(dir, "shape.xml");
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" xmlns:v=\"urn:schemas-microsoft-com:vml\"><w:body>"
         + "<w:p><w:r><w:pict><v:rect id=\"_x0000_s1025\" style=\"position:absolute;width:144pt;height:72pt\"/></w:pict></w:r></w:p></w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
-    frame.open(file.getPath());
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
     PrintStream out = System.out;
     ByteArrayOutputStream listed = new ByteArrayOutputStream();
     System.setProperty("write.developerMode", "true");

@@ -54,7 +54,7 @@ class InsertCommandsTest {
 
   @BeforeEach
   void newDocument() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     SwingUtilities.invokeAndWait(() -> {
       pane().replaceSelection("Hello world");
       pane().select(5, 5);

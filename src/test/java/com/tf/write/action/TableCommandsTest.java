@@ -157,7 +157,7 @@ class TableCommandsTest {
 
   @Test
   void insertTableTypeAcrossCellsAndInsertAndDeleteRowsAndColumns() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable"); // 2 rows of 5 columns, after the paragraph the caret is in
@@ -189,7 +189,7 @@ class TableCommandsTest {
 
   @Test
   void convertCommaSeparatedTextToATableAndBack() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("x\na,b\nc,d\ny");
       pane().select(2, 9); // "a,b" to "c,d", without its mark
@@ -206,7 +206,7 @@ class TableCommandsTest {
 
   @Test
   void convertATableAboveAnotherToTextWithTabs() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("one\ttwo\tthree");
       XMLDocument doc = (XMLDocument) pane().getModel();
@@ -238,7 +238,7 @@ class TableCommandsTest {
 
   @Test
   void tablePropertiesEditsTheCaretsColumnAndCell() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     Timer borders = new Timer(300, e -> { // Borders and Shading as it opens from the table dialog: All, OK
       for (Window w : Window.getWindows()) {
         if (w.isShowing() && w instanceof OutlineAndShadeDialog) {
@@ -300,7 +300,7 @@ class TableCommandsTest {
 
   @Test
   void bordersAndShadingOnACellAndBetweenParagraphs() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("a\tb");
       caretAt("b");
@@ -316,7 +316,7 @@ class TableCommandsTest {
       assertTrue(cells.substring(0, cells.indexOf("\\cellx11796")).contains("\\clcbpat"), cells);
       assertTrue(!cells.substring(cells.indexOf("\\cellx11796"), cells.indexOf("\\cellx13496")).contains("\\brdrs"), cells);
     });
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("one\ntwo");
       pane().select(0, 7);
@@ -331,7 +331,7 @@ class TableCommandsTest {
 
   @Test
   void mergeCellsSelectedAcrossARow() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");
@@ -346,7 +346,7 @@ class TableCommandsTest {
 
   @Test
   void centreACellVerticallyAndRepeatTheFirstRowAsHeader() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");
@@ -369,7 +369,7 @@ class TableCommandsTest {
 
   @Test
   void headingRowRepeatsOnceAtTheTopOfTheNextPage() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("h1\th2\th3\th4\th5");
       for (int i = 0; i < 300; i++) type("\t"); // rows added by Tab in the last cell, onto page 2
@@ -395,7 +395,7 @@ class TableCommandsTest {
 
   @Test
   void bottomAligningACellRepaintsItsOldText() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("a\n\n\nz\tbbbbbbbbbb"); // a row four lines high
       caretAt("bbb");
@@ -420,7 +420,7 @@ class TableCommandsTest {
 
   @Test
   void rowsAddedByTabAndCellsShiftedDownKeepTheTypedFontSize() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("h1\t\t\t\t\tr1\t\t\t\t\tr2\t\t\t\t\tr3"); // r2 and r3 in rows Tab added
       caretAt("r1");
@@ -436,7 +436,7 @@ class TableCommandsTest {
 
   @Test
   void aTableInsertedInACellFitsTheCell() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("a");
       caretAt("a");
@@ -455,7 +455,7 @@ class TableCommandsTest {
 
   @Test
   void dragTheTableCornerHandleWidensTheColumns() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");
@@ -478,7 +478,7 @@ class TableCommandsTest {
 
   @Test
   void selectTableSelectsEveryCellOfTheTableAtTheCaret() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");
@@ -495,7 +495,7 @@ class TableCommandsTest {
 
   @Test
   void deleteCellMovesTheCellsBelowUp() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");
@@ -519,7 +519,7 @@ class TableCommandsTest {
 
   @Test
   void distributeRowsEvenlyOverAVerticallyMergedCell() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("a\tb\tc\td\te\tf\ng");
       selectCells(new int[] {0, 0}, new int[] {1, 0});
@@ -538,7 +538,7 @@ class TableCommandsTest {
 
   @Test
   void splitACellInTwoColumns() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");
@@ -552,7 +552,7 @@ class TableCommandsTest {
 
   @Test
   void splitACellInTwoColumnsAndTwoRows() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("a\tb");
       caretAt("b");
@@ -574,7 +574,7 @@ class TableCommandsTest {
 
   @Test
   void splitTableBeforeTheSecondRow() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");
@@ -591,7 +591,7 @@ class TableCommandsTest {
 
   @Test
   void splitATableAtTheDocumentStartPutsAParagraphBeforeIt() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       command("InsertTable");
       type("a");
@@ -604,7 +604,7 @@ class TableCommandsTest {
 
   @Test
   void splitTableInTheFirstRowAfterTextPutsAParagraphBeforeTheTable() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");

@@ -75,7 +75,7 @@ class ToolsCommandsTest {
 
   @BeforeEach
   void newDocument() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
   }
 
   private static WriteEditorPane pane() {

@@ -97,7 +97,7 @@ class FieldEditingTest {
 
   @Test
   void textTypedAfterAFieldAndAnUnlinkedFieldAreSaved() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       MainWindowTests.runCommand(frame, "InsertFieldDate");
       type(" Y", 0);
@@ -125,7 +125,7 @@ class FieldEditingTest {
 
   @Test
   void altShiftDInsertsADateFieldAndTypesNoLetterWhileAltGrTypes() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       key(KeyEvent.VK_D, 'D', InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
       key(KeyEvent.VK_1, '1', InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK); // a command key: types nothing
@@ -137,7 +137,7 @@ class FieldEditingTest {
 
   @Test
   void ctrlF9GivesAnEmptyFieldWhoseTypedCodeF9Evaluates() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       MainWindowTests.runCommand(frame, "FieldBlankInsert");
       type("PAGE", 0);
@@ -161,7 +161,7 @@ class FieldEditingTest {
         + "<w:r><w:fldChar w:fldCharType=\"end\"/></w:r></w:p>"
         + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
         .getBytes(StandardCharsets.UTF_8));
-    frame.open(file.toString());
+    MainWindowTests.onEdt(() -> frame.open(file.toString()));
     onEdt(() -> {
       // Lock with the caret at the field, no selection; F9 with the caret in its result
       pane().moveCaret(0);
@@ -192,7 +192,7 @@ class FieldEditingTest {
         + "<w:p><w:r><w:t xml:space=\"preserve\">See </w:t></w:r></w:p>" + String.format(caption, 1) + String.format(caption, 2)
         + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
         .getBytes(StandardCharsets.UTF_8));
-    frame.open(file.toString());
+    MainWindowTests.onEdt(() -> frame.open(file.toString()));
     XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
     int[] see = new int[1];
     onEdt(() -> {
@@ -228,7 +228,7 @@ class FieldEditingTest {
 
   @Test
   void dateAndTimeGivesTheDateInTheFormatChosenAndWithUpdateAutomaticallyADateField() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       InsertDateTimeDialog dialog = new InsertDateTimeDialog(frame);
       ((JComboBox) dialog.findComponent("IDC_LANGUAGE")).setSelectedIndex(1);
@@ -245,7 +245,7 @@ class FieldEditingTest {
 
   @Test
   void insertFieldOffersSeqWhichNumbersItsSequence() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       DialogHost dialog = new DialogHost(frame);
       try {
@@ -263,7 +263,7 @@ class FieldEditingTest {
 
   @Test
   void aHyperlinkFromTheHyperlinkDialogShowsOnlyItsText() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       HyperlinkDialog2 dialog = new HyperlinkDialog2(frame);
       try {

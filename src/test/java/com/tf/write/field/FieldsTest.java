@@ -75,7 +75,7 @@ class FieldsTest {
 
   @Test
   void pageNumberCommandShowsThePage() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       command(new InsertFieldPage());
       assertEquals("1", paragraphs(1)[0]);
@@ -84,7 +84,7 @@ class FieldsTest {
 
   @Test
   void aFieldShowsItsResultAloneNotItsCodeOrMarks() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       command(new InsertFieldPage());
       WriteEditorPane ed = frame.getActivePanel().getDocumentModel();
@@ -108,7 +108,7 @@ class FieldsTest {
         + "<w:p><w:r><w:br w:type=\"page\"/></w:r></w:p>" + field("PAGE")
         + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
         .getBytes(StandardCharsets.UTF_8));
-    frame.open(file.getPath());
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
     onEdt(() -> {
       command(new SelectAll());
       command(new FieldUpdate());
@@ -134,7 +134,7 @@ class FieldsTest {
         + "<w:p><w:r><w:t>Body text</w:t></w:r></w:p><w:p><w:pPr><w:pStyle w:val=\"Heading2\"/></w:pPr><w:r><w:t>Detail</w:t></w:r></w:p>"
         + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
         .getBytes(StandardCharsets.UTF_8));
-    frame.open(file.getPath());
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
     XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
     // a page break typed before the second heading: its entry gets page 2
     pageBreakBefore(doc, "Detail");
@@ -177,7 +177,7 @@ class FieldsTest {
         + "<w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:br w:type=\"page\"/><w:t>Later</w:t></w:r></w:p>"
         + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
         .getBytes(StandardCharsets.UTF_8));
-    frame.open(file.getPath());
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
     XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
     waitForPages();
     onEdt(() -> {
@@ -190,7 +190,7 @@ class FieldsTest {
 
   @Test
   void insertTableOfContentsDialogListsTheHeadings() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       WriteEditorPane ed = frame.getActivePanel().getEditor();
       ed.replaceSelection("One");

@@ -70,7 +70,7 @@ class FormatDialogsTest {
         frame.setVisible(true);
       });
     }
-    frame.open(null);
+    SwingUtilities.invokeAndWait(() -> frame.open(null));
     onEdt(() -> {
       pane = frame.getActivePanel().getEditorPane();
       doc = (XMLDocument) pane.getDocument();

@@ -203,7 +203,7 @@ class FormatJobsTest {
         + "<w:pgMar w:top=\"1440\" w:right=\"1800\" w:bottom=\"1440\" w:left=\"1800\" w:header=\"720\" w:footer=\"720\" w:gutter=\"0\"/>"
         + "<w:cols w:num=\"2\" w:space=\"720\" w:sep=\"on\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
         .getBytes(StandardCharsets.UTF_8));
-    f.open(file.getPath());
+    MainWindowTests.onEdt(() -> f.open(file.getPath()));
     Thread.sleep(1000); // laid out in the background
     onEdt(() -> {
       WriteEditorPane editor = f.getActivePanel().getEditorPane();

@@ -66,7 +66,8 @@ class SelectionPaintTest {
 
   @Test
   void shiftHomeAndSelectAllArePaintedOverTheirText() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
+    for (int i = 0; i < 50 && !pane().isFocusOwner(); i++) Thread.sleep(100); // the caret shows a selection once the editor has had the focus
     MainWindowTests.onEdt(() -> {
       MainWindowTests.type(pane(), "Hello world\nSecond line");
       pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
@@ -84,7 +85,7 @@ class SelectionPaintTest {
 
   @Test
   void selectColumnPaintsThatColumnsCellsAlone() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     MainWindowTests.onEdt(() -> {
       MainWindowTests.type(pane(), "before");
       MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
@@ -112,7 +113,7 @@ class SelectionPaintTest {
 
   @Test
   void withFieldShadingOnAFieldIsShaded() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     MainWindowTests.onEdt(() -> {
       new InsertFieldPage().actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, ""));
       MainWindowTests.type(pane(), " pages");
