@@ -145,7 +145,7 @@ class TableCommandsTest {
 
   @Test
   void insertTableTypeAcrossCellsAndInsertAndDeleteRowsAndColumns() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable"); // 2 rows of 5 columns, after the paragraph the caret is in
@@ -177,7 +177,7 @@ class TableCommandsTest {
 
   @Test
   void convertCommaSeparatedTextToATableAndBack() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("x\na,b\nc,d\ny");
       pane().select(2, 9); // "a,b" to "c,d", without its mark
@@ -194,7 +194,7 @@ class TableCommandsTest {
 
   @Test
   void convertATableAboveAnotherToTextWithTabs() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("one\ttwo\tthree");
       XMLDocument doc = (XMLDocument) pane().getModel();
@@ -226,7 +226,7 @@ class TableCommandsTest {
 
   @Test
   void tablePropertiesEditsTheCaretsColumnAndCell() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     Timer borders = new Timer(300, e -> { // Borders and Shading as it opens from the table dialog: All, OK
       for (Window w : Window.getWindows()) {
         if (w.isShowing() && w instanceof OutlineAndShadeDialog) {
@@ -288,7 +288,7 @@ class TableCommandsTest {
 
   @Test
   void bordersAndShadingOnACellAndBetweenParagraphs() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("a\tb");
       caretAt("b");
@@ -306,7 +306,7 @@ class TableCommandsTest {
       assertTrue(!cells.substring(cells.indexOf("\\cellx11796"), cells.indexOf("\\cellx13496")).contains("\\brdrs"), cells);
       assertEquals(Color.YELLOW.getRGB(), MainWindowTests.paint(pane()).getRGB(b.x + 50, b.y + b.height / 2)); // and the cell painted yellow
     });
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("one\ntwo");
       pane().select(0, 7);
@@ -327,7 +327,7 @@ class TableCommandsTest {
 
   @Test
   void mergeCellsSelectedAcrossARow() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");
@@ -342,7 +342,7 @@ class TableCommandsTest {
 
   @Test
   void centreACellVerticallyAndRepeatTheFirstRowAsHeader() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");
@@ -365,7 +365,7 @@ class TableCommandsTest {
 
   @Test
   void headingRowRepeatsOnceAtTheTopOfTheNextPage() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("h1\th2\th3\th4\th5");
       for (int i = 0; i < 300; i++) type("\t"); // rows added by Tab in the last cell, onto page 2
@@ -391,7 +391,7 @@ class TableCommandsTest {
 
   @Test
   void bottomAligningACellRepaintsItsOldText() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("a\n\n\nz\tbbbbbbbbbb"); // a row four lines high
       caretAt("bbb");
@@ -416,7 +416,7 @@ class TableCommandsTest {
 
   @Test
   void rowsAddedByTabAndCellsShiftedDownKeepTheTypedFontSize() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("h1\t\t\t\t\tr1\t\t\t\t\tr2\t\t\t\t\tr3"); // r2 and r3 in rows Tab added
       caretAt("r1");
@@ -432,7 +432,7 @@ class TableCommandsTest {
 
   @Test
   void aTableInsertedInACellFitsTheCell() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("a");
       caretAt("a");
@@ -451,7 +451,7 @@ class TableCommandsTest {
 
   @Test
   void dragTheTableCornerHandleWidensTheColumns() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");
@@ -474,7 +474,7 @@ class TableCommandsTest {
 
   @Test
   void selectTableSelectsEveryCellOfTheTableAtTheCaret() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");
@@ -491,7 +491,7 @@ class TableCommandsTest {
 
   @Test
   void deleteCellMovesTheCellsBelowUp() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");
@@ -515,7 +515,7 @@ class TableCommandsTest {
 
   @Test
   void distributeRowsEvenlyOverAVerticallyMergedCell() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("a\tb\tc\td\te\tf\ng");
       selectCells(new int[] {0, 0}, new int[] {1, 0});
@@ -534,7 +534,7 @@ class TableCommandsTest {
 
   @Test
   void splitACellInTwoColumns() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");
@@ -548,7 +548,7 @@ class TableCommandsTest {
 
   @Test
   void splitACellInTwoColumnsAndTwoRows() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("a\tb");
       caretAt("b");
@@ -570,7 +570,7 @@ class TableCommandsTest {
 
   @Test
   void splitTableBeforeTheSecondRow() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");
@@ -587,7 +587,7 @@ class TableCommandsTest {
 
   @Test
   void splitATableAtTheDocumentStartPutsAParagraphBeforeIt() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       command("InsertTable");
       type("a");
@@ -600,7 +600,7 @@ class TableCommandsTest {
 
   @Test
   void splitTableInTheFirstRowAfterTextPutsAParagraphBeforeTheTable() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
       command("InsertTable");

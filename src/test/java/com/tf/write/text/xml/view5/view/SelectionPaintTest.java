@@ -85,7 +85,7 @@ class SelectionPaintTest {
 
   /** A new document, waited for until its editor has the focus, which it is given after the window's other editors, and without which its caret paints no selection. */
   private static void openFocused() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     for (int i = 0; i < 100 && !pane().isFocusOwner(); i++) Thread.sleep(50);
     assertTrue(pane().isFocusOwner());
   }
@@ -160,7 +160,7 @@ class SelectionPaintTest {
 
   @Test
   void withFieldShadingOnAFieldIsShaded() throws Exception {
-    frame.open(null);
+    MainWindowTests.onEdt(() -> frame.open(null));
     MainWindowTests.onEdt(() -> {
       new InsertFieldPage().actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, ""));
       MainWindowTests.type(pane(), " pages");
