@@ -1,5 +1,7 @@
 package com.tf.write.ui.dlg;
 
+import static com.tf.write.MainWindowTests.onEdt;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -61,10 +63,6 @@ import org.junit.jupiter.api.io.TempDir;
 /** The Format jobs on a new document of the main window: commands as the menus and tool bars run them, dialogs as the user sets and confirms them; the screen as painted and the RTF as Save writes it. */
 class FormatJobsTest {
 
-  interface Step {
-    void run() throws Exception;
-  }
-
   private WriteFrame f;
   private WriteEditorPane pane;
   private XMLDocument doc;
@@ -85,18 +83,6 @@ class FormatJobsTest {
   @AfterEach
   void close() throws Exception {
     if (f != null) SwingUtilities.invokeAndWait(f::dispose);
-  }
-
-  private static void onEdt(Step step) throws Exception {
-    Exception[] failure = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        step.run();
-      } catch (Exception e) {
-        failure[0] = e;
-      }
-    });
-    if (failure[0] != null) throw failure[0];
   }
 
   /** Shows the dialog modeless, so the test goes on, as the user sees it. */
