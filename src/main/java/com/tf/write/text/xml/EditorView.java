@@ -267,9 +267,9 @@ public class EditorView extends Rectangle implements ViewController,
 	}
 	
 	/**
-	 * Layer 1 means table rows and 2 means cells. When mark and the new position fall in different
-	 * rows or cells, the selection snaps to the edge of mark's own row or cell. A true result
-	 * tells the caller the drag is handled.
+	 * Layer 1 means footnotes and 2 means endnotes. When mark and the new position fall in
+	 * different notes, the selection snaps to the edge of mark's own note. A true result tells the
+	 * caller the drag is handled.
 	 */
 	public boolean selectElementRange(int newPosition, int currentLayer) {
 		if (currentLayer == 1 || currentLayer == 2) {
@@ -277,11 +277,11 @@ public class EditorView extends Rectangle implements ViewController,
 			Element firstSection = null;
 			Element secondSection = null;
 			if (currentLayer == 1) {
-				firstSection = docxml.getTableRowElement(mark);
-				secondSection = docxml.getTableRowElement(newPosition);
+				firstSection = docxml.getFootnoteElement(mark);
+				secondSection = docxml.getFootnoteElement(newPosition);
 			} else if (currentLayer == 2) {
-				firstSection = docxml.getTableCellElement(mark);
-				secondSection = docxml.getTableCellElement(newPosition);
+				firstSection = docxml.getEndnoteElement(mark);
+				secondSection = docxml.getEndnoteElement(newPosition);
 			}
 			
 			if ((firstSection != null && secondSection != null)
@@ -308,8 +308,9 @@ public class EditorView extends Rectangle implements ViewController,
 
 	/**
 	 * Reads mark, stepping back one when mark differs from dot and has BACKWARD bias, because it
-	 * then belongs to the preceding character. Rows are tested before cells, so a position in both
-	 * reports 1. Returns 0 when no row, cell, text box or text-box paragraph is found.
+	 * then belongs to the preceding character. The kind is the layer the drag's hit test keeps to
+	 * (the column view hits its footnotes for 1 and its endnotes for 2). Returns 0 when no
+	 * footnote, endnote, text box or text-box paragraph is found (a table cell is in the body).
 	 */
 	public int getElementKind() {
 		int currentDot = getCaretPosition();
@@ -319,10 +320,10 @@ public class EditorView extends Rectangle implements ViewController,
 			}
 		}
 		XMLDocument xmldoc = (XMLDocument) textComponent.getModel();
-		if (xmldoc.getTableRowElement(currentDot) != null) {
+		if (xmldoc.getFootnoteElement(currentDot) != null) {
 			return 1;
 		}
-		if (xmldoc.getTableCellElement(currentDot) != null) {
+		if (xmldoc.getEndnoteElement(currentDot) != null) {
 			return 2;
 		}
 		if (xmldoc.getTextBoxElement(currentDot) != null) {

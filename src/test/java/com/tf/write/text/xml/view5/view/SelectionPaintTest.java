@@ -10,6 +10,7 @@ import com.tf.write.WriteFrame;
 import com.tf.write.WriteOptions;
 import com.tf.write.action.InsertFieldPage;
 import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 
@@ -128,6 +129,46 @@ class SelectionPaintTest {
       MainWindowTests.type(pane(), "X");
       assertEquals("Hello X line", ((XMLDocument) pane().getDocument()).getText(0, 12));
     });
+  }
+
+  @Test
+  void aDragInACellSelectsItsTextAndADragIntoTheNextCellSelectsBothCells() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable");
+      MainWindowTests.type(pane(), "hello world\tbb\tccc");
+    });
+    MainWindowTests.onEdt(() -> {
+      drag(13, 18); // over world
+      assertEquals("world", pane().getSelectedText());
+      Color selection = pane().getSelectionColor();
+      BufferedImage image = MainWindowTests.paint(pane());
+      assertTrue(pixels(image, 13, 18, selection) > 50, "world");
+      assertEquals(0, pixels(image, 7, 12, selection), "hello");
+      MainWindowTests.type(pane(), "X");
+      assertEquals("hello X", ((XMLDocument) pane().getDocument()).getText(7, 7));
+      drag(8, 16); // from hello into bb
+      Element row = ((XMLDocument) pane().getDocument()).getTableElement(8).getChild(0);
+      Rangeable[] cells = pane().getEditorView().getSelectedRanges();
+      assertEquals(2, cells.length);
+      for (int c = 0; c < 2; c++) {
+        assertEquals(row.getChild(c).getStartOffset(), cells[c].getStart());
+        assertEquals(row.getChild(c).getEndOffset(), cells[c].getEnd());
+      }
+      image = MainWindowTests.paint(pane());
+      assertTrue(pixels(image, 7, 14, selection) > 50, "the first cell");
+      assertTrue(pixels(image, 15, 17, selection) > 20, "the second cell");
+      assertEquals(0, pixels(image, 18, 21, selection), "the third cell");
+    });
+  }
+
+  /** A left-button drag on the editor from offset from's caret box to offset to's. */
+  private static void drag(int from, int to) throws Exception {
+    Rectangle a = pane().modelToView(from), b = pane().modelToView(to);
+    MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, a.x, a.y + a.height / 2);
+    MainWindowTests.mouse(pane(), MouseEvent.MOUSE_DRAGGED, b.x, b.y + b.height / 2);
+    MainWindowTests.mouse(pane(), MouseEvent.MOUSE_RELEASED, b.x, b.y + b.height / 2);
   }
 
   @Test
