@@ -169,6 +169,39 @@ class HeaderFooterSectionsTest {
     assertEquals("Head|XHead|Head", headers());
   }
 
+  @Test
+  void continuousSectionBreakKeepsThePageAlsoAfterReopeningItsRtf() throws Exception {
+    FileJobsTest.type(f, "abc");
+    insertBreak("IDC_SECTION_CONTINUOUS");
+    FileJobsTest.type(f, "def");
+    insertBreak("IDC_SECTION_NEXT_PAGE");
+    FileJobsTest.type(f, "ghi");
+    assertEquals("abc 1, def 1, ghi 2 of 2", pagesOf("abc", "def", "ghi"));
+    String rtf = saveRtf();
+    assertTrue(rtf.contains("abc\\par}\\sect\\sectd\\endnhere\\sbknone\\") && rtf.indexOf("\\sbk", rtf.indexOf("def\\par")) < 0, rtf);
+    // File > Open of the saved file reads the break back as continuous (w:type continuous)
+    String path = dir.resolve("saved.rtf").toString();
+    MainWindowTests.onEdt(() -> f.open(null));
+    WindowManager.openDocument(path, f, false, true);
+    for (int i = 0; i < 100 && !path.equals(f.getActivePanel().getFileName()); i++) {
+      Thread.sleep(100);
+    }
+    assertEquals("abc 1, def 1, ghi 2 of 2", pagesOf("abc", "def", "ghi"));
+  }
+
+  /** The page (from 1) each text starts on, and the page count. */
+  private static String pagesOf(String... texts) throws Exception {
+    TextDocumentView view = pages();
+    String all = doc().getText(0, doc().getLength());
+    StringBuilder out = new StringBuilder();
+    for (String text : texts) {
+      int page = 0;
+      while (view.getLayout().getChild(page).getLayout().getEnd() <= all.indexOf(text)) page++;
+      out.append(text).append(' ').append(page + 1).append(", ");
+    }
+    return out.substring(0, out.length() - 2) + " of " + view.getPageCount();
+  }
+
   /** The header text each page shows, in page order, joined by |. */
   private static String headers() throws Exception {
     TextDocumentView view = pages();

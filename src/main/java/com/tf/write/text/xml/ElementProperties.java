@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import com.tf.write.field.FieldInfo;
 import com.tf.write.ui.control.ruler.TabStopList;
+import com.tf.writefilter.xmlmodel.w.SectionValueNames;
 
 /**
  * The keys of the document model's attributes, and the static accessors that read and write them
@@ -343,7 +344,7 @@ public class ElementProperties {
     public static final Object COLUMN_SPACING = key("column spacing");
     public static final Object COLUMN_WIDTHS = key("column widths");
     public static final Object COLUMN_SEPARATOR = key("column separator");
-    /** Section break: 0 continuous, 1 next column, 2 next page, 3 even page, 4 odd page. */
+    /** Section break: 0 next page, 1 continuous, 2 even page, 3 odd page, 4 next column. */
     public static final Object SECTION_BREAK_TYPE = key("section type");
     public static final Object FOOTNOTE_PROPERTIES = key("footnote pr");
     public static final Object ENDNOTE_PROPERTIES = key("endnote pr");
@@ -454,8 +455,8 @@ public class ElementProperties {
             "thin-diag-cross", "pct-5", "pct-10", "pct-12", "pct-15", "pct-20", "pct-25", "pct-30", "pct-35",
             "pct-37", "pct-40", "pct-45", "pct-50", "pct-55", "pct-60", "pct-62", "pct-65", "pct-70", "pct-75",
             "pct-80", "pct-85", "pct-87", "pct-90", "pct-95" };
-    /** w:hdr/w:ftr w:type values, by HEADER_TYPE. */
-    public static final String[] SECTION_VALUES = { "odd", "even", "first" };
+    /** w:sectPr w:type values, by SECTION_BREAK_TYPE. */
+    public static final String[] SECTION_VALUES = SectionValueNames.VALUES;
     public static final int DEFAULT_RESTART = 0;
     public static final int DEFAULT_SCALE = 100;
 
@@ -2692,8 +2693,8 @@ public class ElementProperties {
         put(a, ENDNOTE_PROPERTIES, s);
     }
 
-    public static void setSectionValue(PropertyTable a, Integer headerType) {
-        put(a, HEADER_TYPE, headerType);
+    public static void setSectionValue(PropertyTable a, Integer breakType) {
+        put(a, SECTION_BREAK_TYPE, breakType);
     }
 
     /** The kind of a header or footer: 0 odd pages, 1 even pages, 2 first page. */
