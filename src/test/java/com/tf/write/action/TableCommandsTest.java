@@ -52,6 +52,8 @@ import java.awt.image.BufferedImage;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -276,6 +278,34 @@ class TableCommandsTest {
     });
   }
 
+  /** The first row's left edge and its cells' right edges (\trleft, \cellx) in the saved RTF. */
+  private static String edges() throws Exception {
+    String out = rtf();
+    Matcher m = Pattern.compile("\\\\(?:trleft|cellx)(-?\\d+)").matcher(out.substring(out.indexOf("\\trowd"), out.indexOf("\\pard", out.indexOf("\\trowd"))));
+    List<String> edges = new ArrayList<>();
+    while (m.find()) edges.add(m.group(1));
+    return edges.toString();
+  }
+
+  @Test
+  void aTableIsSavedAtItsIndent() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      // at the margin (the row's edge a cell margin left of it, as the first cell's text starts there), 1700 twips
+      // a column; the table's width is the row's width, not its left edge (\trleft8396)
+      assertEquals("[-108, 1592, 3292, 4992, 6692, 8392]", edges());
+      assertTrue(rtf().contains("\\trftsWidth3\\trwWidth8504"));
+      caretAt("a");
+      TableDialog d = new TableDialog(frame);
+      d.setModal(false);
+      d.setVisible(true);
+      d.setSpinDoubleScaled("IDC_INDENT_FROM_LEFT_SPIN", 720); // Table tab, Indent from left
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals("[612, 2312, 4012, 5712, 7412, 9112]", edges());
+    });
+  }
+
   /** Format > Borders and Shading as the menu opens it (shown modeless, so the test goes on). */
   private static OutlineAndShadeDialog bordersAndShading(int applyTo) {
     OutlineAndShadeDialog d = new OutlineAndShadeDialog(frame, false, false, false);
@@ -301,9 +331,9 @@ class TableCommandsTest {
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       // the box and the shading on "b"'s cell only, saved with it
       String out = rtf(), cells = out.substring(out.indexOf("\\cellx", out.indexOf("\\trowd")));
-      assertTrue(cells.startsWith("\\cellx10096\\clftsWidth3\\clwWidth1700\\clbrdrb\\brdrs\\brdrw10\\clbrdrt\\brdrs\\brdrw10\\clbrdrl\\brdrs\\brdrw10\\clbrdrr\\brdrs\\brdrw10"), cells);
-      assertTrue(cells.substring(0, cells.indexOf("\\cellx11796")).contains("\\clcbpat"), cells);
-      assertTrue(!cells.substring(cells.indexOf("\\cellx11796"), cells.indexOf("\\cellx13496")).contains("\\brdrs"), cells);
+      assertTrue(cells.startsWith("\\cellx1592\\clftsWidth3\\clwWidth1700\\clbrdrb\\brdrs\\brdrw10\\clbrdrt\\brdrs\\brdrw10\\clbrdrl\\brdrs\\brdrw10\\clbrdrr\\brdrs\\brdrw10"), cells);
+      assertTrue(cells.substring(0, cells.indexOf("\\cellx3292")).contains("\\clcbpat"), cells);
+      assertTrue(!cells.substring(cells.indexOf("\\cellx3292"), cells.indexOf("\\cellx4992")).contains("\\brdrs"), cells);
       assertEquals(Color.YELLOW.getRGB(), MainWindowTests.paint(pane()).getRGB(b.x + 50, b.y + b.height / 2)); // and the cell painted yellow
     });
     MainWindowTests.onEdt(() -> frame.open(null));

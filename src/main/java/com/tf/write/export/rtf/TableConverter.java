@@ -33,7 +33,7 @@ public class TableConverter extends AbstractRtfConverter
 	/** table row에 적용해야할 line buffer */
 	private RtfAttributes tableBuffer;
 	
-	/** table 전체 크기 */
+	/** the table's indent (w:tblInd), from which the row left (\trleft) is taken */
 	int totalWidth		= 0;
 	/** table 첫번째 column 크기 */
 	int firstColumnWidth		= 0;
@@ -174,9 +174,10 @@ public class TableConverter extends AbstractRtfConverter
 			this.tableBuffer = this.area;
 		}
 		boolean handled = true;
-		if (key == ElementUtil.TABLE_INDENT_KEY) {
+		// The table's width is written as the row width (\trwWidth); its indent gives the row left.
+		if (key == ElementUtil.TABLE_WIDTH_KEY) {
 			applyTableIndent(value);
-		} else if (key == ElementUtil.TABLE_WIDTH_KEY) {
+		} else if (key == ElementUtil.TABLE_INDENT_KEY) {
 			setTableWidth(value);
 		} else if (key == ElementUtil.GRID_COLUMNS_KEY) {
 		    applyGridColumns(value);
@@ -252,8 +253,8 @@ public class TableConverter extends AbstractRtfConverter
 		// The gap half is the first column width when a column width property was seen, otherwise
 		// DEFAULT_WIDTH (99).
 		tableBuffer.setValue(RtfKeywords.TABLE_ROW_GAP_HALF, offset);
-		// Row left is derived from totalWidth minus the gap; with no column width and a totalWidth
-		// of 500 it is 500 - 99 - 9 = 392.
+		// Row left is the table's indent (totalWidth) minus the gap; with no column width and an
+		// indent of 0 it is 0 - 99 - 9 = -108, so the first cell's text stands at the indent.
 		int width = totalWidth - offset;
 		if (offset == DEFAULT_WIDTH) {
 			width -= DEFAULT_OFFSET;
