@@ -3,7 +3,6 @@ package com.tf.write.util;
 import com.tf.io.XFile;
 import com.tf.write.WriteHost;
 import com.tf.write.text.xml.AttributeSet2;
-import com.tf.write.text.xml.BreakModel;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.Rangeable;
@@ -53,10 +52,9 @@ public class WordStats {
 
 	// ---- counts of the whole document
 
-	/** Pages as the document's page breaks divide it. */
+	/** Pages as the layout shows them (the status bar's count). */
 	public static int getPageCount(WriteEditorPane pane) {
-		XMLEditorModel doc = pane.getXmlDocument();
-		return doc instanceof BreakModel ? ((BreakModel) doc).getBreakCount() + 1 : 1;
+		return pane.getViewFactory().getRootView(pane).getPageCount();
 	}
 
 	public static int getPageCount(WriteHost host) {

@@ -17,6 +17,7 @@ import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.ui.dlg.TableOfContentsDialog;
+import com.tf.write.ui.dlg.field.DialogHost;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
@@ -27,6 +28,7 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -118,6 +120,46 @@ class FieldsTest {
       assertArrayEquals(new String[] { LocalDate.now().toString(), "14",
           FieldException.UNDEFINED_REFERENCE + "FOO", "MCMXCIV",
           FieldException.prefixedError2 + FieldException.error3, "time", "\f", "2" }, shown);
+    });
+  }
+
+  @Test
+  void numPagesShowsThePagesLaidOutInTheTextAndTheHeaderReadAsFldSimpleOrInserted(@TempDir File dir) throws Exception {
+    File file = new File(dir, "numpages.xml");
+    String numPages = "<w:fldSimple w:instr=\" NUMPAGES \"><w:r><w:t>9</w:t></w:r></w:fldSimple>";
+    StringBuilder lines = new StringBuilder();
+    for (int i = 0; i < 70; i++) lines.append("<w:p><w:r><w:t>Line " + i + "</w:t></w:r></w:p>");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect><w:p>" + numPages + "</w:p>" + lines
+        + "<w:sectPr><w:hdr w:type=\"odd\"><w:p><w:r><w:t xml:space=\"preserve\">of </w:t></w:r>" + numPages + "</w:p></w:hdr>"
+        + "<w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
+    // the lines fill two pages; a page break before the last makes a third
+    pageBreakBefore(doc, "Line 69");
+    onEdt(() -> {
+      WriteEditorPane ed = frame.getCommandSet().getDocument();
+      int pages = ed.getViewFactory().getRootView(ed).getPageCount();
+      assertEquals(3, pages);
+      command(new SelectAll());
+      command(new FieldUpdate());
+      assertEquals("3", paragraphs(1)[0]);
+      // F9 with the caret in the header's field
+      int header = doc.getText(0, doc.getLength()).lastIndexOf("\u0013 NUMPAGES");
+      ed.setSelection(header + 12, header + 12);
+      command(new FieldUpdate());
+      assertTrue(doc.getText(0, doc.getLength()).contains("of \u0013 NUMPAGES \u00033\u0004"), doc.getText(0, doc.getLength()));
+      // Insert > Field > NUMPAGES
+      ed.setSelection(0, 0);
+      DialogHost dialog = new DialogHost(frame);
+      try {
+        ((JList) dialog.findComponent("IDC_LST_FIELD_NAMES")).setSelectedValue("NUMPAGES", false);
+        dialog.onOk();
+      } finally {
+        dialog.dispose();
+      }
+      assertEquals("33", paragraphs(1)[0]);
     });
   }
 
