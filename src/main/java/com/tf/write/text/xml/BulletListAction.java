@@ -12,9 +12,10 @@ public class BulletListAction extends StyledEditorAction {
     }
     
     /**
-     * Within one edit, either clears the list and applies bullets, reusing the previous
-     * paragraph's list when possible, or, for a non-bullet list, finds a bullet list id inside the
-     * selection.
+     * Within one edit, either clears the list (none or numbered) and applies bullets, continuing
+     * the previous paragraph's bulleted list when possible, or, for a bulleted list, takes the
+     * paragraphs out of it (a definition of null), as Backspace and Enter at the start of a list
+     * item and the style box's "No List" run it.
      */
     public void actionPerformed(final ActionEvent actionevent) {
         final WriteEditorPane pane = getEditorPane(actionevent);
@@ -36,7 +37,7 @@ public class BulletListAction extends StyledEditorAction {
                 boolean reuse = false;
                 Element para = xdoc.getParagraphElement(pane.getSelectionStart());
                 ListInfo info = ElementUtil.getListInfo(para.getAttributes(), docStyle);
-                if(info == null || ListUtils.isBulletDefinition(ListUtils.getListDefinition(docStyle, info))) {
+                if(info == null || !ListUtils.isBulletDefinition(ListUtils.getListDefinition(docStyle, info))) {
                     final int indentLeft = ElementUtil.getLeftIndent(para.getAttributes());
                     final int indentFirst = ElementUtil.getFirstLineIndent(para.getAttributes());
                     if(rangeable != null && rangeable.length > 0) {

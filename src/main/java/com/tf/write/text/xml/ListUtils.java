@@ -306,8 +306,9 @@ public class ListUtils {
         return isTemplate(def);
     }
 
+    /** A list the Bullets command continues: bullets of a definition not shared as a template. */
     public static boolean isReusable(ListDefinition def) {
-        return def != null && !isTemplate(def);
+        return isBulletList(def) && !isTemplate(def);
     }
 
     /** A single level list ("SingleLevel" plan) of older documents. */

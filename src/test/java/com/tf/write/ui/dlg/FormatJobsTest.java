@@ -20,6 +20,8 @@ import com.tf.write.action.DoubleLineSpacing;
 import com.tf.write.action.DropCap;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.ListInfo;
+import com.tf.write.text.xml.ListUtils;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.WriteEditorPane;
@@ -318,6 +320,27 @@ class FormatJobsTest {
         assertEquals(1, count(rtf, "\\{\\\\listtext[^}]* " + n + "\\.\\\\tab\\}"), rtf);
       }
       assertEquals(2, count(rtf, "\\{\\\\list\\\\listhybrid"), rtf);
+    });
+  }
+
+  /** The list info of the paragraph at offset, null out of a list. */
+  private ListInfo listInfo(int offset) {
+    return ElementProperties.getListInfo(doc.getParagraphElement(offset).getAttributes(), doc.getStyles());
+  }
+
+  @Test
+  void bulletsOnAnItemOfANumberedListMakeItBulletedAndOnABulletedItemTakeItOut() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo\nthree");
+      pane.select(0, 13);
+      clickTool("ListNumbered");
+      pane.select(5, 5);
+      clickTool("ListBullet");
+      assertTrue(ListUtils.isBulletList(doc.getStyles(), listInfo(5)));
+      assertTrue(ListUtils.isNumberedList(doc.getStyles(), listInfo(1)));
+      assertEquals("2.", listInfo(10).getLabel());
+      clickTool("ListBullet");
+      assertNull(listInfo(5));
     });
   }
 
