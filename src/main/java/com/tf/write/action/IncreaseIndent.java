@@ -70,9 +70,10 @@ public class IncreaseIndent extends WriteAction {
 					int li = info.getIlvl();
 					ListDefinition ld = ListUtils.getListDefinition(doc.getStyles(), info.getIlfo());
 					// Demoting one level happens only when the numbers do not match the level and
-					// the list is not a template; otherwise the branch below shifts every level of
-					// the definition instead.
-					if (! (ListUtils.isSameNumbers(info.getNumbers(), li) || ListUtils.isListTemplate(ld))) {
+					// the list has levels (not a single level list of older documents, as
+					// DecreaseIndent asks); otherwise the branch below shifts every level of the
+					// definition instead.
+					if (! (ListUtils.isSameNumbers(info.getNumbers(), li) || ListUtils.isLegacyDefinition(ld))) {
 						// Levels run 0 to 8, so a paragraph already at level 8 keeps its level.
 						if (li < 8) {
 							Element pe = prag.getParent();

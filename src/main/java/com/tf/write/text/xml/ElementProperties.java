@@ -696,8 +696,9 @@ public class ElementProperties {
         return isBold(a);
     }
 
+    /** Whether the paragraph is a list item, as its callers (the indent actions, Tab) ask. */
     public static boolean hasEditableObject(ElementAttributes a) {
-        return v(a, DRAWING_OBJECT) != null || v(a, SHAPE_KEY) != null;
+        return isListItem(a);
     }
 
     /** Copies the run style's formatting onto a (w:rStyle of a field). */
@@ -1784,8 +1785,11 @@ public class ElementProperties {
         put(a, LIST_INFO_KEY, info);
     }
 
+    /**
+     * Drops the paragraph's own list level, so its list info's level counts: the indent actions
+     * set the item's new list info first and then clear this; the list info stays.
+     */
     public static void clearNumbering(AttributeSet2 a) {
-        a.removeAttribute(LIST_INFO_KEY);
         a.removeAttribute(LIST_LEVEL);
     }
 

@@ -302,10 +302,6 @@ public class ListUtils {
         return def != null && def.getTemplateCode() != null;
     }
 
-    public static boolean isListTemplate(ListDefinition def) {
-        return isTemplate(def);
-    }
-
     /** A list the Bullets command continues: bullets of a definition not shared as a template. */
     public static boolean isReusable(ListDefinition def) {
         return isBulletList(def) && !isTemplate(def);
@@ -518,6 +514,7 @@ public class ListUtils {
         }
         if (info == null) {
             StyleAttributes a = new StyleAttributes(para.getAttributes());
+            a.removeAttribute(ElementProperties.LIST_INFO_KEY);
             ElementProperties.clearNumbering(a);
             doc.setElementAttributes(para, a, true);
         } else {
@@ -565,6 +562,7 @@ public class ListUtils {
                 break;
             }
             StyleAttributes a = new StyleAttributes(para.getAttributes());
+            a.removeAttribute(ElementProperties.LIST_INFO_KEY);
             ElementProperties.clearNumbering(a);
             doc.setElementAttributes(para, a, true);
             p = para.getEndOffset();

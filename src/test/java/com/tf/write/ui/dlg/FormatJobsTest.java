@@ -54,6 +54,7 @@ import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
@@ -459,6 +460,27 @@ class FormatJobsTest {
       MainWindowTests.runCommand(f, "IncreaseIndent");
       assertEquals(400, ElementProperties.getLeftIndent(doc.getParagraphElement(1).getAttributes()));
       assertEquals(400, ElementProperties.getLeftIndent(doc.getParagraphElement(6).getAttributes()));
+    });
+  }
+
+  @Test
+  void increaseIndentMovesAListItemOneLevelDownWithItsLabelAndDecreaseIndentBack() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo\nthree");
+      pane.select(0, 13);
+      ParagraphListDialog d = show(new ParagraphListDialog(f));
+      ((JTabbedPane) d.findComponent("IDC_TABBED_PANE")).setSelectedIndex(1);
+      ((JList) d.findComponent("IDC_NUM_STYLE_LIST")).setSelectedIndex(2); // 1. A. i.
+      click(d, "IDC_OK");
+      pane.select(5, 5);
+      MainWindowTests.runCommand(f, "IncreaseIndent");
+      assertEquals(1, listInfo(5).getIlvl());
+      assertEquals("A.", listInfo(5).getLabel());
+      String rtf = rtf();
+      assertEquals(1, count(rtf, " A\\.\\\\tab\\}[^{]*\\\\ilvl1"), rtf);
+      MainWindowTests.runCommand(f, "DecreaseIndent");
+      assertEquals(0, listInfo(5).getIlvl());
+      assertEquals("2.", listInfo(5).getLabel());
     });
   }
 
