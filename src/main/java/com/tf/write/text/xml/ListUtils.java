@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import com.tf.write.WriteConstants;
 import com.tf.write.field.FieldException;
+import com.tf.write.text.xml.event.EditEventType;
 import com.tf.write.util.NumberingUtil;
 
 /**
@@ -440,7 +441,13 @@ public class ListUtils {
                 }
                 c[lvl]++;
                 java.util.Arrays.fill(c, lvl + 1, c.length, 0);
+                String label = info.getLabel();
                 def.applyLevelProperties(info, -1, -1, -1);
+                if (!label.equals(info.getLabel())) {
+                    // a later item's number changes with the edit: its views show the new label
+                    doc.fireChangedUpdate(new XmlUndoableEdit(doc, para.getStartOffset(),
+                            para.getEndOffset() - para.getStartOffset(), EditEventType.CHANGE));
+                }
             }
             p = para.getEndOffset();
         }

@@ -55,6 +55,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.RepaintManager;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
@@ -336,10 +337,14 @@ class FormatJobsTest {
       pane.select(0, 13);
       clickTool("ListNumbered");
       pane.select(5, 5);
+      RepaintManager repaints = RepaintManager.currentManager(pane);
+      repaints.paintDirtyRegions();
       clickTool("ListBullet");
       assertTrue(ListUtils.isBulletList(doc.getStyles(), listInfo(5)));
       assertTrue(ListUtils.isNumberedList(doc.getStyles(), listInfo(1)));
       assertEquals("2.", listInfo(10).getLabel());
+      Rectangle three = pane.modelToView(10);
+      assertTrue(repaints.getDirtyRegion(pane).contains(three.x, three.y + three.height / 2), "three's new number is painted");
       clickTool("ListBullet");
       assertNull(listInfo(5));
     });
