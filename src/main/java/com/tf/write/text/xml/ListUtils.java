@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import com.tf.write.WriteConstants;
 import com.tf.write.field.FieldException;
+import com.tf.write.text.xml.event.EditEventType;
 import com.tf.write.util.NumberingUtil;
 
 /**
@@ -302,12 +303,9 @@ public class ListUtils {
         return def != null && def.getTemplateCode() != null;
     }
 
-    public static boolean isListTemplate(ListDefinition def) {
-        return isTemplate(def);
-    }
-
+    /** A list the Bullets command continues: bullets of a definition not shared as a template. */
     public static boolean isReusable(ListDefinition def) {
-        return def != null && !isTemplate(def);
+        return isBulletList(def) && !isTemplate(def);
     }
 
     /** A single level list ("SingleLevel" plan) of older documents. */
@@ -443,7 +441,13 @@ public class ListUtils {
                 }
                 c[lvl]++;
                 java.util.Arrays.fill(c, lvl + 1, c.length, 0);
+                String label = info.getLabel();
                 def.applyLevelProperties(info, -1, -1, -1);
+                if (!label.equals(info.getLabel())) {
+                    // a later item's number changes with the edit: its views show the new label
+                    doc.fireChangedUpdate(new XmlUndoableEdit(doc, para.getStartOffset(),
+                            para.getEndOffset() - para.getStartOffset(), EditEventType.CHANGE));
+                }
             }
             p = para.getEndOffset();
         }
@@ -517,6 +521,7 @@ public class ListUtils {
         }
         if (info == null) {
             StyleAttributes a = new StyleAttributes(para.getAttributes());
+            a.removeAttribute(ElementProperties.LIST_INFO_KEY);
             ElementProperties.clearNumbering(a);
             doc.setElementAttributes(para, a, true);
         } else {
@@ -564,6 +569,7 @@ public class ListUtils {
                 break;
             }
             StyleAttributes a = new StyleAttributes(para.getAttributes());
+            a.removeAttribute(ElementProperties.LIST_INFO_KEY);
             ElementProperties.clearNumbering(a);
             doc.setElementAttributes(para, a, true);
             p = para.getEndOffset();

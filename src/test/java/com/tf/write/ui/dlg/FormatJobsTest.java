@@ -20,6 +20,8 @@ import com.tf.write.action.DoubleLineSpacing;
 import com.tf.write.action.DropCap;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.ListInfo;
+import com.tf.write.text.xml.ListUtils;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.WriteEditorPane;
@@ -52,6 +54,8 @@ import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
+import javax.swing.RepaintManager;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
@@ -321,6 +325,31 @@ class FormatJobsTest {
     });
   }
 
+  /** The list info of the paragraph at offset, null out of a list. */
+  private ListInfo listInfo(int offset) {
+    return ElementProperties.getListInfo(doc.getParagraphElement(offset).getAttributes(), doc.getStyles());
+  }
+
+  @Test
+  void bulletsOnAnItemOfANumberedListMakeItBulletedAndOnABulletedItemTakeItOut() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo\nthree");
+      pane.select(0, 13);
+      clickTool("ListNumbered");
+      pane.select(5, 5);
+      RepaintManager repaints = RepaintManager.currentManager(pane);
+      repaints.paintDirtyRegions();
+      clickTool("ListBullet");
+      assertTrue(ListUtils.isBulletList(doc.getStyles(), listInfo(5)));
+      assertTrue(ListUtils.isNumberedList(doc.getStyles(), listInfo(1)));
+      assertEquals("2.", listInfo(10).getLabel());
+      Rectangle three = pane.modelToView(10);
+      assertTrue(repaints.getDirtyRegion(pane).contains(three.x, three.y + three.height / 2), "three's new number is painted");
+      clickTool("ListBullet");
+      assertNull(listInfo(5));
+    });
+  }
+
   @Test
   void aHeadingIsDrawnInItsStyleAndShownInTheStyleLevelAndAlignmentBoxes() throws Exception {
     onEdt(() -> {
@@ -436,6 +465,27 @@ class FormatJobsTest {
       MainWindowTests.runCommand(f, "IncreaseIndent");
       assertEquals(400, ElementProperties.getLeftIndent(doc.getParagraphElement(1).getAttributes()));
       assertEquals(400, ElementProperties.getLeftIndent(doc.getParagraphElement(6).getAttributes()));
+    });
+  }
+
+  @Test
+  void increaseIndentMovesAListItemOneLevelDownWithItsLabelAndDecreaseIndentBack() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo\nthree");
+      pane.select(0, 13);
+      ParagraphListDialog d = show(new ParagraphListDialog(f));
+      ((JTabbedPane) d.findComponent("IDC_TABBED_PANE")).setSelectedIndex(1);
+      ((JList) d.findComponent("IDC_NUM_STYLE_LIST")).setSelectedIndex(2); // 1. A. i.
+      click(d, "IDC_OK");
+      pane.select(5, 5);
+      MainWindowTests.runCommand(f, "IncreaseIndent");
+      assertEquals(1, listInfo(5).getIlvl());
+      assertEquals("A.", listInfo(5).getLabel());
+      String rtf = rtf();
+      assertEquals(1, count(rtf, " A\\.\\\\tab\\}[^{]*\\\\ilvl1"), rtf);
+      MainWindowTests.runCommand(f, "DecreaseIndent");
+      assertEquals(0, listInfo(5).getIlvl());
+      assertEquals("2.", listInfo(5).getLabel());
     });
   }
 
