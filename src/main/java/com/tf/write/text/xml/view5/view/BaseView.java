@@ -211,6 +211,7 @@ public abstract class BaseView extends ChildView implements ShapeLayouter {
 
   protected ChildView findChildAt(int x, int y, Rectangle a) {
     int i = findChildIndexAt(x, y, a);
+    if (i >= 0) a.setBounds(getChildAllocation(i, a));
     return i < 0 ? null : getChild(i);
   }
 

@@ -240,7 +240,7 @@ public abstract class FlowView extends BaseView {
      * @param y   the Y co-ordinate >= 0
      * @param r   Rectangle containing the given co-ordinates
      */
-    protected ChildView viewAt(int x, int y, Rectangle r) {
+    protected ChildView findChildAt(int x, int y, Rectangle r) {
 	int idx = indexAt(x, y, r);
 	if (idx > -1) {
 	    return getChildView(idx);
