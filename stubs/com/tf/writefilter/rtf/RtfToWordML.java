@@ -162,8 +162,10 @@ final class RtfToWordML implements IRtfListener {
         StringBuilder p = new StringBuilder("<w:tblPr>");
         StyleEntry style = styles.get(200000 + rowStyle);
         if (style != null) p.append("<w:tblStyle w:val=\"").append(styleId(style.name)).append("\"/>");
-        p.append("<w:tblW w:w=\"0\" w:type=\"auto\"/>");
-        if (rowLeft != 0) p.append("<w:tblInd w:w=\"").append(rowLeft).append("\" w:type=\"dxa\"/>");
+        // \trftsWidth 0..3: nil, auto, pct, dxa; the indent is the first cell's text, a left cell margin right of \trleft
+        p.append("<w:tblW w:w=\"").append(rowWidth).append("\" w:type=\"").append(new String[] {"nil", "auto", "pct", "dxa"}[rowWidthType]).append("\"/>");
+        int indent = rowLeft + (rowPadLeftType == 3 ? rowPadLeft : rowGap);
+        if (indent != 0) p.append("<w:tblInd w:w=\"").append(indent).append("\" w:type=\"dxa\"/>");
         p.append(borders("w:tblBorders", rowBorders)).append("</w:tblPr>");
         tblPr = p.toString();
         int left = rowLeft;
@@ -252,7 +254,7 @@ final class RtfToWordML implements IRtfListener {
   private final List<CellDef> cellDefs = new ArrayList<>();
   private final Map<String, Border> rowBorders = new LinkedHashMap<>();
   private CellDef cellDef = new CellDef();
-  private int rowLeft, rowHeight, rowStyle = -1;
+  private int rowLeft, rowHeight, rowStyle = -1, rowGap, rowPadLeft, rowPadLeftType, rowWidth, rowWidthType = 1;
   /** The pictures read so far; they are numbered 1, 2, 3... as the editor numbers the pictures it keeps. */
   private int pictures, shapes;
   private String fontAscii, fontFarEast, fontHAnsi;
@@ -791,13 +793,20 @@ final class RtfToWordML implements IRtfListener {
         cellDef = new CellDef();
         rowLeft = 0;
         rowHeight = 0;
+        rowGap = rowPadLeft = rowPadLeftType = rowWidth = 0;
+        rowWidthType = 1;
         rowStyle = -1;
         return true;
       case "trleft": rowLeft = v; return true;
       case "ts": rowStyle = v; return true;
       case "trpaddl": case "trpaddt": case "trpaddr": case "trpaddb":
         if (state.dest == Dest.STYLE) state.para.put("mar." + word.substring(6), "" + v);
+        else if (word.equals("trpaddl")) rowPadLeft = v;
         return true;
+      case "trpaddfl": rowPadLeftType = v; return true;
+      case "trgaph": rowGap = v; return true;
+      case "trftsWidth": rowWidthType = v; return true;
+      case "trwWidth": rowWidth = v; return true;
       case "trrh": rowHeight = v; return true;
       case "cellx":
         cellDef.right = v;

@@ -223,7 +223,7 @@ class RtfRoundTripTest {
         + "<w:r><w:tab/><w:t>42</w:t></w:r></w:p>"
         + "<w:p><w:pPr><w:pBdr><w:top w:val=\"single\"" + border + "<w:left w:val=\"single\"" + border + "<w:bottom w:val=\"double\"" + border
         + "<w:right w:val=\"single\"" + border + "</w:pBdr></w:pPr><w:r><w:t>Bordered</w:t></w:r></w:p>"
-        + "<w:tbl><w:tblPr><w:tblW w:w=\"0\" w:type=\"auto\"/></w:tblPr><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>"
+        + "<w:tbl><w:tblPr><w:tblW w:w=\"6000\" w:type=\"dxa\"/><w:tblInd w:w=\"720\" w:type=\"dxa\"/></w:tblPr><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>"
         + "<w:tr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc>"
         + "<w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/><w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"00FF00\"/></w:tcPr>"
         + "<w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc></w:tr><w:tr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr>"
@@ -255,6 +255,10 @@ class RtfRoundTripTest {
     assertEquals(6, elements(table, "w:tc").size());
     assertEquals("B1\n", text(doc, elements(table, "w:tc").get(1)));
     assertTrue(firstRtf.contains("\\clcbpat"), firstRtf);
+    // at its indent (1.27 cm) and its preferred width, as saved: the row's edge a cell margin left of the indent
+    assertEquals(720, ElementProperties.getTableIndent(table.getAttributes()).getValue());
+    assertEquals(new com.tf.write.text.xml.MeasureValue(6000, com.tf.write.text.xml.MeasureValue.DXA), table.getAttributes().get(ElementProperties.TABLE_WIDTH_KEY));
+    assertTrue(firstRtf.contains("\\trleft612") && firstRtf.contains("\\trftsWidth3\\trwWidth6000"), firstRtf);
   }
 
   /** The shapes of the document's runs, in order. */

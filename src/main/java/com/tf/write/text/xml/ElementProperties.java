@@ -3503,8 +3503,9 @@ public class ElementProperties {
         put(a, named("table property"), value);
     }
 
+    /** The table's indent (w:tblInd, as TblIndHandler reads it), read by getTableIndent. */
     public static void setTableProperties(PropertyTable a, Object value) {
-        put(a, named("table properties"), value);
+        put(a, TABLE_INDENT_KEY, value);
     }
 
     public static void setFill(PropertyTable a, Object value) {
