@@ -142,7 +142,7 @@ final class RtfToWordML implements IRtfListener {
     final Map<String, Border> borders = new LinkedHashMap<>();
     String fill;
     int width, right;
-    String vmerge;
+    String vmerge, valign;
   }
 
   private final class Table {
@@ -184,6 +184,7 @@ final class RtfToWordML implements IRtfListener {
         if (d.vmerge != null) rows.append("<w:vmerge").append(d.vmerge).append("/>");
         rows.append(borders("w:tcBorders", d.borders));
         if (d.fill != null) rows.append("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"").append(d.fill).append("\" wx:bgcolor=\"").append(d.fill).append("\"/>");
+        if (d.valign != null) rows.append("<w:vAlign w:val=\"").append(d.valign).append("\"/>");
         rows.append("</w:tcPr>").append(cells.get(i)).append("</w:tc>");
       }
       rows.append("</w:tr>");
@@ -817,6 +818,9 @@ final class RtfToWordML implements IRtfListener {
       case "clcbpat": cellDef.fill = color(v); return true;
       case "clvmgf": cellDef.vmerge = " w:val=\"restart\""; return true;
       case "clvmrg": cellDef.vmerge = ""; return true;
+      case "clvertalt": cellDef.valign = "top"; return true;
+      case "clvertalc": cellDef.valign = "center"; return true;
+      case "clvertalb": cellDef.valign = "bottom"; return true;
       case "clbrdrt": border = cellDef.borders.computeIfAbsent("top", k -> new Border()); return true;
       case "clbrdrl": border = cellDef.borders.computeIfAbsent("left", k -> new Border()); return true;
       case "clbrdrb": border = cellDef.borders.computeIfAbsent("bottom", k -> new Border()); return true;

@@ -226,8 +226,8 @@ class RtfRoundTripTest {
         + "<w:tbl><w:tblPr><w:tblW w:w=\"6000\" w:type=\"dxa\"/><w:tblInd w:w=\"720\" w:type=\"dxa\"/></w:tblPr><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>"
         + "<w:tr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc>"
         + "<w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/><w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"00FF00\"/></w:tcPr>"
-        + "<w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc></w:tr><w:tr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr>"
-        + "<w:p><w:r><w:t>A2</w:t></w:r></w:p></w:tc><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>B2</w:t></w:r></w:p></w:tc></w:tr></w:tbl>"
+        + "<w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc></w:tr><w:tr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/>"
+        + "<w:vAlign w:val=\"center\"/></w:tcPr><w:p><w:r><w:t>A2</w:t></w:r></w:p></w:tc><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>B2</w:t></w:r></w:p></w:tc></w:tr></w:tbl>"
         + "<w:p><w:r><w:t>After</w:t></w:r></w:p><w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
 
     // the bulleted and the numbered list with its second level
@@ -255,6 +255,7 @@ class RtfRoundTripTest {
     assertEquals(6, elements(table, "w:tc").size());
     assertEquals("B1\n", text(doc, elements(table, "w:tc").get(1)));
     assertTrue(firstRtf.contains("\\clcbpat"), firstRtf);
+    assertEquals(1, ElementProperties.getCellVerticalAlign(elements(table, "w:tc").get(3).getAttributes())); // A2, centred
     // at its indent (1.27 cm) and its preferred width, as saved: the row's edge a cell margin left of the indent
     assertEquals(720, ElementProperties.getTableIndent(table.getAttributes()).getValue());
     assertEquals(new com.tf.write.text.xml.MeasureValue(6000, com.tf.write.text.xml.MeasureValue.DXA), table.getAttributes().get(ElementProperties.TABLE_WIDTH_KEY));
