@@ -20,7 +20,7 @@ public class ElementRun
 
     public static final ErrorMarker TYPE_E = new MarkerTypeE(null);
 
-    public static final ErrorMarker TYPE_F = new MarkerTypeF(null);
+    public static final ErrorMarker TYPE_F = new TextInTableMarker(null);
 
     public static final ErrorMarker TYPE_G = new MarkerTypeG(null);
 
@@ -56,7 +56,7 @@ public class ElementRun
 
 
     // The hit kinds by the names the views and the selection handler use.
-    public static final ErrorMarker DEFAULT_HIT = TYPE_DEFAULT, TEXT_BOX_HIT = TYPE_E, OFFSET_END_REACH = TYPE_F,
+    public static final ErrorMarker DEFAULT_HIT = TYPE_DEFAULT, TEXT_BOX_HIT = TYPE_E, TEXT_IN_TABLE = TYPE_F,
             TYPE_OBJECT = TYPE_G, TYPE_DIVIDER = TYPE_H, TYPE_CELL_START = TYPE_I, HIT_CELL = TYPE_CELL_START,
             TYPE_CELL_END = TYPE_J, TYPE_LEFT_OUTSIDE = TYPE_L, TYPE_LEFT_INSIDE = TYPE_M, TYPE_RIGHT_OUTSIDE = TYPE_N,
             TYPE_TABLE = TYPE_O, TYPE_COLUMN = TYPE_P, HIT_COLUMN = TYPE_COLUMN, TYPE_ROW_HEADER = TYPE_Q,

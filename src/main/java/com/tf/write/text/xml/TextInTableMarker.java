@@ -1,12 +1,11 @@
 package com.tf.write.text.xml;
 
 /**
- * Marker for text inside a table; the private constructor means only code in this class can create
- * instances.
+ * Marker for text inside a table: the kind ElementRun.TYPE_F of a hit on a cell's text.
  */
 class TextInTableMarker extends TableMarker {
 
-    private TextInTableMarker() {
+    TextInTableMarker(Object access) {
     }
 
     public String toString() {

@@ -849,7 +849,7 @@ public class BorderedRowView extends BaseView implements Positionable {
 
     /**
      * Works like viewToPosition: cells are checked first. A hit on a non-TableView child reports
-     * the end of the row element.
+     * text in a table (TEXT_IN_TABLE) with this view's element.
      */
     protected ElementRun getHitResult(float x, float y, Shape allocation, Bias[] bias) {
         y -= topOffset;
@@ -876,7 +876,7 @@ public class BorderedRowView extends BaseView implements Positionable {
             if (hitChild instanceof TableView) {
                 return hitChild.getHitResult(x, y, alloc, bias);
             } else
-                return new ElementRun(getElement(), ElementRun.OFFSET_END_REACH);
+                return new ElementRun(getElement(), ElementRun.TEXT_IN_TABLE);
         } else
             return null;
     }
