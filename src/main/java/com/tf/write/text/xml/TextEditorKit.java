@@ -63,7 +63,7 @@ public class TextEditorKit extends XmlFormat {
 			{ "BACK_SPACE", "delete-previous" }, { "shift BACK_SPACE", "delete-previous" },
 			{ "DELETE", "delete-next" }, { "ctrl DELETE", "delete-next-word" },
 			{ "ctrl BACK_SPACE", "delete-previous-word" }, { "ENTER", "insert-break" },
-			{ "TAB", "insert-tab" },
+			{ "TAB", "insert-tab" }, { "shift TAB", "BackwardTabAction" },
 			{ "RIGHT", "caret-forward" }, { "LEFT", "caret-backward" },
 			{ "UP", "caret-up" }, { "DOWN", "caret-down" },
 			{ "KP_RIGHT", "caret-forward" }, { "KP_LEFT", "caret-backward" },

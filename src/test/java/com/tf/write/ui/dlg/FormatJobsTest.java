@@ -55,6 +55,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.KeyStroke;
 import javax.swing.RepaintManager;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
@@ -486,6 +487,27 @@ class FormatJobsTest {
       MainWindowTests.runCommand(f, "DecreaseIndent");
       assertEquals(0, listInfo(5).getIlvl());
       assertEquals("2.", listInfo(5).getLabel());
+    });
+  }
+
+  /** The key pressed on the editor, as the keyboard sends it. */
+  private void key(String stroke, char ch) {
+    KeyStroke k = KeyStroke.getKeyStroke(stroke);
+    pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0L, k.getModifiers(), k.getKeyCode(), ch));
+  }
+
+  @Test
+  void shiftTabAtTheStartOfAListItemMovesItOneLevelUp() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo\nthree");
+      pane.select(0, 13);
+      clickTool("ListNumbered");
+      pane.select(4, 4);
+      key("TAB", '\t');
+      assertEquals(1, listInfo(4).getIlvl());
+      key("shift TAB", '\t');
+      assertEquals(0, listInfo(4).getIlvl());
+      assertEquals("one\ntwo\nthree", doc.getText(0, 13));
     });
   }
 
