@@ -513,7 +513,11 @@ public class ListUtils {
         return getListAt(pane);
     }
 
-    /** Puts the paragraph at offset in the list, or out of any list for null. */
+    /**
+     * Numbers the lists again after an edit at offset whose list info (info) its callers read
+     * before the edit; the paragraph keeps the list the edit left it in. For null the paragraph
+     * is taken out of any list.
+     */
     public static void applyListInfo(XMLDocument doc, int offset, ListInfo info) {
         Element para = doc.getParagraphElement(offset);
         if (para == null) {
@@ -524,10 +528,6 @@ public class ListUtils {
             a.removeAttribute(ElementProperties.LIST_INFO_KEY);
             ElementProperties.clearNumbering(a);
             doc.setElementAttributes(para, a, true);
-        } else {
-            StyleAttributes a = new StyleAttributes();
-            ElementProperties.setListInfo(a, info.copy());
-            doc.setElementAttributes(para, a, false);
         }
         updateListNumbers(doc);
     }

@@ -33,9 +33,9 @@ public class NumberedListAction extends StyledEditorAction {
                 Element pe = doc.findElement(pane.getCurrentIndex());
                 sourceInfo = ElementUtil.findListInfo(pe.getAttributes(), styles);
                 nearDefine = null;
-                // A list with an invalid definition keeps only its ilfo and skips the templating
-                // below.
-                if (sourceInfo != null && !ListUtils.isValid(ListUtils.findListDefinition(styles, sourceInfo))) {
+                // A numbered item is taken out of its list (no definition below), as Bullets does
+                // on a bulleted item: Backspace and Enter at the start of a list item run it so.
+                if (sourceInfo != null && ListUtils.isNumbered(ListUtils.findListDefinition(styles, sourceInfo))) {
                     ilfo = sourceInfo.getIlfo();
                 } else {
                     int leftIndent = ElementUtil.getLeftIndent(pe.getAttributes());

@@ -512,6 +512,20 @@ class FormatJobsTest {
   }
 
   @Test
+  void backspaceAtTheStartOfAListItemTakesItOutOfTheListAndKeepsItsText() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo\nthree");
+      pane.select(0, 13);
+      clickTool("ListNumbered");
+      pane.select(4, 4);
+      key("BACK_SPACE", KeyEvent.CHAR_UNDEFINED);
+      assertNull(listInfo(4));
+      assertEquals("one\ntwo\nthree", doc.getText(0, 13));
+      assertEquals("2.", listInfo(8).getLabel());
+    });
+  }
+
+  @Test
   void growFontSizesTheRunsAndTheFontDialogShowsItsStylesAndKeepsMixedFonts() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("ab cd");
