@@ -68,7 +68,7 @@ class HeaderFooterSectionsTest {
     SwingUtilities.invokeAndWait(() -> {
       Object pane = f.getActivePanel().getEditorPane();
       for (javax.swing.Action a : ((com.tf.write.text.xml.XMLEditorKit) f.getActivePanel().getEditorPane().getKit()).getActions()) {
-        if ("insert-break".equals(a.getValue(javax.swing.Action.NAME))) a.actionPerformed(new java.awt.event.ActionEvent(pane, 1001, null));
+        if ("insert-break".equals(a.getValue(javax.swing.Action.NAME))) a.actionPerformed(new java.awt.event.ActionEvent(pane, 1001, "\n"));
       }
     });
   }

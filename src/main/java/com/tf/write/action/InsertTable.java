@@ -40,7 +40,7 @@ public class InsertTable extends WriteAction {
 		// A table stands between paragraphs: inside one, the paragraph is first split there (Enter).
 		if (((XMLDocument) pane.getDocument()).getParagraphElement(offset).getStartOffset() != offset) {
 			pane.setCaretPosition(offset);
-			pane.getActionMap().get("insert-break").actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, null));
+			pane.getActionMap().get("insert-break").actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "separate-para"));
 			offset = pane.getSelectionStart();
 		}
 		InsertTableAction action = (InsertTableAction) ((XMLEditorKit) pane.getKit()).getAction("InsertTable");

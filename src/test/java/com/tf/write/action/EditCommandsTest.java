@@ -168,9 +168,9 @@ class EditCommandsTest {
         XMLDocument doc = (XMLDocument) pane.getModel();
         ActionEvent undo = new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "Undo");
         type(pane, "abc");
-        key(pane, "ENTER");
+        MainWindowTests.type(pane, "\n");
         type(pane, "def");
-        key(pane, "ENTER");
+        MainWindowTests.type(pane, "\n");
         type(pane, "ghi");
         pane.setCaretPosition(4);
         key(pane, "BACK_SPACE"); // joins the first two paragraphs

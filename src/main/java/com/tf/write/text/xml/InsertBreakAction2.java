@@ -40,7 +40,7 @@ class InsertBreakAction2 extends StyledEditorAction {
             final XMLDocument document = (XMLDocument) pane.getModel();
             document.beginCompoundEdit(pane.getSelectionStart());
 
-            if (!TextEditActions.isEditAllowed(event, pane)) {
+            if (!TextEditActions.isEditAllowed(event, pane) || !TextEditActions.handleEnter(event, pane)) {
                 document.endCompoundEdit();
                 return;
             }

@@ -118,7 +118,7 @@ class EditorKitActionsTest {
         XMLDocument doc = (XMLDocument) pane.getModel();
         int start = pane.getCaretPosition();
         run(kit, "default-typed", pane, "a");
-        run(kit, "insert-break", pane, null);
+        run(kit, "insert-break", pane, "\n");
         run(kit, "default-typed", pane, "b");
         assertEquals("a\nb\n", doc.getText(start, 4));
         assertEquals(start + 2, doc.getParagraphElement(start + 3).getStartOffset());

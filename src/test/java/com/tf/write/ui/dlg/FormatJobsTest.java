@@ -512,6 +512,21 @@ class FormatJobsTest {
   }
 
   @Test
+  void enterOnAnEmptyListItemEndsTheList() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo");
+      pane.select(0, 7);
+      clickTool("ListNumbered");
+      pane.select(7, 7);
+      MainWindowTests.type(pane, "\n");
+      assertNotNull(listInfo(8));
+      MainWindowTests.type(pane, "\n");
+      assertNull(listInfo(8));
+      assertEquals("2.", listInfo(4).getLabel());
+    });
+  }
+
+  @Test
   void backspaceAtTheStartOfAListItemTakesItOutOfTheListAndKeepsItsText() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree");
