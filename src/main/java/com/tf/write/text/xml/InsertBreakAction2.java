@@ -58,7 +58,7 @@ class InsertBreakAction2 extends StyledEditorAction {
             attributes.addAttributes(editorKit.getInputAttributes());
             // The input attributes are captured before the newline because replacing the selection
             // can reset them.
-            pane.replaceSelection("\n");
+            pane.replaceSelection("\n", false);
 
             // After the newline, selection start minus 2 points at the last character before the
             // break, which is where auto-correct looks.
