@@ -85,8 +85,8 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
     }
 
     /**
-     * Re-evaluates fields only when the page count has changed since the last call, only in view
-     * mode 2 and only for a paginated document.
+     * Re-evaluates fields only when the page count has changed since the last call, only once the
+     * layout has laid out all pages (its load state 2) and only for a paginated document.
      */
     private void refreshPageFields(WriteHost frame) {
     
@@ -112,7 +112,7 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
     
         TextDocumentView docView = (TextDocumentView) view;
     
-        if(docView.getLayoutManager().getViewMode() != 2) {
+        if(docView.getHelper().getLoadState() != 2) {
             return;
         }
     

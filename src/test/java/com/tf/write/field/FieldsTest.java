@@ -164,6 +164,30 @@ class FieldsTest {
   }
 
   @Test
+  void anOpenedDocumentsNumPagesInTheHeaderFollowsTheLayout(@TempDir File dir) throws Exception {
+    File file = new File(dir, "opened.xml");
+    StringBuilder lines = new StringBuilder();
+    for (int i = 0; i < 110; i++) lines.append("<w:p><w:r><w:t>Line " + i + "</w:t></w:r></w:p>");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect>" + lines
+        + "<w:sectPr><w:hdr w:type=\"odd\"><w:p><w:r><w:t xml:space=\"preserve\">of </w:t></w:r>"
+        + field("NUMPAGES").substring(5) + "</w:hdr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    // as File > Open: the fields are refreshed on open, before the background layout has laid out the three pages
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    waitForPages();
+    // the layout tells the pane when it has laid out the pages, once the event queue is idle
+    XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
+    String[] text = { "" };
+    for (int i = 0; i < 100 && !text[0].contains("of \u0013NUMPAGES\u00033\u0004"); i++) {
+      Thread.sleep(50);
+      onEdt(() -> text[0] = doc.getText(0, doc.getLength()));
+    }
+    assertTrue(text[0].contains("of \u0013NUMPAGES\u00033\u0004"), text[0]);
+  }
+
+  @Test
   void updateTocBuildsTheTableOfContentsFromTheHeadings(@TempDir File dir) throws Exception {
     File file = new File(dir, "toc.xml");
     String heading = "<w:style w:type=\"paragraph\" w:styleId=\"Heading%1$d\"><w:name w:val=\"heading %1$d\"/>"

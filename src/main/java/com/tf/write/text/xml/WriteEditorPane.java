@@ -1465,6 +1465,8 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 	public void onIndex(int currentPageNumber) {	
 		if(this.findEditorAncestor() != null) {
 			this.findEditorAncestor().getStatusPanel().refresh();
+			// the action manager updates the NUMPAGES fields when the page count has changed
+			this.findEditorAncestor().getStatusBar().init(this.findEditorAncestor());
 		}
 	}
 

@@ -253,6 +253,7 @@ public class TextDocumentView extends ElementView implements MeasureSource
         Container cont = getContainer();
         if (cont instanceof WriteEditorPane) {
             helper.setEditorPane(((WriteEditorPane)cont));
+            helper.setListener((WriteEditorPane) cont);
         }
         
         // The shape map was cleared above, so reload rebuilds every shape-to-view pair.
@@ -265,11 +266,6 @@ public class TextDocumentView extends ElementView implements MeasureSource
         }
     }
     
-    /** The pane the view lays the document out for (its view mode). */
-    public WriteEditorPane getLayoutManager() {
-        return (WriteEditorPane) getContainer();
-    }
-
     public LayoutController getHelper() {
         return helper;
     }
