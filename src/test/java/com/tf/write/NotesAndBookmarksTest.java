@@ -155,6 +155,8 @@ class NotesAndBookmarksTest {
     String rtf = saveAsRtf(dir.resolve("notes.rtf"));
     assertEquals(2, rtf.split("\\\\chftn\\{\\\\footnote\\\\pard").length - 1, rtf);
     assertEquals(1, rtf.split("\\\\chftn\\{\\\\footnote\\\\ftnalt").length - 1, rtf);
+    // the notes' styles are named by index only: sbasedon belongs to the style sheet
+    assertTrue(rtf.indexOf("\\sbasedon", rtf.indexOf("{\\info")) < 0, rtf);
     String note = "\\\\pard[^{]*\\{[^}]*\\\\chftn\\}";
     assertTrue(rtf.matches("(?s).*Apple.*ftnalt" + note + ".*End one.*pie.*" + note + ".*Note one.*Second line.*" + note + ".*Note two.*"), rtf);
   }

@@ -341,6 +341,8 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
             }
 
             area.merge(pTag.getAttributes());
+            // the style sheet's own words (sbasedon, snext...) stay in the style sheet
+            area.keySet().removeAll(RtfSchemaTable.getEntries(RtfSchemaTable.styleTag));
         }
     }
 

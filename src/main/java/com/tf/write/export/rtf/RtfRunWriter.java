@@ -28,6 +28,7 @@ import com.tf.write.export.RtfExportException;
 import com.tf.write.export.rtf.rtflib.RtfAttributes;
 import com.tf.write.export.rtf.rtflib.RtfElement;
 import com.tf.write.export.rtf.rtflib.RtfKeywords;
+import com.tf.write.export.rtf.rtflib.RtfSchemaTable;
 import com.tf.write.export.rtf.rtflib.docarea.NoteArea;
 import com.tf.write.export.rtf.rtflib.docarea.ParagraphArea;
 import com.tf.write.export.rtf.rtflib.docarea.FieldArea;
@@ -508,6 +509,8 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
             if (!RunKeys.isDefaultStyle(fontName)) {
                 area.set(RtfKeywords.CHARACTER_STYLE, fontId);
                 area.addAll(fontDescript.getAttributes());
+                // the style sheet's own words (sbasedon, snext...) stay in the style sheet
+                area.keySet().removeAll(RtfSchemaTable.getEntries(RtfSchemaTable.styleTag));
             }
         }
     }
