@@ -111,6 +111,26 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void headerParagraphKeepsItsStyleInTheRtfAndAfterReopening() throws Exception {
+    FileJobsTest.type(f, "Body");
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.type(f, "Head");
+    String rtf = saveRtf();
+    java.util.regex.Matcher header = java.util.regex.Pattern.compile("\\{\\\\s(\\d+)[^;]*header;\\}").matcher(rtf);
+    assertTrue(header.find(), rtf);
+    // the paragraph names its style by index; sbasedon belongs to the style sheet only
+    assertTrue(rtf.contains("{\\headerr\\pard\\plain\\s" + header.group(1) + "\\"), rtf);
+    assertTrue(rtf.indexOf("\\sbasedon", rtf.indexOf("{\\info")) < 0, rtf);
+    String path = dir.resolve("saved.rtf").toString();
+    MainWindowTests.onEdt(() -> f.open(null));
+    WindowManager.openDocument(path, f, false, true);
+    for (int i = 0; i < 100 && (f.getActivePanel() == null || !path.equals(f.getActivePanel().getFileName())); i++) {
+      Thread.sleep(100);
+    }
+    assertEquals("header", RtfRoundTripTest.styleName(doc(), "Head"));
+  }
+
+  @Test
   void columnBreakIsSaved() throws Exception {
     FileJobsTest.type(f, "one two");
     insertBreak("IDC_COLUMN_BREAK");

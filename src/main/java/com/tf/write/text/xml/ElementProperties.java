@@ -632,14 +632,8 @@ public class ElementProperties {
         return names;
     }
 
-    private static final String[] BUILT_IN_NAMES = { "Normal", "Default Paragraph Font", "Normal Table",
-            "No List", "heading 1", "heading 2", "heading 3", "heading 4", "heading 5", "heading 6", "heading 7",
-            "heading 8", "heading 9", "Title", "Subtitle", "header", "footer", "caption", "footnote text",
-            "footnote reference", "endnote text", "endnote reference", "Hyperlink", "Table Grid", "page number",
-            "toc 1", "toc 2", "toc 3", "toc 4", "toc 5", "toc 6", "toc 7", "toc 8", "toc 9" };
-
     public static boolean isBuiltInStyleName(String name) {
-        for (String n : BUILT_IN_NAMES) {
+        for (String n : StyleTable.BUILT_IN_STYLE_NAMES) {
             if (n.equalsIgnoreCase(name)) {
                 return true;
             }

@@ -46,7 +46,7 @@ public class StyleTable
     }
     
     /** 빌트인 스타일 이름들 */
-    private static final String[] BUILT_IN_STYLE_NAMES = new String[]{
+    static final String[] BUILT_IN_STYLE_NAMES = new String[]{
         "Normal",  // basic style
         "heading 1",
         "heading 2",
