@@ -74,11 +74,7 @@ class FileJobsTest {
 
   /** Waits for the frame to show path. */
   WriteFrame await(String path) throws Exception {
-    for (int i = 0; i < 100 && (f.getActivePanel() == null || !path.equals(f.getActivePanel().getFileName())); i++) {
-      Thread.sleep(100);
-    }
-    SwingUtilities.invokeAndWait(() -> { });
-    assertEquals(path, f.getActivePanel().getFileName());
+    MainWindowTests.awaitFile(f, path);
     return f;
   }
 

@@ -124,9 +124,7 @@ class HeaderFooterSectionsTest {
     String path = dir.resolve("saved.rtf").toString();
     MainWindowTests.onEdt(() -> f.open(null));
     WindowManager.openDocument(path, f, false, true);
-    for (int i = 0; i < 100 && (f.getActivePanel() == null || !path.equals(f.getActivePanel().getFileName())); i++) {
-      Thread.sleep(100);
-    }
+    MainWindowTests.awaitFile(f, path);
     assertEquals("header", RtfRoundTripTest.styleName(doc(), "Head"));
   }
 
@@ -203,9 +201,7 @@ class HeaderFooterSectionsTest {
     String path = dir.resolve("saved.rtf").toString();
     MainWindowTests.onEdt(() -> f.open(null));
     WindowManager.openDocument(path, f, false, true);
-    for (int i = 0; i < 100 && (f.getActivePanel() == null || !path.equals(f.getActivePanel().getFileName())); i++) {
-      Thread.sleep(100);
-    }
+    MainWindowTests.awaitFile(f, path);
     assertEquals("abc 1, def 1, ghi 2 of 2", pagesOf("abc", "def", "ghi"));
   }
 

@@ -22,6 +22,17 @@ public final class MainWindowTests {
   private MainWindowTests() {
   }
 
+  /** Waits until f shows the file at path, reading its panel once a try (another thread replaces it meanwhile). */
+  public static void awaitFile(WriteFrame f, String path) throws Exception {
+    for (int i = 0; i < 100; i++) {
+      WritePanel panel = f.getActivePanel();
+      if (panel != null && path.equals(panel.getFileName())) break;
+      Thread.sleep(100);
+    }
+    SwingUtilities.invokeAndWait(() -> { });
+    org.junit.jupiter.api.Assertions.assertEquals(path, f.getActivePanel().getFileName());
+  }
+
   /** The action table's, WriteResources2's and WriteResources' resources, loaded in that order. */
   public static void loadResources() {
     WriteActionTable.loadDefaultResources();

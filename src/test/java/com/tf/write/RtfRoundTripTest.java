@@ -80,11 +80,7 @@ class RtfRoundTripTest {
 
   void open(Path file) throws Exception {
     WindowManager.openDocument(file.toString(), f, false, true);
-    for (int i = 0; i < 100 && (f.getActivePanel() == null || !file.toString().equals(f.getActivePanel().getFileName())); i++) {
-      Thread.sleep(100);
-    }
-    SwingUtilities.invokeAndWait(() -> { });
-    assertEquals(file.toString(), f.getActivePanel().getFileName());
+    MainWindowTests.awaitFile(f, file.toString());
   }
 
   /** The saved RTF less the time and the number of the save (revision). */
