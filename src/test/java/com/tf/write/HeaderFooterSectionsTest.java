@@ -270,6 +270,29 @@ class HeaderFooterSectionsTest {
     throw new AssertionError("no " + type.getSimpleName());
   }
 
+  @Test
+  void doubleClickOnTheHeaderInTheBodyOpensTheHeader() throws Exception {
+    FileJobsTest.type(f, "Body text");
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    int header = pane.getCaretPosition();
+    FileJobsTest.type(f, "Head text");
+    FileJobsTest.run(f, "HeaderFooterClose");
+    pages();
+    MainWindowTests.onEdt(() -> {
+      Rectangle text = pane.modelToView(header + 6);
+      // on the header's text, and on the empty space of its box under it
+      for (int y : new int[] {text.y + text.height / 2, text.y + text.height * 2}) {
+        pane.setCaretPosition(2);
+        assertTrue(!pane.getLayoutMode().isHeaderFooterMode());
+        for (int n = 1; n <= 2; n++) MainWindowTests.click(pane, text.x, y, n);
+        assertEquals(header, pane.getCaretPosition(), "y " + y);
+        assertTrue(pane.getLayoutMode().isHeaderFooterMode());
+        assertEquals(null, pane.getSelectedText());
+      }
+    });
+  }
+
   /** The characters the pages draw, in page order (a page's header before its text). */
   private static String drawn() throws Exception {
     TextDocumentView view = pages();

@@ -211,13 +211,14 @@ public abstract class TextEditorHost extends TextLayoutUI implements LayoutConte
 	}
 
 	/**
-	 * Where a multi-click puts the caret in place of selecting: nowhere on text (the press has put
-	 * the caret there; two clicks select its word, three its line); a page gap's Integer.MIN_VALUE
-	 * is handed on (Page Setup).
+	 * Where a multi-click puts the caret in place of selecting, as the page under the point gives
+	 * it (PageView3.getHitStateAt): the first place of the header or footer whose area it is in
+	 * (editing it), in header/footer mode the page's body; -1 on text (the press has put the caret
+	 * there; two clicks select its word, three its line); Integer.MIN_VALUE in the margin beside
+	 * the header or footer area (Page Setup).
 	 */
 	public int pointToOffset(EditorComponent ec, Point point) {
-		int pos = viewToPosition(ec, point);
-		return pos == Integer.MIN_VALUE ? pos : NOT_FOUND;
+		return rootView.findChildAt(point.x, point.y, sizeRoot());
 	}
 
 	/** The views' hit index at point (which part of a table a point is on, for one). */

@@ -752,7 +752,7 @@ public class TextDocumentView extends ElementView implements MeasureSource
     }
     
     public int findChildAt (float x, float y, final Shape allocation) {
-        return layout.findChildIndexAt(toModelCoordX((int)x), toModelCoordX((int)y), (Rectangle) toViewShape(allocation));
+        return layout.getPositionAt(toModelCoordX((int)x), toModelCoordX((int)y), toViewShape(allocation));
     }
     
     public int getEndIndex() {

@@ -18,7 +18,6 @@ import com.tf.write.text.xml.view5.layout.BlockLayout;
 import com.tf.write.text.xml.view5.layout.FrameLayout;
 import com.tf.write.text.xml.view5.layout.Layout;
 import com.tf.write.text.xml.view5.layout.TableLayout;
-import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 import com.tf.write.text.xml.view5.utils.FontMetricsUtil;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
@@ -233,9 +232,8 @@ abstract public class HeaderFooterView2 extends BaseView {
   public void paint(Painter painter, Shape allocation) {
     WriteEditorPane edit = (WriteEditorPane)getContainer().getEditor();
 
-    // With layout mode off, a header or footer is painted only for a section that has a title
-    // page.
-    if (!edit.getLayoutMode().isEnabled() && !isTitlePage()) {
+    // With layout mode off, only a header or footer with content is painted.
+    if (!edit.getLayoutMode().isEnabled() && !hasContent()) {
       return;
     }
 
@@ -587,10 +585,10 @@ abstract public class HeaderFooterView2 extends BaseView {
   }
 
   /**
-   * Returns whether the section has a separate title page.
+   * Whether the header or footer holds more than its one paragraph mark.
    */
-  public boolean isTitlePage() {
-    return ElementProperties.isTitlePage(ElementUtils.findAncestor(getElement(), ElementUtils.SECTION_TYPE).getAttributes());
+  public boolean hasContent() {
+    return ((BlockLayout)getLayout()).hasContent();
   }
 
   /** The page the header or footer is shown on. */

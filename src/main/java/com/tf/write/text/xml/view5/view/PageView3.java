@@ -314,10 +314,10 @@ public class PageView3 extends BaseView {
             int rightGap = Math.min(gap, right);
             int bottomGap = Math.min(gap, bottom);
             int leftGap = Math.min(gap, left);
-            // Top marks are drawn unless the header view reports a title page and the top margin
-            // is below the start value; the cast expects the header view to exist whenever this
-            // test is reached.
-            if (top >= node.getStartX() || !((HeaderFooterView2)this.headerView).isTitlePage()) {
+            // Top marks are drawn unless the header has content and the top margin is below the
+            // start value; the cast expects the header view to exist whenever this test is
+            // reached.
+            if (top >= node.getStartX() || !((HeaderFooterView2)this.headerView).hasContent()) {
                p.drawLine(x, y - topGap, x, y);
                p.drawLine(x - leftGap, y, x, y);
                p.drawLine(x + w, y - topGap, x + w, y);
@@ -325,7 +325,7 @@ public class PageView3 extends BaseView {
             }
 
             // The same rule for the bottom marks, using the footer view and the end value.
-            if (bottom > h - node.getEndX() || !((HeaderFooterView2)this.footerView).isTitlePage()) {
+            if (bottom > h - node.getEndX() || !((HeaderFooterView2)this.footerView).hasContent()) {
                p.drawLine(x, y + h, x, y + h + bottomGap);
                p.drawLine(x - leftGap, y + h, x, y + h);
                p.drawLine(x + w, y + h, x + w + rightGap, y + h);
@@ -2360,22 +2360,22 @@ public class PageView3 extends BaseView {
       } else {
          this.tempRect.y = a.y;
          this.tempRect.height = node.getTopMargin();
-         if (((HeaderFooterView2)this.headerView).isTitlePage()) {
+         if (((HeaderFooterView2)this.headerView).hasContent()) {
             this.tempRect.y = a.y + this.headerView.getOffset(1);
             this.tempRect.height = Math.max(this.headerView.getSpan(1), node.getTopMargin() - this.headerView.getOffset(1));
          }
 
-         // On a title page a click in the header area jumps to the header's first position.
+         // A click in the area of a header with content goes to the header's first position.
          if (y <= this.tempRect.y + this.tempRect.height) {
-            if (this.headerView != null && ((HeaderFooterView2)this.headerView).isTitlePage()) {
+            if (this.headerView != null && ((HeaderFooterView2)this.headerView).hasContent()) {
                return this.headerView.getMinOffset();
             } else {
                return x >= this.tempRect.x && this.tempRect.x + this.tempRect.width >= x ? -1 : Integer.MIN_VALUE;
             }
-         } else if (((HeaderFooterView2)this.footerView).isTitlePage()) {
+         } else if (((HeaderFooterView2)this.footerView).hasContent()) {
             this.tempRect.y = a.y + this.footerView.getOffset(1);
-            // On a title page a click at or below the footer's top goes to the footer's first
-            // position.
+            // With a footer with content a click at or below the footer's top goes to the
+            // footer's first position.
             return this.tempRect.y <= y ? this.footerView.getMinOffset() : -1;
          } else {
             this.tempRect.y = a.y + a.height - node.getBottomMargin();
