@@ -1191,7 +1191,7 @@ public class ContainerView extends FlowView {
 		return i < 0 ? -1 : getChildView(i).hitTestPoint(x, y, getChildAllocation(i, alloc));
 	}
 
-	/** Section starts and ends, floating and table positions map through the page that holds them. */
+	/** Floating and table positions map through the page that holds them. */
 	private Shape getPageShape(int pos, Shape a, Bias b, boolean append) throws XmlException {
 		int index = findOffset(pos, b);
 		if (index < 0 || index >= getChildCount()) {
@@ -1200,12 +1200,17 @@ public class ContainerView extends FlowView {
 		return getChildView(index).getShape(pos, getChildShape(index, a), b, append);
 	}
 
+	/**
+	 * Positions under a section's properties (its headers and footers, the range's "HF panel") are
+	 * in no page's body: they map through the selected page's header or footer, as modelToView
+	 * maps them.
+	 */
 	private Shape getSectionStartShape(int pos, Shape a, Bias b, boolean append) throws XmlException {
-		return getPageShape(pos, a, b, append);
+		return modelToViewCurrent(pos, a, b, append);
 	}
 
 	private Shape getSectionEndShape(int pos, Shape a, Bias b, boolean append) throws XmlException {
-		return getPageShape(pos, a, b, append);
+		return modelToViewCurrent(pos, a, b, append);
 	}
 
 	private Shape getFloatingShape(int pos, Shape a, Bias b, boolean append) throws XmlException {

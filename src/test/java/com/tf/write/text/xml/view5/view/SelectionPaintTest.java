@@ -15,6 +15,7 @@ import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -23,6 +24,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -160,6 +162,33 @@ class SelectionPaintTest {
       assertTrue(pixels(image, 7, 14, selection) > 50, "the first cell");
       assertTrue(pixels(image, 15, 17, selection) > 20, "the second cell");
       assertEquals(0, pixels(image, 18, 21, selection), "the third cell");
+    });
+  }
+
+  @Test
+  void aClickInTheHeaderRepaintsItsOldSelection() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "Body text");
+      MainWindowTests.runCommand(frame, "ViewHeaderFooter");
+      int header = pane().getCaretPosition();
+      MainWindowTests.type(pane(), "Head text");
+      pane().setCaretPosition(header);
+      for (int i = 0; i < 3; i++) {
+        pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+      }
+      Color selection = pane().getSelectionColor();
+      BufferedImage screen = MainWindowTests.paint(pane());
+      assertTrue(pixels(screen, header, header + 3, selection) > 50, "the selection");
+      RepaintManager.currentManager(pane()).markCompletelyClean(pane()); // the screen shows it
+      Rectangle end = pane().modelToView(header + 9);
+      MainWindowTests.click(pane(), end.x, end.y + end.height / 2, 1);
+      assertEquals(header + 9, pane().getCaretPosition());
+      // the screen as the click's repaint leaves it: what it marked dirty painted again
+      Graphics g = screen.getGraphics();
+      g.setClip(RepaintManager.currentManager(pane()).getDirtyRegion(pane()));
+      pane().paint(g);
+      assertEquals(0, pixels(screen, header, header + 3, selection), "the old selection");
     });
   }
 
