@@ -213,6 +213,8 @@ final class RtfToWordML implements IRtfListener {
     final StringBuilder headers = new StringBuilder();
     boolean landscape, titlePage;
     String breakType;
+    /** The footnotes' and endnotes' settings (\sftn..., \saftn...): w:numFmt, w:numStart, w:numRestart, w:pos by name. */
+    final Map<String, String> footnotePr = new TreeMap<>(), endnotePr = new TreeMap<>();
 
     int get(String key, int otherwise) {
       Integer v = values.get(key);
@@ -221,6 +223,8 @@ final class RtfToWordML implements IRtfListener {
 
     String xml() {
       StringBuilder sb = new StringBuilder("<w:sectPr>").append(headers);
+      notes(sb, "w:footnotePr", footnotePr);
+      notes(sb, "w:endnotePr", endnotePr);
       sb.append("<w:pgSz w:w=\"").append(get("w", doc.getOrDefault("w", 12240))).append("\" w:h=\"")
           .append(get("h", doc.getOrDefault("h", 15840))).append('"').append(landscape ? " w:orient=\"landscape\"" : "").append("/>");
       sb.append("<w:pgMar w:top=\"").append(get("top", doc.getOrDefault("top", 1440))).append("\" w:right=\"")
@@ -235,6 +239,13 @@ final class RtfToWordML implements IRtfListener {
       if (titlePage) sb.append("<w:titlePg/>");
       if (breakType != null) sb.append("<w:type w:val=\"").append(breakType).append("\"/>");
       return sb.append("</w:sectPr>").toString();
+    }
+
+    void notes(StringBuilder sb, String tag, Map<String, String> pr) {
+      if (pr.isEmpty()) return;
+      sb.append('<').append(tag).append('>');
+      pr.forEach((k, v) -> sb.append("<w:").append(k).append(" w:val=\"").append(v).append("\"/>"));
+      sb.append("</").append(tag).append('>');
     }
   }
 
@@ -710,9 +721,31 @@ final class RtfToWordML implements IRtfListener {
       case "sbkcol": section.breakType = "next-column"; return true;
       case "sbkeven": section.breakType = "even-page"; return true;
       case "sbkodd": section.breakType = "odd-page"; return true;
-      default: return false;
+      case "sftnbj": section.footnotePr.put("pos", "page-bottom"); return true;
+      case "sftntj": section.footnotePr.put("pos", "beneath-text"); return true;
+      case "sftnstart": section.footnotePr.put("numStart", "" + v); return true;
+      case "sftnrestart": section.footnotePr.put("numRestart", "each-sect"); return true;
+      case "sftnrstpg": section.footnotePr.put("numRestart", "each-page"); return true;
+      case "saftnstart": section.endnotePr.put("numStart", "" + v); return true;
+      case "saftnrestart": section.endnotePr.put("numRestart", "each-sect"); return true;
+      default:
+        // \sftnn... and \saftnn...: the number format
+        Map<String, String> pr = word.startsWith("sftnn") ? section.footnotePr : word.startsWith("saftnn") ? section.endnotePr : null;
+        String format = pr == null ? null : NOTE_FORMATS.get(word.substring(word.indexOf("ftnn") + 4));
+        if (format == null) return false;
+        pr.put("numFmt", format);
+        return true;
     }
   }
+
+  /** The number formats of the notes, by the ending of their words (\sftnnrlc: lower-roman). */
+  private static final Map<String, String> NOTE_FORMATS = Map.ofEntries(Map.entry("ar", "decimal"), Map.entry("dbar", "decimal-full-width"),
+      Map.entry("auc", "upper-letter"), Map.entry("alc", "lower-letter"), Map.entry("ruc", "upper-roman"), Map.entry("rlc", "lower-roman"),
+      Map.entry("zodiac", "ideograph-traditional"), Map.entry("zodiacd", "ideograph-zodiac"), Map.entry("zodiacl", "ideograph-zodiac-traditional"),
+      Map.entry("gbnum", "decimal-enclosed-fullstop"), Map.entry("gbnumd", "decimal-enclosed-paren"),
+      Map.entry("gbnuml", "decimal-enclosed-circle-chinese"), Map.entry("gbnumk", "ideograph-enclosed-circle"), Map.entry("chi", "chicago"),
+      Map.entry("chosung", "Chosung"), Map.entry("ganada", "Ganada"), Map.entry("cnum", "decimal-enclosed-circle"),
+      Map.entry("dbnum", "korean-digital"), Map.entry("dbnumd", "korean-counting"));
 
   /** Ends the section at the last paragraph read: its properties go into that paragraph's. */
   private void endSection() {

@@ -170,7 +170,10 @@ class RtfRoundTripTest {
         + "<w:r><w:t xml:space=\"preserve\"> first</w:t></w:r>" + String.format(NOTE, "Note one")
         + "<w:r><w:t xml:space=\"preserve\"> second</w:t></w:r>" + String.format(NOTE, "Note two") + "</w:p>"
         + "<w:sectPr><w:hdr w:type=\"odd\"><w:p><w:r><w:t xml:space=\"preserve\">Head </w:t></w:r>" + field(" PAGE ", "1") + "</w:p></w:hdr>"
-        + "<w:ftr w:type=\"odd\"><w:p><w:r><w:t>Foot</w:t></w:r></w:p></w:ftr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+        + "<w:ftr w:type=\"odd\"><w:p><w:r><w:t>Foot</w:t></w:r></w:p></w:ftr><w:footnotePr><w:pos w:val=\"beneath-text\"/>"
+        + "<w:numFmt w:val=\"lower-letter\"/><w:numStart w:val=\"3\"/><w:numRestart w:val=\"each-page\"/></w:footnotePr><w:endnotePr>"
+        + "<w:numFmt w:val=\"upper-roman\"/><w:numStart w:val=\"2\"/><w:numRestart w:val=\"each-sect\"/></w:endnotePr>" + PAGE
+        + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
 
     // the fields: their instructions and results
     String text = text(doc);
@@ -196,6 +199,9 @@ class RtfRoundTripTest {
     for (Element e : elements(doc.getSection(0), "w:ftr")) if (text(doc, e).contains("Foot")) footer = e;
     assertTrue(header != null && text(doc, header).contains(" PAGE "), "header");
     assertTrue(footer != null, "footer");
+    // the notes' settings
+    assertTrue(firstRtf.contains("\\sftntj\\sftnstart3\\saftnstart2\\sftnrstpg\\saftnrestart\\sftnnalc\\saftnnruc"), firstRtf);
+    assertEquals("upper-roman", ElementProperties.getSectionNumbering(doc.getSection(0).getAttributes()).getNumFormat());
   }
 
   static String listItem(int ilfo, int ilvl, String text) {

@@ -2666,8 +2666,9 @@ public class ElementProperties {
         return f != null ? f : new FootnotePr();
     }
 
-    public static FootnotePr getPageBorderOrNew(ElementAttributes a) {
-        return getPageBorder(a);
+    /** The endnote settings of a section, as w:endnotePr's w:numFmt sets them. */
+    public static SectionNumbering getPageBorderOrNew(ElementAttributes a) {
+        return getSectionNumbering(a);
     }
 
     public static void setFootnoteProperties(PropertyTable a, FootnotePr f) {

@@ -23,8 +23,7 @@ class NumFmtHandler extends com.tf.write.text.xml.TagHandler {
         String val = (String)((PropertyTable)atrs.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
         if (com.tf.write.text.xml.XMLReader.isSectionPending(reader)) {
             if (com.tf.write.text.xml.XMLReader.isSectionHeaderMode(reader)) {
-                // The header branch expects an existing page border, while the footer branch
-                // creates one if none exists.
+                // In w:footnotePr the section's footnote settings, in w:endnotePr its endnote settings.
                 ElementProperties.getPageBorder(reader._sectAttr).setValue(val);
             } else if (com.tf.write.text.xml.XMLReader.isSectionFooterMode(reader)) {
                 ElementProperties.getPageBorderOrNew(reader._sectAttr).setValue(val);
