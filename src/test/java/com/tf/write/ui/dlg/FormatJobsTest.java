@@ -527,22 +527,7 @@ class FormatJobsTest {
   }
 
   @Test
-  void enterInAListItemNumbersTheNewItem() throws Exception {
-    onEdt(() -> {
-      pane.replaceSelection("one\ntwo\nthree");
-      pane.select(0, 13);
-      clickTool("ListNumbered");
-      pane.select(4, 4);
-      key("BACK_SPACE", KeyEvent.CHAR_UNDEFINED);
-      pane.select(13, 13);
-      MainWindowTests.type(pane, "\n");
-      assertEquals("2.", listInfo(8).getLabel());
-      assertEquals("3.", listInfo(14).getLabel());
-    });
-  }
-
-  @Test
-  void backspaceAtTheStartOfAListItemTakesItOutOfTheListAndKeepsItsText() throws Exception {
+  void backspaceAtTheStartOfAListItemTakesItOutOfTheListAndEnterNumbersTheNewItem() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree");
       pane.select(0, 13);
@@ -552,6 +537,9 @@ class FormatJobsTest {
       assertNull(listInfo(4));
       assertEquals("one\ntwo\nthree", doc.getText(0, 13));
       assertEquals("2.", listInfo(8).getLabel());
+      pane.select(13, 13);
+      MainWindowTests.type(pane, "\n");
+      assertEquals("3.", listInfo(14).getLabel());
     });
   }
 
