@@ -64,9 +64,9 @@ public class DecreaseIndent extends WriteAction {
 					int ilfo = listInfo.getIlfo();
 					int ilvl = listInfo.getIlvl();
 					ListDefinition listDef = ListUtils.findListDefinition(styles, listInfo);
-					// Paragraphs numbered at their own level, or using a legacy definition, move
-					// by shifting the whole list definition instead of changing level.
-					if (ListUtils.hasNumberAt(listInfo.getNumbers(), ilvl) || ListUtils.isLegacyDefinition(listDef)) {
+					// The list's first item, or one using a legacy definition, moves by shifting
+					// the whole list definition instead of changing level (as IncreaseIndent).
+					if (ListUtils.isSameNumbers(listInfo.getNumbers(), ilvl) || ListUtils.isLegacyDefinition(listDef)) {
 						// shift all levels of the list definition to the left
 						NumberingLevel levels[] = ListUtils.getDefinitionById(styles, ilfo).getLevels();
 						// The check uses the first level after subtracting 400, so no level moves
@@ -159,10 +159,10 @@ public class DecreaseIndent extends WriteAction {
 					listInfo = listInfo.copy();
 					ilvl = listInfo.getIlvl();
 				}
-				// A multilevel selection without numbering at the first paragraph's level is
+				// A selection in one list that does not start at the list's first item is
 				// outdented paragraph by paragraph through outdentElement.
-				if (ListUtils.isMultiLevelSelection(document, selStart, selEnd, ranges)
-						&& (listInfo == null || !ListUtils.hasNumberAt(listInfo.getNumbers(), ilvl))) {
+				if (ListUtils.hasUniformList(document, selStart, selEnd, ranges)
+						&& (listInfo == null || !ListUtils.isSameNumbers(listInfo.getNumbers(), ilvl))) {
 					ctxt = document.getTagContext(XML.Tag.P);
 					while (ctxt.isOpen()) {
 						// Only paragraphs whose end lies past selStart and whose start is before

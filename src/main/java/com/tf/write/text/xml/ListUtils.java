@@ -372,19 +372,13 @@ public class ListUtils {
 
     // ---- numbers
 
-    /** Whether the item is the first of its list: no level up to ilvl has counted items. */
+    /**
+     * Whether the item is the first of its list: a top level item with no item counted before it.
+     * The counts of the levels above an item's own hold its parents' places (updateListNumbers),
+     * so an item below the top level has a parent before it.
+     */
     public static boolean isSameNumbers(int[] numbers, int ilvl) {
-        return !hasNumberAt(numbers, ilvl);
-    }
-
-    /** Whether any level up to ilvl has counted items. */
-    public static boolean hasNumberAt(int[] numbers, int ilvl) {
-        for (int i = 0; i <= ilvl && i < numbers.length; i++) {
-            if (numbers[i] != 0) {
-                return true;
-            }
-        }
-        return false;
+        return ilvl == 0 && numbers[0] == 0;
     }
 
     public static boolean containsLevel(Vector<Integer> seen, int ilfo) {
@@ -689,23 +683,6 @@ public class ListUtils {
         Set ids = collectListItems(ranges, start, doc);
         addItems(ids, start, end, doc);
         return ids.size() == 1;
-    }
-
-    /** Whether the list paragraphs in the range are at more than one level. */
-    public static boolean isMultiLevelSelection(XMLDocument doc, int start, int end, Rangeable[] ranges) {
-        Set levels = new HashSet();
-        for (int p = start; p <= end && p < doc.getLength();) {
-            Element para = doc.getParagraphElement(p);
-            if (para == null || para.getEndOffset() <= p) {
-                break;
-            }
-            ListInfo info = ElementProperties.getListInfo(para.getAttributes(), doc.getStyles());
-            if (info != null) {
-                levels.add(info.getIlvl());
-            }
-            p = para.getEndOffset();
-        }
-        return levels.size() > 1;
     }
 
     /** The list item itself if it shows a label (a numbered or bulleted level), else null. */

@@ -487,6 +487,18 @@ class FormatJobsTest {
       MainWindowTests.runCommand(f, "DecreaseIndent");
       assertEquals(0, listInfo(5).getIlvl());
       assertEquals("2.", listInfo(5).getLabel());
+      // two sub-items: the second comes up alone, then both together
+      MainWindowTests.runCommand(f, "IncreaseIndent");
+      pane.select(9, 9);
+      MainWindowTests.runCommand(f, "IncreaseIndent");
+      assertEquals("B.", listInfo(9).getLabel());
+      MainWindowTests.runCommand(f, "DecreaseIndent");
+      assertEquals("2.", listInfo(9).getLabel());
+      MainWindowTests.runCommand(f, "IncreaseIndent");
+      pane.select(5, 13);
+      MainWindowTests.runCommand(f, "DecreaseIndent");
+      assertEquals("2.", listInfo(5).getLabel());
+      assertEquals("3.", listInfo(9).getLabel());
     });
   }
 
