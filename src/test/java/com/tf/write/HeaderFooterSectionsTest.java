@@ -309,6 +309,29 @@ class HeaderFooterSectionsTest {
     });
   }
 
+  @Test
+  void viewHeaderAfterAClickOnPageTwoOpensPageTwosHeader() throws Exception {
+    FileJobsTest.type(f, "One");
+    insertBreak("IDC_PAGE_BREAK");
+    FileJobsTest.type(f, "Two");
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.type(f, "Head");
+    FileJobsTest.run(f, "HeaderFooterClose");
+    pages();
+    WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    String all = doc().getText(0, doc().getLength());
+    Rectangle[] r = new Rectangle[3];
+    MainWindowTests.onEdt(() -> {
+      r[0] = pane.modelToView(all.indexOf("One"));
+      r[1] = pane.modelToView(all.indexOf("Two") + 1);
+      MainWindowTests.click(pane, r[1].x, r[1].y + r[1].height / 2, 1);
+    });
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    // the header's caret on page 2: below page 1's text, above page 2's
+    MainWindowTests.onEdt(() -> r[2] = pane.modelToView(pane.getCaretPosition()));
+    assertTrue(r[2].y > r[0].y && r[2].y < r[1].y, r[0] + " " + r[2] + " " + r[1]);
+  }
+
   /** The characters the pages draw, in page order (a page's header before its text). */
   private static String drawn() throws Exception {
     TextDocumentView view = pages();

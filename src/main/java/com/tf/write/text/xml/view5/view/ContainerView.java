@@ -601,7 +601,7 @@ public class ContainerView extends FlowView {
 	}
 
 
-	public int navigateFromPoint(float x, float y, Shape a, Bias[] bias, int direction){
+	public int hitTest(float x, float y, Shape a, Bias[] bias, int direction){
 
 		Rectangle alloc = getInnerBounds(a);
 		int pos = -1;
@@ -613,14 +613,14 @@ public class ContainerView extends FlowView {
 			setChildBounds(pos, alloc);
 		}
 		else{
-			pos = findChildIndexAt((int) x, (int) y, alloc);
+			pos = indexAt((int) x, (int) y, alloc);
 		}
 
 		if(pos > -1){
 			selectedIndex = pos;
 			ChildView v = getChildView(pos);
 
-			return v.navigateFromPoint(x,y,alloc, bias, direction);
+			return v.hitTestPosition(x,y,alloc, bias, direction);
 
 		}
 		
