@@ -309,6 +309,20 @@ class HeaderFooterSectionsTest {
     });
   }
 
+  @Test
+  void tableInAWordMLHeaderIsShown() throws Exception {
+    Path file = dir.resolve("header.xml");
+    Files.write(file, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\">"
+        + "<w:body><w:p><w:r><w:t>Body</w:t></w:r></w:p><w:sectPr><w:hdr w:type=\"odd\"><w:p><w:r><w:t>Head</w:t></w:r></w:p>"
+        + "<w:tbl><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid><w:tr><w:tc><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc>"
+        + "<w:tc><w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc></w:tr></w:tbl><w:p><w:r><w:t>Tail</w:t></w:r></w:p></w:hdr></w:sectPr></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    // the header's view paints its table and the paragraph after it, not only its first line
+    assertEquals("HeadA1B1TailBody", drawn());
+  }
+
   /** The characters the pages draw, in page order (a page's header before its text). */
   private static String drawn() throws Exception {
     TextDocumentView view = pages();

@@ -920,11 +920,6 @@ abstract public class HeaderFooterView2 extends BaseView {
     return positions;
   }
 
-  public int getChildCount() {
-    // Always reports one child, whatever cellViews, paragraphViews or tableViews hold.
-    return 1;
-  }
-
   public int getIndexOf(int startOffset) {
     int index = findChildIndex(startOffset);
     if (index >= 0) {
