@@ -310,6 +310,18 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void tableIsInsertedAtTheCaretInTheHeader() throws Exception {
+    FileJobsTest.type(f, "Body");
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.type(f, "Head");
+    FileJobsTest.run(f, "InsertTable");
+    FileJobsTest.type(f, "cell");
+    int caret = f.getActivePanel().getEditorPane().getCaretPosition();
+    assertEquals("w:hdr", doc().getTableElement(caret).getParent().getName());
+    assertEquals("HeadcellBody", drawn());
+  }
+
+  @Test
   void tableInAWordMLHeaderIsShown() throws Exception {
     Path file = dir.resolve("header.xml");
     Files.write(file, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\">"

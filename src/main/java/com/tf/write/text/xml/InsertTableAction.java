@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
  * sharing the width given, each cell holding its text of the contents (or an empty paragraph).
  */
 public class InsertTableAction extends ActionBase4 {
-	private static final XML.Tag[] tags = { XML.Tag.WX_SECT, XML.Tag.BODY, XML.Tag.TC };
+	private static final XML.Tag[] tags = { XML.Tag.WX_SECT, XML.Tag.BODY, XML.Tag.TC, XML.Tag.HDR, XML.Tag.FTR };
 
 	public InsertTableAction() {
 		super(XMLEditorKit.INSERT_TABLE_ACTION, tags, XML.Tag.TBL);
