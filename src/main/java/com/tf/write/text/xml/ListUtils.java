@@ -518,12 +518,10 @@ public class ListUtils {
             return;
         }
         if (info == null) {
-            StyleAttributes a = new StyleAttributes(para.getAttributes());
-            a.removeAttribute(ElementProperties.LIST_INFO_KEY);
-            ElementProperties.clearNumbering(a);
-            doc.setElementAttributes(para, a, true);
+            clearListFormat(para.getStartOffset(), para.getStartOffset(), doc);
+        } else {
+            updateListNumbers(doc);
         }
-        updateListNumbers(doc);
     }
 
     public static void restoreListInfo(XMLDocument doc, int offset, ListInfo info) {
