@@ -1465,8 +1465,10 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 	public void onIndex(int currentPageNumber) {	
 		if(this.findEditorAncestor() != null) {
 			this.findEditorAncestor().getStatusPanel().refresh();
-			// the action manager updates the NUMPAGES fields when the page count has changed
-			this.findEditorAncestor().getStatusBar().init(this.findEditorAncestor());
+			// once the layout is done, the action manager updates the NUMPAGES fields if the page count has changed
+			if (((TextDocumentView) getLayoutUI().getRootView(this).getChild(0)).getHelper().getLoadState() == com.tf.write.text.xml.view5.LayoutController.STATE_DONE) {
+				this.findEditorAncestor().getStatusBar().init(this.findEditorAncestor());
+			}
 		}
 	}
 
