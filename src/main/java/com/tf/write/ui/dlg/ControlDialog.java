@@ -564,6 +564,7 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
     readParameter(spin, 0, unit);
     spin.setMinimum(fromTwips(spin, min));
     spin.setMaximum(fromTwips(spin, max));
+    spin.setLimited(true);
     setSpinDoubleScaledOn(spin, twips);
   }
 
@@ -586,6 +587,7 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
     spin.setIntegerOnly(true);
     spin.setMinimum(min);
     spin.setMaximum(max);
+    spin.setLimited(true);
     setValueOf(spin, value);
   }
 

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.common.control.TFColorChooser;
 import com.tf.common.control.TFSpinControl;
+import com.tf.write.MainWindowTests;
 import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
 import com.tf.write.WriteOptions;
@@ -24,6 +25,7 @@ import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.control.ruler.TabStopList;
 import com.tf.write.ui.dlg.field.DialogHost;
 import com.tf.write.util.MeasurementValue;
+import com.tf.writefilter.drawing.BoundedShape;
 
 import java.awt.Color;
 import java.awt.GraphicsEnvironment;
@@ -31,6 +33,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -293,6 +296,34 @@ class FormatDialogsTest {
       return null;
     });
     assertEquals(2, ElementProperties.getColumnCount(doc.getSectionElement(0).getAttributes()));
+  }
+
+  @Test
+  void valuesTypedOutsideTheRangeOfTheirFieldAreKeptToIt() throws Exception {
+    Element table = onEdt(() -> {
+      ChangeToTableDialog t = show(new ChangeToTableDialog(frame));
+      type(t, "IDC_NUM_COL", "0");
+      assertEquals(1, t.getSpinDouble("IDC_NUM_COL")); // the field left: rows counted for 1 column
+      t.closeDialog();
+      MainWindowTests.button(frame.getContentPane(), "OVAL").doClick();
+      MainWindowTests.mouse(pane, MouseEvent.MOUSE_PRESSED, 400, 400);
+      MainWindowTests.mouse(pane, MouseEvent.MOUSE_DRAGGED, 450, 430);
+      MainWindowTests.mouse(pane, MouseEvent.MOUSE_RELEASED, 500, 460);
+      TextboxStyleDialog d = show(new TextboxStyleDialog(frame));
+      ShapeFormatDialogTest.type(d, "IDC_SIZE_WIDTH", "999 cm");
+      ok(d);
+      assertEquals(31680, ((BoundedShape) pane.getDrawingModel().getShapeList().get(0).getClientBounds()).getWidth(), 20); // 22 in
+      pane.setSelection(11, 11);
+      frame.getActionMap().get("InsertTable").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "InsertTable"));
+      SplitCellsDialog s = show(new SplitCellsDialog(frame));
+      type(s, "IDC_ROWS", "0");
+      ok(s);
+      return doc.getTableElement(pane.getCaretPosition());
+    });
+    assertEquals(table.getElement(1).getElementCount() + 1, table.getElement(0).getElementCount()); // two columns of one row
+    for (int i = 0; i < table.getElement(0).getElementCount(); i++) {
+      assertEquals(-1, ElementProperties.getVerticalMerge(table.getElement(0).getElement(i).getAttributes())); // none merged down
+    }
   }
 
   @Test
