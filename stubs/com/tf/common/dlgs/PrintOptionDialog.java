@@ -6,6 +6,7 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.util.HashMap;
+import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
@@ -14,6 +15,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
@@ -36,6 +38,8 @@ public class PrintOptionDialog extends JDialog {
   private final JCheckBox collate = new JCheckBox("Collate", true), duplex = new JCheckBox("Manual duplex"),
       oddOrder = new JCheckBox("Odd pages order"), evenOrder = new JCheckBox("Even pages order"),
       toFile = new JCheckBox("Print to file");
+  /** Page numbers and ranges of them separated by commas, as 1,3,5-12 (spaces left out). */
+  private static final String RANGES = "[1-9]\\d{0,8}(-[1-9]\\d{0,8})?(,[1-9]\\d{0,8}(-[1-9]\\d{0,8})?)*";
   private boolean approved;
   private String fileName;
 
@@ -60,6 +64,12 @@ public class PrintOptionDialog extends JDialog {
     JButton ok = new JButton(UIManager.getString("OptionPane.okButtonText"));
     JButton cancel = new JButton(UIManager.getString("OptionPane.cancelButtonText"));
     ok.addActionListener(e -> {
+      if (user.isSelected() && !pages().matches(RANGES)) { // refused in the program's own words, the dialog stays
+        JOptionPane.showMessageDialog(this, ResourceBundle.getBundle("com.tf.write.ui.resource.WriteDialogResource")
+            .getString("IDS_DLG_PRINT_RANGE_ERROR"), getTitle(), JOptionPane.WARNING_MESSAGE);
+        ranges.requestFocusInWindow();
+        return;
+      }
       JFileChooser fc = new JFileChooser();
       if (toFile.isSelected() && fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) return;
       if (toFile.isSelected()) fileName = fc.getSelectedFile().getPath();
@@ -99,6 +109,10 @@ public class PrintOptionDialog extends JDialog {
     return o;
   }
 
+  private String pages() {
+    return ranges.getText().replace(" ", "");
+  }
+
   public boolean isApproved() {
     return approved;
   }
@@ -106,7 +120,7 @@ public class PrintOptionDialog extends JDialog {
   public HashMap getOptions() {
     HashMap o = createDefaultOptions(printers.getSelectedItem());
     o.put("range_type", user.isSelected() ? "User" : current.isSelected() ? "Current" : "All");
-    o.put("ranges", ranges.getText().trim());
+    o.put("ranges", pages());
     o.put("copies", copies.getValue());
     o.put("collate", collate.isSelected());
     o.put("duplex", duplex.isSelected());

@@ -17,6 +17,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -33,7 +34,10 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -124,6 +128,55 @@ class ShellJobsTest {
       assertEquals(1, ps.split("%%Page: ").length - 1, f.getName());
       assertTrue(ps.substring(ps.indexOf("%%Page: 1")).contains(" C\n"), f.getName());
     }
+  }
+
+  /** The print dialog's Pages set to pages (and to a file when file is given), then its OK. */
+  private static void printPages(PrintOptionDialog d, String pages, File file) {
+    all(d, JRadioButton.class, new ArrayList<>()).stream().filter(b -> b.getText().equals("Pages")).findFirst().get().setSelected(true);
+    all(d, JTextField.class, new ArrayList<>()).get(0).setText(pages);
+    all(d, JCheckBox.class, new ArrayList<>()).stream().filter(b -> b.getText().equals("Print to file")).findFirst().get().setSelected(file != null);
+    if (file != null) chooseLater(file);
+    d.getRootPane().getDefaultButton().doClick();
+  }
+
+  @Test
+  void pagesThatAreNoPageNumbersOrNoneOfTheDocumentsAreRefusedWithAMessage(@TempDir File dir) throws Exception {
+    assumeTrue(PrintServiceLookup.lookupPrintServices(null, null).length == 0);
+    File printed = new File(dir, "page2.ps");
+    List<String> said = new ArrayList<>();
+    boolean[] open = new boolean[1];
+    Timer answer = new Timer(200, e -> { // each message read and closed
+      for (Window w : Window.getWindows()) {
+        List<JOptionPane> panes = w.isShowing() ? all((Container) w, JOptionPane.class, new ArrayList<>()) : List.of();
+        if (!panes.isEmpty()) {
+          said.add(String.valueOf(panes.get(0).getMessage()));
+          w.dispose();
+        }
+      }
+    });
+    answer.start();
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        pane().replaceSelection("one");
+        frame.getActionMap().get("PageBreak").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "PageBreak"));
+        pane().replaceSelection("two");
+        onDialogLater(PrintOptionDialog.class, d -> {
+          printPages(d, "abc", null);
+          open[0] = d.isShowing();
+          printPages(d, "9", null); // a page the two-page document has not
+        });
+        MainWindowTests.runCommand(frame, "DoPrint");
+        onDialogLater(PrintOptionDialog.class, d -> printPages(d, "2", printed));
+        MainWindowTests.runCommand(frame, "DoPrint");
+      });
+    } finally {
+      answer.stop();
+    }
+    assertTrue(open[0]);
+    assertEquals(2, said.size(), said.toString());
+    for (String message : said) assertTrue(message.startsWith("The page range is not valid."), message);
+    String ps = new String(Files.readAllBytes(printed.toPath()), StandardCharsets.ISO_8859_1);
+    assertEquals(1, ps.split("%%Page: ").length - 1);
   }
 
   @Test

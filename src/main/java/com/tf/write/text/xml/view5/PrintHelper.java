@@ -107,6 +107,11 @@ public class PrintHelper {
                 BasePrintJob printJob = showPrintDialog(host, doc);
                 if (printJob != null) {
                     Pageable pa = createPageable(doc, printJob);
+                    if (pa == null) { // the pages asked for are none of the document's
+                        DialogUtil.showMessage((Component) host, WriteResources2.getDialogResource().getString("IDS_DLG_PRINT_RANGE_ERROR"),
+                                ResourceManager.getString("@@TFWRITE@@"), 2);
+                        return;
+                    }
                     ProgressPageable p
                          = new ProgressPageable(pa);
                     javax.swing.JProgressBar progressBar = host.getSizeControl().getProgressBar();
@@ -377,7 +382,7 @@ public class PrintHelper {
             PageView3 page = getCurrentPage(doc);
             return new CopiesPageable(buildBook(page), bPrintJob.copies, bPrintJob.collate);
         } else {
-            // Returns null when there are no ranges; the print methods then do nothing.
+            // Returns null when there are no ranges (or, below, no page in them); print then tells the user.
             if (bPrintJob.pageRanges == null || bPrintJob.pageRanges.length <= 0) {
                 return null;
             }
