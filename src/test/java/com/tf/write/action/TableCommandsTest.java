@@ -195,6 +195,18 @@ class TableCommandsTest {
   }
 
   @Test
+  void convertTabbedLinesSelectedForwardToATable() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      type("a\tb\tc\nd\te\tf\ng\th\ti\nz");
+      pane().select(0, 18); // Home, Shift+Down twice, Shift+End: the caret after the third line's mark
+      ok(new ChangeToTableDialog(frame), "IDC_TAB");
+      assertEquals("[a][b][c]\n[d][e][f]\n[g][h][i]\n", table(0));
+      assertEquals(12, pane().getSelectedRanges().length); // the new table selected, cell by cell (row ends too)
+    });
+  }
+
+  @Test
   void convertATableAboveAnotherToTextWithTabs() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

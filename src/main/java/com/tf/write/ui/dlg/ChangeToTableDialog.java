@@ -400,7 +400,9 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
 				cellSel2.fixWidths();
 			}
 
-			// set the selection to the table
+			// set the selection to the table, from the caret put at its start (a selection made
+			// forward left the caret at the end, which the table's insertion pushed past it)
+			editor.setCaretPosition(tableE.getStartOffset());
 			Action selectTable = editorKit.getAction("SelectTable");
 			selectTable.actionPerformed(new ActionEvent(super.getWriteDocument(), ActionEvent.ACTION_PERFORMED,
 					"select table"));
