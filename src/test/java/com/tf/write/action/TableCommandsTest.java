@@ -318,6 +318,24 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void preferredTableWidthResizesTheTable() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      caretAt("a");
+      TableDialog d = new TableDialog(frame);
+      d.setModal(false);
+      d.setVisible(true);
+      d.setChecked("IDC_SET_WIDTH_TABLE", true); // Table tab, Preferred width 10 cm
+      d.setSpinDoubleScaled("IDC_WIDTH_TABLE", 5670);
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals("[-108, 1026, 2160, 3294, 4428, 5562]", edges()); // five columns of 1134 twips
+      ColumnWidths grid = ElementProperties.getTableGrid(((XMLDocument) pane().getModel()).getTableElement(8).getAttributes());
+      assertEquals(1134, grid.getColumnWidth(4)); // and laid out so (the layout takes the grid)
+    });
+  }
+
   /** Format > Borders and Shading as the menu opens it (shown modeless, so the test goes on). */
   private static OutlineAndShadeDialog bordersAndShading(int applyTo) {
     OutlineAndShadeDialog d = new OutlineAndShadeDialog(frame, false, false, false);

@@ -826,7 +826,7 @@ public class CellSelector implements TableEditModel {
 	/**
 	 * Rescales every grid width in proportion to its share of the current total. Kind 2 targets
 	 * the value itself. Kind 1 treats the value as parts of 5000 of the 11204 base. Kind 3 targets
-	 * totalWidth. Other kinds leave all widths zero.
+	 * totalWidth. Other kinds leave all widths zero. Each row's cells take their widths from the new grid.
 	 */
 	public void setTableWidth(MeasureValue mv) {
 		widthUnit = mv;
@@ -864,6 +864,9 @@ public class CellSelector implements TableEditModel {
 		}
 
 		widths = w;
+		for (int i = 0; i < columns.length; i++) {
+			columns[i].setWidths(widths, widthUnit, totalWidth);
+		}
 
 		attrs attrs = new attrs();
 		ElementUtil.setTableGrid(attrs, new ColumnWidths(widths));

@@ -404,6 +404,11 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                     Element element = xmlDocument.getCellElement(writeEditorPane.getSelStart());
                     applyCellWidth(measureValue3, element, writeEditorPane.getSelStart());
                 }
+                // A preferred width other than the table's (by more than the spin's rounding, 5)
+                // resizes the table, its columns in proportion, after the Column and Cell tabs.
+                if (sourceProps == null && measureValue.getRawValue() != 0 && (measureValue.getType() != originalTableWidth.getType()
+                        || Math.abs(measureValue.getValue() - originalTableWidth.getValue()) > 5))
+                    tableModel.setTableWidth(measureValue);
                 int k2 = verticalAlignGroup.getSelection();
                 if (k2 != -1)
                     if (sourceProps != null) {
