@@ -239,7 +239,7 @@ class TableCommandsTest {
   }
 
   @Test
-  void tablePropertiesEditsTheCaretsColumnAndCell() throws Exception {
+  void tablePropertiesEditsTheCaretsColumnAndCellAndBordersKeepTheOtherCells() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     Timer borders = new Timer(300, e -> { // Borders and Shading as it opens from the table dialog: All, OK
       for (Window w : Window.getWindows()) {
@@ -270,7 +270,9 @@ class TableCommandsTest {
 
   private static void tableProperties() throws Exception {
     onEdt(() -> {
-      beforeAndTable("a\tb\tc");
+      beforeAndTable("a\tb\tc\t\t\t\tg");
+      caretAt("g");
+      command("TableCellCenterAlign"); // B2 centred from the tool bar
       caretAt("c");
       TableDialog d = new TableDialog(frame);
       d.setModal(false);
@@ -287,6 +289,8 @@ class TableCommandsTest {
       assertEquals(1700, grid.getColumnWidth(0));
       assertEquals(2500, grid.getColumnWidth(2), 5);
       assertEquals(1, ElementProperties.getCellVerticalAlign(doc.getCellAt(pane().getCaretPosition()).getAttributes()));
+      caretAt("g");
+      assertEquals(1, ElementProperties.getCellVerticalAlign(doc.getCellAt(pane().getCaretPosition()).getAttributes())); // B2 kept
     });
   }
 

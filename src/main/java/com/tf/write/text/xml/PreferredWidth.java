@@ -380,12 +380,11 @@ implements WidthSpec
         shading.setFillColor(new java.awt.Color(rgb));
     }
 
-    /** Clears the cell's borders, shading and alignment; its width and spans stay. */
+    /** Clears the cell's borders and shading; its width, spans and alignment stay. */
     public void reset()
     {
         borders = null;
         cellBorders = null;
         shading = null;
-        layoutFlags = 0;
     }
 }
