@@ -528,7 +528,8 @@ class TableCommandsTest {
       float zoom = pane().getZoomFactor();
       int x = UnitConverter.toPixelsScaled(box.getX() - 105, zoom) + UnitConverter.toPixelsScaled(box.getWidth(), zoom) + 2;
       int y = UnitConverter.toPixelsScaled(box.getY(), zoom) + UnitConverter.toPixelsScaled(box.getHeight(), zoom) + 2;
-      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, x, y); // the corner resize handle
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, x, y); // onto the corner resize handle, off the table
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, x, y);
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_DRAGGED, x + 40, y + 20);
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_RELEASED, x + 40, y + 20);
       table = ((XMLDocument) pane().getModel()).getTableElement(8);

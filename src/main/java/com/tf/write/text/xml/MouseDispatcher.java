@@ -16,6 +16,8 @@ public class MouseDispatcher implements MouseListener, MouseMotionListener {
 	private Object textHandler;
 	private Object objectHandler;
 	private Object tableResizeHandler;
+	/** The last press was on a table's handle (the views' hit codes 11 and 12, as the resize handler reads them). */
+	private boolean onTableHandle;
 
 	public void setTextHandler(TextMouseHandler h) {
 		textHandler = h;
@@ -41,11 +43,14 @@ public class MouseDispatcher implements MouseListener, MouseMotionListener {
 		return handlers(false);
 	}
 
-	/** The table resize handler follows every move, and takes the rest only while it shows a table's handle. */
+	/**
+	 * The table resize handler follows every move, and takes the rest from a press on a table's
+	 * handle (shown while the mouse is over the table and a moment after it leaves, to reach the
+	 * corner handle below it).
+	 */
 	private Object[] handlers(boolean moving) {
 		ArrayList<Object> all = new ArrayList<Object>();
-		Object table = moving || tableResizeHandler != null && ((TableResizeHandler) tableResizeHandler).hoverShown
-				? tableResizeHandler : null;
+		Object table = moving || onTableHandle ? tableResizeHandler : null;
 		for (Object h : new Object[] { objectHandler, table, textHandler }) {
 			if (h != null) {
 				all.add(h);
@@ -56,6 +61,11 @@ public class MouseDispatcher implements MouseListener, MouseMotionListener {
 	}
 
 	public void mousePressed(MouseEvent e) {
+		if (tableResizeHandler != null) {
+			WriteEditorPane pane = ((TableResizeHandler) tableResizeHandler).textView;
+			int hit = pane.getLayoutUI().getOffsetAt(pane, e.getPoint());
+			onTableHandle = hit == 11 || hit == 12;
+		}
 		for (Object h : handlers()) {
 			if (h instanceof MouseListener) {
 				((MouseListener) h).mousePressed(e);
