@@ -195,6 +195,18 @@ class TableCommandsTest {
   }
 
   @Test
+  void convertTabbedLinesSelectedForwardToATable() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      type("a\tb\tc\nd\te\tf\ng\th\ti\nz");
+      pane().select(0, 18); // Home, Shift+Down twice, Shift+End: the caret after the third line's mark
+      ok(new ChangeToTableDialog(frame), "IDC_TAB");
+      assertEquals("[a][b][c]\n[d][e][f]\n[g][h][i]\n", table(0));
+      assertEquals(12, pane().getSelectedRanges().length); // the new table selected, cell by cell (row ends too)
+    });
+  }
+
+  @Test
   void convertATableAboveAnotherToTextWithTabs() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
@@ -227,7 +239,7 @@ class TableCommandsTest {
   }
 
   @Test
-  void tablePropertiesEditsTheCaretsColumnAndCell() throws Exception {
+  void tablePropertiesEditsTheCaretsColumnAndCellAndBordersKeepTheOtherCells() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     Timer borders = new Timer(300, e -> { // Borders and Shading as it opens from the table dialog: All, OK
       for (Window w : Window.getWindows()) {
@@ -258,7 +270,9 @@ class TableCommandsTest {
 
   private static void tableProperties() throws Exception {
     onEdt(() -> {
-      beforeAndTable("a\tb\tc");
+      beforeAndTable("a\tb\tc\t\t\t\tg");
+      caretAt("g");
+      command("TableCellCenterAlign"); // B2 centred from the tool bar
       caretAt("c");
       TableDialog d = new TableDialog(frame);
       d.setModal(false);
@@ -275,6 +289,8 @@ class TableCommandsTest {
       assertEquals(1700, grid.getColumnWidth(0));
       assertEquals(2500, grid.getColumnWidth(2), 5);
       assertEquals(1, ElementProperties.getCellVerticalAlign(doc.getCellAt(pane().getCaretPosition()).getAttributes()));
+      caretAt("g");
+      assertEquals(1, ElementProperties.getCellVerticalAlign(doc.getCellAt(pane().getCaretPosition()).getAttributes())); // B2 kept
     });
   }
 
@@ -303,6 +319,24 @@ class TableCommandsTest {
       d.setSpinDoubleScaled("IDC_INDENT_FROM_LEFT_SPIN", 720); // Table tab, Indent from left
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       assertEquals("[612, 2312, 4012, 5712, 7412, 9112]", edges());
+    });
+  }
+
+  @Test
+  void preferredTableWidthResizesTheTable() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      caretAt("a");
+      TableDialog d = new TableDialog(frame);
+      d.setModal(false);
+      d.setVisible(true);
+      d.setChecked("IDC_SET_WIDTH_TABLE", true); // Table tab, Preferred width 10 cm
+      d.setSpinDoubleScaled("IDC_WIDTH_TABLE", 5670);
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals("[-108, 1026, 2160, 3294, 4428, 5562]", edges()); // five columns of 1134 twips
+      ColumnWidths grid = ElementProperties.getTableGrid(((XMLDocument) pane().getModel()).getTableElement(8).getAttributes());
+      assertEquals(1134, grid.getColumnWidth(4)); // and laid out so (the layout takes the grid)
     });
   }
 
@@ -494,7 +528,8 @@ class TableCommandsTest {
       float zoom = pane().getZoomFactor();
       int x = UnitConverter.toPixelsScaled(box.getX() - 105, zoom) + UnitConverter.toPixelsScaled(box.getWidth(), zoom) + 2;
       int y = UnitConverter.toPixelsScaled(box.getY(), zoom) + UnitConverter.toPixelsScaled(box.getHeight(), zoom) + 2;
-      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, x, y); // the corner resize handle
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, x, y); // onto the corner resize handle, off the table
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, x, y);
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_DRAGGED, x + 40, y + 20);
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_RELEASED, x + 40, y + 20);
       table = ((XMLDocument) pane().getModel()).getTableElement(8);
