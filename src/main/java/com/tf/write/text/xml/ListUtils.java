@@ -534,7 +534,7 @@ public class ListUtils {
             clearListFormat(start, end, doc);
             return;
         }
-        for (int p = start; p <= end && p < doc.getLength();) {
+        for (int p = start; (p < end || p == start) && p < doc.getLength();) {
             Element para = doc.getParagraphElement(p);
             if (para == null || para.getEndOffset() <= p) {
                 break;
@@ -555,7 +555,7 @@ public class ListUtils {
 
     /** Takes the paragraphs from start to end out of their lists. */
     public static void clearListFormat(int start, int end, XMLDocument doc) {
-        for (int p = start; p <= end && p < doc.getLength();) {
+        for (int p = start; (p < end || p == start) && p < doc.getLength();) {
             Element para = doc.getParagraphElement(p);
             if (para == null || para.getEndOffset() <= p) {
                 break;

@@ -332,6 +332,17 @@ class FormatJobsTest {
   }
 
   @Test
+  void numberingASelectionEndingAtTheNextParagraphsStartLeavesThatParagraphOut() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("One\nTwo\nThree\nAfter");
+      pane.select(4, 14); // Home in Two, Shift+Down, Shift+End: up to After's start
+      clickTool("ListNumbered");
+      assertEquals("2.", listInfo(8).getLabel());
+      assertNull(listInfo(14));
+    });
+  }
+
+  @Test
   void bulletsOnAnItemOfANumberedListMakeItBulletedAndOnABulletedItemTakeItOut() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree");
