@@ -495,8 +495,14 @@ public class ListUtils {
         return getListInfoAt(c);
     }
 
+    /** The list near the caret: that of the caret's paragraph or of the nearest list paragraph above it. */
     public static ListInfo findListInfo(EditorComponent c) {
-        return getListInfoAt(c);
+        XMLDocument doc = (XMLDocument) c.getDocument();
+        ListInfo info = null;
+        for (int p = c.getCaretPosition(); info == null && p >= 0; p = doc.getParagraphElement(p).getStartOffset() - 1) {
+            info = getListInfoAt(doc, p, 0);
+        }
+        return info;
     }
 
     public static ListInfo getListAt(WriteEditorPane pane) {

@@ -421,7 +421,6 @@ public class ParagraphListDialog extends ResourceDialog
         refreshNumStylePreview();
     } else if (name.equals("IDC_CONTINUE")) {
         if (e.getStateChange() == ItemEvent.DESELECTED) return;
-        // originalStyles is used here without a null check.
         ListDefinition lastSet = originalStyles.copy();
         if(continueStyle != null) {
           // Continuing an earlier list takes that list's definition and adds its counts to the

@@ -343,6 +343,22 @@ class FormatJobsTest {
   }
 
   @Test
+  void continueListOnParagraphsBelowANumberedListContinuesIt() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("a\nb\nc\nd");
+      pane.select(0, 3);
+      clickTool("ListNumbered");
+      pane.select(4, 7);
+      ParagraphListDialog d = show(new ParagraphListDialog(f));
+      click(d, "IDC_NEW");
+      click(d, "IDC_CONTINUE");
+      click(d, "IDC_OK");
+      assertEquals("3.", listInfo(4).getLabel());
+      assertEquals("4.", listInfo(6).getLabel());
+    });
+  }
+
+  @Test
   void bulletsOnAnItemOfANumberedListMakeItBulletedAndOnABulletedItemTakeItOut() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree");
