@@ -180,7 +180,7 @@ public class ElementProperties {
     public static final Object SPACE_AFTER_AUTO_KEY = key("space after auto");
     /** Line spacing in 240ths of a line (auto rule) or twips. */
     public static final Object LINE_SPACING_KEY = key("line spacing");
-    /** Line spacing rule: 0 auto, 1 at least, 2 exact. */
+    /** Line spacing rule: 0 auto, 1 exact, 2 at least. */
     public static final Object LINE_SPACING_RULE_KEY = key("line rule");
     public static final Object SNAP_TO_GRID_KEY = key("snap to grid");
     public static final Object WIDOW_CONTROL_KEY = key("widow control");
@@ -1470,7 +1470,7 @@ public class ElementProperties {
         setLineSpacing(a, value);
     }
 
-    /** 0 auto (multiple of a line), 1 at least, 2 exact. */
+    /** 0 auto (multiple of a line), 1 exact, 2 at least. */
     public static int getLineSpacingRule(ElementAttributes a) {
         return num(a, LINE_SPACING_RULE_KEY, 0);
     }

@@ -40,7 +40,7 @@ class SpacingHandler extends TagHandler {
 			}
 			if (p != null && line != null) {
 				ElementUtil.setLineSpacing(p, XMLReader._access$1900(reader, line));
-				ElementUtil.setLineSpacingRule(p, "exact".equals(rule) ? 2 : "at-least".equals(rule) ? 1 : 0);
+				ElementUtil.setLineSpacingRule(p, "exact".equals(rule) ? 1 : "at-least".equals(rule) ? 2 : 0);
 			}
 			return;
 		}

@@ -281,6 +281,24 @@ class FormatJobsTest {
     });
   }
 
+  @Test
+  void exactAndAtLeastLineSpacingOfAWordMLFileAreSavedAsTheyAre(@TempDir File dir) throws Exception {
+    File file = new File(dir, "spacing.xml");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect>"
+        + "<w:p><w:pPr><w:spacing w:line=\"400\" w:line-rule=\"exact\"/></w:pPr><w:r><w:t>exact</w:t></w:r></w:p>"
+        + "<w:p><w:pPr><w:spacing w:line=\"500\" w:line-rule=\"at-least\"/></w:pPr><w:r><w:t>least</w:t></w:r></w:p>"
+        + "</wx:sect></w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      doc = (XMLDocument) f.getActivePanel().getEditorPane().getDocument();
+      String rtf = rtf(); // a negative \sl is exact, a positive one at least
+      assertTrue(rtf.matches("(?s).*\\\\sl-400\\\\slmult0.*exact.*\\\\sl500\\\\slmult0.*least.*"), rtf);
+    });
+  }
+
   private static int count(String s, String regex) {
     int n = 0;
     for (Matcher m = Pattern.compile(regex).matcher(s); m.find(); n++) {
