@@ -358,6 +358,8 @@ public class StyleDialog extends ControlDialog
                 stored = styleSheet.createStyle(style.getId(), styleSheet.getRootStyle());
             }
             stored.copyFrom(style);
+            // the document lays the paragraphs of the style out again and counts as changed
+            styleSheet.refreshStyle(style.getId());
         }        
 
         // Destroy the fake style

@@ -253,6 +253,21 @@ class FormatJobsTest {
   }
 
   @Test
+  void aStyleModifiedInTheStyleDialogIsLaidOutAgainAndCountsAsAChangeToSave() throws Exception {
+    int[] left = new int[1];
+    onEdt(() -> {
+      pane.replaceSelection("First\nSecond");
+      doc.setModified(false);
+      left[0] = pane.modelToView(6).x;
+      StyleDialog d = show(new StyleDialog(f, doc.getStyles().findStyleByName("Normal")));
+      ElementProperties.setAlignment(StyleDialog.getEditedStyle(d), 2); // Format > Paragraph > Right
+      click(d, "IDC_OK");
+      assertTrue(doc.hasChanges()); // Ctrl+S saves
+    });
+    onEdt(() -> assertTrue(pane.modelToView(6).x > left[0] + 100, "Second stands right"));
+  }
+
+  @Test
   void aLineBetweenColumnsIsDrawnDownTheirGap(@TempDir File dir) throws Exception {
     File file = new File(dir, "columns.xml");
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
