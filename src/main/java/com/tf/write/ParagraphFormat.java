@@ -310,14 +310,15 @@ public class ParagraphFormat {
     }
     
     /**
-     * Returns the paragraph's own list level if it is 0 or more. Otherwise it searches the style
-     * chain for an outline level or list level, and returns -1 if neither is found.
+     * Returns the paragraph's own outline level (as the outline level box sets it) if it is 0 or
+     * more. Otherwise it searches the style chain for an outline level or list level, and returns
+     * -1 if neither is found.
      */
     private static int findListLevel(Element paraElem){
         int listLevel = -1;
         
-        if(paraElem.getAttributes().isDefined(ElementUtil.LIST_LEVEL)) {
-            listLevel = ElementUtil.getListLevel(paraElem.getAttributes());
+        if(paraElem.getAttributes().isDefined(ElementUtil.OUTLINE_LEVEL)) {
+            listLevel = ElementUtil.getIntDefaultNegative(paraElem.getAttributes());
         }
         
         if(listLevel > -1) {

@@ -18,6 +18,7 @@ import com.tf.write.action.AlignCenter;
 import com.tf.write.action.AlignLeft;
 import com.tf.write.action.DoubleLineSpacing;
 import com.tf.write.action.DropCap;
+import com.tf.write.action.OutlineLevel;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ListInfo;
@@ -50,6 +51,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
@@ -435,6 +437,19 @@ class FormatJobsTest {
       assertEquals(3, new AlignCenter().computeMode(f));
       assertEquals(1, new AlignLeft().computeMode(f));
     });
+  }
+
+  @Test
+  void theOutlineLevelBoxShowsTheLevelItGaveABodyParagraph() throws Exception {
+    JComboBox box = f.getSizeCombo();
+    onEdt(() -> {
+      pane.replaceSelection("Body");
+      box.setSelectedIndex(2); // Level 3
+      assertTrue(rtf().contains("\\outlinelevel2"));
+      f.getStatusBar().init(f);
+      assertEquals(1, new OutlineLevel().computeMode(f)); // sets the box from the paragraph, later
+    });
+    onEdt(() -> assertEquals(2, box.getSelectedIndex())); // Level 3, not Body Text
   }
 
   /** The first row from y0 to y1 (excluded) whose pixels from x0 to x1 are dark for at least 80 %, or -1. */
