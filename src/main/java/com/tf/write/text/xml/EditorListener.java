@@ -225,6 +225,9 @@ class EditorListener
             return;
         }
         BreakModel rDoc = (BreakModel)editor.textComponent.getDocument();
+        // The lines are laid out anew: the place kept for moves up and down is taken again from
+        // the caret.
+        editor.setCaretLocation(null);
         
         // Plain CHANGE events do not move the caret; only other selection event types do.
         if (e instanceof SelectionEventWrapper && 

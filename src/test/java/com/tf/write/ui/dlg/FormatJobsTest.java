@@ -599,6 +599,25 @@ class FormatJobsTest {
   }
 
   @Test
+  void downAfterUpAndAHeadingGoesOnFromTheCaretOnTheGrownLine() throws Exception {
+    int[] x = new int[1];
+    onEdt(() -> {
+      pane.replaceSelection("First\nSecond paragraph\nThird paragraph line");
+      pane.select(35, 35); // Third paragr|aph
+      key("UP", KeyEvent.CHAR_UNDEFINED);
+    });
+    onEdt(() -> MainWindowTests.runCommand(f, "ApplyHeading1")); // Ctrl+Alt+1: the line grows
+    onEdt(() -> {
+      x[0] = pane.modelToView(pane.getCaretPosition()).x;
+      key("DOWN", KeyEvent.CHAR_UNDEFINED);
+    });
+    onEdt(() -> {
+      assertTrue(pane.getCaretPosition() > 23, "on the next line");
+      assertEquals(x[0], pane.modelToView(pane.getCaretPosition()).x, 6); // not under its place before
+    });
+  }
+
+  @Test
   void enterOnAnEmptyListItemEndsTheList() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("one\ntwo");
