@@ -316,6 +316,30 @@ class FormatJobsTest {
     });
   }
 
+  @Test
+  void aLineHoldingFieldsBreaksWhereTheSameTextWithoutFieldsBreaks(@TempDir File dir) throws Exception {
+    File file = new File(dir, "fields.xml");
+    String seq = "<w:fldSimple w:instr=\" SEQ Chart \\* ALPHABETIC \"><w:r><w:t>%s</w:t></w:r></w:fldSimple>";
+    String start = "<w:r><w:t xml:space=\"preserve\">The results are shown in two charts, see the captions Chart ";
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect><w:p>"
+        + start + "</w:t></w:r>" + String.format(seq, "A") + "<w:r><w:t xml:space=\"preserve\"> and Chart </w:t></w:r>"
+        + String.format(seq, "B") + "<w:r><w:t xml:space=\"preserve\"> and the text that follows them.</w:t></w:r></w:p>"
+        + "<w:p>" + start + "A and Chart B and the text that follows them.</w:t></w:r></w:p></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    Thread.sleep(1000); // laid out in the background
+    onEdt(() -> {
+      WriteEditorPane editor = f.getActivePanel().getEditorPane();
+      int plain = ((XMLDocument) editor.getDocument()).getParagraphElement(0).getEndOffset();
+      // A and B (the fields' results, after their hidden codes) on the lines of the plain A and B
+      assertEquals(editor.modelToView(plain + 60).y - editor.modelToView(plain).y, editor.modelToView(87).y - editor.modelToView(0).y);
+      assertEquals(editor.modelToView(plain + 72).y - editor.modelToView(plain).y, editor.modelToView(127).y - editor.modelToView(0).y);
+    });
+  }
+
   private static int count(String s, String regex) {
     int n = 0;
     for (Matcher m = Pattern.compile(regex).matcher(s); m.find(); n++) {
