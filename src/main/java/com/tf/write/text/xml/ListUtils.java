@@ -495,8 +495,14 @@ public class ListUtils {
         return getListInfoAt(c);
     }
 
+    /** The list near the caret: that of the caret's paragraph or of the nearest list paragraph above it. */
     public static ListInfo findListInfo(EditorComponent c) {
-        return getListInfoAt(c);
+        XMLDocument doc = (XMLDocument) c.getDocument();
+        ListInfo info = null;
+        for (int p = c.getCaretPosition(); info == null && p >= 0; p = doc.getParagraphElement(p).getStartOffset() - 1) {
+            info = getListInfoAt(doc, p, 0);
+        }
+        return info;
     }
 
     public static ListInfo getListAt(WriteEditorPane pane) {
@@ -534,7 +540,7 @@ public class ListUtils {
             clearListFormat(start, end, doc);
             return;
         }
-        for (int p = start; p <= end && p < doc.getLength();) {
+        for (int p = start; (p < end || p == start) && p < doc.getLength();) {
             Element para = doc.getParagraphElement(p);
             if (para == null || para.getEndOffset() <= p) {
                 break;
@@ -555,7 +561,7 @@ public class ListUtils {
 
     /** Takes the paragraphs from start to end out of their lists. */
     public static void clearListFormat(int start, int end, XMLDocument doc) {
-        for (int p = start; p <= end && p < doc.getLength();) {
+        for (int p = start; (p < end || p == start) && p < doc.getLength();) {
             Element para = doc.getParagraphElement(p);
             if (para == null || para.getEndOffset() <= p) {
                 break;

@@ -18,6 +18,7 @@ import com.tf.write.action.AlignCenter;
 import com.tf.write.action.AlignLeft;
 import com.tf.write.action.DoubleLineSpacing;
 import com.tf.write.action.DropCap;
+import com.tf.write.action.OutlineLevel;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ListInfo;
@@ -50,6 +51,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
@@ -253,6 +255,21 @@ class FormatJobsTest {
   }
 
   @Test
+  void aStyleModifiedInTheStyleDialogIsLaidOutAgainAndCountsAsAChangeToSave() throws Exception {
+    int[] left = new int[1];
+    onEdt(() -> {
+      pane.replaceSelection("First\nSecond");
+      doc.setModified(false);
+      left[0] = pane.modelToView(6).x;
+      StyleDialog d = show(new StyleDialog(f, doc.getStyles().findStyleByName("Normal")));
+      ElementProperties.setAlignment(StyleDialog.getEditedStyle(d), 2); // Format > Paragraph > Right
+      click(d, "IDC_OK");
+      assertTrue(doc.hasChanges()); // Ctrl+S saves
+    });
+    onEdt(() -> assertTrue(pane.modelToView(6).x > left[0] + 100, "Second stands right"));
+  }
+
+  @Test
   void aLineBetweenColumnsIsDrawnDownTheirGap(@TempDir File dir) throws Exception {
     File file = new File(dir, "columns.xml");
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
@@ -278,6 +295,48 @@ class FormatJobsTest {
         if (run >= 300) found = x - left;
       }
       assertTrue(found > 0, "no line between the columns");
+    });
+  }
+
+  @Test
+  void exactAndAtLeastLineSpacingOfAWordMLFileAreSavedAsTheyAre(@TempDir File dir) throws Exception {
+    File file = new File(dir, "spacing.xml");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect>"
+        + "<w:p><w:pPr><w:spacing w:line=\"400\" w:line-rule=\"exact\"/></w:pPr><w:r><w:t>exact</w:t></w:r></w:p>"
+        + "<w:p><w:pPr><w:spacing w:line=\"500\" w:line-rule=\"at-least\"/></w:pPr><w:r><w:t>least</w:t></w:r></w:p>"
+        + "</wx:sect></w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      doc = (XMLDocument) f.getActivePanel().getEditorPane().getDocument();
+      String rtf = rtf(); // a negative \sl is exact, a positive one at least
+      assertTrue(rtf.matches("(?s).*\\\\sl-400\\\\slmult0.*exact.*\\\\sl500\\\\slmult0.*least.*"), rtf);
+    });
+  }
+
+  @Test
+  void aLineHoldingFieldsBreaksWhereTheSameTextWithoutFieldsBreaks(@TempDir File dir) throws Exception {
+    File file = new File(dir, "fields.xml");
+    String seq = "<w:fldSimple w:instr=\" SEQ Chart \\* ALPHABETIC \"><w:r><w:t>%s</w:t></w:r></w:fldSimple>";
+    String start = "<w:r><w:t xml:space=\"preserve\">The results are shown in two charts, see the captions Chart ";
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect><w:p>"
+        + start + "</w:t></w:r>" + String.format(seq, "A") + "<w:r><w:t xml:space=\"preserve\"> and Chart </w:t></w:r>"
+        + String.format(seq, "B") + "<w:r><w:t xml:space=\"preserve\"> and the text that follows them.</w:t></w:r></w:p>"
+        + "<w:p>" + start + "A and Chart B and the text that follows them.</w:t></w:r></w:p></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    Thread.sleep(1000); // laid out in the background
+    onEdt(() -> {
+      WriteEditorPane editor = f.getActivePanel().getEditorPane();
+      int plain = ((XMLDocument) editor.getDocument()).getParagraphElement(0).getEndOffset();
+      // A and B (the fields' results, after their hidden codes) on the lines of the plain A and B
+      assertEquals(editor.modelToView(plain + 60).y - editor.modelToView(plain).y, editor.modelToView(87).y - editor.modelToView(0).y);
+      assertEquals(editor.modelToView(plain + 72).y - editor.modelToView(plain).y, editor.modelToView(127).y - editor.modelToView(0).y);
     });
   }
 
@@ -332,6 +391,33 @@ class FormatJobsTest {
   }
 
   @Test
+  void numberingASelectionEndingAtTheNextParagraphsStartLeavesThatParagraphOut() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("One\nTwo\nThree\nAfter");
+      pane.select(4, 14); // Home in Two, Shift+Down, Shift+End: up to After's start
+      clickTool("ListNumbered");
+      assertEquals("2.", listInfo(8).getLabel());
+      assertNull(listInfo(14));
+    });
+  }
+
+  @Test
+  void continueListOnParagraphsBelowANumberedListContinuesIt() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("a\nb\nc\nd");
+      pane.select(0, 3);
+      clickTool("ListNumbered");
+      pane.select(4, 7);
+      ParagraphListDialog d = show(new ParagraphListDialog(f));
+      click(d, "IDC_NEW");
+      click(d, "IDC_CONTINUE");
+      click(d, "IDC_OK");
+      assertEquals("3.", listInfo(4).getLabel());
+      assertEquals("4.", listInfo(6).getLabel());
+    });
+  }
+
+  @Test
   void bulletsOnAnItemOfANumberedListMakeItBulletedAndOnABulletedItemTakeItOut() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree");
@@ -375,6 +461,19 @@ class FormatJobsTest {
       assertEquals(3, new AlignCenter().computeMode(f));
       assertEquals(1, new AlignLeft().computeMode(f));
     });
+  }
+
+  @Test
+  void theOutlineLevelBoxShowsTheLevelItGaveABodyParagraph() throws Exception {
+    JComboBox box = f.getSizeCombo();
+    onEdt(() -> {
+      pane.replaceSelection("Body");
+      box.setSelectedIndex(2); // Level 3
+      assertTrue(rtf().contains("\\outlinelevel2"));
+      f.getStatusBar().init(f);
+      assertEquals(1, new OutlineLevel().computeMode(f)); // sets the box from the paragraph, later
+    });
+    onEdt(() -> assertEquals(2, box.getSelectedIndex())); // Level 3, not Body Text
   }
 
   /** The first row from y0 to y1 (excluded) whose pixels from x0 to x1 are dark for at least 80 %, or -1. */
@@ -520,6 +619,25 @@ class FormatJobsTest {
       key("shift TAB", '\t');
       assertEquals(0, listInfo(4).getIlvl());
       assertEquals("one\ntwo\nthree", doc.getText(0, 13));
+    });
+  }
+
+  @Test
+  void downAfterUpAndAHeadingGoesOnFromTheCaretOnTheGrownLine() throws Exception {
+    int[] x = new int[1];
+    onEdt(() -> {
+      pane.replaceSelection("First\nSecond paragraph\nThird paragraph line");
+      pane.select(35, 35); // Third paragr|aph
+      key("UP", KeyEvent.CHAR_UNDEFINED);
+    });
+    onEdt(() -> MainWindowTests.runCommand(f, "ApplyHeading1")); // Ctrl+Alt+1: the line grows
+    onEdt(() -> {
+      x[0] = pane.modelToView(pane.getCaretPosition()).x;
+      key("DOWN", KeyEvent.CHAR_UNDEFINED);
+    });
+    onEdt(() -> {
+      assertTrue(pane.getCaretPosition() > 23, "on the next line");
+      assertEquals(x[0], pane.modelToView(pane.getCaretPosition()).x, 6); // not under its place before
     });
   }
 
