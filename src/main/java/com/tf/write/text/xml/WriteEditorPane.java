@@ -1223,8 +1223,8 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 			offset = this.getLayoutUI().viewToPosition(this, p);			
 		}
 		
-		if (shapeType != 75) {	// Floating
-		    offset = getLayoutUI().getLineStart(offset);
+		if (shapeType != 75 && offset >= 0) {	// Floating: anchored at the start of its paragraph
+		    offset = xmlDocument.getParagraphElement(offset).getStartOffset();
 		}
 		
 		// A negative offset from the layout lookup ends the insertion before any bounds or
@@ -1236,12 +1236,12 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 		Rectangle r = null;                
 		try {		    
 	    	int tmpOffset = offset;
-	    	Element section = xmlDocument.getColumn(tmpOffset);
+	    	Element section = xmlDocument.getParagraphElement(tmpOffset);
 	    	Element row;
-	    	// move past the rows that follow the offset within its column
+	    	// move past the drawings anchored at the offset within its paragraph, to its text
 	    	for (; tmpOffset < section.getEndOffset(); tmpOffset = row.getEndOffset())
 	    	{
-	    		row = xmlDocument.getRow(tmpOffset);	    		
+	    		row = xmlDocument.getObjectElement(tmpOffset);	    		
 	    		if(row == null)
 	    		    break;
 	    	}
@@ -1268,10 +1268,11 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 		}
 		else	// Floating
 		{
-		    // Floating shape coordinates are stored relative to the anchor character bounds r,
-		    // converted out of view units at the current scale factor.
+		    // Floating shape coordinates are stored as the layout reads them: x from the left of
+		    // the column (the page's left margin), y from the top of the anchor paragraph (r).
 		    x = ((BoundedShape)controller
-			        .getBounds()).getX() - UnitConverter.toPointsScaled(r.x, this.getScaleFactor());
+			        .getBounds()).getX() - getLayoutUI().getRootView(this).getLayoutInfo(offset, offset).pageStartX
+			        - ((PageSetup) ElementProperties.getPageSetup(xmlDocument.getSectionElement(offset).getAttributes())).getMargins().left;
 		    y = ((BoundedShape)controller
 			        .getBounds()).getY() - UnitConverter.toPointsScaled(r.y, this.getScaleFactor());
 		    

@@ -265,6 +265,23 @@ class DrawingBarTest {
     });
   }
 
+  @Test
+  void aShapeDrawnUnderARightAlignedLineOrBesideAWrappedOneStaysWhereDrawn() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Lorem ipsum dolor sit amet consectetur adipiscing elit sed do eiusmod tempor. ".repeat(3) + "\nRight");
+      MainWindowTests.runCommand(f, "AlignRight");
+      MainWindowTests.paint(ed);
+      Rectangle third = ed.getLayoutUI().getCharBounds(ed, 200); // in the wrapped paragraph's third line
+      draw("RECTANGLE", 300, 400, 100, 60);
+      draw("OVAL", 500, third.y, 80, 40);
+      MainWindowTests.paint(ed);
+      ShapeList shapes = ed.getDrawingModel().getShapeList();
+      assertEquals(new Rectangle(300, 400, 100, 60), ed.getDrawingView().getViewBounds(shapes.get(0)));
+      assertEquals(new Rectangle(500, third.y, 80, 40), ed.getDrawingView().getViewBounds(shapes.get(1)));
+      return null;
+    });
+  }
+
   /** Whether an object character of the document carries the shape. */
   boolean inText(DrawingObject shape) {
     XMLDocument doc = (XMLDocument) ed.getDocument();
