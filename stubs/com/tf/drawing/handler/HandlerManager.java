@@ -167,9 +167,9 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     if (ShapeTypes.isLineShape(type)) {
       shape.setFlipH(e.getX() < start.x);
       shape.setFlipV(e.getY() < start.y);
-    } else {
-      shape.setFillFormat(new FillFormat());
     }
+    // every shape has its fill and line formats, a line too, as the program's reader gives them
+    shape.setFillFormat(new FillFormat());
     shape.setLineFormat(new LineFormat());
     if ((createType & 0x40000000) != 0) shape.getLineFormat().setEndArrowStyle(1);
     Rectangle twips = new Rectangle(DrawingUtil.toTwips(r.x), DrawingUtil.toTwips(r.y),

@@ -44,6 +44,11 @@ class ShapeFormatDialogTest {
   }
 
   static void onRectangle(DialogWork work) throws Exception {
+    onShape("RECTANGLE", work);
+  }
+
+  /** The dialog's work on a shape drawn with the tool from (400, 400) to (550, 500). */
+  static void onShape(String tool, DialogWork work) throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     MainWindowTests.loadResources();
     WriteFrame f = MainWindowTests.showFrame(1100, 850);
@@ -54,7 +59,7 @@ class ShapeFormatDialogTest {
         TextboxStyleDialog dialog = null;
         try {
           WriteEditorPane ed = f.getActivePanel().getDocumentModel();
-          button(f.getContentPane(), "RECTANGLE").doClick();
+          button(f.getContentPane(), tool).doClick();
           mouse(ed, MouseEvent.MOUSE_PRESSED, 400, 400);
           mouse(ed, MouseEvent.MOUSE_DRAGGED, 500, 450);
           mouse(ed, MouseEvent.MOUSE_RELEASED, 550, 500);
@@ -147,6 +152,17 @@ class ShapeFormatDialogTest {
       for (String p : new String[] {"{\\sn rotation}{\\sv 1966080}", "{\\sn fillColor}{\\sv 65535}", "{\\sn lineColor}{\\sv 16711680}", "{\\sn lineWidth}{\\sv 3"}) {
         assertTrue(rtf.contains(p), p + " in " + rtf);
       }
+    });
+  }
+
+  @Test
+  void formatAutoShapeOpensOnAnArrowAndKeepsItsEndArrow() throws Exception {
+    onShape("ARROW", (ed, arrow, dialog) -> {
+      ((JTabbedPane) dialog.findComponent("IDC_TABBED_PANE")).setSelectedIndex(0); // Colors and Lines
+      pick(dialog, "IDC_LINE_COLOR", Color.BLUE);
+      ok(dialog);
+      assertEquals(Color.BLUE, arrow.getLineFormat().getLineColor().resolve(arrow));
+      assertEquals(1, arrow.getLineFormat().getEndArrowhead());
     });
   }
 }

@@ -4,7 +4,6 @@ import static com.tf.write.MainWindowTests.mouse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
@@ -131,7 +130,7 @@ class DrawingToolsTest {
     host.editor.drag(200, 100, 100, 50);
     DrawingObject line = shapes.get(1);
     assertEquals(20, line.getShapeType());
-    assertNull(line.getFillFormat());
+    assertNotNull(line.getFillFormat());
     assertTrue(line.isFlipH() && line.isFlipV());
     assertNotEquals(rect.getShapeId(), line.getShapeId());
 
