@@ -241,8 +241,15 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     return getProperty("anchor");
   }
 
+  /**
+   * Where the shape's anchor sits, as the align and distribute actions read it: the offsets of its
+   * placement (BoundedShape), which those actions subtract from its view bounds.
+   */
   default Object getClientData() {
-    return getProperty("clientData");
+    ShapeContent b = getBounds();
+    return b instanceof com.tf.writefilter.drawing.BoundedShape
+        ? new com.tf.writefilter.drawing.ClientAnchor(((com.tf.writefilter.drawing.BoundedShape) b).getOffsetX(), ((com.tf.writefilter.drawing.BoundedShape) b).getOffsetY())
+        : new com.tf.writefilter.drawing.ClientAnchor(0, 0);
   }
 
   /** The live wrap distances of the shape; callers may change its fields. */

@@ -282,6 +282,32 @@ class DrawingBarTest {
     });
   }
 
+  @Test
+  void distributeSpacesThreeChosenShapesEvenlyInTheirOrder() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 200, 300, 150, 100);
+      draw("RECTANGLE", 420, 450, 60, 50);
+      draw("RECTANGLE", 650, 620, 40, 20);
+      MainWindowTests.paint(ed);
+      for (int[] p : new int[][] {{275, 350}, {450, 475}}) { // shift-clicks add the first two to the third
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+          ed.dispatchEvent(new MouseEvent(ed, id, 0, InputEvent.SHIFT_DOWN_MASK, p[0], p[1], 1, false, MouseEvent.BUTTON1));
+        }
+      }
+      action("DISTRIBUTEVERTICALLY").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "DISTRIBUTEVERTICALLY"));
+      action("DISTRIBUTEHORIZONTALLY").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "DISTRIBUTEHORIZONTALLY"));
+      MainWindowTests.paint(ed);
+      ShapeList shapes = ed.getDrawingModel().getShapeList();
+      // gaps of (340 - 170) / 2 down and (490 - 250) / 2 across, the shapes in the order drawn
+      int[][] expected = {{200, 300}, {470, 485}, {650, 620}};
+      for (int i = 0; i < 3; i++) {
+        Rectangle r = ed.getDrawingView().getViewBounds(shapes.get(i));
+        assertTrue(Math.abs(r.x - expected[i][0]) <= 1 && Math.abs(r.y - expected[i][1]) <= 1, i + " " + r);
+      }
+      return null;
+    });
+  }
+
   /** Whether an object character of the document carries the shape. */
   boolean inText(DrawingObject shape) {
     XMLDocument doc = (XMLDocument) ed.getDocument();
