@@ -4,15 +4,17 @@ package com.tf.drawing;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.util.HashMap;
 
-/** The view of a group shape in a drawing view. */
-public class DrawingShapeView implements GroupShapeView {
+/** The view of a group shape in a drawing view, and its frame there: it is hit and shows its handles as one shape. */
+public class DrawingShapeView extends ShapeFrame implements GroupShapeView {
   protected final DrawingContainer shape;
   protected final DrawingView drawingView;
   private final HashMap childViews = new HashMap();
 
   public DrawingShapeView(DrawingContainer model, DrawingView view) {
+    super(model, view);
     this.shape = model;
     this.drawingView = view;
   }
@@ -39,6 +41,16 @@ public class DrawingShapeView implements GroupShapeView {
 
   public Rectangle getBounds() {
     return drawingView.getBounds(shape);
+  }
+
+  /** A press on the group, or within a handle's reach of it, hits its body (9), as on a shape. */
+  public HitResult hitTest(MouseEvent e) {
+    return hitTest(drawingView.getViewBounds(shape), e);
+  }
+
+  /** The eight resize handles of the selected group, around all its shapes. */
+  public void paintHandles(Graphics g) {
+    paintHandles(g, drawingView.getViewBounds(shape));
   }
 
   /** Draws the group's children, each in its own bounds. */

@@ -308,6 +308,35 @@ class DrawingBarTest {
     });
   }
 
+  @Test
+  void aGroupIsChosenAgainByAClickMovedAndUngrouped() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      draw("OVAL", 450, 400, 100, 60);
+      MainWindowTests.paint(ed);
+      for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+        ed.dispatchEvent(new MouseEvent(ed, id, 0, InputEvent.SHIFT_DOWN_MASK, 350, 330, 1, false, MouseEvent.BUTTON1));
+      }
+      action("GROUP").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "GROUP"));
+      ShapeList shapes = ed.getDrawingModel().getShapeList();
+      DrawingObject group = shapes.get(0);
+      drag(700, 650, 700, 650); // a click elsewhere
+      assertTrue(!group.isSelected());
+      drag(350, 330, 350, 330); // a click on the group's rectangle
+      assertTrue(group.isSelected());
+      assertTrue(ink(MainWindowTests.paint(ed), 550, 460) > 0); // a handle at its bottom-right corner
+      drag(350, 330, 400, 380); // moved by 50, 50 (to a pixel, as twips round)
+      Rectangle moved = ed.getDrawingView().getViewBounds(group);
+      assertTrue(Math.abs(moved.x - 350) <= 1 && Math.abs(moved.y - 350) <= 1 && moved.width == 250, moved.toString());
+      action("UNGROUP").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "UNGROUP"));
+      assertEquals(2, shapes.size());
+      MainWindowTests.paint(ed);
+      Rectangle rect = ed.getDrawingView().getViewBounds(shapes.get(0));
+      assertTrue(Math.abs(rect.x - 350) <= 1 && Math.abs(rect.y - 350) <= 1 && rect.width == 100, rect.toString());
+      return null;
+    });
+  }
+
   /** Whether an object character of the document carries the shape. */
   boolean inText(DrawingObject shape) {
     XMLDocument doc = (XMLDocument) ed.getDocument();
