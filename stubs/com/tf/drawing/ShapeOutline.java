@@ -16,6 +16,14 @@ import java.awt.geom.RoundRectangle2D;
 public class ShapeOutline {
   public static final ShapeOutline DEFAULT = new ShapeOutline();
 
+  /**
+   * The dashes of the line's dash styles (Office's lineDashing: solid, dash, dot, dash-dot,
+   * dash-dot-dot, then the dot, dash, long dash, dash-dot, long dash-dot and long dash-dot-dot
+   * ones), in widths of the line.
+   */
+  private static final float[][] DASHES = {null, {3, 1}, {1, 1}, {3, 1, 1, 1}, {3, 1, 1, 1, 1, 1},
+      {1, 3}, {4, 3}, {8, 3}, {4, 3, 1, 3}, {8, 3, 1, 3}, {8, 3, 1, 3, 1, 3}};
+
   public GeneralPath createPath(DrawingObject shape, Rectangle r) {
     int type = shape != null ? shape.getShapeType() & 0xffff : 1;
     GeneralPath p = new GeneralPath();
@@ -75,7 +83,10 @@ public class ShapeOutline {
     if (l == null || l.isOn()) {
       Color c = l != null ? l.getLineColor().resolve(shape) : Color.BLACK;
       g.setColor(c != null ? c : Color.BLACK);
-      g.setStroke(new BasicStroke(Math.max(1f, l != null ? l.getWidth() : 1f)));
+      float w = Math.max(1f, l != null ? l.getWidth() : 1f);
+      float[] dash = l != null && l.getDashStyle() > 0 && l.getDashStyle() < DASHES.length ? DASHES[l.getDashStyle()].clone() : null;
+      for (int i = 0; dash != null && i < dash.length; i++) dash[i] *= w;
+      g.setStroke(dash != null ? new BasicStroke(w, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, dash, 0f) : new BasicStroke(w));
       g.draw(p);
       if (l != null && ShapeTypes.isLineShape(shape.getShapeType() & 0xffff)) {
         double[] a = new double[6], b = new double[6];

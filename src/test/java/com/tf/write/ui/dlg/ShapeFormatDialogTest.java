@@ -25,10 +25,12 @@ import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.StringWriter;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -163,6 +165,25 @@ class ShapeFormatDialogTest {
       ok(dialog);
       assertEquals(Color.BLUE, arrow.getLineFormat().getLineColor().resolve(arrow));
       assertEquals(1, arrow.getLineFormat().getEndArrowhead());
+    });
+  }
+
+  @Test
+  void aDashedLineStyleSetInTheDialogIsDrawnDashed() throws Exception {
+    onRectangle((ed, rect, dialog) -> {
+      ((JTabbedPane) dialog.findComponent("IDC_TABBED_PANE")).setSelectedIndex(0); // Colors and Lines
+      ((JComboBox) dialog.findComponent("IDC_LINE_KIND")).setSelectedIndex(3); // the dashes
+      type(dialog, "IDC_WEIGHT", "0.1 cm");
+      ok(dialog);
+      rect.setSelected(false); // its handles aside
+      BufferedImage page = MainWindowTests.paint(ed);
+      Rectangle shown = ed.getDrawingView().getViewBounds(rect);
+      int ink = 0;
+      for (int x = shown.x + 10; x < shown.x + shown.width - 10; x++) {
+        if ((page.getRGB(x, shown.y) & 0xff) < 128) ink++;
+      }
+      // along the top edge: dashes with gaps between them
+      assertTrue(ink > (shown.width - 20) / 3 && ink < (shown.width - 20) * 9 / 10, ink + " of " + (shown.width - 20));
     });
   }
 }
