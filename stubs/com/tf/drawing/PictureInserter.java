@@ -14,7 +14,8 @@ import javax.swing.JFileChooser;
 public class PictureInserter {
   /**
    * Shows a file chooser in the given directory; the chosen picture is stored in the model's
-   * image store and handed to the host as a new picture shape (type 75) of the picture's size.
+   * image store and handed to the host as a new picture shape (type 75) of the picture's size. A
+   * file that is no picture the program can show is not inserted; a message says so.
    * Returns the directory of the chosen file, or the given one when nothing was chosen.
    */
   public static String insertPicture(DialogCallback host, String directory, boolean link, boolean embed) {
@@ -22,8 +23,12 @@ public class PictureInserter {
     if (chooser.showOpenDialog(host.getCanvas()) != JFileChooser.APPROVE_OPTION) return directory;
     File f = chooser.getSelectedFile();
     byte[] data = PictureUtil.readBytes(f.getPath());
-    if (data == null) return f.getParent();
-    ImageData image = new ImageData(data, PictureUtil.getImageFormat(f.getName()));
+    ImageData image = data != null ? new ImageData(data, PictureUtil.getImageFormat(f.getName())) : null;
+    // a file that cannot be read as a picture (a text file) is not inserted: the user is told, in the program's words
+    if (PictureUtil.decode(image) == null) {
+      com.tf.write.util.MessageDialogs.showMessage(host.getCanvas(), "IDMS_READ_FILE_ERROR", javax.swing.JOptionPane.ERROR_MESSAGE);
+      return f.getParent();
+    }
     DrawingModel model = host.getDrawingModel();
     // A host with a drawing model gets the picture with a new id, among its shapes, so it finds it by that id.
     DrawingObject shape = model != null ? model.createShape(75, true, false) : new OutlinedShape(75);

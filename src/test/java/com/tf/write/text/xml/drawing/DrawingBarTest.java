@@ -19,6 +19,7 @@ import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.format.WrapLayout;
+import com.tf.write.ui.WriteResources2;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
@@ -41,6 +42,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
@@ -335,6 +337,39 @@ class DrawingBarTest {
       assertTrue(Math.abs(rect.x - 350) <= 1 && Math.abs(rect.y - 350) <= 1 && rect.width == 100, rect.toString());
       return null;
     });
+  }
+
+  @Test
+  void aFileThatIsNoPictureIsNotInsertedAndTheUserIsTold(@TempDir File dir) throws Exception {
+    File text = new File(dir, "note.txt");
+    java.nio.file.Files.writeString(text.toPath(), "no picture");
+    SwingUtilities.invokeLater(() -> MainWindowTests.runCommand(f, "InsertImage")); // Insert > Picture > Picture from File
+    JFileChooser chooser = shown(JFileChooser.class);
+    on(() -> {
+      chooser.setSelectedFile(text);
+      chooser.approveSelection();
+      return null;
+    });
+    JOptionPane message = shown(JOptionPane.class);
+    on(() -> {
+      assertEquals(WriteResources2.getString("IDMS_READ_FILE_ERROR"), message.getMessage());
+      SwingUtilities.getWindowAncestor(message).dispose();
+      assertEquals(0, ed.getDrawingModel().getShapeList().size());
+      return null;
+    });
+  }
+
+  /** The component of the type that a dialog shown shows, once it is shown. */
+  static <T> T shown(Class<T> type) throws Exception {
+    for (int i = 0; i < 100; i++) {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof JDialog && type.isInstance(((JDialog) w).getContentPane().getComponent(0))) {
+          return type.cast(((JDialog) w).getContentPane().getComponent(0));
+        }
+      }
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no " + type.getSimpleName() + " shown");
   }
 
   /** Whether an object character of the document carries the shape. */
