@@ -25,10 +25,12 @@ import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.StringWriter;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -44,6 +46,11 @@ class ShapeFormatDialogTest {
   }
 
   static void onRectangle(DialogWork work) throws Exception {
+    onShape("RECTANGLE", work);
+  }
+
+  /** The dialog's work on a shape drawn with the tool from (400, 400) to (550, 500). */
+  static void onShape(String tool, DialogWork work) throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     MainWindowTests.loadResources();
     WriteFrame f = MainWindowTests.showFrame(1100, 850);
@@ -54,7 +61,7 @@ class ShapeFormatDialogTest {
         TextboxStyleDialog dialog = null;
         try {
           WriteEditorPane ed = f.getActivePanel().getDocumentModel();
-          button(f.getContentPane(), "RECTANGLE").doClick();
+          button(f.getContentPane(), tool).doClick();
           mouse(ed, MouseEvent.MOUSE_PRESSED, 400, 400);
           mouse(ed, MouseEvent.MOUSE_DRAGGED, 500, 450);
           mouse(ed, MouseEvent.MOUSE_RELEASED, 550, 500);
@@ -147,6 +154,36 @@ class ShapeFormatDialogTest {
       for (String p : new String[] {"{\\sn rotation}{\\sv 1966080}", "{\\sn fillColor}{\\sv 65535}", "{\\sn lineColor}{\\sv 16711680}", "{\\sn lineWidth}{\\sv 3"}) {
         assertTrue(rtf.contains(p), p + " in " + rtf);
       }
+    });
+  }
+
+  @Test
+  void formatAutoShapeOpensOnAnArrowAndKeepsItsEndArrow() throws Exception {
+    onShape("ARROW", (ed, arrow, dialog) -> {
+      ((JTabbedPane) dialog.findComponent("IDC_TABBED_PANE")).setSelectedIndex(0); // Colors and Lines
+      pick(dialog, "IDC_LINE_COLOR", Color.BLUE);
+      ok(dialog);
+      assertEquals(Color.BLUE, arrow.getLineFormat().getLineColor().resolve(arrow));
+      assertEquals(1, arrow.getLineFormat().getEndArrowhead());
+    });
+  }
+
+  @Test
+  void aDashedLineStyleSetInTheDialogIsDrawnDashed() throws Exception {
+    onRectangle((ed, rect, dialog) -> {
+      ((JTabbedPane) dialog.findComponent("IDC_TABBED_PANE")).setSelectedIndex(0); // Colors and Lines
+      ((JComboBox) dialog.findComponent("IDC_LINE_KIND")).setSelectedIndex(3); // the dashes
+      type(dialog, "IDC_WEIGHT", "0.1 cm");
+      ok(dialog);
+      rect.setSelected(false); // its handles aside
+      BufferedImage page = MainWindowTests.paint(ed);
+      Rectangle shown = ed.getDrawingView().getViewBounds(rect);
+      int ink = 0;
+      for (int x = shown.x + 10; x < shown.x + shown.width - 10; x++) {
+        if ((page.getRGB(x, shown.y) & 0xff) < 128) ink++;
+      }
+      // along the top edge: dashes with gaps between them
+      assertTrue(ink > (shown.width - 20) / 3 && ink < (shown.width - 20) * 9 / 10, ink + " of " + (shown.width - 20));
     });
   }
 }

@@ -19,6 +19,7 @@ import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.format.WrapLayout;
+import com.tf.write.ui.WriteResources2;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
@@ -41,6 +42,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
@@ -263,6 +265,111 @@ class DrawingBarTest {
       assertTrue(at > 0 && doc.findElement(at, XML.Tag.TXBX_CONTENT) != null, doc.getText(0, doc.getLength()));
       return null;
     });
+  }
+
+  @Test
+  void aShapeDrawnUnderARightAlignedLineOrBesideAWrappedOneStaysWhereDrawn() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Lorem ipsum dolor sit amet consectetur adipiscing elit sed do eiusmod tempor. ".repeat(3) + "\nRight");
+      MainWindowTests.runCommand(f, "AlignRight");
+      MainWindowTests.paint(ed);
+      Rectangle third = ed.getLayoutUI().getCharBounds(ed, 200); // in the wrapped paragraph's third line
+      draw("RECTANGLE", 300, 400, 100, 60);
+      draw("OVAL", 500, third.y, 80, 40);
+      MainWindowTests.paint(ed);
+      ShapeList shapes = ed.getDrawingModel().getShapeList();
+      assertEquals(new Rectangle(300, 400, 100, 60), ed.getDrawingView().getViewBounds(shapes.get(0)));
+      assertEquals(new Rectangle(500, third.y, 80, 40), ed.getDrawingView().getViewBounds(shapes.get(1)));
+      return null;
+    });
+  }
+
+  @Test
+  void distributeSpacesThreeChosenShapesEvenlyInTheirOrder() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 200, 300, 150, 100);
+      draw("RECTANGLE", 420, 450, 60, 50);
+      draw("RECTANGLE", 650, 620, 40, 20);
+      MainWindowTests.paint(ed);
+      for (int[] p : new int[][] {{275, 350}, {450, 475}}) { // shift-clicks add the first two to the third
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+          ed.dispatchEvent(new MouseEvent(ed, id, 0, InputEvent.SHIFT_DOWN_MASK, p[0], p[1], 1, false, MouseEvent.BUTTON1));
+        }
+      }
+      action("DISTRIBUTEVERTICALLY").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "DISTRIBUTEVERTICALLY"));
+      action("DISTRIBUTEHORIZONTALLY").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "DISTRIBUTEHORIZONTALLY"));
+      MainWindowTests.paint(ed);
+      ShapeList shapes = ed.getDrawingModel().getShapeList();
+      // gaps of (340 - 170) / 2 down and (490 - 250) / 2 across, the shapes in the order drawn
+      int[][] expected = {{200, 300}, {470, 485}, {650, 620}};
+      for (int i = 0; i < 3; i++) {
+        Rectangle r = ed.getDrawingView().getViewBounds(shapes.get(i));
+        assertTrue(Math.abs(r.x - expected[i][0]) <= 1 && Math.abs(r.y - expected[i][1]) <= 1, i + " " + r);
+      }
+      return null;
+    });
+  }
+
+  @Test
+  void aGroupIsChosenAgainByAClickMovedAndUngrouped() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      draw("OVAL", 450, 400, 100, 60);
+      MainWindowTests.paint(ed);
+      for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+        ed.dispatchEvent(new MouseEvent(ed, id, 0, InputEvent.SHIFT_DOWN_MASK, 350, 330, 1, false, MouseEvent.BUTTON1));
+      }
+      action("GROUP").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "GROUP"));
+      ShapeList shapes = ed.getDrawingModel().getShapeList();
+      DrawingObject group = shapes.get(0);
+      drag(700, 650, 700, 650); // a click elsewhere
+      assertTrue(!group.isSelected());
+      drag(350, 330, 350, 330); // a click on the group's rectangle
+      assertTrue(group.isSelected());
+      assertTrue(ink(MainWindowTests.paint(ed), 550, 460) > 0); // a handle at its bottom-right corner
+      drag(350, 330, 400, 380); // moved by 50, 50 (to a pixel, as twips round)
+      Rectangle moved = ed.getDrawingView().getViewBounds(group);
+      assertTrue(Math.abs(moved.x - 350) <= 1 && Math.abs(moved.y - 350) <= 1 && moved.width == 250, moved.toString());
+      action("UNGROUP").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "UNGROUP"));
+      assertEquals(2, shapes.size());
+      MainWindowTests.paint(ed);
+      Rectangle rect = ed.getDrawingView().getViewBounds(shapes.get(0));
+      assertTrue(Math.abs(rect.x - 350) <= 1 && Math.abs(rect.y - 350) <= 1 && rect.width == 100, rect.toString());
+      return null;
+    });
+  }
+
+  @Test
+  void aFileThatIsNoPictureIsNotInsertedAndTheUserIsTold(@TempDir File dir) throws Exception {
+    File text = new File(dir, "note.txt");
+    java.nio.file.Files.writeString(text.toPath(), "no picture");
+    SwingUtilities.invokeLater(() -> MainWindowTests.runCommand(f, "InsertImage")); // Insert > Picture > Picture from File
+    JFileChooser chooser = shown(JFileChooser.class);
+    on(() -> {
+      chooser.setSelectedFile(text);
+      chooser.approveSelection();
+      return null;
+    });
+    JOptionPane message = shown(JOptionPane.class);
+    on(() -> {
+      assertEquals(WriteResources2.getString("IDMS_READ_FILE_ERROR"), message.getMessage());
+      SwingUtilities.getWindowAncestor(message).dispose();
+      assertEquals(0, ed.getDrawingModel().getShapeList().size());
+      return null;
+    });
+  }
+
+  /** The component of the type that a dialog shown shows, once it is shown. */
+  static <T> T shown(Class<T> type) throws Exception {
+    for (int i = 0; i < 100; i++) {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof JDialog && type.isInstance(((JDialog) w).getContentPane().getComponent(0))) {
+          return type.cast(((JDialog) w).getContentPane().getComponent(0));
+        }
+      }
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no " + type.getSimpleName() + " shown");
   }
 
   /** Whether an object character of the document carries the shape. */
