@@ -176,6 +176,39 @@ class NotesAndBookmarksTest {
     assertEquals(ModeType.FOOTNOTE, pane().getLayoutMode());
   }
 
+  private static void key(int code) throws Exception {
+    onEdt(() -> pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, code, KeyEvent.CHAR_UNDEFINED)));
+  }
+
+  @Test
+  void deletingANoteMarkRemovesItsNoteAndRenumbersTheRest() throws Exception {
+    onEdt(() -> pane().replaceSelection("Apple pie\nSecond line\nThird"));
+    note(9, false, "Note one");
+    note(text().indexOf("Second line") + 11, false, "Note two");
+    note(text().indexOf("Third") + 5, false, "Note three");
+    // the first mark selected and deleted: its note goes, the second note is numbered 1
+    onEdt(() -> pane().select(9, 10));
+    key(KeyEvent.VK_DELETE);
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    TextDocumentView view = (TextDocumentView) pane().getLayoutUI().getRootView(pane()).getChild(0);
+    assertFalse(text().contains("Note one"), text());
+    assertEquals("1", view.getPageNumberText(doc.getFootnoteAt(text().indexOf("Note two")), null));
+    // Delete before the next mark, or Backspace after the last one, selects the mark with its note;
+    // a second key deletes them
+    int before = doc.getFootnoteAt(text().indexOf("Note two")).getStartOffset() - 1;
+    onEdt(() -> pane().select(before, before));
+    key(KeyEvent.VK_DELETE);
+    key(KeyEvent.VK_DELETE);
+    assertFalse(text().contains("Note two"), text());
+    int after = doc.getFootnoteAt(text().indexOf("Note three")).getEndOffset();
+    onEdt(() -> pane().select(after, after));
+    key(KeyEvent.VK_BACK_SPACE);
+    key(KeyEvent.VK_BACK_SPACE);
+    assertFalse(text().contains("Note three"), text());
+    String rtf = saveAsRtf(dir.resolve("notes.rtf"));
+    assertTrue(rtf.contains("Second line") && !rtf.contains("chftn"), rtf);
+  }
+
   @Test
   void bookmarksAreAddedListedGoneToDeletedAndSaved() throws Exception {
     onEdt(() -> pane().replaceSelection("Apple pie"));

@@ -83,34 +83,33 @@ public class ClearAction extends EditorAction {
 	            			}
 	            		}
 	            	}else{
-	            		// Revision flag handling: when inside a flag, return.
-	            		Element revFlagRun = doc.getInsertRevisionAt(startPos);
+	            		// Note handling: inside a footnote or endnote its last character stays.
+	            		Element revFlagRun = doc.getFootnoteAt(startPos);
 	            		if(revFlagRun == null){
-	            			revFlagRun = doc.getDeleteRevisionAt(startPos);
+	            			revFlagRun = doc.getEndnoteAt(startPos);
 	            		}
 	            		if(revFlagRun != null){
-	            			// Nothing is deleted when the revision found here ends at the next
-	            			// offset.
+	            			// Nothing is deleted when the note found here ends at the next offset.
 	            			if((revFlagRun.getEndOffset() == startPos + 1)){
 	            				return;
 	            			}
 	            		}else{
-	            			// select the whole revision instead of deleting into it
+	            			// select the note with its mark instead of deleting the mark alone
 	            			int runType = ElementUtil.getRunType(caretRunElement.getAttributes());
-	            			// Run type 16 pairs with the insert revision one offset ahead and 17
-	            			// with the delete revision; that revision's end bounds the selection.
+	            			// Run type 16 is a footnote's mark and 17 an endnote's; the note
+	            			// after it bounds the selection.
 	            			if(runType == 16){
-	            				Element endInsRunRevElement = doc.getInsertRevisionAt(startPos + 1);
+	            				Element endInsRunRevElement = doc.getFootnoteAt(startPos + 1);
 	            				editorPane.selectRange(startPos, endInsRunRevElement.getEndOffset());
 	            				return;
 	            			}else if(runType == 17){
-	            				Element endDelRunRevElement = doc.getDeleteRevisionAt(startPos + 1);
+	            				Element endDelRunRevElement = doc.getEndnoteAt(startPos + 1);
 	            				editorPane.selectRange(startPos, endDelRunRevElement.getEndOffset());
 	            				return;
 	            			}else if(startPos == caretRunElement.getStartOffset()){
-	            				Element previousRevElement = doc.getInsertRevisionAt(startPos-1);
+	            				Element previousRevElement = doc.getFootnoteAt(startPos-1);
 	            				if(previousRevElement == null){
-	            					previousRevElement = doc.getDeleteRevisionAt(startPos-1);
+	            					previousRevElement = doc.getEndnoteAt(startPos-1);
 	            				}
 	            				if(previousRevElement != null && previousRevElement.getParent() == caretRunElement.getParent() && ElementUtil.isLayoutEnabled(previousRevElement.getAttributes())){
 	            					editorPane.selectRange(previousRevElement.getStartOffset()-1, caretRunElement.getEndOffset());

@@ -163,11 +163,12 @@ public class DeletePreviousAction extends EditorAction {
                         			}
                         		}
                         	}
-                        	// Backspacing at the start of an object or anchor does nothing. When
-                        	// the character before is one, the whole object is selected.
+                        	// Backspacing at the start of an object or a note does nothing. When
+                        	// the character before is in one, the whole object or note is selected
+                        	// with its mark.
                         	Element para = xdoc.getObjectElement(endPosition);
                         	if(para==null) {
-								para = xdoc.getAnchorElement(endPosition);
+								para = xdoc.findNoteMarker(endPosition);
 							}
                         	if(para!=null){
 	                        	   if(para.getStartOffset() == endPosition) {
@@ -176,7 +177,7 @@ public class DeletePreviousAction extends EditorAction {
                         	}else{//para==null
                         	     para = xdoc.getObjectElement(endPosition-1);
                         	     if(para==null){
-                        	         para = xdoc.getAnchorElement(endPosition-1);
+                        	         para = xdoc.findNoteMarker(endPosition-1);
                         	     }
                         	     if(para!=null){
                         	         pane.select(para.getStartOffset()-1, para.getEndOffset());
@@ -185,9 +186,9 @@ public class DeletePreviousAction extends EditorAction {
                         	     if(endPosition == fEnd.getEndOffset()) {
                         	         para = xdoc.getObjectElement(fEnd.getStartOffset()-1);
 	                            	 if(para==null) {
-										para = xdoc.getAnchorElement(fEnd.getStartOffset()-1);
+										para = xdoc.findNoteMarker(fEnd.getStartOffset()-1);
 									}
-	                        	     if(para!=null && ElementUtil.isAnchored(para.getAttributes())){
+	                        	     if(para!=null && ElementUtil.isLayoutEnabled(para.getAttributes())){
 	                        	         pane.select(para.getStartOffset()-1, fEnd.getEndOffset());
 	                        	         return;
 	                        	     }

@@ -221,8 +221,8 @@ import java.util.Vector;
             }
         }else{
             // No element at the start offset means it sits between top-level parts, so the part
-            // just after it is checked.
-            Element childElement = xDoc.getContainerElement(endOffset + 1);
+            // just after it (a header or footer) is checked.
+            Element childElement = xDoc.getHeaderFooterAt(endOffset + 1);
             if((childElement != null) && (startOffset == endOffset)) {
                 // The container of parts is the body (header or footer, its sectPr, its section,
                 // the body); its last part is never merged away.

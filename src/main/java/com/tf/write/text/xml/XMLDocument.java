@@ -941,7 +941,12 @@ public class XMLDocument extends XmlContext2 {
 	    while (end >= 0 && end >= start) {
 		element = this.findElementBackward(end, XML.Tag.AML_ANNOTATION);
 		Element textElement = this.findElement(end, XML.Tag.R);
-		if (element != null) {
+		Element note = findNoteMarker(end) != null ? findNoteMarker(end) : findNoteMarker(end + 1);
+		if (note != null && note.getStartOffset() > start) {
+		    // the note's mark (the character before it) is removed: the note goes with it
+		    removeElements(note.getParent(), note.getParent().getChildStart(note.getStartOffset() - 1), 2);
+		    end = note.getStartOffset() - 2;
+		} else if (element != null) {
 		    String annotationId = (String) element.getAttributes().getAttribute(XmlAttrName.amlId);
 		    if (annotationId != null && !(annotationVector.contains(annotationId))) {
 			annotationVector.add(annotationId);
