@@ -210,6 +210,22 @@ class NotesAndBookmarksTest {
   }
 
   @Test
+  void homeAndEndKeepToTheNoteOrToTheBodyLine() throws Exception {
+    onEdt(() -> pane().replaceSelection("Apple pie"));
+    note(9, false, "Note one");
+    com.tf.write.text.xml.Element n = ((XMLDocument) pane().getModel()).getFootnoteAt(text().indexOf("Note one"));
+    // in the note: Home goes to its start, End to its end
+    key(KeyEvent.VK_HOME);
+    assertEquals(n.getStartOffset(), pane().getCaretPosition());
+    key(KeyEvent.VK_END);
+    assertEquals(n.getEndOffset() - 1, pane().getCaretPosition());
+    // in the body line End goes past the mark, where the note's text takes no room
+    onEdt(() -> pane().select(2, 2));
+    key(KeyEvent.VK_END);
+    assertEquals(n.getEndOffset(), pane().getCaretPosition());
+  }
+
+  @Test
   void bookmarksAreAddedListedGoneToDeletedAndSaved() throws Exception {
     onEdt(() -> pane().replaceSelection("Apple pie"));
     addBookmark(0, 9, "MarkA");

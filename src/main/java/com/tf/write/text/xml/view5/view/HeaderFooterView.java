@@ -606,7 +606,7 @@ public class HeaderFooterView extends BaseView {
         return super.moveOffsetForward(offset, b, biasRet, axis);
     }
 
-    public int findRowIndex(int pos, Bias[] bias, boolean probeTRSPRM) {
+    public int findNextPosition(int pos, Bias[] bias, boolean probeTRSPRM) {
         if (ElementUtils.findElementOfType(((TextDocumentView)this.getDocumentView()).getHelper().document, pos, ElementUtils.HEADER_TYPE) != null) {
             if (headerChild != null) {
                 return headerChild.findRowIndex(pos, bias, probeTRSPRM);
@@ -620,7 +620,7 @@ public class HeaderFooterView extends BaseView {
         return super.findRowIndex(pos, bias, probeTRSPRM);
     }
 
-    public int findRowIndexBack(int pos, Bias[] bias, boolean probeTRSPRM) {
+    public int findPreviousPosition(int pos, Bias[] bias, boolean probeTRSPRM) {
         if (ElementUtils.findElementOfType(((TextDocumentView)this.getDocumentView()).getHelper().document, pos, ElementUtils.HEADER_TYPE) != null) {
             if (headerChild != null) {
                 return headerChild.findRowIndexBack(pos, bias, probeTRSPRM);
