@@ -294,6 +294,21 @@ class FileJobsTest {
   }
 
   @Test
+  void aTimeJustAfterMidnightIsSavedOnItsOwnDay() throws Exception {
+    // 13 March 2024, 00:30 UTC, recorded as the program records the time a document is made
+    java.util.Date at = java.util.Date.from(java.time.Instant.parse("2024-03-13T00:30:00Z"));
+    XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
+    ElementProperties.setCreated(doc.getDocumentProperties(), com.tf.write.util.DateUtil.formatIso(at));
+    Path file = dir.resolve("midnight.rtf");
+    runWithDialog(f, "SaveAs", choose(file));
+    java.util.Calendar c = java.util.Calendar.getInstance();
+    c.setTime(at);
+    String rtf = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
+    assertTrue(rtf.contains("\\yr2024\\mo3\\dy" + c.get(java.util.Calendar.DAY_OF_MONTH) + "\\hr"
+        + c.get(java.util.Calendar.HOUR_OF_DAY) + "\\min30}"), rtf);
+  }
+
+  @Test
   void saveAsTextAndOpenItAgainKeepsTheText() throws Exception {
     type(f, "Hello world");
     Path file = dir.resolve("plain.txt");

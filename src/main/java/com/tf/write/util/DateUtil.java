@@ -11,10 +11,10 @@ import java.util.GregorianCalendar;
 public class DateUtil {
 
     /**
-     * 'kk' is the hour in 1..24, so midnight is written as 24, not 00. 'Z' is a literal letter,
-     * not a zone pattern.
+     * 'HH' is the hour in 0..23, so midnight is written as 00. 'Z' is a literal letter, not a
+     * zone pattern.
      */
-    private static final String DATE_PATTERN = "yyyy-MM-dd'T'kk':'mm':'ss'Z'";
+    private static final String DATE_PATTERN = "yyyy-MM-dd'T'HH':'mm':'ss'Z'";
 
     /**
      * SimpleDateFormat is not thread-safe, and this one instance is shared by every caller.
