@@ -17,9 +17,15 @@ public class ActionTimer extends Timer {
     return getDelay() / MINUTE;
   }
 
-  /** The first delay too: the timer is stopped after each save and started again by the next edit. */
+  /**
+   * The first delay too: the timer is stopped after each save and started again by the next edit.
+   * A running timer starts its wait again with the new interval.
+   */
   public void setInterval(int minutes) {
     setDelay(minutes * MINUTE);
     setInitialDelay(minutes * MINUTE);
+    if (isRunning()) {
+      restart();
+    }
   }
 }

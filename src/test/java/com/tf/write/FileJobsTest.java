@@ -253,6 +253,26 @@ class FileJobsTest {
   }
 
   @Test
+  void anIntervalSetWhileTheAutoSaveTimerRunsTimesTheNextSave() throws Exception {
+    int saved = WriteOptions.autoSaveTerm;
+    type(f, "Unsaved"); // starts the timer with the default interval
+    Path wbf = Path.of(com.tf.common.manager.PathManager.getInstance().getTempDirectory(), f.getActivePanel().getFileName() + ".wbf");
+    try {
+      runWithDialog(f, "Preferences", d -> {
+        ((com.tf.write.ui.dlg.PreferencesDialog) d).setSpinValue("IDC_AUTO_SAVE_SPIN", 1);
+        ((com.tf.write.ui.dlg.PreferencesDialog) d).onOk();
+      });
+      type(f, " more");
+      for (int i = 0; i < 75 && !Files.exists(wbf); i++) Thread.sleep(1000);
+      assertTrue(readRtf(wbf).startsWith("Unsaved more"));
+    } finally {
+      SwingUtilities.invokeAndWait(() -> f.setCurrentPage(saved));
+      WriteOptions.autoSaveTerm = saved;
+      Files.deleteIfExists(wbf);
+    }
+  }
+
+  @Test
   void saveWritesAChangedFileBackAsRtfAfterABackup() throws Exception {
     Path file = dir.resolve("doc.rtf");
     Files.write(file, ("{\\rtf1\\ansi{\\fonttbl{\\f0 Times New Roman;}}{\\colortbl;\\red255\\green0\\blue0;}"
