@@ -524,9 +524,9 @@ public class WindowManager {
         openDocumentWithOptions(docName, host, replace, passExistingCheck);
     }
 
-    /** Opens a recovered (auto-saved) document. */
+    /** Opens a recovered (auto-saved) document in a window of its own. */
     public static void save(String docName, WriteHost host, boolean replace) {
-        openDocument(docName, host, replace);
+        openInNewFrame(docName);
     }
 
     /** Before a document is written its old file is copied to a backup when the option asks. */

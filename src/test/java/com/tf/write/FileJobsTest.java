@@ -273,6 +273,48 @@ class FileJobsTest {
   }
 
   @Test
+  void twoRecoveredDocumentsOpenInTwoWindowsUnderTheirNames() throws Exception {
+    // what a killed session leaves: the auto-saved copies of a file and of a new document
+    String temp = com.tf.common.manager.PathManager.getInstance().getTempDirectory();
+    Path[] wbf = {Path.of(temp, "recovered.rtf.wbf"), Path.of(temp, "Recovered2.wbf")};
+    Files.write(wbf[0], "{\\rtf1\\ansi\\pard File text\\par}".getBytes());
+    Files.write(wbf[1], "{\\rtf1\\ansi\\pard New text\\par}".getBytes());
+    try {
+      run(f, "Close"); // the window holds no document, as at a start
+      SwingUtilities.invokeLater(f::showAutoRecoveryDialog);
+      answerDialog(d -> {
+        javax.swing.JList list = (javax.swing.JList) find(d, javax.swing.JList.class);
+        list.setSelectedIndices(new int[] {indexOf(list, "recovered.rtf"), indexOf(list, "Recovered2")});
+        d.getRootPane().getDefaultButton().doClick();
+      });
+      String[] texts = {"File text", "New text"};
+      for (int k = 0; k < 2; k++) {
+        WriteFrame w = null;
+        for (int i = 0; i < 100 && w == null; i++, Thread.sleep(100)) {
+          for (java.awt.Frame x : java.awt.Frame.getFrames()) {
+            if (x instanceof WriteFrame && x.isDisplayable() && ((WriteFrame) x).getActivePanel() != null
+                && wbf[k].toString().equals(((WriteFrame) x).getActivePanel().getFileName())) w = (WriteFrame) x;
+          }
+        }
+        org.junit.jupiter.api.Assertions.assertNotNull(w, wbf[k] + " in no window");
+        SwingUtilities.invokeAndWait(() -> { });
+        XMLDocument doc = (XMLDocument) w.getActivePanel().getEditorPane().getXmlDocument();
+        assertTrue(doc.getText(0, doc.getLength()).startsWith(texts[k]));
+        assertTrue(w.getTitle().startsWith(wbf[k].getFileName().toString().replace(".wbf", " (Recovered)")), w.getTitle());
+      }
+    } finally {
+      for (Path p : wbf) Files.deleteIfExists(p);
+    }
+  }
+
+  static int indexOf(javax.swing.JList list, String name) {
+    for (int i = 0; i < list.getModel().getSize(); i++) {
+      if (name.equals(list.getModel().getElementAt(i))) return i;
+    }
+    return -1;
+  }
+
+  @Test
   void saveWritesAChangedFileBackAsRtfAfterABackup() throws Exception {
     Path file = dir.resolve("doc.rtf");
     Files.write(file, ("{\\rtf1\\ansi{\\fonttbl{\\f0 Times New Roman;}}{\\colortbl;\\red255\\green0\\blue0;}"
