@@ -199,6 +199,17 @@ class ToolsCommandsTest {
   }
 
   @Test
+  void aMisspeltWordInAHeaderNoPageShowsIsMarked() throws Exception {
+    // the section's first header (a first-page header), which a document without a title page
+    // shows on no page
+    MainWindowTests.onEdt(() -> {
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      doc.insertString(doc.getSectPrAt(doc.getLength() - 1).getElement(3).getStartOffset(), "Hedaer wrold", null);
+    });
+    waitFor(() -> mark("wrold") != null);
+  }
+
+  @Test
   void rightClickOnAMarkedWordOffersSuggestionsThatReplaceIt() throws Exception {
     typeMisspelledParagraphs();
     JMenuItem[] first = new JMenuItem[1];

@@ -547,6 +547,9 @@ public class ContainerView extends FlowView {
 			u1 = modelToView(pos1, a, b1, append);
 		}
 
+		if (u0 == null)
+			return u1;
+
 		Rectangle a0 = u0.getBounds();
 
 		if (u1 == null)
