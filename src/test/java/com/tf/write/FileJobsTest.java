@@ -253,6 +253,68 @@ class FileJobsTest {
   }
 
   @Test
+  void anIntervalSetWhileTheAutoSaveTimerRunsTimesTheNextSave() throws Exception {
+    int saved = WriteOptions.autoSaveTerm;
+    type(f, "Unsaved"); // starts the timer with the default interval
+    Path wbf = Path.of(com.tf.common.manager.PathManager.getInstance().getTempDirectory(), f.getActivePanel().getFileName() + ".wbf");
+    try {
+      runWithDialog(f, "Preferences", d -> {
+        ((com.tf.write.ui.dlg.PreferencesDialog) d).setSpinValue("IDC_AUTO_SAVE_SPIN", 1);
+        ((com.tf.write.ui.dlg.PreferencesDialog) d).onOk();
+      });
+      type(f, " more");
+      for (int i = 0; i < 75 && !Files.exists(wbf); i++) Thread.sleep(1000);
+      assertTrue(readRtf(wbf).startsWith("Unsaved more"));
+    } finally {
+      SwingUtilities.invokeAndWait(() -> f.setCurrentPage(saved));
+      WriteOptions.autoSaveTerm = saved;
+      Files.deleteIfExists(wbf);
+    }
+  }
+
+  @Test
+  void twoRecoveredDocumentsOpenInTwoWindowsUnderTheirNames() throws Exception {
+    // what a killed session leaves: the auto-saved copies of a file and of a new document
+    String temp = com.tf.common.manager.PathManager.getInstance().getTempDirectory();
+    Path[] wbf = {Path.of(temp, "recovered.rtf.wbf"), Path.of(temp, "Recovered2.wbf")};
+    Files.write(wbf[0], "{\\rtf1\\ansi\\pard File text\\par}".getBytes());
+    Files.write(wbf[1], "{\\rtf1\\ansi\\pard New text\\par}".getBytes());
+    try {
+      run(f, "Close"); // the window holds no document, as at a start
+      SwingUtilities.invokeLater(f::showAutoRecoveryDialog);
+      answerDialog(d -> {
+        javax.swing.JList list = (javax.swing.JList) find(d, javax.swing.JList.class);
+        list.setSelectedIndices(new int[] {indexOf(list, "recovered.rtf"), indexOf(list, "Recovered2")});
+        d.getRootPane().getDefaultButton().doClick();
+      });
+      String[] texts = {"File text", "New text"};
+      for (int k = 0; k < 2; k++) {
+        WriteFrame w = null;
+        for (int i = 0; i < 100 && w == null; i++, Thread.sleep(100)) {
+          for (java.awt.Frame x : java.awt.Frame.getFrames()) {
+            if (x instanceof WriteFrame && x.isDisplayable() && ((WriteFrame) x).getActivePanel() != null
+                && wbf[k].toString().equals(((WriteFrame) x).getActivePanel().getFileName())) w = (WriteFrame) x;
+          }
+        }
+        org.junit.jupiter.api.Assertions.assertNotNull(w, wbf[k] + " in no window");
+        SwingUtilities.invokeAndWait(() -> { });
+        XMLDocument doc = (XMLDocument) w.getActivePanel().getEditorPane().getXmlDocument();
+        assertTrue(doc.getText(0, doc.getLength()).startsWith(texts[k]));
+        assertTrue(w.getTitle().startsWith(wbf[k].getFileName().toString().replace(".wbf", " (Recovered)")), w.getTitle());
+      }
+    } finally {
+      for (Path p : wbf) Files.deleteIfExists(p);
+    }
+  }
+
+  static int indexOf(javax.swing.JList list, String name) {
+    for (int i = 0; i < list.getModel().getSize(); i++) {
+      if (name.equals(list.getModel().getElementAt(i))) return i;
+    }
+    return -1;
+  }
+
+  @Test
   void saveWritesAChangedFileBackAsRtfAfterABackup() throws Exception {
     Path file = dir.resolve("doc.rtf");
     Files.write(file, ("{\\rtf1\\ansi{\\fonttbl{\\f0 Times New Roman;}}{\\colortbl;\\red255\\green0\\blue0;}"
@@ -291,6 +353,21 @@ class FileJobsTest {
     runWithDialog(f, "SaveAs", choose(file));
     String rtf = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
     assertTrue(rtf.contains("{\\title Report}"), rtf);
+  }
+
+  @Test
+  void aTimeJustAfterMidnightIsSavedOnItsOwnDay() throws Exception {
+    // 13 March 2024, 00:30 UTC, recorded as the program records the time a document is made
+    java.util.Date at = java.util.Date.from(java.time.Instant.parse("2024-03-13T00:30:00Z"));
+    XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
+    ElementProperties.setCreated(doc.getDocumentProperties(), com.tf.write.util.DateUtil.formatIso(at));
+    Path file = dir.resolve("midnight.rtf");
+    runWithDialog(f, "SaveAs", choose(file));
+    java.util.Calendar c = java.util.Calendar.getInstance();
+    c.setTime(at);
+    String rtf = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
+    assertTrue(rtf.contains("\\yr2024\\mo3\\dy" + c.get(java.util.Calendar.DAY_OF_MONTH) + "\\hr"
+        + c.get(java.util.Calendar.HOUR_OF_DAY) + "\\min30}"), rtf);
   }
 
   @Test
