@@ -247,6 +247,8 @@ class RtfRoundTripTest {
     assertEquals(1, tabs.getTabCount());
     assertEquals(8000, tabs.getTab(0).getPosition());
     assertEquals(com.tf.write.ui.control.ruler.TabStop.LEADER_DOT, tabs.getTab(0).getLeader());
+    // the tab, a tab run as a typed tab is, which the views draw with the stop's leader
+    assertEquals(3, ElementProperties.getRunType(doc.getCharacterElement(text(doc).indexOf('\t')).getAttributes()));
     // the bordered paragraph
     com.tf.write.text.xml.Borders borders = ElementProperties.getBorders(paragraph(doc, text(doc).indexOf("Bordered")).getAttributes());
     assertEquals(java.awt.Color.RED, borders.borders[0].color);

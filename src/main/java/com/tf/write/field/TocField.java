@@ -608,7 +608,7 @@ public class TocField extends AbstractField {
             tabs.addTab(firstTab);
         }
 
-        final TabStop tab = new TabStop(2, getTabPosition(), TAB_LEADER_INDEX);
+        final TabStop tab = new TabStop(2, getTabPosition(), TabStop.EXTRA_NONE, TAB_LEADER_INDEX);
 
         tabs.addTab(tab);
         // The new tab list is applied to the style attributes taken from RESOLVER_KEY, not written

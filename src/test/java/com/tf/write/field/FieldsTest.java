@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.common.awt.ScreenMetrics;
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
 import com.tf.write.action.FieldUpdate;
@@ -13,9 +14,11 @@ import com.tf.write.action.InsertFieldPage;
 import com.tf.write.action.SelectAll;
 import com.tf.write.action.UpdateTOC;
 import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.ui.control.ruler.TabStop;
 import com.tf.write.ui.dlg.TableOfContentsDialog;
 import com.tf.write.ui.dlg.field.DialogHost;
 
@@ -273,6 +276,15 @@ class FieldsTest {
       XMLDocument doc = (XMLDocument) ed.getModel();
       String text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
       assertTrue(text.contains("One\t1\n"), text);
+      // the entry's tab a tab run, as a typed tab is; its stop, at the right of the text, dotted; the page
+      // number stands at it (the number's PAGEREF code takes no room)
+      String raw = doc.getText(0, doc.getLength());
+      int tab = raw.indexOf("One\t") + 3, number = raw.indexOf("\u00031", tab) + 1;
+      assertEquals(3, ElementProperties.getRunType(doc.getCharacterElement(tab).getAttributes()));
+      TabStop stop = ElementProperties.getTabStops(doc.getParagraphElement(tab).getAttributes(), doc.getStyles()).getTab(0);
+      assertEquals(TabStop.LEADER_DOT, stop.getLeader());
+      int start = ed.modelToView(doc.getParagraphElement(tab).getStartOffset()).x;
+      assertTrue(ed.modelToView(number + 1).x - start > stop.getPosition() * ScreenMetrics.getDpi() / 1440 * 9 / 10);
     });
   }
 

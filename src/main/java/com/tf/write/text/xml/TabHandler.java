@@ -3,8 +3,9 @@ package com.tf.write.text.xml;
 import com.tf.write.ui.control.ruler.TabStop;
 
 /**
- * w:tab: in a run a tab character; in w:tabs a tab stop of the list being read (left, center,
- * right, decimal, bar or list give 0 to 5, TabStop's alignments; "clear" removes the stop at that position).
+ * w:tab: in a run a tab character in a run of its own of run type 3, as a typed tab is (InsertTabAction);
+ * in w:tabs a tab stop of the list being read (left, center, right, decimal, bar or list give 0 to 5,
+ * TabStop's alignments; "clear" removes the stop at that position).
  */
 class TabHandler extends TagHandler {
     private static final String[] KINDS = { "left", "center", "right", "decimal", "bar", "list" };
@@ -26,7 +27,12 @@ class TabHandler extends TagHandler {
                         XMLReader._access$1400(reader, XMLReader.attr(a, XmlAttrName.wLeader), LEADERS)));
             }
         } else if (XMLReader._access$4700(reader) && XMLReader._access$3300(reader)) {
+            AttributeSet2 run = reader._charAttr;
+            reader._charAttr = run == null ? new StyleAttributes() : run.copyAttributes();
+            ElementUtil.setRunType(reader._charAttr, 3);
+            ElementUtil.setBorderSpec(reader._charAttr, new BorderSpec(180, "none", 2));
             reader.addContent(new char[] { '\t' }, 0, 1);
+            reader._charAttr = run;
         }
     }
 }

@@ -57,8 +57,9 @@ public class LineBreakHelper {
             }
          }
          float w;
-         if (isNote(run)) {
-            // a note's text is laid out at the foot of the page or at the end, not in the line
+         if (isNote(run) || !ElementProperties.isRendered(run.getAttributes())) {
+            // a note's text is laid out at the foot of the page or at the end, not in the line; a run not
+            // rendered (a field's code) has no view in the line (ViewContext) and takes no room
             widths[i - left] = 0;
             continue;
          } else if (isDrawing(run) && pos == run.getStartOffset()) {
