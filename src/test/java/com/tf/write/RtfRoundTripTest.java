@@ -81,6 +81,10 @@ class RtfRoundTripTest {
   void open(Path file) throws Exception {
     WindowManager.openDocument(file.toString(), f, false, true);
     MainWindowTests.awaitFile(f, file.toString());
+    // and its pages laid out, whose count the RTF writes (\\nofpages)
+    com.tf.write.text.xml.WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    com.tf.write.text.xml.view5.TextDocumentView pages = (com.tf.write.text.xml.view5.TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0);
+    for (int i = 0; i < 200 && pages.getHelper().getLoadState() != 2; i++) Thread.sleep(50);
   }
 
   /** The saved RTF less the time and the number of the save (revision). */
@@ -127,7 +131,7 @@ class RtfRoundTripTest {
         + "<w:p><w:pPr><w:pStyle w:val=\"MyHead\"/></w:pPr><w:r><w:t>Styled</w:t></w:r></w:p>"
         + "<w:p><w:r><w:t>Page one</w:t></w:r></w:p><w:p><w:r><w:br w:type=\"page\"/></w:r><w:r><w:t>Page two</w:t></w:r></w:p>"
         + "<w:p><w:pPr><w:sectPr>" + PAGE + "</w:sectPr></w:pPr><w:r><w:t>End of section one</w:t></w:r></w:p></wx:sect>"
-        + "<wx:sect><w:p><w:r><w:t>Landscape in two columns</w:t></w:r></w:p><w:sectPr><w:pgSz w:w=\"15840\" w:h=\"12240\" w:orient=\"landscape\"/>"
+        + "<wx:sect><w:p><w:r><w:t>Landscape in two columns</w:t></w:r><w:r><w:br w:type=\"column\"/></w:r><w:r><w:t>Column two</w:t></w:r></w:p><w:sectPr><w:pgSz w:w=\"15840\" w:h=\"12240\" w:orient=\"landscape\"/>"
         + "<w:pgMar w:top=\"1000\" w:right=\"1000\" w:bottom=\"1000\" w:left=\"1000\" w:header=\"720\" w:footer=\"720\" w:gutter=\"0\"/>"
         + "<w:cols w:num=\"2\" w:space=\"425\"/></w:sectPr></wx:sect></w:body></w:wordDocument>");
 
@@ -144,12 +148,15 @@ class RtfRoundTripTest {
     assertTrue(ElementProperties.isBold(doc.getCharacterElement(0).getAttributes()));
     // two sections, the second on landscape pages in two columns
     Element second = doc.getSection(1);
-    assertTrue(text(doc, second).startsWith("Landscape in two columns\n"));
+    assertTrue(text(doc, second).startsWith("Landscape in two columns\u000eColumn two\n"), text(doc, second));
     PageSetup setup = (PageSetup) ElementProperties.getPageSetup(second.getAttributes());
     assertEquals(15840, setup.getWidth());
     assertEquals(2, ElementProperties.getColumnCount(second.getAttributes()));
     assertEquals(12240, ((PageSetup) ElementProperties.getPageSetup(doc.getSection(0).getAttributes())).getWidth());
     assertTrue(firstRtf.contains("\\sect\\sectd"), firstRtf);
+    // the column break, as Insert > Break > Column break makes it
+    assertEquals(5, ElementProperties.getBreakType(doc.getCharacterElement(text(doc).indexOf("Column two") - 1).getAttributes()));
+    assertTrue(firstRtf.contains("\\column"), firstRtf);
   }
 
   static final String NOTE = "<w:r><w:rPr><w:vertAlign w:val=\"superscript\"/></w:rPr><w:footnote><w:p><w:r><w:rPr>"
