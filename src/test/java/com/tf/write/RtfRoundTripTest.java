@@ -223,7 +223,8 @@ class RtfRoundTripTest {
         + "<w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:nfc w:val=\"23\"/><w:lvlText w:val=\"\u2022\"/><w:lvlJc w:val=\"left\"/>"
         + "<w:pPr><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl></w:listDef>"
         + "<w:listDef w:listDefId=\"1\"><w:lsid w:val=\"22222222\"/><w:plt w:val=\"HybridMultilevel\"/>"
-        + "<w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:lvlText w:val=\"%1.\"/><w:lvlJc w:val=\"left\"/><w:pPr><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl>"
+        + "<w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:lvlText w:val=\"%1.\"/><w:lvlJc w:val=\"left\"/><w:pPr><w:tabs><w:tab w:val=\"list\" w:pos=\"720\"/></w:tabs>"
+        + "<w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl>"
         + "<w:lvl w:ilvl=\"1\"><w:start w:val=\"1\"/><w:nfc w:val=\"4\"/><w:lvlText w:val=\"%2)\"/><w:lvlJc w:val=\"left\"/><w:pPr><w:ind w:left=\"1440\" w:hanging=\"360\"/></w:pPr></w:lvl>"
         + "</w:listDef><w:list w:ilfo=\"1\"><w:ilst w:val=\"0\"/></w:list><w:list w:ilfo=\"2\"><w:ilst w:val=\"1\"/></w:list></w:lists>"
         + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect>"
@@ -249,6 +250,7 @@ class RtfRoundTripTest {
     assertEquals(labels[0], labels[1]);
     assertEquals("1.", labels[2]);
     assertEquals("a)", labels[3]);
+    assertTrue(firstRtf.contains("\\jclisttab\\tx720"), firstRtf); // the numbered list's tab
     // the right tab stop with its dotted leader
     com.tf.write.ui.control.ruler.TabStopList tabs = ElementProperties.getTabStops(paragraph(doc, text(doc).indexOf("Name")).getAttributes());
     assertEquals(1, tabs.getTabCount());

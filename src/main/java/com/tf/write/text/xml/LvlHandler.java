@@ -34,6 +34,9 @@ class LvlHandler extends TagHandler {
         level.setAlignment(XMLReader._access$1400(reader, (String) lvl.get(XML.Tag.LVL_JC), JC));
         level.setLeftIndent(XMLReader._access$1900(reader, (String) lvl.get(XmlAttrName.wLeft)));
         level.setFirstIndent(XMLReader._access$1900(reader, (String) lvl.get(XmlAttrName.wFirstLine)));
+        if (ElementProperties.getTabStops(lvl) != null) {
+            level.setTabStops(ElementProperties.getTabStops(lvl));
+        }
         level.setRunStyle((Style) lvl.get(XML.Tag.R_STYLE));
         ListDefinition def = (ListDefinition) defStyle.get(ListUtils.DEFINITION_KEY);
         if (def == null) {

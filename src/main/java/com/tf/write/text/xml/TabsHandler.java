@@ -28,6 +28,9 @@ public class TabsHandler extends com.tf.write.text.xml.TagHandler {
             attr = reader._styleAttr;
         } else if (com.tf.write.text.xml.XMLReader.isParagraphMode(reader) && com.tf.write.text.xml.XMLReader.isBreakMode(reader)) {
             attr=reader._paraAttr;
+        } else if (reader.isInList()) {
+            // a list level's tabs (its list tab), which the level takes at its end (LvlHandler)
+            attr = reader._listLvlStyle;
         }
 
         if(attr!=null){
