@@ -164,6 +164,7 @@ final class RtfToWordML implements IRtfListener {
         if (style != null) p.append("<w:tblStyle w:val=\"").append(styleId(style.name)).append("\"/>");
         // \trftsWidth 0..3: nil, auto, pct, dxa; the indent is the first cell's text, a left cell margin right of \trleft
         p.append("<w:tblW w:w=\"").append(rowWidth).append("\" w:type=\"").append(new String[] {"nil", "auto", "pct", "dxa"}[rowWidthType]).append("\"/>");
+        if (rowAlign != null) p.append("<w:jc w:val=\"").append(rowAlign).append("\"/>");
         int indent = rowLeft + (rowPadLeftType == 3 ? rowPadLeft : rowGap);
         if (indent != 0) p.append("<w:tblInd w:w=\"").append(indent).append("\" w:type=\"dxa\"/>");
         p.append(borders("w:tblBorders", rowBorders)).append("</w:tblPr>");
@@ -175,8 +176,12 @@ final class RtfToWordML implements IRtfListener {
         }
       }
       rows.append("<w:tr>");
-      if (rowHeight != 0) rows.append("<w:trPr><w:trHeight w:val=\"").append(Math.abs(rowHeight)).append('"')
-          .append(rowHeight < 0 ? " w:h-rule=\"exact\"" : "").append("/></w:trPr>");
+      if (rowHeight != 0 || rowHeader) rows.append("<w:trPr>");
+      if (rowHeight != 0) rows.append("<w:trHeight w:val=\"").append(Math.abs(rowHeight)).append('"')
+          .append(rowHeight < 0 ? " w:h-rule=\"exact\"" : "").append("/>");
+      // a heading row, repeated at the top of each page (\trhdr)
+      if (rowHeader) rows.append("<w:tblHeader/>");
+      if (rowHeight != 0 || rowHeader) rows.append("</w:trPr>");
       for (int i = 0; i < cells.size(); i++) {
         CellDef d = i < cellDefs.size() ? cellDefs.get(i) : new CellDef();
         rows.append("<w:tc><w:tcPr>");
@@ -267,6 +272,9 @@ final class RtfToWordML implements IRtfListener {
   private final Map<String, Border> rowBorders = new LinkedHashMap<>();
   private CellDef cellDef = new CellDef();
   private int rowLeft, rowHeight, rowStyle = -1, rowGap, rowPadLeft, rowPadLeftType, rowWidth, rowWidthType = 1;
+  /** The row's alignment (\trql, \trqc, \trqr: the table's w:jc) and whether it is a heading row (\trhdr). */
+  private String rowAlign;
+  private boolean rowHeader;
   /** The pictures read so far; they are numbered 1, 2, 3... as the editor numbers the pictures it keeps. */
   private int pictures, shapes;
   private String fontAscii, fontFarEast, fontHAnsi;
@@ -830,7 +838,13 @@ final class RtfToWordML implements IRtfListener {
         rowGap = rowPadLeft = rowPadLeftType = rowWidth = 0;
         rowWidthType = 1;
         rowStyle = -1;
+        rowAlign = null;
+        rowHeader = false;
         return true;
+      case "trql": rowAlign = "left"; return true;
+      case "trqc": rowAlign = "center"; return true;
+      case "trqr": rowAlign = "right"; return true;
+      case "trhdr": rowHeader = true; return true;
       case "trleft": rowLeft = v; return true;
       case "ts": rowStyle = v; return true;
       case "trpaddl": case "trpaddt": case "trpaddr": case "trpaddb":

@@ -233,8 +233,8 @@ class RtfRoundTripTest {
         + "<w:r><w:tab/><w:t>42</w:t></w:r></w:p>"
         + "<w:p><w:pPr><w:pBdr><w:top w:val=\"single\"" + border + "<w:left w:val=\"single\"" + border + "<w:bottom w:val=\"double\"" + border
         + "<w:right w:val=\"single\"" + border + "</w:pBdr></w:pPr><w:r><w:t>Bordered</w:t></w:r></w:p>"
-        + "<w:tbl><w:tblPr><w:tblW w:w=\"6000\" w:type=\"dxa\"/><w:tblInd w:w=\"720\" w:type=\"dxa\"/></w:tblPr><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>"
-        + "<w:tr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc>"
+        + "<w:tbl><w:tblPr><w:tblW w:w=\"6000\" w:type=\"dxa\"/><w:jc w:val=\"center\"/><w:tblInd w:w=\"720\" w:type=\"dxa\"/></w:tblPr>"
+        + "<w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid><w:tr><w:trPr><w:tblHeader/></w:trPr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc>"
         + "<w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/><w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"00FF00\"/></w:tcPr>"
         + "<w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc></w:tr><w:tr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/>"
         + "<w:vAlign w:val=\"center\"/></w:tcPr><w:p><w:r><w:t>A2</w:t></w:r></w:p></w:tc><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>B2</w:t></w:r></w:p></w:tc></w:tr></w:tbl>"
@@ -265,6 +265,10 @@ class RtfRoundTripTest {
     // the table: two rows of two cells (and each row's end cell, as the reader ends a row), the shaded one green
     Element table = elements(doc.getDefaultRootElement(), "w:tbl").get(0);
     assertEquals(2, elements(table, "w:tr").size());
+    // centred, its first row the heading row repeated on each page
+    assertEquals(1, ElementProperties.getTableAlignment(table.getAttributes()));
+    assertTrue(ElementProperties.isHeaderRow(elements(table, "w:tr").get(0).getAttributes()));
+    assertTrue(firstRtf.contains("\\trhdr\\trqc") && !ElementProperties.isHeaderRow(elements(table, "w:tr").get(1).getAttributes()), firstRtf);
     assertEquals(6, elements(table, "w:tc").size());
     assertEquals("B1\n", text(doc, elements(table, "w:tc").get(1)));
     assertTrue(firstRtf.contains("\\clcbpat"), firstRtf);

@@ -1,8 +1,9 @@
 package com.tf.write.text.xml;
 
 /**
- * Routes a 'val' attribute into the style attributes when inside a style, or into the row
- * attributes when inside row properties; elsewhere the tag is ignored.
+ * A heading row (w:tblHeader, on unless its val is off), repeated on each page: into the style
+ * attributes when inside a style, or into the row attributes when inside row properties, as the
+ * Table Properties dialog sets it (setTableHeader); elsewhere the tag is ignored.
  */
 public class TblHeaderHandler extends TagHandler{
 
@@ -30,7 +31,7 @@ public class TblHeaderHandler extends TagHandler{
         
         if (attr != null) {
             PropertyTable pt = (PropertyTable) attrs.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
-            ElementProperties.setStyleValue(attr, reader.toStyleValue((String) pt.get(XmlAttrName.wVal)));
+            ElementProperties.setTableHeader(attr, !"off".equals(pt.get(XmlAttrName.wVal)));
         }
     }
 }
