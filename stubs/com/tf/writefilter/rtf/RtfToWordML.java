@@ -218,6 +218,8 @@ final class RtfToWordML implements IRtfListener {
     final StringBuilder headers = new StringBuilder();
     boolean landscape, titlePage;
     String breakType;
+    /** The page numbers' format (\pgnucrm ...: w:pgNumType w:fmt). */
+    String pageNumberFormat;
     /** The footnotes' and endnotes' settings (\sftn..., \saftn...): w:numFmt, w:numStart, w:numRestart, w:pos by name. */
     final Map<String, String> footnotePr = new TreeMap<>(), endnotePr = new TreeMap<>();
 
@@ -236,7 +238,10 @@ final class RtfToWordML implements IRtfListener {
           .append(get("right", doc.getOrDefault("right", 1800))).append("\" w:bottom=\"").append(get("bottom", doc.getOrDefault("bottom", 1440)))
           .append("\" w:left=\"").append(get("left", doc.getOrDefault("left", 1800))).append("\" w:header=\"").append(get("header", 720))
           .append("\" w:footer=\"").append(get("footer", 720)).append("\" w:gutter=\"").append(get("gutter", doc.getOrDefault("gutter", 0))).append("\"/>");
-      if (values.containsKey("pgnstart")) sb.append("<w:pgNumType w:start=\"").append(values.get("pgnstart")).append("\"/>");
+      if (values.containsKey("pgnstart") || pageNumberFormat != null) {
+        sb.append("<w:pgNumType").append(pageNumberFormat != null ? " w:fmt=\"" + pageNumberFormat + "\"" : "")
+            .append(values.containsKey("pgnstart") ? " w:start=\"" + values.get("pgnstart") + "\"" : "").append("/>");
+      }
       if (values.containsKey("cols") || values.containsKey("colsx")) {
         sb.append("<w:cols").append(values.containsKey("cols") ? " w:num=\"" + values.get("cols") + "\"" : "")
             .append(" w:space=\"").append(get("colsx", 720)).append("\"/>");
@@ -737,6 +742,10 @@ final class RtfToWordML implements IRtfListener {
       case "saftnstart": section.endnotePr.put("numStart", "" + v); return true;
       case "saftnrestart": section.endnotePr.put("numRestart", "each-sect"); return true;
       default:
+        if (PAGE_NUMBER_FORMATS.containsKey(word)) {
+          section.pageNumberFormat = PAGE_NUMBER_FORMATS.get(word);
+          return true;
+        }
         // \sftnn... and \saftnn...: the number format
         Map<String, String> pr = word.startsWith("sftnn") ? section.footnotePr : word.startsWith("saftnn") ? section.endnotePr : null;
         String format = pr == null ? null : NOTE_FORMATS.get(word.substring(word.indexOf("ftnn") + 4));
@@ -754,6 +763,13 @@ final class RtfToWordML implements IRtfListener {
       Map.entry("gbnuml", "decimal-enclosed-circle-chinese"), Map.entry("gbnumk", "ideograph-enclosed-circle"), Map.entry("chi", "chicago"),
       Map.entry("chosung", "Chosung"), Map.entry("ganada", "Ganada"), Map.entry("cnum", "decimal-enclosed-circle"),
       Map.entry("dbnum", "korean-digital"), Map.entry("dbnumd", "korean-counting"));
+
+  /** The page number formats by their words, the writer's (SectionPropertiesConverter.applyPageNumberFormat) reversed. */
+  private static final Map<String, String> PAGE_NUMBER_FORMATS = Map.ofEntries(Map.entry("pgndec", "decimal"),
+      Map.entry("pgnucrm", "upper-roman"), Map.entry("pgnlcrm", "lower-roman"), Map.entry("pgnucltr", "upper-letter"),
+      Map.entry("pgnlcltr", "lower-letter"), Map.entry("pgndecd", "decimal-full-width"), Map.entry("pgnganada", "Ganada"),
+      Map.entry("pgnchosung", "Chosung"), Map.entry("pgnid", "number-in-dash"), Map.entry("pgncnum", "decimal-enclosed-circle"),
+      Map.entry("pgndbnum", "korean-digital"), Map.entry("pgndbnumd", "korean-counting"));
 
   /** Ends the section at the last paragraph read: its properties go into that paragraph's. */
   private void endSection() {
@@ -914,8 +930,20 @@ final class RtfToWordML implements IRtfListener {
       border.a.put("w:val", style);
       return true;
     }
+    String[] frame = FRAME_WORDS.get(word);
+    if (frame != null) {
+      p.put("frame." + frame[0], frame[1]);
+      return true;
+    }
     switch (word) {
       case "pard": p.clear(); border = null; return true;
+      // a frame's place: the writer (RtfParagraphConverter.applyFrame) writes w:x and w:y less one
+      case "posx": case "posy": p.put("frame." + word.substring(3), "" + (v + 1)); return true;
+      case "absw": p.put("frame.w", "" + v); return true;
+      case "absh": p.put("frame.h", "" + Math.abs(v)); p.put("frame.h-rule", v < 0 ? "exact" : "at-least"); return true;
+      case "dxfrtext": p.put("frame.hspace", "" + v); p.put("frame.vspace", "" + v); return true;
+      case "dfrmtxtx": p.put("frame.hspace", "" + v); return true;
+      case "dfrmtxty": p.put("frame.vspace", "" + v); return true;
       case "s": p.put("pStyle", "" + v); return true;
       case "ql": p.put("jc", "left"); return true;
       case "qc": p.put("jc", "center"); return true;
@@ -973,6 +1001,18 @@ final class RtfToWordML implements IRtfListener {
         return false;
     }
   }
+
+  /** The frame words that name a w:framePr attribute's value, as RtfParagraphConverter.applyFrame writes them. */
+  private static final Map<String, String[]> FRAME_WORDS = Map.ofEntries(Map.entry("phmrg", new String[] {"hanchor", "margin"}),
+      Map.entry("phpg", new String[] {"hanchor", "page"}), Map.entry("phcol", new String[] {"hanchor", "text"}),
+      Map.entry("posxl", new String[] {"x-align", "left"}), Map.entry("posxc", new String[] {"x-align", "center"}),
+      Map.entry("posxr", new String[] {"x-align", "right"}), Map.entry("posxi", new String[] {"x-align", "inside"}),
+      Map.entry("posxo", new String[] {"x-align", "outside"}), Map.entry("pvmrg", new String[] {"vanchor", "margin"}),
+      Map.entry("pvpg", new String[] {"vanchor", "page"}), Map.entry("pvpara", new String[] {"vanchor", "text"}),
+      Map.entry("posyil", new String[] {"y-align", "inline"}), Map.entry("posyt", new String[] {"y-align", "top"}),
+      Map.entry("posyc", new String[] {"y-align", "center"}), Map.entry("posyb", new String[] {"y-align", "bottom"}),
+      Map.entry("posyin", new String[] {"y-align", "inside"}), Map.entry("posyout", new String[] {"y-align", "outside"}),
+      Map.entry("overlay", new String[] {"wrap", "none"}), Map.entry("nowrap", new String[] {"wrap", "not-beside"}));
 
   /** The paragraph border on one side, which the border words that follow describe. */
   private Border border(String side) {
@@ -1144,6 +1184,11 @@ final class RtfToWordML implements IRtfListener {
     if (differs(p, base, "keepNext")) sb.append("<w:keepNext/>");
     if (differs(p, base, "keepLines")) sb.append("<w:keepLines/>");
     if (differs(p, base, "pageBreakBefore")) sb.append("<w:pageBreakBefore/>");
+    StringBuilder frame = new StringBuilder();
+    for (Map.Entry<String, String> e : p.entrySet()) {
+      if (e.getKey().startsWith("frame.")) frame.append(" w:").append(e.getKey().substring(6)).append("=\"").append(e.getValue()).append('"');
+    }
+    if (frame.length() > 0) sb.append("<w:framePr").append(frame).append("/>");
     if (differs(p, base, "widowControl")) sb.append("<w:widowControl w:val=\"off\"/>");
     if (p.containsKey("ilfo")) {
       sb.append("<w:listPr><w:ilvl w:val=\"").append(p.getOrDefault("ilvl", "0")).append("\"/><w:ilfo w:val=\"").append(p.get("ilfo"))

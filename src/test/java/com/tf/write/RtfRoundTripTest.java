@@ -176,11 +176,12 @@ class RtfRoundTripTest {
         + "<w:p><w:r><w:t xml:space=\"preserve\">Today is </w:t></w:r>" + field(" DATE ", "2024-01-02")
         + "<w:r><w:t xml:space=\"preserve\"> first</w:t></w:r>" + String.format(NOTE, "Note one")
         + "<w:r><w:t xml:space=\"preserve\"> second</w:t></w:r>" + String.format(NOTE, "Note two") + "</w:p>"
-        + "<w:sectPr><w:hdr w:type=\"odd\"><w:p><w:r><w:t xml:space=\"preserve\">Head </w:t></w:r>" + field(" PAGE ", "1") + "</w:p></w:hdr>"
+        + "<w:sectPr><w:hdr w:type=\"odd\"><w:p><w:pPr><w:framePr w:vanchor=\"text\" w:y=\"1\" w:hanchor=\"margin\" w:x-align=\"center\"/></w:pPr>"
+        + "<w:r><w:t xml:space=\"preserve\">Head </w:t></w:r>" + field(" PAGE ", "1") + "</w:p></w:hdr>"
         + "<w:ftr w:type=\"odd\"><w:p><w:r><w:t>Foot</w:t></w:r></w:p></w:ftr><w:footnotePr><w:pos w:val=\"beneath-text\"/>"
         + "<w:numFmt w:val=\"lower-letter\"/><w:numStart w:val=\"3\"/><w:numRestart w:val=\"each-page\"/></w:footnotePr><w:endnotePr>"
         + "<w:numFmt w:val=\"upper-roman\"/><w:numStart w:val=\"2\"/><w:numRestart w:val=\"each-sect\"/></w:endnotePr>" + PAGE
-        + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+        + "<w:pgNumType w:fmt=\"upper-roman\" w:start=\"3\"/></w:sectPr></wx:sect></w:body></w:wordDocument>");
 
     // the fields: their instructions and results
     String text = text(doc);
@@ -205,6 +206,10 @@ class RtfRoundTripTest {
     for (Element e : elements(doc.getSection(0), "w:hdr")) if (text(doc, e).contains("Head")) header = e;
     for (Element e : elements(doc.getSection(0), "w:ftr")) if (text(doc, e).contains("Foot")) footer = e;
     assertTrue(header != null && text(doc, header).contains(" PAGE "), "header");
+    // the pages numbered III, IV..., the number's paragraph framed in the middle of the margins
+    assertEquals("upper-roman", ElementProperties.getPageNumberFormat(doc.getSection(0).getAttributes()));
+    Element head = elements(header, "w:p").get(0);
+    assertEquals("center", ((com.tf.write.text.xml.FrameAlignment) ElementProperties.getFrameAlignment(head.getAttributes())).getXAlign());
     assertTrue(footer != null, "footer");
     // the notes' settings
     assertTrue(firstRtf.contains("\\sftntj\\sftnstart3\\saftnstart2\\sftnrstpg\\saftnrestart\\sftnnalc\\saftnnruc"), firstRtf);
