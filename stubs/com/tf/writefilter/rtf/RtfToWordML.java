@@ -499,6 +499,9 @@ final class RtfToWordML implements IRtfListener {
       case PICT:
         pictureCommand(word, p);
         return;
+      case PICPROP:
+        if ("shplid".equals(word)) pictureShape.put("shplid", "" + p);
+        return;
       case SHP:
         shapeCommand(word, p);
         return;
@@ -1414,9 +1417,11 @@ final class RtfToWordML implements IRtfListener {
     }
     if (state.story == null || state.dest != Dest.BODY) return;
     String type = pictureShape == null ? "75" : pictureShape.getOrDefault("sp.shapeType", "75");
+    // the writer writes no fLine: a picture has a line only where one says so
     String look = pictureShape == null ? "" : ("0".equals(pictureShape.get("sp.fFilled")) ? " filled=\"f\"" : "")
-        + ("0".equals(pictureShape.get("sp.fLine")) ? " stroked=\"f\"" : "");
-    state.story.element("<w:pict>" + xml + "<v:shape id=\"_x0000_i" + (1024 + pictures) + "\" type=\"#_x0000_t" + type + "\" o:spt=\"" + type + "\"" + look
+        + ("1".equals(pictureShape.get("sp.fLine")) ? "" : " stroked=\"f\"");
+    String id = pictureShape == null ? "" + (1024 + pictures) : pictureShape.getOrDefault("shplid", "" + (1024 + pictures));
+    state.story.element("<w:pict>" + xml + "<v:shape id=\"_x0000_i" + id + "\" type=\"#_x0000_t" + type + "\" o:spt=\"" + type + "\"" + look
         + " style=\"width:" + points(w) + ";height:" + points(h) + "\"><v:imagedata src=\"" + name + "\"/></v:shape></w:pict>", state);
   }
 
@@ -1467,9 +1472,24 @@ final class RtfToWordML implements IRtfListener {
     Map<String, String> s = (Map<String, String>) closed.target;
     int left = num(s.get("shpleft")), top = num(s.get("shptop")), right = num(s.get("shpright")), bottom = num(s.get("shpbottom"));
     int type = num(s.getOrDefault("sp.shapeType", "1"));
+    // rotation in 16.16 degrees; a shape turned by about a quarter is written with its box turned a quarter about its centre
+    // (ShapeRtfWriter: whole twips, out to the next where the corners fall on half ones), turned back here
+    int rotation = num(s.get("sp.rotation"));
+    double degrees = (rotation / 65536.0 % 360 + 360) % 360;
+    if (degrees >= 45 && degrees < 135 || degrees >= 225 && degrees < 315) {
+      int width = right - left, height = bottom - top, d = height - width, odd = d & 1;
+      left -= Math.floorDiv(d, 2);
+      top -= Math.floorDiv(-d, 2);
+      right = left + height - odd;
+      bottom = top + width - odd;
+    }
+    // behind the text (\shpfblwtxt1): a z-index below 0
     StringBuilder style = new StringBuilder("position:absolute;margin-left:").append(points(left)).append(";margin-top:").append(points(top))
         .append(";width:").append(points(right - left)).append(";height:").append(points(bottom - top)).append(";z-index:")
-        .append(num(s.getOrDefault("shpz", "0")) + 1);
+        .append(("1".equals(s.get("shpfblwtxt")) ? -1 : 1) * (num(s.getOrDefault("shpz", "0")) + 1));
+    if (rotation != 0) style.append(";rotation:").append(rotation).append("fd");
+    boolean flipH = "1".equals(s.get("sp.fFlipH")), flipV = "1".equals(s.get("sp.fFlipV"));
+    if (flipH || flipV) style.append(";flip:").append(flipH ? "x" : "").append(flipH && flipV ? " " : "").append(flipV ? "y" : "");
     if ("page".equals(s.get("bx"))) style.append(";mso-position-horizontal-relative:page");
     if ("margin".equals(s.get("bx"))) style.append(";mso-position-horizontal-relative:margin");
     if ("page".equals(s.get("by"))) style.append(";mso-position-vertical-relative:page");
@@ -1483,6 +1503,12 @@ final class RtfToWordML implements IRtfListener {
     if ("0".equals(s.get("sp.fFilled"))) sb.append(" filled=\"f\"");
     if ("0".equals(s.get("sp.fLine"))) sb.append(" stroked=\"f\"");
     sb.append('>');
+    // the arrowhead at the line's end (lineEndArrowhead), as the reader's v:stroke names it; the stroke takes the line's colour too
+    int arrow = num(s.get("sp.lineEndArrowhead"));
+    if (arrow > 0 && arrow < ARROWHEADS.length) {
+      sb.append("<v:stroke endarrow=\"").append(ARROWHEADS[arrow]).append('"')
+          .append(s.containsKey("sp.lineColor") ? " color=\"#" + bgr(s.get("sp.lineColor")) + "\"" : "").append("/>");
+    }
     if (shapePicture != null) sb.append(shapePicture);
     shapePicture = null;
     if (textBox != null) sb.append("<v:textbox><w:txbxContent>").append(textBox).append("</w:txbxContent></v:textbox>");
@@ -1495,6 +1521,8 @@ final class RtfToWordML implements IRtfListener {
     sb.append("</v:shape></w:pict>");
     if (state.story != null && state.dest == Dest.BODY) state.story.element(sb.toString(), state);
   }
+
+  private static final String[] ARROWHEADS = {"none", "block", "classic", "diamond", "oval", "open"};
 
   private static int num(String s) {
     try {

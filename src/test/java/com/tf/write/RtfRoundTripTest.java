@@ -303,18 +303,26 @@ class RtfRoundTripTest {
     javax.imageio.ImageIO.write(red, "png", png);
     XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect>"
         + "<w:p><w:r><w:t xml:space=\"preserve\">Picture: </w:t></w:r><w:r><w:pict><w:binData w:name=\"wordml://1.png\">"
-        + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1025\" type=\"#_x0000_t75\" "
+        + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1030\" type=\"#_x0000_t75\" "
         + "style=\"width:45pt;height:30pt\"><v:imagedata src=\"wordml://1.png\"/></v:shape></w:pict></w:r></w:p>"
         + "<w:p><w:r><w:pict><v:rect id=\"_x0000_s1026\" style=\"position:absolute;margin-left:50pt;margin-top:40pt;width:100pt;height:60pt;"
         + "z-index:1\" fillcolor=\"#00ff00\" strokecolor=\"red\"/></w:pict></w:r><w:r><w:t>Rectangle</w:t></w:r></w:p>"
         + "<w:p><w:r><w:pict><v:shape id=\"_x0000_s1027\" type=\"#_x0000_t202\" style=\"position:absolute;margin-left:200pt;margin-top:40pt;"
         + "width:120pt;height:50pt;z-index:2\"><v:textbox><w:txbxContent><w:p><w:r><w:t>Box line one</w:t></w:r></w:p>"
         + "<w:p><w:r><w:t>Box line two</w:t></w:r></w:p></w:txbxContent></v:textbox></v:shape></w:pict></w:r><w:r><w:t>Text box</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:pict><v:shape id=\"_x0000_s1028\" type=\"#_x0000_t20\" o:spt=\"20\" style=\"position:absolute;margin-left:50pt;"
+        + "margin-top:150pt;width:100.05pt;height:40pt;z-index:-1;rotation:90;flip:x\"><v:stroke endarrow=\"block\"/></v:shape></w:pict></w:r></w:p>"
         + "<w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
 
-    // the picture, the rectangle and the text box, each in its run
+    // the picture, the rectangle, the text box and the arrow, each in its run
     java.util.List<com.tf.drawing.DrawingObject> shapes = shapes(doc);
-    assertEquals(3, shapes.size());
+    assertEquals(4, shapes.size());
+    // the picture without a line (the writer writes none)
+    assertTrue(!shapes.get(0).getLineFormat().isOn());
+    // the arrow turned a quarter, flipped, with its arrowhead, behind the text
+    com.tf.drawing.DrawingObject arrow = shapes.get(3);
+    assertTrue(arrow.getRotation() == 90 && arrow.isFlipHorizontal() && arrow.getLineFormat().getEndArrowhead() == 1);
+    assertTrue(((com.tf.writefilter.drawing.DrawingAttributes) arrow.getProperty(com.tf.writefilter.drawing.DrawingKeys.ATTRIBUTES)).isBehindText());
     // the picture's bytes, written again as they were read
     StringBuilder hex = new StringBuilder();
     for (byte b : png.toByteArray()) hex.append(String.format("%02x", b));

@@ -692,7 +692,8 @@ public final class XmlAttrName {
     public static final XmlAttrName LEFT = wLeft, RIGHT = wRight, TOP = wTop, BOTTOM = wBottom,
             HEADER = wHeader, FOOTER = wFooter, GUTTER = wGutter;
     public static final XmlAttrName POINTS = points, ALLOW_IN_CELL = oAllowInCell, ALLOW_OVERLAP = oAllowOverlap;
-    public static final XmlAttrName wrapType = type, wrapSide = side, stroked = strokedAttr;
+    // stroked: the one of the two the parser gives (XmlNames takes the first of ALL_NAMES with a text)
+    public static final XmlAttrName wrapType = type, wrapSide = side, stroked = strokedShape;
     public static final XmlAttrName fldCharType = wFldCharType, fldLock = wFldLock, author = amlAuthor,
             initials = wInitials;
     public static final XmlAttrName insetpen = new XmlAttrName("insetpen");
