@@ -164,6 +164,7 @@ final class RtfToWordML implements IRtfListener {
         if (style != null) p.append("<w:tblStyle w:val=\"").append(styleId(style.name)).append("\"/>");
         // \trftsWidth 0..3: nil, auto, pct, dxa; the indent is the first cell's text, a left cell margin right of \trleft
         p.append("<w:tblW w:w=\"").append(rowWidth).append("\" w:type=\"").append(new String[] {"nil", "auto", "pct", "dxa"}[rowWidthType]).append("\"/>");
+        if (rowAlign != null) p.append("<w:jc w:val=\"").append(rowAlign).append("\"/>");
         int indent = rowLeft + (rowPadLeftType == 3 ? rowPadLeft : rowGap);
         if (indent != 0) p.append("<w:tblInd w:w=\"").append(indent).append("\" w:type=\"dxa\"/>");
         p.append(borders("w:tblBorders", rowBorders)).append("</w:tblPr>");
@@ -175,8 +176,12 @@ final class RtfToWordML implements IRtfListener {
         }
       }
       rows.append("<w:tr>");
-      if (rowHeight != 0) rows.append("<w:trPr><w:trHeight w:val=\"").append(Math.abs(rowHeight)).append('"')
-          .append(rowHeight < 0 ? " w:h-rule=\"exact\"" : "").append("/></w:trPr>");
+      if (rowHeight != 0 || rowHeader) rows.append("<w:trPr>");
+      if (rowHeight != 0) rows.append("<w:trHeight w:val=\"").append(Math.abs(rowHeight)).append('"')
+          .append(rowHeight < 0 ? " w:h-rule=\"exact\"" : "").append("/>");
+      // a heading row, repeated at the top of each page (\trhdr)
+      if (rowHeader) rows.append("<w:tblHeader/>");
+      if (rowHeight != 0 || rowHeader) rows.append("</w:trPr>");
       for (int i = 0; i < cells.size(); i++) {
         CellDef d = i < cellDefs.size() ? cellDefs.get(i) : new CellDef();
         rows.append("<w:tc><w:tcPr>");
@@ -213,6 +218,8 @@ final class RtfToWordML implements IRtfListener {
     final StringBuilder headers = new StringBuilder();
     boolean landscape, titlePage;
     String breakType;
+    /** The page numbers' format (\pgnucrm ...: w:pgNumType w:fmt). */
+    String pageNumberFormat;
     /** The footnotes' and endnotes' settings (\sftn..., \saftn...): w:numFmt, w:numStart, w:numRestart, w:pos by name. */
     final Map<String, String> footnotePr = new TreeMap<>(), endnotePr = new TreeMap<>();
 
@@ -231,7 +238,10 @@ final class RtfToWordML implements IRtfListener {
           .append(get("right", doc.getOrDefault("right", 1800))).append("\" w:bottom=\"").append(get("bottom", doc.getOrDefault("bottom", 1440)))
           .append("\" w:left=\"").append(get("left", doc.getOrDefault("left", 1800))).append("\" w:header=\"").append(get("header", 720))
           .append("\" w:footer=\"").append(get("footer", 720)).append("\" w:gutter=\"").append(get("gutter", doc.getOrDefault("gutter", 0))).append("\"/>");
-      if (values.containsKey("pgnstart")) sb.append("<w:pgNumType w:start=\"").append(values.get("pgnstart")).append("\"/>");
+      if (values.containsKey("pgnstart") || pageNumberFormat != null) {
+        sb.append("<w:pgNumType").append(pageNumberFormat != null ? " w:fmt=\"" + pageNumberFormat + "\"" : "")
+            .append(values.containsKey("pgnstart") ? " w:start=\"" + values.get("pgnstart") + "\"" : "").append("/>");
+      }
       if (values.containsKey("cols") || values.containsKey("colsx")) {
         sb.append("<w:cols").append(values.containsKey("cols") ? " w:num=\"" + values.get("cols") + "\"" : "")
             .append(" w:space=\"").append(get("colsx", 720)).append("\"/>");
@@ -267,6 +277,9 @@ final class RtfToWordML implements IRtfListener {
   private final Map<String, Border> rowBorders = new LinkedHashMap<>();
   private CellDef cellDef = new CellDef();
   private int rowLeft, rowHeight, rowStyle = -1, rowGap, rowPadLeft, rowPadLeftType, rowWidth, rowWidthType = 1;
+  /** The row's alignment (\trql, \trqc, \trqr: the table's w:jc) and whether it is a heading row (\trhdr). */
+  private String rowAlign;
+  private boolean rowHeader;
   /** The pictures read so far; they are numbered 1, 2, 3... as the editor numbers the pictures it keeps. */
   private int pictures, shapes;
   private String fontAscii, fontFarEast, fontHAnsi;
@@ -485,6 +498,9 @@ final class RtfToWordML implements IRtfListener {
         break;
       case PICT:
         pictureCommand(word, p);
+        return;
+      case PICPROP:
+        if ("shplid".equals(word)) pictureShape.put("shplid", "" + p);
         return;
       case SHP:
         shapeCommand(word, p);
@@ -729,6 +745,10 @@ final class RtfToWordML implements IRtfListener {
       case "saftnstart": section.endnotePr.put("numStart", "" + v); return true;
       case "saftnrestart": section.endnotePr.put("numRestart", "each-sect"); return true;
       default:
+        if (PAGE_NUMBER_FORMATS.containsKey(word)) {
+          section.pageNumberFormat = PAGE_NUMBER_FORMATS.get(word);
+          return true;
+        }
         // \sftnn... and \saftnn...: the number format
         Map<String, String> pr = word.startsWith("sftnn") ? section.footnotePr : word.startsWith("saftnn") ? section.endnotePr : null;
         String format = pr == null ? null : NOTE_FORMATS.get(word.substring(word.indexOf("ftnn") + 4));
@@ -746,6 +766,13 @@ final class RtfToWordML implements IRtfListener {
       Map.entry("gbnuml", "decimal-enclosed-circle-chinese"), Map.entry("gbnumk", "ideograph-enclosed-circle"), Map.entry("chi", "chicago"),
       Map.entry("chosung", "Chosung"), Map.entry("ganada", "Ganada"), Map.entry("cnum", "decimal-enclosed-circle"),
       Map.entry("dbnum", "korean-digital"), Map.entry("dbnumd", "korean-counting"));
+
+  /** The page number formats by their words, the writer's (SectionPropertiesConverter.applyPageNumberFormat) reversed. */
+  private static final Map<String, String> PAGE_NUMBER_FORMATS = Map.ofEntries(Map.entry("pgndec", "decimal"),
+      Map.entry("pgnucrm", "upper-roman"), Map.entry("pgnlcrm", "lower-roman"), Map.entry("pgnucltr", "upper-letter"),
+      Map.entry("pgnlcltr", "lower-letter"), Map.entry("pgndecd", "decimal-full-width"), Map.entry("pgnganada", "Ganada"),
+      Map.entry("pgnchosung", "Chosung"), Map.entry("pgnid", "number-in-dash"), Map.entry("pgncnum", "decimal-enclosed-circle"),
+      Map.entry("pgndbnum", "korean-digital"), Map.entry("pgndbnumd", "korean-counting"));
 
   /** Ends the section at the last paragraph read: its properties go into that paragraph's. */
   private void endSection() {
@@ -830,7 +857,13 @@ final class RtfToWordML implements IRtfListener {
         rowGap = rowPadLeft = rowPadLeftType = rowWidth = 0;
         rowWidthType = 1;
         rowStyle = -1;
+        rowAlign = null;
+        rowHeader = false;
         return true;
+      case "trql": rowAlign = "left"; return true;
+      case "trqc": rowAlign = "center"; return true;
+      case "trqr": rowAlign = "right"; return true;
+      case "trhdr": rowHeader = true; return true;
       case "trleft": rowLeft = v; return true;
       case "ts": rowStyle = v; return true;
       case "trpaddl": case "trpaddt": case "trpaddr": case "trpaddb":
@@ -900,8 +933,20 @@ final class RtfToWordML implements IRtfListener {
       border.a.put("w:val", style);
       return true;
     }
+    String[] frame = FRAME_WORDS.get(word);
+    if (frame != null) {
+      p.put("frame." + frame[0], frame[1]);
+      return true;
+    }
     switch (word) {
       case "pard": p.clear(); border = null; return true;
+      // a frame's place: the writer (RtfParagraphConverter.applyFrame) writes w:x and w:y less one
+      case "posx": case "posy": p.put("frame." + word.substring(3), "" + (v + 1)); return true;
+      case "absw": p.put("frame.w", "" + v); return true;
+      case "absh": p.put("frame.h", "" + Math.abs(v)); p.put("frame.h-rule", v < 0 ? "exact" : "at-least"); return true;
+      case "dxfrtext": p.put("frame.hspace", "" + v); p.put("frame.vspace", "" + v); return true;
+      case "dfrmtxtx": p.put("frame.hspace", "" + v); return true;
+      case "dfrmtxty": p.put("frame.vspace", "" + v); return true;
       case "s": p.put("pStyle", "" + v); return true;
       case "ql": p.put("jc", "left"); return true;
       case "qc": p.put("jc", "center"); return true;
@@ -959,6 +1004,18 @@ final class RtfToWordML implements IRtfListener {
         return false;
     }
   }
+
+  /** The frame words that name a w:framePr attribute's value, as RtfParagraphConverter.applyFrame writes them. */
+  private static final Map<String, String[]> FRAME_WORDS = Map.ofEntries(Map.entry("phmrg", new String[] {"hanchor", "margin"}),
+      Map.entry("phpg", new String[] {"hanchor", "page"}), Map.entry("phcol", new String[] {"hanchor", "text"}),
+      Map.entry("posxl", new String[] {"x-align", "left"}), Map.entry("posxc", new String[] {"x-align", "center"}),
+      Map.entry("posxr", new String[] {"x-align", "right"}), Map.entry("posxi", new String[] {"x-align", "inside"}),
+      Map.entry("posxo", new String[] {"x-align", "outside"}), Map.entry("pvmrg", new String[] {"vanchor", "margin"}),
+      Map.entry("pvpg", new String[] {"vanchor", "page"}), Map.entry("pvpara", new String[] {"vanchor", "text"}),
+      Map.entry("posyil", new String[] {"y-align", "inline"}), Map.entry("posyt", new String[] {"y-align", "top"}),
+      Map.entry("posyc", new String[] {"y-align", "center"}), Map.entry("posyb", new String[] {"y-align", "bottom"}),
+      Map.entry("posyin", new String[] {"y-align", "inside"}), Map.entry("posyout", new String[] {"y-align", "outside"}),
+      Map.entry("overlay", new String[] {"wrap", "none"}), Map.entry("nowrap", new String[] {"wrap", "not-beside"}));
 
   /** The paragraph border on one side, which the border words that follow describe. */
   private Border border(String side) {
@@ -1130,6 +1187,11 @@ final class RtfToWordML implements IRtfListener {
     if (differs(p, base, "keepNext")) sb.append("<w:keepNext/>");
     if (differs(p, base, "keepLines")) sb.append("<w:keepLines/>");
     if (differs(p, base, "pageBreakBefore")) sb.append("<w:pageBreakBefore/>");
+    StringBuilder frame = new StringBuilder();
+    for (Map.Entry<String, String> e : p.entrySet()) {
+      if (e.getKey().startsWith("frame.")) frame.append(" w:").append(e.getKey().substring(6)).append("=\"").append(e.getValue()).append('"');
+    }
+    if (frame.length() > 0) sb.append("<w:framePr").append(frame).append("/>");
     if (differs(p, base, "widowControl")) sb.append("<w:widowControl w:val=\"off\"/>");
     if (p.containsKey("ilfo")) {
       sb.append("<w:listPr><w:ilvl w:val=\"").append(p.getOrDefault("ilvl", "0")).append("\"/><w:ilfo w:val=\"").append(p.get("ilfo"))
@@ -1355,9 +1417,11 @@ final class RtfToWordML implements IRtfListener {
     }
     if (state.story == null || state.dest != Dest.BODY) return;
     String type = pictureShape == null ? "75" : pictureShape.getOrDefault("sp.shapeType", "75");
+    // the writer writes no fLine: a picture has a line only where one says so
     String look = pictureShape == null ? "" : ("0".equals(pictureShape.get("sp.fFilled")) ? " filled=\"f\"" : "")
-        + ("0".equals(pictureShape.get("sp.fLine")) ? " stroked=\"f\"" : "");
-    state.story.element("<w:pict>" + xml + "<v:shape id=\"_x0000_i" + (1024 + pictures) + "\" type=\"#_x0000_t" + type + "\" o:spt=\"" + type + "\"" + look
+        + ("1".equals(pictureShape.get("sp.fLine")) ? "" : " stroked=\"f\"");
+    String id = pictureShape == null ? "" + (1024 + pictures) : pictureShape.getOrDefault("shplid", "" + (1024 + pictures));
+    state.story.element("<w:pict>" + xml + "<v:shape id=\"_x0000_i" + id + "\" type=\"#_x0000_t" + type + "\" o:spt=\"" + type + "\"" + look
         + " style=\"width:" + points(w) + ";height:" + points(h) + "\"><v:imagedata src=\"" + name + "\"/></v:shape></w:pict>", state);
   }
 
@@ -1408,9 +1472,24 @@ final class RtfToWordML implements IRtfListener {
     Map<String, String> s = (Map<String, String>) closed.target;
     int left = num(s.get("shpleft")), top = num(s.get("shptop")), right = num(s.get("shpright")), bottom = num(s.get("shpbottom"));
     int type = num(s.getOrDefault("sp.shapeType", "1"));
+    // rotation in 16.16 degrees; a shape turned by about a quarter is written with its box turned a quarter about its centre
+    // (ShapeRtfWriter: whole twips, out to the next where the corners fall on half ones), turned back here
+    int rotation = num(s.get("sp.rotation"));
+    double degrees = (rotation / 65536.0 % 360 + 360) % 360;
+    if (degrees >= 45 && degrees < 135 || degrees >= 225 && degrees < 315) {
+      int width = right - left, height = bottom - top, d = height - width, odd = d & 1;
+      left -= Math.floorDiv(d, 2);
+      top -= Math.floorDiv(-d, 2);
+      right = left + height - odd;
+      bottom = top + width - odd;
+    }
+    // behind the text (\shpfblwtxt1): a z-index below 0
     StringBuilder style = new StringBuilder("position:absolute;margin-left:").append(points(left)).append(";margin-top:").append(points(top))
         .append(";width:").append(points(right - left)).append(";height:").append(points(bottom - top)).append(";z-index:")
-        .append(num(s.getOrDefault("shpz", "0")) + 1);
+        .append(("1".equals(s.get("shpfblwtxt")) ? -1 : 1) * (num(s.getOrDefault("shpz", "0")) + 1));
+    if (rotation != 0) style.append(";rotation:").append(rotation).append("fd");
+    boolean flipH = "1".equals(s.get("sp.fFlipH")), flipV = "1".equals(s.get("sp.fFlipV"));
+    if (flipH || flipV) style.append(";flip:").append(flipH ? "x" : "").append(flipH && flipV ? " " : "").append(flipV ? "y" : "");
     if ("page".equals(s.get("bx"))) style.append(";mso-position-horizontal-relative:page");
     if ("margin".equals(s.get("bx"))) style.append(";mso-position-horizontal-relative:margin");
     if ("page".equals(s.get("by"))) style.append(";mso-position-vertical-relative:page");
@@ -1424,6 +1503,12 @@ final class RtfToWordML implements IRtfListener {
     if ("0".equals(s.get("sp.fFilled"))) sb.append(" filled=\"f\"");
     if ("0".equals(s.get("sp.fLine"))) sb.append(" stroked=\"f\"");
     sb.append('>');
+    // the arrowhead at the line's end (lineEndArrowhead), as the reader's v:stroke names it; the stroke takes the line's colour too
+    int arrow = num(s.get("sp.lineEndArrowhead"));
+    if (arrow > 0 && arrow < ARROWHEADS.length) {
+      sb.append("<v:stroke endarrow=\"").append(ARROWHEADS[arrow]).append('"')
+          .append(s.containsKey("sp.lineColor") ? " color=\"#" + bgr(s.get("sp.lineColor")) + "\"" : "").append("/>");
+    }
     if (shapePicture != null) sb.append(shapePicture);
     shapePicture = null;
     if (textBox != null) sb.append("<v:textbox><w:txbxContent>").append(textBox).append("</w:txbxContent></v:textbox>");
@@ -1436,6 +1521,8 @@ final class RtfToWordML implements IRtfListener {
     sb.append("</v:shape></w:pict>");
     if (state.story != null && state.dest == Dest.BODY) state.story.element(sb.toString(), state);
   }
+
+  private static final String[] ARROWHEADS = {"none", "block", "classic", "diamond", "oval", "open"};
 
   private static int num(String s) {
     try {

@@ -81,6 +81,10 @@ class RtfRoundTripTest {
   void open(Path file) throws Exception {
     WindowManager.openDocument(file.toString(), f, false, true);
     MainWindowTests.awaitFile(f, file.toString());
+    // and its pages laid out, whose count the RTF writes (\\nofpages)
+    com.tf.write.text.xml.WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    com.tf.write.text.xml.view5.TextDocumentView pages = (com.tf.write.text.xml.view5.TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0);
+    for (int i = 0; i < 200 && pages.getHelper().getLoadState() != 2; i++) Thread.sleep(50);
   }
 
   /** The saved RTF less the time and the number of the save (revision). */
@@ -127,7 +131,7 @@ class RtfRoundTripTest {
         + "<w:p><w:pPr><w:pStyle w:val=\"MyHead\"/></w:pPr><w:r><w:t>Styled</w:t></w:r></w:p>"
         + "<w:p><w:r><w:t>Page one</w:t></w:r></w:p><w:p><w:r><w:br w:type=\"page\"/></w:r><w:r><w:t>Page two</w:t></w:r></w:p>"
         + "<w:p><w:pPr><w:sectPr>" + PAGE + "</w:sectPr></w:pPr><w:r><w:t>End of section one</w:t></w:r></w:p></wx:sect>"
-        + "<wx:sect><w:p><w:r><w:t>Landscape in two columns</w:t></w:r></w:p><w:sectPr><w:pgSz w:w=\"15840\" w:h=\"12240\" w:orient=\"landscape\"/>"
+        + "<wx:sect><w:p><w:r><w:t>Landscape in two columns</w:t></w:r><w:r><w:br w:type=\"column\"/></w:r><w:r><w:t>Column two</w:t></w:r></w:p><w:sectPr><w:pgSz w:w=\"15840\" w:h=\"12240\" w:orient=\"landscape\"/>"
         + "<w:pgMar w:top=\"1000\" w:right=\"1000\" w:bottom=\"1000\" w:left=\"1000\" w:header=\"720\" w:footer=\"720\" w:gutter=\"0\"/>"
         + "<w:cols w:num=\"2\" w:space=\"425\"/></w:sectPr></wx:sect></w:body></w:wordDocument>");
 
@@ -144,12 +148,15 @@ class RtfRoundTripTest {
     assertTrue(ElementProperties.isBold(doc.getCharacterElement(0).getAttributes()));
     // two sections, the second on landscape pages in two columns
     Element second = doc.getSection(1);
-    assertTrue(text(doc, second).startsWith("Landscape in two columns\n"));
+    assertTrue(text(doc, second).startsWith("Landscape in two columns\u000eColumn two\n"), text(doc, second));
     PageSetup setup = (PageSetup) ElementProperties.getPageSetup(second.getAttributes());
     assertEquals(15840, setup.getWidth());
     assertEquals(2, ElementProperties.getColumnCount(second.getAttributes()));
     assertEquals(12240, ((PageSetup) ElementProperties.getPageSetup(doc.getSection(0).getAttributes())).getWidth());
     assertTrue(firstRtf.contains("\\sect\\sectd"), firstRtf);
+    // the column break, as Insert > Break > Column break makes it
+    assertEquals(5, ElementProperties.getBreakType(doc.getCharacterElement(text(doc).indexOf("Column two") - 1).getAttributes()));
+    assertTrue(firstRtf.contains("\\column"), firstRtf);
   }
 
   static final String NOTE = "<w:r><w:rPr><w:vertAlign w:val=\"superscript\"/></w:rPr><w:footnote><w:p><w:r><w:rPr>"
@@ -169,11 +176,12 @@ class RtfRoundTripTest {
         + "<w:p><w:r><w:t xml:space=\"preserve\">Today is </w:t></w:r>" + field(" DATE ", "2024-01-02")
         + "<w:r><w:t xml:space=\"preserve\"> first</w:t></w:r>" + String.format(NOTE, "Note one")
         + "<w:r><w:t xml:space=\"preserve\"> second</w:t></w:r>" + String.format(NOTE, "Note two") + "</w:p>"
-        + "<w:sectPr><w:hdr w:type=\"odd\"><w:p><w:r><w:t xml:space=\"preserve\">Head </w:t></w:r>" + field(" PAGE ", "1") + "</w:p></w:hdr>"
+        + "<w:sectPr><w:hdr w:type=\"odd\"><w:p><w:pPr><w:framePr w:vanchor=\"text\" w:y=\"1\" w:hanchor=\"margin\" w:x-align=\"center\"/></w:pPr>"
+        + "<w:r><w:t xml:space=\"preserve\">Head </w:t></w:r>" + field(" PAGE ", "1") + "</w:p></w:hdr>"
         + "<w:ftr w:type=\"odd\"><w:p><w:r><w:t>Foot</w:t></w:r></w:p></w:ftr><w:footnotePr><w:pos w:val=\"beneath-text\"/>"
         + "<w:numFmt w:val=\"lower-letter\"/><w:numStart w:val=\"3\"/><w:numRestart w:val=\"each-page\"/></w:footnotePr><w:endnotePr>"
         + "<w:numFmt w:val=\"upper-roman\"/><w:numStart w:val=\"2\"/><w:numRestart w:val=\"each-sect\"/></w:endnotePr>" + PAGE
-        + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+        + "<w:pgNumType w:fmt=\"upper-roman\" w:start=\"3\"/></w:sectPr></wx:sect></w:body></w:wordDocument>");
 
     // the fields: their instructions and results
     String text = text(doc);
@@ -198,6 +206,10 @@ class RtfRoundTripTest {
     for (Element e : elements(doc.getSection(0), "w:hdr")) if (text(doc, e).contains("Head")) header = e;
     for (Element e : elements(doc.getSection(0), "w:ftr")) if (text(doc, e).contains("Foot")) footer = e;
     assertTrue(header != null && text(doc, header).contains(" PAGE "), "header");
+    // the pages numbered III, IV..., the number's paragraph framed in the middle of the margins
+    assertEquals("upper-roman", ElementProperties.getPageNumberFormat(doc.getSection(0).getAttributes()));
+    Element head = elements(header, "w:p").get(0);
+    assertEquals("center", ((com.tf.write.text.xml.FrameAlignment) ElementProperties.getFrameAlignment(head.getAttributes())).getXAlign());
     assertTrue(footer != null, "footer");
     // the notes' settings
     assertTrue(firstRtf.contains("\\sftntj\\sftnstart3\\saftnstart2\\sftnrstpg\\saftnrestart\\sftnnalc\\saftnnruc"), firstRtf);
@@ -216,7 +228,8 @@ class RtfRoundTripTest {
         + "<w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:nfc w:val=\"23\"/><w:lvlText w:val=\"\u2022\"/><w:lvlJc w:val=\"left\"/>"
         + "<w:pPr><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl></w:listDef>"
         + "<w:listDef w:listDefId=\"1\"><w:lsid w:val=\"22222222\"/><w:plt w:val=\"HybridMultilevel\"/>"
-        + "<w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:lvlText w:val=\"%1.\"/><w:lvlJc w:val=\"left\"/><w:pPr><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl>"
+        + "<w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:lvlText w:val=\"%1.\"/><w:lvlJc w:val=\"left\"/><w:pPr><w:tabs><w:tab w:val=\"list\" w:pos=\"720\"/></w:tabs>"
+        + "<w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl>"
         + "<w:lvl w:ilvl=\"1\"><w:start w:val=\"1\"/><w:nfc w:val=\"4\"/><w:lvlText w:val=\"%2)\"/><w:lvlJc w:val=\"left\"/><w:pPr><w:ind w:left=\"1440\" w:hanging=\"360\"/></w:pPr></w:lvl>"
         + "</w:listDef><w:list w:ilfo=\"1\"><w:ilst w:val=\"0\"/></w:list><w:list w:ilfo=\"2\"><w:ilst w:val=\"1\"/></w:list></w:lists>"
         + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect>"
@@ -225,8 +238,8 @@ class RtfRoundTripTest {
         + "<w:r><w:tab/><w:t>42</w:t></w:r></w:p>"
         + "<w:p><w:pPr><w:pBdr><w:top w:val=\"single\"" + border + "<w:left w:val=\"single\"" + border + "<w:bottom w:val=\"double\"" + border
         + "<w:right w:val=\"single\"" + border + "</w:pBdr></w:pPr><w:r><w:t>Bordered</w:t></w:r></w:p>"
-        + "<w:tbl><w:tblPr><w:tblW w:w=\"6000\" w:type=\"dxa\"/><w:tblInd w:w=\"720\" w:type=\"dxa\"/></w:tblPr><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>"
-        + "<w:tr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc>"
+        + "<w:tbl><w:tblPr><w:tblW w:w=\"6000\" w:type=\"dxa\"/><w:jc w:val=\"center\"/><w:tblInd w:w=\"720\" w:type=\"dxa\"/></w:tblPr>"
+        + "<w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid><w:tr><w:trPr><w:tblHeader/></w:trPr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc>"
         + "<w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/><w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"00FF00\"/></w:tcPr>"
         + "<w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc></w:tr><w:tr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/>"
         + "<w:vAlign w:val=\"center\"/></w:tcPr><w:p><w:r><w:t>A2</w:t></w:r></w:p></w:tc><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>B2</w:t></w:r></w:p></w:tc></w:tr></w:tbl>"
@@ -242,11 +255,14 @@ class RtfRoundTripTest {
     assertEquals(labels[0], labels[1]);
     assertEquals("1.", labels[2]);
     assertEquals("a)", labels[3]);
+    assertTrue(firstRtf.contains("\\jclisttab\\tx720"), firstRtf); // the numbered list's tab
     // the right tab stop with its dotted leader
     com.tf.write.ui.control.ruler.TabStopList tabs = ElementProperties.getTabStops(paragraph(doc, text(doc).indexOf("Name")).getAttributes());
     assertEquals(1, tabs.getTabCount());
     assertEquals(8000, tabs.getTab(0).getPosition());
     assertEquals(com.tf.write.ui.control.ruler.TabStop.LEADER_DOT, tabs.getTab(0).getLeader());
+    // the tab, a tab run as a typed tab is, which the views draw with the stop's leader
+    assertEquals(3, ElementProperties.getRunType(doc.getCharacterElement(text(doc).indexOf('\t')).getAttributes()));
     // the bordered paragraph
     com.tf.write.text.xml.Borders borders = ElementProperties.getBorders(paragraph(doc, text(doc).indexOf("Bordered")).getAttributes());
     assertEquals(java.awt.Color.RED, borders.borders[0].color);
@@ -254,6 +270,10 @@ class RtfRoundTripTest {
     // the table: two rows of two cells (and each row's end cell, as the reader ends a row), the shaded one green
     Element table = elements(doc.getDefaultRootElement(), "w:tbl").get(0);
     assertEquals(2, elements(table, "w:tr").size());
+    // centred, its first row the heading row repeated on each page
+    assertEquals(1, ElementProperties.getTableAlignment(table.getAttributes()));
+    assertTrue(ElementProperties.isHeaderRow(elements(table, "w:tr").get(0).getAttributes()));
+    assertTrue(firstRtf.contains("\\trhdr\\trqc") && !ElementProperties.isHeaderRow(elements(table, "w:tr").get(1).getAttributes()), firstRtf);
     assertEquals(6, elements(table, "w:tc").size());
     assertEquals("B1\n", text(doc, elements(table, "w:tc").get(1)));
     assertTrue(firstRtf.contains("\\clcbpat"), firstRtf);
@@ -283,18 +303,26 @@ class RtfRoundTripTest {
     javax.imageio.ImageIO.write(red, "png", png);
     XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect>"
         + "<w:p><w:r><w:t xml:space=\"preserve\">Picture: </w:t></w:r><w:r><w:pict><w:binData w:name=\"wordml://1.png\">"
-        + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1025\" type=\"#_x0000_t75\" "
+        + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1030\" type=\"#_x0000_t75\" "
         + "style=\"width:45pt;height:30pt\"><v:imagedata src=\"wordml://1.png\"/></v:shape></w:pict></w:r></w:p>"
         + "<w:p><w:r><w:pict><v:rect id=\"_x0000_s1026\" style=\"position:absolute;margin-left:50pt;margin-top:40pt;width:100pt;height:60pt;"
         + "z-index:1\" fillcolor=\"#00ff00\" strokecolor=\"red\"/></w:pict></w:r><w:r><w:t>Rectangle</w:t></w:r></w:p>"
         + "<w:p><w:r><w:pict><v:shape id=\"_x0000_s1027\" type=\"#_x0000_t202\" style=\"position:absolute;margin-left:200pt;margin-top:40pt;"
         + "width:120pt;height:50pt;z-index:2\"><v:textbox><w:txbxContent><w:p><w:r><w:t>Box line one</w:t></w:r></w:p>"
         + "<w:p><w:r><w:t>Box line two</w:t></w:r></w:p></w:txbxContent></v:textbox></v:shape></w:pict></w:r><w:r><w:t>Text box</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:pict><v:shape id=\"_x0000_s1028\" type=\"#_x0000_t20\" o:spt=\"20\" style=\"position:absolute;margin-left:50pt;"
+        + "margin-top:150pt;width:100.05pt;height:40pt;z-index:-1;rotation:90;flip:x\"><v:stroke endarrow=\"block\"/></v:shape></w:pict></w:r></w:p>"
         + "<w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
 
-    // the picture, the rectangle and the text box, each in its run
+    // the picture, the rectangle, the text box and the arrow, each in its run
     java.util.List<com.tf.drawing.DrawingObject> shapes = shapes(doc);
-    assertEquals(3, shapes.size());
+    assertEquals(4, shapes.size());
+    // the picture without a line (the writer writes none)
+    assertTrue(!shapes.get(0).getLineFormat().isOn());
+    // the arrow turned a quarter, flipped, with its arrowhead, behind the text
+    com.tf.drawing.DrawingObject arrow = shapes.get(3);
+    assertTrue(arrow.getRotation() == 90 && arrow.isFlipHorizontal() && arrow.getLineFormat().getEndArrowhead() == 1);
+    assertTrue(((com.tf.writefilter.drawing.DrawingAttributes) arrow.getProperty(com.tf.writefilter.drawing.DrawingKeys.ATTRIBUTES)).isBehindText());
     // the picture's bytes, written again as they were read
     StringBuilder hex = new StringBuilder();
     for (byte b : png.toByteArray()) hex.append(String.format("%02x", b));
