@@ -278,7 +278,7 @@ public class DecreaseIndent extends WriteAction {
 			ListInfo currentListInfo;
 			if (index > 0) {
 				Element prevElement = parent.getChild(index - 1);
-				currentListInfo = ListUtils.getCurrentListInfo((EditorComponent) editor);
+				currentListInfo = ListUtils.findListInfo((EditorComponent) editor);
 				if (currentListInfo != null) { // match indent level of previous paragraph.
 					if (currentListInfo.getIlvl() == listInfo.getIlvl()) {
 						listInfo.setIlvl(ilvl - 1);

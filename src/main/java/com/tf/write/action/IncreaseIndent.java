@@ -298,7 +298,7 @@ public class IncreaseIndent extends WriteAction {
 			int off = pe.getChildStart(prag.getStartOffset());
 			if (off > 0) {
 				pe.getChild(off - 1);
-				ListInfo ppi = ListUtils.getListAt( jt );
+				ListInfo ppi = ListUtils.findListInfo( jt );
 				if (ppi != null) {
 					if (ppi.getIlvl() == pi.getIlvl()) {
 						pi.setIlvl(li + 1);

@@ -644,7 +644,7 @@ public class ListUtils {
     }
 
     private static void addItems(Set items, int start, int end, XMLDocument doc) {
-        for (int p = start; p <= end && p < doc.getLength();) {
+        for (int p = start; (p < end || p == start) && p < doc.getLength();) {
             Element para = doc.getParagraphElement(p);
             if (para == null || para.getEndOffset() <= p) {
                 break;

@@ -571,7 +571,7 @@ class FormatJobsTest {
   @Test
   void increaseIndentMovesAListItemOneLevelDownWithItsLabelAndDecreaseIndentBack() throws Exception {
     onEdt(() -> {
-      pane.replaceSelection("one\ntwo\nthree");
+      pane.replaceSelection("one\ntwo\nthree\nfour");
       pane.select(0, 13);
       ParagraphListDialog d = show(new ParagraphListDialog(f));
       ((JTabbedPane) d.findComponent("IDC_TABBED_PANE")).setSelectedIndex(1);
@@ -598,6 +598,16 @@ class FormatJobsTest {
       MainWindowTests.runCommand(f, "DecreaseIndent");
       assertEquals("2.", listInfo(5).getLabel());
       assertEquals("3.", listInfo(9).getLabel());
+      // two and three selected up to four's start (Home, Shift+Down, Shift+End), four plain, then bulleted
+      for (int i = 0; i < 2; i++) {
+        pane.select(4, 14);
+        MainWindowTests.runCommand(f, "IncreaseIndent");
+        assertEquals("B.", listInfo(9).getLabel());
+        MainWindowTests.runCommand(f, "DecreaseIndent");
+        assertEquals("3.", listInfo(9).getLabel());
+        pane.select(14, 14);
+        clickTool("ListBullet");
+      }
     });
   }
 
