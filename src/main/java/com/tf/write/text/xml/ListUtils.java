@@ -332,22 +332,22 @@ public class ListUtils {
         return l != null && l.getAlignment() == NumberingLevel.ALIGN_RIGHT;
     }
 
-    /** A definition of bullets "\u2022" on nine levels, each 400 twips further in. */
+    /** A definition of bullets "\u2022" on nine levels, from 800 twips each 400 further in (as WriteConstants' lists). */
     public static ListDefinition createBulletDefinition() {
         ListDefinition def = new ListDefinition();
         def.setPlanType("HybridMultilevel");
         for (int i = 0; i < ListDefinition.LEVEL_COUNT; i++) {
-            def.addLevel(new NumberingLevel(i, 23, "\u2022", 400 * (i + 1), 400 * (i + 1), -400));
+            def.addLevel(new NumberingLevel(i, 23, "\u2022", 400 * (i + 2), 400 * (i + 2), -400));
         }
         return def;
     }
 
-    /** A definition numbering "1." on every level, each 400 twips further in. */
+    /** A definition numbering "1." on every level, from 800 twips each 400 further in (as WriteConstants' lists). */
     public static ListDefinition getDefaultTemplate() {
         ListDefinition def = new ListDefinition();
         def.setPlanType("HybridMultilevel");
         for (int i = 0; i < ListDefinition.LEVEL_COUNT; i++) {
-            def.addLevel(new NumberingLevel(i, 0, "%" + (i + 1) + ".", 400 * (i + 1), 400 * (i + 1), -400));
+            def.addLevel(new NumberingLevel(i, 0, "%" + (i + 1) + ".", 400 * (i + 2), 400 * (i + 2), -400));
         }
         return def;
     }

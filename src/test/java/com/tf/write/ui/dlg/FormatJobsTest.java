@@ -629,6 +629,13 @@ class FormatJobsTest {
       key("shift TAB", '\t');
       assertEquals(0, listInfo(4).getIlvl());
       assertEquals("one\ntwo\nthree", doc.getText(0, 13));
+      // in the first item both shift the whole list, and back
+      pane.select(0, 0);
+      int left = ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent();
+      key("TAB", '\t');
+      assertEquals(left + 400, ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent());
+      key("shift TAB", '\t');
+      assertEquals(left, ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent());
     });
   }
 
