@@ -571,7 +571,7 @@ class FormatJobsTest {
   @Test
   void increaseIndentMovesAListItemOneLevelDownWithItsLabelAndDecreaseIndentBack() throws Exception {
     onEdt(() -> {
-      pane.replaceSelection("one\ntwo\nthree");
+      pane.replaceSelection("one\ntwo\nthree\nfour");
       pane.select(0, 13);
       ParagraphListDialog d = show(new ParagraphListDialog(f));
       ((JTabbedPane) d.findComponent("IDC_TABBED_PANE")).setSelectedIndex(1);
@@ -598,6 +598,16 @@ class FormatJobsTest {
       MainWindowTests.runCommand(f, "DecreaseIndent");
       assertEquals("2.", listInfo(5).getLabel());
       assertEquals("3.", listInfo(9).getLabel());
+      // two and three selected up to four's start (Home, Shift+Down, Shift+End), four plain, then bulleted
+      for (int i = 0; i < 2; i++) {
+        pane.select(4, 14);
+        MainWindowTests.runCommand(f, "IncreaseIndent");
+        assertEquals("B.", listInfo(9).getLabel());
+        MainWindowTests.runCommand(f, "DecreaseIndent");
+        assertEquals("3.", listInfo(9).getLabel());
+        pane.select(14, 14);
+        clickTool("ListBullet");
+      }
     });
   }
 
@@ -619,6 +629,13 @@ class FormatJobsTest {
       key("shift TAB", '\t');
       assertEquals(0, listInfo(4).getIlvl());
       assertEquals("one\ntwo\nthree", doc.getText(0, 13));
+      // in the first item both shift the whole list, and back
+      pane.select(0, 0);
+      int left = ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent();
+      key("TAB", '\t');
+      assertEquals(left + 400, ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent());
+      key("shift TAB", '\t');
+      assertEquals(left, ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent());
     });
   }
 
