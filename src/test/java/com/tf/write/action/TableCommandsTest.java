@@ -207,6 +207,24 @@ class TableCommandsTest {
   }
 
   @Test
+  void convertTheLastParagraphsToATableOfTwoColumnsByParagraphs() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      type("alpha\nbravo\ncharlie");
+      command("SelectAll"); // Ctrl+A: up to the mark of the body's last paragraph
+      ChangeToTableDialog d = new ChangeToTableDialog(frame);
+      d.setModal(false);
+      d.setVisible(true);
+      ((TFSpinControl) d.findComponent("IDC_NUM_COL")).setValue(2); // the rows follow: 2
+      ok(d, "IDC_PARA");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      assertEquals("[alpha][bravo]\n[charlie][]\n", table(0));
+      assertEquals("wx:sect", doc.getTableElement(0).getParentElement().getName()); // in the body, not a footer
+      assertEquals(6, pane().getSelectedRanges().length);
+    });
+  }
+
+  @Test
   void convertATableAboveAnotherToTextWithTabs() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -176,7 +176,11 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
 				}
 				newEnd = true;
 			} else if (tableElement == null && paraElement.getEndOffset() - 1 == end) {
-				// A selection up to a paragraph's mark takes the mark in: the table goes after it.
+				// A selection up to a paragraph's mark takes the mark in: the table goes after it,
+				// before a new paragraph where the paragraph is the last of its story.
+				if (document.getParagraphElement(end + 1).getParent() != paraElement.getParent()) {
+					document.insertString(end, "\n", null);
+				}
 				end++;
 				extendEnd = true;
 			} else if (tableElement != null) {
