@@ -245,8 +245,8 @@ public class TablePositionDialog extends ResourceDialog implements ControlListen
 		addComboItemsAt("IDS_V_RELATIVE", "ID_TABLE_V_RELATIVE", readVRelative(position));
 
 		// Offsets => Initialize
-		setSpinConfigRange("IDC_H_POS_SPIN", 0.0, 0.0, MAX_POS, WriteOptions.currentUnits);
-		setSpinConfigRange("IDC_V_POS_SPIN", 0.0, 0.0, MAX_POS, WriteOptions.currentUnits);
+		setSpinConfigRange("IDC_H_POS_SPIN", 0.0, MIN_NEG_OFFSET, MAX_POS, WriteOptions.currentUnits);
+		setSpinConfigRange("IDC_V_POS_SPIN", 0.0, MIN_NEG_OFFSET, MAX_POS, WriteOptions.currentUnits);
 
 		if (position.isTblpXSpecified()) {
 			setSpinDoubleScaled("IDC_H_POS_SPIN", (double) position.getTblpX(false));
@@ -276,9 +276,11 @@ public class TablePositionDialog extends ResourceDialog implements ControlListen
 			setChecked("IDC_ALLOW_OVERLAP", true);
 		}
 
-		// Done last so the earlier range setup cannot override these limits.
+		// Done last so the earlier range setup cannot override these limits; a value typed outside
+		// them is refused on OK (validateOffsets), so the spins do not keep to them.
 		for (int i = 0; i < SPIN_IDS.length; i++) {
 			TFSpinControl spinner = (TFSpinControl) findComponent(SPIN_IDS[i]);
+			spinner.setLimited(false);
 			spinner.setMinimum(MeasurementValue.convertUnitRounded(SPIN_RANGES[i][0], WriteOptions.currentUnits, 2));
 			spinner.setMaximum(MeasurementValue.convertUnitRounded(SPIN_RANGES[i][1], WriteOptions.currentUnits, 2));
 		}

@@ -28,6 +28,8 @@ import com.tf.write.util.MeasurementValue;
 import com.tf.writefilter.drawing.BoundedShape;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -44,6 +46,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -324,6 +327,45 @@ class FormatDialogsTest {
     for (int i = 0; i < table.getElement(0).getElementCount(); i++) {
       assertEquals(-1, ElementProperties.getVerticalMerge(table.getElement(0).getElement(i).getAttributes())); // none merged down
     }
+  }
+
+  @Test
+  void aNegativeTableOffsetShowsAgainAndOneOutsideItsRangeIsRefusedOnOk() throws Exception {
+    String[] said = new String[1];
+    Timer answer = new Timer(100, e -> { // the message read and closed
+      for (Window w : Window.getWindows()) {
+        Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
+        if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
+          said[0] = String.valueOf(((JOptionPane) c.getComponent(0)).getMessage());
+          w.dispose();
+        }
+      }
+    });
+    answer.start();
+    try {
+      onEdt(() -> {
+        pane.setSelection(11, 11);
+        frame.getActionMap().get("InsertTable").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "InsertTable"));
+        TableDialog t = show(new TableDialog(frame));
+        Component around = ((Container) t.findComponent("IDC_WRAPPING_AROUND")).getComponent(0); // Text wrapping: Around
+        around.dispatchEvent(new MouseEvent(around, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+        TablePositionDialog p = show(new TablePositionDialog(t)); // Positioning...
+        type(p, "IDC_V_POS_SPIN", "-2 cm");
+        ok(p);
+        ok(t);
+        t = show(new TableDialog(frame)); // opened again
+        p = show(new TablePositionDialog(t));
+        assertEquals(-2, p.getSpinDouble("IDC_V_POS_SPIN")); // the table's offset, not 0
+        type(p, "IDC_V_POS_SPIN", "-99 cm");
+        ok(p); // the dialog's own message, not the value kept to the field's range
+        p.closeDialog();
+        t.closeDialog();
+        return null;
+      });
+    } finally {
+      answer.stop();
+    }
+    assertEquals("The value must be between -55.87 cm and 55.87 cm.", said[0]);
   }
 
   @Test
