@@ -947,6 +947,9 @@ final class RtfToWordML implements IRtfListener {
       case "dxfrtext": p.put("frame.hspace", "" + v); p.put("frame.vspace", "" + v); return true;
       case "dfrmtxtx": p.put("frame.hspace", "" + v); return true;
       case "dfrmtxty": p.put("frame.vspace", "" + v); return true;
+      // a drop cap: its lines and its kind, \dropcapt 0 none, 1 drop, 2 margin
+      case "dropcapli": p.put("frame.lines", "" + v); return true;
+      case "dropcapt": p.put("frame.drop-cap", new String[] {"none", "drop", "margin"}[Math.max(0, Math.min(2, v))]); return true;
       case "s": p.put("pStyle", "" + v); return true;
       case "ql": p.put("jc", "left"); return true;
       case "qc": p.put("jc", "center"); return true;

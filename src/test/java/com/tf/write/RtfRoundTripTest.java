@@ -176,6 +176,8 @@ class RtfRoundTripTest {
         + "<w:p><w:r><w:t xml:space=\"preserve\">Today is </w:t></w:r>" + field(" DATE ", "2024-01-02")
         + "<w:r><w:t xml:space=\"preserve\"> first</w:t></w:r>" + String.format(NOTE, "Note one")
         + "<w:r><w:t xml:space=\"preserve\"> second</w:t></w:r>" + String.format(NOTE, "Note two") + "</w:p>"
+        + "<w:p><w:pPr><w:framePr w:drop-cap=\"drop\" w:lines=\"3\" w:hspace=\"0\" w:wrap=\"around\" w:vanchor=\"text\" w:hanchor=\"text\"/>"
+        + "<w:spacing w:line=\"819\" w:line-rule=\"exact\"/></w:pPr><w:r><w:rPr><w:sz w:val=\"90\"/></w:rPr><w:t>Q</w:t></w:r></w:p><w:p><w:r><w:t>uiet</w:t></w:r></w:p>"
         + "<w:sectPr><w:hdr w:type=\"odd\"><w:p><w:pPr><w:framePr w:vanchor=\"text\" w:y=\"1\" w:hanchor=\"margin\" w:x-align=\"center\"/></w:pPr>"
         + "<w:r><w:t xml:space=\"preserve\">Head </w:t></w:r>" + field(" PAGE ", "1") + "</w:p></w:hdr>"
         + "<w:ftr w:type=\"odd\"><w:p><w:r><w:t>Foot</w:t></w:r></w:p></w:ftr><w:footnotePr><w:pos w:val=\"beneath-text\"/>"
@@ -211,6 +213,9 @@ class RtfRoundTripTest {
     Element head = elements(header, "w:p").get(0);
     assertEquals("center", ((com.tf.write.text.xml.FrameAlignment) ElementProperties.getFrameAlignment(head.getAttributes())).getXAlign());
     assertTrue(footer != null, "footer");
+    // the drop cap (Format > Drop Cap, Dropped, 3 lines)
+    com.tf.write.text.xml.FrameAlignment drop = ElementProperties.getFrameAlignment(paragraph(doc, text.indexOf("Q\nuiet")).getAttributes());
+    assertTrue(drop != null && "drop".equals(drop.getDropCap()) && "3".equals(drop.getLines()), firstRtf);
     // the notes' settings
     assertTrue(firstRtf.contains("\\sftntj\\sftnstart3\\saftnstart2\\sftnrstpg\\saftnrestart\\sftnnalc\\saftnnruc"), firstRtf);
     assertEquals("upper-roman", ElementProperties.getSectionNumbering(doc.getSection(0).getAttributes()).getNumFormat());
