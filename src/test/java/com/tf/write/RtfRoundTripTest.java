@@ -316,7 +316,7 @@ class RtfRoundTripTest {
         + "width:120pt;height:50pt;z-index:2\"><v:textbox><w:txbxContent><w:p><w:r><w:t>Box line one</w:t></w:r></w:p>"
         + "<w:p><w:r><w:t>Box line two</w:t></w:r></w:p></w:txbxContent></v:textbox></v:shape></w:pict></w:r><w:r><w:t>Text box</w:t></w:r></w:p>"
         + "<w:p><w:r><w:pict><v:shape id=\"_x0000_s1028\" type=\"#_x0000_t20\" o:spt=\"20\" style=\"position:absolute;margin-left:50pt;"
-        + "margin-top:150pt;width:100.05pt;height:40pt;z-index:-1;rotation:90;flip:x\"><v:stroke endarrow=\"block\"/></v:shape></w:pict></w:r></w:p>"
+        + "margin-top:150pt;width:100.05pt;height:40pt;z-index:-1;rotation:90;flip:x\" strokeweight=\"3pt\"><v:stroke endarrow=\"block\"/></v:shape></w:pict></w:r></w:p>"
         + "<w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
 
     // the picture, the rectangle, the text box and the arrow, each in its run
@@ -327,6 +327,7 @@ class RtfRoundTripTest {
     // the arrow turned a quarter, flipped, with its arrowhead, behind the text
     com.tf.drawing.DrawingObject arrow = shapes.get(3);
     assertTrue(arrow.getRotation() == 90 && arrow.isFlipHorizontal() && arrow.getLineFormat().getEndArrowhead() == 1);
+    assertEquals(3, arrow.getLineFormat().getWeight(), 0.01); // its 3 pt line
     assertTrue(((com.tf.writefilter.drawing.DrawingAttributes) arrow.getProperty(com.tf.writefilter.drawing.DrawingKeys.ATTRIBUTES)).isBehindText());
     // the picture's bytes, written again as they were read
     StringBuilder hex = new StringBuilder();

@@ -2348,10 +2348,8 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
       line.setColor(new com.tf.drawing.MsoColor(Color.BLACK));
     }
     if (rSubOpacity != null) {
-      // The stroke weight is multiplied by 4/3 and truncated before unit conversion. For example,
-      // 3 becomes 4 and 2 becomes 2.
       line.setWeight(com.tf.write.util.MeasurementValue.convertUnit(0,
-          (float) (int) (VmlParser.parseIntValue(rSubOpacity) * 4.0F / 3.0F), 1));
+          (float) VmlParser.parseIntValue(rSubOpacity), 1));
     }
 
     com.tf.drawing.FillFormat fill = new com.tf.drawing.FillFormat();
@@ -2445,8 +2443,8 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
   void setStroke(com.tf.drawing.DrawingObject shape,
       PropertyTable attrTable) {
-    // Stroke attributes come from the nested attribute list, not from the table itself. The line
-    // is rebuilt from scratch, so earlier line settings are replaced.
+    // Stroke attributes come from the nested attribute list, not from the table itself. They
+    // build on the shape's line (its strokecolor, strokeweight), as a fill builds on its fill.
     PropertyTable attList = (PropertyTable) attrTable
         .get(ElementProperties.ATTRIBUTE_LIST_KEY);
 
@@ -2475,7 +2473,10 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     String endarrowwidth = (String) attList.get(XmlAttrName.endarrowwidth);
     String endarrowlength = (String) attList.get(XmlAttrName.endarrowlength);
 
-    com.tf.drawing.LineFormat line = new com.tf.drawing.LineFormat();
+    com.tf.drawing.LineFormat line = shape.getLineFormat();
+    if (line == null) {
+      line = new com.tf.drawing.LineFormat();
+    }
 
     if (on != null) {
       line.setOn(VmlParser.parseBoolean(on));
