@@ -337,7 +337,9 @@ final class RtfToWordML implements IRtfListener {
         break;
       case FONTTBL:
         if (closed.target instanceof Integer) {
-          String name = closed.text.toString();
+          // rtfparserkit decodes a name by the document's code page (\ansicpg1252), not by the font's own \fcharset
+          String name = closed.name == null ? closed.text.toString()
+              : new String(closed.text.toString().getBytes(java.nio.charset.Charset.forName("windows-1252")), java.nio.charset.Charset.forName(closed.name));
           int semi = name.indexOf(';');
           fonts.put((Integer) closed.target, (semi >= 0 ? name.substring(0, semi) : name).trim());
         }
@@ -465,6 +467,7 @@ final class RtfToWordML implements IRtfListener {
     switch (state.dest) {
       case FONTTBL:
         if ("f".equals(word)) state.target = parameter;
+        else if ("fcharset".equals(word)) state.name = com.tf.writefilter.rtf.util.CharsetConverter.toEncoding(parameter);
         return;
       case INFOTIME:
         ((Map<String, Integer>) state.target).put(word, parameter);
@@ -1097,6 +1100,7 @@ final class RtfToWordML implements IRtfListener {
       case "cs": r.put("rStyle", "" + v); break;
       case "expndtw": r.put("spacing", "" + v); break;
       case "charscalex": r.put("w", "" + v); break;
+      case "kerning": r.put("kern", "" + v); break;
       default: break;
     }
   }
@@ -1156,7 +1160,7 @@ final class RtfToWordML implements IRtfListener {
         }
         case "sz": sb.append("<w:sz w:val=\"").append(v).append("\"/><w:sz-cs w:val=\"").append(v).append("\"/>"); break;
         case "u": sb.append("<w:u w:val=\"").append(v).append("\"/>"); break;
-        case "color": case "vertAlign": case "highlight": case "spacing": case "w":
+        case "color": case "vertAlign": case "highlight": case "spacing": case "w": case "kern":
           sb.append("<w:").append(k).append(" w:val=\"").append(v).append("\"/>");
           break;
         case "shd": sb.append("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"").append(v).append("\"/>"); break;

@@ -124,12 +124,12 @@ class RtfRoundTripTest {
     XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL
         + "<w:style w:type=\"paragraph\" w:styleId=\"Heading1\"><w:name w:val=\"heading 1\"/><w:basedOn w:val=\"Normal\"/>"
         + "<w:next w:val=\"Normal\"/><w:pPr><w:keepNext/><w:spacing w:before=\"240\" w:after=\"60\"/><w:outlineLvl w:val=\"0\"/></w:pPr>"
-        + "<w:rPr><w:b/><w:sz w:val=\"32\"/></w:rPr></w:style>"
+        + "<w:rPr><w:b/><w:sz w:val=\"32\"/><w:kern w:val=\"32\"/></w:rPr></w:style>"
         + "<w:style w:type=\"paragraph\" w:styleId=\"MyHead\"><w:name w:val=\"MyHead\"/><w:basedOn w:val=\"Normal\"/>"
         + "<w:pPr><w:jc w:val=\"center\"/></w:pPr><w:rPr><w:i/><w:color w:val=\"0000FF\"/></w:rPr></w:style></w:styles>"
         + "<w:body><wx:sect><w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:t>Chapter One</w:t></w:r></w:p>"
         + "<w:p><w:pPr><w:pStyle w:val=\"MyHead\"/></w:pPr><w:r><w:t>Styled</w:t></w:r></w:p>"
-        + "<w:p><w:r><w:t>Page one</w:t></w:r></w:p><w:p><w:r><w:br w:type=\"page\"/></w:r><w:r><w:t>Page two</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:rPr><w:rFonts w:ascii=\"\ubc14\ud0d5\" w:fareast=\"\ubc14\ud0d5\" w:h-ansi=\"\ubc14\ud0d5\"/></w:rPr><w:t>Page one</w:t></w:r></w:p><w:p><w:r><w:br w:type=\"page\"/></w:r><w:r><w:t>Page two</w:t></w:r></w:p>"
         + "<w:p><w:pPr><w:sectPr>" + PAGE + "</w:sectPr></w:pPr><w:r><w:t>End of section one</w:t></w:r></w:p></wx:sect>"
         + "<wx:sect><w:p><w:r><w:t>Landscape in two columns</w:t></w:r><w:r><w:br w:type=\"column\"/></w:r><w:r><w:t>Column two</w:t></w:r></w:p><w:sectPr><w:pgSz w:w=\"15840\" w:h=\"12240\" w:orient=\"landscape\"/>"
         + "<w:pgMar w:top=\"1000\" w:right=\"1000\" w:bottom=\"1000\" w:left=\"1000\" w:header=\"720\" w:footer=\"720\" w:gutter=\"0\"/>"
@@ -146,6 +146,9 @@ class RtfRoundTripTest {
     Style myHead = doc.getStyles().getStyle("MyHead");
     assertTrue(ElementProperties.isItalic(myHead) && java.awt.Color.BLUE.equals(ElementProperties.getColor(myHead)));
     assertTrue(ElementProperties.isBold(doc.getCharacterElement(0).getAttributes()));
+    assertEquals(32, ElementProperties.getKerning(doc.getStyles().getStyle("heading 1")));
+    // a Korean font, named in the font table in its character set (\fcharset129)
+    assertEquals("\ubc14\ud0d5", ElementProperties.getAsciiFontName(doc.getCharacterElement(text(doc).indexOf("Page one")).getAttributes()));
     // two sections, the second on landscape pages in two columns
     Element second = doc.getSection(1);
     assertTrue(text(doc, second).startsWith("Landscape in two columns\u000eColumn two\n"), text(doc, second));
