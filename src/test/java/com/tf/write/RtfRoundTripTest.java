@@ -124,12 +124,12 @@ class RtfRoundTripTest {
     XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL
         + "<w:style w:type=\"paragraph\" w:styleId=\"Heading1\"><w:name w:val=\"heading 1\"/><w:basedOn w:val=\"Normal\"/>"
         + "<w:next w:val=\"Normal\"/><w:pPr><w:keepNext/><w:spacing w:before=\"240\" w:after=\"60\"/><w:outlineLvl w:val=\"0\"/></w:pPr>"
-        + "<w:rPr><w:b/><w:sz w:val=\"32\"/></w:rPr></w:style>"
+        + "<w:rPr><w:b/><w:sz w:val=\"32\"/><w:kern w:val=\"32\"/></w:rPr></w:style>"
         + "<w:style w:type=\"paragraph\" w:styleId=\"MyHead\"><w:name w:val=\"MyHead\"/><w:basedOn w:val=\"Normal\"/>"
         + "<w:pPr><w:jc w:val=\"center\"/></w:pPr><w:rPr><w:i/><w:color w:val=\"0000FF\"/></w:rPr></w:style></w:styles>"
         + "<w:body><wx:sect><w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:t>Chapter One</w:t></w:r></w:p>"
         + "<w:p><w:pPr><w:pStyle w:val=\"MyHead\"/></w:pPr><w:r><w:t>Styled</w:t></w:r></w:p>"
-        + "<w:p><w:r><w:t>Page one</w:t></w:r></w:p><w:p><w:r><w:br w:type=\"page\"/></w:r><w:r><w:t>Page two</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:rPr><w:rFonts w:ascii=\"\ubc14\ud0d5\" w:fareast=\"\ubc14\ud0d5\" w:h-ansi=\"\ubc14\ud0d5\"/></w:rPr><w:t>Page one</w:t></w:r></w:p><w:p><w:r><w:br w:type=\"page\"/></w:r><w:r><w:t>Page two</w:t></w:r></w:p>"
         + "<w:p><w:pPr><w:sectPr>" + PAGE + "</w:sectPr></w:pPr><w:r><w:t>End of section one</w:t></w:r></w:p></wx:sect>"
         + "<wx:sect><w:p><w:r><w:t>Landscape in two columns</w:t></w:r><w:r><w:br w:type=\"column\"/></w:r><w:r><w:t>Column two</w:t></w:r></w:p><w:sectPr><w:pgSz w:w=\"15840\" w:h=\"12240\" w:orient=\"landscape\"/>"
         + "<w:pgMar w:top=\"1000\" w:right=\"1000\" w:bottom=\"1000\" w:left=\"1000\" w:header=\"720\" w:footer=\"720\" w:gutter=\"0\"/>"
@@ -146,6 +146,9 @@ class RtfRoundTripTest {
     Style myHead = doc.getStyles().getStyle("MyHead");
     assertTrue(ElementProperties.isItalic(myHead) && java.awt.Color.BLUE.equals(ElementProperties.getColor(myHead)));
     assertTrue(ElementProperties.isBold(doc.getCharacterElement(0).getAttributes()));
+    assertEquals(32, ElementProperties.getKerning(doc.getStyles().getStyle("heading 1")));
+    // a Korean font, named in the font table in its character set (\fcharset129)
+    assertEquals("\ubc14\ud0d5", ElementProperties.getAsciiFontName(doc.getCharacterElement(text(doc).indexOf("Page one")).getAttributes()));
     // two sections, the second on landscape pages in two columns
     Element second = doc.getSection(1);
     assertTrue(text(doc, second).startsWith("Landscape in two columns\u000eColumn two\n"), text(doc, second));
@@ -176,6 +179,8 @@ class RtfRoundTripTest {
         + "<w:p><w:r><w:t xml:space=\"preserve\">Today is </w:t></w:r>" + field(" DATE ", "2024-01-02")
         + "<w:r><w:t xml:space=\"preserve\"> first</w:t></w:r>" + String.format(NOTE, "Note one")
         + "<w:r><w:t xml:space=\"preserve\"> second</w:t></w:r>" + String.format(NOTE, "Note two") + "</w:p>"
+        + "<w:p><w:pPr><w:framePr w:drop-cap=\"drop\" w:lines=\"3\" w:hspace=\"0\" w:wrap=\"around\" w:vanchor=\"text\" w:hanchor=\"text\"/>"
+        + "<w:spacing w:line=\"819\" w:line-rule=\"exact\"/></w:pPr><w:r><w:rPr><w:sz w:val=\"90\"/></w:rPr><w:t>Q</w:t></w:r></w:p><w:p><w:r><w:t>uiet</w:t></w:r></w:p>"
         + "<w:sectPr><w:hdr w:type=\"odd\"><w:p><w:pPr><w:framePr w:vanchor=\"text\" w:y=\"1\" w:hanchor=\"margin\" w:x-align=\"center\"/></w:pPr>"
         + "<w:r><w:t xml:space=\"preserve\">Head </w:t></w:r>" + field(" PAGE ", "1") + "</w:p></w:hdr>"
         + "<w:ftr w:type=\"odd\"><w:p><w:r><w:t>Foot</w:t></w:r></w:p></w:ftr><w:footnotePr><w:pos w:val=\"beneath-text\"/>"
@@ -211,6 +216,9 @@ class RtfRoundTripTest {
     Element head = elements(header, "w:p").get(0);
     assertEquals("center", ((com.tf.write.text.xml.FrameAlignment) ElementProperties.getFrameAlignment(head.getAttributes())).getXAlign());
     assertTrue(footer != null, "footer");
+    // the drop cap (Format > Drop Cap, Dropped, 3 lines)
+    com.tf.write.text.xml.FrameAlignment drop = ElementProperties.getFrameAlignment(paragraph(doc, text.indexOf("Q\nuiet")).getAttributes());
+    assertTrue(drop != null && "drop".equals(drop.getDropCap()) && "3".equals(drop.getLines()), firstRtf);
     // the notes' settings
     assertTrue(firstRtf.contains("\\sftntj\\sftnstart3\\saftnstart2\\sftnrstpg\\saftnrestart\\sftnnalc\\saftnnruc"), firstRtf);
     assertEquals("upper-roman", ElementProperties.getSectionNumbering(doc.getSection(0).getAttributes()).getNumFormat());
@@ -311,7 +319,7 @@ class RtfRoundTripTest {
         + "width:120pt;height:50pt;z-index:2\"><v:textbox><w:txbxContent><w:p><w:r><w:t>Box line one</w:t></w:r></w:p>"
         + "<w:p><w:r><w:t>Box line two</w:t></w:r></w:p></w:txbxContent></v:textbox></v:shape></w:pict></w:r><w:r><w:t>Text box</w:t></w:r></w:p>"
         + "<w:p><w:r><w:pict><v:shape id=\"_x0000_s1028\" type=\"#_x0000_t20\" o:spt=\"20\" style=\"position:absolute;margin-left:50pt;"
-        + "margin-top:150pt;width:100.05pt;height:40pt;z-index:-1;rotation:90;flip:x\"><v:stroke endarrow=\"block\"/></v:shape></w:pict></w:r></w:p>"
+        + "margin-top:150pt;width:100.05pt;height:40pt;z-index:-1;rotation:90;flip:x\" strokeweight=\"3pt\"><v:stroke endarrow=\"block\"/></v:shape></w:pict></w:r></w:p>"
         + "<w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
 
     // the picture, the rectangle, the text box and the arrow, each in its run
@@ -322,6 +330,7 @@ class RtfRoundTripTest {
     // the arrow turned a quarter, flipped, with its arrowhead, behind the text
     com.tf.drawing.DrawingObject arrow = shapes.get(3);
     assertTrue(arrow.getRotation() == 90 && arrow.isFlipHorizontal() && arrow.getLineFormat().getEndArrowhead() == 1);
+    assertEquals(3, arrow.getLineFormat().getWeight(), 0.01); // its 3 pt line
     assertTrue(((com.tf.writefilter.drawing.DrawingAttributes) arrow.getProperty(com.tf.writefilter.drawing.DrawingKeys.ATTRIBUTES)).isBehindText());
     // the picture's bytes, written again as they were read
     StringBuilder hex = new StringBuilder();
