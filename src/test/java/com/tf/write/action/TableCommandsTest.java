@@ -405,6 +405,23 @@ class TableCommandsTest {
   }
 
   @Test
+  void deleteAtTheEndOfTheParagraphBeforeATableKeepsBothAndRemovesAnEmptyOne() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      for (String enter : new String[] {"", "\n"}) { // after "before", then in an empty paragraph put before the table
+        pane().select(6, 6);
+        type(enter);
+        pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+        assertEquals(7, doc.getParagraphElement(0).getEndOffset());
+        assertEquals(7, doc.getTableElement(8).getStartOffset());
+        assertEquals("[a][][][][]\n[][][][][]\n", table(8));
+      }
+    });
+  }
+
+  @Test
   void centreACellVerticallyAndRepeatTheFirstRowAsHeader() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -203,6 +203,11 @@ import java.util.Vector;
                 if(handled) {
                     return(false);
                 }
+            } else if(startOffset == endOffset && xDoc.getTableElement(currentCarPosition + 1) != null
+                && xDoc.getBlockAt(currentCarPosition).getStartOffset() < currentCarPosition) {
+                // The mark of a paragraph just before a table stays, as the block before a table
+                // keeps its terminator above; an empty paragraph there is removed.
+                return(false);
             }
         }        
 
