@@ -472,6 +472,26 @@ class TableCommandsTest {
   }
 
   @Test
+  void tablePropertiesNamesTheRowPickedWithNextRowAndMarksOnlyItAsHeading() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      caretAt("a");
+      TableDialog d = new TableDialog(frame);
+      d.setModal(false);
+      d.setVisible(true);
+      assertEquals("Row 1 ~ 2", tabs(d.getContentPane()).getTitleAt(1)); // opened on all rows
+      ((AbstractButton) d.findComponent("IDC_ROW_NEXT")).doClick();
+      assertEquals("Row 1", tabs(d.getContentPane()).getTitleAt(1));
+      d.setChecked("IDC_HEAD_REPEAT", true);
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick(); // threw in the row's vertical alignment
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      assertTrue(!d.isShowing() && ElementProperties.isHeaderRow(table.getChild(0).getAttributes()));
+      assertTrue(!ElementProperties.isHeaderRow(table.getChild(1).getAttributes()));
+    });
+  }
+
+  @Test
   void bottomAligningACellRepaintsItsOldText() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

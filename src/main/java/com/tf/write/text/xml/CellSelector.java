@@ -5337,7 +5337,7 @@ lab2:
 		ElementUtil.setVerticalAlignment(a, align);
 		for (int r = byRow ? index : 0; r < (byRow ? index + 1 : columns.length); r++) {
 			Element row = rootElement.getElement(r);
-			for (int c = byRow ? 0 : index; c < (byRow ? row.getElementCount() : Math.min(index + 1, row.getElementCount())); c++) {
+			for (int c = byRow ? 0 : index; c < (byRow ? columns[r].getCellCount() : Math.min(index + 1, columns[r].getCellCount())); c++) {
 				document.applyCellStyle(row.getElement(c).getStartOffset(), 1, a, false);
 				columns[r].getCell(c).setLayoutFlags(align); // as applyTable writes the cells again
 			}
