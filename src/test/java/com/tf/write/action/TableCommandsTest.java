@@ -37,6 +37,7 @@ import com.tf.write.ui.dlg.InsertCellDialog;
 import com.tf.write.ui.dlg.OutlineAndShadeDialog;
 import com.tf.write.ui.dlg.SplitCellsDialog;
 import com.tf.write.ui.dlg.TableDialog;
+import com.tf.write.ui.dlg.TablePositionDialog;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -355,6 +356,36 @@ class TableCommandsTest {
       assertEquals("[-108, 1026, 2160, 3294, 4428, 5562]", edges()); // five columns of 1134 twips
       ColumnWidths grid = ElementProperties.getTableGrid(((XMLDocument) pane().getModel()).getTableElement(8).getAttributes());
       assertEquals(1134, grid.getColumnWidth(4)); // and laid out so (the layout takes the grid)
+    });
+  }
+
+  /** Table Properties on the table at the caret (shown modeless, so the test goes on), Text wrapping Around clicked. */
+  private static TableDialog aroundInTableProperties() {
+    TableDialog d = new TableDialog(frame);
+    d.setModal(false);
+    d.setVisible(true);
+    Component around = ((Container) d.findComponent("IDC_WRAPPING_AROUND")).getComponent(0);
+    around.dispatchEvent(new MouseEvent(around, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+    return d;
+  }
+
+  @Test
+  void aHorizontalOffsetSetInTablePositioningIsKept() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      caretAt("a");
+      TableDialog d = aroundInTableProperties();
+      TablePositionDialog p = new TablePositionDialog(d); // Positioning...
+      p.setModal(false);
+      p.setVisible(true);
+      TFSpinControl h = (TFSpinControl) p.findComponent("IDC_H_POS_SPIN");
+      h.textField.setText("-2 cm");
+      h.getValue(); // the typed value taken, as on leaving the field
+      ((AbstractButton) p.findComponent("IDC_OK")).doClick();
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertTrue(rtf().contains("\\tposx-1134")); // not \tposxl
+      assertTrue(pane().modelToView(8).x < pane().modelToView(0).x - 50); // "a" drawn 2 cm left of "before"
     });
   }
 

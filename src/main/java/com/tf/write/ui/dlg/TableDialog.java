@@ -616,10 +616,15 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
     }
 
     /**
-     * Horizontal specs 0 to 2 select the matching button. Any other value falls back to left.
+     * Horizontal specs 0 to 2 select the matching button; an offset (-1) selects none, so onOk
+     * keeps it. Any other value falls back to left.
      */
     public void setHorizontalAlign(TablePosition tableposition) {
         switch (tableposition.getTblpXSpec()) {
+            case -1:
+                alignGroup.setSelection(-1);
+                break;
+
             case 0:
                 alignGroup.setSelection(0);
                 break;
