@@ -389,6 +389,21 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void positioningIsEnabledWhenTablePropertiesOpensOnAFloatingTable() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      caretAt("a");
+      ((AbstractButton) aroundInTableProperties().findComponent("IDC_OK")).doClick();
+      TableDialog d = new TableDialog(frame); // opened again
+      d.setModal(false);
+      d.setVisible(true);
+      assertTrue(d.findComponent("IDC_POSITION").isEnabled());
+      d.closeDialog();
+    });
+  }
+
   /** Format > Borders and Shading as the menu opens it (shown modeless, so the test goes on). */
   private static OutlineAndShadeDialog bordersAndShading(int applyTo) {
     OutlineAndShadeDialog d = new OutlineAndShadeDialog(frame, false, false, false);

@@ -1436,6 +1436,8 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         // horizontal alignment comes from the position instead of the table alignment.
         if (rowHeight != null) {
             wrapGroup.setSelection(1);
+            // setSelection tells no listener: Positioning is enabled as a click on Around does.
+            new IndentToggleListener(this).onEvent();
             align = rowHeight.getTblpXSpec();
         } else {
             wrapGroup.setSelection(0);
