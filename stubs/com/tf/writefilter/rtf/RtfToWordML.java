@@ -162,6 +162,11 @@ final class RtfToWordML implements IRtfListener {
         StringBuilder p = new StringBuilder("<w:tblPr>");
         StyleEntry style = styles.get(200000 + rowStyle);
         if (style != null) p.append("<w:tblStyle w:val=\"").append(styleId(style.name)).append("\"/>");
+        if (!rowPos.isEmpty()) {
+          p.append("<w:tblpPr");
+          rowPos.forEach((k, val) -> p.append(" w:").append(k).append("=\"").append(val).append('"'));
+          p.append("/>");
+        }
         // \trftsWidth 0..3: nil, auto, pct, dxa; the indent is the first cell's text, a left cell margin right of \trleft
         p.append("<w:tblW w:w=\"").append(rowWidth).append("\" w:type=\"").append(new String[] {"nil", "auto", "pct", "dxa"}[rowWidthType]).append("\"/>");
         if (rowAlign != null) p.append("<w:jc w:val=\"").append(rowAlign).append("\"/>");
@@ -280,6 +285,8 @@ final class RtfToWordML implements IRtfListener {
   /** The row's alignment (\trql, \trqc, \trqr: the table's w:jc) and whether it is a heading row (\trhdr). */
   private String rowAlign;
   private boolean rowHeader;
+  /** A floating table's place (\tposx, \tphcol, \tdfrmtxtLeft...): the w:tblpPr attributes by name. */
+  private final Map<String, String> rowPos = new TreeMap<>();
   /** The pictures read so far; they are numbered 1, 2, 3... as the editor numbers the pictures it keeps. */
   private int pictures, shapes;
   private String fontAscii, fontFarEast, fontHAnsi;
@@ -846,7 +853,23 @@ final class RtfToWordML implements IRtfListener {
     return "footnote";
   }
 
+  /** The words of a floating table's anchors and alignments (TableConverter.applyTablePosition): the w:tblpPr attribute and value each names. */
+  private static final Map<String, String[]> TABLE_POS_WORDS = Map.ofEntries(Map.entry("tphcol", new String[] {"horzAnchor", "column"}),
+      Map.entry("tphmrg", new String[] {"horzAnchor", "margin"}), Map.entry("tphpg", new String[] {"horzAnchor", "page"}),
+      Map.entry("tpvpara", new String[] {"vertAnchor", "text"}), Map.entry("tpvmrg", new String[] {"vertAnchor", "margin"}),
+      Map.entry("tpvpg", new String[] {"vertAnchor", "page"}), Map.entry("tposxl", new String[] {"tblpXSpec", "left"}),
+      Map.entry("tposxc", new String[] {"tblpXSpec", "center"}), Map.entry("tposxr", new String[] {"tblpXSpec", "right"}),
+      Map.entry("tposxi", new String[] {"tblpXSpec", "inside"}), Map.entry("tposxo", new String[] {"tblpXSpec", "outside"}),
+      Map.entry("tposyt", new String[] {"tblpYSpec", "top"}), Map.entry("tposyc", new String[] {"tblpYSpec", "center"}),
+      Map.entry("tposyb", new String[] {"tblpYSpec", "bottom"}), Map.entry("tposyin", new String[] {"tblpYSpec", "inside"}),
+      Map.entry("tposyout", new String[] {"tblpYSpec", "outside"}), Map.entry("tposyil", new String[] {"tblpYSpec", "inline"}));
+
   private boolean tableCommand(String word, int v) {
+    String[] pos = TABLE_POS_WORDS.get(word);
+    if (pos != null) {
+      rowPos.put(pos[0], pos[1]);
+      return true;
+    }
     switch (word) {
       case "trowd":
         cellDefs.clear();
@@ -859,12 +882,19 @@ final class RtfToWordML implements IRtfListener {
         rowStyle = -1;
         rowAlign = null;
         rowHeader = false;
+        rowPos.clear();
         return true;
       case "trql": rowAlign = "left"; return true;
       case "trqc": rowAlign = "center"; return true;
       case "trqr": rowAlign = "right"; return true;
       case "trhdr": rowHeader = true; return true;
       case "trleft": rowLeft = v; return true;
+      // the writer writes a floating table's w:tblpX and w:tblpY less one
+      case "tposx": case "tposnegx": rowPos.put("tblpX", "" + (v + 1)); return true;
+      case "tposy": case "tposnegy": rowPos.put("tblpY", "" + (v + 1)); return true;
+      case "tdfrmtxtLeft": case "tdfrmtxtRight": case "tdfrmtxtTop": case "tdfrmtxtBottom":
+        rowPos.put(word.substring(8).toLowerCase() + "FromText", "" + v);
+        return true;
       case "ts": rowStyle = v; return true;
       case "trpaddl": case "trpaddt": case "trpaddr": case "trpaddb":
         if (state.dest == Dest.STYLE) state.para.put("mar." + word.substring(6), "" + v);

@@ -238,7 +238,8 @@ class RtfRoundTripTest {
         + "<w:r><w:tab/><w:t>42</w:t></w:r></w:p>"
         + "<w:p><w:pPr><w:pBdr><w:top w:val=\"single\"" + border + "<w:left w:val=\"single\"" + border + "<w:bottom w:val=\"double\"" + border
         + "<w:right w:val=\"single\"" + border + "</w:pBdr></w:pPr><w:r><w:t>Bordered</w:t></w:r></w:p>"
-        + "<w:tbl><w:tblPr><w:tblW w:w=\"6000\" w:type=\"dxa\"/><w:jc w:val=\"center\"/><w:tblInd w:w=\"720\" w:type=\"dxa\"/></w:tblPr>"
+        + "<w:tbl><w:tblPr><w:tblpPr w:leftFromText=\"180\" w:rightFromText=\"180\" w:vertAnchor=\"page\" w:horzAnchor=\"margin\" w:tblpX=\"-1133\" w:tblpY=\"2000\"/>"
+        + "<w:tblW w:w=\"6000\" w:type=\"dxa\"/><w:jc w:val=\"center\"/><w:tblInd w:w=\"720\" w:type=\"dxa\"/></w:tblPr>"
         + "<w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid><w:tr><w:trPr><w:tblHeader/></w:trPr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc>"
         + "<w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/><w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"00FF00\"/></w:tcPr>"
         + "<w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc></w:tr><w:tr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/>"
@@ -282,6 +283,10 @@ class RtfRoundTripTest {
     assertEquals(720, ElementProperties.getTableIndent(table.getAttributes()).getValue());
     assertEquals(new com.tf.write.text.xml.MeasureValue(6000, com.tf.write.text.xml.MeasureValue.DXA), table.getAttributes().get(ElementProperties.TABLE_WIDTH_KEY));
     assertTrue(firstRtf.contains("\\trleft612") && firstRtf.contains("\\trftsWidth3\\trwWidth6000"), firstRtf);
+    // floating 2 cm left of the margin and 2000 twips down the page (the writer writes \tposx and \tposy one less)
+    com.tf.write.text.xml.TablePosition place = ElementProperties.getTablePosition(table.getAttributes());
+    assertEquals("-1133 2000 2 3 180", place.getTblpX() + " " + place.getTblpY() + " " + place.getHorzAnchor() + " " + place.getVertAnchor() + " " + place.getSpacing(2));
+    assertTrue(firstRtf.contains("\\tdfrmtxtLeft180\\tdfrmtxtRight180\\tdfrmtxtTop0\\tdfrmtxtBottom0\\tphmrg\\tposx-1134\\tposy1999\\tpvpg"), firstRtf);
   }
 
   /** The shapes of the document's runs, in order. */
