@@ -616,10 +616,15 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
     }
 
     /**
-     * Horizontal specs 0 to 2 select the matching button. Any other value falls back to left.
+     * Horizontal specs 0 to 2 select the matching button; an offset (-1) selects none, so onOk
+     * keeps it. Any other value falls back to left.
      */
     public void setHorizontalAlign(TablePosition tableposition) {
         switch (tableposition.getTblpXSpec()) {
+            case -1:
+                alignGroup.setSelection(-1);
+                break;
+
             case 0:
                 alignGroup.setSelection(0);
                 break;
@@ -1431,6 +1436,8 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         // horizontal alignment comes from the position instead of the table alignment.
         if (rowHeight != null) {
             wrapGroup.setSelection(1);
+            // setSelection tells no listener: Positioning is enabled as a click on Around does.
+            new IndentToggleListener(this).onEvent();
             align = rowHeight.getTblpXSpec();
         } else {
             wrapGroup.setSelection(0);
