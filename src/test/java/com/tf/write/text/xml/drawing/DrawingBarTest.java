@@ -19,9 +19,13 @@ import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.format.WrapLayout;
+import com.tf.write.text.xml.view5.utils.FontMetricsUtil;
+import com.tf.write.text.xml.view5.utils.UnitConverter;
+import com.tf.write.text.xml.view5.view.ViewContext;
 import com.tf.write.ui.WriteResources2;
 
 import java.awt.Component;
+import java.awt.Font;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -280,6 +284,27 @@ class DrawingBarTest {
       ShapeList shapes = ed.getDrawingModel().getShapeList();
       assertEquals(new Rectangle(300, 400, 100, 60), ed.getDrawingView().getViewBounds(shapes.get(0)));
       assertEquals(new Rectangle(500, third.y, 80, 40), ed.getDrawingView().getViewBounds(shapes.get(1)));
+      return null;
+    });
+  }
+
+  @Test
+  void aShapeDrawnFromTheMarkOfPageOnesLastLineStaysOnPageOne() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Page one" + "\n".repeat(52) + "Page two"); // the caret on page 2
+      return null;
+    });
+    on(() -> {
+      MainWindowTests.paint(ed);
+      int mark = 0; // the mark ending page 1, the line before the jump to page 2
+      while (ed.getLayoutUI().getCharBounds(ed, mark + 1).y - ed.getLayoutUI().getCharBounds(ed, mark).y < 100) mark++;
+      Rectangle at = ed.getLayoutUI().getCharBounds(ed, mark);
+      Font font = ViewContext.getElementFont(((XMLDocument) ed.getDocument()).getCharacterElement(mark), false);
+      int x = at.x + UnitConverter.toPixelsScaled((int) FontMetricsUtil.getCharWidth(ed.getFontMetrics(font), '\n') * 3 / 4, ed.getScaleFactor()); // on the mark's right half
+      draw("RECTANGLE", x, at.y + 2, 100, 30);
+      ed.getDrawingModel().getShapeList().get(0).setSelected(false);
+      assertTrue(ink(MainWindowTests.paint(ed), x + 50, at.y + 2) > 0); // shown where drawn
+      assertTrue(!rtf().contains("\\shptop-"), rtf());
       return null;
     });
   }

@@ -114,7 +114,7 @@ public abstract class LayoutItem {
     return w;
   }
 
-  /** The offset nearest to x (relative to the run's start). */
+  /** The offset nearest to x (relative to the run's start); not past the line's last place (its paragraph mark), as a point beyond the line. */
   public int getOffsetAt(int x) {
     int start = getStartOffset();
     int end = getEndOffset();
@@ -125,7 +125,7 @@ public abstract class LayoutItem {
         return p;
       }
     }
-    return end;
+    return Math.min(end, context.getEndBound() - 1);
   }
 
   /** The run's box inside the line's box. */
