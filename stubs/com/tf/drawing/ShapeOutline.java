@@ -71,6 +71,7 @@ public class ShapeOutline {
 
   /** Paints a shape's fill and outline in the given view rectangle, rotated and flipped. */
   public void paint(Graphics2D g, DrawingObject shape, Rectangle r) {
+    g = (Graphics2D) g.create(); // the caller's colour and stroke stay as they were
     GeneralPath p = createPath(shape, r);
     p.transform(com.tf.drawing.util.DrawingMath.createTransform(shape, r.getCenterX(), r.getCenterY()));
     FillFormat f = shape.getFillFormat();
@@ -99,6 +100,7 @@ public class ShapeOutline {
         if (l.getEndArrowhead() != 0) g.fill(arrowhead(a[0], a[1], b[0], b[1], size));
       }
     }
+    g.dispose();
   }
 
   /** The triangle of an arrowhead at the end (x, y) of a line coming from (fx, fy). */

@@ -148,6 +148,22 @@ class DrawingBarTest {
   }
 
   @Test
+  void aThickLinedShapeLeavesThePageEdgePaintedAfterItThin() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
+      rect.getLineFormat().setWeight(3); // as Format AutoShape's Weight 3 pt sets it
+      rect.setSelected(false); // a click elsewhere: no handles drawn after it
+      BufferedImage page = MainWindowTests.paint(ed);
+      int x = 0;
+      while ((page.getRGB(x, 600) & 0xff) >= 128) x++; // the page's left edge
+      assertTrue((page.getRGB(x + 1, 600) & 0xff) >= 128, "the edge is more than a pixel wide");
+      assertTrue(ink(page, 300, 330) > 13 * 2, "the shape's own line is thick");
+      return null;
+    });
+  }
+
+  @Test
   void aSelectedShapeShowsItsHandlesAndACornerDragResizesItOrAPicture() throws Exception {
     on(() -> {
       draw("RECTANGLE", 300, 300, 100, 60);
