@@ -314,9 +314,9 @@ class RtfRoundTripTest {
         + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1030\" type=\"#_x0000_t75\" "
         + "style=\"width:45pt;height:30pt\"><v:imagedata src=\"wordml://1.png\"/></v:shape></w:pict></w:r></w:p>"
         + "<w:p><w:r><w:pict><v:rect id=\"_x0000_s1026\" style=\"position:absolute;margin-left:50pt;margin-top:40pt;width:100pt;height:60pt;"
-        + "z-index:1\" fillcolor=\"#00ff00\" strokecolor=\"red\"/></w:pict></w:r><w:r><w:t>Rectangle</w:t></w:r></w:p>"
+        + "z-index:2\" fillcolor=\"#00ff00\" strokecolor=\"red\"/></w:pict></w:r><w:r><w:t>Rectangle</w:t></w:r></w:p>"
         + "<w:p><w:r><w:pict><v:shape id=\"_x0000_s1027\" type=\"#_x0000_t202\" style=\"position:absolute;margin-left:200pt;margin-top:40pt;"
-        + "width:120pt;height:50pt;z-index:2\"><v:textbox><w:txbxContent><w:p><w:r><w:t>Box line one</w:t></w:r></w:p>"
+        + "width:120pt;height:50pt;z-index:1\"><v:textbox><w:txbxContent><w:p><w:r><w:t>Box line one</w:t></w:r></w:p>"
         + "<w:p><w:r><w:t>Box line two</w:t></w:r></w:p></w:txbxContent></v:textbox></v:shape></w:pict></w:r><w:r><w:t>Text box</w:t></w:r></w:p>"
         + "<w:p><w:r><w:pict><v:shape id=\"_x0000_s1028\" type=\"#_x0000_t20\" o:spt=\"20\" style=\"position:absolute;margin-left:50pt;"
         + "margin-top:150pt;width:100.05pt;height:40pt;z-index:-1;rotation:90;flip:x\" strokeweight=\"3pt\"><v:stroke endarrow=\"block\"/></v:shape></w:pict></w:r></w:p>"
@@ -340,6 +340,8 @@ class RtfRoundTripTest {
     assertEquals(0x00ff00, shapes.get(1).getFillColor());
     com.tf.writefilter.drawing.BoundedShape at = (com.tf.writefilter.drawing.BoundedShape) shapes.get(1).getClientBounds();
     assertTrue(firstRtf.contains("\\shpleft" + at.getX() + "\\shptop" + at.getY()), firstRtf);
+    // the text box under the rectangle (z-index 1 and 2), though after it in the text
+    assertTrue(shapes.get(2).getZOrder() < shapes.get(1).getZOrder(), firstRtf);
     // the text box's two lines
     Element box = elements(doc.getDefaultRootElement(), "w:txbxContent").get(0);
     assertEquals("Box line one\nBox line two\n", text(doc, box));

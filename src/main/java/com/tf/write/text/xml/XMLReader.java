@@ -2127,7 +2127,8 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
       }
       else if (name.equals("z-index")) {
         // A z-index above 0 puts the shape in front of the text. Zero or negative puts it behind.
-        // The value must be a plain integer.
+        // The value must be a plain integer; its size is the shape's place in the stacking order.
+        _shapeTableByZOrder.put(shape, Integer.valueOf(Math.abs(Integer.parseInt(value))));
         if (Integer.parseInt(value) > 0) {
           property.setBehindText(false);
         } else {
@@ -2811,9 +2812,18 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
           drawingGroup = xmlDocument.getDrawingGroup(0);
         }
         shape.setParentGroup(drawingGroup);
-        drawingGroup.getChildren().add(shape);
+        // under the shapes read before it that stand higher in the stacking order (list order)
+        int at = drawingGroup.getChildren().size();
+        while (at > 0 && zOrder(shape) > 0 && zOrder(drawingGroup.getChildren().get(at - 1)) > zOrder(shape)) at--;
+        drawingGroup.getChildren().add(at, shape);
       }
     }
+  }
+
+  /** The shape's place in the stacking order, read from its z-index; 0 for none. */
+  private int zOrder(com.tf.drawing.DrawingObject shape) {
+    Object z = _shapeTableByZOrder.get(shape);
+    return z != null ? ((Integer) z).intValue() : 0;
   }
 
   /**
