@@ -436,9 +436,10 @@ public class ListUtils {
                 c[lvl]++;
                 java.util.Arrays.fill(c, lvl + 1, c.length, 0);
                 String label = info.getLabel();
+                int indent = info.getIndent();
                 def.applyLevelProperties(info, -1, -1, -1);
-                if (!label.equals(info.getLabel())) {
-                    // a later item's number changes with the edit: its views show the new label
+                if (!label.equals(info.getLabel()) || indent != info.getIndent()) {
+                    // a later item's number or place (its list shifted) changes with the edit: its views show it
                     doc.fireChangedUpdate(new XmlUndoableEdit(doc, para.getStartOffset(),
                             para.getEndOffset() - para.getStartOffset(), EditEventType.CHANGE));
                 }

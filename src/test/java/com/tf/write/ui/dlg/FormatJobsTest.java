@@ -629,11 +629,15 @@ class FormatJobsTest {
       key("shift TAB", '\t');
       assertEquals(0, listInfo(4).getIlvl());
       assertEquals("one\ntwo\nthree", doc.getText(0, 13));
-      // in the first item both shift the whole list, and back
+      // in the first item both shift the whole list, and back: the other items are drawn there
       pane.select(0, 0);
       int left = ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent();
+      RepaintManager repaints = RepaintManager.currentManager(pane);
+      repaints.paintDirtyRegions();
       key("TAB", '\t');
       assertEquals(left + 400, ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent());
+      Rectangle three = pane.modelToView(12);
+      assertTrue(repaints.getDirtyRegion(pane).contains(three.x, three.y + three.height / 2), "three is drawn at its new place");
       key("shift TAB", '\t');
       assertEquals(left, ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent());
     });
