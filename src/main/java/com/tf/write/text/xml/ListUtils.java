@@ -246,19 +246,21 @@ public class ListUtils {
         d.addAttribute("w:lvl" + i, name);
     }
 
-    /** Stores the levels in the definition a style holds. */
-    public static void storeLevels(DocumentStyles styles, Style defStyle, NumberingLevel[] levels) {
-        ListDefinition def = (ListDefinition) defStyle.get(DEFINITION_KEY);
-        def = def != null ? def.copy() : new ListDefinition();
-        def.setLevels(levels);
-        defStyle.addAttribute(DEFINITION_KEY, def);
+    /** Stores the levels in the definition of a list style ("\LIST\n"), as replaceLevels. */
+    public static void storeLevels(DocumentStyles styles, Style list, NumberingLevel[] levels) {
+        replaceLevels(styles, list, levels);
     }
 
-    /** Replaces the levels of the definition of a list style ("\LIST\n"). */
+    /** Replaces the levels of the definition of a list style ("\LIST\n"), and their styles the RTF writer reads. */
     public static void replaceLevels(DocumentStyles styles, Style list, NumberingLevel[] levels) {
         ListDefinition def = findDefinition(styles, list);
         if (def != null) {
             def.setLevels(levels);
+            for (int i = 0; i < ListDefinition.LEVEL_COUNT; i++) {
+                if (def.getLevel(i) != null) {
+                    storeLevel(styles, styles.getStyle(LISTDEF_PREFIX + list.get(XML.Tag.ILST)), i, def.getLevel(i));
+                }
+            }
         }
     }
 

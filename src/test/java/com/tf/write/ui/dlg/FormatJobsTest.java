@@ -629,7 +629,7 @@ class FormatJobsTest {
       key("shift TAB", '\t');
       assertEquals(0, listInfo(4).getIlvl());
       assertEquals("one\ntwo\nthree", doc.getText(0, 13));
-      // in the first item both shift the whole list, and back: the other items are drawn there
+      // in the first item both shift the whole list, and back: the other items are drawn there and all is saved there
       pane.select(0, 0);
       int left = ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent();
       RepaintManager repaints = RepaintManager.currentManager(pane);
@@ -638,6 +638,10 @@ class FormatJobsTest {
       assertEquals(left + 400, ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent());
       Rectangle three = pane.modelToView(12);
       assertTrue(repaints.getDirtyRegion(pane).contains(three.x, three.y + three.height / 2), "three is drawn at its new place");
+      String rtf = rtf();
+      Matcher level0 = Pattern.compile("\\\\listlevel.*").matcher(rtf);
+      assertTrue(level0.find() && level0.group().contains("\\li" + (left + 400) + "\\fi-400"), rtf);
+      assertTrue(rtf.substring(rtf.indexOf("\\sectd")).contains("\\li" + (left + 400) + "\\fi-400"), rtf);
       key("shift TAB", '\t');
       assertEquals(left, ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent());
     });
