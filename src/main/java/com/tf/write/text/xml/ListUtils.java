@@ -11,6 +11,7 @@ import java.util.Vector;
 import com.tf.write.WriteConstants;
 import com.tf.write.field.FieldException;
 import com.tf.write.text.xml.event.EditEventType;
+import com.tf.write.ui.control.ruler.TabStopList;
 import com.tf.write.util.NumberingUtil;
 
 /**
@@ -438,8 +439,19 @@ public class ListUtils {
                 c[lvl]++;
                 java.util.Arrays.fill(c, lvl + 1, c.length, 0);
                 String label = info.getLabel();
-                int indent = info.getIndent();
+                int indent = info.getIndent(), left = info.getTabStop(), tab = info.getWidth();
+                boolean placed = !label.isEmpty() && ElementProperties.getLeftIndent(para.getAttributes(), styles) == left;
                 def.applyLevelProperties(info, -1, -1, -1);
+                if (placed && left != info.getTabStop()) {
+                    // its list moved: the indents and list tab of its own at its old place (as a file gives them) are
+                    // taken off, as the indent actions take them off the item they move
+                    StyleAttributes a = new StyleAttributes(para.getAttributes());
+                    ElementProperties.clearIndent(a);
+                    TabStopList tabs = ElementProperties.getTabStops(a, styles);
+                    tabs.removeTabByPosition(tab);
+                    ElementProperties.applyTabStops(a, tabs);
+                    doc.setElementAttributes(para, a, true);
+                }
                 if (!label.equals(info.getLabel()) || indent != info.getIndent()) {
                     // a later item's number or place (its list shifted) changes with the edit: its views show it
                     doc.fireChangedUpdate(new XmlUndoableEdit(doc, para.getStartOffset(),

@@ -618,7 +618,8 @@ class FormatJobsTest {
   }
 
   @Test
-  void shiftTabAtTheStartOfAListItemMovesItOneLevelUp() throws Exception {
+  void shiftTabAtTheStartOfAListItemMovesItOneLevelUp(@TempDir File dir) throws Exception {
+    File file = new File(dir, "list.rtf");
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree");
       pane.select(0, 13);
@@ -642,8 +643,21 @@ class FormatJobsTest {
       Matcher level0 = Pattern.compile("\\\\listlevel.*").matcher(rtf);
       assertTrue(level0.find() && level0.group().contains("\\li" + (left + 400) + "\\fi-400"), rtf);
       assertTrue(rtf.substring(rtf.indexOf("\\sectd")).contains("\\li" + (left + 400) + "\\fi-400"), rtf);
+      Files.write(file.toPath(), rtf.getBytes(StandardCharsets.UTF_8));
       key("shift TAB", '\t');
       assertEquals(left, ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent());
+    });
+    // opened again, the items bring their own indents and list tab, which go back with the list
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      pane = f.getActivePanel().getEditorPane();
+      doc = (XMLDocument) pane.getDocument();
+      int shifted = ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent();
+      pane.select(0, 0);
+      key("shift TAB", '\t');
+      String rtf = rtf();
+      assertFalse(Pattern.compile("\\\\(li|tx)" + shifted).matcher(rtf.substring(rtf.indexOf("\\sectd"))).find(), rtf);
     });
   }
 
