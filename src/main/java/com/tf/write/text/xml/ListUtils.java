@@ -11,6 +11,7 @@ import java.util.Vector;
 import com.tf.write.WriteConstants;
 import com.tf.write.field.FieldException;
 import com.tf.write.text.xml.event.EditEventType;
+import com.tf.write.ui.control.ruler.TabStopList;
 import com.tf.write.util.NumberingUtil;
 
 /**
@@ -246,19 +247,21 @@ public class ListUtils {
         d.addAttribute("w:lvl" + i, name);
     }
 
-    /** Stores the levels in the definition a style holds. */
-    public static void storeLevels(DocumentStyles styles, Style defStyle, NumberingLevel[] levels) {
-        ListDefinition def = (ListDefinition) defStyle.get(DEFINITION_KEY);
-        def = def != null ? def.copy() : new ListDefinition();
-        def.setLevels(levels);
-        defStyle.addAttribute(DEFINITION_KEY, def);
+    /** Stores the levels in the definition of a list style ("\LIST\n"), as replaceLevels. */
+    public static void storeLevels(DocumentStyles styles, Style list, NumberingLevel[] levels) {
+        replaceLevels(styles, list, levels);
     }
 
-    /** Replaces the levels of the definition of a list style ("\LIST\n"). */
+    /** Replaces the levels of the definition of a list style ("\LIST\n"), and their styles the RTF writer reads. */
     public static void replaceLevels(DocumentStyles styles, Style list, NumberingLevel[] levels) {
         ListDefinition def = findDefinition(styles, list);
         if (def != null) {
             def.setLevels(levels);
+            for (int i = 0; i < ListDefinition.LEVEL_COUNT; i++) {
+                if (def.getLevel(i) != null) {
+                    storeLevel(styles, styles.getStyle(LISTDEF_PREFIX + list.get(XML.Tag.ILST)), i, def.getLevel(i));
+                }
+            }
         }
     }
 
@@ -436,9 +439,21 @@ public class ListUtils {
                 c[lvl]++;
                 java.util.Arrays.fill(c, lvl + 1, c.length, 0);
                 String label = info.getLabel();
+                int indent = info.getIndent(), left = info.getTabStop(), tab = info.getWidth();
+                boolean placed = !label.isEmpty() && ElementProperties.getLeftIndent(para.getAttributes(), styles) == left;
                 def.applyLevelProperties(info, -1, -1, -1);
-                if (!label.equals(info.getLabel())) {
-                    // a later item's number changes with the edit: its views show the new label
+                if (placed && left != info.getTabStop()) {
+                    // its list moved: the indents and list tab of its own at its old place (as a file gives them) are
+                    // taken off, as the indent actions take them off the item they move
+                    StyleAttributes a = new StyleAttributes(para.getAttributes());
+                    ElementProperties.clearIndent(a);
+                    TabStopList tabs = ElementProperties.getTabStops(a, styles);
+                    tabs.removeTabByPosition(tab);
+                    ElementProperties.applyTabStops(a, tabs);
+                    doc.setElementAttributes(para, a, true);
+                }
+                if (!label.equals(info.getLabel()) || indent != info.getIndent()) {
+                    // a later item's number or place (its list shifted) changes with the edit: its views show it
                     doc.fireChangedUpdate(new XmlUndoableEdit(doc, para.getStartOffset(),
                             para.getEndOffset() - para.getStartOffset(), EditEventType.CHANGE));
                 }

@@ -618,7 +618,8 @@ class FormatJobsTest {
   }
 
   @Test
-  void shiftTabAtTheStartOfAListItemMovesItOneLevelUp() throws Exception {
+  void shiftTabAtTheStartOfAListItemMovesItOneLevelUp(@TempDir File dir) throws Exception {
+    File file = new File(dir, "list.rtf");
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree");
       pane.select(0, 13);
@@ -629,13 +630,34 @@ class FormatJobsTest {
       key("shift TAB", '\t');
       assertEquals(0, listInfo(4).getIlvl());
       assertEquals("one\ntwo\nthree", doc.getText(0, 13));
-      // in the first item both shift the whole list, and back
+      // in the first item both shift the whole list, and back: the other items are drawn there and all is saved there
       pane.select(0, 0);
       int left = ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent();
+      RepaintManager repaints = RepaintManager.currentManager(pane);
+      repaints.paintDirtyRegions();
       key("TAB", '\t');
       assertEquals(left + 400, ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent());
+      Rectangle three = pane.modelToView(12);
+      assertTrue(repaints.getDirtyRegion(pane).contains(three.x, three.y + three.height / 2), "three is drawn at its new place");
+      String rtf = rtf();
+      Matcher level0 = Pattern.compile("\\\\listlevel.*").matcher(rtf);
+      assertTrue(level0.find() && level0.group().contains("\\li" + (left + 400) + "\\fi-400"), rtf);
+      assertTrue(rtf.substring(rtf.indexOf("\\sectd")).contains("\\li" + (left + 400) + "\\fi-400"), rtf);
+      Files.write(file.toPath(), rtf.getBytes(StandardCharsets.UTF_8));
       key("shift TAB", '\t');
       assertEquals(left, ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent());
+    });
+    // opened again, the items bring their own indents and list tab, which go back with the list
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      pane = f.getActivePanel().getEditorPane();
+      doc = (XMLDocument) pane.getDocument();
+      int shifted = ListUtils.getDefinitionById(doc.getStyles(), listInfo(0).getIlfo()).getLevel(0).getLeftIndent();
+      pane.select(0, 0);
+      key("shift TAB", '\t');
+      String rtf = rtf();
+      assertFalse(Pattern.compile("\\\\(li|tx)" + shifted).matcher(rtf.substring(rtf.indexOf("\\sectd"))).find(), rtf);
     });
   }
 
