@@ -436,6 +436,11 @@ class TableCommandsTest {
         assertEquals(7, doc.getTableElement(8).getStartOffset());
         assertEquals("[a][][][][]\n[][][][][]\n", table(8));
       }
+      pane().select(2, 8); // forward from "be|fore" into the first cell, after "a"
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+      type("X");
+      assertEquals("beX\n", doc.getText(0, 4)); // cleared up to the mark, typed where the selection began
+      assertEquals("[][][][][]\n[][][][][]\n", table(5));
     });
   }
 

@@ -126,13 +126,13 @@ import java.util.Vector;
                         // up to its terminator.
                         Element prevBlock = xDoc.getBlockAt(nextElement.getStartOffset() - 1);
                         if(prevBlock != null) {
-                            deleteRange(editor, editor.getCaretPosition(), prevBlock.getEndOffset() 
-                                - 1 - editor.getCaretPosition());
+                            deleteRange(editor, startOffset, prevBlock.getEndOffset() 
+                                - 1 - startOffset);
                         }
                         // Second, the paragraph is cleared from its start up to the selection end.
                         deleteRange(editor, nextElement.getStartOffset(), 
                                 editor.getSelectionEnd() - nextElement.getStartOffset());
-                        editor.setCaretPosition(selections[0].getStart());
+                        editor.setCaretPosition(startOffset);
                         return (false);                                
                     } else {                    
                     	Element selectedCell = xDoc.getTableCellAt(selections[0].getStart());
