@@ -445,6 +445,18 @@ class TableCommandsTest {
   }
 
   @Test
+  void backspaceOnTheParagraphBeforeATableWithItsMarkSelectedKeepsTheMark() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      pane().select(0, 7); // "before" and its mark, as a triple click selects them
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED));
+      assertEquals(1, ((XMLDocument) pane().getModel()).getTableElement(2).getStartOffset()); // as Delete does
+      assertEquals("[a][][][][]\n[][][][][]\n", table(2));
+    });
+  }
+
+  @Test
   void centreACellVerticallyAndRepeatTheFirstRowAsHeader() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

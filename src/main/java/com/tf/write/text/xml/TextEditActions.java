@@ -381,6 +381,11 @@ import java.util.Vector;
                            cellselector.fixWidths();
                            cellselector.updateWidths();
                            return(false);
+                       } else if (startParagraph == null
+                           && theDoc.getTableElement(moreSelections[0].getEnd()) != null) {
+                           // From before a table into it, the selection is cleared as Delete
+                           // clears it: the block before the table keeps its terminator.
+                           return handleDelete(evt, editor);
                        } else {
                            return(true);
                        }
