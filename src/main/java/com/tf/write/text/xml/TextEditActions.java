@@ -126,13 +126,13 @@ import java.util.Vector;
                         // up to its terminator.
                         Element prevBlock = xDoc.getBlockAt(nextElement.getStartOffset() - 1);
                         if(prevBlock != null) {
-                            deleteRange(editor, editor.getCaretPosition(), prevBlock.getEndOffset() 
-                                - 1 - editor.getCaretPosition());
+                            deleteRange(editor, startOffset, prevBlock.getEndOffset() 
+                                - 1 - startOffset);
                         }
                         // Second, the paragraph is cleared from its start up to the selection end.
                         deleteRange(editor, nextElement.getStartOffset(), 
                                 editor.getSelectionEnd() - nextElement.getStartOffset());
-                        editor.setCaretPosition(selections[0].getStart());
+                        editor.setCaretPosition(startOffset);
                         return (false);                                
                     } else {                    
                     	Element selectedCell = xDoc.getTableCellAt(selections[0].getStart());
@@ -381,6 +381,11 @@ import java.util.Vector;
                            cellselector.fixWidths();
                            cellselector.updateWidths();
                            return(false);
+                       } else if (startParagraph == null
+                           && theDoc.getTableElement(moreSelections[0].getEnd()) != null) {
+                           // From before a table into it, the selection is cleared as Delete
+                           // clears it: the block before the table keeps its terminator.
+                           return handleDelete(evt, editor);
                        } else {
                            return(true);
                        }
