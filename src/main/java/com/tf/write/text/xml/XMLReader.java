@@ -2754,7 +2754,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
       }
       // an inserted group's shapes are the document's own, found by their ids in its group
       if (_insertTag != null) {
-        com.tf.drawing.DrawingContainer group = (com.tf.drawing.DrawingContainer) xmlDocument.getDrawingContainer()
+        com.tf.drawing.DrawingContainer group = (com.tf.drawing.DrawingContainer) xmlDocument.getDrawingContainer(xmlDocument.getHeaderFooterAt(_offset) != null ? 1 : 0)
             .getDrawingObject((int) ((com.tf.drawing.DrawingObject) _groupShapeStack.peek()).getId());
         ElementProperties.setDrawingObject(_charAttr, group.getDrawingObject((int) shape.getId()));
         return;
@@ -2787,7 +2787,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
       // When inserting, the document's existing object with the same id replaces the parsed one,
       // and it is not added to any group.
       if (_insertTag != null) {
-        shape = xmlDocument.getDrawingContainer().getDrawingObject((int) shape.getId());
+        shape = xmlDocument.getDrawingContainer(xmlDocument.getHeaderFooterAt(_offset) != null ? 1 : 0).getDrawingObject((int) shape.getId());
       }
       if (_charAttr == null) {
         _charAttr = new SimpleAttributeSet2();

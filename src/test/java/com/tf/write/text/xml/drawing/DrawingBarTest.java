@@ -310,6 +310,23 @@ class DrawingBarTest {
   }
 
   @Test
+  void aShapeDrawnInTheHeaderGoesIntoTheHeader() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Body");
+      MainWindowTests.runCommand(f, "ViewHeaderFooter");
+      MainWindowTests.type(ed, "Head");
+      Rectangle head = ed.modelToView(ed.getCaretPosition());
+      draw("RECTANGLE", head.x + 100, head.y, 100, 30);
+      DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
+      assertTrue(inText(rect));
+      String rtf = rtf();
+      int header = rtf.indexOf("{\\headerr");
+      assertTrue(header > 0 && rtf.indexOf("{\\shp", header) > header, rtf);
+      return null;
+    });
+  }
+
+  @Test
   void distributeSpacesThreeChosenShapesEvenlyInTheirOrder() throws Exception {
     on(() -> {
       draw("RECTANGLE", 200, 300, 150, 100);
