@@ -333,6 +333,17 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void headerAndFooterChosenAgainInTheHeaderLeavesIt() throws Exception {
+    FileJobsTest.type(f, "Body");
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.type(f, "Head");
+    FileJobsTest.run(f, "ViewHeaderFooter"); // its menu item checked
+    assertTrue(!f.getActivePanel().getEditorPane().getLayoutMode().isHeaderFooterMode());
+    FileJobsTest.type(f, "X");
+    assertEquals("XBody\n", firstParagraph(0));
+  }
+
+  @Test
   void tableIsInsertedAtTheCaretInTheHeader() throws Exception {
     FileJobsTest.type(f, "Body");
     FileJobsTest.run(f, "ViewHeaderFooter");

@@ -16,8 +16,14 @@ public class ViewHeaderFooter extends WriteAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        if(!isEnabled2(computeMode(findContainer(e))))
+        int mode = computeMode(findContainer(e));
+        if(!isEnabled2(mode))
             return;
+        // Its menu item is checked while a header or footer is edited: chosen then, it closes it.
+        if(isSupported(mode)) {
+            findContainer(e).getActionMap().get("HeaderFooterClose").actionPerformed(e);
+            return;
+        }
 
         WriteEditorPane ctb = findTextBody(e);
         // A negative index means there is no header or footer, so the caret does not move.
