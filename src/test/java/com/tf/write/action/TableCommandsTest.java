@@ -47,6 +47,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -499,6 +500,26 @@ class TableCommandsTest {
       pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED));
       assertEquals(1, ((XMLDocument) pane().getModel()).getTableElement(2).getStartOffset()); // as Delete does
       assertEquals("[a][][][][]\n[][][][][]\n", table(2));
+    });
+  }
+
+  @Test
+  void deleteBackspaceAndCutOnASelectionFromTheMarkBeforeATableThroughItRemoveTheTable() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      for (String key : new String[] {"Delete", "Backspace", "Cut"}) {
+        pane().select(6, 6);
+        pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+        assertEquals(doc.getTableElement(7).getEndOffset(), pane().getSelectionEnd()); // widened to the whole table
+        if (key.equals("Cut")) command("Cut");
+        else pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, key.equals("Delete") ? KeyEvent.VK_DELETE : KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED));
+        assertEquals(null, doc.getTableElement(7), key);
+        assertEquals("before\n", doc.getText(0, doc.getParagraphElement(0).getEndOffset()), key); // its mark went, the paragraph after took it
+        command("Undo");
+        assertEquals("[a][][][][]\n[][][][][]\n", table(7), key);
+      }
     });
   }
 

@@ -942,7 +942,12 @@ public class XMLDocument extends XmlContext2 {
 		element = this.findElementBackward(end, XML.Tag.AML_ANNOTATION);
 		Element textElement = this.findElement(end, XML.Tag.R);
 		Element note = findNoteMarker(end) != null ? findNoteMarker(end) : findNoteMarker(end + 1);
-		if (note != null && note.getStartOffset() > start) {
+		Element table = getTableAt(end);
+		if (table != null && table.getStartOffset() >= start && table.getEndOffset() - 1 <= end) {
+		    // a table wholly in the range goes out as one element, as Table > Delete > Table takes it
+		    removeElements(table.getParent(), table.getParent().getChildStart(table.getStartOffset()), 1);
+		    end = table.getStartOffset() - 1;
+		} else if (note != null && note.getStartOffset() > start) {
 		    // the note's mark (the character before it) is removed: the note goes with it
 		    removeElements(note.getParent(), note.getParent().getChildStart(note.getStartOffset() - 1), 2);
 		    end = note.getStartOffset() - 2;
