@@ -1075,12 +1075,15 @@ public class ViewContext extends ChildView implements ShapeLayouter {
     public int getEndBias(int offset, Bias[] bias, boolean direction) {
 	int end = getEndBound();
 	// On the paragraph's last line moving forward, the end is pulled back before the paragraph
-	// mark. Past the document length it is also clamped back by one.
+	// mark. Past the document length, or at the start of the section's properties (the headers
+	// and footers that follow the body's last paragraph), it is also clamped back by one.
+	XMLDocument doc = (XMLDocument) ((LineBlockLayout) getLayout()).getElement().getDocument();
+	Element props = doc.getTrailingElement(end);
 	if (getEndBound() == ((LineBlockLayout) getLayout()).getElement().getEndOffset() && !direction) {
 	    end--;
 	    bias[0] = Bias.FORWARD;
 	} else {
-	    if (end > ((LineBlockLayout) getLayout()).getElement().getDocument().getLength()) {
+	    if (end > doc.getLength() || props != null && props.getStartOffset() == end) {
 		end--;
 		bias[0] = Bias.FORWARD;
 	    } else {

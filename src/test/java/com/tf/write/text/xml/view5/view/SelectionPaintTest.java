@@ -86,6 +86,25 @@ class SelectionPaintTest {
     });
   }
 
+  @Test
+  void shiftEndOnTheLastLineEndsTheSelectionInTheBody() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "a\nb\nc");
+      for (int code : new int[] {KeyEvent.VK_UP, KeyEvent.VK_UP, KeyEvent.VK_HOME}) key(code, 0);
+      for (int code : new int[] {KeyEvent.VK_DOWN, KeyEvent.VK_DOWN, KeyEvent.VK_END}) key(code, InputEvent.SHIFT_DOWN_MASK);
+      assertEquals("a\nb\nc", pane().getSelectedText()); // not past c's mark, where the footers follow
+      assertEquals(null, ((XMLDocument) pane().getDocument()).getFooterElement(pane().getCaretPosition()));
+      pane().setCaretPosition(0);
+      key(KeyEvent.VK_END, InputEvent.SHIFT_DOWN_MASK);
+      assertEquals("a\n", pane().getSelectedText()); // on another line with its mark
+    });
+  }
+
+  private static void key(int code, int modifiers) {
+    pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, modifiers, code, KeyEvent.CHAR_UNDEFINED));
+  }
+
   /** A new document, waited for until its editor has the focus, which it is given after the window's other editors, and without which its caret paints no selection. */
   private static void openFocused() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
@@ -109,7 +128,7 @@ class SelectionPaintTest {
       assertEquals("Hello bold world", ((XMLDocument) pane().getDocument()).getText(0, 16));
       r = pane().modelToView(20); // in Second
       for (int n = 1; n <= 3; n++) MainWindowTests.click(pane(), r.x, r.y + r.height / 2, n);
-      assertEquals("Second line\n", pane().getSelectedText()); // with its mark
+      assertEquals("Second line", pane().getSelectedText()); // the body's last line: not past its mark into the footers
     });
   }
 
