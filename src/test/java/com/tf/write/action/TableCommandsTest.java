@@ -5,6 +5,7 @@ import static com.tf.write.MainWindowTests.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.tf.common.control.TFColorChooser;
 import com.tf.common.control.TFSpinControl;
@@ -44,7 +45,10 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -208,20 +212,46 @@ class TableCommandsTest {
 
   @Test
   void convertTheLastParagraphsToATableOfTwoColumnsByParagraphs() throws Exception {
+    Clipboard selection = Toolkit.getDefaultToolkit().getSystemSelection();
+    assumeTrue(selection != null); // X11's primary selection, which the editor owns once it selects
     MainWindowTests.onEdt(() -> frame.open(null));
+    awaitFocus(true); // the new editor is given the focus after the window's other editors
     onEdt(() -> {
       type("alpha\nbravo\ncharlie");
       command("SelectAll"); // Ctrl+A: up to the mark of the body's last paragraph
+      pane().setFocusable(false); // the focus leaves the editor, as for the dialog (not shown modal here)
+    });
+    awaitFocus(false);
+    // the spin's text selected by a click on its arrow takes the system selection: the editor's selection is hidden
+    onEdt(() -> selection.setContents(new StringSelection("2"), null));
+    onEdt(() -> {
       ChangeToTableDialog d = new ChangeToTableDialog(frame);
       d.setModal(false);
       d.setVisible(true);
       ((TFSpinControl) d.findComponent("IDC_NUM_COL")).setValue(2); // the rows follow: 2
       ok(d, "IDC_PARA");
+      pane().setFocusable(true);
+      pane().requestFocusInWindow(); // back to the editor, as the dialog closes
+    });
+    awaitFocus(true);
+    onEdt(() -> {
       XMLDocument doc = (XMLDocument) pane().getModel();
       assertEquals("[alpha][bravo]\n[charlie][]\n", table(0));
       assertEquals("wx:sect", doc.getTableElement(0).getParentElement().getName()); // in the body, not a footer
       assertEquals(6, pane().getSelectedRanges().length);
+      Rectangle alpha = pane().modelToView(0); // and painted
+      BufferedImage image = MainWindowTests.paint(pane());
+      int n = 0;
+      for (int x = alpha.x; x < alpha.x + 30; x++) n += (image.getRGB(x, alpha.y + alpha.height / 2) & 0xffffff) == (pane().getSelectionColor().getRGB() & 0xffffff) ? 1 : 0;
+      assertTrue(n > 10, "alpha's cell: " + n);
     });
+  }
+
+  /** Waits until the editor has (or has not) the focus. */
+  private static void awaitFocus(boolean focused) throws Exception {
+    for (int i = 0; i < 100 && pane().isFocusOwner() != focused; i++) Thread.sleep(50);
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(focused, pane().isFocusOwner());
   }
 
   @Test

@@ -783,7 +783,8 @@ public class EditorView extends Rectangle implements ViewController,
 
 	/**
 	 * Despite the name, this turns selection highlighting on or off. On enable, a highlight is
-	 * made for an existing dot/mark span only if none exists yet.
+	 * made for an existing dot/mark span only if none exists yet, and for each persistent range
+	 * added while highlighting was off (which addSelectionRange gave none).
 	 */
 	public void setEditable(boolean flag) {
 		if (flag != highlightsEnabled) {
@@ -798,6 +799,14 @@ public class EditorView extends Rectangle implements ViewController,
 						highlightTag = highlighter.createItem(p0, p1, p);
 					} catch (XmlException badState) {
 						highlightTag = null;
+					}
+				}
+				for (int i = 0; highlighter != null && i < selections.size(); i++) {
+					CellRange rng = (CellRange) selections.elementAt(i);
+					try {
+						if (highlightMap.get(rng) == null)
+							highlightMap.put(rng, highlighter.createItem(rng.getStart(), rng.getEnd(), getHighlightPainter()));
+					} catch (XmlException badState) {
 					}
 				}
 			} else if (highlightTag != null) {
