@@ -390,6 +390,27 @@ class TableCommandsTest {
   }
 
   @Test
+  void thePositioningListsNameWhatTheyPick() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      caretAt("a");
+      TableDialog d = aroundInTableProperties();
+      TablePositionDialog p = new TablePositionDialog(d); // Positioning...
+      p.setModal(false);
+      p.setVisible(true);
+      assertEquals("Column Paragraph", p.getComboSelectedItem("IDS_H_RELATIVE") + " " + p.getComboSelectedItem("IDS_V_RELATIVE"));
+      ((JComboBox) p.findComponent("IDC_H_POSITION")).setSelectedItem("Center");
+      ((JComboBox) p.findComponent("IDS_H_RELATIVE")).setSelectedItem("Page");
+      ((JComboBox) p.findComponent("IDC_V_POSITION")).setSelectedItem("Bottom");
+      assertEquals("Margin", p.getComboSelectedItem("IDS_V_RELATIVE")); // an alignment is not taken from the paragraph
+      ((AbstractButton) p.findComponent("IDC_OK")).doClick();
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertTrue(rtf().contains("\\tphpg\\tposxc\\tposyb\\tpvmrg"), rtf());
+    });
+  }
+
+  @Test
   void positioningIsEnabledWhenTablePropertiesOpensOnAFloatingTable() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
