@@ -297,6 +297,19 @@ class RtfRoundTripTest {
     assertTrue(firstRtf.contains("\\tdfrmtxtLeft180\\tdfrmtxtRight180\\tdfrmtxtTop0\\tdfrmtxtBottom0\\tphmrg\\tposx-1134\\tposy1999\\tpvpg"), firstRtf);
   }
 
+  @Test
+  void aTableCentredInTheMarginsComesBackCentred() throws Exception {
+    XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect><w:tbl><w:tblPr><w:tblpPr w:vertAnchor=\"margin\" "
+        + "w:horzAnchor=\"margin\" w:tblpXSpec=\"center\" w:tblpYSpec=\"center\"/><w:tblW w:w=\"3000\" w:type=\"dxa\"/></w:tblPr>"
+        + "<w:tblGrid><w:gridCol w:w=\"3000\"/></w:tblGrid><w:tr><w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr>"
+        + "<w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc></w:tr></w:tbl><w:p/><w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+
+    // centred (w:tblpYSpec), not an offset; saved as \tposyc, which is read back as centred
+    assertTrue(firstRtf.contains("\\tphmrg\\tposxc\\tposyc\\tpvmrg"), firstRtf);
+    Element table = elements(doc.getDefaultRootElement(), "w:tbl").get(0);
+    assertEquals(com.tf.write.text.xml.TablePosition.CENTER, ElementProperties.getTablePosition(table.getAttributes()).getTblpYSpec());
+  }
+
   /** The shapes of the document's runs, in order. */
   static java.util.List<com.tf.drawing.DrawingObject> shapes(XMLDocument doc) {
     java.util.List<com.tf.drawing.DrawingObject> shapes = new java.util.ArrayList<>();

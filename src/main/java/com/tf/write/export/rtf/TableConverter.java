@@ -563,11 +563,11 @@ public class TableConverter extends AbstractRtfConverter
 			switch (y1) {
 			case 1:
 				tableBuffer.removeValue(RtfKeywords.TABLE_POS_Y);
-				tableBuffer.setFlag(RtfKeywords.TABLE_POS_Y_TOP);
+				tableBuffer.setFlag(RtfKeywords.TABLE_POS_Y_CENTER);
 				break;
 			case 3:
 				tableBuffer.removeValue(RtfKeywords.TABLE_POS_Y);
-				tableBuffer.setFlag(RtfKeywords.TABLE_POS_Y_CENTER);
+				tableBuffer.setFlag(RtfKeywords.TABLE_POS_Y_TOP);
 				break;
 			case 4:
 				tableBuffer.removeValue(RtfKeywords.TABLE_POS_Y);

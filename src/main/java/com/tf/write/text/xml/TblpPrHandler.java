@@ -62,20 +62,20 @@ public class TblpPrHandler extends TagHandler {
           tableTerm.setTblpXSpec(tblpXSpecValue);
           
           // The X offset is set only when present, whereas the Y offset is always converted and
-          // set.
+          // set, before the Y alignment spec, which replaces it when present.
           if( tblpXString != null ) {
              int tblpXValue = XMLReader._access$1900(reader, tblpXString);
              tableTerm.setTblpX(tblpXValue, true);
           }
+          
+          int tblpYValue = XMLReader._access$1900(reader, tblpYString);
+          tableTerm.setTblpY(tblpYValue, true);
           
           // The Y alignment spec is left untouched when the attribute is absent.
           if( tblpYSpecString != null ) {
              int tblpYSpecValue = XMLReader._access$1400(reader, tblpYSpecString, TablePosition.ALIGN_NAMES);
              tableTerm.setTblpYSpec(tblpYSpecValue);
           }
-          
-          int tblpYValue = XMLReader._access$1900(reader, tblpYString);
-          tableTerm.setTblpY(tblpYValue, true);
           
           // The position is attached only after every field has been filled in.
           ElementUtil.setTablePosition(aset, tableTerm);
