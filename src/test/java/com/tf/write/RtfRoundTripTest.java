@@ -295,6 +295,7 @@ class RtfRoundTripTest {
     com.tf.write.text.xml.TablePosition place = ElementProperties.getTablePosition(table.getAttributes());
     assertEquals("-1133 2000 2 3 180", place.getTblpX() + " " + place.getTblpY() + " " + place.getHorzAnchor() + " " + place.getVertAnchor() + " " + place.getSpacing(2));
     assertTrue(firstRtf.contains("\\tdfrmtxtLeft180\\tdfrmtxtRight180\\tdfrmtxtTop0\\tdfrmtxtBottom0\\tphmrg\\tposx-1134\\tposy1999\\tpvpg"), firstRtf);
+    assertTrue(!firstRtf.contains("\\trowd\\trowd"), firstRtf); // each row's definition begun once
   }
 
   @Test

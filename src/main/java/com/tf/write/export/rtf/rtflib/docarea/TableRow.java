@@ -67,8 +67,8 @@ public class TableRow extends RtfGroup{
 			}
 		}
 		
-		// Nested rows close with nesttableprops and nestrow; top-level rows repeat trowd and end
-		// with row.
+		// Nested rows close with nesttableprops and nestrow; top-level rows repeat their definition
+		// (trowd...) and end with row.
 		if(table.isNested()){
 			writeNewline();
 			
@@ -82,8 +82,6 @@ public class TableRow extends RtfGroup{
 			writeNewline();
 			
 			brace(true);
-			writeControl("trowd");
-			
 			writeRowDefinition();
 			writeControl("row");
 			brace(false);
