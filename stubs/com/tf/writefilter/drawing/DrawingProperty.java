@@ -28,7 +28,8 @@ public class DrawingProperty {
   public int getOffsetX() { return offsetX; }
   public int getOffsetY() { return offsetY; }
   public int getWrapMode() { return wrapMode; }
-  public int getValue() { return wrapMode; }
+  /** The value the header and footer layout reads under DrawingKeys.WRAP_TYPE: the vertical reference. */
+  public int getValue() { return verticalRelative; }
   public int getGapTop() { return gapTop; }
   public int getGapBottom() { return gapBottom; }
   public int getGapLeft() { return gapLeft; }

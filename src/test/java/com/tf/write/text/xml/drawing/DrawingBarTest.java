@@ -335,6 +335,8 @@ class DrawingBarTest {
       draw("RECTANGLE", head.x + 100, head.y, 100, 30);
       DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
       assertTrue(inText(rect));
+      MainWindowTests.paint(ed);
+      assertEquals(new Rectangle(head.x + 100, head.y, 100, 30), ed.getDrawingView().getViewBounds(rect)); // shown where drawn
       String rtf = rtf();
       int header = rtf.indexOf("{\\headerr");
       assertTrue(header > 0 && rtf.indexOf("{\\shp", header) > header, rtf);

@@ -11,6 +11,7 @@ import com.tf.write.text.xml.view5.ElementFormatInfo;
 import com.tf.write.text.xml.view5.SectionFormat;
 import com.tf.write.text.xml.view5.format.CellFormatter;
 import com.tf.write.text.xml.view5.format.FormatLayoutBuilder;
+import com.tf.write.text.xml.view5.format.WrapLayout;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 import com.tf.writefilter.drawing.DrawingKeys;
 import com.tf.writefilter.drawing.DrawingProperty;
@@ -155,6 +156,10 @@ public abstract class BlockLayout extends CompositeLayout
                     RunEntry[] drawings = ls.collectFormats();
                     
                     for ( int i = 0; i < drawings.length; i++ ) {
+                        // The object takes its place from its anchor line, as in the body (parent's margins are the line's place).
+                        java.awt.Point place = WrapLayout.getPosition(drawings[i].getLayout().getShape(), parent.marginTop, parent.marginLeft, parent, 0, true);
+                        drawings[i].getLayout().originX = place.x;
+                        drawings[i].getLayout().originY = place.y;
                         addShape(drawings[i].getLayout());
                         drawings[i].getLayout().layoutContent(parent);
                     }
@@ -199,8 +204,9 @@ public abstract class BlockLayout extends CompositeLayout
     }
     
     /**
-     * Content was laid out with block-relative y. Shapes whose wrap value is neither 0 nor 1,
-     * tables with vertical anchor 1 and floating frames are shifted here by the block's originY.
+     * Content was laid out with block-relative y. Shapes placed from their paragraph or line (the
+     * value under WRAP_TYPE, their vertical reference, neither 0 margin nor 1 page), tables with
+     * vertical anchor 1 and floating frames are shifted here by the block's originY.
      */
     private void applyOffsets ()
     {
