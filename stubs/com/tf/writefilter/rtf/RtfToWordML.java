@@ -1486,8 +1486,8 @@ final class RtfToWordML implements IRtfListener {
       case "shplid": case "shpfhdr":
         shp.put(word, "" + v);
         break;
-      case "shpbxpage": case "shpbxmargin": case "shpbxcolumn": shp.put("bx", word.substring(4)); break;
-      case "shpbypage": case "shpbymargin": case "shpbypara": shp.put("by", word.substring(4)); break;
+      case "shpbxpage": case "shpbxmargin": case "shpbxcolumn": shp.put("bx", word.substring(5)); break;
+      case "shpbypage": case "shpbymargin": case "shpbypara": shp.put("by", word.substring(5)); break;
       default: break;
     }
   }

@@ -345,6 +345,23 @@ class DrawingBarTest {
   }
 
   @Test
+  void aShapeReadInTheHeaderStandsWhereTheSameShapeStandsInTheBody(@TempDir File dir) throws Exception {
+    File file = new File(dir, "shapes.rtf");
+    String shape = "{\\shp{\\*\\shpinst\\shpleft2000\\shptop500\\shpright3500\\shpbottom1000\\shpbxmargin\\shpbymargin\\shpwr3}}";
+    java.nio.file.Files.writeString(file.toPath(), "{\\rtf1\\ansi{\\header\\pard " + shape + "Head\\par}\\pard " + shape + "Body\\par}");
+    MainWindowTests.onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    on(() -> {
+      ed = f.getActivePanel().getDocumentModel();
+      MainWindowTests.paint(ed);
+      XMLDocument doc = (XMLDocument) ed.getDocument();
+      Rectangle body = ed.getDrawingView().getViewBounds(doc.getDrawingContainer(0).getShapeList().get(0));
+      assertEquals(body, ed.getDrawingView().getViewBounds(doc.getDrawingContainer(1).getShapeList().get(0)));
+      return null;
+    });
+  }
+
+  @Test
   void distributeSpacesThreeChosenShapesEvenlyInTheirOrder() throws Exception {
     on(() -> {
       draw("RECTANGLE", 200, 300, 150, 100);
