@@ -9,6 +9,7 @@ import com.tf.write.text.xml.ElementView;
 import com.tf.write.text.xml.LayoutSettings;
 import com.tf.write.text.xml.LineSeeker;
 import com.tf.write.text.xml.ViewController;
+import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XmlException;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.ElementFormatInfo;
@@ -469,8 +470,14 @@ public abstract class ChildView implements LayoutConstants
                     vPos = getStartOffset();
                 } else {
                     // Moving forward is capped at the document length, so the caret never goes
-                    // past the last position.
-                    vPos = Math.min(pos + 1, getElementView().getDocument().getLength());
+                    // past the last position. The section's properties (its headers and footers,
+                    // which follow its last paragraph) are stepped over to the next section, and
+                    // after the last section the caret stays at the end of the body.
+                    XMLDocument doc = (XMLDocument) getElementView().getDocument();
+                    vPos = Math.min(pos + 1, doc.getLength());
+                    Element props = doc.getTrailingElement(vPos);
+                    if (props != null && props.getStartOffset() == vPos)
+                        vPos = props.getEndOffset() > doc.getLength() ? pos : props.getEndOffset();
                 }
             }
             break;
@@ -479,8 +486,12 @@ public abstract class ChildView implements LayoutConstants
                 if (pos == -1) {
                     vPos = Math.max(0, getEndOffset() - 1);
                 } else {
-                    // Moving backward stops at 0.
+                    // Moving backward stops at 0; from a section's start it steps back over the
+                    // previous section's properties to the end of its last paragraph.
                     vPos = Math.max(0, pos - 1);
+                    Element props = ((XMLDocument) getElementView().getDocument()).getTrailingElement(vPos);
+                    if (props != null && props.getEndOffset() == pos)
+                        vPos = props.getStartOffset() - 1;
                 }
             }
             break;

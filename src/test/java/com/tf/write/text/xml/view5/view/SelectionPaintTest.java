@@ -10,6 +10,7 @@ import com.tf.write.WriteFrame;
 import com.tf.write.WriteOptions;
 import com.tf.write.action.InsertFieldPage;
 import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.InsertSectionBreakAction2;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
@@ -98,6 +99,28 @@ class SelectionPaintTest {
       pane().setCaretPosition(0);
       key(KeyEvent.VK_END, InputEvent.SHIFT_DOWN_MASK);
       assertEquals("a\n", pane().getSelectedText()); // on another line with its mark
+    });
+  }
+
+  @Test
+  void rightAtTheBodysEndStaysAndAcrossASectionBreakGoesToTheNextSection() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "a\nb\nc");
+      key(KeyEvent.VK_RIGHT, 0);
+      key(KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK);
+      assertEquals(5, pane().getCaretPosition()); // not into the first footer, which follows c's mark
+      assertEquals(null, pane().getSelectedText());
+      InsertSectionBreakAction2 sectionBreak = new InsertSectionBreakAction2();
+      sectionBreak.setColumnCount(1); // continuous, as Insert > Break sets it
+      sectionBreak.actionPerformed(new ActionEvent(pane(), ActionEvent.ACTION_PERFORMED, "InsertBreak"));
+      MainWindowTests.type(pane(), "d");
+      int second = ((XMLDocument) pane().getDocument()).getSection(1).getStartOffset();
+      pane().setCaretPosition(5);
+      key(KeyEvent.VK_RIGHT, 0);
+      assertEquals(second, pane().getCaretPosition()); // over section 1's headers and footers to d
+      key(KeyEvent.VK_LEFT, 0);
+      assertEquals(5, pane().getCaretPosition()); // and back to the end of c
     });
   }
 
