@@ -394,7 +394,7 @@ final class RtfToWordML implements IRtfListener {
         if (state.dest != Dest.PICT) endPicture(closed);
         break;
       case SHP:
-        if (state.dest != Dest.SHP) endShape(closed);
+        if (closed.name != null) endShape(closed); // a shape or group, also one in a group
         break;
       case BODY:
         if (closed.name != null && closed.story != state.story) endStory(closed);
@@ -633,10 +633,11 @@ final class RtfToWordML implements IRtfListener {
         state.target = pictureShape;
         return true;
       case "shp":
+      case "shpgrp":
         if (state.dest == Dest.PICT) return false;
         state.dest = Dest.SHP;
         state.target = new LinkedHashMap<String, String>();
-        state.name = "shp";
+        state.name = word;
         return true;
       case "shpinst":
         return state.dest == Dest.SHP;
@@ -1503,11 +1504,15 @@ final class RtfToWordML implements IRtfListener {
 
   private String shapePropertyName;
 
-  /** Ends a shape: a VML shape of its kind, place, size and colours, with its text box or picture, in a run of its own. */
+  /**
+   * Ends a shape: a VML shape of its kind, place, size and colours, with its text box or picture, in a run of its own; a group
+   * (\\shpgrp) a v:group in the space of its groupLeft..groupBottom, holding its shapes, each placed in it by its relLeft..relBottom.
+   */
   @SuppressWarnings("unchecked")
   private void endShape(State closed) {
     Map<String, String> s = (Map<String, String>) closed.target;
-    int left = num(s.get("shpleft")), top = num(s.get("shptop")), right = num(s.get("shpright")), bottom = num(s.get("shpbottom"));
+    int left = num(s.getOrDefault("shpleft", s.get("sp.relLeft"))), top = num(s.getOrDefault("shptop", s.get("sp.relTop")));
+    int right = num(s.getOrDefault("shpright", s.get("sp.relRight"))), bottom = num(s.getOrDefault("shpbottom", s.get("sp.relBottom")));
     int type = num(s.getOrDefault("sp.shapeType", "1"));
     // rotation in 16.16 degrees; a shape turned by about a quarter is written with its box turned a quarter about its centre
     // (ShapeRtfWriter: whole twips, out to the next where the corners fall on half ones), turned back here
@@ -1531,8 +1536,11 @@ final class RtfToWordML implements IRtfListener {
     if ("margin".equals(s.get("bx"))) style.append(";mso-position-horizontal-relative:margin");
     if ("page".equals(s.get("by"))) style.append(";mso-position-vertical-relative:page");
     if ("margin".equals(s.get("by"))) style.append(";mso-position-vertical-relative:margin");
-    StringBuilder sb = new StringBuilder("<w:pict><v:shape id=\"_x0000_s").append(s.getOrDefault("shplid", "" + (2048 + ++shapes)))
+    String tag = "shpgrp".equals(closed.name) ? "v:group" : "v:shape";
+    StringBuilder sb = new StringBuilder("<").append(tag).append(" id=\"_x0000_s").append(s.getOrDefault("shplid", "" + (2048 + ++shapes)))
         .append("\" type=\"#_x0000_t").append(type).append("\" o:spt=\"").append(type).append("\" style=\"").append(style).append('"');
+    if (tag.equals("v:group")) sb.append(" coordorigin=\"").append(s.get("sp.groupLeft")).append(',').append(s.get("sp.groupTop")).append("\" coordsize=\"")
+        .append(num(s.get("sp.groupRight")) - num(s.get("sp.groupLeft"))).append(',').append(num(s.get("sp.groupBottom")) - num(s.get("sp.groupTop"))).append('"');
     if (s.containsKey("sp.fillColor")) sb.append(" fillcolor=\"#").append(bgr(s.get("sp.fillColor"))).append('"');
     if (s.containsKey("sp.lineColor")) sb.append(" strokecolor=\"#").append(bgr(s.get("sp.lineColor"))).append('"');
     String weight = s.get("sp.lineWidth");
@@ -1555,8 +1563,9 @@ final class RtfToWordML implements IRtfListener {
     else if ("1".equals(wrap)) sb.append("<w10:wrap type=\"topAndBottom\"/>");
     else if ("2".equals(wrap)) sb.append("<w10:wrap type=\"square\"/>");
     else if ("4".equals(wrap)) sb.append("<w10:wrap type=\"tight\"/>");
-    sb.append("</v:shape></w:pict>");
-    if (state.story != null && state.dest == Dest.BODY) state.story.element(sb.toString(), state);
+    sb.append(s.getOrDefault("shapes", "")).append("</").append(tag).append('>');
+    if (state.dest == Dest.SHP) ((Map<String, String>) state.target).merge("shapes", sb.toString(), String::concat);
+    else if (state.story != null && state.dest == Dest.BODY) state.story.element("<w:pict>" + sb + "</w:pict>", state);
   }
 
   private static final String[] ARROWHEADS = {"none", "block", "classic", "diamond", "oval", "open"};

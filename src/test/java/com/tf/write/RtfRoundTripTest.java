@@ -339,11 +339,18 @@ class RtfRoundTripTest {
         + "<w:p><w:r><w:t>Box line two</w:t></w:r></w:p></w:txbxContent></v:textbox></v:shape></w:pict></w:r><w:r><w:t>Text box</w:t></w:r></w:p>"
         + "<w:p><w:r><w:pict><v:shape id=\"_x0000_s1028\" type=\"#_x0000_t20\" o:spt=\"20\" style=\"position:absolute;margin-left:50pt;"
         + "margin-top:150pt;width:100.05pt;height:40pt;z-index:-1;rotation:90;flip:x\" strokeweight=\"3pt\"><v:stroke endarrow=\"block\"/></v:shape></w:pict></w:r></w:p>"
+        + "<w:p><w:r><w:pict><v:group id=\"_x0000_s1029\" style=\"position:absolute;margin-left:50pt;margin-top:250pt;width:150pt;height:50pt;"
+        + "z-index:3\" coordorigin=\"0,0\" coordsize=\"3000,1000\"><v:rect id=\"_x0000_s1030\" style=\"position:absolute;left:0;top:0;width:1000;"
+        + "height:1000\"/><v:oval id=\"_x0000_s1031\" style=\"position:absolute;left:2000;top:0;width:1000;height:1000\"/></v:group></w:pict></w:r></w:p>"
         + "<w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
 
-    // the picture, the rectangle, the text box and the arrow, each in its run
+    // the picture, the rectangle, the text box, the arrow and the group, each in its run, the group's two shapes in theirs
     java.util.List<com.tf.drawing.DrawingObject> shapes = shapes(doc);
-    assertEquals(4, shapes.size());
+    assertEquals(7, shapes.size());
+    // the group (\shpgrp) holding its two shapes, saved again with the same place and places in it
+    com.tf.drawing.DrawingContainer group = (com.tf.drawing.DrawingContainer) shapes.get(4);
+    assertTrue(group.getChildCount() == 2 && shapes.get(5).getParent() == group && shapes.get(6).getParent() == group);
+    assertTrue(firstRtf.contains("{\\shpgrp{\\*\\shpinst\\shpleft1000\\shptop5000\\shpbottom6000\\shpright4000"), firstRtf);
     // the picture without a line (the writer writes none)
     assertTrue(!shapes.get(0).getLineFormat().isOn());
     // the arrow turned a quarter, flipped, with its arrowhead, behind the text
