@@ -344,15 +344,17 @@ class FileJobsTest {
   }
 
   @Test
-  void propertiesTitleIsSavedInTheRtfInformation() throws Exception {
+  void propertiesTitleAndManagerAreSavedInTheRtfInformation() throws Exception {
     runWithDialog(f, "DocumentInfo", d -> {
       ((javax.swing.JTextField) ComponentFinder.findComponent(d, "IDC_TXT_TITLE")).setText("Report");
+      ((javax.swing.JTextField) ComponentFinder.findComponent(d, "IDC_TXT_MANAGER")).setText("Boss");
       ((javax.swing.JButton) ComponentFinder.findComponent(d, "IDC_BTN_OK")).doClick();
     });
     Path file = dir.resolve("props.rtf");
     runWithDialog(f, "SaveAs", choose(file));
     String rtf = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
     assertTrue(rtf.contains("{\\title Report}"), rtf);
+    assertTrue(rtf.contains("{\\manager Boss}"), rtf);
   }
 
   @Test

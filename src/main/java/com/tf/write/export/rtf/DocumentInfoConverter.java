@@ -111,7 +111,7 @@ public class DocumentInfoConverter extends AbstractRtfConverter {
             setCategory(value);
         else if (name == ElementProperties.lastAuthor)
             setLastAuthor(value);
-        else if (name == ElementProperties.status)
+        else if (name == ElementProperties.MANAGER)
             setStatus(value);
         else if (name == ElementProperties.wordCount)
             setWordCount(value);
