@@ -396,13 +396,14 @@ public final class WriteOptions
     }
 
     /**
-     * The ruler flags are resynchronized after loading because syncSettings can replace
-     * defaultRuler and verticalRuler.
+     * The ruler and status bar flags are resynchronized after loading because syncSettings can
+     * replace defaultRuler, verticalRuler and defaultStatusBar.
      */
     public void loadSettings(WriteHost host) {
         applySettings(MODE_LOAD, host);
 
         syncRulerFlags();
+        sessionStatusBarFlag = defaultStatusBar;
     }
 
     public void saveSettings(WriteHost host) {

@@ -225,6 +225,30 @@ class ShellJobsTest {
   }
 
   @Test
+  void aStatusBarHiddenInTheStoredOptionsIsUncheckedInTheOptionsAndStaysHiddenOnOk() throws Exception {
+    com.tf.common.util.PreferenceStore store = WriteFrame.getSettings();
+    boolean[] checked = new boolean[1];
+    try {
+      store.putBoolean("Option", "StatusBar", false);
+      // the stored options read as the first window reads them on starting
+      SwingUtilities.invokeAndWait(() -> frame.getController().loadSettings(frame));
+      SwingUtilities.invokeAndWait(() -> {
+        onDialogLater(PreferencesDialog.class, d -> {
+          checked[0] = d.isSelected("IDC_STATUSBAR_CHK");
+          d.onOk();
+        });
+        MainWindowTests.runCommand(frame, "Preferences");
+      });
+      assertFalse(checked[0]);
+      assertFalse(frame.getSizeControl().isVisible());
+    } finally {
+      store.putBoolean("Option", "StatusBar", true);
+      WriteOptions.defaultStatusBar = frame.getController().sessionStatusBarFlag = true;
+      SwingUtilities.invokeAndWait(() -> frame.setToolbarVisible(true));
+    }
+  }
+
+  @Test
   void theHelpMenuOffersItsItemsAndEachAnswers() throws Exception {
     String[] said = new String[1];
     SwingUtilities.invokeAndWait(() -> {
