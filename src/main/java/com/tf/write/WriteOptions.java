@@ -651,9 +651,10 @@ public final class WriteOptions
             return false;
         }
 
-        // The first entry writes straight into slot 0 and relies on recentFiles having at least
-        // one slot.
+        // The first entry starts a list of recentFileCount slots (one read while the list was off
+        // has none) and writes into slot 0.
         if (recentFileCountValue == 0) {
+            recentFiles = new String[recentFileCount];
             recentFiles[0] = fileName;
             recentFileCountValue = 1;
             return true;

@@ -232,19 +232,50 @@ class ShellJobsTest {
       store.putBoolean("Option", "StatusBar", false);
       // the stored options read as the first window reads them on starting
       SwingUtilities.invokeAndWait(() -> frame.getController().loadSettings(frame));
-      SwingUtilities.invokeAndWait(() -> {
-        onDialogLater(PreferencesDialog.class, d -> {
-          checked[0] = d.isSelected("IDC_STATUSBAR_CHK");
-          d.onOk();
-        });
-        MainWindowTests.runCommand(frame, "Preferences");
-      });
+      options(d -> checked[0] = d.isSelected("IDC_STATUSBAR_CHK"));
       assertFalse(checked[0]);
       assertFalse(frame.getSizeControl().isVisible());
     } finally {
       store.putBoolean("Option", "StatusBar", true);
       WriteOptions.defaultStatusBar = frame.getController().sessionStatusBarFlag = true;
       SwingUtilities.invokeAndWait(() -> frame.setToolbarVisible(true));
+    }
+  }
+
+  /** Tools > Options with step taken in it, then OK. */
+  private static void options(Consumer<PreferencesDialog> step) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      onDialogLater(PreferencesDialog.class, d -> {
+        step.accept(d);
+        d.onOk();
+      });
+      MainWindowTests.runCommand(frame, "Preferences");
+    });
+  }
+
+  @Test
+  void theRecentFileListTurnedOffIsEmptiedAndTurnedOnAfterARestartListsTheNextFileOpened(@TempDir File dir) throws Exception {
+    int saved = WriteOptions.recentFileCount;
+    try {
+      options(d -> d.setSelected("IDC_RCNT_USED_FILE_CHK", false));
+      assertEquals(0, WriteOptions.recentFileCount);
+      assertEquals(0, WriteOptions.getRecentFileCount());
+      // the program closed (its options written) and started again (read back)
+      SwingUtilities.invokeAndWait(() -> {
+        frame.getController().saveSettings(frame);
+        frame.getController().loadSettings(frame);
+      });
+      options(d -> {
+        d.setSelected("IDC_RCNT_USED_FILE_CHK", true);
+        d.setSpinValue("IDC_RCNT_USED_FILE_COUNT_SPIN", 3);
+      });
+      File file = new File(dir, "a.rtf");
+      Files.write(file.toPath(), "{\\rtf1 A\\par}".getBytes(StandardCharsets.ISO_8859_1));
+      WindowManager.openDocument(file.getPath(), frame, false, true);
+      MainWindowTests.awaitFile(frame, file.getPath());
+      assertEquals(file.getPath(), WriteOptions.getRecentFile(0));
+    } finally {
+      WriteOptions.recentFileCount = saved;
     }
   }
 

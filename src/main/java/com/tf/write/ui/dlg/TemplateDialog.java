@@ -53,6 +53,11 @@ public class TemplateDialog extends ControlDialog {
     return getSpinDoubleOf((TFSpinControl) getControl(id));
   }
 
+  /** NaN for a spin left empty (no value, as clearSpinValue leaves it): in no range, 0 as a count. */
+  public double getSpinDoubleOf(TFSpinControl spin) {
+    return spin.textField.getText().trim().length() == 0 ? Double.NaN : super.getSpinDoubleOf(spin);
+  }
+
   /** Leaves the spin's field empty (no value). */
   public void clearSpinValue(String id) {
     clearSpin(id);
