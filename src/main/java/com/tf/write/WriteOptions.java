@@ -669,8 +669,9 @@ public final class WriteOptions
                     int sp = 1;
 
                     // The copy keeps the relative order of the other entries. For example, [a,b,c]
-                    // with c selected becomes [c,a,b]. Null tail slots are copied too.
-                    for (int j = 0; j < recentFileCount; j++) {
+                    // with c selected becomes [c,a,b]. Null tail slots are copied too, within both
+                    // arrays when recentFileCount differs from the current array length.
+                    for (int j = 0; j < Math.min(recentFiles.length, recentFileCount); j++) {
                         if (j != i)
                             tempRecentFiles[sp ++] = recentFiles[j];
                     }

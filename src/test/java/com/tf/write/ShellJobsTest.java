@@ -254,7 +254,7 @@ class ShellJobsTest {
   }
 
   @Test
-  void theRecentFileListTurnedOffIsEmptiedAndTurnedOnAfterARestartListsTheNextFileOpened(@TempDir File dir) throws Exception {
+  void theRecentFileListTurnedOffIsEmptiedAndTurnedOnAfterARestartOrLengthenedListsTheFilesOpened(@TempDir File dir) throws Exception {
     int saved = WriteOptions.recentFileCount;
     try {
       options(d -> d.setSelected("IDC_RCNT_USED_FILE_CHK", false));
@@ -267,16 +267,28 @@ class ShellJobsTest {
       });
       options(d -> {
         d.setSelected("IDC_RCNT_USED_FILE_CHK", true);
-        d.setSpinValue("IDC_RCNT_USED_FILE_COUNT_SPIN", 3);
+        d.setSpinValue("IDC_RCNT_USED_FILE_COUNT_SPIN", 2);
       });
-      File file = new File(dir, "a.rtf");
-      Files.write(file.toPath(), "{\\rtf1 A\\par}".getBytes(StandardCharsets.ISO_8859_1));
-      WindowManager.openDocument(file.getPath(), frame, false, true);
-      MainWindowTests.awaitFile(frame, file.getPath());
-      assertEquals(file.getPath(), WriteOptions.getRecentFile(0));
+      String a = openClosing(dir, "a.rtf"), b = openClosing(dir, "b.rtf");
+      assertEquals(b, WriteOptions.getRecentFile(0));
+      // a longer list, then the older file opened again comes to its top
+      options(d -> d.setSpinValue("IDC_RCNT_USED_FILE_COUNT_SPIN", 5));
+      openClosing(dir, "a.rtf");
+      assertEquals(a, WriteOptions.getRecentFile(0));
+      assertEquals(b, WriteOptions.getRecentFile(1));
     } finally {
       WriteOptions.recentFileCount = saved;
     }
+  }
+
+  /** A one-paragraph RTF file of that name in dir opened in the window (after File > Close) and shown. */
+  private static String openClosing(File dir, String name) throws Exception {
+    File file = new File(dir, name);
+    Files.write(file.toPath(), "{\\rtf1 A\\par}".getBytes(StandardCharsets.ISO_8859_1));
+    SwingUtilities.invokeAndWait(() -> frame.getActionMap().get("Close").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "Close")));
+    WindowManager.openDocument(file.getPath(), frame, false, true);
+    MainWindowTests.awaitFile(frame, file.getPath());
+    return file.getPath();
   }
 
   @Test
