@@ -396,13 +396,14 @@ public final class WriteOptions
     }
 
     /**
-     * The ruler flags are resynchronized after loading because syncSettings can replace
-     * defaultRuler and verticalRuler.
+     * The ruler and status bar flags are resynchronized after loading because syncSettings can
+     * replace defaultRuler, verticalRuler and defaultStatusBar.
      */
     public void loadSettings(WriteHost host) {
         applySettings(MODE_LOAD, host);
 
         syncRulerFlags();
+        sessionStatusBarFlag = defaultStatusBar;
     }
 
     public void saveSettings(WriteHost host) {
@@ -650,9 +651,10 @@ public final class WriteOptions
             return false;
         }
 
-        // The first entry writes straight into slot 0 and relies on recentFiles having at least
-        // one slot.
+        // The first entry starts a list of recentFileCount slots (one read while the list was off
+        // has none) and writes into slot 0.
         if (recentFileCountValue == 0) {
+            recentFiles = new String[recentFileCount];
             recentFiles[0] = fileName;
             recentFileCountValue = 1;
             return true;
@@ -667,8 +669,9 @@ public final class WriteOptions
                     int sp = 1;
 
                     // The copy keeps the relative order of the other entries. For example, [a,b,c]
-                    // with c selected becomes [c,a,b]. Null tail slots are copied too.
-                    for (int j = 0; j < recentFileCount; j++) {
+                    // with c selected becomes [c,a,b]. Null tail slots are copied too, within both
+                    // arrays when recentFileCount differs from the current array length.
+                    for (int j = 0; j < Math.min(recentFiles.length, recentFileCount); j++) {
                         if (j != i)
                             tempRecentFiles[sp ++] = recentFiles[j];
                     }

@@ -225,6 +225,73 @@ class ShellJobsTest {
   }
 
   @Test
+  void aStatusBarHiddenInTheStoredOptionsIsUncheckedInTheOptionsAndStaysHiddenOnOk() throws Exception {
+    com.tf.common.util.PreferenceStore store = WriteFrame.getSettings();
+    boolean[] checked = new boolean[1];
+    try {
+      store.putBoolean("Option", "StatusBar", false);
+      // the stored options read as the first window reads them on starting
+      SwingUtilities.invokeAndWait(() -> frame.getController().loadSettings(frame));
+      options(d -> checked[0] = d.isSelected("IDC_STATUSBAR_CHK"));
+      assertFalse(checked[0]);
+      assertFalse(frame.getSizeControl().isVisible());
+    } finally {
+      store.putBoolean("Option", "StatusBar", true);
+      WriteOptions.defaultStatusBar = frame.getController().sessionStatusBarFlag = true;
+      SwingUtilities.invokeAndWait(() -> frame.setToolbarVisible(true));
+    }
+  }
+
+  /** Tools > Options with step taken in it, then OK. */
+  private static void options(Consumer<PreferencesDialog> step) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      onDialogLater(PreferencesDialog.class, d -> {
+        step.accept(d);
+        d.onOk();
+      });
+      MainWindowTests.runCommand(frame, "Preferences");
+    });
+  }
+
+  @Test
+  void theRecentFileListTurnedOffIsEmptiedAndTurnedOnAfterARestartOrLengthenedListsTheFilesOpened(@TempDir File dir) throws Exception {
+    int saved = WriteOptions.recentFileCount;
+    try {
+      options(d -> d.setSelected("IDC_RCNT_USED_FILE_CHK", false));
+      assertEquals(0, WriteOptions.recentFileCount);
+      assertEquals(0, WriteOptions.getRecentFileCount());
+      // the program closed (its options written) and started again (read back)
+      SwingUtilities.invokeAndWait(() -> {
+        frame.getController().saveSettings(frame);
+        frame.getController().loadSettings(frame);
+      });
+      options(d -> {
+        d.setSelected("IDC_RCNT_USED_FILE_CHK", true);
+        d.setSpinValue("IDC_RCNT_USED_FILE_COUNT_SPIN", 2);
+      });
+      String a = openClosing(dir, "a.rtf"), b = openClosing(dir, "b.rtf");
+      assertEquals(b, WriteOptions.getRecentFile(0));
+      // a longer list, then the older file opened again comes to its top
+      options(d -> d.setSpinValue("IDC_RCNT_USED_FILE_COUNT_SPIN", 5));
+      openClosing(dir, "a.rtf");
+      assertEquals(a, WriteOptions.getRecentFile(0));
+      assertEquals(b, WriteOptions.getRecentFile(1));
+    } finally {
+      WriteOptions.recentFileCount = saved;
+    }
+  }
+
+  /** A one-paragraph RTF file of that name in dir opened in the window (after File > Close) and shown. */
+  private static String openClosing(File dir, String name) throws Exception {
+    File file = new File(dir, name);
+    Files.write(file.toPath(), "{\\rtf1 A\\par}".getBytes(StandardCharsets.ISO_8859_1));
+    SwingUtilities.invokeAndWait(() -> frame.getActionMap().get("Close").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "Close")));
+    WindowManager.openDocument(file.getPath(), frame, false, true);
+    MainWindowTests.awaitFile(frame, file.getPath());
+    return file.getPath();
+  }
+
+  @Test
   void theHelpMenuOffersItsItemsAndEachAnswers() throws Exception {
     String[] said = new String[1];
     SwingUtilities.invokeAndWait(() -> {
