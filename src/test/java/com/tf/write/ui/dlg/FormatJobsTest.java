@@ -9,10 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.common.control.TFSpinControl;
 import com.tf.write.ComponentFinder;
 import com.tf.write.MainWindowTests;
 import com.tf.write.ParagraphFormat;
 import com.tf.write.WriteFrame;
+import com.tf.write.WriteOptions;
 import com.tf.write.WritePanel;
 import com.tf.write.action.AlignCenter;
 import com.tf.write.action.AlignLeft;
@@ -31,6 +33,7 @@ import com.tf.write.text.xml.view5.view.ViewContext;
 import com.tf.write.ui.control.ruler.RulerPanel;
 import com.tf.write.ui.control.ruler.TabStop;
 import com.tf.write.ui.control.ruler.TabStopList;
+import com.tf.write.util.MeasurementValue;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -546,6 +549,23 @@ class FormatJobsTest {
       assertEquals(size, ElementProperties.getFontSize(doc.getCharacterElement(2).getAttributes()));
       f.getStatusBar().init(f);
       assertEquals(3, new DoubleLineSpacing().computeMode(f));
+    });
+  }
+
+  @Test
+  void spaceBeforeSetInTheParagraphDialogStandsAboveTheText() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("First\nSecond");
+      pane.select(8, 8);
+      ParagraphDialog2 d = show(new ParagraphDialog2(f));
+      ((TFSpinControl) d.findComponent("IDC_SPACING_BEFORE_SPIN")).textField.setText(
+          String.valueOf(MeasurementValue.convertUnitRounded(720f, WriteOptions.currentUnits, 2)));
+      click(d, "IDC_OK");
+      assertEquals(720, ElementProperties.getSpaceBefore(doc.getParagraphElement(8).getAttributes()));
+      Rectangle line = pane.modelToView(6), end = pane.modelToView(12);
+      // the line's box holds the space and the text below it
+      double ink = inkMiddle(MainWindowTests.paint(pane), line.x, end.x, line.y, line.y + line.height);
+      assertTrue(ink > line.y + line.height / 2, ink + " in " + line);
     });
   }
 

@@ -1115,10 +1115,10 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 
     // ---- measures the runs ask for
 
-    /** The baseline of the line from its top: the space before plus the line's ascent, or its inline object's height where taller. */
+    /** The baseline of the line from its top: the paragraph's space before (its padding), the line's space before, plus the line's ascent, or its inline object's height where taller. */
     public int getBaseline() {
 	LineBlockLayout l = (LineBlockLayout) getLayout();
-	return l.getSpaceBefore() + Math.max(l.getObjectHeight(), l.getAscent());
+	return l.getPadding() + l.getSpaceBefore() + Math.max(l.getObjectHeight(), l.getAscent());
     }
 
     public int getLineHeight(int axis) {
