@@ -40,9 +40,9 @@ class KeepLinesHandler extends TagHandler {
 		if (paraAttr != null) {
 			// A missing value means on. Values other than "on" and "off" leave the flag unchanged.
 			if (paraFlag == null || paraFlag.equals("on")) {
-				ElementUtil.setParagraphFlag(paraAttr, true);
+				ElementUtil.x(paraAttr, true);
 			} else if (paraFlag.equals("off")) {
-				ElementUtil.setParagraphFlag(paraAttr, false);
+				ElementUtil.x(paraAttr, false);
 			}
 		}
 	}

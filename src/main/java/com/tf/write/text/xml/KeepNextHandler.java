@@ -25,9 +25,9 @@ class KeepNextHandler extends TagHandler
             attrib = reader8._paraAttr;
         if(attrib != null)
             if(value == null || value.equals("on"))
-                ElementProperties.setParagraphToggle(attrib, true);
+                ElementProperties.w(attrib, true);
             else
             if(value.equals("off"))
-                ElementProperties.setParagraphToggle(attrib, false);
+                ElementProperties.w(attrib, false);
     }
 }

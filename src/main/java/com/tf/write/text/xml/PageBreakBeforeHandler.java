@@ -20,16 +20,20 @@ public class PageBreakBeforeHandler extends TagHandler {
 
 		String val = (String) ((PropertyTable) a.get(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
 
+		// The flag goes to the style or the paragraph being read, as the other paragraph flags do.
+		AttributeSet2 target = reader.isDefiningStyle() ? reader._styleAttr : reader.isParaElementOpen() ? reader._paraAttr : null;
+		if (target == null) return;
+
 		// A missing wVal means a page break. Values other than "on" and "off" leave the current
 		// setting unchanged.
 		if(val != null){
 			if("on".equals(val)){
-				ElementUtil.setPageBreak(reader.getCurrentContext().getCurrentAttributes() , true);
+				ElementUtil.setPageBreak(target, true);
 			}else if("off".equals(val)){
-				ElementUtil.setPageBreak(reader.getCurrentContext().getCurrentAttributes() , false);
+				ElementUtil.setPageBreak(target, false);
 			}
 		}else{
-			ElementUtil.setPageBreak(reader.getCurrentContext().getCurrentAttributes() , true);
+			ElementUtil.setPageBreak(target, true);
 		}
 
 	}

@@ -27,12 +27,12 @@ class WidowControlHandler extends TagHandler {
 			// "on", or a missing value, turns the toggle on; any other value leaves it unchanged.
 			if(value != null) {
 				if(value.equals("on")){
-					ElementUtil.setParaToggle(currentAttr, true);
+					ElementUtil.v(currentAttr, true);
 				} else if (value.equals("off")) {
-					ElementUtil.setParaToggle(currentAttr, false);
+					ElementUtil.v(currentAttr, false);
 				}
 			} else {
-				ElementUtil.setParaToggle(currentAttr, true);
+				ElementUtil.v(currentAttr, true);
 			}
 		}
 	}

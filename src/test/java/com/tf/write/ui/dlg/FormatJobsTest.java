@@ -22,6 +22,7 @@ import com.tf.write.action.DoubleLineSpacing;
 import com.tf.write.action.DropCap;
 import com.tf.write.action.OutlineLevel;
 import com.tf.write.export.rtf.RtfExporter;
+import com.tf.write.text.xml.ElementAttributes;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ListInfo;
 import com.tf.write.text.xml.ListUtils;
@@ -566,6 +567,28 @@ class FormatJobsTest {
       // the line's box holds the space and the text below it
       double ink = inkMiddle(MainWindowTests.paint(pane), line.x, end.x, line.y, line.y + line.height);
       assertTrue(ink > line.y + line.height / 2, ink + " in " + line);
+    });
+  }
+
+  @Test
+  void pageBreakBeforeAndTheKeepAndWidowFlagsComeBackFromTheSavedDoc(@TempDir File dir) throws Exception {
+    File file = new File(dir, "keep.doc");
+    onEdt(() -> {
+      pane.replaceSelection("First\nSecond");
+      pane.select(8, 8);
+      ParagraphDialog2 d = show(new ParagraphDialog2(f));
+      for (String check : new String[] {"IDC_WINDOW_ORPHAN_CHECK", "IDC_KEEP_WITH_NEXT_CHECK", "IDC_KEEP_LINES_CHECK", "IDC_PAGE_BREAK_CHECK"}) {
+        click(d, check);
+      }
+      click(d, "IDC_OK");
+      Files.write(file.toPath(), rtf().getBytes(StandardCharsets.ISO_8859_1));
+      f.open(file.getPath());
+    });
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      ElementAttributes p = ((XMLDocument) f.getActivePanel().getEditorPane().getDocument()).getParagraphElement(8).getAttributes();
+      assertTrue(ElementProperties.hasKeepWithNext(p) && ElementProperties.isBlockingStyle(p) && ElementProperties.isPageBreak(p), p.toString());
+      assertFalse(ElementProperties.getWidowControl(p), p.toString());
     });
   }
 
