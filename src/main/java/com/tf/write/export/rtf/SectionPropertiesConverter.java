@@ -33,7 +33,7 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
    * Column widths as handed over by COLUMN_WIDTHS. The entries alternate between width and space,
    * and they are held until all properties are read.
    */
-  private Integer[] columnWidths;
+  private int[] columnWidths;
 
   // ////////////////////////////////////////////////////////////////////////
   // Constructors
@@ -202,7 +202,7 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
   }
 
   private void setColumnWidths(final Object value) {
-    columnWidths = (Integer[]) value;
+    columnWidths = (int[]) value;
   }
 
   private void applyBidiFlag(final Object value) {
@@ -228,11 +228,11 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
       int i = 0;
       for (int ii = 0; ii < this.currentSection.getChildCount(); ii++) {
         final SectionParagraph elem = this.currentSection.getChild(ii);
-        elem.getAttributes().setInt(RtfKeywords.COLUMN_WIDTH, this.columnWidths[i++].intValue());
+        elem.getAttributes().setInt(RtfKeywords.COLUMN_WIDTH, this.columnWidths[i++]);
         // The space is written only while entries remain, so the last column of an odd-length
         // array gets a width alone.
         if (i < this.columnWidths.length) {
-          elem.getAttributes().setInt(RtfKeywords.COLUMN_SPACE, this.columnWidths[i++].intValue());
+          elem.getAttributes().setInt(RtfKeywords.COLUMN_SPACE, this.columnWidths[i++]);
         }
       }
     }

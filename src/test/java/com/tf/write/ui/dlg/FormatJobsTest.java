@@ -38,6 +38,7 @@ import com.tf.write.util.MeasurementValue;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
@@ -299,6 +300,21 @@ class FormatJobsTest {
         if (run >= 300) found = x - left;
       }
       assertTrue(found > 0, "no line between the columns");
+    });
+  }
+
+  @Test
+  void columnsOfUnequalWidthsAreSavedWithTheirWidths() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("Text");
+      ColumnDialog d = show(new ColumnDialog(f));
+      for (String preset : new String[] {"IDC_COL_TWO", "IDC_COL_LEFT"}) { // two columns, then the narrow one left
+        Component p = ((Container) d.findComponent(preset)).getComponent(0);
+        p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false));
+      }
+      click(d, "IDC_OK");
+      Matcher m = Pattern.compile("\\\\cols2\\\\colsx720\\\\colno1\\\\colw(\\d+)\\\\colsr720\\\\colno2\\\\colw(\\d+)").matcher(rtf());
+      assertTrue(m.find() && Integer.parseInt(m.group(1)) * 2 < Integer.parseInt(m.group(2)) + 20, m.toString());
     });
   }
 
