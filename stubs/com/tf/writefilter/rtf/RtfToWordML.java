@@ -249,7 +249,13 @@ final class RtfToWordML implements IRtfListener {
       }
       if (values.containsKey("cols") || values.containsKey("colsx")) {
         sb.append("<w:cols").append(values.containsKey("cols") ? " w:num=\"" + values.get("cols") + "\"" : "")
-            .append(" w:space=\"").append(get("colsx", 720)).append("\"/>");
+            .append(" w:space=\"").append(get("colsx", 720)).append('"').append(values.containsKey("sep") ? " w:sep=\"on\"" : "");
+        StringBuilder cols = new StringBuilder(); // unequal columns: each one's \colw and \colsr
+        for (int i = 1; values.containsKey("colw" + i); i++) {
+          cols.append("<w:col w:w=\"").append(values.get("colw" + i))
+              .append(values.containsKey("colsr" + i) ? "\" w:space=\"" + values.get("colsr" + i) : "").append("\"/>");
+        }
+        sb.append(cols.length() > 0 ? " w:equalWidth=\"off\">" + cols + "</w:cols>" : "/>");
       }
       if (titlePage) sb.append("<w:titlePg/>");
       if (breakType != null) sb.append("<w:type w:val=\"").append(breakType).append("\"/>");
@@ -741,6 +747,9 @@ final class RtfToWordML implements IRtfListener {
       case "footery": section.values.put("footer", v); return true;
       case "cols": section.values.put("cols", v); return true;
       case "colsx": section.values.put("colsx", v); return true;
+      case "linebetcol": section.values.put("sep", 1); return true;
+      case "colno": section.values.put("colno", v); return true;
+      case "colw": case "colsr": section.values.put(word + section.get("colno", 1), v); return true;
       case "pgnstarts": section.values.put("pgnstart", v); return true;
       case "lndscpsxn": section.landscape = true; return true;
       case "titlepg": section.titlePage = true; return true;

@@ -1,6 +1,6 @@
 package com.tf.write.text.xml;
 
-/** One column of unequal columns (w:col); its width goes to the list w:cols collects. */
+/** One column of unequal columns (w:col); its width, and its gap where it has one, go to the list w:cols collects (widths and gaps by turns, as the section keeps them). */
 class ColHandler extends TagHandler {
     ColHandler(XMLReader reader) {
         super(reader);
@@ -10,6 +10,8 @@ class ColHandler extends TagHandler {
         String w = XMLReader.attr(a, XmlAttrName.wW);
         if (w != null && XMLReader._access$3200(reader) != null) {
             XMLReader._access$3200(reader).addElement(w);
+            String space = XMLReader.attr(a, XmlAttrName.wSpace);
+            if (space != null) XMLReader._access$3200(reader).addElement(space);
         }
     }
 }

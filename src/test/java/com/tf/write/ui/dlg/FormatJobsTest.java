@@ -52,6 +52,7 @@ import java.io.File;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -304,7 +305,9 @@ class FormatJobsTest {
   }
 
   @Test
-  void columnsOfUnequalWidthsAreSavedWithTheirWidths() throws Exception {
+  void columnsOfUnequalWidthsAreSavedWithTheirWidthsAndComeBackWithTheLineBetween(@TempDir File dir) throws Exception {
+    File file = new File(dir, "columns.doc");
+    int[] widths = new int[3];
     onEdt(() -> {
       pane.replaceSelection("Text");
       ColumnDialog d = show(new ColumnDialog(f));
@@ -312,9 +315,22 @@ class FormatJobsTest {
         Component p = ((Container) d.findComponent(preset)).getComponent(0);
         p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false));
       }
+      click(d, "IDC_INSERT_LINE");
       click(d, "IDC_OK");
-      Matcher m = Pattern.compile("\\\\cols2\\\\colsx720\\\\colno1\\\\colw(\\d+)\\\\colsr720\\\\colno2\\\\colw(\\d+)").matcher(rtf());
-      assertTrue(m.find() && Integer.parseInt(m.group(1)) * 2 < Integer.parseInt(m.group(2)) + 20, m.toString());
+      String rtf = rtf();
+      Matcher m = Pattern.compile("\\\\cols2\\\\colsx720\\\\linebetcol\\\\colno1\\\\colw(\\d+)\\\\colsr720\\\\colno2\\\\colw(\\d+)").matcher(rtf);
+      assertTrue(m.find() && Integer.parseInt(m.group(1)) * 2 < Integer.parseInt(m.group(2)) + 20, rtf);
+      widths[0] = Integer.parseInt(m.group(1));
+      widths[1] = 720;
+      widths[2] = Integer.parseInt(m.group(2));
+      Files.write(file.toPath(), rtf.getBytes(StandardCharsets.ISO_8859_1));
+      f.open(file.getPath());
+    });
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      XMLDocument read = (XMLDocument) f.getActivePanel().getEditorPane().getDocument();
+      assertEquals(Arrays.toString(widths), Arrays.toString(ElementProperties.getColumnWidths(read.getSectionElement(0).getAttributes())));
+      assertTrue(ElementProperties.getInsertLine(read.getSectionElement(0).getAttributes()));
     });
   }
 
