@@ -9,10 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.common.control.TFSpinControl;
 import com.tf.write.ComponentFinder;
 import com.tf.write.MainWindowTests;
 import com.tf.write.ParagraphFormat;
 import com.tf.write.WriteFrame;
+import com.tf.write.WriteOptions;
 import com.tf.write.WritePanel;
 import com.tf.write.action.AlignCenter;
 import com.tf.write.action.AlignLeft;
@@ -20,6 +22,7 @@ import com.tf.write.action.DoubleLineSpacing;
 import com.tf.write.action.DropCap;
 import com.tf.write.action.OutlineLevel;
 import com.tf.write.export.rtf.RtfExporter;
+import com.tf.write.text.xml.ElementAttributes;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ListInfo;
 import com.tf.write.text.xml.ListUtils;
@@ -31,9 +34,11 @@ import com.tf.write.text.xml.view5.view.ViewContext;
 import com.tf.write.ui.control.ruler.RulerPanel;
 import com.tf.write.ui.control.ruler.TabStop;
 import com.tf.write.ui.control.ruler.TabStopList;
+import com.tf.write.util.MeasurementValue;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
@@ -47,6 +52,7 @@ import java.io.File;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -299,6 +305,36 @@ class FormatJobsTest {
   }
 
   @Test
+  void columnsOfUnequalWidthsAreSavedWithTheirWidthsAndComeBackWithTheLineBetween(@TempDir File dir) throws Exception {
+    File file = new File(dir, "columns.doc");
+    int[] widths = new int[3];
+    onEdt(() -> {
+      pane.replaceSelection("Text");
+      ColumnDialog d = show(new ColumnDialog(f));
+      for (String preset : new String[] {"IDC_COL_TWO", "IDC_COL_LEFT"}) { // two columns, then the narrow one left
+        Component p = ((Container) d.findComponent(preset)).getComponent(0);
+        p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false));
+      }
+      click(d, "IDC_INSERT_LINE");
+      click(d, "IDC_OK");
+      String rtf = rtf();
+      Matcher m = Pattern.compile("\\\\cols2\\\\colsx720\\\\linebetcol\\\\colno1\\\\colw(\\d+)\\\\colsr720\\\\colno2\\\\colw(\\d+)").matcher(rtf);
+      assertTrue(m.find() && Integer.parseInt(m.group(1)) * 2 < Integer.parseInt(m.group(2)) + 20, rtf);
+      widths[0] = Integer.parseInt(m.group(1));
+      widths[1] = 720;
+      widths[2] = Integer.parseInt(m.group(2));
+      Files.write(file.toPath(), rtf.getBytes(StandardCharsets.ISO_8859_1));
+      f.open(file.getPath());
+    });
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      XMLDocument read = (XMLDocument) f.getActivePanel().getEditorPane().getDocument();
+      assertEquals(Arrays.toString(widths), Arrays.toString(ElementProperties.getColumnWidths(read.getSectionElement(0).getAttributes())));
+      assertTrue(ElementProperties.getInsertLine(read.getSectionElement(0).getAttributes()));
+    });
+  }
+
+  @Test
   void exactAndAtLeastLineSpacingOfAWordMLFileAreSavedAsTheyAre(@TempDir File dir) throws Exception {
     File file = new File(dir, "spacing.xml");
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
@@ -546,6 +582,45 @@ class FormatJobsTest {
       assertEquals(size, ElementProperties.getFontSize(doc.getCharacterElement(2).getAttributes()));
       f.getStatusBar().init(f);
       assertEquals(3, new DoubleLineSpacing().computeMode(f));
+    });
+  }
+
+  @Test
+  void spaceBeforeSetInTheParagraphDialogStandsAboveTheText() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("First\nSecond");
+      pane.select(8, 8);
+      ParagraphDialog2 d = show(new ParagraphDialog2(f));
+      ((TFSpinControl) d.findComponent("IDC_SPACING_BEFORE_SPIN")).textField.setText(
+          String.valueOf(MeasurementValue.convertUnitRounded(720f, WriteOptions.currentUnits, 2)));
+      click(d, "IDC_OK");
+      assertEquals(720, ElementProperties.getSpaceBefore(doc.getParagraphElement(8).getAttributes()));
+      Rectangle line = pane.modelToView(6), end = pane.modelToView(12);
+      // the line's box holds the space and the text below it
+      double ink = inkMiddle(MainWindowTests.paint(pane), line.x, end.x, line.y, line.y + line.height);
+      assertTrue(ink > line.y + line.height / 2, ink + " in " + line);
+    });
+  }
+
+  @Test
+  void pageBreakBeforeAndTheKeepAndWidowFlagsComeBackFromTheSavedDoc(@TempDir File dir) throws Exception {
+    File file = new File(dir, "keep.doc");
+    onEdt(() -> {
+      pane.replaceSelection("First\nSecond");
+      pane.select(8, 8);
+      ParagraphDialog2 d = show(new ParagraphDialog2(f));
+      for (String check : new String[] {"IDC_WINDOW_ORPHAN_CHECK", "IDC_KEEP_WITH_NEXT_CHECK", "IDC_KEEP_LINES_CHECK", "IDC_PAGE_BREAK_CHECK"}) {
+        click(d, check);
+      }
+      click(d, "IDC_OK");
+      Files.write(file.toPath(), rtf().getBytes(StandardCharsets.ISO_8859_1));
+      f.open(file.getPath());
+    });
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      ElementAttributes p = ((XMLDocument) f.getActivePanel().getEditorPane().getDocument()).getParagraphElement(8).getAttributes();
+      assertTrue(ElementProperties.hasKeepWithNext(p) && ElementProperties.isBlockingStyle(p) && ElementProperties.isPageBreak(p), p.toString());
+      assertFalse(ElementProperties.getWidowControl(p), p.toString());
     });
   }
 
