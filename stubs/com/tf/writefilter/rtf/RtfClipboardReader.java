@@ -22,7 +22,7 @@ public class RtfClipboardReader {
     }
   }
 
-  /** The pasted paragraphs as UTF-8 WordprocessingML between StartFragment and EndFragment. */
+  /** The pasted paragraphs (or the runs of a copy within one paragraph) as UTF-8 WordprocessingML between StartFragment and EndFragment. */
   public byte[] getXmlBytes() throws XmlModelException {
     return document.getBytes(StandardCharsets.UTF_8);
   }

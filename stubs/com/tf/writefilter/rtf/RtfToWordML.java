@@ -298,7 +298,7 @@ final class RtfToWordML implements IRtfListener {
     state.story = body;
   }
 
-  /** The WordprocessingML of rtf; a fragment (for the clipboard) has its paragraphs between StartFragment and EndFragment and no page setup. */
+  /** The WordprocessingML of rtf; a fragment (for the clipboard) has its paragraphs (or the runs of the one paragraph it ends inside) between StartFragment and EndFragment and no page setup. */
   static String convert(byte[] rtf, boolean fragment) throws RtfFormatException {
     RtfToWordML reader = new RtfToWordML(fragment);
     try {
@@ -1587,6 +1587,8 @@ final class RtfToWordML implements IRtfListener {
   // ------------------------------------------------------------------ the document
 
   private String document() {
+    // a copy within one paragraph: RTF leaves it open (no \par)
+    boolean runs = fragment && body.pending() && body.out.length() == 0 && body.table == null && !state.para.containsKey("intbl");
     String content = body.finish(state);
     StringBuilder sb = new StringBuilder(content.length() + 2048);
     sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?><?mso-application progid=\"Word.Document\"?>")
@@ -1617,7 +1619,11 @@ final class RtfToWordML implements IRtfListener {
       sb.append("</w:docPr>");
     }
     sb.append("<w:body>");
-    if (fragment) {
+    if (runs) {
+      // only its runs are the fragment, as in the editor's own inline fragments (<w:p><?StartFragment?><w:r>...), so they are pasted into the paragraph at the caret
+      int start = content.indexOf("</w:pPr>") + "</w:pPr>".length();
+      sb.append(content, 0, start).append("<?StartFragment?>").append(content, start, content.length() - "</w:p>".length()).append("<?EndFragment?></w:p>");
+    } else if (fragment) {
       sb.append("<?StartFragment?>").append(content).append("<?EndFragment?>");
     } else {
       sb.append("<wx:sect>").append(content).append(section.xml()).append("</wx:sect>");

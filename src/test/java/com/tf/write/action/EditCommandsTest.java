@@ -193,4 +193,29 @@ class EditCommandsTest {
     });
     if (failure[0] != null) throw failure[0];
   }
+
+  @Test
+  void textCopiedFromWithinAParagraphIsPastedIntoTheParagraphAtTheCaret() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame();
+    try {
+      MainWindowTests.onEdt(() -> {
+        f.open(null);
+        WriteEditorPane pane = f.getActivePanel().getEditor();
+        XMLDocument doc = (XMLDocument) pane.getModel();
+        MainWindowTests.type(pane, "Before\nAfter\n");
+        pane.select(0, 3);
+        MainWindowTests.runCommand(f, "Copy");
+        pane.select(7, 7); // the start of After
+        MainWindowTests.runCommand(f, "Paste");
+        pane.select(16, 16); // the empty last paragraph
+        MainWindowTests.runCommand(f, "Paste");
+        assertEquals("Before\nBefAfter\nBef\n", doc.getText(0, 20));
+        assertEquals(16, doc.getParagraphElement(7).getEndOffset());
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
 }
