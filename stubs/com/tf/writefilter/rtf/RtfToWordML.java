@@ -1610,7 +1610,7 @@ final class RtfToWordML implements IRtfListener {
     }
     for (String f : new java.util.LinkedHashSet<>(fonts.values())) sb.append("<w:font w:name=\"").append(WordMLDocument.escape(f)).append("\"/>");
     sb.append("</w:fonts>");
-    if (lists.length() > 0) sb.append("<w:lists>").append(lists).append(overrides).append("</w:lists>");
+    if (lists.length() > 0) sb.append(fragment ? "<?StartFragment?>" : "").append("<w:lists>").append(lists).append(overrides).append("</w:lists>").append(fragment ? "<?EndFragment?>" : "");
     writeStyles(sb);
     if (!fragment && (doc.containsKey("facingp") || doc.containsKey("deftab"))) {
       sb.append("<w:docPr>");

@@ -3,8 +3,11 @@ package com.tf.write.action;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.write.ComponentFinder;
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
+import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.ListInfo;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.dlg.FindReplaceDialog2;
@@ -20,6 +23,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -213,6 +217,36 @@ class EditCommandsTest {
         MainWindowTests.runCommand(f, "Paste");
         assertEquals("Before\nBefAfter\nBef\n", doc.getText(0, 20));
         assertEquals(16, doc.getParagraphElement(7).getEndOffset());
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  @Test
+  void aListItemCopiedIntoAnotherDocumentKeepsItsNumber() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame();
+    try {
+      MainWindowTests.onEdt(() -> {
+        f.open(null);
+        f.getStatusBar().init(f);
+        WriteEditorPane pane = f.getActivePanel().getEditor();
+        MainWindowTests.type(pane, "alpha\nbeta\nend");
+        pane.select(6, 6);
+        ((AbstractButton) ComponentFinder.findComponent(f.getPanelAt(2), "ListNumbered")).doClick();
+        pane.select(6, 11); // beta with its mark
+        MainWindowTests.runCommand(f, "Copy");
+        f.open(null);
+        pane = f.getActivePanel().getEditor();
+        XMLDocument doc = (XMLDocument) pane.getModel();
+        MainWindowTests.type(pane, "one\ntwo");
+        pane.select(4, 4);
+        MainWindowTests.runCommand(f, "Paste");
+        assertEquals("one\nbeta\ntwo\n", doc.getText(0, 13));
+        ListInfo info = ElementProperties.getListInfo(doc.getParagraphElement(4).getAttributes(), doc.getStyles());
+        assertEquals("1.", info == null ? null : info.getLabel());
       });
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);
