@@ -252,4 +252,34 @@ class EditCommandsTest {
       SwingUtilities.invokeAndWait(f::dispose);
     }
   }
+
+  @Test
+  void deleteAndBackspaceOnASelectionInAListItemRemoveIt() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame();
+    try {
+      MainWindowTests.onEdt(() -> {
+        f.open(null);
+        f.getStatusBar().init(f);
+        WriteEditorPane pane = f.getActivePanel().getEditor();
+        XMLDocument doc = (XMLDocument) pane.getModel();
+        type(pane, "before");
+        MainWindowTests.type(pane, "\none\ntwo");
+        pane.select(7, 14);
+        ((AbstractButton) ComponentFinder.findComponent(f.getPanelAt(2), "ListNumbered")).doClick();
+        pane.select(11, 13); // tw in the second item, the caret after it
+        key(pane, "DELETE");
+        assertEquals("before\none\no\n", doc.getText(0, 13));
+        pane.select(7, 9); // on
+        key(pane, "BACK_SPACE");
+        assertEquals("before\ne\no\n", doc.getText(0, 11));
+        MainWindowTests.runCommand(f, "SelectAll");
+        key(pane, "DELETE");
+        assertEquals("\n", doc.getText(0, doc.getParagraphElement(0).getEndOffset()));
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
 }

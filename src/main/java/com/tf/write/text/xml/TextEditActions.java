@@ -255,7 +255,7 @@ import java.util.Vector;
         if(listItems != null && listItems.size() > 0){
             try{
                 xDoc.beginUndoGroup(editor.getCaretPosition());
-                int startPos = editor.getCaretPosition();
+                int startPos = startOffset;
                 int endPos = editor.getSelectionEnd();
                 // A collapsed caret removes one character, and the list items found before the
                 // delete are then applied again at the caret.
@@ -312,8 +312,8 @@ import java.util.Vector;
                if (moreSelections != null && moreSelections.length > 0) {
                    try{
                        theDoc.beginUndoGroup(currentCarPosition);
-                       deleteRange(editor, currentCarPosition, 
-                           editor.getSelectionEnd() - editor.getCaretPosition());
+                       deleteRange(editor, editor.getSelectionStart(), 
+                           editor.getSelectionEnd() - editor.getSelectionStart());
                        ListUtils.applyListItems(theDoc, currentCarPosition, listItems);                           
                    }finally{
                        theDoc.endUndoGroup();
