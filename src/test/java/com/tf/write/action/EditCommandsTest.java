@@ -3,8 +3,11 @@ package com.tf.write.action;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.write.ComponentFinder;
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
+import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.ListInfo;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.ui.dlg.FindReplaceDialog2;
@@ -20,6 +23,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -192,5 +196,90 @@ class EditCommandsTest {
       }
     });
     if (failure[0] != null) throw failure[0];
+  }
+
+  @Test
+  void textCopiedFromWithinAParagraphIsPastedIntoTheParagraphAtTheCaret() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame();
+    try {
+      MainWindowTests.onEdt(() -> {
+        f.open(null);
+        WriteEditorPane pane = f.getActivePanel().getEditor();
+        XMLDocument doc = (XMLDocument) pane.getModel();
+        MainWindowTests.type(pane, "Before\nAfter\n");
+        pane.select(0, 3);
+        MainWindowTests.runCommand(f, "Copy");
+        pane.select(7, 7); // the start of After
+        MainWindowTests.runCommand(f, "Paste");
+        pane.select(16, 16); // the empty last paragraph
+        MainWindowTests.runCommand(f, "Paste");
+        assertEquals("Before\nBefAfter\nBef\n", doc.getText(0, 20));
+        assertEquals(16, doc.getParagraphElement(7).getEndOffset());
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  @Test
+  void aListItemCopiedIntoAnotherDocumentKeepsItsNumber() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame();
+    try {
+      MainWindowTests.onEdt(() -> {
+        f.open(null);
+        f.getStatusBar().init(f);
+        WriteEditorPane pane = f.getActivePanel().getEditor();
+        MainWindowTests.type(pane, "alpha\nbeta\nend");
+        pane.select(6, 6);
+        ((AbstractButton) ComponentFinder.findComponent(f.getPanelAt(2), "ListNumbered")).doClick();
+        pane.select(6, 11); // beta with its mark
+        MainWindowTests.runCommand(f, "Copy");
+        f.open(null);
+        pane = f.getActivePanel().getEditor();
+        XMLDocument doc = (XMLDocument) pane.getModel();
+        MainWindowTests.type(pane, "one\ntwo");
+        pane.select(4, 4);
+        MainWindowTests.runCommand(f, "Paste");
+        assertEquals("one\nbeta\ntwo\n", doc.getText(0, 13));
+        ListInfo info = ElementProperties.getListInfo(doc.getParagraphElement(4).getAttributes(), doc.getStyles());
+        assertEquals("1.", info == null ? null : info.getLabel());
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  @Test
+  void deleteAndBackspaceOnASelectionInAListItemRemoveIt() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame();
+    try {
+      MainWindowTests.onEdt(() -> {
+        f.open(null);
+        f.getStatusBar().init(f);
+        WriteEditorPane pane = f.getActivePanel().getEditor();
+        XMLDocument doc = (XMLDocument) pane.getModel();
+        type(pane, "before");
+        MainWindowTests.type(pane, "\none\ntwo");
+        pane.select(7, 14);
+        ((AbstractButton) ComponentFinder.findComponent(f.getPanelAt(2), "ListNumbered")).doClick();
+        pane.select(11, 13); // tw in the second item, the caret after it
+        key(pane, "DELETE");
+        assertEquals("before\none\no\n", doc.getText(0, 13));
+        pane.select(7, 9); // on
+        key(pane, "BACK_SPACE");
+        assertEquals("before\ne\no\n", doc.getText(0, 11));
+        MainWindowTests.runCommand(f, "SelectAll");
+        key(pane, "DELETE");
+        assertEquals("\n", doc.getText(0, doc.getParagraphElement(0).getEndOffset()));
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
   }
 }
