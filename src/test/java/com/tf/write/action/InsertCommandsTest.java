@@ -138,6 +138,25 @@ class InsertCommandsTest {
   }
 
   @Test
+  void hyperlinkToABookmarkWithoutTextShowsTheBookmarksName() throws Exception {
+    MainWindowTests.onEdt(() -> {
+      pane().select(0, 5);
+      new BookmarkManager(pane()).addBookmarkAtSelection("mark1");
+      pane().select(text().indexOf('\n'), text().indexOf('\n')); // after "world"
+    });
+    command("DoHyperlink", d -> {
+      button(d, "IDC_BTN_DOCUMENT").doClick();
+      javax.swing.JTree tree = (javax.swing.JTree) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_TREE_DOCUMENT");
+      tree.expandRow(3); // Bookmarks
+      tree.setSelectionRow(4);
+      ((JTextField) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_TXT_DISPLAY_TEXT")).setText("");
+      button(d, "IDC_BTN_OK").doClick();
+    });
+    // begin, code, separator, the result the field gives, end
+    assertTrue(text().contains("world\u0013 Hyperlink \\l \"mark1\" \u0003mark1\u0004\n"), text());
+  }
+
+  @Test
   void symbolInsertsTheChosenCharacter() throws Exception {
     String[] chosen = new String[1];
     command("InsertSymbol", d -> {

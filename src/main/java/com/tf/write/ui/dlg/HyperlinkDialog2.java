@@ -862,6 +862,7 @@ public class HyperlinkDialog2 extends ResourceDialog implements TreeSelectionLis
 
         // ///////// FIELDEND ////////
         // end marker after the linked text
+        boolean noLinkedText = start.getOffset() == end.getOffset();
         int fieldLevel = AbstractField.getFieldLevel(start.getOffset(), getWriteDocument());
         FieldInfo2 elementFlag = new FieldInfo2();
         elementFlag.setType(2);
@@ -882,6 +883,9 @@ public class HyperlinkDialog2 extends ResourceDialog implements TreeSelectionLis
             // computed; each insert re-creates its marker at the saved offset.
             xmlDoc.insertText(end.getOffset(), new String(XMLDocument.FIELD_END), null);
             end = xmlDoc.createMarker(tmp);
+            // without linked text the start, at the same offset, moved past the end mark: it goes
+            // back before it, where the code and the begin mark go
+            if (noLinkedText) start = xmlDoc.createMarker(tmp);
         } catch (XmlException xe) {
             xe.printStackTrace();
             return;
@@ -984,9 +988,9 @@ public class HyperlinkDialog2 extends ResourceDialog implements TreeSelectionLis
         }
         xmlDoc.setRunAttributes(fieldStart.getOffset(), 1, fieldEndFormatting, false);
 
-        // When begin and end coincide there was no linked text, so the field is updated to produce
-        // its own result text before the edit is closed.
-        if (fieldStart.getOffset() == end.getOffset()) {
+        // Without linked text the field is updated to produce its own result text before the edit
+        // is closed.
+        if (noLinkedText) {
             getWriteDocument().moveCaret(fieldStart.getOffset());
 
             // no linked text: update the field to produce its result
