@@ -117,6 +117,10 @@ class InsertCommandsTest {
   void captionInsertsItsLabelAndNumber() throws Exception {
     command("Caption", d -> button(d, "IDC_BTN_OK").doClick());
     assertTrue(text().startsWith("HelloEquation \u0013SEQ Equation \\* Arabic\u00031\u0004 world"), text()); // label, field
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    for (int label : new int[] {5, 38}) { // the label and the number are shown in the caption style
+      assertEquals("caption", ((com.tf.write.text.xml.Style) doc.getCharacterElement(label).getAttributes().get(ElementProperties.RESOLVER_KEY)).get(com.tf.write.text.xml.XML.Tag.NAME));
+    }
   }
 
   @Test

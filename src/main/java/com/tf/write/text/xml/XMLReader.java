@@ -112,9 +112,12 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     _emptyDocument = getDocument().getLength() == 0;
     _threshold = getDocument().getTokenThreshold();
     _context = (DocumentStyles) getDocument().getStyleContext();
-    // Runs read outside a paragraph (a fragment) resolve through the default style, not through
-    // the style the last read paragraph named.
-    _context.setCurrentStyle(null);
+    // Runs read outside a paragraph (a fragment) join the paragraph at the insert offset and
+    // resolve through its style (the default style in an empty document), not through the style
+    // the last read paragraph named.
+    Element joinedParagraph = _emptyDocument ? null : doc.getParagraphElement(offset);
+    Style joined = joinedParagraph == null ? null : (Style) joinedParagraph.getAttributes().get(ElementUtil.RESOLVER_KEY);
+    _context.setCurrentStyle(joined == null ? null : (String) joined.get(XML.Tag.NAME));
     // Batching is off while parsing. flushBuffer turns it on for each flush into the model.
     _context.setBatching(false);
     _insertTag = insertTag;
