@@ -117,6 +117,10 @@ class InsertCommandsTest {
   void captionInsertsItsLabelAndNumber() throws Exception {
     command("Caption", d -> button(d, "IDC_BTN_OK").doClick());
     assertTrue(text().startsWith("HelloEquation \u0013SEQ Equation \\* Arabic\u00031\u0004 world"), text()); // label, field
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    for (int label : new int[] {5, 38}) { // the label and the number are shown in the caption style
+      assertEquals("caption", ((com.tf.write.text.xml.Style) doc.getCharacterElement(label).getAttributes().get(ElementProperties.RESOLVER_KEY)).get(com.tf.write.text.xml.XML.Tag.NAME));
+    }
   }
 
   @Test
@@ -135,6 +139,25 @@ class InsertCommandsTest {
     });
     int code = text().indexOf("\"http://example.com/\"");
     assertTrue(code > 0 && code < text().indexOf("Hello"), text()); // the field's code, then its result
+  }
+
+  @Test
+  void hyperlinkToABookmarkWithoutTextShowsTheBookmarksName() throws Exception {
+    MainWindowTests.onEdt(() -> {
+      pane().select(0, 5);
+      new BookmarkManager(pane()).addBookmarkAtSelection("mark1");
+      pane().select(text().indexOf('\n'), text().indexOf('\n')); // after "world"
+    });
+    command("DoHyperlink", d -> {
+      button(d, "IDC_BTN_DOCUMENT").doClick();
+      javax.swing.JTree tree = (javax.swing.JTree) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_TREE_DOCUMENT");
+      tree.expandRow(3); // Bookmarks
+      tree.setSelectionRow(4);
+      ((JTextField) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_TXT_DISPLAY_TEXT")).setText("");
+      button(d, "IDC_BTN_OK").doClick();
+    });
+    // begin, code, separator, the result the field gives, end
+    assertTrue(text().contains("world\u0013 Hyperlink \\l \"mark1\" \u0003mark1\u0004\n"), text());
   }
 
   @Test
