@@ -122,7 +122,7 @@ public class TextStyleState {
                     // getColorValue.
                     state.mergeColor(toState(ElementProperties.getAlignment(doc.getParagraphElement(position).getAttributes())));
                     state.mergeSize(ElementProperties.getFontSize(e.getAttributes()));
-                    state.mergeFontName(ElementProperties.getFontName(e.getAttributes()));
+                    state.mergeFontName(ElementProperties.getInputFontName(e.getAttributes()));
                     state.mergeVerticalAlign(ElementProperties.getVerticalAlign(e.getAttributes()));
 
                     // Stops early once all seven fields are mixed, since further runs cannot change
@@ -211,9 +211,7 @@ public class TextStyleState {
             this.fontName = font;
         }
 
-        // Compares references, so equal names held in different String objects count as a
-        // conflict.
-        if(this.fontName != font) {
+        if(!java.util.Objects.equals(this.fontName, font)) {
             this.fontName = null;
             this.fontNameConflict = true;
         }

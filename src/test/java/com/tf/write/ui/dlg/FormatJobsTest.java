@@ -823,4 +823,28 @@ class FormatJobsTest {
       assertFalse(ElementProperties.isBold(doc.getCharacterElement(0).getAttributes()));
     });
   }
+
+  @Test
+  void theFontBoxShowsTheFontOfASelectionInOneFontAndNoneOverTwo(@TempDir File dir) throws Exception {
+    File file = new File(dir, "fonts.rtf");
+    Files.write(file.toPath(), ("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0\\froman Times New Roman;}{\\f1\\fmodern Courier New;}}"
+        + "\\pard\\plain\\f1\\fs24 one {\\b two}\\par\\pard\\plain\\f0\\fs24 three\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    Object caret = fontBox(1, 1);
+    assertFalse("".equals(caret));
+    assertEquals(caret, fontBox(0, 7)); // one two: two runs of the file in one font
+    assertEquals("", fontBox(4, 13)); // two, three: two fonts
+  }
+
+  /** The tool bar's font box once the selection from start to end is made. */
+  private Object fontBox(int start, int end) throws Exception {
+    onEdt(() -> {
+      f.getActivePanel().getEditorPane().select(start, end);
+      f.getStatusBar().init(f);
+    });
+    Object[] item = new Object[1];
+    onEdt(() -> item[0] = f.getStyleCombo().getEditor().getItem()); // set after the boxes' silent update
+    return item[0];
+  }
 }
