@@ -35,8 +35,8 @@ class TabAlignListener implements DialogListener {
         // Presets 3 and 4 set two columns of unequal width, so the same-width box is cleared but
         // left enabled.
         if (index == 3 || index == 4) {
-            colSpin.setValue(2);
             owner.setChecked("IDC_WIDTH_SAME", false);
+            colSpin.setValue(2);
             ColumnDialog.updateColumns(owner, 2);
             owner.setEnabled2("IDC_WIDTH_SAME", true);
             owner.setEnabled2("IDC_INSERT_LINE", true);

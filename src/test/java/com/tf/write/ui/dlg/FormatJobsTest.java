@@ -335,6 +335,25 @@ class FormatJobsTest {
   }
 
   @Test
+  void theLeftAndRightPresetsFromOneColumnGiveANarrowAndAWideColumn() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("Text");
+      for (String preset : new String[] {"IDC_COL_LEFT", "IDC_COL_RIGHT"}) {
+        ColumnDialog d = show(new ColumnDialog(f));
+        for (String pick : new String[] {"IDC_COL_ONE", preset}) { // one column (as the new document), then the preset
+          Component p = ((Container) d.findComponent(pick)).getComponent(0);
+          p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false));
+        }
+        click(d, "IDC_OK");
+        Matcher m = Pattern.compile("\\\\cols2\\\\colsx720\\\\colno1\\\\colw(\\d+)\\\\colsr720\\\\colno2\\\\colw(\\d+)").matcher(rtf());
+        assertTrue(m.find(), preset);
+        boolean left = preset.equals("IDC_COL_LEFT");
+        assertTrue(Integer.parseInt(m.group(left ? 1 : 2)) * 2 < Integer.parseInt(m.group(left ? 2 : 1)) + 20, preset + " " + m.group());
+      }
+    });
+  }
+
+  @Test
   void exactAndAtLeastLineSpacingOfAWordMLFileAreSavedAsTheyAre(@TempDir File dir) throws Exception {
     File file = new File(dir, "spacing.xml");
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
