@@ -177,14 +177,20 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
         }
 
         this.setComboIndex("IDC_LINE_KIND", line.getDashStyle());
-        comboBox = (JComboBox)this.findComponent("IDC_START_STYLE");
-
-        for(index = 0; index < Stroke2.DASH_NAMES.length; ++index) {
-            comboBox.addItem(IconLoader.getIcon("com/tf/write/ui/image/dash_" + index + ".gif", classCache == null ? (classCache = classForName("com.tf.write.ui.dlg.TextboxStyleDialog")) : classCache));
+        // The begin and end boxes: none (the plain line), then the arrowheads as the line numbers
+        // them (block, classic, diamond, oval, open, as the reader and the RTF writer do), each by
+        // its image, which Stroke2's styles number, in the middle one of the nine sizes.
+        int[] arrowImages = {Stroke2.ARROW_BLOCK, Stroke2.ARROW_CLASSIC, Stroke2.ARROW_DIAMOND, Stroke2.ARROW_OVAL, Stroke2.ARROW_OPEN};
+        for(int box = 0; box < 2; ++box) {
+            comboBox = (JComboBox)this.findComponent(box == 0 ? "IDC_START_STYLE" : "IDC_END_STYLE");
+            comboBox.addItem(IconLoader.getIcon("com/tf/write/ui/image/dash_0.gif", classCache == null ? (classCache = classForName("com.tf.write.ui.dlg.TextboxStyleDialog")) : classCache));
+            for(index = 0; index < arrowImages.length; ++index) {
+                comboBox.addItem(IconLoader.getIcon("com/tf/write/ui/image/arrow_" + arrowImages[index] + "4.gif", classCache == null ? (classCache = classForName("com.tf.write.ui.dlg.TextboxStyleDialog")) : classCache));
+            }
         }
 
-        line.getStartArrowhead();
-        line.getEndArrowhead();
+        this.setComboIndex("IDC_START_STYLE", line.getStartArrowhead());
+        this.setComboIndex("IDC_END_STYLE", line.getEndArrowhead());
         line.getStartArrowLength();
         line.getEndArrowLength();
         double vWidth = ((BoundedShape)shape.getShapeContent()).getWidth();
@@ -507,7 +513,7 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
     public void itemStateChanged(ItemEvent e) {
         String action = this.getComponentId(e.getSource());
         System.err.println("item state changed : " + action);
-        if (action.equals("IDC_LINE_KIND") && this.isShowing()) {
+        if ((action.equals("IDC_LINE_KIND") || action.equals("IDC_START_STYLE") || action.equals("IDC_END_STYLE")) && this.isShowing()) {
             this.applyColorsAndLines(action);
         }
         if (action.equals("IDC_START_STYLE") || action.equals("IDC_END_STYLE") || action.equals("IDC_PICTURE_RATE") || action.equals("IDC_RESIZE")) {
@@ -576,21 +582,19 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
 
     /**
      * A change on the Colors and Lines tab: the fill, or the line, the shape gets is the one its
-     * controls show (colour and transparency; colour, weight in points, dash and the shape's
+     * controls show (colour and transparency; colour, weight in points, dash and the begin and end
      * arrowheads).
      */
     private void applyColorsAndLines(String id) {
         if (id.equals("IDC_KEEP_COLOR") || id.equals("IDC_TRANSPARENCY")) {
             this.getFillFormat().setColor(new MsoColor(this.getColor("IDC_KEEP_COLOR")));
             this.getFillFormat().setOpacity((float)(1.0D - this.getSpinDouble("IDC_TRANSPARENCY") / 100.0D));
-        } else if (id.equals("IDC_LINE_COLOR") || id.equals("IDC_WEIGHT") || id.equals("IDC_LINE_KIND")) {
+        } else if (id.equals("IDC_LINE_COLOR") || id.equals("IDC_WEIGHT") || id.equals("IDC_LINE_KIND") || id.equals("IDC_START_STYLE") || id.equals("IDC_END_STYLE")) {
             this.getLineFormat().setColor(new MsoColor(this.getColor("IDC_LINE_COLOR")));
             this.getLineFormat().setWeight(this.getSpinInt("IDC_WEIGHT") / 20.0F);
             this.getLineFormat().setDashStyle(this.getComboIndex("IDC_LINE_KIND"));
-            // the arrowheads of the shape shown (a group's first shape)
-            LineFormat shown = (this.childElements != null && this.childElements.size() > 0 ? (DrawingObject)this.childElements.get(0) : this.element).getLineFormat();
-            this.getLineFormat().setStartArrowStyle(shown.getStartArrowhead());
-            this.getLineFormat().setEndArrowStyle(shown.getEndArrowhead());
+            this.getLineFormat().setStartArrowStyle(this.getComboIndex("IDC_START_STYLE"));
+            this.getLineFormat().setEndArrowStyle(this.getComboIndex("IDC_END_STYLE"));
         }
     }
 

@@ -169,6 +169,23 @@ class ShapeFormatDialogTest {
   }
 
   @Test
+  void theArrowBoxesShowTheArrowsHeadsAndSetThemInTheShapeAndRtf() throws Exception {
+    onShape("ARROW", (ed, arrow, dialog) -> {
+      JComboBox begin = (JComboBox) dialog.findComponent("IDC_START_STYLE"), end = (JComboBox) dialog.findComponent("IDC_END_STYLE");
+      assertEquals(0, begin.getSelectedIndex()); // none
+      assertEquals(1, end.getSelectedIndex()); // the arrow's block
+      begin.setSelectedIndex(3); // diamond
+      end.setSelectedIndex(5); // open
+      ok(dialog);
+      assertEquals(3, arrow.getLineFormat().getStartArrowhead());
+      assertEquals(5, arrow.getLineFormat().getEndArrowhead());
+      StringWriter out = new StringWriter();
+      new RtfExporter(out, (XMLDocument) ed.getDocument()).exportDocument();
+      assertTrue(out.toString().contains("{\\sn lineEndArrowhead}{\\sv 5}"), out.toString());
+    });
+  }
+
+  @Test
   void aDashedLineStyleSetInTheDialogIsDrawnDashed() throws Exception {
     onRectangle((ed, rect, dialog) -> {
       ((JTabbedPane) dialog.findComponent("IDC_TABBED_PANE")).setSelectedIndex(0); // Colors and Lines
