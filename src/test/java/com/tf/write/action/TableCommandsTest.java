@@ -866,4 +866,21 @@ class TableCommandsTest {
       assertEquals("[a][][][][]\n[][][][][]\n", table(8));
     });
   }
+
+  @Test
+  void aRowCopiedAndPastedInsideAParagraphGoesInAsATableBetweenItsParts() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("a");
+      command("SelectRow");
+      command("Copy");
+      pane().select(3, 3); // bef|ore
+      command("Paste");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      assertEquals("bef\n", doc.getText(0, 4)); // with its own mark
+      assertEquals("[a][b][][][]\n", table(4));
+      assertEquals("ore\n", doc.getText(doc.getTableElement(4).getEndOffset(), 4));
+    });
+  }
 }

@@ -185,6 +185,16 @@ public class ClipboardHelper {
     	                        parser.parse(copiedBuff);
     	                        
     	                        XML.Tag tag = parser.getFirstTag();
+    	                        // A table (copied rows) does not go inside a paragraph: the paragraph
+    	                        // is split at the offset, as Enter splits it, and the table goes in at
+    	                        // the start of its second part.
+    	                        if (tag == XML.Tag.TBL && offset != document.getParagraphElement(offset).getStartOffset()) {
+    	                            try {
+    	                                document.insertString(offset++, "\n", editor.getCurrentProps());
+    	                            } catch (XmlException ex) {
+    	                                ex.printStackTrace();
+    	                            }
+    	                        }
     	                        
     	                        // Both choices depend on whether the offset is at the start of a
     	                        // paragraph or block and on what the fragment holds.
