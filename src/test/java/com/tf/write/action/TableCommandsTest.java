@@ -868,7 +868,7 @@ class TableCommandsTest {
   }
 
   @Test
-  void aRowCopiedAndPastedInsideAParagraphGoesInAsATableBetweenItsParts() throws Exception {
+  void aRowCopiedAndPastedInsideAParagraphGoesInAsATableBetweenItsPartsAndAtTheDocumentsStartBeforeIt() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("a\tb");
@@ -881,6 +881,10 @@ class TableCommandsTest {
       assertEquals("bef\n", doc.getText(0, 4)); // with its own mark
       assertEquals("[a][b][][][]\n", table(4));
       assertEquals("ore\n", doc.getText(doc.getTableElement(4).getEndOffset(), 4));
+      pane().select(0, 0); // the document's start
+      command("Paste");
+      assertEquals("[a][b][][][]\n", table(0));
+      assertEquals("bef\n", doc.getText(doc.getTableElement(0).getEndOffset(), 4));
     });
   }
 }

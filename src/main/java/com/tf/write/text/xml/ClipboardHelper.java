@@ -507,10 +507,10 @@ public class ClipboardHelper {
       }
     
     /**
-     * Rule: a paragraph start (other than offset 0) gets singleTags for a head fragment, blockTags
-     * for a body fragment, and inlineTags otherwise. A block start gets blockTags for a head or
-     * body fragment and inlineTags otherwise. Anywhere else, including offset 0, always gets
-     * inlineTags. tagName is not used.
+     * Rule: a paragraph start (other than offset 0, unless tagName, the fragment's first tag, is a
+     * table) gets singleTags for a head fragment, blockTags for a body fragment, and inlineTags
+     * otherwise. A block start gets blockTags for a head or body fragment and inlineTags otherwise.
+     * Anywhere else, including offset 0, always gets inlineTags.
      */
     public static XML.Tag[] selectPasteTags(WriteEditorPane editor, XML.Tag tagName, ClipboardFragmentParser parser, int offset) {
     	XML.Tag[] selectedTags = null;
@@ -526,7 +526,7 @@ public class ClipboardHelper {
         Element p = document.getParagraphElement(offset);
         Element b = document.getBlockElement(offset);
         
-        if(offset == p.getStartOffset() && offset != 0) {
+        if(offset == p.getStartOffset() && (offset != 0 || tagName == XML.Tag.TBL)) {
         	if(isHeadFound) {
         		selectedTags = ClipboardHelper.singleTags;
         	} else if(isBodyFound) {
@@ -556,8 +556,8 @@ public class ClipboardHelper {
     }
     
     /**
-     * Mirrors selectPasteTags: P at a paragraph or block start (other than 0) when the fragment
-     * holds a head or body, R in every other case.
+     * Mirrors selectPasteTags: P at a paragraph or block start (other than 0, but for a table at
+     * a paragraph start) when the fragment holds a head or body, R in every other case.
      */
     public static XML.Tag selectPasteTag(WriteEditorPane editor, XML.Tag tagName, ClipboardFragmentParser parser, int offset) {
     	XML.Tag selectedTag = null;    	
@@ -572,7 +572,7 @@ public class ClipboardHelper {
         Element p = document.getParagraphElement(offset);
         Element b = document.getBlockElement(offset);
         
-        if(offset == p.getStartOffset() && offset != 0) {
+        if(offset == p.getStartOffset() && (offset != 0 || tagName == XML.Tag.TBL)) {
         	if(isHeadFound) {
         		selectedTag = XML.Tag.P;
         	} else if(isBodyFound) {
