@@ -124,7 +124,7 @@ class TextSearcher {
         			}
         			
         			if (i - text_off + patt_len < text_len && !Character.isWhitespace(
-        					text[i - text_off + patt_len])) {
+        					text[i + patt_len])) {
         				i += patt_len;
         				continue;
         			}

@@ -522,7 +522,7 @@ class FormatDialogsTest {
     closeReport.start();
     try {
       onEdt(() -> {
-        pane.replaceSelection("world, again");
+        pane.replaceSelection("world again World worlds");
         FindReplaceDialog2.showDialog(frame, 1);
         FindReplaceDialog2 d = FindReplaceDialog2.getInstance();
         for (String[] field : new String[][] { { "IDC_CMB_FIND_WHAT2", "world" }, { "IDC_CMB_REPLACE_WITH", "there" } }) {
@@ -530,14 +530,18 @@ class FormatDialogsTest {
           box.getEditor().setItem(field[1]);
           box.setSelectedItem(field[1]);
         }
+        AbstractButton wholeWords = (AbstractButton) d.findComponent("IDC_CHK_FIND_WHOLE_WORDS_ONLY2");
+        wholeWords.doClick();
         ((AbstractButton) d.findComponent("IDC_BTN_REPLACE_ALL")).doClick();
+        wholeWords.doClick();
         d.closeDialog();
         return null;
       });
     } finally {
       closeReport.stop();
     }
-    assertEquals("there, again there", doc.getText(0, doc.getParagraphElement(0).getEndOffset() - 1));
+    // whole words only, whatever their case: worlds stays
+    assertEquals("there again there worlds there", doc.getText(0, doc.getParagraphElement(0).getEndOffset() - 1));
   }
 
   @Test
