@@ -1475,7 +1475,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		SearchMatch searchMatch = null;
         
 		flushHighlights();
-		while ((searchMatch = TextSearcher.search(cai.text, 0,
+		while ((searchMatch = TextSearcher.search(cai.text, cai.start,
                 cai.count, searchChar, 0, searchChar.length, offset, -1, searchOptions,
                 false, getWriteDocument())) != null) {
             if (SearchMatch.getMatchStart(searchMatch) < 0)

@@ -273,20 +273,29 @@ class FormatDialogsTest {
   }
 
   @Test
-  void findNextSelectsTheMatch() throws Exception {
+  void findNextSelectsTheMatchAndFindAllGoesToTheFirst() throws Exception {
     int[] selection = onEdt(() -> {
+      pane.replaceSelection(""); // " world", edited at its start
       FindReplaceDialog2.showDialog(frame, 0);
       FindReplaceDialog2 d = FindReplaceDialog2.getInstance();
       JComboBox what = (JComboBox) d.findComponent("IDC_CMB_FIND_WHAT");
       what.getEditor().setItem("world");
       what.setSelectedItem("world");
-      ((AbstractButton) d.findComponent("IDC_BTN_FIND_NEXT")).doClick();
-      int[] found = { pane.getSelectionStart(), pane.getSelectionEnd() };
+      AbstractButton findNext = (AbstractButton) d.findComponent("IDC_BTN_FIND_NEXT");
+      findNext.doClick();
+      int[] found = { pane.getSelectionStart(), pane.getSelectionEnd(), 0 };
+      pane.setCaretPosition(0);
+      AbstractButton highlightAll = (AbstractButton) d.findComponent("IDC_CHK_HIGHLIGHT_ALL_ITEMS");
+      highlightAll.doClick();
+      findNext.doClick(); // Find All
+      found[2] = pane.getCaretPosition();
+      highlightAll.doClick();
       d.closeDialog();
       return found;
     });
-    assertEquals(6, selection[0]);
-    assertEquals(11, selection[1]);
+    assertEquals(1, selection[0]);
+    assertEquals(6, selection[1]);
+    assertEquals(1, selection[2]);
   }
 
   @Test
