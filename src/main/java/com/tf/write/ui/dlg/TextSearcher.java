@@ -112,10 +112,10 @@ class TextSearcher {
         	
         	if (FindOptionsManager.isWholeWordsOf(option)) {
         		try {
-        			// The preceding character is read from the editor pane because it may lie
-        			// before this text chunk; the check is skipped when the match starts the chunk
-        			// or section is negative.
-        			if (i - text_off > 0 && section >= 0 && !Character.isWhitespace(
+        			// The preceding character is read from the editor pane, or from the chunk where
+        			// section is negative (no offset in the document); the check is skipped when
+        			// the match starts the chunk.
+        			if (i - text_off > 0 && !Character.isWhitespace(section < 0 ? text[i - 1] :
         					etPane.getTextRange(FindReplaceDialog2.offsetOf(section, i - text_off - 1), 1)
         					.charAt(0))) {
         				// Whole-word rejection skips past the candidate instead of moving by one.

@@ -531,7 +531,7 @@ class FormatDialogsTest {
     closeReport.start();
     try {
       onEdt(() -> {
-        pane.replaceSelection("world again World worlds");
+        pane.replaceSelection("world again World worlds aworld");
         FindReplaceDialog2.showDialog(frame, 1);
         FindReplaceDialog2 d = FindReplaceDialog2.getInstance();
         for (String[] field : new String[][] { { "IDC_CMB_FIND_WHAT2", "world" }, { "IDC_CMB_REPLACE_WITH", "there" } }) {
@@ -549,8 +549,8 @@ class FormatDialogsTest {
     } finally {
       closeReport.stop();
     }
-    // whole words only, whatever their case: worlds stays
-    assertEquals("there again there worlds there", doc.getText(0, doc.getParagraphElement(0).getEndOffset() - 1));
+    // whole words only, whatever their case: worlds and aworld stay
+    assertEquals("there again there worlds aworld there", doc.getText(0, doc.getParagraphElement(0).getEndOffset() - 1));
   }
 
   @Test
