@@ -722,6 +722,7 @@ final class RtfToWordML implements IRtfListener {
       case "landscape": doc.put("landscape", 1); return true;
       case "facingp": doc.put("facingp", 1); return true;
       case "deftab": doc.put("deftab", v); return true;
+      case "viewscale": doc.put("viewscale", v); return true;
       case "stshfloch": fontAscii = "" + v; return true;
       case "stshfdbch": fontFarEast = "" + v; return true;
       case "stshfhich": fontHAnsi = "" + v; return true;
@@ -1621,8 +1622,9 @@ final class RtfToWordML implements IRtfListener {
     sb.append("</w:fonts>");
     if (lists.length() > 0) sb.append(fragment ? "<?StartFragment?>" : "").append("<w:lists>").append(lists).append(overrides).append("</w:lists>").append(fragment ? "<?EndFragment?>" : "");
     writeStyles(sb);
-    if (!fragment && (doc.containsKey("facingp") || doc.containsKey("deftab"))) {
+    if (!fragment && (doc.containsKey("facingp") || doc.containsKey("deftab") || doc.containsKey("viewscale"))) {
       sb.append("<w:docPr>");
+      if (doc.containsKey("viewscale")) sb.append("<w:zoom w:percent=\"").append(doc.get("viewscale")).append("\"/>");
       if (doc.containsKey("deftab")) sb.append("<w:defaultTabStop w:val=\"").append(doc.get("deftab")).append("\"/>");
       if (doc.containsKey("facingp")) sb.append("<w:evenAndOddHeaders/>");
       sb.append("</w:docPr>");

@@ -358,6 +358,22 @@ class FileJobsTest {
   }
 
   @Test
+  void aDocumentOpensAgainAtTheZoomItWasSavedAt() throws Exception {
+    int zoom = WriteOptions.zoomFactor;
+    try {
+      type(f, "Zoomed");
+      SwingUtilities.invokeAndWait(() -> f.getActivePanel().setZoom(150));
+      Path file = dir.resolve("zoom.doc");
+      runWithDialog(f, "SaveAs", choose(file));
+      run(f, "Close");
+      open(file.toString());
+      assertEquals(1.5f, f.getActivePanel().getZoom());
+    } finally {
+      WriteOptions.zoomFactor = zoom;
+    }
+  }
+
+  @Test
   void aTimeJustAfterMidnightIsSavedOnItsOwnDay() throws Exception {
     // 13 March 2024, 00:30 UTC, recorded as the program records the time a document is made
     java.util.Date at = java.util.Date.from(java.time.Instant.parse("2024-03-13T00:30:00Z"));

@@ -1,7 +1,7 @@
 package com.tf.write.text.xml;
 
 /**
- * Handler that stores a simple 1:1 mapping of values to tags.
+ * Handler of w:zoom: stores the document's zoom in percent in its settings.
  */
 public class ZoomHandler extends TagHandler
 {
@@ -15,10 +15,10 @@ public class ZoomHandler extends TagHandler
     public void handleStart(XML.Tag tag, AttributeSet2 omittedAttr) {
         super.handleStart(tag, omittedAttr);
 
-        // Look up the attribute with the val property, and assign that to the
-        // tag.
-        String value = (String) (((PropertyTable) omittedAttr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).getAttribute(XmlAttrName.wVal));
-        // Stores the val value, possibly null, keyed by the tag itself.
-        XMLReader._access$1600(reader).getSettings().addAttribute(tag,value);
+        // Look up the attribute with the percent property, the document's zoom, at which the
+        // document opens.
+        String value = (String) (((PropertyTable) omittedAttr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).getAttribute(XmlAttrName.wPercent));
+        if (value != null)
+            ElementUtil.setZoom(XMLReader._access$1600(reader).getSettings(), Integer.parseInt(value));
     }
 }
