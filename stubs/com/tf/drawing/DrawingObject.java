@@ -469,8 +469,9 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     return getParent();
   }
 
+  /** In a group shape, as isGrouped: the root group holding a drawing's top-level shapes is no parent of theirs. */
   default boolean hasParent() {
-    return getParent() != null;
+    return isGrouped();
   }
 
   default boolean isInGroup() {

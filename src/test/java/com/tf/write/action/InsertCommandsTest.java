@@ -194,4 +194,22 @@ class InsertCommandsTest {
     assertEquals(" world", text().substring(second, second + 6));
     assertEquals(0, ElementProperties.getSectionBreakType(doc.getSectionAt(second).getAttributes())); // next page
   }
+
+  @Test
+  void aChosenPictureIsCut() throws Exception {
+    java.io.File png = java.io.File.createTempFile("pic", ".png");
+    png.deleteOnExit();
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+    command("InsertImage", d -> {
+      javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) d.getContentPane().getComponent(0);
+      chooser.setSelectedFile(png);
+      chooser.approveSelection();
+    });
+    MainWindowTests.onEdt(() -> {
+      java.awt.Rectangle at = pane().modelToView(5), after = pane().modelToView(6);
+      MainWindowTests.click(pane(), (at.x + after.x) / 2, at.y + at.height / 2, 1); // the picture chosen
+      MainWindowTests.runCommand(frame, "Cut");
+      assertEquals("Hello world", text().substring(0, 11));
+    });
+  }
 }

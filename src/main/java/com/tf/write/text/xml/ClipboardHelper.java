@@ -114,11 +114,11 @@ public class ClipboardHelper {
 
         Image image = null;
         // Selection types 9 and 10 get an image as well; type 10 only when at most one selection
-        // exists. The shape is looked up from the properties of the element at the caret.
+        // exists. The shape is looked up from the properties of the element at the selection's start.
         if (editor.getSelectionType() == 9
                 || (editor.getSelectionType() == 10 && editor.getSelections().length <= 1)) {
             image = renderToImage(editor, ElementProperties.getRulerShape(((XMLDocument) editor.getDocument())
-                    .getElementAt(editor.getCaretOffset()).getProperties()));
+                    .getElementAt(editor.getSelectionOffset()).getProperties()));
         }
 
         MultiFlavorTransferable trans = new MultiFlavorTransferable(rtfStringWriter.toString(),
