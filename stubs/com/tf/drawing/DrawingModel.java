@@ -21,6 +21,7 @@ public class DrawingModel extends Drawing implements DrawingDocument {
 
   public DrawingModel() {
     root.setProperty("children", shapes);
+    shapes.owner = root;
   }
 
   public DrawingModel(DrawingDocument document) {

@@ -355,8 +355,9 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     return getPictureFormat() != null ? getPictureFormat() : new PictureFormat();
   }
 
+  /** The picture as its picture format keeps it (the image index the views and writers read). */
   default PictureObject getPicture() {
-    return (PictureObject) getProperty("picture");
+    return getPictureFormat();
   }
 
   default void setPictureProperties(PictureProperties properties) {

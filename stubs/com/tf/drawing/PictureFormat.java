@@ -2,7 +2,7 @@
 package com.tf.drawing;
 
 /** The picture of a picture shape: image index in the image store, crop and colour corrections. */
-public class PictureFormat {
+public class PictureFormat extends PictureObject {
   private int imageIndex;
   private boolean modified;
   private PictureCrop crop;

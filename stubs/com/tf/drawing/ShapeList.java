@@ -39,8 +39,13 @@ public class ShapeList extends ShapeSelection implements IShapeList, DrawingObje
     add(items.size(), shape);
   }
 
+  /** The group whose children the list holds (a drawing model's root group), or null. */
+  DrawingContainer owner;
+
+  /** A shape added to a group's list without a group of its own stands in that group. */
   public void add(int index, DrawingObject shape) {
     items.add(index, shape);
+    if (owner != null && shape.getParent() == null) shape.setParent(owner);
   }
 
   public void addShape(DrawingObject shape) {

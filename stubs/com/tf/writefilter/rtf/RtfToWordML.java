@@ -6,7 +6,16 @@ import com.rtfparserkit.parser.RtfStreamSource;
 import com.rtfparserkit.parser.standard.StandardRtfParser;
 import com.rtfparserkit.rtf.Command;
 import com.rtfparserkit.rtf.CommandType;
+import com.tf.common.imageutil.ImageData;
+import com.tf.drawing.DrawingGroup;
+import com.tf.drawing.FillFormat;
+import com.tf.drawing.LineFormat;
+import com.tf.drawing.OutlinedShape;
+import com.tf.drawing.PictureProperties;
+import com.tf.drawing.util.PictureUtil;
+import com.tf.writefilter.drawing.BoundedShape;
 import com.tf.writefilter.xmlmodel.w.WordMLDocument;
+import java.awt.Rectangle;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -299,14 +308,25 @@ final class RtfToWordML implements IRtfListener {
   private final StringBuilder color = new StringBuilder();
   private int red, green, blue;
 
-  private RtfToWordML(boolean fragment) {
+  /** Where a fragment's pictures go (the clipboard's drawing), or null: they are written as w:binData. */
+  private final DrawingGroup drawing;
+
+  private RtfToWordML(boolean fragment, DrawingGroup drawing) {
     this.fragment = fragment;
+    this.drawing = drawing;
     state.story = body;
   }
 
-  /** The WordprocessingML of rtf; a fragment (for the clipboard) has its paragraphs (or the runs of the one paragraph it ends inside) between StartFragment and EndFragment and no page setup. */
   static String convert(byte[] rtf, boolean fragment) throws RtfFormatException {
-    RtfToWordML reader = new RtfToWordML(fragment);
+    return convert(rtf, fragment, null);
+  }
+
+  /**
+   * The WordprocessingML of rtf; a fragment (for the clipboard) has its paragraphs (or the runs of the one paragraph it ends inside) between StartFragment and EndFragment and no page setup.
+   * Given a drawing, the pictures go into it as picture shapes with their images, and the fragment names them by their ids.
+   */
+  static String convert(byte[] rtf, boolean fragment, DrawingGroup drawing) throws RtfFormatException {
+    RtfToWordML reader = new RtfToWordML(fragment, drawing);
     try {
       new StandardRtfParser().parse(new RtfStreamSource(new ByteArrayInputStream(rtf)), reader);
     } catch (IOException | RuntimeException e) {
@@ -1468,6 +1488,23 @@ final class RtfToWordML implements IRtfListener {
     String look = pictureShape == null ? "" : ("0".equals(pictureShape.get("sp.fFilled")) ? " filled=\"f\"" : "")
         + ("1".equals(pictureShape.get("sp.fLine")) ? "" : " stroked=\"f\"");
     String id = pictureShape == null ? "" + (1024 + pictures) : pictureShape.getOrDefault("shplid", "" + (1024 + pictures));
+    if (drawing != null) {
+      // a shape of the clipboard's drawing, its fill and line off as the writer keeps them, of the picture's size (twips)
+      OutlinedShape shape = new OutlinedShape(Integer.parseInt(type));
+      shape.setShapeId(Long.parseLong(id));
+      PictureProperties picture = new PictureProperties();
+      picture.setImageIndex(drawing.getImages().addImage(new ImageData(data, PictureUtil.getImageFormat(name))));
+      shape.setPictureProperties(picture);
+      FillFormat fill = new FillFormat();
+      fill.setOn("1".equals(pictureShape == null ? null : pictureShape.get("sp.fFilled")));
+      shape.setFillFormat(fill);
+      LineFormat line = new LineFormat();
+      line.setOn("1".equals(pictureShape == null ? null : pictureShape.get("sp.fLine")));
+      shape.setLineFormat(line);
+      shape.setBounds(new BoundedShape(new Rectangle(w, h)));
+      drawing.getChildren().add(shape);
+      xml = "";
+    }
     state.story.element("<w:pict>" + xml + "<v:shape id=\"_x0000_i" + id + "\" type=\"#_x0000_t" + type + "\" o:spt=\"" + type + "\"" + look
         + " style=\"width:" + points(w) + ";height:" + points(h) + "\"><v:imagedata src=\"" + name + "\"/></v:shape></w:pict>", state);
   }

@@ -196,7 +196,7 @@ class InsertCommandsTest {
   }
 
   @Test
-  void aChosenPictureIsCut() throws Exception {
+  void aChosenPictureIsCutAndPastedBack() throws Exception {
     java.io.File png = java.io.File.createTempFile("pic", ".png");
     png.deleteOnExit();
     javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
@@ -206,10 +206,18 @@ class InsertCommandsTest {
       chooser.approveSelection();
     });
     MainWindowTests.onEdt(() -> {
+      XMLDocument doc = (XMLDocument) pane().getModel();
       java.awt.Rectangle at = pane().modelToView(5), after = pane().modelToView(6);
       MainWindowTests.click(pane(), (at.x + after.x) / 2, at.y + at.height / 2, 1); // the picture chosen
       MainWindowTests.runCommand(frame, "Cut");
       assertEquals("Hello world", text().substring(0, 11));
+      pane().select(11, 11);
+      MainWindowTests.runCommand(frame, "Paste");
+      // the picture stands after world, with the picture's bytes
+      com.tf.drawing.DrawingObject pasted = ElementProperties.getDrawingObject(doc.getCharacterElement(11).getAttributes());
+      assertEquals(75, pasted.getShapeType());
+      assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(png.toPath()),
+          doc.getDrawingGroup().getImages().getImage(pasted.getPictureFormat().getImageIndex()).getData()));
     });
   }
 }

@@ -47,13 +47,9 @@ public class ActionBase4 extends XmlElementLocator {
 
     private com.tf.drawing.DrawingGroup drawingContext;
 
-    /** The pictures the clipboard reader gives with a fragment, as the drawing context the kit takes them from. */
+    /** The pictures the clipboard reader gives with a fragment: the drawing (its shapes and their images) the kit takes them from. */
     public void setImages(final com.tf.drawing.ImageStore images) {
-        setDrawingContext(images == null ? null : new com.tf.drawing.DrawingGroup() {
-            public com.tf.drawing.ImageStore getImages() {
-                return images;
-            }
-        });
+        setDrawingContext((com.tf.drawing.DrawingGroup) images);
     }
     
     public void setParser(ClipboardFragmentParser parser) {

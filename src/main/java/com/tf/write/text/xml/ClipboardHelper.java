@@ -197,6 +197,7 @@ public class ClipboardHelper {
         	                    pasteAction.setTag(selectedTag);
         	                    pasteAction.setImages(xdImages);
                                 pasteAction.setParser(parser);
+                                pasteAction.setFromCaret(true);
                                 
                                 Countable pc = null;
                                 boolean insertBlankLine = false;

@@ -32,6 +32,10 @@ class VmlShapeHandler extends TagHandler {
             placed.setProperty(com.tf.writefilter.drawing.DrawingKeys.POSITION, shape.getProperty(com.tf.writefilter.drawing.DrawingKeys.POSITION));
             placed.setProperty(com.tf.writefilter.drawing.DrawingKeys.TEXTBOX, shape.getProperty(com.tf.writefilter.drawing.DrawingKeys.TEXTBOX));
         }
+        // a pasted picture (the clipboard's shape) takes the attributes read here as well
+        if (placed != shape && placed.getProperty(com.tf.writefilter.drawing.DrawingKeys.ATTRIBUTES) == null) {
+            placed.setProperty(com.tf.writefilter.drawing.DrawingKeys.ATTRIBUTES, shape.getProperty(com.tf.writefilter.drawing.DrawingKeys.ATTRIBUTES));
+        }
         reader.pushDrawing();
         reader.initForFieldsInShape();
     }

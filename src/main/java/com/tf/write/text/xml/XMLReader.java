@@ -2789,9 +2789,10 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
       }
     } else {
       // When inserting, the document's existing object with the same id replaces the parsed one,
-      // and it is not added to any group.
+      // and it is not added to any group; a pasted shape is found under the id the kit gave it.
       if (_insertTag != null) {
-        shape = xmlDocument.getDrawingContainer(xmlDocument.getHeaderFooterAt(_offset) != null ? 1 : 0).getDrawingObject((int) shape.getId());
+        Object id = _mappingTable != null ? _mappingTable.get(Long.valueOf(shape.getId())) : null;
+        shape = xmlDocument.getDrawingContainer(xmlDocument.getHeaderFooterAt(_offset) != null ? 1 : 0).getDrawingObject(id != null ? ((Long) id).intValue() : (int) shape.getId());
       }
       if (_charAttr == null) {
         _charAttr = new SimpleAttributeSet2();
