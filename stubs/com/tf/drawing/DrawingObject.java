@@ -355,8 +355,9 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     return getPictureFormat() != null ? getPictureFormat() : new PictureFormat();
   }
 
+  /** The picture as its picture format keeps it (the image index the views and writers read). */
   default PictureObject getPicture() {
-    return (PictureObject) getProperty("picture");
+    return getPictureFormat();
   }
 
   default void setPictureProperties(PictureProperties properties) {
@@ -469,8 +470,9 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     return getParent();
   }
 
+  /** In a group shape, as isGrouped: the root group holding a drawing's top-level shapes is no parent of theirs. */
   default boolean hasParent() {
-    return getParent() != null;
+    return isGrouped();
   }
 
   default boolean isInGroup() {
