@@ -31,6 +31,7 @@ import com.tf.write.text.xml.view5.view.ContainerView;
 import com.tf.write.text.xml.view5.view.TableView;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
+import com.tf.write.ui.dlg.CellOptionDialog;
 import com.tf.write.ui.dlg.ChangeToTableDialog;
 import com.tf.write.ui.dlg.ChangeToTextDialog;
 import com.tf.write.ui.dlg.ControlDialog;
@@ -864,6 +865,34 @@ class TableCommandsTest {
       command("SplitTable");
       assertEquals("before\n\n", ((XMLDocument) pane().getModel()).getText(0, 8));
       assertEquals("[a][][][][]\n[][][][][]\n", table(8));
+    });
+  }
+
+  /** Table Properties on the table at the caret, shown modeless so the test goes on. */
+  private static TableDialog tableDialog() {
+    TableDialog d = new TableDialog(frame);
+    d.setModal(false);
+    d.setVisible(true);
+    return d;
+  }
+
+  @Test
+  void cellOptionsShowsTheCellsMarginsAndSetsThem() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      caretAt("a");
+      TableDialog d = tableDialog();
+      CellOptionDialog o = new CellOptionDialog(d); // the Cell tab's Options...
+      o.setModal(false);
+      o.setVisible(true);
+      assertTrue(o.findComponent("IDC_MARGIN_TOP").isShowing()); // the dialog showed no control but OK and Cancel
+      o.setChecked("IDC_APPLY_ALL_CELL", false);
+      o.setSpinDoubleScaled("IDC_MARGIN_TOP", 567);
+      ((AbstractButton) o.findComponent("IDC_OK")).doClick();
+      d.closeDialog();
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      assertEquals(567, ElementProperties.getCellMargin(doc.getCellElement(pane().getCaretPosition()).getAttributes(), 0).getValue(), 5);
     });
   }
 }
