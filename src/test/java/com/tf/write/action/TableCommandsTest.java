@@ -895,4 +895,24 @@ class TableCommandsTest {
       assertEquals(567, ElementProperties.getCellMargin(doc.getCellElement(pane().getCaretPosition()).getAttributes(), 0).getValue(), 5);
     });
   }
+
+  @Test
+  void okInTablePropertiesKeepsColumnsOfUnequalWidths() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("b");
+      TableDialog d = tableDialog();
+      d.setChecked("IDC_SET_WIDTH_COL", true); // the second column 5 cm wide
+      d.setSpinDoubleScaled("IDC_WIDTH_COL", 2835);
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      String edges = edges();
+      assertEquals("[-108, 1592, 4427, 6127, 7827, 9527]", edges);
+      caretAt("b");
+      d = tableDialog(); // the cells' widths shown mixed, OK as they are
+      assertEquals(2, d.getCheckState("IDC_SET_WIDTH_CELL"));
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals(edges, edges()); // were eight columns, "b"'s cell cut back
+    });
+  }
 }

@@ -393,8 +393,10 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                 else
                     measureValue3 = new MeasureValue();
                 // The cell width is applied at the start of each selected range, or at the caret
-                // when nothing is selected.
-                if (selectedRanges != null && selectedRanges.length > 0) {
+                // when nothing is selected; widths shown mixed (state 2) and left so stay, as the
+                // column's do.
+                if (getCheckState("IDC_SET_WIDTH_CELL") == 2) {
+                } else if (selectedRanges != null && selectedRanges.length > 0) {
                     for (int j2 = 0; j2 < selectedRanges.length; j2++) {
                         Element element = xmlDocument.getCellElement(selectedRanges[j2].getStart());
                         applyCellWidth(measureValue3, element, selectedRanges[j2].getStart());
