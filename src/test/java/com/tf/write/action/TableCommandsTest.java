@@ -915,4 +915,25 @@ class TableCommandsTest {
       assertEquals(edges, edges()); // were eight columns, "b"'s cell cut back
     });
   }
+
+  @Test
+  void okInTablePropertiesKeepsTheCellsShading() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("a");
+      OutlineAndShadeDialog s = bordersAndShading(OutlineAndShadeDialog.TARGET_TABLE);
+      TFColorChooser fill = (TFColorChooser) s.findComponent("IDC_FILL_COLOR");
+      fill.setColor(Color.YELLOW);
+      s.actionPerformed(new ActionEvent(fill, ActionEvent.ACTION_PERFORMED, "ColorAction"));
+      ((JComboBox) s.findComponent("IDC_SHADE_APPLY_RANGE")).setSelectedIndex(2); // Cell
+      ((AbstractButton) s.findComponent("IDC_OK")).doClick();
+      caretAt("b");
+      ((AbstractButton) tableDialog().findComponent("IDC_OK")).doClick();
+      caretAt("a");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      assertEquals(Color.YELLOW, ElementProperties.getCellShading(doc.getCellElement(pane().getCaretPosition()).getAttributes()).fillColor);
+      assertTrue(rtf().contains("\\clcbpat"));
+    });
+  }
 }

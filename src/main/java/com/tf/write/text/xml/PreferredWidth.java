@@ -80,7 +80,7 @@ implements WidthSpec
         // Elements read from a document always start active.
         active = true;
         cellBorders = ElementProperties.getCellBorders(attr);
-        shading = ElementProperties.getShading(attr);
+        shading = ElementProperties.getCellShading(attr);
         layoutFlags = ElementProperties.getShadingValue(attr);
     }
 
