@@ -56,7 +56,10 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -73,6 +76,7 @@ import javax.swing.Timer;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The Table menu's jobs in the main window, by their command keys, on a table typed into through the keyboard. */
 class TableCommandsTest {
@@ -934,6 +938,32 @@ class TableCommandsTest {
       XMLDocument doc = (XMLDocument) pane().getModel();
       assertEquals(Color.YELLOW, ElementProperties.getCellShading(doc.getCellElement(pane().getCaretPosition()).getAttributes()).fillColor);
       assertTrue(rtf().contains("\\clcbpat"));
+    });
+  }
+
+  @Test
+  void anExactRowHeightComesBackFromTheSavedDoc(@TempDir File dir) throws Exception {
+    File file = new File(dir, "rows.doc");
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      caretAt("a");
+      TableDialog d = tableDialog();
+      d.setCheckState("IDC_SET_HEIGHT_ROW", 1); // Row tab: 1.5 cm, Exactly
+      d.setSpinDoubleScaled("IDC_HEIGHT_ROW", 851);
+      d.setComboIndex("IDC_UNIT_ROW", 1);
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      String out = rtf();
+      assertTrue(out.contains("\\trrh-851"), out);
+      Files.write(file.toPath(), out.getBytes(StandardCharsets.ISO_8859_1));
+      frame.open(file.getPath());
+    });
+    MainWindowTests.awaitFile(frame, file.getPath());
+    onEdt(() -> {
+      Element row = ((XMLDocument) pane().getModel()).getTableElement(8).getChild(0);
+      assertEquals(851, ElementProperties.getRowHeight(row.getAttributes()));
+      assertEquals(1, ElementProperties.getRowHeightRule(row.getAttributes())); // was at least (2, saved as none)
+      assertTrue(rtf().contains("\\trrh-851"));
     });
   }
 }

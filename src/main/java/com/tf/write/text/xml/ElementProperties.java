@@ -2211,7 +2211,7 @@ public class ElementProperties {
         a.removeAttribute(HEIGHT_RULE_KEY);
     }
 
-    /** 0 automatic, 1 at least, 2 exact. */
+    /** 0 at least, 1 exact. */
     public static int getRowHeightRule(ElementAttributes a) {
         return num(a, HEIGHT_RULE_KEY, 0);
     }

@@ -26,12 +26,12 @@ public class TrHeightHandler extends TagHandler {
 		if (row != null) {
 			PropertyTable props = (PropertyTable)attr.get(ElementProperties.ATTRIBUTE_LIST_KEY);
 			String wHeight = (String)props.get(XmlAttrName.wVal);
-			String wHRuleAlt = (String)props.get(XmlAttrName.wHRuleAlt);
+			String wHRule = (String)props.get(XmlAttrName.wHRule);
 			int height = XMLReader.resolveRowHeight(reader, wHeight);
 
 			ElementProperties.setRowHeight(row, height);
-			// If w:hRule-alt does not convert, HRULE_ALT_DEFAULT is passed as the fallback.
-			ElementProperties.setRowHeightRule(row, XMLReader.convertRowValue(reader, wHRuleAlt,
+			// If w:h-rule does not convert, HRULE_ALT_DEFAULT is passed as the fallback.
+			ElementProperties.setRowHeightRule(row, XMLReader.convertRowValue(reader, wHRule,
 					com.tf.writefilter.xmlmodel.w.HeightRule.HRULE_ALT_DEFAULT));
 		}
 	}

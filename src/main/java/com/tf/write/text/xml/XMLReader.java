@@ -3889,7 +3889,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
   static String lookupValue(XMLReader r, String s) { return s; }
   static int lookupValue(XMLReader r, String s, String[] names) { return r.getIndexOfString(s, names); }
   static int parseValue(XMLReader r, String s, int def) { return s == null || !s.matches("-?\\d+") ? def : Integer.parseInt(s); }
-  static int convertRowValue(XMLReader r, String s, int def) { return parseValue(r, s, def); }
+  static int convertRowValue(XMLReader r, String s, int def) { return "exact".equals(s) ? 1 : parseValue(r, s, def); }
   static int resolveRowHeight(XMLReader r, String s) { return r.getIntValue(s); }
   static MeasureValue convertTableProps(XMLReader r, PropertyTable t) { return r.getTableWidth(t); }
   static long toNumericId(XMLReader r, String s) { return r.getIntID(s); }
