@@ -181,12 +181,14 @@ final class RtfToWordML implements IRtfListener {
         }
       }
       rows.append("<w:tr>");
-      if (rowHeight != 0 || rowHeader) rows.append("<w:trPr>");
+      if (rowHeight != 0 || rowHeader || rowKeep) rows.append("<w:trPr>");
       if (rowHeight != 0) rows.append("<w:trHeight w:val=\"").append(Math.abs(rowHeight)).append('"')
           .append(rowHeight < 0 ? " w:h-rule=\"exact\"" : "").append("/>");
       // a heading row, repeated at the top of each page (\trhdr)
       if (rowHeader) rows.append("<w:tblHeader/>");
-      if (rowHeight != 0 || rowHeader) rows.append("</w:trPr>");
+      // a row that may not break across pages (\trkeep)
+      if (rowKeep) rows.append("<w:cantSplit/>");
+      if (rowHeight != 0 || rowHeader || rowKeep) rows.append("</w:trPr>");
       for (int i = 0; i < cells.size(); i++) {
         CellDef d = i < cellDefs.size() ? cellDefs.get(i) : new CellDef();
         rows.append("<w:tc><w:tcPr>");
@@ -288,9 +290,9 @@ final class RtfToWordML implements IRtfListener {
   private final Map<String, Border> rowBorders = new LinkedHashMap<>();
   private CellDef cellDef = new CellDef();
   private int rowLeft, rowHeight, rowStyle = -1, rowGap, rowPadLeft, rowPadLeftType, rowWidth, rowWidthType = 1;
-  /** The row's alignment (\trql, \trqc, \trqr: the table's w:jc) and whether it is a heading row (\trhdr). */
+  /** The row's alignment (\trql, \trqc, \trqr: the table's w:jc), whether it is a heading row (\trhdr) and whether it may not break (\trkeep). */
   private String rowAlign;
-  private boolean rowHeader;
+  private boolean rowHeader, rowKeep;
   /** A floating table's place (\tposx, \tphcol, \tdfrmtxtLeft...): the w:tblpPr attributes by name. */
   private final Map<String, String> rowPos = new TreeMap<>();
   /** The pictures read so far; they are numbered 1, 2, 3... as the editor numbers the pictures it keeps. */
@@ -895,12 +897,14 @@ final class RtfToWordML implements IRtfListener {
         rowStyle = -1;
         rowAlign = null;
         rowHeader = false;
+        rowKeep = false;
         rowPos.clear();
         return true;
       case "trql": rowAlign = "left"; return true;
       case "trqc": rowAlign = "center"; return true;
       case "trqr": rowAlign = "right"; return true;
       case "trhdr": rowHeader = true; return true;
+      case "trkeep": rowKeep = true; return true;
       case "trleft": rowLeft = v; return true;
       // the writer writes a floating table's w:tblpX and w:tblpY less one
       case "tposx": case "tposnegx": rowPos.put("tblpX", "" + (v + 1)); return true;

@@ -942,7 +942,7 @@ class TableCommandsTest {
   }
 
   @Test
-  void anExactRowHeightComesBackFromTheSavedDoc(@TempDir File dir) throws Exception {
+  void anExactRowHeightAndARowKeptTogetherComeBackFromTheSavedDoc(@TempDir File dir) throws Exception {
     File file = new File(dir, "rows.doc");
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
@@ -952,9 +952,10 @@ class TableCommandsTest {
       d.setCheckState("IDC_SET_HEIGHT_ROW", 1); // Row tab: 1.5 cm, Exactly
       d.setSpinDoubleScaled("IDC_HEIGHT_ROW", 851);
       d.setComboIndex("IDC_UNIT_ROW", 1);
+      d.setChecked("IDC_AUTO_INSERTBREAK", false); // Allow row to break across pages cleared
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       String out = rtf();
-      assertTrue(out.contains("\\trrh-851"), out);
+      assertTrue(out.contains("\\trrh-851") && out.contains("\\trkeep"), out);
       Files.write(file.toPath(), out.getBytes(StandardCharsets.ISO_8859_1));
       frame.open(file.getPath());
     });
@@ -963,7 +964,8 @@ class TableCommandsTest {
       Element row = ((XMLDocument) pane().getModel()).getTableElement(8).getChild(0);
       assertEquals(851, ElementProperties.getRowHeight(row.getAttributes()));
       assertEquals(1, ElementProperties.getRowHeightRule(row.getAttributes())); // was at least (2, saved as none)
-      assertTrue(rtf().contains("\\trrh-851"));
+      assertTrue(ElementProperties.isCantSplit(row.getAttributes())); // was lost
+      assertTrue(rtf().contains("\\trrh-851") && rtf().contains("\\trkeep"));
     });
   }
 }

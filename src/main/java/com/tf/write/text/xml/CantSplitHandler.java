@@ -12,23 +12,21 @@ public class CantSplitHandler extends TagHandler {
     }
 
     /**
-     * Applies to style attributes first, then table attributes; in any other context the tag is
-     * ignored.
+     * Applies to style attributes first, then the row's (a row that may not break across pages,
+     * as the Table Properties dialog sets it); in any other context the tag is ignored.
      */
     public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         AttributeSet2 attr = null;
         if (XMLReader._access$800(reader)) {
             attr = reader._styleAttr;
-        } else if (XMLReader._access$4300(reader)) {
-            attr = reader._tableAttr;
+        } else if (reader.isInRowProperties()) {
+            attr = reader._rowAttr;
         }
         if (attr != null) {
             PropertyTable table = (PropertyTable) a.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
             String val = (String) table.get(XmlAttrName.wVal);
-            // Only the second OnOffValues name sets the flag; any other value leaves it as it was.
-            if (val != null && val.equals(OnOffValues.NAMES[1])) {
-                ElementProperties.setStyleFlag(attr, true);
-            }
+            // On unless its value is the first OnOffValues name (off).
+            ElementProperties.setCantSplit(attr, !OnOffValues.NAMES[0].equals(val));
         }
     }
 }
