@@ -31,6 +31,7 @@ import com.tf.write.text.xml.view5.view.ContainerView;
 import com.tf.write.text.xml.view5.view.TableView;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
+import com.tf.write.ui.dlg.CellOptionDialog;
 import com.tf.write.ui.dlg.ChangeToTableDialog;
 import com.tf.write.ui.dlg.ChangeToTextDialog;
 import com.tf.write.ui.dlg.ControlDialog;
@@ -55,7 +56,10 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -72,6 +76,7 @@ import javax.swing.Timer;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The Table menu's jobs in the main window, by their command keys, on a table typed into through the keyboard. */
 class TableCommandsTest {
@@ -864,6 +869,103 @@ class TableCommandsTest {
       command("SplitTable");
       assertEquals("before\n\n", ((XMLDocument) pane().getModel()).getText(0, 8));
       assertEquals("[a][][][][]\n[][][][][]\n", table(8));
+    });
+  }
+
+  /** Table Properties on the table at the caret, shown modeless so the test goes on. */
+  private static TableDialog tableDialog() {
+    TableDialog d = new TableDialog(frame);
+    d.setModal(false);
+    d.setVisible(true);
+    return d;
+  }
+
+  @Test
+  void cellOptionsShowsTheCellsMarginsAndSetsThem() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      caretAt("a");
+      TableDialog d = tableDialog();
+      CellOptionDialog o = new CellOptionDialog(d); // the Cell tab's Options...
+      o.setModal(false);
+      o.setVisible(true);
+      assertTrue(o.findComponent("IDC_MARGIN_TOP").isShowing()); // the dialog showed no control but OK and Cancel
+      o.setChecked("IDC_APPLY_ALL_CELL", false);
+      o.setSpinDoubleScaled("IDC_MARGIN_TOP", 567);
+      ((AbstractButton) o.findComponent("IDC_OK")).doClick();
+      d.closeDialog();
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      assertEquals(567, ElementProperties.getCellMargin(doc.getCellElement(pane().getCaretPosition()).getAttributes(), 0).getValue(), 5);
+    });
+  }
+
+  @Test
+  void okInTablePropertiesKeepsColumnsOfUnequalWidths() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("b");
+      TableDialog d = tableDialog();
+      d.setChecked("IDC_SET_WIDTH_COL", true); // the second column 5 cm wide
+      d.setSpinDoubleScaled("IDC_WIDTH_COL", 2835);
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      String edges = edges();
+      assertEquals("[-108, 1592, 4427, 6127, 7827, 9527]", edges);
+      caretAt("b");
+      d = tableDialog(); // the cells' widths shown mixed, OK as they are
+      assertEquals(2, d.getCheckState("IDC_SET_WIDTH_CELL"));
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals(edges, edges()); // were eight columns, "b"'s cell cut back
+    });
+  }
+
+  @Test
+  void okInTablePropertiesKeepsTheCellsShading() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("a");
+      OutlineAndShadeDialog s = bordersAndShading(OutlineAndShadeDialog.TARGET_TABLE);
+      TFColorChooser fill = (TFColorChooser) s.findComponent("IDC_FILL_COLOR");
+      fill.setColor(Color.YELLOW);
+      s.actionPerformed(new ActionEvent(fill, ActionEvent.ACTION_PERFORMED, "ColorAction"));
+      ((JComboBox) s.findComponent("IDC_SHADE_APPLY_RANGE")).setSelectedIndex(2); // Cell
+      ((AbstractButton) s.findComponent("IDC_OK")).doClick();
+      caretAt("b");
+      ((AbstractButton) tableDialog().findComponent("IDC_OK")).doClick();
+      caretAt("a");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      assertEquals(Color.YELLOW, ElementProperties.getCellShading(doc.getCellElement(pane().getCaretPosition()).getAttributes()).fillColor);
+      assertTrue(rtf().contains("\\clcbpat"));
+    });
+  }
+
+  @Test
+  void anExactRowHeightAndARowKeptTogetherComeBackFromTheSavedDoc(@TempDir File dir) throws Exception {
+    File file = new File(dir, "rows.doc");
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      caretAt("a");
+      TableDialog d = tableDialog();
+      d.setCheckState("IDC_SET_HEIGHT_ROW", 1); // Row tab: 1.5 cm, Exactly
+      d.setSpinDoubleScaled("IDC_HEIGHT_ROW", 851);
+      d.setComboIndex("IDC_UNIT_ROW", 1);
+      d.setChecked("IDC_AUTO_INSERTBREAK", false); // Allow row to break across pages cleared
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      String out = rtf();
+      assertTrue(out.contains("\\trrh-851") && out.contains("\\trkeep"), out);
+      Files.write(file.toPath(), out.getBytes(StandardCharsets.ISO_8859_1));
+      frame.open(file.getPath());
+    });
+    MainWindowTests.awaitFile(frame, file.getPath());
+    onEdt(() -> {
+      Element row = ((XMLDocument) pane().getModel()).getTableElement(8).getChild(0);
+      assertEquals(851, ElementProperties.getRowHeight(row.getAttributes()));
+      assertEquals(1, ElementProperties.getRowHeightRule(row.getAttributes())); // was at least (2, saved as none)
+      assertTrue(ElementProperties.isCantSplit(row.getAttributes())); // was lost
+      assertTrue(rtf().contains("\\trrh-851") && rtf().contains("\\trkeep"));
     });
   }
 
