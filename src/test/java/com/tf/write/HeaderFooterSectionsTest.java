@@ -250,6 +250,20 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void pageNumberWithoutTheFirstPagesIsNotShownOnPageOneAlsoInTheRtf() throws Exception {
+    threePages();
+    // Insert > Page Numbers at the top of the page, Show number on first page cleared
+    FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> {
+      ((ControlDialog) d).setComboIndex("IDC_POSITION", 0);
+      ((ControlDialog) d).setChecked("IDC_SHOW_NUM_FIRST_PAGE", false);
+      ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+    });
+    assertEquals("First2Second3Third", drawn());
+    String rtf = saveRtf();
+    assertTrue(rtf.contains("\\titlepg"), rtf);
+  }
+
+  @Test
   void pageNumberFormatAndStartAreShownAndSaved() throws Exception {
     threePages();
     // Insert > Page Numbers at the top of the page, Format...: I, II, III starting at 3

@@ -522,7 +522,7 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
         {
             StyleAttributes fdocattrs = new StyleAttributes();
             ElementProperties.setTitlePage(fdocattrs, !_lastPageVisibileNew);
-            doc.applyAttributes(0, 1, fdocattrs, false);
+            doc.setSectionAttributes(0, 1, fdocattrs, false);
         }
         // Format changes are applied before endUpdate so they share the same update.
         updateFormat();
@@ -545,7 +545,7 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
             XMLDocument doc = (XMLDocument)edp.getTextDocument();
             StyleAttributes fdocattrs = new StyleAttributes();
             ElementProperties.setTitlePage(fdocattrs, !_lastPageVisibileNew);
-            doc.applyAttributes(0, 1, fdocattrs, false);
+            doc.setSectionAttributes(0, 1, fdocattrs, false);
         }
     }
 
