@@ -129,6 +129,23 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void evenPagesHeaderComesBackFromTheSavedRtf() throws Exception {
+    Path file = dir.resolve("evenodd.rtf");
+    Files.write(file, ("{\\rtf1\\ansi\\facingp\\sectd{\\headerl\\pard Even\\par}{\\headerr\\pard Odd\\par}"
+        + "\\pard One\\par\\page Two\\par\\page Three\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    assertEquals("Odd|Even|Odd", headers());
+    String rtf = saveRtf();
+    assertTrue(rtf.contains("\\facingp"), rtf);
+    String path = dir.resolve("saved.rtf").toString();
+    MainWindowTests.onEdt(() -> f.open(null));
+    WindowManager.openDocument(path, f, false, true);
+    MainWindowTests.awaitFile(f, path);
+    assertEquals("Odd|Even|Odd", headers());
+  }
+
+  @Test
   void columnBreakIsSaved() throws Exception {
     FileJobsTest.type(f, "one two");
     insertBreak("IDC_COLUMN_BREAK");

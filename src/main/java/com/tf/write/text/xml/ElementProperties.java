@@ -405,7 +405,7 @@ public class ElementProperties {
     public static final Object FORM_SHADE = key("do not shade form data");
     public static final Object NO_JUSTIFY_KERN_PUNCT = key("no punctuation kerning");
     public static final Object FRACTION_WIDTH = key("fraction width");
-    public static final Object EVEN_AND_ODD_HEADERS = key("even and odd headers");
+    public static final Object EVEN_AND_ODD_HEADERS = FACING_PAGES;
     public static final Object TAB_STOP_COUNT = DEFAULT_TAB;
     public static final Object SAVE_PREVIEW_PICTURE = key("save preview picture");
     public static final Object GRID_INTERVAL = key("grid interval");
