@@ -146,6 +146,19 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void viewHeaderInASectionWithoutItsOwnOpensTheHeaderItsPagesShow() throws Exception {
+    Path file = dir.resolve("linked.rtf");
+    Files.write(file, "{\\rtf1\\ansi\\sectd{\\headerr\\pard Head\\par}\\pard One\\par\\sect\\sectd\\pard Two\\par}"
+        .getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    caret(doc().getSection(1).getStartOffset() + 1);
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.type(f, "X");
+    assertEquals("XHead|XHead", headers());
+  }
+
+  @Test
   void columnBreakIsSaved() throws Exception {
     FileJobsTest.type(f, "one two");
     insertBreak("IDC_COLUMN_BREAK");

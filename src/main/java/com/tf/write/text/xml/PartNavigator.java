@@ -73,12 +73,15 @@ public class PartNavigator {
 		return -1;
 	}
 
-	/** The start of the header or footer (tag) the pages of section index show (the odd pages' one, else the first). */
+	/**
+	 * The start of the header or footer (tag) the pages of section index show (the odd pages' one, else the first);
+	 * a section without one shows that of the nearest section before it that has one (BaseFormat.findElement).
+	 */
 	private int partOf(int index, XML.Tag tag) {
 		Element s = index < 0 ? null : doc().getSection(index);
 		Element p = s == null ? null : tag == XML.Tag.HDR ? ElementUtils.getOddHeader(s) : ElementUtils.getOddFooter(s);
 		p = p != null || s == null ? p : find(s, tag, s.getStartOffset());
-		return p == null ? -1 : p.getStartOffset();
+		return p != null ? p.getStartOffset() : s != null && index > 0 ? partOf(index - 1, tag) : -1;
 	}
 
 	/** The kind the caret is in: the footer when in one, else the header. */
