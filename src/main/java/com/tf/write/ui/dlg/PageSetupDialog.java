@@ -148,7 +148,8 @@ public class PageSetupDialog extends ControlDialog {
     int w = v[7], h = v[8];
     int[] max = { h - MIN_PAPER - v[1], h - MIN_PAPER - v[0], w - MIN_PAPER - v[3] - v[4], w - MIN_PAPER - v[2] - v[4],
         w - MIN_PAPER - v[2] - v[3], MAX, MAX, MAX, MAX };
-    for (int i = 0; i < v.length; i++) {
+    for (int k = 0; k < v.length; k++) {
+      int i = (k + 7) % v.length; // the paper first: the margins' bounds come from it
       int min = i >= 7 ? MIN_PAPER : 0;
       if (v[i] < min || v[i] > Math.min(MAX, max[i])) {
         if (showError) report(SPIN_IDS[i], min, Math.max(min, Math.min(MAX, max[i])));

@@ -273,6 +273,33 @@ class FormatDialogsTest {
   }
 
   @Test
+  void pageSetupNamesAPaperWidthOutOfItsRangeNotTheMarginsItBounds() throws Exception {
+    String[] said = new String[1];
+    Timer answer = new Timer(100, e -> { // the message read and closed
+      for (Window w : Window.getWindows()) {
+        Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
+        if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
+          said[0] = String.valueOf(((JOptionPane) c.getComponent(0)).getMessage());
+          w.dispose();
+        }
+      }
+    });
+    answer.start();
+    try {
+      onEdt(() -> {
+        PageSetupDialog d = show(new PageSetupDialog(frame));
+        type(d, "IDC_PAPER_WIDTH", "0");
+        ok(d);
+        d.closeDialog();
+        return null;
+      });
+    } finally {
+      answer.stop();
+    }
+    assertEquals("The value must be between 0.25 cm and 55.87 cm.", said[0]);
+  }
+
+  @Test
   void findNextSelectsTheMatch() throws Exception {
     int[] selection = onEdt(() -> {
       FindReplaceDialog2.showDialog(frame, 0);
