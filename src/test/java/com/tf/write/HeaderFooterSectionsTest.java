@@ -129,6 +129,36 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void evenPagesHeaderComesBackFromTheSavedRtf() throws Exception {
+    Path file = dir.resolve("evenodd.rtf");
+    Files.write(file, ("{\\rtf1\\ansi\\facingp\\sectd{\\headerl\\pard Even\\par}{\\headerr\\pard Odd\\par}"
+        + "\\pard One\\par\\page Two\\par\\page Three\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    assertEquals("Odd|Even|Odd", headers());
+    String rtf = saveRtf();
+    assertTrue(rtf.contains("\\facingp"), rtf);
+    String path = dir.resolve("saved.rtf").toString();
+    MainWindowTests.onEdt(() -> f.open(null));
+    WindowManager.openDocument(path, f, false, true);
+    MainWindowTests.awaitFile(f, path);
+    assertEquals("Odd|Even|Odd", headers());
+  }
+
+  @Test
+  void viewHeaderInASectionWithoutItsOwnOpensTheHeaderItsPagesShow() throws Exception {
+    Path file = dir.resolve("linked.rtf");
+    Files.write(file, "{\\rtf1\\ansi\\sectd{\\headerr\\pard Head\\par}\\pard One\\par\\sect\\sectd\\pard Two\\par}"
+        .getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    caret(doc().getSection(1).getStartOffset() + 1);
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.type(f, "X");
+    assertEquals("XHead|XHead", headers());
+  }
+
+  @Test
   void columnBreakIsSaved() throws Exception {
     FileJobsTest.type(f, "one two");
     insertBreak("IDC_COLUMN_BREAK");
@@ -247,6 +277,20 @@ class HeaderFooterSectionsTest {
       ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
     });
     assertEquals("1First2Second3Third", drawn());
+  }
+
+  @Test
+  void pageNumberWithoutTheFirstPagesIsNotShownOnPageOneAlsoInTheRtf() throws Exception {
+    threePages();
+    // Insert > Page Numbers at the top of the page, Show number on first page cleared
+    FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> {
+      ((ControlDialog) d).setComboIndex("IDC_POSITION", 0);
+      ((ControlDialog) d).setChecked("IDC_SHOW_NUM_FIRST_PAGE", false);
+      ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+    });
+    assertEquals("First2Second3Third", drawn());
+    String rtf = saveRtf();
+    assertTrue(rtf.contains("\\titlepg"), rtf);
   }
 
   @Test
