@@ -159,6 +159,24 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void sameAsPreviousInTheLastSectionsHeaderShowsThePreviousOneAndIsUndone() throws Exception {
+    Path file = dir.resolve("own.rtf");
+    Files.write(file, "{\\rtf1\\ansi\\sectd{\\headerr\\pard HeadOne\\par}\\pard One\\par\\sect\\sectd{\\headerr\\pard HeadTwo\\par}\\pard Two\\par}"
+        .getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    caret(doc().getSection(1).getStartOffset() + 1);
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    // the section's own header is the document's last element
+    FileJobsTest.run(f, "LinkToPrevious");
+    assertEquals("HeadOne|HeadOne", headers());
+    String rtf = saveRtf();
+    assertTrue(rtf.indexOf("{\\headerr") == rtf.lastIndexOf("{\\headerr") && !rtf.contains("HeadTwo"), rtf);
+    FileJobsTest.run(f, "Undo");
+    assertEquals("HeadOne|HeadTwo", headers());
+  }
+
+  @Test
   void columnBreakIsSaved() throws Exception {
     FileJobsTest.type(f, "one two");
     insertBreak("IDC_COLUMN_BREAK");

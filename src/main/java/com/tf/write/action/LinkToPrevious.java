@@ -43,7 +43,9 @@ public class LinkToPrevious extends WriteAction {
 					doc.copyElementRange(own, own.getStartOffset(), hf, hf.getStartOffset(), hf.getEndOffset());
 				}
 			} else {
-				doc.remove(hf.getStartOffset(), hf.getEndOffset() - hf.getStartOffset());
+				// the document's removeElements keeps the final mark; a lone header goes with its sectPr
+				Element gone = hf.getParent().getChildCount() > 1 ? hf : hf.getParent();
+				doc.removeElements(gone.getParent(), gone.getParent().getChildStart(gone.getStartOffset()), 1);
 			}
 		} catch (XmlException ex) {
 			ex.printStackTrace();
