@@ -70,6 +70,18 @@ public abstract class DrawingAction extends AbstractAction {
   protected void change(Runnable r) {
     ShapeList list = shapes();
     if (list == null) return;
+    record(callback, list, r);
+    if (callback.getController() != null) {
+      callback.getController().fireEvent(new DrawingChangeEvent(callback, callback.getDrawing(), list.getSelection(), 3));
+    }
+  }
+
+  /**
+   * Runs a change of the shapes of a list as one undoable edit, committed to the host's undo
+   * manager, where the host's document takes it once (UndoRecorder.getCompoundEdit) when it hears
+   * of the change.
+   */
+  public static void record(DialogCallback callback, ShapeList list, Runnable r) {
     Snapshot before = new Snapshot(list);
     r.run();
     Snapshot after = new Snapshot(list);
@@ -79,19 +91,16 @@ public abstract class DrawingAction extends AbstractAction {
       undo.addEdit(new AbstractUndoableEdit() {
         public void undo() {
           super.undo();
-          before.restore();
+          before.restore(callback.getComponent());
         }
 
         public void redo() {
           super.redo();
-          after.restore();
+          after.restore(callback.getComponent());
         }
       });
       undo.endEdit();
-      undo.postEdit();
-    }
-    if (callback.getController() != null) {
-      callback.getController().fireEvent(new DrawingChangeEvent(callback, callback.getDrawing(), list.getSelection(), 3));
+      undo.commit();
     }
   }
 
@@ -109,7 +118,9 @@ public abstract class DrawingAction extends AbstractAction {
       }
     }
 
-    void restore() {
+    /** Puts the shapes back and shows the editor c (where they stood too) anew. */
+    void restore(javax.swing.JComponent c) {
+      if (c != null) c.repaint();
       for (int i = 0; i < order.size(); i++) {
         DrawingObject s = (DrawingObject) order.get(i);
         Object[] v = (Object[]) state.get(i);

@@ -5,6 +5,7 @@ import com.tf.drawing.DialogCallback;
 import com.tf.drawing.DrawingHost;
 import com.tf.drawing.HitInfo;
 import com.tf.drawing.ShapeSelection;
+import com.tf.drawing.action.DrawingAction;
 
 import java.awt.event.MouseEvent;
 
@@ -34,11 +35,18 @@ public class EditHandler extends InteractionHandler {
     return hitInfo != null ? hitInfo.getType() : -1;
   }
 
-  /** Ends the interaction with the given release; the host hears of the shapes it changed (2). */
+  /**
+   * Ends the interaction with the given release, a change of the shapes recorded for undo; the
+   * host hears of the shapes it changed (2).
+   */
   public void finish(MouseEvent e) {
     boolean changed = isInteracting() && duplicates != null;
     ShapeSelection shapes = getSelection();
-    mouseReleased(e);
+    if (changed && callback.getDrawing() != null) {
+      DrawingAction.record(callback, callback.getDrawing().getShapeList(), () -> mouseReleased(e));
+    } else {
+      mouseReleased(e);
+    }
     DrawingHost host = getHost();
     if (changed && host != null && host.getDrawingHandler() != null) host.getDrawingHandler().fireAction(2, shapes);
   }

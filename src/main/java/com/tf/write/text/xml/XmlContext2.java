@@ -2022,6 +2022,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 				splitRunAt(edit, offset);
 				splitRunAt(edit, offset + length);
 			}
+			boolean changed = edit.isSignificant(); // a run split
 			List targets = new ArrayList();
 			int end = offset + Math.max(length, 1);
 			for (int pos = offset; pos < end && pos <= getLength();) {
@@ -2036,20 +2037,23 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 				pos = Math.max(pos + 1, e.getEndOffset());
 			}
 			for (int i = 0; i < targets.size(); i++) {
-				changeAttributes(edit, (Element) targets.get(i), attrs, replace, remove);
+				changed |= changeAttributes(edit, (Element) targets.get(i), attrs, replace, remove);
 				if (tag == XML.Tag.P && !remove && attrs.get(ElementUtil.RESOLVER_KEY) instanceof Style) {
 					restyleRuns(edit, (Element) targets.get(i), attrs.get(ElementUtil.RESOLVER_KEY));
 				}
 			}
 			edit.end();
 			fireEdit(edit);
-			fireUndoEvent(new UndoableEditEvent(this, edit));
+			if (changed) { // attributes set again as they are (to lay the text out anew) are no step to undo
+				fireUndoEvent(new UndoableEditEvent(this, edit));
+			}
 		} finally {
 			writeUnlock();
 		}
 	}
 
-	private void changeAttributes(XmlUndoableEdit edit, Element e, PropertyTable attrs, boolean replace, boolean remove) {
+	/** Whether the element's attributes may have changed: not so where they were set again from themselves. */
+	private boolean changeAttributes(XmlUndoableEdit edit, Element e, PropertyTable attrs, boolean replace, boolean remove) {
 		AttributeSet2 a = (AttributeSet2) e.getAttributes();
 		AttributeSet2 n = new AttributeSetImpl();
 		if (replace) {
@@ -2065,6 +2069,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		edit.addEdit(new AttributeUndoableEdit(e, n, true));
 		a.removeKeys(a.copy().keys());
 		a.appendFrom(n);
+		return remove || replace || attrs != a;
 	}
 
 	/**

@@ -417,6 +417,28 @@ class DrawingBarTest {
   }
 
   @Test
+  void oneUndoPutsBackAShapeMovedWithTheMouseTurnedFromTheDrawMenuOrNudgedWithAKey() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
+      MainWindowTests.paint(ed);
+      Rectangle drawn = ed.getDrawingView().getViewBounds(rect);
+      drag(350, 330, 400, 380);
+      MainWindowTests.runCommand(f, "Undo");
+      MainWindowTests.paint(ed);
+      assertEquals(drawn, ed.getDrawingView().getViewBounds(rect));
+      action("ROTATERIGHT90").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "ROTATERIGHT90"));
+      MainWindowTests.runCommand(f, "Undo");
+      assertEquals(0, rect.getRotation(), 0);
+      key(KeyEvent.VK_RIGHT);
+      MainWindowTests.runCommand(f, "Undo");
+      MainWindowTests.paint(ed);
+      assertEquals(drawn, ed.getDrawingView().getViewBounds(rect));
+      return null;
+    });
+  }
+
+  @Test
   void aFileThatIsNoPictureIsNotInsertedAndTheUserIsTold(@TempDir File dir) throws Exception {
     File text = new File(dir, "note.txt");
     java.nio.file.Files.writeString(text.toPath(), "no picture");
