@@ -336,7 +336,7 @@ class RtfRoundTripTest {
         + "z-index:2\" fillcolor=\"#00ff00\" strokecolor=\"red\"/></w:pict></w:r><w:r><w:t>Rectangle</w:t></w:r></w:p>"
         + "<w:p><w:r><w:pict><v:shape id=\"_x0000_s1027\" type=\"#_x0000_t202\" style=\"position:absolute;margin-left:200pt;margin-top:40pt;"
         + "width:120pt;height:50pt;z-index:1\"><v:textbox><w:txbxContent><w:p><w:r><w:t>Box line one</w:t></w:r></w:p>"
-        + "<w:p><w:r><w:t>Box line two</w:t></w:r></w:p></w:txbxContent></v:textbox></v:shape></w:pict></w:r><w:r><w:t>Text box</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:t>Box line two</w:t></w:r></w:p></w:txbxContent></v:textbox><w10:wrap type=\"square\"/></v:shape></w:pict></w:r><w:r><w:t>Text box</w:t></w:r></w:p>"
         + "<w:p><w:r><w:pict><v:shape id=\"_x0000_s1028\" type=\"#_x0000_t20\" o:spt=\"20\" style=\"position:absolute;margin-left:50pt;"
         + "margin-top:150pt;width:100.05pt;height:40pt;z-index:-1;rotation:90;flip:x\" strokeweight=\"3pt\"><v:stroke endarrow=\"block\"/></v:shape></w:pict></w:r></w:p>"
         + "<w:p><w:r><w:pict><v:group id=\"_x0000_s1029\" style=\"position:absolute;margin-left:50pt;margin-top:250pt;width:150pt;height:50pt;"
@@ -368,7 +368,8 @@ class RtfRoundTripTest {
     assertTrue(firstRtf.contains("\\shpleft" + at.getX() + "\\shptop" + at.getY()), firstRtf);
     // the text box under the rectangle (z-index 1 and 2), though after it in the text
     assertTrue(shapes.get(2).getZOrder() < shapes.get(1).getZOrder(), firstRtf);
-    // the text box's two lines
+    // the text box's two lines, the text wrapped square around it (\shpwr2)
+    assertEquals(1, com.tf.write.text.xml.view5.format.WrapLayout.getWrapType(shapes.get(2)));
     Element box = elements(doc.getDefaultRootElement(), "w:txbxContent").get(0);
     assertEquals("Box line one\nBox line two\n", text(doc, box));
   }

@@ -1,7 +1,7 @@
 package com.tf.write.text.xml;
 
 /**
- * Records the wrap type of a drawing under the WRAP key of the reader's drawing map.
+ * Records the wrap type of a drawing under the WRAP key of the properties of the shape being read.
  */
 public class W10WrapHandler extends com.tf.write.text.xml.TagHandler {
 
@@ -20,11 +20,11 @@ public class W10WrapHandler extends com.tf.write.text.xml.TagHandler {
         String distL = (String)gla.get(XmlAttrName.distL);
         String distR = (String)gla.get(XmlAttrName.distR);
 
-        // The drawing map must be non-null, since the next statement calls get on it.
-        if (com.tf.write.text.xml.XMLReader.getDrawingMap(reader) == null) {
+        // The shape being read must be non-null, since the next statement reads its properties.
+        if (XMLReader._access$12400(reader).getProperties() == null) {
         }
 
-        com.tf.writefilter.drawing.DrawingAttributes drw = (com.tf.writefilter.drawing.DrawingAttributes)com.tf.write.text.xml.XMLReader.getDrawingMap(reader).get(com.tf.writefilter.drawing.DrawingKeys.WRAP);
+        com.tf.writefilter.drawing.DrawingAttributes drw = (com.tf.writefilter.drawing.DrawingAttributes)XMLReader._access$12400(reader).getProperties().get(com.tf.writefilter.drawing.DrawingKeys.WRAP);
 
         // An empty entry is replaced by a fresh one as well as a missing one.
         if (drw == null || drw.isEmpty()) {
@@ -45,7 +45,7 @@ public class W10WrapHandler extends com.tf.write.text.xml.TagHandler {
                 drw.setWrapType(6);
             }
         }
-        com.tf.write.text.xml.XMLReader.getDrawingMap(reader).put(com.tf.writefilter.drawing.DrawingKeys.WRAP, drw);
+        XMLReader._access$12400(reader).getProperties().put(com.tf.writefilter.drawing.DrawingKeys.WRAP, drw);
     }
 
     public void endElement(XML.Tag tag) {
