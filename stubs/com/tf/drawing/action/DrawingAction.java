@@ -4,6 +4,9 @@ package com.tf.drawing.action;
 import com.tf.drawing.DialogCallback;
 import com.tf.drawing.DrawingObject;
 import com.tf.drawing.DrawingPane;
+import com.tf.drawing.FillFormat;
+import com.tf.drawing.LineFormat;
+import com.tf.drawing.MsoColor;
 import com.tf.drawing.ShapeContent;
 import com.tf.drawing.ShapeList;
 import com.tf.drawing.handler.DrawingChangeEvent;
@@ -65,7 +68,7 @@ public abstract class DrawingAction extends AbstractAction {
 
   /**
    * Runs a change of the selected shapes as one undoable edit: the order of the shape list and
-   * the bounds, rotation and flips of the selected shapes are restored by undo.
+   * the bounds, rotation, flips and fill and line colours of the selected shapes are restored by undo.
    */
   protected void change(Runnable r) {
     ShapeList list = shapes();
@@ -104,7 +107,7 @@ public abstract class DrawingAction extends AbstractAction {
     }
   }
 
-  /** The order of a shape list and the geometry of its shapes. */
+  /** The order of a shape list and the geometry and fill and line colours of its shapes. */
   private static final class Snapshot {
     private final ShapeList list;
     private final List order = new ArrayList(), state = new ArrayList();
@@ -114,7 +117,10 @@ public abstract class DrawingAction extends AbstractAction {
       for (int i = 0; i < list.size(); i++) {
         DrawingObject s = list.get(i);
         order.add(s);
-        state.add(new Object[] {s.getBounds(), s.getRotation(), s.isFlipH(), s.isFlipV()});
+        FillFormat f = s.getFillFormat();
+        LineFormat l = s.getLineFormat();
+        state.add(new Object[] {s.getBounds(), s.getRotation(), s.isFlipH(), s.isFlipV(), f, f != null ? f.getFillColor() : null,
+            f != null && f.isOn(), l, l != null ? l.getLineColor() : null, l != null && l.isOn()});
       }
     }
 
@@ -129,6 +135,14 @@ public abstract class DrawingAction extends AbstractAction {
         s.setRotation((Double) v[1]);
         s.setFlipH((Boolean) v[2]);
         s.setFlipV((Boolean) v[3]);
+        if (v[4] != null) { // the fill and line colours, which the colour buttons change in place
+          ((FillFormat) v[4]).setColor((MsoColor) v[5]);
+          ((FillFormat) v[4]).setOn((Boolean) v[6]);
+        }
+        if (v[7] != null) {
+          ((LineFormat) v[7]).setColor((MsoColor) v[8]);
+          ((LineFormat) v[7]).setOn((Boolean) v[9]);
+        }
       }
     }
   }

@@ -417,7 +417,7 @@ class DrawingBarTest {
   }
 
   @Test
-  void oneUndoPutsBackAShapeMovedWithTheMouseTurnedFromTheDrawMenuOrNudgedWithAKey() throws Exception {
+  void oneUndoPutsBackAShapeMovedWithTheMouseTurnedFromTheDrawMenuNudgedWithAKeyOrFilled() throws Exception {
     on(() -> {
       draw("RECTANGLE", 300, 300, 100, 60);
       DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
@@ -434,6 +434,12 @@ class DrawingBarTest {
       MainWindowTests.runCommand(f, "Undo");
       MainWindowTests.paint(ed);
       assertEquals(drawn, ed.getDrawingView().getViewBounds(rect));
+      int white = rect.getFillColor();
+      action("FILLCOLOR").putValue("Color", java.awt.Color.RED); // as the tool bar's colour button sets it
+      action("FILLCOLOR").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "FILLCOLOR"));
+      assertTrue(rect.getFillColor() != white);
+      MainWindowTests.runCommand(f, "Undo");
+      assertEquals(white, rect.getFillColor());
       return null;
     });
   }
