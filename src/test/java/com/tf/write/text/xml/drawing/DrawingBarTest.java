@@ -417,6 +417,34 @@ class DrawingBarTest {
   }
 
   @Test
+  void oneUndoPutsBackAShapeMovedWithTheMouseTurnedFromTheDrawMenuNudgedWithAKeyOrFilled() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      DrawingObject rect = ed.getDrawingModel().getShapeList().get(0);
+      MainWindowTests.paint(ed);
+      Rectangle drawn = ed.getDrawingView().getViewBounds(rect);
+      drag(350, 330, 400, 380);
+      MainWindowTests.runCommand(f, "Undo");
+      MainWindowTests.paint(ed);
+      assertEquals(drawn, ed.getDrawingView().getViewBounds(rect));
+      action("ROTATERIGHT90").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "ROTATERIGHT90"));
+      MainWindowTests.runCommand(f, "Undo");
+      assertEquals(0, rect.getRotation(), 0);
+      key(KeyEvent.VK_RIGHT);
+      MainWindowTests.runCommand(f, "Undo");
+      MainWindowTests.paint(ed);
+      assertEquals(drawn, ed.getDrawingView().getViewBounds(rect));
+      int white = rect.getFillColor();
+      action("FILLCOLOR").putValue("Color", java.awt.Color.RED); // as the tool bar's colour button sets it
+      action("FILLCOLOR").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "FILLCOLOR"));
+      assertTrue(rect.getFillColor() != white);
+      MainWindowTests.runCommand(f, "Undo");
+      assertEquals(white, rect.getFillColor());
+      return null;
+    });
+  }
+
+  @Test
   void aFileThatIsNoPictureIsNotInsertedAndTheUserIsTold(@TempDir File dir) throws Exception {
     File text = new File(dir, "note.txt");
     java.nio.file.Files.writeString(text.toPath(), "no picture");
