@@ -152,6 +152,7 @@ final class RtfToWordML implements IRtfListener {
     String fill;
     int width, right;
     String vmerge, valign;
+    final Map<String, int[]> pad = new HashMap<>(); // a cell margin (\clpadl ...) and its unit (\clpadfl ..., 3: twips)
   }
 
   private final class Table {
@@ -205,6 +206,12 @@ final class RtfToWordML implements IRtfListener {
         if (d.vmerge != null) rows.append("<w:vmerge").append(d.vmerge).append("/>");
         rows.append(borders("w:tcBorders", d.borders));
         if (d.fill != null) rows.append("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"").append(d.fill).append("\" wx:bgcolor=\"").append(d.fill).append("\"/>");
+        StringBuilder mar = new StringBuilder();
+        for (String side : new String[] {"top", "left", "bottom", "right"}) {
+          int[] p = d.pad.get(side);
+          if (p != null && p[1] == 3) mar.append("<w:").append(side).append(" w:w=\"").append(p[0]).append("\" w:type=\"dxa\"/>");
+        }
+        if (mar.length() > 0) rows.append("<w:tcMar>").append(mar).append("</w:tcMar>");
         if (d.valign != null) rows.append("<w:vAlign w:val=\"").append(d.valign).append("\"/>");
         rows.append("</w:tcPr>").append(cells.get(i)).append("</w:tc>");
       }
@@ -955,6 +962,11 @@ final class RtfToWordML implements IRtfListener {
       case "clvertalt": cellDef.valign = "top"; return true;
       case "clvertalc": cellDef.valign = "center"; return true;
       case "clvertalb": cellDef.valign = "bottom"; return true;
+      case "clpadt": case "clpadl": case "clpadb": case "clpadr":
+      case "clpadft": case "clpadfl": case "clpadfb": case "clpadfr":
+        cellDef.pad.computeIfAbsent(new String[] {"top", "left", "bottom", "right"}["tlbr".indexOf(word.charAt(word.length() - 1))],
+            k -> new int[2])[word.length() - 6] = v;
+        return true;
       case "clbrdrt": border = cellDef.borders.computeIfAbsent("top", k -> new Border()); return true;
       case "clbrdrl": border = cellDef.borders.computeIfAbsent("left", k -> new Border()); return true;
       case "clbrdrb": border = cellDef.borders.computeIfAbsent("bottom", k -> new Border()); return true;

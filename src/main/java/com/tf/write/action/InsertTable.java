@@ -49,7 +49,7 @@ public class InsertTable extends WriteAction {
 		// margins); TableLayoutUtil's available width there is that of the table holding the cell.
 		Element cell = ((XMLDocument) pane.getDocument()).getCellAt(offset);
 		int width = cell == null ? TableLayoutUtil.getAvailableWidth(pane, false)
-				: ElementProperties.getCellWidth(cell.getAttributes()).getRawValue() - ElementProperties.getCellMargin(cell.getAttributes(), 1).getRawValue()
+				: ElementProperties.getCellWidth(cell.getAttributes()).getRawValue() - ElementProperties.getCellMargin(cell.getAttributes(), 2).getRawValue()
 						- ElementProperties.getCellMargin(cell.getAttributes(), 3).getRawValue();
 		// Width 0 is a fixed column width, as in ChangeToTableDialog; the measure is the text width.
 		action.setTableParameters(pane, columns, rows, 0, new MeasureValue(width), null, false);

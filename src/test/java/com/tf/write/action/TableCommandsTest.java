@@ -900,6 +900,44 @@ class TableCommandsTest {
     });
   }
 
+  /** Table Properties > Cell > Options... on the cell at the caret, both shown modeless. */
+  private static CellOptionDialog cellOptions() {
+    CellOptionDialog o = new CellOptionDialog(tableDialog());
+    o.setModal(false);
+    o.setVisible(true);
+    return o;
+  }
+
+  @Test
+  void aLeftCellMarginSetInCellOptionsMovesTheTextIsSavedAsTheLeftOneAndComesBack(@TempDir File dir) throws Exception {
+    File file = new File(dir, "margin.doc");
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      caretAt("a");
+      int x = pane().modelToView(pane().getCaretPosition()).x;
+      CellOptionDialog o = cellOptions();
+      assertEquals(108, o.getSpinInt("IDC_MARGIN_LEFT"), 2); // the table's 0.19 cm showed under Bottom
+      o.setChecked("IDC_APPLY_ALL_CELL", false);
+      o.setSpinDoubleScaled("IDC_MARGIN_LEFT", 284);
+      ((AbstractButton) o.findComponent("IDC_OK")).doClick();
+      ((TableDialog) o.getOwner()).closeDialog();
+      assertTrue(pane().modelToView(pane().getCaretPosition()).x > x + 5); // the text moves right
+      String out = rtf();
+      assertTrue(out.contains("\\clpadl284"), out); // was \clpadb284
+      Files.write(file.toPath(), out.getBytes(StandardCharsets.ISO_8859_1));
+      frame.open(file.getPath());
+    });
+    MainWindowTests.awaitFile(frame, file.getPath());
+    onEdt(() -> {
+      caretAt("a");
+      CellOptionDialog o = cellOptions();
+      assertEquals(284, o.getSpinInt("IDC_MARGIN_LEFT"), 2); // was lost on reading the .doc
+      o.closeDialog();
+      ((TableDialog) o.getOwner()).closeDialog();
+    });
+  }
+
   @Test
   void okInTablePropertiesKeepsColumnsOfUnequalWidths() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));

@@ -276,7 +276,7 @@ public class ElementProperties {
     public static final Object TC_MAR_LEFT = key("tc mar left");
     public static final Object TC_MAR_BOTTOM = key("tc mar bottom");
     public static final Object TC_MAR_RIGHT = key("tc mar right");
-    private static final Object[] CELL_MARGIN_KEYS = { TC_MAR_TOP, TC_MAR_LEFT, TC_MAR_BOTTOM, TC_MAR_RIGHT };
+    private static final Object[] CELL_MARGIN_KEYS = { TC_MAR_TOP, TC_MAR_BOTTOM, TC_MAR_LEFT, TC_MAR_RIGHT };
     public static final Object TC_SHD = key("tc shd");
     public static final Object TC_GRID_SPAN = key("grid span");
     /** The widths of the cell borders (MeasureValue), top, left, bottom, right. */
@@ -2444,10 +2444,10 @@ public class ElementProperties {
         a.removeAttribute(TC_SHD);
     }
 
-    /** The cell margins: top, left, bottom, right (the table's where the cell has none). */
+    /** The cell margins: top, bottom, left, right, as the table's (the table's where the cell has none). */
     public static MeasureValue getCellMargin(ElementAttributes a, int side) {
         MeasureValue m = (MeasureValue) v(a, CELL_MARGIN_KEYS[side]);
-        return m != null ? m : new MeasureValue(side == 1 || side == 3 ? 108 : 0);
+        return m != null ? m : new MeasureValue(side >= 2 ? 108 : 0);
     }
 
     public static MeasureValue getMargin(ElementAttributes a, int side) {

@@ -754,7 +754,7 @@ public class CellFormatter {
 			Element prevRow = rowE.getChild(rowIndex - 1);
 			Element[] cells = collectCellsInRange(prevRow, startColumn, startColumn + width);
 			for (int i = 0; i < cells.length; ++i) {
-				spacing = Math.max(spacing, ElementProperties.getCellMargin(cells[i].getAttributes(), 2).value);
+				spacing = Math.max(spacing, ElementProperties.getCellMargin(cells[i].getAttributes(), 1).value);
 			}
 			spacing /= 2;
 		}
@@ -775,7 +775,7 @@ public class CellFormatter {
 		Element tableE = rowE.getParent();
 		int rowIndex = tableE.getChildStart(rowE.getStartOffset());
 		int columnIndex = rowE.getChildStart(cellE.getStartOffset());
-		margin[0] = ElementProperties.getCellMargin(attArribs, 1).value;
+		margin[0] = ElementProperties.getCellMargin(attArribs, 2).value;
 		if (columnIndex > 0 || (vmerge > 1 && ElementProperties.getGridBefore(rowE.getAttributes()) > 0)) {
 			spCells = findCellsEndingAt(tableE, rowIndex, vmerge, startCell);
 			for (i = 0; i < spCells.length; ++i) {
@@ -795,7 +795,7 @@ public class CellFormatter {
 			for (i = 0; i < spCells.length; ++i) {
 				if (spCells[i] == null)
 					continue;
-				margin[1] = Math.max(margin[1], ElementProperties.getCellMargin(spCells[i].getAttributes(), 1).value);
+				margin[1] = Math.max(margin[1], ElementProperties.getCellMargin(spCells[i].getAttributes(), 2).value);
 			}
 		}
 		margin[1] = margin[1] / 2;
@@ -804,7 +804,7 @@ public class CellFormatter {
 			neighbourRow = tableE.getChild(rowIndex - 1);
 			spCells = collectCellsInRange(neighbourRow, startCell, startCell + width);
 			for (int i2 = 0; i2 < spCells.length; ++i2) {
-				margin[2] = Math.max(margin[2], ElementProperties.getCellMargin(spCells[i2].getAttributes(), 2).value);
+				margin[2] = Math.max(margin[2], ElementProperties.getCellMargin(spCells[i2].getAttributes(), 1).value);
 			}
 			margin[2] = margin[2] / 2;
 		}
@@ -813,7 +813,7 @@ public class CellFormatter {
 			rowIndex += (vmerge - 1);
 			attArribs = findCellStartingAt(tableE.getChild(rowIndex), startCell).getAttributes();
 		}
-		margin[3] = ElementProperties.getCellMargin(attArribs, 2).value;
+		margin[3] = ElementProperties.getCellMargin(attArribs, 1).value;
 		if (rowIndex < tableE.getChildCount() - 1) {
 			neighbourRow = tableE.getChild(rowIndex + 1);
 			spCells = collectCellsInRange(neighbourRow, startCell, startCell + width);
@@ -908,10 +908,10 @@ public class CellFormatter {
 	public static int[] computeMargins(Element cellE) {
 		int[] margin = new int[4];
 		PropertyTable attArribs = cellE.getAttributes();
-		margin[0] = ElementProperties.getCellMargin(attArribs, 1).value;
+		margin[0] = ElementProperties.getCellMargin(attArribs, 2).value;
 		margin[1] = ElementProperties.getCellMargin(attArribs, 3).value;
 		margin[2] = ElementProperties.getCellMargin(attArribs, 0).value;
-		margin[3] = ElementProperties.getCellMargin(attArribs, 2).value;
+		margin[3] = ElementProperties.getCellMargin(attArribs, 1).value;
 		return margin;
 	}
 
