@@ -1611,10 +1611,12 @@ final class RtfToWordML implements IRtfListener {
     if ("0".equals(s.get("sp.fFilled"))) sb.append(" filled=\"f\"");
     if ("0".equals(s.get("sp.fLine"))) sb.append(" stroked=\"f\"");
     sb.append('>');
-    // the arrowhead at the line's end (lineEndArrowhead), as the reader's v:stroke names it; the stroke takes the line's colour too
-    int arrow = num(s.get("sp.lineEndArrowhead"));
-    if (arrow > 0 && arrow < ARROWHEADS.length) {
-      sb.append("<v:stroke endarrow=\"").append(ARROWHEADS[arrow]).append('"')
+    // the arrowheads at the line's start and end (lineStartArrowhead, lineEndArrowhead), as the reader's v:stroke names them; the stroke takes the line's colour too
+    int start = num(s.get("sp.lineStartArrowhead")), arrow = num(s.get("sp.lineEndArrowhead"));
+    String arrows = (start > 0 && start < ARROWHEADS.length ? " startarrow=\"" + ARROWHEADS[start] + '"' : "")
+        + (arrow > 0 && arrow < ARROWHEADS.length ? " endarrow=\"" + ARROWHEADS[arrow] + '"' : "");
+    if (!arrows.isEmpty()) {
+      sb.append("<v:stroke").append(arrows)
           .append(s.containsKey("sp.lineColor") ? " color=\"#" + bgr(s.get("sp.lineColor")) + "\"" : "").append("/>");
     }
     if (shapePicture != null) sb.append(shapePicture);

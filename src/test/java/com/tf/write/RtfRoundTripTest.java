@@ -338,7 +338,7 @@ class RtfRoundTripTest {
         + "width:120pt;height:50pt;z-index:1\"><v:textbox><w:txbxContent><w:p><w:r><w:t>Box line one</w:t></w:r></w:p>"
         + "<w:p><w:r><w:t>Box line two</w:t></w:r></w:p></w:txbxContent></v:textbox><w10:wrap type=\"square\"/></v:shape></w:pict></w:r><w:r><w:t>Text box</w:t></w:r></w:p>"
         + "<w:p><w:r><w:pict><v:shape id=\"_x0000_s1028\" type=\"#_x0000_t20\" o:spt=\"20\" style=\"position:absolute;margin-left:50pt;"
-        + "margin-top:150pt;width:100.05pt;height:40pt;z-index:-1;rotation:90;flip:x\" strokeweight=\"3pt\"><v:stroke endarrow=\"block\"/></v:shape></w:pict></w:r></w:p>"
+        + "margin-top:150pt;width:100.05pt;height:40pt;z-index:-1;rotation:90;flip:x\" strokeweight=\"3pt\"><v:stroke startarrow=\"oval\" endarrow=\"block\"/></v:shape></w:pict></w:r></w:p>"
         + "<w:p><w:r><w:pict><v:group id=\"_x0000_s1029\" style=\"position:absolute;margin-left:50pt;margin-top:250pt;width:150pt;height:50pt;"
         + "z-index:3\" coordorigin=\"0,0\" coordsize=\"3000,1000\"><v:rect id=\"_x0000_s1030\" style=\"position:absolute;left:0;top:0;width:1000;"
         + "height:1000\"/><v:oval id=\"_x0000_s1031\" style=\"position:absolute;left:2000;top:0;width:1000;height:1000\"/></v:group></w:pict></w:r></w:p>"
@@ -353,9 +353,10 @@ class RtfRoundTripTest {
     assertTrue(firstRtf.contains("{\\shpgrp{\\*\\shpinst\\shpleft1000\\shptop5000\\shpbottom6000\\shpright4000"), firstRtf);
     // the picture without a line (the writer writes none)
     assertTrue(!shapes.get(0).getLineFormat().isOn());
-    // the arrow turned a quarter, flipped, with its arrowhead, behind the text
+    // the arrow turned a quarter, flipped, with its arrowheads (an oval at its start), behind the text
     com.tf.drawing.DrawingObject arrow = shapes.get(3);
     assertTrue(arrow.getRotation() == 90 && arrow.isFlipHorizontal() && arrow.getLineFormat().getEndArrowhead() == 1);
+    assertEquals(4, arrow.getLineFormat().getStartArrowhead(), firstRtf);
     assertEquals(3, arrow.getLineFormat().getWeight(), 0.01); // its 3 pt line
     assertTrue(((com.tf.writefilter.drawing.DrawingAttributes) arrow.getProperty(com.tf.writefilter.drawing.DrawingKeys.ATTRIBUTES)).isBehindText());
     // the picture's bytes, written again as they were read

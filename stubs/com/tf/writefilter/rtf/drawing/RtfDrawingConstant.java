@@ -48,6 +48,7 @@ public interface RtfDrawingConstant {
   DrawingShape lineOpacity = new DrawingShape(449, "lineOpacity", "65536");
   DrawingShape lineWidth = new DrawingShape(459, "lineWidth", "9525");
   DrawingShape lineDash = new DrawingShape(462, "lineDashing", "0");
+  DrawingShape lineStartArrowhead = new DrawingShape(464, "lineStartArrowhead", "0");
   DrawingShape lineEndArrowhead = new DrawingShape(465, "lineEndArrowhead", "0");
   DrawingShape shadowOffsetX = new DrawingShape(517, "shadowOffsetX", null);
   DrawingShape shadowOffsetY = new DrawingShape(518, "shadowOffsetY", null);

@@ -209,6 +209,8 @@ public abstract class RtfShapeExporter implements RtfKeywords, RtfDrawingConstan
 
 		shapeProperties.putProperty(RtfDrawingConstant.lineDash, toFixedPointString(style.getLineDash()));
 
+		shapeProperties.putProperty(RtfDrawingConstant.lineStartArrowhead, toIntString(style.getLineInfo().getStartArrowhead()));
+
 		shapeProperties.putProperty(RtfDrawingConstant.lineEndArrowhead, toIntString(style.getLineInfo().getEndArrowhead()));
 
 		shapeProperties.putProperty(RtfDrawingConstant.borderWidth, toFixedPointString(style.getBorderWidth()));
