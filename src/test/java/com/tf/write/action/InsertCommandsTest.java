@@ -195,8 +195,8 @@ class InsertCommandsTest {
     assertEquals(0, ElementProperties.getSectionBreakType(doc.getSectionAt(second).getAttributes())); // next page
   }
 
-  @Test
-  void aChosenPictureIsCutAndPastedBack() throws Exception {
+  /** A 60x40 PNG put in at the caret through Insert > Picture > From File's chooser. */
+  private static java.io.File insertPicture() throws Exception {
     java.io.File png = java.io.File.createTempFile("pic", ".png");
     png.deleteOnExit();
     javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
@@ -205,6 +205,24 @@ class InsertCommandsTest {
       chooser.setSelectedFile(png);
       chooser.approveSelection();
     });
+    return png;
+  }
+
+  @Test
+  void aSecondPictureInTheParagraphLeavesTheFirstItsWidth() throws Exception {
+    insertPicture();
+    SwingUtilities.invokeAndWait(() -> pane().select(12, 12)); // Hello, the picture, world
+    insertPicture();
+    MainWindowTests.onEdt(() -> {
+      int first = pane().modelToView(6).x - pane().modelToView(5).x;
+      assertTrue(first > 40, "first picture " + first + " wide");
+      assertEquals(pane().modelToView(13).x - pane().modelToView(12).x, first);
+    });
+  }
+
+  @Test
+  void aChosenPictureIsCutAndPastedBack() throws Exception {
+    java.io.File png = insertPicture();
     MainWindowTests.onEdt(() -> {
       XMLDocument doc = (XMLDocument) pane().getModel();
       java.awt.Rectangle at = pane().modelToView(5), after = pane().modelToView(6);

@@ -456,7 +456,7 @@ public class FormatLayoutBuilder implements FormatListener {
 			
 			if (segment.hasStyleLimits()) {
 				// Once any segment carries style limits the result becomes a StyledLineFormatInfo;
-				// a later segment's limits replace earlier ones.
+				// a later segment's limits are added to the earlier ones.
 				result = StyledLineFormatInfo.createFrom(result);
 				HashMap styleLimits = segment.getStyleLimits();
 				((StyledLineFormatInfo)result).setStyleLimits(styleLimits);

@@ -14,9 +14,14 @@ public class StyledLineFormatInfo extends LineFormatInfo {
     
     public static StyledLineFormatInfo createFrom(LineFormatInfo li) {
         // The line span is rebuilt from absolute offsets, then copyLineInfo overwrites every
-        // field, properties excepted.
+        // field; a line already styled keeps its properties (copyFrom), so the inline drawings of
+        // its earlier segments stay mapped.
         StyledLineFormatInfo sli = new StyledLineFormatInfo(li.element, li.getStartOffset(), li.getEndOffset());
-        sli.copyLineInfo(li);
+        if (li instanceof StyledLineFormatInfo) {
+            sli.copyFrom((StyledLineFormatInfo) li);
+        } else {
+            sli.copyLineInfo(li);
+        }
         return sli;
     }
     
