@@ -1104,6 +1104,7 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 	    	gdObject.getShapeCount();
 	    	insertShape(gdObject.getShape(0));
 	    	break;    
+		case 6: // ungrouped
 		case 5:
 	    	if(compoundEdit != null) {
 	    		xmlContext2.addEdit(compoundEdit);
@@ -1127,10 +1128,16 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 		XMLDocument doc = (XMLDocument) getModel();
 		DrawingView view = getDrawingView();
 		com.tf.drawing.ShapeList[] parts = new com.tf.drawing.ShapeList[shapes.size()]; // a group keeps its shapes
+		java.util.Map stood = new java.util.HashMap(), out = new java.util.HashMap(); // their bounds, and their shapes', in the text and out of it
 		for (int i = 0; i < shapes.size(); i++) { // out of the text, their place is where they stand
+			stood.put(shapes.get(i), shapes.get(i).getBounds());
 			shapes.get(i).setBounds(view.toShapeBounds(shapes.get(i), view.getGridBounds(shapes.get(i))));
+			out.put(shapes.get(i), shapes.get(i).getBounds());
 			if (shapes.get(i) instanceof DrawingContainer) {
 				parts[i] = new com.tf.drawing.ShapeList(((DrawingContainer) shapes.get(i)).getChildren());
+				for (int j = 0; j < parts[i].size(); j++) {
+					stood.put(parts[i].get(j), parts[i].get(j).getBounds());
+				}
 			}
 		}
 		try {
@@ -1146,12 +1153,52 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 		} catch (XmlException e) {
 			e.printStackTrace();
 		}
-		getDrawingModel().getRootGroup().setChildren(all);
-		for (int i = 0; i < shapes.size(); i++) {
-			if (parts[i] != null) {
-				((DrawingContainer) shapes.get(i)).setChildren(parts[i]);
+		com.tf.drawing.ShapeList left = new com.tf.drawing.ShapeList(getDrawingModel().getShapeList()); // as the removal left them
+		Runnable keep = () -> {
+			getDrawingModel().getRootGroup().setChildren(all);
+			for (int i = 0; i < shapes.size(); i++) {
+				if (parts[i] != null) {
+					((DrawingContainer) shapes.get(i)).setChildren(parts[i]);
+				}
 			}
-		}
+		};
+		keep.run();
+		doc.addEdit(new javax.swing.undo.AbstractUndoableEdit() { // undone, they are as the removal left them (its undo puts them back)
+			public void undo() {
+				super.undo();
+				getDrawingModel().getRootGroup().setChildren(left);
+				for (int i = 0; i < shapes.size(); i++) {
+					if (parts[i] != null) {
+						((DrawingContainer) shapes.get(i)).getChildren().clear();
+					}
+				}
+			}
+
+			public void redo() {
+				super.redo();
+				keep.run();
+			}
+		});
+		doc.addEdit(placed(stood, out));
+	}
+
+	/** An edit that gives shapes their bounds (a map of shape to bounds) as they were (undo) and as they were made (redo). */
+	private static javax.swing.undo.UndoableEdit placed(java.util.Map before, java.util.Map after) {
+		return new javax.swing.undo.AbstractUndoableEdit() {
+			public void undo() {
+				super.undo();
+				for (Object o : before.keySet()) {
+					((ShapeController) o).setBounds(before.get(o));
+				}
+			}
+
+			public void redo() {
+				super.redo();
+				for (Object o : after.keySet()) {
+					((ShapeController) o).setBounds(after.get(o));
+				}
+			}
+		};
 	}
 
 	private static boolean within(com.tf.drawing.ShapeList shapes, Object o) {
@@ -1294,8 +1341,11 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 				h = (int) (h * f);
 			}
 		}
+		Object out = controller.getBounds(); // its place out of the text, given back with its insertion undone
 		controller.setBounds(new BoundedShape(
 				new Rectangle(x, y, w, h)));
+		xmlDocument.beginEdit(offset);
+		xmlDocument.addEdit(placed(java.util.Collections.singletonMap(controller, out), java.util.Collections.singletonMap(controller, controller.getBounds())));
 
 		if (insertNewLine) {			
 			// The update opened here closes only in the matching insertNewLine block after the
@@ -1329,6 +1379,7 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 			}
 			xmlDocument.endUpdate();
 		}
+		xmlDocument.endEdit();
 		
 		// For type 202 or a text shape, the caret moves to the start of the text box content found
 		// just after the insertion offset.

@@ -445,6 +445,42 @@ class DrawingBarTest {
   }
 
   @Test
+  void undoAfterGroupGivesBackTheTwoShapesWhereTheyWereAndRedoGroupsThemAgain() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      draw("OVAL", 450, 400, 100, 60);
+      MainWindowTests.paint(ed);
+      for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+        ed.dispatchEvent(new MouseEvent(ed, id, 0, InputEvent.SHIFT_DOWN_MASK, 350, 330, 1, false, MouseEvent.BUTTON1));
+      }
+      ShapeList shapes = ed.getDrawingModel().getShapeList();
+      DrawingObject rect = shapes.get(0), oval = shapes.get(1);
+      String before = rtf().split("sectd")[1]; // the document saved, after its time
+      action("GROUP").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "GROUP"));
+      MainWindowTests.paint(ed);
+      MainWindowTests.runCommand(f, "Undo");
+      MainWindowTests.paint(ed);
+      assertEquals(2, shapes.size());
+      assertTrue(inText(rect) && inText(oval));
+      assertEquals(before, rtf().split("sectd")[1]); // both where they were
+      MainWindowTests.runCommand(f, "Redo");
+      assertTrue(ink(MainWindowTests.paint(ed), 300, 330) > 0); // the rectangle's left side drawn in the group
+      assertEquals(1, shapes.size());
+      String grouped = rtf().split("sectd")[1];
+      assertTrue(inText(shapes.get(0)) && grouped.contains("\\shpgrp"));
+      action("UNGROUP").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "UNGROUP"));
+      MainWindowTests.runCommand(f, "Undo"); // and so Ungroup
+      MainWindowTests.paint(ed);
+      assertEquals(grouped, rtf().split("sectd")[1]);
+      MainWindowTests.runCommand(f, "Redo");
+      MainWindowTests.paint(ed);
+      assertTrue(shapes.size() == 2 && shapes.indexOf(rect) >= 0 && shapes.indexOf(oval) >= 0);
+      assertTrue(inText(rect) && inText(oval) && !rtf().contains("\\shpgrp"));
+      return null;
+    });
+  }
+
+  @Test
   void aFileThatIsNoPictureIsNotInsertedAndTheUserIsTold(@TempDir File dir) throws Exception {
     File text = new File(dir, "note.txt");
     java.nio.file.Files.writeString(text.toPath(), "no picture");

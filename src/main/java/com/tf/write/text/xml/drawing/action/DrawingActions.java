@@ -464,10 +464,6 @@ public class DrawingActions implements com.tf.drawing.action.IDrawingActions {
 
     IShapeList list = callback.getDrawingModel().getShapeList();
 
-    // Snapshot of the list before grouping, handed to the undo edit so it can restore the original
-    // order.
-    ShapeList originalShapes = list.subList(0, list.size());
-
     ShapeList selection = (list.getSelection());
 
     if (selection.size() < 2) {
@@ -506,7 +502,10 @@ public class DrawingActions implements com.tf.drawing.action.IDrawingActions {
     selection.setSelected(false);
 
     if (addToUndo) {
-      callback.getUndoManager().addEdit(new GroupUndoableEdit(callback.getView(), container, originalShapes));
+      callback.getUndoManager().beginEdit();
+      callback.getUndoManager().addEdit(new GroupUndoableEdit(callback.getView(), container, selection));
+      callback.getUndoManager().endEdit();
+      callback.getUndoManager().commit();
     }
 
     if (newShapeEvent) {
@@ -553,7 +552,10 @@ public class DrawingActions implements com.tf.drawing.action.IDrawingActions {
 
     // add composite shape to undo queue
     if (addToUndo) {
+      callback.getUndoManager().beginEdit();
       callback.getUndoManager().addEdit(new UngroupUndoableEdit(view, container, childShapes));
+      callback.getUndoManager().endEdit();
+      callback.getUndoManager().commit();
     }
 
     // fire event

@@ -52,23 +52,29 @@ public class DrawingActions2 implements DrawingActionConstants {
         // the editor's group: its shapes placed in it, undoable, and the editor told of it (4)
         registerAction(dc, "GROUP", new GroupAction() {
             public void actionPerformed(java.awt.event.ActionEvent e) {
-                ((com.tf.write.text.xml.WriteEditorPane) getCallback().getComponent()).takeOutOfText(getCallback().getDrawingModel().getShapeList().getSelection());
+                com.tf.write.text.xml.WriteEditorPane pane = (com.tf.write.text.xml.WriteEditorPane) getCallback().getComponent();
+                ((com.tf.write.text.xml.XmlContext2) pane.getModel()).beginEdit(pane.getSelectionStart()); // one step to undo
+                pane.takeOutOfText(getCallback().getDrawingModel().getShapeList().getSelection());
                 DrawingActions.groupSelection(getCallback(), true, true);
                 // the group stands in the drawing's root group, as its shapes stood
                 getCallback().getDrawingModel().getShapeList().getSelection().get(0).setParent(getCallback().getDrawingModel().getRootGroup());
+                ((com.tf.write.text.xml.XmlContext2) pane.getModel()).endEdit();
             }
         });
         // the editor's ungroup: the group's object leaves the text, each of its shapes stands in it where it stood (4)
         registerAction(dc, "UNGROUP", new UngroupAction() {
             public void actionPerformed(java.awt.event.ActionEvent e) {
                 com.tf.drawing.DrawingModel model = getCallback().getDrawingModel();
-                ((com.tf.write.text.xml.WriteEditorPane) getCallback().getComponent()).takeOutOfText(model.getShapeList().getSelection());
+                com.tf.write.text.xml.WriteEditorPane pane = (com.tf.write.text.xml.WriteEditorPane) getCallback().getComponent();
+                ((com.tf.write.text.xml.XmlContext2) pane.getModel()).beginEdit(pane.getSelectionStart()); // one step to undo
+                pane.takeOutOfText(model.getShapeList().getSelection());
                 DrawingActions.ungroupSelection(getCallback(), true, true);
                 com.tf.drawing.ShapeList parts = model.getShapeList().getSelection();
                 for (int i = 0; i < parts.size(); i++) {
                     parts.get(i).setParent(model.getRootGroup());
                     getCallback().getEventDispatcher().fireEvent(new com.tf.drawing.handler.ShapeChangeEvent(getCallback(), parts.get(i), 4));
                 }
+                ((com.tf.write.text.xml.XmlContext2) pane.getModel()).endEdit();
             }
         });
         registerAction(dc, "BRINGTOFRONT", new BringToFrontAction());

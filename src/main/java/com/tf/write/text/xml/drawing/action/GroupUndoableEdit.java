@@ -10,8 +10,8 @@ import com.tf.drawing.ShapeList;
 import javax.swing.undo.AbstractUndoableEdit;
 
 /**
- * An UndoableEdit that manages groups. Undo removes the group members from the drawing list and places the group
- * instead; redo does the reverse.
+ * An UndoableEdit that manages groups. Undo puts the group members back in the drawing list in place of the group;
+ * redo removes them and places the group instead.
  */
 class GroupUndoableEdit extends AbstractUndoableEdit {
 
@@ -25,15 +25,14 @@ class GroupUndoableEdit extends AbstractUndoableEdit {
         this.children = children;
     }
 
-    public void undo() {
-        super.undo();
+    public void redo() {
+        super.redo();
         IShapeList list = view.getPage().getShapeList();
         int insertedAt = 0;
 
-        // turn off the drawing of the children
+        // the children stay drawn: each is drawn in the group (as groupSelection leaves them)
         for (int i = 0; i < children.size(); i++) {
             DrawingObject obj = children.get(i);
-            obj.setVisible(false);
             insertedAt = list.indexOf(obj);
             list.removeAt(insertedAt);
         }
@@ -46,8 +45,8 @@ class GroupUndoableEdit extends AbstractUndoableEdit {
         group.setVisible(true);
     }
 
-    public void redo() {
-        super.redo();
+    public void undo() {
+        super.undo();
         IShapeList list = view.getPage().getShapeList();
         int insertedAt = list.indexOf(group);
         list.removeAt(insertedAt);

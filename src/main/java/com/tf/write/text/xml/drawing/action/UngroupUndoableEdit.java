@@ -12,8 +12,8 @@ import java.awt.Rectangle;
 import javax.swing.undo.AbstractUndoableEdit;
 
 /**
- * Undoing an ungroup rebuilds the group from its children, and redo puts the members back into the
- * group.
+ * Undoing an ungroup rebuilds the group from its children, and redo takes the members out of the
+ * group again.
  */
 class UngroupUndoableEdit extends AbstractUndoableEdit {
 
@@ -26,17 +26,17 @@ class UngroupUndoableEdit extends AbstractUndoableEdit {
         this.view = view;
         this.group = group;
         this.originalChildren = originalChildren;
+        this.children = originalChildren;
     }
 
-    public void undo() {
-        super.undo();
+    public void redo() {
+        super.redo();
 
         IShapeList list = view.getPage().getShapeList();
         list.getSelection().setAllSelected(false);
         list.remove(group);
 
-        // The extracted list is kept for redo, so redo only works after undo has run at least
-        // once.
+        // The extracted list is kept for the next undo.
         children = DrawingActions.extractGroupMembers(group, view);
 
         // reinsert the shapes as part of the ungrouping
@@ -52,8 +52,8 @@ class UngroupUndoableEdit extends AbstractUndoableEdit {
         }
     }
 
-    public void redo() {
-        super.redo();
+    public void undo() {
+        super.undo();
         IShapeList list = view.getPage().getShapeList();
         list.getSelection().setAllSelected(false);
         Rectangle groupBounds = view.getBounds(group);
