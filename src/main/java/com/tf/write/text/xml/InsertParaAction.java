@@ -18,7 +18,10 @@ public class InsertParaAction extends ActionBase4 {
 		WriteEditorPane pane = getWritePane(ev);
 		// Inserts at the selection end without replacing the selected text.
 		setReplaceMode(false);
-		setInsertOffset(pane.getSelEnd());
+		int offset = pane.getSelEnd();
+		setInsertOffset(offset);
+		// into the selected shape, not into a shape that starts where it ends
+		setTargetElement(((XMLDocument) pane.getDocument()).findElement(offset - 1, XML.Tag.VML_SHAPE));
 		
 		StringBuffer sb = new StringBuffer();
 		sb.append("<?StartFragment?>");
@@ -34,5 +37,10 @@ public class InsertParaAction extends ActionBase4 {
 		} catch (UnsupportedEncodingException e) {}
 		
 		super.actionPerformed(ev);
+		// the caret goes into the new paragraph, so typing goes into the shape
+		Element txbxEl = ((XMLDocument) pane.getDocument()).findElement(offset, XML.Tag.TXBX_CONTENT);
+		if (txbxEl != null) {
+			pane.selectRange(txbxEl.getStartOffset(), txbxEl.getStartOffset());
+		}
 	}
 }

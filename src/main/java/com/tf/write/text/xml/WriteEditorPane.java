@@ -31,6 +31,7 @@ import com.tf.ole.compatibility.OleObjectPool;
 import com.tf.write.WindowManager;
 import com.tf.write.WriteHost;
 import com.tf.write.text.xml.drawing.DrawingHandlers;
+import com.tf.write.text.xml.drawing.ViewProvider;
 import com.tf.write.text.xml.drawing.action.DrawingActions2;
 import com.tf.write.text.xml.view5.PageListener;
 import com.tf.write.text.xml.view5.TextDocumentView;
@@ -1163,13 +1164,15 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 		return false;
 	}
 
-	/** A popup click on a shape shows the drawing menu (a text box's, with Add Text) where it was made. */
+	/** A popup click on a shape shows the drawing menu where it was made; with Add Text for a shape that can take text and has none (a text box has its own). */
 	public void showPopup(com.tf.drawing.HitInfo hit) {
 		if (hit == null || hit.getFrame() == null || hit.getType() < 0) {
 			return;
 		}
-		boolean textBox = hit.getFrame().getShape().getShapeType() == 202;
-		showMenu(textBox ? com.tf.write.ui.MenuManager.DRAWING_TEXT_MENU : com.tf.write.ui.MenuManager.DRAWING_MENU,
+		int type = hit.getFrame().getShape().getShapeType();
+		boolean addText = !ShapeUtil.isTextShape(type) && com.tf.drawing.util.ShapeTypes.canContainText(type)
+				&& ((XMLDocument) getModel()).getTxbxContentAt(((ViewProvider) hit.getFrame()).getView().getStartOffset() + 1) == null;
+		showMenu(addText ? com.tf.write.ui.MenuManager.DRAWING_TEXT_MENU : com.tf.write.ui.MenuManager.DRAWING_MENU,
 				hit.getEvent().getX(), hit.getEvent().getY());
 	}
 

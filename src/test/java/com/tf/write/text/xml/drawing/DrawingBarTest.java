@@ -288,6 +288,24 @@ class DrawingBarTest {
   }
 
   @Test
+  void addTextOnAShapesMenuTakesTheTextTypedAndATextBoxsMenuHasNoAddText() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      draw("OVAL", 450, 300, 100, 60); // in the text just before the rectangle
+      MainWindowTests.paint(ed);
+      popupItem(500, 330, "DrawingAddText").doClick(0);
+      MainWindowTests.type(ed, "abc");
+      assertEquals(2, ed.getDrawingModel().getShapeList().size());
+      assertTrue(rtf().matches("(?s).*\\{\\\\sv 3\\}\\}\\{\\\\shptxt[^}]*\\{[^}]* abc\\\\par.*"), rtf()); // in the oval
+      assertEquals(null, popupItem(500, 360, "DrawingAddText")); // it has its text
+      draw("TEXTBOX", 300, 500, 100, 60);
+      MainWindowTests.paint(ed);
+      assertEquals(null, popupItem(350, 560, "DrawingAddText"));
+      return null;
+    });
+  }
+
+  @Test
   void aShapeDrawnUnderARightAlignedLineOrBesideAWrappedOneStaysWhereDrawn() throws Exception {
     on(() -> {
       MainWindowTests.type(ed, "Lorem ipsum dolor sit amet consectetur adipiscing elit sed do eiusmod tempor. ".repeat(3) + "\nRight");
@@ -527,6 +545,18 @@ class DrawingBarTest {
 
   Action action(String name) {
     return f.getDrawingHost().getActionMap().get(name);
+  }
+
+  /** The item for command on the popup menu a right click at (x, y) on the page shows, or null. */
+  JMenuItem popupItem(int x, int y, String command) {
+    MenuSelectionManager.defaultManager().clearSelectedPath();
+    for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+      ed.dispatchEvent(new MouseEvent(ed, id, 0, InputEvent.BUTTON3_DOWN_MASK | InputEvent.META_DOWN_MASK, x, y, 1, id == MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3));
+    }
+    for (MenuElement e : MenuSelectionManager.defaultManager().getSelectedPath()[0].getSubElements()) {
+      if (command.equals(((JMenuItem) e).getActionCommand())) return (JMenuItem) e;
+    }
+    return null;
   }
 
   JMenuItem item(JMenu menu, String command) {
