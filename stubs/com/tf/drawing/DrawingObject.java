@@ -263,8 +263,10 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     return getWrapMargins();
   }
 
+  /** A text box's internal margin (VML v:textbox inset): its text's insets. */
   default void setMargin(MarginBounds margin) {
-    setProperty("wrapMargins", margin.getInsets());
+    Insets i = margin.getInsets();
+    getTextFormat().getInsets().set(i.top, i.left, i.bottom, i.right);
   }
 
   default boolean isWrapMarginIgnored() {
@@ -418,9 +420,10 @@ public interface DrawingObject extends ShapeInfo, ShapeController {
     return getProperty(key);
   }
 
+  /** The text layout (TEXT_LAYOUT) the layout, the dialog and the RTF writer read: its insets, in twips. */
   default TextFormat getTextFormat() {
-    TextFormat t = (TextFormat) getProperty("textFormat");
-    if (t == null) setProperty("textFormat", t = new TextFormat());
+    TextFormat t = (TextFormat) getProperties().get(TEXT_LAYOUT);
+    if (t == null) setProperty(TEXT_LAYOUT, t = new TextFormat());
     return t;
   }
 

@@ -3,7 +3,7 @@ package com.tf.drawing;
 
 import java.awt.Insets;
 
-/** The wrap distances around a shape. */
+/** The internal margin of a shape's text. */
 public class MarginBounds {
   private Insets insets = new Insets(0, 0, 0, 0);
 

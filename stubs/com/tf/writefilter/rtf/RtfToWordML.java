@@ -1619,7 +1619,10 @@ final class RtfToWordML implements IRtfListener {
     }
     if (shapePicture != null) sb.append(shapePicture);
     shapePicture = null;
-    if (textBox != null) sb.append("<v:textbox><w:txbxContent>").append(textBox).append("</w:txbxContent></v:textbox>");
+    // the text's internal margin (dxTextLeft.., in twips as the writer writes them) as the v:textbox inset, a side not given left to its default
+    StringBuilder inset = new StringBuilder();
+    for (String side : new String[] {"dxTextLeft", "dyTextTop", "dxTextRight", "dyTextBottom"}) inset.append(s.containsKey("sp." + side) ? points(num(s.get("sp." + side))) : "").append(',');
+    if (textBox != null) sb.append("<v:textbox inset=\"").append(inset).append("\"><w:txbxContent>").append(textBox).append("</w:txbxContent></v:textbox>");
     textBox = null;
     String wrap = s.get("shpwr");
     if ("3".equals(wrap)) sb.append("<w10:wrap type=\"none\"/>");

@@ -168,17 +168,14 @@ public abstract class RtfShapeExporter implements RtfKeywords, RtfDrawingConstan
 			shapeProperties.putProperty(RtfDrawingConstant.columnCount, toIntString(layout.getColumnCount()));
 		}
 
-		shapeProperties.putProperty(RtfDrawingConstant.insetLeft, toIntString(DrawingUtil
-				.toTwips(layout.getInsets().left)));
+		// The text's insets, in twips as the layout and the dialog keep them.
+		shapeProperties.putProperty(RtfDrawingConstant.insetLeft, toIntString(layout.getInsets().left));
 
-		shapeProperties.putProperty(RtfDrawingConstant.insetTop, toIntString(DrawingUtil
-				.toTwips(layout.getInsets().top)));
+		shapeProperties.putProperty(RtfDrawingConstant.insetTop, toIntString(layout.getInsets().top));
 
-		shapeProperties.putProperty(RtfDrawingConstant.insetRight, toIntString(DrawingUtil
-				.toTwips(layout.getInsets().right)));
+		shapeProperties.putProperty(RtfDrawingConstant.insetRight, toIntString(layout.getInsets().right));
 
-		shapeProperties.putProperty(RtfDrawingConstant.insetBottom, toIntString(DrawingUtil
-				.toTwips(layout.getInsets().bottom)));
+		shapeProperties.putProperty(RtfDrawingConstant.insetBottom, toIntString(layout.getInsets().bottom));
 
 		shapeProperties.putProperty(RtfDrawingConstant.anchor, toIntString(layout.getAnchor()));
 

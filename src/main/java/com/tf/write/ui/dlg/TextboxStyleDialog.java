@@ -14,6 +14,7 @@ import com.tf.drawing.MsoColor;
 import com.tf.drawing.OutlinedShape;
 import com.tf.drawing.PictureFormat;
 import com.tf.drawing.ShapeContent;
+import com.tf.drawing.TextFormat;
 import com.tf.write.WriteHost;
 import com.tf.write.WriteOptions;
 import com.tf.write.debug.DebugFlags;
@@ -575,6 +576,11 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
                 ((BoundedShape)this.getSizeInfo()).setWidth((int)((double)((BoundedShape)this.getElement().getShapeContent()).getWidth() * zoom / 100.0D));
                 this.setSpinDoubleScaled("IDC_SIZE_WIDTH", (double)((int)((double)((BoundedShape)this.getElement().getShapeContent()).getWidth() * zoom / 100.0D)));
             }
+        } else if (action.startsWith("IDC_SPACE_")) {
+            // The internal margin: the insets of the shape's text, as the four fields show them.
+            TextFormat text = new TextFormat();
+            text.getInsets().set(this.getSpinInt(spaceFieldIds[1]), this.getSpinInt(spaceFieldIds[0]), this.getSpinInt(spaceFieldIds[3]), this.getSpinInt(spaceFieldIds[2]));
+            this.getProperties().put(DrawingObject.TEXT_LAYOUT, text);
         }
 
         super.onSpinChanged(e);

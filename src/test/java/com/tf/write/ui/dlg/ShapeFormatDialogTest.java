@@ -10,11 +10,13 @@ import com.tf.write.MainWindowTests;
 import com.tf.common.control.TFColorChooser;
 import com.tf.common.control.TFSpinControl;
 import com.tf.drawing.DrawingObject;
+import com.tf.write.File_;
 import com.tf.write.WriteFrame;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.text.xml.view5.utils.UnitConverter;
 import com.tf.write.text.xml.view5.view.DrawingContainerView;
 import com.tf.writefilter.drawing.BoundedShape;
 
@@ -27,6 +29,9 @@ import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.StringWriter;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -201,6 +206,40 @@ class ShapeFormatDialogTest {
       }
       // along the top edge: dashes with gaps between them
       assertTrue(ink > (shown.width - 20) / 3 && ink < (shown.width - 20) * 9 / 10, ink + " of " + (shown.width - 20));
+    });
+  }
+
+  /** Format Text Box as the user opens it on the text box drawn at (400, 400) to (550, 500): a click beside it, one on its left edge. */
+  static TextboxStyleDialog formatTextBox(WriteEditorPane ed) {
+    MainWindowTests.paint(ed); // the shapes' views known to the select tool
+    MainWindowTests.click(ed, 700, 700, 1);
+    MainWindowTests.click(ed, 400, 450, 1);
+    TextboxStyleDialog dialog = new TextboxStyleDialog((WriteFrame) SwingUtilities.getWindowAncestor(ed));
+    dialog.setModal(false);
+    dialog.setVisible(true);
+    return dialog;
+  }
+
+  @Test
+  void anInternalMarginSetOnTheTextBoxTabMovesTheTextAndIsSavedAndReadBack() throws Exception {
+    onShape("TEXTBOX", (ed, box, unused) -> {
+      int at = ed.getCaretPosition(), x = ed.modelToView(at).x;
+      ed.replaceSelection("Boxed");
+      TextboxStyleDialog dialog = formatTextBox(ed);
+      type(dialog, "IDC_SPACE_LEFT", "1 cm");
+      ok(dialog);
+      // the box's text stands 1 cm (567 twips) further right
+      assertEquals(x + UnitConverter.toPixelsScaled(567, 1f), ed.modelToView(at).x, 2);
+      Path rtf = Files.createTempFile("margin", ".rtf");
+      try (Writer out = Files.newBufferedWriter(rtf)) {
+        new RtfExporter(out, (XMLDocument) ed.getDocument()).exportDocument();
+      }
+      assertTrue(Files.readString(rtf).contains("{\\sn dxTextLeft}{\\sv 567}"));
+      // opened again, the box's Text Box tab shows it
+      File_.openFile(ed, rtf.toString());
+      dialog = formatTextBox(ed);
+      assertEquals(567, dialog.getSpinInt("IDC_SPACE_LEFT"));
+      dialog.dispose();
     });
   }
 }
