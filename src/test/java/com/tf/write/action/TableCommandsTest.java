@@ -1027,4 +1027,21 @@ class TableCommandsTest {
       assertEquals("bef\n", doc.getText(doc.getTableElement(0).getEndOffset(), 4));
     });
   }
+
+  @Test
+  void aCellsPreferredWidthClearedInTablePropertiesLeavesTheColumns() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("b");
+      String edges = edges();
+      TableDialog d = tableDialog();
+      d.setChecked("IDC_SET_WIDTH_CELL", false); // Cell tab: Preferred width cleared
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals(edges, edges()); // every column was cut to 999
+      String out = rtf(), cells = out.substring(out.indexOf("\\cellx", out.indexOf("\\trowd")));
+      assertTrue(cells.startsWith("\\cellx1592\\clftsWidth1\\clwWidth0"), cells); // "b"'s cell only: no width
+      assertTrue(cells.substring(cells.indexOf("\\cellx3292")).startsWith("\\cellx3292\\clftsWidth3\\clwWidth1700"), cells);
+    });
+  }
 }

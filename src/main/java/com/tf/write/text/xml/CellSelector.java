@@ -532,7 +532,7 @@ public class CellSelector implements TableEditModel {
 	 */
 	protected void convertCellWidths(int operation, int result) {
 
-		if (operation == 2 || (operation == 3 && result == 1)) { 
+		if ((operation == 2 || operation == 3) && result == 1) {
 			for (int row = 0; row < columns.length; row++) {
 				int an = 0;
 				for (int col = 0; col < columns[row].size(); col++) {
