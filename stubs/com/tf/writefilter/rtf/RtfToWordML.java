@@ -971,6 +971,8 @@ final class RtfToWordML implements IRtfListener {
       case "clbrdrl": border = cellDef.borders.computeIfAbsent("left", k -> new Border()); return true;
       case "clbrdrb": border = cellDef.borders.computeIfAbsent("bottom", k -> new Border()); return true;
       case "clbrdrr": border = cellDef.borders.computeIfAbsent("right", k -> new Border()); return true;
+      case "cldgll": border = cellDef.borders.computeIfAbsent("tl2br", k -> new Border()); return true;
+      case "cldglu": border = cellDef.borders.computeIfAbsent("tr2bl", k -> new Border()); return true;
       case "trbrdrt": border = rowBorders.computeIfAbsent("top", k -> new Border()); return true;
       case "trbrdrl": border = rowBorders.computeIfAbsent("left", k -> new Border()); return true;
       case "trbrdrb": border = rowBorders.computeIfAbsent("bottom", k -> new Border()); return true;

@@ -1044,4 +1044,40 @@ class TableCommandsTest {
       assertTrue(cells.substring(cells.indexOf("\\cellx3292")).startsWith("\\cellx3292\\clftsWidth3\\clwWidth1700"), cells);
     });
   }
+
+  @Test
+  void bothDiagonalsSetOnACellAreDrawnSavedAndComeBack(@TempDir File dir) throws Exception {
+    File file = new File(dir, "diagonals.doc");
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("a");
+      OutlineAndShadeDialog d = new OutlineAndShadeDialog(frame, false, false, false);
+      d.setModal(false);
+      d.setVisible(true);
+      ((JComboBox) d.findComponent("IDC_APPLY_RANGE")).setSelectedIndex(OutlineAndShadeDialog.TARGET_TABLE); // Cell
+      ((AbstractButton) d.findComponent("IDC_DIAGONAL1")).doClick(); // down
+      ((AbstractButton) d.findComponent("IDC_DIAGONAL2")).doClick(); // up
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      // drawn across "a"'s cell: at three quarters of its width, a black line high (up) and low (down)
+      Rectangle a = pane().modelToView(pane().getCaretPosition());
+      caretAt("b");
+      int x = a.x + (pane().modelToView(pane().getCaretPosition()).x - a.x) * 3 / 4, high = 0, low = 0;
+      BufferedImage image = MainWindowTests.paint(pane());
+      for (int y = a.y; y < a.y + a.height; y++)
+        if ((image.getRGB(x, y) & 0xffffff) == 0) { if (y < a.y + a.height / 2) high++; else low++; }
+      assertTrue(high > 0 && low > 0, high + " " + low);
+      String out = rtf();
+      assertTrue(out.contains("\\cldgll\\brdrs") && out.contains("\\cldglu\\brdrs"), out);
+      Files.write(file.toPath(), out.getBytes(StandardCharsets.ISO_8859_1));
+      frame.open(file.getPath());
+    });
+    MainWindowTests.awaitFile(frame, file.getPath());
+    onEdt(() -> {
+      caretAt("a");
+      Element cell = ((XMLDocument) pane().getModel()).getCellElement(pane().getCaretPosition());
+      assertEquals(1, ElementProperties.getCellBorder(cell.getAttributes(), 6).style); // down, single
+      assertEquals(1, ElementProperties.getCellBorder(cell.getAttributes(), 7).style); // up
+    });
+  }
 }

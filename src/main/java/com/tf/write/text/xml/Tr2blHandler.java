@@ -1,8 +1,12 @@
 package com.tf.write.text.xml;
 
-/** The diagonal border from top right to bottom left of a cell, read like the other diagonal. */
-class Tr2blHandler extends Tl2brHandler {
+/** A cell's diagonal border from top right to bottom left: cell border slot 7, after tl2br's 6. */
+class Tr2blHandler extends TagHandler {
     Tr2blHandler(XMLReader reader) {
         super(reader);
+    }
+
+    public void handleStart(XML.Tag t, AttributeSet2 a) {
+        XMLReader._access$10000(reader, (PropertyTable) a.get(ElementUtil.ATTRIBUTE_LIST_KEY), 7);
     }
 }

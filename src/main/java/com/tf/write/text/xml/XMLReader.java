@@ -3817,7 +3817,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
   static Vector _access$9100(XMLReader r) { return r._tableGrid; }
   static boolean _access$9300(XMLReader r) { return r.isInW_tr(); }
   static boolean _access$9600(XMLReader r) { return r.isInW_tblPrEx(); }
-  static void _access$10000(XMLReader r, PropertyTable t, int side) { r.setTableBorder(t, side); }
+  static void _access$10000(XMLReader r, PropertyTable t, int side) { r.setCellBorder(t, side); }
   static void _access$10200(XMLReader r, boolean b) { r.setInW_tc(b); }
   static Vector _access$10600(XMLReader r) { return r._listResolve; }
   static Vector _access$10602(XMLReader r, Vector v) { return r._listResolve = v; }

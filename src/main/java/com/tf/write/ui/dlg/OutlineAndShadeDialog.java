@@ -380,8 +380,8 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                             }
                         }
                         else if (changeBorder == TARGET_TABLE) {
-                            // Cell: the sides go on the cells of the selection as their borders
-                            for (int i = 0; i < 4; i++)
+                            // Cell: the sides and diagonals go on the selection's cells as their borders
+                            for (int i = 0; i < 8; i++)
                                 if (this.sideBorderArray[i] != null)
                                     ElementProperties.setCellBorder(attrs, i, this.sideBorderArray[i]);
                             xmlDoc.applyCellStyle(this.startIndex, Math.max(1, this.endIndex - this.startIndex), attrs, false);

@@ -134,7 +134,7 @@ public class BorderedRowView extends BaseView implements Positionable {
         com.tf.write.text.xml.PropertyTable pt = ((com.tf.write.text.xml.view5.layout.LineLayout2) getLayout()).getElement().getAttributes();
 
         // Paint the diagonal from the top-left to the bottom-right corner.
-        com.tf.write.text.xml.BorderFormat bf = ElementUtil.getBorder(pt, 6);
+        com.tf.write.text.xml.BorderFormat bf = ElementUtil.getCellBorder(pt, 6);
         if (bf != null) {
             // A border width that scales to less than a pixel still draws one pixel wide, so thin
             // diagonals stay visible.
@@ -143,7 +143,7 @@ public class BorderedRowView extends BaseView implements Positionable {
         }
 
         // Paint the diagonal from the top-right to the bottom-left corner.
-        bf = ElementUtil.getBorder(pt, 7);
+        bf = ElementUtil.getCellBorder(pt, 7);
         if (bf != null) {
             int bw = com.tf.write.text.xml.view5.utils.UnitConverter.atLeastOnePixel(bf.borderWidth, p.getScale());
             drawBorderSegment(p, bf, bw, r.x + r.width, r.y, r.x, r.y + r.height);
