@@ -329,9 +329,7 @@ class TableCommandsTest {
       caretAt("g");
       command("TableCellCenterAlign"); // B2 centred from the tool bar
       caretAt("c");
-      TableDialog d = new TableDialog(frame);
-      d.setModal(false);
-      d.setVisible(true);
+      TableDialog d = tableDialog();
       assertEquals("Column 3", tabs(d.getContentPane()).getTitleAt(2));
       d.setChecked("IDC_SET_WIDTH_COL", true);
       d.setSpinDoubleScaled("IDC_WIDTH_COL", 2500);
@@ -368,9 +366,7 @@ class TableCommandsTest {
       assertEquals("[-108, 1592, 3292, 4992, 6692, 8392]", edges());
       assertTrue(rtf().contains("\\trftsWidth3\\trwWidth8504"));
       caretAt("a");
-      TableDialog d = new TableDialog(frame);
-      d.setModal(false);
-      d.setVisible(true);
+      TableDialog d = tableDialog();
       d.setSpinDoubleScaled("IDC_INDENT_FROM_LEFT_SPIN", 720); // Table tab, Indent from left
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       assertEquals("[612, 2312, 4012, 5712, 7412, 9112]", edges());
@@ -383,9 +379,7 @@ class TableCommandsTest {
     onEdt(() -> {
       beforeAndTable("a");
       caretAt("a");
-      TableDialog d = new TableDialog(frame);
-      d.setModal(false);
-      d.setVisible(true);
+      TableDialog d = tableDialog();
       d.setChecked("IDC_SET_WIDTH_TABLE", true); // Table tab, Preferred width 10 cm
       d.setSpinDoubleScaled("IDC_WIDTH_TABLE", 5670);
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
@@ -397,9 +391,7 @@ class TableCommandsTest {
 
   /** Table Properties on the table at the caret (shown modeless, so the test goes on), Text wrapping Around clicked. */
   private static TableDialog aroundInTableProperties() {
-    TableDialog d = new TableDialog(frame);
-    d.setModal(false);
-    d.setVisible(true);
+    TableDialog d = tableDialog();
     Component around = ((Container) d.findComponent("IDC_WRAPPING_AROUND")).getComponent(0);
     around.dispatchEvent(new MouseEvent(around, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
     return d;
@@ -453,9 +445,7 @@ class TableCommandsTest {
       beforeAndTable("a");
       caretAt("a");
       ((AbstractButton) aroundInTableProperties().findComponent("IDC_OK")).doClick();
-      TableDialog d = new TableDialog(frame); // opened again
-      d.setModal(false);
-      d.setVisible(true);
+      TableDialog d = tableDialog(); // opened again
       assertTrue(d.findComponent("IDC_POSITION").isEnabled());
       d.closeDialog();
     });
@@ -634,9 +624,7 @@ class TableCommandsTest {
     onEdt(() -> {
       beforeAndTable("a");
       caretAt("a");
-      TableDialog d = new TableDialog(frame);
-      d.setModal(false);
-      d.setVisible(true);
+      TableDialog d = tableDialog();
       assertEquals("Row 1 ~ 2", tabs(d.getContentPane()).getTitleAt(1)); // opened on all rows
       ((AbstractButton) d.findComponent("IDC_ROW_NEXT")).doClick();
       assertEquals("Row 1", tabs(d.getContentPane()).getTitleAt(1));
