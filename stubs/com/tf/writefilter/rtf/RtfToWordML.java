@@ -104,16 +104,13 @@ final class RtfToWordML implements IRtfListener {
       para.append(xml);
     }
 
-    /** Ends the paragraph: into the table's cell when it is in a table, else into the story. */
+    /** Ends the paragraph: into the cell of the table at its depth (\\itap, 1 for \\intbl) when it is in a table, else into the story. */
     void endParagraph(State st) {
       flushText();
-      StringBuilder target = out;
-      if (st.para.containsKey("intbl")) {
-        if (table == null) table = new Table();
-        target = table.cell;
-      } else if (table != null) {
-        closeTable();
-      }
+      int depth = st.para.containsKey("intbl") ? Math.max(1, num(st.para.get("itap"))) : 0;
+      while (table != null && table.depth > depth) closeTable();
+      while ((table == null ? 0 : table.depth) < depth) table = new Table(table);
+      StringBuilder target = table == null ? out : table.cell;
       target.append("<w:p><w:pPr>").append(paragraphProperties(st.para, st.run));
       if (target == out) lastPPr = out.length();
       String mark = runProperties(st);
@@ -125,18 +122,19 @@ final class RtfToWordML implements IRtfListener {
       return para.length() > 0 || text.length() > 0;
     }
 
+    /** Ends the innermost table: a nested one into its outer table's cell. */
     void closeTable() {
       if (table != null) {
-        table.write(out);
-        table = null;
-        lastPPr = -1;
+        table.write(table.outer == null ? out : table.outer.cell);
+        if (table.outer == null) lastPPr = -1;
+        table = table.outer;
       }
     }
 
     /** Ends the story: its open paragraph and table. */
     String finish(State st) {
       if (pending()) endParagraph(st);
-      closeTable();
+      while (table != null) closeTable();
       return out.toString();
     }
   }
@@ -161,6 +159,14 @@ final class RtfToWordML implements IRtfListener {
     final List<String> cells = new ArrayList<>();
     final List<Integer> grid = new ArrayList<>();
     String tblPr;
+    /** The table whose cell holds this one, or null; 1 for a table in the story, 2 in a cell of one... */
+    final Table outer;
+    final int depth;
+
+    Table(Table outer) {
+      this.outer = outer;
+      depth = outer == null ? 1 : outer.depth + 1;
+    }
 
     void endCell() {
       cells.add(cell.toString());
@@ -652,6 +658,7 @@ final class RtfToWordML implements IRtfListener {
         startStory(word);
         return true;
       case "shppict":
+      case "nesttableprops": // a nested row's definition and its \nestrow, read as the body's
         return true;
       case "nonshppict":
         state.dest = Dest.SKIP;
@@ -863,12 +870,14 @@ final class RtfToWordML implements IRtfListener {
         }
         return true;
       case "cell":
-        if (story.table == null) story.table = new Table();
+      case "nestcell": // a nested table's (\itap2...)
+        if (story.table == null) story.table = new Table(null);
         state.para.put("intbl", "");
         story.endParagraph(state);
         story.table.endCell();
         return true;
       case "row":
+      case "nestrow": // a nested table's, in its \nesttableprops
         if (story.table != null) {
           if (story.table.cell.length() > 0) story.table.endCell();
           story.table.endRow();
@@ -1052,6 +1061,7 @@ final class RtfToWordML implements IRtfListener {
       case "nowidctlpar": p.put("widowControl", " w:val=\"off\""); return true;
       case "outlinelevel": p.put("outlineLvl", "" + v); return true;
       case "intbl": p.put("intbl", ""); return true;
+      case "itap": p.put("itap", "" + v); return true;
       case "ls": p.put("ilfo", "" + v); return true;
       case "ilvl": p.put("ilvl", "" + v); return true;
       case "brdrt": border = border("top"); return true;

@@ -311,6 +311,20 @@ class RtfRoundTripTest {
     assertEquals(com.tf.write.text.xml.TablePosition.CENTER, ElementProperties.getTablePosition(table.getAttributes()).getTblpYSpec());
   }
 
+  @Test
+  void aTableInsertedInACellComesBackInTheCell() throws Exception {
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.runCommand(f, "InsertTable"); // the caret in its first cell
+      MainWindowTests.runCommand(f, "InsertTable"); // Table > Insert > Table there
+      MainWindowTests.type(f.getActivePanel().getEditorPane(), "in1\tin2");
+    });
+    XMLDocument doc = saveAndReopen();
+    // saved as a nested table (\itap2, \nestcell, \nestrow) and read back as one in the first cell, not as the cell's text
+    assertTrue(firstRtf.contains("\\itap2") && firstRtf.contains("in1\\nestcell") && firstRtf.contains("\\nestrow"), firstRtf);
+    Element inner = elements(elements(doc.getDefaultRootElement(), "w:tc").get(0), "w:tbl").get(0);
+    assertEquals("in2\n", text(doc, elements(inner, "w:tc").get(1)));
+  }
+
   /** The shapes of the document's runs, in order. */
   static java.util.List<com.tf.drawing.DrawingObject> shapes(XMLDocument doc) {
     java.util.List<com.tf.drawing.DrawingObject> shapes = new java.util.ArrayList<>();
