@@ -1080,4 +1080,21 @@ class TableCommandsTest {
       assertEquals(1, ElementProperties.getCellBorder(cell.getAttributes(), 7).style); // up
     });
   }
+
+  @Test
+  void deleteTheLastRowLeavesNoEmptyRowAndTablePropertiesSetsACellWidth() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\t\t\t\tx");
+      caretAt("x");
+      command("DeleteRow");
+      assertEquals("[a][b][][][]\n", table(8)); // an empty row was left after it
+      assertTrue(rtf().contains("\\lastrow"));
+      caretAt("a");
+      TableDialog d = tableDialog();
+      d.setSpinDoubleScaled("IDC_WIDTH_CELL", 2268); // Cell tab: Preferred width 4 cm
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick(); // threw ArrayIndexOutOfBoundsException
+      assertEquals("[-108, 2160, 3860, 5560, 7260, 8960]", edges());
+    });
+  }
 }

@@ -1670,7 +1670,8 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		int i1 = e.getChildStart(p1);
 		Element left = e.getChild(i0);
 		Element right = e.getChild(i1);
-		if (i0 == i1) {
+		boolean rightKept = right.getEndOffset() > p1; // a last child the range runs to the end of goes
+		if (i0 == i1 && (left.getStartOffset() < p0 || rightKept)) {
 			removeElements(edit, left, p0, p1);
 			return;
 		}
@@ -1679,7 +1680,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		for (int i = i0; i <= i1; i++) {
 			removed[i - i0] = e.getChild(i);
 		}
-		if (leftKept && !left.isLeaf() && !right.isLeaf() && tagOf(left) == tagOf(right)) {
+		if (leftKept && rightKept && !left.isLeaf() && !right.isLeaf() && tagOf(left) == tagOf(right)) {
 			replace(edit, e, i0, removed, new Element[] {join(e, left, right, p0, p1)});
 			return;
 		}
@@ -1687,12 +1688,16 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		if (leftKept) {
 			kept.add(left);
 		}
-		kept.add(right);
+		if (rightKept) {
+			kept.add(right);
+		}
 		replace(edit, e, i0, removed, (Element[]) kept.toArray(new Element[0]));
 		if (leftKept) {
 			removeElements(edit, left, p0, p1);
 		}
-		removeElements(edit, right, p0, p1);
+		if (rightKept) {
+			removeElements(edit, right, p0, p1);
+		}
 	}
 
 	/** One element with left's attributes holding left's part before p0 and right's part from p1. */
