@@ -1,11 +1,13 @@
 package com.tf.write.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.write.ComponentFinder;
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
+import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ListInfo;
 import com.tf.write.text.xml.WriteEditorPane;
@@ -15,6 +17,7 @@ import com.tf.write.ui.dlg.FindReplaceDialog2;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.awt.event.ActionEvent;
@@ -247,6 +250,9 @@ class EditCommandsTest {
         assertEquals("one\nbeta\ntwo\n", doc.getText(0, 13));
         ListInfo info = ElementProperties.getListInfo(doc.getParagraphElement(4).getAttributes(), doc.getStyles());
         assertEquals("1.", info == null ? null : info.getLabel());
+        StringWriter rtf = new StringWriter();
+        new RtfExporter(rtf, doc).exportDocument();
+        assertTrue(rtf.toString().contains("\\lin800\\jclisttab\\tx800}"), rtf.toString()); // its level's list tab, as copied
       });
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);

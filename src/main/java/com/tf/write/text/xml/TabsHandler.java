@@ -24,13 +24,14 @@ public class TabsHandler extends com.tf.write.text.xml.TagHandler {
 
         AttributeSet2 attr = null;
         
-        if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
+        if (reader.isInList()) {
+            // a list level's tabs (its list tab), which the level takes at its end (LvlHandler);
+            // first, as IndHandler reads a level's indents: a pasted fragment is read in a paragraph
+            attr = reader._listLvlStyle;
+        } else if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
             attr = reader._styleAttr;
         } else if (com.tf.write.text.xml.XMLReader.isParagraphMode(reader) && com.tf.write.text.xml.XMLReader.isBreakMode(reader)) {
             attr=reader._paraAttr;
-        } else if (reader.isInList()) {
-            // a list level's tabs (its list tab), which the level takes at its end (LvlHandler)
-            attr = reader._listLvlStyle;
         }
 
         if(attr!=null){
