@@ -41,6 +41,9 @@ public class LinkToPrevious extends WriteAction {
 				Element own = findOwn(section, tag, level);
 				if (own != null) {
 					doc.copyElementRange(own, own.getStartOffset(), hf, hf.getStartOffset(), hf.getEndOffset());
+					// the copy goes before the new header's empty paragraph, which goes; the caret follows
+					doc.removeElements(own, own.getChildCount() - 1, 1);
+					pane.setCaretPosition(own.getStartOffset());
 				}
 			} else {
 				// the document's removeElements keeps the final mark; a lone header goes with its sectPr

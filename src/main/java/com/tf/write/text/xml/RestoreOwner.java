@@ -52,7 +52,9 @@ public class RestoreOwner extends GapBuffer implements TextSource, DialogCallbac
 		}
 		char[] chars = str.toCharArray();
 		replaceRange(where, 0, chars, chars.length);
-		return quiet ? null : new RemoveUndoableEdit(this, where, chars.length);
+		// text put after the final mark (a last section's new properties) ends with a mark as well:
+		// it is taken out from before the final mark, which the store keeps
+		return quiet ? null : new RemoveUndoableEdit(this, where == length() - chars.length ? where - 1 : where, chars.length);
 	}
 
 	public UndoableEdit removeRange(int where, int nitems) throws XmlException {
