@@ -177,6 +177,35 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void sameAsPreviousUncheckedOnTheLastPageGivesItsSectionACopyUndoneAndRedone() throws Exception {
+    Path file = dir.resolve("linked2.rtf");
+    Files.write(file, "{\\rtf1\\ansi\\sectd{\\headerr\\pard HeadOne\\par}\\pard One\\par\\sect\\sectd\\pard Two\\par}"
+        .getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    pages();
+    WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    MainWindowTests.onEdt(() -> {
+      Rectangle two = pane.modelToView(doc().getSection(1).getStartOffset() + 1);
+      MainWindowTests.click(pane, two.x, two.y + two.height / 2, 1);
+    });
+    // page 2's header is section 1's; the new copy is the document's last element
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.run(f, "LinkToPrevious");
+    FileJobsTest.type(f, "X");
+    assertEquals("HeadOne|XHeadOne", headers());
+    String rtf = saveRtf();
+    assertTrue(rtf.indexOf("X}{HeadOne\\par}}\\pard", rtf.indexOf("\\sect\\sectd", rtf.indexOf("One\\par"))) > 0, rtf);
+    FileJobsTest.run(f, "Undo");
+    FileJobsTest.run(f, "Undo");
+    assertEquals("HeadOne|HeadOne", headers());
+    assertEquals(1, doc().getSection(1).getChildCount());
+    FileJobsTest.run(f, "Redo");
+    FileJobsTest.run(f, "Redo");
+    assertEquals("HeadOne|XHeadOne", headers());
+  }
+
+  @Test
   void columnBreakIsSaved() throws Exception {
     FileJobsTest.type(f, "one two");
     insertBreak("IDC_COLUMN_BREAK");

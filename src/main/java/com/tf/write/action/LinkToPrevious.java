@@ -10,6 +10,7 @@ import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.text.xml.XmlException;
+import com.tf.write.text.xml.view5.TextDocumentView;
 
 import java.awt.event.ActionEvent;
 
@@ -17,8 +18,8 @@ import java.awt.event.ActionEvent;
  * "Same as Previous" of the header/footer bar. A section without a header (footer) of a kind shows
  * the one of the section before; the caret is then in that earlier section's header, and the
  * button is checked. Unchecking gives the section being edited a copy of its own; checking removes
- * the section's own, so the previous one shows again. The section edited is the one holding the
- * caret.
+ * the section's own, so the previous one shows again. The section edited is the one of the page
+ * the header or footer is edited on.
  */
 public class LinkToPrevious extends WriteAction {
 
@@ -33,7 +34,7 @@ public class LinkToPrevious extends WriteAction {
 		doc.beginCompoundEdit(pane.getCaretOffset());
 		try {
 			if ((mode & 2) != 0) {
-				Element section = doc.getSection(sectionIndex(doc, pane.getCaretOffset()));
+				Element section = doc.getSection(sectionIndex(doc, pageStart(pane)));
 				XML.Tag tag = doc.getHeaderElement(hf.getStartOffset()) != null ? XML.Tag.HDR : XML.Tag.FTR;
 				int level = ElementProperties.getHeaderLevel(hf.getAttributes());
 				((InsertHeaderFooterAction) ((XMLEditorKit) pane.getKit()).getAction("InsertHeaderFooter"))
@@ -65,7 +66,7 @@ public class LinkToPrevious extends WriteAction {
 		WriteEditorPane pane = host.getCommandSet().getWritePanel().getDocumentModel();
 		XMLDocument doc = (XMLDocument) pane.getDocument();
 		Element hf = doc.getHeaderFooterAt(pane.getCaretOffset());
-		int index = sectionIndex(doc, pane.getCaretOffset());
+		int index = hf == null ? -1 : sectionIndex(doc, pageStart(pane));
 		if (hf == null || index < 1) {
 			return 0;
 		}
@@ -77,7 +78,12 @@ public class LinkToPrevious extends WriteAction {
 		return true;
 	}
 
-	/** The index of the section holding pos (the section whose header or footer the caret edits), or -1. */
+	/** The start of the page the header or footer is edited on (the page view's selected page, as its Same as Previous label takes it). */
+	private static int pageStart(WriteEditorPane pane) {
+		return ((TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0)).getOwnerElement().getStartOffset();
+	}
+
+	/** The index of the section holding pos, or -1. */
 	private static int sectionIndex(XMLDocument doc, int pos) {
 		Element s = doc.getSectionAt(pos);
 		int i = 0;
