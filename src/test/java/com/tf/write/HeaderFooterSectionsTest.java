@@ -406,6 +406,46 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void pageNumberFormatChosenInTheHeaderIsDrawnAtOnce() throws Exception {
+    FileJobsTest.type(f, "Body");
+    FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> {
+      ((ControlDialog) d).setComboIndex("IDC_POSITION", 0);
+      ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+    });
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    pages();
+    BufferedImage[] shown = new BufferedImage[1];
+    java.awt.geom.Area dirty = new java.awt.geom.Area(); // what the pane asks to be painted again
+    MainWindowTests.onEdt(() -> {
+      shown[0] = MainWindowTests.paint(pane);
+      javax.swing.RepaintManager.setCurrentManager(new javax.swing.RepaintManager() {
+        public void addDirtyRegion(javax.swing.JComponent c, int x, int y, int w, int h) {
+          if (c == pane) dirty.add(new java.awt.geom.Area(new Rectangle(x, y, w, h)));
+          super.addDirtyRegion(c, x, y, w, h);
+        }
+      });
+    });
+    // the header and footer bar's Format Page Number: I, II, III
+    FileJobsTest.runWithDialog(f, "FormatPageNumber", d -> {
+      ((ControlDialog) d).setComboIndex("IDC_NUMBER_FORMAT", 1);
+      ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+    });
+    assertEquals("IBody", drawn());
+    MainWindowTests.onEdt(() -> { // each pixel that changes from 1 to I is to be painted again
+      javax.swing.RepaintManager.setCurrentManager(null);
+      BufferedImage now = MainWindowTests.paint(pane);
+      int changed = 0;
+      for (int x = 0; x < now.getWidth(); x++) {
+        for (int y = 0; y < now.getHeight(); y++) {
+          if (now.getRGB(x, y) != shown[0].getRGB(x, y) && changed++ >= 0) assertTrue(dirty.contains(x, y), x + "," + y + " " + dirty.getBounds());
+        }
+      }
+      assertTrue(changed > 0);
+    });
+  }
+
+  @Test
   void tableIsInsertedAtTheCaretInTheHeader() throws Exception {
     FileJobsTest.type(f, "Body");
     FileJobsTest.run(f, "ViewHeaderFooter");

@@ -72,13 +72,13 @@ public class FormatDialog extends ControlDialog {
     closeDialog();
   }
 
-  /** Writes the chosen format to the sections. */
+  /** Writes the chosen format to the sections, as a change of each whole section (its headers' and footers' numbers are painted anew). */
   public void applyFormat(Element[] sections) {
     if (!changed || sections == null) return;
     StyleAttributes attributes = new StyleAttributes();
     ElementProperties.setPageNumberFormat(attributes, format);
     ElementProperties.setPageNumberStart(attributes, start);
     XMLDocument doc = (XMLDocument) getWriteDocument().getDocument();
-    for (Element s : sections) if (s != null) doc.setSectionAttributes(s.getStartOffset(), 1, attributes, false);
+    for (Element s : sections) if (s != null) doc.setSectionAttributes(s.getStartOffset(), s.getEndOffset() - s.getStartOffset(), attributes, false);
   }
 }
