@@ -486,6 +486,8 @@ class DrawingBarTest {
       assertEquals(1, shapes.size());
       String grouped = rtf().split("sectd")[1];
       assertTrue(inText(shapes.get(0)) && grouped.contains("\\shpgrp"));
+      assertEquals(0, ink(MainWindowTests.paint(ed), 550, 460)); // no handle: the caret is in the text, the Draw menu's Ungroup off
+      drag(350, 330, 350, 330); // a click chooses the group
       action("UNGROUP").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "UNGROUP"));
       MainWindowTests.runCommand(f, "Undo"); // and so Ungroup
       MainWindowTests.paint(ed);

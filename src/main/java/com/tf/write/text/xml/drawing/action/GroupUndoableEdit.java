@@ -41,8 +41,9 @@ class GroupUndoableEdit extends AbstractUndoableEdit {
 
         list.insert(insertedAt, group);
 
-        // turn on the drawing of the group
+        // turn on the drawing of the group, not chosen (the caret is in the text, as after a redone ungroup)
         group.setVisible(true);
+        group.setSelected(false);
     }
 
     public void undo() {
