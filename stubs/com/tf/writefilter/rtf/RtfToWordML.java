@@ -213,7 +213,7 @@ final class RtfToWordML implements IRtfListener {
         rows.append(borders("w:tcBorders", d.borders));
         if (d.fill != null) rows.append("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"").append(d.fill).append("\" wx:bgcolor=\"").append(d.fill).append("\"/>");
         StringBuilder mar = new StringBuilder();
-        for (String side : new String[] {"top", "left", "bottom", "right"}) {
+        for (String side : CELL_SIDES) {
           int[] p = d.pad.get(side);
           if (p != null && p[1] == 3) mar.append("<w:").append(side).append(" w:w=\"").append(p[0]).append("\" w:type=\"dxa\"/>");
         }
@@ -973,7 +973,7 @@ final class RtfToWordML implements IRtfListener {
       case "clvertalb": cellDef.valign = "bottom"; return true;
       case "clpadt": case "clpadl": case "clpadb": case "clpadr":
       case "clpadft": case "clpadfl": case "clpadfb": case "clpadfr":
-        cellDef.pad.computeIfAbsent(new String[] {"top", "left", "bottom", "right"}["tlbr".indexOf(word.charAt(word.length() - 1))],
+        cellDef.pad.computeIfAbsent(CELL_SIDES["tlbr".indexOf(word.charAt(word.length() - 1))],
             k -> new int[2])[word.length() - 6] = v;
         return true;
       case "clbrdrt": border = cellDef.borders.computeIfAbsent("top", k -> new Border()); return true;
@@ -1647,6 +1647,9 @@ final class RtfToWordML implements IRtfListener {
     if (state.dest == Dest.SHP) ((Map<String, String>) state.target).merge("shapes", sb.toString(), String::concat);
     else if (state.story != null && state.dest == Dest.BODY) state.story.element("<w:pict>" + sb + "</w:pict>", state);
   }
+
+  /** A cell margin's sides, as \clpadt, \clpadl, \clpadb and \clpadr end in t, l, b, r. */
+  private static final String[] CELL_SIDES = {"top", "left", "bottom", "right"};
 
   private static final String[] ARROWHEADS = {"none", "block", "classic", "diamond", "oval", "open"};
 

@@ -2758,7 +2758,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
       }
       // an inserted group's shapes are the document's own, found by their ids in its group
       if (_insertTag != null) {
-        com.tf.drawing.DrawingContainer group = (com.tf.drawing.DrawingContainer) xmlDocument.getDrawingContainer(xmlDocument.getHeaderFooterAt(_offset) != null ? 1 : 0)
+        com.tf.drawing.DrawingContainer group = (com.tf.drawing.DrawingContainer) insertedDrawingContainer()
             .getDrawingObject((int) ((com.tf.drawing.DrawingObject) _groupShapeStack.peek()).getId());
         ElementProperties.setDrawingObject(_charAttr, group.getDrawingObject((int) shape.getId()));
         return;
@@ -2792,7 +2792,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
       // and it is not added to any group; a pasted shape is found under the id the kit gave it.
       if (_insertTag != null) {
         Object id = _mappingTable != null ? _mappingTable.get(Long.valueOf(shape.getId())) : null;
-        shape = xmlDocument.getDrawingContainer(xmlDocument.getHeaderFooterAt(_offset) != null ? 1 : 0).getDrawingObject(id != null ? ((Long) id).intValue() : (int) shape.getId());
+        shape = insertedDrawingContainer().getDrawingObject(id != null ? ((Long) id).intValue() : (int) shape.getId());
       }
       if (_charAttr == null) {
         _charAttr = new SimpleAttributeSet2();
@@ -2822,6 +2822,11 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
         drawingGroup.getChildren().add(at, shape);
       }
     }
+  }
+
+  /** The drawing of the part (body 0, headers and footers 1) an inserted fragment goes into. */
+  private com.tf.drawing.DrawingContainer insertedDrawingContainer() {
+    return xmlDocument.getDrawingContainer(xmlDocument.getHeaderFooterAt(_offset) != null ? 1 : 0);
   }
 
   /** The shape's place in the stacking order, read from its z-index; 0 for none. */

@@ -1078,11 +1078,11 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	// mark. Past the document length, or at the start of the section's properties (the headers
 	// and footers that follow the body's last paragraph), it is also clamped back by one.
 	XMLDocument doc = (XMLDocument) ((LineBlockLayout) getLayout()).getElement().getDocument();
-	Element props = doc.getTrailingElement(end);
 	if (getEndBound() == ((LineBlockLayout) getLayout()).getElement().getEndOffset() && !direction) {
 	    end--;
 	    bias[0] = Bias.FORWARD;
 	} else {
+	    Element props = doc.getTrailingElement(end);
 	    if (end > doc.getLength() || props != null && props.getStartOffset() == end) {
 		end--;
 		bias[0] = Bias.FORWARD;
