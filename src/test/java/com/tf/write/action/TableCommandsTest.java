@@ -697,7 +697,7 @@ class TableCommandsTest {
   }
 
   @Test
-  void dragTheTableCornerHandleWidensTheColumns() throws Exception {
+  void theTableCornerHandleIsDrawnOnHoverAndADragThereResizesTheColumnsAndTheCellsWidths() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
@@ -711,12 +711,18 @@ class TableCommandsTest {
       float zoom = pane().getZoomFactor();
       int x = UnitConverter.toPixelsScaled(box.getX() - 105, zoom) + UnitConverter.toPixelsScaled(box.getWidth(), zoom) + 2;
       int y = UnitConverter.toPixelsScaled(box.getY(), zoom) + UnitConverter.toPixelsScaled(box.getHeight(), zoom) + 2;
+      // the corner handle's square is drawn below the table (its left side; the page is white there)
+      BufferedImage image = MainWindowTests.paint(pane());
+      assertTrue((image.getRGB(x - 2, y + 1) & 0xffffff) != 0xffffff);
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, x, y); // onto the corner resize handle, off the table
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, x, y);
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_DRAGGED, x + 40, y + 20);
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_RELEASED, x + 40, y + 20);
       table = ((XMLDocument) pane().getModel()).getTableElement(8);
-      assertTrue(ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0) > width);
+      int wider = ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0);
+      assertTrue(wider > width);
+      String out = rtf();
+      assertTrue(out.contains("\\clwWidth" + wider + "\\") && !out.contains("\\clwWidth" + width), out); // the cells' own widths follow
     });
   }
 

@@ -450,7 +450,7 @@ public class CellSelector implements TableEditModel {
 			for (int j = 0; j < tc.getCellCount(); j++) {
 				int shapeWidth = 0;
 				for (int k = 0; k < cs[j].getGridSpan(); k++) {
-					shapeWidth = widths[an++];
+					shapeWidth += widths[an++];
 				}
 				cs[j].setWidth(shapeWidth);
 			}
@@ -3523,6 +3523,9 @@ public class CellSelector implements TableEditModel {
 
 			ElementUtil.setTableGrid(tgAttrs, new ColumnWidths(newWidth));
 			document.setElementAttributes(rootElement, tgAttrs, false);
+			widths = newWidth;
+			syncCellWidths();
+			writeCellProperties();
 
 			usedTotal = 0;
 			for (int i = 0; i < packages.length; i++) {

@@ -529,7 +529,8 @@ public class TableView extends BaseView {
 			rect = clip.getBounds();
 		}
 		// A drag target exists only on the page where the table begins. The points array holds the
-		// height of each child, and the flag is set when the table goes on past this view.
+		// height of each child, and the flag is set when the table goes on past this view. The view
+		// ends at its last cell, before the row's end mark that ends the table's element.
 		if (getStartOffset() == getElement().getStartOffset()) { // current table starts on current page
 			RectangleInfo box = new RectangleInfo(getElement(), ElementRun.TYPE_TABLE);
 			box.setX(rect.x);
@@ -541,7 +542,7 @@ public class TableView extends BaseView {
 				points[i] = getChildView(i).getSize(1);
 			}
 			box.setPoints(points);
-			if (getEndOffset() != getElement().getEndOffset()) {
+			if (getEndOffset() < getElement().getEndOffset() - 1) {
 				box.setFlagged( true );
 			}
 			return box;
