@@ -586,6 +586,26 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void nextRowAndOkInTablePropertiesKeepEachCellsVerticalAlignment() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc\t\t\tf");
+      caretAt("b");
+      command("TableCellCenterAlign");
+      caretAt("c");
+      command("TableCellBottomAlign");
+      caretAt("f"); // A2
+      TableDialog d = tableDialog();
+      ((AbstractButton) d.findComponent("IDC_ROW_NEXT")).doClick(); // Row 1, nothing else changed
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      Element row = doc.getTableElement(8).getChild(0);
+      assertEquals(1, ElementProperties.getCellVerticalAlign(row.getChild(1).getAttributes())); // B1 centred, was set top
+      assertEquals(2, ElementProperties.getCellVerticalAlign(row.getChild(2).getAttributes())); // C1 at the bottom
+    });
+  }
+
   /** The table views under v (each child array read once), in page order. */
   private static void tableViews(ChildView v, List<TableView> out) {
     if (v instanceof TableView) out.add((TableView) v);

@@ -1832,11 +1832,12 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
     }
 
     private void refreshCellPanel() {
-        // Nothing is shown until a row or a column is chosen.
+        // Nothing is shown until a row or a column is chosen. A row or a column chosen with its
+        // buttons shows all its cells, as onOk sets their vertical alignment together.
         if (rowIndex == -1 && colIndex == -1)
             return;
         int i = 1;
-        CellProperties acellproperties[] = getCellsInRange(rowIndex, colIndex);
+        CellProperties acellproperties[] = getCellsInRange(editMode == MODE_COL ? -1 : rowIndex, editMode == MODE_ROW ? -1 : colIndex);
         if (acellproperties == null)
             return;
         MeasureValue measurevalue = (acellproperties[0] == null || acellproperties[0].width == null) ? null : acellproperties[0].width.copy();
