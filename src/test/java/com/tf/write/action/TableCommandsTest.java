@@ -586,6 +586,26 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void nextRowAndOkInTablePropertiesKeepEachCellsVerticalAlignment() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc\t\t\tf");
+      caretAt("b");
+      command("TableCellCenterAlign");
+      caretAt("c");
+      command("TableCellBottomAlign");
+      caretAt("f"); // A2
+      TableDialog d = tableDialog();
+      ((AbstractButton) d.findComponent("IDC_ROW_NEXT")).doClick(); // Row 1, nothing else changed
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      Element row = doc.getTableElement(8).getChild(0);
+      assertEquals(1, ElementProperties.getCellVerticalAlign(row.getChild(1).getAttributes())); // B1 centred, was set top
+      assertEquals(2, ElementProperties.getCellVerticalAlign(row.getChild(2).getAttributes())); // C1 at the bottom
+    });
+  }
+
   /** The table views under v (each child array read once), in page order. */
   private static void tableViews(ChildView v, List<TableView> out) {
     if (v instanceof TableView) out.add((TableView) v);
@@ -697,7 +717,7 @@ class TableCommandsTest {
   }
 
   @Test
-  void dragTheTableCornerHandleWidensTheColumns() throws Exception {
+  void theTableCornerHandleIsDrawnOnHoverAndADragThereResizesTheColumnsAndTheCellsWidths() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       type("before");
@@ -711,12 +731,18 @@ class TableCommandsTest {
       float zoom = pane().getZoomFactor();
       int x = UnitConverter.toPixelsScaled(box.getX() - 105, zoom) + UnitConverter.toPixelsScaled(box.getWidth(), zoom) + 2;
       int y = UnitConverter.toPixelsScaled(box.getY(), zoom) + UnitConverter.toPixelsScaled(box.getHeight(), zoom) + 2;
+      // the corner handle's square is drawn below the table (its left side; the page is white there)
+      BufferedImage image = MainWindowTests.paint(pane());
+      assertTrue((image.getRGB(x - 2, y + 1) & 0xffffff) != 0xffffff);
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, x, y); // onto the corner resize handle, off the table
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, x, y);
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_DRAGGED, x + 40, y + 20);
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_RELEASED, x + 40, y + 20);
       table = ((XMLDocument) pane().getModel()).getTableElement(8);
-      assertTrue(ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0) > width);
+      int wider = ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0);
+      assertTrue(wider > width);
+      String out = rtf();
+      assertTrue(out.contains("\\clwWidth" + wider + "\\") && !out.contains("\\clwWidth" + width), out); // the cells' own widths follow
     });
   }
 
