@@ -133,7 +133,8 @@ class ShapeFormatDialogTest {
       ((JTabbedPane) dialog.findComponent("IDC_TABBED_PANE")).setSelectedIndex(2);
       dialog.validate();
       Component label = dialog.findComponent("IDC_SQUARE_LBL"), square = dialog.findComponent("IDC_SQUARE");
-      int middle = SwingUtilities.convertPoint(label, 0, label.getHeight() / 2, square).y;
+      // in their panel: through the screen the dialog's place would be read twice, and the window system may move it in between
+      int middle = label.getY() + label.getHeight() / 2 - square.getY();
       assertTrue(middle > 0 && middle < square.getHeight(), String.valueOf(middle));
 
       type(dialog, "IDC_SIZE_WIDTH", "6 cm");
