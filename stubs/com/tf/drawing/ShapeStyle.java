@@ -31,6 +31,7 @@ public class ShapeStyle {
     if (fill != null && fill.getFillColor() != null) fillInfo = fill.getFillColor();
     fillOpacity = fill == null ? 65536 : Math.round(fill.getOpacity() * 65536);
     if (shape.getLineFormat() != null) lineInfo = shape.getLineFormat();
+    lineDash = lineInfo.getDashStyle() / 65536.0; // the RTF writer writes it in 16.16 fixed point: lineDashing's number
     lineWeight = shape.getLineWidth();
   }
 

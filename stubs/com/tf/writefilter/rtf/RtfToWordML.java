@@ -1623,12 +1623,14 @@ final class RtfToWordML implements IRtfListener {
     if ("0".equals(s.get("sp.fFilled"))) sb.append(" filled=\"f\"");
     if ("0".equals(s.get("sp.fLine"))) sb.append(" stroked=\"f\"");
     sb.append('>');
-    // the arrowheads at the line's start and end (lineStartArrowhead, lineEndArrowhead), as the reader's v:stroke names them; the stroke takes the line's colour too
-    int start = num(s.get("sp.lineStartArrowhead")), arrow = num(s.get("sp.lineEndArrowhead"));
-    String arrows = (start > 0 && start < ARROWHEADS.length ? " startarrow=\"" + ARROWHEADS[start] + '"' : "")
-        + (arrow > 0 && arrow < ARROWHEADS.length ? " endarrow=\"" + ARROWHEADS[arrow] + '"' : "");
-    if (!arrows.isEmpty()) {
-      sb.append("<v:stroke").append(arrows)
+    // the arrowheads at the line's start and end (lineStartArrowhead, lineEndArrowhead) and its dashes (lineDashing), as the reader's
+    // v:stroke names them; the stroke takes the line's colour too
+    int start = num(s.get("sp.lineStartArrowhead")), arrow = num(s.get("sp.lineEndArrowhead")), dash = num(s.get("sp.lineDashing"));
+    String stroke = (start > 0 && start < ARROWHEADS.length ? " startarrow=\"" + ARROWHEADS[start] + '"' : "")
+        + (arrow > 0 && arrow < ARROWHEADS.length ? " endarrow=\"" + ARROWHEADS[arrow] + '"' : "")
+        + (dash > 0 && dash < DASHES.length && DASHES[dash] != null ? " dashstyle=\"" + DASHES[dash] + '"' : "");
+    if (!stroke.isEmpty()) {
+      sb.append("<v:stroke").append(stroke)
           .append(s.containsKey("sp.lineColor") ? " color=\"#" + bgr(s.get("sp.lineColor")) + "\"" : "").append("/>");
     }
     if (shapePicture != null) sb.append(shapePicture);
@@ -1652,6 +1654,9 @@ final class RtfToWordML implements IRtfListener {
   private static final String[] CELL_SIDES = {"top", "left", "bottom", "right"};
 
   private static final String[] ARROWHEADS = {"none", "block", "classic", "diamond", "oval", "open"};
+
+  /** The dashes of each lineDashing number by the name the reader's v:stroke gives it (none for dash dot dot, 4, which it does not name). */
+  private static final String[] DASHES = {"solid", "dash", "dot", "dashDot", null, "dot", "dash", "longDash", "dashDot", "longDashDot", "longDashDotDot"};
 
   private static int num(String s) {
     try {

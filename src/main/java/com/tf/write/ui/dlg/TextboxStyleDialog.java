@@ -83,6 +83,10 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
     private static final int markerFifth = 4;
     private static final int markerSixth = 5;
     private static final String[] spaceFieldIds = {"IDC_SPACE_LEFT", "IDC_SPACE_TOP", "IDC_SPACE_RIGHT", "IDC_SPACE_BOTTOM"};
+    // The line's dash style (Office's lineDashing, as the reader, the painter and the RTF writer
+    // number it) of each picture of the line style box, in Stroke2's order: solid, round dot,
+    // square dot, dash, dash dot, long dash, long dash dot, long dash dot dot.
+    private static final int[] lineDashes = {0, 2, 2, 1, 3, 7, 9, 10};
     public static final String[] cropFieldIds = {"IDC_CROP_LEFT", "IDC_CROP_TOP", "IDC_CROP_RIGHT", "IDC_CROP_BOTTOM"};
     public static final String[] alignButtonIds;
     private static final int maxZoomValue = 10675;
@@ -177,7 +181,12 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
             comboBox.addItem(IconLoader.getIcon("com/tf/write/ui/image/dash_" + index + ".gif", classCache == null ? (classCache = classForName("com.tf.write.ui.dlg.TextboxStyleDialog")) : classCache));
         }
 
-        this.setComboIndex("IDC_LINE_KIND", line.getDashStyle());
+        int dash = lineDashes.length - 1;
+        while (dash > 0 && lineDashes[dash] != line.getDashStyle()) {
+            --dash;
+        }
+
+        this.setComboIndex("IDC_LINE_KIND", dash);
         // The begin and end boxes: none (the plain line), then the arrowheads as the line numbers
         // them (block, classic, diamond, oval, open, as the reader and the RTF writer do), each by
         // its image, which Stroke2's styles number, in the middle one of the nine sizes.
@@ -598,7 +607,7 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
         } else if (id.equals("IDC_LINE_COLOR") || id.equals("IDC_WEIGHT") || id.equals("IDC_LINE_KIND") || id.equals("IDC_START_STYLE") || id.equals("IDC_END_STYLE")) {
             this.getLineFormat().setColor(new MsoColor(this.getColor("IDC_LINE_COLOR")));
             this.getLineFormat().setWeight(this.getSpinInt("IDC_WEIGHT") / 20.0F);
-            this.getLineFormat().setDashStyle(this.getComboIndex("IDC_LINE_KIND"));
+            this.getLineFormat().setDashStyle(lineDashes[this.getComboIndex("IDC_LINE_KIND")]);
             this.getLineFormat().setStartArrowStyle(this.getComboIndex("IDC_START_STYLE"));
             this.getLineFormat().setEndArrowStyle(this.getComboIndex("IDC_END_STYLE"));
         }

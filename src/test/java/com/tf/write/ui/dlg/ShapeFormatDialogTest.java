@@ -32,6 +32,8 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -192,25 +194,54 @@ class ShapeFormatDialogTest {
   }
 
   @Test
-  void aDashedLineStyleSetInTheDialogIsDrawnDashed() throws Exception {
+  void aLongDashChosenInTheDialogIsDrawnSavedAndReadBackAsLongDash() throws Exception {
     onRectangle((ed, rect, dialog) -> {
       ((JTabbedPane) dialog.findComponent("IDC_TABBED_PANE")).setSelectedIndex(0); // Colors and Lines
-      ((JComboBox) dialog.findComponent("IDC_LINE_KIND")).setSelectedIndex(3); // the dashes
+      ((JComboBox) dialog.findComponent("IDC_LINE_KIND")).setSelectedIndex(5); // the 6th picture, the long dash
       type(dialog, "IDC_WEIGHT", "0.1 cm");
       ok(dialog);
-      rect.setSelected(false); // its handles aside
-      BufferedImage page = MainWindowTests.paint(ed);
-      Rectangle shown = ed.getDrawingView().getViewBounds(rect);
-      int ink = 0;
-      for (int x = shown.x + 10; x < shown.x + shown.width - 10; x++) {
-        if ((page.getRGB(x, shown.y) & 0xff) < 128) ink++;
+      assertLongDashes(ed, rect);
+      Path rtf = Files.createTempFile("dash", ".rtf");
+      try (Writer out = Files.newBufferedWriter(rtf)) {
+        new RtfExporter(out, (XMLDocument) ed.getDocument()).exportDocument();
       }
-      // along the top edge: dashes with gaps between them
-      assertTrue(ink > (shown.width - 20) / 3 && ink < (shown.width - 20) * 9 / 10, ink + " of " + (shown.width - 20));
+      assertTrue(Files.readString(rtf).contains("{\\sn lineDashing}{\\sv 7}"));
+      // opened again, it is drawn so and its Colors and Lines tab shows the long dash
+      File_.openFile(ed, rtf.toString());
+      assertLongDashes(ed, ed.getDrawingModel().getShapeList().get(0));
+      dialog = formatTextBox(ed);
+      assertEquals(5, ((JComboBox) dialog.findComponent("IDC_LINE_KIND")).getSelectedIndex());
+      dialog.dispose();
     });
   }
 
-  /** Format Text Box as the user opens it on the text box drawn at (400, 400) to (550, 500): a click beside it, one on its left edge. */
+  /** The shape's top edge on the page, its handles aside: from the corner, dashes of 8 line widths and gaps of 3 (a long dash). */
+  static void assertLongDashes(WriteEditorPane ed, DrawingObject shape) {
+    shape.setSelected(false);
+    BufferedImage page = MainWindowTests.paint(ed);
+    Rectangle shown = ed.getDrawingView().getViewBounds(shape);
+    int width = 0; // the line's, across its first dash
+    for (int y = shown.y - 10; y < shown.y + 10; y++) {
+      if (ink(page, shown.x + 2, y)) width++;
+    }
+    List<Integer> runs = new ArrayList<>(); // dash, gap, dash, ... in pixels, the last cut short by the corner
+    for (int x = shown.x + 1, run = 1; x < shown.x + shown.width; x++, run++) {
+      if (ink(page, x, shown.y) != ink(page, x + 1, shown.y)) {
+        runs.add(run);
+        run = 0;
+      }
+    }
+    assertTrue(runs.size() > 4, runs.toString());
+    for (int i = 0; i < runs.size() - 1; i++) {
+      assertEquals((i % 2 == 0 ? 8 : 3) * width, runs.get(i), width, runs + " at width " + width);
+    }
+  }
+
+  static boolean ink(BufferedImage page, int x, int y) {
+    return (page.getRGB(x, y) & 0xff) < 128;
+  }
+
+  /** Format Text Box (or AutoShape) as the user opens it on the shape drawn at (400, 400) to (550, 500): a click beside it, one on its left edge. */
   static TextboxStyleDialog formatTextBox(WriteEditorPane ed) {
     MainWindowTests.paint(ed); // the shapes' views known to the select tool
     MainWindowTests.click(ed, 700, 700, 1);
