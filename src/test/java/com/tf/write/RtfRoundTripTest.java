@@ -299,6 +299,20 @@ class RtfRoundTripTest {
   }
 
   @Test
+  void aNumberedListKeepsItsNumbersFont() throws Exception {
+    String[] font = new String[1];
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(f.getActivePanel().getEditorPane(), "one");
+      MainWindowTests.runCommand(f, "ListNumbered");
+      XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
+      font[0] = ElementProperties.getListInfo(paragraph(doc, 0).getAttributes(), doc.getStyles()).getFont().getName();
+    });
+    XMLDocument doc = saveAndReopen(); // and saved again as it was
+    // the level's fonts, which its Default Paragraph Font inherits, saved with it and read back
+    assertEquals(font[0], ElementProperties.getListInfo(paragraph(doc, 0).getAttributes(), doc.getStyles()).getFont().getName());
+  }
+
+  @Test
   void aTableCentredInTheMarginsComesBackCentred() throws Exception {
     XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect><w:tbl><w:tblPr><w:tblpPr w:vertAnchor=\"margin\" "
         + "w:horzAnchor=\"margin\" w:tblpXSpec=\"center\" w:tblpYSpec=\"center\"/><w:tblW w:w=\"3000\" w:type=\"dxa\"/></w:tblPr>"

@@ -373,8 +373,14 @@ class ListLevelConverter extends AbstractRtfConverter {
             fontIndex = RtfHelper.addFont(charValue, document);
         }
 
+        // The label is drawn in the ascii or far-east font the level's run style resolves to
+        // (ListDefinition), which a character style such as Default Paragraph Font only inherits:
+        // both are written with the level, the only place a file read back takes them from.
+        PropertyTable fonts = properties.copy();
+        ElementProperties.setAsciiFont(fonts, ElementProperties.getAsciiFontName(properties));
+        ElementProperties.setFareastFont(fonts, ElementProperties.getFarEastFontName(properties));
         RtfRunWriter rwriter = new RtfRunWriter(document);
-        area.add(rwriter.convertProperties(properties));
+        area.add(rwriter.convertProperties(fonts));
     }
 
     /**
