@@ -313,6 +313,28 @@ class RtfRoundTripTest {
   }
 
   @Test
+  void theParagraphAfterATableOfContentsKeepsItsStyle() throws Exception {
+    MainWindowTests.onEdt(() -> {
+      com.tf.write.text.xml.WriteEditorPane ed = f.getActivePanel().getEditor();
+      ed.replaceSelection("\n");
+      MainWindowTests.runCommand(f, "ApplyHeading1");
+      ed.replaceSelection("One\nTwo");
+      ed.setSelection(0, 0);
+      // Insert > Reference > Index and Tables, Table of Contents, OK: the entries before the empty paragraph
+      com.tf.write.ui.dlg.TableOfContentsDialog dialog = new com.tf.write.ui.dlg.TableOfContentsDialog(f);
+      try {
+        ((javax.swing.AbstractButton) dialog.findComponent("IDC_BTN_OK")).doClick();
+      } finally {
+        dialog.dispose();
+      }
+    });
+    XMLDocument doc = saveAndReopen();
+    int after = paragraph(doc, text(doc).indexOf("Two\t")).getEndOffset();
+    assertEquals("toc 1", styleName(doc, "Two\t"));
+    assertEquals("Normal", ElementProperties.getStyleName((Style) paragraph(doc, after).getAttributes().get(ElementProperties.RESOLVER_KEY)));
+  }
+
+  @Test
   void aTableCentredInTheMarginsComesBackCentred() throws Exception {
     XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect><w:tbl><w:tblPr><w:tblpPr w:vertAnchor=\"margin\" "
         + "w:horzAnchor=\"margin\" w:tblpXSpec=\"center\" w:tblpYSpec=\"center\"/><w:tblW w:w=\"3000\" w:type=\"dxa\"/></w:tblPr>"

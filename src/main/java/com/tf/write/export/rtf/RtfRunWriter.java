@@ -1301,6 +1301,9 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
                         if (!field.isSeparated() && document.getFieldData(field.getName()) != null) {
                             fieldResult.addText(document.getFieldData(field.getName()));
                         }
+                        // A field begun in an earlier paragraph (a table of contents) holds this
+                        // paragraph's properties in its group: they are written again after it.
+                        fieldResult.setSpanning(field.getParent() != container);
                         document.popField();
                     } else {
                         throw new RtfExportException("RtfFieldResult is not exist in top of rtfContainer stack.");

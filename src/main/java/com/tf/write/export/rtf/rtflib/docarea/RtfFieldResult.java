@@ -10,6 +10,8 @@ import java.util.Vector;
 /** End of a field: opens the result if no separator did, writes the texts added, closes it. */
 public class RtfFieldResult extends RtfElement {
   private final Vector texts = new Vector();
+  /** Whether the field began in an earlier paragraph: its group holds this paragraph's properties, which its close ends. */
+  private boolean spanning;
 
   public RtfFieldResult(RtfGroup parent, Writer writer) {
     super(parent, writer);
@@ -23,10 +25,20 @@ public class RtfFieldResult extends RtfElement {
     if (data != null) texts.add(data);
   }
 
+  public void setSpanning(boolean b) {
+    spanning = b;
+  }
+
   public void write() throws IOException {
     FieldArea.openResult(this);
     writeTexts(this, texts, false);
     FieldArea.close(this);
+    // the paragraph's properties again, as its begin wrote them, to be in force at its \par
+    if (spanning && parent.getAttributes().size() > 0) {
+      writeControlWord("pard");
+      writeControlWord("plain");
+      parent.writeAttributes();
+    }
   }
 
   /** Strings as text; bytes as field data in an instruction, as text of a result. */
