@@ -276,15 +276,15 @@ class FieldsTest {
       XMLDocument doc = (XMLDocument) ed.getModel();
       String text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
       assertTrue(text.contains("One\t1\n"), text);
-      // the entry's tab a tab run, as a typed tab is; its stop, at the right of the text, dotted; the page
-      // number stands at it (the number's PAGEREF code takes no room)
+      // the entry's tab a tab run, as a typed tab is; its stop, at the right margin, dotted; the page
+      // number ends at it (the number's PAGEREF code and the paragraph mark after it take no room)
       String raw = doc.getText(0, doc.getLength());
       int tab = raw.indexOf("One\t") + 3, number = raw.indexOf("\u00031", tab) + 1;
       assertEquals(3, ElementProperties.getRunType(doc.getCharacterElement(tab).getAttributes()));
       TabStop stop = ElementProperties.getTabStops(doc.getParagraphElement(tab).getAttributes(), doc.getStyles()).getTab(0);
       assertEquals(TabStop.LEADER_DOT, stop.getLeader());
       int start = ed.modelToView(doc.getParagraphElement(tab).getStartOffset()).x;
-      assertTrue(ed.modelToView(number + 1).x - start > stop.getPosition() * ScreenMetrics.getDpi() / 1440 * 9 / 10);
+      assertEquals(stop.getPosition() * ScreenMetrics.getDpi() / 1440.0, ed.modelToView(number + 1).x - start, 1);
     });
   }
 

@@ -228,7 +228,8 @@ public class TabStopLayout {
     		if (ElementProperties.getRunType(anElement.getAttributes()) == 3) {
     	    	break;
     	    }
-    	    currentTabPosition = anElement.getEndOffset();
+    	    // the paragraph mark, which has a width in the line but stands after the text, is left out
+    	    currentTabPosition = Math.min(anElement.getEndOffset(), paragraph.getEndOffset() - 1);
     	}
     	
     	// Nothing between this tab and the next one, so the width is 0 and no layout call is made.
