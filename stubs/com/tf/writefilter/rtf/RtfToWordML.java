@@ -147,8 +147,8 @@ final class RtfToWordML implements IRtfListener {
   /** The definitions of a table row's cells (\trowd ... \cellx) and the row's borders. */
   private static final class CellDef {
     final Map<String, Border> borders = new LinkedHashMap<>();
-    String fill;
-    int width, right;
+    String fill, color; // \clcbpat, \clcfpat
+    int width, right, pct; // pct: \clshdng, the pattern in hundredths of a per cent
     String vmerge, valign;
     final Map<String, int[]> pad = new HashMap<>(); // a cell margin (\clpadl ...) and its unit (\clpadfl ..., 3: twips)
   }
@@ -211,7 +211,9 @@ final class RtfToWordML implements IRtfListener {
         if (d.width != 0) rows.append("<w:tcW w:w=\"").append(d.width).append("\" w:type=\"dxa\"/>"); // else the grid's
         if (d.vmerge != null) rows.append("<w:vmerge").append(d.vmerge).append("/>");
         rows.append(borders("w:tcBorders", d.borders));
-        if (d.fill != null) rows.append("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"").append(d.fill).append("\" wx:bgcolor=\"").append(d.fill).append("\"/>");
+        if (d.fill != null || d.pct != 0) rows.append("<w:shd w:val=\"").append(d.pct == 0 ? "clear" : d.pct >= 10000 ? "solid" : "pct-" + (d.pct / 100))
+            .append("\" w:color=\"").append(d.color == null ? "auto" : d.color).append("\" w:fill=\"").append(d.fill == null ? "auto" : d.fill)
+            .append("\" wx:bgcolor=\"").append(d.fill == null ? "auto" : d.fill).append("\"/>");
         StringBuilder mar = new StringBuilder();
         for (String side : CELL_SIDES) {
           int[] p = d.pad.get(side);
@@ -966,6 +968,8 @@ final class RtfToWordML implements IRtfListener {
         return true;
       case "clwWidth": cellDef.width = v; return true;
       case "clcbpat": cellDef.fill = color(v); return true;
+      case "clcfpat": cellDef.color = color(v); return true;
+      case "clshdng": cellDef.pct = v; return true;
       case "clvmgf": cellDef.vmerge = " w:val=\"restart\""; return true;
       case "clvmrg": cellDef.vmerge = ""; return true;
       case "clvertalt": cellDef.valign = "top"; return true;

@@ -968,6 +968,31 @@ class TableCommandsTest {
   }
 
   @Test
+  void aPatternSetOnACellIsDrawnSavedAndComesBack(@TempDir File dir) throws Exception {
+    File file = new File(dir, "pattern.rtf");
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("b");
+      Rectangle b = pane().modelToView(pane().getCaretPosition());
+      OutlineAndShadeDialog s = bordersAndShading(OutlineAndShadeDialog.TARGET_TABLE);
+      ((JComboBox) s.findComponent("IDC_SHADE_APPLY_RANGE")).setSelectedIndex(2); // Cell
+      ((JComboBox) s.findComponent("IDC_PATTERN_STYLE")).setSelectedIndex(7); // Patterns Style 25%
+      ((AbstractButton) s.findComponent("IDC_OK")).doClick();
+      assertEquals(0xbfbfbf, MainWindowTests.paint(pane()).getRGB(b.x + 50, b.y + b.height / 2) & 0xffffff); // 25% black on white: grey
+      String out = rtf();
+      assertTrue(out.contains("\\clshdng2500"), out); // no shading was saved
+      Files.write(file.toPath(), out.getBytes(StandardCharsets.ISO_8859_1));
+      frame.open(file.getPath());
+    });
+    MainWindowTests.awaitFile(frame, file.getPath());
+    onEdt(() -> {
+      caretAt("b");
+      assertEquals(25, ElementProperties.getCellShading(((XMLDocument) pane().getModel()).getCellElement(pane().getCaretPosition()).getAttributes()).pattern);
+    });
+  }
+
+  @Test
   void anExactRowHeightAndARowKeptTogetherComeBackFromTheSavedDoc(@TempDir File dir) throws Exception {
     File file = new File(dir, "rows.doc");
     MainWindowTests.onEdt(() -> frame.open(null));

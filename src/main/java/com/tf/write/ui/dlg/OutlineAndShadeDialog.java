@@ -437,10 +437,15 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                     // Get fill pattern style
                     int patternStyle = patternStyleValue(getComboIndex("IDC_PATTERN_STYLE"));
                     
+                    // A pattern alone produces a shading too, as the first color pick does
+                    if (currentFill == null)
+                        currentFill =  new BorderStyle();
+                    
+                    currentFill.setPatternStyle(patternStyle);
+                    
                     // Apply Fill band style
                     if ( !BorderStyle.isEmpty(currentFill)) {
                         StyleAttributes shadeAttrs = new StyleAttributes();
-                        currentFill.patternStyle = patternStyle;
                         int range = getComboIndex("IDC_SHADE_APPLY_RANGE");
                         
                         // Set range of shading
