@@ -186,8 +186,13 @@ final class RtfToWordML implements IRtfListener {
         // \trftsWidth 0..3: nil, auto, pct, dxa; the indent is the first cell's text, a left cell margin right of \trleft
         p.append("<w:tblW w:w=\"").append(rowWidth).append("\" w:type=\"").append(new String[] {"nil", "auto", "pct", "dxa"}[rowWidthType]).append("\"/>");
         if (rowAlign != null) p.append("<w:jc w:val=\"").append(rowAlign).append("\"/>");
-        int indent = rowLeft + (rowPadLeftType == 3 ? rowPadLeft : rowGap);
+        int[] padLeft = rowPad.getOrDefault("left", new int[2]);
+        int indent = rowLeft + (padLeft[1] == 3 ? padLeft[0] : rowGap);
         if (indent != 0) p.append("<w:tblInd w:w=\"").append(indent).append("\" w:type=\"dxa\"/>");
+        // the table's default cell margins (Table Options), the sides its style does not give
+        Map<String, int[]> pad = new HashMap<>(rowPad);
+        if (style != null) pad.entrySet().removeIf(e -> ("" + e.getValue()[0]).equals(style.para.get("mar." + e.getKey().charAt(0))));
+        p.append(margins("w:tblCellMar", pad));
         p.append(borders("w:tblBorders", rowBorders)).append("</w:tblPr>");
         tblPr = p.toString();
         int left = rowLeft;
@@ -214,12 +219,7 @@ final class RtfToWordML implements IRtfListener {
         if (d.fill != null || d.pct != 0) rows.append("<w:shd w:val=\"").append(d.pct == 0 ? "clear" : d.pct >= 10000 ? "solid" : "pct-" + (d.pct / 100))
             .append("\" w:color=\"").append(d.color == null ? "auto" : d.color).append("\" w:fill=\"").append(d.fill == null ? "auto" : d.fill)
             .append("\" wx:bgcolor=\"").append(d.fill == null ? "auto" : d.fill).append("\"/>");
-        StringBuilder mar = new StringBuilder();
-        for (String side : CELL_SIDES) {
-          int[] p = d.pad.get(side);
-          if (p != null && p[1] == 3) mar.append("<w:").append(side).append(" w:w=\"").append(p[0]).append("\" w:type=\"dxa\"/>");
-        }
-        if (mar.length() > 0) rows.append("<w:tcMar>").append(mar).append("</w:tcMar>");
+        rows.append(margins("w:tcMar", d.pad));
         if (d.valign != null) rows.append("<w:vAlign w:val=\"").append(d.valign).append("\"/>");
         rows.append("</w:tcPr>").append(cells.get(i)).append("</w:tc>");
       }
@@ -313,7 +313,9 @@ final class RtfToWordML implements IRtfListener {
   private final List<CellDef> cellDefs = new ArrayList<>();
   private final Map<String, Border> rowBorders = new LinkedHashMap<>();
   private CellDef cellDef = new CellDef();
-  private int rowLeft, rowHeight, rowStyle = -1, rowGap, rowPadLeft, rowPadLeftType, rowWidth, rowWidthType = 1;
+  private int rowLeft, rowHeight, rowStyle = -1, rowGap, rowWidth, rowWidthType = 1;
+  /** The row's default cell margins (\trpaddl ...) and their units (\trpaddfl ..., 3: twips), by side. */
+  private final Map<String, int[]> rowPad = new HashMap<>();
   /** The row's alignment (\trql, \trqc, \trqr: the table's w:jc), whether it is a heading row (\trhdr) and whether it may not break (\trkeep). */
   private String rowAlign;
   private boolean rowHeader, rowKeep;
@@ -931,7 +933,8 @@ final class RtfToWordML implements IRtfListener {
         cellDef = new CellDef();
         rowLeft = 0;
         rowHeight = 0;
-        rowGap = rowPadLeft = rowPadLeftType = rowWidth = 0;
+        rowGap = rowWidth = 0;
+        rowPad.clear();
         rowWidthType = 1;
         rowStyle = -1;
         rowAlign = null;
@@ -954,9 +957,11 @@ final class RtfToWordML implements IRtfListener {
       case "ts": rowStyle = v; return true;
       case "trpaddl": case "trpaddt": case "trpaddr": case "trpaddb":
         if (state.dest == Dest.STYLE) state.para.put("mar." + word.substring(6), "" + v);
-        else if (word.equals("trpaddl")) rowPadLeft = v;
+        else rowPad.computeIfAbsent(CELL_SIDES["tlbr".indexOf(word.charAt(6))], k -> new int[2])[0] = v;
         return true;
-      case "trpaddfl": rowPadLeftType = v; return true;
+      case "trpaddft": case "trpaddfl": case "trpaddfb": case "trpaddfr":
+        rowPad.computeIfAbsent(CELL_SIDES["tlbr".indexOf(word.charAt(7))], k -> new int[2])[1] = v;
+        return true;
       case "trgaph": rowGap = v; return true;
       case "trftsWidth": rowWidthType = v; return true;
       case "trwWidth": rowWidth = v; return true;
@@ -1652,8 +1657,18 @@ final class RtfToWordML implements IRtfListener {
     else if (state.story != null && state.dest == Dest.BODY) state.story.element("<w:pict>" + sb + "</w:pict>", state);
   }
 
-  /** A cell margin's sides, as \clpadt, \clpadl, \clpadb and \clpadr end in t, l, b, r. */
+  /** A margin's sides, as \clpadt, \clpadl, \clpadb, \clpadr (a cell's) and \trpaddt ... (a table's) end in t, l, b, r. */
   private static final String[] CELL_SIDES = {"top", "left", "bottom", "right"};
+
+  /** A table's or a cell's margins (w:tblCellMar, w:tcMar): the sides given in twips (unit 3). */
+  private static String margins(String tag, Map<String, int[]> pad) {
+    StringBuilder mar = new StringBuilder();
+    for (String side : CELL_SIDES) {
+      int[] p = pad.get(side);
+      if (p != null && p[1] == 3) mar.append("<w:").append(side).append(" w:w=\"").append(p[0]).append("\" w:type=\"dxa\"/>");
+    }
+    return mar.length() > 0 ? "<" + tag + ">" + mar + "</" + tag + ">" : "";
+  }
 
   private static final String[] ARROWHEADS = {"none", "block", "classic", "diamond", "oval", "open"};
 

@@ -39,6 +39,7 @@ import com.tf.write.ui.dlg.InsertCellDialog;
 import com.tf.write.ui.dlg.OutlineAndShadeDialog;
 import com.tf.write.ui.dlg.SplitCellsDialog;
 import com.tf.write.ui.dlg.TableDialog;
+import com.tf.write.ui.dlg.TableOptionDialog;
 import com.tf.write.ui.dlg.TablePositionDialog;
 
 import java.awt.Color;
@@ -924,6 +925,48 @@ class TableCommandsTest {
       o.closeDialog();
       ((TableDialog) o.getOwner()).closeDialog();
     });
+  }
+
+  @Test
+  void defaultCellMarginsSetInTableOptionsMoveTheTextACellsOwnMarginWinsAndTheyComeBack(@TempDir File dir) throws Exception {
+    File file = new File(dir, "margins.rtf");
+    int[] x = new int[4];
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc");
+      caretAt("a");
+      CellOptionDialog c = cellOptions(); // a's own left margin 0.5 cm
+      c.setChecked("IDC_APPLY_ALL_CELL", false);
+      c.setSpinDoubleScaled("IDC_MARGIN_LEFT", 284);
+      ((AbstractButton) c.findComponent("IDC_OK")).doClick();
+      ((TableDialog) c.getOwner()).closeDialog();
+      x[0] = textX("a");
+      x[1] = textX("b");
+      x[2] = textX("c");
+      TableDialog d = tableDialog(); // Table > Options: default left margin 1 cm
+      TableOptionDialog o = new TableOptionDialog(d);
+      o.setModal(false);
+      o.setVisible(true);
+      o.setSpinDoubleScaled("IDC_MARGIN_LEFT", 567);
+      ((AbstractButton) o.findComponent("IDC_OK")).doClick();
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals(x[0], textX("a")); // a's own margin wins
+      // b and c take the table's 1 cm in place of 0.19 cm (the layout halves a left margin, as it does a cell's own); they did not move
+      assertEquals(UnitConverter.toPixels(567 - 108) / 2, textX("b") - x[1], 1);
+      assertEquals(UnitConverter.toPixels(567 - 108) / 2, textX("c") - x[2], 1);
+      x[3] = textX("b");
+      String out = rtf();
+      assertTrue(out.contains("\\trpaddl567"), out);
+      Files.write(file.toPath(), out.getBytes(StandardCharsets.ISO_8859_1));
+      frame.open(file.getPath());
+    });
+    MainWindowTests.awaitFile(frame, file.getPath());
+    onEdt(() -> assertEquals(x[3], textX("b"))); // was back at 0.19 cm
+  }
+
+  private static int textX(String text) throws Exception {
+    caretAt(text);
+    return pane().modelToView(pane().getCaretPosition()).x;
   }
 
   @Test

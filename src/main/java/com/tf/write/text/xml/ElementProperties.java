@@ -2444,10 +2444,16 @@ public class ElementProperties {
         a.removeAttribute(TC_SHD);
     }
 
-    /** The cell margins: top, bottom, left, right, as the table's (the table's where the cell has none). */
+    /** The cell margins: top, bottom, left, right (0.19 cm left and right where the cell has none). */
     public static MeasureValue getCellMargin(ElementAttributes a, int side) {
         MeasureValue m = (MeasureValue) v(a, CELL_MARGIN_KEYS[side]);
         return m != null ? m : new MeasureValue(side >= 2 ? 108 : 0);
+    }
+
+    /** A cell's margin: top, bottom, left, right, the table's default one (Table Options) where the cell has none. */
+    public static MeasureValue getCellMargin(Element cell, int side) {
+        MeasureValue m = (MeasureValue) v(cell.getAttributes(), CELL_MARGIN_KEYS[side]);
+        return m != null ? m : getDefaultCellMargins(cell.getParent().getParent().getAttributes())[side];
     }
 
     public static MeasureValue getMargin(ElementAttributes a, int side) {

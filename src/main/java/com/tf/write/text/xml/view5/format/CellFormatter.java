@@ -722,7 +722,7 @@ public class CellFormatter {
 
 			int result1;
 			if (hasSpacing) {
-				result1 = ElementProperties.getCellMargin(cellEl.getAttributes(), 0).value;
+				result1 = ElementProperties.getCellMargin(cellEl, 0).value;
 			} else {
 				result1 = computeSpacingBetween(cellEl, cellE, rowE);
 			}
@@ -749,12 +749,12 @@ public class CellFormatter {
 			startColumn += width2;
 		}
 		int width = ElementProperties.getGridSpan(cellEl.getAttributes());
-		int spacing = ElementProperties.getCellMargin(cellEl.getAttributes(), 0).value;
+		int spacing = ElementProperties.getCellMargin(cellEl, 0).value;
 		if (rowIndex > 0) {
 			Element prevRow = rowE.getChild(rowIndex - 1);
 			Element[] cells = collectCellsInRange(prevRow, startColumn, startColumn + width);
 			for (int i = 0; i < cells.length; ++i) {
-				spacing = Math.max(spacing, ElementProperties.getCellMargin(cells[i].getAttributes(), 1).value);
+				spacing = Math.max(spacing, ElementProperties.getCellMargin(cells[i], 1).value);
 			}
 			spacing /= 2;
 		}
@@ -771,7 +771,7 @@ public class CellFormatter {
 		Element[] spCells;
 		Element neighbourRow;
 		int margin[] = new int[4];
-		PropertyTable attArribs = cellE.getAttributes();
+		Element attArribs = cellE;
 		Element tableE = rowE.getParent();
 		int rowIndex = tableE.getChildStart(rowE.getStartOffset());
 		int columnIndex = rowE.getChildStart(cellE.getStartOffset());
@@ -781,7 +781,7 @@ public class CellFormatter {
 			for (i = 0; i < spCells.length; ++i) {
 				if (spCells[i] == null)
 					continue;
-				margin[0] = Math.max(margin[0], ElementProperties.getCellMargin(spCells[i].getAttributes(), 3).value);
+				margin[0] = Math.max(margin[0], ElementProperties.getCellMargin(spCells[i], 3).value);
 			}
 		}
 		// Example: own left margin 120, neighbour right margin 200: the shared edge gives 200 / 2
@@ -795,7 +795,7 @@ public class CellFormatter {
 			for (i = 0; i < spCells.length; ++i) {
 				if (spCells[i] == null)
 					continue;
-				margin[1] = Math.max(margin[1], ElementProperties.getCellMargin(spCells[i].getAttributes(), 2).value);
+				margin[1] = Math.max(margin[1], ElementProperties.getCellMargin(spCells[i], 2).value);
 			}
 		}
 		margin[1] = margin[1] / 2;
@@ -804,21 +804,21 @@ public class CellFormatter {
 			neighbourRow = tableE.getChild(rowIndex - 1);
 			spCells = collectCellsInRange(neighbourRow, startCell, startCell + width);
 			for (int i2 = 0; i2 < spCells.length; ++i2) {
-				margin[2] = Math.max(margin[2], ElementProperties.getCellMargin(spCells[i2].getAttributes(), 1).value);
+				margin[2] = Math.max(margin[2], ElementProperties.getCellMargin(spCells[i2], 1).value);
 			}
 			margin[2] = margin[2] / 2;
 		}
 		// For a merged cell the bottom margin comes from the cell in the last merged row.
 		if (vmerge > 1) {
 			rowIndex += (vmerge - 1);
-			attArribs = findCellStartingAt(tableE.getChild(rowIndex), startCell).getAttributes();
+			attArribs = findCellStartingAt(tableE.getChild(rowIndex), startCell);
 		}
 		margin[3] = ElementProperties.getCellMargin(attArribs, 1).value;
 		if (rowIndex < tableE.getChildCount() - 1) {
 			neighbourRow = tableE.getChild(rowIndex + 1);
 			spCells = collectCellsInRange(neighbourRow, startCell, startCell + width);
 			for (int i3 = 0; i3 < spCells.length; ++i3) {
-				margin[3] = Math.max(margin[3], ElementProperties.getCellMargin(spCells[i3].getAttributes(), 0).value);
+				margin[3] = Math.max(margin[3], ElementProperties.getCellMargin(spCells[i3], 0).value);
 			}
 			margin[3] = margin[3] / 2;
 		}
@@ -907,7 +907,7 @@ public class CellFormatter {
 
 	public static int[] computeMargins(Element cellE) {
 		int[] margin = new int[4];
-		PropertyTable attArribs = cellE.getAttributes();
+		Element attArribs = cellE;
 		margin[0] = ElementProperties.getCellMargin(attArribs, 2).value;
 		margin[1] = ElementProperties.getCellMargin(attArribs, 3).value;
 		margin[2] = ElementProperties.getCellMargin(attArribs, 0).value;
