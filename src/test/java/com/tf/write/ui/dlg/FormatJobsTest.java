@@ -589,6 +589,58 @@ class FormatJobsTest {
     });
   }
 
+  /** The rows from y0 to y1 (excluded) under x0 to x1: the count of rows dark for at least 80 %, then the longest dark run of the lowest row with any dark pixel. */
+  private static int[] underlineLook(BufferedImage image, int x0, int x1, int y0, int y1) {
+    int solid = 0, run = 0;
+    for (int y = y0; y < y1; y++) {
+      int dark = 0, longest = 0, length = 0;
+      for (int x = x0; x < x1; x++) {
+        length = (image.getRGB(x, y) & 0xff) < 128 ? length + 1 : 0;
+        if (length > 0) dark++;
+        longest = Math.max(longest, length);
+      }
+      if (dark >= (x1 - x0) * 8 / 10) solid++;
+      if (dark > 0) run = longest;
+    }
+    return new int[] {solid, run};
+  }
+
+  @Test
+  void thickDottedDashAndSingleUnderlinesAreDrawnAsChosenAfterReopeningTheSavedFile(@TempDir File dir) throws Exception {
+    File file = new File(dir, "underlines.rtf");
+    onEdt(() -> {
+      pane.replaceSelection("thick dotted dash single line");
+      int[][] words = {{0, 5, 4}, {6, 12, 3}, {13, 17, 5}}; // start, end, entry of the Underline style box
+      for (int[] word : words) {
+        pane.select(word[0], word[1]);
+        FontDialog d = show(new FontDialog(f));
+        ((JComboBox) d.findComponent("IDC_FONT_LINE_STYLE")).setSelectedIndex(word[2]);
+        click(d, "IDC_OK");
+      }
+      pane.select(18, 29);
+      MainWindowTests.runCommand(f, "CharUnderline");
+      String rtf = rtf();
+      assertTrue(rtf.contains("\\ulth") && rtf.contains("\\uld") && rtf.contains("\\uldash"), rtf);
+      Files.write(file.toPath(), rtf.getBytes(StandardCharsets.ISO_8859_1));
+      f.open(file.getPath());
+    });
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      WriteEditorPane again = f.getActivePanel().getEditorPane();
+      BufferedImage image = MainWindowTests.paint(again);
+      Rectangle line = again.modelToView(0);
+      int y0 = line.y + line.height * 3 / 4, y1 = line.y + line.height + 2;
+      int[] thick = underlineLook(image, again.modelToView(0).x + 2, again.modelToView(5).x - 2, y0, y1);
+      int[] dotted = underlineLook(image, again.modelToView(6).x + 2, again.modelToView(12).x - 2, y0, y1);
+      int[] dash = underlineLook(image, again.modelToView(13).x + 2, again.modelToView(17).x - 2, y0, y1);
+      assertTrue(thick[0] >= 2, "thick: two solid rows " + Arrays.toString(thick));
+      assertTrue(dotted[0] == 0 && dotted[1] <= 3, "dotted: short dots " + Arrays.toString(dotted));
+      assertTrue(dash[0] == 0 && dash[1] >= 6, "dash: long dashes " + Arrays.toString(dash));
+      // the single underline runs across the space between its words
+      assertTrue(line(image, again.modelToView(23).x, again.modelToView(25).x, y0, y1) > 0, "single across the space");
+    });
+  }
+
   @Test
   void doubleLineSpacingSpacesTheParagraphAndKeepsTheFontSize() throws Exception {
     onEdt(() -> {

@@ -500,7 +500,7 @@ public class Painter {
 
         switch (nStyle) {
         case 3:
-        case 17:
+        case 16:
             // second line below the first one
             int ys = (int) (x + width);
             int xs = y + (int) (UnitConverter.toTwipsFloat(pointSize) * scale + 0.5f) * 3;
@@ -515,9 +515,11 @@ public class Painter {
     }
 
     /**
-     * Styles 15 to 17 use PatternStroke, whose pattern lengths are 4 and 2 times the scaled width,
-     * truncated and raised to at least 1. Even-numbered styles from 4 to 16 double the width. The
-     * dash arrays come from the shared scratch buffers in scaleDashArray.
+     * The styles are the model's underline codes (UnderlineValues: 4 dotted, 5 thick, 6 dash ...),
+     * as the RTF writer writes them. Styles 9, 14 and 16 (waves) use PatternStroke, whose pattern
+     * lengths are 4 and 2 times the scaled width, truncated and raised to at least 1. The heavy
+     * styles (5 and 10 to 14, 17) double the width. The dash arrays come from the shared scratch
+     * buffers in scaleDashArray.
      */
     public static Stroke createLeaderStroke(int leaderStyle, float lineWidth,
             float scale) {
@@ -526,41 +528,41 @@ public class Painter {
         float width = Math.max((int) (lineWidth * scale), 1);
 
         switch (leaderStyle) {
-        case 4:
+        case 5:
             stroke = new java.awt.BasicStroke(lineWidth * scale * 2,
                     java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_BEVEL);
             break;
-        case 5:
+        case 4:
             stroke = new java.awt.BasicStroke(lineWidth * scale,
                     java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_BEVEL, 0,
                     scaleDashArray(dashPattern2, scale), 0);
-            break;
-        case 6:
-            stroke = new java.awt.BasicStroke(lineWidth * scale * 2,
-                    java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_BEVEL, 0,
-                    scaleDashArray(dashPattern2, scale), 0);
-            break;
-        case 7:
-            stroke = new java.awt.BasicStroke(lineWidth * scale,
-                    java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_BEVEL, 0,
-                    scaleDashArray(dashPattern8, scale), 0);
-            break;
-        case 8:
-            stroke = new java.awt.BasicStroke(lineWidth * scale * 2,
-                    java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_BEVEL, 0,
-                    scaleDashArray(dashPattern8, scale), 0);
-            break;
-        case 9:
-            stroke = new java.awt.BasicStroke(lineWidth * scale,
-                    java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_BEVEL, 0,
-                    scaleDashArray(dashPattern16, scale), 0);
             break;
         case 10:
             stroke = new java.awt.BasicStroke(lineWidth * scale * 2,
                     java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_BEVEL, 0,
-                    scaleDashArray(dashPattern16, scale), 0);
+                    scaleDashArray(dashPattern2, scale), 0);
+            break;
+        case 6:
+            stroke = new java.awt.BasicStroke(lineWidth * scale,
+                    java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_BEVEL, 0,
+                    scaleDashArray(dashPattern8, scale), 0);
             break;
         case 11:
+            stroke = new java.awt.BasicStroke(lineWidth * scale * 2,
+                    java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_BEVEL, 0,
+                    scaleDashArray(dashPattern8, scale), 0);
+            break;
+        case 15:
+            stroke = new java.awt.BasicStroke(lineWidth * scale,
+                    java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_BEVEL, 0,
+                    scaleDashArray(dashPattern16, scale), 0);
+            break;
+        case 17:
+            stroke = new java.awt.BasicStroke(lineWidth * scale * 2,
+                    java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_BEVEL, 0,
+                    scaleDashArray(dashPattern16, scale), 0);
+            break;
+        case 7:
             stroke = new java.awt.BasicStroke(lineWidth * scale,
                     java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_BEVEL, 0,
                     scaleDashArray(dashPattern8x2, scale), 0);
@@ -570,25 +572,25 @@ public class Painter {
                     java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_BEVEL, 0,
                     scaleDashArray(dashPattern8x2, scale), 0);
             break;
-        case 13:
+        case 8:
             stroke = new java.awt.BasicStroke(lineWidth * scale,
                     java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_BEVEL, 0,
                     scaleDashArray(dashPattern6, scale), 0);
             break;
-        case 14:
+        case 13:
             stroke = new java.awt.BasicStroke(lineWidth * scale * 2,
                     java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_BEVEL, 0,
                     scaleDashArray(dashPattern6, scale), 0);
             break;
-        case 15:
+        case 9:
             stroke = new PatternStroke(lineWidth * scale,
                     width * 4, width * 2);
             break;
-        case 16:
+        case 14:
             stroke = new PatternStroke(lineWidth * scale
                     * 2, width * 4, width * 2);
             break;
-        case 17:
+        case 16:
             stroke = new PatternStroke(lineWidth * scale,
                     width * 4, width * 2);
             break;

@@ -294,7 +294,7 @@ public class TextRunView2 extends LayoutItem {
     }
 
     /**
-     * Paints the underline of the run. With style 1 spaces are left out
+     * Paints the underline of the run. With style 2 (words) spaces are left out
      * of the underline.
      * @param g Painter object to which you draw underline
      * @param a shape to draw underline
@@ -321,8 +321,8 @@ public class TextRunView2 extends LayoutItem {
         boolean shouldContinueUnderline = false;
         
         underLineWidth = context.getUnderlineThickness(this);
-        // Style 1 breaks the underline at spaces. Any other style runs it across spaces.
-        if (underLineStyle == 1) {
+        // Style 2 (words) breaks the underline at spaces. Any other style runs it across spaces.
+        if (underLineStyle == 2) {
             shouldContinueUnderline = true;
         }
         g.setColor(ulColor);
@@ -335,7 +335,7 @@ public class TextRunView2 extends LayoutItem {
 
             switch (ch) {
                 case ' ':
-                    // With style 1, the segment so far is drawn when a space is reached, and the
+                    // With style 2, the segment so far is drawn when a space is reached, and the
                     // next segment starts after the space.
                     if (shouldContinueUnderline && endAdvance > 0) {
                         g.drawLineStyled(underLineStyle, (int) currentPosX, y, (int) endAdvance, underLineWidth);
