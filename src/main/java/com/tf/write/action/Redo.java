@@ -2,6 +2,7 @@ package com.tf.write.action;
 
 import com.tf.write.WriteAction;
 import com.tf.write.WriteHost;
+import com.tf.write.text.xml.ListUtils;
 
 import java.awt.event.ActionEvent;
 
@@ -19,6 +20,7 @@ public class Redo extends WriteAction {
 		}
 
 		findContainer(evt).getWritePanel().redo();
+		ListUtils.updateListNumbers(findTextBody(evt));
 	}
 
 	public int computeMode(WriteHost panel) {

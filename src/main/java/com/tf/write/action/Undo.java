@@ -2,6 +2,7 @@ package com.tf.write.action;
 
 import com.tf.write.WriteAction;
 import com.tf.write.WriteHost;
+import com.tf.write.text.xml.ListUtils;
 
 import java.awt.event.ActionEvent;
 
@@ -15,6 +16,8 @@ public class Undo extends WriteAction {
 
 		WriteHost h 	= findContainer(a);
 		h.getUndoManager().undo();
+		// the lists' numbers follow the paragraphs undone, as after the edits themselves
+		ListUtils.updateListNumbers(findTextBody(a));
 	}
 
 	public int computeMode(WriteHost h) {

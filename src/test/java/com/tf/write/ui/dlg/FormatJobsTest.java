@@ -757,6 +757,29 @@ class FormatJobsTest {
     });
   }
 
+  @Test
+  void undoAndRedoOfEnterInANumberedListNumberTheItemsAgain() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("One\nTwo\nThree\nFour");
+      pane.select(0, 18);
+      clickTool("ListNumbered");
+      pane.select(8, 8); // Enter at the start of Three
+      MainWindowTests.type(pane, "\n");
+      assertEquals("4.", listInfo(9).getLabel());
+      MainWindowTests.runCommand(f, "Undo");
+      assertEquals("One\nTwo\nThree\nFour", doc.getText(0, 18));
+      assertEquals("3.", listInfo(8).getLabel());
+      assertEquals("4.", listInfo(14).getLabel());
+      String rtf = rtf();
+      for (int n = 1; n <= 4; n++) {
+        assertEquals(1, count(rtf, "\\{\\\\listtext[^}]* " + n + "\\.\\\\tab\\}"), rtf);
+      }
+      MainWindowTests.runCommand(f, "Redo");
+      assertEquals("4.", listInfo(9).getLabel());
+      assertEquals("5.", listInfo(15).getLabel());
+    });
+  }
+
   /** The key pressed on the editor, as the keyboard sends it. */
   private void key(String stroke, char ch) {
     KeyStroke k = KeyStroke.getKeyStroke(stroke);
