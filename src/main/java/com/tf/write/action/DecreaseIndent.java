@@ -68,7 +68,7 @@ public class DecreaseIndent extends WriteAction {
 					// the whole list definition instead of changing level (as IncreaseIndent).
 					if (ListUtils.isSameNumbers(listInfo.getNumbers(), ilvl) || ListUtils.isLegacyDefinition(listDef)) {
 						// shift all levels of the list definition to the left
-						NumberingLevel levels[] = ListUtils.getDefinitionById(styles, ilfo).getLevels();
+						NumberingLevel levels[] = ListUtils.getDefinitionById(styles, ilfo).copy().getLevels();
 						// The check uses the first level after subtracting 400, so no level moves
 						// unless the top one still fits.
 						if (!canDecreaseIndent(editor, levels[0].getLeftIndent() - 400, levels[0].getFirstIndent(), ElementUtil.getParagraphInset(props))) {
@@ -82,7 +82,7 @@ public class DecreaseIndent extends WriteAction {
 							levels[index].setLeftIndent(levels[index].getLeftIndent() - 400);
 							levels[index].setTabPosition(levels[index].getTabPosition() - 400);
 						}
-						ListUtils.replaceLevels(styles, styles.getNamedObject("\\LIST\\" + String.valueOf(ilfo)), levels);
+						ListUtils.replaceLevels(document, styles.getNamedObject("\\LIST\\" + String.valueOf(ilfo)), levels);
 					} else {
 						// move the paragraph one list level up
 						int index = element.getParent().getChildStart(selStart);
@@ -212,7 +212,7 @@ public class DecreaseIndent extends WriteAction {
 								listId.add(new Integer(ilfo));
 
 								// shift all levels of the list definition to the left
-								NumberingLevel levels[] = ListUtils.getDefinitionById(styles, listInfo2.getIlfo()).getLevels();
+								NumberingLevel levels[] = ListUtils.getDefinitionById(styles, listInfo2.getIlfo()).copy().getLevels();
 								// If any list cannot move further left, the whole action returns
 								// at once; the finally block still ends the edit.
 								if (!canDecreaseIndent(editor, levels[0].getLeftIndent() - 400, levels[0].getFirstIndent(), ElementUtil.getParagraphInset(prop2))) {
@@ -224,7 +224,7 @@ public class DecreaseIndent extends WriteAction {
 									levels[index].setLeftIndent(levels[index].getLeftIndent() - 400);
 									levels[index].setTabPosition(levels[index].getTabPosition() - 400);
 								}
-								ListUtils.replaceLevels(styles, styles.getNamedObject("\\LIST\\" + String.valueOf(ilfo)), levels);
+								ListUtils.replaceLevels(document, styles.getNamedObject("\\LIST\\" + String.valueOf(ilfo)), levels);
 							} else { // normal paragraph decrease indent
 								int leftIndent = ElementUtil.getLeftIndentValue(prop2, styles);
 								int firstIndent = ElementUtil.getFirstIndentValue(prop2, styles);

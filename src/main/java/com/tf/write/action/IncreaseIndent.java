@@ -114,7 +114,7 @@ public class IncreaseIndent extends WriteAction {
 						}                                       
 					}else{
 						int ilfo = info.getIlfo();
-						NumberingLevel[] nls = ld.getLevels();
+						NumberingLevel[] nls = ld.copy().getLevels();
 						// Room is checked against level 0 only, and the whole action stops before
 						// any level is shifted.
 						if (!hasRoomToIndent(jt,nls[0].getLeftIndent(),nls[0].getFirstIndent(),ElementProperties.getIndentBase(prop))) {
@@ -132,7 +132,7 @@ public class IncreaseIndent extends WriteAction {
 						// The shifted levels are stored in a style whose name is built from the
 						// list id, so every paragraph that uses the same list picks up the change.
 						String stylename = "\\LIST\\"+String.valueOf(ilfo);
-						ListUtils.storeLevels(ch, ch.getOrCreateStyle(stylename), nls);
+						ListUtils.storeLevels(doc, ch.getOrCreateStyle(stylename), nls);
  
 						}
 							
@@ -234,7 +234,7 @@ public class IncreaseIndent extends WriteAction {
 									continue; // get next element
 								}   
 								seenlists.add(ilfo_integer);
-								NumberingLevel[] nls = (ListUtils.getListDefinition(doc.getStyles(), info.getIlfo())).getLevels();
+								NumberingLevel[] nls = (ListUtils.getListDefinition(doc.getStyles(), info.getIlfo())).copy().getLevels();
 								// When room runs out partway through, lists handled earlier keep
 								// their shift and the walk stops here.
 								if (!hasRoomToIndent(jt,nls[0].getLeftIndent(),nls[0].getFirstIndent(),ElementProperties.getIndentBase(prop))) {
@@ -248,7 +248,7 @@ public class IncreaseIndent extends WriteAction {
 								}
 					
 								String stylename = "\\LIST\\"+String.valueOf(ilfo);
-								ListUtils.storeLevels(ch, ch.getOrCreateStyle(stylename), nls);
+								ListUtils.storeLevels(doc, ch.getOrCreateStyle(stylename), nls);
 									
 				
 							}

@@ -1288,8 +1288,9 @@ public class ElementProperties {
         setLeftIndent(a, twips);
     }
 
+    /** Keeps the tab position of the item's list level (IncreaseIndent's counterpart of DecreaseIndent's setTabPosition). */
     public static void setIndent(PropertyTable a, int twips) {
-        setLeftIndent(a, twips);
+        setTabPosition(a, twips);
     }
 
     public static int getRightIndent(ElementAttributes a) {

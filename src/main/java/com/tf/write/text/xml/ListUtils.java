@@ -8,6 +8,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
+import javax.swing.undo.AbstractUndoableEdit;
+
 import com.tf.write.WriteConstants;
 import com.tf.write.field.FieldException;
 import com.tf.write.text.xml.event.EditEventType;
@@ -248,8 +250,49 @@ public class ListUtils {
     }
 
     /** Stores the levels in the definition of a list style ("\LIST\n"), as replaceLevels. */
-    public static void storeLevels(DocumentStyles styles, Style list, NumberingLevel[] levels) {
-        replaceLevels(styles, list, levels);
+    public static void storeLevels(XMLDocument doc, Style list, NumberingLevel[] levels) {
+        replaceLevels(doc, list, levels);
+    }
+
+    /**
+     * Replaces the levels of the definition of a list style ("\LIST\n") as a step of the
+     * document's edit, which undo and redo take back and put again, with the places of the list's
+     * items. The levels handed in are not the definition's own (a copy's): it keeps its old ones for undo.
+     */
+    public static void replaceLevels(XMLDocument doc, Style list, NumberingLevel[] levels) {
+        DocumentStyles styles = doc.getStyles();
+        ListDefinition def = findDefinition(styles, list);
+        if (def != null) {
+            NumberingLevel[] old = def.copy().getLevels();
+            replaceLevels(styles, list, levels);
+            doc.addEdit(new AbstractUndoableEdit() {
+                public void undo() {
+                    super.undo();
+                    placeLevels(old);
+                }
+
+                public void redo() {
+                    super.redo();
+                    placeLevels(levels);
+                }
+
+                /** The levels put back, and the list infos of the list's items placed at them again (no step of undo). */
+                private void placeLevels(NumberingLevel[] levels) {
+                    replaceLevels(styles, list, levels);
+                    for (int p = 0; p < doc.getLength();) {
+                        Element para = doc.getParagraphElement(p);
+                        if (para == null || para.getEndOffset() <= p) {
+                            break;
+                        }
+                        ListInfo info = ElementProperties.getListInfo(para.getAttributes(), styles);
+                        if (getListDefinition(styles, info) == def) {
+                            def.applyLevelProperties(info, -1, -1, -1);
+                        }
+                        p = para.getEndOffset();
+                    }
+                }
+            });
+        }
     }
 
     /** Replaces the levels of the definition of a list style ("\LIST\n"), and their styles the RTF writer reads. */

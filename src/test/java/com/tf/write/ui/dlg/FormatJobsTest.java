@@ -780,6 +780,33 @@ class FormatJobsTest {
     });
   }
 
+  @Test
+  void undoAfterIncreaseIndentInTheFirstItemGivesTheWholeListBackItsIndentAndRedoShiftsItAgain() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("alpha\nbeta\ngamma");
+      pane.select(0, 16);
+      clickTool("ListNumbered");
+      pane.select(0, 0);
+      int left = pane.modelToView(11).x;
+      MainWindowTests.runCommand(f, "IncreaseIndent");
+      int shifted = pane.modelToView(11).x;
+      assertTrue(shifted > left + 10, left + " " + shifted);
+      MainWindowTests.runCommand(f, "Undo");
+      assertEquals(left, pane.modelToView(0).x);
+      assertEquals(left, pane.modelToView(11).x);
+      String rtf = rtf();
+      Matcher level0 = Pattern.compile("\\\\listlevel.*").matcher(rtf);
+      assertTrue(level0.find() && level0.group().contains("\\li800\\fi-400"), rtf);
+      String body = rtf.substring(rtf.indexOf("\\sectd"));
+      assertTrue(body.contains("\\li800\\fi-400") && !body.contains("\\li1200"), body);
+      MainWindowTests.runCommand(f, "Redo");
+      assertEquals(shifted, pane.modelToView(0).x);
+      assertEquals(shifted, pane.modelToView(11).x);
+      rtf = rtf();
+      assertTrue(rtf.substring(rtf.indexOf("\\sectd")).contains("\\li1200\\fi-400"), rtf);
+    });
+  }
+
   /** The key pressed on the editor, as the keyboard sends it. */
   private void key(String stroke, char ch) {
     KeyStroke k = KeyStroke.getKeyStroke(stroke);
