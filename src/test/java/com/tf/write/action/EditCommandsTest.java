@@ -12,6 +12,7 @@ import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ListInfo;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.ui.dlg.ControlDialog;
 import com.tf.write.ui.dlg.FindReplaceDialog2;
 
 import java.awt.GraphicsEnvironment;
@@ -29,6 +30,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JList;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -108,6 +110,65 @@ class EditCommandsTest {
       }
     });
     if (failure[0] != null) throw failure[0];
+  }
+
+  @Test
+  void ctrlHomeEndAndCtrlLeftRightMoveOrSelectToTheBodysStartAndEndAndByWords() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame();
+    try {
+      MainWindowTests.onEdt(() -> f.open(null));
+      WriteEditorPane pane = f.getActivePanel().getEditor();
+      XMLDocument doc = (XMLDocument) pane.getModel();
+      MainWindowTests.onEdt(() -> {
+        MainWindowTests.type(pane, "north south\nline words\nTyped over");
+        key(pane, "ctrl HOME");
+        type(pane, "A");
+        key(pane, "ctrl RIGHT");
+        type(pane, "R");
+        key(pane, "ctrl END");
+        type(pane, "B");
+        key(pane, "ctrl LEFT");
+        type(pane, "L");
+        assertEquals("Anorth Rsouth\nline words\nTyped LoverB\n", doc.getText(0, 38));
+        key(pane, "ctrl shift HOME");
+        assertEquals(0, pane.getSelectionStart());
+        assertEquals(32, pane.getSelectionEnd());
+        key(pane, "ctrl shift RIGHT"); // from Rsouth to the L
+        assertEquals(7, pane.getSelectionStart());
+        assertEquals(32, pane.getSelectionEnd());
+        key(pane, "ctrl shift END");
+        assertEquals("overB", pane.getSelectedText());
+        key(pane, "ctrl END");
+        key(pane, "ctrl shift LEFT");
+        assertEquals("LoverB", pane.getSelectedText());
+        // an endnote at the body's end: Ctrl+End goes after it, in the body's last paragraph
+        key(pane, "ctrl END");
+      });
+      MainWindowTests.onEdt(() -> {
+        SwingUtilities.invokeLater(() -> { // in the Footnote dialog
+          for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof ControlDialog) {
+              ((JRadioButton) ((ControlDialog) w).findComponent("IDC_ENDNOTE")).setSelected(true);
+              ((AbstractButton) ((ControlDialog) w).findComponent("IDC_INSERT")).doClick();
+            }
+          }
+        });
+        MainWindowTests.runCommand(f, "InsertFootnote");
+      });
+      MainWindowTests.onEdt(() -> {
+        type(pane, "Note");
+        pane.setCaretPosition(0);
+        key(pane, "ctrl END");
+        int end = pane.getCaretPosition();
+        type(pane, "E");
+        assertEquals("Note\nE\n", doc.getText(end - 5, 7));
+        assertEquals(null, doc.getEndnoteElement(end));
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
   }
 
   private static String p(String s) {

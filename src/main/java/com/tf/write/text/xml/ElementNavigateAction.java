@@ -39,23 +39,22 @@ class ElementNavigateAction extends EditorAction
 
             XMLDocument doc = (XMLDocument)aPane.getDocument();
             int currentPosition = aPane.getCaretPosition();
-            Element parentElement = doc.getElementAt(currentPosition);
+            Element parentElement = doc.findAncestor(currentPosition, XML.Tag.TXBX_CONTENT, XML.Tag.FOOTNOTE,
+                    XML.Tag.ENDNOTE, XML.Tag.HDR, XML.Tag.FTR);
 
             // adjust position
             int extentEnd;
             if (parentElement != null)
             {
-                // Target is the last offset inside the child that holds the caret, one before its
-                // end.
-                extentEnd = parentElement.getChild(parentElement.getChildStart(
-                        currentPosition)).getEndOffset() - 1;
+                // Target is the last offset inside the text box, note, header or footer that holds
+                // the caret, one before its end.
+                extentEnd = parentElement.getEndOffset() - 1;
             }
             else
             {
-                // With no element at the caret, the target is one offset before the last element
-                // of the root branch.
-                XMLElement rootElement = doc.getBranchElement(doc.getLength());
-                Element e = doc.getElementAt(rootElement.getEndOffset() - 1);
+                // In the body, the target is one offset before the last section's properties (its
+                // sectPr), after the body's last text and any note in it.
+                Element e = doc.getTrailingElement(doc.getLength());
 
                 if (e != null)
                 {

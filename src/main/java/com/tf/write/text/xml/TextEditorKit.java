@@ -55,6 +55,11 @@ public class TextEditorKit extends XmlFormat {
 			new ScrollAction("selection-page-down", 1, true),
 			new XmlToggleAction("caret-begin-line", false), new XmlToggleAction("selection-begin-line", true),
 			new ShiftAction("caret-end-line", false), new ShiftAction("selection-end-line", true),
+			new BeginAction("caret-begin", false), new BeginAction("selection-begin", true),
+			new ElementNavigateAction("caret-end", true), new ElementNavigateAction("selection-end", false),
+			new MoveElementAction("caret-next-word", false), new MoveElementAction("selection-next-word", true),
+			new ElementNavigationAction("caret-previous-word", false),
+			new ElementNavigationAction("selection-previous-word", true),
 			new PageMoveAction("selection-page-left", true, true),
 			new PageMoveAction("selection-page-right", false, true) };
 
@@ -74,6 +79,10 @@ public class TextEditorKit extends XmlFormat {
 			{ "shift KP_UP", "selection-up" }, { "shift KP_DOWN", "selection-down" },
 			{ "HOME", "caret-begin-line" }, { "END", "caret-end-line" },
 			{ "shift HOME", "selection-begin-line" }, { "shift END", "selection-end-line" },
+			{ "ctrl HOME", "caret-begin" }, { "ctrl END", "caret-end" },
+			{ "ctrl shift HOME", "selection-begin" }, { "ctrl shift END", "selection-end" },
+			{ "ctrl RIGHT", "caret-next-word" }, { "ctrl LEFT", "caret-previous-word" },
+			{ "ctrl shift RIGHT", "selection-next-word" }, { "ctrl shift LEFT", "selection-previous-word" },
 			{ "PAGE_UP", "page-up" }, { "PAGE_DOWN", "page-down" },
 			{ "shift PAGE_UP", "selection-page-up" }, { "shift PAGE_DOWN", "selection-page-down" } };
 
