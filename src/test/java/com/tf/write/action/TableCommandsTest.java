@@ -956,10 +956,10 @@ class TableCommandsTest {
   @Test
   void defaultCellMarginsSetInTableOptionsMoveTheTextACellsOwnMarginWinsAndTheyComeBack(@TempDir File dir) throws Exception {
     File file = new File(dir, "margins.rtf");
-    int[] x = new int[4];
+    int[] x = new int[5];
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
-      beforeAndTable("a\tb\tc");
+      beforeAndTable("a\tb\tc\t\t\td"); // d in the first column of the second row
       caretAt("a");
       CellOptionDialog c = cellOptions(); // a's own left margin 0.5 cm
       c.setChecked("IDC_APPLY_ALL_CELL", false);
@@ -969,6 +969,7 @@ class TableCommandsTest {
       x[0] = textX("a");
       x[1] = textX("b");
       x[2] = textX("c");
+      x[4] = textX("d");
       TableDialog d = tableDialog(); // Table > Options: default left margin 1 cm
       TableOptionDialog o = new TableOptionDialog(d);
       o.setModal(false);
@@ -977,7 +978,9 @@ class TableCommandsTest {
       ((AbstractButton) o.findComponent("IDC_OK")).doClick();
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       assertEquals(x[0], textX("a")); // a's own margin wins
-      // b and c take the table's 1 cm in place of 0.19 cm (the layout halves a left margin, as it does a cell's own); they did not move
+      // d, at the table's outer edge, takes the table's full 1 cm in place of 0.19 cm (it moved by half of that); b and c
+      // half of it, as an edge shared with the cell before halves the larger margin (they did not move)
+      assertEquals(UnitConverter.toPixels(567 - 108), textX("d") - x[4], 1);
       assertEquals(UnitConverter.toPixels(567 - 108) / 2, textX("b") - x[1], 1);
       assertEquals(UnitConverter.toPixels(567 - 108) / 2, textX("c") - x[2], 1);
       x[3] = textX("b");

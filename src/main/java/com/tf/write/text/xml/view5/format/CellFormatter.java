@@ -783,10 +783,10 @@ public class CellFormatter {
 					continue;
 				margin[0] = Math.max(margin[0], ElementProperties.getCellMargin(spCells[i], 3).value);
 			}
+			// Example: own left margin 120, neighbour right margin 200: the shared edge gives 200 / 2
+			// = 100.
+			margin[0] = margin[0] / 2;
 		}
-		// Example: own left margin 120, neighbour right margin 200: the shared edge gives 200 / 2
-		// = 100.
-		margin[0] = margin[0] / 2;
 		margin[1] = ElementProperties.getCellMargin(attArribs, 3).value;
 		// getChildCount() - 2 is the last real cell, since each row's last child is not a cell.
 		if (columnIndex < rowE.getChildCount() - 2
@@ -797,8 +797,8 @@ public class CellFormatter {
 					continue;
 				margin[1] = Math.max(margin[1], ElementProperties.getCellMargin(spCells[i], 2).value);
 			}
+			margin[1] = margin[1] / 2;
 		}
-		margin[1] = margin[1] / 2;
 		margin[2] = ElementProperties.getCellMargin(attArribs, 0).value;
 		if (rowIndex > 0) {
 			neighbourRow = tableE.getChild(rowIndex - 1);
