@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
+import com.tf.write.WriteOptions;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
@@ -121,6 +122,35 @@ class InsertCommandsTest {
     for (int label : new int[] {5, 38}) { // the label and the number are shown in the caption style
       assertEquals("caption", ((com.tf.write.text.xml.Style) doc.getCharacterElement(label).getAttributes().get(ElementProperties.RESOLVER_KEY)).get(com.tf.write.text.xml.XML.Tag.NAME));
     }
+  }
+
+  @Test
+  void textTypedAfterDownBelowANewCaptionStandsOnTheNextLine() throws Exception {
+    int zoom = WriteOptions.zoomFactor;
+    try {
+      // at 90% the caption line's caret box (its top and height rounded to pixels each) ends a pixel
+      // short of the line, where the field's end mark shares the caret's place
+      MainWindowTests.onEdt(() -> {
+        frame.getActivePanel().setZoom(90);
+        pane().select(0, 11);
+        MainWindowTests.type(pane(), "Intro text\n\nBody text\n\nEnd text");
+      });
+      for (int code : new int[] {KeyEvent.VK_UP, KeyEvent.VK_UP, KeyEvent.VK_UP}) key(code);
+      command("Caption", d -> button(d, "IDC_BTN_OK").doClick());
+      key(KeyEvent.VK_DOWN);
+      MainWindowTests.onEdt(() -> {
+        MainWindowTests.type(pane(), "Q");
+        MainWindowTests.runCommand(frame, "SelectAll");
+        MainWindowTests.runCommand(frame, "FieldUpdate");
+      });
+      assertTrue(text().startsWith("Intro text\nEquation \u0013SEQ Equation \\* Arabic\u00031\u0004\nBody textQ\n"), text());
+    } finally {
+      WriteOptions.zoomFactor = zoom;
+    }
+  }
+
+  private static void key(int code) throws Exception {
+    MainWindowTests.onEdt(() -> pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, code, KeyEvent.CHAR_UNDEFINED)));
   }
 
   @Test

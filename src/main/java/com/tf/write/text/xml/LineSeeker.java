@@ -34,10 +34,21 @@ public class LineSeeker {
     int y = dir > 0 ? r.y + Math.max(r.height, 1) : r.y - 1;
     for (; y >= 0 && y <= limit; y += dir) {
       int p = editor.viewToModel(new Point(x, y));
-      if (p >= 0 && p != pos) {
+      // the caret's box is rounded to pixels apart from its line's top and height, so its bottom can
+      // fall a pixel short of the line: a point there is still on the line, and is passed over
+      if (p >= 0 && p != pos && !onLine(editor, p, r)) {
         return p;
       }
     }
     return pos;
+  }
+
+  private static boolean onLine(EditorComponent editor, int p, Rectangle r) {
+    try {
+      Rectangle q = editor.modelToView(p);
+      return q != null && q.y == r.y;
+    } catch (XmlException e) {
+      return false;
+    }
   }
 }
