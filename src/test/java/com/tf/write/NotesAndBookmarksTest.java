@@ -13,6 +13,7 @@ import com.tf.write.ui.dlg.BookmarkManager;
 import com.tf.write.ui.dlg.ControlDialog;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -207,6 +208,25 @@ class NotesAndBookmarksTest {
     assertFalse(text().contains("Note three"), text());
     String rtf = saveAsRtf(dir.resolve("notes.rtf"));
     assertTrue(rtf.contains("Second line") && !rtf.contains("chftn"), rtf);
+  }
+
+  @Test
+  void deletingAWordWithItsNoteMarkLeavesNoLetterOfItAndRenumbersTheRest() throws Exception {
+    onEdt(() -> pane().replaceSelection("Apple pie\nBerry tart\nCherry cake"));
+    note(9, false, "Note one");
+    note(text().indexOf("tart") + 4, false, "Note two");
+    note(text().indexOf("cake") + 4, false, "Note three");
+    // "tart" and its mark selected with Shift+Right, deleted
+    int tart = text().indexOf("tart");
+    onEdt(() -> pane().select(tart, tart));
+    for (int i = 0; i < 5; i++) {
+      onEdt(() -> pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED)));
+    }
+    key(KeyEvent.VK_DELETE);
+    assertTrue(text().contains("Berry \nCherry cake") && !text().contains("Note two"), text());
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    TextDocumentView view = (TextDocumentView) pane().getLayoutUI().getRootView(pane()).getChild(0);
+    assertEquals("2", view.getPageNumberText(doc.getFootnoteAt(text().indexOf("Note three")), null));
   }
 
   @Test

@@ -948,9 +948,10 @@ public class XMLDocument extends XmlContext2 {
 		    removeElements(table.getParent(), table.getParent().getChildStart(table.getStartOffset()), 1);
 		    end = table.getStartOffset() - 1;
 		} else if (note != null && note.getStartOffset() > start) {
-		    // the note's mark (the character before it) is removed: the note goes with it
-		    removeElements(note.getParent(), note.getParent().getChildStart(note.getStartOffset() - 1), 2);
+		    // the note's mark (the character before it) is removed: the note goes with it; the range
+		    // goes on before the mark, read before the removal moves the note's start
 		    end = note.getStartOffset() - 2;
+		    removeElements(note.getParent(), note.getParent().getChildStart(end + 1), 2);
 		} else if (element != null) {
 		    String annotationId = (String) element.getAttributes().getAttribute(XmlAttrName.amlId);
 		    if (annotationId != null && !(annotationVector.contains(annotationId))) {
