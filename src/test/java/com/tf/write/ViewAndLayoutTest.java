@@ -23,6 +23,7 @@ import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.layout.BlockLayout2;
 import com.tf.write.ui.WriteResources;
@@ -42,6 +43,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -202,6 +204,25 @@ class ViewAndLayoutTest {
       assertEquals(2, pages().getPageIndex(ed.getCaretPosition()));
       key(KeyEvent.VK_UP);
       assertEquals(1, pages().getPageIndex(ed.getCaretPosition()));
+    });
+  }
+
+  @Test
+  void theStatusBarShowsTheCaretsPage() throws Exception {
+    onEdt(() -> {
+      WriteEditorPane ed = editor();
+      JLabel page = (JLabel) frame.getSizeControl().getComponent(0);
+      // a click on page 2, then Up twice (over the page break's line) to page 1; after each the kit
+      // brings the window up to date, as it does when the editor is idle again
+      Rectangle r = at("Second page");
+      MainWindowTests.click(ed, r.x + 1, r.y + r.height / 2, 1);
+      ((XMLEditorKit) ed.getKit()).refresh();
+      assertEquals("2 / 3", page.getText());
+      key(KeyEvent.VK_UP);
+      key(KeyEvent.VK_UP);
+      ((XMLEditorKit) ed.getKit()).refresh();
+      assertEquals(1, pages().getPageIndex(ed.getCaretPosition()));
+      assertEquals("1 / 3", page.getText());
     });
   }
 

@@ -309,10 +309,11 @@ public class TextEditorKit extends XmlFormat {
 		hosts.remove(host);
 	}
 
-	/** Brings the commands of the hosts up to date with the selection. */
+	/** Brings the commands of the hosts, and the caret's page on their status bars, up to date with the selection. */
 	public void refresh() {
 		for (WriteHost h : new ArrayList<WriteHost>(hosts)) {
 			h.getStatusBar().init(h);
+			h.getStatusPanel().refresh();
 		}
 	}
 
