@@ -1028,7 +1028,7 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                     context.reset();
                 }
                 
-                tableAttrs = xmlDoc.getElementAt(this.startIndex).getAttributes();
+                tableAttrs = xmlDoc.getElementAt(this.startIndex, XML.Tag.P).getAttributes();
                 
                 this.applyKind = KIND_SINGLE;
                 this.sideBorders = ElementProperties.getSideBorders(tableAttrs);

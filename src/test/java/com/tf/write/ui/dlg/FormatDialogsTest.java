@@ -421,6 +421,33 @@ class FormatDialogsTest {
     assertNull(ElementProperties.getPageBorderLayout(p)); // page borders untouched: none written
   }
 
+  @Test
+  void atACaretTheParagraphsBoxAndFillAreShownAndOkKeepsThem() throws Exception {
+    onEdt(() -> {
+      OutlineAndShadeDialog d = show(new OutlineAndShadeDialog(frame, false, false, false));
+      ((JComboBox) d.findComponent("IDC_APPLY_RANGE")).setSelectedIndex(OutlineAndShadeDialog.TARGET_NONE);
+      ((JList) d.findComponent("IDC_KIND")).setSelectedIndex(1);
+      ((JComboBox) d.findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_OUTER);
+      ((JComboBox) d.findComponent("IDC_SHADE_APPLY_RANGE")).setSelectedIndex(1); // shading applies to: Paragraph
+      TFColorChooser fill = (TFColorChooser) d.findComponent("IDC_FILL_COLOR");
+      fill.setColor(Color.YELLOW);
+      d.actionPerformed(new ActionEvent(fill, ActionEvent.ACTION_PERFORMED, "ColorAction"));
+      ok(d);
+      pane.setSelection(3, 3); // a click in the paragraph
+      d = show(new OutlineAndShadeDialog(frame, false, false, false));
+      for (String side : new String[] {"IDC_TOP", "IDC_LEFT", "IDC_BOTTOM", "IDC_RIGHT"}) {
+        assertTrue(((AbstractButton) d.findComponent(side)).isSelected(), side);
+      }
+      assertEquals(Color.YELLOW, ((TFColorChooser) d.findComponent("IDC_FILL_COLOR")).getSelectedColor());
+      ok(d);
+      return null;
+    });
+    for (int side = 0; side < 4; side++) {
+      assertNotNull(ElementProperties.getBorder(paragraph(0), side));
+    }
+    assertEquals(Color.YELLOW, ElementProperties.getShading(paragraph(0)).getBackgroundColor());
+  }
+
   /** The dark pixels painted about the first line, the caret away from the selection. */
   private int inkOfFirstLine() throws Exception {
     return onEdt(() -> {
