@@ -2070,6 +2070,11 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 			n.removeKeys(attrs.keys());
 		} else {
 			n.appendFrom(attrs);
+			// A column count set with no widths gives equal columns (ColumnDialog's null widths,
+			// which the set does not keep): the widths the section had go.
+			if (attrs.get(ElementProperties.COLUMN_COUNT) != null && attrs.get(ElementProperties.COLUMN_WIDTHS) == null) {
+				n.appendValue(ElementProperties.COLUMN_WIDTHS);
+			}
 		}
 		edit.addEdit(new AttributeUndoableEdit(e, n, true));
 		a.removeKeys(a.copy().keys());

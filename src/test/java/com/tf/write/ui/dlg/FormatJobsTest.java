@@ -354,6 +354,25 @@ class FormatJobsTest {
   }
 
   @Test
+  void threeOrTwoColumnsAfterTheRightPresetAreEqual() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("Text");
+      for (String preset : new String[] {"IDC_COL_THREE", "IDC_COL_TWO"}) {
+        for (String pick : new String[] {"IDC_COL_RIGHT", preset}) { // Right, OK; then the preset, OK
+          ColumnDialog d = show(new ColumnDialog(f));
+          Component p = ((Container) d.findComponent(pick)).getComponent(0);
+          p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false));
+          click(d, "IDC_OK");
+          assertFalse(d.isShowing(), pick);
+        }
+        assertNull(ElementProperties.getColumnWidths(doc.getSectionElement(0).getAttributes()), preset);
+        String cols = preset.equals("IDC_COL_THREE") ? "\\cols3\\colsx720" : "\\cols2\\colsx720";
+        assertTrue(rtf().contains(cols) && !rtf().contains("\\colw"), preset);
+      }
+    });
+  }
+
+  @Test
   void exactAndAtLeastLineSpacingOfAWordMLFileAreSavedAsTheyAre(@TempDir File dir) throws Exception {
     File file = new File(dir, "spacing.xml");
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
