@@ -1190,6 +1190,8 @@ final class RtfToWordML implements IRtfListener {
       case "expndtw": r.put("spacing", "" + v); break;
       case "charscalex": r.put("w", "" + v); break;
       case "kerning": r.put("kern", "" + v); break;
+      case "up": r.put("position", "" + v); break;
+      case "dn": r.put("position", "" + -v); break;
       default: break;
     }
   }
@@ -1249,7 +1251,7 @@ final class RtfToWordML implements IRtfListener {
         }
         case "sz": sb.append("<w:sz w:val=\"").append(v).append("\"/><w:sz-cs w:val=\"").append(v).append("\"/>"); break;
         case "u": sb.append("<w:u w:val=\"").append(v).append("\"/>"); break;
-        case "color": case "vertAlign": case "highlight": case "spacing": case "w": case "kern":
+        case "color": case "vertAlign": case "highlight": case "spacing": case "w": case "kern": case "position":
           sb.append("<w:").append(k).append(" w:val=\"").append(v).append("\"/>");
           break;
         case "shd": sb.append("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"").append(v).append("\"/>"); break;

@@ -400,6 +400,8 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
             applyStrikethrough(value);
         } else if (key == RunKeys.SCRIPT) {
             applyScript(value);
+        } else if (key == RunKeys.POSITION) {
+            applyPosition(value);
         } else if (key == RunKeys.BOLD) {
             applyBold(value);
         } else if (key == RunKeys.EMBOSS) {
@@ -751,6 +753,19 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
     private void applyFontScaling(Object value) {
         final int scaling = ((Integer) value).intValue();
         runProperties.set(RtfKeywords.CHARACTER_SCALE_X, scaling);
+    }
+
+    /**
+     * Raised (\\up) or lowered (\\dn) text, in half points.
+     * @param value
+     */
+    private void applyPosition(Object value) {
+        final int position = ((Integer) value).intValue();
+        if (position > 0) {
+            runProperties.set(RtfKeywords.CHARACTER_UP, position);
+        } else if (position < 0) {
+            runProperties.set(RtfKeywords.CHARACTER_DOWN, -position);
+        }
     }
 
     /**

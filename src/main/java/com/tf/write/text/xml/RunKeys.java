@@ -33,6 +33,7 @@ public final class RunKeys {
     public static final Object SHADOW_COLOR = ElementProperties.SHADOW_COLOR;
     public static final Object HIGHLIGHT = ElementProperties.HIGHLIGHT;
     public static final Object SCRIPT = ElementProperties.VERTICAL_ALIGN;
+    public static final Object POSITION = ElementProperties.POSITION;
     public static final Object CHAR_SPACING = ElementProperties.CHAR_SPACING;
     public static final Object FONT_SCALING = ElementProperties.SCALE;
     public static final Object KERNING = ElementProperties.KERNING;

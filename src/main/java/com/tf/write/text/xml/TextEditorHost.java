@@ -305,6 +305,13 @@ public abstract class TextEditorHost extends TextLayoutUI implements LayoutConte
 
 	/** The height of the line that holds pos (twips, as getLineBreak). */
 	public int getLineHeight(int pos) {
+		// The page view's line itself: the caret's height in whole pixels made a 270-twip line 273.
+		ElementView view = rootView.getChildView(0);
+		int h = view instanceof com.tf.write.text.xml.view5.TextDocumentView
+				? ((com.tf.write.text.xml.view5.TextDocumentView) view).getLayout().getLineHeight(pos) : -1;
+		if (h > 0) {
+			return h;
+		}
 		Rectangle r = getRowBounds(editor, pos);
 		return r != null ? com.tf.write.text.xml.view5.utils.UnitConverter.toTwips(r.height) : 0;
 	}

@@ -230,7 +230,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
 
 
         int index = prevLineElem.getStart();
-        fontName = com.tf.write.text.xml.ElementProperties.getFontName(doc
+        fontName = com.tf.write.text.xml.ElementProperties.getFirstFontName(doc
             .getElement(index, com.tf.write.text.xml.XML.Tag.RUN)
             .getProperties());
         // Round-tripping through a Font gives the localized face name, so the combo shows the same
@@ -246,7 +246,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
 
     if (!hasFrame) {
       int index = lineElem.getStart();
-      fontName = com.tf.write.text.xml.ElementProperties.getFontName(doc
+      fontName = com.tf.write.text.xml.ElementProperties.getFirstFontName(doc
           .getElement(index, com.tf.write.text.xml.XML.Tag.RUN)
           .getProperties());
       java.awt.Font curFont = new java.awt.Font(fontName,
@@ -928,12 +928,8 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
         .getVisualBounds();
 
     // Visual bounds have a negative y above the baseline, so height + y is the part of the glyphs
-    // below the baseline. When that is under 3, a fixed -18 is used instead of the measured value.
-    if (gvRect.getHeight() + gvRect.getY() < 3) {
-      ph.position = -18;
-    } else {
-      ph.position = (int) Math.round(gvRect.getHeight() + gvRect.getY());
-    }
+    // below the baseline, by which the letter is raised.
+    ph.position = (int) Math.round(gvRect.getHeight() + gvRect.getY());
 
     return ph;
   }

@@ -217,6 +217,76 @@ class FormatJobsTest {
     });
   }
 
+  /**
+   * Where the drop cap of the document's first paragraph stands: its ink's top and bottom, the top
+   * of the text's first line and the bottom of its third, the x of the next paragraph and of the
+   * margin (the cap's).
+   */
+  private static int[] dropCapPlace(WriteEditorPane pane, int next) throws Exception {
+    pane.select(next + 6, next + 6); // the caret in the next paragraph, off the cap
+    Rectangle cap = pane.modelToView(0), first = pane.modelToView(2), third = pane.modelToView(next - 1);
+    BufferedImage image = MainWindowTests.paint(pane);
+    int top = Integer.MAX_VALUE, bottom = -1, below = pane.modelToView(next).y;
+    for (int y = cap.y - cap.height / 2; y < below; y++) { // above the next paragraph, which starts at the cap's x
+      for (int x = cap.x; x < first.x - 2; x++) {
+        if ((image.getRGB(x, y) & 0xff) < 100 && (image.getRGB(x, y) >> 8 & 0xff) < 100) {
+          top = Math.min(top, y);
+          bottom = Math.max(bottom, y);
+        }
+      }
+    }
+    return new int[] {top, bottom, first.y, third.y + third.height, pane.modelToView(next).x, cap.x};
+  }
+
+  @Test
+  void aDropCapOfThreeLinesStandsWithinThemAndSoAfterSavingAsRtf(@TempDir File dir) throws Exception {
+    for (String letter : new String[] {"O", "Q"}) { // a letter standing on its baseline, one with a tail below it (raised)
+      File file = new File(dir, letter + ".rtf");
+      String text = letter + "uite a long paragraph that runs on for three lines of the page so that its drop cap of three lines"
+          + " stands beside all of them and the next paragraph starts below.\nSecond paragraph.";
+      int next = text.indexOf("Second") + 1; // after the cap's own paragraph mark
+      String[] shown = new String[2];
+      int[][] place = new int[2][];
+      int[] raise = new int[2];
+      onEdt(() -> {
+        f.open(null);
+        pane = f.getActivePanel().getEditorPane();
+        doc = (XMLDocument) pane.getDocument();
+        pane.replaceSelection(text);
+        pane.select(3, 3);
+        SwingUtilities.invokeLater(() -> {
+          DropCapDialog d = (DropCapDialog) Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && w instanceof DropCapDialog)
+              .findFirst().get();
+          shown[1] = String.valueOf(((JComboBox) d.findComponent("IDC_CMB_FONT")).getSelectedItem());
+          click(d, "IDC_DROPPED");
+          click(d, "IDC_BTN_OK");
+        });
+        shown[0] = doc.getStyles().getFont(doc.getCharacterElement(3).getAttributes(), (byte) 0).getFamily();
+        MainWindowTests.runCommand(f, "DropCap");
+      });
+      onEdt(() -> {
+        place[0] = dropCapPlace(pane, next);
+        raise[0] = ElementProperties.getPosition(doc.getCharacterElement(0).getAttributes());
+        Files.write(file.toPath(), rtf().getBytes(StandardCharsets.ISO_8859_1));
+        f.open(file.getPath());
+      });
+      MainWindowTests.awaitFile(f, file.getPath());
+      onEdt(() -> {
+        WriteEditorPane read = f.getActivePanel().getEditorPane();
+        place[1] = dropCapPlace(read, next);
+        raise[1] = ElementProperties.getPosition(((XMLDocument) read.getDocument()).getCharacterElement(0).getAttributes());
+      });
+      assertEquals(shown[0], shown[1]); // the dialog shows the paragraph's font
+      int[] p = place[0];
+      // within lines 1-3 (the top up to 2 pixels above the first line's box, where the letter sized to the three
+      // lines' height stands), the foot above the third line's descent, and the next paragraph at the margin
+      assertTrue(p[0] >= p[2] - 2 && p[1] < p[3] - 3 && p[4] == p[5], letter + Arrays.toString(p));
+      assertEquals(Arrays.toString(p), Arrays.toString(place[1]), letter); // the same after reopening
+      assertEquals(raise[0], raise[1], letter);
+    }
+  }
+
+
   /** A visible window of the given class other than except, waited for up to two seconds. */
   private static Window awaitWindow(Class<?> type, Window except) throws Exception {
     for (int i = 0; i < 40; i++) {

@@ -1268,6 +1268,19 @@ public class ContainerView extends FlowView {
 		return v.getEndOffset();
 	}
 
+	/** The height of the line that holds the offset (twips), or -1 where no line holds it. */
+	public int getLineHeight(int offset){
+		ChildView v = this;
+		while (!(v instanceof TableRowView)) {
+			int i = v.findChildIndex(offset);
+			if (i < 0) {
+				return -1;
+			}
+			v = v.getChild(i);
+		}
+		return v.getSize(1);
+	}
+
 	public HotspotNavigator getHotspotNavigator(){
 		return new HotspotNavigator(this);
 	}
