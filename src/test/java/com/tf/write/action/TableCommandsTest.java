@@ -928,8 +928,8 @@ class TableCommandsTest {
     File file = new File(dir, "margin.doc");
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
-      beforeAndTable("a");
-      caretAt("a");
+      beforeAndTable("a\tb");
+      caretAt("b"); // a cell of the second column
       int x = pane().modelToView(pane().getCaretPosition()).x;
       CellOptionDialog o = cellOptions();
       assertEquals(108, o.getSpinInt("IDC_MARGIN_LEFT"), 2); // the table's 0.19 cm showed under Bottom
@@ -937,7 +937,7 @@ class TableCommandsTest {
       o.setSpinDoubleScaled("IDC_MARGIN_LEFT", 284);
       ((AbstractButton) o.findComponent("IDC_OK")).doClick();
       ((TableDialog) o.getOwner()).closeDialog();
-      assertTrue(pane().modelToView(pane().getCaretPosition()).x > x + 5); // the text moves right
+      assertTrue(pane().modelToView(pane().getCaretPosition()).x > x + 5); // the text moves right (the first column's cell took it)
       String out = rtf();
       assertTrue(out.contains("\\clpadl284"), out); // was \clpadb284
       Files.write(file.toPath(), out.getBytes(StandardCharsets.ISO_8859_1));
@@ -945,9 +945,9 @@ class TableCommandsTest {
     });
     MainWindowTests.awaitFile(frame, file.getPath());
     onEdt(() -> {
-      caretAt("a");
+      caretAt("b");
       CellOptionDialog o = cellOptions();
-      assertEquals(284, o.getSpinInt("IDC_MARGIN_LEFT"), 2); // was lost on reading the .doc
+      assertEquals(284, o.getSpinInt("IDC_MARGIN_LEFT"), 2); // was lost on reading the .doc; then showed the first column's 108
       o.closeDialog();
       ((TableDialog) o.getOwner()).closeDialog();
     });

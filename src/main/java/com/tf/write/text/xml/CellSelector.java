@@ -195,7 +195,7 @@ public class CellSelector implements TableEditModel {
 			tableStyle = ElementUtil.getTablePosition(tablePropertyTable);
 
 			selectedRow = TableLayoutUtil.getRowIndex(context, onlyNormal);
-			selectedColumn = TableLayoutUtil.getColumnIndex(context, onlyNormal);
+			selectedColumn = TableLayoutUtil.getColumnIndexAt(context, context.getSelectionStart(), onlyNormal);
 
 			columns = new TableColumns[rootElement.getElementCount()];
 			for (int i = 0; i < rootElement.getElementCount(); i++) {
@@ -3610,7 +3610,7 @@ public class CellSelector implements TableEditModel {
 
 	public void setCellMarginsFor(Rangeable[] rangeableContainer, MeasureValue mv[], boolean topExpand, boolean autoFit) {
 		if (rangeableContainer == null || rangeableContainer.length == 0) {
-			setCellMargins(TableLayoutUtil.getRowIndex(context, false), TableLayoutUtil.getColumnIndex(context, false), mv, topExpand, autoFit);
+			setCellMargins(TableLayoutUtil.getRowIndex(context, false), TableLayoutUtil.getColumnIndexAt(context, context.getSelectionStart(), false), mv, topExpand, autoFit);
 		}
 		else {
 			try {
