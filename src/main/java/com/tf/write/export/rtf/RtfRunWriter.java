@@ -582,7 +582,7 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      */
     private void applyUnderline(Object value) {
 
-        // Values 0 and 2 return without writing anything. Values outside 0..17 are only logged.
+        // Value 0 returns without writing anything. Values outside 0..17 are only logged.
         final int uLine = ((Integer) value).intValue();
         Object uLineTag = null;
         switch (uLine) {
@@ -594,8 +594,8 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
                 break;
             case 2:
                 // word만이다.
-                uLineTag = RtfKeywords.SMALL_CAPS;
-                return;
+                uLineTag = RtfKeywords.UNDERLINE_WORD;
+                break;
             case 3:
                 uLineTag = RtfKeywords.UNDERLINE_DOUBLE;
                 break;

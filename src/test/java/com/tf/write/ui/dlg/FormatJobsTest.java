@@ -605,17 +605,25 @@ class FormatJobsTest {
     return new int[] {solid, run};
   }
 
+  /** Selects start to end and chooses the entry of the Font dialog's Underline style box. */
+  private void underline(int start, int end, int entry) {
+    pane.select(start, end);
+    FontDialog d = show(new FontDialog(f));
+    ((JComboBox) d.findComponent("IDC_FONT_LINE_STYLE")).setSelectedIndex(entry);
+    click(d, "IDC_OK");
+  }
+
   @Test
-  void thickDottedDashAndSingleUnderlinesAreDrawnAsChosenAfterReopeningTheSavedFile(@TempDir File dir) throws Exception {
+  void everyUnderlineStyleOfTheFontDialogIsDrawnAsChosenAfterReopeningTheSavedFile(@TempDir File dir) throws Exception {
     File file = new File(dir, "underlines.rtf");
     onEdt(() -> {
-      pane.replaceSelection("thick dotted dash single line");
+      pane.replaceSelection("thick dotted dash single line wave a b c d e f g h i j k l m n o p");
       int[][] words = {{0, 5, 4}, {6, 12, 3}, {13, 17, 5}}; // start, end, entry of the Underline style box
       for (int[] word : words) {
-        pane.select(word[0], word[1]);
-        FontDialog d = show(new FontDialog(f));
-        ((JComboBox) d.findComponent("IDC_FONT_LINE_STYLE")).setSelectedIndex(word[2]);
-        click(d, "IDC_OK");
+        underline(word[0], word[1], word[2]);
+      }
+      for (int entry = 1; entry <= 16; entry++) {
+        underline(33 + 2 * entry, 34 + 2 * entry, entry); // the letters a to p, every entry of the box
       }
       pane.select(18, 29);
       MainWindowTests.runCommand(f, "CharUnderline");
@@ -638,6 +646,11 @@ class FormatJobsTest {
       assertTrue(dash[0] == 0 && dash[1] >= 6, "dash: long dashes " + Arrays.toString(dash));
       // the single underline runs across the space between its words
       assertTrue(line(image, again.modelToView(23).x, again.modelToView(25).x, y0, y1) > 0, "single across the space");
+      // every entry of the box comes back as the style chosen (the box leaves out 1, single: entry n is style n + 1)
+      XMLDocument reopened = (XMLDocument) again.getDocument();
+      for (int entry = 1; entry <= 16; entry++) {
+        assertEquals(entry + 1, ElementProperties.getUnderlineType((ElementAttributes) reopened.getCharacterElement(33 + 2 * entry).getAttributes()), "entry " + entry);
+      }
     });
   }
 

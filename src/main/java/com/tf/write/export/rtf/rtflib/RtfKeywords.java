@@ -624,7 +624,7 @@ public interface RtfKeywords {
   public static final Object UNDERLINE_THICK = "ulth"; //$NON-NLS-1$
   public static final Object UNDERLINE_THICK_DOTTED = "ulthd"; //$NON-NLS-1$
   public static final Object UNDERLINE_THICK_DASH = "ulthdash"; //$NON-NLS-1$
-  public static final Object UNDERLINE_THICK_DASH_DOT = "uthdashd"; //$NON-NLS-1$
+  public static final Object UNDERLINE_THICK_DASH_DOT = "ulthdashd"; //$NON-NLS-1$
   public static final Object UNDERLINE_THICK_DASH_DOT_DOT = "ulthdashdd"; //$NON-NLS-1$
   public static final Object UNDERLINE_THICK_LONG_DASH = "ulthldash"; //$NON-NLS-1$
   public static final Object UNDERLINE_DOUBLE_WAVE = "ululdbwave"; //$NON-NLS-1$
