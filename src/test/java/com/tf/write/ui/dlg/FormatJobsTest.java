@@ -618,7 +618,7 @@ class FormatJobsTest {
     File file = new File(dir, "underlines.rtf");
     onEdt(() -> {
       pane.replaceSelection("thick dotted dash single line wave a b c d e f g h i j k l m n o p");
-      int[][] words = {{0, 5, 4}, {6, 12, 3}, {13, 17, 5}}; // start, end, entry of the Underline style box
+      int[][] words = {{0, 5, 4}, {6, 12, 3}, {13, 17, 5}, {30, 34, 8}}; // start, end, entry of the Underline style box
       for (int[] word : words) {
         underline(word[0], word[1], word[2]);
       }
@@ -646,6 +646,14 @@ class FormatJobsTest {
       assertTrue(dash[0] == 0 && dash[1] >= 6, "dash: long dashes " + Arrays.toString(dash));
       // the single underline runs across the space between its words
       assertTrue(line(image, again.modelToView(23).x, again.modelToView(25).x, y0, y1) > 0, "single across the space");
+      // the wave: ink in every column, on no one row
+      int x0 = again.modelToView(30).x + 2, x1 = again.modelToView(34).x - 2;
+      for (int x = x0; x < x1; x++) {
+        int y = y0;
+        while (y < y1 && (image.getRGB(x, y) & 0xff) >= 128) y++;
+        assertTrue(y < y1, "wave: a gap at " + x);
+      }
+      assertEquals(0, underlineLook(image, x0, x1, y0, y1)[0], "wave: no straight row");
       // every entry of the box comes back as the style chosen (the box leaves out 1, single: entry n is style n + 1)
       XMLDocument reopened = (XMLDocument) again.getDocument();
       for (int entry = 1; entry <= 16; entry++) {

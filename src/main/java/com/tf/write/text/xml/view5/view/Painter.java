@@ -516,8 +516,8 @@ public class Painter {
 
     /**
      * The styles are the model's underline codes (UnderlineValues: 4 dotted, 5 thick, 6 dash ...),
-     * as the RTF writer writes them. Styles 9, 14 and 16 (waves) use PatternStroke, whose pattern
-     * lengths are 4 and 2 times the scaled width, truncated and raised to at least 1. The heavy
+     * as the RTF writer writes them. Styles 9, 14 and 16 (waves) use PatternStroke, whose period
+     * and height are 4 and 2 times the scaled width, truncated and raised to at least 1. The heavy
      * styles (5 and 10 to 14, 17) double the width. The dash arrays come from the shared scratch
      * buffers in scaleDashArray.
      */
