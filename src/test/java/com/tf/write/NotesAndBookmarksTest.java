@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
@@ -243,6 +244,24 @@ class NotesAndBookmarksTest {
     onEdt(() -> pane().select(2, 2));
     key(KeyEvent.VK_END);
     assertEquals(n.getEndOffset(), pane().getCaretPosition());
+  }
+
+  @Test
+  void textTypedAfterANoteMarkTakesTheBodysSizeNotTheNotes() throws Exception {
+    onEdt(() -> pane().replaceSelection("Apple pie"));
+    note(5, false, "Note one");
+    note(text().indexOf("pie") + 3, true, "End one");
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    // after the endnote ending the line (End) and after the footnote inside it, as typed
+    onEdt(() -> pane().select(2, 2));
+    key(KeyEvent.VK_END);
+    onEdt(() -> MainWindowTests.type(pane(), "E"));
+    int afterFootnote = doc.getFootnoteAt(text().indexOf("Note one")).getEndOffset();
+    onEdt(() -> pane().select(afterFootnote, afterFootnote));
+    onEdt(() -> MainWindowTests.type(pane(), "F"));
+    int body = ElementProperties.getFontSize(doc.getCharacterElement(0).getAttributes());
+    assertEquals(body, ElementProperties.getFontSize(doc.getCharacterElement(text().indexOf("E\n")).getAttributes()));
+    assertEquals(body, ElementProperties.getFontSize(doc.getCharacterElement(text().indexOf("F pie")).getAttributes()));
   }
 
   @Test

@@ -248,13 +248,14 @@ public class TextEditorKit extends XmlFormat {
 
 	/**
 	 * The input attributes for a selection from start to end: those of its first character, or for a
-	 * caret of the character before it (at a paragraph's start, of its first character).
+	 * caret of the character before it in its paragraph (at a paragraph's start, or after a note,
+	 * whose text lies inside the paragraph of its mark: of the character at the caret).
 	 */
 	public static AttributeSet2 getSelectionAttributes(int start, int end, EditorComponent c) {
 		TextEditorKit kit = (TextEditorKit) ((WriteEditorPane) c).getKit();
 		XMLEditorModel m = c.getModel();
 		int pos = Math.min(start, end);
-		if (start == end && pos > 0 && !(m instanceof XMLDocument && ((XMLDocument) m).getParagraphElement(pos).getStartOffset() == pos)) {
+		if (start == end && pos > 0 && !(m instanceof XMLDocument && ((XMLDocument) m).getParagraphElement(pos) != ((XMLDocument) m).getParagraphElement(pos - 1))) {
 			pos--;
 		}
 		if (m instanceof StyledModel) {
