@@ -156,8 +156,12 @@ public class RulerUpdateThread extends Thread implements ViewListener,
     ElementProperties.setRightMargin(selAttr, ElementProperties.getRightMargin(paraAttr));
     ElementProperties.setGutterWidth(selAttr, ElementProperties.getGutterWidth(paraAttr));
     ElementProperties.setPageWidth(selAttr, ElementProperties.getPageWidth(paraAttr));
-    // the page of the caret's section, which the rulers lay out (RulerListener.updateRulers)
-    ElementProperties.setPageSetup(selAttr, ElementProperties.getPageSetup(doc.getSectionElement(start).getAttributes()));
+    // the page and the columns of the caret's section, which the rulers lay out (RulerListener.updateRulers)
+    PropertyTable sectAttr = doc.getSectionElement(start).getAttributes();
+    ElementProperties.setPageSetup(selAttr, ElementProperties.getPageSetup(sectAttr));
+    ElementProperties.setColumnCount(selAttr, ElementProperties.getColumnCount(sectAttr));
+    ElementProperties.setColumnGap(selAttr, ElementProperties.getColumnGap(sectAttr));
+    ElementProperties.setColumnWidths(selAttr, ElementProperties.getColumnWidths(sectAttr));
     ElementProperties.setBorders(selAttr, ElementProperties.getBorders(paraAttr, styles));
 
     // A table ruler is used only when both selection ends are inside a table.

@@ -1,16 +1,31 @@
 package com.tf.write.text.xml;
 
+import static com.tf.write.MainWindowTests.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.MouseEvent;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.AbstractButton;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import com.tf.write.MainWindowTests;
+import com.tf.write.WriteFrame;
 import com.tf.write.text.xml.event.RulerListener;
 import com.tf.write.ui.WriteResources2;
+import com.tf.write.ui.control.ruler.RulerItem;
+import com.tf.write.ui.control.ruler.RulerPanel;
+import com.tf.write.ui.dlg.ColumnDialog;
+import com.tf.write.ui.dlg.InsertBreakDialog;
 
 /** The rulers of a new editor pane follow its document from the start. */
 class RulerUpdateThreadTest {
@@ -27,5 +42,56 @@ class RulerUpdateThreadTest {
       kit[0].getRulerUpdater().requestUpdate(); // as a command does (New, Arrange All) before the caret moves
     });
     assertTrue(shown.await(10, TimeUnit.SECONDS));
+  }
+
+  @Test
+  void afterFormatColumnsThreeTheRulerShowsTheColumnsAndTheIndentsOfTheCaretsOne() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
+    try {
+      f.open(null);
+      RulerPanel[] ruler = new RulerPanel[1];
+      WriteEditorPane[] pane = new WriteEditorPane[1];
+      int[] two = new int[1];
+      onEdt(() -> {
+        for (Component c : f.getActivePanel().getComponents()) {
+          if (c instanceof RulerPanel && ((RulerPanel) c).getOrientation() == SwingConstants.HORIZONTAL) ruler[0] = (RulerPanel) c;
+        }
+        pane[0] = f.getActivePanel().getEditorPane();
+        pane[0].replaceSelection("One");
+        ColumnDialog columns = new ColumnDialog(f); // Format > Columns, Three, OK
+        columns.setModal(false);
+        columns.setVisible(true);
+        Component three = ((Container) columns.findComponent("IDC_COL_THREE")).getComponent(0);
+        three.dispatchEvent(new MouseEvent(three, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false));
+        ((AbstractButton) columns.findComponent("IDC_OK")).doClick();
+        InsertBreakDialog breaks = new InsertBreakDialog(f, false); // Insert > Break, Column break, OK
+        breaks.setModal(false);
+        breaks.setVisible(true);
+        breaks.setChecked("IDC_COLUMN_BREAK", true);
+        ((AbstractButton) breaks.findComponent("IDC_OK")).doClick();
+        MainWindowTests.type(pane[0], "Two");
+        two[0] = pane[0].getCaretPosition() - 3;
+      });
+      for (int column : new int[] {1, 0}) { // the caret in Two (the second column), then in One
+        onEdt(() -> pane[0].setCaretPosition(column == 1 ? two[0] : 0));
+        boolean[] shown = new boolean[1];
+        for (int i = 0; i < 100 && !shown[0]; i++) {
+          Thread.sleep(100);
+          onEdt(() -> shown[0] = ruler[0].getTabModel().size() == 3 && ruler[0].getRange() == ruler[0].getTabModel().get(column));
+        }
+        assertTrue(shown[0], "three columns on the ruler, the caret's the " + column);
+        onEdt(() -> {
+          RulerItem first = ruler[0].getTabModel().get(0), second = ruler[0].getTabModel().get(1);
+          assertEquals(first.getEnd() - first.getStart(), second.getEnd() - second.getStart(), 1);
+          // the left indent marker stands at the caret's column's text
+          int x = SwingUtilities.convertPoint(pane[0], pane[0].modelToView(column == 1 ? two[0] : 0).x, 0, ruler[0]).x;
+          assertEquals(RulerPanel.LINE_COLOR.getRGB(), MainWindowTests.paint(ruler[0]).getRGB(x, ruler[0].getHeight() - 1));
+        });
+      }
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
   }
 }
