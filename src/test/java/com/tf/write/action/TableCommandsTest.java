@@ -3,6 +3,7 @@ package com.tf.write.action;
 import static com.tf.write.MainWindowTests.onEdt;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
@@ -974,6 +975,7 @@ class TableCommandsTest {
       TableOptionDialog o = new TableOptionDialog(d);
       o.setModal(false);
       o.setVisible(true);
+      assertFalse(o.isChecked("IDC_SET_GAP")); // the table has no cell spacing (0.38 cm showed, twice its left margin)
       o.setSpinDoubleScaled("IDC_MARGIN_LEFT", 567);
       ((AbstractButton) o.findComponent("IDC_OK")).doClick();
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();

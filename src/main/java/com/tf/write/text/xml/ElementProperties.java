@@ -1987,13 +1987,14 @@ public class ElementProperties {
         put(a, TABLE_WIDTH_KEY, w);
     }
 
+    /** The table's cell spacing as Table Options shows and sets it (TableConverter writes it as \trspd). */
     public static MeasureValue getTableOptionWidth(ElementAttributes a) {
-        MeasureValue w = (MeasureValue) v(a, COLUMN_WIDTH_KEY);
+        MeasureValue w = (MeasureValue) v(a, CELL_MARGIN_KEY);
         return w != null ? w : new MeasureValue();
     }
 
     public static void setTableOptionWidth(PropertyTable a, MeasureValue w) {
-        put(a, COLUMN_WIDTH_KEY, w);
+        put(a, CELL_MARGIN_KEY, w);
     }
 
     /** The table's indent (w:tblInd); none set is no indent. */
