@@ -986,6 +986,11 @@ class TableCommandsTest {
       assertEquals(UnitConverter.toPixels(567 - 108) / 2, textX("b") - x[1], 1);
       assertEquals(UnitConverter.toPixels(567 - 108) / 2, textX("c") - x[2], 1);
       x[3] = textX("b");
+      CellOptionDialog b = cellOptions(); // b has no margins of its own: the table's are shown (showed 0.19 cm)
+      assertTrue(b.isChecked("IDC_APPLY_ALL_CELL"));
+      assertEquals(567, b.getSpinInt("IDC_MARGIN_LEFT"), 2);
+      b.closeDialog();
+      ((TableDialog) b.getOwner()).closeDialog();
       String out = rtf();
       assertTrue(out.contains("\\trpaddl567"), out);
       Files.write(file.toPath(), out.getBytes(StandardCharsets.ISO_8859_1));

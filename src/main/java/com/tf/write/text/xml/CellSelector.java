@@ -148,7 +148,7 @@ public class CellSelector implements TableEditModel {
 
 		totalWidth = TableLayoutUtil.getTableWidthAt(context, this.tableIndex, onlyNormal);
 
-		borderSpecs = ElementUtil.getCellMargins(tablePropertyTable);
+		borderSpecs = ElementUtil.getDefaultCellMargins(tablePropertyTable);
 
 		selection = context.getSelectionRanges();
 
@@ -186,7 +186,7 @@ public class CellSelector implements TableEditModel {
 
 			totalWidth = TableLayoutUtil.getTableWidth(context, onlyNormal);
 
-			borderSpecs = ElementUtil.getCellMargins(tablePropertyTable);
+			borderSpecs = ElementUtil.getDefaultCellMargins(tablePropertyTable);
 
 			selection = context.getSelectionRanges();
 
@@ -227,7 +227,7 @@ public class CellSelector implements TableEditModel {
 
 			totalWidth = TableLayoutUtil.getTableWidthAt(context, tableIndex, onlyNormal);
 
-			borderSpecs = ElementUtil.getCellMargins(tablePropertyTable);
+			borderSpecs = ElementUtil.getDefaultCellMargins(tablePropertyTable);
 
 			selection = context.getSelectionRanges();
 

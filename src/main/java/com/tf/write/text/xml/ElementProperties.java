@@ -2470,6 +2470,15 @@ public class ElementProperties {
         return m;
     }
 
+    /** A cell's margins: top, bottom, left, right, the table's default ones where the cell has none. */
+    public static LengthValue[] getCellMargins(Element cell) {
+        LengthValue[] m = new LengthValue[CELL_MARGIN_KEYS.length];
+        for (int i = 0; i < m.length; i++) {
+            m[i] = new LengthValue(getCellMargin(cell, i));
+        }
+        return m;
+    }
+
     public static void setCellMargin(PropertyTable a, int side, MeasureValue m) {
         put(a, CELL_MARGIN_KEYS[side], m);
     }

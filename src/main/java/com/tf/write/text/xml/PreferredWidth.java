@@ -74,7 +74,7 @@ implements WidthSpec
         type = width.getTypeCode();
         secondaryValue = ElementProperties.getSecondaryValue(attr);
         limit = ElementProperties.getLimit(attr);
-        borders = ElementProperties.getCellMargins(attr);
+        borders = ElementProperties.getCellMargins(element);
         enabled = ElementProperties.isEnabled(attr);
         locked = ElementProperties.isEnabledFlag(attr);
         // Elements read from a document always start active.
