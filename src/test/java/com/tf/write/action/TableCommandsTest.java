@@ -1170,6 +1170,13 @@ class TableCommandsTest {
       Element cell = ((XMLDocument) pane().getModel()).getCellElement(pane().getCaretPosition());
       assertEquals(1, ElementProperties.getCellBorder(cell.getAttributes(), 6).style); // down, single
       assertEquals(1, ElementProperties.getCellBorder(cell.getAttributes(), 7).style); // up
+      OutlineAndShadeDialog d = new OutlineAndShadeDialog(frame, false, false, false); // opened again: both ticked (showed none)
+      d.setModal(false);
+      d.setVisible(true);
+      ((JComboBox) d.findComponent("IDC_APPLY_RANGE")).setSelectedIndex(OutlineAndShadeDialog.TARGET_TABLE);
+      assertEquals(1, d.getCheckState("IDC_DIAGONAL1"));
+      assertEquals(1, d.getCheckState("IDC_DIAGONAL2"));
+      d.closeDialog();
     });
   }
 

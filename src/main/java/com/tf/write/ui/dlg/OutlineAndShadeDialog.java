@@ -1384,8 +1384,8 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                 applySideBorder(SLOT_MIDDLE, (this.pageBorderSet != null) ? this.pageBorderSet[SLOT_MIDDLE] : null, include);
             
             // Apply diagonal lines
-            applySideBorder(SLOT_DIAGONAL1, (this.pageBorderSet != null) ? this.pageBorderSet[SLOT_DIAGONAL1] : null, include);
-            applySideBorder(7, (this.pageBorderSet != null) ? this.pageBorderSet[SLOT_DIAGONAL2] : null, include);
+            applySideBorder(SLOT_DIAGONAL1, (this.pageBorderSet != null) ? this.pageBorderSet[SLOT_DIAGONAL1] : this.borderSet[SLOT_DIAGONAL1], include);
+            applySideBorder(7, (this.pageBorderSet != null) ? this.pageBorderSet[SLOT_DIAGONAL2] : this.borderSet[SLOT_DIAGONAL2], include);
             
             // Show cell border
             this.borderPreview.setCellMode(true);
