@@ -1134,6 +1134,15 @@ class TableCommandsTest {
       String out = rtf(), cells = out.substring(out.indexOf("\\cellx", out.indexOf("\\trowd")));
       assertTrue(cells.startsWith("\\cellx1592\\clftsWidth1\\clwWidth0"), cells); // "b"'s cell only: no width
       assertTrue(cells.substring(cells.indexOf("\\cellx3292")).startsWith("\\cellx3292\\clftsWidth3\\clwWidth1700"), cells);
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      pane().select(table.getChild(1).getStartOffset(), table.getChild(1).getStartOffset());
+      command("DeleteRow"); // one row left: the third cell's width cleared, no other row to give its column a width
+      int third = table.getChild(0).getChild(2).getStartOffset();
+      pane().select(third, third);
+      d = tableDialog();
+      d.setCheckState("IDC_SET_WIDTH_CELL", 0); // shown mixed, as "b"'s cell has no width
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals(edges, edges()); // the column was dropped from the grid (the RTF writer threw)
     });
   }
 

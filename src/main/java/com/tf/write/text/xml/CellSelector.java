@@ -3371,7 +3371,9 @@ public class CellSelector implements TableEditModel {
 		int otherWidth = getMaxOtherWidth();
 
 		PreferredWidth newPC = columns[f].getCell(r);
-		newPC.setWidth(newWidth);
+		// a cleared width keeps the cell's drawn one where no other row's cell gives the column its width
+		if (newWidth > 0 || otherWidth > 0)
+			newPC.setWidth(newWidth);
 		newPC.setWidthType(mv.getType());
 
 		if (colspan > 1) {
