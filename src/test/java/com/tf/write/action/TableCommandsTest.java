@@ -3,6 +3,7 @@ package com.tf.write.action;
 import static com.tf.write.MainWindowTests.onEdt;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
@@ -974,6 +975,7 @@ class TableCommandsTest {
       TableOptionDialog o = new TableOptionDialog(d);
       o.setModal(false);
       o.setVisible(true);
+      assertFalse(o.isChecked("IDC_SET_GAP")); // the table has no cell spacing (0.38 cm showed, twice its left margin)
       o.setSpinDoubleScaled("IDC_MARGIN_LEFT", 567);
       ((AbstractButton) o.findComponent("IDC_OK")).doClick();
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
@@ -984,6 +986,11 @@ class TableCommandsTest {
       assertEquals(UnitConverter.toPixels(567 - 108) / 2, textX("b") - x[1], 1);
       assertEquals(UnitConverter.toPixels(567 - 108) / 2, textX("c") - x[2], 1);
       x[3] = textX("b");
+      CellOptionDialog b = cellOptions(); // b has no margins of its own: the table's are shown (showed 0.19 cm)
+      assertTrue(b.isChecked("IDC_APPLY_ALL_CELL"));
+      assertEquals(567, b.getSpinInt("IDC_MARGIN_LEFT"), 2);
+      b.closeDialog();
+      ((TableDialog) b.getOwner()).closeDialog();
       String out = rtf();
       assertTrue(out.contains("\\trpaddl567"), out);
       Files.write(file.toPath(), out.getBytes(StandardCharsets.ISO_8859_1));
@@ -1127,6 +1134,15 @@ class TableCommandsTest {
       String out = rtf(), cells = out.substring(out.indexOf("\\cellx", out.indexOf("\\trowd")));
       assertTrue(cells.startsWith("\\cellx1592\\clftsWidth1\\clwWidth0"), cells); // "b"'s cell only: no width
       assertTrue(cells.substring(cells.indexOf("\\cellx3292")).startsWith("\\cellx3292\\clftsWidth3\\clwWidth1700"), cells);
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      pane().select(table.getChild(1).getStartOffset(), table.getChild(1).getStartOffset());
+      command("DeleteRow"); // one row left: the third cell's width cleared, no other row to give its column a width
+      int third = table.getChild(0).getChild(2).getStartOffset();
+      pane().select(third, third);
+      d = tableDialog();
+      d.setCheckState("IDC_SET_WIDTH_CELL", 0); // shown mixed, as "b"'s cell has no width
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals(edges, edges()); // the column was dropped from the grid (the RTF writer threw)
     });
   }
 
@@ -1163,6 +1179,13 @@ class TableCommandsTest {
       Element cell = ((XMLDocument) pane().getModel()).getCellElement(pane().getCaretPosition());
       assertEquals(1, ElementProperties.getCellBorder(cell.getAttributes(), 6).style); // down, single
       assertEquals(1, ElementProperties.getCellBorder(cell.getAttributes(), 7).style); // up
+      OutlineAndShadeDialog d = new OutlineAndShadeDialog(frame, false, false, false); // opened again: both ticked (showed none)
+      d.setModal(false);
+      d.setVisible(true);
+      ((JComboBox) d.findComponent("IDC_APPLY_RANGE")).setSelectedIndex(OutlineAndShadeDialog.TARGET_TABLE);
+      assertEquals(1, d.getCheckState("IDC_DIAGONAL1"));
+      assertEquals(1, d.getCheckState("IDC_DIAGONAL2"));
+      d.closeDialog();
     });
   }
 

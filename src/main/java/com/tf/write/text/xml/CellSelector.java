@@ -148,7 +148,7 @@ public class CellSelector implements TableEditModel {
 
 		totalWidth = TableLayoutUtil.getTableWidthAt(context, this.tableIndex, onlyNormal);
 
-		borderSpecs = ElementUtil.getCellMargins(tablePropertyTable);
+		borderSpecs = ElementUtil.getDefaultCellMargins(tablePropertyTable);
 
 		selection = context.getSelectionRanges();
 
@@ -186,7 +186,7 @@ public class CellSelector implements TableEditModel {
 
 			totalWidth = TableLayoutUtil.getTableWidth(context, onlyNormal);
 
-			borderSpecs = ElementUtil.getCellMargins(tablePropertyTable);
+			borderSpecs = ElementUtil.getDefaultCellMargins(tablePropertyTable);
 
 			selection = context.getSelectionRanges();
 
@@ -227,7 +227,7 @@ public class CellSelector implements TableEditModel {
 
 			totalWidth = TableLayoutUtil.getTableWidthAt(context, tableIndex, onlyNormal);
 
-			borderSpecs = ElementUtil.getCellMargins(tablePropertyTable);
+			borderSpecs = ElementUtil.getDefaultCellMargins(tablePropertyTable);
 
 			selection = context.getSelectionRanges();
 
@@ -3371,7 +3371,9 @@ public class CellSelector implements TableEditModel {
 		int otherWidth = getMaxOtherWidth();
 
 		PreferredWidth newPC = columns[f].getCell(r);
-		newPC.setWidth(newWidth);
+		// a cleared width keeps the cell's drawn one where no other row's cell gives the column its width
+		if (newWidth > 0 || otherWidth > 0)
+			newPC.setWidth(newWidth);
 		newPC.setWidthType(mv.getType());
 
 		if (colspan > 1) {
