@@ -165,6 +165,7 @@ class HeaderFooterSectionsTest {
         .getBytes(StandardCharsets.ISO_8859_1));
     WindowManager.openDocument(file.toString(), f, false, true);
     MainWindowTests.awaitFile(f, file.toString());
+    pages(); // page 2, whose header View > Header and Footer opens, laid out
     caret(doc().getSection(1).getStartOffset() + 1);
     FileJobsTest.run(f, "ViewHeaderFooter");
     // the section's own header is the document's last element
@@ -191,7 +192,12 @@ class HeaderFooterSectionsTest {
     });
     // page 2's header is section 1's; the new copy is the document's last element
     FileJobsTest.run(f, "ViewHeaderFooter");
+    pages();
+    java.awt.geom.Area dirty = new java.awt.geom.Area();
+    BufferedImage shown = paintAndWatch(pane, dirty);
     FileJobsTest.run(f, "LinkToPrevious");
+    pages();
+    assertChangesRepainted(pane, shown, dirty); // the Same as Previous label over page 2's header goes
     FileJobsTest.type(f, "X");
     assertEquals("HeadOne|XHeadOne", headers());
     String rtf = saveRtf();
@@ -444,8 +450,20 @@ class HeaderFooterSectionsTest {
     FileJobsTest.run(f, "ViewHeaderFooter");
     WriteEditorPane pane = f.getActivePanel().getEditorPane();
     pages();
+    java.awt.geom.Area dirty = new java.awt.geom.Area();
+    BufferedImage shown = paintAndWatch(pane, dirty);
+    // the header and footer bar's Format Page Number: I, II, III
+    FileJobsTest.runWithDialog(f, "FormatPageNumber", d -> {
+      ((ControlDialog) d).setComboIndex("IDC_NUMBER_FORMAT", 1);
+      ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+    });
+    assertEquals("IBody", drawn());
+    assertChangesRepainted(pane, shown, dirty); // each pixel that changes from 1 to I
+  }
+
+  /** The pane as painted now; from then on the regions it asks to be painted again go into dirty. */
+  private static BufferedImage paintAndWatch(WriteEditorPane pane, java.awt.geom.Area dirty) throws Exception {
     BufferedImage[] shown = new BufferedImage[1];
-    java.awt.geom.Area dirty = new java.awt.geom.Area(); // what the pane asks to be painted again
     MainWindowTests.onEdt(() -> {
       shown[0] = MainWindowTests.paint(pane);
       javax.swing.RepaintManager.setCurrentManager(new javax.swing.RepaintManager() {
@@ -455,19 +473,18 @@ class HeaderFooterSectionsTest {
         }
       });
     });
-    // the header and footer bar's Format Page Number: I, II, III
-    FileJobsTest.runWithDialog(f, "FormatPageNumber", d -> {
-      ((ControlDialog) d).setComboIndex("IDC_NUMBER_FORMAT", 1);
-      ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
-    });
-    assertEquals("IBody", drawn());
-    MainWindowTests.onEdt(() -> { // each pixel that changes from 1 to I is to be painted again
+    return shown[0];
+  }
+
+  /** Some pixels of the pane changed since shown, and each lies in a region it asked to be painted again. */
+  private static void assertChangesRepainted(WriteEditorPane pane, BufferedImage shown, java.awt.geom.Area dirty) throws Exception {
+    MainWindowTests.onEdt(() -> {
       javax.swing.RepaintManager.setCurrentManager(null);
       BufferedImage now = MainWindowTests.paint(pane);
       int changed = 0;
       for (int x = 0; x < now.getWidth(); x++) {
         for (int y = 0; y < now.getHeight(); y++) {
-          if (now.getRGB(x, y) != shown[0].getRGB(x, y) && changed++ >= 0) assertTrue(dirty.contains(x, y), x + "," + y + " " + dirty.getBounds());
+          if (now.getRGB(x, y) != shown.getRGB(x, y) && changed++ >= 0) assertTrue(dirty.contains(x, y), x + "," + y + " " + dirty.getBounds());
         }
       }
       assertTrue(changed > 0);

@@ -566,6 +566,12 @@ public class BlockLayout2 extends CompositeLayout {
         BlockLayout2 other = (BlockLayout2) layout;
         adjustPair(block.startFloat, other.startFloat, cacheRect, adjustRange);
         adjustPair(block.endFloat, other.endFloat, cacheRect, adjustRange);
+        // a header or footer of another section than before changes its Same as Previous label,
+        // drawn above its box: the page is painted again
+        if (block.startFloat != null && other.startFloat != null && block.startFloat.getElement() != other.startFloat.getElement()
+                || block.endFloat != null && other.endFloat != null && block.endFloat.getElement() != other.endFloat.getElement()) {
+            getBounds2(cacheRect);
+        }
         adjustLists(block.lineItems, other.lineItems, cacheRect, adjustRange);
         applyToLists(block.tabStops, other.tabStops,cacheRect, adjustRange);
         adjustLists(block.shapes, other.shapes, cacheRect, adjustRange);
