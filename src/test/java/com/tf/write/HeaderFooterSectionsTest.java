@@ -206,6 +206,7 @@ class HeaderFooterSectionsTest {
     FileJobsTest.run(f, "Undo");
     assertEquals("HeadOne|HeadOne", headers());
     assertEquals(1, doc().getSection(1).getChildCount());
+    assertTrue(pane.getLayoutMode().isHeaderFooterMode()); // the caret back in the header it was in
     FileJobsTest.run(f, "Redo");
     FileJobsTest.run(f, "Redo");
     assertEquals("HeadOne|XHeadOne", headers());

@@ -411,6 +411,11 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 	public void beginEdit(int position) {
 		if (groupDepth++ == 0) {
 			group = new XmlUndoableEdit(this, position, 0, EditEventType.CHANGE);
+			// the group's begin mark (UndoableEditHandler's BEGIN_GROUP): undone last, it puts the
+			// caret back at the position the edit began at (EditorListener.changeUpdate)
+			XmlUndoableEdit begin = new XmlUndoableEdit(this, position, 0, EditEventType.BEGIN_GROUP);
+			begin.end();
+			group.addEdit(begin);
 			groupHasEdits = false;
 			editPosition = position;
 		}
