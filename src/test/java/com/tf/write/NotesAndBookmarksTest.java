@@ -264,6 +264,35 @@ class NotesAndBookmarksTest {
     assertEquals(body, ElementProperties.getFontSize(doc.getCharacterElement(text().indexOf("F pie")).getAttributes()));
   }
 
+  private static void key(int code, int modifiers) throws Exception {
+    onEdt(() -> pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, modifiers, code, KeyEvent.CHAR_UNDEFINED)));
+  }
+
+  @Test
+  void caretMovesInTheBodyStepOverANoteMarkAndItsNote() throws Exception {
+    onEdt(() -> pane().replaceSelection("Apple pie\nSecond line"));
+    note(5, false, "Note one");
+    com.tf.write.text.xml.Element n = ((XMLDocument) pane().getModel()).getFootnoteAt(text().indexOf("Note one"));
+    int before = n.getStartOffset() - 1, after = n.getEndOffset(), last = text().indexOf("line");
+    int[][] moves = { // from, key, modifiers, the caret's place after it
+        { before, KeyEvent.VK_RIGHT, 0, after }, { after, KeyEvent.VK_LEFT, 0, before },
+        { before, KeyEvent.VK_RIGHT, InputEvent.CTRL_DOWN_MASK, after }, { after, KeyEvent.VK_LEFT, InputEvent.CTRL_DOWN_MASK, 0 },
+        { last, KeyEvent.VK_DOWN, 0, last } }; // the body's last line: the note at the page's foot is not below it
+    for (int[] m : moves) {
+      onEdt(() -> pane().select(m[0], m[0]));
+      key(m[1], m[2]);
+      assertEquals(m[3], pane().getCaretPosition(), Arrays.toString(m));
+    }
+    onEdt(() -> pane().select(after, after));
+    key(KeyEvent.VK_LEFT, InputEvent.SHIFT_DOWN_MASK);
+    assertEquals(before + "-" + after, pane().getSelectionStart() + "-" + pane().getSelectionEnd());
+    // a click on the mark's right half stands after it too, and X typed there goes into the body
+    java.awt.Rectangle mark = pane().modelToView(before), next = pane().modelToView(after);
+    onEdt(() -> MainWindowTests.click(pane(), (mark.x + next.x) / 2 + 1, mark.y + mark.height / 2, 1));
+    onEdt(() -> MainWindowTests.type(pane(), "X"));
+    assertTrue(text().startsWith("Apple") && text().contains("Note one\nX pie"), text());
+  }
+
   @Test
   void bookmarksAreAddedListedGoneToDeletedAndSaved() throws Exception {
     onEdt(() -> pane().replaceSelection("Apple pie"));

@@ -31,12 +31,14 @@ public class LineSeeker {
       return pos;
     }
     int limit = editor.getHeight();
+    XMLDocument doc = (XMLDocument) editor.getDocument();
     int y = dir > 0 ? r.y + Math.max(r.height, 1) : r.y - 1;
     for (; y >= 0 && y <= limit; y += dir) {
       int p = editor.viewToModel(new Point(x, y));
       // the caret's box is rounded to pixels apart from its line's top and height, so its bottom can
       // fall a pixel short of the line: a point there is still on the line, and is passed over
-      if (p >= 0 && p != pos && !onLine(editor, p, r)) {
+      // a point in another story (the notes at the page's foot, a header) is passed over too
+      if (p >= 0 && p != pos && !onLine(editor, p, r) && doc.getModeAt(p) == doc.getModeAt(pos)) {
         return p;
       }
     }

@@ -41,9 +41,13 @@ class MoveElementAction extends EditorAction {
 					Element elemInRun = doc.getElementInRun(run.getEndOffset()-1);
 					if( (elemInRun == null && run.getEndOffset() <= dest)
 							|| (elemInRun != null && elemInRun.getStartOffset() <= dest))
-						if(run.getParent().getChildStart(run.getStartOffset()) < run.getParent().getChildCount() - 1)
+						if(run.getParent().getChildStart(run.getStartOffset()) < run.getParent().getChildCount() - 1) {
 							dest = run.getEndOffset();
-						else
+							// a note's mark: its note follows it in the paragraph, and the caret goes past the note
+							Element note = doc.findNoteMarker(dest);
+							if (note != null && note.getStartOffset() == dest)
+								dest = note.getEndOffset();
+						} else
 							dest = -1;
 					else{
 						// Skips past any chain of such elements that dest lands in, so the caret

@@ -81,7 +81,8 @@ public final class TextUtilities {
 			String text = doc.getText(p.getStartOffset(), p.getEndOffset() - p.getStartOffset());
 			BreakIterator words = words(doc, p);
 			for (int b = words.preceding(Math.min(pos - p.getStartOffset(), text.length())); b != BreakIterator.DONE; b = words.previous()) {
-				if (b < text.length() && Character.isLetterOrDigit(text.charAt(b))) {
+				// a note's words lie inside its mark's paragraph, and are not the body's
+				if (b < text.length() && Character.isLetterOrDigit(text.charAt(b)) && doc.findNoteMarker(p.getStartOffset() + b) == doc.findNoteMarker(p.getStartOffset())) {
 					return p.getStartOffset() + b;
 				}
 			}

@@ -472,9 +472,13 @@ public abstract class ChildView implements LayoutConstants
                     // Moving forward is capped at the document length, so the caret never goes
                     // past the last position. The section's properties (its headers and footers,
                     // which follow its last paragraph) are stepped over to the next section, and
-                    // after the last section the caret stays at the end of the body.
+                    // after the last section the caret stays at the end of the body. A note's text
+                    // follows its mark in the mark's paragraph: from the mark the step goes past it.
                     XMLDocument doc = (XMLDocument) getElementView().getDocument();
                     vPos = Math.min(pos + 1, doc.getLength());
+                    Element note = doc.findNoteMarker(vPos);
+                    if (note != null && note.getStartOffset() == vPos)
+                        vPos = note.getEndOffset();
                     Element props = doc.getTrailingElement(vPos);
                     if (props != null && props.getStartOffset() == vPos)
                         vPos = props.getEndOffset() > doc.getLength() ? pos : props.getEndOffset();
@@ -487,9 +491,14 @@ public abstract class ChildView implements LayoutConstants
                     vPos = Math.max(0, getEndOffset() - 1);
                 } else {
                     // Moving backward stops at 0; from a section's start it steps back over the
-                    // previous section's properties to the end of its last paragraph.
+                    // previous section's properties to the end of its last paragraph, and from after
+                    // a note back over it to the place before its mark.
+                    XMLDocument doc = (XMLDocument) getElementView().getDocument();
                     vPos = Math.max(0, pos - 1);
-                    Element props = ((XMLDocument) getElementView().getDocument()).getTrailingElement(vPos);
+                    Element note = doc.findNoteMarker(vPos);
+                    if (note != null && note.getEndOffset() == pos)
+                        vPos = note.getStartOffset() - 1;
+                    Element props = doc.getTrailingElement(vPos);
                     if (props != null && props.getEndOffset() == pos)
                         vPos = props.getStartOffset() - 1;
                 }

@@ -7,6 +7,7 @@ import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ElementRun;
 import com.tf.write.text.xml.ElementUtil;
+import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.format.ShapeLayoutFactory;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 import com.tf.write.text.xml.view5.utils.FontMetricsUtil;
@@ -125,7 +126,9 @@ public abstract class LayoutItem {
         return p;
       }
     }
-    return Math.min(end, context.getEndBound() - 1);
+    // after a note's mark, past its note: the note's text follows the mark in the paragraph, not drawn in the line
+    Element note = ((XMLDocument) element.getDocument()).findNoteMarker(end);
+    return Math.min(note != null && note.getStartOffset() == end ? note.getEndOffset() : end, context.getEndBound() - 1);
   }
 
   /** The run's box inside the line's box. */
