@@ -1190,6 +1190,7 @@ final class RtfToWordML implements IRtfListener {
         break;
       }
       case "cf": if (v > 0) r.put("color", color(v)); else r.remove("color"); break;
+      case "ulc": if (v > 0) r.put("ulc", color(v)); else r.remove("ulc"); break;
       case "super": r.put("vertAlign", "superscript"); break;
       case "sub": r.put("vertAlign", "subscript"); break;
       case "nosupersub": r.remove("vertAlign"); break;
@@ -1259,7 +1260,8 @@ final class RtfToWordML implements IRtfListener {
           break;
         }
         case "sz": sb.append("<w:sz w:val=\"").append(v).append("\"/><w:sz-cs w:val=\"").append(v).append("\"/>"); break;
-        case "u": sb.append("<w:u w:val=\"").append(v).append("\"/>"); break;
+        case "u": sb.append("<w:u w:val=\"").append(v).append(r.containsKey("ulc") ? "\" w:color=\"" + r.get("ulc") : "").append("\"/>"); break;
+        case "ulc": break;
         case "color": case "vertAlign": case "highlight": case "spacing": case "w": case "kern": case "position":
           sb.append("<w:").append(k).append(" w:val=\"").append(v).append("\"/>");
           break;

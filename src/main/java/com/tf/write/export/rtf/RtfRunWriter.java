@@ -394,6 +394,8 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
             applySmallCaps(value);
         } else if (key == RunKeys.UNDERLINE) {
             applyUnderline(value);
+        } else if (key == RunKeys.UNDERLINE_COLOR) {
+            applyUnderlineColor(value);
         } else if (key == RunKeys.FONT_COLOR) {
             applyFontColor(value);
         } else if (key == RunKeys.STRIKETHROUGH) {
@@ -651,6 +653,15 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
         }
         // Only one underline style flag is set per handled value.
         runProperties.setFlag(uLineTag);
+    }
+
+    /**
+     * Underline Color
+     * @param value
+     */
+    private void applyUnderlineColor(Object value) {
+        final int colorIndex = document.getColorTable().indexOf(((Color) value).getRGB());
+        runProperties.set(RtfKeywords.UNDERLINE_COLOR, colorIndex);
     }
 
     /**

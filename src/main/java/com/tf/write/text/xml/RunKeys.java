@@ -18,6 +18,7 @@ public final class RunKeys {
     public static final Object BOLD_FLAG = ElementProperties.BOLD_CS;
     public static final Object ITALIC = ElementProperties.ITALIC;
     public static final Object UNDERLINE = ElementProperties.UNDERLINE;
+    public static final Object UNDERLINE_COLOR = ElementProperties.UNDERLINE_COLOR;
     public static final Object STRIKETHROUGH = ElementProperties.STRIKE;
     public static final Object DOUBLE_STRIKE = ElementProperties.DOUBLE_STRIKE;
     public static final Object SMALL_CAPS = ElementProperties.SMALL_CAPS;

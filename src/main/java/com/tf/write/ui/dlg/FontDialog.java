@@ -240,12 +240,12 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 			}
 	    						/* Set Underline */
 			if ( !undefinedUnderline ) {
-				// Combo index 0 means no underline. Any other index turns underline on, and the
-				// style is written further down.
+				// Combo index 0 means no underline. Any other index turns underline on with its
+				// style (one key holds both: 1 alone would make a thick underline single).
 				if( getComboIndex("IDC_FONT_LINE_STYLE") == 0) {
 					ElementProperties.setUnderline(attributes, false);
 				}else {
-					ElementProperties.setUnderline(attributes, true);
+					ElementProperties.setUnderlineStyle(attributes, nextIndex(getComboIndex("IDC_FONT_LINE_STYLE")));
 				}	
 			}
 			/* Set strike through */

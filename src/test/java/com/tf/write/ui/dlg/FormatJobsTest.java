@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.common.control.TFColorChooser;
 import com.tf.common.control.TFSpinControl;
 import com.tf.write.ComponentFinder;
 import com.tf.write.MainWindowTests;
@@ -702,6 +703,15 @@ class FormatJobsTest {
     click(d, "IDC_OK");
   }
 
+  /** Picks the colour from the palette of the Font dialog's Underline color chooser. */
+  private static void pickLineColor(FontDialog d, Color color) {
+    TFColorChooser chooser = (TFColorChooser) d.findComponent("IDC_LINE_COLOR");
+    ((AbstractButton) chooser.getComponent(0)).doClick();
+    for (Component c : ((JPanel) chooser.getPopupMenu().getComponent(1)).getComponents()) {
+      if (c.getBackground().equals(color)) ((AbstractButton) c).doClick();
+    }
+  }
+
   @Test
   void everyUnderlineStyleOfTheFontDialogIsDrawnAsChosenAfterReopeningTheSavedFile(@TempDir File dir) throws Exception {
     File file = new File(dir, "underlines.rtf");
@@ -716,8 +726,12 @@ class FormatJobsTest {
       }
       pane.select(18, 29);
       MainWindowTests.runCommand(f, "CharUnderline");
+      pane.select(0, 5);
+      FontDialog d = show(new FontDialog(f));
+      pickLineColor(d, Color.red); // thick again in the dialog, its style left as it is, in red
+      click(d, "IDC_OK");
       String rtf = rtf();
-      assertTrue(rtf.contains("\\ulth") && rtf.contains("\\uld") && rtf.contains("\\uldash"), rtf);
+      assertTrue(rtf.contains("\\ulth") && rtf.contains("\\uld") && rtf.contains("\\uldash") && rtf.contains("\\ulc"), rtf);
       Files.write(file.toPath(), rtf.getBytes(StandardCharsets.ISO_8859_1));
       f.open(file.getPath());
     });
@@ -745,6 +759,8 @@ class FormatJobsTest {
       assertEquals(0, underlineLook(image, x0, x1, y0, y1)[0], "wave: no straight row");
       // every entry of the box comes back as the style chosen (the box leaves out 1, single: entry n is style n + 1)
       XMLDocument reopened = (XMLDocument) again.getDocument();
+      assertEquals(Color.red, ElementProperties.getUnderlineColor((ElementAttributes) reopened.getCharacterElement(2).getAttributes()));
+      assertEquals(Color.red, new Color(image.getRGB(again.modelToView(2).x, line(image, again.modelToView(0).x + 2, again.modelToView(5).x - 2, y0, y1))));
       for (int entry = 1; entry <= 16; entry++) {
         assertEquals(entry + 1, ElementProperties.getUnderlineType((ElementAttributes) reopened.getCharacterElement(33 + 2 * entry).getAttributes()), "entry " + entry);
       }
