@@ -435,7 +435,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 			// on.
 			undefinedUnderline = false;
 		    updateLineColorEnabled();
-		 	previewTool.setUnderlineStyle(getComboIndex("IDC_FONT_LINE_STYLE"));
+		 	previewTool.setUnderlineStyle(nextIndex(getComboIndex("IDC_FONT_LINE_STYLE")));
 		    repaintPreviews();
 		} else if (id.equals("IDC_EFT_STRIKETHROUGH_CHKBOX")) {
 			// Single and double strikethrough are mutually exclusive. Checking one unchecks the

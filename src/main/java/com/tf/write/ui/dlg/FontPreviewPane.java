@@ -1,12 +1,14 @@
 package com.tf.write.ui.dlg;
 
-import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+
+import com.tf.write.text.xml.view5.utils.UnitConverter;
+import com.tf.write.text.xml.view5.view.Painter;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
@@ -66,8 +68,13 @@ class FontPreviewPane extends JPanel {
     }
     if (format.underlineStyle > 0) {
       if (format.underlineColor != null) g.setColor(format.underlineColor);
-      g.setStroke(new BasicStroke(format.underlineStyle == 2 ? 2f : 1f));
-      g.drawLine(x, y + 2, x + w, y + 2);
+      // drawn as TextRunView2.paintUnderline draws it: in twips, the thickness a 22nd of the font size, words only (2) leaves out the spaces
+      Painter painter = new Painter();
+      painter.setGraphics(g);
+      for (String word : format.underlineStyle == 2 ? text.split(" ") : new String[] {text}) {
+        painter.drawLineStyled(format.underlineStyle, UnitConverter.toTwips(x), UnitConverter.toTwips(y + 2), UnitConverter.toTwips(fm.stringWidth(word)), Math.max(1, Math.round(font.getSize2D() / 22)));
+        x += fm.stringWidth(word + " ");
+      }
     }
     g.dispose();
   }

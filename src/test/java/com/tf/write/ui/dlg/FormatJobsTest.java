@@ -768,6 +768,39 @@ class FormatJobsTest {
   }
 
   @Test
+  void theFontDialogsPreviewDrawsTheUnderlineStyleAndColourChosen() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("preview");
+      pane.select(0, 7);
+      FontDialog d = show(new FontDialog(f));
+      JComboBox box = (JComboBox) d.findComponent("IDC_FONT_LINE_STYLE");
+      box.setSelectedIndex(4); // thick
+      pickLineColor(d, Color.red);
+      int[] thick = redRows(MainWindowTests.paint((JPanel) ((JPanel) d.findComponent("IDC_PREVIEW_PANE")).getComponent(0)));
+      box.setSelectedIndex(3); // dotted
+      int[] dotted = redRows(MainWindowTests.paint((JPanel) ((JPanel) d.findComponent("IDC_PREVIEW_PANE")).getComponent(0)));
+      click(d, "IDC_CANCEL");
+      assertTrue(thick[0] >= 2, "thick: two solid red rows " + Arrays.toString(thick));
+      assertTrue(dotted[0] == 0 && dotted[1] > 0 && dotted[1] <= 3, "dotted: short red dots " + Arrays.toString(dotted));
+    });
+  }
+
+  /** The rows with a red run of 20 pixels or more, and the longest red run. */
+  private static int[] redRows(BufferedImage image) {
+    int solid = 0, longest = 0;
+    for (int y = 0; y < image.getHeight(); y++) {
+      int run = 0, rowLongest = 0;
+      for (int x = 0; x < image.getWidth(); x++) {
+        run = image.getRGB(x, y) == Color.red.getRGB() ? run + 1 : 0;
+        rowLongest = Math.max(rowLongest, run);
+      }
+      if (rowLongest >= 20) solid++;
+      longest = Math.max(longest, rowLongest);
+    }
+    return new int[] {solid, longest};
+  }
+
+  @Test
   void doubleLineSpacingSpacesTheParagraphAndKeepsTheFontSize() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("two lines");
