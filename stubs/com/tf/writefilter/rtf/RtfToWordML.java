@@ -186,8 +186,10 @@ final class RtfToWordML implements IRtfListener {
         // \trftsWidth 0..3: nil, auto, pct, dxa; the indent is the first cell's text, a left cell margin right of \trleft
         p.append("<w:tblW w:w=\"").append(rowWidth).append("\" w:type=\"").append(new String[] {"nil", "auto", "pct", "dxa"}[rowWidthType]).append("\"/>");
         if (rowAlign != null) p.append("<w:jc w:val=\"").append(rowAlign).append("\"/>");
+        // the cell spacing (Table Options); the writer takes twice it and 10 more off \trleft, given back to the indent
+        if (rowSpacing != 0) p.append("<w:tblCellSpacing w:w=\"").append(rowSpacing).append("\" w:type=\"dxa\"/>");
         int[] padLeft = rowPad.getOrDefault("left", new int[2]);
-        int indent = rowLeft + (padLeft[1] == 3 ? padLeft[0] : rowGap);
+        int indent = rowLeft + (padLeft[1] == 3 ? padLeft[0] : rowGap) + (rowSpacing != 0 ? 10 + 2 * rowSpacing : 0);
         if (indent != 0) p.append("<w:tblInd w:w=\"").append(indent).append("\" w:type=\"dxa\"/>");
         // the table's default cell margins (Table Options), the sides its style does not give
         Map<String, int[]> pad = new HashMap<>(rowPad);
@@ -314,6 +316,8 @@ final class RtfToWordML implements IRtfListener {
   private final Map<String, Border> rowBorders = new LinkedHashMap<>();
   private CellDef cellDef = new CellDef();
   private int rowLeft, rowHeight, rowStyle = -1, rowGap, rowWidth, rowWidthType = 1;
+  /** The row's cell spacing (\trspdl ..., the same on each side as the writer writes them), in twips. */
+  private int rowSpacing;
   /** The row's default cell margins (\trpaddl ...) and their units (\trpaddfl ..., 3: twips), by side. */
   private final Map<String, int[]> rowPad = new HashMap<>();
   /** The row's alignment (\trql, \trqc, \trqr: the table's w:jc), whether it is a heading row (\trhdr) and whether it may not break (\trkeep). */
@@ -933,7 +937,7 @@ final class RtfToWordML implements IRtfListener {
         cellDef = new CellDef();
         rowLeft = 0;
         rowHeight = 0;
-        rowGap = rowWidth = 0;
+        rowGap = rowWidth = rowSpacing = 0;
         rowPad.clear();
         rowWidthType = 1;
         rowStyle = -1;
@@ -963,6 +967,7 @@ final class RtfToWordML implements IRtfListener {
         rowPad.computeIfAbsent(CELL_SIDES["tlbr".indexOf(word.charAt(7))], k -> new int[2])[1] = v;
         return true;
       case "trgaph": rowGap = v; return true;
+      case "trspdl": case "trspdt": case "trspdr": case "trspdb": rowSpacing = v; return true;
       case "trftsWidth": rowWidthType = v; return true;
       case "trwWidth": rowWidth = v; return true;
       case "trrh": rowHeight = v; return true;

@@ -971,33 +971,73 @@ class TableCommandsTest {
       x[1] = textX("b");
       x[2] = textX("c");
       x[4] = textX("d");
-      TableDialog d = tableDialog(); // Table > Options: default left margin 1 cm
-      TableOptionDialog o = new TableOptionDialog(d);
-      o.setModal(false);
-      o.setVisible(true);
+      TableOptionDialog o = tableOptions(); // default left margin 1 cm
       assertFalse(o.isChecked("IDC_SET_GAP")); // the table has no cell spacing (0.38 cm showed, twice its left margin)
       o.setSpinDoubleScaled("IDC_MARGIN_LEFT", 567);
-      ((AbstractButton) o.findComponent("IDC_OK")).doClick();
-      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      okOptions(o);
       assertEquals(x[0], textX("a")); // a's own margin wins
       // d, at the table's outer edge, takes the table's full 1 cm in place of 0.19 cm (it moved by half of that); b and c
       // half of it, as an edge shared with the cell before halves the larger margin (they did not move)
       assertEquals(UnitConverter.toPixels(567 - 108), textX("d") - x[4], 1);
       assertEquals(UnitConverter.toPixels(567 - 108) / 2, textX("b") - x[1], 1);
       assertEquals(UnitConverter.toPixels(567 - 108) / 2, textX("c") - x[2], 1);
-      x[3] = textX("b");
       CellOptionDialog b = cellOptions(); // b has no margins of its own: the table's are shown (showed 0.19 cm)
       assertTrue(b.isChecked("IDC_APPLY_ALL_CELL"));
       assertEquals(567, b.getSpinInt("IDC_MARGIN_LEFT"), 2);
       b.closeDialog();
       ((TableDialog) b.getOwner()).closeDialog();
+      assertEquals(1, linesBefore("b").size()); // one edge between a and b
+      o = tableOptions(); // Allow spacing between cells, 0.5 cm: a's and b's cells drawn apart by it (was not drawn; then threw)
+      o.setChecked("IDC_SET_GAP", true);
+      o.setSpinDoubleScaled("IDC_GAP", 284);
+      okOptions(o);
+      List<Integer> edges = linesBefore("b");
+      assertEquals(2, edges.size(), edges.toString());
+      assertEquals(UnitConverter.toPixels(284), edges.get(1) - edges.get(0), 2);
+      x[3] = textX("b");
       String out = rtf();
-      assertTrue(out.contains("\\trpaddl567"), out);
+      assertTrue(out.contains("\\trpaddl567") && out.contains("\\trspdl142"), out);
       Files.write(file.toPath(), out.getBytes(StandardCharsets.ISO_8859_1));
       frame.open(file.getPath());
     });
     MainWindowTests.awaitFile(frame, file.getPath());
-    onEdt(() -> assertEquals(x[3], textX("b"))); // was back at 0.19 cm
+    onEdt(() -> {
+      assertEquals(x[3], textX("b")); // was back at 0.19 cm; then, with the spacing lost, 30 pixels to the left
+      TableOptionDialog o = tableOptions();
+      assertTrue(o.isChecked("IDC_SET_GAP"));
+      assertEquals(284, o.getSpinInt("IDC_GAP"), 2);
+      o.setChecked("IDC_SET_GAP", false); // unticked: drawn and saved without spacing
+      okOptions(o);
+      assertEquals(1, linesBefore("b").size());
+      assertFalse(rtf().contains("\\trspd"));
+    });
+  }
+
+  /** Table > Table Properties > Table > Options... on the caret's table. */
+  private static TableOptionDialog tableOptions() {
+    TableOptionDialog o = new TableOptionDialog(tableDialog());
+    o.setModal(false);
+    o.setVisible(true);
+    return o;
+  }
+
+  /** OK in Table Options and then in Table Properties. */
+  private static void okOptions(TableOptionDialog o) {
+    ((AbstractButton) o.findComponent("IDC_OK")).doClick();
+    ((AbstractButton) ((TableDialog) o.getOwner()).findComponent("IDC_OK")).doClick();
+  }
+
+  /** Where the lines drawn across the middle of text's line start in the 80 pixels before it (the cell edges there). */
+  private static List<Integer> linesBefore(String text) throws Exception {
+    caretAt(text);
+    Rectangle r = pane().modelToView(pane().getCaretPosition());
+    BufferedImage image = MainWindowTests.paint(pane());
+    int y = r.y + r.height / 2;
+    List<Integer> lines = new ArrayList<>();
+    for (int x = r.x - 80; x < r.x; x++) {
+      if ((image.getRGB(x, y) & 0xffffff) != 0xffffff && (image.getRGB(x - 1, y) & 0xffffff) == 0xffffff) lines.add(x);
+    }
+    return lines;
   }
 
   private static int textX(String text) throws Exception {

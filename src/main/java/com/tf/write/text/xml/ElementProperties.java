@@ -228,7 +228,8 @@ public class ElementProperties {
     public static final Object COLUMN_WIDTH_KEY = key("tbl option width");
     public static final Object LEFT_PADDING_KEY = key("tbl cell mar top");
     public static final Object RIGHT_PADDING_KEY = key("tbl cell mar bottom");
-    public static final Object CELL_MARGIN_KEY = key("tbl cell mar right");
+    /** The table's cell spacing (w:tblCellSpacing): Table Options sets it, the layout reads it, TableConverter writes \trspd. */
+    public static final Object CELL_MARGIN_KEY = key("tbl cell spacing");
     /** A table's default cell margins, top, bottom, left, right, as TableConverter writes them (\trpaddt, b, l, r). */
     private static final Object[] TABLE_MARGIN_KEYS = { CELL_MARGIN_LEFT_KEY, LEFT_PADDING_KEY, COLUMN_WIDTH_KEY,
             RIGHT_PADDING_KEY };
@@ -240,7 +241,7 @@ public class ElementProperties {
     public static final Object TABLE_SHADING = key("tbl shd");
     public static final Object TABLE_CELL_SHADING = key("tbl cell shd");
     public static final Object TABLE_INDENT_FLAG = key("tbl ind flag");
-    public static final Object CELL_SPACING_KEY = key("tbl cell spacing");
+    public static final Object CELL_SPACING_KEY = CELL_MARGIN_KEY;
     public static final Object BORDER_SPACING_KEY = key("border spacing");
     public static final Object TOP_EXPAND = key("top expand");
 
@@ -2179,10 +2180,6 @@ public class ElementProperties {
 
     public static void setTableFlag(PropertyTable a, boolean on) {
         put(a, TABLE_FLAG, on);
-    }
-
-    public static void setTableValue(PropertyTable a, String value) {
-        put(a, named("table value"), value);
     }
 
     public static void setTableCondition(PropertyTable a, int condition) {

@@ -27,8 +27,7 @@ public class TblCellSpacingHandler extends TagHandler{
 
 		if( attr != null ){
 			PropertyTable pt = (PropertyTable)attrs.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
-			String valStr = (String) pt.get( XmlAttrName.wVal );
-			ElementProperties.setTableValue(attr, valStr);
+			ElementProperties.setTableOptionWidth(attr, XMLReader.convertTableProps(reader, pt));
 		}
 	}
 }

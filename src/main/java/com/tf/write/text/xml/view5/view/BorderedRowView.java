@@ -152,29 +152,29 @@ public class BorderedRowView extends BaseView implements Positionable {
 
     /**
      * Draws the four edge borders inside r. Each bottom or right line is moved inward by its own
-     * pixel width, so it stays within the rectangle. ElementUtil.getBorder must return a non-null
-     * value for indexes 0 to 3, since its result is dereferenced without a check.
+     * pixel width, so it stays within the rectangle. ElementUtil.getBorderAt gives every side a
+     * border, none (style 0) where the cell has none, as its result is dereferenced without a check.
      */
     public void paintCellBorders(Painter p, Rectangle r) {
         com.tf.write.text.xml.PropertyTable pt = ((com.tf.write.text.xml.view5.layout.LineLayout2) getLayout()).getElement().getAttributes();
 
         // Paint a top border line.
-        com.tf.write.text.xml.BorderFormat bf = ElementUtil.getBorder(pt, 0);
+        com.tf.write.text.xml.BorderFormat bf = ElementUtil.getBorderAt(pt, 0, 0);
         int bw = com.tf.write.text.xml.view5.utils.UnitConverter.atLeastOnePixel(bf.borderWidth, p.getScale());
         drawBorderLine(p, bf, r.x, r.y, r.width, bw);
 
         // Paint a bottom border line.
-        bf = ElementUtil.getBorder(pt, 2);
+        bf = ElementUtil.getBorderAt(pt, 2, 2);
         bw = com.tf.write.text.xml.view5.utils.UnitConverter.atLeastOnePixel(bf.borderWidth, p.getScale());
         drawBorderLine(p, bf, r.x, r.y + r.height - bw, r.width, bw);
 
         // Paint a left border line.
-        bf = ElementUtil.getBorder(pt, 1);
+        bf = ElementUtil.getBorderAt(pt, 1, 1);
         bw = com.tf.write.text.xml.view5.utils.UnitConverter.atLeastOnePixel(bf.borderWidth, p.getScale());
         drawBorderLine(p, bf, r.x, r.y, bw, r.height);
 
         // Paint a right border line.
-        bf = ElementUtil.getBorder(pt, 3);
+        bf = ElementUtil.getBorderAt(pt, 3, 3);
         bw = com.tf.write.text.xml.view5.utils.UnitConverter.atLeastOnePixel(bf.borderWidth, p.getScale());
         drawBorderLine(p, bf, r.x + r.width - bw, r.y, bw, r.height);
     }

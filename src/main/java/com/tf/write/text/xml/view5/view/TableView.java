@@ -191,10 +191,11 @@ public class TableView extends BaseView {
 		final Rectangle clip = painter.getClipRect();
 		final int m = ((TableLayout)getLayout()).getMargin();
 		// sides: 0 top, 1 left, 2 bottom, 3 right
-		final BorderFormat topBorder = ElementProperties.getBorder(attrs, 0);
-		final BorderFormat bottomBorder = ElementProperties.getBorder(attrs, 2);
-		final BorderFormat leftBorder = ElementProperties.getBorder(attrs, 1);
-		final BorderFormat rightBorder = ElementProperties.getBorder(attrs, 3);
+		final BorderFormat[] borders = ElementProperties.getTableCellBorders(attrs);
+		final BorderFormat topBorder = borders[0];
+		final BorderFormat bottomBorder = borders[2];
+		final BorderFormat leftBorder = borders[1];
+		final BorderFormat rightBorder = borders[3];
 		
 		for (int i = 0; i < n; i++) {
 			final TableGroupView child = (TableGroupView)getChildView(i);
