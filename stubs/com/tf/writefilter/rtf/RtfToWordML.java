@@ -1270,7 +1270,8 @@ final class RtfToWordML implements IRtfListener {
     for (String k : style.keySet()) {
       if (!r.containsKey(k) && OFF.containsKey(k)) sb.append(OFF.get(k));
     }
-    if (fonts.length() > 0) sb.append("<w:rFonts").append(fonts).append("/>");
+    // w:rFonts first, where the schema has it: in a list level's rPr it makes the level's run style the others go to
+    if (fonts.length() > 0) sb.insert("<w:rPr>".length(), "<w:rFonts" + fonts + "/>");
     if (lang.length() > 0) sb.append("<w:lang").append(lang).append("/>");
     return sb.append("</w:rPr>").toString();
   }

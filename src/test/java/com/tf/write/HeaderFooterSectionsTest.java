@@ -195,7 +195,7 @@ class HeaderFooterSectionsTest {
     FileJobsTest.type(f, "X");
     assertEquals("HeadOne|XHeadOne", headers());
     String rtf = saveRtf();
-    assertTrue(rtf.indexOf("X}{HeadOne\\par}}\\pard", rtf.indexOf("\\sect\\sectd", rtf.indexOf("One\\par"))) > 0, rtf);
+    assertTrue(rtf.indexOf("X}{\\hich\\af1\\loch\\f1 HeadOne\\par}}\\pard", rtf.indexOf("\\sect\\sectd", rtf.indexOf("One\\par"))) > 0, rtf);
     FileJobsTest.run(f, "Undo");
     FileJobsTest.run(f, "Undo");
     assertEquals("HeadOne|HeadOne", headers());

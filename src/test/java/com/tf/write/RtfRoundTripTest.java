@@ -300,16 +300,36 @@ class RtfRoundTripTest {
 
   @Test
   void aNumberedListKeepsItsNumbersFont() throws Exception {
-    String[] font = new String[1];
+    java.awt.Font[] font = new java.awt.Font[2];
     MainWindowTests.onEdt(() -> {
       MainWindowTests.type(f.getActivePanel().getEditorPane(), "one");
       MainWindowTests.runCommand(f, "ListNumbered");
-      XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
-      font[0] = ElementProperties.getListInfo(paragraph(doc, 0).getAttributes(), doc.getStyles()).getFont().getName();
+      font[1] = labelFont(0); // a list of the Numbering button: its numbers in the document's default fonts
+      MainWindowTests.runCommand(f, "ListNumbered");
+      // Format > Bullets and Numbering, Numbered, 1. A. i.: numbers of 14 pt, not bold, not italic
+      com.tf.write.ui.dlg.ParagraphListDialog d = new com.tf.write.ui.dlg.ParagraphListDialog(f);
+      d.setModal(false);
+      d.setVisible(true);
+      ((javax.swing.JTabbedPane) d.findComponent("IDC_TABBED_PANE")).setSelectedIndex(1);
+      ((javax.swing.JList) d.findComponent("IDC_NUM_STYLE_LIST")).setSelectedIndex(2);
+      ((javax.swing.AbstractButton) d.findComponent("IDC_OK")).doClick();
+      font[0] = labelFont(0);
     });
-    XMLDocument doc = saveAndReopen(); // and saved again as it was
-    // the level's fonts, which its Default Paragraph Font inherits, saved with it and read back
-    assertEquals(font[0], ElementProperties.getListInfo(paragraph(doc, 0).getAttributes(), doc.getStyles()).getFont().getName());
+    saveAndReopen(); // and saved again as it was, the levels' \b0\i0\fs28 too
+    assertTrue(firstRtf.contains("\\b0\\i0\\fs28\\loch"), firstRtf);
+    MainWindowTests.onEdt(() -> {
+      // the numbers' font, size and style read back with the level
+      assertEquals(font[0], labelFont(0));
+      // a list begun after reopening: its numbers in the document's default fonts as before
+      MainWindowTests.runCommand(f, "ListNumbered");
+      MainWindowTests.runCommand(f, "ListNumbered");
+      assertEquals(font[1], labelFont(0));
+    });
+  }
+
+  java.awt.Font labelFont(int offset) {
+    XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
+    return ElementProperties.getListInfo(paragraph(doc, offset).getAttributes(), doc.getStyles()).getFont();
   }
 
   @Test

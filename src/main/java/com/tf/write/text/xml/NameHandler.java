@@ -78,6 +78,8 @@ class NameHandler extends TagHandler
         // Properties of the reused style are cleared except for its identity keys, so the
         // properties read next replace the old ones instead of merging with them.
         clearStyleProperties(oldStyle);
+        // and it hangs under the document's default style as a new one does, till a basedOn says otherwise
+        oldStyle.setParent(reader._context.getStyleParent());
         reader._styleAttr = oldStyle;
       }
       else
