@@ -1478,7 +1478,7 @@ final class RtfToWordML implements IRtfListener {
   @SuppressWarnings("unchecked")
   private void endList(State closed) {
     Map<String, Integer> list = (Map<String, Integer>) closed.target;
-    int def = listIds.size();
+    int def = list.getOrDefault("id", listIds.size()); // named by its \listid, as the editor names its own (w:lsid, ListUtils): a new one is numbered past it
     listIds.put(list.getOrDefault("id", def), def);
     lists.append("<w:listDef w:listDefId=\"").append(def).append("\">");
     if (list.containsKey("id")) lists.append("<w:lsid w:val=\"").append(String.format("%08X", list.get("id"))).append("\"/>");

@@ -306,13 +306,7 @@ class RtfRoundTripTest {
       MainWindowTests.runCommand(f, "ListNumbered");
       font[1] = labelFont(0); // a list of the Numbering button: its numbers in the document's default fonts
       MainWindowTests.runCommand(f, "ListNumbered");
-      // Format > Bullets and Numbering, Numbered, 1. A. i.: numbers of 14 pt, not bold, not italic
-      com.tf.write.ui.dlg.ParagraphListDialog d = new com.tf.write.ui.dlg.ParagraphListDialog(f);
-      d.setModal(false);
-      d.setVisible(true);
-      ((javax.swing.JTabbedPane) d.findComponent("IDC_TABBED_PANE")).setSelectedIndex(1);
-      ((javax.swing.JList) d.findComponent("IDC_NUM_STYLE_LIST")).setSelectedIndex(2);
-      ((javax.swing.AbstractButton) d.findComponent("IDC_OK")).doClick();
+      numberWithTheDialog(); // numbers of 14 pt, not bold, not italic
       font[0] = labelFont(0);
     });
     saveAndReopen(); // and saved again as it was, the levels' \b0\i0\fs28 too
@@ -325,6 +319,40 @@ class RtfRoundTripTest {
       MainWindowTests.runCommand(f, "ListNumbered");
       assertEquals(font[1], labelFont(0));
     });
+  }
+
+  @Test
+  void aBulletedListBegunAfterReopeningComesBackBulleted() throws Exception {
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(f.getActivePanel().getEditorPane(), "one");
+      numberWithTheDialog();
+    });
+    saveAndReopen();
+    String[] labels = new String[1];
+    MainWindowTests.onEdt(() -> {
+      // Enter, bb, the Bullets button: a list of its own, saved with its own \list, not the numbered one's
+      f.getActivePanel().getEditor().setSelection(3, 3);
+      f.getActivePanel().getEditor().replaceSelection("\nbb");
+      MainWindowTests.runCommand(f, "ListBullet");
+      labels[0] = label(0) + " " + label(4);
+    });
+    saveAndReopen();
+    MainWindowTests.onEdt(() -> assertEquals(labels[0], label(0) + " " + label(4), firstRtf));
+  }
+
+  /** Format > Bullets and Numbering, Numbered, 1. A. i., OK on the caret's paragraph. */
+  void numberWithTheDialog() {
+    com.tf.write.ui.dlg.ParagraphListDialog d = new com.tf.write.ui.dlg.ParagraphListDialog(f);
+    d.setModal(false);
+    d.setVisible(true);
+    ((javax.swing.JTabbedPane) d.findComponent("IDC_TABBED_PANE")).setSelectedIndex(1);
+    ((javax.swing.JList) d.findComponent("IDC_NUM_STYLE_LIST")).setSelectedIndex(2);
+    ((javax.swing.AbstractButton) d.findComponent("IDC_OK")).doClick();
+  }
+
+  String label(int offset) {
+    XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
+    return ElementProperties.getListInfo(paragraph(doc, offset).getAttributes(), doc.getStyles()).getLabel();
   }
 
   java.awt.Font labelFont(int offset) {
