@@ -36,7 +36,7 @@ public class LineSeeker {
     for (; y >= 0 && y <= limit; y += dir) {
       int p = editor.viewToModel(new Point(x, y));
       // the caret's box is rounded to pixels apart from its line's top and height, so its bottom can
-      // fall a pixel short of the line: a point there is still on the line, and is passed over
+      // fall a pixel short of the line: a point there is still on the line, and is passed over;
       // a point in another story (the notes at the page's foot, a header) is passed over too
       if (p >= 0 && p != pos && !onLine(editor, p, r) && doc.getModeAt(p) == doc.getModeAt(pos)) {
         return p;
