@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.lowagie.text.pdf.PRStream;
 import com.lowagie.text.pdf.PdfDictionary;
@@ -11,26 +12,36 @@ import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
 import com.tf.write.MainWindowTests;
 import com.tf.common.control.TFFileDialog;
+import com.tf.common.dlgs.PrintOptionDialog;
 import com.tf.write.WriteFrame;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.drawing.action.DrawingActions;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.print.PrintServiceLookup;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Save As PDF and SVG of a document with text and a picture write files that print its page. */
+/** Save As PDF and SVG, and File > Print to a file, write files that print the document's pages. */
 class PdfSvgExportTest {
 
   @TempDir
@@ -93,5 +104,70 @@ class PdfSvgExportTest {
     // the new document's 12 pt text is drawn 12 pt tall, whatever the screen's dpi
     Matcher size = Pattern.compile("font-size:([0-9.]+)").matcher(svg);
     while (size.find()) assertEquals(12, Float.parseFloat(size.group(1)), 0.1f);
+  }
+
+  /** The components inside c, depth first. */
+  private static void all(Container c, java.util.List<Component> found) {
+    for (Component k : c.getComponents()) {
+      found.add(k);
+      if (k instanceof Container) all((Container) k, found);
+    }
+  }
+
+  /** Once the print dialog shows: Print to file, the range's button (and pages), OK, then file in the file chooser. */
+  private static void printLater(String range, String pages, File file) {
+    SwingUtilities.invokeLater(() -> {
+      java.util.List<Component> d = new java.util.ArrayList<>();
+      for (Window w : Window.getWindows()) if (w.isShowing() && w instanceof PrintOptionDialog) all(w, d);
+      for (Component c : d) {
+        if (c instanceof AbstractButton && (((AbstractButton) c).getText().equals(range) || ((AbstractButton) c).getText().equals("Print to file"))) ((AbstractButton) c).setSelected(true);
+      }
+      d.stream().filter(c -> c instanceof JTextField).map(c -> (JTextField) c).findFirst().get().setText(pages);
+      SwingUtilities.invokeLater(() -> {
+        java.util.List<Component> chooser = new java.util.ArrayList<>();
+        for (Window w : Window.getWindows()) if (w.isShowing()) all(w, chooser);
+        chooser.stream().filter(c -> c instanceof JFileChooser).map(c -> (JFileChooser) c).forEach(c -> { c.setSelectedFile(file); c.approveSelection(); });
+      });
+      ((JDialog) SwingUtilities.getWindowAncestor(d.get(0))).getRootPane().getDefaultButton().doClick();
+    });
+  }
+
+  /** The pages of a PostScript file printed, from the first page on. */
+  private String printed(String name) throws Exception {
+    String ps = new String(Files.readAllBytes(dir.resolve(name)), StandardCharsets.ISO_8859_1);
+    return ps.substring(ps.indexOf("%%Page: "));
+  }
+
+  @Test
+  void printCurrentPageWritesThePageOfTheCaret() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    assumeTrue(PrintServiceLookup.lookupPrintServices(null, null).length == 0);
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame();
+    try {
+      f.open(null);
+      MainWindowTests.onEdt(() -> {
+        WriteEditorPane ed = f.getActivePanel().getDocumentModel();
+        ed.replaceSelection("one");
+        MainWindowTests.runCommand(f, "PageBreak");
+        ed.replaceSelection("two");
+        int[] caret = { 1, ed.getCaretPosition() - 1 }; // in one, in two
+        for (int page = 1; page <= 2; page++) {
+          ed.setCaretPosition(caret[page - 1]);
+          printLater("Current page", "", dir.resolve("current" + page + ".ps").toFile());
+          MainWindowTests.runCommand(f, "DoPrint"); // threw NullPointerException, and wrote nothing
+          printLater("Pages", String.valueOf(page), dir.resolve("pages" + page + ".ps").toFile());
+          MainWindowTests.runCommand(f, "DoPrint");
+        }
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+    // each is the one page the caret was on, as Pages prints it
+    for (int page = 1; page <= 2; page++) {
+      assertEquals(1, printed("current" + page + ".ps").split("%%Page: ").length - 1);
+      assertEquals(printed("pages" + page + ".ps"), printed("current" + page + ".ps"));
+    }
+    assertFalse(printed("current1.ps").equals(printed("current2.ps")));
   }
 }
