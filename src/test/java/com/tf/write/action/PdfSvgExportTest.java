@@ -170,4 +170,30 @@ class PdfSvgExportTest {
     }
     assertFalse(printed("current1.ps").equals(printed("current2.ps")));
   }
+
+  @Test
+  void aBorderlessTableWithSpacingBetweenCellsExportsWithoutLines() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    // two cells without borders (\brdrtbl) and 0.4 cm between cells, as Table Options saves them
+    String cell = "\\clbrdrt\\brdrtbl\\clbrdrl\\brdrtbl\\clbrdrb\\brdrtbl\\clbrdrr\\brdrtbl";
+    File rtf = dir.resolve("spaced.rtf").toFile();
+    Files.writeString(rtf.toPath(), "{\\rtf1\\ansi{\\fonttbl{\\f0 Times New Roman;}}\\trowd\\trspdl113\\trspdt113\\trspdb113\\trspdr113"
+        + "\\trspdfl3\\trspdft3\\trspdfb3\\trspdfr3" + cell + "\\cellx2000" + cell + "\\cellx4000\\pard\\intbl a\\cell b\\cell\\row\\pard\\par}");
+    WriteFrame f = MainWindowTests.showFrame();
+    try {
+      f.open(rtf.getPath());
+      MainWindowTests.awaitFile(f, rtf.getPath());
+      MainWindowTests.onEdt(() -> new PDFSaveWorker(f, chosen("spaced")).run());
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+    // the page strokes no line (it drew the screen's grey gridline round each cell)
+    PdfReader pdf = new PdfReader(dir.resolve("spaced.pdf").toString());
+    PdfDictionary xobjects = pdf.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+    String page = new String(PdfReader.getStreamBytes((PRStream) xobjects.getAsStream(xobjects.getKeys().iterator().next())), "ISO-8859-1");
+    assertTrue(page.contains("\nf\n"), "the text is drawn");
+    assertFalse(Pattern.compile("(?m)^S$").matcher(page).find(), page);
+    pdf.close();
+  }
 }

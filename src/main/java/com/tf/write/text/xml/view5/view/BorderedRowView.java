@@ -185,12 +185,13 @@ public class BorderedRowView extends BaseView implements Positionable {
      * y=20, width=100 and bw=4 draw from (10,22) to (110,22).
      */
     private static void drawBorderLine(Painter p, BorderFormat bf, int x, int y, int width, int bw) {
-        // Style 0 or 66535 draws a thin gridline in place of the border, unless
-        // WriteOptions.hideGrid is set; either way the method returns after that.
+        // Style 0 or 66535 draws a thin gridline in place of the border, on screen only (as in
+        // TableView.drawLine) and unless WriteOptions.hideGrid is set; either way the method
+        // returns after that.
         if ((bf.style == 66535)
                 || (bf.style == 0)) {
             // it is a table grid line
-            boolean hidegrid = com.tf.write.WriteOptions.hideGrid;
+            boolean hidegrid = com.tf.write.WriteOptions.hideGrid || p.isPrinting();
             if (!hidegrid) {
                 Stroke stroke = p.getStroke();
                 p.setColor(TableView.GRID_COLOR);
