@@ -5,16 +5,27 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.tf.write.ComponentFinder;
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.text.xml.view5.view.Painter;
+import com.tf.write.ui.dlg.FormatDialog;
+import com.tf.write.ui.dlg.InsertPageNumberDialog;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.util.function.Consumer;
 
+import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -62,6 +73,78 @@ class PrintPreviewTest {
         }
       });
       if (failure[0] != null) throw new AssertionError(failure[0]);
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  /** Waits for a dialog of the type to show and hands it to answer on the event thread. */
+  private static <T extends JDialog> void answer(Class<T> type, Consumer<T> answer) throws Exception {
+    for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+      for (Window w : Window.getWindows()) {
+        if (type.isInstance(w) && w.isShowing()) {
+          SwingUtilities.invokeAndWait(() -> answer.accept(type.cast(w)));
+          SwingUtilities.invokeAndWait(() -> { });
+          return;
+        }
+      }
+    }
+    throw new AssertionError("no " + type.getSimpleName());
+  }
+
+  private static void ok(JDialog d) {
+    ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+  }
+
+  @Test
+  void pagesNumberedFromAnEvenNumberArePreviewed() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame(1000, 800);
+    try {
+      MainWindowTests.onEdt(() -> f.open(null));
+      WriteEditorPane ed = f.getActivePanel().getDocumentModel();
+      // Leaf A, page break, Leaf B, page break, Leaf C
+      for (String leaf : new String[] {"A", "B", "C"}) {
+        if (!leaf.equals("A")) {
+          SwingUtilities.invokeLater(() -> run(f, ed, "InsertBreak"));
+          answer(JDialog.class, PrintPreviewTest::ok);
+        }
+        SwingUtilities.invokeAndWait(() -> "Leaf ".concat(leaf).chars().forEach(c -> type(ed, (char) c)));
+      }
+      // Insert > Page Numbers, Top, Center, Format: I, II, III, Start at 4, OK, OK
+      SwingUtilities.invokeLater(() -> run(f, ed, "InsertPageNumberFrame"));
+      answer(InsertPageNumberDialog.class, d -> {
+        d.setComboIndex("IDC_POSITION", 0);
+        d.setComboIndex("IDC_ALIGNMENT", 1);
+        SwingUtilities.invokeLater(() -> ((AbstractButton) ComponentFinder.findComponent(d, "IDC_FORMAT")).doClick());
+      });
+      answer(FormatDialog.class, d -> {
+        d.setComboIndex("IDC_NUMBER_FORMAT", 1);
+        d.setChecked("IDC_START_AT", true);
+        d.setSpinIntRange("IDC_START_AT_SPIN", 4, 0, 32767);
+        ok(d);
+      });
+      answer(InsertPageNumberDialog.class, PrintPreviewTest::ok);
+      TextDocumentView view = (TextDocumentView) ed.getLayoutUI().getRootView(ed).getChild(0);
+      for (int i = 0; i < 100 && view.getHelper().getLoadState() != 2; i++) Thread.sleep(50);
+      StringBuilder drawn = new StringBuilder();
+      MainWindowTests.onEdt(() -> {
+        run(f, ed, "PrintPreview");
+        try {
+          // the pages as the preview paints them
+          Painter p = new Painter() {
+            public void drawChar(char ch, float x, int y) {
+              drawn.append(ch);
+            }
+          };
+          p.setGraphics(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics());
+          view.getLayout().paint(p, new Rectangle(0, 0, 1 << 20, 1 << 24));
+        } finally {
+          run(f, ed, "PreviewClose");
+        }
+      });
+      assertEquals("IVLeafAVLeafBVILeafC", drawn.toString());
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);
     }

@@ -85,7 +85,7 @@ public class ContainerView extends FlowView {
 		painter.setColor(TFTheme.getBackgroundColor());
 		painter.fillRect(alloc.x, alloc.y, alloc.width -1, alloc.height -1);
 
-		ChildView[] pages = getChildrenWithGaps();
+		ChildView[] pages = getChildViews();
 		int leftInset = getLeftInset();
 		int topInset = getTopInset();
 		int x = alloc.x + leftInset  ;
