@@ -981,6 +981,7 @@ public class EditorView extends Rectangle implements ViewController,
 	 * first kept as a persistent range (multi-selection); otherwise every range is dropped.
 	 */
 	void applyCaret(int offset, Bias bias, boolean select) {					
+		boolean collapsed = dot != mark;
 		if (select) {
 			int start = Math.min(getPageCount(), getCaretPosition());
 			int end = Math.max(getPageCount(), getCaretPosition());
@@ -1005,9 +1006,11 @@ public class EditorView extends Rectangle implements ViewController,
 		if (currentDot == 0)
 			bias = Bias.FORWARD;
 		// Mark is set before updateDotState so that updateDotState sees dot == mark and may reset
-		// the guard state. The update is skipped when nothing changed, unless forceUpdate is set.
+		// the guard state. The update is skipped when nothing changed (a selection collapsed onto
+		// its dot is a change: clearSelection has already released its highlight), unless
+		// forceUpdate is set.
 		mark = currentDot;
-		if (dot != currentDot || dotBias != bias || highlightTag != null || forceUpdate) {
+		if (dot != currentDot || dotBias != bias || highlightTag != null || collapsed || forceUpdate) {
 			updateDotState(currentDot, bias);
 		}
 		// Mark takes dot's bias and visibility only after updateDotState has resolved them.

@@ -129,6 +129,36 @@ class EditorKitActionsTest {
   }
 
   @Test
+  void anArrowEndingASelectionTypesInTheFormatAtTheCaret() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      WriteResources2.initResources();
+      WriteEditorPane pane = new WriteEditorPane();
+      XMLEditorKit kit = (XMLEditorKit) pane.getKit();
+      XMLDocument doc = (XMLDocument) pane.getModel();
+      int start = pane.getCaretPosition();
+      for (String c : new String[] {"a", "b", " ", "c"}) {
+        run(kit, "default-typed", pane, c);
+      }
+      run(kit, "caret-begin-line", pane, null);
+      run(kit, "selection-forward", pane, null);
+      run(kit, "selection-forward", pane, null);
+      command(kit, "CharBold", pane);
+      run(kit, "caret-begin-line", pane, null);
+      for (int i = 0; i < 3; i++) {
+        run(kit, "selection-forward", pane, null);
+      }
+      run(kit, "caret-forward", pane, null);
+      run(kit, "default-typed", pane, "Z");
+      assertFalse(ElementProperties.isBold(doc.getCharacterElement(start + 3).getAttributes()));
+      run(kit, "selection-backward", pane, null);
+      run(kit, "selection-backward", pane, null);
+      run(kit, "caret-backward", pane, null);
+      run(kit, "default-typed", pane, "Y");
+      assertTrue(ElementProperties.isBold(doc.getCharacterElement(start + 2).getAttributes()));
+    });
+  }
+
+  @Test
   void aPastedPictureGoesIntoTheTextAtTheCaret() throws Exception {
     SwingUtilities.invokeAndWait(() -> {
       WriteResources2.initResources();
