@@ -340,6 +340,29 @@ class RtfRoundTripTest {
     MainWindowTests.onEdt(() -> assertEquals(labels[0], label(0) + " " + label(4), firstRtf));
   }
 
+  @Test
+  void aListLevelFromElsewhereKeepsItsBoldAndSize() throws Exception {
+    // numbers of 20 pt in bold, the level naming no font, as another program writes them
+    Path rtf = dir.resolve("list.rtf");
+    Files.write(rtf, ("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0\\froman Times New Roman;}}{\\*\\listtable{\\list\\listtemplateid1001\\listhybrid"
+        + "{\\listlevel\\levelnfc0\\leveljc0\\levelfollow0\\levelstartat1{\\leveltext\\'02\\'00.;}{\\levelnumbers\\'01;}\\b\\fs40\\fi-360\\li720}"
+        + "{\\listname ;}\\listid1234}}{\\*\\listoverridetable{\\listoverride\\listid1234\\listoverridecount0\\ls1}}"
+        + "\\pard\\plain\\ls1\\ilvl0\\fi-360\\li720\\f0\\fs24 One\\par\\pard\\plain\\ls1\\ilvl0\\fi-360\\li720\\f0\\fs24 Two\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    open(rtf);
+    java.awt.Font[] font = new java.awt.Font[2];
+    MainWindowTests.onEdt(() -> {
+      XMLDocument doc = (XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument();
+      font[0] = labelFont(0);
+      font[1] = doc.getStyles().getFont((com.tf.write.text.xml.PropertyTable) doc.getCharacterElement(0).getAttributes(), (byte) 0);
+    });
+    // drawn bold at 20 pt (the text's 12 pt), in a font of the document, not one named "Default"
+    assertTrue(font[0].isBold() && !"Default".equals(font[0].getName()), font[0].toString());
+    assertEquals(font[1].getSize2D() * 20 / 12, font[0].getSize2D(), 0.01f);
+    saveAndReopen(); // saved again as it was
+    assertTrue(firstRtf.contains("{\\levelnumbers \\'01}\\b1\\fs40") && !firstRtf.contains("Default{"), firstRtf);
+    MainWindowTests.onEdt(() -> assertEquals(font[0], labelFont(0)));
+  }
+
   /** Format > Bullets and Numbering, Numbered, 1. A. i., OK on the caret's paragraph. */
   void numberWithTheDialog() {
     com.tf.write.ui.dlg.ParagraphListDialog d = new com.tf.write.ui.dlg.ParagraphListDialog(f);

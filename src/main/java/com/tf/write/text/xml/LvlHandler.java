@@ -18,6 +18,8 @@ class LvlHandler extends TagHandler {
         ilvl = XMLReader._access$1900(reader, XMLReader.attr(a, XmlAttrName.wIlvl));
         reader.setInW_listLvl(true);
         reader._listLvlStyle = new NamedStyle(reader._context);
+        // and its run style, which the level's rPr fills (fonts, b, sz, ...), under the document's default fonts
+        reader._listLvlStyle.putAttribute(XML.Tag.R_STYLE, new NamedStyle(reader._context, reader._context.getStyleParent()));
     }
 
     public void endTag(XML.Tag t) {
