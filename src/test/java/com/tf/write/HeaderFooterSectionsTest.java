@@ -213,6 +213,27 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void sameAsPreviousCheckedLeavesTheCaretInTheHeaderThePageShows() throws Exception {
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.type(f, "Head");
+    FileJobsTest.run(f, "HeaderFooterClose");
+    FileJobsTest.type(f, "One");
+    insertBreak("IDC_SECTION_NEXT_PAGE");
+    FileJobsTest.type(f, "Tres");
+    pages();
+    WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    MainWindowTests.onEdt(() -> {
+      Rectangle two = pane.modelToView(doc().getSection(1).getStartOffset() + 1);
+      MainWindowTests.click(pane, two.x, two.y + two.height / 2, 1);
+    });
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    pages();
+    FileJobsTest.run(f, "LinkToPrevious"); // the break gave section 2 a copy: page 2 now shows section 1's header
+    FileJobsTest.type(f, "U");
+    assertEquals("UHead|UHead", headers());
+  }
+
+  @Test
   void columnBreakIsSaved() throws Exception {
     FileJobsTest.type(f, "one two");
     insertBreak("IDC_COLUMN_BREAK");

@@ -31,12 +31,13 @@ public class LinkToPrevious extends WriteAction {
 		WriteEditorPane pane = findTextBody(e);
 		XMLDocument doc = (XMLDocument) pane.getDocument();
 		Element hf = doc.getHeaderFooterAt(pane.getCaretOffset());
+		int index = sectionIndex(doc, pageStart(pane));
+		XML.Tag tag = doc.getHeaderElement(hf.getStartOffset()) != null ? XML.Tag.HDR : XML.Tag.FTR;
+		int level = ElementProperties.getHeaderLevel(hf.getAttributes());
 		doc.beginCompoundEdit(pane.getCaretOffset());
 		try {
 			if ((mode & 2) != 0) {
-				Element section = doc.getSection(sectionIndex(doc, pageStart(pane)));
-				XML.Tag tag = doc.getHeaderElement(hf.getStartOffset()) != null ? XML.Tag.HDR : XML.Tag.FTR;
-				int level = ElementProperties.getHeaderLevel(hf.getAttributes());
+				Element section = doc.getSection(index);
 				((InsertHeaderFooterAction) ((XMLEditorKit) pane.getKit()).getAction("InsertHeaderFooter"))
 						.insertHeaderFooter(pane, section, tag, level);
 				Element own = findOwn(section, tag, level);
@@ -50,6 +51,14 @@ public class LinkToPrevious extends WriteAction {
 				// the document's removeElements keeps the final mark; a lone header goes with its sectPr
 				Element gone = hf.getParent().getChildCount() > 1 ? hf : hf.getParent();
 				doc.removeElements(gone.getParent(), gone.getParent().getChildStart(gone.getStartOffset()), 1);
+				// the page shows the nearest earlier section's one of the kind again; the caret goes there
+				Element shown = null;
+				while (shown == null && index > 0) {
+					shown = findOwn(doc.getSection(--index), tag, level);
+				}
+				if (shown != null) {
+					pane.setCaretPosition(shown.getStartOffset());
+				}
 			}
 		} catch (XmlException ex) {
 			ex.printStackTrace();
