@@ -294,6 +294,21 @@ class NotesAndBookmarksTest {
   }
 
   @Test
+  void rightAtANotesEndAndLeftAtItsStartKeepTheCaretInTheNote() throws Exception {
+    onEdt(() -> pane().replaceSelection("tea"));
+    note(3, false, "Note");
+    key(KeyEvent.VK_END);
+    key(KeyEvent.VK_RIGHT);
+    onEdt(() -> MainWindowTests.type(pane(), "Q"));
+    key(KeyEvent.VK_HOME);
+    key(KeyEvent.VK_LEFT);
+    onEdt(() -> MainWindowTests.type(pane(), "W"));
+    com.tf.write.text.xml.Element n = ((XMLDocument) pane().getModel()).getFootnoteAt(text().indexOf("Note"));
+    String note = text().substring(n.getStartOffset(), n.getEndOffset());
+    assertTrue(n.getStartOffset() == 4 && note.startsWith("W") && note.endsWith("NoteQ\n"), text());
+  }
+
+  @Test
   void bookmarksAreAddedListedGoneToDeletedAndSaved() throws Exception {
     onEdt(() -> pane().replaceSelection("Apple pie"));
     addBookmark(0, 9, "MarkA");

@@ -473,9 +473,11 @@ public abstract class ChildView implements LayoutConstants
                     // past the last position. The section's properties (its headers and footers,
                     // which follow its last paragraph) are stepped over to the next section, and
                     // after the last section the caret stays at the end of the body. A note's text
-                    // follows its mark in the mark's paragraph: from the mark the step goes past it.
+                    // follows its mark in the mark's paragraph: from the mark the step goes past it;
+                    // in a note the step stops at the note's last place.
                     XMLDocument doc = (XMLDocument) getElementView().getDocument();
-                    vPos = Math.min(pos + 1, doc.getLength());
+                    Element in = doc.findNoteMarker(pos);
+                    vPos = Math.min(pos + 1, in != null ? in.getEndOffset() - 1 : doc.getLength());
                     Element note = doc.findNoteMarker(vPos);
                     if (note != null && note.getStartOffset() == vPos)
                         vPos = note.getEndOffset();
@@ -492,9 +494,10 @@ public abstract class ChildView implements LayoutConstants
                 } else {
                     // Moving backward stops at 0; from a section's start it steps back over the
                     // previous section's properties to the end of its last paragraph, and from after
-                    // a note back over it to the place before its mark.
+                    // a note back over it to the place before its mark; in a note it stops at the note's start.
                     XMLDocument doc = (XMLDocument) getElementView().getDocument();
-                    vPos = Math.max(0, pos - 1);
+                    Element in = doc.findNoteMarker(pos);
+                    vPos = Math.max(in != null ? in.getStartOffset() : 0, pos - 1);
                     Element note = doc.findNoteMarker(vPos);
                     if (note != null && note.getEndOffset() == pos)
                         vPos = note.getStartOffset() - 1;
