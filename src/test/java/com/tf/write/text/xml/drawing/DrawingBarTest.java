@@ -168,6 +168,32 @@ class DrawingBarTest {
   }
 
   @Test
+  void aLevelAndAnUprightLineAreDrawnAsDraggedChosenMovedAndComeBack(@TempDir File dir) throws Exception {
+    File file = new File(dir, "lines.rtf");
+    on(() -> {
+      draw("LINE", 300, 420, 300, 0);
+      draw("LINE", 700, 400, 0, 200);
+      ShapeList shapes = ed.getDrawingModel().getShapeList();
+      shapes.get(1).setSelected(false);
+      BufferedImage page = MainWindowTests.paint(ed);
+      assertTrue(ink(page, 450, 420) > 0 && ink(page, 700, 450) > 0); // drawn as dragged
+      drag(380, 420, 380, 470); // a press on the level line chooses it, the drag moves it
+      assertTrue(shapes.get(0).isSelected());
+      assertEquals(new Rectangle(300, 470, 300, 0), ed.getDrawingView().getViewBounds(shapes.get(0)));
+      java.nio.file.Files.writeString(file.toPath(), rtf());
+      return null;
+    });
+    MainWindowTests.onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    on(() -> {
+      ed = f.getActivePanel().getDocumentModel();
+      BufferedImage page = MainWindowTests.paint(ed);
+      assertTrue(ink(page, 450, 470) > 0 && ink(page, 700, 450) > 0); // back where they stood
+      return null;
+    });
+  }
+
+  @Test
   void aSelectedShapeShowsItsHandlesAndACornerDragResizesItOrAPicture() throws Exception {
     on(() -> {
       draw("RECTANGLE", 300, 300, 100, 60);

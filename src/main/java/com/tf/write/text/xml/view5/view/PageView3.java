@@ -410,8 +410,8 @@ public class PageView3 extends BaseView {
                // only widened for the clip test.
                Rectangle r0 = new Rectangle(this.tempRect);
                Rectangle r = UnitConverter.toPointsScaled(((DrawingContainerView)((TextDocumentView)this.getRootView()).getSectionView(0)).getBounds(shape), p.getScale());
-               int dw = r.width - this.tempRect.width;
-               int dh = r.height - this.tempRect.height;
+               int dw = Math.max(r.width - this.tempRect.width, 0);
+               int dh = Math.max(r.height - this.tempRect.height, 0);
                // If the rendered outline is larger than the layout box, the box grows by the
                // difference on every side so that parts outside the layout, such as a thick
                // outline, still cause a repaint.
@@ -450,8 +450,8 @@ public class PageView3 extends BaseView {
                this.tempRect.height = Math.max(v.getSpan(1), 1);
                Rectangle r0 = new Rectangle(this.tempRect);
                Rectangle r = UnitConverter.toPointsScaled(((DrawingContainerView)((TextDocumentView)this.getRootView()).getSectionView(0)).getBounds(shape), p.getScale());
-               int dw = r.width - this.tempRect.width;
-               int dh = r.height - this.tempRect.height;
+               int dw = Math.max(r.width - this.tempRect.width, 0);
+               int dh = Math.max(r.height - this.tempRect.height, 0);
                if (dw > 0 || dh > 0) {
                   this.tempRect.x -= dw;
                   this.tempRect.y -= dh;
