@@ -749,6 +749,39 @@ class TableCommandsTest {
   }
 
   @Test
+  void aDragOfTheCornerHandleEndingOverTheTextAboveResizesTheDraggedTableAndSelectsNoText() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      type("before");
+      command("InsertTable");
+      pane().select(0, 6); // "before" selected, outside the table
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      int width = ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0);
+      Rectangle cell = pane().modelToView(table.getStartOffset() + 1);
+      Point over = new Point(cell.x + 30, cell.y + cell.height * 3 / 2);
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, over.x, over.y);
+      RectangleInfo box = pane().getLayoutUI().findRunAt(over, new Bias[1]);
+      float zoom = pane().getZoomFactor();
+      int x = UnitConverter.toPixelsScaled(box.getX() - 105, zoom) + UnitConverter.toPixelsScaled(box.getWidth(), zoom) + 2;
+      int y = UnitConverter.toPixelsScaled(box.getY(), zoom) + UnitConverter.toPixelsScaled(box.getHeight(), zoom) + 2;
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, x, y); // onto the corner handle
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, x, y);
+      Rectangle before = pane().modelToView(3);
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_DRAGGED, before.x, before.y + 2); // up and left, over "before"
+      assertEquals(0, pane().getSelectionStart()); // the drag selects no text
+      assertEquals(6, pane().getSelectionEnd());
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_RELEASED, before.x, before.y + 2);
+      table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      assertTrue(ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0) < width);
+      assertEquals(table.getStartOffset(), pane().getSelectionStart());
+      assertEquals(table.getStartOffset(), pane().getSelectionEnd());
+      command("Undo");
+      table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      assertEquals(width, ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0));
+    });
+  }
+
+  @Test
   void selectTableSelectsEveryCellOfTheTableAtTheCaret() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

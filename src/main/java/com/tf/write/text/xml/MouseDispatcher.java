@@ -8,8 +8,9 @@ import java.util.LinkedHashSet;
 
 /**
  * The mouse listener of an editor component: each event goes to the object handler (drawn shapes),
- * the table resize handler (while over a table's handle), the text handler and then the listeners
- * added (the caret). A handler that consumes an event leaves it to the others as consumed.
+ * the table resize handler (moves, and alone the events from a press on a table's handle), the
+ * text handler and then the listeners added (the caret). A handler that consumes an event leaves
+ * it to the others as consumed.
  */
 public class MouseDispatcher implements MouseListener, MouseMotionListener {
 	private final LinkedHashSet<Object> targets = new LinkedHashSet<Object>(); // once each, as mouse and motion listener
@@ -46,11 +47,14 @@ public class MouseDispatcher implements MouseListener, MouseMotionListener {
 	/**
 	 * The table resize handler follows every move, and takes the rest from a press on a table's
 	 * handle (shown while the mouse is over the table and a moment after it leaves, to reach the
-	 * corner handle below it).
+	 * corner handle below it) alone, so that a drag of the handle selects no text.
 	 */
 	private Object[] handlers(boolean moving) {
+		if (onTableHandle && !moving) {
+			return new Object[] { tableResizeHandler };
+		}
 		ArrayList<Object> all = new ArrayList<Object>();
-		Object table = moving || onTableHandle ? tableResizeHandler : null;
+		Object table = moving ? tableResizeHandler : null;
 		for (Object h : new Object[] { objectHandler, table, textHandler }) {
 			if (h != null) {
 				all.add(h);

@@ -154,8 +154,8 @@ public class TableResizeHandler implements MouseListener, MouseMotionListener, A
 				
 			} else if (hitType == 12) {
 				Element  e1 = hoveredElement.getElement();
-				CellSelector.getInstance(textView, e1.getStartOffset(), false).resizeTable(UnitConverter.toPointsScaled(resizeWidth,zoom),UnitConverter.toPointsScaled(resizeHeight,zoom), hoveredElement.getPoints());
 				textView.setCaretPosition(e1.getStartOffset());
+				CellSelector.getInstance(textView, e1.getStartOffset(), false).resizeTable(UnitConverter.toPointsScaled(resizeWidth,zoom),UnitConverter.toPointsScaled(resizeHeight,zoom), hoveredElement.getPoints());
 				
 				final DocumentEditor docKit = (DocumentEditor)textView.getKit();
 				SwingUtilities.invokeLater(new DocumentFinishTask(this,docKit));
