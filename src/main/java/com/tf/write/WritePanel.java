@@ -844,8 +844,9 @@ private void syncRulerPosition(RulerPanel ruler) {
         return;
     }
     
-	// The ruler selection moves only when the hit index is within its tab model.
-	if (ruler.getTabModel() != null && ruler.getTabModel().size() > hi.selectedIndex) {
+	// The ruler selection moves only when the hit index (the page's column) is within its tab
+	// model, and not over a table's cells, which updateRulers selects.
+	if (ruler.getTabModel() != null && ruler.getTabModel().size() > hi.selectedIndex && ruler.getMode() != 2) {
 		ruler.setSelectedIndex(hi.selectedIndex);
     }
 		

@@ -2064,7 +2064,7 @@ public class ElementProperties {
     }
 
     public static boolean isCellLayout(ElementAttributes a) {
-        return bool(a, AUTO_FIT_KEY);
+        return bool(a, IN_TABLE);
     }
 
     public static void setAutoFit(PropertyTable a, boolean on) {

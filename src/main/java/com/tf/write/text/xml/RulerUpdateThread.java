@@ -191,6 +191,19 @@ public class RulerUpdateThread extends Thread implements ViewListener,
 
       ElementProperties.setTableRulerInfo(selAttr, tri);
 
+      // the caret's row's cells are the spans the table ruler lays out (RulerListener.updateRulers),
+      // each as wide as the grid columns it spans
+      int[] grid = ElementProperties.getTableGrid(doc.getTable(start).getAttributes()).getWidths();
+      Element row = doc.getRow(start);
+      int[] widths = new int[cellInformation[1] * 2 - 1];
+      for (int i = 0, g = ElementProperties.getGridBefore(row.getAttributes()); i < cellInformation[1]; i++) {
+        for (int n = ElementProperties.getGridSpan(row.getChild(i).getAttributes()); n > 0 && g < grid.length; n--) {
+          widths[i * 2] += grid[g++];
+        }
+      }
+      ElementProperties.setColumnCount(selAttr, cellInformation[1]);
+      ElementProperties.setColumnWidths(selAttr, widths);
+
       boolean isMultiColumn = false;
 
       int tablePos = 0;

@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -90,6 +91,61 @@ class RulerUpdateThreadTest {
           assertEquals(RulerPanel.LINE_COLOR.getRGB(), MainWindowTests.paint(ruler[0]).getRGB(x, ruler[0].getHeight() - 1));
         });
       }
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  @Test
+  void inATableCellTheRulerShowsTheRowsCellsAndADragOfTheLeftIndentMovesTheCellsText() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
+    try {
+      f.open(null);
+      RulerPanel[] ruler = new RulerPanel[1];
+      WriteEditorPane[] pane = new WriteEditorPane[1];
+      int[] ccc = new int[1];
+      onEdt(() -> {
+        for (Component c : f.getActivePanel().getComponents()) {
+          if (c instanceof RulerPanel && ((RulerPanel) c).getOrientation() == SwingConstants.HORIZONTAL) ruler[0] = (RulerPanel) c;
+        }
+        pane[0] = f.getActivePanel().getEditorPane();
+        MainWindowTests.type(pane[0], "before");
+        MainWindowTests.runCommand(f, "InsertTable"); // a table of five columns
+        MainWindowTests.type(pane[0], "aaa\tbbb\tccc");
+        ccc[0] = pane[0].getCaretPosition() - 3;
+        pane[0].setCaretPosition(ccc[0]);
+      });
+      boolean[] shown = new boolean[1];
+      for (int i = 0; i < 100 && !shown[0]; i++) {
+        Thread.sleep(100);
+        onEdt(() -> shown[0] = ruler[0].getTabModel().size() == 5 && ruler[0].getRange() == ruler[0].getTabModel().get(2));
+      }
+      assertTrue(shown[0], "the row's five cells on the ruler, the caret's the third");
+      int[] x = new int[3]; // the left indent marker on the ruler, ccc's and aaa's x in the text
+      onEdt(() -> {
+        int[] grid = ElementProperties.getTableGrid(((XMLDocument) pane[0].getModel()).getTable(ccc[0]).getAttributes()).getWidths();
+        RulerItem third = ruler[0].getTabModel().get(2);
+        assertEquals(grid[2], third.getEnd() - third.getStart());
+        BufferedImage image = MainWindowTests.paint(ruler[0]);
+        while (image.getRGB(x[0], ruler[0].getHeight() - 1) != RulerPanel.LINE_COLOR.getRGB()) x[0]++;
+        x[0] += 4; // the marker's middle
+        x[1] = SwingUtilities.convertPoint(pane[0], pane[0].modelToView(ccc[0]).x, 0, ruler[0]).x;
+        x[2] = pane[0].modelToView(ccc[0] - 8).x;
+        assertTrue(x[0] <= x[1] && x[0] > x[1] - 12, x[0] + " at ccc's cell, its text at " + x[1]);
+        int y = ruler[0].getHeight() - 2;
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED}) {
+          ruler[0].dispatchEvent(new MouseEvent(ruler[0], id, 0L, 0, id == MouseEvent.MOUSE_PRESSED ? x[0] : x[0] + 40, y, 1, false, MouseEvent.BUTTON1));
+        }
+      });
+      boolean[] moved = new boolean[1];
+      for (int i = 0; i < 50 && !moved[0]; i++) {
+        Thread.sleep(100);
+        onEdt(() -> moved[0] = Math.abs(SwingUtilities.convertPoint(pane[0], pane[0].modelToView(ccc[0]).x, 0, ruler[0]).x - x[1] - 40) <= 2);
+      }
+      assertTrue(moved[0], "ccc moved with the marker");
+      onEdt(() -> assertEquals(x[2], pane[0].modelToView(ccc[0] - 8).x)); // aaa stays
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);
     }

@@ -46,6 +46,9 @@ public class RulerPanel extends JComponent {
     private int padding;
     private int scrollPosition;
     private int selected;
+    private int mode;
+    /** A table's indent (mode 2): its cells' spans are given from the left margin. */
+    private int indent;
     private int defaultTab;
     private boolean cellMode;
     private int hanging;
@@ -128,7 +131,13 @@ public class RulerPanel extends JComponent {
     /** The spans: mode 0 vertical, 1 columns, 2 table cells, -2 a frame. */
     public void setTabs(RulerItemList items, int mode) {
         this.items = items;
+        this.mode = mode;
+        if (mode != 2) indent = 0;
         repaint();
+    }
+
+    public int getMode() {
+        return mode;
     }
 
     public RulerItemList getTabModel() {
@@ -182,6 +191,7 @@ public class RulerPanel extends JComponent {
     }
 
     public void setTabOffset(MeasureValue totalWidth) {
+        indent = totalWidth == null ? 0 : totalWidth.getValue();
         repaint();
     }
 
@@ -250,12 +260,12 @@ public class RulerPanel extends JComponent {
 
     private int spanStart() {
         RulerItem r = getRange();
-        return r == null ? 0 : r.getStart();
+        return r == null ? 0 : r.getStart() + indent;
     }
 
     private int spanEnd() {
         RulerItem r = getRange();
-        return r == null ? length : r.getEnd();
+        return r == null ? length : r.getEnd() + indent;
     }
 
     protected void paintComponent(Graphics g) {
@@ -266,8 +276,9 @@ public class RulerPanel extends JComponent {
         g.setColor(Color.white);
         for (int i = 0; i < items.size(); i++) {
             RulerItem r = (RulerItem) items.get(i);
-            int a = toPixel(r.getStart()), b = toPixel(r.getEnd());
-            if (horizontal()) g.fillRect(a, 3, b - a, h - 6); else g.fillRect(3, a, w - 6, b - a);
+            int a = toPixel(r.getStart() + indent), b = toPixel(r.getEnd() + indent);
+            // two pixels of the face between spans that meet (a table's cells)
+            if (horizontal()) g.fillRect(a, 3, b - a - 2, h - 6); else g.fillRect(3, a, w - 6, b - a);
         }
         g.setColor(LINE_COLOR);
         int step = unit == MeasurementValue.CM || unit == MeasurementValue.MM ? 567 : 1440;
