@@ -398,9 +398,13 @@ public class TocField extends AbstractField {
 
 
         // An existing separator means an old result exists; everything between the separator and
-        // the end mark is deleted before rebuilding.
+        // the end mark is deleted before rebuilding. That joins the end mark's paragraph to the
+        // separator's, and the joined one keeps the separator's properties: it is given the end
+        // mark's first, so the text after the table keeps them (the first entry gets its toc style
+        // below, as when the table is first inserted in the end mark's paragraph).
         if (separatorPos >= 0) {
             try {
+                document.setParagraphAttributes(separatorPos, 1, document.getParagraphElement(endMarkPos).getAttributes(), true);
                 document.removeRange(separatorPos, endMarkPos - separatorPos);
             } catch (XmlException e) {
                 e.printStackTrace();

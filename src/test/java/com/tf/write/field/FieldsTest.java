@@ -13,8 +13,10 @@ import com.tf.write.action.FieldUpdate;
 import com.tf.write.action.InsertFieldPage;
 import com.tf.write.action.SelectAll;
 import com.tf.write.action.UpdateTOC;
+import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.Style;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
@@ -25,7 +27,9 @@ import com.tf.write.ui.dlg.field.DialogHost;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -286,6 +290,75 @@ class FieldsTest {
       int start = ed.modelToView(doc.getParagraphElement(tab).getStartOffset()).x;
       assertEquals(stop.getPosition() * ScreenMetrics.getDpi() / 1440.0, ed.modelToView(number + 1).x - start, 1);
     });
+  }
+
+  @Test
+  void updateTocLeavesTheParagraphAfterTheTableItsOwnStyleAndTabs() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      tableOfContentsAboveNormalWords();
+      updateAllAndCheckNormalWords();
+    });
+  }
+
+  @Test
+  void updateTocInAReopenedRtfLeavesOneTocStyleOfALevel(@TempDir File dir) throws Exception {
+    File rtf = new File(dir, "toc.rtf");
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      tableOfContentsAboveNormalWords();
+      Files.write(rtf.toPath(), rtf().getBytes(StandardCharsets.ISO_8859_1));
+    });
+    MainWindowTests.onEdt(() -> frame.open(rtf.getPath()));
+    MainWindowTests.awaitFile(frame, rtf.getPath());
+    onEdt(() -> {
+      // the file's toc 1 (written as Toc1) is read into the template's (TOC1): the style box lists one toc 1
+      XMLDocument doc = (XMLDocument) frame.getActivePanel().getEditor().getModel();
+      assertEquals(1, ElementProperties.getVisibleNames(doc.getStyles()).stream()
+          .filter(s -> "toc 1".equals(ElementProperties.getStyleName((Style) s))).count());
+      String saved = updateAllAndCheckNormalWords();
+      assertEquals(1, saved.split(" toc 1;", -1).length - 1, saved);
+    });
+  }
+
+  /** Enter, One and Two in heading 1, the table of contents above them (Index and Tables, OK), and Normal words typed after it. */
+  private static void tableOfContentsAboveNormalWords() {
+    WriteEditorPane ed = frame.getActivePanel().getEditor();
+    MainWindowTests.type(ed, "\nOne");
+    MainWindowTests.runCommand(frame, "ApplyHeading1");
+    MainWindowTests.type(ed, "\nTwo");
+    MainWindowTests.runCommand(frame, "ApplyHeading1");
+    ed.setSelection(0, 0);
+    TableOfContentsDialog dialog = new TableOfContentsDialog(frame);
+    try {
+      ((AbstractButton) dialog.findComponent("IDC_BTN_OK")).doClick();
+    } finally {
+      dialog.dispose();
+    }
+    MainWindowTests.type(ed, "Normal words");
+  }
+
+  /** Ctrl+A, F9: Normal words keeps its paragraph's Normal, without toc 1's dotted tab, and is saved so; gives the RTF. */
+  private static String updateAllAndCheckNormalWords() throws Exception {
+    command(new SelectAll());
+    command(new FieldUpdate());
+    XMLDocument doc = (XMLDocument) frame.getActivePanel().getEditor().getModel();
+    String text = doc.getText(0, doc.getLength());
+    assertTrue(text.replaceAll("\u0013[^\u0003]*\u0003|\u0004", "").startsWith("One\t1\nTwo\t1\nNormal words\n"), text);
+    Element p = doc.getParagraphElement(text.indexOf("Normal words"));
+    assertEquals("Normal", ElementProperties.getStyleName(p.getAttributes()));
+    assertEquals(0, ElementProperties.getTabStops(p.getAttributes(), doc.getStyles()).getTabCount());
+    String rtf = rtf();
+    int words = rtf.indexOf("Normal words");
+    assertTrue(words > 0 && !rtf.substring(rtf.lastIndexOf("\\pard", words), words).contains("\\tqr"), rtf);
+    return rtf;
+  }
+
+  /** The document as Save As writes it in RTF. */
+  private static String rtf() throws Exception {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    new RtfExporter(new OutputStreamWriter(bytes), (XMLDocument) frame.getActivePanel().getEditor().getModel()).exportDocument();
+    return bytes.toString("ISO-8859-1");
   }
 
   /** Page Break at the start of the heading's paragraph, then waits for the pages to be laid out. */

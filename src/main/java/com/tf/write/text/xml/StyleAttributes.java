@@ -75,9 +75,10 @@ public class StyleAttributes implements AttributeSet2, TokenList, Serializable {
         return (PropertyTable) table.get(ElementProperties.RESOLVER_KEY);
     }
 
+    /** A value of this set, else of its parent; a style's default flag (w:default) is its own, not its basedOn's. */
     public Object get(Object key) {
         Object v = table.get(key);
-        if (v == null && key != ElementProperties.RESOLVER_KEY) {
+        if (v == null && key != ElementProperties.RESOLVER_KEY && key != XmlAttrName.wDefault) {
             PropertyTable parent = snapshot();
             if (parent != null) {
                 v = parent.get(key);
