@@ -4,7 +4,7 @@ package com.tf.common.font;
 import java.awt.Font;
 import java.awt.FontMetrics;
 
-/** A font with a size and colour, and what the installed font covers, read from the JDK's font. */
+/** A font with a size and colour, and what the installed font covers, read from the JDK's font (for a font not installed, from its name's script). */
 public class FontInfo {
   private final String name;
   private final int size, rgb;
@@ -20,10 +20,12 @@ public class FontInfo {
     this.size = size;
     this.rgb = rgb;
     Font f = new Font(name, Font.PLAIN, 12);
-    korean = f.canDisplay('\uAC00');
-    japanese = f.canDisplay('\u3042');
-    simplifiedChinese = f.canDisplay('\u8FD9');
-    traditionalChinese = f.canDisplay('\u5011');
+    // a name no installed font has (the JDK falls back to Dialog) is judged by the script it is written in
+    String other = name == null || f.getFamily().equalsIgnoreCase(name) || f.getFontName().equalsIgnoreCase(name) ? null : name;
+    korean = other == null ? f.canDisplay('\uAC00') : other.matches(".*\\p{IsHangul}.*");
+    japanese = other == null ? f.canDisplay('\u3042') : other.matches(".*[\\p{IsHiragana}\\p{IsKatakana}].*");
+    simplifiedChinese = other == null ? f.canDisplay('\u8FD9') : !korean && !japanese && other.matches(".*\\p{IsHan}.*");
+    traditionalChinese = other == null ? f.canDisplay('\u5011') : simplifiedChinese;
     symbol = !f.canDisplay('a') || String.valueOf(name).toLowerCase().matches(".*(symbol|dingbat|wingding|webding).*");
     FontMetrics fm = FontMetricsCache.getFontMetrics(f);
     fixedWidth = fm.charWidth('i') == fm.charWidth('W') && fm.charWidth('i') == fm.charWidth('.');

@@ -355,8 +355,8 @@ class RtfRoundTripTest {
       font[0] = labelFont(0);
       font[1] = doc.getStyles().getFont((com.tf.write.text.xml.PropertyTable) doc.getCharacterElement(0).getAttributes(), (byte) 0);
     });
-    // drawn bold at 20 pt (the text's 12 pt), in a font of the document, not one named "Default"
-    assertTrue(font[0].isBold() && !"Default".equals(font[0].getName()), font[0].toString());
+    // drawn bold at 20 pt (the text's 12 pt), in the text's font, not one named "Default"
+    assertTrue(font[0].isBold() && font[1].getName().equals(font[0].getName()), font[0] + " " + font[1]);
     assertEquals(font[1].getSize2D() * 20 / 12, font[0].getSize2D(), 0.01f);
     saveAndReopen(); // saved again as it was
     assertTrue(firstRtf.contains("{\\levelnumbers \\'01}\\b1\\fs40") && !firstRtf.contains("Default{"), firstRtf);
