@@ -87,6 +87,14 @@ class HeaderFooterSectionsTest {
     SwingUtilities.invokeAndWait(() -> f.getActivePanel().getEditorPane().setSelection(offset, offset));
   }
 
+  /** A click in the second section's text, which selects its page (the page whose header is edited). */
+  private static void clickInSectionTwo(WriteEditorPane pane) throws Exception {
+    MainWindowTests.onEdt(() -> {
+      Rectangle two = pane.modelToView(doc().getSection(1).getStartOffset() + 1);
+      MainWindowTests.click(pane, two.x, two.y + two.height / 2, 1);
+    });
+  }
+
   /** The document saved as RTF by Save As. */
   private String saveRtf() throws Exception {
     Path file = dir.resolve("saved.rtf");
@@ -186,10 +194,7 @@ class HeaderFooterSectionsTest {
     MainWindowTests.awaitFile(f, file.toString());
     pages();
     WriteEditorPane pane = f.getActivePanel().getEditorPane();
-    MainWindowTests.onEdt(() -> {
-      Rectangle two = pane.modelToView(doc().getSection(1).getStartOffset() + 1);
-      MainWindowTests.click(pane, two.x, two.y + two.height / 2, 1);
-    });
+    clickInSectionTwo(pane);
     // page 2's header is section 1's; the new copy is the document's last element
     FileJobsTest.run(f, "ViewHeaderFooter");
     pages();
@@ -222,10 +227,7 @@ class HeaderFooterSectionsTest {
     FileJobsTest.type(f, "Tres");
     pages();
     WriteEditorPane pane = f.getActivePanel().getEditorPane();
-    MainWindowTests.onEdt(() -> {
-      Rectangle two = pane.modelToView(doc().getSection(1).getStartOffset() + 1);
-      MainWindowTests.click(pane, two.x, two.y + two.height / 2, 1);
-    });
+    clickInSectionTwo(pane);
     FileJobsTest.run(f, "ViewHeaderFooter");
     pages();
     FileJobsTest.run(f, "LinkToPrevious"); // the break gave section 2 a copy: page 2 now shows section 1's header

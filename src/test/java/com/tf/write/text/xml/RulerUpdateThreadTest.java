@@ -56,9 +56,7 @@ class RulerUpdateThreadTest {
       WriteEditorPane[] pane = new WriteEditorPane[1];
       int[] two = new int[1];
       onEdt(() -> {
-        for (Component c : f.getActivePanel().getComponents()) {
-          if (c instanceof RulerPanel && ((RulerPanel) c).getOrientation() == SwingConstants.HORIZONTAL) ruler[0] = (RulerPanel) c;
-        }
+        ruler[0] = horizontalRuler(f);
         pane[0] = f.getActivePanel().getEditorPane();
         pane[0].replaceSelection("One");
         ColumnDialog columns = new ColumnDialog(f); // Format > Columns, Three, OK
@@ -107,9 +105,7 @@ class RulerUpdateThreadTest {
       WriteEditorPane[] pane = new WriteEditorPane[1];
       int[] ccc = new int[1];
       onEdt(() -> {
-        for (Component c : f.getActivePanel().getComponents()) {
-          if (c instanceof RulerPanel && ((RulerPanel) c).getOrientation() == SwingConstants.HORIZONTAL) ruler[0] = (RulerPanel) c;
-        }
+        ruler[0] = horizontalRuler(f);
         pane[0] = f.getActivePanel().getEditorPane();
         MainWindowTests.type(pane[0], "before");
         MainWindowTests.runCommand(f, "InsertTable"); // a table of five columns
@@ -149,5 +145,13 @@ class RulerUpdateThreadTest {
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);
     }
+  }
+
+  /** The main window's horizontal ruler. */
+  private static RulerPanel horizontalRuler(WriteFrame f) {
+    for (Component c : f.getActivePanel().getComponents()) {
+      if (c instanceof RulerPanel && ((RulerPanel) c).getOrientation() == SwingConstants.HORIZONTAL) return (RulerPanel) c;
+    }
+    return null;
   }
 }
