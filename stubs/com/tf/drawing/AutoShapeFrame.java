@@ -34,7 +34,7 @@ public class AutoShapeFrame extends ShapeFrame implements ShapeView {
     return drawingPane;
   }
 
-  /** The eight resize handles of a selected shape, as small squares. */
+  /** The resize handles of a selected shape (a line's two ends), as small squares. */
   public void paintHandles(Graphics g) {
     paintHandles(g, getBounds());
   }

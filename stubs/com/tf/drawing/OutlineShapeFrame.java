@@ -28,7 +28,7 @@ public class OutlineShapeFrame extends PictureView {
     return drawingPane;
   }
 
-  /** The eight resize handles of a selected shape, as small squares. */
+  /** The resize handles of a selected shape (a line's two ends), as small squares. */
   public void paintHandles(Graphics g) {
     paintHandles(g, getBounds());
   }

@@ -1,6 +1,8 @@
 // Stand-in for com.tf.drawing.ShapeFrame of the outside library com.tf.drawing, which cannot be had; written from this project's calls.
 package com.tf.drawing;
 
+import com.tf.drawing.util.HandleUtil;
+
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
@@ -28,15 +30,18 @@ public class ShapeFrame implements ShapeEffect {
   /**
    * A press on a handle of the selected shape shown in r resizes it: 15 by a handle on its top or
    * left side (the handle is kept in the model's handle store), 16 by one on its bottom or right
-   * side. A press on the shape, or within a handle's reach of it, hits its body (type 9); inside
-   * the border of a shape with text it hits the text (type 18), where the caret goes.
+   * side; a line has a handle at each end only. A press on the shape, or within a handle's reach of
+   * it, hits its body (type 9); inside the border of a shape with text it hits the text (type 18),
+   * where the caret goes.
    */
   protected HitResult hitTest(Rectangle r, MouseEvent e) {
-    Point[] handles = shape.isSelected() ? handles(r) : new Point[0];
-    for (int i = 0; i < handles.length; i++) {
-      if (Math.abs(e.getX() - handles[i].x) <= ShapeHandle.SIZE && Math.abs(e.getY() - handles[i].y) <= ShapeHandle.SIZE) {
-        if (shape.getModel() != null) shape.getModel().getHandleStore().putHandle(new ShapeHandle(i, shape.getId(), handles[i]));
-        return new HitResult(this, i == 0 || i == 1 || i == 7 ? 15 : 16, e);
+    ShapeHandle[] handles = shape.isSelected() ? handles(r) : new ShapeHandle[0];
+    for (ShapeHandle h : handles) {
+      Point p = h.getPosition();
+      int t = h.getType();
+      if (Math.abs(e.getX() - p.x) <= ShapeHandle.SIZE && Math.abs(e.getY() - p.y) <= ShapeHandle.SIZE) {
+        if (shape.getModel() != null) shape.getModel().getHandleStore().putHandle(h);
+        return new HitResult(this, t == 0 || t == 1 || t == 7 ? 15 : 16, e);
       }
     }
     r.grow(-ShapeHandle.SIZE, -ShapeHandle.SIZE);
@@ -45,12 +50,10 @@ public class ShapeFrame implements ShapeEffect {
     return new HitResult(this, r.contains(e.getPoint()) ? 9 : -1, e);
   }
 
-  /** The resize handles of a shape shown in r, clockwise from its top-left corner as HandleUtil numbers them. */
-  static Point[] handles(Rectangle r) {
-    int[][] at = {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}, {1, 2}, {0, 2}, {0, 1}};
-    Point[] p = new Point[at.length];
-    for (int i = 0; i < at.length; i++) p[i] = new Point(r.x + at[i][0] * r.width / 2, r.y + at[i][1] * r.height / 2);
-    return p;
+  /** The resize handles of the shape shown in r as HandleUtil gives them (a line's two ends), without the rotation knob. */
+  ShapeHandle[] handles(Rectangle r) {
+    ShapeHandle[] h = HandleUtil.getHandles(shape, r);
+    return java.util.Arrays.copyOf(h, Math.min(h.length, 8));
   }
 
   public void paintHandles(Graphics g) {
@@ -67,6 +70,6 @@ public class ShapeFrame implements ShapeEffect {
     g.setColor(java.awt.Color.BLACK);
     if (g instanceof Graphics2D) ((Graphics2D) g).setStroke(new java.awt.BasicStroke(1));
     int s = ShapeHandle.SIZE;
-    for (Point h : handles(r)) g.drawRect(h.x - s / 2, h.y - s / 2, s, s);
+    for (ShapeHandle h : handles(r)) g.drawRect(h.getPosition().x - s / 2, h.getPosition().y - s / 2, s, s);
   }
 }

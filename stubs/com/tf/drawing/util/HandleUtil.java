@@ -12,24 +12,29 @@ import java.awt.Rectangle;
 
 /** The selection handles of a shape and resizing by a handle. */
 public class HandleUtil {
-  /**
-   * Handles 0..7 run clockwise from the top-left corner around the bounds (lines get only their
-   * two ends, 0 and 4); handle 8 is the rotation knob above the top middle.
-   */
+  /** The handles of the shape around its bounds, as getHandles(shape, r) places them. */
   public static ShapeHandle[] getHandles(DrawingObject shape) {
     ShapeContent c = shape.getBounds();
-    Rectangle r = c != null && c.getBounds() != null ? c.getBounds() : new Rectangle();
+    return getHandles(shape, c != null && c.getBounds() != null ? c.getBounds() : new Rectangle());
+  }
+
+  /**
+   * Handles 0..7 run clockwise from the top-left corner around r (lines get only their two ends,
+   * 0 and 4, or 2 and 6 for a line flipped one way, which runs from its top-right corner); handle
+   * 8 is the rotation knob above the top middle.
+   */
+  public static ShapeHandle[] getHandles(DrawingObject shape, Rectangle r) {
     int[][] at = {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}, {1, 2}, {0, 2}, {0, 1}};
-    if (ShapeTypes.isLineShape(shape.getShapeType())) {
-      return new ShapeHandle[] {new ShapeHandle(0, shape.getId(), new Point(r.x, r.y)),
-          new ShapeHandle(4, shape.getId(), new Point(r.x + r.width, r.y + r.height))};
-    }
     ShapeHandle[] h = new ShapeHandle[9];
     for (int i = 0; i < 8; i++) {
       h[i] = new ShapeHandle(i, shape.getId(),
           new Point(r.x + at[i][0] * r.width / 2, r.y + at[i][1] * r.height / 2));
     }
     h[8] = new ShapeHandle(8, shape.getId(), new Point(r.x + r.width / 2, r.y - ShapeHandle.SIZE * 3));
+    if (ShapeTypes.isLineShape(shape.getShapeType())) {
+      int end = shape.isFlipH() != shape.isFlipV() ? 2 : 0;
+      return new ShapeHandle[] {h[end], h[end + 4]};
+    }
     return h;
   }
 

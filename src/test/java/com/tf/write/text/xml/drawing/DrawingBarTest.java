@@ -194,6 +194,21 @@ class DrawingBarTest {
   }
 
   @Test
+  void aLineDraggedAtItsMiddleMovesWholeAndAtAnEndMovesThatEnd() throws Exception {
+    on(() -> {
+      draw("LINE", 700, 600, 0, -200); // upright, drawn bottom to top; chosen
+      DrawingObject line = ed.getDrawingModel().getShapeList().get(0);
+      MainWindowTests.paint(ed);
+      drag(700, 500, 760, 500); // its middle
+      assertEquals(new Rectangle(760, 400, 0, 200), ed.getDrawingView().getViewBounds(line));
+      drag(760, 400, 860, 450); // its top end; the bottom one stays at (760, 600)
+      assertEquals(new Rectangle(760, 450, 100, 150), ed.getDrawingView().getViewBounds(line));
+      assertTrue(ink(MainWindowTests.paint(ed), 785, 562) > 0);
+      return null;
+    });
+  }
+
+  @Test
   void aSelectedShapeShowsItsHandlesAndACornerDragResizesItOrAPicture() throws Exception {
     on(() -> {
       draw("RECTANGLE", 300, 300, 100, 60);
