@@ -400,8 +400,8 @@ public class TocField extends AbstractField {
         // An existing separator means an old result exists; everything between the separator and
         // the end mark is deleted before rebuilding. That joins the end mark's paragraph to the
         // separator's, and the joined one keeps the separator's properties: it is given the end
-        // mark's first, so the text after the table keeps them (the first entry gets its toc style
-        // below, as when the table is first inserted in the end mark's paragraph).
+        // mark's first, so the text after the table keeps them (the first entry's are replaced by
+        // its toc style below, as when the table is first inserted in the end mark's paragraph).
         if (separatorPos >= 0) {
             try {
                 document.setParagraphAttributes(separatorPos, 1, document.getParagraphElement(endMarkPos).getAttributes(), true);
@@ -471,7 +471,7 @@ public class TocField extends AbstractField {
                 if( tocStyle != null ){
                     newAttrs = new StyleAttributes();
                     newAttrs.put(ElementProperties.RESOLVER_KEY, tocStyle);
-                    ((XMLDocument)getController().getDocument()).applyStyle(gen.getStartOffset(), 1, newAttrs, false);
+                    ((XMLDocument)getController().getDocument()).applyStyle(gen.getStartOffset(), 1, newAttrs, true);
                 }else{
                     if(UiAssert.DEBUG){
                         UiAssert.printError(false, "entry.tocLvl : " + entry.level, true);

@@ -321,7 +321,7 @@ class FieldsTest {
     });
   }
 
-  /** Enter, One and Two in heading 1, the table of contents above them (Index and Tables, OK), and Normal words typed after it. */
+  /** Enter, One and Two in heading 1, the table of contents above them (Index and Tables, OK), and Normal words typed after it, Ctrl+E. */
   private static void tableOfContentsAboveNormalWords() {
     WriteEditorPane ed = frame.getActivePanel().getEditor();
     MainWindowTests.type(ed, "\nOne");
@@ -336,9 +336,10 @@ class FieldsTest {
       dialog.dispose();
     }
     MainWindowTests.type(ed, "Normal words");
+    MainWindowTests.runCommand(frame, "AlignCenter");
   }
 
-  /** Ctrl+A, F9: Normal words keeps its paragraph's Normal, without toc 1's dotted tab, and is saved so; gives the RTF. */
+  /** Ctrl+A, F9: Normal words keeps its paragraph's Normal and centring, without toc 1's dotted tab, the first entry toc 1 alone, saved so; gives the RTF. */
   private static String updateAllAndCheckNormalWords() throws Exception {
     command(new SelectAll());
     command(new FieldUpdate());
@@ -350,7 +351,10 @@ class FieldsTest {
     assertEquals(0, ElementProperties.getTabStops(p.getAttributes(), doc.getStyles()).getTabCount());
     String rtf = rtf();
     int words = rtf.indexOf("Normal words");
-    assertTrue(words > 0 && !rtf.substring(rtf.lastIndexOf("\\pard", words), words).contains("\\tqr"), rtf);
+    String after = rtf.substring(rtf.lastIndexOf("\\pard", words), words);
+    assertTrue(words > 0 && !after.contains("\\tqr") && after.contains("\\qc"), rtf);
+    String first = rtf.substring(rtf.lastIndexOf("\\pard", rtf.indexOf(" TOC ")), rtf.indexOf(" TOC "));
+    assertTrue(first.contains("\\s10") && !first.contains("\\qc"), rtf);
     return rtf;
   }
 
