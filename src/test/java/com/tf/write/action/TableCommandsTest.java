@@ -298,15 +298,7 @@ class TableCommandsTest {
   @Test
   void tablePropertiesEditsTheCaretsColumnAndCellAndBordersKeepTheOtherCells() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
-    Timer borders = new Timer(300, e -> { // Borders and Shading as it opens from the table dialog: All, OK
-      for (Window w : Window.getWindows()) {
-        if (w.isShowing() && w instanceof OutlineAndShadeDialog) {
-          ((JComboBox) ((OutlineAndShadeDialog) w).findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_ALL);
-          ((AbstractButton) ((OutlineAndShadeDialog) w).findComponent("IDC_OK")).doClick();
-        }
-      }
-    });
-    borders.start();
+    Timer borders = allBordersWhenShown();
     try {
       tableProperties();
     } finally {
@@ -323,6 +315,20 @@ class TableCommandsTest {
       for (int y = first.y + first.height; y <= second.y; y++) black |= (image.getRGB(first.x + 20, y) & 0xffffff) == 0;
       assertTrue(black);
     });
+  }
+
+  /** Started: Borders and Shading, once it opens from the table dialog (modal), is set to All and OKed. */
+  private static Timer allBordersWhenShown() {
+    Timer borders = new Timer(300, e -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof OutlineAndShadeDialog) {
+          ((JComboBox) ((OutlineAndShadeDialog) w).findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_ALL);
+          ((AbstractButton) ((OutlineAndShadeDialog) w).findComponent("IDC_OK")).doClick();
+        }
+      }
+    });
+    borders.start();
+    return borders;
   }
 
   private static void tableProperties() throws Exception {
@@ -499,6 +505,36 @@ class TableCommandsTest {
       boolean black = false;
       for (int y = one.y + one.height / 2; y < two.y + two.height / 2; y++) black |= (image.getRGB(one.x + 60, y) & 0xffffff) == 0;
       assertTrue(black);
+    });
+  }
+
+  @Test
+  void bordersSetWithAllOnATableWithSpacingBetweenCellsAreDrawnRoundEachCell() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    Timer borders = allBordersWhenShown();
+    try {
+      onEdt(() -> {
+        beforeAndTable("a\tb");
+        caretAt("a");
+        TableOptionDialog o = tableOptions(); // Allow spacing between cells, 0.2 cm
+        o.setChecked("IDC_SET_GAP", true);
+        o.setSpinDoubleScaled("IDC_GAP", 113);
+        okOptions(o);
+        TableDialog d = tableDialog();
+        ((AbstractButton) d.findComponent("IDC_BORDER_SHADE")).doClick();
+        ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      });
+    } finally {
+      borders.stop();
+    }
+    // a's right side and b's left side are drawn black (only the table's frame was, the cells kept the grey gridlines)
+    onEdt(() -> {
+      caretAt("b");
+      Rectangle b = pane().modelToView(pane().getCaretPosition());
+      BufferedImage image = MainWindowTests.paint(pane());
+      int y = b.y + b.height / 2, lines = 0;
+      for (int x = b.x - 80; x < b.x; x++) if ((image.getRGB(x, y) & 0xffffff) == 0 && (image.getRGB(x - 1, y) & 0xffffff) != 0) lines++;
+      assertEquals(2, lines);
     });
   }
 

@@ -154,27 +154,30 @@ public class BorderedRowView extends BaseView implements Positionable {
      * Draws the four edge borders inside r. Each bottom or right line is moved inward by its own
      * pixel width, so it stays within the rectangle. ElementUtil.getBorderAt gives every side a
      * border, none (style 0) where the cell has none, as its result is dereferenced without a check.
+     * With spacing between cells every side is an inside edge, so a side the cell has no border on
+     * takes the table's inside horizontal (top, bottom) or vertical (left, right) border.
      */
     public void paintCellBorders(Painter p, Rectangle r) {
         com.tf.write.text.xml.PropertyTable pt = ((com.tf.write.text.xml.view5.layout.LineLayout2) getLayout()).getElement().getAttributes();
+        TableView table = (TableView) getParent().getParent();
 
         // Paint a top border line.
-        com.tf.write.text.xml.BorderFormat bf = ElementUtil.getBorderAt(pt, 0, 0);
+        com.tf.write.text.xml.BorderFormat bf = table.orTableBorder(4, ElementUtil.getBorderAt(pt, 0, 0));
         int bw = com.tf.write.text.xml.view5.utils.UnitConverter.atLeastOnePixel(bf.borderWidth, p.getScale());
         drawBorderLine(p, bf, r.x, r.y, r.width, bw);
 
         // Paint a bottom border line.
-        bf = ElementUtil.getBorderAt(pt, 2, 2);
+        bf = table.orTableBorder(4, ElementUtil.getBorderAt(pt, 2, 2));
         bw = com.tf.write.text.xml.view5.utils.UnitConverter.atLeastOnePixel(bf.borderWidth, p.getScale());
         drawBorderLine(p, bf, r.x, r.y + r.height - bw, r.width, bw);
 
         // Paint a left border line.
-        bf = ElementUtil.getBorderAt(pt, 1, 1);
+        bf = table.orTableBorder(5, ElementUtil.getBorderAt(pt, 1, 1));
         bw = com.tf.write.text.xml.view5.utils.UnitConverter.atLeastOnePixel(bf.borderWidth, p.getScale());
         drawBorderLine(p, bf, r.x, r.y, bw, r.height);
 
         // Paint a right border line.
-        bf = ElementUtil.getBorderAt(pt, 3, 3);
+        bf = table.orTableBorder(5, ElementUtil.getBorderAt(pt, 3, 3));
         bw = com.tf.write.text.xml.view5.utils.UnitConverter.atLeastOnePixel(bf.borderWidth, p.getScale());
         drawBorderLine(p, bf, r.x + r.width - bw, r.y, bw, r.height);
     }

@@ -467,7 +467,7 @@ public class TableView extends BaseView {
 	 * A cell's border on an edge, else (none there) the table's border on that edge: side 0 top,
 	 * 1 left, 2 bottom, 3 right, 4 inside horizontal, 5 inside vertical (w:tblBorders).
 	 */
-	private BorderFormat orTableBorder(int side, BorderFormat bf) {
+	BorderFormat orTableBorder(int side, BorderFormat bf) {
 		BorderFormat table = ElementProperties.getTableBorder(((TableLayout) getLayout()).getElement().getAttributes(), side);
 		return (bf == null || bf.style == 0 || bf.style == 66535) && table != null ? table : bf;
 	}
