@@ -16,6 +16,7 @@ import com.tf.write.WriteFrame;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.Bias;
 import com.tf.write.text.xml.ColumnWidths;
+import com.tf.write.text.xml.DocumentEditor;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ElementUtil;
@@ -24,6 +25,7 @@ import com.tf.write.text.xml.RectangleInfo;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
+import com.tf.write.text.xml.event.RulerListener;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
 import com.tf.write.text.xml.view5.view.BaseView;
@@ -64,6 +66,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -779,6 +783,45 @@ class TableCommandsTest {
       table = ((XMLDocument) pane().getModel()).getTableElement(8);
       assertEquals(width, ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0));
     });
+  }
+
+  @Test
+  void withTheCaretInTheTableTwoCornerHandleDragsInARowBothResizeItAcrossRulerRefreshes() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      type("before");
+      command("InsertTable"); // the caret in its first cell, where each resize puts it again
+    });
+    DocumentEditor kit = (DocumentEditor) pane().getKit();
+    for (int drag = 0; drag < 2; drag++) {
+      int[] corner = new int[3]; // the corner handle's x and y, the first column's width
+      onEdt(() -> {
+        Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+        corner[2] = ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0);
+        Rectangle cell = pane().modelToView(table.getStartOffset() + 1);
+        Point over = new Point(cell.x + 30, cell.y + cell.height * 3 / 2);
+        MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, over.x, over.y); // the handles show
+        RectangleInfo box = pane().getLayoutUI().findRunAt(over, new Bias[1]);
+        float zoom = pane().getZoomFactor();
+        corner[0] = UnitConverter.toPixelsScaled(box.getX() - 105, zoom) + UnitConverter.toPixelsScaled(box.getWidth(), zoom) + 2;
+        corner[1] = UnitConverter.toPixelsScaled(box.getY(), zoom) + UnitConverter.toPixelsScaled(box.getHeight(), zoom) + 2;
+        MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, corner[0], corner[1]);
+      });
+      // a ruler refresh between the hover and the press, as while the caret rests in the table
+      CountDownLatch refreshed = new CountDownLatch(1);
+      RulerListener counter = (attrs, tabs, left, right, first) -> refreshed.countDown();
+      kit.addUpdateListener(counter);
+      kit.getRulerUpdater().requestUpdate();
+      assertTrue(refreshed.await(10, TimeUnit.SECONDS));
+      kit.removeUpdateListener(counter);
+      onEdt(() -> {
+        MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, corner[0], corner[1]);
+        MainWindowTests.mouse(pane(), MouseEvent.MOUSE_DRAGGED, corner[0] - 60, corner[1]);
+        MainWindowTests.mouse(pane(), MouseEvent.MOUSE_RELEASED, corner[0] - 60, corner[1]);
+        Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+        assertTrue(ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0) < corner[2]);
+      });
+    }
   }
 
   @Test

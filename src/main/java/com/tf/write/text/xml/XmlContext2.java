@@ -580,8 +580,12 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		fireEdit(new XmlUndoableEdit(this, 0, content.length(), EditEventType.CHANGE));
 	}
 
+	/**
+	 * Asked by the table ruler after it read the table at position (WritePanel.updateRulers). The
+	 * layout reads nothing from the ruler and each edit lays out what it changed, so nothing is
+	 * left to lay out: a whole-document change here rebuilt every page view on each refresh.
+	 */
 	public void invalidateLayout(int position) {
-		notifyUpdate();
 	}
 
 	public void refresh() {
