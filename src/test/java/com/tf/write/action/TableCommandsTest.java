@@ -572,6 +572,27 @@ class TableCommandsTest {
   }
 
   @Test
+  void aLetterTypedOverCtrlAWithATableAtTheEndReplacesBothTablesAndUndoBringsThemBack() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      int after = doc.getTableElement(7).getEndOffset();
+      pane().select(after, after);
+      type("after");
+      command("InsertTable"); // the second table ends where the body's last paragraph starts
+      command("SelectAll");
+      type("x");
+      assertEquals("x\n", doc.getText(0, doc.getParagraphElement(0).getEndOffset()));
+      assertFalse(rtf().contains("\\cell"));
+      command("Undo");
+      assertEquals("[a][][][][]\n[][][][][]\n", table(7));
+      assertEquals("after\n", doc.getText(after, 6));
+      assertEquals("[][][][][]\n[][][][][]\n", table(after + 6));
+    });
+  }
+
+  @Test
   void centreACellVerticallyAndRepeatTheFirstRowAsHeader() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -602,8 +602,9 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 					Element endParagraph = doc.getParagraph(end);					
 					// This adjustment applies only inside a single section. When end sits at a
 					// paragraph start and the section is its parent's last child, end is pulled
-					// back by one and reselected.
-					if (endParagraph != null && end == endParagraph.getStartOffset()) {						
+					// back by one and reselected; not into the row mark of a table ending at end.
+					if (endParagraph != null && end == endParagraph.getStartOffset()
+							&& (doc.getTableElement(end - 1) == null || doc.getTableElement(end - 1).getEndOffset() != end)) {						
 						Element sectionParent =  startSection.getParent();						
 						if (sectionParent.getChildStart(start) == sectionParent.getChildCount()-1) {
 							end = end - 1;
