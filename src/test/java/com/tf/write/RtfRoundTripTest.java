@@ -406,6 +406,23 @@ class RtfRoundTripTest {
   }
 
   @Test
+  void theTextAfterAFootnoteComesBackInTheBodysStyle() throws Exception {
+    com.tf.write.text.xml.WriteEditorPane ed = f.getActivePanel().getEditor();
+    MainWindowTests.onEdt(() -> ed.replaceSelection("Violet moss"));
+    FileJobsTest.runWithDialog(f, "InsertFootnote", d -> ((javax.swing.AbstractButton) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_INSERT")).doClick());
+    MainWindowTests.onEdt(() -> {
+      ed.replaceSelection("a note");
+      int after = ((XMLDocument) ed.getModel()).getFootnoteAt(12).getEndOffset();
+      ed.select(after, after);
+      MainWindowTests.type(ed, " dark bank");
+    });
+    XMLDocument doc = saveAndReopen();
+    Element bank = doc.getCharacterElement(text(doc).indexOf("dark"));
+    assertEquals("Normal", ElementProperties.getStyleName((Style) bank.getAttributes().get(ElementProperties.RESOLVER_KEY)));
+    assertEquals(ElementProperties.getFontSize(doc.getCharacterElement(0).getAttributes()), ElementProperties.getFontSize(bank.getAttributes()));
+  }
+
+  @Test
   void aTableCentredInTheMarginsComesBackCentred() throws Exception {
     XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect><w:tbl><w:tblPr><w:tblpPr w:vertAnchor=\"margin\" "
         + "w:horzAnchor=\"margin\" w:tblpXSpec=\"center\" w:tblpYSpec=\"center\"/><w:tblW w:w=\"3000\" w:type=\"dxa\"/></w:tblPr>"

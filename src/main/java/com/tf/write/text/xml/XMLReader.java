@@ -1496,6 +1496,8 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     if (!_paraAttrStack.empty()) {
       _paraAttr = (AttributeSet2) _paraAttrStack.peek();
       _paraAttrStack.pop();
+      // Runs after a note or drawing resolve through this paragraph's style again, not the last inner paragraph's.
+      _context.setCurrentStyle((String) ((Style) _paraAttr.getAttribute(ElementUtil.RESOLVER_KEY)).get(XML.Tag.NAME));
     }
 
     // for section break
