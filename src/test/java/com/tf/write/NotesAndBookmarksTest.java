@@ -309,6 +309,18 @@ class NotesAndBookmarksTest {
   }
 
   @Test
+  void aLetterTypedAtANotesStartIsDrawnRaisedAsItIsSaved() throws Exception {
+    onEdt(() -> pane().replaceSelection("tea"));
+    note(3, false, "Note");
+    key(KeyEvent.VK_HOME);
+    onEdt(() -> MainWindowTests.type(pane(), "L"));
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    assertEquals(1, ElementProperties.getVerticalAlign(doc.getCharacterElement(text().indexOf("L")).getAttributes()));
+    String rtf = saveAsRtf(dir.resolve("note.rtf"));
+    assertTrue(rtf.matches("(?s).*\\\\super[^{} ]* L\\}.*"), rtf);
+  }
+
+  @Test
   void bookmarksAreAddedListedGoneToDeletedAndSaved() throws Exception {
     onEdt(() -> pane().replaceSelection("Apple pie"));
     addBookmark(0, 9, "MarkA");

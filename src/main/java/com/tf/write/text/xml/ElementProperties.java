@@ -1059,11 +1059,11 @@ public class ElementProperties {
     }
 
     public static int getScriptType(ElementAttributes a) {
-        return getVerticalAlign(a);
+        return num(a, TextPropertyKey.scriptTypeKey, 0);
     }
 
     public static void setScriptType(PropertyTable a, int align) {
-        setVerticalAlign(a, align);
+        put(a, TextPropertyKey.scriptTypeKey, align);
     }
 
     /** Raised (positive) or lowered position in half points. */
