@@ -363,6 +363,19 @@ class RtfRoundTripTest {
     MainWindowTests.onEdt(() -> assertEquals(font[0], labelFont(0)));
   }
 
+  @Test
+  void aListStartingAtThreeComesBackFromThree() throws Exception {
+    Path rtf = dir.resolve("list.rtf");
+    Files.write(rtf, ("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}}{\\*\\listtable{\\list\\listtemplateid1{\\listlevel\\levelnfc0\\leveljc0"
+        + "\\levelfollow0\\levelstartat3{\\leveltext\\'02\\'00);}{\\levelnumbers\\'01;}\\fi-360\\li720}\\listid7}}"
+        + "{\\*\\listoverridetable{\\listoverride\\listid7\\listoverridecount0\\ls1}}"
+        + "\\pard\\ls1\\ilvl0\\fi-360\\li720 one\\par\\pard\\ls1\\ilvl0\\fi-360\\li720 two\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    open(rtf);
+    saveAndReopen();
+    assertTrue(firstRtf.contains("\\levelstartat3"), firstRtf);
+    MainWindowTests.onEdt(() -> assertEquals("3) 4)", label(0) + " " + label(4)));
+  }
+
   /** Format > Bullets and Numbering, Numbered, 1. A. i., OK on the caret's paragraph. */
   void numberWithTheDialog() {
     com.tf.write.ui.dlg.ParagraphListDialog d = new com.tf.write.ui.dlg.ParagraphListDialog(f);

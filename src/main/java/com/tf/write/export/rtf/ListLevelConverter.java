@@ -122,8 +122,7 @@ class ListLevelConverter extends AbstractRtfConverter {
         if (key == ElementProperties.NAME_KEY) {
             setLevelIndex(value);
         } else if (key == XML.Tag.START) {
-            // XML.Tag.START is written as the level's alignment keyword by setAlignment.
-            setAlignment(value);
+            setStartAt(value);
         } else if (key == XML.Tag.NFC) {
             setNumberFormat(value);
         } else if (key == XML.Tag.LVL_JC) {
@@ -174,8 +173,8 @@ class ListLevelConverter extends AbstractRtfConverter {
      *
      * @param value The start value.
      */
-    private void setAlignment(Object value) {
-        area.put(RtfKeywords.LEVEL_JC, RtfHelper.toInt(value));
+    private void setStartAt(Object value) {
+        area.put(RtfKeywords.LEVEL_START_AT, RtfHelper.toInt(value));
     }
 
     /**

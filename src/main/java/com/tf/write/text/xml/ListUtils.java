@@ -237,6 +237,7 @@ public class ListUtils {
     static void storeLevel(DocumentStyles styles, Style d, int i, NumberingLevel l) {
         String name = d.getName() + "\\lvl" + i;
         Style s = styles.createStyle(name, null);
+        s.addAttribute(XML.Tag.START, String.valueOf(l.getStartNum()));
         s.addAttribute(XML.Tag.NFC, String.valueOf(l.getNumFormat()));
         s.addAttribute(XML.Tag.LVL_TEXT, l.getLevelText());
         s.addAttribute(XML.Tag.LVL_JC, NumberingLevel.ALIGN_NAMES[l.getAlignment()]);
