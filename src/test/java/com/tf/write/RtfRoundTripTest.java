@@ -376,6 +376,25 @@ class RtfRoundTripTest {
     MainWindowTests.onEdt(() -> assertEquals("3) 4)", label(0) + " " + label(4)));
   }
 
+  @Test
+  void aWordWhoseUnderlineIsTakenOffInAnUnderlinedStyleComesBackWithout() throws Exception {
+    Path xml = dir.resolve("doc.xml");
+    Files.write(xml, (HEAD + "<w:styles>" + NORMAL + "<w:style w:type=\"paragraph\" w:styleId=\"U\"><w:name w:val=\"U\"/>"
+        + "<w:basedOn w:val=\"Normal\"/><w:rPr><w:u w:val=\"double\"/></w:rPr></w:style></w:styles><w:body><wx:sect><w:p><w:pPr>"
+        + "<w:pStyle w:val=\"U\"/></w:pPr><w:r><w:t>alpha beta gamma</w:t></w:r></w:p><w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+    open(xml);
+    MainWindowTests.onEdt(() -> {
+      f.getActivePanel().getEditorPane().select(6, 10); // beta, Ctrl+U
+      MainWindowTests.runCommand(f, "CharUnderline");
+    });
+    XMLDocument doc = saveAndReopen();
+    int[] u = {0, 7, 12}; // the underline of alpha, beta and gamma
+    MainWindowTests.onEdt(() -> {
+      for (int i = 0; i < u.length; i++) u[i] = ElementProperties.getUnderlineStyle(doc.getCharacterElement(u[i]).getAttributes());
+    });
+    assertEquals("3 0 3", u[0] + " " + u[1] + " " + u[2], firstRtf);
+  }
+
   /** Format > Bullets and Numbering, Numbered, 1. A. i., OK on the caret's paragraph. */
   void numberWithTheDialog() {
     com.tf.write.ui.dlg.ParagraphListDialog d = new com.tf.write.ui.dlg.ParagraphListDialog(f);

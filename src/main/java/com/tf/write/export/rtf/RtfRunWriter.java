@@ -586,13 +586,13 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
      */
     private void applyUnderline(Object value) {
 
-        // Value 0 returns without writing anything. Values outside 0..17 are only logged.
+        // Values outside 0..17 are only logged.
         final int uLine = ((Integer) value).intValue();
         Object uLineTag = null;
         switch (uLine) {
             case 0:
                 uLineTag = RtfKeywords.UNDERLINE_NONE;
-                return;
+                break;
             case 1:
                 uLineTag = RtfKeywords.UNDERLINE;
                 break;
