@@ -236,6 +236,25 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void sameAsPreviousCheckedPaintsTheEarlierHeaderOnEachPageAtOnce() throws Exception {
+    Path file = dir.resolve("five.rtf");
+    Files.write(file, ("{\\rtf1\\ansi\\sectd{\\headerr\\pard HeadOne\\par}\\pard One\\par\\sect\\sectd{\\headerr\\pard HeadTwo\\par}"
+        + "\\pard Two\\par\\sect\\sectd\\pard Three\\par\\sect\\sectd\\pard Four\\par\\sect\\sectd\\pard Five\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    pages();
+    WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    clickInSectionTwo(pane);
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    pages();
+    MainWindowTests.onEdt(() -> { // pages 2 to 5 showed HeadTwo; painted before the background layout goes on
+      f.getActionMap().get("LinkToPrevious").actionPerformed(new java.awt.event.ActionEvent(f, java.awt.event.ActionEvent.ACTION_PERFORMED, "LinkToPrevious"));
+      MainWindowTests.paint(pane);
+    });
+    assertEquals("HeadOne|HeadOne|HeadOne|HeadOne|HeadOne", headers());
+  }
+
+  @Test
   void columnBreakIsSaved() throws Exception {
     FileJobsTest.type(f, "one two");
     insertBreak("IDC_COLUMN_BREAK");

@@ -11,6 +11,7 @@ import com.tf.write.text.xml.view5.format.FormatContext;
 import com.tf.write.text.xml.view5.format.LayoutItem;
 import com.tf.write.text.xml.view5.format.TableLayout;
 import com.tf.write.text.xml.view5.formatInfo.FormatInfo;
+import com.tf.write.text.xml.view5.layout.BlockLayout;
 import com.tf.write.text.xml.view5.layout.BlockLayout2;
 import com.tf.write.text.xml.view5.layout.ColumnLayout;
 import com.tf.write.text.xml.view5.layout.Layout;
@@ -410,6 +411,15 @@ public class LayoutController implements FormatListener {
 		return hasFootnote;
 	}
 	
+	/** Whether the page shows a header or footer that was removed (its element has no length left). */
+	private static boolean showsRemoved(BlockLayout2 page) {
+		return page != null && (isRemoved(page.getStartFloat()) || isRemoved(page.getEndFloat()));
+	}
+
+	private static boolean isRemoved(BlockLayout block) {
+		return block != null && block.getElement().getStartOffset() == block.getElement().getEndOffset();
+	}
+
 	/**
 	 * Returns the page index just before the table that holds a column footnote, or -1 if there is
 	 * none.
@@ -491,8 +501,9 @@ public class LayoutController implements FormatListener {
 		BlockLayout2 layout = (BlockLayout2) layoutTree.getChild(currentPage);
 
 		// A page that continues wrapped elements cannot be relaid out on its own, so the start
-		// steps back to the first page of that run.
-		while (currentPage > 0 && layout.getWrapElements() != null) {
+		// steps back to the first page of that run; it also steps back over pages that show a
+		// header or footer since removed, which may lie before the offset the removal left.
+		while (currentPage > 0 && (layout.getWrapElements() != null || showsRemoved((BlockLayout2) layoutTree.getChild(currentPage - 1)))) {
 			currentPage -= 1;
 
 			layout = (BlockLayout2) layoutTree.getChild(currentPage);
@@ -594,7 +605,8 @@ public class LayoutController implements FormatListener {
 				}
 				
 				if (previousLayout.getFormat() == null && !previousLayout.hasPending() && !previousLayout.hasTrailing()) {
-					if (previousLayout.getEnd() > dRange.getEnd()) {
+					// the page after one that showed a removed header or footer may show it too
+					if (previousLayout.getEnd() > dRange.getEnd() && !showsRemoved(layout)) {
 						applyRowFormats(previousLayout);
 	
 						loadState = STATE_RUNNING;
