@@ -779,6 +779,17 @@ class TableCommandsTest {
     });
   }
 
+  /** The mouse over the table's second row, so its handles show; gives where its corner resize handle is, below the table. */
+  private static Point cornerHandle(Element table) throws Exception {
+    Rectangle cell = pane().modelToView(table.getStartOffset() + 1);
+    Point over = new Point(cell.x + 30, cell.y + cell.height * 3 / 2);
+    MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, over.x, over.y); // the handles show
+    RectangleInfo box = pane().getLayoutUI().findRunAt(over, new Bias[1]);
+    float zoom = pane().getZoomFactor();
+    return new Point(UnitConverter.toPixelsScaled(box.getX() - 105, zoom) + UnitConverter.toPixelsScaled(box.getWidth(), zoom) + 2,
+        UnitConverter.toPixelsScaled(box.getY(), zoom) + UnitConverter.toPixelsScaled(box.getHeight(), zoom) + 2);
+  }
+
   @Test
   void theTableCornerHandleIsDrawnOnHoverAndADragThereResizesTheColumnsAndTheCellsWidths() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
@@ -787,13 +798,8 @@ class TableCommandsTest {
       command("InsertTable");
       Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
       int width = ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0);
-      Rectangle cell = pane().modelToView(table.getStartOffset() + 1);
-      Point over = new Point(cell.x + 30, cell.y + cell.height * 3 / 2); // in the second row, over the table
-      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, over.x, over.y); // the handles show
-      RectangleInfo box = pane().getLayoutUI().findRunAt(over, new Bias[1]);
-      float zoom = pane().getZoomFactor();
-      int x = UnitConverter.toPixelsScaled(box.getX() - 105, zoom) + UnitConverter.toPixelsScaled(box.getWidth(), zoom) + 2;
-      int y = UnitConverter.toPixelsScaled(box.getY(), zoom) + UnitConverter.toPixelsScaled(box.getHeight(), zoom) + 2;
+      Point corner = cornerHandle(table);
+      int x = corner.x, y = corner.y;
       // the corner handle's square is drawn below the table (its left side; the page is white there)
       BufferedImage image = MainWindowTests.paint(pane());
       assertTrue((image.getRGB(x - 2, y + 1) & 0xffffff) != 0xffffff);
@@ -818,13 +824,8 @@ class TableCommandsTest {
       pane().select(0, 6); // "before" selected, outside the table
       Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
       int width = ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0);
-      Rectangle cell = pane().modelToView(table.getStartOffset() + 1);
-      Point over = new Point(cell.x + 30, cell.y + cell.height * 3 / 2);
-      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, over.x, over.y);
-      RectangleInfo box = pane().getLayoutUI().findRunAt(over, new Bias[1]);
-      float zoom = pane().getZoomFactor();
-      int x = UnitConverter.toPixelsScaled(box.getX() - 105, zoom) + UnitConverter.toPixelsScaled(box.getWidth(), zoom) + 2;
-      int y = UnitConverter.toPixelsScaled(box.getY(), zoom) + UnitConverter.toPixelsScaled(box.getHeight(), zoom) + 2;
+      Point corner = cornerHandle(table);
+      int x = corner.x, y = corner.y;
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, x, y); // onto the corner handle
       MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, x, y);
       Rectangle before = pane().modelToView(3);
@@ -855,13 +856,9 @@ class TableCommandsTest {
       onEdt(() -> {
         Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
         corner[2] = ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0);
-        Rectangle cell = pane().modelToView(table.getStartOffset() + 1);
-        Point over = new Point(cell.x + 30, cell.y + cell.height * 3 / 2);
-        MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, over.x, over.y); // the handles show
-        RectangleInfo box = pane().getLayoutUI().findRunAt(over, new Bias[1]);
-        float zoom = pane().getZoomFactor();
-        corner[0] = UnitConverter.toPixelsScaled(box.getX() - 105, zoom) + UnitConverter.toPixelsScaled(box.getWidth(), zoom) + 2;
-        corner[1] = UnitConverter.toPixelsScaled(box.getY(), zoom) + UnitConverter.toPixelsScaled(box.getHeight(), zoom) + 2;
+        Point at = cornerHandle(table);
+        corner[0] = at.x;
+        corner[1] = at.y;
         MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, corner[0], corner[1]);
       });
       // a ruler refresh between the hover and the press, as while the caret rests in the table
