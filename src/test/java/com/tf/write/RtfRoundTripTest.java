@@ -455,6 +455,22 @@ class RtfRoundTripTest {
   }
 
   @Test
+  void theTextAfterANoteComesBackInItsParagraphsFont() throws Exception {
+    Path rtf = dir.resolve("notes.rtf");
+    // a footnote in a body paragraph, then in a table cell, both paragraphs in a style with the mono font
+    String note = "\\s20\\f1 Seven blue{\\cs11\\super\\chftn{\\footnote\\pard\\plain\\s12\\fs14 {\\cs11\\super\\chftn} a note\\par}} after note blue";
+    Files.write(rtf, ("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}{\\f1 DejaVu Sans Mono;}}{\\stylesheet{\\s0\\fs24 Normal;}"
+        + "{\\s20\\f1 Blue Body;}{\\*\\cs11\\super footnote reference;}{\\s12\\fs14 footnote text;}}\\pard\\plain" + note + "\\par"
+        + "\\trowd\\cellx5000\\pard\\plain\\intbl" + note + "\\cell\\row\\pard\\plain end\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    open(rtf);
+    XMLDocument doc = saveAndReopen();
+    String t = text(doc);
+    for (int at : new int[] {t.indexOf("after"), t.lastIndexOf("after")}) {
+      assertEquals("DejaVu Sans Mono", ElementProperties.getAsciiFontName(doc.getCharacterElement(at).getAttributes()), firstRtf);
+    }
+  }
+
+  @Test
   void aTableCentredInTheMarginsComesBackCentred() throws Exception {
     XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect><w:tbl><w:tblPr><w:tblpPr w:vertAnchor=\"margin\" "
         + "w:horzAnchor=\"margin\" w:tblpXSpec=\"center\" w:tblpYSpec=\"center\"/><w:tblW w:w=\"3000\" w:type=\"dxa\"/></w:tblPr>"

@@ -13,6 +13,8 @@ import java.util.Enumeration;
 public abstract class AbstractNoteConverter extends AbstractRtfConverter {
 
   protected NoteArea noteArea;
+  /** The paragraph holding the note, which the runs after the note take their font from again. */
+  private Element outerParagraph;
 
   public AbstractNoteConverter(RtfExporter document) {
     super(document);
@@ -23,6 +25,7 @@ public abstract class AbstractNoteConverter extends AbstractRtfConverter {
    * must not flush the pending block.
    */
   public RtfElement convert(Element element) throws RtfExportException {
+    outerParagraph = document.getCurrentParagraph();
     createArea();
     convertProperties(element.getAttributes());
     document.setPendingBlock(noteArea);
@@ -74,6 +77,10 @@ public abstract class AbstractNoteConverter extends AbstractRtfConverter {
   public void reset() {
     noteArea = null;
     area = null;
+  }
+
+  public void finish() {
+    document.setCurrentElement(outerParagraph);
   }
 
   /**

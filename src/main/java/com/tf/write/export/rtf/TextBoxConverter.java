@@ -26,8 +26,12 @@ public class TextBoxConverter extends AbstractRtfConverter
 		super(document, area);
 	}
 	
+	/** The paragraph holding the text box, which the runs after it take their font from again. */
+	private Element outerParagraph;
+
 	public RtfElement convert(Element element) throws RtfExportException 
 	{
+		outerParagraph = this.document.getCurrentParagraph();
 		// Text box content goes into the body of the current text box shape; with no shape or a
 		// shape of another kind, null is returned and nothing is added.
 		DrawingElement shape = this.document.getCurrentShape();
@@ -57,5 +61,10 @@ public class TextBoxConverter extends AbstractRtfConverter
 	
 	public void reset()
 	{
+	}
+
+	public void finish()
+	{
+		this.document.setCurrentElement(outerParagraph);
 	}
 }
