@@ -15,6 +15,7 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.event.EventListenerList;
 
+import com.tf.common.i18n.CharClassifier;
 import com.tf.write.WriteHost;
 import com.tf.write.WritePanel;
 import com.tf.write.text.xml.event.RulerListener;
@@ -137,7 +138,8 @@ public class TextEditorKit extends XmlFormat {
 
 	/**
 	 * Inserts the text of in at pos; line ends (CR LF, CR, LF) become paragraph marks, and the text
-	 * gets the input attributes.
+	 * gets the input attributes, each run of one script its script type as a typed letter gets it
+	 * (DefaultTypedAction), so the view and the writers pick the run's font from its own letters.
 	 */
 	public void readChars(Reader in, XMLEditorModel doc, int pos) throws IOException, XmlException {
 		StringBuilder sb = new StringBuilder();
@@ -157,7 +159,18 @@ public class TextEditorKit extends XmlFormat {
 		if (pos > doc.getLength()) {
 			throw new XmlException("Invalid insert", pos);
 		}
-		doc.insertString(pos, sb.toString(), getInputAttributes());
+		((XMLDocument) doc).beginUpdate(pos); // one undo takes the whole text
+		try {
+			for (int start = 0, end; start < sb.length(); start = end) {
+				byte script = CharClassifier.classOf(sb.charAt(start));
+				for (end = start + 1; end < sb.length() && CharClassifier.classOf(sb.charAt(end)) == script; end++) {
+				}
+				ElementUtil.setScriptType(getInputAttributes(), script == 1 ? 1 : script == 5 ? 2 : 0);
+				doc.insertString(pos + start, sb.substring(start, end), getInputAttributes());
+			}
+		} finally {
+			((XMLDocument) doc).endUpdate();
+		}
 	}
 
 	public void write(OutputStream out, XMLEditorModel doc, int pos, int len) throws IOException, XmlException {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
@@ -155,6 +156,24 @@ class EditorKitActionsTest {
       run(kit, "caret-backward", pane, null);
       run(kit, "default-typed", pane, "Y");
       assertTrue(ElementProperties.isBold(doc.getCharacterElement(start + 2).getAttributes()));
+    });
+  }
+
+  @Test
+  void eastAsianLettersPastedAsPlainTextGetARunOfTheirScript() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      WriteResources2.initResources();
+      WriteEditorPane pane = new WriteEditorPane();
+      XMLEditorKit kit = (XMLEditorKit) pane.getKit();
+      XMLDocument doc = (XMLDocument) pane.getModel();
+      int start = pane.getCaretPosition();
+      run(kit, "default-typed", pane, "a");
+      ScreenMetrics.getClipboard().setContents(new StringSelection("\u6771\u4eac b"), null);
+      command(kit, "Paste", pane);
+      Element run = doc.getCharacterElement(start + 1);
+      assertEquals(start + 1, run.getStartOffset());
+      assertEquals(start + 3, run.getEndOffset());
+      assertEquals(1, ElementProperties.getScriptType(run.getAttributes()));
     });
   }
 
