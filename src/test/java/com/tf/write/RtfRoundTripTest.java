@@ -395,6 +395,29 @@ class RtfRoundTripTest {
     assertEquals("3 0 3", u[0] + " " + u[1] + " " + u[2], firstRtf);
   }
 
+  @Test
+  void aLineAllSuperscriptIsDrawnBelowTheLineAbove() throws Exception {
+    MainWindowTests.onEdt(() -> {
+      com.tf.write.text.xml.WriteEditorPane ed = f.getActivePanel().getEditor();
+      MainWindowTests.type(ed, "TOP\n");
+      MainWindowTests.runCommand(f, "Superscript");
+      MainWindowTests.type(ed, "raised");
+    });
+    saveAndReopen();
+    assertTrue(firstRtf.contains("\\super"), firstRtf);
+    MainWindowTests.onEdt(() -> {
+      // the raised word's line makes room for the raise: no ink of it in the two rows above the line
+      com.tf.write.text.xml.WriteEditorPane ed = f.getActivePanel().getEditorPane();
+      java.awt.Rectangle r = ed.modelToView(4), end = ed.modelToView(10);
+      java.awt.image.BufferedImage image = MainWindowTests.paint(ed);
+      for (int x = r.x + 2; x < end.x; x++) {
+        for (int y = r.y - 2; y < r.y; y++) {
+          assertTrue((image.getRGB(x, y) & 0xff) > 128, "ink at " + x + "," + y + " above " + r);
+        }
+      }
+    });
+  }
+
   /** Format > Bullets and Numbering, Numbered, 1. A. i., OK on the caret's paragraph. */
   void numberWithTheDialog() {
     com.tf.write.ui.dlg.ParagraphListDialog d = new com.tf.write.ui.dlg.ParagraphListDialog(f);

@@ -12,6 +12,7 @@ import com.tf.write.text.xml.view5.layout.DrawingObjectLayout;
 import com.tf.write.text.xml.view5.layout.RunList;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 import com.tf.write.text.xml.view5.utils.FontMetricsUtil;
+import com.tf.write.text.xml.view5.view.TextRunView2;
 
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -72,8 +73,10 @@ public class LineBreakHelper {
          } else {
             if (metrics == null) {
                metrics = FontUtil.getFontMetrics(doc.getStyles().getFont(run.getAttributes(), ScriptUtil.getScript(ch)));
-               segment.ascent = Math.max(segment.ascent, FontMetricsUtil.getAscent(metrics));
-               segment.descent = Math.max(segment.descent, FontMetricsUtil.getDescent(metrics));
+               // a superscript is drawn raised, a subscript lowered (TextRunView2.paint)
+               int shift = TextRunView2.getScriptShift(run.getAttributes());
+               segment.ascent = Math.max(segment.ascent, FontMetricsUtil.getAscent(metrics) - Math.min(shift, 0));
+               segment.descent = Math.max(segment.descent, FontMetricsUtil.getDescent(metrics) + Math.max(shift, 0));
             }
             w = shownText != null ? (i == left ? FontMetricsUtil.getStringWidth(metrics, shownText) : 0)
                   : FontMetricsUtil.getCharWidth(metrics, ch);

@@ -186,13 +186,7 @@ public class TextRunView2 extends LayoutItem {
         } else {
             adjustYpos = (int) (y - (float) UnitConverter.toPointsInt(fontSize / 2) * 1.5f);
         }
-        // Superscript (1) is raised a third of the run's font size, subscript (2) lowered a sixth.
-        int scriptShift = UnitConverter.toPointsInt(ElementUtil.getFontSize(cb) / 2) / 3;
-        if (ElementUtil.getVerticalAlign(cb) == 1) {
-            adjustYpos -= scriptShift;
-        } else if (ElementUtil.getVerticalAlign(cb) == 2) {
-            adjustYpos += scriptShift / 2;
-        }
+        adjustYpos += getScriptShift(cb);
         
         int pos = getStartOffset();
         int endPos = getEndOffset();
@@ -263,6 +257,22 @@ public class TextRunView2 extends LayoutItem {
 
         // paint add border for the field view
         paintBorder(g, shape);
+    }
+
+    /**
+     * The shift of a run's glyphs below the baseline, in twips: superscript (1) is raised a third
+     * of the run's font size, subscript (2) lowered a sixth. The line's layout makes room for it.
+     * @param cb the run's attributes
+     * @return the shift, negative upwards
+     */
+    public static int getScriptShift(PropertyTable cb) {
+        int scriptShift = UnitConverter.toPointsInt(ElementUtil.getFontSize(cb) / 2) / 3;
+        if (ElementUtil.getVerticalAlign(cb) == 1) {
+            return -scriptShift;
+        } else if (ElementUtil.getVerticalAlign(cb) == 2) {
+            return scriptShift / 2;
+        }
+        return 0;
     }
 
     /**
