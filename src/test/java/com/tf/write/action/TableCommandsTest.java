@@ -302,7 +302,7 @@ class TableCommandsTest {
   @Test
   void tablePropertiesEditsTheCaretsColumnAndCellAndBordersKeepTheOtherCells() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
-    Timer borders = allBordersWhenShown();
+    Timer borders = bordersWhenShown(OutlineAndShadeDialog.SETTING_ALL);
     try {
       tableProperties();
     } finally {
@@ -321,12 +321,12 @@ class TableCommandsTest {
     });
   }
 
-  /** Started: Borders and Shading, once it opens from the table dialog (modal), is set to All and OKed. */
-  private static Timer allBordersWhenShown() {
+  /** Started: Borders and Shading, once it opens from the table dialog (modal), is set to setting (All, Box...) and OKed. */
+  private static Timer bordersWhenShown(int setting) {
     Timer borders = new Timer(300, e -> {
       for (Window w : Window.getWindows()) {
         if (w.isShowing() && w instanceof OutlineAndShadeDialog) {
-          ((JComboBox) ((OutlineAndShadeDialog) w).findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_ALL);
+          ((JComboBox) ((OutlineAndShadeDialog) w).findComponent("IDC_SETTINGS")).setSelectedIndex(setting);
           ((AbstractButton) ((OutlineAndShadeDialog) w).findComponent("IDC_OK")).doClick();
         }
       }
@@ -515,7 +515,7 @@ class TableCommandsTest {
   @Test
   void bordersSetWithAllOnATableWithSpacingBetweenCellsAreDrawnRoundEachCell() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
-    Timer borders = allBordersWhenShown();
+    Timer borders = bordersWhenShown(OutlineAndShadeDialog.SETTING_ALL);
     try {
       onEdt(() -> {
         beforeAndTable("a\tb");
@@ -540,6 +540,35 @@ class TableCommandsTest {
       for (int x = b.x - 80; x < b.x; x++) if ((image.getRGB(x, y) & 0xffffff) == 0 && (image.getRGB(x - 1, y) & 0xffffff) != 0) lines++;
       assertEquals(2, lines);
     });
+  }
+
+  @Test
+  void boxOnATableWithSpacingBetweenCellsComesBackAsTheFrameAlone(@TempDir File dir) throws Exception {
+    File file = new File(dir, "box.doc");
+    MainWindowTests.onEdt(() -> frame.open(null));
+    Timer borders = bordersWhenShown(OutlineAndShadeDialog.SETTING_OUTER); // Box
+    try {
+      onEdt(() -> {
+        beforeAndTable("a\tb");
+        caretAt("a");
+        TableOptionDialog o = tableOptions(); // Allow spacing between cells, 0.3 cm
+        o.setChecked("IDC_SET_GAP", true);
+        o.setSpinDoubleScaled("IDC_GAP", 170);
+        okOptions(o);
+        TableDialog d = tableDialog();
+        ((AbstractButton) d.findComponent("IDC_BORDER_SHADE")).doClick();
+        ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      });
+    } finally {
+      borders.stop();
+    }
+    onEdt(() -> {
+      assertEquals(1, blackLinesBefore("a")); // the table's frame alone
+      Files.write(file.toPath(), rtf().getBytes(StandardCharsets.ISO_8859_1));
+      frame.open(file.getPath());
+    });
+    MainWindowTests.awaitFile(frame, file.getPath());
+    onEdt(() -> assertEquals(1, blackLinesBefore("a"))); // was 2: a's cell came back with a black left side
   }
 
   @Test
@@ -1167,6 +1196,16 @@ class TableCommandsTest {
     for (int x = r.x - 80; x < r.x; x++) {
       if ((image.getRGB(x, y) & 0xffffff) != 0xffffff && (image.getRGB(x - 1, y) & 0xffffff) == 0xffffff) lines.add(x);
     }
+    return lines;
+  }
+
+  /** How many black lines cross the middle of text's line in the 80 pixels before it. */
+  private static int blackLinesBefore(String text) throws Exception {
+    caretAt(text);
+    Rectangle r = pane().modelToView(pane().getCaretPosition());
+    BufferedImage image = MainWindowTests.paint(pane());
+    int y = r.y + r.height / 2, lines = 0;
+    for (int x = r.x - 80; x < r.x; x++) if ((image.getRGB(x, y) & 0xffffff) == 0 && (image.getRGB(x - 1, y) & 0xffffff) != 0) lines++;
     return lines;
   }
 

@@ -94,6 +94,9 @@ public class Table extends RtfGroup implements RtfKeywords{
 		for(int i = 0; i < childCount(); i++){
 			TableRow row = (TableRow) getChild(i);
 			RtfAttributes attrs = row.getAttributes();
+			// With spacing between cells (\trspd) each cell stands apart and every side of it is an
+			// inside edge, as the screen draws it, so no cell takes the table's outer borders.
+			boolean spaced = attrs.get(TABLE_ROW_SPACE_LEFT) != null;
 			for(int j = 0; j < row.childCount(); j++){
 				FrameArea cell = (FrameArea) row.getChild(j);
 				RtfAttributes cellAttrs = cell.getAttributes();
@@ -108,12 +111,12 @@ public class Table extends RtfGroup implements RtfKeywords{
 				BorderElement borderInsideV = attrs.get(TABLE_ROW_BORDER_VERT) != null ? (BorderElement) attrs.get(TABLE_ROW_BORDER_VERT) : makeBorder();
 				
 				// outer borders go to the edge cells, inside borders everywhere else
-				if(i == 0){
+				if(!spaced && i == 0){
 					if(cellAttrs.get(CELL_BORDER_TOP) == null)
 						cellAttrs.put(CELL_BORDER_TOP, borderTop);
 					if(cellAttrs.get(CELL_BORDER_BOTTOM) == null)
 						cellAttrs.put(CELL_BORDER_BOTTOM, borderInsideH);
-				}else if(i == childCount() - 1){
+				}else if(!spaced && i == childCount() - 1){
 					if(cellAttrs.get(CELL_BORDER_TOP) == null)
 						cellAttrs.put(CELL_BORDER_TOP, borderInsideH);
 					if(cellAttrs.get(CELL_BORDER_BOTTOM) == null)
@@ -126,12 +129,12 @@ public class Table extends RtfGroup implements RtfKeywords{
 				}
 				// Likewise a single-cell row gets the left border and the inside vertical border
 				// on its right.
-				if(j == 0){
+				if(!spaced && j == 0){
 					if(cellAttrs.get(CELL_BORDER_LEFT) == null)
 						cellAttrs.put(CELL_BORDER_LEFT, borderLeft);
 					if(cellAttrs.get(CELL_BORDER_RIGHT) == null)
 						cellAttrs.put(CELL_BORDER_RIGHT, borderInsideV);
-				}else if(j == row.childCount() - 1){
+				}else if(!spaced && j == row.childCount() - 1){
 					if(cellAttrs.get(CELL_BORDER_LEFT) == null)
 						cellAttrs.put(CELL_BORDER_LEFT, borderInsideV);
 					if(cellAttrs.get(CELL_BORDER_RIGHT) == null)
