@@ -25,6 +25,7 @@ import com.tf.write.ui.dlg.TableOfContentsDialog;
 import com.tf.write.ui.dlg.field.DialogHost;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.ByteArrayOutputStream;
@@ -298,6 +299,24 @@ class FieldsTest {
     onEdt(() -> {
       tableOfContentsAboveNormalWords();
       updateAllAndCheckNormalWords();
+    });
+  }
+
+  @Test
+  void textTypedAfterAClickLeftOfTheParagraphAfterTheTableStaysOutsideItOnF9() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      tableOfContentsAboveNormalWords();
+      // the paragraph begins with the field's end mark: a click just left of Normal lands after it, as Home does
+      WriteEditorPane ed = frame.getActivePanel().getEditor();
+      XMLDocument doc = (XMLDocument) ed.getModel();
+      Rectangle r = ed.modelToView(doc.getText(0, doc.getLength()).indexOf("Normal words"));
+      MainWindowTests.click(ed, r.x - 2, r.y + r.height / 2, 1);
+      MainWindowTests.type(ed, "Pre ");
+      command(new SelectAll());
+      command(new FieldUpdate());
+      String text = doc.getText(0, doc.getLength());
+      assertTrue(text.contains("\u0004Pre Normal words\n"), text);
     });
   }
 

@@ -842,7 +842,9 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 
 	Rectangle bounds = allocation.getBounds();
 	for (int i = 0; i < runs.length; i++) {
-	    if ((runs[i] == null)) {
+	    // Zero-width runs, such as a field's end mark, are no caret stops here either (as in
+	    // getNextOffset): a click left of the line's text lands where Home does.
+	    if ((runs[i] == null) || (runs[i].getWidth() == 0)) {
 		continue;
 	    }
 	    // Picks the first run whose accumulated width, including its own width, extends past x. A
