@@ -71,6 +71,11 @@ public class ShapeOutline {
 
   /** Paints a shape's fill and outline in the given view rectangle, rotated and flipped. */
   public void paint(Graphics2D g, DrawingObject shape, Rectangle r) {
+    paint(g, shape, r, null);
+  }
+
+  /** Paints a shape's fill, then its picture (where it shows one) in r, then its outline. */
+  public void paint(Graphics2D g, DrawingObject shape, Rectangle r, java.awt.Image picture) {
     g = (Graphics2D) g.create(); // the caller's colour and stroke stay as they were
     GeneralPath p = createPath(shape, r);
     p.transform(com.tf.drawing.util.DrawingMath.createTransform(shape, r.getCenterX(), r.getCenterY()));
@@ -80,6 +85,7 @@ public class ShapeOutline {
       g.setColor(c != null ? c : Color.WHITE);
       g.fill(p);
     }
+    if (picture != null) g.drawImage(picture, r.x, r.y, r.width, r.height, null);
     LineFormat l = shape.getLineFormat();
     if (l == null || l.isOn()) {
       Color c = l != null ? l.getLineColor().resolve(shape) : Color.BLACK;

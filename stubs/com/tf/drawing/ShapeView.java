@@ -30,7 +30,7 @@ public interface ShapeView {
     return new HitResult(null, getBounds().contains(e.getPoint()) ? 0 : -1, e);
   }
 
-  /** Paints the shape in its bounds: its picture, where it shows one, then its fill and outline. */
+  /** Paints the shape in its bounds: its fill, its picture over it, where it shows one, then its outline. */
   default void paint(Graphics g) {
     DrawingObject s = getDrawingObject();
     if (s == null || s.isHidden()) return;
@@ -39,8 +39,7 @@ public interface ShapeView {
     DrawingModel m = s.getModel();
     java.awt.Image img = f != null && m != null
         ? com.tf.drawing.util.PictureUtil.decode(m.getDrawingGroup().getImageStore().getImage(f.getImageIndex())) : null;
-    if (img != null) g.drawImage(img, r.x, r.y, r.width, r.height, null);
-    ShapeOutline.DEFAULT.paint((Graphics2D) g, s, r);
+    ShapeOutline.DEFAULT.paint((Graphics2D) g, s, r, img);
   }
 
   default void paintOverlay(Graphics2D g) {

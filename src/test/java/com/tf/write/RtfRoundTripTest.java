@@ -546,6 +546,37 @@ class RtfRoundTripTest {
   }
 
   @Test
+  void aPictureWrittenAsAPlainPictIsDrawn() throws Exception {
+    java.awt.image.BufferedImage red = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    java.awt.Graphics g = red.getGraphics();
+    g.setColor(java.awt.Color.RED);
+    g.fillRect(0, 0, 40, 40);
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(red, "png", png);
+    StringBuilder hex = new StringBuilder();
+    for (byte b : png.toByteArray()) hex.append(String.format("%02x", b));
+    // as other programs write a picture: no \shp, no \picprop, so no fFilled 0
+    Path rtf = dir.resolve("plain.rtf");
+    Files.write(rtf, ("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}}\\pard Before {\\pict\\pngblip\\picw40\\pich40\\picwgoal600\\pichgoal600 "
+        + hex + "} after\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    open(rtf);
+    // its red drawn (over the white fill it is read with), before and after saving and reopening
+    int[] drawn = new int[2];
+    MainWindowTests.onEdt(() -> drawn[0] = redPixels(MainWindowTests.paint(f.getActivePanel().getEditorPane())));
+    saveAndReopen();
+    MainWindowTests.onEdt(() -> drawn[1] = redPixels(MainWindowTests.paint(f.getActivePanel().getEditorPane())));
+    assertTrue(drawn[0] > 400 && drawn[1] > 400, drawn[0] + " " + drawn[1]);
+  }
+
+  static int redPixels(java.awt.image.BufferedImage image) {
+    int n = 0;
+    for (int x = 0; x < image.getWidth(); x++) {
+      for (int y = 0; y < image.getHeight(); y++) if ((image.getRGB(x, y) & 0xffffff) == 0xff0000) n++;
+    }
+    return n;
+  }
+
+  @Test
   void documentPropertiesComeBack() throws Exception {
     FileJobsTest.type(f, "Some text");
     String[][] fields = {{"IDC_TXT_TITLE", "My Title"}, {"IDC_TXT_SUBJECT", "Subj"}, {"IDC_TXT_AUTHOR", "Ann Author"},
