@@ -209,6 +209,25 @@ class DrawingBarTest {
   }
 
   @Test
+  void aPressNearASlantedLineTakesItAndOneElsewhereInItsBoxPlacesTheCaret() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Some words of a paragraph\n".repeat(6));
+      MainWindowTests.paint(ed);
+      Rectangle first = ed.modelToView(0), sixth = ed.modelToView(5 * 26);
+      draw("LINE", first.x, first.y, 400, sixth.y - first.y); // over the first five paragraphs
+      DrawingObject line = ed.getDrawingModel().getShapeList().get(0);
+      MainWindowTests.paint(ed);
+      // in its box's free corner, in the fifth paragraph, far below the line: the caret goes there
+      MainWindowTests.click(ed, first.x + 40, sixth.y - 5, 1);
+      assertTrue(!line.isSelected() && ed.getCaretPosition() > 4 * 26 && ed.getCaretPosition() < 5 * 26, "" + ed.getCaretPosition());
+      // 5 pixels below its middle: within a handle's reach, it is taken
+      MainWindowTests.click(ed, first.x + 200, (first.y + sixth.y) / 2 + 5, 1);
+      assertTrue(line.isSelected());
+      return null;
+    });
+  }
+
+  @Test
   void aSelectedShapeShowsItsHandlesAndACornerDragResizesItOrAPicture() throws Exception {
     on(() -> {
       draw("RECTANGLE", 300, 300, 100, 60);
