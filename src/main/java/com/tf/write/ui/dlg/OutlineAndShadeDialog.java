@@ -8,6 +8,7 @@ import com.tf.write.text.xml.BorderEditor;
 import com.tf.write.text.xml.BorderFormat;
 import com.tf.write.text.xml.Borders;
 import com.tf.write.text.xml.BorderStyle;
+import com.tf.write.text.xml.CellSelector;
 import com.tf.write.text.xml.ColumnLayout;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
@@ -386,6 +387,20 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                                     ElementProperties.setCellBorder(attrs, i, this.sideBorderArray[i]);
                             xmlDoc.applyCellStyle(this.startIndex, Math.max(1, this.endIndex - this.startIndex), attrs, false);
                         }
+                        else if (changeBorder == TARGET_PAGE) {
+                            // Table, as Table Properties sets it: the sides and inside lines go on
+                            // the table as its borders (a side left out as none), and its cells
+                            // lose their own sides, so the table's show, and take the diagonals
+                            for (int i = 0; i < 6; i++)
+                                ElementProperties.setTableCellBorder(attrs, i, this.sideBorderArray[i] == null ? BorderEditor.createProperties(0) : this.sideBorderArray[i]);
+                            CellSelector cells = CellSelector.fromEditor(doc, false);
+                            if (cells != null) {
+                                xmlDoc.applyTableStyle(this.startIndex, attrs, false);
+                                for (int i = 0; i < 8; i++)
+                                    cells.setInnerBorder(i, i < 6 ? null : this.sideBorderArray[i]);
+                                cells.writeBorders();
+                            }
+                        }
                     }
                     
                     // Apply page borders style
@@ -472,6 +487,17 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                             // Cell: the cells of the selection take the shading
                             ElementProperties.setCellShading(shadeAttrs, currentFill);
                             xmlDoc.applyCellStyle(this.startIndex, Math.max(1, this.endIndex - this.startIndex), shadeAttrs, false);
+                        }
+                        else if (range == TARGET_SHADE) {
+                            // Table, as Table Properties gives it: the table and each of its cells
+                            // take the shading
+                            CellSelector cells = CellSelector.fromEditor(doc, false);
+                            if (cells != null) {
+                                ElementProperties.setTableCellShading(shadeAttrs, currentFill);
+                                xmlDoc.applyTableStyle(this.startIndex, shadeAttrs, false);
+                                cells.setTableShading(currentFill);
+                                cells.writeBorders();
+                            }
                         }
                     }
                 }

@@ -490,6 +490,30 @@ class FormatDialogsTest {
   }
 
   @Test
+  void boxAndShadingAppliedToTheTableGoOnTheWholeTable() throws Exception {
+    Element table = onEdt(() -> {
+      pane.setSelection(11, 11);
+      frame.getActionMap().get("InsertTable").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "InsertTable"));
+      OutlineAndShadeDialog d = show(new OutlineAndShadeDialog(frame, false, false, false));
+      ((JComboBox) d.findComponent("IDC_APPLY_RANGE")).setSelectedIndex(OutlineAndShadeDialog.TARGET_PAGE); // Table
+      ((JList) d.findComponent("IDC_KIND")).setSelectedIndex(1);
+      ((JComboBox) d.findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_OUTER);
+      ((JComboBox) d.findComponent("IDC_SHADE_APPLY_RANGE")).setSelectedIndex(3); // shading applies to: Table
+      TFColorChooser fill = (TFColorChooser) d.findComponent("IDC_FILL_COLOR");
+      fill.setColor(Color.YELLOW);
+      d.actionPerformed(new ActionEvent(fill, ActionEvent.ACTION_PERFORMED, "ColorAction"));
+      ok(d);
+      return doc.getTableElement(pane.getCaretPosition());
+    });
+    for (int side = 0; side < 4; side++) {
+      assertEquals(OutlineAndShadeDialog.lineStyleCodes[1], ElementProperties.getTableBorder(table.getAttributes(), side).style); // the box round the table
+    }
+    assertEquals(0, ElementProperties.getTableBorder(table.getAttributes(), 4).style); // none between its rows
+    Element lastCell = table.getElement(table.getElementCount() - 1).getElement(1);
+    assertEquals(Color.YELLOW, ElementProperties.getCellShading(lastCell.getAttributes()).getBackgroundColor());
+  }
+
+  @Test
   void tablePropertiesOfAPlainTableSetItsRowHeightAndBordersKeepingItsWidths() throws Exception {
     Timer borders = new Timer(300, e -> {
       for (Window w : Window.getWindows()) {
