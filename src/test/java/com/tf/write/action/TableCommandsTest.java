@@ -13,6 +13,7 @@ import com.tf.common.control.TFSpinControl;
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteActionTable;
 import com.tf.write.WriteFrame;
+import com.tf.write.WriteOptions;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.Bias;
 import com.tf.write.text.xml.ColumnWidths;
@@ -48,6 +49,7 @@ import com.tf.write.ui.dlg.TablePositionDialog;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -876,6 +878,49 @@ class TableCommandsTest {
         assertTrue(ElementProperties.getTableGrid(table.getAttributes()).getColumnWidth(0) < corner[2]);
       });
     }
+  }
+
+  @Test
+  void aCornerHandleDragLeftRepaintsTheOldRowEndMarks() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    boolean marks = WriteOptions.showParagraphMarks;
+    onEdt(() -> {
+      WriteOptions.showParagraphMarks = true;
+      try {
+        beforeAndTable("a\nb"); // rows higher than the least a resize gives them, so they stay as they are
+        Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+        Point corner = cornerHandle(table);
+        BufferedImage image = MainWindowTests.paint(pane()); // the screen before the drag
+        Rectangle cell = pane().modelToView(table.getStartOffset() + 1);
+        int x = corner.x + 20, y = cell.y + cell.height / 2;
+        while ((image.getRGB(x, y) & 0xffffff) == 0xffffff) x--; // the first row's end mark, its right side
+        List<Rectangle> repainted = new ArrayList<>();
+        RepaintManager manager = RepaintManager.currentManager(pane());
+        RepaintManager.setCurrentManager(new RepaintManager() {
+          @Override
+          public void addDirtyRegion(JComponent c, int rx, int ry, int w, int h) {
+            if (c == pane()) repainted.add(new Rectangle(rx, ry, w, h));
+            super.addDirtyRegion(c, rx, ry, w, h);
+          }
+        });
+        try {
+          MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, corner.x, corner.y);
+          MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, corner.x, corner.y);
+          MainWindowTests.mouse(pane(), MouseEvent.MOUSE_DRAGGED, corner.x - 150, corner.y - 10);
+          MainWindowTests.mouse(pane(), MouseEvent.MOUSE_RELEASED, corner.x - 150, corner.y - 10);
+        } finally {
+          RepaintManager.setCurrentManager(manager);
+        }
+        for (Rectangle r : repainted) { // painted again only where the screen is
+          Graphics g = image.getGraphics();
+          g.setClip(r);
+          pane().paint(g);
+        }
+        assertEquals(0xffffff, image.getRGB(x, y) & 0xffffff, repainted + " " + x); // the old mark is gone
+      } finally {
+        WriteOptions.showParagraphMarks = marks;
+      }
+    });
   }
 
   @Test

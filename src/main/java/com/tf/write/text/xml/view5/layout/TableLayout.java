@@ -333,10 +333,11 @@ public class TableLayout extends CompositeLayout {
         int width = getSize(0);
         int height = getSize(1);
 
-        // Enlarge the bounds slightly around the table.
+        // Enlarge the bounds slightly around the table, on the right over the row-end marks,
+        // which are drawn a little past the rows' width.
         height += 15;
         x -= 60;
-        width += 60;
+        width += 120;
 
         return unionRect(x, y, width, height, bounds);
     }
