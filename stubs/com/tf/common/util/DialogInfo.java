@@ -7,8 +7,8 @@ import java.util.regex.Pattern;
 
 /**
  * A resource bundle with strict getters: a missing key throws MissingResourceException. A String
- * value is split on "|" for getStringArray; getTable splits rows, then columns, on the given
- * separators.
+ * value is split on "|" for getStringArray (an empty one is a list of no items); getTable splits
+ * rows, then columns, on the given separators.
  */
 public class DialogInfo {
   private final ResourceBundle bundle;
@@ -36,7 +36,8 @@ public class DialogInfo {
 
   public String[] getStringArray(String key) {
     Object value = bundle.getObject(key);
-    return value instanceof String[] ? ((String[]) value).clone() : split(value.toString(), "|");
+    if (value instanceof String[]) return ((String[]) value).clone();
+    return value.toString().isEmpty() ? new String[0] : split(value.toString(), "|");
   }
 
   public String[][] getTable(String key, String rowSeparator, String columnSeparator) {

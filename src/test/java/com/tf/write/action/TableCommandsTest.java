@@ -543,6 +543,24 @@ class TableCommandsTest {
   }
 
   @Test
+  void bordersAndShadingFromTablePropertiesListsEachApplyToOnce() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("a");
+      TableDialog d = tableDialog();
+      OutlineAndShadeDialog s = new OutlineAndShadeDialog(d, false, false, false); // Borders and Shading... opens it so
+      JComboBox borders = (JComboBox) s.findComponent("IDC_APPLY_RANGE"), shading = (JComboBox) s.findComponent("IDC_SHADE_APPLY_RANGE");
+      assertEquals(4, borders.getItemCount()); // were 8: Paragraph, Cell, Table, Text twice
+      assertEquals(4, shading.getItemCount()); // Text, Paragraph, Cell, Table, then the borders' four
+      assertEquals("Table", borders.getSelectedItem());
+      assertEquals("Table", shading.getSelectedItem());
+      s.closeDialog();
+      d.closeDialog();
+    });
+  }
+
+  @Test
   void boxOnATableWithSpacingBetweenCellsComesBackAsTheFrameAlone(@TempDir File dir) throws Exception {
     File file = new File(dir, "box.doc");
     MainWindowTests.onEdt(() -> frame.open(null));
