@@ -1532,12 +1532,12 @@ final class RtfToWordML implements IRtfListener {
     }
     if (state.story == null || state.dest != Dest.BODY) return;
     String type = pictureShape == null ? "75" : pictureShape.getOrDefault("sp.shapeType", "75");
-    // the writer writes no fLine: a picture has a line only where one says so
+    // a picture's line is on unless fLine 0 turns it off, as a shape's (endShape)
     String look = pictureShape == null ? "" : ("0".equals(pictureShape.get("sp.fFilled")) ? " filled=\"f\"" : "")
-        + ("1".equals(pictureShape.get("sp.fLine")) ? "" : " stroked=\"f\"");
+        + ("0".equals(pictureShape.get("sp.fLine")) ? " stroked=\"f\"" : "");
     String id = pictureShape == null ? "" + (1024 + pictures) : pictureShape.getOrDefault("shplid", "" + (1024 + pictures));
     if (drawing != null) {
-      // a shape of the clipboard's drawing, its fill and line off as the writer keeps them, of the picture's size (twips)
+      // a shape of the clipboard's drawing, its fill on only on fFilled 1, its line off only on fLine 0 (both off with no \picprop), of the picture's size (twips)
       OutlinedShape shape = new OutlinedShape(Integer.parseInt(type));
       shape.setShapeId(Long.parseLong(id));
       PictureProperties picture = new PictureProperties();
@@ -1547,7 +1547,7 @@ final class RtfToWordML implements IRtfListener {
       fill.setOn("1".equals(pictureShape == null ? null : pictureShape.get("sp.fFilled")));
       shape.setFillFormat(fill);
       LineFormat line = new LineFormat();
-      line.setOn("1".equals(pictureShape == null ? null : pictureShape.get("sp.fLine")));
+      line.setOn(pictureShape != null && !"0".equals(pictureShape.get("sp.fLine")));
       shape.setLineFormat(line);
       shape.setBounds(new BoundedShape(new Rectangle(w, h)));
       drawing.getChildren().add(shape);

@@ -560,8 +560,8 @@ class RtfRoundTripTest {
     com.tf.drawing.DrawingContainer group = (com.tf.drawing.DrawingContainer) shapes.get(4);
     assertTrue(group.getChildCount() == 2 && shapes.get(5).getParent() == group && shapes.get(6).getParent() == group);
     assertTrue(firstRtf.contains("{\\shpgrp{\\*\\shpinst\\shpleft1000\\shptop5000\\shpbottom6000\\shpright4000"), firstRtf);
-    // the picture without a line (the writer writes none)
-    assertTrue(!shapes.get(0).getLineFormat().isOn());
+    // the picture with the line it was read with (no stroked="f")
+    assertTrue(shapes.get(0).getLineFormat().isOn());
     // the arrow turned a quarter, flipped, with its arrowheads (an oval at its start), behind the text
     com.tf.drawing.DrawingObject arrow = shapes.get(3);
     assertTrue(arrow.getRotation() == 90 && arrow.isFlipHorizontal() && arrow.getLineFormat().getEndArrowhead() == 1);
@@ -582,6 +582,23 @@ class RtfRoundTripTest {
     assertEquals(1, com.tf.write.text.xml.view5.format.WrapLayout.getWrapType(shapes.get(2)));
     Element box = elements(doc.getDefaultRootElement(), "w:txbxContent").get(0);
     assertEquals("Box line one\nBox line two\n", text(doc, box));
+  }
+
+  @Test
+  void aFloatingPictureAndARectangleWithoutALineComeBackWithout() throws Exception {
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+    XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect><w:p><w:r><w:pict><w:binData w:name=\"wordml://1.png\">"
+        + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_s1026\" type=\"#_x0000_t75\" stroked=\"f\" "
+        + "style=\"position:absolute;margin-left:50pt;margin-top:40pt;width:30pt;height:22.5pt;z-index:1\"><v:imagedata src=\"wordml://1.png\"/>"
+        + "<w10:wrap type=\"square\"/></v:shape></w:pict></w:r><w:r><w:pict><v:rect id=\"_x0000_s1027\" stroked=\"f\" style=\"position:absolute;"
+        + "margin-left:150pt;margin-top:40pt;width:100pt;height:60pt;z-index:2\"/></w:pict></w:r><w:r><w:pict><v:rect id=\"_x0000_s1028\" "
+        + "style=\"position:absolute;margin-left:300pt;margin-top:40pt;width:100pt;height:60pt;z-index:3\"/></w:pict></w:r></w:p>"
+        + "<w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+    // the picture (a \shp) and the first rectangle saved with fLine 0 and read back without a line; the second keeps its line
+    java.util.List<com.tf.drawing.DrawingObject> shapes = shapes(doc);
+    assertTrue(firstRtf.contains("{\\sn fLine}{\\sv 0}"), firstRtf);
+    assertTrue(!shapes.get(0).getLineFormat().isOn() && !shapes.get(1).getLineFormat().isOn() && shapes.get(2).getLineFormat().isOn());
   }
 
   @Test

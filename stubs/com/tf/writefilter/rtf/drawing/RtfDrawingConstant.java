@@ -50,6 +50,7 @@ public interface RtfDrawingConstant {
   DrawingShape lineDash = new DrawingShape(462, "lineDashing", "0");
   DrawingShape lineStartArrowhead = new DrawingShape(464, "lineStartArrowhead", "0");
   DrawingShape lineEndArrowhead = new DrawingShape(465, "lineEndArrowhead", "0");
+  DrawingShape line = new DrawingShape(508, "fLine", "1");
   DrawingShape shadowOffsetX = new DrawingShape(517, "shadowOffsetX", null);
   DrawingShape shadowOffsetY = new DrawingShape(518, "shadowOffsetY", null);
   DrawingShape shadowScaleX = new DrawingShape(521, "shadowScaleXToX", null);

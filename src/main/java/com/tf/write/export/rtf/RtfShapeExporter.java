@@ -216,6 +216,8 @@ public abstract class RtfShapeExporter implements RtfKeywords, RtfDrawingConstan
 
 		shapeProperties.putProperty(RtfDrawingConstant.filled, booleanToString(style.isFilled()));
 
+		shapeProperties.putProperty(RtfDrawingConstant.line, booleanToString(style.getLineInfo().isOn()));
+
 		ShadowStyle shadow = style.getShadow();
 		if (shadow != null) {
 			shapeProperties.putProperty(RtfDrawingConstant.shadowOffsetX, toFixedPointString(shadow.getOffsetX()));
