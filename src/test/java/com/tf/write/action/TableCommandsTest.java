@@ -1110,6 +1110,19 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void enterInTheEmptyFirstCellOfATableAtTheDocumentStartPutsAParagraphBeforeIt() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      command("InsertTable"); // the caret in its first cell
+      type("\nx");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      assertEquals("x\n", doc.getText(0, 2));
+      assertEquals("wx:sect", doc.getParagraphElement(0).getParent().getName()); // in the section, as the table
+      assertEquals("[][][][][]\n[][][][][]\n", table(2));
+    });
+  }
+
   /** Table Properties on the table at the caret, shown modeless so the test goes on. */
   private static TableDialog tableDialog() {
     TableDialog d = new TableDialog(frame);

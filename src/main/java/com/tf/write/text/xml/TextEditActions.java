@@ -611,7 +611,7 @@ import java.util.Vector;
                 if(tableElement.getStartOffset() == editor.getCaretPosition()) {                    
                 	InsertSectionBreakAction bsa = new InsertSectionBreakAction();
                     if(editor.getCaretPosition() == 0) {
-                    	int index = bsa.findElementIndex(theDoc, editor.getCaretPosition(), XML.Tag.SECTION);
+                    	int index = bsa.findElementIndex(theDoc, editor.getCaretPosition(), XML.Tag.TBL);
                         bsa.setIndex(index + 1);
                     }
 					else {
