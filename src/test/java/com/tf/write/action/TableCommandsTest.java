@@ -1111,7 +1111,7 @@ class TableCommandsTest {
   }
 
   @Test
-  void enterInTheEmptyFirstCellOfATableAtTheDocumentStartPutsAParagraphBeforeIt() throws Exception {
+  void enterInTheEmptyFirstCellOfATableAtTheStartOfTheDocumentOrOfACellPutsAParagraphBeforeIt() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       command("InsertTable"); // the caret in its first cell
@@ -1120,6 +1120,12 @@ class TableCommandsTest {
       assertEquals("x\n", doc.getText(0, 2));
       assertEquals("wx:sect", doc.getParagraphElement(0).getParent().getName()); // in the section, as the table
       assertEquals("[][][][][]\n[][][][][]\n", table(2));
+      pane().select(2, 2);
+      command("InsertTable"); // in the first cell, after the paragraph "x"
+      type("\ny");
+      assertEquals("x\ny\n", doc.getText(0, 4));
+      assertEquals("w:tc", doc.getParagraphElement(2).getParent().getName()); // in the outer cell, above the inner table
+      assertEquals("[][][][][]\n[][][][][]\n", table(4));
     });
   }
 

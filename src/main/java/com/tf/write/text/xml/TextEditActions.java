@@ -616,10 +616,10 @@ import java.util.Vector;
                     }
 					else {
 						int index = -1;
-						Element thePrevBlock = theDoc.getPreviousBlock(editor.getCaretPosition() - 1);
+						Element thePrevBlock = theDoc.getLeafElement(editor.getCaretPosition() - 1);
 						int offset = editor.getCaretPosition();
-						// Each enclosing block that ends at the caret adds one level to the
-						// section index.
+						// Each element from the run before the caret up that ends at the caret
+						// adds one level to the section index, as Split Table counts.
 						while ((thePrevBlock != null) && (thePrevBlock.getEndOffset() == offset)) {
 							thePrevBlock = thePrevBlock.getParent();
 							index++;
