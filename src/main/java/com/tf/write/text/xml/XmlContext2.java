@@ -1219,10 +1219,6 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return getTableElement(offset);
 	}
 
-	public Element getPreviousBlock(int offset) {
-		return getBlockAt(offset);
-	}
-
 	/** Removes the row (in a table) or the paragraph that holds offset, text and all. */
 	public void removeElement(int offset) throws XmlException {
 		Element e = getRowElement(offset);
