@@ -389,6 +389,18 @@ class FileJobsTest {
   }
 
   @Test
+  void aTextFileOpenedAndSavedAgainKeepsItsLines() throws Exception {
+    Path file = dir.resolve("lines.txt");
+    Files.write(file, "one\ntwo\n".getBytes(StandardCharsets.UTF_8));
+    new Thread(() -> WindowManager.openDocument(file.toString(), f, false, true)).start();
+    answerDialog(d -> ((javax.swing.JButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick());
+    await(file.toString());
+    // the last line's end is the last paragraph's mark: no third, empty paragraph written back
+    runWithDialog(f, "Save", d -> button(d, javax.swing.UIManager.getString("OptionPane.yesButtonText")).doClick());
+    assertEquals("one\ntwo\n", new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+  }
+
+  @Test
   void saveAsTextAndOpenItAgainKeepsTheText() throws Exception {
     type(f, "Hello world");
     Path file = dir.resolve("plain.txt");

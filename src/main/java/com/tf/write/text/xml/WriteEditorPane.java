@@ -355,8 +355,12 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
         try {
             if (kit != null) {
                 try {
+            int n = getModel().getLength();
             ((TextEditorKit)kit).readChars(new InputStreamReader(reader, WindowManager.CHARSET), getModel(), 0);
             reader.close();
+            // the last line's end is the body's last paragraph mark, which the model already has
+            n = getModel().getLength() - n;
+            if (n > 0 && getModel().getText(n - 1, 1).equals("\n")) getModel().remove(n - 1, 1);
             } catch (XmlException e) {
                 e.printStackTrace();
             }
