@@ -103,9 +103,6 @@ public class StyleChangeAction extends StyledEditorAction {
                     this.applyParagraphAttribute(pane, attributes, false, true);
                     ListUtils.applyListIds(document, start, ids);
                     listInfo = ElementUtil.getListInfo(style, styles);
-                    if (listInfo == null) {
-                        return;
-                    }
 
                     int level = -1;
                     int startLevel = 0;

@@ -609,6 +609,22 @@ class FormatJobsTest {
   }
 
   @Test
+  void aLetterTypedAfterAStyleIsChosenInTheStyleBoxTakesThatStyle() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("Plain line");
+      pane.select(5, 5);
+      f.getStatusBar().init(f);
+      f.getParagraphCombo().setSelectedItem("heading 1");
+    });
+    onEdt(() -> {
+      assertTrue(f.getStatusBar().getTextState().isBold()); // the B button, as heading 1 is bold
+      MainWindowTests.type(pane, "Q");
+      assertEquals("PlainQ line", doc.getText(0, 11));
+      assertTrue(ViewContext.getElementFont(doc.getCharacterElement(5), false).isBold()); // heading 1's look, not Normal's
+    });
+  }
+
+  @Test
   void theOutlineLevelBoxShowsTheLevelItGaveABodyParagraph() throws Exception {
     JComboBox box = f.getSizeCombo();
     onEdt(() -> {
