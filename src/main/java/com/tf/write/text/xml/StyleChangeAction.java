@@ -54,7 +54,7 @@ public class StyleChangeAction extends StyledEditorAction {
                     for (int index = 0; index < styleList.size(); ++index) {
                         WordStyleWrapper existing = (WordStyleWrapper) styleList.get(index);
                         if (existing != null) {
-                            names.addElement(existing.getStyleName());
+                            names.addElement(existing);
                         }
                     }
 

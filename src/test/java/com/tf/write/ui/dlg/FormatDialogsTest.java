@@ -562,6 +562,17 @@ class FormatDialogsTest {
   }
 
   @Test
+  void aNameTypedInTheStyleBoxMakesANewStyleOfTheParagraph() throws Exception {
+    onEdt(() -> {
+      frame.getParagraphCombo().setSelectedItem("Brand New"); // typed in the box, Enter
+      return null;
+    });
+    Style made = (Style) paragraph(0).get(ElementProperties.RESOLVER_KEY);
+    assertEquals("Brand New", ElementProperties.getStyleName(made));
+    assertEquals("Style1", made.getId());
+  }
+
+  @Test
   void styleBoxDropsDownTheDocumentsStylesAndAppliesTheOneChosen() throws Exception {
     onEdt(() -> {
       JComboBox box = frame.getParagraphCombo();
