@@ -54,7 +54,7 @@ public class StyleChangeAction extends StyledEditorAction {
                     for (int index = 0; index < styleList.size(); ++index) {
                         WordStyleWrapper existing = (WordStyleWrapper) styleList.get(index);
                         if (existing != null) {
-                            names.addElement(existing.getStyleName());
+                            names.addElement(existing);
                         }
                     }
 
@@ -103,9 +103,6 @@ public class StyleChangeAction extends StyledEditorAction {
                     this.applyParagraphAttribute(pane, attributes, false, true);
                     ListUtils.applyListIds(document, start, ids);
                     listInfo = ElementUtil.getListInfo(style, styles);
-                    if (listInfo == null) {
-                        return;
-                    }
 
                     int level = -1;
                     int startLevel = 0;
