@@ -345,7 +345,7 @@ final class RtfToWordML implements IRtfListener {
   }
 
   /**
-   * The WordprocessingML of rtf; a fragment (for the clipboard) has its paragraphs (or the runs of the one paragraph it ends inside) between StartFragment and EndFragment and no page setup.
+   * The WordprocessingML of rtf; a fragment (for the clipboard) has its paragraphs (or the runs of the one paragraph it lies inside; one it ends inside closes after EndFragment) between StartFragment and EndFragment and no page setup.
    * Given a drawing, the pictures go into it as picture shapes with their images, and the fragment names them by their ids.
    */
   static String convert(byte[] rtf, boolean fragment, DrawingGroup drawing) throws RtfFormatException {
@@ -1704,8 +1704,9 @@ final class RtfToWordML implements IRtfListener {
   // ------------------------------------------------------------------ the document
 
   private String document() {
-    // a copy within one paragraph: RTF leaves it open (no \par)
-    boolean runs = fragment && body.pending() && body.out.length() == 0 && body.table == null && !state.para.containsKey("intbl");
+    // a copy that ends inside a paragraph: RTF leaves it open (no \par); a copy within one paragraph is its runs
+    boolean open = fragment && body.pending() && body.table == null && !state.para.containsKey("intbl");
+    boolean runs = open && body.out.length() == 0;
     String content = body.finish(state);
     StringBuilder sb = new StringBuilder(content.length() + 2048);
     sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?><?mso-application progid=\"Word.Document\"?>")
@@ -1741,6 +1742,9 @@ final class RtfToWordML implements IRtfListener {
       // only its runs are the fragment, as in the editor's own inline fragments (<w:p><?StartFragment?><w:r>...), so they are pasted into the paragraph at the caret
       int start = content.indexOf("</w:pPr>") + "</w:pPr>".length();
       sb.append(content, 0, start).append("<?StartFragment?>").append(content, start, content.length() - "</w:p>".length()).append("<?EndFragment?></w:p>");
+    } else if (open) {
+      // the fragment ends before the open paragraph's mark, so its last part is pasted into the paragraph at the caret
+      sb.append("<?StartFragment?>").append(content, 0, content.length() - "</w:p>".length()).append("<?EndFragment?></w:p>");
     } else if (fragment) {
       sb.append("<?StartFragment?>").append(content).append("<?EndFragment?>");
     } else {

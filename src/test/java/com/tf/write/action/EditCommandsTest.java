@@ -288,6 +288,31 @@ class EditCommandsTest {
   }
 
   @Test
+  void textCopiedOverParagraphsEndingInsideOneIsPastedWithoutAMarkAfterIt() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame();
+    try {
+      MainWindowTests.onEdt(() -> {
+        f.open(null);
+        WriteEditorPane pane = f.getActivePanel().getEditor();
+        XMLDocument doc = (XMLDocument) pane.getModel();
+        MainWindowTests.type(pane, "alpha\nbeta\nX Y\nend");
+        pane.select(0, 9); // alpha, its mark and bet
+        MainWindowTests.runCommand(f, "Copy");
+        pane.select(12, 12); // after X
+        MainWindowTests.runCommand(f, "Paste");
+        pane.select(24, 24); // the start of end
+        MainWindowTests.runCommand(f, "Paste");
+        assertEquals("alpha\nbeta\nXalpha\nbet Y\nalpha\nbetend\n", doc.getText(0, 37));
+        assertEquals(37, doc.getParagraphElement(31).getEndOffset());
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  @Test
   void aListItemCopiedIntoAnotherDocumentKeepsItsNumber() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     MainWindowTests.loadResources();
