@@ -139,7 +139,8 @@ public class TextEditorKit extends XmlFormat {
 	/**
 	 * Inserts the text of in at pos; line ends (CR LF, CR, LF) become paragraph marks, and the text
 	 * gets the input attributes, each run of one script its script type as a typed letter gets it
-	 * (DefaultTypedAction), so the view and the writers pick the run's font from its own letters.
+	 * (DefaultTypedAction), so the view and the writers pick the run's font from its own letters;
+	 * each tab is a tab run.
 	 */
 	public void readChars(Reader in, XMLEditorModel doc, int pos) throws IOException, XmlException {
 		StringBuilder sb = new StringBuilder();
@@ -163,10 +164,17 @@ public class TextEditorKit extends XmlFormat {
 		try {
 			for (int start = 0, end; start < sb.length(); start = end) {
 				byte script = CharClassifier.classOf(sb.charAt(start));
-				for (end = start + 1; end < sb.length() && CharClassifier.classOf(sb.charAt(end)) == script; end++) {
+				boolean tab = sb.charAt(start) == '\t';
+				for (end = start + 1; !tab && end < sb.length() && sb.charAt(end) != '\t' && CharClassifier.classOf(sb.charAt(end)) == script; end++) {
 				}
 				ElementUtil.setScriptType(getInputAttributes(), script == 1 ? 1 : script == 5 ? 2 : 0);
-				doc.insertString(pos + start, sb.substring(start, end), getInputAttributes());
+				AttributeSet2 attr = getInputAttributes();
+				if (tab) { // a tab run of its own, as a typed tab (InsertTabAction), drawn with its leader and mark
+					attr = attr.copyAttributes();
+					ElementUtil.setRunType(attr, 3);
+					ElementUtil.setBorderSpec(attr, new BorderSpec(180, "none", 2));
+				}
+				doc.insertString(pos + start, sb.substring(start, end), attr);
 			}
 		} finally {
 			((XMLDocument) doc).endUpdate();

@@ -178,6 +178,24 @@ class EditorKitActionsTest {
   }
 
   @Test
+  void aTabPastedAsPlainTextIsATabRunAsATypedOne() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      WriteResources2.initResources();
+      WriteEditorPane pane = new WriteEditorPane();
+      XMLEditorKit kit = (XMLEditorKit) pane.getKit();
+      XMLDocument doc = (XMLDocument) pane.getModel();
+      int start = pane.getCaretPosition();
+      run(kit, "default-typed", pane, "a");
+      ScreenMetrics.getClipboard().setContents(new StringSelection("b\tc"), null);
+      command(kit, "Paste", pane);
+      Element tab = doc.getCharacterElement(start + 2); // drawn by TabRunView, with its leader and mark
+      assertEquals(start + 3, tab.getEndOffset());
+      assertEquals(3, ElementProperties.getRunType(tab.getAttributes()));
+      assertEquals(0, ElementProperties.getRunType(doc.getCharacterElement(start + 3).getAttributes()));
+    });
+  }
+
+  @Test
   void aPastedPictureGoesIntoTheTextAtTheCaret() throws Exception {
     SwingUtilities.invokeAndWait(() -> {
       WriteResources2.initResources();
