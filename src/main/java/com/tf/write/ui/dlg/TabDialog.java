@@ -179,6 +179,7 @@ public class TabDialog extends ControlDialog implements ControlListener {
             XmlContext context = doc.getContext(XML.Tag.P);
             boolean first = true;
             
+            doc.beginEdit(start); // one undo for all the paragraphs
             while (context.isOpen()) {
                 // Paragraphs before the selection are skipped; the walk stops at the first one at
                 // or past its end.
@@ -194,6 +195,7 @@ public class TabDialog extends ControlDialog implements ControlListener {
                 }
                 context.reset();
             }
+            doc.endEdit();
         } else {
             // normal case - just apply to the 1 paragraph
             ElementProperties.setTabStops(atts, mergeTabs(doc.getParagraphElement(start).getProperties(), doc));

@@ -146,6 +146,25 @@ class FormatJobsTest {
   }
 
   @Test
+  void aStopSetOnSeveralParagraphsIsTakenBackByOneUndo() throws Exception {
+    onEdt(() -> {
+      MainWindowTests.type(pane, "one\ntwo\nthree");
+      pane.select(0, 13);
+      TabDialog d = show(new TabDialog(f));
+      d.setSpinDoubleScaled("IDC_TAB_POSITION", 2880);
+      click(d, "IDC_SET_TAB");
+      click(d, "IDC_OK");
+    });
+    onEdt(() -> {
+      assertEquals(1, ElementProperties.getTabStops(doc.getParagraphElement(8).getAttributes(), doc.getStyles()).getTabCount());
+      MainWindowTests.runCommand(f, "Undo");
+      for (int p : new int[] {0, 4, 8}) {
+        assertEquals(0, ElementProperties.getTabStops(doc.getParagraphElement(p).getAttributes(), doc.getStyles()).getTabCount(), "at " + p);
+      }
+    });
+  }
+
+  @Test
   void twoTabsTypedInARowReachTwoTabStops() throws Exception {
     onEdt(() -> {
       MainWindowTests.type(pane, "a\tb\na\t\tb");
