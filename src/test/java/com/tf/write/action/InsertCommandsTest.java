@@ -161,6 +161,20 @@ class InsertCommandsTest {
   }
 
   @Test
+  void aNumberAndAFootnoteMarkWithMarkupCharactersGoInAsTyped() throws Exception {
+    command("FieldNumber", d -> {
+      ((JTextField) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_TXT_NUMBER")).setText("3<4");
+      button(d, "IDC_BTN_OK").doClick();
+    });
+    assertTrue(text().startsWith("Hello\u0013 = 3<4 \\* "), text());
+    command("InsertFootnote", d -> {
+      ((JTextField) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_CUSTOM_MARK")).setText("<&");
+      button(d, "IDC_INSERT").doClick();
+    });
+    assertTrue(text().contains("<&"), text());
+  }
+
+  @Test
   void hyperlinkMakesALinkOfTheSelection() throws Exception {
     SwingUtilities.invokeAndWait(() -> pane().select(0, 5));
     command("DoHyperlink", d -> {

@@ -5,6 +5,8 @@ import java.io.UnsupportedEncodingException;
 
 import javax.swing.Action;
 
+import com.tf.write.util.XmlEscaper;
+
 /**
  * Action to insert footnote or endnote into pane.
  *
@@ -294,7 +296,7 @@ public class InsertFootnoteAction extends ActionBase4
         else
         {
             buffer.append("<w:t>");
-            buffer.append(mark);//user has provided some custom mark for footnotes
+            buffer.append(XmlEscaper.escape(mark));//user has provided some custom mark for footnotes
             buffer.append("</w:t>");
         }
         buffer.append("</w:r>");
@@ -331,7 +333,7 @@ public class InsertFootnoteAction extends ActionBase4
             // The custom mark is also written as text in the outer run, so it is shown in the
             // body.
             buffer.append("<w:t>");
-            buffer.append(mark);
+            buffer.append(XmlEscaper.escape(mark));
             buffer.append("</w:t>");
 
         }

@@ -21,6 +21,7 @@ import com.tf.write.text.xml.XmlException;
 import com.tf.write.ui.WriteResources2;
 import com.tf.write.util.NumberFormat;
 import com.tf.write.util.NumberingFormats;
+import com.tf.write.util.XmlEscaper;
 
 import java.awt.Dialog;
 import java.awt.event.ActionEvent;
@@ -197,7 +198,7 @@ public class CaptionNumberingDialog extends ResourceDialog {
         String rStr =
                 "<w:p><?StartFragment?>"+
                 "<w:r><w:fldChar w:fldCharType=\"begin\"></w:fldChar></w:r>"+
-                "<w:r><w:instrText>SEQ " + settings.name + " \\* " + selectedFormat + "</w:instrText></w:r>"+
+                "<w:r><w:instrText>SEQ " + XmlEscaper.escape(settings.name) + " \\* " + selectedFormat + "</w:instrText></w:r>"+
                 "<w:r><w:fldChar w:fldCharType=\"end\" /></w:r><?EndFragment?></w:p>";
 
         XMLDocument doc = (XMLDocument)getWriteDocument().getXmlDocument();

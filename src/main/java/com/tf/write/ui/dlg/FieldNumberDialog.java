@@ -13,6 +13,7 @@ import com.tf.write.ui.WriteResources2;
 import com.tf.write.util.MessageDialogs;
 import com.tf.write.util.NumberingFormats;
 import com.tf.write.util.NumberingType;
+import com.tf.write.util.XmlEscaper;
 
 import java.awt.event.ActionEvent;
 import java.io.UnsupportedEncodingException;
@@ -113,9 +114,8 @@ public class FieldNumberDialog extends ResourceDialog {
 
       sequence_FIELD.append("<w:p><?StartFragment?>");
       sequence_FIELD.append("<w:r><w:fldChar w:fldCharType=\"begin\"></w:fldChar></w:r><w:r>");
-      // Makes an "= number \* format" field, for example " = 5 \* ROMAN ". The number is put in
-      // without XML escaping.
-      sequence_FIELD.append("<w:instrText> = ").append(number.toString());
+      // Makes an "= number \* format" field, for example " = 5 \* ROMAN ".
+      sequence_FIELD.append("<w:instrText> = ").append(XmlEscaper.escape(number));
       sequence_FIELD.append(" \\* ").append(type.getFormatName()).append(" </w:instrText>").append("</w:r>");
       sequence_FIELD.append("<w:r><w:fldChar w:fldCharType=\"end\" /></w:r>");
       sequence_FIELD.append("<?EndFragment?></w:p>");
