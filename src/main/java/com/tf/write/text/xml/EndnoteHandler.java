@@ -32,5 +32,7 @@ public class EndnoteHandler extends BlockHandler {
         super.closeBlock ( t );
         reader14.popParagraphStyle();
         reader14.popCharacterStyle();
+        // text after the endnote in its run (a custom mark) is plain text, not the endnote's mark
+        ElementUtil.setCharProperty(reader14._charAttr, 0);
     }
 }

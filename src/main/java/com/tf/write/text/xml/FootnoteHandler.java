@@ -45,6 +45,8 @@ class FootnoteHandler extends BlockHandler {
             reader.isInsideSuppressRef(false);
             reader.popCharacterStyle();
             reader.popParagraphStyle();
+            // text after the note in its run (a custom mark) is plain text, not the note's mark
+            ElementUtil.setCharProperty(reader._charAttr, 0);
         }
     }
 
