@@ -125,6 +125,25 @@ class InsertCommandsTest {
   }
 
   @Test
+  void aCaptionAfterNumberingChangedGoesWhereTheCaretWas() throws Exception {
+    command("Caption", d -> button(d, "IDC_BTN_OK").doClick());
+    MainWindowTests.onEdt(() -> pane().select(text().indexOf('\n'), text().indexOf('\n'))); // after "world"
+    command("Caption", d -> {
+      SwingUtilities.invokeLater(() -> { // Numbering..., A, B, C, OK
+        for (Window w : Window.getWindows()) {
+          if (w.isShowing() && w instanceof JDialog && w != d) {
+            ((javax.swing.JComboBox) ((com.tf.write.ui.dlg.ControlDialog) w).findComponent("IDC_CMB_FORMAT")).setSelectedIndex(3);
+            button((JDialog) w, "IDC_BTN_OK").doClick();
+          }
+        }
+      });
+      button(d, "IDC_BTN_NUMBERING").doClick();
+      button(d, "IDC_BTN_OK").doClick();
+    });
+    assertTrue(text().matches("HelloEquation \u0013SEQ Equation \\\\\\* ALPHABETIC\u0003A\u0004 worldEquation \u0013[^\u0003]*\u0003B\u0004\n(?s).*"), text());
+  }
+
+  @Test
   void textTypedAfterDownBelowANewCaptionStandsOnTheNextLine() throws Exception {
     int zoom = WriteOptions.zoomFactor;
     try {

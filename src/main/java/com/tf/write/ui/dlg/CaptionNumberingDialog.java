@@ -7,6 +7,7 @@ import com.tf.write.field.FieldException;
 import com.tf.write.field.FieldPosition;
 import com.tf.write.field.FieldResult;
 import com.tf.write.field.SeqField;
+import com.tf.write.text.xml.Countable;
 import com.tf.write.text.xml.DocumentStyles;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
@@ -202,6 +203,10 @@ public class CaptionNumberingDialog extends ResourceDialog {
                 "<w:r><w:fldChar w:fldCharType=\"end\" /></w:r><?EndFragment?></w:p>";
 
         XMLDocument doc = (XMLDocument)getWriteDocument().getXmlDocument();
+        // The selection the caption goes to, kept through the edits; FieldUpdate below moves the
+        // caret onto each field.
+        Countable selectionStart = doc.createPosition(getWriteDocument().getSelectionStart());
+        Countable selectionEnd = doc.createPosition(getWriteDocument().getSelectionEnd());
         String fld = null;
         Element fieldElt = null;
 
@@ -306,6 +311,7 @@ public class CaptionNumberingDialog extends ResourceDialog {
             }
 
         }
+        getWriteDocument().select(selectionStart.getOffset(), selectionEnd.getOffset());
 
     }
 
