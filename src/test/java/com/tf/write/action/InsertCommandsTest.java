@@ -125,6 +125,25 @@ class InsertCommandsTest {
   }
 
   @Test
+  void aCaptionAfterNumberingChangedGoesWhereTheCaretWas() throws Exception {
+    command("Caption", d -> button(d, "IDC_BTN_OK").doClick());
+    MainWindowTests.onEdt(() -> pane().select(text().indexOf('\n'), text().indexOf('\n'))); // after "world"
+    command("Caption", d -> {
+      SwingUtilities.invokeLater(() -> { // Numbering..., A, B, C, OK
+        for (Window w : Window.getWindows()) {
+          if (w.isShowing() && w instanceof JDialog && w != d) {
+            ((javax.swing.JComboBox) ((com.tf.write.ui.dlg.ControlDialog) w).findComponent("IDC_CMB_FORMAT")).setSelectedIndex(3);
+            button((JDialog) w, "IDC_BTN_OK").doClick();
+          }
+        }
+      });
+      button(d, "IDC_BTN_NUMBERING").doClick();
+      button(d, "IDC_BTN_OK").doClick();
+    });
+    assertTrue(text().matches("HelloEquation \u0013SEQ Equation \\\\\\* ALPHABETIC\u0003A\u0004 worldEquation \u0013[^\u0003]*\u0003B\u0004\n(?s).*"), text());
+  }
+
+  @Test
   void textTypedAfterDownBelowANewCaptionStandsOnTheNextLine() throws Exception {
     int zoom = WriteOptions.zoomFactor;
     try {
@@ -158,6 +177,20 @@ class InsertCommandsTest {
     command("InsertFootnote", d -> button(d, "IDC_INSERT").doClick());
     assertEquals(ModeType.FOOTNOTE, pane().getLayoutMode());
     assertEquals(1, ((XMLDocument) pane().getModel()).getText(0, 14).chars().filter(c -> c == 2).count());
+  }
+
+  @Test
+  void aNumberAndAFootnoteMarkWithMarkupCharactersGoInAsTyped() throws Exception {
+    command("FieldNumber", d -> {
+      ((JTextField) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_TXT_NUMBER")).setText("3<4");
+      button(d, "IDC_BTN_OK").doClick();
+    });
+    assertTrue(text().startsWith("Hello\u0013 = 3<4 \\* "), text());
+    command("InsertFootnote", d -> {
+      ((JTextField) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_CUSTOM_MARK")).setText("<&");
+      button(d, "IDC_INSERT").doClick();
+    });
+    assertTrue(text().contains("<&"), text());
   }
 
   @Test

@@ -7,6 +7,7 @@ import com.tf.write.field.FieldException;
 import com.tf.write.field.FieldPosition;
 import com.tf.write.field.FieldResult;
 import com.tf.write.field.SeqField;
+import com.tf.write.text.xml.Countable;
 import com.tf.write.text.xml.DocumentStyles;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
@@ -21,6 +22,7 @@ import com.tf.write.text.xml.XmlException;
 import com.tf.write.ui.WriteResources2;
 import com.tf.write.util.NumberFormat;
 import com.tf.write.util.NumberingFormats;
+import com.tf.write.util.XmlEscaper;
 
 import java.awt.Dialog;
 import java.awt.event.ActionEvent;
@@ -197,10 +199,14 @@ public class CaptionNumberingDialog extends ResourceDialog {
         String rStr =
                 "<w:p><?StartFragment?>"+
                 "<w:r><w:fldChar w:fldCharType=\"begin\"></w:fldChar></w:r>"+
-                "<w:r><w:instrText>SEQ " + settings.name + " \\* " + selectedFormat + "</w:instrText></w:r>"+
+                "<w:r><w:instrText>SEQ " + XmlEscaper.escape(settings.name) + " \\* " + selectedFormat + "</w:instrText></w:r>"+
                 "<w:r><w:fldChar w:fldCharType=\"end\" /></w:r><?EndFragment?></w:p>";
 
         XMLDocument doc = (XMLDocument)getWriteDocument().getXmlDocument();
+        // The selection the caption goes to, kept through the edits; FieldUpdate below moves the
+        // caret onto each field.
+        Countable selectionStart = doc.createPosition(getWriteDocument().getSelectionStart());
+        Countable selectionEnd = doc.createPosition(getWriteDocument().getSelectionEnd());
         String fld = null;
         Element fieldElt = null;
 
@@ -305,6 +311,7 @@ public class CaptionNumberingDialog extends ResourceDialog {
             }
 
         }
+        getWriteDocument().select(selectionStart.getOffset(), selectionEnd.getOffset());
 
     }
 
