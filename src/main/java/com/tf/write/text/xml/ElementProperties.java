@@ -960,8 +960,9 @@ public class ElementProperties {
         return bool(a, STRIKE);
     }
 
+    /** Struck through once or twice, as the page draws it (isStrikethrough: the single strike alone). */
     public static boolean isStrikeThrough(ElementAttributes a) {
-        return bool(a, STRIKE);
+        return bool(a, STRIKE) || bool(a, DOUBLE_STRIKE);
     }
 
     public static void setStrikethrough(PropertyTable a, boolean on) {

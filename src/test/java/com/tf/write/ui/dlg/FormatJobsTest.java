@@ -695,6 +695,24 @@ class FormatJobsTest {
     });
   }
 
+  @Test
+  void aDoubleStrikethroughFromTheFontDialogIsDrawnAsTwoLinesThroughTheWord() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("double struck");
+      pane.select(0, 6);
+      FontDialog d = show(new FontDialog(f));
+      click(d, "IDC_EFT_D_STRIKETHROUGH_CHKBOX");
+      click(d, "IDC_OK");
+      BufferedImage image = MainWindowTests.paint(pane);
+      Rectangle a = pane.modelToView(0);
+      int x0 = a.x + 2, x1 = pane.modelToView(6).x - 2, bottom = a.y + a.height * 3 / 4;
+      int top = line(image, x0, x1, a.y, bottom), gap = top;
+      assertTrue(top > a.y + a.height / 4, "a line through the word");
+      while (line(image, x0, x1, gap, gap + 1) == gap) gap++;
+      assertTrue(line(image, x0, x1, gap, bottom) > gap, "a second line below it");
+    });
+  }
+
   /** The rows from y0 to y1 (excluded) under x0 to x1: the count of rows dark for at least 80 %, then the longest dark run of the lowest row with any dark pixel. */
   private static int[] underlineLook(BufferedImage image, int x0, int x1, int y0, int y1) {
     int solid = 0, run = 0;

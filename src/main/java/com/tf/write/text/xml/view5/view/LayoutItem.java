@@ -198,6 +198,10 @@ public abstract class LayoutItem {
 
   public void paintStrike(Painter p, Rectangle lineBox, int x0, int x1) {
     int y = lineBox.y + getBaseline() - getAscent() / 3;
+    if (ElementProperties.isDoubleStrikethrough(element.getAttributes())) { // two lines about the single one's place
+      p.drawLine(x0, y - getAscent() / 10, x1, y - getAscent() / 10);
+      y += getAscent() / 10;
+    }
     p.drawLine(x0, y, x1, y);
   }
 
