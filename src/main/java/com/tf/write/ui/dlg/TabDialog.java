@@ -333,6 +333,10 @@ public class TabDialog extends ControlDialog implements ControlListener {
     public void actionPerformed(ActionEvent e) {
         String tag = getComponentId(e.getSource());
         if (tag.equals("IDC_SET_TAB")) {
+            // a position out of range is refused with OK's message, not added
+            if (!validateSpins()) {
+                return;
+            }
             int alignment = getAlignment();
             int leader = getLeader();
 

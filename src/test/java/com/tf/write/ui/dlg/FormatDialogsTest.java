@@ -242,6 +242,34 @@ class FormatDialogsTest {
   }
 
   @Test
+  void aTabPositionOutsideItsRangeIsRefusedOnSetWithTheDialogsMessage() throws Exception {
+    String[] said = new String[1];
+    Timer answer = new Timer(100, e -> { // the message read and closed
+      for (Window w : Window.getWindows()) {
+        Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
+        if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
+          said[0] = String.valueOf(((JOptionPane) c.getComponent(0)).getMessage());
+          w.dispose();
+        }
+      }
+    });
+    answer.start();
+    try {
+      onEdt(() -> {
+        TabDialog d = show(new TabDialog(frame));
+        type(d, "IDC_TAB_POSITION", "100");
+        ((AbstractButton) d.findComponent("IDC_SET_TAB")).doClick();
+        assertEquals(0, ((JList) d.findComponent("IDC_TAB_LIST")).getModel().getSize()); // no stop added
+        d.closeDialog();
+        return null;
+      });
+    } finally {
+      answer.stop();
+    }
+    assertEquals("The value must be between 0 cm and 55.87 cm.", said[0]);
+  }
+
+  @Test
   void bulletsThenNoneTakeTheParagraphIntoAndOutOfAList() throws Exception {
     for (int item : new int[] { 1, 0 }) {
       onEdt(() -> {
