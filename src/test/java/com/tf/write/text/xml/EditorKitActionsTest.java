@@ -160,7 +160,7 @@ class EditorKitActionsTest {
   }
 
   @Test
-  void eastAsianLettersPastedAsPlainTextGetARunOfTheirScript() throws Exception {
+  void textPastedAsPlainTextGetsARunForEachScriptAndEachTabAsTypedTextDoes() throws Exception {
     SwingUtilities.invokeAndWait(() -> {
       WriteResources2.initResources();
       WriteEditorPane pane = new WriteEditorPane();
@@ -168,30 +168,16 @@ class EditorKitActionsTest {
       XMLDocument doc = (XMLDocument) pane.getModel();
       int start = pane.getCaretPosition();
       run(kit, "default-typed", pane, "a");
-      ScreenMetrics.getClipboard().setContents(new StringSelection("\u6771\u4eac b"), null);
+      ScreenMetrics.getClipboard().setContents(new StringSelection("\u6771\u4eac\tc"), null);
       command(kit, "Paste", pane);
-      Element run = doc.getCharacterElement(start + 1);
+      Element run = doc.getCharacterElement(start + 1); // drawn in the East Asian font
       assertEquals(start + 1, run.getStartOffset());
       assertEquals(start + 3, run.getEndOffset());
       assertEquals(1, ElementProperties.getScriptType(run.getAttributes()));
-    });
-  }
-
-  @Test
-  void aTabPastedAsPlainTextIsATabRunAsATypedOne() throws Exception {
-    SwingUtilities.invokeAndWait(() -> {
-      WriteResources2.initResources();
-      WriteEditorPane pane = new WriteEditorPane();
-      XMLEditorKit kit = (XMLEditorKit) pane.getKit();
-      XMLDocument doc = (XMLDocument) pane.getModel();
-      int start = pane.getCaretPosition();
-      run(kit, "default-typed", pane, "a");
-      ScreenMetrics.getClipboard().setContents(new StringSelection("b\tc"), null);
-      command(kit, "Paste", pane);
-      Element tab = doc.getCharacterElement(start + 2); // drawn by TabRunView, with its leader and mark
-      assertEquals(start + 3, tab.getEndOffset());
+      Element tab = doc.getCharacterElement(start + 3); // drawn by TabRunView, with its leader and mark
+      assertEquals(start + 4, tab.getEndOffset());
       assertEquals(3, ElementProperties.getRunType(tab.getAttributes()));
-      assertEquals(0, ElementProperties.getRunType(doc.getCharacterElement(start + 3).getAttributes()));
+      assertEquals(0, ElementProperties.getRunType(doc.getCharacterElement(start + 4).getAttributes()));
     });
   }
 
