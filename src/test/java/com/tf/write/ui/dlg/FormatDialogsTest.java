@@ -241,10 +241,9 @@ class FormatDialogsTest {
     });
   }
 
-  @Test
-  void aTabPositionOutsideItsRangeIsRefusedOnSetWithTheDialogsMessage() throws Exception {
-    String[] said = new String[1];
-    Timer answer = new Timer(100, e -> { // the message read and closed
+  /** A started timer that reads the program's message, when one shows, into said[0] and closes it. */
+  private static Timer messageReader(String[] said) {
+    Timer answer = new Timer(100, e -> {
       for (Window w : Window.getWindows()) {
         Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
         if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
@@ -254,6 +253,13 @@ class FormatDialogsTest {
       }
     });
     answer.start();
+    return answer;
+  }
+
+  @Test
+  void aTabPositionOutsideItsRangeIsRefusedOnSetWithTheDialogsMessage() throws Exception {
+    String[] said = new String[1];
+    Timer answer = messageReader(said);
     try {
       onEdt(() -> {
         TabDialog d = show(new TabDialog(frame));
@@ -303,16 +309,7 @@ class FormatDialogsTest {
   @Test
   void pageSetupNamesAPaperWidthOutOfItsRangeNotTheMarginsItBounds() throws Exception {
     String[] said = new String[1];
-    Timer answer = new Timer(100, e -> { // the message read and closed
-      for (Window w : Window.getWindows()) {
-        Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
-        if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
-          said[0] = String.valueOf(((JOptionPane) c.getComponent(0)).getMessage());
-          w.dispose();
-        }
-      }
-    });
-    answer.start();
+    Timer answer = messageReader(said);
     try {
       onEdt(() -> {
         PageSetupDialog d = show(new PageSetupDialog(frame));
@@ -396,16 +393,7 @@ class FormatDialogsTest {
   @Test
   void aNegativeTableOffsetShowsAgainAndOneOutsideItsRangeIsRefusedOnOk() throws Exception {
     String[] said = new String[1];
-    Timer answer = new Timer(100, e -> { // the message read and closed
-      for (Window w : Window.getWindows()) {
-        Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
-        if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
-          said[0] = String.valueOf(((JOptionPane) c.getComponent(0)).getMessage());
-          w.dispose();
-        }
-      }
-    });
-    answer.start();
+    Timer answer = messageReader(said);
     try {
       onEdt(() -> {
         pane.setSelection(11, 11);
