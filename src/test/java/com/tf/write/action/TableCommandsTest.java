@@ -516,32 +516,9 @@ class TableCommandsTest {
 
   @Test
   void bordersSetWithAllOnATableWithSpacingBetweenCellsAreDrawnRoundEachCell() throws Exception {
-    MainWindowTests.onEdt(() -> frame.open(null));
-    Timer borders = bordersWhenShown(OutlineAndShadeDialog.SETTING_ALL);
-    try {
-      onEdt(() -> {
-        beforeAndTable("a\tb");
-        caretAt("a");
-        TableOptionDialog o = tableOptions(); // Allow spacing between cells, 0.2 cm
-        o.setChecked("IDC_SET_GAP", true);
-        o.setSpinDoubleScaled("IDC_GAP", 113);
-        okOptions(o);
-        TableDialog d = tableDialog();
-        ((AbstractButton) d.findComponent("IDC_BORDER_SHADE")).doClick();
-        ((AbstractButton) d.findComponent("IDC_OK")).doClick();
-      });
-    } finally {
-      borders.stop();
-    }
+    spacedTableWithBorders(113, OutlineAndShadeDialog.SETTING_ALL); // 0.2 cm
     // a's right side and b's left side are drawn black (only the table's frame was, the cells kept the grey gridlines)
-    onEdt(() -> {
-      caretAt("b");
-      Rectangle b = pane().modelToView(pane().getCaretPosition());
-      BufferedImage image = MainWindowTests.paint(pane());
-      int y = b.y + b.height / 2, lines = 0;
-      for (int x = b.x - 80; x < b.x; x++) if ((image.getRGB(x, y) & 0xffffff) == 0 && (image.getRGB(x - 1, y) & 0xffffff) != 0) lines++;
-      assertEquals(2, lines);
-    });
+    onEdt(() -> assertEquals(2, blackLinesBefore("b")));
   }
 
   @Test
@@ -565,23 +542,7 @@ class TableCommandsTest {
   @Test
   void boxOnATableWithSpacingBetweenCellsComesBackAsTheFrameAlone(@TempDir File dir) throws Exception {
     File file = new File(dir, "box.doc");
-    MainWindowTests.onEdt(() -> frame.open(null));
-    Timer borders = bordersWhenShown(OutlineAndShadeDialog.SETTING_OUTER); // Box
-    try {
-      onEdt(() -> {
-        beforeAndTable("a\tb");
-        caretAt("a");
-        TableOptionDialog o = tableOptions(); // Allow spacing between cells, 0.3 cm
-        o.setChecked("IDC_SET_GAP", true);
-        o.setSpinDoubleScaled("IDC_GAP", 170);
-        okOptions(o);
-        TableDialog d = tableDialog();
-        ((AbstractButton) d.findComponent("IDC_BORDER_SHADE")).doClick();
-        ((AbstractButton) d.findComponent("IDC_OK")).doClick();
-      });
-    } finally {
-      borders.stop();
-    }
+    spacedTableWithBorders(170, OutlineAndShadeDialog.SETTING_OUTER); // 0.3 cm, Box
     onEdt(() -> {
       assertEquals(1, blackLinesBefore("a")); // the table's frame alone
       Files.write(file.toPath(), rtf().getBytes(StandardCharsets.ISO_8859_1));
@@ -1282,6 +1243,27 @@ class TableCommandsTest {
   }
 
   /** How many black lines cross the middle of text's line in the 80 pixels before it. */
+  /** A new document with "before" and a table a|b, given spacing between cells (twips) and a border setting through Table Properties. */
+  private static void spacedTableWithBorders(int gap, int setting) throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    Timer borders = bordersWhenShown(setting);
+    try {
+      onEdt(() -> {
+        beforeAndTable("a\tb");
+        caretAt("a");
+        TableOptionDialog o = tableOptions(); // Allow spacing between cells
+        o.setChecked("IDC_SET_GAP", true);
+        o.setSpinDoubleScaled("IDC_GAP", gap);
+        okOptions(o);
+        TableDialog d = tableDialog();
+        ((AbstractButton) d.findComponent("IDC_BORDER_SHADE")).doClick();
+        ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      });
+    } finally {
+      borders.stop();
+    }
+  }
+
   private static int blackLinesBefore(String text) throws Exception {
     caretAt(text);
     Rectangle r = pane().modelToView(pane().getCaretPosition());
