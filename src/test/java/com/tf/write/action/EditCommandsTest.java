@@ -263,7 +263,7 @@ class EditCommandsTest {
   }
 
   @Test
-  void textCopiedFromWithinAParagraphIsPastedIntoTheParagraphAtTheCaret() throws Exception {
+  void textCopiedFromWithinAParagraphOrOverParagraphsIsPastedIntoTheParagraphAtTheCaret() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     MainWindowTests.loadResources();
     WriteFrame f = MainWindowTests.showFrame();
@@ -281,22 +281,8 @@ class EditCommandsTest {
         MainWindowTests.runCommand(f, "Paste");
         assertEquals("Before\nBefAfter\nBef\n", doc.getText(0, 20));
         assertEquals(16, doc.getParagraphElement(7).getEndOffset());
-      });
-    } finally {
-      SwingUtilities.invokeAndWait(f::dispose);
-    }
-  }
-
-  @Test
-  void textCopiedOverParagraphsEndingInsideOneIsPastedWithoutAMarkAfterIt() throws Exception {
-    assumeFalse(GraphicsEnvironment.isHeadless());
-    MainWindowTests.loadResources();
-    WriteFrame f = MainWindowTests.showFrame();
-    try {
-      MainWindowTests.onEdt(() -> {
-        f.open(null);
-        WriteEditorPane pane = f.getActivePanel().getEditor();
-        XMLDocument doc = (XMLDocument) pane.getModel();
+        // copied over paragraphs, ending inside one: no mark after the pasted text
+        doc.remove(0, doc.getLength() - 1);
         MainWindowTests.type(pane, "alpha\nbeta\nX Y\nend");
         pane.select(0, 9); // alpha, its mark and bet
         MainWindowTests.runCommand(f, "Copy");
