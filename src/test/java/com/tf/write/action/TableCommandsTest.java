@@ -1394,6 +1394,26 @@ class TableCommandsTest {
   }
 
   @Test
+  void aTableCopiedAndPastedOverItSelectedWithSelectTableReplacesItAndUndoBringsItBack() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("a");
+      command("SelectTable");
+      command("Copy");
+      caretAt("b");
+      type("x");
+      caretAt("a");
+      command("SelectTable");
+      command("Paste");
+      assertEquals("[a][b][][][]\n[][][][][]\n", table(7));
+      assertFalse(rtf().contains("\\itap2")); // was pasted into the first cell, a table in it
+      command("Undo");
+      assertEquals("[a][xb][][][]\n[][][][][]\n", table(7));
+    });
+  }
+
+  @Test
   void aCellsPreferredWidthClearedInTablePropertiesLeavesTheColumns() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

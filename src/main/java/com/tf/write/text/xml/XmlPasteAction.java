@@ -46,6 +46,14 @@ public class XmlPasteAction extends XmlElementLocator {
 				}
 
 			} else {
+				// A whole table selected cell by cell (Select Table) is replaced as a selection
+				// over the table is, not pasted into its first cell.
+				Element table = range.length > 1 ? doc.getTableElement(range[0].getStart()) : null;
+				if (table != null && range[0].getStart() == table.getStartOffset()
+						&& range[range.length - 1].getEnd() == table.getEndOffset()) {
+					d1 = table.getStartOffset();
+					d2 = table.getEndOffset();
+				}
 				EditorAction.prepareRemove(editor, d1, d2 - d1);
 				doc.removeRange(d1, d2 - d1);
 				ClipboardHelper.pasteContent(getEditorPane(event), d1);
