@@ -1716,7 +1716,9 @@ final class RtfToWordML implements IRtfListener {
         .append(" xmlns:w10=\"urn:schemas-microsoft-com:office:word\" xmlns:aml=\"http://schemas.microsoft.com/aml/2001/core\" xml:space=\"preserve\">");
     if (!info.isEmpty() && !fragment) {
       sb.append("<o:DocumentProperties>");
-      info.forEach((k, v) -> sb.append("<o:").append(k).append('>').append(WordMLDocument.escape(v)).append("</o:").append(k).append('>'));
+      // an info text's line breaks (\'0d\'0a in it) kept, which escape drops
+      info.forEach((k, v) -> sb.append("<o:").append(k).append('>').append(java.util.Arrays.stream(v.split("\r\n|\r|\n", -1))
+          .map(WordMLDocument::escape).collect(java.util.stream.Collectors.joining("\n"))).append("</o:").append(k).append('>'));
       sb.append("</o:DocumentProperties>");
     }
     sb.append("<w:fonts>");

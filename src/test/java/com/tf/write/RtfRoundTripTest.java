@@ -657,4 +657,16 @@ class RtfRoundTripTest {
     assertTrue(created.find());
     assertTrue(new String(Files.readAllBytes(dir.resolve("again.rtf")), StandardCharsets.ISO_8859_1).contains(created.group()));
   }
+
+  @Test
+  void commentsKeepTheirLineBreaks() throws Exception {
+    FileJobsTest.type(f, "Some text");
+    FileJobsTest.runWithDialog(f, "DocumentInfo", d -> {
+      ((javax.swing.text.JTextComponent) ComponentFinder.findComponent(d, "IDC_TXT_COMMENTS")).setText("first line\nsecond {\u00e9}\\");
+      ((javax.swing.JButton) ComponentFinder.findComponent(d, "IDC_BTN_OK")).doClick();
+    });
+    XMLDocument doc = saveAndReopen();
+    assertTrue(firstRtf.contains("{\\comment first line\\'0d\\'0asecond \\{\\u233?\\}\\\\}"), firstRtf);
+    assertEquals("first line\nsecond {\u00e9}\\", ElementProperties.getComments(doc.getDocumentProperties()));
+  }
 }

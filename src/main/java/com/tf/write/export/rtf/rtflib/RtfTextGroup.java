@@ -35,7 +35,8 @@ public abstract class RtfTextGroup extends RtfElement {
     writeGroupMark(false);
   }
 
+  /** A line break in the value (Enter in the Comments) as the characters \'0d\'0a, not dropped as a paragraph mark. */
   protected void writeSuffix() throws IOException {
-    writeText(value);
+    writeText(value, "'0d\\'0a");
   }
 }
