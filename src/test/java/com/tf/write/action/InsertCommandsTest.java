@@ -20,6 +20,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
@@ -221,6 +222,42 @@ class InsertCommandsTest {
     });
     // begin, code, separator, the result the field gives, end
     assertTrue(text().contains("world\u0013 Hyperlink \\l \"mark1\" \u0003mark1\u0004\n"), text());
+  }
+
+  @Test
+  void aScreenTipWithQuotesComesBackAsTypedWhenTheLinkIsEdited() throws Exception {
+    SwingUtilities.invokeAndWait(() -> pane().select(6, 11));
+    String[] tip = { "say \"hi\" now" };
+    String[] shown = new String[1];
+    for (int pass = 0; pass < 2; pass++) {
+      if (pass == 1) { // the caret put in the link's text, as a click there puts it
+        int in = text().indexOf("world") + 2;
+        SwingUtilities.invokeAndWait(() -> pane().select(in, in));
+      }
+      boolean edit = pass == 1;
+      command("DoHyperlink", d -> {
+        JTextField address = (JTextField) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_TXT_ADDRESS");
+        if (edit) shown[0] = address.getText();
+        else address.setText("http://example.com/a");
+        // the ScreenTip box: what it shows is kept in tip, the typed tip goes in
+        SwingUtilities.invokeLater(() -> {
+          for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog && w != d) {
+              JOptionPane box = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+              String typed = tip[0];
+              tip[0] = (String) box.getInitialSelectionValue();
+              box.setInputValue(typed);
+              box.setValue(JOptionPane.OK_OPTION);
+            }
+          }
+        });
+        button(d, "IDC_BTN_SCREEN_TIP").doClick();
+        button(d, "IDC_BTN_OK").doClick();
+      });
+    }
+    assertEquals("http://example.com/a", shown[0]);
+    assertEquals("say \"hi\" now", tip[0]);
+    assertTrue(text().contains("\\o \"say \\\"hi\\\" now\""), text());
   }
 
   @Test

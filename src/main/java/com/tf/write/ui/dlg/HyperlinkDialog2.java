@@ -808,7 +808,7 @@ public class HyperlinkDialog2 extends ResourceDialog implements TreeSelectionLis
         }
 
         if (screenTip != null) {
-            instructions += " \\o \"" + screenTip + "\"";
+            instructions += " \\o \"" + TextField2.encodeArgument(screenTip) + "\"";
         }
 
         if (anchor != null) {
