@@ -12,7 +12,7 @@ public class SelectAction extends DrawingAction {
   }
 
   public void actionPerformed(ActionEvent e) {
-    HandlerManager m = getCallback() != null ? getCallback().getHandlerManager() : null;
+    HandlerManager m = shapes() != null ? getCallback().getHandlerManager() : null; // none without a drawing (no document open)
     if (m != null) m.createShape(-1);
   }
 }

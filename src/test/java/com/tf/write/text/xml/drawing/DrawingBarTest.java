@@ -122,6 +122,23 @@ class DrawingBarTest {
   }
 
   @Test
+  void theToolsDoNothingWithNoDocumentOpenAndDrawOnceOneIsOpenedAgain() throws Exception {
+    on(() -> {
+      f.getActionMap().get("Close").actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "Close")); // File > Close
+      assertEquals(null, f.getActivePanel());
+      for (String tool : new String[] {"SELECT", "LINE", "ARROW", "RECTANGLE", "OVAL", "TEXTBOX"}) {
+        MainWindowTests.button(f.getPanelAt(5), tool).doClick(0);
+      }
+      f.open(null);
+      ed = f.getActivePanel().getDocumentModel();
+      draw("LINE", 300, 420, 300, 0);
+      draw("RECTANGLE", 300, 300, 100, 60);
+      assertEquals(2, ed.getDrawingModel().getShapeList().size());
+      return null;
+    });
+  }
+
+  @Test
   void orderSendsAShapeBehindTheTextAndBringsItInFront() throws Exception {
     on(() -> {
       draw("RECTANGLE", 300, 300, 100, 60);
