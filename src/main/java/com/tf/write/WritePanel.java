@@ -670,13 +670,8 @@ public void updateParagraphList() {
     }
 
     String selStyle = (String)paraCb.getSelectedItem();
-    String name = ElementUtil.getStyleName(
-            ((XMLDocument)documentModel.getEditorModel()).getStyles(),
-            getDocumentModel().getStyleIndex());
     
-    // The style name is selected and then the previous choice, or Normal if there was none, is
-    // restored, both without firing events.
-    SilentComboBoxUtil.selectItemSilently(paraCb, name);
+    // The previous choice, or Normal if there was none, is kept without firing events.
     SilentComboBoxUtil.selectItemSilently(paraCb,
             (selStyle == null) ? "Normal" : selStyle);
 }

@@ -34,6 +34,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -48,6 +49,7 @@ import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -586,6 +588,21 @@ class FormatDialogsTest {
     Style made = (Style) paragraph(0).get(ElementProperties.RESOLVER_KEY);
     assertEquals("Brand New", ElementProperties.getStyleName(made));
     assertEquals("Style1", made.getId());
+  }
+
+  @Test
+  void aNameTypedInTheStyleBoxStaysThereAndOnTheParagraphWhenTheBoxLosesFocus() throws Exception {
+    onEdt(() -> {
+      JTextField typed = (JTextField) frame.getParagraphCombo().getEditor().getEditorComponent();
+      typed.setText("Fresh");
+      typed.postActionEvent(); // Enter
+      // a click back in the text, right after
+      SwingUtilities.invokeLater(() -> typed.dispatchEvent(new FocusEvent(typed, FocusEvent.FOCUS_LOST)));
+      return null;
+    });
+    onEdt(() -> null);
+    assertEquals("Fresh", ElementProperties.getStyleName((Style) paragraph(0).get(ElementProperties.RESOLVER_KEY)));
+    assertEquals("Fresh", frame.getParagraphCombo().getEditor().getItem());
   }
 
   @Test
