@@ -736,13 +736,15 @@ final class RtfToWordML implements IRtfListener {
       String tag = kind.startsWith("header") ? "w:hdr" : "w:ftr";
       section.headers.append('<').append(tag).append(" w:type=\"").append(type).append("\">").append(content).append("</").append(tag).append('>');
     } else if (kind.equals("footnote") || kind.equals("endnote")) {
-      // the note in a run of the format its mark (\chftn) had in the text, else of the group's
+      // the note in a run of the format its mark (\chftn) had in the text, else of the group's;
+      // a note with no \chftn before it has its own mark (the text), and no number (w:suppressRef)
       String run = noteMark != null ? noteMark : runProperties(state);
+      String suppress = noteMark != null ? "" : " w:suppressRef=\"on\"";
       noteMark = null;
       closed.story.flushText();
       Story story = state.story;
       story.flushText();
-      story.para.append("<w:r>").append(run).append("<w:" + kind + ">" + content + "</w:" + kind + ">").append("</w:r>");
+      story.para.append("<w:r>").append(run).append("<w:" + kind + suppress + ">" + content + "</w:" + kind + ">").append("</w:r>");
     } else if (kind.equals("shptxt")) {
       textBox = content;
     }

@@ -184,6 +184,51 @@ class NotesAndBookmarksTest {
   }
 
   @Test
+  void aCustomMarksNoteShowsNoNumberTakesNoneAndIsSavedAndReadAsSuch() throws Exception {
+    onEdt(() -> pane().replaceSelection("Star moon"));
+    for (boolean endnote : new boolean[] {false, true}) {
+      onEdt(() -> pane().select(4, 4));
+      command("InsertFootnote", d -> {
+        ((JRadioButton) d.findComponent(endnote ? "IDC_ENDNOTE" : "IDC_FOOTNOTE")).setSelected(true);
+        ((JTextField) d.findComponent("IDC_CUSTOM_MARK")).setText("*");
+        ((AbstractButton) d.findComponent("IDC_INSERT")).doClick();
+      });
+      onEdt(() -> pane().replaceSelection(endnote ? "Own end" : "Own foot"));
+    }
+    note(text().indexOf("moon") + 4, false, "Foot");
+    note(text().indexOf("moon") + 4, true, "End");
+    for (int pass = 0; pass < 2; pass++) { // as made, then saved as RTF and opened again
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      String text = text();
+      TextDocumentView view = (TextDocumentView) pane().getLayoutUI().getRootView(pane()).getChild(0);
+      onEdt(() -> {
+        try {
+          // the custom marks' notes draw no number before their "*": the "*" stands where the mark is
+          for (com.tf.write.text.xml.Element n : new com.tf.write.text.xml.Element[] {
+              doc.getFootnoteAt(text.indexOf("Own foot")), doc.getEndnoteAt(text.indexOf("Own end")) }) {
+            assertEquals(pane().modelToView(n.getStartOffset() - 1).x, pane().modelToView(n.getEndOffset()).x, text);
+          }
+          // and take no number: the numbered notes after them are the first
+          assertEquals("1", view.getPageNumberText(doc.getFootnoteAt(text.indexOf("Foot")), null));
+          assertEquals("i", view.getSectionNumberText(doc.getEndnoteAt(text.indexOf("End"))));
+        } catch (Exception e) {
+          throw new IllegalStateException(e);
+        }
+      });
+      if (pass == 0) {
+        Path file = dir.resolve("own.rtf");
+        String rtf = saveAsRtf(file);
+        // an automatic number (chftn) before the numbered notes only
+        assertEquals(4, rtf.split("\\{\\\\footnote").length - 1, rtf);
+        assertEquals(2, rtf.split("\\\\chftn\\{\\\\footnote").length - 1, rtf);
+        FileJobsTest.run(frame, "Close");
+        WindowManager.openDocument(file.toString(), frame, false, true);
+        MainWindowTests.awaitFile(frame, file.toString());
+      }
+    }
+  }
+
+  @Test
   void viewFootnotesGoesFromTheNoteToItsMarkAndBack() throws Exception {
     onEdt(() -> pane().replaceSelection("Apple pie"));
     note(9, false, "Note");

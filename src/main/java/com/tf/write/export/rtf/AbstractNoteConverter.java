@@ -3,6 +3,7 @@ package com.tf.write.export.rtf;
 import com.tf.write.export.RtfExportException;
 import com.tf.write.export.rtf.rtflib.RtfAttributes;
 import com.tf.write.export.rtf.rtflib.RtfElement;
+import com.tf.write.export.rtf.rtflib.RtfKeywords;
 import com.tf.write.export.rtf.rtflib.docarea.NoteArea;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
@@ -28,6 +29,10 @@ public abstract class AbstractNoteConverter extends AbstractRtfConverter {
     outerParagraph = document.getCurrentParagraph();
     createArea();
     convertProperties(element.getAttributes());
+    // a note with its own mark (suppressRef) has no automatic number (\chftn) before it
+    if (ElementProperties.isLayoutEnabled(element.getAttributes())) {
+      document.getTable().getProperties().remove(RtfKeywords.CHAR_FOOTNOTE);
+    }
     document.setPendingBlock(noteArea);
     if (!noteArea.isContinued()) {
       document.flushPendingBlock();

@@ -17,6 +17,11 @@ public class EndnoteHandler extends BlockHandler {
         // the endnote's mark in the text ahead of the endnote, as for a footnote (run type 17)
         ElementUtil.setCharProperty(reader14._charAttr, 17);
         reader14.addContent(XMLDocument.NOTE_MARK, 0, 1, false);
+        // a custom mark's endnote (w:suppressRef="on") is flagged as a footnote is, so it takes no number
+        String value = (String) ((PropertyTable) atts.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wSuppressRef);
+        if (value != null && value.equalsIgnoreCase("on")) {
+            ElementUtil.setFlag(atts, true);
+        }
         super.openBlock ( t, atts );
         // Both pushes must be matched by the pops in closeBlock, in the same pairing, to keep the
         // style stacks balanced.

@@ -2,6 +2,7 @@ package com.tf.write.text.xml.view5.view;
 
 import com.tf.write.text.xml.Bias;
 import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.XmlException;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.layout.BlockLayout2;
@@ -30,7 +31,8 @@ public class FieldTextView extends TextRunView2 {
         Element fieldEndElement = ElementUtils.findElement(element.getParent(),
                 element.getStartOffset() + 1, ElementUtils.FIELD_END);
         TextDocumentView documentView = context.getDocumentView();
-        text = documentView.getPageNumberText(fieldEndElement, findLayout());
+        // a note with its own mark (suppressRef) shows no number: its mark is the text after it
+        text = ElementUtil.isLayoutEnabled(fieldEndElement.getAttributes()) ? "" : documentView.getPageNumberText(fieldEndElement, findLayout());
     }
 
     protected BlockLayout2 findLayout() {

@@ -1,6 +1,7 @@
 package com.tf.write.text.xml.view5.view;
 
 import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 
@@ -29,6 +30,7 @@ public class NextSiblingView extends FieldTextView {
 		// The element starting just after this one is searched, and its section number text is
 		// shown.
 		e = ElementUtils.findElement(e.getParent(), e.getStartOffset() + 1, ElementUtils.NEXT_SIBLING_KIND);
-		this.text = ((TextDocumentView) context.getDocumentView()).getSectionNumberText(e);
+		// an endnote with its own mark (suppressRef) shows no number: its mark is the text after it
+		this.text = ElementUtil.isLayoutEnabled(e.getAttributes()) ? "" : ((TextDocumentView) context.getDocumentView()).getSectionNumberText(e);
 	}
 }
