@@ -261,6 +261,20 @@ class InsertCommandsTest {
   }
 
   @Test
+  void aLinkOnTheDocumentsFirstWordKeepsItsAddress() throws Exception {
+    SwingUtilities.invokeAndWait(() -> pane().select(0, 5)); // "Hello", at offset 0
+    command("DoHyperlink", d -> {
+      ((JTextField) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_TXT_ADDRESS")).setText("http://example.com/a");
+      button(d, "IDC_BTN_OK").doClick();
+    });
+    int in = text().indexOf("Hello") + 2; // the caret put in the link's text, and the link edited
+    SwingUtilities.invokeAndWait(() -> pane().select(in, in));
+    String[] shown = new String[1];
+    command("DoHyperlink", d -> shown[0] = ((JTextField) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_TXT_ADDRESS")).getText());
+    assertEquals("http://example.com/a", shown[0]);
+  }
+
+  @Test
   void symbolInsertsTheChosenCharacter() throws Exception {
     String[] chosen = new String[1];
     command("InsertSymbol", d -> {

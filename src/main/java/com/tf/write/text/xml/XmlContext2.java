@@ -1525,8 +1525,10 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 				: path[path.length - 1].getChild(path[path.length - 1].getChildStart(offset + len));
 		boolean boundary = leaf.getParent() != path[path.length - 1] || leaf.getStartOffset() == offset + len;
 		PropertyTable runAttrs = attrs != null && attrs.size() > 1 ? attrs : null;
-		// a tab run holds one tab (its view is as wide as one tab): the next tab takes a run of its own
-		if (text.indexOf('\n') < 0 && !boundary && (runAttrs == null || sameRun(leaf.getAttributes(), runAttrs) && ElementProperties.getRunType(runAttrs) != 3)) {
+		// a tab run holds one tab (its view is as wide as one tab): the next tab takes a run of its own;
+		// text without attributes that fell in a field character's run (one at offset 0 does not
+		// move before it) takes a run of its own too, below
+		if (text.indexOf('\n') < 0 && !boundary && (runAttrs == null ? ElementProperties.getFieldMark(leaf.getAttributes()) == null : sameRun(leaf.getAttributes(), runAttrs) && ElementProperties.getRunType(runAttrs) != 3)) {
 			return;
 		}
 		PropertyTable base = runAttrs != null ? runAttrs : boundary && next != null ? next.getAttributes() : leaf.getAttributes();
