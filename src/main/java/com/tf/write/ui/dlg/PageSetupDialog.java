@@ -139,15 +139,17 @@ public class PageSetupDialog extends ControlDialog {
   }
 
   /**
-   * Checks every value against its bounds and the margins against the paper; the first value
-   * out of range is reported (when showError is set) and gets the focus.
+   * Checks every value against its bounds and the margins and header/footer distances against the
+   * paper (the body, below the top margin and the header distance and above the bottom margin and
+   * the footer distance, keeps MIN_PAPER); the first value out of range is reported (when showError
+   * is set) and gets the focus.
    */
   private boolean validateRanges(boolean showError) {
     int[] v = new int[SPIN_IDS.length];
     for (int i = 0; i < v.length; i++) v[i] = getSpinInt(SPIN_IDS[i]);
     int w = v[7], h = v[8];
     int[] max = { h - MIN_PAPER - v[1], h - MIN_PAPER - v[0], w - MIN_PAPER - v[3] - v[4], w - MIN_PAPER - v[2] - v[4],
-        w - MIN_PAPER - v[2] - v[3], MAX, MAX, MAX, MAX };
+        w - MIN_PAPER - v[2] - v[3], h - MIN_PAPER - v[1], h - MIN_PAPER - Math.max(v[0], v[5]), MAX, MAX };
     for (int k = 0; k < v.length; k++) {
       int i = (k + 7) % v.length; // the paper first: the margins' bounds come from it
       int min = i >= 7 ? MIN_PAPER : 0;

@@ -325,6 +325,27 @@ class FormatDialogsTest {
   }
 
   @Test
+  void pageSetupRefusesAHeaderDistanceThatPutsTheBodyOffThePage() throws Exception {
+    PageSetup before = ElementProperties.getPageSetup(doc.getSectionElement(0).getAttributes());
+    String[] said = new String[1];
+    Timer answer = messageReader(said);
+    try {
+      onEdt(() -> {
+        PageSetupDialog d = show(new PageSetupDialog(frame));
+        type(d, "IDC_HEADER", "50"); // cm, on an A4 page 29.7 cm high with a 3 cm bottom margin
+        ok(d);
+        d.closeDialog();
+        return null;
+      });
+    } finally {
+      answer.stop();
+    }
+    assertEquals("The value must be between 0 cm and 26.45 cm.", said[0]);
+    PageSetup after = ElementProperties.getPageSetup(doc.getSectionElement(0).getAttributes());
+    assertEquals(before.getHeaderDistance(), after.getHeaderDistance());
+  }
+
+  @Test
   void findNextSelectsTheMatchAndFindAllGoesToTheFirst() throws Exception {
     int[] selection = onEdt(() -> {
       pane.replaceSelection(""); // " world", edited at its start
