@@ -11,6 +11,7 @@ import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.view.ViewContext;
 import com.tf.write.ui.dlg.BookmarkManager;
 
 import java.awt.Container;
@@ -272,6 +273,29 @@ class InsertCommandsTest {
     String[] shown = new String[1];
     command("DoHyperlink", d -> shown[0] = ((JTextField) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_TXT_ADDRESS")).getText());
     assertEquals("http://example.com/a", shown[0]);
+  }
+
+  @Test
+  void aLinkInAHeadingIsDrawnAndShownInTheHeadingsFontSizeAndBold() throws Exception {
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.runCommand(frame, "ApplyHeading1"); // Arial 16 bold
+      pane().select(0, 5);
+    });
+    command("DoHyperlink", d -> {
+      ((JTextField) ((com.tf.write.ui.dlg.ControlDialog) d).findComponent("IDC_TXT_ADDRESS")).setText("http://example.com/a");
+      button(d, "IDC_BTN_OK").doClick();
+    });
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    int in = text().indexOf("Hello") + 2;
+    MainWindowTests.onEdt(() -> {
+      // the Hyperlink style sets only colour and underline: the rest is the paragraph's, as world's
+      assertEquals(ViewContext.getElementFont(doc.getCharacterElement(text().indexOf("world")), false),
+          ViewContext.getElementFont(doc.getCharacterElement(in), false));
+      pane().select(in, in); // the caret in the link: the size and B boxes
+      frame.getStatusBar().init(frame);
+      assertEquals(32, frame.getStatusBar().getTextState().getSizeValue());
+      assertTrue(frame.getStatusBar().getTextState().isBold());
+    });
   }
 
   @Test

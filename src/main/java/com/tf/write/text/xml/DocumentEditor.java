@@ -433,6 +433,9 @@ public class DocumentEditor extends TextEditorKit
 		dump.removeAttributes(dump);
 
 		dump.appendFrom(element.getAttributes());
+		if (dump instanceof StyleAttributes) { // resolved as the run's own: in a character style, through its paragraph's style
+			((StyleAttributes) dump).run = element;
+		}
 		dump.appendValue(ElementUtil.KIND_KEY);
 		dump.appendValue(ElementUtil.ELEMENT_ID_KEY);
 		dump.appendValue("$ename");

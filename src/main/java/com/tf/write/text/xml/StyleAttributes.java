@@ -18,6 +18,9 @@ public class StyleAttributes implements AttributeSet2, TokenList, Serializable {
 
     private final LinkedHashMap table = new LinkedHashMap();
 
+    /** The run these are the attributes of (TextElement sets it): see get. */
+    transient Element run;
+
     public StyleAttributes() {
     }
 
@@ -75,16 +78,33 @@ public class StyleAttributes implements AttributeSet2, TokenList, Serializable {
         return (PropertyTable) table.get(ElementProperties.RESOLVER_KEY);
     }
 
-    /** A value of this set, else of its parent; a style's default flag (w:default) is its own, not its basedOn's. */
+    /**
+     * A value of this set, else of its parent; a style's default flag (w:default) is its own, not its basedOn's.
+     * A run in a character style takes what the style and its bases leave from its paragraph's style.
+     */
     public Object get(Object key) {
         Object v = table.get(key);
         if (v == null && key != ElementProperties.RESOLVER_KEY && key != XmlAttrName.wDefault) {
             PropertyTable parent = snapshot();
+            Object paragraphStyle = run != null && run.getParent() != null && isCharacterStyle(parent)
+                    ? run.getParent().getAttributes().get(ElementProperties.RESOLVER_KEY) : null;
+            if (paragraphStyle instanceof Style) {
+                for (PropertyTable s = parent; isCharacterStyle(s); s = s.snapshot()) {
+                    if ((v = ((StyleAttributes) s).table.get(key)) != null) {
+                        return v;
+                    }
+                }
+                parent = (PropertyTable) paragraphStyle;
+            }
             if (parent != null) {
                 v = parent.get(key);
             }
         }
         return v;
+    }
+
+    private static boolean isCharacterStyle(PropertyTable s) {
+        return s instanceof StyleAttributes && "character".equals(((StyleAttributes) s).table.get(XmlAttrName.wType));
     }
 
     public Enumeration keys() {

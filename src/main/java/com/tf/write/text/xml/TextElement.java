@@ -11,6 +11,9 @@ public class TextElement extends AbstractElement {
 
 	public TextElement(XmlContext2 document, Element parent, PropertyTable attributes, int p0, int p1) {
 		super(document, parent, attributes);
+		if (attributes instanceof StyleAttributes) {
+			((StyleAttributes) attributes).run = this;
+		}
 		try {
 			start = document.createPosition(p0);
 			end = document.createPosition(p1);
