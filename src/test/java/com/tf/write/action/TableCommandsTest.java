@@ -1498,4 +1498,24 @@ class TableCommandsTest {
       assertEquals("[-108, 2160, 3860, 5560, 7260, 8960]", edges());
     });
   }
+
+  @Test
+  void backspaceOverARowChosenWithSelectRowDeletesTheRow() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    Timer close = new Timer(300, e -> { // the partial-table warning, shown before the fix, closed
+      for (Window w : Window.getWindows()) if (w.isShowing() && w instanceof javax.swing.JDialog) w.dispose();
+    });
+    close.start();
+    try {
+      onEdt(() -> {
+        beforeAndTable("a\tb\tc\t\t\tf");
+        caretAt("b");
+        command("SelectRow");
+        pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+      });
+      onEdt(() -> assertEquals("[f][][][][]\n", table(7))); // was kept, with "Select whole rows or the whole table"
+    } finally {
+      close.stop();
+    }
+  }
 }

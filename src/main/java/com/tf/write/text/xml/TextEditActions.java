@@ -396,16 +396,15 @@ import java.util.Vector;
                    }
                    Vector result = cellselector.groupRows(moreSelections);
                    boolean tableSelected = false;
-                   // Each group is one row of selected cells. If a group spans its table's full
-                   // range, allowing for one terminator character, it counts as a whole-table
-                   // selection.
+                   // Each group is one row of selected cells. If a group spans its row, allowing
+                   // for the row's end mark, whole rows are selected and are deleted.
                    for(int i=0;i<result.size();i++) {
                        Vector rows = (Vector)result.get(i);
                        Element firstCell = (Element)rows.get(0);
                        Element lastCell = (Element)rows.get(rows.size()-1);
                        int cellStart = firstCell.getStartOffset();
                        int cellEnd = lastCell.getEndOffset();
-                       Element tblElement = theDoc.getCellAt(cellStart);                                            
+                       Element tblElement = theDoc.getRowAt(cellStart);                                            
                        if(tblElement.getStartOffset() == cellStart && 
                            (tblElement.getEndOffset() == cellEnd || (tblElement.getEndOffset()-1) == cellEnd)){
                            tableSelected = true;
