@@ -157,7 +157,8 @@ final class RtfToWordML implements IRtfListener {
     final StringBuilder rows = new StringBuilder();
     final StringBuilder cell = new StringBuilder();
     final List<String> cells = new ArrayList<>();
-    final List<Integer> grid = new ArrayList<>();
+    /** The cells' edges in every row (\trleft and each \cellx): the grid's columns lie between them. */
+    final java.util.TreeSet<Integer> edges = new java.util.TreeSet<>();
     String tblPr;
     /** The table whose cell holds this one, or null; 1 for a table in the story, 2 in a cell of one... */
     final Table outer;
@@ -197,12 +198,9 @@ final class RtfToWordML implements IRtfListener {
         p.append(margins("w:tblCellMar", pad));
         p.append(borders("w:tblBorders", rowBorders)).append("</w:tblPr>");
         tblPr = p.toString();
-        int left = rowLeft;
-        for (CellDef d : cellDefs) {
-          grid.add(d.right - left);
-          left = d.right;
-        }
       }
+      edges.add(rowLeft);
+      int left = rowLeft;
       rows.append("<w:tr>");
       if (rowHeight != 0 || rowHeader || rowKeep) rows.append("<w:trPr>");
       if (rowHeight != 0) rows.append("<w:trHeight w:val=\"").append(Math.abs(rowHeight)).append('"')
@@ -216,6 +214,12 @@ final class RtfToWordML implements IRtfListener {
         CellDef d = i < cellDefs.size() ? cellDefs.get(i) : new CellDef();
         rows.append("<w:tc><w:tcPr>");
         if (d.width != 0) rows.append("<w:tcW w:w=\"").append(d.width).append("\" w:type=\"dxa\"/>"); // else the grid's
+        // the grid columns the cell spans, once every row's edges are known (write)
+        if (i < cellDefs.size()) {
+          edges.add(d.right);
+          rows.append('\u0001').append(left).append(' ').append(d.right).append('\u0001');
+          left = d.right;
+        }
         if (d.vmerge != null) rows.append("<w:vmerge").append(d.vmerge).append("/>");
         rows.append(borders("w:tcBorders", d.borders));
         if (d.fill != null || d.pct != 0) rows.append("<w:shd w:val=\"").append(d.pct == 0 ? "clear" : d.pct >= 10000 ? "solid" : "pct-" + (d.pct / 100))
@@ -233,8 +237,21 @@ final class RtfToWordML implements IRtfListener {
       if (cell.length() > 0) endCell();
       if (!cells.isEmpty()) endRow();
       out.append("<w:tbl>").append(tblPr == null ? "<w:tblPr/>" : tblPr).append("<w:tblGrid>");
-      for (int g : grid) out.append("<w:gridCol w:w=\"").append(g).append("\"/>");
-      out.append("</w:tblGrid>").append(rows).append("</w:tbl>");
+      Integer last = null;
+      for (int e : edges) {
+        if (last != null) out.append("<w:gridCol w:w=\"").append(e - last).append("\"/>");
+        last = e;
+      }
+      out.append("</w:tblGrid>");
+      java.util.regex.Matcher m = java.util.regex.Pattern.compile("\u0001(-?\\d+) (-?\\d+)\u0001").matcher(rows);
+      StringBuilder spanned = new StringBuilder();
+      while (m.find()) {
+        int l = Integer.parseInt(m.group(1)), r = Integer.parseInt(m.group(2));
+        int span = l < r ? edges.subSet(l, r).size() : 1;
+        m.appendReplacement(spanned, span > 1 ? "<w:gridSpan w:val=\"" + span + "\"/>" : "");
+      }
+      m.appendTail(spanned);
+      out.append(spanned).append("</w:tbl>");
     }
   }
 

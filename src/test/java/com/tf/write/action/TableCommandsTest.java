@@ -1518,4 +1518,26 @@ class TableCommandsTest {
       close.stop();
     }
   }
+
+  @Test
+  void cellsMergedInTheFirstRowComeBackFromTheSavedDocWithTheOtherRowsInTheirColumns(@TempDir File dir) throws Exception {
+    File file = new File(dir, "merged.doc");
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc\t\t\tf\tg\th");
+      selectCells(new int[] {0, 0}, new int[] {0, 1});
+      command("TableMergeCells");
+      Files.write(file.toPath(), rtf().getBytes(StandardCharsets.ISO_8859_1));
+      frame.open(file.getPath());
+    });
+    MainWindowTests.awaitFile(frame, file.getPath());
+    onEdt(() -> {
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      assertEquals("[a\nb][c][][]\n[f][g][h][][]\n", table(8));
+      assertEquals(2, ElementProperties.getGridSpan(table.getChild(0).getChild(0).getAttributes()));
+      // h stands under c, the second row in the columns the first row's merge left (the grid was the first row's)
+      assertEquals(pane().modelToView(table.getChild(0).getChild(1).getStartOffset()).x,
+          pane().modelToView(table.getChild(1).getChild(2).getStartOffset()).x);
+    });
+  }
 }
