@@ -1540,4 +1540,18 @@ class TableCommandsTest {
           pane().modelToView(table.getChild(1).getChild(2).getStartOffset()).x);
     });
   }
+
+  @Test
+  void tabAndShiftTabSelectTheCellsTextSoALetterTypedReplacesIt() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc");
+      caretAt("a");
+      type("\tx"); // Tab into b, x over it
+      assertEquals("[a][x][c][][]\n[][][][][]\n", table(8)); // was [xb]... x after b
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_TAB, '\t'));
+      type("y");
+      assertEquals("[y][x][c][][]\n[][][][][]\n", table(8));
+    });
+  }
 }

@@ -723,7 +723,7 @@ import java.util.Vector;
                     // The new cell's contents are selected, up to but not including its
                     // terminator.
                     editor.getCaret().setPosition(elem.getStartOffset());
-                    editor.getCaret().setDot(elem.getEndOffset() - 1);
+                    editor.getCaret().moveDot(elem.getEndOffset() - 1);
                     return (false);
                 }
                 else if (ElementUtil.hasEditableObject(prevBlock.getAttributes())) {
@@ -806,7 +806,7 @@ import java.util.Vector;
                     }
                 }
                 editor.getCaret().setPosition(elem.getStartOffset());
-                editor.getCaret().setDot(elem.getEndOffset() - 1);
+                editor.getCaret().moveDot(elem.getEndOffset() - 1);
                 return (false);
             }
         }finally{
