@@ -1554,4 +1554,22 @@ class TableCommandsTest {
       assertEquals("[y][x][c][][]\n[][][][][]\n", table(8));
     });
   }
+
+  @Test
+  void distributeColumnsEvenlyKeepsACellMergedOverTwoColumnsOverTwo() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc\t\t\tf\tg\th");
+      selectCells(new int[] {0, 0}, new int[] {0, 1});
+      command("TableMergeCells");
+      caretAt("g");
+      command("AutoSetCol"); // Table > AutoFit > Distribute Columns Evenly
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      assertEquals(2 * ElementProperties.getCellWidth(table.getChild(0).getChild(1).getAttributes()).getRawValue(),
+          ElementProperties.getCellWidth(table.getChild(0).getChild(0).getAttributes()).getRawValue());
+      // c still stands over h (each cell of the first row was made a fourth of it, the merged one too)
+      assertEquals(pane().modelToView(table.getChild(0).getChild(1).getStartOffset()).x,
+          pane().modelToView(table.getChild(1).getChild(2).getStartOffset()).x);
+    });
+  }
 }

@@ -4520,10 +4520,13 @@ public class CellSelector implements TableEditModel {
 			int averageWidth = 0;
 			int currentWidth = 0;
 			int totalWidth = 0;
+			int totalSpan = 0;
 			int startColumn = area[i][1];
 			currentWidth = 0;
 			while (currentWidth < area[i][2]) {
-				int width = columns[area[i][0]].getCell(startColumn).getWidth();
+				// a merged cell's width is taken per grid column it spans
+				int span = Math.max(1, columns[area[i][0]].getCell(startColumn).getGridSpan());
+				int width = columns[area[i][0]].getCell(startColumn).getWidth() / span;
 				if (first) {
 					first = false;
 					averageWidth = width;
@@ -4532,19 +4535,21 @@ public class CellSelector implements TableEditModel {
 					if (width < averageWidth - 2 || width > averageWidth + 2)
 						fixedPitch = false;
 				}
-				totalWidth += width;
+				totalWidth += columns[area[i][0]].getCell(startColumn).getWidth();
+				totalSpan += span;
 				currentWidth++;
 				startColumn++;
 			}
 			if (fixedPitch) {
 				continue;
 			}
-			// Example: widths 1000, 2000 and 3000 become 2000 each.
-			averageWidth = (int)Math.round(totalWidth * 1.d / area[i][2]);
-			attrs attr = new attrs();
-			ElementUtil.setCellWidth(attr, new MeasureValue(averageWidth));
+			// Example: widths 1000, 2000 and 3000 become 2000 each (a cell over two columns 4000).
+			averageWidth = (int)Math.round(totalWidth * 1.d / totalSpan);
 			for (int k = 0; k < area[i][2]; k++) {
-				columns[area[i][0]].getCell(area[i][1] + k).setWidth(averageWidth);
+				int width = averageWidth * Math.max(1, columns[area[i][0]].getCell(area[i][1] + k).getGridSpan());
+				attrs attr = new attrs();
+				ElementUtil.setCellWidth(attr, new MeasureValue(width));
+				columns[area[i][0]].getCell(area[i][1] + k).setWidth(width);
 				document.setCellAttributes(rootElement.getElement(area[i][0]).getElement(area[i][1] + k).getStartOffset(), attr, false, false);
 			}
 		}
