@@ -1498,4 +1498,78 @@ class TableCommandsTest {
       assertEquals("[-108, 2160, 3860, 5560, 7260, 8960]", edges());
     });
   }
+
+  @Test
+  void backspaceOverARowChosenWithSelectRowDeletesTheRow() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    Timer close = new Timer(300, e -> { // the partial-table warning, shown before the fix, closed
+      for (Window w : Window.getWindows()) if (w.isShowing() && w instanceof javax.swing.JDialog) w.dispose();
+    });
+    close.start();
+    try {
+      onEdt(() -> {
+        beforeAndTable("a\tb\tc\t\t\tf");
+        caretAt("b");
+        command("SelectRow");
+        pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+      });
+      onEdt(() -> assertEquals("[f][][][][]\n", table(7))); // was kept, with "Select whole rows or the whole table"
+    } finally {
+      close.stop();
+    }
+  }
+
+  @Test
+  void cellsMergedInTheFirstRowComeBackFromTheSavedDocWithTheOtherRowsInTheirColumns(@TempDir File dir) throws Exception {
+    File file = new File(dir, "merged.doc");
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc\t\t\tf\tg\th");
+      selectCells(new int[] {0, 0}, new int[] {0, 1});
+      command("TableMergeCells");
+      Files.write(file.toPath(), rtf().getBytes(StandardCharsets.ISO_8859_1));
+      frame.open(file.getPath());
+    });
+    MainWindowTests.awaitFile(frame, file.getPath());
+    onEdt(() -> {
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      assertEquals("[a\nb][c][][]\n[f][g][h][][]\n", table(8));
+      assertEquals(2, ElementProperties.getGridSpan(table.getChild(0).getChild(0).getAttributes()));
+      // h stands under c, the second row in the columns the first row's merge left (the grid was the first row's)
+      assertEquals(pane().modelToView(table.getChild(0).getChild(1).getStartOffset()).x,
+          pane().modelToView(table.getChild(1).getChild(2).getStartOffset()).x);
+    });
+  }
+
+  @Test
+  void tabAndShiftTabSelectTheCellsTextSoALetterTypedReplacesIt() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc");
+      caretAt("a");
+      type("\tx"); // Tab into b, x over it
+      assertEquals("[a][x][c][][]\n[][][][][]\n", table(8)); // was [xb]... x after b
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_TAB, '\t'));
+      type("y");
+      assertEquals("[y][x][c][][]\n[][][][][]\n", table(8));
+    });
+  }
+
+  @Test
+  void distributeColumnsEvenlyKeepsACellMergedOverTwoColumnsOverTwo() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc\t\t\tf\tg\th");
+      selectCells(new int[] {0, 0}, new int[] {0, 1});
+      command("TableMergeCells");
+      caretAt("g");
+      command("AutoSetCol"); // Table > AutoFit > Distribute Columns Evenly
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      assertEquals(2 * ElementProperties.getCellWidth(table.getChild(0).getChild(1).getAttributes()).getRawValue(),
+          ElementProperties.getCellWidth(table.getChild(0).getChild(0).getAttributes()).getRawValue());
+      // c still stands over h (each cell of the first row was made a fourth of it, the merged one too)
+      assertEquals(pane().modelToView(table.getChild(0).getChild(1).getStartOffset()).x,
+          pane().modelToView(table.getChild(1).getChild(2).getStartOffset()).x);
+    });
+  }
 }
