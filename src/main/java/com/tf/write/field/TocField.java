@@ -848,7 +848,7 @@ public class TocField extends AbstractField {
             int pLevel = (ElementProperties.getIntDefaultNegative(pElement.getAttributes())) + 1;
             // levels 옵션에 있는지 체크한다.
             if (minLevel <= pLevel && maxLevel >= pLevel) {
-                String pageNumber = getTextRange(pElement.getStartOffset(), pElement.getEndOffset(), getHost());
+                String pageNumber = getTextRange(pElement.getStartOffset(), pElement.getEndOffset() - 1, getHost());
 
                 if (pageNumber != null && pageNumber.length() > 0) {
                     return true;
@@ -863,7 +863,7 @@ public class TocField extends AbstractField {
                 // table filter에 있는지 체크한다.
                 if (pageFilter.hasLevel(pElement, getController())) {
                     String pageNumber = getTextRange(pElement.getStartOffset(),
-                                        pElement.getEndOffset(), getHost());
+                                        pElement.getEndOffset() - 1, getHost());
                     if (pageNumber != null && pageNumber.length() > 0) {
                         return true;
                     }
@@ -879,7 +879,7 @@ public class TocField extends AbstractField {
 
             // levels 옵션에 있는지 체크한다.
             if (minLevel <= headingLevel && maxLevel >= headingLevel) {
-                String pageNumber = getTextRange(pElement.getStartOffset(), pElement.getEndOffset(), getHost());
+                String pageNumber = getTextRange(pElement.getStartOffset(), pElement.getEndOffset() - 1, getHost());
                 if (pageNumber != null && pageNumber.length() > 0) {
                     return true;
                 }
@@ -891,7 +891,7 @@ public class TocField extends AbstractField {
             // is included. Any entry also needs a non-empty page number text.
             if (prop != null && ElementProperties.getIntDefaultNegative(prop) >= 0) {
                 String pageNumber = getTextRange(pElement.getStartOffset(), pElement
-                                    .getEndOffset(), getHost());
+                                    .getEndOffset() - 1, getHost());
                 if (pageNumber != null && pageNumber.length() > 0) {
                     return true;
                 }

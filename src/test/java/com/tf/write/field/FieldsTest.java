@@ -340,6 +340,29 @@ class FieldsTest {
     });
   }
 
+  @Test
+  void anEmptyHeadingParagraphIsNoEntryOfTheTableOfContents() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      // Enter, One, an empty paragraph and Two, each in heading 1; Index and Tables, OK at the start
+      WriteEditorPane ed = frame.getActivePanel().getEditor();
+      for (String heading : new String[] {"\nOne", "\n", "\nTwo"}) {
+        MainWindowTests.type(ed, heading);
+        MainWindowTests.runCommand(frame, "ApplyHeading1");
+      }
+      ed.setSelection(0, 0);
+      TableOfContentsDialog dialog = new TableOfContentsDialog(frame);
+      try {
+        ((AbstractButton) dialog.findComponent("IDC_BTN_OK")).doClick();
+      } finally {
+        dialog.dispose();
+      }
+      XMLDocument doc = (XMLDocument) ed.getModel();
+      String text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
+      assertTrue(text.startsWith("One\t1\nTwo\t1\n"), text);
+    });
+  }
+
   /** Enter, One and Two in heading 1, the table of contents above them (Index and Tables, OK), and Normal words typed after it, Ctrl+E. */
   private static void tableOfContentsAboveNormalWords() {
     WriteEditorPane ed = frame.getActivePanel().getEditor();
