@@ -363,6 +363,31 @@ class FieldsTest {
     });
   }
 
+  @Test
+  void aPageBreakAtTheStartOfAHeadingListedInTheTableGoesBeforeItsBookmarkWithoutAnEmptyParagraph() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
+    onEdt(() -> {
+      tableOfContentsAboveNormalWords();
+      // a click in Two, Home (after the mark of the heading's bookmark), Insert > Break, Page break
+      WriteEditorPane ed = frame.getActivePanel().getEditor();
+      int two = doc.getText(0, doc.getLength()).lastIndexOf("Two") + 1;
+      ed.setSelection(two, two);
+      ed.getActionMap().get("caret-begin-line").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, ""));
+      frame.getActionMap().get("PageBreak").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "PageBreak"));
+    });
+    waitForPages();
+    onEdt(() -> {
+      Element p = doc.getParagraphElement(doc.getText(0, doc.getLength()).lastIndexOf("Two"));
+      Element before = doc.getParagraphElement(p.getStartOffset() - 1);
+      assertEquals("One", AbstractField.getTextRange(before.getStartOffset(), before.getEndOffset() - 1, frame));
+      assertEquals('\f', doc.getText(p.getStartOffset(), 1).charAt(0));
+      command(new UpdateTOC());
+      String text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
+      assertTrue(text.startsWith("One\t1\nTwo\t2\n"), text);
+    });
+  }
+
   /** Enter, One and Two in heading 1, the table of contents above them (Index and Tables, OK), and Normal words typed after it, Ctrl+E. */
   private static void tableOfContentsAboveNormalWords() {
     WriteEditorPane ed = frame.getActivePanel().getEditor();

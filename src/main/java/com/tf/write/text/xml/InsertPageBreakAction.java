@@ -64,9 +64,16 @@ public class InsertPageBreakAction extends StyledEditorAction {
                 AttributeSet2 rsBreak = ((DocumentEditor) ((WriteEditorPane)target2).getKit()).getCurrentAttributes();
                 boolean breakAtBegin = false;
                 Element para = doc.getParagraph(caretStart);
+                // Bookmark marks at the paragraph's start (a heading's table of contents bookmark)
+                // stand before the caret Home puts there: the break goes before them.
+                int textStart = para.getStartOffset();
+                while (textStart < caretStart && doc.getElement(textStart, XML.Tag.AML_ANNOTATION) != null) {
+                    textStart++;
+                }
                 // At the start of a paragraph no extra newline is needed before the break.
-                if (caretStart == para.getStartOffset()) {
+                if (caretStart == textStart) {
                     breakAtBegin = true;
+                    caretStart = para.getStartOffset();
                 }
                 StyleAttributes pgAttrs = new StyleAttributes(rsBreak);
                 ElementUtil.setBreakType(pgAttrs, 4);
