@@ -141,17 +141,18 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
             // reverse search the elements that are the field started.
             Element htmlElement = doc.getRootElement(0);
     
-            final int max = htmlElement.getElementCount();
-            // Walks the body children from last to first, taking the paragraph that ends each one,
-            // so edits to later fields do not shift the offsets still to be visited.
-            for(int i = max - 1; i >= 0; --i) {
+            // Walks every paragraph from last to first, the headers' and footers' a section keeps
+            // at its end as well as the body's, so edits to later fields do not shift the offsets
+            // still to be visited.
+            for(int end = htmlElement.getEndOffset(); end > htmlElement.getStartOffset(); ) {
     
-                final Element bodyElement = htmlElement.getElement(i);
-                final Element paraElement = doc.findParagraph(bodyElement.getEndOffset() - 1);
+                final Element paraElement = doc.findParagraph(end - 1);
     
                 if(paraElement == null) {
+                    --end;
                     continue;
                 }
+                end = paraElement.getStartOffset();
     
                 try {
                     // The panel's field updating flag is set around each paragraph and always

@@ -196,6 +196,30 @@ class FieldsTest {
   }
 
   @Test
+  void numPagesPutInTheHeaderOfANewDocumentFollowsAPageAdded() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    // Body, Two; View > Header and Footer, "of " and the bar's Insert Number of Pages, Close
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(frame.getActivePanel().getEditor(), "Body\nTwo");
+      MainWindowTests.runCommand(frame, "ViewHeaderFooter");
+    });
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(frame.getCommandSet().getDocument(), "of ");
+      MainWindowTests.runCommand(frame, "InsertNumberOfPages");
+      MainWindowTests.runCommand(frame, "HeaderFooterClose");
+    });
+    XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
+    // a page break before Two: the header says of 2 (its paragraph is not the section's last: another, empty, header of the new document follows it)
+    pageBreakBefore(doc, "Two");
+    String[] text = { "" };
+    for (int i = 0; i < 100 && !text[0].contains("of \u0013NUMPAGES\u00032\u0004"); i++) {
+      Thread.sleep(50);
+      onEdt(() -> text[0] = doc.getText(0, doc.getLength()));
+    }
+    assertTrue(text[0].contains("of \u0013NUMPAGES\u00032\u0004"), text[0]);
+  }
+
+  @Test
   void updateTocBuildsTheTableOfContentsFromTheHeadings(@TempDir File dir) throws Exception {
     File file = new File(dir, "toc.xml");
     String heading = "<w:style w:type=\"paragraph\" w:styleId=\"Heading%1$d\"><w:name w:val=\"heading %1$d\"/>"
