@@ -9,6 +9,9 @@ import com.tf.write.text.xml.XMLDocument;
  * Keywords field: shows the document keywords, or its first argument's value when given.
  */
 public class KeywordsField extends AbstractField {
+    /** The field's argument (the property's new value), without the format switches; null if none. */
+    private String argument;
+
 
     public KeywordsField(WriteHost host, FieldPosition aPosition) {
         super(host, "Keywords", aPosition);
@@ -43,6 +46,7 @@ public class KeywordsField extends AbstractField {
 
             try {
                 insertResult = ((FieldResult) items.get(0)).resolveValue(aUpdate);
+                argument = insertResult;
             } catch (FieldException e) {
                 // Only the first error is kept; when one already exists the result is left as is
                 // and replaced below.
@@ -78,8 +82,10 @@ public class KeywordsField extends AbstractField {
 
 	/** {@inheritDoc} */
     protected void applyText(String aText) {
-        // Always stores the inserted text as the document keywords, with or without an argument.
-        ElementProperties.setKeywords(((XMLDocument) getEditor().getDocument()).getDocumentProperties(), aText);
+        // The field's argument, not its text as the format switches made it, becomes the
+        // document's keywords; a field without one leaves them as they are.
+        if (argument != null)
+            ElementProperties.setKeywords(((XMLDocument) getEditor().getDocument()).getDocumentProperties(), argument);
     }
     
     /** {@inheritDoc} */

@@ -9,6 +9,9 @@ import com.tf.write.text.xml.XMLDocument;
  * Subject 필드입니다.
  */
 public class SubjectField extends AbstractField {
+    /** The field's argument (the property's new value), without the format switches; null if none. */
+    private String argument;
+
 
     /**
      * 필드를 생성합니다.
@@ -43,6 +46,7 @@ public class SubjectField extends AbstractField {
         } else {
             try {
                 result = ((FieldResult) items.get(0)).evaluate(aFlag);
+                argument = result;
             } catch (FieldException ex) {
                 // Only the first error is kept. Later failures do not replace it.
                 if (!hasError()) {
@@ -81,9 +85,11 @@ public class SubjectField extends AbstractField {
      * @see com.tf.write.field.FieldResult#applyText(java.lang.String)
      */
     protected void applyText(String text) {
-        // Edited field text is written back to the document's subject property.
-        ElementProperties.setSubject(
-                ((XMLDocument)getEditor().getDocument()).getDocumentProperties(), text);
+        // The field's argument, not its text as the format switches made it, becomes the
+        // document's subject; a field without one leaves the subject as it is.
+        if (argument != null)
+            ElementProperties.setSubject(
+                    ((XMLDocument)getEditor().getDocument()).getDocumentProperties(), argument);
     }
 
     /*

@@ -11,6 +11,9 @@ import com.tf.write.text.xml.ElementProperties;
  * @see com.tf.write.field.AbstractField
  */
 public class TitleField extends AbstractField {
+    /** The field's argument (the property's new value), without the format switches; null if none. */
+    private String argument;
+
     /**
      * 문서 제목 필드를 초기화한다.
      * 
@@ -65,6 +68,7 @@ public class TitleField extends AbstractField {
                 FieldResult fieldResult = ((FieldResult) items.get(0));
                 String firstResult = fieldResult.evaluate(pRebuild);
                 result = firstResult;
+                argument = firstResult;
             } catch (FieldException e) {
                 // Only the first error is recorded; a later failure does not replace the message
                 // already stored.
@@ -108,8 +112,10 @@ public class TitleField extends AbstractField {
      */
     protected void applyText(String pString) {
         XMLDocument document = (XMLDocument) getController().getDocument();
-        // This writes the edited field text back to the document's title property.
-        ElementProperties.setTitle(document.getDocumentProperties(), pString);
+        // The field's argument, not its text as the format switches made it, becomes the
+        // document's property; a field without one leaves the property as it is.
+        if (argument != null)
+            ElementProperties.setTitle(document.getDocumentProperties(), argument);
     }
 
     /**

@@ -132,6 +132,25 @@ class FieldsTest {
   }
 
   @Test
+  void anAuthorFieldsFormatSwitchShowsTheAuthorInCapitalsButLeavesTheDocumentsAuthor(@TempDir File dir) throws Exception {
+    File file = new File(dir, "author.xml");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\" xmlns:o=\"urn:schemas-microsoft-com:office:office\">"
+        + "<o:DocumentProperties><o:Author>ann lee</o:Author></o:DocumentProperties><w:body><wx:sect>"
+        + field("AUTHOR \\* Upper") + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    onEdt(() -> {
+      command(new SelectAll());
+      command(new FieldUpdate());
+      assertEquals("ANN LEE", paragraphs(1)[0]);
+      XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
+      assertEquals("ann lee", ElementProperties.getAuthor(doc.getDocumentProperties()));
+    });
+  }
+
+  @Test
   void numPagesShowsThePagesLaidOutInTheTextAndTheHeaderReadAsFldSimpleOrInserted(@TempDir File dir) throws Exception {
     File file = new File(dir, "numpages.xml");
     String numPages = "<w:fldSimple w:instr=\" NUMPAGES \"><w:r><w:t>9</w:t></w:r></w:fldSimple>";
