@@ -132,6 +132,25 @@ class FieldsTest {
   }
 
   @Test
+  void anAuthorFieldsFormatSwitchShowsTheAuthorInCapitalsButLeavesTheDocumentsAuthor(@TempDir File dir) throws Exception {
+    File file = new File(dir, "author.xml");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\" xmlns:o=\"urn:schemas-microsoft-com:office:office\">"
+        + "<o:DocumentProperties><o:Author>ann lee</o:Author></o:DocumentProperties><w:body><wx:sect>"
+        + field("AUTHOR \\* Upper") + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    onEdt(() -> {
+      command(new SelectAll());
+      command(new FieldUpdate());
+      assertEquals("ANN LEE", paragraphs(1)[0]);
+      XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
+      assertEquals("ann lee", ElementProperties.getAuthor(doc.getDocumentProperties()));
+    });
+  }
+
+  @Test
   void numPagesShowsThePagesLaidOutInTheTextAndTheHeaderReadAsFldSimpleOrInserted(@TempDir File dir) throws Exception {
     File file = new File(dir, "numpages.xml");
     String numPages = "<w:fldSimple w:instr=\" NUMPAGES \"><w:r><w:t>9</w:t></w:r></w:fldSimple>";
@@ -193,6 +212,30 @@ class FieldsTest {
       onEdt(() -> text[0] = doc.getText(0, doc.getLength()));
     }
     assertTrue(text[0].contains("of \u0013NUMPAGES\u00033\u0004"), text[0]);
+  }
+
+  @Test
+  void numPagesPutInTheHeaderOfANewDocumentFollowsAPageAdded() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    // Body, Two; View > Header and Footer, "of " and the bar's Insert Number of Pages, Close
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(frame.getActivePanel().getEditor(), "Body\nTwo");
+      MainWindowTests.runCommand(frame, "ViewHeaderFooter");
+    });
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(frame.getCommandSet().getDocument(), "of ");
+      MainWindowTests.runCommand(frame, "InsertNumberOfPages");
+      MainWindowTests.runCommand(frame, "HeaderFooterClose");
+    });
+    XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
+    // a page break before Two: the header says of 2 (its paragraph is not the section's last: another, empty, header of the new document follows it)
+    pageBreakBefore(doc, "Two");
+    String[] text = { "" };
+    for (int i = 0; i < 100 && !text[0].contains("of \u0013NUMPAGES\u00032\u0004"); i++) {
+      Thread.sleep(50);
+      onEdt(() -> text[0] = doc.getText(0, doc.getLength()));
+    }
+    assertTrue(text[0].contains("of \u0013NUMPAGES\u00032\u0004"), text[0]);
   }
 
   @Test
@@ -337,6 +380,54 @@ class FieldsTest {
           .filter(s -> "toc 1".equals(ElementProperties.getStyleName((Style) s))).count());
       String saved = updateAllAndCheckNormalWords();
       assertEquals(1, saved.split(" toc 1;", -1).length - 1, saved);
+    });
+  }
+
+  @Test
+  void anEmptyHeadingParagraphIsNoEntryOfTheTableOfContents() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      // Enter, One, an empty paragraph and Two, each in heading 1; Index and Tables, OK at the start
+      WriteEditorPane ed = frame.getActivePanel().getEditor();
+      for (String heading : new String[] {"\nOne", "\n", "\nTwo"}) {
+        MainWindowTests.type(ed, heading);
+        MainWindowTests.runCommand(frame, "ApplyHeading1");
+      }
+      ed.setSelection(0, 0);
+      TableOfContentsDialog dialog = new TableOfContentsDialog(frame);
+      try {
+        ((AbstractButton) dialog.findComponent("IDC_BTN_OK")).doClick();
+      } finally {
+        dialog.dispose();
+      }
+      XMLDocument doc = (XMLDocument) ed.getModel();
+      String text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
+      assertTrue(text.startsWith("One\t1\nTwo\t1\n"), text);
+    });
+  }
+
+  @Test
+  void aPageBreakAtTheStartOfAHeadingListedInTheTableGoesBeforeItsBookmarkWithoutAnEmptyParagraph() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    XMLDocument doc = (XMLDocument) frame.getCommandSet().getDocument().getXmlDocument();
+    onEdt(() -> {
+      tableOfContentsAboveNormalWords();
+      // a click in Two, Home (after the mark of the heading's bookmark), Insert > Break, Page break
+      WriteEditorPane ed = frame.getActivePanel().getEditor();
+      int two = doc.getText(0, doc.getLength()).lastIndexOf("Two") + 1;
+      ed.setSelection(two, two);
+      ed.getActionMap().get("caret-begin-line").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, ""));
+      frame.getActionMap().get("PageBreak").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "PageBreak"));
+    });
+    waitForPages();
+    onEdt(() -> {
+      Element p = doc.getParagraphElement(doc.getText(0, doc.getLength()).lastIndexOf("Two"));
+      Element before = doc.getParagraphElement(p.getStartOffset() - 1);
+      assertEquals("One", AbstractField.getTextRange(before.getStartOffset(), before.getEndOffset() - 1, frame));
+      assertEquals('\f', doc.getText(p.getStartOffset(), 1).charAt(0));
+      command(new UpdateTOC());
+      String text = doc.getText(0, doc.getLength()).replaceAll("\u0013[^\u0003]*\u0003|\u0004", "");
+      assertTrue(text.startsWith("One\t1\nTwo\t2\n"), text);
     });
   }
 
