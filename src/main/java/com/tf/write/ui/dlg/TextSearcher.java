@@ -195,6 +195,21 @@ class TextSearcher {
         		}
         	}
         	
+        	if (FindOptionsManager.isWholeWordsOf(option)) {
+        		try {
+        			// The chunk ends where the search started (section, its end in the document),
+        			// so the character after a match at its end is read from the editor pane.
+        			if (e1 >= text_off && !Character.isWhitespace(text[e1])
+        					|| !Character.isWhitespace(i + 1 < text_off + text_len ? text[i + 1]
+        					: etPane.getTextRange(section, 1).charAt(0))) {
+        				i--;
+        				continue;
+        			}
+        		} catch (XmlException exception) {
+        			exception.printStackTrace();
+        		}
+        	}
+        	
             // e1 lies one before the match, so e1 + 1 is its first character.
             return e1 - text_off + 1; // return the offset
         }
