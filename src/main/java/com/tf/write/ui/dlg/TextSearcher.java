@@ -2,6 +2,7 @@ package com.tf.write.ui.dlg;
 
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XmlException;
+import com.tf.write.util.CharUtil;
 
 /**
  * Plain-text matcher over char arrays used by the find dialog; it holds only static methods.
@@ -115,7 +116,7 @@ class TextSearcher {
         			// The preceding character is read from the editor pane, or from the chunk where
         			// section is negative (no offset in the document); the check is skipped when
         			// the match starts the chunk.
-        			if (i - text_off > 0 && !Character.isWhitespace(section < 0 ? text[i - 1] :
+        			if (i - text_off > 0 && !CharUtil.isWordDelimiter(section < 0 ? text[i - 1] :
         					etPane.getTextRange(FindReplaceDialog2.offsetOf(section, i - text_off - 1), 1)
         					.charAt(0))) {
         				// Whole-word rejection skips past the candidate instead of moving by one.
@@ -123,7 +124,7 @@ class TextSearcher {
         				continue;
         			}
         			
-        			if (i - text_off + patt_len < text_len && !Character.isWhitespace(
+        			if (i - text_off + patt_len < text_len && !CharUtil.isWordDelimiter(
         					text[i + patt_len])) {
         				i += patt_len;
         				continue;
@@ -199,8 +200,8 @@ class TextSearcher {
         		try {
         			// The chunk ends where the search started (section, its end in the document),
         			// so the character after a match at its end is read from the editor pane.
-        			if (e1 >= text_off && !Character.isWhitespace(text[e1])
-        					|| !Character.isWhitespace(i + 1 < text_off + text_len ? text[i + 1]
+        			if (e1 >= text_off && !CharUtil.isWordDelimiter(text[e1])
+        					|| !CharUtil.isWordDelimiter(i + 1 < text_off + text_len ? text[i + 1]
         					: etPane.getTextRange(section, 1).charAt(0))) {
         				i--;
         				continue;

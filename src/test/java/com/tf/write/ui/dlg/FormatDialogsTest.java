@@ -400,6 +400,39 @@ class FormatDialogsTest {
   }
 
   @Test
+  void findWithWholeWordsOnlyTakesAWordBeforeAComma() throws Exception {
+    String[] said = new String[1];
+    Timer answer = messageReader(said);
+    try {
+      int[] selection = onEdt(() -> {
+        pane.replaceSelection("cats cat,"); // "cats cat, world"
+        pane.setCaretPosition(0);
+        FindReplaceDialog2.showDialog(frame, 0);
+        FindReplaceDialog2 d = FindReplaceDialog2.getInstance();
+        JComboBox what = (JComboBox) d.findComponent("IDC_CMB_FIND_WHAT");
+        what.getEditor().setItem("cat");
+        what.setSelectedItem("cat");
+        JComboBox direction = (JComboBox) d.findComponent("IDC_CMB_SEARCH");
+        direction.setSelectedIndex(0); // Down
+        AbstractButton wholeWords = (AbstractButton) d.findComponent("IDC_CHK_FIND_WHOLE_WORDS_ONLY");
+        if (!wholeWords.isSelected()) wholeWords.doClick(); // it opens as the last search left it
+        AbstractButton findNext = (AbstractButton) d.findComponent("IDC_BTN_FIND_NEXT");
+        findNext.doClick();
+        int[] found = { pane.getSelectionStart(), pane.getSelectionEnd() };
+        wholeWords.doClick();
+        direction.setSelectedIndex(2); // All, as it was
+        findNext.doClick(); // the dialog keeps the options of its last search for the next opening
+        d.closeDialog();
+        return found;
+      });
+      assertEquals(5, selection[0]);
+      assertEquals(8, selection[1]);
+    } finally {
+      answer.stop();
+    }
+  }
+
+  @Test
   void columnsCountGoesToTheSection() throws Exception {
     onEdt(() -> {
       pane.setCaretPosition(2);
