@@ -1591,9 +1591,10 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		if (searchMatch == null 
 				|| SearchMatch.getMatchStart(searchMatch) < 0) {
 			// -1 means the end or start of the searched part was reached; the user may wrap around
-			// and search again. -2 means the whole document was covered; the caret returns to
+			// and search again. -2, or the start reached again after wrapping (an anchor near the
+			// start is never passed), means the whole document was covered; the caret returns to
 			// anchorOffset and the wrap state is cleared.
-			if (SearchMatch.getMatchStart(searchMatch) == -1) {
+			if (SearchMatch.getMatchStart(searchMatch) == -1 && !wrapped) {
 				// reached top without success
 				if (matchIndex == 0) {
 					// there's just no match in this part of the doc
@@ -1614,7 +1615,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 					}
 				}
 				return;
-			} else if (SearchMatch.getMatchStart(searchMatch) == -2) {
+			} else {
 				if (matchIndex == 0) {
 					// found not a single match in the whole document
 					MessageDialogs.showMessage(this,
