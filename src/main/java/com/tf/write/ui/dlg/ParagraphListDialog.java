@@ -423,10 +423,10 @@ public class ParagraphListDialog extends ResourceDialog
         if (e.getStateChange() == ItemEvent.DESELECTED) return;
         ListDefinition lastSet = originalStyles.copy();
         if(continueStyle != null) {
-          // Continuing an earlier list takes that list's definition and adds its counts to the
-          // starts.
+          // Continuing an earlier list takes a copy of that list's definition (the document's own
+          // stays as it is) and adds its counts to the starts.
           lastSet = ListUtils.getListDefinition(styleSheet,
-                                              continueStyle.getIlfo());
+                                              continueStyle.getIlfo()).copy();
           // add to base
           for(int i = 0; i < 9; ++i) {
             NumberingLevel level = lastSet.getLevel(i);
