@@ -205,8 +205,10 @@ public class ParagraphListDialog extends ResourceDialog
             } else applyStyleToDocument(styles, beginningInfo);
           } else {
             if(styles != null) { // modified, apply as a new style
-              // add an id number to the list definition (making another clone)
-              styles.setListId(Long.toHexString(Long.valueOf(styles.getListId(), 16).longValue() +
+              // add an id number to the list definition (making another clone); a definition
+              // the program made itself has none
+              if (styles.getListId() != null)
+                styles.setListId(Long.toHexString(Long.valueOf(styles.getListId(), 16).longValue() +
                                            1));
               int caretPos = currentNode.getCaretOffset();
               ListInfo positionInfo = ElementProperties.getListInfo(document.findParagraph(caretPos).

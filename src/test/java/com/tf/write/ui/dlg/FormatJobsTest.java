@@ -601,6 +601,21 @@ class FormatJobsTest {
   }
 
   @Test
+  void okInBulletsAndNumberingOnALaterItemOfANumberedListClosesAndKeepsItsNumbers() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo\nthree\nfour");
+      pane.select(0, 18);
+      clickTool("ListNumbered");
+      pane.select(10, 10); // the caret in three
+      ParagraphListDialog d = show(new ParagraphListDialog(f));
+      click(d, "IDC_OK");
+      assertFalse(d.isShowing());
+      assertEquals("3.", listInfo(8).getLabel());
+      assertEquals("4.", listInfo(14).getLabel());
+    });
+  }
+
+  @Test
   void bulletsOnAnItemOfANumberedListMakeItBulletedAndOnABulletedItemTakeItOut() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree");
