@@ -471,7 +471,9 @@ public class ParagraphListDialog extends ResourceDialog
   private boolean initialize() {
     currentNode = super.getWriteDocument();
     if(currentNode == null) return false;
-    position = currentNode.getCaretOffset();
+    // The first paragraph of a selection (the caret may stand at either end) is the one whose
+    // list is continued or counted.
+    position = currentNode.getSelectionStart();
     styleRules = currentNode.getSelectedRanges();
 
     document = (XMLDocument)currentNode.getEditDocument();
@@ -485,7 +487,7 @@ public class ParagraphListDialog extends ResourceDialog
       if(sourceElement != null  )
           initialStyle = (ElementProperties.getListInfo(sourceElement, styleSheet));
       else
-          initialStyle = ElementProperties.getListInfo(document.findParagraph(currentNode.getCaretOffset()).getAttributes(),
+          initialStyle = ElementProperties.getListInfo(document.findParagraph(position).getAttributes(),
             styleSheet);
       if(initialStyle != null)
           originalStyles = (ListUtils.getListDefinition(styleSheet,

@@ -601,6 +601,23 @@ class FormatJobsTest {
   }
 
   @Test
+  void continueListOnASelectedSecondListContinuesTheFirstWithTheCaretAtTheSelectionsEnd() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("a\nb\nm\nc\nd");
+      pane.select(0, 3);
+      clickTool("ListNumbered");
+      pane.select(6, 9);
+      clickTool("ListNumbered");
+      pane.select(6, 9); // c and d, the caret after d
+      ParagraphListDialog d = show(new ParagraphListDialog(f));
+      click(d, "IDC_CONTINUE");
+      click(d, "IDC_OK");
+      assertEquals("3.", listInfo(6).getLabel());
+      assertEquals("4.", listInfo(8).getLabel());
+    });
+  }
+
+  @Test
   void okInBulletsAndNumberingOnALaterItemOfANumberedListClosesAndKeepsItsNumbers() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree\nfour");
