@@ -205,8 +205,10 @@ public class ParagraphListDialog extends ResourceDialog
             } else applyStyleToDocument(styles, beginningInfo);
           } else {
             if(styles != null) { // modified, apply as a new style
-              // add an id number to the list definition (making another clone)
-              styles.setListId(Long.toHexString(Long.valueOf(styles.getListId(), 16).longValue() +
+              // add an id number to the list definition (making another clone); a definition
+              // the program made itself has none
+              if (styles.getListId() != null)
+                styles.setListId(Long.toHexString(Long.valueOf(styles.getListId(), 16).longValue() +
                                            1));
               int caretPos = currentNode.getCaretOffset();
               ListInfo positionInfo = ElementProperties.getListInfo(document.findParagraph(caretPos).
@@ -423,10 +425,10 @@ public class ParagraphListDialog extends ResourceDialog
         if (e.getStateChange() == ItemEvent.DESELECTED) return;
         ListDefinition lastSet = originalStyles.copy();
         if(continueStyle != null) {
-          // Continuing an earlier list takes that list's definition and adds its counts to the
-          // starts.
+          // Continuing an earlier list takes a copy of that list's definition (the document's own
+          // stays as it is) and adds its counts to the starts.
           lastSet = ListUtils.getListDefinition(styleSheet,
-                                              continueStyle.getIlfo());
+                                              continueStyle.getIlfo()).copy();
           // add to base
           for(int i = 0; i < 9; ++i) {
             NumberingLevel level = lastSet.getLevel(i);
@@ -469,7 +471,9 @@ public class ParagraphListDialog extends ResourceDialog
   private boolean initialize() {
     currentNode = super.getWriteDocument();
     if(currentNode == null) return false;
-    position = currentNode.getCaretOffset();
+    // The first paragraph of a selection (the caret may stand at either end) is the one whose
+    // list is continued or counted.
+    position = currentNode.getSelectionStart();
     styleRules = currentNode.getSelectedRanges();
 
     document = (XMLDocument)currentNode.getEditDocument();
@@ -483,7 +487,7 @@ public class ParagraphListDialog extends ResourceDialog
       if(sourceElement != null  )
           initialStyle = (ElementProperties.getListInfo(sourceElement, styleSheet));
       else
-          initialStyle = ElementProperties.getListInfo(document.findParagraph(currentNode.getCaretOffset()).getAttributes(),
+          initialStyle = ElementProperties.getListInfo(document.findParagraph(position).getAttributes(),
             styleSheet);
       if(initialStyle != null)
           originalStyles = (ListUtils.getListDefinition(styleSheet,

@@ -582,6 +582,57 @@ class FormatJobsTest {
   }
 
   @Test
+  void continueListOnASecondNumberedListJoinsTheFirstAndLeavesItsNumbers() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("a\nb\nm\nc\nd");
+      pane.select(0, 3);
+      clickTool("ListNumbered");
+      pane.select(6, 9);
+      clickTool("ListNumbered");
+      pane.select(6, 6); // the caret in c, the first item of the second list
+      ParagraphListDialog d = show(new ParagraphListDialog(f));
+      click(d, "IDC_CONTINUE");
+      click(d, "IDC_OK");
+      assertEquals("1.", listInfo(0).getLabel());
+      assertEquals("2.", listInfo(2).getLabel());
+      assertEquals("3.", listInfo(6).getLabel());
+      assertEquals("4.", listInfo(8).getLabel());
+    });
+  }
+
+  @Test
+  void continueListOnASelectedSecondListContinuesTheFirstWithTheCaretAtTheSelectionsEnd() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("a\nb\nm\nc\nd");
+      pane.select(0, 3);
+      clickTool("ListNumbered");
+      pane.select(6, 9);
+      clickTool("ListNumbered");
+      pane.select(6, 9); // c and d, the caret after d
+      ParagraphListDialog d = show(new ParagraphListDialog(f));
+      click(d, "IDC_CONTINUE");
+      click(d, "IDC_OK");
+      assertEquals("3.", listInfo(6).getLabel());
+      assertEquals("4.", listInfo(8).getLabel());
+    });
+  }
+
+  @Test
+  void okInBulletsAndNumberingOnALaterItemOfANumberedListClosesAndKeepsItsNumbers() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo\nthree\nfour");
+      pane.select(0, 18);
+      clickTool("ListNumbered");
+      pane.select(10, 10); // the caret in three
+      ParagraphListDialog d = show(new ParagraphListDialog(f));
+      click(d, "IDC_OK");
+      assertFalse(d.isShowing());
+      assertEquals("3.", listInfo(8).getLabel());
+      assertEquals("4.", listInfo(14).getLabel());
+    });
+  }
+
+  @Test
   void bulletsOnAnItemOfANumberedListMakeItBulletedAndOnABulletedItemTakeItOut() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree");
