@@ -396,6 +396,31 @@ class RtfRoundTripTest {
   }
 
   @Test
+  void aHighlightFromAnotherProgramIsDrawnAndComesBack() throws Exception {
+    Path rtf = dir.resolve("hl.rtf");
+    Files.write(rtf, ("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}}{\\colortbl;\\red255\\green255\\blue0;}"
+        + "\\pard plain {\\highlight1 marked} plain\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    open(rtf);
+    String[] yellow = new String[1];
+    MainWindowTests.onEdt(() -> yellow[0] = yellowBehind(1) + " " + yellowBehind(7));
+    assertEquals("false true", yellow[0]); // plain, marked
+    saveAndReopen();
+    assertTrue(firstRtf.matches("(?s).*\\\\highlight1 marked}.*"), firstRtf);
+    MainWindowTests.onEdt(() -> assertEquals("false true", yellowBehind(1) + " " + yellowBehind(7)));
+  }
+
+  /** Whether the page is painted yellow (a highlight) behind the letter at offset. */
+  boolean yellowBehind(int offset) throws Exception {
+    com.tf.write.text.xml.WriteEditorPane ed = f.getActivePanel().getEditorPane();
+    java.awt.Rectangle r = ed.modelToView(offset);
+    java.awt.image.BufferedImage image = MainWindowTests.paint(ed);
+    for (int y = r.y; y < r.y + r.height; y++) {
+      if ((image.getRGB(r.x + 1, y) & 0xffffff) == 0xffff00) return true;
+    }
+    return false;
+  }
+
+  @Test
   void aLineAllSuperscriptIsDrawnBelowTheLineAbove() throws Exception {
     MainWindowTests.onEdt(() -> {
       com.tf.write.text.xml.WriteEditorPane ed = f.getActivePanel().getEditor();

@@ -1180,8 +1180,9 @@ public class ElementProperties {
         put(a, RUN_TYPE, type);
     }
 
+    /** The run's highlight (w:highlight), by its colour name, as the page paints and the RTF writer writes it. */
     public static void setCharAttr(PropertyTable a, String value) {
-        put(a, named("char attr"), value);
+        put(a, HIGHLIGHT, value);
     }
 
     public static void setCharValue(PropertyTable a, Object value) {
