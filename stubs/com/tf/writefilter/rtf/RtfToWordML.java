@@ -1534,8 +1534,8 @@ final class RtfToWordML implements IRtfListener {
     }
     if (state.story == null || state.dest != Dest.BODY) return;
     String type = pictureShape == null ? "75" : pictureShape.getOrDefault("sp.shapeType", "75");
-    // a picture's line is on unless fLine 0 turns it off, as a shape's (endShape)
-    String look = pictureShape == null ? "" : ("0".equals(pictureShape.get("sp.fFilled")) ? " filled=\"f\"" : "")
+    // a picture's line is on unless fLine 0 turns it off, as a shape's (endShape); a plain \pict (no \picprop) has none
+    String look = pictureShape == null || pictureShape.isEmpty() ? " stroked=\"f\"" : ("0".equals(pictureShape.get("sp.fFilled")) ? " filled=\"f\"" : "")
         + ("0".equals(pictureShape.get("sp.fLine")) ? " stroked=\"f\"" : "");
     String id = pictureShape == null ? "" + (1024 + pictures) : pictureShape.getOrDefault("shplid", "" + (1024 + pictures));
     if (drawing != null) {

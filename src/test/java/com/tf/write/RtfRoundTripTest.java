@@ -628,6 +628,29 @@ class RtfRoundTripTest {
 
   @Test
   void aPictureWrittenAsAPlainPictIsDrawn() throws Exception {
+    openPlainPict();
+    // its red drawn (over the white fill it is read with), before and after saving and reopening
+    int[] drawn = new int[2];
+    MainWindowTests.onEdt(() -> drawn[0] = redPixels(MainWindowTests.paint(f.getActivePanel().getEditorPane())));
+    saveAndReopen();
+    MainWindowTests.onEdt(() -> drawn[1] = redPixels(MainWindowTests.paint(f.getActivePanel().getEditorPane())));
+    assertTrue(drawn[0] > 400 && drawn[1] > 400, drawn[0] + " " + drawn[1]);
+  }
+
+  @Test
+  void aPictureWrittenAsAPlainPictHasNoLine() throws Exception {
+    openPlainPict();
+    // the page's white, not a black line, beside the picture's left, right and bottom edges, before and after saving
+    String[] edges = new String[1];
+    MainWindowTests.onEdt(() -> edges[0] = edgesOfRed(MainWindowTests.paint(f.getActivePanel().getEditorPane())));
+    assertEquals("ffffff ffffff ffffff", edges[0]);
+    saveAndReopen();
+    assertTrue(firstRtf.contains("{\\sn fLine}{\\sv 0}"), firstRtf);
+    MainWindowTests.onEdt(() -> assertEquals("ffffff ffffff ffffff", edgesOfRed(MainWindowTests.paint(f.getActivePanel().getEditorPane()))));
+  }
+
+  /** As other programs write a picture: a red 40 x 40 PNG in a plain \pict (no \shp, no \picprop, so no fFilled 0 nor fLine 0), opened. */
+  void openPlainPict() throws Exception {
     java.awt.image.BufferedImage red = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
     java.awt.Graphics g = red.getGraphics();
     g.setColor(java.awt.Color.RED);
@@ -636,17 +659,25 @@ class RtfRoundTripTest {
     javax.imageio.ImageIO.write(red, "png", png);
     StringBuilder hex = new StringBuilder();
     for (byte b : png.toByteArray()) hex.append(String.format("%02x", b));
-    // as other programs write a picture: no \shp, no \picprop, so no fFilled 0
     Path rtf = dir.resolve("plain.rtf");
     Files.write(rtf, ("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}}\\pard Before {\\pict\\pngblip\\picw40\\pich40\\picwgoal600\\pichgoal600 "
         + hex + "} after\\par}").getBytes(StandardCharsets.ISO_8859_1));
     open(rtf);
-    // its red drawn (over the white fill it is read with), before and after saving and reopening
-    int[] drawn = new int[2];
-    MainWindowTests.onEdt(() -> drawn[0] = redPixels(MainWindowTests.paint(f.getActivePanel().getEditorPane())));
-    saveAndReopen();
-    MainWindowTests.onEdt(() -> drawn[1] = redPixels(MainWindowTests.paint(f.getActivePanel().getEditorPane())));
-    assertTrue(drawn[0] > 400 && drawn[1] > 400, drawn[0] + " " + drawn[1]);
+  }
+
+  /** The colours just left of, right of and below the red drawn in image. */
+  static String edgesOfRed(java.awt.image.BufferedImage image) {
+    int x0 = image.getWidth(), x1 = -1, y0 = image.getHeight(), y1 = -1;
+    for (int x = 0; x < image.getWidth(); x++) {
+      for (int y = 0; y < image.getHeight(); y++) {
+        if ((image.getRGB(x, y) & 0xffffff) == 0xff0000) {
+          x0 = Math.min(x0, x); x1 = Math.max(x1, x); y0 = Math.min(y0, y); y1 = Math.max(y1, y);
+        }
+      }
+    }
+    int ym = (y0 + y1) / 2;
+    return Integer.toHexString(image.getRGB(x0 - 1, ym) & 0xffffff) + " " + Integer.toHexString(image.getRGB(x1 + 1, ym) & 0xffffff)
+        + " " + Integer.toHexString(image.getRGB((x0 + x1) / 2, y1 + 1) & 0xffffff);
   }
 
   static int redPixels(java.awt.image.BufferedImage image) {
