@@ -1272,7 +1272,7 @@ final class RtfToWordML implements IRtfListener {
         case "color": case "vertAlign": case "highlight": case "spacing": case "w": case "kern": case "position":
           sb.append("<w:").append(k).append(" w:val=\"").append(v).append("\"/>");
           break;
-        case "shd": sb.append("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"").append(v).append("\"/>"); break;
+        case "shd": sb.append("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"").append(v).append("\" wx:bgcolor=\"").append(v).append("\"/>"); break;
         default: sb.append("<w:").append(k).append(v).append("/>"); break;
       }
     }
@@ -1322,7 +1322,8 @@ final class RtfToWordML implements IRtfListener {
       if (differs(p, base, "shd.fill") || differs(p, base, "shd.pct") || differs(p, base, "shd.color")) {
         int pct = Integer.parseInt(p.getOrDefault("shd.pct", "0"));
         sb.append("<w:shd w:val=\"").append(pct == 0 ? "clear" : pct >= 10000 ? "solid" : "pct-" + (pct / 100)).append("\" w:color=\"")
-            .append(p.getOrDefault("shd.color", "auto")).append("\" w:fill=\"").append(p.getOrDefault("shd.fill", "auto")).append("\"/>");
+            .append(p.getOrDefault("shd.color", "auto")).append("\" w:fill=\"").append(p.getOrDefault("shd.fill", "auto"))
+            .append("\" wx:bgcolor=\"").append(p.getOrDefault("shd.fill", "auto")).append("\"/>"); // as a cell's: the colour painted and written back
       }
     }
     if (p.containsKey("tabs") && differs(p, base, "tabs")) sb.append("<w:tabs>").append(p.get("tabs")).append("</w:tabs>");

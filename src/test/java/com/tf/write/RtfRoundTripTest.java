@@ -409,7 +409,21 @@ class RtfRoundTripTest {
     MainWindowTests.onEdt(() -> assertEquals("false true", yellowBehind(1) + " " + yellowBehind(7)));
   }
 
-  /** Whether the page is painted yellow (a highlight) behind the letter at offset. */
+  @Test
+  void aShadedParagraphAndAShadedRunFromAnotherProgramAreDrawnAndComeBack() throws Exception {
+    Path rtf = dir.resolve("shd.rtf");
+    Files.write(rtf, ("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}}{\\colortbl;\\red255\\green255\\blue0;}"
+        + "\\pard\\cbpat1 Shaded\\par\\pard plain {\\chcbpat1 run} end\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    open(rtf);
+    String[] yellow = new String[1];
+    MainWindowTests.onEdt(() -> yellow[0] = yellowBehind(1) + " " + yellowBehind(8) + " " + yellowBehind(14));
+    assertEquals("true false true", yellow[0]); // Shaded, plain, run
+    saveAndReopen();
+    assertTrue(firstRtf.contains("\\cbpat1") && firstRtf.contains("\\chcbpat1"), firstRtf);
+    MainWindowTests.onEdt(() -> assertEquals("true false true", yellowBehind(1) + " " + yellowBehind(8) + " " + yellowBehind(14)));
+  }
+
+  /** Whether the page is painted yellow (a highlight or a shading) behind the letter at offset. */
   boolean yellowBehind(int offset) throws Exception {
     com.tf.write.text.xml.WriteEditorPane ed = f.getActivePanel().getEditorPane();
     java.awt.Rectangle r = ed.modelToView(offset);
