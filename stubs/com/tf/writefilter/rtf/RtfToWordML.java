@@ -1244,7 +1244,8 @@ final class RtfToWordML implements IRtfListener {
     return s == null ? defaultRun : s.run;
   }
 
-  private final Map<String, String> defaultRun = new TreeMap<>();
+  /** RTF's default size is 12 pt (\fs24), WordML's 10 pt: Normal, and the style a text without one is read against, have RTF's unless they name one. */
+  private final Map<String, String> defaultRun = new TreeMap<>(Map.of("sz", "24"));
 
   private String runProperties(Map<String, String> r, Map<String, String> style) {
     StringBuilder sb = new StringBuilder("<w:rPr>");
@@ -1365,6 +1366,7 @@ final class RtfToWordML implements IRtfListener {
     s.para = closed.para;
     s.para.remove("pStyle");
     s.run.remove("rStyle");
+    if (s.number == 0 && s.type.equals("paragraph")) s.run.putIfAbsent("sz", defaultRun.get("sz"));
     styles.put(s.number + (s.type.equals("paragraph") ? 0 : s.type.equals("character") ? 100000 : 200000), s);
   }
 
@@ -1380,7 +1382,8 @@ final class RtfToWordML implements IRtfListener {
     sb.append("<w:styles>");
     boolean normal = false;
     for (StyleEntry s : styles.values()) normal |= s.type.equals("paragraph") && s.number == 0;
-    if (!normal) sb.append("<w:style w:type=\"paragraph\" w:default=\"on\" w:styleId=\"Normal\"><w:name w:val=\"Normal\"/></w:style>");
+    if (!normal) sb.append("<w:style w:type=\"paragraph\" w:default=\"on\" w:styleId=\"Normal\"><w:name w:val=\"Normal\"/>")
+        .append(runProperties(defaultRun, new TreeMap<>())).append("</w:style>");
     sb.append("<w:style w:type=\"character\" w:default=\"on\" w:styleId=\"DefaultParagraphFont\"><w:name w:val=\"Default Paragraph Font\"/><w:semiHidden/></w:style>");
     for (StyleEntry s : styles.values()) {
       if (s.name.equals("Default Paragraph Font")) continue;

@@ -410,6 +410,28 @@ class RtfRoundTripTest {
   }
 
   @Test
+  void textGivenNoSizeInAnotherProgramsRtfIsTwelvePointAsRtfSays() throws Exception {
+    Path rtf = dir.resolve("nosize.rtf");
+    Files.write(rtf, "{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}}\\pard Twelve {\\fs20 ten} points\\par}".getBytes(StandardCharsets.ISO_8859_1));
+    open(rtf);
+    String[] sizes = new String[2];
+    MainWindowTests.onEdt(() -> sizes[0] = pointSizes((XMLDocument) f.getActivePanel().getEditorPane().getXmlDocument(), 0, 8, 12));
+    assertEquals("12.0 10.0 12.0", sizes[0]); // Twelve, ten, points
+    XMLDocument doc = saveAndReopen();
+    MainWindowTests.onEdt(() -> sizes[1] = pointSizes(doc, 0, 8, 12));
+    assertEquals(sizes[0], sizes[1], firstRtf);
+  }
+
+  /** The font sizes in points of the letters at the offsets, as their runs and styles give them. */
+  static String pointSizes(XMLDocument doc, int... offsets) {
+    StringBuilder sizes = new StringBuilder();
+    for (int o : offsets) {
+      sizes.append(sizes.length() == 0 ? "" : " ").append(ElementProperties.getFontSize(doc.getCharacterElement(o).getAttributes()) / 2f);
+    }
+    return sizes.toString();
+  }
+
+  @Test
   void aShadedParagraphAndAShadedRunFromAnotherProgramAreDrawnAndComeBack() throws Exception {
     Path rtf = dir.resolve("shd.rtf");
     Files.write(rtf, ("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}}{\\colortbl;\\red255\\green255\\blue0;}"
