@@ -1261,7 +1261,8 @@ final class RtfToWordML implements IRtfListener {
     return s == null ? defaultRun : s.run;
   }
 
-  private final Map<String, String> defaultRun = new TreeMap<>();
+  /** RTF's default size is 12 pt (\fs24), WordML's 10 pt: Normal, and the style a text without one is read against, have RTF's unless they name one. */
+  private final Map<String, String> defaultRun = new TreeMap<>(Map.of("sz", "24"));
 
   private String runProperties(Map<String, String> r, Map<String, String> style) {
     StringBuilder sb = new StringBuilder("<w:rPr>");
@@ -1289,7 +1290,7 @@ final class RtfToWordML implements IRtfListener {
         case "color": case "vertAlign": case "highlight": case "spacing": case "w": case "kern": case "position":
           sb.append("<w:").append(k).append(" w:val=\"").append(v).append("\"/>");
           break;
-        case "shd": sb.append("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"").append(v).append("\"/>"); break;
+        case "shd": sb.append("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"").append(v).append("\" wx:bgcolor=\"").append(v).append("\"/>"); break;
         default: sb.append("<w:").append(k).append(v).append("/>"); break;
       }
     }
@@ -1339,7 +1340,8 @@ final class RtfToWordML implements IRtfListener {
       if (differs(p, base, "shd.fill") || differs(p, base, "shd.pct") || differs(p, base, "shd.color")) {
         int pct = Integer.parseInt(p.getOrDefault("shd.pct", "0"));
         sb.append("<w:shd w:val=\"").append(pct == 0 ? "clear" : pct >= 10000 ? "solid" : "pct-" + (pct / 100)).append("\" w:color=\"")
-            .append(p.getOrDefault("shd.color", "auto")).append("\" w:fill=\"").append(p.getOrDefault("shd.fill", "auto")).append("\"/>");
+            .append(p.getOrDefault("shd.color", "auto")).append("\" w:fill=\"").append(p.getOrDefault("shd.fill", "auto"))
+            .append("\" wx:bgcolor=\"").append(p.getOrDefault("shd.fill", "auto")).append("\"/>"); // as a cell's: the colour painted and written back
       }
     }
     if (p.containsKey("tabs") && differs(p, base, "tabs")) sb.append("<w:tabs>").append(p.get("tabs")).append("</w:tabs>");
@@ -1381,6 +1383,7 @@ final class RtfToWordML implements IRtfListener {
     s.para = closed.para;
     s.para.remove("pStyle");
     s.run.remove("rStyle");
+    if (s.number == 0 && s.type.equals("paragraph")) s.run.putIfAbsent("sz", defaultRun.get("sz"));
     styles.put(s.number + (s.type.equals("paragraph") ? 0 : s.type.equals("character") ? 100000 : 200000), s);
   }
 
@@ -1396,7 +1399,8 @@ final class RtfToWordML implements IRtfListener {
     sb.append("<w:styles>");
     boolean normal = false;
     for (StyleEntry s : styles.values()) normal |= s.type.equals("paragraph") && s.number == 0;
-    if (!normal) sb.append("<w:style w:type=\"paragraph\" w:default=\"on\" w:styleId=\"Normal\"><w:name w:val=\"Normal\"/></w:style>");
+    if (!normal) sb.append("<w:style w:type=\"paragraph\" w:default=\"on\" w:styleId=\"Normal\"><w:name w:val=\"Normal\"/>")
+        .append(runProperties(defaultRun, new TreeMap<>())).append("</w:style>");
     sb.append("<w:style w:type=\"character\" w:default=\"on\" w:styleId=\"DefaultParagraphFont\"><w:name w:val=\"Default Paragraph Font\"/><w:semiHidden/></w:style>");
     for (StyleEntry s : styles.values()) {
       if (s.name.equals("Default Paragraph Font")) continue;
@@ -1551,8 +1555,8 @@ final class RtfToWordML implements IRtfListener {
     }
     if (state.story == null || state.dest != Dest.BODY) return;
     String type = pictureShape == null ? "75" : pictureShape.getOrDefault("sp.shapeType", "75");
-    // a picture's line is on unless fLine 0 turns it off, as a shape's (endShape)
-    String look = pictureShape == null ? "" : ("0".equals(pictureShape.get("sp.fFilled")) ? " filled=\"f\"" : "")
+    // a picture's line is on unless fLine 0 turns it off, as a shape's (endShape); a plain \pict (no \picprop) has none
+    String look = pictureShape == null || pictureShape.isEmpty() ? " stroked=\"f\"" : ("0".equals(pictureShape.get("sp.fFilled")) ? " filled=\"f\"" : "")
         + ("0".equals(pictureShape.get("sp.fLine")) ? " stroked=\"f\"" : "");
     String id = pictureShape == null ? "" + (1024 + pictures) : pictureShape.getOrDefault("shplid", "" + (1024 + pictures));
     if (drawing != null) {
