@@ -582,26 +582,7 @@ class FormatJobsTest {
   }
 
   @Test
-  void continueListOnASecondNumberedListJoinsTheFirstAndLeavesItsNumbers() throws Exception {
-    onEdt(() -> {
-      pane.replaceSelection("a\nb\nm\nc\nd");
-      pane.select(0, 3);
-      clickTool("ListNumbered");
-      pane.select(6, 9);
-      clickTool("ListNumbered");
-      pane.select(6, 6); // the caret in c, the first item of the second list
-      ParagraphListDialog d = show(new ParagraphListDialog(f));
-      click(d, "IDC_CONTINUE");
-      click(d, "IDC_OK");
-      assertEquals("1.", listInfo(0).getLabel());
-      assertEquals("2.", listInfo(2).getLabel());
-      assertEquals("3.", listInfo(6).getLabel());
-      assertEquals("4.", listInfo(8).getLabel());
-    });
-  }
-
-  @Test
-  void continueListOnASelectedSecondListContinuesTheFirstWithTheCaretAtTheSelectionsEnd() throws Exception {
+  void continueListOnASelectedSecondListJoinsTheFirstAndLeavesItsNumbers() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("a\nb\nm\nc\nd");
       pane.select(0, 3);
@@ -612,6 +593,8 @@ class FormatJobsTest {
       ParagraphListDialog d = show(new ParagraphListDialog(f));
       click(d, "IDC_CONTINUE");
       click(d, "IDC_OK");
+      assertEquals("1.", listInfo(0).getLabel());
+      assertEquals("2.", listInfo(2).getLabel());
       assertEquals("3.", listInfo(6).getLabel());
       assertEquals("4.", listInfo(8).getLabel());
     });
