@@ -18,8 +18,7 @@ public class EndnoteHandler extends BlockHandler {
         ElementUtil.setCharProperty(reader14._charAttr, 17);
         reader14.addContent(XMLDocument.NOTE_MARK, 0, 1, false);
         // a custom mark's endnote (w:suppressRef="on") is flagged as a footnote is, so it takes no number
-        String value = (String) ((PropertyTable) atts.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wSuppressRef);
-        if (value != null && value.equalsIgnoreCase("on")) {
+        if (FootnoteHandler.isSuppressRef(atts)) {
             ElementUtil.setFlag(atts, true);
         }
         super.openBlock ( t, atts );

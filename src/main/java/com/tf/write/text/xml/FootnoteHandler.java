@@ -21,12 +21,7 @@ class FootnoteHandler extends BlockHandler {
 
             StyleAttributes sa = new StyleAttributes();
             sa.put(ElementUtil.NAME_KEY, XML.Tag.FOOTNOTE);
-            String value = (String) ((PropertyTable) attr2
-                    .getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).get(
-                    XmlAttrName.wSuppressRef);
-            // Only the exact value "on" sets the flag, ignoring case; a missing attribute or any
-            // other value leaves it unset.
-            if (value != null && value.equalsIgnoreCase("on")) {
+            if (isSuppressRef(attr2)) {
                 ElementUtil.setFlag(sa, true);
             }
             super.openBlock(name, sa);
@@ -35,6 +30,17 @@ class FootnoteHandler extends BlockHandler {
             reader.pushCharacterStyle();
             reader.pushParagraphStyle();
         }
+    }
+
+    /**
+     * Whether a note's element has w:suppressRef="on" (a custom mark's note, which takes no number).
+     * Only the exact value "on" counts, ignoring case; a missing attribute or any other value does not.
+     */
+    static boolean isSuppressRef(AttributeSet2 attr2) {
+        String value = (String) ((PropertyTable) attr2
+                .getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).get(
+                XmlAttrName.wSuppressRef);
+        return value != null && value.equalsIgnoreCase("on");
     }
 
     public void closeBlock(final XML.Tag name) {
