@@ -164,26 +164,6 @@ class NotesAndBookmarksTest {
   }
 
   @Test
-  void theCustomMarkAfterAFootnoteOrAnEndnoteIsItsTextNotANotesNumber() throws Exception {
-    onEdt(() -> pane().replaceSelection("Star"));
-    for (boolean endnote : new boolean[] {false, true}) {
-      onEdt(() -> pane().select(4, 4));
-      command("InsertFootnote", d -> {
-        ((JRadioButton) d.findComponent(endnote ? "IDC_ENDNOTE" : "IDC_FOOTNOTE")).setSelected(true);
-        ((JTextField) d.findComponent("IDC_CUSTOM_MARK")).setText("*");
-        ((AbstractButton) d.findComponent("IDC_INSERT")).doClick();
-      });
-    }
-    XMLDocument doc = (XMLDocument) pane().getModel();
-    String text = text();
-    assertEquals(4, text.chars().filter(c -> c == '*').count(), text); // in each note and after its mark
-    // the mark after each note is drawn as its text, not as a note's number (run type 16 or 17)
-    for (int at = text.indexOf('*'); at >= 0; at = text.indexOf('*', at + 1)) {
-      assertEquals(0, ElementProperties.getRunType(doc.getCharacterElement(at).getAttributes()), text.substring(0, at));
-    }
-  }
-
-  @Test
   void aCustomMarksNoteShowsNoNumberTakesNoneAndIsSavedAndReadAsSuch() throws Exception {
     onEdt(() -> pane().replaceSelection("Star moon"));
     for (boolean endnote : new boolean[] {false, true}) {
@@ -201,6 +181,10 @@ class NotesAndBookmarksTest {
       XMLDocument doc = (XMLDocument) pane().getModel();
       String text = text();
       TextDocumentView view = (TextDocumentView) pane().getLayoutUI().getRootView(pane()).getChild(0);
+      // the mark after each custom mark's note is its text, not a note's number (run type 16 or 17)
+      for (int at = text.indexOf('*'); at >= 0; at = text.indexOf('*', at + 1)) {
+        assertEquals(0, ElementProperties.getRunType(doc.getCharacterElement(at).getAttributes()), text.substring(0, at));
+      }
       onEdt(() -> {
         try {
           // the custom marks' notes draw no number before their "*": the "*" stands where the mark is
