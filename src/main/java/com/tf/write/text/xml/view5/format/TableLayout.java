@@ -1302,6 +1302,11 @@ public class TableLayout implements FormatListener {
 								for (int i = 0; i < formats.length; i++) {
 									int kind = formats[i].getLayout().getWrapType();
 									if (kind == 3 || kind == 4) {
+										// The new line's object is placed from the same anchor line as above (oy + ly: marginTop may have moved for the retest).
+										java.awt.Point place = WrapLayout.getPosition(formats[i].getLayout().getShape(), oy + ly, spd.marginLeft, spd, 0, true);
+										formats[i].getLayout().originX = place.x;
+										formats[i].getLayout().originY = place.y;
+										formats[i].getLayout().layoutContent(spd);
 										spd.replaceItem(formats[i].getLayout(), formats[i].getIndex());
 									}
 								}

@@ -226,6 +226,35 @@ class ShapesAndTablesOnPagesTest {
   }
 
   @Test
+  void aShapeInFrontOfTextStaysBelowItsParagraphBesideASquareShape() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    File file = File.createTempFile("square", ".rtf");
+    file.deleteOnExit();
+    // a Square rectangle at the first paragraph's start, and an oval in front of text 40 x 40 px (600 twips) right of and below the second's
+    String shape = "{\\shp{\\*\\shpinst\\shpleft%d\\shptop%d\\shpbottom%d\\shpright%d\\shpbxcolumn\\shpbxignore\\shpbypara\\shpbyignore\\shpwr%d\\shpwrk0\\shpfblwtxt0{\\sp{\\sn shapeType}{\\sv %d}}}}";
+    Files.write(file.toPath(), ("{\\rtf1\\ansi{\\fonttbl{\\f0 DejaVu Serif;}}\\pard\\plain\\fs24 First paragraph" + String.format(shape, 0, 0, 1000, 1400, 2, 1)
+        + "\\par Second paragraph" + String.format(shape, 600, 600, 1600, 2000, 3, 3) + "\\par}").getBytes(StandardCharsets.US_ASCII));
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
+    try {
+      f.open(file.getPath());
+      onEdt(() -> {
+        WriteEditorPane ed = editor(f);
+        DrawingObject square = ed.getDrawingModel().getShapeList().get(0), oval = ed.getDrawingModel().getShapeList().get(1);
+        pages(ed).setCurrentView(pages(ed).getLayout().getChild(0));
+        DrawingContainerView view = (DrawingContainerView) pages(ed).getSectionView(0);
+        Rectangle s = view.getViewBounds(square), o = view.getViewBounds(oval);
+        Rectangle first = ed.modelToView(0), second = ed.modelToView(ed.getDocument().getText(0, ed.getDocument().getLength()).indexOf("Second"));
+        // the text wraps right of the square, and the oval stands from the column and the second paragraph
+        assertTrue(first.x >= s.x + s.width && second.x >= s.x + s.width, s + " " + first + " " + second);
+        assertTrue(Math.abs(o.x - s.x - 40) < 3 && Math.abs(o.y - second.y - 40) < 3, o + " " + s + " " + second);
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  @Test
   void aClickOnATextBoxsTextPutsTheCaretThere() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     MainWindowTests.loadResources();
