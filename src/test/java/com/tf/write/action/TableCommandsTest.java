@@ -388,6 +388,26 @@ class TableCommandsTest {
   }
 
   @Test
+  void aPlainTableAfterASpacedOneIsSavedAtTheMargin() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      caretAt("a");
+      TableOptionDialog o = tableOptions(); // Allow spacing between cells, 0.5 cm
+      o.setChecked("IDC_SET_GAP", true);
+      o.setSpinDoubleScaled("IDC_GAP", 284);
+      okOptions(o);
+      int after = ((XMLDocument) pane().getModel()).getTableElement(7).getEndOffset();
+      pane().select(after, after);
+      type("after");
+      command("InsertTable");
+      String out = rtf();
+      assertTrue(out.substring(0, out.indexOf("after")).contains("\\trleft-402"), out); // the spaced table's own edge
+      assertTrue(out.substring(out.indexOf("after")).contains("\\trleft-108"), out); // was -402, the spaced table's
+    });
+  }
+
+  @Test
   void preferredTableWidthResizesTheTable() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -220,8 +220,7 @@ public class TableConverter extends AbstractRtfConverter
 	}
 	
 	/**
-	 * Clears per-table state so the converter can be used for the next table; cellMargin is not
-	 * cleared here.
+	 * Clears per-table state so the converter can be used for the next table.
 	 */
 	public void reset()
 	{
@@ -230,6 +229,7 @@ public class TableConverter extends AbstractRtfConverter
 		this.tableBuffer = null;
 		this.totalWidth = 0;
 		this.firstColumnWidth = 0;
+		this.cellMargin = 0;
 		
 		hasTopBorder = false;
 		hasLeftBorder = false;
@@ -415,8 +415,7 @@ public class TableConverter extends AbstractRtfConverter
 			return;
 		}
 		
-		// A zero margin returns early, so cellMargin keeps its previous value and no spacing is
-		// written.
+		// A zero margin returns early, so cellMargin stays 0 and no spacing is written.
 		cellMargin = margin.getRawValue();
 		
 		tableBuffer.setValue(RtfKeywords.TABLE_ROW_SPACE_TOP, margin.getRawValue());
