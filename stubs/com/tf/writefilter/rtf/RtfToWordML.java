@@ -1217,7 +1217,7 @@ final class RtfToWordML implements IRtfListener {
       case "ulc": if (v > 0) r.put("ulc", color(v)); else r.remove("ulc"); break;
       case "super": r.put("vertAlign", "superscript"); break;
       case "sub": r.put("vertAlign", "subscript"); break;
-      case "nosupersub": r.remove("vertAlign"); break;
+      case "nosupersub": r.put("vertAlign", "baseline"); break;
       case "highlight": if (v > 0) r.put("highlight", highlight(color(v))); else r.remove("highlight"); break;
       case "chcbpat": if (v > 0) r.put("shd", color(v)); break;
       case "cs": r.put("rStyle", "" + v); break;

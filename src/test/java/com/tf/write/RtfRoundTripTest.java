@@ -761,4 +761,15 @@ class RtfRoundTripTest {
     assertTrue(firstRtf.contains("{\\comment first line\\'0d\\'0asecond \\{\\u233?\\}\\\\}"), firstRtf);
     assertEquals("first line\nsecond {\u00e9}\\", ElementProperties.getComments(doc.getDocumentProperties()));
   }
+
+  @Test
+  void plainTextInARaisedCharacterStyleComesBackPlain() throws Exception {
+    String raised = "<w:r><w:rPr><w:rStyle w:val=\"Raised\"/>%s</w:rPr><w:t xml:space=\"preserve\">%s</w:t></w:r>";
+    XMLDocument doc = roundTrip(HEAD + "<w:styles>" + NORMAL + "<w:style w:type=\"character\" w:styleId=\"Raised\"><w:name w:val=\"Raised\"/>"
+        + "<w:rPr><w:vertAlign w:val=\"superscript\"/></w:rPr></w:style></w:styles><w:body><wx:sect><w:p><w:r><w:t>Lark</w:t></w:r>"
+        + String.format(raised, "", "+") + String.format(raised, "<w:vertAlign w:val=\"baseline\"/>", " flat") + "</w:p></wx:sect></w:body></w:wordDocument>");
+    assertEquals(1, ElementProperties.getVerticalAlign(doc.getCharacterElement(text(doc).indexOf("+")).getAttributes()));
+    // was raised: saved as the style's \super alone
+    assertEquals(0, ElementProperties.getVerticalAlign(doc.getCharacterElement(text(doc).indexOf("flat")).getAttributes()), firstRtf);
+  }
 }

@@ -705,6 +705,8 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
 
         switch (script) {
             case 0:
+                // written after a character style's \super or \sub, which it takes off
+                runProperties.setFlag(RtfKeywords.NO_SUPER_SUB);
                 break;
             case 1:
                 runProperties.setFlag(RtfKeywords.SUPERSCRIPT);
