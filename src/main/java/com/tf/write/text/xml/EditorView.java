@@ -208,6 +208,8 @@ public class EditorView extends Rectangle implements ViewController,
 			if (selectElementRange(enhancedOffset, currentLayer))
 				return;
 			if (enhancedOffset >= 0) {
+				// The cells an earlier step selected give way, as they do for the keys.
+				prepareExtension();
 				setParagraphStyleAt(expandToFieldBounds(enhancedOffset), bias[0]);
 			}
 		}

@@ -220,19 +220,20 @@ public class SelectionRangeResolver {
 
     /**
      * Selects a rectangular block of cells in branch. The block covers the rows of e1 and e2 and,
-     * horizontally, the span of both cells. The selection restarts with the mark at pos. e1 and e2
-     * must differ.
+     * horizontally, the span of both cells. The selection restarts at the mark, the fixed end, and
+     * the view scrolls to pos. e1 and e2 must differ.
      */
     private static void applySelectionRange(EditorView e, Element branch, Element e1, Element e2, int pos) {
         if (DebugFlags.DEBUG_ENABLED) {
             DebugFlags.assertCondition(e1 != e2);
         }
         
-        // restart the selection at the mark
+        // restart the selection at the mark, where a drag in the first cell began, so the dot
+        // holds that fixed end for the next step; the view follows pos
         e.setSelectionType(5);
-        e.setDot(e.getDot());
+        e.setDot(e.getMark());
         e.resetSelection();
-        e.setMark(pos, Bias.FORWARD);
+        e.getComponent().scrollToPosition(pos);
 
         // Orders the two so e1 starts first; equal starts also swap, which has no effect on the
         // result.

@@ -208,6 +208,44 @@ class SelectionPaintTest {
   }
 
   @Test
+  void aDragOverCellsSelectsTheBlockFromItsFirstCellAtEveryStepAndBackInItThatCellAlone() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
+      MainWindowTests.type(pane(), "a1\tb1\tc1\t\t\ta2\tb2\tc2");
+    });
+    MainWindowTests.onEdt(() -> {
+      Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
+      int a1 = table.getChild(0).getChild(0).getStartOffset();
+      mouseAt(MouseEvent.MOUSE_PRESSED, a1 + 1); // between a and 1
+      mouseAt(MouseEvent.MOUSE_DRAGGED, a1 + 2); // over 1
+      // over B1, then A2 (A1 and A2 only), then C2: the cells from A1 to the one under the mouse
+      int[][] steps = {{0, 1}, {1, 0}, {1, 2}};
+      for (int[] to : steps) {
+        mouseAt(MouseEvent.MOUSE_DRAGGED, table.getChild(to[0]).getChild(to[1]).getStartOffset() + 1);
+        Rangeable[] cells = pane().getEditorView().getSelectedRanges();
+        assertEquals((to[0] + 1) * (to[1] + 1), cells.length, "to row " + to[0] + ", column " + to[1]);
+        for (Rangeable cell : cells) { // each a whole cell of the block
+          int row = table.getElementIndex(cell.getStart()), column = table.getChild(row).getElementIndex(cell.getStart());
+          Element c = table.getChild(row).getChild(column);
+          assertTrue(row <= to[0] && column <= to[1] && cell.getStart() == c.getStartOffset() && cell.getEnd() == c.getEndOffset());
+        }
+      }
+      mouseAt(MouseEvent.MOUSE_DRAGGED, a1 + 2); // back into A1, after 1
+      mouseAt(MouseEvent.MOUSE_RELEASED, a1 + 2);
+      assertEquals(1, pane().getEditorView().getSelectedRanges().length);
+      assertEquals("1", pane().getSelectedText());
+    });
+  }
+
+  /** A left-button mouse event of the id on the editor at offset's caret box. */
+  private static void mouseAt(int id, int offset) throws Exception {
+    Rectangle r = pane().modelToView(offset);
+    MainWindowTests.mouse(pane(), id, r.x, r.y + r.height / 2);
+  }
+
+  @Test
   void aClickInTheHeaderRepaintsItsOldSelection() throws Exception {
     openFocused();
     MainWindowTests.onEdt(() -> {
