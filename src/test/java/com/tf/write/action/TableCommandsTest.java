@@ -1520,6 +1520,18 @@ class TableCommandsTest {
   }
 
   @Test
+  void backspaceOverAColumnChosenWithSelectColumnEmptiesItsCells() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc\t\t\tf\tg\th");
+      caretAt("b");
+      command("SelectColumn");
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+      assertEquals("[a][][c][][]\n[f][][h][][]\n", table(8)); // as Delete empties them; the whole table was deleted
+    });
+  }
+
+  @Test
   void cellsMergedInTheFirstRowComeBackFromTheSavedDocWithTheOtherRowsInTheirColumns(@TempDir File dir) throws Exception {
     File file = new File(dir, "merged.doc");
     MainWindowTests.onEdt(() -> frame.open(null));

@@ -5600,8 +5600,18 @@ lab2:
 		deleteTable(context.getSelectionRanges());
 	}
 
+	/** Empties the selected cells, each keeping its end mark, as Delete does. */
 	public void clearTable(Rangeable[] ranges) {
-		deleteTable(ranges);
+		document.beginEdit(context.getCaretPosition());
+		try {
+			for (int i = 0; i < ranges.length; i++) {
+				TextEditActions.deleteRange(context, ranges[i].getStart(), ranges[i].getEnd() - ranges[i].getStart() - 1);
+			}
+		}
+		finally {
+			document.endEdit();
+		}
+		context.clearSelection();
 	}
 
 	/** Removes the row that holds offset. */
