@@ -54,7 +54,7 @@ public class ShapeFrame implements ShapeEffect {
       p.transform(DrawingMath.createTransform(shape, r.getCenterX(), r.getCenterY()));
       LineFormat l = shape.getLineFormat();
       float reach = 2 * ShapeHandle.SIZE + (l != null ? l.getWidth() : 1f); // the line as drawn, and a handle on each side
-      if (!new BasicStroke(reach).createStrokedShape(p).contains(e.getPoint())) return new HitResult(this, -1, e);
+      return new HitResult(this, new BasicStroke(reach).createStrokedShape(p).contains(e.getPoint()) ? 9 : -1, e);
     }
     r.grow(-ShapeHandle.SIZE, -ShapeHandle.SIZE);
     if (shape.hasText() && r.contains(e.getPoint())) return new HitResult(this, 18, e);

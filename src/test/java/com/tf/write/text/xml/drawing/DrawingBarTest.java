@@ -245,6 +245,22 @@ class DrawingBarTest {
   }
 
   @Test
+  void aTurnedLineIsTakenWhereItIsDrawnAndAnEndDraggedThereMovesThatEnd() throws Exception {
+    on(() -> {
+      draw("LINE", 350, 500, 300, -140);
+      DrawingObject line = ed.getDrawingModel().getShapeList().get(0);
+      action("ROTATERIGHT90").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "ROTATERIGHT90"));
+      line.setSelected(false);
+      MainWindowTests.paint(ed); // drawn from (430,280) to (570,580)
+      MainWindowTests.click(ed, 465, 355, 1);
+      assertTrue(line.isSelected());
+      drag(570, 580, 650, 580); // its lower end; the upper one stays at (430,280)
+      assertTrue(ink(MainWindowTests.paint(ed), 540, 430) > 0);
+      return null;
+    });
+  }
+
+  @Test
   void aSelectedShapeShowsItsHandlesAndACornerDragResizesItOrAPicture() throws Exception {
     on(() -> {
       draw("RECTANGLE", 300, 300, 100, 60);
