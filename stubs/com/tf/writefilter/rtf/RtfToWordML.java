@@ -1555,9 +1555,10 @@ final class RtfToWordML implements IRtfListener {
     }
     if (state.story == null || state.dest != Dest.BODY) return;
     String type = pictureShape == null ? "75" : pictureShape.getOrDefault("sp.shapeType", "75");
-    // a picture's line is on unless fLine 0 turns it off, as a shape's (endShape); a plain \pict (no \picprop) has none
+    // a picture's line is on unless fLine 0 turns it off, and its fill takes its fillColor, as a shape's (endShape); a plain \pict (no \picprop) has no line
     String look = pictureShape == null || pictureShape.isEmpty() ? " stroked=\"f\"" : ("0".equals(pictureShape.get("sp.fFilled")) ? " filled=\"f\"" : "")
-        + ("0".equals(pictureShape.get("sp.fLine")) ? " stroked=\"f\"" : "");
+        + ("0".equals(pictureShape.get("sp.fLine")) ? " stroked=\"f\"" : "")
+        + (pictureShape.containsKey("sp.fillColor") ? " fillcolor=\"#" + bgr(pictureShape.get("sp.fillColor")) + '"' : "");
     String id = pictureShape == null ? "" + (1024 + pictures) : pictureShape.getOrDefault("shplid", "" + (1024 + pictures));
     if (drawing != null) {
       // a shape of the clipboard's drawing, its fill on only on fFilled 1, its line off only on fLine 0 (both off with no \picprop), of the picture's size (twips)

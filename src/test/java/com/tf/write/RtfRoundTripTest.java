@@ -663,6 +663,19 @@ class RtfRoundTripTest {
   }
 
   @Test
+  void aPicturesFillColourComesBack() throws Exception {
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png); // all clear
+    roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect><w:p><w:r><w:pict><w:binData w:name=\"wordml://1.png\">"
+        + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1026\" type=\"#_x0000_t75\" "
+        + "fillcolor=\"red\" style=\"width:30pt;height:30pt\"><v:imagedata src=\"wordml://1.png\"/></v:shape></w:pict></w:r></w:p>"
+        + "<w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+    // saved with its fillColor (red as 0xBBGGRR), and red drawn behind the clear picture after reopening
+    assertTrue(firstRtf.contains("{\\sn fillColor}{\\sv 255}"), firstRtf);
+    MainWindowTests.onEdt(() -> assertTrue(redPixels(MainWindowTests.paint(f.getActivePanel().getEditorPane())) > 400));
+  }
+
+  @Test
   void aPictureWrittenAsAPlainPictIsDrawn() throws Exception {
     openPlainPict();
     // its red drawn (over the white fill it is read with), before and after saving and reopening
