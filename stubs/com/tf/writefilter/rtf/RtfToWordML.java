@@ -1571,7 +1571,7 @@ final class RtfToWordML implements IRtfListener {
       fill.setOn("1".equals(pictureShape == null ? null : pictureShape.get("sp.fFilled")));
       shape.setFillFormat(fill);
       LineFormat line = new LineFormat();
-      line.setOn(pictureShape != null && !"0".equals(pictureShape.get("sp.fLine")));
+      line.setOn(pictureShape != null && !pictureShape.isEmpty() && !"0".equals(pictureShape.get("sp.fLine")));
       shape.setLineFormat(line);
       shape.setBounds(new BoundedShape(new Rectangle(w, h)));
       drawing.getChildren().add(shape);

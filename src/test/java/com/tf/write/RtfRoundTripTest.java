@@ -698,6 +698,19 @@ class RtfRoundTripTest {
     MainWindowTests.onEdt(() -> assertEquals("ffffff ffffff ffffff", edgesOfRed(MainWindowTests.paint(f.getActivePanel().getEditorPane()))));
   }
 
+  @Test
+  void aPictureCopiedAsAPlainPictIsPastedWithoutALine() throws Exception {
+    openPlainPict();
+    String copied = Files.readString(dir.resolve("plain.rtf"), StandardCharsets.ISO_8859_1);
+    // the same RTF as another program puts it on the clipboard, pasted into a new document
+    MainWindowTests.onEdt(() -> {
+      f.open(null);
+      com.tf.common.awt.ScreenMetrics.getClipboard().setContents(new com.tf.write.text.xml.MultiFlavorTransferable(copied, null, null), null);
+      MainWindowTests.runCommand(f, "Paste");
+      assertEquals("ffffff ffffff ffffff", edgesOfRed(MainWindowTests.paint(f.getActivePanel().getEditorPane())));
+    });
+  }
+
   /** As other programs write a picture: a red 40 x 40 PNG in a plain \pict (no \shp, no \picprop, so no fFilled 0 nor fLine 0), opened. */
   void openPlainPict() throws Exception {
     java.awt.image.BufferedImage red = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
