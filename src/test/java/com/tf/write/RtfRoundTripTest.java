@@ -663,6 +663,19 @@ class RtfRoundTripTest {
   }
 
   @Test
+  void aPicturesFillColourComesBack() throws Exception {
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png); // all clear
+    roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect><w:p><w:r><w:pict><w:binData w:name=\"wordml://1.png\">"
+        + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1026\" type=\"#_x0000_t75\" "
+        + "fillcolor=\"red\" style=\"width:30pt;height:30pt\"><v:imagedata src=\"wordml://1.png\"/></v:shape></w:pict></w:r></w:p>"
+        + "<w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+    // saved with its fillColor (red as 0xBBGGRR), and red drawn behind the clear picture after reopening
+    assertTrue(firstRtf.contains("{\\sn fillColor}{\\sv 255}"), firstRtf);
+    MainWindowTests.onEdt(() -> assertTrue(redPixels(MainWindowTests.paint(f.getActivePanel().getEditorPane())) > 400));
+  }
+
+  @Test
   void aPictureWrittenAsAPlainPictIsDrawn() throws Exception {
     openPlainPict();
     // its red drawn (over the white fill it is read with), before and after saving and reopening
@@ -683,6 +696,19 @@ class RtfRoundTripTest {
     saveAndReopen();
     assertTrue(firstRtf.contains("{\\sn fLine}{\\sv 0}"), firstRtf);
     MainWindowTests.onEdt(() -> assertEquals("ffffff ffffff ffffff", edgesOfRed(MainWindowTests.paint(f.getActivePanel().getEditorPane()))));
+  }
+
+  @Test
+  void aPictureCopiedAsAPlainPictIsPastedWithoutALine() throws Exception {
+    openPlainPict();
+    String copied = Files.readString(dir.resolve("plain.rtf"), StandardCharsets.ISO_8859_1);
+    // the same RTF as another program puts it on the clipboard, pasted into a new document
+    MainWindowTests.onEdt(() -> {
+      f.open(null);
+      com.tf.common.awt.ScreenMetrics.getClipboard().setContents(new com.tf.write.text.xml.MultiFlavorTransferable(copied, null, null), null);
+      MainWindowTests.runCommand(f, "Paste");
+      assertEquals("ffffff ffffff ffffff", edgesOfRed(MainWindowTests.paint(f.getActivePanel().getEditorPane())));
+    });
   }
 
   /** As other programs write a picture: a red 40 x 40 PNG in a plain \pict (no \shp, no \picprop, so no fFilled 0 nor fLine 0), opened. */
