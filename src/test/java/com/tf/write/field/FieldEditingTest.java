@@ -21,6 +21,7 @@ import com.tf.write.ui.dlg.field.DialogHost;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -132,6 +133,31 @@ class FieldEditingTest {
       key(KeyEvent.VK_Q, '@', InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK | InputEvent.ALT_GRAPH_DOWN_MASK);
       // the field's begin mark, code DATE, separator, the date, the end mark; then the AltGr character
       assertTrue(text().matches("\\u0013DATE\\u0003\\d+/\\d+/\\d+\\u0004@"), text());
+    });
+  }
+
+  @Test
+  void textTypedAfterHomeOrAClickLeftOfALineStartingWithAFieldGoesBeforeItAndStaysOnF9() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      key(KeyEvent.VK_D, 'D', InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+      MainWindowTests.type(pane(), " rest\n");
+      key(KeyEvent.VK_D, 'D', InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+      MainWindowTests.type(pane(), " more");
+    });
+    onEdt(() -> {
+      XMLDocument doc = (XMLDocument) pane().getDocument();
+      // the first line's Home, and a click left of the second line: both before the field's begin mark
+      pane().moveCaret(12);
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
+      MainWindowTests.type(pane(), "On ");
+      Rectangle r = pane().modelToView(doc.getText(0, doc.getLength()).lastIndexOf('\u0013'));
+      MainWindowTests.click(pane(), r.x - 10, r.y + r.height / 2, 1);
+      MainWindowTests.type(pane(), "At ");
+      MainWindowTests.runCommand(frame, "SelectAll");
+      MainWindowTests.runCommand(frame, "FieldUpdate");
+      String text = doc.getText(0, doc.getLength());
+      assertTrue(text.matches("(?s)On \\u0013DATE\\u0003[^\\u0004]+\\u0004 rest\nAt \\u0013DATE\\u0003[^\\u0004]+\\u0004 more\n.*"), text);
     });
   }
 

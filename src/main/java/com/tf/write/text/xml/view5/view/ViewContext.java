@@ -851,7 +851,9 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	    // hit beyond all runs maps to the last position of the line.
 	    float previousEnd = getWidthUpTo(runs[i].getStartOffset());
 	    if (previousEnd > x - bounds.x) {
-		return runs[i].viewToModel(x - bounds.x, y, bounds, bias);
+		int pos = runs[i].viewToModel(x - bounds.x, y, bounds, bias);
+		// Before the line's first drawn text the click lands where Home does.
+		return getWidthBefore(pos) > getLeftSpacing() ? pos : getFirstVisibleOffset(-1, null, -1);
 	    }
 	}
 	return getEndBound() - 1;
@@ -1034,14 +1036,22 @@ public class ViewContext extends ChildView implements ShapeLayouter {
     public int getFirstVisibleOffset(int pos, int[] direction, int type) {
 	initRuns();
 
+	// The line's first place is where its first drawn text starts, after zero-width runs such as a
+	// field's end mark (the place before that mark is inside its field); but where a field begins
+	// the line (its begin mark and code take no room), the place before its begin mark, so text
+	// typed there goes before the field and not into its result.
+	int start = getStartOffset();
 	for (int i = 0; i < runs.length; i++) {
 	    // Runs are assumed non-null here, unlike in getNextOffset.
 	    if (runs[i].getWidth() == 0) {
+		if (getChar(runs[i].getElement(), runs[i].getStartOffset()) == XMLDocument.FIELD_END[0]) {
+		    start = runs[i].getEndOffset();
+		}
 		continue;
 	    } else if (runs[i] instanceof TabItem) {
 		return ((TabItem)runs[i]).getHeadOffset();
 	    }
-	    return runs[i].getStartOffset();
+	    return getChar(runs[i].getElement(), start) == XMLDocument.FIELD_BEGIN[0] ? start : runs[i].getStartOffset();
 	}
 	return getStartOffset();
     }
