@@ -20,8 +20,6 @@ public class ListInfo implements Cloneable {
     private int ilfo;
     /** The items counted before this one at each level (the label shows start + count). */
     private int[] numbers;
-    /** The counts a continued list starts from at each level. */
-    private int[] counts = new int[LEVELS];
     private String label = "";
     private Font font;
     private Color foreground;
@@ -102,16 +100,17 @@ public class ListInfo implements Cloneable {
         }
     }
 
+    /** The items counted before this one at each level, as the numbering gives them (getNumbers). */
     public int[] getCounts() {
-        return counts;
+        return numbers;
     }
 
     public int getCount(int level) {
-        return counts[level];
+        return numbers[level];
     }
 
     public void setCount(int level, int count) {
-        counts[level] = count;
+        numbers[level] = count;
     }
 
     public String getLabel() {
@@ -202,7 +201,6 @@ public class ListInfo implements Cloneable {
         try {
             ListInfo c = (ListInfo) super.clone();
             c.numbers = numbers.clone();
-            c.counts = counts.clone();
             return c;
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e);

@@ -644,7 +644,13 @@ public class ParagraphListDialog extends ResourceDialog
       // The New/Continue choice only makes sense for the custom entry; any other choice forces
       // New.
       boolean isSecond = getListSelectedIndex(NUM_STYLE_LIST_ID) == SECOND_MODE;
-        if(! isSecond) setChecked("IDC_NEW", true);
+        if(! isSecond) {
+          int chosen = getListSelectedIndex(NUM_STYLE_LIST_ID);
+          setChecked("IDC_NEW", true);
+          // New puts the list's own numbering back into the custom entry and chooses that entry;
+          // the entry chosen stays
+          selectListIndex((JList)findComponent(NUM_STYLE_LIST_ID), chosen);
+        }
         setEnabled2("IDC_NEW",  isSecond);
         setEnabled2("IDC_CONTINUE", isSecond);
     }

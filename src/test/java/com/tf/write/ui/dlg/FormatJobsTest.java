@@ -601,7 +601,7 @@ class FormatJobsTest {
   }
 
   @Test
-  void okInBulletsAndNumberingOnALaterItemOfANumberedListClosesAndKeepsItsNumbers() throws Exception {
+  void okInBulletsAndNumberingOnALaterItemOfANumberedListClosesAndKeepsItInItsListAndNoneTakesItOut() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree\nfour");
       pane.select(0, 18);
@@ -612,6 +612,13 @@ class FormatJobsTest {
       assertFalse(d.isShowing());
       assertEquals("3.", listInfo(8).getLabel());
       assertEquals("4.", listInfo(14).getLabel());
+      assertEquals(listInfo(0).getIlfo(), listInfo(8).getIlfo()); // still one list, saved as such
+      d = show(new ParagraphListDialog(f));
+      JList styles = (JList) d.findComponent(ParagraphListDialog.NUM_STYLE_LIST_ID);
+      styles.setSelectedIndex(0); // a click on None
+      styles.dispatchEvent(new MouseEvent(styles, MouseEvent.MOUSE_CLICKED, 0L, 0, 5, 5, 1, false));
+      click(d, "IDC_OK");
+      assertNull(listInfo(8));
     });
   }
 
