@@ -273,6 +273,7 @@ public class ParagraphListDialog extends ResourceDialog
                     }
                     pos = e.getEndOffset();
                   }
+                  ListUtils.updateListNumbers(document);
                 } finally {
                   // This nested beginEdit has its own endEdit, separate from the one in the outer
                   // finally.

@@ -601,6 +601,25 @@ class FormatJobsTest {
   }
 
   @Test
+  void restartNumberingOnALaterItemNumbersItAndTheItemsAfterItFromOneAndOneUndoTakesItBack() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("Red\nGreen\nBlue\nGrey");
+      pane.select(0, 19);
+      clickTool("ListNumbered");
+      pane.select(12, 12); // the caret in Blue
+      ParagraphListDialog d = show(new ParagraphListDialog(f));
+      click(d, "IDC_NEW");
+      click(d, "IDC_OK");
+      assertEquals("2.", listInfo(4).getLabel());
+      assertEquals("1.", listInfo(10).getLabel());
+      assertEquals("2.", listInfo(15).getLabel());
+      MainWindowTests.runCommand(f, "Undo");
+      assertEquals("3.", listInfo(10).getLabel());
+      assertEquals("4.", listInfo(15).getLabel());
+    });
+  }
+
+  @Test
   void okInBulletsAndNumberingOnALaterItemOfANumberedListClosesAndKeepsItInItsListAndNoneTakesItOut() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree\nfour");
