@@ -626,6 +626,15 @@ public class ListUtils {
                 break;
             }
             StyleAttributes a = new StyleAttributes(para.getAttributes());
+            ListInfo info = ElementProperties.getListInfo(a, doc.getStyles());
+            if (info != null && ElementProperties.getLeftIndent(a) == info.getTabStop()) {
+                // the indents and list tab of its list it has as its own (as a file gives them) go with the list, as
+                // they do from an item made here, whose list alone gives them
+                ElementProperties.clearIndent(a);
+                TabStopList tabs = ElementProperties.getTabStops(a, doc.getStyles());
+                tabs.removeTabByPosition(info.getWidth());
+                ElementProperties.applyTabStops(a, tabs);
+            }
             a.removeAttribute(ElementProperties.LIST_INFO_KEY);
             ElementProperties.clearNumbering(a);
             doc.setElementAttributes(para, a, true);

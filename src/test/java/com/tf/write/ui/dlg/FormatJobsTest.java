@@ -1130,6 +1130,29 @@ class FormatJobsTest {
   }
 
   @Test
+  void numberingTakenOffAnItemOfAReopenedListPutsItAtTheMarginAsInTheListMadeHere(@TempDir File dir) throws Exception {
+    File file = new File(dir, "list.rtf");
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo\nthree");
+      pane.select(0, 13);
+      clickTool("ListNumbered");
+      Files.write(file.toPath(), rtf().getBytes(StandardCharsets.UTF_8));
+    });
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      pane = f.getActivePanel().getEditorPane();
+      doc = (XMLDocument) pane.getDocument();
+      pane.select(5, 5);
+      clickTool("ListNumbered"); // the file gave two the list's \li800\fi-400 as its own
+      assertNull(listInfo(5));
+      ElementAttributes two = doc.getParagraphElement(5).getAttributes();
+      assertEquals(0, ElementProperties.getLeftIndent(two, doc.getStyles()));
+      assertEquals(0, ElementProperties.getFirstLineIndent(two, doc.getStyles()));
+    });
+  }
+
+  @Test
   void downAfterUpAndAHeadingGoesOnFromTheCaretOnTheGrownLine() throws Exception {
     int[] x = new int[1];
     onEdt(() -> {
