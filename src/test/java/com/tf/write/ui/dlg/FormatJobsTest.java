@@ -601,7 +601,26 @@ class FormatJobsTest {
   }
 
   @Test
-  void okInBulletsAndNumberingOnALaterItemOfANumberedListClosesAndKeepsItsNumbers() throws Exception {
+  void restartNumberingOnALaterItemNumbersItAndTheItemsAfterItFromOneAndOneUndoTakesItBack() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("Red\nGreen\nBlue\nGrey");
+      pane.select(0, 19);
+      clickTool("ListNumbered");
+      pane.select(12, 12); // the caret in Blue
+      ParagraphListDialog d = show(new ParagraphListDialog(f));
+      click(d, "IDC_NEW");
+      click(d, "IDC_OK");
+      assertEquals("2.", listInfo(4).getLabel());
+      assertEquals("1.", listInfo(10).getLabel());
+      assertEquals("2.", listInfo(15).getLabel());
+      MainWindowTests.runCommand(f, "Undo");
+      assertEquals("3.", listInfo(10).getLabel());
+      assertEquals("4.", listInfo(15).getLabel());
+    });
+  }
+
+  @Test
+  void okInBulletsAndNumberingOnALaterItemOfANumberedListClosesAndKeepsItInItsListAndNoneTakesItOut() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree\nfour");
       pane.select(0, 18);
@@ -612,6 +631,13 @@ class FormatJobsTest {
       assertFalse(d.isShowing());
       assertEquals("3.", listInfo(8).getLabel());
       assertEquals("4.", listInfo(14).getLabel());
+      assertEquals(listInfo(0).getIlfo(), listInfo(8).getIlfo()); // still one list, saved as such
+      d = show(new ParagraphListDialog(f));
+      JList styles = (JList) d.findComponent(ParagraphListDialog.NUM_STYLE_LIST_ID);
+      styles.setSelectedIndex(0); // a click on None
+      styles.dispatchEvent(new MouseEvent(styles, MouseEvent.MOUSE_CLICKED, 0L, 0, 5, 5, 1, false));
+      click(d, "IDC_OK");
+      assertNull(listInfo(8));
     });
   }
 
@@ -1100,6 +1126,29 @@ class FormatJobsTest {
       key("shift TAB", '\t');
       String rtf = rtf();
       assertFalse(Pattern.compile("\\\\(li|tx)" + shifted).matcher(rtf.substring(rtf.indexOf("\\sectd"))).find(), rtf);
+    });
+  }
+
+  @Test
+  void numberingTakenOffAnItemOfAReopenedListPutsItAtTheMarginAsInTheListMadeHere(@TempDir File dir) throws Exception {
+    File file = new File(dir, "list.rtf");
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo\nthree");
+      pane.select(0, 13);
+      clickTool("ListNumbered");
+      Files.write(file.toPath(), rtf().getBytes(StandardCharsets.UTF_8));
+    });
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      pane = f.getActivePanel().getEditorPane();
+      doc = (XMLDocument) pane.getDocument();
+      pane.select(5, 5);
+      clickTool("ListNumbered"); // the file gave two the list's \li800\fi-400 as its own
+      assertNull(listInfo(5));
+      ElementAttributes two = doc.getParagraphElement(5).getAttributes();
+      assertEquals(0, ElementProperties.getLeftIndent(two, doc.getStyles()));
+      assertEquals(0, ElementProperties.getFirstLineIndent(two, doc.getStyles()));
     });
   }
 
