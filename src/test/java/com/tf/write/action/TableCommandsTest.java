@@ -932,6 +932,41 @@ class TableCommandsTest {
   }
 
   @Test
+  void typingBelowAndAboveATableWithSpacingBetweenCellsKeepsItsFrameDrawn() throws Exception {
+    spacedTableWithBorders(340, OutlineAndShadeDialog.SETTING_OUTER); // 0.6 cm, Box
+    onEdt(() -> {
+      int below = ((XMLDocument) pane().getModel()).getTableElement(8).getEndOffset();
+      for (int at : new int[] {below, 6}) { // in the paragraph below the table, then after "before" above it
+        pane().select(at, at);
+        Rectangle r = pane().modelToView(at);
+        BufferedImage image = MainWindowTests.paint(pane()); // the screen before typing
+        int x = r.x + 40, y = at == 6 ? r.y + r.height : r.y;
+        while ((image.getRGB(x, y) & 0xffffff) != 0) y += at == 6 ? 1 : -1; // the frame's top or bottom line
+        List<Rectangle> repainted = new ArrayList<>();
+        RepaintManager manager = RepaintManager.currentManager(pane());
+        RepaintManager.setCurrentManager(new RepaintManager() {
+          @Override
+          public void addDirtyRegion(JComponent c, int rx, int ry, int w, int h) {
+            if (c == pane()) repainted.add(new Rectangle(rx, ry, w, h));
+            super.addDirtyRegion(c, rx, ry, w, h);
+          }
+        });
+        try {
+          type("x");
+        } finally {
+          RepaintManager.setCurrentManager(manager);
+        }
+        for (Rectangle d : repainted) { // painted again only where the screen is
+          Graphics g = image.getGraphics();
+          g.setClip(d);
+          pane().paint(g);
+        }
+        assertEquals(0, image.getRGB(x, y) & 0xffffff, repainted + " " + y); // still drawn (was wiped to white)
+      }
+    });
+  }
+
+  @Test
   void selectTableSelectsEveryCellOfTheTableAtTheCaret() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

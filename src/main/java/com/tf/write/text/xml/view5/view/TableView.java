@@ -180,8 +180,9 @@ public class TableView extends BaseView {
 	
 	/**
 	 * Each child gets the table's left and right borders, but only the first child gets the top
-	 * border and only the last gets the bottom border. Children outside the painter's clip are
-	 * skipped; a null clip paints all of them.
+	 * border and only the last gets the bottom border. Children whose frame, which reaches up to a
+	 * margin above and below the row, is outside the painter's clip are skipped; a null clip paints
+	 * all of them.
 	 */
 	private void paintCells(Painter painter, Rectangle rect, PropertyTable attrs) {
 		final int n = getChildCount();
@@ -204,7 +205,7 @@ public class TableView extends BaseView {
 			cellBounds.width = child.getSize(0);
 			cellBounds.height = child.getSize(1);
 			
-			if (clip == null || cellBounds.intersects(clip))
+			if (clip == null || clip.intersects(cellBounds.x, cellBounds.y - m, cellBounds.width, cellBounds.height + 2 * m))
 				child.paintFrame(painter, cellBounds, m, i == 0 ? topBorder : null, i == n - 1 ? bottomBorder: null, leftBorder, rightBorder);
 		}
 	}
