@@ -12,6 +12,7 @@ import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.ui.dlg.BookmarkManager;
 import com.tf.write.ui.dlg.ControlDialog;
+import com.tf.write.ui.dlg.CrossRefDialog;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.InputEvent;
@@ -22,6 +23,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -387,5 +389,44 @@ class NotesAndBookmarksTest {
     assertFalse(new BookmarkManager(pane()).hasBookmark("MarkA"));
     rtf = saveAsRtf(dir.resolve("mark.rtf"));
     assertTrue(rtf.contains("{\\*\\bkmkstart MarkB}") && !rtf.contains("MarkA"), rtf);
+  }
+
+  @Test
+  void aCrossReferenceToAFootnoteNumberShowsTheNotesNumberFollowsItOnF9AndIsSavedSo() throws Exception {
+    // the window shown (closing its last document may have hidden it): a dialog over a hidden
+    // window shows it, which puts the caret at 0
+    onEdt(() -> frame.setVisible(true));
+    onEdt(() -> pane().replaceSelection("Sea level rises"));
+    note(15, false, "Tide gauge data");
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    onEdt(() -> {
+      pane().moveCaret(doc.getParagraphElement(0).getEndOffset() - 1);
+      pane().replaceSelection(" see note ");
+      CrossRefDialog.showFor(frame);
+    });
+    CrossRefDialog dialog = null; // it fills its reference types when it gains the focus
+    for (int i = 0; i < 100 && (dialog == null || ((JComboBox) dialog.findComponent("IDC_CMB_REF_TYPE")).getItemCount() < 6); i++) {
+      Thread.sleep(50);
+      for (java.awt.Window w : java.awt.Window.getWindows()) if (w instanceof CrossRefDialog && w.isShowing()) dialog = (CrossRefDialog) w;
+    }
+    CrossRefDialog d = dialog;
+    onEdt(() -> {
+      ((JComboBox) d.findComponent("IDC_CMB_REF_TYPE")).setSelectedItem("Footnote");
+      ((JComboBox) d.findComponent("IDC_CMB_REF_TO")).setSelectedIndex(0); // Footnote number
+      ((AbstractButton) d.findComponent("IDC_BTN_INSERT")).doClick();
+      d.dispose();
+    });
+    String result = "(?s).* see note \u0013NOTEREF _Ref\\d+ \\\\h\u0003%s\u0004.*";
+    assertTrue(text().matches(String.format(result, "1")), text());
+    // a note added before it, then F9 over the whole text: the reference follows the note's number
+    note(3, false, "Earlier");
+    onEdt(() -> {
+      pane().moveCaret(0);
+      MainWindowTests.runCommand(frame, "SelectAll");
+      MainWindowTests.runCommand(frame, "FieldUpdate");
+    });
+    assertTrue(text().matches(String.format(result, "2")), text());
+    String rtf = saveAsRtf(dir.resolve("noteref.rtf"));
+    assertTrue(rtf.matches("(?s).*\\\\h\\}\\}\\{\\\\fldrslt\\{[^}]* 2\\}.*"), rtf);
   }
 }

@@ -426,13 +426,13 @@ public abstract class FieldResult {
 		case "HYPERLINK": return HyperlinkField.create(cursor, host, mark);
 		case "INFO": return InfoField.create(cursor, host, mark);
 		case "KEYWORDS": return KeywordsField.create(cursor, host, mark);
+		case "NOTEREF": return NoteRefField.create(cursor, host, mark);
 		case "NUMPAGES": return NumPagesField.create(cursor, host, mark);
 		case "NUMWORDS": return NumWordsField.create(cursor, host, mark);
 		case "PAGE": return PageField.create(cursor, host, mark, cursor.getRange().start);
 		case "PAGEREF": return PageRefField.create(cursor, host, mark);
 		case "PRINTDATE": return PrintDateField.create(cursor, host, mark);
-		case "REF":
-		case "NOTEREF": return createRef(cursor, host, mark);
+		case "REF": return createRef(cursor, host, mark);
 		case "SAVEDATE": return SaveDateField.create(cursor, host, mark);
 		case "SEQ": return SeqField.create(cursor, host, mark);
 		case "STYLEREF": return StyleRefField2.create(cursor, host, mark);
@@ -453,7 +453,7 @@ public abstract class FieldResult {
 	}
 
 	/**
-	 * A REF or NOTEREF field: the text of the bookmark its first argument names, as a bookmark's
+	 * A REF field: the text of the bookmark its first argument names, as a bookmark's
 	 * name standing alone as a field shows it; an error when there is no such bookmark.
 	 */
 	private static FieldResult createRef(FieldCursor cursor, WriteHost host, FieldInfo2 mark)
