@@ -39,7 +39,8 @@ public class StylesDialog extends JPanel {
         list.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
                 JComboBox box = StylesDialog.this.host.getParagraphCombo();
-                if (box != null && list.getSelectedValue() != null) box.setSelectedItem(list.getSelectedValue());
+                // the first click of a double click has applied the style already
+                if (e.getClickCount() == 1 && box != null && list.getSelectedValue() != null) box.setSelectedItem(list.getSelectedValue());
                 if (e.getClickCount() == 2 && list.getSelectedValue() != null) {
                     edit(document().getStyles().getStyleByName((String) list.getSelectedValue()));
                 }

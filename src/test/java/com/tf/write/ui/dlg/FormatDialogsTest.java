@@ -767,6 +767,33 @@ class FormatDialogsTest {
   }
 
   @Test
+  void aDoubleClickOnAStyleInTheStylesPanelAppliesItOnce() throws Exception {
+    Timer cancel = new Timer(300, e -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof StyleDialog) ((AbstractButton) ((StyleDialog) w).findComponent("IDC_CANCEL")).doClick();
+      }
+    });
+    cancel.start();
+    try {
+      onEdt(() -> {
+        frame.setWrapMode(true); // Format > Styles shows the panel
+        JList names = (JList) ((JScrollPane) frame.getStyleControl().getComponent(1)).getViewport().getView();
+        int heading = ((DefaultListModel) names.getModel()).indexOf("heading 3");
+        Rectangle cell = names.getCellBounds(heading, heading);
+        MainWindowTests.click(names, cell.x + 5, cell.y + 3, 1);
+        MainWindowTests.click(names, cell.x + 5, cell.y + 3, 2); // opens Modify Style: Cancel
+        frame.setWrapMode(false);
+        assertEquals("heading 3", ElementProperties.getStyleName((Style) paragraph(0).get(ElementProperties.RESOLVER_KEY)));
+        MainWindowTests.runCommand(frame, "Undo");
+        return null;
+      });
+    } finally {
+      cancel.stop();
+    }
+    assertEquals("Normal", ElementProperties.getStyleName((Style) paragraph(0).get(ElementProperties.RESOLVER_KEY)));
+  }
+
+  @Test
   void replaceAllReplacesEveryMatch() throws Exception {
     Timer closeReport = new Timer(500, e -> {
       for (Window w : Window.getWindows()) {
