@@ -10,12 +10,15 @@ import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.text.xml.view5.view.Painter;
 import com.tf.write.ui.dlg.BookmarkManager;
 import com.tf.write.ui.dlg.ControlDialog;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -55,7 +58,13 @@ class NotesAndBookmarksTest {
 
   @BeforeEach
   void newDocument() throws Exception {
+    showAgain();
     MainWindowTests.onEdt(() -> frame.open(null));
+  }
+
+  /** Close disposes the window while other test classes' documents are still listed: a new one is shown. */
+  private static void showAgain() throws Exception {
+    if (!frame.isDisplayable()) frame = MainWindowTests.showFrame(1000, 800);
   }
 
   private static WriteEditorPane pane() {
@@ -206,6 +215,45 @@ class NotesAndBookmarksTest {
         assertEquals(4, rtf.split("\\{\\\\footnote").length - 1, rtf);
         assertEquals(2, rtf.split("\\\\chftn\\{\\\\footnote").length - 1, rtf);
         FileJobsTest.run(frame, "Close");
+        WindowManager.openDocument(file.toString(), frame, false, true);
+        MainWindowTests.awaitFile(frame, file.toString());
+      }
+    }
+  }
+
+  /** The characters the pages draw, in the order they are painted. */
+  private static String drawn() throws Exception {
+    TextDocumentView view = (TextDocumentView) pane().getLayoutUI().getRootView(pane()).getChild(0);
+    for (int i = 0; i < 100 && view.getHelper().getLoadState() != 2; i++) Thread.sleep(50);
+    StringBuilder chars = new StringBuilder();
+    onEdt(() -> {
+      Painter p = new Painter() {
+        public void drawChar(char ch, float x, int y) {
+          chars.append(ch);
+        }
+      };
+      p.setGraphics(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics());
+      view.getLayout().paint(p, new Rectangle(0, 0, 1 << 20, 1 << 24));
+    });
+    return chars.toString();
+  }
+
+  @Test
+  void aNoteInATableCellIsListedAtThePagesFootOnceAfterTheBodysNote() throws Exception {
+    onEdt(() -> pane().replaceSelection("Body\n"));
+    onEdt(() -> MainWindowTests.runCommand(frame, "InsertTable")); // the caret in its first cell
+    onEdt(() -> pane().replaceSelection("cell"));
+    note(text().indexOf("cell") + 4, false, "Cell note");
+    note(4, false, "Body note");
+    for (int pass = 0; pass < 2; pass++) { // as made, then saved as RTF and opened again
+      // the marks numbered in the text's order; below the table each note is listed once, the
+      // body's note first
+      assertEquals("Body1cell21Bodynote2Cellnote", drawn());
+      if (pass == 0) {
+        Path file = dir.resolve("cell.rtf");
+        saveAsRtf(file);
+        FileJobsTest.run(frame, "Close");
+        showAgain();
         WindowManager.openDocument(file.toString(), frame, false, true);
         MainWindowTests.awaitFile(frame, file.toString());
       }

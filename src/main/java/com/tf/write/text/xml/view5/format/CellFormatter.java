@@ -322,8 +322,10 @@ public class CellFormatter {
 					if (rowLayout1.getInnerHeight() <= availableHeight - rowY - segmentBuffer.getHeight()) {
 						segmentBuffer.setDeferring(false);
 						if (segmentBuffer.hasDeferred()) {
-							// Once the row fits, any deferred segments go to the container and
-							// layout restarts from the next row without segments.
+							// Once the row fits, the lines that fit are listed, any deferred
+							// segments go to the container and layout restarts from the next row
+							// without segments.
+							segmentBuffer.flush(false);
 							container.setDeferredSegments(segmentBuffer.getDeferredElements(),
 									segmentBuffer.getDeferredOffset(), null);
 							return layoutColumnFrom(tableElem, availableHeight, availableWidth, fragment, container,
@@ -361,6 +363,9 @@ public class CellFormatter {
 					// ignored.
 					columnLayoutAll.getContentBottom();
 
+					if (segmentBuffer != null) {
+						segmentBuffer.flush(false);
+					}
 					if (flushSegments && segmentBuffer != null) {
 						addElementsToLayout(segmentBuffer.getDeferredElements(), container, false);
 					}
@@ -398,6 +403,10 @@ public class CellFormatter {
 			columnLayoutAll.addChild(rowLayout1);
 			rowY = columnLayoutAll.getContentBottom();
 
+			// The placed row's notes go to the page's note area, which the next rows keep room for.
+			if (segmentBuffer != null) {
+				segmentBuffer.flush(false);
+			}
 			if (flushSegments && segmentBuffer != null) {
 				addElementsToLayout(segmentBuffer.getDeferredElements(), container, false);
 			}

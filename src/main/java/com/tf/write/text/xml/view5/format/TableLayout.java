@@ -415,6 +415,7 @@ public class TableLayout implements FormatListener {
 
 			// A split point found in a span overrides the normal remaining height, which is bound
 			// minus the column offset.
+			int notes = targetHeader.getChildCount();
 			com.tf.write.text.xml.view5.layout.TableLayout newColumn = CellFormatter.layoutColumn(cellElement, (forcedBounds > -1 ? forcedBounds : bound - columnOffset),
 					column, lc.getViewBuilder(), bl, targetHeader, pendingPosition, columnLayout.getChildCount() == 0);
 
@@ -448,6 +449,10 @@ public class TableLayout implements FormatListener {
 
 				bl.setFormat(null);
 				bl.clearPending();
+				// The notes of the rows laid out on trial are taken off the note area again.
+				while (targetHeader.getChildCount() > notes) {
+					targetHeader.removeChild(targetHeader.getChildCount() - 1);
+				}
 
 				// The pair {0, 0} means no free span was left below the block.
 				if ((available.length == 2) && (available[1] == 0)) {
@@ -503,10 +508,14 @@ public class TableLayout implements FormatListener {
 			//
 			// Lay out the rest to see if the next span is alright.
 			//
+			notes = targetHeader.getChildCount();
 			com.tf.write.text.xml.view5.layout.TableLayout newColumnContent = CellFormatter.layoutColumn(cellElement, bound - columnOffset, column, lc.getViewBuilder(), bl,
 					targetHeader, bl.getFormat(), true);
 			bl.setFormat(null);
 			bl.clearPending();
+			while (targetHeader.getChildCount() > notes) {
+				targetHeader.removeChild(targetHeader.getChildCount() - 1);
+			}
 			forcedBounds = -1;
 			while (!pairCursor.isExhausted()) {
 				int splitPoint = newColumnContent.findLastRowOffset(pairCursor.currentEnd());
