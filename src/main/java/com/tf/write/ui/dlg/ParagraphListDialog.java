@@ -326,7 +326,7 @@ public class ParagraphListDialog extends ResourceDialog
 
   /**
    * Adds the list as a new definition and moves every paragraph using info's list id to it, across
-   * the whole document.
+   * the whole document, and numbers the lists again.
    */
   private void applyStyleToDocument(ListDefinition list,
                                     ListInfo info) {
@@ -349,6 +349,7 @@ public class ParagraphListDialog extends ResourceDialog
       }
       i = e.getEndOffset();
     }
+    ListUtils.updateListNumbers(document);
   }
 
   public ListDefinition getStyles(String listID) {

@@ -620,6 +620,24 @@ class FormatJobsTest {
   }
 
   @Test
+  void anotherNumberingFormatForAListRenumbersEveryItemAtOnceAndOneUndoTakesItBack() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo\nthree");
+      pane.select(0, 13);
+      clickTool("ListNumbered");
+      pane.select(5, 5); // the caret in two
+      ParagraphListDialog d = show(new ParagraphListDialog(f));
+      ((JList) d.findComponent(ParagraphListDialog.NUM_STYLE_LIST_ID)).setSelectedIndex(5); // 1-1-1
+      click(d, "IDC_OK");
+      assertEquals("1", listInfo(0).getLabel());
+      assertEquals("3", listInfo(8).getLabel());
+      assertEquals(1, count(rtf(), "\\{\\\\listtext[^}]* 3\\\\tab\\}"));
+      MainWindowTests.runCommand(f, "Undo");
+      assertEquals("3.", listInfo(8).getLabel());
+    });
+  }
+
+  @Test
   void okInBulletsAndNumberingOnALaterItemOfANumberedListClosesAndKeepsItInItsListAndNoneTakesItOut() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree\nfour");
