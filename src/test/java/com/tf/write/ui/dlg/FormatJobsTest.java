@@ -31,6 +31,7 @@ import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.utils.UnitConverter;
 import com.tf.write.text.xml.view5.view.ViewContext;
 import com.tf.write.ui.control.ruler.RulerPanel;
 import com.tf.write.ui.control.ruler.TabStop;
@@ -1167,6 +1168,25 @@ class FormatJobsTest {
       ElementAttributes two = doc.getParagraphElement(5).getAttributes();
       assertEquals(0, ElementProperties.getLeftIndent(two, doc.getStyles()));
       assertEquals(0, ElementProperties.getFirstLineIndent(two, doc.getStyles()));
+    });
+  }
+
+  @Test
+  void aListItemWithAnIndentOfItsOwnIsDrawnThereNotAtItsListsPlace(@TempDir File dir) throws Exception {
+    File file = new File(dir, "own.rtf");
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo\nplain");
+      pane.select(0, 7);
+      clickTool("ListNumbered");
+      String rtf = rtf().replace("\\faauto\\li800\\fi-400\\lin800", "\\faauto\\li1440\\fi-400\\lin1440"); // the level's stays
+      Files.write(file.toPath(), rtf.getBytes(StandardCharsets.UTF_8));
+    });
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      pane = f.getActivePanel().getEditorPane();
+      int inch = UnitConverter.toPixelsScaled(1440, f.getActivePanel().getZoom());
+      assertEquals(inch, pane.modelToView(4).x - pane.modelToView(8).x, 2); // two's text at its own 1440 twips
     });
   }
 

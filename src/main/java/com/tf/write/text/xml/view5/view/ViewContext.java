@@ -242,8 +242,11 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	}
 	
 	// For a list paragraph the first line's spacing is replaced, not added to, by the list indent
-	// plus the label width, so the first-line indent above is discarded.
+	// plus the label width, so the first-line indent above is discarded. The paragraph's own indents,
+	// where it has them, place the label over its level's (as ListDefinition.applyLevelProperties).
 	if (isFirstOfBlock(main, getStartOffset()) && listInfo != null) {
+	    listInfo = listInfo.copy();
+	    listInfo.computeTabStop(ElementProperties.getLeftIndent(pt, styles), ElementProperties.getFirstLineIndent(pt, styles));
 	    leftSpacing = listInfo.getIndent() + listInfo.getNumberWidth(GraphicsUtil.getDefaultGraphics());
 	}
 	
@@ -562,13 +565,18 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	}
     }
     
-    /** The list label of the paragraph on its first line, at the list indent, in the label's font and colour. */
+    /**
+     * The list label of the paragraph on its first line, at the list indent (the paragraph's own where
+     * it has one), in the label's font and colour.
+     */
     private void paintListLabel(Painter painter, Rectangle bounds, Element para) {
-	ListInfo info = ElementProperties.getListInfo(para.getAttributes(), ((XMLDocument) para.getDocument()).getStyles());
+	DocumentStyles2 styles = ((XMLDocument) para.getDocument()).getStyles();
+	ListInfo info = ElementProperties.getListInfo(para.getAttributes(), styles);
 	if (info != null && info.getFont() != null && isFirstOfBlock(para, getStartOffset())) {
 	    painter.setColor(info.getForeground() != null ? info.getForeground() : Color.BLACK);
 	    painter.setFont(info.getFont());
-	    painter.drawText(info.getDisplayLabel(), bounds.x + alignOffset + info.getIndent(), bounds.y + getBaseline());
+	    painter.drawText(info.getDisplayLabel(), bounds.x + alignOffset + ElementProperties.getLeftIndent(para.getAttributes(), styles)
+		    + ElementProperties.getFirstLineIndent(para.getAttributes(), styles), bounds.y + getBaseline());
 	}
     }
 
