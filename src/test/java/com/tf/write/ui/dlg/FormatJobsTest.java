@@ -31,6 +31,7 @@ import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.utils.UnitConverter;
 import com.tf.write.text.xml.view5.view.ViewContext;
 import com.tf.write.ui.control.ruler.RulerPanel;
 import com.tf.write.ui.control.ruler.TabStop;
@@ -620,6 +621,24 @@ class FormatJobsTest {
   }
 
   @Test
+  void anotherNumberingFormatForAListRenumbersEveryItemAtOnceAndOneUndoTakesItBack() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo\nthree");
+      pane.select(0, 13);
+      clickTool("ListNumbered");
+      pane.select(5, 5); // the caret in two
+      ParagraphListDialog d = show(new ParagraphListDialog(f));
+      ((JList) d.findComponent(ParagraphListDialog.NUM_STYLE_LIST_ID)).setSelectedIndex(5); // 1-1-1
+      click(d, "IDC_OK");
+      assertEquals("1", listInfo(0).getLabel());
+      assertEquals("3", listInfo(8).getLabel());
+      assertEquals(1, count(rtf(), "\\{\\\\listtext[^}]* 3\\\\tab\\}"));
+      MainWindowTests.runCommand(f, "Undo");
+      assertEquals("3.", listInfo(8).getLabel());
+    });
+  }
+
+  @Test
   void okInBulletsAndNumberingOnALaterItemOfANumberedListClosesAndKeepsItInItsListAndNoneTakesItOut() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree\nfour");
@@ -1149,6 +1168,25 @@ class FormatJobsTest {
       ElementAttributes two = doc.getParagraphElement(5).getAttributes();
       assertEquals(0, ElementProperties.getLeftIndent(two, doc.getStyles()));
       assertEquals(0, ElementProperties.getFirstLineIndent(two, doc.getStyles()));
+    });
+  }
+
+  @Test
+  void aListItemWithAnIndentOfItsOwnIsDrawnThereNotAtItsListsPlace(@TempDir File dir) throws Exception {
+    File file = new File(dir, "own.rtf");
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo\nplain");
+      pane.select(0, 7);
+      clickTool("ListNumbered");
+      String rtf = rtf().replace("\\faauto\\li800\\fi-400\\lin800", "\\faauto\\li1440\\fi-400\\lin1440"); // the level's stays
+      Files.write(file.toPath(), rtf.getBytes(StandardCharsets.UTF_8));
+    });
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      pane = f.getActivePanel().getEditorPane();
+      int inch = UnitConverter.toPixelsScaled(1440, f.getActivePanel().getZoom());
+      assertEquals(inch, pane.modelToView(4).x - pane.modelToView(8).x, 2); // two's text at its own 1440 twips
     });
   }
 
