@@ -10,11 +10,13 @@ import com.tf.common.imageutil.ImageData;
 import com.tf.drawing.DrawingGroup;
 import com.tf.drawing.FillFormat;
 import com.tf.drawing.LineFormat;
+import com.tf.drawing.MsoColor;
 import com.tf.drawing.OutlinedShape;
 import com.tf.drawing.PictureProperties;
 import com.tf.drawing.util.PictureUtil;
 import com.tf.writefilter.drawing.BoundedShape;
 import com.tf.writefilter.xmlmodel.w.WordMLDocument;
+import java.awt.Color;
 import java.awt.Rectangle;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -1561,14 +1563,15 @@ final class RtfToWordML implements IRtfListener {
         + (pictureShape.containsKey("sp.fillColor") ? " fillcolor=\"#" + bgr(pictureShape.get("sp.fillColor")) + '"' : "");
     String id = pictureShape == null ? "" + (1024 + pictures) : pictureShape.getOrDefault("shplid", "" + (1024 + pictures));
     if (drawing != null) {
-      // a shape of the clipboard's drawing, its fill on only on fFilled 1, its line off only on fLine 0 (both off with no \picprop), of the picture's size (twips)
+      // a shape of the clipboard's drawing, its fill in its fillColor off only on fFilled 0, its line off only on fLine 0 (both off with no \picprop), of the picture's size (twips)
       OutlinedShape shape = new OutlinedShape(Integer.parseInt(type));
       shape.setShapeId(Long.parseLong(id));
       PictureProperties picture = new PictureProperties();
       picture.setImageIndex(drawing.getImages().addImage(new ImageData(data, PictureUtil.getImageFormat(name))));
       shape.setPictureProperties(picture);
       FillFormat fill = new FillFormat();
-      fill.setOn("1".equals(pictureShape == null ? null : pictureShape.get("sp.fFilled")));
+      fill.setOn(pictureShape != null && !pictureShape.isEmpty() && !"0".equals(pictureShape.get("sp.fFilled")));
+      if (fill.isOn() && pictureShape.containsKey("sp.fillColor")) fill.setColor(new MsoColor(new Color(Integer.parseInt(bgr(pictureShape.get("sp.fillColor")), 16))));
       shape.setFillFormat(fill);
       LineFormat line = new LineFormat();
       line.setOn(pictureShape != null && !pictureShape.isEmpty() && !"0".equals(pictureShape.get("sp.fLine")));

@@ -664,15 +664,37 @@ class RtfRoundTripTest {
 
   @Test
   void aPicturesFillColourComesBack() throws Exception {
-    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png); // all clear
-    roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect><w:p><w:r><w:pict><w:binData w:name=\"wordml://1.png\">"
-        + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1026\" type=\"#_x0000_t75\" "
-        + "fillcolor=\"red\" style=\"width:30pt;height:30pt\"><v:imagedata src=\"wordml://1.png\"/></v:shape></w:pict></w:r></w:p>"
-        + "<w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+    roundTrip(clearPicture("fillcolor=\"red\""));
     // saved with its fillColor (red as 0xBBGGRR), and red drawn behind the clear picture after reopening
     assertTrue(firstRtf.contains("{\\sn fillColor}{\\sv 255}"), firstRtf);
     MainWindowTests.onEdt(() -> assertTrue(redPixels(MainWindowTests.paint(f.getActivePanel().getEditorPane())) > 400));
+  }
+
+  @Test
+  void aCopiedPictureIsPastedWithItsFill() throws Exception {
+    Path xml = dir.resolve("doc.xml");
+    Files.writeString(xml, clearPicture("fillcolor=\"red\""));
+    open(xml);
+    MainWindowTests.onEdt(() -> {
+      com.tf.write.text.xml.WriteEditorPane pane = f.getActivePanel().getEditorPane();
+      int one = redPixels(MainWindowTests.paint(pane));
+      MainWindowTests.runCommand(f, "SelectAll");
+      MainWindowTests.runCommand(f, "Copy");
+      pane.select(1, 1); // after the picture
+      MainWindowTests.runCommand(f, "Paste");
+      // red behind the pasted picture too
+      assertTrue(redPixels(MainWindowTests.paint(pane)) > one * 19 / 10, one + " red before");
+    });
+  }
+
+  /** A document of a 30 x 30 pt picture, all clear, its v:shape given look. */
+  static String clearPicture(String look) throws Exception {
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png);
+    return HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect><w:p><w:r><w:pict><w:binData w:name=\"wordml://1.png\">"
+        + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1026\" type=\"#_x0000_t75\" "
+        + look + " style=\"width:30pt;height:30pt\"><v:imagedata src=\"wordml://1.png\"/></v:shape></w:pict></w:r></w:p>"
+        + "<w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>";
   }
 
   @Test
