@@ -1563,7 +1563,8 @@ final class RtfToWordML implements IRtfListener {
         + (pictureShape.containsKey("sp.fillColor") ? " fillcolor=\"#" + bgr(pictureShape.get("sp.fillColor")) + '"' : "");
     String id = pictureShape == null ? "" + (1024 + pictures) : pictureShape.getOrDefault("shplid", "" + (1024 + pictures));
     if (drawing != null) {
-      // a shape of the clipboard's drawing, its fill in its fillColor off only on fFilled 0, its line off only on fLine 0 (both off with no \picprop), of the picture's size (twips)
+      // a shape of the clipboard's drawing, its fill in its fillColor off only on fFilled 0, its line in its lineColor off only on fLine 0
+      // (both off with no \picprop), of the picture's size (twips)
       OutlinedShape shape = new OutlinedShape(Integer.parseInt(type));
       shape.setShapeId(Long.parseLong(id));
       PictureProperties picture = new PictureProperties();
@@ -1575,6 +1576,7 @@ final class RtfToWordML implements IRtfListener {
       shape.setFillFormat(fill);
       LineFormat line = new LineFormat();
       line.setOn(pictureShape != null && !pictureShape.isEmpty() && !"0".equals(pictureShape.get("sp.fLine")));
+      if (line.isOn() && pictureShape.containsKey("sp.lineColor")) line.setColor(new MsoColor(new Color(Integer.parseInt(bgr(pictureShape.get("sp.lineColor")), 16))));
       shape.setLineFormat(line);
       shape.setBounds(new BoundedShape(new Rectangle(w, h)));
       drawing.getChildren().add(shape);

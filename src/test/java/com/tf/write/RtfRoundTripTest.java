@@ -687,6 +687,23 @@ class RtfRoundTripTest {
     });
   }
 
+  @Test
+  void aCopiedPictureIsPastedWithItsLineColour() throws Exception {
+    Path xml = dir.resolve("doc.xml");
+    Files.writeString(xml, clearPicture("strokecolor=\"blue\""));
+    open(xml);
+    MainWindowTests.onEdt(() -> {
+      com.tf.write.text.xml.WriteEditorPane pane = f.getActivePanel().getEditorPane();
+      int one = pixels(MainWindowTests.paint(pane), 0x0000ff);
+      MainWindowTests.runCommand(f, "SelectAll");
+      MainWindowTests.runCommand(f, "Copy");
+      pane.select(1, 1); // after the picture
+      MainWindowTests.runCommand(f, "Paste");
+      // the pasted picture's line blue too
+      assertTrue(pixels(MainWindowTests.paint(pane), 0x0000ff) > one * 3 / 2, one + " blue before");
+    });
+  }
+
   /** A document of a 30 x 30 pt picture, all clear, its v:shape given look. */
   static String clearPicture(String look) throws Exception {
     java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
@@ -765,9 +782,13 @@ class RtfRoundTripTest {
   }
 
   static int redPixels(java.awt.image.BufferedImage image) {
+    return pixels(image, 0xff0000);
+  }
+
+  static int pixels(java.awt.image.BufferedImage image, int rgb) {
     int n = 0;
     for (int x = 0; x < image.getWidth(); x++) {
-      for (int y = 0; y < image.getHeight(); y++) if ((image.getRGB(x, y) & 0xffffff) == 0xff0000) n++;
+      for (int y = 0; y < image.getHeight(); y++) if ((image.getRGB(x, y) & 0xffffff) == rgb) n++;
     }
     return n;
   }
