@@ -1557,10 +1557,12 @@ final class RtfToWordML implements IRtfListener {
     }
     if (state.story == null || state.dest != Dest.BODY) return;
     String type = pictureShape == null ? "75" : pictureShape.getOrDefault("sp.shapeType", "75");
-    // a picture's line is on unless fLine 0 turns it off, and its fill takes its fillColor, as a shape's (endShape); a plain \pict (no \picprop) has no line
+    // a picture's line is on unless fLine 0 turns it off, and its fill and line take their fillColor and lineColor, as a shape's (endShape);
+    // a plain \pict (no \picprop) has no line
     String look = pictureShape == null || pictureShape.isEmpty() ? " stroked=\"f\"" : ("0".equals(pictureShape.get("sp.fFilled")) ? " filled=\"f\"" : "")
         + ("0".equals(pictureShape.get("sp.fLine")) ? " stroked=\"f\"" : "")
-        + (pictureShape.containsKey("sp.fillColor") ? " fillcolor=\"#" + bgr(pictureShape.get("sp.fillColor")) + '"' : "");
+        + (pictureShape.containsKey("sp.fillColor") ? " fillcolor=\"#" + bgr(pictureShape.get("sp.fillColor")) + '"' : "")
+        + (pictureShape.containsKey("sp.lineColor") ? " strokecolor=\"#" + bgr(pictureShape.get("sp.lineColor")) + '"' : "");
     String id = pictureShape == null ? "" + (1024 + pictures) : pictureShape.getOrDefault("shplid", "" + (1024 + pictures));
     if (drawing != null) {
       // a shape of the clipboard's drawing, its fill in its fillColor off only on fFilled 0, its line in its lineColor off only on fLine 0

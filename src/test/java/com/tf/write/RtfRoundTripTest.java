@@ -671,6 +671,14 @@ class RtfRoundTripTest {
   }
 
   @Test
+  void aPicturesLineColourComesBack() throws Exception {
+    roundTrip(clearPicture("strokecolor=\"blue\""));
+    // saved with its lineColor (blue as 0xBBGGRR), and its frame drawn blue after reopening
+    assertTrue(firstRtf.contains("{\\sn lineColor}{\\sv 16711680}"), firstRtf);
+    MainWindowTests.onEdt(() -> assertTrue(pixels(MainWindowTests.paint(f.getActivePanel().getEditorPane()), 0x0000ff) > 100));
+  }
+
+  @Test
   void aCopiedPictureIsPastedWithItsFill() throws Exception {
     Path xml = dir.resolve("doc.xml");
     Files.writeString(xml, clearPicture("fillcolor=\"red\""));
