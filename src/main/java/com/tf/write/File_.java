@@ -155,16 +155,15 @@ public class File_ {
 			return WriteResources2.getString("IDMS_OPEN_XML_FILE_ERROR").replaceAll("@@FILE@@", xfile.getName());
 		}
 		catch (com.tf.writefilter.rtf.RtfFormatException e) {
-			// This catch returns nothing, so the method falls through to validate and returns null
-			// as if the load succeeded.
-			System.err.println("Rtf file format exception - 파일을 열지 못하므로 알림 다이얼로그를 띄워서 표시해야합니다");
+			System.err.println("Rtf file format exception : " + e.getMessage());
+			return MessageDialogs.formatMessage("IDMS_READ_FILE_ERROR", null);
 		}
 		finally {
 			// Runs on every path, including the early returns inside the try.
 			System.gc();
 		}
 		
-		// Reached only on success or after an RTF format error. What was read (and the header and
+		// Reached only on success. What was read (and the header and
 		// footer stories the view adds on showing it) is the saved state.
 		((XMLDocument)writeEditor.getXMLDocument()).completeLoading();
 		writeEditor.validate();

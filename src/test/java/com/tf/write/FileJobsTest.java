@@ -191,6 +191,20 @@ class FileJobsTest {
   }
 
   @Test
+  void anRtfThatCannotBeReadIsNotOpenedAndTheUserIsTold() throws Exception {
+    Path file = dir.resolve("broken.rtf");
+    Files.writeString(file, "{\\rtf1\\ansi\\trowd\\cellx4000\\pard\\intbl One\\cell\\row\\pard After\\par"); // its last brace missing
+    runWithDialog(f, "Open", choose(file));
+    String[] said = new String[1];
+    answerDialog(d -> {
+      said[0] = String.valueOf(((javax.swing.JOptionPane) find(d, javax.swing.JOptionPane.class)).getMessage());
+      d.dispose();
+    });
+    assertEquals(WriteResources2.getString("IDMS_READ_FILE_ERROR"), said[0]);
+    assertFalse(f.getTitle().startsWith("broken.rtf"), f.getTitle());
+  }
+
+  @Test
   void openWordMLWithoutSectionReadsItAsOneSectionOnTheDefaultPage() throws Exception {
     Path file = dir.resolve("nosect.xml");
     Files.write(file, WORDML.replaceAll("</?wx:sect>|<w:sectPr>.*</w:sectPr>", "").getBytes(StandardCharsets.UTF_8));
