@@ -10,11 +10,13 @@ import com.tf.common.imageutil.ImageData;
 import com.tf.drawing.DrawingGroup;
 import com.tf.drawing.FillFormat;
 import com.tf.drawing.LineFormat;
+import com.tf.drawing.MsoColor;
 import com.tf.drawing.OutlinedShape;
 import com.tf.drawing.PictureProperties;
 import com.tf.drawing.util.PictureUtil;
 import com.tf.writefilter.drawing.BoundedShape;
 import com.tf.writefilter.xmlmodel.w.WordMLDocument;
+import java.awt.Color;
 import java.awt.Rectangle;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -1555,23 +1557,28 @@ final class RtfToWordML implements IRtfListener {
     }
     if (state.story == null || state.dest != Dest.BODY) return;
     String type = pictureShape == null ? "75" : pictureShape.getOrDefault("sp.shapeType", "75");
-    // a picture's line is on unless fLine 0 turns it off, and its fill takes its fillColor, as a shape's (endShape); a plain \pict (no \picprop) has no line
+    // a picture's line is on unless fLine 0 turns it off, and its fill and line take their fillColor and lineColor, as a shape's (endShape);
+    // a plain \pict (no \picprop) has no line
     String look = pictureShape == null || pictureShape.isEmpty() ? " stroked=\"f\"" : ("0".equals(pictureShape.get("sp.fFilled")) ? " filled=\"f\"" : "")
         + ("0".equals(pictureShape.get("sp.fLine")) ? " stroked=\"f\"" : "")
-        + (pictureShape.containsKey("sp.fillColor") ? " fillcolor=\"#" + bgr(pictureShape.get("sp.fillColor")) + '"' : "");
+        + (pictureShape.containsKey("sp.fillColor") ? " fillcolor=\"#" + bgr(pictureShape.get("sp.fillColor")) + '"' : "")
+        + (pictureShape.containsKey("sp.lineColor") ? " strokecolor=\"#" + bgr(pictureShape.get("sp.lineColor")) + '"' : "");
     String id = pictureShape == null ? "" + (1024 + pictures) : pictureShape.getOrDefault("shplid", "" + (1024 + pictures));
     if (drawing != null) {
-      // a shape of the clipboard's drawing, its fill on only on fFilled 1, its line off only on fLine 0 (both off with no \picprop), of the picture's size (twips)
+      // a shape of the clipboard's drawing, its fill in its fillColor off only on fFilled 0, its line in its lineColor off only on fLine 0
+      // (both off with no \picprop), of the picture's size (twips)
       OutlinedShape shape = new OutlinedShape(Integer.parseInt(type));
       shape.setShapeId(Long.parseLong(id));
       PictureProperties picture = new PictureProperties();
       picture.setImageIndex(drawing.getImages().addImage(new ImageData(data, PictureUtil.getImageFormat(name))));
       shape.setPictureProperties(picture);
       FillFormat fill = new FillFormat();
-      fill.setOn("1".equals(pictureShape == null ? null : pictureShape.get("sp.fFilled")));
+      fill.setOn(pictureShape != null && !pictureShape.isEmpty() && !"0".equals(pictureShape.get("sp.fFilled")));
+      if (fill.isOn() && pictureShape.containsKey("sp.fillColor")) fill.setColor(new MsoColor(new Color(Integer.parseInt(bgr(pictureShape.get("sp.fillColor")), 16))));
       shape.setFillFormat(fill);
       LineFormat line = new LineFormat();
       line.setOn(pictureShape != null && !pictureShape.isEmpty() && !"0".equals(pictureShape.get("sp.fLine")));
+      if (line.isOn() && pictureShape.containsKey("sp.lineColor")) line.setColor(new MsoColor(new Color(Integer.parseInt(bgr(pictureShape.get("sp.lineColor")), 16))));
       shape.setLineFormat(line);
       shape.setBounds(new BoundedShape(new Rectangle(w, h)));
       drawing.getChildren().add(shape);

@@ -664,15 +664,62 @@ class RtfRoundTripTest {
 
   @Test
   void aPicturesFillColourComesBack() throws Exception {
-    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png); // all clear
-    roundTrip(HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect><w:p><w:r><w:pict><w:binData w:name=\"wordml://1.png\">"
-        + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1026\" type=\"#_x0000_t75\" "
-        + "fillcolor=\"red\" style=\"width:30pt;height:30pt\"><v:imagedata src=\"wordml://1.png\"/></v:shape></w:pict></w:r></w:p>"
-        + "<w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+    roundTrip(clearPicture("fillcolor=\"red\""));
     // saved with its fillColor (red as 0xBBGGRR), and red drawn behind the clear picture after reopening
     assertTrue(firstRtf.contains("{\\sn fillColor}{\\sv 255}"), firstRtf);
     MainWindowTests.onEdt(() -> assertTrue(redPixels(MainWindowTests.paint(f.getActivePanel().getEditorPane())) > 400));
+  }
+
+  @Test
+  void aPicturesLineColourComesBack() throws Exception {
+    roundTrip(clearPicture("strokecolor=\"blue\""));
+    // saved with its lineColor (blue as 0xBBGGRR), and its frame drawn blue after reopening
+    assertTrue(firstRtf.contains("{\\sn lineColor}{\\sv 16711680}"), firstRtf);
+    MainWindowTests.onEdt(() -> assertTrue(pixels(MainWindowTests.paint(f.getActivePanel().getEditorPane()), 0x0000ff) > 100));
+  }
+
+  @Test
+  void aCopiedPictureIsPastedWithItsFill() throws Exception {
+    Path xml = dir.resolve("doc.xml");
+    Files.writeString(xml, clearPicture("fillcolor=\"red\""));
+    open(xml);
+    MainWindowTests.onEdt(() -> {
+      com.tf.write.text.xml.WriteEditorPane pane = f.getActivePanel().getEditorPane();
+      int one = redPixels(MainWindowTests.paint(pane));
+      MainWindowTests.runCommand(f, "SelectAll");
+      MainWindowTests.runCommand(f, "Copy");
+      pane.select(1, 1); // after the picture
+      MainWindowTests.runCommand(f, "Paste");
+      // red behind the pasted picture too
+      assertTrue(redPixels(MainWindowTests.paint(pane)) > one * 19 / 10, one + " red before");
+    });
+  }
+
+  @Test
+  void aCopiedPictureIsPastedWithItsLineColour() throws Exception {
+    Path xml = dir.resolve("doc.xml");
+    Files.writeString(xml, clearPicture("strokecolor=\"blue\""));
+    open(xml);
+    MainWindowTests.onEdt(() -> {
+      com.tf.write.text.xml.WriteEditorPane pane = f.getActivePanel().getEditorPane();
+      int one = pixels(MainWindowTests.paint(pane), 0x0000ff);
+      MainWindowTests.runCommand(f, "SelectAll");
+      MainWindowTests.runCommand(f, "Copy");
+      pane.select(1, 1); // after the picture
+      MainWindowTests.runCommand(f, "Paste");
+      // the pasted picture's line blue too
+      assertTrue(pixels(MainWindowTests.paint(pane), 0x0000ff) > one * 3 / 2, one + " blue before");
+    });
+  }
+
+  /** A document of a 30 x 30 pt picture, all clear, its v:shape given look. */
+  static String clearPicture(String look) throws Exception {
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png);
+    return HEAD + "<w:styles>" + NORMAL + "</w:styles><w:body><wx:sect><w:p><w:r><w:pict><w:binData w:name=\"wordml://1.png\">"
+        + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1026\" type=\"#_x0000_t75\" "
+        + look + " style=\"width:30pt;height:30pt\"><v:imagedata src=\"wordml://1.png\"/></v:shape></w:pict></w:r></w:p>"
+        + "<w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>";
   }
 
   @Test
@@ -743,9 +790,13 @@ class RtfRoundTripTest {
   }
 
   static int redPixels(java.awt.image.BufferedImage image) {
+    return pixels(image, 0xff0000);
+  }
+
+  static int pixels(java.awt.image.BufferedImage image, int rgb) {
     int n = 0;
     for (int x = 0; x < image.getWidth(); x++) {
-      for (int y = 0; y < image.getHeight(); y++) if ((image.getRGB(x, y) & 0xffffff) == 0xff0000) n++;
+      for (int y = 0; y < image.getHeight(); y++) if ((image.getRGB(x, y) & 0xffffff) == rgb) n++;
     }
     return n;
   }
