@@ -118,6 +118,10 @@ public class CaretMoveAction extends EditorAction {
                 // be an EditorView.
                 if (this.extendSelection && editorView.getAnchorPosition() > -1) {
                     newPos = editorView.getAnchorPosition();
+                    // The place kept for moves up and down is the caret's, at the block's fixed
+                    // end; they go on from the moving end's place instead.
+                    offset = null;
+                    ctr.setLocation(offset);
                 } else {
                     // With extension and backward bias, a move up or down starts from the line of
                     // the character before the dot (dot 10 gives 9); the views step left and right
@@ -214,8 +218,9 @@ public class CaretMoveAction extends EditorAction {
                             }
                         } else if(this.moveType == SwingConstants.NORTH) {
                             if(curElt != null) {
+                                    // the cell above, not the one before it, at its end
                                     if(nextElt.getEndOffset() - 1 != newPos) {
-                                        newPos = nextElt.getStartOffset() - 1;
+                                        newPos = nextElt.getEndOffset() - 1;
                                     }
                             } else {
                                 newPos = nextElt.getParent().getStartOffset() - 1;

@@ -70,6 +70,8 @@ public class EditorView extends Rectangle implements ViewController,
 	private transient RunModifier selectionHighlighter;
 	private transient ClipboardOwner clipboardOwner;
 	private int preferredColumn;
+	// The moving end of a block of cells, which dot and mark (both at its fixed end) do not hold.
+	private int anchorPosition;
 	private boolean copiedToClipboard;
 	private boolean forceUpdate;
 	private transient boolean pressConsumed;
@@ -86,6 +88,7 @@ public class EditorView extends Rectangle implements ViewController,
 		polyY = new int[3];
 		// -1 means no preferred column.
 		preferredColumn = -1;
+		anchorPosition = -1;
 		active = false;
 		liveRange = new SelectionSpan(this, this);
 		probeMarginGuard = new TableSelectionHandler(this);
@@ -1334,6 +1337,7 @@ public class EditorView extends Rectangle implements ViewController,
 
 	public void removeAllSelections() {
 		preferredColumn = -1;
+		anchorPosition = -1;
 		TextLayoutUI layout = textComponent.getLayoutUI();
 		PaintableView highlighter = textComponent.getHighlighter();
 		if (layout != null) {
@@ -1594,9 +1598,13 @@ public class EditorView extends Rectangle implements ViewController,
 		return true;
 	}
 
-	/** The position a keyboard extension goes on from: the live end while persistent ranges are kept. */
+	/** The position a keyboard extension goes on from: the moving end of a block of cells while its ranges are kept. */
 	public int getAnchorPosition() {
-		return hasRangeSelections() ? dot : -1;
+		return hasRangeSelections() ? anchorPosition : -1;
+	}
+
+	public void setAnchorPosition(int offset) {
+		anchorPosition = offset;
 	}
 
 	public int getLocationHint() {

@@ -220,8 +220,9 @@ public class SelectionRangeResolver {
 
     /**
      * Selects a rectangular block of cells in branch. The block covers the rows of e1 and e2 and,
-     * horizontally, the span of both cells. The selection restarts at the mark, the fixed end, and
-     * the view scrolls to pos. e1 and e2 must differ.
+     * horizontally, the span of both cells. The selection restarts at the mark, the fixed end, pos
+     * is kept as the moving end the keys go on from, and the view scrolls to pos. e1 and e2 must
+     * differ.
      */
     private static void applySelectionRange(EditorView e, Element branch, Element e1, Element e2, int pos) {
         if (DebugFlags.DEBUG_ENABLED) {
@@ -229,10 +230,11 @@ public class SelectionRangeResolver {
         }
         
         // restart the selection at the mark, where a drag in the first cell began, so the dot
-        // holds that fixed end for the next step; the view follows pos
+        // holds that fixed end for the next step; the keys go on from pos and the view follows it
         e.setSelectionType(5);
         e.setDot(e.getMark());
         e.resetSelection();
+        e.setAnchorPosition(pos);
         e.getComponent().scrollToPosition(pos);
 
         // Orders the two so e1 starts first; equal starts also swap, which has no effect on the

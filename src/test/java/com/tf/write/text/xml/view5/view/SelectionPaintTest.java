@@ -239,6 +239,38 @@ class SelectionPaintTest {
     });
   }
 
+  @Test
+  void shiftArrowsFromACellGrowAndShrinkTheBlockFromThatCellStepByStep() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
+      MainWindowTests.type(pane(), "a1\tb1\tc1\t\t\ta2\tb2\tc2");
+    });
+    Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
+    MainWindowTests.onEdt(() -> {
+      mouseAt(MouseEvent.MOUSE_PRESSED, table.getChild(0).getChild(0).getStartOffset()); // a click in A1
+      mouseAt(MouseEvent.MOUSE_RELEASED, table.getChild(0).getChild(0).getStartOffset());
+      for (int i = 0; i < 5 && pane().getEditorView().getSelectedRanges().length < 2; i++) key(KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK);
+    });
+    // from A1:B1 on to C1, down to C2, up to C1 and back to B1: the cells from A1 to the moving end
+    int[][] steps = {{KeyEvent.VK_RIGHT, 0, 2}, {KeyEvent.VK_DOWN, 1, 2}, {KeyEvent.VK_UP, 0, 2}, {KeyEvent.VK_LEFT, 0, 1}};
+    for (int[] step : steps) {
+      // the caret's place, which moves up and down keep to, is taken between the user's keys
+      for (int i = 0; i < 50 && pane().getEditorView().getLocation() == null; i++) Thread.sleep(20);
+      MainWindowTests.onEdt(() -> {
+        key(step[0], InputEvent.SHIFT_DOWN_MASK);
+        Rangeable[] cells = pane().getEditorView().getSelectedRanges();
+        assertEquals((step[1] + 1) * (step[2] + 1), cells.length, "to row " + step[1] + ", column " + step[2]);
+        for (Rangeable cell : cells) { // each a whole cell of the block
+          int row = table.getElementIndex(cell.getStart()), column = table.getChild(row).getElementIndex(cell.getStart());
+          Element c = table.getChild(row).getChild(column);
+          assertTrue(row <= step[1] && column <= step[2] && cell.getStart() == c.getStartOffset() && cell.getEnd() == c.getEndOffset());
+        }
+      });
+    }
+  }
+
   /** A left-button mouse event of the id on the editor at offset's caret box. */
   private static void mouseAt(int id, int offset) throws Exception {
     Rectangle r = pane().modelToView(offset);
