@@ -124,6 +124,16 @@ class NotesAndBookmarksTest {
     return names[0].split(",");
   }
 
+  /** The cross-reference dialog shown, once it has filled its reference types (when it gains the focus). */
+  private static CrossRefDialog crossRefDialog() throws Exception {
+    CrossRefDialog dialog = null;
+    for (int i = 0; i < 100 && (dialog == null || ((JComboBox) dialog.findComponent("IDC_CMB_REF_TYPE")).getItemCount() < 6); i++) {
+      Thread.sleep(50);
+      for (java.awt.Window w : java.awt.Window.getWindows()) if (w instanceof CrossRefDialog && w.isShowing()) dialog = (CrossRefDialog) w;
+    }
+    return dialog;
+  }
+
   @Test
   void footnotesAndAnEndnoteAreNumberedInTheTextShownAsNotesAndSaved() throws Exception {
     onEdt(() -> pane().replaceSelection("Apple pie\nSecond line"));
@@ -404,12 +414,7 @@ class NotesAndBookmarksTest {
       pane().replaceSelection(" see note ");
       CrossRefDialog.showFor(frame);
     });
-    CrossRefDialog dialog = null; // it fills its reference types when it gains the focus
-    for (int i = 0; i < 100 && (dialog == null || ((JComboBox) dialog.findComponent("IDC_CMB_REF_TYPE")).getItemCount() < 6); i++) {
-      Thread.sleep(50);
-      for (java.awt.Window w : java.awt.Window.getWindows()) if (w instanceof CrossRefDialog && w.isShowing()) dialog = (CrossRefDialog) w;
-    }
-    CrossRefDialog d = dialog;
+    CrossRefDialog d = crossRefDialog();
     onEdt(() -> {
       ((JComboBox) d.findComponent("IDC_CMB_REF_TYPE")).setSelectedItem("Footnote");
       ((JComboBox) d.findComponent("IDC_CMB_REF_TO")).setSelectedIndex(0); // Footnote number
@@ -428,5 +433,30 @@ class NotesAndBookmarksTest {
     assertTrue(text().matches(String.format(result, "2")), text());
     String rtf = saveAsRtf(dir.resolve("noteref.rtf"));
     assertTrue(rtf.matches("(?s).*\\\\h\\}\\}\\{\\\\fldrslt\\{[^}]* 2\\}.*"), rtf);
+  }
+
+  @Test
+  void twoCrossReferencesToAFootnoteNumberAddNoSpaceAndShareOneBookmark() throws Exception {
+    onEdt(() -> frame.setVisible(true));
+    onEdt(() -> pane().replaceSelection("Sea level rises"));
+    note(15, false, "Tide gauge data");
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    onEdt(() -> {
+      pane().moveCaret(doc.getParagraphElement(0).getEndOffset() - 1);
+      pane().replaceSelection(" see note ");
+      CrossRefDialog.showFor(frame);
+    });
+    CrossRefDialog d = crossRefDialog();
+    onEdt(() -> {
+      ((JComboBox) d.findComponent("IDC_CMB_REF_TYPE")).setSelectedItem("Footnote");
+      ((JComboBox) d.findComponent("IDC_CMB_REF_TO")).setSelectedIndex(0); // Footnote number
+      ((AbstractButton) d.findComponent("IDC_BTN_INSERT")).doClick();
+      ((AbstractButton) d.findComponent("IDC_BTN_INSERT")).doClick();
+      d.dispose();
+    });
+    // the text as typed, only marks between; the second reference names the first one's bookmark
+    String twice = "(?s)Sea level rises[\u0000-\u001f]+ Tide gauge data[\u0000-\u001f]+ see note "
+        + "\u0013NOTEREF (_Ref\\d+) \\\\h\u00031\u0004\u0013NOTEREF \\1 \\\\h\u00031\u0004\n.*";
+    assertTrue(text().matches(twice), text());
   }
 }

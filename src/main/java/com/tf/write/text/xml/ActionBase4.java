@@ -324,8 +324,15 @@ public class ActionBase4 extends XmlElementLocator {
 					shortestPrefix = insertTags[i];
 				}
 			}
-			// A result of -1 means no match, and the insert is reported as failed.
+			// A result of -1 means no match, and the insert is reported as failed. Just past a
+			// note, text box or picture the offset before lies inside it: the levels are then
+			// counted up to the element itself, so the content goes after it, not into it.
 			int skip = indexOfTag(xmlDocument, insertOffset-1, shortestPrefix);
+			if (xmlDocument.isBoundary(insertOffset)) {
+				skip = -1;
+				for (Element e = xmlDocument.getElementAt(insertOffset - 1); e != element; e = e.getParent())
+					skip++;
+			}
 			
 			if (skip != -1) {
 				// The skip count is passed as currLevel with target level 0 and no descent.

@@ -526,14 +526,12 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
         fields.append("<w:instrText>");
         switch (refType) {
         case 0:
-            // Note-number references look for a bookmark two offsets before the note start, and
-            // create one with a space added at its end, so the bookmark wraps the reference mark
-            // instead of the note body.
+            // Note-number references look for a bookmark two offsets before the note start: it
+            // wraps the reference mark and the note, and ends right after the note.
             String mark = findExistingBookmark(
                     refItem.start - 2, refItem.end);
             if (mark == null) {
-                mark = createBookmarkRange(refItem.start - 1, false,
-                        refItem.end, true);
+                mark = createBookmark(refItem.start - 1, refItem.end);
             }
             expression = "NoteRef" .toUpperCase() + " "  + mark;
 
@@ -563,8 +561,7 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
             mark = findExistingBookmark(
                     refItem.start - 2, refItem.end);
             if (mark == null) {
-                mark = createBookmarkRange(refItem.start - 1, false,
-                        refItem.end, true);
+                mark = createBookmark(refItem.start - 1, refItem.end);
             }
             expression = "NoteRef" .toUpperCase() + " "  + mark + " \\"+ '\u0066';
 
@@ -600,8 +597,7 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
             String mark = findExistingBookmark(
                     refItem.start - 2, refItem.end);
             if (mark == null) {
-                mark = createBookmarkRange(refItem.start - 1, false,
-                        refItem.end, true);
+                mark = createBookmark(refItem.start - 1, refItem.end);
             }
             expression = "NoteRef" .toUpperCase() + " "  + mark;
 
@@ -631,8 +627,7 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
             mark = findExistingBookmark(
                     refItem.start - 2, refItem.end);
             if (mark == null) {
-                mark = createBookmarkRange(refItem.start - 1, false,
-                        refItem.end, true);
+                mark = createBookmark(refItem.start - 1, refItem.end);
             }
             expression = "NoteRef" .toUpperCase() + " "  + mark + " \\"+ '\u0066';
 
