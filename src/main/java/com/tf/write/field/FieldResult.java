@@ -6,6 +6,8 @@ import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementUtil;
 import com.tf.write.text.xml.FieldInfo2;
 import com.tf.write.text.xml.WriteEditorPane;
+import com.tf.write.ui.dlg.BookmarkManager;
+import com.tf.write.ui.dlg.ListEntry;
 
 import java.util.Stack;
 
@@ -446,15 +448,15 @@ public abstract class FieldResult {
 		default:
 			if (AbstractField.getFieldType(name) >= 0)
 				return NotImplementedField.create(cursor, host, mark, name);
-			if (name.length() > 0 && AbstractField.resolveBookmark(name, host) != null)
-				return BookmarkField.create(cursor, host, mark, name);
+			if (name.length() > 0 && new BookmarkManager(host.getCommandSet().getDocument()).hasBookmark(name))
+				return createBookmarkRef(cursor, host, mark, name);
 			return UnknownField.create(cursor, host, mark, name);
 		}
 	}
 
 	/**
 	 * A REF field: the text of the bookmark its first argument names, as a bookmark's
-	 * name standing alone as a field shows it; an error when there is no such bookmark.
+	 * name standing alone as a field shows it.
 	 */
 	private static FieldResult createRef(FieldCursor cursor, WriteHost host, FieldInfo2 mark)
 			throws FieldException {
@@ -464,8 +466,21 @@ public abstract class FieldResult {
 			name = null;
 		}
 		String bookmark = name == null ? "" : name.evaluate(false);
+		return createBookmarkRef(cursor, host, mark, bookmark);
+	}
+
+	/**
+	 * A field showing the text of the bookmark; an error when there is no such bookmark, or when
+	 * the field lies inside it (its text would hold the field, read again without end).
+	 */
+	private static FieldResult createBookmarkRef(FieldCursor cursor, WriteHost host, FieldInfo2 mark,
+			String bookmark) throws FieldException {
 		FieldResult field = BookmarkField.create(cursor, host, mark, bookmark);
-		if (AbstractField.resolveBookmark(bookmark, host) == null)
+		ListEntry entry = new BookmarkManager(host.getCommandSet().getDocument()).getBookmark(bookmark);
+		FieldPosition range = cursor.getRange();
+		if (entry != null && entry.getType() < range.start && range.end < entry.getLevel())
+			field.handleError(new FieldException(1, FieldException.error22));
+		else if (AbstractField.resolveBookmark(bookmark, host) == null)
 			field.handleError(new FieldException(1, FieldException.error7));
 		return field;
 	}

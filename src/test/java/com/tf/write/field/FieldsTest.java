@@ -132,6 +132,27 @@ class FieldsTest {
   }
 
   @Test
+  void aRefOrABookmarksNameInsideItsOwnBookmarkShowsAnErrorOnUpdate(@TempDir File dir) throws Exception {
+    File file = new File(dir, "selfref.xml");
+    String inside = field("REF bm") + field("bm");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\" xmlns:aml=\"http://schemas.microsoft.com/aml/2001/core\">"
+        + "<w:body><wx:sect><w:p><aml:annotation aml:id=\"1\" w:type=\"Word.Bookmark.Start\" w:name=\"bm\"/><w:r><w:t>a</w:t></w:r>"
+        + inside.replaceAll("</?w:p>", "") + "<w:r><w:t>bc</w:t></w:r><aml:annotation aml:id=\"1\" w:type=\"Word.Bookmark.End\"/></w:p>"
+        + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    onEdt(() -> {
+      command(new SelectAll());
+      command(new FieldUpdate());
+      // inside the bookmark each would read its own text, itself in it, again without end
+      String error = FieldException.prefixedError2 + FieldException.error22;
+      assertEquals("a" + error + error + "bc", paragraphs(1)[0]);
+    });
+  }
+
+  @Test
   void anAuthorFieldsFormatSwitchShowsTheAuthorInCapitalsButLeavesTheDocumentsAuthor(@TempDir File dir) throws Exception {
     File file = new File(dir, "author.xml");
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
