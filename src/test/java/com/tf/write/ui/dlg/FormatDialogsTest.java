@@ -839,4 +839,19 @@ class FormatDialogsTest {
     assertTrue(text.contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))), text);
     assertTrue(text.endsWith(" world"), text);
   }
+
+  @Test
+  void insertFieldStaysOnTheScreenWhenRefIsChosen() throws Exception {
+    onEdt(() -> {
+      Rectangle was = frame.getBounds();
+      frame.setBounds(0, 0, 1280, 1000);
+      DialogHost d = show(new DialogHost(frame)); // opens on "=", the smallest options panel
+      ((JList) d.findComponent("IDC_LST_FIELD_NAMES")).setSelectedValue("REF", false);
+      Rectangle dialog = d.getBounds();
+      d.closeDialog();
+      frame.setBounds(was);
+      assertTrue(frame.getGraphicsConfiguration().getBounds().contains(dialog), dialog.toString());
+      return null;
+    });
+  }
 }

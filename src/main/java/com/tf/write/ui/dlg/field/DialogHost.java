@@ -79,7 +79,10 @@ public class DialogHost extends ControlDialog implements ListSelectionListener {
     return dialog.names;
   }
 
-  /** Shows the options panel of the chosen field. */
+  /**
+   * Shows the options panel of the chosen field; the dialog takes its size and is centred on its
+   * window again, so a taller panel (REF) does not push OK below the screen.
+   */
   public void valueChanged(ListSelectionEvent e) {
     if (e.getValueIsAdjusting() || names.getSelectedIndex() < 0) return;
     options.removeAll();
@@ -92,7 +95,10 @@ public class DialogHost extends ControlDialog implements ListSelectionListener {
     options.add(panel, BorderLayout.CENTER);
     options.revalidate();
     options.repaint();
-    if (isShowing()) pack();
+    if (isShowing()) {
+      pack();
+      setLocationRelativeTo(getOwner());
+    }
   }
 
   /** Inserts the chosen field at the caret and computes its result. */
