@@ -200,6 +200,8 @@ class FileJobsTest {
       said[0] = String.valueOf(((javax.swing.JOptionPane) find(d, javax.swing.JOptionPane.class)).getMessage());
       d.dispose();
     });
+    // the worker goes on after the message (with other windows open it closes this one): it ends first
+    for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof OpenDocumentThread) t.join();
     assertEquals(WriteResources2.getString("IDMS_READ_FILE_ERROR"), said[0]);
     assertFalse(f.getTitle().startsWith("broken.rtf"), f.getTitle());
   }
