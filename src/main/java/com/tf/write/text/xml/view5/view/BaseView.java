@@ -252,7 +252,8 @@ public abstract class BaseView extends ChildView implements ShapeLayouter {
   public Shape getShape(int pos, Shape a, Bias bias, boolean isLTR) throws XmlException {
     int i = getChildIndexFor(pos, bias);
     if (i < 0) {
-      i = pos >= getEndOffset() ? getChildCount() - 1 : 0;
+      // between two children (a table's last row-end mark, after its view's end) the one before
+      i = pos >= getEndOffset() ? getChildCount() - 1 : Math.max(getChildIndexFor(pos - 1, bias), 0);
     }
     ChildView c = getChild(i);
     if (c == null) {

@@ -567,20 +567,12 @@ public class TableGroupView extends BaseView {
 	 * @return a shape at given offset
 	 * @throws XmlException if the offset is someway invalid
 	 */
-	public Shape getSubShape(int offset, Shape a, Bias bias, boolean temp) throws XmlException {
-		try {
-			return super.getSubShape(offset, a, bias, temp);
+	public Shape getShape(int offset, Shape a, Bias bias, boolean temp) throws XmlException {
+		// No cell holds the trailing view's start, so the trailing view gives its shape.
+		if (trailingView != null && offset == trailingView.getStartOffset()) {
+			return trailingView.getShape(offset, a, bias, temp);
 		}
-		catch (XmlException e) {
-			// An offset the cells reject may be the trailing view's start, so the trailing view is
-			// tried before the exception is rethrown.
-			if (trailingView != null && offset == trailingView.getStartOffset()) {
-				return trailingView.getSubShape(offset, a, bias, temp);
-			}
-			else {
-				throw e;
-			}
-		}
+		return super.getShape(offset, a, bias, temp);
 	}
 
 	/**

@@ -271,6 +271,53 @@ class SelectionPaintTest {
     }
   }
 
+  @Test
+  void onTheLastRowsEndMarkTheCaretStandsThereAndDownLeavesTheTableBelow() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
+      MainWindowTests.type(pane(), "a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
+      key(KeyEvent.VK_END, 0);
+      key(KeyEvent.VK_RIGHT, 0); // past E2's end, on the row's end mark
+    });
+    MainWindowTests.onEdt(() -> {
+      Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
+      Rectangle e2 = pane().modelToView(table.getEndOffset() - 2), mark = pane().modelToView(table.getEndOffset() - 1);
+      assertTrue(mark.y == e2.y && mark.x > e2.x, "right of e2, not at the table's top-left: " + mark);
+      key(KeyEvent.VK_DOWN, 0);
+      assertEquals(table.getEndOffset(), pane().getCaretPosition()); // below the table, not in A1
+    });
+  }
+
+  @Test
+  void shiftDownFromTheTextAboveATableRepaintsEveryCellItSelects() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
+      MainWindowTests.type(pane(), "a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
+      key(KeyEvent.VK_HOME, InputEvent.CTRL_DOWN_MASK);
+    });
+    MainWindowTests.onEdt(() -> {
+      BufferedImage screen = MainWindowTests.paint(pane());
+      RepaintManager.currentManager(pane()).markCompletelyClean(pane()); // the screen shows it
+      key(KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK);
+      Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
+      assertEquals(table.getEndOffset(), pane().getSelectionEnd()); // "before" and the table
+      // the screen as the key's repaint leaves it: what it marked dirty painted again
+      Graphics g = screen.getGraphics();
+      g.setClip(RepaintManager.currentManager(pane()).getDirtyRegion(pane()));
+      pane().paint(g);
+      for (int row = 0; row < 2; row++) {
+        for (int column = 0; column < 5; column++) {
+          Element cell = table.getChild(row).getChild(column);
+          assertTrue(pixels(screen, cell.getStartOffset(), cell.getEndOffset() - 1, pane().getSelectionColor()) > 50, "row " + row + ", column " + column);
+        }
+      }
+    });
+  }
+
   /** A left-button mouse event of the id on the editor at offset's caret box. */
   private static void mouseAt(int id, int offset) throws Exception {
     Rectangle r = pane().modelToView(offset);
