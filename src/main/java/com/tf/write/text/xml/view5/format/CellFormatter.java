@@ -1356,7 +1356,6 @@ public class CellFormatter {
 					for (int k = 0; k < floatingObjects.length; ++k) {
 
 						DrawingObjectLayout drawing = floatingObjects[k].getLayout();
-						drawing.layoutContent(container);
 
 						int wrappingType = drawing.getWrapType();
 
@@ -1370,6 +1369,7 @@ public class CellFormatter {
 						// forces the cell to be laid out again around it; other drawings go to the
 						// row.
 						if (dp.isLayoutInCell() && wrappingType != 4 && wrappingType != 3) {
+							drawing.layoutContent(container);
 
 							LineLayout2 l2 = cellLayout.copy();
 
@@ -1390,6 +1390,12 @@ public class CellFormatter {
 								return cellLayout;
 							}
 						} else {
+							// The object takes its place from its anchor line, as in the body (the container's margins are the table's place).
+							Point place = WrapLayout.getPosition(drawing.getShape(), container.marginTop + rowLayout.originY + cellLayout.originY + lly,
+									container.marginLeft, container, 0, true);
+							drawing.originX = place.x;
+							drawing.originY = place.y;
+							drawing.layoutContent(container);
 							rowLayout.addFloat(floatingObjects[k].getLayout(), floatingObjects[k].getIndex());
 						}
 					}

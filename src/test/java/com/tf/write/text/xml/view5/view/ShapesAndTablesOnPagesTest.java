@@ -255,6 +255,31 @@ class ShapesAndTablesOnPagesTest {
   }
 
   @Test
+  void aShapeInATableCellStandsFromItsParagraph() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    File file = File.createTempFile("cellshape", ".rtf");
+    file.deleteOnExit();
+    // a rectangle in front of text in the first cell, 40 x 40 px (600 twips) right of the column and below its paragraph (RTF's default place)
+    Files.write(file.toPath(), ("{\\rtf1\\ansi{\\fonttbl{\\f0 DejaVu Serif;}}\\pard\\plain\\fs24 Before\\par\\trowd\\cellx4000\\cellx8000\\pard\\intbl One"
+        + "{\\shp{\\*\\shpinst\\shpleft600\\shptop600\\shpright1600\\shpbottom1600\\shpwr3{\\sp{\\sn shapeType}{\\sv 1}}}}\\cell Two\\cell\\row\\pard After\\par}")
+        .getBytes(StandardCharsets.US_ASCII));
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
+    try {
+      f.open(file.getPath());
+      onEdt(() -> {
+        WriteEditorPane ed = editor(f);
+        pages(ed).setCurrentView(pages(ed).getLayout().getChild(0));
+        Rectangle r = ((DrawingContainerView) pages(ed).getSectionView(0)).getViewBounds(ed.getDrawingModel().getShapeList().get(0));
+        Rectangle column = ed.modelToView(0), one = ed.modelToView(ed.getDocument().getText(0, ed.getDocument().getLength()).indexOf("One"));
+        assertTrue(Math.abs(r.x - column.x - 40) < 3 && Math.abs(r.y - one.y - 40) < 3, r + " " + column + " " + one);
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  @Test
   void aClickOnATextBoxsTextPutsTheCaretThere() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     MainWindowTests.loadResources();
