@@ -712,6 +712,44 @@ class RtfRoundTripTest {
     });
   }
 
+  @Test
+  void aPictureWithALinePastedOnANewLineIsDrawnWithItsTopEdge() throws Exception {
+    Path xml = dir.resolve("doc.xml");
+    Files.writeString(xml, clearPicture("strokecolor=\"blue\""));
+    open(xml);
+    MainWindowTests.onEdt(() -> {
+      com.tf.write.text.xml.WriteEditorPane pane = f.getActivePanel().getEditorPane();
+      MainWindowTests.runCommand(f, "SelectAll");
+      MainWindowTests.runCommand(f, "Copy");
+      pane.select(1, 1);
+      for (String line : new String[] {"\n", "\nx"}) { // pasted on a line of its own, then after a word on a new line
+        pane.replaceSelection(line);
+        java.awt.image.BufferedImage image = MainWindowTests.paint(pane); // the screen before pasting
+        java.util.List<java.awt.Rectangle> repainted = new java.util.ArrayList<>();
+        javax.swing.RepaintManager manager = javax.swing.RepaintManager.currentManager(pane);
+        javax.swing.RepaintManager.setCurrentManager(new javax.swing.RepaintManager() {
+          @Override
+          public void addDirtyRegion(javax.swing.JComponent c, int x, int y, int w, int h) {
+            if (c == pane) repainted.add(new java.awt.Rectangle(x, y, w, h));
+            super.addDirtyRegion(c, x, y, w, h);
+          }
+        });
+        try {
+          MainWindowTests.runCommand(f, "Paste");
+        } finally {
+          javax.swing.RepaintManager.setCurrentManager(manager);
+        }
+        for (java.awt.Rectangle d : repainted) { // painted again only where the pane asked
+          java.awt.Graphics g = image.getGraphics();
+          g.setClip(d);
+          pane.paint(g);
+        }
+        // the frames drawn whole, the pasted one's top edge too, as a full paint draws them
+        assertEquals(pixels(MainWindowTests.paint(pane), 0x0000ff), pixels(image, 0x0000ff), line + repainted);
+      }
+    });
+  }
+
   /** A document of a 30 x 30 pt picture, all clear, its v:shape given look. */
   static String clearPicture(String look) throws Exception {
     java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();

@@ -43,6 +43,10 @@ final class DirtyRegionFinder {
          * page를 차례대로 찾아가면서 영역을 더해 나감.         
          */
         rootView.adjustTo(rootLayout, dirtyRect, changedRange);        
+        // A picture's outline is drawn over the top of its line, so the region reaches 30 units
+        // above the changed layouts.
+        dirtyRect.y -= 30;
+        dirtyRect.height += 30;
         
         // adjustTo builds the rectangle relative to rootView; it is moved to absolute coordinates
         // before being merged into the caller's rect.
