@@ -450,41 +450,9 @@ class NotesAndBookmarksTest {
   }
 
   @Test
-  void aCrossReferenceToAFootnoteNumberShowsTheNotesNumberFollowsItOnF9AndIsSavedSo() throws Exception {
+  void twoCrossReferencesToAFootnoteNumberShowItsNumberAddNoSpaceShareOneBookmarkAndFollowItOnF9() throws Exception {
     // the window shown (closing its last document may have hidden it): a dialog over a hidden
     // window shows it, which puts the caret at 0
-    onEdt(() -> frame.setVisible(true));
-    onEdt(() -> pane().replaceSelection("Sea level rises"));
-    note(15, false, "Tide gauge data");
-    XMLDocument doc = (XMLDocument) pane().getModel();
-    onEdt(() -> {
-      pane().moveCaret(doc.getParagraphElement(0).getEndOffset() - 1);
-      pane().replaceSelection(" see note ");
-      CrossRefDialog.showFor(frame);
-    });
-    CrossRefDialog d = crossRefDialog();
-    onEdt(() -> {
-      ((JComboBox) d.findComponent("IDC_CMB_REF_TYPE")).setSelectedItem("Footnote");
-      ((JComboBox) d.findComponent("IDC_CMB_REF_TO")).setSelectedIndex(0); // Footnote number
-      ((AbstractButton) d.findComponent("IDC_BTN_INSERT")).doClick();
-      d.dispose();
-    });
-    String result = "(?s).* see note \u0013NOTEREF _Ref\\d+ \\\\h\u0003%s\u0004.*";
-    assertTrue(text().matches(String.format(result, "1")), text());
-    // a note added before it, then F9 over the whole text: the reference follows the note's number
-    note(3, false, "Earlier");
-    onEdt(() -> {
-      pane().moveCaret(0);
-      MainWindowTests.runCommand(frame, "SelectAll");
-      MainWindowTests.runCommand(frame, "FieldUpdate");
-    });
-    assertTrue(text().matches(String.format(result, "2")), text());
-    String rtf = saveAsRtf(dir.resolve("noteref.rtf"));
-    assertTrue(rtf.matches("(?s).*\\\\h\\}\\}\\{\\\\fldrslt\\{[^}]* 2\\}.*"), rtf);
-  }
-
-  @Test
-  void twoCrossReferencesToAFootnoteNumberAddNoSpaceAndShareOneBookmark() throws Exception {
     onEdt(() -> frame.setVisible(true));
     onEdt(() -> pane().replaceSelection("Sea level rises"));
     note(15, false, "Tide gauge data");
@@ -504,7 +472,17 @@ class NotesAndBookmarksTest {
     });
     // the text as typed, only marks between; the second reference names the first one's bookmark
     String twice = "(?s)Sea level rises[\u0000-\u001f]+ Tide gauge data[\u0000-\u001f]+ see note "
-        + "\u0013NOTEREF (_Ref\\d+) \\\\h\u00031\u0004\u0013NOTEREF \\1 \\\\h\u00031\u0004\n.*";
-    assertTrue(text().matches(twice), text());
+        + "\u0013NOTEREF (_Ref\\d+) \\\\h\u0003%s\u0004\u0013NOTEREF \\1 \\\\h\u0003%<s\u0004\n.*";
+    assertTrue(text().matches(String.format(twice, "1")), text());
+    // a note added before it, then F9 over the whole text: the reference follows the note's number
+    note(3, false, "Earlier");
+    onEdt(() -> {
+      pane().moveCaret(0);
+      MainWindowTests.runCommand(frame, "SelectAll");
+      MainWindowTests.runCommand(frame, "FieldUpdate");
+    });
+    assertTrue(text().matches(String.format(twice.replaceAll("^.*see", "(?s).* see"), "2")), text());
+    String rtf = saveAsRtf(dir.resolve("noteref.rtf"));
+    assertTrue(rtf.matches("(?s).*\\\\h\\}\\}\\{\\\\fldrslt\\{[^}]* 2\\}.*"), rtf);
   }
 }
