@@ -568,8 +568,9 @@ public class TableGroupView extends BaseView {
 	 * @throws XmlException if the offset is someway invalid
 	 */
 	public Shape getShape(int offset, Shape a, Bias bias, boolean temp) throws XmlException {
-		// No cell holds the trailing view's start, so the trailing view gives its shape.
-		if (trailingView != null && offset == trailingView.getStartOffset()) {
+		// No cell holds the trailing view's start, nor its end, where the range of a selected row-end
+		// mark ends, so the trailing view gives their shapes.
+		if (trailingView != null && (offset == trailingView.getStartOffset() || offset == trailingView.getEndOffset())) {
 			return trailingView.getShape(offset, a, bias, temp);
 		}
 		return super.getShape(offset, a, bias, temp);

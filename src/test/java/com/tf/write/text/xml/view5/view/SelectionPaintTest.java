@@ -318,6 +318,31 @@ class SelectionPaintTest {
     });
   }
 
+  @Test
+  void aClickAfterSelectRowRepaintsTheLastRowsEndMark() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
+      MainWindowTests.type(pane(), "a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
+      MainWindowTests.runCommand(frame, "SelectRow"); // the last row, its end mark too
+    });
+    MainWindowTests.onEdt(() -> {
+      int mark = ((XMLDocument) pane().getDocument()).getTableElement(8).getEndOffset() - 1;
+      Rectangle box = pane().modelToView(mark);
+      BufferedImage screen = MainWindowTests.paint(pane());
+      assertTrue(pixels(screen, box, box.x + 10, pane().getSelectionColor()) > 50, "the mark selected");
+      RepaintManager.currentManager(pane()).markCompletelyClean(pane()); // the screen shows it
+      mouseAt(MouseEvent.MOUSE_PRESSED, 8); // a click in A1
+      mouseAt(MouseEvent.MOUSE_RELEASED, 8);
+      // the screen as the click's repaint leaves it: what it marked dirty painted again
+      Graphics g = screen.getGraphics();
+      g.setClip(RepaintManager.currentManager(pane()).getDirtyRegion(pane()));
+      pane().paint(g);
+      assertEquals(0, pixels(screen, box, box.x + 10, pane().getSelectionColor()), "the mark's old selection");
+    });
+  }
+
   /** A left-button mouse event of the id on the editor at offset's caret box. */
   private static void mouseAt(int id, int offset) throws Exception {
     Rectangle r = pane().modelToView(offset);
