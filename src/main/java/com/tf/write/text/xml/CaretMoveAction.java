@@ -178,8 +178,9 @@ public class CaretMoveAction extends EditorAction {
                     
                     // Inside a table the cell at newPos is found through the table and row of the
                     // current cell, since cell, then row, then table is the parent chain used
-                    // here.
-                    if (curElt != null) {
+                    // here. A newPos before the table (a move up out of it) is in none of its
+                    // cells and goes out of it, as a move down from the last row does.
+                    if (curElt != null && newPos >= curElt.getParent().getParent().getStartOffset()) {
                         tableElt = curElt.getParent().getParent();
                         Element rowElt = tableElt.getElement(tableElt.getElementIndex(newPos));
                         nextElt = rowElt.getElement(rowElt.getElementIndex(newPos));

@@ -343,6 +343,31 @@ class SelectionPaintTest {
     });
   }
 
+  @Test
+  void shiftUpFromABlockOfCellsInTheFirstRowLeavesTheTableForTheTextAbove() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
+      MainWindowTests.type(pane(), "a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
+    });
+    Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
+    MainWindowTests.onEdt(() -> {
+      pane().setCaretPosition(table.getChild(1).getStartOffset()); // the start of A2
+      for (int i = 0; i < 5 && pane().getEditorView().getSelectedRanges().length < 2; i++) key(KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK);
+    });
+    for (int n : new int[] {4, 1}) { // A1:B2, then out of the table
+      for (int i = 0; i < 50 && pane().getEditorView().getLocation() == null; i++) Thread.sleep(20);
+      MainWindowTests.onEdt(() -> {
+        key(KeyEvent.VK_UP, InputEvent.SHIFT_DOWN_MASK);
+        assertEquals(n, pane().getEditorView().getSelectedRanges().length);
+      });
+    }
+    // "before" from the caret on, and the whole table, as Shift+Down out of its last row selects
+    assertTrue(pane().getSelectionStart() < table.getStartOffset());
+    assertEquals(table.getEndOffset(), pane().getSelectionEnd());
+  }
+
   /** A left-button mouse event of the id on the editor at offset's caret box. */
   private static void mouseAt(int id, int offset) throws Exception {
     Rectangle r = pane().modelToView(offset);
