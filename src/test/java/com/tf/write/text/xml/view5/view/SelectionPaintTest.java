@@ -318,6 +318,56 @@ class SelectionPaintTest {
     });
   }
 
+  @Test
+  void aClickAfterSelectRowRepaintsTheLastRowsEndMark() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
+      MainWindowTests.type(pane(), "a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
+      MainWindowTests.runCommand(frame, "SelectRow"); // the last row, its end mark too
+    });
+    MainWindowTests.onEdt(() -> {
+      int mark = ((XMLDocument) pane().getDocument()).getTableElement(8).getEndOffset() - 1;
+      Rectangle box = pane().modelToView(mark);
+      BufferedImage screen = MainWindowTests.paint(pane());
+      assertTrue(pixels(screen, box, box.x + 10, pane().getSelectionColor()) > 50, "the mark selected");
+      RepaintManager.currentManager(pane()).markCompletelyClean(pane()); // the screen shows it
+      mouseAt(MouseEvent.MOUSE_PRESSED, 8); // a click in A1
+      mouseAt(MouseEvent.MOUSE_RELEASED, 8);
+      // the screen as the click's repaint leaves it: what it marked dirty painted again
+      Graphics g = screen.getGraphics();
+      g.setClip(RepaintManager.currentManager(pane()).getDirtyRegion(pane()));
+      pane().paint(g);
+      assertEquals(0, pixels(screen, box, box.x + 10, pane().getSelectionColor()), "the mark's old selection");
+    });
+  }
+
+  @Test
+  void shiftUpFromABlockOfCellsInTheFirstRowLeavesTheTableForTheTextAbove() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
+      MainWindowTests.type(pane(), "a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
+    });
+    Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
+    MainWindowTests.onEdt(() -> {
+      pane().setCaretPosition(table.getChild(1).getStartOffset()); // the start of A2
+      for (int i = 0; i < 5 && pane().getEditorView().getSelectedRanges().length < 2; i++) key(KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK);
+    });
+    for (int n : new int[] {4, 1}) { // A1:B2, then out of the table
+      for (int i = 0; i < 50 && pane().getEditorView().getLocation() == null; i++) Thread.sleep(20);
+      MainWindowTests.onEdt(() -> {
+        key(KeyEvent.VK_UP, InputEvent.SHIFT_DOWN_MASK);
+        assertEquals(n, pane().getEditorView().getSelectedRanges().length);
+      });
+    }
+    // "before" from the caret on, and the whole table, as Shift+Down out of its last row selects
+    assertTrue(pane().getSelectionStart() < table.getStartOffset());
+    assertEquals(table.getEndOffset(), pane().getSelectionEnd());
+  }
+
   /** A left-button mouse event of the id on the editor at offset's caret box. */
   private static void mouseAt(int id, int offset) throws Exception {
     Rectangle r = pane().modelToView(offset);
