@@ -1391,11 +1391,7 @@ public class CellFormatter {
 							}
 						} else {
 							// The object takes its place from its anchor line, as in the body (the container's margins are the table's place).
-							Point place = WrapLayout.getPosition(drawing.getShape(), container.marginTop + rowLayout.originY + cellLayout.originY + lly,
-									container.marginLeft, container, 0, true);
-							drawing.originX = place.x;
-							drawing.originY = place.y;
-							drawing.layoutContent(container);
+							drawing.placeFrom(container.marginTop + rowLayout.originY + cellLayout.originY + lly, container.marginLeft, container);
 							rowLayout.addFloat(floatingObjects[k].getLayout(), floatingObjects[k].getIndex());
 						}
 					}

@@ -1271,10 +1271,7 @@ public class TableLayout implements FormatListener {
 
 							int kind = formats[i].getLayout().getWrapType();
 							// The object takes its place from its anchor line (spd's margins are the line's place).
-							java.awt.Point place = WrapLayout.getPosition(formats[i].getLayout().getShape(), spd.marginTop, spd.marginLeft, spd, 0, true);
-							formats[i].getLayout().originX = place.x;
-							formats[i].getLayout().originY = place.y;
-							formats[i].getLayout().layoutContent(spd);
+							formats[i].getLayout().placeFrom(spd.marginTop, spd.marginLeft, spd);
 
 							// Kinds 3 and 4 are registered in the current block; any other new
 							// floating kind suspends the layout through an exception.
@@ -1312,10 +1309,7 @@ public class TableLayout implements FormatListener {
 									int kind = formats[i].getLayout().getWrapType();
 									if (kind == 3 || kind == 4) {
 										// The new line's object is placed from the same anchor line as above (oy + ly: marginTop may have moved for the retest).
-										java.awt.Point place = WrapLayout.getPosition(formats[i].getLayout().getShape(), oy + ly, spd.marginLeft, spd, 0, true);
-										formats[i].getLayout().originX = place.x;
-										formats[i].getLayout().originY = place.y;
-										formats[i].getLayout().layoutContent(spd);
+										formats[i].getLayout().placeFrom(oy + ly, spd.marginLeft, spd);
 										spd.replaceItem(formats[i].getLayout(), formats[i].getIndex());
 									}
 								}

@@ -11,7 +11,6 @@ import com.tf.write.text.xml.view5.ElementFormatInfo;
 import com.tf.write.text.xml.view5.SectionFormat;
 import com.tf.write.text.xml.view5.format.CellFormatter;
 import com.tf.write.text.xml.view5.format.FormatLayoutBuilder;
-import com.tf.write.text.xml.view5.format.WrapLayout;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 import com.tf.writefilter.drawing.DrawingKeys;
 import com.tf.writefilter.drawing.DrawingProperty;
@@ -157,11 +156,8 @@ public abstract class BlockLayout extends CompositeLayout
                     
                     for ( int i = 0; i < drawings.length; i++ ) {
                         // The object takes its place from its anchor line, as in the body (parent's margins are the line's place).
-                        java.awt.Point place = WrapLayout.getPosition(drawings[i].getLayout().getShape(), parent.marginTop, parent.marginLeft, parent, 0, true);
-                        drawings[i].getLayout().originX = place.x;
-                        drawings[i].getLayout().originY = place.y;
+                        drawings[i].getLayout().placeFrom(parent.marginTop, parent.marginLeft, parent);
                         addShape(drawings[i].getLayout());
-                        drawings[i].getLayout().layoutContent(parent);
                     }
                 }
                 appendChild(ls);

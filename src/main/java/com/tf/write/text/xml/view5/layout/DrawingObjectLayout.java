@@ -102,6 +102,17 @@ public class DrawingObjectLayout extends CompositeLayout {
         return shape;
     }
 
+    /**
+     * Takes the object's place from its anchor line, at top and left within block
+     * (WrapLayout.getPosition), and lays out its content there.
+     */
+    public void placeFrom(int top, int left, BlockLayout2 block) {
+        java.awt.Point place = WrapLayout.getPosition(shape, top, left, block, 0, true);
+        originX = place.x;
+        originY = place.y;
+        layoutContent(block);
+    }
+
     
     public void setShape(DrawingObject ds) {
         this.shape = ds;
