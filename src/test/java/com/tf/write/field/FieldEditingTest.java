@@ -162,6 +162,24 @@ class FieldEditingTest {
   }
 
   @Test
+  void textTypedAfterHomeOnALineStartingWithAWrappedFieldGoesBeforeItAndStaysOnF9() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      MainWindowTests.type(pane(), "The tide gauge at the harbour mouth recorded higher water each ");
+      key(KeyEvent.VK_D, 'D', InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+      MainWindowTests.type(pane(), " spring rest");
+    });
+    onEdt(() -> {
+      // the date begins the second line
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
+      MainWindowTests.type(pane(), "on ");
+      MainWindowTests.runCommand(frame, "SelectAll");
+      MainWindowTests.runCommand(frame, "FieldUpdate");
+      assertTrue(text().matches("The .* each on \\u0013DATE\\u0003[^\\u0004]+\\u0004 spring rest"), text());
+    });
+  }
+
+  @Test
   void ctrlF9GivesAnEmptyFieldWhoseTypedCodeF9Evaluates() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -33,6 +33,7 @@ import com.tf.write.text.xml.view5.utils.UnitConverter;
 
 import java.awt.FontMetrics;
 import java.awt.Toolkit;
+import java.util.Arrays;
 import java.util.HashMap;
 
 public class FormatLayoutBuilder implements FormatListener {
@@ -492,6 +493,20 @@ public class FormatLayoutBuilder implements FormatListener {
 		// point.
 		FormatObjectPool.releaseSegment(segment);
 		FormatObjectPool.releaseBreakCursor(breakCursor);
+
+		// A field's begin mark, code and separator take no room: where its result goes on to the
+		// next line they go with it, so that line starts with the field (Home there, or End here,
+		// puts the caret before the field, not into its result).
+		if (lastOffset > offset && text2.text[text2.start + lastOffset - offset - 1] == XMLDocument.FIELD_SEPARATOR[0]) {
+			int begin = lastOffset - 1;
+			while (begin > offset && text2.text[text2.start + begin - offset] != XMLDocument.FIELD_BEGIN[0]) {
+				begin--;
+			}
+			if (begin > offset) {
+				lastOffset = begin;
+				widths = Arrays.copyOf(widths, begin - offset);
+			}
+		}
 
 		// empty line: take the metrics from the font of a space character
 		if (Math.max(objectHeight, ascent) + descent == 0) {
