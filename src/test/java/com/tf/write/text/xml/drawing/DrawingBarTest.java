@@ -437,6 +437,23 @@ class DrawingBarTest {
   }
 
   @Test
+  void aShapeDrawnOverACellOfAnIndentedTableStaysWhereDrawn(@TempDir File dir) throws Exception {
+    File file = new File(dir, "indented.rtf");
+    java.nio.file.Files.writeString(file.toPath(), "{\\rtf1\\ansi\\pard Above\\par\\trowd\\trleft1440\\cellx3440\\cellx5440\\pard\\intbl One\\cell Two\\cell\\row\\pard After\\par}");
+    MainWindowTests.onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    on(() -> {
+      ed = f.getActivePanel().getDocumentModel();
+      MainWindowTests.paint(ed);
+      Rectangle two = ed.modelToView(ed.getDocument().getText(0, ed.getDocument().getLength()).indexOf("Two"));
+      draw("RECTANGLE", two.x + 10, two.y + 5, 100, 30);
+      MainWindowTests.paint(ed);
+      assertEquals(new Rectangle(two.x + 10, two.y + 5, 100, 30), ed.getDrawingView().getViewBounds(ed.getDrawingModel().getShapeList().get(0))); // shown where drawn, not moved by the indent again
+      return null;
+    });
+  }
+
+  @Test
   void aShapeDrawnInTheHeaderGoesIntoTheHeader() throws Exception {
     on(() -> {
       MainWindowTests.type(ed, "Body");

@@ -1390,7 +1390,7 @@ public class CellFormatter {
 								return cellLayout;
 							}
 						} else {
-							// The object takes its place from its anchor line, as in the body (the container's margins are the table's place).
+							// The object takes its place from its anchor line, as in the body (the container's margins are the column's x and the table's top).
 							drawing.placeFrom(container.marginTop + rowLayout.originY + cellLayout.originY + lly, container.marginLeft, container);
 							rowLayout.addFloat(floatingObjects[k].getLayout(), floatingObjects[k].getIndex());
 						}

@@ -379,7 +379,8 @@ public class RowLayout extends CompositeLayout {
     }
 
     /**
-     * Shifts the floating objects of each row item and the enabled floats.
+     * Shifts the floating objects of each row item; the enabled floats only down, as they are
+     * placed from the column already, not from the table's x.
      *
      * @param offset the horizontal shift
      * @param shift  the vertical shift
@@ -400,7 +401,6 @@ public class RowLayout extends CompositeLayout {
                         DrawingKeys.PROPERTY_KEY);
 
                 if (floatingTableProperty.isEnabled()) {
-                    layout.originX += offset;
                     layout.originY += shift;
                 }
             }
