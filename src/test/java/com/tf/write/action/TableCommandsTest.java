@@ -987,6 +987,21 @@ class TableCommandsTest {
   }
 
   @Test
+  void theLineBelowAGridTableWithSpacingRepaintedFromItsTopKeepsTheFrameLine() throws Exception {
+    spacedTableWithBorders(113, 3); // 0.2 cm, Grid
+    onEdt(() -> {
+      Rectangle r = pane().modelToView(((XMLDocument) pane().getModel()).getTableElement(8).getEndOffset());
+      BufferedImage image = MainWindowTests.paint(pane());
+      int x = r.x + 40, y = r.y;
+      while ((image.getRGB(x, y) & 0xffffff) != 0) y--; // the frame's bottom line, here in the line's first pixel row
+      Graphics g = image.getGraphics();
+      g.setClip(r.x, r.y, 80, r.height); // as the caret and a typed word's spelling mark repaint it
+      pane().paint(g);
+      assertEquals(0, image.getRGB(x, y) & 0xffffff, r.y + " " + y); // still drawn (was wiped to white)
+    });
+  }
+
+  @Test
   void selectTableSelectsEveryCellOfTheTableAtTheCaret() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -673,6 +673,10 @@ public class Painter {
     public Rectangle getClipRect() {
         Rectangle clip = graphics.getClipBounds();
         if (clip != null) {
+            // Twips are drawn at the nearest pixel, so the clip's first row and column also hold up
+            // to half a pixel of twips before them (a table's bottom frame line over the paragraph
+            // below): the clip is read from one pixel before.
+            clip.add(clip.x - 1, clip.y - 1);
             return scaleRectangle(clip);
         }
 
