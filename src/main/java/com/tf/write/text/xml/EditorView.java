@@ -1682,8 +1682,9 @@ public class EditorView extends Rectangle implements ViewController,
 		return dot != mark || !selections.isEmpty();
 	}
 
+	/** The selection goes back to its fixed end: the dot collapses onto the mark, the cells' ranges go. */
 	public void resetSelection() {
-		clearSelection();
+		setStyleAt(mark, markBias);
 	}
 
 	/** The table selection state (see TableSelectionHandler). */

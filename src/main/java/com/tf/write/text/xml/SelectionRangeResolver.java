@@ -20,7 +20,8 @@ public class SelectionRangeResolver {
      * @return the mark position to use, or -1 if the selection has been set here
      */
     public static int resolveSelection(EditorView e, XMLDocument doc, int pos) {
-        int dot = e.getDot();
+        // dot is the selection's fixed end, the view's mark; mark is where the moving end goes
+        int dot = e.getMark();
         int mark = pos;
 
         // A negative mark means no selection is being extended, so pos goes back unchanged.
@@ -48,8 +49,8 @@ public class SelectionRangeResolver {
             // Same cell, or both outside cells, falls through to return pos.
             if (element1 != element2 && (element1 != null || element2 != null)) {
 
-                // The mark is outside any cell: it widens to the whole top-level element at the
-                // mark. Its end offset is used when selecting forward, its start when selecting
+                // The dot is outside any cell: the mark widens to the whole top-level element at
+                // the mark. Its end offset is used when selecting forward, its start when selecting
                 // backward.
                 if (element1 == null) {
                     Element root = doc.getRootElement(mark, true);

@@ -240,6 +240,34 @@ class SelectionPaintTest {
   }
 
   @Test
+  void aDragFromTheTextBelowATableOverItsCellsIntoTheTextAboveKeepsThePressPointAtEveryStep() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
+      MainWindowTests.type(pane(), "a1\tb1\tc1\t\t\ta2\tb2\tc2");
+      key(KeyEvent.VK_END, InputEvent.CTRL_DOWN_MASK);
+      MainWindowTests.type(pane(), "after");
+    });
+    MainWindowTests.onEdt(() -> {
+      XMLDocument doc = (XMLDocument) pane().getDocument();
+      Element table = doc.getTableElement(8);
+      int press = table.getEndOffset() + 2; // between af and ter
+      mouseAt(MouseEvent.MOUSE_PRESSED, press);
+      for (int[] to : new int[][] {{1, 1}, {0, 0}}) { // into B2, then A1: the whole table and the text up to the press
+        mouseAt(MouseEvent.MOUSE_DRAGGED, table.getChild(to[0]).getChild(to[1]).getStartOffset() + 1);
+        assertEquals(table.getStartOffset(), pane().getSelectionStart(), "to row " + to[0] + ", column " + to[1]);
+        assertEquals(press, pane().getSelectionEnd());
+      }
+      mouseAt(MouseEvent.MOUSE_DRAGGED, 2); // on into the text above, between be and fore
+      mouseAt(MouseEvent.MOUSE_RELEASED, 2);
+      assertEquals(press, pane().getSelectionEnd());
+      MainWindowTests.type(pane(), "Z");
+      assertEquals("beZter", doc.getText(0, 6));
+    });
+  }
+
+  @Test
   void shiftArrowsFromACellGrowAndShrinkTheBlockFromThatCellStepByStep() throws Exception {
     openFocused();
     MainWindowTests.onEdt(() -> {
