@@ -187,7 +187,9 @@ public class CaretMoveAction extends EditorAction {
                     }
                     
                     // Crossing into a different cell snaps newPos to a cell boundary, so the
-                    // extended selection covers whole cells.
+                    // extended selection covers whole cells. With the fixed end outside every cell,
+                    // a move into a table passes over the whole table: up and left to before it,
+                    // down and right to after it, so a move back toward the fixed end leaves it.
                     if(nextElt != null && !nextElt.equals(curElt)) {
                         // have to identify the element around the new position
                         
@@ -208,6 +210,8 @@ public class CaretMoveAction extends EditorAction {
                                 } else if(nextElt.getStartOffset() != newPos) {
                                     newPos = nextElt.getEndOffset();
                                 }
+                            } else {
+                                newPos = nextElt.getParent().getParent().getEndOffset();
                             }
                         } else if(this.moveType == SwingConstants.WEST) {
                             if(curElt != null) {
@@ -215,7 +219,7 @@ public class CaretMoveAction extends EditorAction {
                                     newPos = nextElt.getStartOffset() - 1;
                                 }
                             } else {
-                                newPos = nextElt.getParent().getStartOffset() - 1;
+                                newPos = nextElt.getParent().getParent().getStartOffset() - 1;
                             }
                         } else if(this.moveType == SwingConstants.NORTH) {
                             if(curElt != null) {
@@ -224,7 +228,11 @@ public class CaretMoveAction extends EditorAction {
                                         newPos = nextElt.getEndOffset() - 1;
                                     }
                             } else {
-                                newPos = nextElt.getParent().getStartOffset() - 1;
+                                newPos = nextElt.getParent().getParent().getStartOffset() - 1;
+                            }
+                        } else if(this.moveType == SwingConstants.SOUTH) {
+                            if(curElt == null) {
+                                newPos = nextElt.getParent().getParent().getEndOffset();
                             }
                         }
                     }

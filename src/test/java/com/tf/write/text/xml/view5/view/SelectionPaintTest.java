@@ -268,6 +268,28 @@ class SelectionPaintTest {
   }
 
   @Test
+  void shiftDownTwiceAndUpTwiceFromTheTextAboveATableSelectTheWholeTableAndThenNothingOfIt() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
+      MainWindowTests.type(pane(), "a1\tb1\tc1\t\t\ta2\tb2\tc2");
+      key(KeyEvent.VK_END, InputEvent.CTRL_DOWN_MASK);
+      MainWindowTests.type(pane(), "after");
+      pane().setCaretPosition(2); // between be and fore
+    });
+    Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
+    for (int code : new int[] {KeyEvent.VK_DOWN, KeyEvent.VK_DOWN, KeyEvent.VK_UP, KeyEvent.VK_UP}) {
+      // the caret's place, which moves up and down keep to, is taken between the user's keys
+      for (int i = 0; i < 50 && pane().getEditorView().getLocation() == null; i++) Thread.sleep(20);
+      MainWindowTests.onEdt(() -> key(code, InputEvent.SHIFT_DOWN_MASK));
+      assertEquals(2, pane().getSelectionStart());
+      assertTrue(pane().getSelectionEnd() >= table.getEndOffset() || pane().getSelectionEnd() < table.getStartOffset());
+    }
+    assertEquals("fore", pane().getSelectedText()); // back on the first line, nothing of the table
+  }
+
+  @Test
   void shiftArrowsFromACellGrowAndShrinkTheBlockFromThatCellStepByStep() throws Exception {
     openFocused();
     MainWindowTests.onEdt(() -> {
