@@ -180,6 +180,22 @@ class FieldEditingTest {
   }
 
   @Test
+  void rightFromBeforeAFieldStepsOverItsHiddenCodeIntoItsResult() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      key(KeyEvent.VK_D, 'D', InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+      MainWindowTests.type(pane(), " rest");
+    });
+    onEdt(() -> {
+      // Home before the field, Right: after the result's first character, not into the code
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+      MainWindowTests.type(pane(), "Y");
+      assertTrue(text().matches("\\u0013DATE\\u0003\\dY[^\\u0004]+\\u0004 rest"), text());
+    });
+  }
+
+  @Test
   void ctrlF9GivesAnEmptyFieldWhoseTypedCodeF9Evaluates() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -4,6 +4,7 @@ import com.tf.write.debug.DebugFlags;
 import com.tf.write.text.xml.Bias;
 import com.tf.write.text.xml.EditorComponent;
 import com.tf.write.text.xml.Element;
+import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ElementRun;
 import com.tf.write.text.xml.ElementView;
 import com.tf.write.text.xml.LayoutSettings;
@@ -474,10 +475,14 @@ public abstract class ChildView implements LayoutConstants
                     // which follow its last paragraph) are stepped over to the next section, and
                     // after the last section the caret stays at the end of the body. A note's text
                     // follows its mark in the mark's paragraph: from the mark the step goes past it;
-                    // in a note the step stops at the note's last place.
+                    // in a note the step stops at the note's last place. A field's begin mark, code
+                    // and separator are not shown (no view in the line): the step goes over them and
+                    // the shown character after them, so it never stops in the field's code.
                     XMLDocument doc = (XMLDocument) getElementView().getDocument();
                     Element in = doc.findNoteMarker(pos);
                     vPos = Math.min(pos + 1, in != null ? in.getEndOffset() - 1 : doc.getLength());
+                    while (vPos < doc.getLength() && !ElementProperties.isRendered(doc.getCharacterElement(vPos - 1).getAttributes()))
+                        vPos++;
                     Element note = doc.findNoteMarker(vPos);
                     if (note != null && note.getStartOffset() == vPos)
                         vPos = note.getEndOffset();
