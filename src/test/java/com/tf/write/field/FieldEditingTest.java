@@ -180,18 +180,21 @@ class FieldEditingTest {
   }
 
   @Test
-  void rightFromBeforeAFieldStepsOverItsHiddenCodeIntoItsResult() throws Exception {
+  void rightAndLeftStepOverAFieldsHiddenCodeSoTypedTextNeverGoesIntoIt() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       key(KeyEvent.VK_D, 'D', InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
       MainWindowTests.type(pane(), " rest");
     });
     onEdt(() -> {
-      // Home before the field, Right: after the result's first character, not into the code
+      // Home before the field, Right: after the result's first character, not into the code;
+      // two Lefts from after "Y": back before the field, not into the code
       pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
       pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
       MainWindowTests.type(pane(), "Y");
-      assertTrue(text().matches("\\u0013DATE\\u0003\\dY[^\\u0004]+\\u0004 rest"), text());
+      for (int i = 0; i < 2; i++) pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
+      MainWindowTests.type(pane(), "X");
+      assertTrue(text().matches("X\\u0013DATE\\u0003\\dY[^\\u0004]+\\u0004 rest"), text());
     });
   }
 

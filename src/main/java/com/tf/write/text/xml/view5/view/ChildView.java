@@ -500,9 +500,14 @@ public abstract class ChildView implements LayoutConstants
                     // Moving backward stops at 0; from a section's start it steps back over the
                     // previous section's properties to the end of its last paragraph, and from after
                     // a note back over it to the place before its mark; in a note it stops at the note's start.
+                    // It never stops just after a field's hidden begin mark, code or separator (text
+                    // typed there would go into them): it goes on back to before them.
                     XMLDocument doc = (XMLDocument) getElementView().getDocument();
                     Element in = doc.findNoteMarker(pos);
-                    vPos = Math.max(in != null ? in.getStartOffset() : 0, pos - 1);
+                    int first = in != null ? in.getStartOffset() : 0;
+                    vPos = Math.max(first, pos - 1);
+                    while (vPos > first && !ElementProperties.isRendered(doc.getCharacterElement(vPos - 1).getAttributes()))
+                        vPos--;
                     Element note = doc.findNoteMarker(vPos);
                     if (note != null && note.getEndOffset() == pos)
                         vPos = note.getStartOffset() - 1;
