@@ -1031,6 +1031,19 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void deleteCellOnABlockOfCellsMovesTheCellsBelowItUpAndUndoBringsItBack() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc\td\te\tf\tg\th\ti\tj\tk\tl");
+      selectCells(new int[] {0, 0}, new int[] {0, 1}, new int[] {1, 0}, new int[] {1, 1});
+      command("DeleteCell");
+      assertEquals("[k][l][c][d][e]\n[][][h][i][j]\n[][][][][]\n", table(8));
+      command("Undo");
+      assertEquals("[a][b][c][d][e]\n[f][g][h][i][j]\n[k][l][][][]\n", table(8));
+    });
+  }
+
   /** The cells of the table at 8 given by row and column, selected as a drag selects them (one range each). */
   private static void selectCells(int[]... cells) throws Exception {
     Element table = ((XMLDocument) pane().getModel()).getTableElement(8);

@@ -22,8 +22,8 @@ public class DeleteCellAction extends WriteAction
     if ((pElement != null) && (ElementUtil.getElementKind(pElement.getAttributes()) == 7)) {
       return;
     }
-    // With several ranges, one cell is deleted per cell in the first row, all as one undoable
-    // edit.
+    // With several ranges, the cells of the first row go once per selected row, the cells below
+    // moving up, all as one undoable edit.
     if (range.length > 1) {
       Vector vec = selector.getCellRows(range);
       Element tableElement = selector.getTableElement(range);
@@ -32,9 +32,10 @@ public class DeleteCellAction extends WriteAction
         Vector row = (Vector)vec.get(0);
         try {
           doc.beginCompoundEdit(editor.getCaretOffset());
-          for (int i = 0; i < row.size(); i++) {
-            selector.deleteCellIn(ae, tableElement, false);
-            selector.updateCaret(editor, false, false);
+          for (int i = 0; i < vec.size(); i++) {
+            for (int j = 0; j < row.size(); j++) {
+              selector.shiftCellsUp(ae, ((Element)row.get(j)).getStartOffset(), false);
+            }
           }
         }
         finally
