@@ -1044,6 +1044,17 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void deleteCellInTheLastRowEmptiesTheCell() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc\td\te\tf\tg");
+      caretAt("g");
+      command("DeleteCell");
+      assertEquals("[a][b][c][d][e]\n[f][][][][]\n", table(8));
+    });
+  }
+
   /** The cells of the table at 8 given by row and column, selected as a drag selects them (one range each). */
   private static void selectCells(int[]... cells) throws Exception {
     Element table = ((XMLDocument) pane().getModel()).getTableElement(8);

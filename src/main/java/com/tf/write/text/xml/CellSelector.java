@@ -1503,7 +1503,9 @@ public class CellSelector implements TableEditModel {
 			int theLastRow = rootElement.getElementCount() - 1;
 
 			// Works top to bottom. The selected cell's content is deleted, keeping its end mark,
-			// and each cell below is then merged upward into it.
+			// also in the last row, and each cell below is then merged upward into it.
+			Element selectedCell = rootElement.getElement(column).getElement(row);
+			TextEditActions.deleteRange(context, selectedCell.getStartOffset(), selectedCell.getEndOffset() - selectedCell.getStartOffset() - 1);
 			for (int j = column; j < theLastRow; j++) {
 				if (columns[j + 1].getCell(row) != null) {
 					if (columns[j].getCell(row) != null) {
@@ -1512,10 +1514,6 @@ public class CellSelector implements TableEditModel {
 
 						Element tableCell1 = entireRow1.getElement(row);
 						Element tableCell2 = entireRow2.getElement(row);
-
-						if (j == column) {
-							TextEditActions.deleteRange(context, tableCell1.getStartOffset(), tableCell1.getEndOffset() - tableCell1.getStartOffset() - 1);
-						}
 
 						document.mergeElements(tableCell1, tableCell2, true);
 					}
@@ -1540,9 +1538,6 @@ public class CellSelector implements TableEditModel {
 						Element tableCell1 = entireRow1.getElement(row);
 						Element tableCell2 = entireRow2.getElement(row);
 
-						if (j == column) {
-							TextEditActions.deleteRange(context, tableCell1.getStartOffset(), tableCell1.getEndOffset() - tableCell1.getStartOffset() - 1);
-						}
 						document.mergeElements(tableCell1, tableCell2, true);
 
 					}
