@@ -5570,16 +5570,8 @@ lab2:
 		}
 	}
 
-	public void updateCaret(WriteEditorPane editor, boolean select, boolean toEnd) {
-		editor.setCaretPosition(Math.min(editor.getCaretPosition(), rootElement.getEndOffset() - 1));
-	}
-
 	/** Delete Cells: the cell at the caret goes, the cells below it move up (shiftCellsUp takes an offset). */
 	public void deleteSelectedCells(ActionEvent e, boolean undo) {
-		shiftCellsUp(e, context.getCaretPosition(), undo);
-	}
-
-	public void deleteCellIn(ActionEvent e, Element table, boolean undo) {
 		shiftCellsUp(e, context.getCaretPosition(), undo);
 	}
 
