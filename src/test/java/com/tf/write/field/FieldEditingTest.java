@@ -199,6 +199,20 @@ class FieldEditingTest {
   }
 
   @Test
+  void rightFromBeforeAFieldReadFromRtfStepsIntoItsResultAsInAnInsertedOne(@TempDir Path dir) throws Exception {
+    Path file = dir.resolve("field.rtf");
+    Files.write(file, "{\\rtf1 {\\field{\\*\\fldinst DATE}{\\fldrslt old}} rest\\par}".getBytes(StandardCharsets.ISO_8859_1));
+    MainWindowTests.onEdt(() -> frame.open(file.toString()));
+    onEdt(() -> {
+      // the read field's separator is hidden as an inserted field's: Right goes past the "o"
+      pane().moveCaret(0);
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+      MainWindowTests.type(pane(), "Y");
+      assertEquals("\u0013DATE\u0003oYld\u0004 rest", text());
+    });
+  }
+
+  @Test
   void ctrlF9GivesAnEmptyFieldWhoseTypedCodeF9Evaluates() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -1619,7 +1619,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
     // Field state 1 marks field code, hidden (the field shows its result) and editable. State 2
     // locks the text unless an element flag is present. Attributes with an element flag are
-    // always unlocked.
+    // always unlocked; a separator (kind 1) is hidden, as the field codes switch leaves it.
     if (_fldState.getState() == 1) {
       ElementProperties.setFieldCode(_charAttr, true);
       ElementProperties.setVisible(_charAttr, false);
@@ -1627,6 +1627,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     }
     if (ElementProperties.getElementFlag(_charAttr) != null) {
       ElementProperties.setLocked(_charAttr, false);
+      if (ElementProperties.getElementFlag(_charAttr).getKind() == 1) ElementProperties.setVisible(_charAttr, false);
     }
     if (_fldState.getState() == 2) {
       if (ElementProperties.getElementFlag(_charAttr) != null) {
