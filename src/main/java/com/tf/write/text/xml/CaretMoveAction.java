@@ -172,15 +172,19 @@ public class CaretMoveAction extends EditorAction {
 
                 if (this.extendSelection) {
                     XMLDocument xmlDoc = ((XMLDocument)editor.getEditorDocument());
+                    // a selection that left its table goes on from its fixed end in the cell
+                    if (editorView.tableMark > -1) {
+                        editorView.setDot(editorView.tableMark);
+                    }
                     Element curElt = xmlDoc.getCellElement(ctr.getCaretPosition());
                     Element nextElt = xmlDoc.getCellElement(newPos);
                     Element tableElt = null;
                     
                     // Inside a table the cell at newPos is found through the table and row of the
                     // current cell, since cell, then row, then table is the parent chain used
-                    // here. A newPos before the table (a move up out of it) is in none of its
-                    // cells and goes out of it, as a move down from the last row does.
-                    if (curElt != null && newPos >= curElt.getParent().getParent().getStartOffset()) {
+                    // here. A newPos before or after the table (a move up or down out of it) is
+                    // in none of its cells and goes out of it.
+                    if (curElt != null && newPos >= curElt.getParent().getParent().getStartOffset() && newPos < curElt.getParent().getParent().getEndOffset()) {
                         tableElt = curElt.getParent().getParent();
                         Element rowElt = tableElt.getElement(tableElt.getElementIndex(newPos));
                         nextElt = rowElt.getElement(rowElt.getElementIndex(newPos));

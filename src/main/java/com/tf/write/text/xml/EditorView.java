@@ -55,6 +55,9 @@ public class EditorView extends Rectangle implements ViewController,
 	boolean caretVisible;
 	int dot;
 	int mark;
+	// The fixed end, in a cell, of a selection that left its table: mark stands at the table's
+	// edge meanwhile, and the keys go on from here (-1 when none).
+	int tableMark = -1;
 	Object highlightTag;
 	boolean highlightsEnabled;
 	Timer blinkTimer;
@@ -987,6 +990,7 @@ public class EditorView extends Rectangle implements ViewController,
 	 */
 	void applyCaret(int offset, Bias bias, boolean select) {					
 		boolean collapsed = dot != mark;
+		tableMark = -1;
 		if (select) {
 			int start = Math.min(getPageCount(), getCaretPosition());
 			int end = Math.max(getPageCount(), getCaretPosition());

@@ -66,11 +66,14 @@ public class SelectionRangeResolver {
                     Element leaf = root.getElement(root.getElementIndex(dot));
 
                     e.resetSelection();
-                    if (e.getDot() < pos) {
+                    int cell = e.getDot();
+                    if (cell < pos) {
                         e.setDot(leaf.getStartOffset());
                     } else {
                         e.placeDot(leaf.getEndOffset(), Bias.BACKWARD);
                     }
+                    // kept for the keys, which go on from the cell (CaretMoveAction)
+                    e.tableMark = cell;
                     return pos;
                 } else { // normal case
                     // A cell's grandparent is its table (cell, row, table), so equal branches mean

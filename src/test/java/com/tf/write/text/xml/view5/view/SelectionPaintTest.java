@@ -418,6 +418,31 @@ class SelectionPaintTest {
     assertEquals(table.getEndOffset(), pane().getSelectionEnd());
   }
 
+  @Test
+  void aBlockOfCellsTakenOutOfTheTableAboveByShiftUpComesBackByShiftDown() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
+      MainWindowTests.type(pane(), "a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
+    });
+    Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
+    MainWindowTests.onEdt(() -> {
+      pane().setCaretPosition(table.getChild(1).getChild(1).getStartOffset()); // the start of B2
+      for (int i = 0; i < 5 && pane().getEditorView().getSelectedRanges().length < 2; i++) key(KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK);
+    });
+    // B2:C2 up to B1:C2, out to the end of "before" with the whole table, back to B1:C2, B2:C2
+    int[][] steps = {{KeyEvent.VK_UP, 4}, {KeyEvent.VK_UP, 1}, {KeyEvent.VK_DOWN, 4}, {KeyEvent.VK_DOWN, 2}};
+    for (int[] step : steps) {
+      for (int i = 0; i < 50 && pane().getEditorView().getLocation() == null; i++) Thread.sleep(20);
+      MainWindowTests.onEdt(() -> {
+        key(step[0], InputEvent.SHIFT_DOWN_MASK);
+        assertEquals(step[1], pane().getEditorView().getSelectedRanges().length);
+        if (step[1] == 1) assertEquals(table.getStartOffset() - 1, pane().getSelectionStart());
+      });
+    }
+  }
+
   /** A left-button mouse event of the id on the editor at offset's caret box. */
   private static void mouseAt(int id, int offset) throws Exception {
     Rectangle r = pane().modelToView(offset);
