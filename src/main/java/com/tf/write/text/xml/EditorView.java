@@ -1592,12 +1592,12 @@ public class EditorView extends Rectangle implements ViewController,
 		removeAllSelections();
 	}
 
-	/** Extends the selection to offset, keeping hint as the column; false when the component is disabled. */
+	/** Extends the selection to offset, as moveDot does, keeping hint as the column; false when the component is disabled. */
 	public boolean extendTo(int offset, int hint) {
 		if (!textComponent.isEnabled()) {
 			return false;
 		}
-		setParagraphStyleAt(adjustPosition(offset), dotBias);
+		setParagraphStyleAt(adjustPosition(offset), Bias.FORWARD);
 		preferredColumn = hint;
 		return true;
 	}

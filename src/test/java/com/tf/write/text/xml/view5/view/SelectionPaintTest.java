@@ -431,8 +431,8 @@ class SelectionPaintTest {
       pane().setCaretPosition(table.getChild(1).getChild(1).getStartOffset()); // the start of B2
       for (int i = 0; i < 5 && pane().getEditorView().getSelectedRanges().length < 2; i++) key(KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK);
     });
-    // B2:C2 up to B1:C2, out to the end of "before" with the whole table, back to B1:C2, B2:C2
-    int[][] steps = {{KeyEvent.VK_UP, 4}, {KeyEvent.VK_UP, 1}, {KeyEvent.VK_DOWN, 4}, {KeyEvent.VK_DOWN, 2}};
+    // B2:C2 up to B1:C2, out to the end of "before" with the whole table, there still on the first line, back to B1:C2, B2:C2
+    int[][] steps = {{KeyEvent.VK_UP, 4}, {KeyEvent.VK_UP, 1}, {KeyEvent.VK_UP, 1}, {KeyEvent.VK_DOWN, 4}, {KeyEvent.VK_DOWN, 2}};
     for (int[] step : steps) {
       for (int i = 0; i < 50 && pane().getEditorView().getLocation() == null; i++) Thread.sleep(20);
       MainWindowTests.onEdt(() -> {
