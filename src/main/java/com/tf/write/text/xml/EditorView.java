@@ -55,6 +55,9 @@ public class EditorView extends Rectangle implements ViewController,
 	boolean caretVisible;
 	int dot;
 	int mark;
+	// The fixed end, in a cell, of a selection that left its table: mark stands at the table's
+	// edge meanwhile, and the keys go on from here (-1 when none).
+	int tableMark = -1;
 	Object highlightTag;
 	boolean highlightsEnabled;
 	Timer blinkTimer;
@@ -987,6 +990,7 @@ public class EditorView extends Rectangle implements ViewController,
 	 */
 	void applyCaret(int offset, Bias bias, boolean select) {					
 		boolean collapsed = dot != mark;
+		tableMark = -1;
 		if (select) {
 			int start = Math.min(getPageCount(), getCaretPosition());
 			int end = Math.max(getPageCount(), getCaretPosition());
@@ -1588,12 +1592,12 @@ public class EditorView extends Rectangle implements ViewController,
 		removeAllSelections();
 	}
 
-	/** Extends the selection to offset, keeping hint as the column; false when the component is disabled. */
+	/** Extends the selection to offset, as moveDot does, keeping hint as the column; false when the component is disabled. */
 	public boolean extendTo(int offset, int hint) {
 		if (!textComponent.isEnabled()) {
 			return false;
 		}
-		setParagraphStyleAt(adjustPosition(offset), dotBias);
+		setParagraphStyleAt(adjustPosition(offset), Bias.FORWARD);
 		preferredColumn = hint;
 		return true;
 	}
