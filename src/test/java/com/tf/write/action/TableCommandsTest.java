@@ -485,6 +485,19 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void theCaretInAFloatingTableStandsInItsCell() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("a");
+      ((AbstractButton) aroundInTableProperties().findComponent("IDC_OK")).doClick();
+      String text = pane().getDocument().getText(0, pane().getDocument().getLength());
+      Rectangle before = pane().modelToView(0), a = pane().modelToView(text.indexOf("a", 7)), b = pane().modelToView(text.indexOf("b", 7));
+      assertTrue(a.y > before.y && b.y == a.y && b.x > a.x + 50, before + " " + a + " " + b); // "b" right of "a" in the row below "before"
+    });
+  }
+
   /** Format > Borders and Shading as the menu opens it (shown modeless, so the test goes on). */
   private static OutlineAndShadeDialog bordersAndShading(int applyTo) {
     OutlineAndShadeDialog d = new OutlineAndShadeDialog(frame, false, false, false);

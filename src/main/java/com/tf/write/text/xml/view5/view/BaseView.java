@@ -250,6 +250,10 @@ public abstract class BaseView extends ChildView implements ShapeLayouter {
   // ---- model to view, hit tests, caret moves: delegated to the child that holds the offset
 
   public Shape getShape(int pos, Shape a, Bias bias, boolean isLTR) throws XmlException {
+    // a position in a view outside the children (a page's floating table) is shaped by that view
+    if (isWrapped(pos)) {
+      return getChildShape(pos, a, bias, isLTR);
+    }
     int i = getChildIndexFor(pos, bias);
     if (i < 0) {
       // between two children (a table's last row-end mark, after its view's end) the one before
