@@ -14,6 +14,7 @@ import com.tf.write.text.xml.view5.layout.BlockLayout2;
 import com.tf.write.text.xml.view5.layout.ColumnLayout;
 import com.tf.write.text.xml.view5.layout.ColumnLayout2;
 import com.tf.write.text.xml.view5.layout.DefaultStackLayout;
+import com.tf.write.text.xml.view5.layout.DrawingObjectLayout;
 import com.tf.write.text.xml.view5.layout.FrameLayout;
 import com.tf.write.text.xml.view5.layout.Layout;
 import com.tf.write.text.xml.view5.layout.LineBlockLayout;
@@ -693,6 +694,21 @@ public class TableLayout implements FormatListener {
 	}
 
 	/**
+	 * Gives the block the shapes in a floating table's cells, as placeFloats does for a table in
+	 * the flow: the page draws the block's items. On a second pass they replace their earlier
+	 * layouts.
+	 */
+	private static void addCellFloats(com.tf.write.text.xml.view5.layout.TableLayout table, BlockLayout2 bl) {
+		RunList runList = table.findSplitPoint(Integer.MAX_VALUE, new int[1]);
+		for (int index = 0; runList != null && index < runList.size(); index++) {
+			// By the shape's offset now: a row laid out before an edit keeps the offsets its shapes had then.
+			DrawingObjectLayout item = runList.get(index).getLayout();
+			if (!bl.addItem(item, item.getStart()))
+				bl.replaceItem(item, item.getStart());
+		}
+	}
+
+	/**
 	 * Wraps the text around the floating object. Returns a LineLayout that
 	 * includes the floating objects which overlap with the line object.
 	 * 
@@ -1157,6 +1173,7 @@ public class TableLayout implements FormatListener {
 					int startOffset = itemPosition.getElement().getStartOffset();
 
 					spd.addFloatRect(floatRect, startOffset);
+					addCellFloats(floatingTableLayout, spd);
 					spd.addTabStop(floatingTableLayout, startOffset);
 
 					hasText = true;
@@ -1535,6 +1552,7 @@ public class TableLayout implements FormatListener {
 
 					floatingTableLayout.updateRows(floatingTableLayout.originX - spd.marginLeft, floatingTableLayout.originY
 							- spd.marginTop);
+					addCellFloats(floatingTableLayout, spd);
 
 					spd.addTabStop(floatingTableLayout, tableElement.getStartOffset());
 

@@ -280,6 +280,31 @@ class ShapesAndTablesOnPagesTest {
   }
 
   @Test
+  void aShapeInACellOfAPositionedTableIsShownFromItsParagraph() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    File file = File.createTempFile("floatshape", ".rtf");
+    file.deleteOnExit();
+    // the table floats 2 inches right of the column and half an inch below "After"; its second cell holds a rectangle 40 px right of the column and below "Two"
+    Files.write(file.toPath(), ("{\\rtf1\\ansi{\\fonttbl{\\f0 DejaVu Serif;}}\\pard\\plain\\fs24 Before\\par\\trowd\\tphcol\\tposx2880\\tposy720\\tpvpara\\cellx2000\\cellx4000\\pard\\intbl One\\cell Two"
+        + "{\\shp{\\*\\shpinst\\shpleft600\\shptop600\\shpright1600\\shpbottom1600\\shpbxcolumn\\shpbypara\\shpwr3{\\sp{\\sn shapeType}{\\sv 1}}}}\\cell\\row\\pard After\\par}")
+        .getBytes(StandardCharsets.US_ASCII));
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
+    try {
+      f.open(file.getPath());
+      onEdt(() -> {
+        WriteEditorPane ed = editor(f);
+        pages(ed).setCurrentView(pages(ed).getLayout().getChild(0));
+        Rectangle r = ((DrawingContainerView) pages(ed).getSectionView(0)).getViewBounds(ed.getDrawingModel().getShapeList().get(0));
+        Rectangle column = ed.modelToView(0), two = ed.modelToView(ed.getDocument().getText(0, ed.getDocument().getLength()).indexOf("Two"));
+        assertTrue(two.x > column.x + 192 && Math.abs(r.x - column.x - 40) < 3 && Math.abs(r.y - two.y - 40) < 3, r + " " + column + " " + two);
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  @Test
   void aClickOnATextBoxsTextPutsTheCaretThere() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     MainWindowTests.loadResources();
