@@ -498,6 +498,21 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void endAndHomeInAFloatingTableGoToTheEndsOfTheCellsLine() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tbcd");
+      caretAt("c");
+      ((AbstractButton) aroundInTableProperties().findComponent("IDC_OK")).doClick();
+      for (int key : new int[] {KeyEvent.VK_END, KeyEvent.VK_HOME}) {
+        pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, key, KeyEvent.CHAR_UNDEFINED));
+        type(key == KeyEvent.VK_END ? "e" : "h");
+      }
+      assertTrue(table(8).startsWith("[a][hbcde]"), table(8));
+    });
+  }
+
   /** Format > Borders and Shading as the menu opens it (shown modeless, so the test goes on). */
   private static OutlineAndShadeDialog bordersAndShading(int applyTo) {
     OutlineAndShadeDialog d = new OutlineAndShadeDialog(frame, false, false, false);

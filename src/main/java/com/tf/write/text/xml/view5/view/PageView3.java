@@ -1679,7 +1679,7 @@ public class PageView3 extends BaseView {
          pos = this.findPreviousInPanel(orgPos, trav, looking);
          return pos;
       } else {
-         tRow = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, orgPos, ElementUtils.TABLE_ROW);
+         tRow = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, orgPos, ElementUtils.TABLE_POSITION_TYPE);
          if (tRow != null && ElementProperties.getTableProps(tRow.getAttributes()) != null) {
             pos = this.findPreviousInBody(orgPos, trav, looking);
             return pos;
@@ -1715,7 +1715,7 @@ public class PageView3 extends BaseView {
          pos = this.findNextInPanel(orgPos, trav, looking);
          return pos;
       } else {
-         tRow = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, orgPos, ElementUtils.TABLE_ROW);
+         tRow = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, orgPos, ElementUtils.TABLE_POSITION_TYPE);
          if (tRow != null && ElementProperties.getTableProps(tRow.getAttributes()) != null) {
             pos = this.findNextInBody(orgPos, trav, looking);
             return pos;
