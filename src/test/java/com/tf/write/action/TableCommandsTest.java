@@ -485,6 +485,34 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void theCaretInAFloatingTableStandsInItsCell() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("a");
+      ((AbstractButton) aroundInTableProperties().findComponent("IDC_OK")).doClick();
+      String text = pane().getDocument().getText(0, pane().getDocument().getLength());
+      Rectangle before = pane().modelToView(0), a = pane().modelToView(text.indexOf("a", 7)), b = pane().modelToView(text.indexOf("b", 7));
+      assertTrue(a.y > before.y && b.y == a.y && b.x > a.x + 50, before + " " + a + " " + b); // "b" right of "a" in the row below "before"
+    });
+  }
+
+  @Test
+  void endAndHomeInAFloatingTableGoToTheEndsOfTheCellsLine() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tbcd");
+      caretAt("c");
+      ((AbstractButton) aroundInTableProperties().findComponent("IDC_OK")).doClick();
+      for (int key : new int[] {KeyEvent.VK_END, KeyEvent.VK_HOME}) {
+        pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, key, KeyEvent.CHAR_UNDEFINED));
+        type(key == KeyEvent.VK_END ? "e" : "h");
+      }
+      assertTrue(table(8).startsWith("[a][hbcde]"), table(8));
+    });
+  }
+
   /** Format > Borders and Shading as the menu opens it (shown modeless, so the test goes on). */
   private static OutlineAndShadeDialog bordersAndShading(int applyTo) {
     OutlineAndShadeDialog d = new OutlineAndShadeDialog(frame, false, false, false);
