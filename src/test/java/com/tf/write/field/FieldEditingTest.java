@@ -199,6 +199,23 @@ class FieldEditingTest {
   }
 
   @Test
+  void textTypedOverASelectionFromBeforeAFieldIntoItReplacesTheWholeFieldAndIsSaved() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      key(KeyEvent.VK_D, 'D', InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+      MainWindowTests.type(pane(), " rest");
+    });
+    onEdt(() -> {
+      // Home, Shift+Right: the begin mark, the code, the separator and the result's first character
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+      MainWindowTests.type(pane(), "W");
+      assertEquals("W rest", text());
+      assertEquals("W rest\n", read(rtf()));
+    });
+  }
+
+  @Test
   void ctrlF9GivesAnEmptyFieldWhoseTypedCodeF9Evaluates() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -847,6 +847,27 @@ import java.util.Vector;
     }
     
 
+    /**
+     * The range start..end widened over each field one of whose marks lies in it, to the field's
+     * range that Delete at that mark selects, so that an edit of the range takes the field whole
+     * and never leaves it cut (as a drag selects a field whole).
+     */
+    public static FieldPosition expandToFields(int start, int end, WriteEditorPane editor) {
+        final XMLDocument doc = (XMLDocument)editor.getDocument();
+        FieldPosition range = new FieldPosition();
+        range.start = start;
+        range.end = end;
+        for (int i = start; i < end; i++) {
+            FieldInfo2 mark = ElementUtil.getFieldMark(doc.getCharacterElement(i).getAttributes());
+            FieldPosition field = mark != null ? AbstractField.findFieldRange(i, editor, mark.getKind()) : null;
+            if (field != null) {
+                range.start = Math.min(range.start, field.start);
+                range.end = Math.max(range.end, field.end);
+            }
+        }
+        return range;
+    }
+
     /** Whether the editor takes edits now. */
     public static boolean isEditAllowed(ActionEvent evt, WriteEditorPane editor) {
         return editor.isEditable();

@@ -584,6 +584,10 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
                 // caret position.
                 int start = Math.min(controller.getPageCount(), controller.getCaretPosition());
                 int end = Math.max(controller.getPageCount(), controller.getCaretPosition());
+                // a field the selection cuts (one of its marks selected) is replaced whole
+                com.tf.write.field.FieldPosition range = TextEditActions.expandToFields(start, end, this);
+                start = range.start;
+                end = range.end;
 
                 Rangeable s[] = getSelectedRangeables();
                 int oldSelectionStart = getSelectionStart();
