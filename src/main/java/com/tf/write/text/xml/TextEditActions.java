@@ -481,6 +481,10 @@ import java.util.Vector;
         int startOffset = Math.min(mark, dot);
         int endOffset = Math.max(mark, dot);        
         final XMLDocument theDoc = (XMLDocument)component.getDocument();
+        // a field the range cuts (one of its marks in it) is removed whole
+        final FieldPosition range = expandToFields(startOffset, endOffset, component);
+        startOffset = range.start;
+        endOffset = range.end;
         
         
         final Element tbxBxItem =  theDoc.findAncestor(startOffset, XML.Tag.TXBX_CONTENT);
