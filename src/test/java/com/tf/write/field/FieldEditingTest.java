@@ -234,6 +234,19 @@ class FieldEditingTest {
   }
 
   @Test
+  void aFileWithAFieldEndMarkButNoBeginIsSavedWithoutIt(@TempDir Path dir) throws Exception {
+    Path file = dir.resolve("end.xml");
+    Files.write(file, ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect><w:p>"
+        + "<w:r><w:t>old</w:t></w:r><w:r><w:fldChar w:fldCharType=\"end\"/></w:r><w:r><w:t xml:space=\"preserve\"> after</w:t></w:r></w:p>"
+        + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    MainWindowTests.onEdt(() -> frame.open(file.toString()));
+    onEdt(() -> assertEquals("old after\n", read(rtf())));
+  }
+
+  @Test
   void ctrlF9GivesAnEmptyFieldWhoseTypedCodeF9Evaluates() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -1316,14 +1316,17 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
                         throw new RtfExportException("RtfFieldInstruction is not exist in top of rtfContainer stack.");
                     }
                     break;
-                // Type 2 ends the field. It gives the field the last run's attributes and then
-                // pops it. Stored data becomes the result text only if the field was never
-                // separated, so it is not written twice. This case assumes a field is open.
+                // Type 2 ends the field. It pops the field and gives it the last run's attributes.
+                // Stored data becomes the result text only if the field was never separated, so it
+                // is not written twice. An end mark with no field open (a file's stray mark, a copy
+                // from a result to past its field) ends in popField's RtfExportException: the mark
+                // is left out and the export goes on.
                 case 2:
 
                     if (container instanceof ParagraphArea) {
-                        RtfFieldResult fieldResult = ((ParagraphArea) container).createFieldResult();
                         FieldArea field = document.getCurrentField();
+                        document.popField();
+                        RtfFieldResult fieldResult = ((ParagraphArea) container).createFieldResult();
                         field.getAttributes().addAll(document.getLastRun().getProperties());
 
                         if (!field.isSeparated() && document.getFieldData(field.getName()) != null) {
@@ -1332,7 +1335,6 @@ public class RtfRunWriter extends AbstractRtfConverter implements IRunValue {
                         // A field begun in an earlier paragraph (a table of contents) holds this
                         // paragraph's properties in its group: they are written again after it.
                         fieldResult.setSpanning(field.getParent() != container);
-                        document.popField();
                     } else {
                         throw new RtfExportException("RtfFieldResult is not exist in top of rtfContainer stack.");
 
