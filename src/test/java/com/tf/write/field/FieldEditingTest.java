@@ -199,6 +199,54 @@ class FieldEditingTest {
   }
 
   @Test
+  void textTypedOverASelectionFromBeforeAFieldIntoItReplacesTheWholeFieldAndIsSaved() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      key(KeyEvent.VK_D, 'D', InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+      MainWindowTests.type(pane(), " rest");
+    });
+    onEdt(() -> {
+      // Home, Shift+Right: the begin mark, the code, the separator and the result's first character
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+      MainWindowTests.type(pane(), "W");
+      assertEquals("W rest", text());
+      assertEquals("W rest\n", read(rtf()));
+    });
+  }
+
+  @Test
+  void deleteOverASelectionFromAFieldsResultToPastItRemovesTheWholeField() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      MainWindowTests.type(pane(), "Ab ");
+      key(KeyEvent.VK_D, 'D', InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+      MainWindowTests.type(pane(), " rest");
+    });
+    onEdt(() -> {
+      // Home, four Rights: after the result's first character; Shift+End over the end mark, Delete
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
+      for (int i = 0; i < 4; i++) pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+      assertEquals("Ab ", text());
+    });
+  }
+
+  @Test
+  void aFileWithAFieldEndMarkButNoBeginIsSavedWithoutIt(@TempDir Path dir) throws Exception {
+    Path file = dir.resolve("end.xml");
+    Files.write(file, ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect><w:p>"
+        + "<w:r><w:t>old</w:t></w:r><w:r><w:fldChar w:fldCharType=\"end\"/></w:r><w:r><w:t xml:space=\"preserve\"> after</w:t></w:r></w:p>"
+        + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    MainWindowTests.onEdt(() -> frame.open(file.toString()));
+    onEdt(() -> assertEquals("old after\n", read(rtf())));
+  }
+
+  @Test
   void rightFromBeforeAFieldReadFromRtfStepsIntoItsResultAsInAnInsertedOne(@TempDir Path dir) throws Exception {
     Path file = dir.resolve("field.rtf");
     Files.write(file, "{\\rtf1 {\\field{\\*\\fldinst DATE}{\\fldrslt old}} rest\\par}".getBytes(StandardCharsets.ISO_8859_1));
