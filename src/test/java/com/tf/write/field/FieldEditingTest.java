@@ -213,6 +213,30 @@ class FieldEditingTest {
   }
 
   @Test
+  void aFieldNestedInAFieldsCodeReadFromWordMlIsHiddenWithThatCode(@TempDir Path dir) throws Exception {
+    Path file = dir.resolve("nested.xml");
+    String begin = "<w:r><w:fldChar w:fldCharType=\"begin\"/></w:r>", separate = "<w:r><w:fldChar w:fldCharType=\"separate\"/></w:r>";
+    String end = "<w:r><w:fldChar w:fldCharType=\"end\"/></w:r>";
+    Files.write(file, ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect><w:p>"
+        + "<w:r><w:t xml:space=\"preserve\">N </w:t></w:r>" + begin + "<w:r><w:instrText>IF 1 = 1 \"</w:instrText></w:r>"
+        + begin + "<w:r><w:instrText>PAGE</w:instrText></w:r>" + separate + "<w:r><w:t>1</w:t></w:r>" + end
+        + "<w:r><w:instrText>\" \"yes\" \"no\"</w:instrText></w:r>" + separate + "<w:r><w:t>yes</w:t></w:r>" + end
+        + "<w:r><w:t xml:space=\"preserve\"> tail</w:t></w:r></w:p>"
+        + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    MainWindowTests.onEdt(() -> frame.open(file.toString()));
+    onEdt(() -> {
+      // the nested PAGE's result "1" is hidden with the IF's code: the third Right goes past the "y"
+      pane().moveCaret(0);
+      for (int i = 0; i < 3; i++) pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+      MainWindowTests.type(pane(), "Q");
+      assertEquals("N \u0013IF 1 = 1 \"\u0013PAGE\u00031\u0004\" \"yes\" \"no\"\u0003yQes\u0004 tail", text());
+    });
+  }
+
+  @Test
   void ctrlF9GivesAnEmptyFieldWhoseTypedCodeF9Evaluates() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -15,6 +15,11 @@ public class FieldState {
         return states.isEmpty() ? 0 : states.peek();
     }
 
+    /** Whether an open field is in its code (1): a field nested there is part of that code. */
+    public boolean isInCode() {
+        return states.contains(1);
+    }
+
     public int size() {
         return states.size();
     }

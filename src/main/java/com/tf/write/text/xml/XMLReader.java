@@ -1619,11 +1619,15 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
     // Field state 1 marks field code, hidden (the field shows its result) and editable. State 2
     // locks the text unless an element flag is present. Attributes with an element flag are
-    // always unlocked; a separator (kind 1) is hidden, as the field codes switch leaves it.
+    // always unlocked; a separator (kind 1) is hidden, as the field codes switch leaves it. A field
+    // nested in a field's code is hidden whole, its result too, as the switch leaves it.
     if (_fldState.getState() == 1) {
       ElementProperties.setFieldCode(_charAttr, true);
       ElementProperties.setVisible(_charAttr, false);
       ElementProperties.setLocked(_charAttr, false);
+    }
+    if (_fldState.isInCode()) {
+      ElementProperties.setVisible(_charAttr, false);
     }
     if (ElementProperties.getElementFlag(_charAttr) != null) {
       ElementProperties.setLocked(_charAttr, false);
