@@ -466,7 +466,7 @@ final class RtfToWordML implements IRtfListener {
         break;
       case BODY:
         if (closed.name != null && closed.story != state.story) endStory(closed);
-        if ("field".equals(closed.name) && state.dest == Dest.BODY) {
+        if ("field".equals(closed.name) && (state.dest == Dest.BODY || state.dest == Dest.FLDINST)) {
           if (closed.target == null) state.story.element("<w:fldChar w:fldCharType=\"separate\"/>", state);
           state.story.element("<w:fldChar w:fldCharType=\"end\"/>", state);
         }
@@ -652,7 +652,8 @@ final class RtfToWordML implements IRtfListener {
         state.target = new HashMap<String, Integer>();
         return true;
       case "field":
-        if (state.dest != Dest.BODY) return false;
+        if (state.dest != Dest.BODY && state.dest != Dest.FLDINST) return false;
+        state.dest = Dest.BODY; // a field nested in a field's code is read as a field too
         state.name = "field";
         state.target = null;
         return true;

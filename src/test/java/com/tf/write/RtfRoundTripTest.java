@@ -224,6 +224,16 @@ class RtfRoundTripTest {
     assertEquals("upper-roman", ElementProperties.getSectionNumbering(doc.getSection(0).getAttributes()).getNumFormat());
   }
 
+  @Test
+  void aFieldNestedInAFieldsCodeComesBack() throws Exception {
+    // a PAGE field inside an IF field's code, between its quotes
+    String begin = "<w:r><w:fldChar w:fldCharType=\"begin\"/></w:r>";
+    XMLDocument doc = roundTrip(HEAD + "<w:body><wx:sect><w:p>" + begin + "<w:r><w:instrText>IF 1 = 1 &quot;</w:instrText></w:r>"
+        + field("PAGE", "1") + field("&quot; &quot;yes&quot; &quot;no&quot;", "yes").substring(begin.length())
+        + "</w:p><w:sectPr>" + PAGE + "</w:sectPr></wx:sect></w:body></w:wordDocument>");
+    assertTrue(text(doc).startsWith("\u0013IF 1 = 1 \"\u0013PAGE\u00031\u0004\" \"yes\" \"no\"\u0003yes\u0004"), text(doc));
+  }
+
   static String listItem(int ilfo, int ilvl, String text) {
     return "<w:p><w:pPr><w:listPr><w:ilvl w:val=\"" + ilvl + "\"/><w:ilfo w:val=\"" + ilfo + "\"/></w:listPr></w:pPr><w:r><w:t>" + text
         + "</w:t></w:r></w:p>";
