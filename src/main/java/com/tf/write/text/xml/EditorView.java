@@ -56,7 +56,7 @@ public class EditorView extends Rectangle implements ViewController,
 	int dot;
 	int mark;
 	// The fixed end, in a cell, of a selection that left its table: mark stands at the table's
-	// edge meanwhile, and the keys go on from here (-1 when none).
+	// edge meanwhile, and the keys and a drag go on from here (-1 when none).
 	int tableMark = -1;
 	Object highlightTag;
 	boolean highlightsEnabled;
@@ -203,6 +203,10 @@ public class EditorView extends Rectangle implements ViewController,
 				return;
 		} else if (((XMLDocument) textComponent.getModel()).getEnclosingElement(paragraphOffset) != null) {
 				return;
+		}
+		// a drag that left its table goes on from its press point in the cell, as the keys do
+		if (tableMark > -1) {
+			setDot(tableMark);
 		}
 		
 		// A negative resolved offset means the drag position is rejected.

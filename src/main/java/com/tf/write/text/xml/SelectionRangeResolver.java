@@ -72,7 +72,7 @@ public class SelectionRangeResolver {
                     } else {
                         e.placeDot(leaf.getEndOffset(), Bias.BACKWARD);
                     }
-                    // kept for the keys, which go on from the cell (CaretMoveAction)
+                    // kept for the keys and a drag, which go on from the cell (CaretMoveAction, extendSelectionTo)
                     e.tableMark = cell;
                     return pos;
                 } else { // normal case

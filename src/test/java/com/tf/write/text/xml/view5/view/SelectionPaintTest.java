@@ -443,6 +443,27 @@ class SelectionPaintTest {
     }
   }
 
+  @Test
+  void aDragFromACellOutOfTheTableAndBackSelectsTheBlocksFromThatCell() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
+      MainWindowTests.type(pane(), "a1\tb1\tc1\t\t\ta2\tb2\tc2");
+    });
+    MainWindowTests.onEdt(() -> {
+      Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
+      mouseAt(MouseEvent.MOUSE_PRESSED, table.getChild(1).getChild(1).getStartOffset() + 1); // in B2
+      mouseAt(MouseEvent.MOUSE_DRAGGED, 2); // out into the text above
+      for (int[] to : new int[][] {{0, 4}, {1, 2}}) { // back into C1, then C2: B1:C2, then B2:C2
+        mouseAt(MouseEvent.MOUSE_DRAGGED, table.getChild(to[0]).getChild(2).getStartOffset() + 1);
+        Rangeable[] cells = pane().getEditorView().getSelectedRanges();
+        assertEquals(to[1], cells.length, "to row " + to[0]);
+        assertEquals(table.getChild(to[0]).getChild(1).getStartOffset(), cells[0].getStart());
+      }
+    });
+  }
+
   /** A left-button mouse event of the id on the editor at offset's caret box. */
   private static void mouseAt(int id, int offset) throws Exception {
     Rectangle r = pane().modelToView(offset);
