@@ -222,6 +222,10 @@ public class CaretMoveAction extends EditorAction {
                                 if(nextElt.getEndOffset() - 1 != newPos) {
                                     newPos = nextElt.getStartOffset() - 1;
                                 }
+                                // left of a row's first cell is the row above's end mark, no cell: the move stays at that cell
+                                if(tableElt != null && newPos == tableElt.getElement(tableElt.getElementIndex(newPos)).getEndOffset() - 1) {
+                                    newPos++;
+                                }
                             } else {
                                 newPos = nextElt.getParent().getParent().getStartOffset() - 1;
                             }

@@ -464,6 +464,27 @@ class SelectionPaintTest {
     });
   }
 
+  @Test
+  void shiftLeftFromABlocksFirstColumnKeepsTheBlockNotTheRowAbovesEndMark() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns, each row ending in its end mark
+      MainWindowTests.type(pane(), "a1\tb1\tc1\t\t\ta2\tb2\tc2");
+    });
+    Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
+    MainWindowTests.onEdt(() -> pane().setCaretPosition(table.getChild(0).getChild(2).getStartOffset())); // the start of C1
+    // C1:C2, B1:C2, A1:C2, and from A2 A1:C2 again, not C1 alone
+    int[][] steps = {{KeyEvent.VK_DOWN, 2}, {KeyEvent.VK_LEFT, 4}, {KeyEvent.VK_LEFT, 6}, {KeyEvent.VK_LEFT, 6}};
+    for (int[] step : steps) {
+      for (int i = 0; i < 50 && pane().getEditorView().getLocation() == null; i++) Thread.sleep(20);
+      MainWindowTests.onEdt(() -> {
+        key(step[0], InputEvent.SHIFT_DOWN_MASK);
+        assertEquals(step[1], pane().getEditorView().getSelectedRanges().length);
+      });
+    }
+  }
+
   /** A left-button mouse event of the id on the editor at offset's caret box. */
   private static void mouseAt(int id, int offset) throws Exception {
     Rectangle r = pane().modelToView(offset);
