@@ -150,7 +150,7 @@ final class RtfToWordML implements IRtfListener {
   private static final class CellDef {
     final Map<String, Border> borders = new LinkedHashMap<>();
     String fill, color; // \clcbpat, \clcfpat
-    int width, right, pct; // pct: \clshdng, the pattern in hundredths of a per cent
+    int width = -1, right, pct; // width: \clwWidth, -1 without one; pct: \clshdng, the pattern in hundredths of a per cent
     String vmerge, valign;
     final Map<String, int[]> pad = new HashMap<>(); // a cell margin (\clpadl ...) and its unit (\clpadfl ..., 3: twips)
   }
@@ -215,7 +215,8 @@ final class RtfToWordML implements IRtfListener {
       for (int i = 0; i < cells.size(); i++) {
         CellDef d = i < cellDefs.size() ? cellDefs.get(i) : new CellDef();
         rows.append("<w:tc><w:tcPr>");
-        if (d.width != 0) rows.append("<w:tcW w:w=\"").append(d.width).append("\" w:type=\"dxa\"/>"); // else the grid's
+        int width = d.width < 0 && i < cellDefs.size() ? d.right - left : d.width; // \cellx less the edge before
+        if (width > 0) rows.append("<w:tcW w:w=\"").append(width).append("\" w:type=\"dxa\"/>"); // else the grid's
         // the grid columns the cell spans, once every row's edges are known (write)
         if (i < cellDefs.size()) {
           edges.add(d.right);

@@ -24,6 +24,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
@@ -31,6 +33,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** What the editor paints over text: the selection (by the keys, Select All, a table's Select Column) and the field shading. */
 class SelectionPaintTest {
@@ -236,6 +239,20 @@ class SelectionPaintTest {
       mouseAt(MouseEvent.MOUSE_RELEASED, a1 + 2);
       assertEquals(1, pane().getEditorView().getSelectedRanges().length);
       assertEquals("1", pane().getSelectedText());
+    });
+  }
+
+  @Test
+  void aDragOverCellsOfAnRtfTableGivenOnlyByCellEdgesSelectsTheBlock(@TempDir File dir) throws Exception {
+    File file = new File(dir, "cellx.rtf");
+    String row = "\\trowd\\trgaph108\\trleft-108\\cellx2000\\cellx4000\\pard\\intbl ";
+    Files.writeString(file.toPath(), "{\\rtf1\\ansi" + row + "A1\\cell B1\\cell\\row" + row + "A2\\cell B2\\cell\\row\\pard After\\par}");
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    MainWindowTests.awaitFile(frame, file.getPath());
+    MainWindowTests.onEdt(() -> {
+      Element table = ((XMLDocument) pane().getDocument()).getTableElement(0);
+      drag(table.getChild(0).getChild(0).getStartOffset() + 1, table.getChild(1).getChild(1).getStartOffset() + 1); // from A1 into B2
+      assertEquals(4, pane().getEditorView().getSelectedRanges().length); // the cells' widths read from \cellx
     });
   }
 
