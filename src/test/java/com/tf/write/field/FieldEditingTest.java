@@ -234,6 +234,26 @@ class FieldEditingTest {
   }
 
   @Test
+  void cutOfASelectionFromAFieldsResultToPastItPastesTheWholeFieldBack() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      MainWindowTests.type(pane(), "Ab ");
+      key(KeyEvent.VK_D, 'D', InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+      MainWindowTests.type(pane(), " rest");
+    });
+    onEdt(() -> {
+      // Home, four Rights: after the result's first character; Shift+End over the end mark, Cut, Paste
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
+      for (int i = 0; i < 4; i++) pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
+      MainWindowTests.runCommand(frame, "Cut");
+      assertEquals("Ab ", text());
+      MainWindowTests.runCommand(frame, "Paste");
+      assertTrue(text().matches("Ab \\u0013DATE\\u0003\\d+/\\d+/\\d+\\u0004 rest"), text());
+    });
+  }
+
+  @Test
   void aFileWithAFieldEndMarkButNoBeginIsSavedWithoutIt(@TempDir Path dir) throws Exception {
     Path file = dir.resolve("end.xml");
     Files.write(file, ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"

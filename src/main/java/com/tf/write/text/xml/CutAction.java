@@ -26,7 +26,11 @@ public class CutAction extends XmlElementLocator
                     && ec.getSelectedRanges().length == 0)
                 return;
             // The selection is copied before it is deleted, so the clipboard keeps the removed
-            // content.
+            // content. A field the selection cuts is removed whole (TextEditActions.removeRange):
+            // the selection is widened over it first, so it is copied whole too.
+            com.tf.write.field.FieldPosition range = TextEditActions.expandToFields(ec.getSelectionStart(), ec.getSelectionEnd(), ec);
+            if (range.start != ec.getSelectionStart() || range.end != ec.getSelectionEnd())
+                ec.select(range.start, range.end);
             ClipboardHelper.copySelection(ec);
             new DeletePreviousAction(true).actionPerformed(new ActionEvent(ec,
                     ActionEvent.ACTION_FIRST, "clear"));
