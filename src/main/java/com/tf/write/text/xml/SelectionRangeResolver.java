@@ -234,10 +234,11 @@ public class SelectionRangeResolver {
         }
         
         // restart the selection at the mark, where a drag in the first cell began, so the dot
-        // holds that fixed end for the next step; the keys go on from pos and the view follows it
-        e.setSelectionType(5);
+        // holds that fixed end for the next step; the keys go on from pos and the view follows it.
+        // The type follows the collapse, which sets it back to 1 (updateDotState).
         e.setDot(e.getMark());
         e.resetSelection();
+        e.setSelectionType(5);
         e.setAnchorPosition(pos);
         e.getComponent().scrollToPosition(pos);
 

@@ -30,11 +30,16 @@ public class XmlPasteAction extends XmlElementLocator {
 					|| (selectionType == 5)) {
 
 				// Goes through the ranges from last to first, so removing or pasting at one range
-				// does not shift the offsets of the ranges still to come.
+				// does not shift the starts of the ranges still to come. Their ends are taken
+				// first: a cell ends where the next one starts, and what is pasted there moves it.
+				int[] ends = new int[range.length];
+				for (int i = 0; i < range.length; i++) {
+					ends[i] = range[i].getEnd();
+				}
 				for (int i = range.length - 1; i >= 0; i--) {
 					int selStartOffset = range[i].getStart();
 					// One less than the range width, so the last position of each range is kept.
-					int length = range[i].getEnd()
+					int length = ends[i]
 					        - range[i].getStart() - 1;
 					if (length > 0) {
 						EditorAction.prepareRemove(editor, selStartOffset, length);
