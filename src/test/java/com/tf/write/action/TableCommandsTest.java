@@ -1662,6 +1662,28 @@ class TableCommandsTest {
   }
 
   @Test
+  void aLetterTypedOverABlockOfCellsGoesIntoItsFirstCellPasteIntoEachAndUndoBringsThemBack() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc");
+      pane().select(0, 3);
+      command("Copy"); // bef
+      String[][] steps = {{"x", "[a][x][][][]\n[][][][][]\n"}, {"Paste", "[a][bef][bef][][]\n[][][][][]\n"}};
+      for (String[] step : steps) {
+        caretAt("b");
+        for (int i = 0; i < 5 && pane().getSelectedRanges().length < 2; i++) { // B1:C1, by Shift+Right
+          pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+        }
+        if (step[0].equals("x")) type("x");
+        else command("Paste");
+        assertEquals(step[1], table(8), step[0]); // was [a][xb][c] and [a][befb][c]: at the block's fixed end
+        command("Undo");
+        assertEquals("[a][b][c][][]\n[][][][][]\n", table(8), step[0]);
+      }
+    });
+  }
+
+  @Test
   void distributeColumnsEvenlyKeepsACellMergedOverTwoColumnsOverTwo() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

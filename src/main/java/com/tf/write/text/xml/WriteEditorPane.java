@@ -598,6 +598,14 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
                     doc.beginUpdate(start);
                 }
 
+                // A block of cells (ranges in a table) is emptied as Delete empties it, in the same
+                // undo step, and the text goes into its first cell.
+                if (s.length > 1 && doc.getTableElement(s[0].getStart()) != null) {
+                    CellSelector.getInstanceAt(this, s[0].getStart(), false).clearTable(s);
+                    start = end = s[0].getStart();
+                    setCaretPosition(start);
+                }
+
                 Element startSection = doc.getSectionElement(start);
 				Element endSection = doc.getSectionElement(end);
                 if (startSection == endSection) {
