@@ -1059,7 +1059,7 @@ private void applySelectionChange(RulerEvent e) {
 	int start = e.getOffset();
 	int end = e.getLimit();
 	CellSelector selectionInfo = CellSelector.getInstance(
-        documentModel, getState(), false);
+        documentModel, documentModel.getEditState(), false);
 
 	XMLDocument dom = (XMLDocument)documentModel.getEditorModel();
 

@@ -147,6 +147,49 @@ class RulerUpdateThreadTest {
     }
   }
 
+  @Test
+  void aDragOfACellsEdgeOnTheRulerWidensItsColumn() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
+    try {
+      f.open(null);
+      RulerPanel[] ruler = new RulerPanel[1];
+      WriteEditorPane[] pane = new WriteEditorPane[1];
+      onEdt(() -> {
+        ruler[0] = horizontalRuler(f);
+        pane[0] = f.getActivePanel().getEditorPane();
+        MainWindowTests.type(pane[0], "before");
+        MainWindowTests.runCommand(f, "InsertTable"); // a table of five columns, the caret in its first cell
+      });
+      boolean[] shown = new boolean[1];
+      for (int i = 0; i < 100 && !shown[0]; i++) {
+        Thread.sleep(100);
+        onEdt(() -> shown[0] = ruler[0].getTabModel().size() == 5 && ruler[0].getRange() == ruler[0].getTabModel().get(0));
+      }
+      assertTrue(shown[0], "the row's five cells on the ruler, the caret's the first");
+      XMLDocument doc = (XMLDocument) pane[0].getModel();
+      int cell = pane[0].getCaretPosition();
+      int[] before = ElementProperties.getTableGrid(doc.getTable(cell).getAttributes()).getWidths();
+      onEdt(() -> {
+        BufferedImage image = MainWindowTests.paint(ruler[0]);
+        int x = 0;
+        while (image.getRGB(x, 4) != -1) x++; // to the first cell's white, past the first-line marker
+        while (image.getRGB(x, 4) == -1) x++; // to the gap before the second cell, at the edge
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED}) {
+          ruler[0].dispatchEvent(new MouseEvent(ruler[0], id, 0L, 0, id == MouseEvent.MOUSE_PRESSED ? x : x + 40, 4, 1, false, MouseEvent.BUTTON1));
+        }
+      });
+      onEdt(() -> {
+        int[] after = ElementProperties.getTableGrid(doc.getTable(cell).getAttributes()).getWidths();
+        assertEquals(before[0] + 600, after[0], 100); // 40 pixels
+        assertEquals(before[1], after[1]);
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
   /** The main window's horizontal ruler. */
   private static RulerPanel horizontalRuler(WriteFrame f) {
     for (Component c : f.getActivePanel().getComponents()) {

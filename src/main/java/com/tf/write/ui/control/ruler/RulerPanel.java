@@ -5,6 +5,7 @@ import com.tf.write.event.RulerEvent;
 import com.tf.write.event.RulerListener;
 import com.tf.write.text.xml.MeasureValue;
 import com.tf.write.text.xml.TablePosition;
+import com.tf.write.text.xml.TableResizeHandler;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.util.MeasurementValue;
 
@@ -23,8 +24,9 @@ import javax.swing.SwingConstants;
  * by the left padding. It shows the spans of the page (columns or table cells), a tick every
  * eighth of a centimetre or inch with the whole ones numbered, and on the
  * horizontal ruler the paragraph's tab stops and its indents for the selected span. Dragging the
- * first-line, left or right indent marker, clicking in a free place (a tab of the default kind)
- * or dragging a tab (off the ruler: removed) is reported to the ruler listeners.
+ * first-line, left or right indent marker, a table cell's right edge (upper half), clicking in a
+ * free place (a tab of the default kind) or dragging a tab (off the ruler: removed) is reported to
+ * the ruler listeners.
  */
 public class RulerPanel extends JComponent {
     public static final Color LINE_COLOR = Color.darkGray;
@@ -34,7 +36,7 @@ public class RulerPanel extends JComponent {
 
     private static final int TWIP = MeasurementValue.TWIP;
     private static final int PIXEL = MeasurementValue.PIXEL;
-    private static final int FIRST_LINE = 1, LEFT = 2, RIGHT = 3, TAB = 4;
+    private static final int FIRST_LINE = 1, LEFT = 2, RIGHT = 3, TAB = 4, COLUMN = 5;
 
     private final int orientation;
     private final ArrayList listeners = new ArrayList();
@@ -61,6 +63,8 @@ public class RulerPanel extends JComponent {
     private Color rightColor = LINE_COLOR;
     private int dragging;
     private TabStop draggedTab;
+    /** The table cell whose right edge is dragged (COLUMN). */
+    private RulerItem draggedCell;
 
     public RulerPanel(int orientation, int unit) {
         this.orientation = orientation;
@@ -323,6 +327,7 @@ public class RulerPanel extends JComponent {
         int x = e.getX(), h = getHeight();
         if (Math.abs(x - toPixel(spanStart() + leftIndent + hanging)) <= 4 && e.getY() < h / 2) dragging = FIRST_LINE;
         else if (Math.abs(x - toPixel(spanStart() + leftIndent)) <= 4 && e.getY() >= h / 2) dragging = LEFT;
+        else if (mode == 2 && e.getY() < h / 2 && (draggedCell = cellEndingAt(x)) != null) dragging = COLUMN;
         else if (Math.abs(x - toPixel(spanEnd() - rightIndent)) <= 4) dragging = RIGHT;
         else {
             for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
@@ -337,6 +342,14 @@ public class RulerPanel extends JComponent {
                 for (int i = 0; i < listeners.size(); i++) ((RulerListener) listeners.get(i)).onIndentChanged(ev);
             }
         }
+    }
+
+    /** The span (table cell) whose right edge is near x, or null. */
+    private RulerItem cellEndingAt(int x) {
+        for (int i = 0; i < items.size(); i++) {
+            if (Math.abs(x - toPixel(items.get(i).getEnd() + indent)) <= 4) return items.get(i);
+        }
+        return null;
     }
 
     private void dragged(MouseEvent e) {
@@ -358,6 +371,13 @@ public class RulerPanel extends JComponent {
             moved.setPosition(pos);
             ev = new RulerEvent(e.getY() < 0 || e.getY() > getHeight() ? draggedTab : moved);
             ev.setStart(draggedTab.getPosition());
+        } else if (kind == COLUMN) {
+            // the edge moves from its place to the mouse's, from the table's left edge
+            // (WritePanel.onSelectionChanged), leaving the cell its least width
+            int origin = items.get(0).getStart();
+            ev = new RulerEvent(this);
+            ev.setOffset(draggedCell.getEnd() - origin);
+            ev.setLimit(Math.max(toTwips(e.getX()) - indent, draggedCell.getStart() + TableResizeHandler.DEFAULT_WIDTH) - origin);
         } else {
             ev = new RulerEvent(Integer.valueOf(kind == FIRST_LINE ? pos - leftIndent : kind == LEFT ? pos : spanEnd() - spanStart() - pos));
         }
@@ -366,6 +386,10 @@ public class RulerPanel extends JComponent {
             if (kind == FIRST_LINE) l.onStartChanged(ev);
             else if (kind == LEFT) l.onLengthChanged(ev);
             else if (kind == RIGHT) l.onEndChanged(ev);
+            else if (kind == COLUMN) {
+                l.onSelectionChanged(ev);
+                l.onColumnChanged(ev); // takes the guide line away
+            }
             else if (ev.getSource() == draggedTab) l.onLimitChanged(ev);
             else l.onOffsetChanged(ev);
         }
