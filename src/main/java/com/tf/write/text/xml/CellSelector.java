@@ -5296,7 +5296,9 @@ lab2:
 		writeBorders();
 	}
 
+	/** Writes the cells with the widths of the grid columns they span (after a ruler drag). */
 	public void applyCellStyles() {
+		syncCellWidths();
 		writeCellProperties();
 	}
 

@@ -148,7 +148,7 @@ class RulerUpdateThreadTest {
   }
 
   @Test
-  void aDragOfACellsEdgeOnTheRulerWidensItsColumn() throws Exception {
+  void aDragOfACellsEdgeOnTheRulerWidensItsColumnAndItsCells() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     MainWindowTests.loadResources();
     WriteFrame f = MainWindowTests.showFrame(1100, 850);
@@ -184,6 +184,7 @@ class RulerUpdateThreadTest {
         int[] after = ElementProperties.getTableGrid(doc.getTable(cell).getAttributes()).getWidths();
         assertEquals(before[0] + 600, after[0], 100); // 40 pixels
         assertEquals(before[1], after[1]);
+        assertEquals(after[0], ElementProperties.getCellWidth(doc.getCellAt(cell).getAttributes()).getValue());
       });
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);
