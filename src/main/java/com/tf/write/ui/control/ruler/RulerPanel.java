@@ -325,9 +325,10 @@ public class RulerPanel extends JComponent {
         dragging = 0;
         if (!horizontal()) return;
         int x = e.getX(), h = getHeight();
-        if (Math.abs(x - toPixel(spanStart() + leftIndent + hanging)) <= 4 && e.getY() < h / 2) dragging = FIRST_LINE;
+        // a cell's edge (upper half) before the next cell's first-line marker, which stands on it
+        if (mode == 2 && e.getY() < h / 2 && (draggedCell = cellEndingAt(x)) != null) dragging = COLUMN;
+        else if (Math.abs(x - toPixel(spanStart() + leftIndent + hanging)) <= 4 && e.getY() < h / 2) dragging = FIRST_LINE;
         else if (Math.abs(x - toPixel(spanStart() + leftIndent)) <= 4 && e.getY() >= h / 2) dragging = LEFT;
-        else if (mode == 2 && e.getY() < h / 2 && (draggedCell = cellEndingAt(x)) != null) dragging = COLUMN;
         else if (Math.abs(x - toPixel(spanEnd() - rightIndent)) <= 4) dragging = RIGHT;
         else {
             for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
