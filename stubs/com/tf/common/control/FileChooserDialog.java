@@ -74,6 +74,8 @@ public class FileChooserDialog implements TFFileDialog {
     if (!directory.endsWith(File.separator)) directory += File.separator;
     file = f.getName();
     for (int i = 0; i < made.length; i++) if (made[i] == fc.getFileFilter()) filterIndex = i;
+    // a name typed with another offered type's extension is of that type ("x.rtf" under *.doc)
+    for (int i = made.length - 1; i >= 0; i--) if (!made[filterIndex].accept(f) && made[i].accept(f)) filterIndex = i;
   }
 
   private static FileFilter filter(String[] row) {

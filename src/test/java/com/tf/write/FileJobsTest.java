@@ -137,6 +137,16 @@ class FileJobsTest {
     };
   }
 
+  /** Picks file in a file dialog under its type number type, as a name typed there is. */
+  static java.util.function.Consumer<javax.swing.JDialog> chooseAs(Path file, int type) {
+    return d -> {
+      javax.swing.JFileChooser fc = (javax.swing.JFileChooser) find(d, javax.swing.JFileChooser.class);
+      fc.setFileFilter(fc.getChoosableFileFilters()[type]);
+      fc.setSelectedFile(file.toFile());
+      fc.approveSelection();
+    };
+  }
+
   static java.awt.Component find(java.awt.Container c, Class<?> type) {
     for (java.awt.Component x : c.getComponents()) {
       java.awt.Component r = type.isInstance(x) ? x : x instanceof java.awt.Container ? find((java.awt.Container) x, type) : null;
@@ -414,6 +424,15 @@ class FileJobsTest {
     // the last line's end is the last paragraph's mark: no third, empty paragraph written back
     runWithDialog(f, "Save", d -> button(d, javax.swing.UIManager.getString("OptionPane.yesButtonText")).doClick());
     assertEquals("one\ntwo\n", new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+  }
+
+  @Test
+  void saveAsKeepsATypedExtensionOfAnotherOfferedType() throws Exception {
+    type(f, "Typed");
+    Path file = dir.resolve("typed.rtf");
+    runWithDialog(f, "SaveAs", chooseAs(file, 0)); // under Word Document (*.doc)
+    assertEquals("typed.rtf - Write", f.getTitle());
+    assertTrue(readRtf(file).startsWith("Typed"));
   }
 
   @Test
