@@ -436,6 +436,12 @@ class FileJobsTest {
   }
 
   @Test
+  void saveAsGivesANameEndingInTheTypesLettersTheTypesExtension() throws Exception {
+    runWithDialog(f, "SaveAs", chooseAs(dir.resolve("mydoc"), 0)); // under Word Document (*.doc)
+    assertEquals("mydoc.doc - Write", f.getTitle());
+  }
+
+  @Test
   void saveAsTextAndOpenItAgainKeepsTheText() throws Exception {
     type(f, "Hello world");
     Path file = dir.resolve("plain.txt");

@@ -390,7 +390,7 @@ public class Save extends WriteAction {
             }
 
             // add extension, if needed
-            if (!fileName.toLowerCase().endsWith(formats[saveDlg.getFilterIndex()][1])) {
+            if (!fileName.toLowerCase().endsWith("." + formats[saveDlg.getFilterIndex()][1])) {
                 // The selected filter's extension is added unless the name already ends with it,
                 // e.g. "report" with filter "rtf" gives "report.rtf".
                 fileName += ("." + formats[saveDlg.getFilterIndex()][1]);
