@@ -150,7 +150,7 @@ final class RtfToWordML implements IRtfListener {
   private static final class CellDef {
     final Map<String, Border> borders = new LinkedHashMap<>();
     String fill, color; // \clcbpat, \clcfpat
-    int width = -1, right, pct; // width: \clwWidth, -1 without one; pct: \clshdng, the pattern in hundredths of a per cent
+    int width = -1, right, pct, type = 3; // width: \clwWidth, -1 without one, of \clftsWidth's type; pct: \clshdng, the pattern in hundredths of a per cent
     String vmerge, valign;
     final Map<String, int[]> pad = new HashMap<>(); // a cell margin (\clpadl ...) and its unit (\clpadfl ..., 3: twips)
   }
@@ -216,7 +216,7 @@ final class RtfToWordML implements IRtfListener {
         CellDef d = i < cellDefs.size() ? cellDefs.get(i) : new CellDef();
         rows.append("<w:tc><w:tcPr>");
         int width = d.width < 0 && i < cellDefs.size() ? d.right - left : d.width; // \cellx less the edge before
-        if (width > 0) rows.append("<w:tcW w:w=\"").append(width).append("\" w:type=\"dxa\"/>"); // else the grid's
+        if (width > 0) rows.append("<w:tcW w:w=\"").append(width).append("\" w:type=\"").append(new String[] {"nil", "auto", "pct", "dxa"}[d.width < 0 ? 3 : d.type]).append("\"/>"); // else the grid's
         // the grid columns the cell spans, once every row's edges are known (write)
         if (i < cellDefs.size()) {
           edges.add(d.right);
@@ -1000,6 +1000,7 @@ final class RtfToWordML implements IRtfListener {
         cellDef = new CellDef();
         return true;
       case "clwWidth": cellDef.width = v; return true;
+      case "clftsWidth": cellDef.type = v; return true;
       case "clcbpat": cellDef.fill = color(v); return true;
       case "clcfpat": cellDef.color = color(v); return true;
       case "clshdng": cellDef.pct = v; return true;

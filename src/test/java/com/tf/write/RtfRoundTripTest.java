@@ -578,6 +578,17 @@ class RtfRoundTripTest {
   }
 
   @Test
+  void cellWidthsInPercentFromAnotherProgramComeBackInPercent() throws Exception {
+    Path rtf = dir.resolve("pct.rtf");
+    Files.write(rtf, ("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}}\\trowd\\trftsWidth2\\trwWidth5000\\clftsWidth2\\clwWidth1250"
+        + "\\cellx2000\\clftsWidth2\\clwWidth2500\\cellx6000\\pard\\intbl A1\\cell B1\\cell\\row\\pard\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    open(rtf);
+    saveAndReopen();
+    // 50 %, in fiftieths of a per cent, not 2500 twips (\clftsWidth3)
+    assertTrue(firstRtf.contains("\\clftsWidth2\\clwWidth2500\\"), firstRtf);
+  }
+
+  @Test
   void aTableInsertedInACellComesBackInTheCell() throws Exception {
     MainWindowTests.onEdt(() -> {
       MainWindowTests.runCommand(f, "InsertTable"); // the caret in its first cell
