@@ -874,6 +874,23 @@ class TableCommandsTest {
   }
 
   @Test
+  void aDragOfTheBorderBetweenTwoRowsSetsTheUpperRowsHeightAndUndoTakesItBack() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      Rectangle second = pane().modelToView(table.getChild(1).getStartOffset()); // the second row's top, its first cell
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, second.x + 20, second.y);
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_DRAGGED, second.x + 20, second.y + 40);
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_RELEASED, second.x + 20, second.y + 40);
+      String out = rtf();
+      assertTrue(out.indexOf("\\trrh") > 0 && out.indexOf("\\trrh") < out.indexOf("\\row"), out); // the first row's
+      command("Undo");
+      assertFalse(rtf().contains("\\trrh"));
+    });
+  }
+
+  @Test
   void aDragOfTheCornerHandleEndingOverTheTextAboveResizesTheDraggedTableAndSelectsNoText() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

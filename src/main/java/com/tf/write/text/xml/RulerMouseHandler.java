@@ -18,10 +18,10 @@ public class RulerMouseHandler implements MouseListener, MouseMotionListener {
         this.editor = editor;
     }
 
-    /** Takes the mouse input of the ruler. */
+    /** Takes the mouse input of the page under the ruler: a row's border is dragged there. */
     public void setRuler(RulerPanel ruler) {
-        ruler.addMouseListener(this);
-        ruler.addMouseMotionListener(this);
+        editor.getMouseDispatcher().addListener((MouseListener) this);
+        editor.getMouseDispatcher().addListener((MouseMotionListener) this);
     }
 
     public void mouseClicked(MouseEvent e) {

@@ -932,7 +932,7 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 
     private RulerMouseHandler rulerController;
 
-    /** The handler of drags on a ruler that change the height of what the pane shows there. */
+    /** The handler of drags of a table row's border in the pane, which set the row's height. */
     public RulerMouseHandler getRulerController() {
         if (rulerController == null) {
             rulerController = new RulerMouseHandler(this);
