@@ -175,6 +175,28 @@ class FormatJobsTest {
   }
 
   @Test
+  void theGuideLineOfAFirstLineMarkerDragOnTheRulerGoesWithTheRelease() throws Exception {
+    WritePanel panel = f.getActivePanel();
+    RulerPanel[] ruler = new RulerPanel[1];
+    for (Component c : panel.getComponents()) {
+      if (c instanceof RulerPanel && ((RulerPanel) c).getOrientation() == SwingConstants.HORIZONTAL) ruler[0] = (RulerPanel) c;
+    }
+    onEdt(() -> pane.replaceSelection("Chapter"));
+    for (int i = 0; i < 50 && ruler[0].getTabModel().isEmpty(); i++) Thread.sleep(100);
+    onEdt(() -> {
+      int left = SwingUtilities.convertPoint(pane, pane.modelToView(0).x, 0, ruler[0]).x;
+      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_PRESSED, left, 2);
+      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_DRAGGED, left + 38, 2);
+      MainWindowTests.mouse(ruler[0], MouseEvent.MOUSE_RELEASED, left + 38, 2);
+      // painted after the release, the empty page under the marker's new place shows no dashed line
+      BufferedImage image = MainWindowTests.paint(panel);
+      for (int x = ruler[0].getX() + left + 34; x < ruler[0].getX() + left + 42; x++) {
+        for (int y = panel.getHeight() / 2; y < panel.getHeight() / 2 + 6; y++) assertEquals(Color.white.getRGB(), image.getRGB(x, y), x + "," + y);
+      }
+    });
+  }
+
+  @Test
   void theRulerStandsOverTheCentredPageItsTabClicksAndFirstLineDragsLandWhereMadeAlsoZoomedAndScrolled() throws Exception {
     WritePanel panel = f.getActivePanel();
     RulerPanel[] ruler = new RulerPanel[1];

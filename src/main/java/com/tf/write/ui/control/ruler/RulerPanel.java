@@ -387,12 +387,10 @@ public class RulerPanel extends JComponent {
             if (kind == FIRST_LINE) l.onStartChanged(ev);
             else if (kind == LEFT) l.onLengthChanged(ev);
             else if (kind == RIGHT) l.onEndChanged(ev);
-            else if (kind == COLUMN) {
-                l.onSelectionChanged(ev);
-                l.onColumnChanged(ev); // takes the guide line away
-            }
+            else if (kind == COLUMN) l.onSelectionChanged(ev);
             else if (ev.getSource() == draggedTab) l.onLimitChanged(ev);
             else l.onOffsetChanged(ev);
+            l.onColumnChanged(ev); // takes the guide line away
         }
         repaint();
     }
