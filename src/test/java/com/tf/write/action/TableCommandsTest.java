@@ -891,6 +891,22 @@ class TableCommandsTest {
   }
 
   @Test
+  void aDragOfARowsBorderOnPastTheTableSetsTheHeightAndSelectsNoText() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      Rectangle second = pane().modelToView(table.getChild(1).getStartOffset());
+      Rectangle below = pane().modelToView(table.getEndOffset()); // the paragraph under the table
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, second.x + 20, second.y);
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_DRAGGED, second.x + 20, below.y + 5);
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_RELEASED, second.x + 20, below.y + 5);
+      assertTrue(rtf().contains("\\trrh"));
+      assertEquals(pane().getSelStart(), pane().getSelEnd()); // neither the table nor the line under it
+    });
+  }
+
+  @Test
   void aDragOfTheCornerHandleEndingOverTheTextAboveResizesTheDraggedTableAndSelectsNoText() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -4,13 +4,14 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 
 /**
  * The mouse listener of an editor component: each event goes to the object handler (drawn shapes),
  * the table resize handler (moves, and alone the events from a press on a table's handle), the
- * text handler and then the listeners added (the caret). A handler that consumes an event leaves
- * it to the others as consumed.
+ * text handler and then the listeners added, the last added first (the row-height handler, then the
+ * caret). A handler that consumes an event leaves it to the others as consumed.
  */
 public class MouseDispatcher implements MouseListener, MouseMotionListener {
 	private final LinkedHashSet<Object> targets = new LinkedHashSet<Object>(); // once each, as mouse and motion listener
@@ -60,7 +61,9 @@ public class MouseDispatcher implements MouseListener, MouseMotionListener {
 				all.add(h);
 			}
 		}
-		all.addAll(targets);
+		ArrayList<Object> added = new ArrayList<Object>(targets);
+		Collections.reverse(added); // the last added first: the caret, added with the component, hears what the others leave
+		all.addAll(added);
 		return all.toArray();
 	}
 

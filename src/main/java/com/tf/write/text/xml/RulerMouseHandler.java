@@ -48,12 +48,14 @@ public class RulerMouseHandler implements MouseListener, MouseMotionListener {
             dragStartY = RulerPanel.fromDisplayUnits(dragStartY);
 
             editor.setDropLine(e.getY(), true);
+            e.consume(); // the row's border, not the text: the caret leaves the press, drag and release alone
         }
     }
 
 
     public void mouseReleased(MouseEvent e) {
         editor.setDropLine(e.getY(), false);
+        if (pressedItem != null) e.consume();
         // Divides by zoom to turn the screen distance back into document units; at zoom 2, a 40
         // pixel drag gives 20.
         int dy = (int)((e.getY() - dragStartY) / zoom);
@@ -87,6 +89,7 @@ public class RulerMouseHandler implements MouseListener, MouseMotionListener {
         int y = e.getY();
 
         if (pressedItem != null) {
+            e.consume();
             // Keeps the drop line at least MIN_DRAG_UNITS, scaled by zoom, below the start; at
             // zoom 2 that is 10 pixels.
             if (y < dragStartY + (MIN_DRAG_UNITS * zoom)) {
