@@ -40,7 +40,8 @@ public class RulerMouseHandler implements MouseListener, MouseMotionListener {
 
         DocumentInfo docinfo = (DocumentInfo) editor.getLayoutUI().getDocumentInfo(editor);
         zoom = docinfo.getZoom();
-        if (hit instanceof ElementHolder) {
+        // a press another handler took (a shape drawn from there) is not the border's
+        if (hit instanceof ElementHolder && !e.isConsumed()) {
             pressedItem = (ElementHolder) hit;
             // Converts the holder's count to a zoomed display position, which is the drag origin.
             dragStartY = pressedItem.getCount();

@@ -454,6 +454,22 @@ class DrawingBarTest {
   }
 
   @Test
+  void aShapeDrawnFromARowsBorderLeavesTheRowsHeight() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Above");
+      MainWindowTests.runCommand(f, "InsertTable");
+      MainWindowTests.paint(ed);
+      com.tf.write.text.xml.Element table = ((XMLDocument) ed.getDocument()).getTableElement(6);
+      Rectangle second = ed.modelToView(table.getChild(1).getStartOffset());
+      draw("RECTANGLE", second.x + 20, second.y, 100, 60); // pressed on the border between rows 1 and 2
+      assertEquals(1, ed.getDrawingModel().getShapeList().size());
+      table = ((XMLDocument) ed.getDocument()).getTableElement(6);
+      assertEquals(second.y, ed.modelToView(table.getChild(1).getStartOffset()).y); // row 1 kept its height
+      return null;
+    });
+  }
+
+  @Test
   void aShapeDrawnInTheHeaderGoesIntoTheHeader() throws Exception {
     on(() -> {
       MainWindowTests.type(ed, "Body");
