@@ -159,7 +159,10 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     Rectangle r = new Rectangle(start);
     r.add(e.getPoint());
     int type = createType & 0xffff;
-    if (r.width < 3 && r.height < 3) r.setSize(96, ShapeTypes.isLineShape(type) ? 0 : 96);
+    // the drag is on the page at the view's zoom; the shape's twips are the page's own, a click's as big on it at any zoom
+    com.tf.drawing.DrawingView v = component instanceof DialogCallback ? ((DialogCallback) component).getDrawingView() : null;
+    int zoom = v != null ? v.getZoomPercent() : 100;
+    if (r.width < 3 && r.height < 3) r.setSize(96 * zoom / 100, ShapeTypes.isLineShape(type) ? 0 : 96 * zoom / 100);
     // A host with a drawing model gets the shape with a new id, among its shapes, so the host
     // finds it by that id.
     DrawingModel model = component instanceof DialogCallback ? ((DialogCallback) component).getDrawingModel() : null;
@@ -172,8 +175,8 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     shape.setFillFormat(new FillFormat());
     shape.setLineFormat(new LineFormat());
     if ((createType & 0x40000000) != 0) shape.getLineFormat().setEndArrowStyle(1);
-    Rectangle twips = new Rectangle(DrawingUtil.toTwips(r.x), DrawingUtil.toTwips(r.y),
-        DrawingUtil.toTwips(r.width), DrawingUtil.toTwips(r.height));
+    Rectangle twips = new Rectangle(DrawingUtil.toTwips(r.x) * 100 / zoom, DrawingUtil.toTwips(r.y) * 100 / zoom,
+        DrawingUtil.toTwips(r.width) * 100 / zoom, DrawingUtil.toTwips(r.height) * 100 / zoom);
     shape.setBounds(new DrawingPane() {}.toShapeBounds(shape, twips));
     createType = -1;
     start = null;

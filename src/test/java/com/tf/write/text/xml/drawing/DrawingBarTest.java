@@ -12,6 +12,7 @@ import com.tf.drawing.ShapeList;
 import com.tf.write.MainWindowTests;
 import com.tf.write.ParagraphFormat;
 import com.tf.write.WriteFrame;
+import com.tf.write.WriteOptions;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.drawing.action.DrawingActions;
 import com.tf.write.text.xml.ElementProperties;
@@ -413,6 +414,28 @@ class DrawingBarTest {
       assertEquals(new Rectangle(500, third.y, 80, 40), ed.getDrawingView().getViewBounds(shapes.get(1)));
       return null;
     });
+  }
+
+  @Test
+  void aShapeDrawnAt150PercentStaysWhereDrawnAndHasTheDraggedSizeOnThePage() throws Exception {
+    int zoom = WriteOptions.zoomFactor;
+    try {
+      on(() -> {
+        MainWindowTests.type(ed, "Zoomed\nto one and a half");
+        f.getActivePanel().setZoom(150);
+        MainWindowTests.paint(ed);
+        draw("RECTANGLE", 300, 400, 150, 90);
+        MainWindowTests.paint(ed);
+        DrawingObject shape = ed.getDrawingModel().getShapeList().get(0);
+        Rectangle shown = ed.getDrawingView().getViewBounds(shape);
+        assertEquals(300, shown.x, 1);
+        assertEquals(400, shown.y, 1); // where drawn, to the rounding of its paragraph's top to a pixel
+        assertEquals(UnitConverter.toTwips(100), shape.getBounds().getBounds().width, 1); // 150 pixels at 150% are 100 on the page
+        return null;
+      });
+    } finally {
+      WriteOptions.zoomFactor = zoom;
+    }
   }
 
   @Test
