@@ -3981,6 +3981,9 @@ public class CellSelector implements TableEditModel {
 		for (int i = 0; i < columns.length; i++) {
 			for (int j = 0; j < columns[i].getCellCount(); j++) {
 				MeasureValue mv = new MeasureValue(columns[i].getCell(j).getWidth(), columns[i].getCell(j).getWidthType());
+				// a cell in per cent (of 5000) is its share of the row, which the model holds in twips
+				if (mv.getType() == 1)
+					mv.setValue((int)Math.round(mv.getValue() * 5000.0d / columns[i].totalWidth()));
 				int colspan = columns[i].getCell(j).getGridSpan();
 				ElementUtil.setCellWidth(attr, mv.copy());
 				ElementUtil.setGridSpan(attr, colspan);
@@ -4122,13 +4125,6 @@ public class CellSelector implements TableEditModel {
 			currentValue2 += farray[i];
 		}
 		double dv = 0;
-		// For kind 1 the grid is stored relative to the 11204 base rather than to totalWidth.
-		// Example: a 2000 gap with totalWidth 8000 becomes 2801.
-		if (widthUnit.getKind() == 1) {
-			for (int i = 0; i < farray.length; i++) {
-				farray[i] = (int)(farray[i] * 1.0d / totalWidth * 11204);
-			}
-		}
 		widths = farray;
 
 		attrs tgAttr = new attrs();

@@ -83,16 +83,13 @@ public class TableColumns {
     
     public int convertWidth(int w, MeasureValue newMeasure, int tableWidth, int totalWidth) {
         int curType = newMeasure.getTypeCode();
-        int curVal = newMeasure.getRawValue();
         if (curType == 3) {
             return w;
         } else if (curType == 2) {
             return w;
         } else if (curType == 1) {
-            // For type 1 the raw value is a share out of 5000, e.g. 2500 gives 0.5; the percent
-            // cancels out, so the result is tableWidth * w / 11204.
-            double percent = curVal*1.0/5000.0;
-            return (int)(tableWidth*percent*w/(11204.0*percent));
+            // the grid of a table in per cent is in twips too, as read and laid out
+            return w;
         } else if (curType == 0) {
             return w;
         }
