@@ -930,12 +930,7 @@ public class TableColumns {
         int type = rowSize.getTypeCode();
         int ratio = rowSize.getRawValue();
         
-        // For type 1, the total, measured against 11204, is scaled to width.
-        if (type == 1) {
-            total = (int)Math.round((double)total*1.0/11204.0*(double)width);
-        }
-        
-        // if contents are narrower than the table, do nothing
+        // if contents are narrower than the table, do nothing (in twips, a table in per cent too)
         if (total < width) {
             return;
         }
