@@ -254,7 +254,9 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                     measureValue = getSpinFieldSpec("IDC_WIDTH_TABLE");
                 else
                     measureValue = new MeasureValue();
-                if (!measureValue.equals(originalTableWidth)) {
+                // within the spin's rounding (5) a width of the same type is the table's own
+                if (measureValue.getType() != originalTableWidth.getType()
+                        || Math.abs(measureValue.getValue() - originalTableWidth.getValue()) > 5) {
                     // A zero width unticks the box, so the dialog does not keep claiming that a
                     // width is set.
                     if (measureValue.getRawValue() == 0)
