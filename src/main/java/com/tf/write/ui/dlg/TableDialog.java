@@ -380,11 +380,10 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                         break;
                 }
                 if (measureValue2 != null && sourceProps == null) {
-                    Element element = xmlDocument.getCellElement(writeEditorPane.getSelStart());
-                    int i2 = tableModel.getColumnIndex(element);
-                    // A column width is rewritten only if it differs from the current one by 5
-                    // units or more. This keeps rounding in the spin from causing needless edits.
-                    if (Math.abs(tableModel.getColumnWidth(i2) - measureValue2.getValue()) >= 5) {
+                    // A column width is rewritten only if it differs from the width its cells show
+                    // (of its type) by 5 units or more. This keeps rounding in the spin from
+                    // causing needless edits.
+                    if (!hasColumnWidth(getCellsInRange(-1, colIndex), measureValue2)) {
                         if (sourceProps == null && colIndex != -1)
                             tableModel.setColumnWidth(colIndex, measureValue2);
                     }
@@ -498,6 +497,18 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                 tableModel.setWidthUnit2(measureValue2);
             }
         }
+    }
+
+    /**
+     * Whether every cell of the column has the width already, of its type and within the spin's
+     * rounding (less than 5 units), as the Column tab shows it.
+     */
+    private boolean hasColumnWidth(CellProperties cells[], MeasureValue measureValue) {
+        for (int i = 0; i < cells.length; i++)
+            if (cells[i] == null || cells[i].width == null || cells[i].width.getType() != measureValue.getType()
+                    || Math.abs(cells[i].width.getValue() - measureValue.getValue()) >= 5)
+                return false;
+        return true;
     }
 
     private int lastTabIndex;
@@ -750,11 +761,13 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                             measurevalue = getSpinFieldSpec("IDC_WIDTH_COL");
                             break;
                     }
-                    if (measurevalue != null)
+                    if (measurevalue != null && !hasColumnWidth(acellproperties, measurevalue))
                         tableModel.setColumnWidth(colIndex, measurevalue);
-                    for (int i = 0; i < acellproperties.length; i++) {
-                        acellproperties[i].width = measurevalue;
-                    }
+                    // a column shown mixed and left so keeps its cells' widths
+                    if (getCheckState("IDC_SET_WIDTH_COL") != 2)
+                        for (int i = 0; i < acellproperties.length; i++) {
+                            acellproperties[i].width = measurevalue;
+                        }
 
                 }
                 if (colIndex == -1 || colIndex == 0)
@@ -799,11 +812,13 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                             measurevalue1 = getSpinFieldSpec("IDC_WIDTH_COL");
                             break;
                     }
-                    if (measurevalue1 != null)
+                    if (measurevalue1 != null && !hasColumnWidth(acellproperties1, measurevalue1))
                         tableModel.setColumnWidth(colIndex, measurevalue1);
-                    for (int j = 0; j < acellproperties1.length; j++) {
-                        acellproperties1[j].width = measurevalue1;
-                    }
+                    // a column shown mixed and left so keeps its cells' widths
+                    if (getCheckState("IDC_SET_WIDTH_COL") != 2)
+                        for (int j = 0; j < acellproperties1.length; j++) {
+                            acellproperties1[j].width = measurevalue1;
+                        }
 
                 }
                 if (colIndex == colCount - 1)
@@ -1549,7 +1564,8 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                     colWidthUnit = 1;
                 if (sourceProps == null) {
                     colIndex = TableLayoutUtil.getColumnIndexAt((EditorComponent) docContext, docContext.getSelStart());
-                    tabbedPane.setTitleAt(2, WriteResources2.getString("IDS_COL") + " " + String.valueOf(colIndex + 1));
+                    // the Column tab shows the caret's column, as Next and Previous Column show theirs
+                    refreshColumnPanel();
                 }
                 if (rowIndex == -1) {
                     setCheckState("IDC_SET_WIDTH_CELL", state);
