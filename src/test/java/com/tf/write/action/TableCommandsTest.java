@@ -1421,6 +1421,31 @@ class TableCommandsTest {
   }
 
   @Test
+  void tablePropertiesCancelledAfterBrowsingColumnsOrOkedUnchangedLeavesATableInPerCent(@TempDir File dir) throws Exception {
+    File file = new File(dir, "percent.rtf");
+    String row = "\\trowd\\trftsWidth2\\trwWidth5000\\clftsWidth2\\clwWidth1250\\cellx2000\\clftsWidth2\\clwWidth2500\\cellx6000"
+        + "\\clftsWidth2\\clwWidth1250\\cellx8000 \\pard\\intbl a\\cell b\\cell c\\cell\\row\n";
+    Files.write(file.toPath(), ("{\\rtf1\\ansi{\\fonttbl{\\f0 Times New Roman;}}\\pard before\\par\n" + row + row + "\\pard\\par}")
+        .getBytes(StandardCharsets.ISO_8859_1));
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    MainWindowTests.awaitFile(frame, file.getPath());
+    onEdt(() -> {
+      caretAt("b");
+      TableDialog d = tableDialog();
+      assertEquals(50.0, d.getSpinDouble("IDC_WIDTH_COL")); // Column 2's own 50 %, not the table's cells mixed (25 %)
+      for (String button : new String[] {"IDC_COL_NEXT", "IDC_COL_PREVIOUS", "IDC_COL_PREVIOUS"}) {
+        ((AbstractButton) d.findComponent(button)).doClick();
+      }
+      d.closeDialog(); // Cancel
+      assertEquals("[-108, 1892, 5892, 7892]", edges()); // the edges as read; the last was 8693
+      caretAt("b");
+      ((AbstractButton) tableDialog().findComponent("IDC_OK")).doClick();
+      assertEquals("[-108, 1892, 5892, 7892]", edges());
+      assertTrue(rtf().contains("\\clwWidth2500\\"), rtf()); // column 2 still 50 %, was 3161
+    });
+  }
+
+  @Test
   void okInTablePropertiesKeepsTheCellsShading() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -3332,11 +3332,8 @@ public class CellSelector implements TableEditModel {
 
 		}
 
+		// the model only: Table Properties writes the table on OK (rebuildGrid), and Cancel leaves it
 		widths = newWidths;
-
-		attrs thAttrs = new attrs();
-		ElementUtil.setTableGrid(thAttrs, new ColumnWidths(newWidths));
-		document.setTableAttributes(tableIndex, thAttrs, false);
 	}
 
 

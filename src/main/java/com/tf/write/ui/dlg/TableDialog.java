@@ -328,6 +328,18 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                     xmlDocument.applyTableStyle(tableIndex, styleAttributes, false);
                     styleAttributes = new StyleAttributes();
                 }
+                // The rows left with Next or Previous Row get the values kept in their slots,
+                // here and not while browsing, so that Cancel leaves them.
+                if (rowIndex != -1 && sourceProps == null)
+                    for (int r = 0; r < rowSlots.length; r++) {
+                        RowProperties rowproperties = getRowProps(r);
+                        StyleAttributes rowAttributes = new StyleAttributes();
+                        ElementProperties.setRowHeight(rowAttributes, rowproperties.heightValue);
+                        ElementProperties.setRowHeightRule(rowAttributes, rowproperties.heightRule);
+                        ElementProperties.setCantSplit(rowAttributes, !rowproperties.cantSplit);
+                        ElementProperties.setTableHeader(rowAttributes, rowproperties.tblHeader);
+                        xmlDocument.applyRowStyle(rowSlots[r].getIndex(), 0, rowAttributes, false);
+                    }
                 boolean flag = false;
                 boolean flag1 = false;
                 if (getCheckState("IDC_SET_HEIGHT_ROW") == 1) {
@@ -674,12 +686,10 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         String s = getComponentId(actionevent.getSource());
         WriteEditorPane writeEditorPane = super.getWriteDocument();
         if (writeEditorPane != null) {
-            XMLDocument xmldocument = (XMLDocument) writeEditorPane.getXmlDocument();
-            StyleAttributes styleAttributes = new StyleAttributes();
             Rangeable[] rangeables = writeEditorPane.getSelectedRanges();
-            // Before moving, the current row's checkbox values are saved into its slot and written
-            // to the document. Moving then wraps from the first row (or from no row chosen) to the
-            // last.
+            // Before moving, the current row's checkbox values are saved into its slot, which onOk
+            // writes to the document. Moving then wraps from the first row (or from no row chosen)
+            // to the last.
             if (s.equals("IDC_ROW_PREVIOUS")) {
                 editMode = MODE_ROW;
                 if (rowIndex != -1) {
@@ -690,13 +700,6 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                         rowproperties.heightValue = getSpinInt("IDC_HEIGHT_ROW");
                         rowproperties.heightRule = getComboIndex("IDC_UNIT_ROW");
                     }
-                    ElementProperties.setRowHeight(styleAttributes, rowproperties.heightValue);
-                    ElementProperties.setRowHeightRule(styleAttributes, rowproperties.heightRule);
-                    ElementProperties.setCantSplit(styleAttributes, !rowproperties.cantSplit);
-                    ElementProperties.setTableHeader(styleAttributes, rowproperties.tblHeader);
-                    // The row start offset comes from the slot. Note that PREVIOUS passes a length
-                    // of 1 here while NEXT passes 0.
-                    xmldocument.applyRowStyle(rowSlots[rowIndex].getIndex(), 1, styleAttributes, false);
                 }
                 if (rowIndex == -1 || rowIndex == 0)
                     rowIndex = rowCount - 1;
@@ -720,11 +723,6 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                         rowproperties1.heightValue = getSpinInt("IDC_HEIGHT_ROW");
                         rowproperties1.heightRule = getComboIndex("IDC_UNIT_ROW");
                     }
-                    ElementProperties.setRowHeight(styleAttributes, rowproperties1.heightValue);
-                    ElementProperties.setRowHeightRule(styleAttributes, rowproperties1.heightRule);
-                    ElementProperties.setCantSplit(styleAttributes, !rowproperties1.cantSplit);
-                    ElementProperties.setTableHeader(styleAttributes, rowproperties1.tblHeader);
-                    xmldocument.applyRowStyle(rowSlots[rowIndex].getIndex(), 0, styleAttributes, false);
                 }
                 // NEXT wraps from the last row to row 0. With no row chosen (-1), it moves to row
                 // 0.
