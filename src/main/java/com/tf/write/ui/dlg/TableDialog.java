@@ -687,6 +687,10 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         WriteEditorPane writeEditorPane = super.getWriteDocument();
         if (writeEditorPane != null) {
             Rangeable[] rangeables = writeEditorPane.getSelectedRanges();
+            // A value out of range stops Next and Previous with the message OK gives, before the
+            // row or column keeps it.
+            if ((s.endsWith("_PREVIOUS") || s.endsWith("_NEXT")) && !validateSpinners(false))
+                return;
             // Before moving, the current row's checkbox values are saved into its slot, which onOk
             // writes to the document. Moving then wraps from the first row (or from no row chosen)
             // to the last.
