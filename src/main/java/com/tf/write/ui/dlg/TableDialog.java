@@ -254,7 +254,9 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                     measureValue = getSpinFieldSpec("IDC_WIDTH_TABLE");
                 else
                     measureValue = new MeasureValue();
-                if (!measureValue.equals(originalTableWidth)) {
+                // within the spin's rounding (5) a width of the same type is the table's own
+                if (measureValue.getType() != originalTableWidth.getType()
+                        || Math.abs(measureValue.getValue() - originalTableWidth.getValue()) > 5) {
                     // A zero width unticks the box, so the dialog does not keep claiming that a
                     // width is set.
                     if (measureValue.getRawValue() == 0)
@@ -326,6 +328,18 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                     xmlDocument.applyTableStyle(tableIndex, styleAttributes, false);
                     styleAttributes = new StyleAttributes();
                 }
+                // The rows left with Next or Previous Row get the values kept in their slots,
+                // here and not while browsing, so that Cancel leaves them.
+                if (rowIndex != -1 && sourceProps == null)
+                    for (int r = 0; r < rowSlots.length; r++) {
+                        RowProperties rowproperties = getRowProps(r);
+                        StyleAttributes rowAttributes = new StyleAttributes();
+                        ElementProperties.setRowHeight(rowAttributes, rowproperties.heightValue);
+                        ElementProperties.setRowHeightRule(rowAttributes, rowproperties.heightRule);
+                        ElementProperties.setCantSplit(rowAttributes, !rowproperties.cantSplit);
+                        ElementProperties.setTableHeader(rowAttributes, rowproperties.tblHeader);
+                        xmlDocument.applyRowStyle(rowSlots[r].getIndex(), 0, rowAttributes, false);
+                    }
                 boolean flag = false;
                 boolean flag1 = false;
                 if (getCheckState("IDC_SET_HEIGHT_ROW") == 1) {
@@ -378,11 +392,10 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                         break;
                 }
                 if (measureValue2 != null && sourceProps == null) {
-                    Element element = xmlDocument.getCellElement(writeEditorPane.getSelStart());
-                    int i2 = tableModel.getColumnIndex(element);
-                    // A column width is rewritten only if it differs from the current one by 5
-                    // units or more. This keeps rounding in the spin from causing needless edits.
-                    if (Math.abs(tableModel.getColumnWidth(i2) - measureValue2.getValue()) >= 5) {
+                    // A column width is rewritten only if it differs from the width its cells show
+                    // (of its type) by 5 units or more. This keeps rounding in the spin from
+                    // causing needless edits.
+                    if (!hasColumnWidth(getCellsInRange(-1, colIndex), measureValue2)) {
                         if (sourceProps == null && colIndex != -1)
                             tableModel.setColumnWidth(colIndex, measureValue2);
                     }
@@ -496,6 +509,18 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                 tableModel.setWidthUnit2(measureValue2);
             }
         }
+    }
+
+    /**
+     * Whether every cell of the column has the width already, of its type and within the spin's
+     * rounding (less than 5 units), as the Column tab shows it.
+     */
+    private boolean hasColumnWidth(CellProperties cells[], MeasureValue measureValue) {
+        for (int i = 0; i < cells.length; i++)
+            if (cells[i] == null || cells[i].width == null || cells[i].width.getType() != measureValue.getType()
+                    || Math.abs(cells[i].width.getValue() - measureValue.getValue()) >= 5)
+                return false;
+        return true;
     }
 
     private int lastTabIndex;
@@ -661,12 +686,14 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         String s = getComponentId(actionevent.getSource());
         WriteEditorPane writeEditorPane = super.getWriteDocument();
         if (writeEditorPane != null) {
-            XMLDocument xmldocument = (XMLDocument) writeEditorPane.getXmlDocument();
-            StyleAttributes styleAttributes = new StyleAttributes();
             Rangeable[] rangeables = writeEditorPane.getSelectedRanges();
-            // Before moving, the current row's checkbox values are saved into its slot and written
-            // to the document. Moving then wraps from the first row (or from no row chosen) to the
-            // last.
+            // A value out of range stops Next and Previous with the message OK gives, before the
+            // row or column keeps it.
+            if ((s.endsWith("_PREVIOUS") || s.endsWith("_NEXT")) && !validateSpinners(false))
+                return;
+            // Before moving, the current row's checkbox values are saved into its slot, which onOk
+            // writes to the document. Moving then wraps from the first row (or from no row chosen)
+            // to the last.
             if (s.equals("IDC_ROW_PREVIOUS")) {
                 editMode = MODE_ROW;
                 if (rowIndex != -1) {
@@ -677,13 +704,6 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                         rowproperties.heightValue = getSpinInt("IDC_HEIGHT_ROW");
                         rowproperties.heightRule = getComboIndex("IDC_UNIT_ROW");
                     }
-                    ElementProperties.setRowHeight(styleAttributes, rowproperties.heightValue);
-                    ElementProperties.setRowHeightRule(styleAttributes, rowproperties.heightRule);
-                    ElementProperties.setCantSplit(styleAttributes, !rowproperties.cantSplit);
-                    ElementProperties.setTableHeader(styleAttributes, rowproperties.tblHeader);
-                    // The row start offset comes from the slot. Note that PREVIOUS passes a length
-                    // of 1 here while NEXT passes 0.
-                    xmldocument.applyRowStyle(rowSlots[rowIndex].getIndex(), 1, styleAttributes, false);
                 }
                 if (rowIndex == -1 || rowIndex == 0)
                     rowIndex = rowCount - 1;
@@ -707,11 +727,6 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                         rowproperties1.heightValue = getSpinInt("IDC_HEIGHT_ROW");
                         rowproperties1.heightRule = getComboIndex("IDC_UNIT_ROW");
                     }
-                    ElementProperties.setRowHeight(styleAttributes, rowproperties1.heightValue);
-                    ElementProperties.setRowHeightRule(styleAttributes, rowproperties1.heightRule);
-                    ElementProperties.setCantSplit(styleAttributes, !rowproperties1.cantSplit);
-                    ElementProperties.setTableHeader(styleAttributes, rowproperties1.tblHeader);
-                    xmldocument.applyRowStyle(rowSlots[rowIndex].getIndex(), 0, styleAttributes, false);
                 }
                 // NEXT wraps from the last row to row 0. With no row chosen (-1), it moves to row
                 // 0.
@@ -748,11 +763,13 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                             measurevalue = getSpinFieldSpec("IDC_WIDTH_COL");
                             break;
                     }
-                    if (measurevalue != null)
+                    if (measurevalue != null && !hasColumnWidth(acellproperties, measurevalue))
                         tableModel.setColumnWidth(colIndex, measurevalue);
-                    for (int i = 0; i < acellproperties.length; i++) {
-                        acellproperties[i].width = measurevalue;
-                    }
+                    // a column shown mixed and left so keeps its cells' widths
+                    if (getCheckState("IDC_SET_WIDTH_COL") != 2)
+                        for (int i = 0; i < acellproperties.length; i++) {
+                            acellproperties[i].width = measurevalue;
+                        }
 
                 }
                 if (colIndex == -1 || colIndex == 0)
@@ -797,11 +814,13 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                             measurevalue1 = getSpinFieldSpec("IDC_WIDTH_COL");
                             break;
                     }
-                    if (measurevalue1 != null)
+                    if (measurevalue1 != null && !hasColumnWidth(acellproperties1, measurevalue1))
                         tableModel.setColumnWidth(colIndex, measurevalue1);
-                    for (int j = 0; j < acellproperties1.length; j++) {
-                        acellproperties1[j].width = measurevalue1;
-                    }
+                    // a column shown mixed and left so keeps its cells' widths
+                    if (getCheckState("IDC_SET_WIDTH_COL") != 2)
+                        for (int j = 0; j < acellproperties1.length; j++) {
+                            acellproperties1[j].width = measurevalue1;
+                        }
 
                 }
                 if (colIndex == colCount - 1)
@@ -1547,7 +1566,8 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                     colWidthUnit = 1;
                 if (sourceProps == null) {
                     colIndex = TableLayoutUtil.getColumnIndexAt((EditorComponent) docContext, docContext.getSelStart());
-                    tabbedPane.setTitleAt(2, WriteResources2.getString("IDS_COL") + " " + String.valueOf(colIndex + 1));
+                    // the Column tab shows the caret's column, as Next and Previous Column show theirs
+                    refreshColumnPanel();
                 }
                 if (rowIndex == -1) {
                     setCheckState("IDC_SET_WIDTH_CELL", state);
