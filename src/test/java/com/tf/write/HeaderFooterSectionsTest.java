@@ -560,6 +560,31 @@ class HeaderFooterSectionsTest {
     assertEquals("HeadA1B1TailBody", drawn());
   }
 
+  @Test
+  void theHeaderAndFooterBoxesAreDrawnOnlyWhileTheyAreEdited() throws Exception {
+    assertEquals(0, dashedBoxes()); // a new document
+    FileJobsTest.type(f, "Body");
+    assertEquals(0, dashedBoxes());
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    assertEquals(2, dashedBoxes()); // the header's and the footer's
+  }
+
+  /** The dashed rectangles the pages draw. */
+  private static int dashedBoxes() throws Exception {
+    TextDocumentView view = pages();
+    int[] boxes = new int[1];
+    SwingUtilities.invokeAndWait(() -> {
+      Painter p = new Painter() {
+        public void drawRect(int x, int y, int width, int height) {
+          if (((java.awt.BasicStroke) getStroke()).getDashArray() != null) boxes[0]++;
+        }
+      };
+      p.setGraphics(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics());
+      view.getLayout().paint(p, new Rectangle(0, 0, 1 << 20, 1 << 24));
+    });
+    return boxes[0];
+  }
+
   /** The characters the pages draw, in page order (a page's header before its text). */
   private static String drawn() throws Exception {
     TextDocumentView view = pages();

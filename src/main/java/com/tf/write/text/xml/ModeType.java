@@ -17,6 +17,7 @@ public abstract class ModeType {
     public static final ModeType PRIMARY_HEADER = new PrimaryHeaderStory();
     public static final ModeType TEXT_FRAME = new TextFrameStory();
 
+    /** A header or footer is edited: the pages show its boxes, and an edit lays out its whole section again. */
     public abstract boolean isEnabled();
 
     public abstract boolean isVisible();
@@ -76,7 +77,7 @@ public abstract class ModeType {
         }
 
         public boolean isEnabled() {
-            return this != READ_ONLY;
+            return isHeaderFooter();
         }
 
         public boolean isVisible() {

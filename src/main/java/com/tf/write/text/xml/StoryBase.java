@@ -6,7 +6,7 @@ package com.tf.write.text.xml;
 abstract class StoryBase extends ModeType {
 
 	public boolean isEnabled() {
-		return true;
+		return isHeaderFooter();
 	}
 
 	public boolean isVisible() {

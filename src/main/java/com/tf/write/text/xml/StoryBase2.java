@@ -6,7 +6,7 @@ package com.tf.write.text.xml;
 abstract class StoryBase2 extends ModeType {
 
 	public boolean isEnabled() {
-		return true;
+		return false;
 	}
 
 	public boolean isVisible() {
