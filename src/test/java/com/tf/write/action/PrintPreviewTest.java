@@ -129,10 +129,10 @@ class PrintPreviewTest {
       TextDocumentView view = (TextDocumentView) ed.getLayoutUI().getRootView(ed).getChild(0);
       for (int i = 0; i < 100 && view.getHelper().getLoadState() != 2; i++) Thread.sleep(50);
       StringBuilder drawn = new StringBuilder();
+      MainWindowTests.onEdt(() -> run(f, ed, "PrintPreview"));
       MainWindowTests.onEdt(() -> {
-        run(f, ed, "PrintPreview");
         try {
-          // the pages as the preview paints them
+          // the pages as the preview paints them, once it has laid them out
           Painter p = new Painter() {
             public void drawChar(char ch, float x, int y) {
               drawn.append(ch);
