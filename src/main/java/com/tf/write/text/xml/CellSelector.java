@@ -825,7 +825,7 @@ public class CellSelector implements TableEditModel {
 
 	/**
 	 * Rescales every grid width in proportion to its share of the current total. Kind 2 targets
-	 * the value itself. Kind 1 treats the value as parts of 5000 of the 11204 base. Kind 3 targets
+	 * the value itself. Kind 1 treats the value as parts of 5000 of the text column's width. Kind 3 targets
 	 * totalWidth. Other kinds leave all widths zero. Each row's cells take their widths from the new grid.
 	 */
 	public void setTableWidth(MeasureValue mv) {
@@ -847,9 +847,8 @@ public class CellSelector implements TableEditModel {
 			}
 		}
 		else if (type == 1){
-			int centimeter = value;
-			// Example: a value of 2500 gives 2500/50×11204/100 = 5602.
-			int absolute = (int)Math.round(((centimeter * 1.0d / 50.0d) * 11204.0d) / 100.0d);
+			// Example: a value of 2500 of a text column of 8504 gives 4252.
+			int absolute = (int)Math.round(value * 1.0d / 5000.0d * getTextWidth());
 			for (int i = 0; i < widths.length; i++) {
 				w[i] = (int)Math.round(absolute * (widths[i] * 1.0d / width));
 
@@ -872,6 +871,15 @@ public class CellSelector implements TableEditModel {
 		ElementUtil.setTableGrid(attrs, new ColumnWidths(widths));
 
 		document.setTableAttributes(tableIndex, attrs, false);
+	}
+
+	/**
+	 * The width of the text column at the table (the page's less its margins), which a table in
+	 * per cent takes as 100 %, as a table made to fit the window is that wide.
+	 */
+	private int getTextWidth() {
+		// after the table: in a cell the width would take the cell's margins in too
+		return TableLayoutUtil.getWidthAt(context, rootElement.getEndOffset(), false);
 	}
 
 	/**
