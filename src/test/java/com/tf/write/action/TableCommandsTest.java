@@ -423,6 +423,31 @@ class TableCommandsTest {
     });
   }
 
+  /** Types the text into the dialog's spin as the user does, a unit too, and leaves it. */
+  private static void typeIn(ControlDialog d, String id, String text) {
+    ((TFSpinControl) d.findComponent(id)).textField.setText(text);
+    d.getSpinDouble(id);
+  }
+
+  @Test
+  void widthsInPerCentInTablePropertiesAreSharesOfTheTextColumnAndOfTheTable() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("b");
+      TableDialog d = tableDialog();
+      typeIn(d, "IDC_WIDTH_TABLE", "100 %");
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals("[-108, 1593, 3294, 4995, 6696, 8397]", edges()); // the text column's 8504; was up to 11097
+      caretAt("b");
+      d = tableDialog();
+      typeIn(d, "IDC_WIDTH_COL", "40 %"); // Column 2
+      typeIn(d, "IDC_WIDTH_CELL", "40 %"); // and its cell, which takes the unit
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals("[-108, 1593, 4995, 6696, 8397, 10098]", edges()); // 40 % of the table's 8504; was 2000 wide
+    });
+  }
+
   /** Table Properties on the table at the caret (shown modeless, so the test goes on), Text wrapping Around clicked. */
   private static TableDialog aroundInTableProperties() {
     TableDialog d = tableDialog();

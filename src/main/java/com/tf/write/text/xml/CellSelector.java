@@ -527,8 +527,8 @@ public class CellSelector implements TableEditModel {
 
 	/**
 	 * Rewrites every cell's width in a new unit from the grid widths its span covers. operation is
-	 * the current unit kind and result is the target kind. Spanned cells add up one converted
-	 * value per grid column.
+	 * the current unit kind and result is the target kind. The widths stay the grid's twips, as the
+	 * model holds a cell of any kind.
 	 */
 	protected void convertCellWidths(int operation, int result) {
 
@@ -539,11 +539,11 @@ public class CellSelector implements TableEditModel {
 					columns[row].getCell(col).setWidth(0);
 					if (columns[row].getCell(col).getGridSpan() > 1) {
 						for (int didj = 0; didj < columns[row].getCell(col).getGridSpan(); didj++) {
-							columns[row].getCell(col).addWidth(absoluteToRelative(widths[an++]));
+							columns[row].getCell(col).addWidth(widths[an++]);
 						}
 					}
 					else {
-						columns[row].getCell(col).addWidth(absoluteToRelative(widths[an++]));
+						columns[row].getCell(col).addWidth(widths[an++]);
 					}
 
 					columns[row].getCell(col).setWidthType(result);
@@ -574,11 +574,11 @@ public class CellSelector implements TableEditModel {
 					columns[row].getCell(col).setWidth(0);
 					if (columns[row].getCell(col).getGridSpan() > 1) {
 						for (int didj = 0; didj < columns[row].getCell(col).getGridSpan(); didj++) {
-							columns[row].getCell(col).addWidth(relativeToAbsolute(widths[an++]));
+							columns[row].getCell(col).addWidth(widths[an++]);
 						}
 					}
 					else {
-						columns[row].getCell(col).addWidth(relativeToAbsolute(widths[an++]));
+						columns[row].getCell(col).addWidth(widths[an++]);
 					}
 
 					columns[row].getCell(col).setWidthType(result);
@@ -592,13 +592,11 @@ public class CellSelector implements TableEditModel {
 					columns[row].getCell(col).setWidth(0);
 					if (columns[row].getCell(col).getGridSpan() > 1) {
 						for (int didj = 0; didj < columns[row].getCell(col).getGridSpan(); didj++) {
-							columns[row].getCell(col).addWidth(relativeToAbsolute(widths[an++]));
+							columns[row].getCell(col).addWidth(widths[an++]);
 						}
 					}
 					else {
-						// A single-span cell in this branch is converted against the 11204 base,
-						// while a spanned cell uses relativeToAbsolute.
-						columns[row].getCell(col).addWidth(pageWidthToPercent(widths[an++]));
+						columns[row].getCell(col).addWidth(widths[an++]);
 					}
 
 					columns[row].getCell(col).setWidthType(result);
@@ -3332,7 +3330,8 @@ public class CellSelector implements TableEditModel {
 		for (int i = 0; i < columns.length; i++) {
 			PreferredWidth PC2 = columns[i].getCellAtColumn(thOffset);
 			if (PC2.getGridSpan() <= 1) {
-				PC2.setWidth(mv.getValue());
+				// in twips, a width in per cent too, as the model holds the cells
+				PC2.setWidth(convertValue(mv.getWidth(), widthUnit.getType(), mv.getKind()));
 				PC2.setWidthType(mv.getType());
 			}
 
@@ -3365,7 +3364,8 @@ public class CellSelector implements TableEditModel {
 			convertCellWidths(widthUnit.getType(), targetValue);
 		}
 
-		int newWidth = mv.getWidth();
+		// in twips, a width in per cent too, as the model holds the cells
+		int newWidth = convertValue(mv.getWidth(), widthUnit.getType(), mv.getKind());
 		int colspan = columns[f].getCell(r).getGridSpan();
 		int offsetValue = columns[f].getColumnOffset(r);
 		int otherWidth = getMaxOtherWidth();
@@ -3393,7 +3393,7 @@ public class CellSelector implements TableEditModel {
 				newWidth = reqWidth;
 			}
 
-			newWidths[offsetValue + colspan - 1] = convertValue(newWidth, widthUnit.getType(), mv.getKind());
+			newWidths[offsetValue + colspan - 1] = newWidth;
 		}
 		else {
 			if (otherWidth < newWidth) {
@@ -3406,7 +3406,7 @@ public class CellSelector implements TableEditModel {
 				newWidth = newWidth;
 			}
 
-			newWidths[offsetValue] = convertValue(newWidth, widthUnit.getType(), mv.getKind());
+			newWidths[offsetValue] = newWidth;
 		}
 
 		writeCellProperty(f, r);
@@ -3559,11 +3559,12 @@ public class CellSelector implements TableEditModel {
 			base = widthUnit.getValue();
 		}
 		else if (type == 1) {
-			// The integer division happens first, so any value under 5000 gives a base of zero.
-			base = widthUnit.getValue() / 5000 * totalWidth;
+			// the table's share of the text column, as setTableWidth makes it
+			base = (int)Math.round(widthUnit.getValue() * 1.0d / 5000.0d * getTextWidth());
 		}
 		else {
-			base = 11204;
+			// a table without a width: a share of the text column
+			base = getTextWidth();
 		}
 
 		return (int)Math.round(orginPercent * 1.0d / 5000.0d * base);
@@ -3574,18 +3575,13 @@ public class CellSelector implements TableEditModel {
 	}
 
 	/**
-	 * Converts a width between unit kinds. Kinds 2 and 3 share the same conversion, and kind 1 to
-	 * kind 1 rescales against 11204. Example: 2500 gives 5602.
+	 * Converts a width of the kind newType to the grid's twips, which they are whatever the table's
+	 * kind: a width in per cent (kind 1) is a share of the table's width. Example: 2500 of 8504 gives
+	 * 4252.
 	 */
 	private int convertValue(int orginPercent, int orginType, int newType) {
-		if ((newType == 2 || newType == 3) && orginType == 1) {
-			return absoluteToPercent(orginPercent);
-		}
-		else if (newType == 1 && (orginType == 2 || orginType == 3)) {
+		if (newType == 1) {
 			return percentToAbsolute(orginPercent);
-		}
-		else if (newType == 1 && orginType == 1) {
-			return (int)Math.round(orginPercent * 1.0d / 5000.0d * 11204.0d);
 		}
 		else
 			return orginPercent;
