@@ -1630,7 +1630,7 @@ class TableCommandsTest {
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       assertEquals(edges, edges()); // every column was cut to 999
       String out = rtf(), cells = out.substring(out.indexOf("\\cellx", out.indexOf("\\trowd")));
-      assertTrue(cells.startsWith("\\cellx1592\\clftsWidth1\\clwWidth0"), cells); // "b"'s cell only: no width
+      assertTrue(cells.startsWith("\\cellx1592\\clftsWidth1\\clwWidth1700"), cells); // "b"'s cell only: no width (auto, as drawn)
       assertTrue(cells.substring(cells.indexOf("\\cellx3292")).startsWith("\\cellx3292\\clftsWidth3\\clwWidth1700"), cells);
       Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
       pane().select(table.getChild(1).getStartOffset(), table.getChild(1).getStartOffset());

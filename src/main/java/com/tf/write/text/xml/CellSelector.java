@@ -3371,8 +3371,8 @@ public class CellSelector implements TableEditModel {
 		int otherWidth = getMaxOtherWidth();
 
 		PreferredWidth newPC = columns[f].getCell(r);
-		// a cleared width keeps the cell's drawn one where no other row's cell gives the column its width
-		if (newWidth > 0 || otherWidth > 0)
+		// a cleared width keeps the cell's drawn one: its edges make the grid (rebuildTable)
+		if (newWidth > 0)
 			newPC.setWidth(newWidth);
 		newPC.setWidthType(mv.getType());
 
@@ -5286,6 +5286,7 @@ lab2:
 
 	public void rebuildTable() {
 		rebuildGrid();
+		updateGridSpans();
 	}
 
 	public void applyTable() {
