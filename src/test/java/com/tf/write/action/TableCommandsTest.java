@@ -1471,8 +1471,8 @@ class TableCommandsTest {
       String edges = edges();
       assertEquals("[-108, 1592, 4427, 6127, 7827, 9527]", edges);
       caretAt("b");
-      d = tableDialog(); // the cells' widths shown mixed, OK as they are
-      assertEquals(2, d.getCheckState("IDC_SET_WIDTH_CELL"));
+      d = tableDialog(); // "b"'s own width shown (was the table's cells mixed), OK as it is
+      assertEquals(1, d.getCheckState("IDC_SET_WIDTH_CELL"));
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       assertEquals(edges, edges()); // were eight columns, "b"'s cell cut back
     });

@@ -1539,9 +1539,12 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
             setEnabled2("IDC_WIDTH_CELL", false);
             if (rowIndex == -1) {
                 int state = 1;
-                MeasureValue measurevalue = getCellAt(0).width.copy();
-                for (int k = 1; k < cellSlots.length; k++) {
-                    if (!measurevalue.equals(getCellAt(k).width)) {
+                // the cells OK gives the Cell tab's width (a style's one cell); the Column tab
+                // shows the caret's column below
+                CellProperties acellproperties[] = sourceProps == null ? getCellsToSet(xmlDocument) : getCellsInRange(-1, -1);
+                MeasureValue measurevalue = acellproperties[0] == null ? new MeasureValue() : acellproperties[0].width.copy();
+                for (int k = 1; k < acellproperties.length; k++) {
+                    if (acellproperties[k] == null || !measurevalue.equals(acellproperties[k].width)) {
                         state = 2;
                         break;
                     }
@@ -1959,6 +1962,22 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         } else {
             acellproperties = new CellProperties[1];
             acellproperties[0] = getCellAt(getCellIndex(i, j));
+        }
+        return acellproperties;
+    }
+
+    /**
+     * The cells OK gives the Cell tab's width (applyCellWidth): the cell each selected range starts
+     * in, or the caret's. A row's end, which has no slot, gives null.
+     */
+    private CellProperties[] getCellsToSet(XMLDocument xmlDocument) {
+        boolean ranges = selectedRanges != null && selectedRanges.length > 0;
+        CellProperties acellproperties[] = new CellProperties[ranges ? selectedRanges.length : 1];
+        for (int i = 0; i < acellproperties.length; i++) {
+            Element element = xmlDocument.getCellElement(ranges ? selectedRanges[i].getStart() : docContext.getSelStart());
+            for (int k = 0; k < cellSlots.length; k++)
+                if (element != null && cellSlots[k].getIndex() == element.getStartOffset())
+                    acellproperties[i] = getCellAt(k);
         }
         return acellproperties;
     }
