@@ -448,6 +448,27 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void aColumnsWidthInTablePropertiesSetsTheColumnInEveryRowAndACellsWidthMovesOnlyItsEdges() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("b");
+      TableDialog d = tableDialog();
+      typeIn(d, "IDC_WIDTH_COL", "20 %"); // Column 2; the Cell tab's 3 cm follows the unit (19.51 %)
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals("[-108, 1592, 3293, 4993, 6693, 8393]", edges()); // "b"'s cell was given the 19.51 %
+      caretAt("b");
+      d = tableDialog();
+      assertEquals(1, d.getCheckState("IDC_SET_WIDTH_CELL")); // "b"'s own 20 %, not the table's cells mixed
+      assertEquals(20.0, d.getSpinDouble("IDC_WIDTH_CELL"));
+      typeIn(d, "IDC_WIDTH_CELL", "5 cm"); // the Column tab's 20 % follows the unit
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals("[-108, 1592, 4427, 6127, 7827, 9527]", edges()); // "b"'s cell spans new grid columns
+      assertEquals(9, ElementProperties.getTableGrid(((XMLDocument) pane().getModel()).getTableElement(8).getAttributes()).getColumnCount()); // the other row keeps its edges
+    });
+  }
+
   /** Table Properties on the table at the caret (shown modeless, so the test goes on), Text wrapping Around clicked. */
   private static TableDialog aroundInTableProperties() {
     TableDialog d = tableDialog();

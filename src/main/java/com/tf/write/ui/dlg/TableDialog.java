@@ -489,8 +489,9 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         if (element != null && sourceProps == null) {
             MeasureValue measureValue1 = ElementProperties.getCellWidth(element.getAttributes());
             // A width of the same type within 5 units of the stored value counts as unchanged,
-            // which absorbs spin rounding.
-            if (measureValue.getType() == measureValue1.getType() && Math.abs(measureValue.getValue() - measureValue1.getValue()) <= 5) {
+            // which absorbs spin rounding; so does one the spin only converted to the other unit.
+            if (asStored(measureValue, measureValue1).getType() == measureValue1.getType()
+                    && Math.abs(asStored(measureValue, measureValue1).getValue() - measureValue1.getValue()) <= 5) {
                 return;
             }
 
@@ -512,15 +513,29 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
     }
 
     /**
-     * Whether every cell of the column has the width already, of its type and within the spin's
-     * rounding (less than 5 units), as the Column tab shows it.
+     * Whether every cell of the column has the width already, of its type (or only converted to the
+     * other unit) and within the spin's rounding (less than 5 units), as the Column tab shows it.
      */
     private boolean hasColumnWidth(CellProperties cells[], MeasureValue measureValue) {
         for (int i = 0; i < cells.length; i++)
-            if (cells[i] == null || cells[i].width == null || cells[i].width.getType() != measureValue.getType()
-                    || Math.abs(cells[i].width.getValue() - measureValue.getValue()) >= 5)
+            if (cells[i] == null || cells[i].width == null || cells[i].width.getType() != asStored(measureValue, cells[i].width).getType()
+                    || Math.abs(cells[i].width.getValue() - asStored(measureValue, cells[i].width).getValue()) >= 5)
                 return false;
         return true;
+    }
+
+    /**
+     * The width in the stored width's kind, per cent or twips: the Column and Cell tabs' spins
+     * convert each other through the available width when the user types the other unit in one
+     * (updateSpinUnit), and a width only converted so is still the stored one.
+     */
+    private MeasureValue asStored(MeasureValue measureValue, MeasureValue stored) {
+        int width = TableLayoutUtil.getAvailableWidth(super.getWriteDocument(), false);
+        if (measureValue.getType() == 1 && stored.getType() == 2)
+            return new MeasureValue((int) Math.round(measureValue.getValue() * width / 5000.0D), 2);
+        if (measureValue.getType() == 2 && stored.getType() == 1)
+            return new MeasureValue((int) Math.round(measureValue.getValue() * 5000.0D / width), 1);
+        return measureValue;
     }
 
     private int lastTabIndex;
