@@ -553,6 +553,8 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
 
             TFSpinControl tfSpinControl = (TFSpinControl) findComponent(SPIN_CONTROL_IDS[j]);
             double d = 0.0D, d1 = 0.0D;
+            // the value first: it takes a unit typed with it (60 %), whose bounds are then checked
+            double d2 = getSpinDoubleOf(tfSpinControl);
             int j1 = tfSpinControl.getUnitIndex();
             // An unknown unit index is treated as absolute (1).
             if (j1 < 0)
@@ -567,7 +569,6 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                 d = MeasurementValue.convertUnitRounded((float) SPIN_BOUNDS[j][0], WriteOptions.currentUnits, 2);
                 d1 = MeasurementValue.convertUnitRounded((float) SPIN_BOUNDS[j][1], WriteOptions.currentUnits, 2);
             }
-            double d2 = getSpinDoubleOf(tfSpinControl);
             // while switching tabs, a value on the tab that stays selected is not reported
             if ((d2 < d || d2 > d1) && !(flag && lastTabIndex == i)) {
                 String s = ResourceManager.getString("@@TFWRITE@@");
