@@ -448,6 +448,27 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void aColumnsWidthInTablePropertiesSetsTheColumnInEveryRowAndACellsWidthMovesOnlyItsEdges() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("b");
+      TableDialog d = tableDialog();
+      typeIn(d, "IDC_WIDTH_COL", "20 %"); // Column 2; the Cell tab's 3 cm follows the unit (19.51 %)
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals("[-108, 1592, 3293, 4993, 6693, 8393]", edges()); // "b"'s cell was given the 19.51 %
+      caretAt("b");
+      d = tableDialog();
+      assertEquals(1, d.getCheckState("IDC_SET_WIDTH_CELL")); // "b"'s own 20 %, not the table's cells mixed
+      assertEquals(20.0, d.getSpinDouble("IDC_WIDTH_CELL"));
+      typeIn(d, "IDC_WIDTH_CELL", "5 cm"); // the Column tab's 20 % follows the unit
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals("[-108, 1592, 4427, 6127, 7827, 9527]", edges()); // "b"'s cell spans new grid columns
+      assertEquals(9, ElementProperties.getTableGrid(((XMLDocument) pane().getModel()).getTableElement(8).getAttributes()).getColumnCount()); // the other row keeps its edges
+    });
+  }
+
   /** Table Properties on the table at the caret (shown modeless, so the test goes on), Text wrapping Around clicked. */
   private static TableDialog aroundInTableProperties() {
     TableDialog d = tableDialog();
@@ -1471,8 +1492,8 @@ class TableCommandsTest {
       String edges = edges();
       assertEquals("[-108, 1592, 4427, 6127, 7827, 9527]", edges);
       caretAt("b");
-      d = tableDialog(); // the cells' widths shown mixed, OK as they are
-      assertEquals(2, d.getCheckState("IDC_SET_WIDTH_CELL"));
+      d = tableDialog(); // "b"'s own width shown (was the table's cells mixed), OK as it is
+      assertEquals(1, d.getCheckState("IDC_SET_WIDTH_CELL"));
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       assertEquals(edges, edges()); // were eight columns, "b"'s cell cut back
     });
@@ -1630,7 +1651,7 @@ class TableCommandsTest {
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       assertEquals(edges, edges()); // every column was cut to 999
       String out = rtf(), cells = out.substring(out.indexOf("\\cellx", out.indexOf("\\trowd")));
-      assertTrue(cells.startsWith("\\cellx1592\\clftsWidth1\\clwWidth0"), cells); // "b"'s cell only: no width
+      assertTrue(cells.startsWith("\\cellx1592\\clftsWidth1\\clwWidth1700"), cells); // "b"'s cell only: no width (auto, as drawn)
       assertTrue(cells.substring(cells.indexOf("\\cellx3292")).startsWith("\\cellx3292\\clftsWidth3\\clwWidth1700"), cells);
       Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
       pane().select(table.getChild(1).getStartOffset(), table.getChild(1).getStartOffset());

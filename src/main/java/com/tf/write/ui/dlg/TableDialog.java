@@ -489,8 +489,9 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         if (element != null && sourceProps == null) {
             MeasureValue measureValue1 = ElementProperties.getCellWidth(element.getAttributes());
             // A width of the same type within 5 units of the stored value counts as unchanged,
-            // which absorbs spin rounding.
-            if (measureValue.getType() == measureValue1.getType() && Math.abs(measureValue.getValue() - measureValue1.getValue()) <= 5) {
+            // which absorbs spin rounding; so does one the spin only converted to the other unit.
+            if (asStored(measureValue, measureValue1).getType() == measureValue1.getType()
+                    && Math.abs(asStored(measureValue, measureValue1).getValue() - measureValue1.getValue()) <= 5) {
                 return;
             }
 
@@ -512,15 +513,29 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
     }
 
     /**
-     * Whether every cell of the column has the width already, of its type and within the spin's
-     * rounding (less than 5 units), as the Column tab shows it.
+     * Whether every cell of the column has the width already, of its type (or only converted to the
+     * other unit) and within the spin's rounding (less than 5 units), as the Column tab shows it.
      */
     private boolean hasColumnWidth(CellProperties cells[], MeasureValue measureValue) {
         for (int i = 0; i < cells.length; i++)
-            if (cells[i] == null || cells[i].width == null || cells[i].width.getType() != measureValue.getType()
-                    || Math.abs(cells[i].width.getValue() - measureValue.getValue()) >= 5)
+            if (cells[i] == null || cells[i].width == null || cells[i].width.getType() != asStored(measureValue, cells[i].width).getType()
+                    || Math.abs(cells[i].width.getValue() - asStored(measureValue, cells[i].width).getValue()) >= 5)
                 return false;
         return true;
+    }
+
+    /**
+     * The width in the stored width's kind, per cent or twips: the Column and Cell tabs' spins
+     * convert each other through the available width when the user types the other unit in one
+     * (updateSpinUnit), and a width only converted so is still the stored one.
+     */
+    private MeasureValue asStored(MeasureValue measureValue, MeasureValue stored) {
+        int width = TableLayoutUtil.getAvailableWidth(super.getWriteDocument(), false);
+        if (measureValue.getType() == 1 && stored.getType() == 2)
+            return new MeasureValue((int) Math.round(measureValue.getValue() * width / 5000.0D), 2);
+        if (measureValue.getType() == 2 && stored.getType() == 1)
+            return new MeasureValue((int) Math.round(measureValue.getValue() * 5000.0D / width), 1);
+        return measureValue;
     }
 
     private int lastTabIndex;
@@ -538,6 +553,8 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
 
             TFSpinControl tfSpinControl = (TFSpinControl) findComponent(SPIN_CONTROL_IDS[j]);
             double d = 0.0D, d1 = 0.0D;
+            // the value first: it takes a unit typed with it (60 %), whose bounds are then checked
+            double d2 = getSpinDoubleOf(tfSpinControl);
             int j1 = tfSpinControl.getUnitIndex();
             // An unknown unit index is treated as absolute (1).
             if (j1 < 0)
@@ -552,7 +569,6 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                 d = MeasurementValue.convertUnitRounded((float) SPIN_BOUNDS[j][0], WriteOptions.currentUnits, 2);
                 d1 = MeasurementValue.convertUnitRounded((float) SPIN_BOUNDS[j][1], WriteOptions.currentUnits, 2);
             }
-            double d2 = getSpinDoubleOf(tfSpinControl);
             // while switching tabs, a value on the tab that stays selected is not reported
             if ((d2 < d || d2 > d1) && !(flag && lastTabIndex == i)) {
                 String s = ResourceManager.getString("@@TFWRITE@@");
@@ -1539,9 +1555,12 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
             setEnabled2("IDC_WIDTH_CELL", false);
             if (rowIndex == -1) {
                 int state = 1;
-                MeasureValue measurevalue = getCellAt(0).width.copy();
-                for (int k = 1; k < cellSlots.length; k++) {
-                    if (!measurevalue.equals(getCellAt(k).width)) {
+                // the cells OK gives the Cell tab's width (a style's one cell); the Column tab
+                // shows the caret's column below
+                CellProperties acellproperties[] = sourceProps == null ? getCellsToSet(xmlDocument) : getCellsInRange(-1, -1);
+                MeasureValue measurevalue = acellproperties[0] == null ? new MeasureValue() : acellproperties[0].width.copy();
+                for (int k = 1; k < acellproperties.length; k++) {
+                    if (acellproperties[k] == null || !measurevalue.equals(acellproperties[k].width)) {
                         state = 2;
                         break;
                     }
@@ -1959,6 +1978,22 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         } else {
             acellproperties = new CellProperties[1];
             acellproperties[0] = getCellAt(getCellIndex(i, j));
+        }
+        return acellproperties;
+    }
+
+    /**
+     * The cells OK gives the Cell tab's width (applyCellWidth): the cell each selected range starts
+     * in, or the caret's. A row's end, which has no slot, gives null.
+     */
+    private CellProperties[] getCellsToSet(XMLDocument xmlDocument) {
+        boolean ranges = selectedRanges != null && selectedRanges.length > 0;
+        CellProperties acellproperties[] = new CellProperties[ranges ? selectedRanges.length : 1];
+        for (int i = 0; i < acellproperties.length; i++) {
+            Element element = xmlDocument.getCellElement(ranges ? selectedRanges[i].getStart() : docContext.getSelStart());
+            for (int k = 0; k < cellSlots.length; k++)
+                if (element != null && cellSlots[k].getIndex() == element.getStartOffset())
+                    acellproperties[i] = getCellAt(k);
         }
         return acellproperties;
     }
