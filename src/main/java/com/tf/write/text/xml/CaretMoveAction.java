@@ -215,7 +215,8 @@ public class CaretMoveAction extends EditorAction {
                                     newPos = nextElt.getEndOffset();
                                 }
                             } else {
-                                newPos = nextElt.getParent().getParent().getEndOffset();
+                                // after the table, or at its start from above it when the fixed end is below it
+                                newPos = editorView.getMark() < nextElt.getParent().getParent().getEndOffset() || editorView.getDot() >= nextElt.getParent().getParent().getStartOffset() ? nextElt.getParent().getParent().getEndOffset() : nextElt.getParent().getParent().getStartOffset();
                             }
                         } else if(this.moveType == SwingConstants.WEST) {
                             if(curElt != null) {
@@ -227,7 +228,8 @@ public class CaretMoveAction extends EditorAction {
                                     newPos++;
                                 }
                             } else {
-                                newPos = nextElt.getParent().getParent().getStartOffset() - 1;
+                                // before the table's first cell, and out of it onto the mark above when the fixed end is above
+                                newPos = nextElt.getParent().getParent().getStartOffset() - (editorView.getMark() < nextElt.getParent().getParent().getStartOffset() ? 1 : 0);
                             }
                         } else if(this.moveType == SwingConstants.NORTH) {
                             if(curElt != null) {
@@ -236,11 +238,13 @@ public class CaretMoveAction extends EditorAction {
                                         newPos = nextElt.getEndOffset() - 1;
                                     }
                             } else {
-                                newPos = nextElt.getParent().getParent().getStartOffset() - 1;
+                                // before the table's first cell, and out of it onto the mark above when the fixed end is above
+                                newPos = nextElt.getParent().getParent().getStartOffset() - (editorView.getMark() < nextElt.getParent().getParent().getStartOffset() ? 1 : 0);
                             }
                         } else if(this.moveType == SwingConstants.SOUTH) {
                             if(curElt == null) {
-                                newPos = nextElt.getParent().getParent().getEndOffset();
+                                // after the table, or at its start from above it when the fixed end is below it
+                                newPos = editorView.getMark() < nextElt.getParent().getParent().getEndOffset() || editorView.getDot() >= nextElt.getParent().getParent().getStartOffset() ? nextElt.getParent().getParent().getEndOffset() : nextElt.getParent().getParent().getStartOffset();
                             }
                         }
                     }

@@ -590,4 +590,31 @@ class SelectionPaintTest {
       assertFalse(WriteOptions.fieldShading);
     });
   }
+
+  @Test
+  void shiftUpFromTheTextBelowATableSelectsTheTableButNotTheMarkAboveItAndShiftDownGivesItBack() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
+      MainWindowTests.type(pane(), "a1\tb1\tc1\t\t\ta2\tb2\tc2");
+      key(KeyEvent.VK_END, InputEvent.CTRL_DOWN_MASK);
+      MainWindowTests.type(pane(), "after");
+    });
+    XMLDocument doc = (XMLDocument) pane().getDocument();
+    Element table = doc.getTableElement(8);
+    int end = table.getEndOffset() + 3; // between aft and er
+    MainWindowTests.onEdt(() -> pane().setCaretPosition(end));
+    // up into the table, up above it, down back to it, down out of it: where the moving end stands
+    int[][] steps = {{KeyEvent.VK_UP, table.getStartOffset()}, {KeyEvent.VK_UP, 2}, {KeyEvent.VK_DOWN, table.getStartOffset()}, {KeyEvent.VK_DOWN, table.getEndOffset()}, {KeyEvent.VK_UP, table.getStartOffset()}};
+    for (int[] step : steps) {
+      // the caret's place, which moves up and down keep to, is taken between the user's keys
+      for (int i = 0; i < 50 && pane().getEditorView().getLocation() == null; i++) Thread.sleep(20);
+      MainWindowTests.onEdt(() -> key(step[0], InputEvent.SHIFT_DOWN_MASK));
+      assertEquals(step[1], pane().getSelectionStart());
+      assertEquals(end, pane().getSelectionEnd());
+    }
+    MainWindowTests.onEdt(() -> MainWindowTests.type(pane(), "Z"));
+    assertEquals("before\nZer", doc.getText(0, 10));
+  }
 }
