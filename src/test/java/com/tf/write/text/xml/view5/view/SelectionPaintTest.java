@@ -138,6 +138,16 @@ class SelectionPaintTest {
     assertTrue(pane().isFocusOwner());
   }
 
+  /** A new document, focused, of "before" and a table of 2 rows of 5 columns, each row ending in its end mark, the cells typed in from A1, a tab to the next. */
+  private static void openWithTable(String cells) throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.type(pane(), "before");
+      MainWindowTests.runCommand(frame, "InsertTable");
+      MainWindowTests.type(pane(), cells);
+    });
+  }
+
   @Test
   void doubleAndTripleClicksSelectTheWordAndTheLine() throws Exception {
     openFocused();
@@ -180,12 +190,7 @@ class SelectionPaintTest {
 
   @Test
   void aDragInACellSelectsItsTextAndADragIntoTheNextCellSelectsBothCells() throws Exception {
-    openFocused();
-    MainWindowTests.onEdt(() -> {
-      MainWindowTests.type(pane(), "before");
-      MainWindowTests.runCommand(frame, "InsertTable");
-      MainWindowTests.type(pane(), "hello world\tbb\tccc");
-    });
+    openWithTable("hello world\tbb\tccc");
     MainWindowTests.onEdt(() -> {
       drag(13, 18); // over world
       assertEquals("world", pane().getSelectedText());
@@ -212,12 +217,7 @@ class SelectionPaintTest {
 
   @Test
   void aDragOverCellsSelectsTheBlockFromItsFirstCellAtEveryStepAndBackInItThatCellAlone() throws Exception {
-    openFocused();
-    MainWindowTests.onEdt(() -> {
-      MainWindowTests.type(pane(), "before");
-      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
-      MainWindowTests.type(pane(), "a1\tb1\tc1\t\t\ta2\tb2\tc2");
-    });
+    openWithTable("a1\tb1\tc1\t\t\ta2\tb2\tc2");
     MainWindowTests.onEdt(() -> {
       Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
       int a1 = table.getChild(0).getChild(0).getStartOffset();
@@ -258,11 +258,8 @@ class SelectionPaintTest {
 
   @Test
   void aDragFromTheTextBelowATableOverItsCellsIntoTheTextAboveKeepsThePressPointAtEveryStep() throws Exception {
-    openFocused();
+    openWithTable("a1\tb1\tc1\t\t\ta2\tb2\tc2");
     MainWindowTests.onEdt(() -> {
-      MainWindowTests.type(pane(), "before");
-      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
-      MainWindowTests.type(pane(), "a1\tb1\tc1\t\t\ta2\tb2\tc2");
       key(KeyEvent.VK_END, InputEvent.CTRL_DOWN_MASK);
       MainWindowTests.type(pane(), "after");
     });
@@ -286,11 +283,8 @@ class SelectionPaintTest {
 
   @Test
   void shiftDownTwiceAndUpTwiceFromTheTextAboveATableSelectTheWholeTableAndThenNothingOfIt() throws Exception {
-    openFocused();
+    openWithTable("a1\tb1\tc1\t\t\ta2\tb2\tc2");
     MainWindowTests.onEdt(() -> {
-      MainWindowTests.type(pane(), "before");
-      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
-      MainWindowTests.type(pane(), "a1\tb1\tc1\t\t\ta2\tb2\tc2");
       key(KeyEvent.VK_END, InputEvent.CTRL_DOWN_MASK);
       MainWindowTests.type(pane(), "after");
       pane().setCaretPosition(2); // between be and fore
@@ -308,12 +302,7 @@ class SelectionPaintTest {
 
   @Test
   void shiftArrowsFromACellGrowAndShrinkTheBlockFromThatCellStepByStep() throws Exception {
-    openFocused();
-    MainWindowTests.onEdt(() -> {
-      MainWindowTests.type(pane(), "before");
-      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
-      MainWindowTests.type(pane(), "a1\tb1\tc1\t\t\ta2\tb2\tc2");
-    });
+    openWithTable("a1\tb1\tc1\t\t\ta2\tb2\tc2");
     Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
     MainWindowTests.onEdt(() -> {
       mouseAt(MouseEvent.MOUSE_PRESSED, table.getChild(0).getChild(0).getStartOffset()); // a click in A1
@@ -340,11 +329,8 @@ class SelectionPaintTest {
 
   @Test
   void onTheLastRowsEndMarkTheCaretStandsThereAndDownLeavesTheTableBelow() throws Exception {
-    openFocused();
+    openWithTable("a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
     MainWindowTests.onEdt(() -> {
-      MainWindowTests.type(pane(), "before");
-      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
-      MainWindowTests.type(pane(), "a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
       key(KeyEvent.VK_END, 0);
       key(KeyEvent.VK_RIGHT, 0); // past E2's end, on the row's end mark
     });
@@ -359,11 +345,8 @@ class SelectionPaintTest {
 
   @Test
   void shiftDownFromTheTextAboveATableRepaintsEveryCellItSelects() throws Exception {
-    openFocused();
+    openWithTable("a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
     MainWindowTests.onEdt(() -> {
-      MainWindowTests.type(pane(), "before");
-      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
-      MainWindowTests.type(pane(), "a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
       key(KeyEvent.VK_HOME, InputEvent.CTRL_DOWN_MASK);
     });
     MainWindowTests.onEdt(() -> {
@@ -387,11 +370,8 @@ class SelectionPaintTest {
 
   @Test
   void aClickAfterSelectRowRepaintsTheLastRowsEndMark() throws Exception {
-    openFocused();
+    openWithTable("a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
     MainWindowTests.onEdt(() -> {
-      MainWindowTests.type(pane(), "before");
-      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
-      MainWindowTests.type(pane(), "a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
       MainWindowTests.runCommand(frame, "SelectRow"); // the last row, its end mark too
     });
     MainWindowTests.onEdt(() -> {
@@ -412,12 +392,7 @@ class SelectionPaintTest {
 
   @Test
   void shiftUpFromABlockOfCellsInTheFirstRowLeavesTheTableForTheTextAbove() throws Exception {
-    openFocused();
-    MainWindowTests.onEdt(() -> {
-      MainWindowTests.type(pane(), "before");
-      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
-      MainWindowTests.type(pane(), "a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
-    });
+    openWithTable("a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
     Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
     MainWindowTests.onEdt(() -> {
       pane().setCaretPosition(table.getChild(1).getStartOffset()); // the start of A2
@@ -437,12 +412,7 @@ class SelectionPaintTest {
 
   @Test
   void aBlockOfCellsTakenOutOfTheTableAboveByShiftUpComesBackByShiftDown() throws Exception {
-    openFocused();
-    MainWindowTests.onEdt(() -> {
-      MainWindowTests.type(pane(), "before");
-      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
-      MainWindowTests.type(pane(), "a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
-    });
+    openWithTable("a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
     Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
     MainWindowTests.onEdt(() -> {
       pane().setCaretPosition(table.getChild(1).getChild(1).getStartOffset()); // the start of B2
@@ -462,12 +432,7 @@ class SelectionPaintTest {
 
   @Test
   void aDragFromACellOutOfTheTableAndBackSelectsTheBlocksFromThatCell() throws Exception {
-    openFocused();
-    MainWindowTests.onEdt(() -> {
-      MainWindowTests.type(pane(), "before");
-      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
-      MainWindowTests.type(pane(), "a1\tb1\tc1\t\t\ta2\tb2\tc2");
-    });
+    openWithTable("a1\tb1\tc1\t\t\ta2\tb2\tc2");
     MainWindowTests.onEdt(() -> {
       Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
       mouseAt(MouseEvent.MOUSE_PRESSED, table.getChild(1).getChild(1).getStartOffset() + 1); // in B2
@@ -483,12 +448,7 @@ class SelectionPaintTest {
 
   @Test
   void shiftLeftFromABlocksFirstColumnKeepsTheBlockNotTheRowAbovesEndMark() throws Exception {
-    openFocused();
-    MainWindowTests.onEdt(() -> {
-      MainWindowTests.type(pane(), "before");
-      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns, each row ending in its end mark
-      MainWindowTests.type(pane(), "a1\tb1\tc1\t\t\ta2\tb2\tc2");
-    });
+    openWithTable("a1\tb1\tc1\t\t\ta2\tb2\tc2");
     Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
     MainWindowTests.onEdt(() -> pane().setCaretPosition(table.getChild(0).getChild(2).getStartOffset())); // the start of C1
     // C1:C2, B1:C2, A1:C2, and from A2 A1:C2 again, not C1 alone
@@ -545,12 +505,7 @@ class SelectionPaintTest {
 
   @Test
   void selectColumnPaintsThatColumnsCellsAlone() throws Exception {
-    openFocused();
-    MainWindowTests.onEdt(() -> {
-      MainWindowTests.type(pane(), "before");
-      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
-      MainWindowTests.type(pane(), "a\tbb\tccc");
-    });
+    openWithTable("a\tbb\tccc");
     MainWindowTests.onEdt(() -> {
       pane().select(0, 0);
       pane().select(12, 12); // in "ccc", as a click puts the caret there
@@ -593,11 +548,8 @@ class SelectionPaintTest {
 
   @Test
   void shiftUpFromTheTextBelowATableSelectsTheTableButNotTheMarkAboveItAndShiftDownGivesItBack() throws Exception {
-    openFocused();
+    openWithTable("a1\tb1\tc1\t\t\ta2\tb2\tc2");
     MainWindowTests.onEdt(() -> {
-      MainWindowTests.type(pane(), "before");
-      MainWindowTests.runCommand(frame, "InsertTable"); // 2 rows of 5 columns
-      MainWindowTests.type(pane(), "a1\tb1\tc1\t\t\ta2\tb2\tc2");
       key(KeyEvent.VK_END, InputEvent.CTRL_DOWN_MASK);
       MainWindowTests.type(pane(), "after");
     });
