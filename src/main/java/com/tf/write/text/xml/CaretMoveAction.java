@@ -223,8 +223,9 @@ public class CaretMoveAction extends EditorAction {
                                 if(nextElt.getEndOffset() - 1 != newPos) {
                                     newPos = nextElt.getStartOffset() - 1;
                                 }
-                                // left of a row's first cell is the row above's end mark, no cell: the move stays at that cell
-                                if(tableElt != null && newPos == tableElt.getElement(tableElt.getElementIndex(newPos)).getEndOffset() - 1) {
+                                // left of a row's first cell is the row above's end mark, a corner right of that row: a block's
+                                // move stays at that cell; from nothing selected, the mark and the cell take both rows whole
+                                if(tableElt != null && editorView.getAnchorPosition() > -1 && newPos == tableElt.getElement(tableElt.getElementIndex(newPos)).getEndOffset() - 1) {
                                     newPos++;
                                 }
                             } else {

@@ -462,6 +462,17 @@ class SelectionPaintTest {
     }
   }
 
+  @Test
+  void shiftLeftAtTheStartOfARowsFirstCellSelectsThatRowAndTheRowAbove() throws Exception {
+    openWithTable("a1\tb1\tc1\t\t\ta2\tb2\tc2");
+    Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
+    MainWindowTests.onEdt(() -> {
+      pane().setCaretPosition(table.getChild(1).getStartOffset()); // the start of A2, nothing selected
+      key(KeyEvent.VK_LEFT, InputEvent.SHIFT_DOWN_MASK);
+      assertEquals(10, pane().getEditorView().getSelectedRanges().length); // E1:A2, both rows whole
+    });
+  }
+
   /** A left-button mouse event of the id on the editor at offset's caret box. */
   private static void mouseAt(int id, int offset) throws Exception {
     Rectangle r = pane().modelToView(offset);
