@@ -66,6 +66,8 @@ public class EditorView extends Rectangle implements ViewController,
 	transient Bias markBias;
 	boolean dotVisible;
 	boolean markVisible;
+	// The field shaded around the caret when the caret was last placed (null when none).
+	com.tf.write.field.FieldPosition shadedField;
 	transient EditorListener updateListener;
 	private transient int polyX[];
 	private transient int polyY[];
@@ -1144,9 +1146,24 @@ public class EditorView extends Rectangle implements ViewController,
 						setCaretLocation(new Point(bounds.x, bounds.y));
 				}
 				setCaretBounds(bounds);
+				repaintFieldShading();
 			}
 			suppressScroll = false;
 		}
+	}
+
+	/**
+	 * The field that holds the caret is shaded (ViewContext.paintFieldShading): when the caret has
+	 * gone into another field or out of one, the field shaded before and the one shaded now are
+	 * painted again.
+	 */
+	private void repaintFieldShading() {
+		com.tf.write.field.FieldPosition field = com.tf.write.field.AbstractField.findFieldRange(dot, (WriteEditorPane) textComponent, -1);
+		if (shadedField != null && !shadedField.equals(field))
+			textComponent.getLayoutUI().applyRange(textComponent, shadedField.start, shadedField.end);
+		if (field != null && !field.equals(shadedField))
+			textComponent.getLayoutUI().applyRange(textComponent, field.start, field.end);
+		shadedField = field;
 	}
 
 	public void setSuppressScroll(boolean flag) {

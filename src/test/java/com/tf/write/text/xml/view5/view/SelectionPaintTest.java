@@ -547,6 +547,29 @@ class SelectionPaintTest {
   }
 
   @Test
+  void leftFromAfterAFieldIntoItRepaintsItsShadingWhole() throws Exception {
+    openFocused();
+    MainWindowTests.onEdt(() -> {
+      key(KeyEvent.VK_D, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK); // a date
+      MainWindowTests.type(pane(), " today");
+      String text = ((XMLDocument) pane().getDocument()).getText(0, pane().getDocument().getLength());
+      int result = text.indexOf('\u0003') + 1, end = text.indexOf('\u0004');
+      Color shading = new Color(192, 192, 192);
+      pane().setCaretPosition(end + 1); // after the field
+      BufferedImage screen = MainWindowTests.paint(pane());
+      assertEquals(0, pixels(screen, result, end, shading), "no caret in the field");
+      RepaintManager.currentManager(pane()).markCompletelyClean(pane()); // the screen shows it
+      key(KeyEvent.VK_LEFT, 0);
+      pane().getEditorView().refresh(); // the caret placed anew, as the repaint queue does once the key is handled
+      // the screen as the key's repaint leaves it: what it marked dirty painted again
+      Graphics g = screen.getGraphics();
+      g.setClip(RepaintManager.currentManager(pane()).getDirtyRegion(pane()));
+      pane().paint(g);
+      assertTrue(pixels(screen, result, end, shading) > 100, "the field's result");
+    });
+  }
+
+  @Test
   void shiftUpFromTheTextBelowATableSelectsTheTableButNotTheMarkAboveItAndShiftDownGivesItBack() throws Exception {
     openWithTable("a1\tb1\tc1\t\t\ta2\tb2\tc2");
     MainWindowTests.onEdt(() -> {
