@@ -253,8 +253,9 @@ public class SelectionRangeResolver {
         int index1 = branch.getElementIndex(e1.getStartOffset());
         int index2 = branch.getElementIndex(e2.getStartOffset());
 
-        // Extents are measured from the row indent. Example: indent 100 and widths 200, 300; the
-        // second cell's extent is {300, 600}.
+        // Extents are counted in grid columns, as the layout places the cells (w:gridBefore, then
+        // each cell's span), so a cell of no preferred width (auto, 0) still has its columns.
+        // Example: one column before and spans 1, 2; the second cell's extent is {2, 4}.
         int[] region1 = computeExtent(branch.getElement(index1), e1);
         int[] region2 = computeExtent(branch.getElement(index2), e2);
 
@@ -284,20 +285,21 @@ public class SelectionRangeResolver {
     }
 
     /**
-     * Returns {start, end} of e2 in row e1. Start is the indent plus the widths of the cells
-     * before e2; end is start plus e2's width. If e2 is not a child, end stays -1.
+     * Returns {start, end} of e2 in row e1, in grid columns. Start is the row's columns before
+     * its first cell plus the spans of the cells before e2; end is start plus e2's span. If e2 is
+     * not a child, end stays -1.
      */
     private static int[] computeExtent(Element e1, Element e2) {
         int[] region = {-1, -1};
 
-        region[0] = ElementUtil.getRowIndent(e1.getAttributes());
+        region[0] = ElementUtil.getGridBefore(e1.getAttributes());
         for (int i = 0; i < e1.getElementCount(); i++) {
             Element e = e1.getElement(i);
             if (e == e2) {
-                region[1] = region[0] + ElementUtil.getCellWidth(e2.getAttributes()).getWidth();
+                region[1] = region[0] + ElementUtil.getGridSpan(e2.getAttributes());
                 break;
             }
-            region[0] += ElementUtil.getCellWidth(e.getAttributes()).getWidth();
+            region[0] += ElementUtil.getGridSpan(e.getAttributes());
         }
 
         return region;
@@ -305,16 +307,16 @@ public class SelectionRangeResolver {
 
     /**
      * A cell is added when its right edge falls in (min, max]. The scan stops once the edge
-     * reaches max. Example: indent 0, widths 100 each, min 100 and max 300 select the 2nd and 3rd
-     * cells.
+     * reaches max. Example: no columns before, spans 1 each, min 1 and max 3 select the 2nd and
+     * 3rd cells.
      */
     private static void collectChildrenInRange(Element e1, int min, int max, ArrayList list) {
-        int left = ElementUtil.getRowIndent(e1.getAttributes());
+        int left = ElementUtil.getGridBefore(e1.getAttributes());
         int right = left;
 
         for (int i = 0; i < e1.getElementCount() && right < max; i++) {
             Element cell = e1.getElement(i);
-            right += ElementUtil.getCellWidth(cell.getAttributes()).getWidth();
+            right += ElementUtil.getGridSpan(cell.getAttributes());
 
             if (min < right && right <= max) {
                 list.add(cell);

@@ -257,6 +257,20 @@ class SelectionPaintTest {
   }
 
   @Test
+  void aDragOverAutoWidthCellsOfAnRtfTableSelectsTheBlock(@TempDir File dir) throws Exception {
+    File file = new File(dir, "auto.rtf");
+    String auto = "\\clftsWidth1\\clwWidth0\\cellx", row = "\\trowd\\trgaph108\\trleft-108" + auto + "2000" + auto + "4000" + auto + "6000\\pard\\intbl ";
+    Files.writeString(file.toPath(), "{\\rtf1\\ansi" + row + "A1\\cell B1\\cell C1\\cell\\row" + row + "A2\\cell B2\\cell C2\\cell\\row\\pard After\\par}");
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    MainWindowTests.awaitFile(frame, file.getPath());
+    MainWindowTests.onEdt(() -> {
+      Element table = ((XMLDocument) pane().getDocument()).getTableElement(0);
+      drag(table.getChild(0).getChild(0).getStartOffset() + 1, table.getChild(1).getChild(1).getStartOffset() + 1); // from A1 into B2
+      assertEquals(4, pane().getEditorView().getSelectedRanges().length); // cells of no preferred width (auto, 0) still span their grid columns
+    });
+  }
+
+  @Test
   void aDragFromTheTextBelowATableOverItsCellsIntoTheTextAboveKeepsThePressPointAtEveryStep() throws Exception {
     openWithTable("a1\tb1\tc1\t\t\ta2\tb2\tc2");
     MainWindowTests.onEdt(() -> {
