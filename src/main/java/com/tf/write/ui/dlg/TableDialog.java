@@ -116,6 +116,8 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
     private int tableWidthUnit;
     private int colWidthUnit;
     private int cellWidthUnit;
+    // the Column or Cell width spin a unit was typed into last; the other only followed it
+    private String unitTypedIn;
     private int outlineLevel;
     private static final DecimalFormat numberFormat;
     private static final int TAB_TABLE = 0;
@@ -490,8 +492,8 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
             MeasureValue measureValue1 = ElementProperties.getCellWidth(element.getAttributes());
             // A width of the same type within 5 units of the stored value counts as unchanged,
             // which absorbs spin rounding; so does one the spin only converted to the other unit.
-            if (asStored(measureValue, measureValue1).getType() == measureValue1.getType()
-                    && Math.abs(asStored(measureValue, measureValue1).getValue() - measureValue1.getValue()) <= 5) {
+            if (asStored("IDC_WIDTH_CELL", measureValue, measureValue1).getType() == measureValue1.getType()
+                    && Math.abs(asStored("IDC_WIDTH_CELL", measureValue, measureValue1).getValue() - measureValue1.getValue()) <= 5) {
                 return;
             }
 
@@ -518,8 +520,8 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
      */
     private boolean hasColumnWidth(CellProperties cells[], MeasureValue measureValue) {
         for (int i = 0; i < cells.length; i++)
-            if (cells[i] == null || cells[i].width == null || cells[i].width.getType() != asStored(measureValue, cells[i].width).getType()
-                    || Math.abs(cells[i].width.getValue() - asStored(measureValue, cells[i].width).getValue()) >= 5)
+            if (cells[i] == null || cells[i].width == null || cells[i].width.getType() != asStored("IDC_WIDTH_COL", measureValue, cells[i].width).getType()
+                    || Math.abs(cells[i].width.getValue() - asStored("IDC_WIDTH_COL", measureValue, cells[i].width).getValue()) >= 5)
                 return false;
         return true;
     }
@@ -527,9 +529,12 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
     /**
      * The width in the stored width's kind, per cent or twips: the Column and Cell tabs' spins
      * convert each other through the available width when the user types the other unit in one
-     * (updateSpinUnit), and a width only converted so is still the stored one.
+     * (updateSpinUnit), and a width only converted so is still the stored one; one typed with its
+     * unit (in the spin id) is meant so.
      */
-    private MeasureValue asStored(MeasureValue measureValue, MeasureValue stored) {
+    private MeasureValue asStored(String id, MeasureValue measureValue, MeasureValue stored) {
+        if (id.equals(unitTypedIn))
+            return measureValue;
         int width = TableLayoutUtil.getAvailableWidth(super.getWriteDocument(), false);
         if (measureValue.getType() == 1 && stored.getType() == 2)
             return new MeasureValue((int) Math.round(measureValue.getValue() * width / 5000.0D), 2);
@@ -1287,10 +1292,12 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         if (s.equals("IDC_WIDTH_TABLE")) {
             tableWidthUnit = updateSpinUnit("IDC_WIDTH_TABLE", tableWidthUnit);
         } else if (s.equals("IDC_WIDTH_CELL")) {
+            unitTypedIn = s;
             cellWidthUnit = updateSpinUnit("IDC_WIDTH_CELL", cellWidthUnit);
             ((TFSpinControl) findComponent("IDC_WIDTH_COL")).setUnitIndex(event.getUnitIndex());
             colWidthUnit = updateSpinUnit("IDC_WIDTH_COL", colWidthUnit);
         } else if (s.equals("IDC_WIDTH_COL")) {
+            unitTypedIn = s;
             colWidthUnit = updateSpinUnit("IDC_WIDTH_COL", colWidthUnit);
             ((TFSpinControl) findComponent("IDC_WIDTH_CELL")).setUnitIndex(event.getUnitIndex());
             cellWidthUnit = updateSpinUnit("IDC_WIDTH_CELL", cellWidthUnit);
