@@ -455,7 +455,7 @@ class TableCommandsTest {
       beforeAndTable("a\tb");
       caretAt("b");
       TableDialog d = tableDialog();
-      typeIn(d, "IDC_WIDTH_COL", "20 %"); // Column 2; the Cell tab's 3 cm follows the unit (19.51 %)
+      typeIn(d, "IDC_WIDTH_COL", "20 %"); // Column 2; the Cell tab's 3 cm follows the unit (20 %)
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       assertEquals("[-108, 1592, 3293, 4993, 6693, 8393]", edges()); // "b"'s cell was given the 19.51 %
       caretAt("b");
@@ -466,6 +466,24 @@ class TableCommandsTest {
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       assertEquals("[-108, 1592, 4427, 6127, 7827, 9527]", edges()); // "b"'s cell spans new grid columns
       assertEquals(9, ElementProperties.getTableGrid(((XMLDocument) pane().getModel()).getTableElement(8).getAttributes()).getColumnCount()); // the other row keeps its edges
+    });
+  }
+
+  @Test
+  void aCellsWidthShownInTheUnitTypedInTheColumnTabIsItsShareOfTheTablesWidth() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      caretAt("a");
+      TableDialog d = tableDialog();
+      typeIn(d, "IDC_WIDTH_CELL", "5 cm"); // "a"'s cell over the other row's edges
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      caretAt("a");
+      d = tableDialog();
+      d.setCheckState("IDC_SET_WIDTH_COL", 1); // Column 1, shown mixed, ticked
+      typeIn(d, "IDC_WIDTH_COL", "20 %");
+      assertEquals(33.34, d.getSpinDouble("IDC_WIDTH_CELL")); // the Cell tab's 5 cm follows the unit: a share of the table's 8504 (was 32.51, of 8720)
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
     });
   }
 

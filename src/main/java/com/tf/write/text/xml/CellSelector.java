@@ -3549,7 +3549,7 @@ public class CellSelector implements TableEditModel {
 
 	}
 
-	private int percentToAbsolute(int orginPercent) {
+	public int percentToAbsolute(int orginPercent) {
 		int base;
 		int type = widthUnit.getType();
 		if (type == 3) {

@@ -528,14 +528,14 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
 
     /**
      * The width in the stored width's kind, per cent or twips: the Column and Cell tabs' spins
-     * convert each other through the available width when the user types the other unit in one
+     * convert each other through the table's width when the user types the other unit in one
      * (updateSpinUnit), and a width only converted so is still the stored one; one typed with its
      * unit (in the spin id) is meant so.
      */
     private MeasureValue asStored(String id, MeasureValue measureValue, MeasureValue stored) {
         if (id.equals(unitTypedIn))
             return measureValue;
-        int width = TableLayoutUtil.getAvailableWidth(super.getWriteDocument(), false);
+        int width = tableModel.percentToAbsolute(5000);
         if (measureValue.getType() == 1 && stored.getType() == 2)
             return new MeasureValue((int) Math.round(measureValue.getValue() * width / 5000.0D), 2);
         if (measureValue.getType() == 2 && stored.getType() == 1)
@@ -1307,10 +1307,11 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
 
     // Converts the spin value between percent (unit 0) and absolute (unit 1) and returns the new unit.
     private int updateSpinUnit(String s, int unit) {
-        // Percent and absolute values convert through the available width in twips. For example,
-        // with 9000 twips available, 50% becomes 4500 twips shown in the current unit, and 4500
-        // twips becomes 50%.
-        int width = TableLayoutUtil.getAvailableWidth(super.getWriteDocument(), false);
+        // Percent and absolute values convert through the table's width in twips, which a cell's
+        // per cent is a share of (the available width took the cell's margins in too). For
+        // example, with a table of 9000 twips, 50% becomes 4500 twips shown in the current unit,
+        // and 4500 twips becomes 50%.
+        int width = tableModel.percentToAbsolute(5000);
         TFSpinControl spincontrol = (TFSpinControl) findComponent(s);
         int newUnit = spincontrol.getUnitIndex();
         // A conversion happens only when the unit actually changes. Otherwise only the returned
