@@ -483,7 +483,7 @@ class SelectionPaintTest {
     MainWindowTests.onEdt(() -> {
       pane().setCaretPosition(table.getChild(1).getStartOffset()); // the start of A2, nothing selected
       key(KeyEvent.VK_LEFT, InputEvent.SHIFT_DOWN_MASK);
-      assertEquals(10, pane().getEditorView().getSelectedRanges().length); // E1:A2, both rows whole
+      assertEquals(12, pane().getEditorView().getSelectedRanges().length); // E1:A2, both rows whole, their end marks too (as Select Row)
     });
   }
 
