@@ -216,7 +216,7 @@ final class RtfToWordML implements IRtfListener {
         CellDef d = i < cellDefs.size() ? cellDefs.get(i) : new CellDef();
         rows.append("<w:tc><w:tcPr>");
         int width = d.width < 0 && i < cellDefs.size() ? d.right - left : d.width; // \cellx less the edge before
-        if (width > 0) rows.append("<w:tcW w:w=\"").append(width).append("\" w:type=\"").append(new String[] {"nil", "auto", "pct", "dxa"}[d.width < 0 ? 3 : d.type]).append("\"/>"); // else the grid's
+        if (width > 0 || d.type == 1) rows.append("<w:tcW w:w=\"").append(width).append("\" w:type=\"").append(new String[] {"nil", "auto", "pct", "dxa"}[d.width < 0 ? 3 : d.type]).append("\"/>"); // else the grid's; auto (\clftsWidth1) even at 0
         // the grid columns the cell spans, once every row's edges are known (write)
         if (i < cellDefs.size()) {
           edges.add(d.right);

@@ -1651,7 +1651,7 @@ class TableCommandsTest {
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       assertEquals(edges, edges()); // every column was cut to 999
       String out = rtf(), cells = out.substring(out.indexOf("\\cellx", out.indexOf("\\trowd")));
-      assertTrue(cells.startsWith("\\cellx1592\\clftsWidth1\\clwWidth1700"), cells); // "b"'s cell only: no width (auto, as drawn)
+      assertTrue(cells.startsWith("\\cellx1592\\clftsWidth1\\clwWidth0"), cells); // "b"'s cell only: no width (auto, 0)
       assertTrue(cells.substring(cells.indexOf("\\cellx3292")).startsWith("\\cellx3292\\clftsWidth3\\clwWidth1700"), cells);
       Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
       pane().select(table.getChild(1).getStartOffset(), table.getChild(1).getStartOffset());
@@ -1662,6 +1662,29 @@ class TableCommandsTest {
       d.setCheckState("IDC_SET_WIDTH_CELL", 0); // shown mixed, as "b"'s cell has no width
       ((AbstractButton) d.findComponent("IDC_OK")).doClick();
       assertEquals(edges, edges()); // the column was dropped from the grid (the RTF writer threw)
+    });
+  }
+
+  @Test
+  void aCellsPreferredWidthClearedComesBackClearedFromTheSavedDoc(@TempDir File dir) throws Exception {
+    File file = new File(dir, "cleared.doc");
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("b");
+      TableDialog d = tableDialog();
+      d.setChecked("IDC_SET_WIDTH_CELL", false); // Cell tab: Preferred width cleared
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      Files.write(file.toPath(), rtf().getBytes(StandardCharsets.ISO_8859_1));
+      frame.open(file.getPath());
+    });
+    MainWindowTests.awaitFile(frame, file.getPath());
+    onEdt(() -> {
+      caretAt("b");
+      TableDialog d = tableDialog();
+      assertEquals(0, d.getCheckState("IDC_SET_WIDTH_CELL")); // was ticked at 3 cm (auto, 1700)
+      d.closeDialog();
+      assertTrue(rtf().contains("\\clftsWidth1\\clwWidth0"), rtf()); // saved again with \cellx alone
     });
   }
 

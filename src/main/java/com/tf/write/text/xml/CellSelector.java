@@ -3985,6 +3985,9 @@ public class CellSelector implements TableEditModel {
 				// a cell in per cent (of 5000) is its share of the row, which the model holds in twips
 				if (mv.getType() == 1)
 					mv.setValue((int)Math.round(mv.getValue() * 5000.0d / columns[i].totalWidth()));
+				// a cell of no preferred width (auto) is written as 0; the model keeps its drawn width for the grid
+				else if (mv.getType() == 3)
+					mv.setValue(0);
 				int colspan = columns[i].getCell(j).getGridSpan();
 				ElementUtil.setCellWidth(attr, mv.copy());
 				ElementUtil.setGridSpan(attr, colspan);
