@@ -1525,6 +1525,24 @@ class TableCommandsTest {
   }
 
   @Test
+  void okInTablePropertiesKeepsTheColumnOfCellsOfNoWidth(@TempDir File dir) throws Exception {
+    File file = new File(dir, "auto.rtf");
+    Files.write(file.toPath(), ("{\\rtf1\\ansi{\\fonttbl{\\f0 Times New Roman;}}\\pard before\\par\n\\trowd\\clftsWidth1\\clwWidth0\\cellx2000"
+        + "\\clftsWidth1\\clwWidth0\\cellx4000 \\pard\\intbl a\\cell b\\cell\\row\n\\pard\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    MainWindowTests.awaitFile(frame, file.getPath());
+    onEdt(() -> {
+      caretAt("a");
+      String edges = edges();
+      TableDialog d = tableDialog();
+      ((AbstractButton) d.findComponent("IDC_COL_NEXT")).doClick();
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      assertEquals(edges, edges()); // the Column tab, ticked at 0, took a column out of the grid (the RTF writer threw)
+      assertFalse(rtf().contains("\\clftsWidth3"), rtf()); // the Cell tab, ticked at 0, gave the cells widths
+    });
+  }
+
+  @Test
   void okInTablePropertiesKeepsTheCellsShading() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

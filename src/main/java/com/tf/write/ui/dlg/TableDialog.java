@@ -1853,7 +1853,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                     break;
                 }
 
-            if (i == 1 && measurevalue == null) {
+            if (i == 1 && MeasureValue.isEmptyOrAuto(measurevalue)) {
                 i = 0;
                 measurevalue = new MeasureValue(0, 2);
             }
@@ -1894,7 +1894,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                 break;
             }
 
-        if (i == 1 && measurevalue == null) {
+        if (i == 1 && MeasureValue.isEmptyOrAuto(measurevalue)) {
             i = 0;
             measurevalue = new MeasureValue(0, 2);
         }
