@@ -1861,7 +1861,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                     break;
                 }
 
-            if (i == 1 && measurevalue == null) {
+            if (i == 1 && MeasureValue.isEmptyOrAuto(measurevalue)) {
                 i = 0;
                 measurevalue = new MeasureValue(0, 2);
             }
@@ -1902,7 +1902,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                 break;
             }
 
-        if (i == 1 && measurevalue == null) {
+        if (i == 1 && MeasureValue.isEmptyOrAuto(measurevalue)) {
             i = 0;
             measurevalue = new MeasureValue(0, 2);
         }
