@@ -2,6 +2,7 @@ package com.tf.write.action;
 
 import com.tf.write.WriteAction;
 import com.tf.write.text.xml.AttributeSet2;
+import com.tf.write.text.xml.ColumnWidths;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.InsertTableAction;
@@ -49,7 +50,7 @@ public class InsertTable extends WriteAction {
 		// margins); TableLayoutUtil's available width there is that of the table holding the cell.
 		Element cell = ((XMLDocument) pane.getDocument()).getCellAt(offset);
 		int width = cell == null ? TableLayoutUtil.getAvailableWidth(pane, false)
-				: ElementProperties.getCellWidth(cell.getAttributes()).getRawValue() - ElementProperties.getCellMargin(cell.getAttributes(), 2).getRawValue()
+				: getCellWidth(cell) - ElementProperties.getCellMargin(cell.getAttributes(), 2).getRawValue()
 						- ElementProperties.getCellMargin(cell.getAttributes(), 3).getRawValue();
 		// Width 0 is a fixed column width, as in ChangeToTableDialog; the measure is the text width.
 		action.setTableParameters(pane, columns, rows, 0, new MeasureValue(width), null, false);
@@ -60,5 +61,20 @@ public class InsertTable extends WriteAction {
 			doc.setElementAttributes(doc.getTableElement(offset), tableFormat, false);
 			tableFormat = null;
 		}
+	}
+
+	/** The cell's width in twips; one of no width in twips (auto, per cent) has that of the grid columns it spans. */
+	private static int getCellWidth(Element cell) {
+		MeasureValue width = ElementProperties.getCellWidth(cell.getAttributes());
+		if (width.getType() == MeasureValue.DXA)
+			return width.getRawValue();
+		Element row = cell.getParentElement();
+		ColumnWidths grid = ElementProperties.getTableGrid(row.getParentElement().getAttributes());
+		int column = ElementProperties.getGridBefore(row.getAttributes()), twips = 0;
+		for (int i = 0; row.getElement(i) != cell; i++)
+			column += ElementProperties.getGridSpan(row.getElement(i).getAttributes());
+		for (int i = 0; i < ElementProperties.getGridSpan(cell.getAttributes()); i++)
+			twips += grid.getColumnWidth(column + i);
+		return twips;
 	}
 }

@@ -1561,6 +1561,22 @@ class TableCommandsTest {
   }
 
   @Test
+  void aTableInsertedInACellOfNoPreferredWidthIsAsWideAsTheCell() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      caretAt("b");
+      TableDialog d = tableDialog();
+      d.setChecked("IDC_SET_WIDTH_CELL", false); // Cell tab: Preferred width cleared
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      caretAt("b");
+      MainWindowTests.runCommand(frame, "InsertTable");
+      Element inner = ((XMLDocument) pane().getModel()).getTableElement(pane().getSelectionStart());
+      assertEquals(5 * 296, ElementProperties.getTableGrid(inner.getAttributes()).getTotalWidth()); // B1's 3 cm less its margins, 1484, in 5 columns (was 0 less them)
+    });
+  }
+
+  @Test
   void okInTablePropertiesKeepsTheCellsShading() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
