@@ -1577,6 +1577,25 @@ class TableCommandsTest {
   }
 
   @Test
+  void aColumnsWidthInPerCentOnATableOfNoWidthKeepsTheRowsTogether(@TempDir File dir) throws Exception {
+    File file = new File(dir, "plain.rtf");
+    String row = "\\trowd\\trgaph108\\trleft-108\\cellx2000\\cellx4000\\cellx6000\\pard\\intbl ";
+    Files.write(file.toPath(), ("{\\rtf1\\ansi{\\fonttbl{\\f0 Times New Roman;}}\\pard before\\par\n" + row + "a\\cell b\\cell c\\cell\\row\n" + row
+        + "d\\cell e\\cell f\\cell\\row\n\\pard\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    MainWindowTests.awaitFile(frame, file.getPath());
+    onEdt(() -> {
+      caretAt("b");
+      TableDialog d = tableDialog();
+      typeIn(d, "IDC_WIDTH_COL", "50 %"); // Column 2; the Cell tab's 3.53 cm follows the unit (32.78 % of the table then)
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      List<String> edges = new ArrayList<>();
+      for (Matcher m = Pattern.compile("\\\\cellx(\\d+)").matcher(rtf()); m.find(); ) edges.add(m.group(1));
+      assertEquals(edges.subList(0, 3), edges.subList(edges.size() - 3, edges.size())); // the last row's edges as the first's (B1 was given the 32.78 % of the wider table)
+    });
+  }
+
+  @Test
   void okInTablePropertiesKeepsTheCellsShading() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

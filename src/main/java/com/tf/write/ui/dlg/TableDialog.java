@@ -118,6 +118,8 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
     private int cellWidthUnit;
     // the Column or Cell width spin a unit was typed into last; the other only followed it
     private String unitTypedIn;
+    // the table's width in twips the Column and Cell spins last converted through (updateSpinUnit)
+    private int percentBase;
     private int outlineLevel;
     private static final DecimalFormat numberFormat;
     private static final int TAB_TABLE = 0;
@@ -529,13 +531,14 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
     /**
      * The width in the stored width's kind, per cent or twips: the Column and Cell tabs' spins
      * convert each other through the table's width when the user types the other unit in one
-     * (updateSpinUnit), and a width only converted so is still the stored one; one typed with its
-     * unit (in the spin id) is meant so.
+     * (updateSpinUnit), and a width only converted so, through the width of then (percentBase, as
+     * OK may have widened the table since), is still the stored one; one typed with its unit (in
+     * the spin id) is meant so.
      */
     private MeasureValue asStored(String id, MeasureValue measureValue, MeasureValue stored) {
         if (id.equals(unitTypedIn))
             return measureValue;
-        int width = tableModel.percentToAbsolute(5000);
+        int width = percentBase > 0 ? percentBase : tableModel.percentToAbsolute(5000);
         if (measureValue.getType() == 1 && stored.getType() == 2)
             return new MeasureValue((int) Math.round(measureValue.getValue() * width / 5000.0D), 2);
         if (measureValue.getType() == 2 && stored.getType() == 1)
@@ -1311,7 +1314,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         // per cent is a share of (the available width took the cell's margins in too). For
         // example, with a table of 9000 twips, 50% becomes 4500 twips shown in the current unit,
         // and 4500 twips becomes 50%.
-        int width = tableModel.percentToAbsolute(5000);
+        int width = percentBase = tableModel.percentToAbsolute(5000);
         TFSpinControl spincontrol = (TFSpinControl) findComponent(s);
         int newUnit = spincontrol.getUnitIndex();
         // A conversion happens only when the unit actually changes. Otherwise only the returned
