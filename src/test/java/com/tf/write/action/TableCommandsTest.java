@@ -563,6 +563,19 @@ class TableCommandsTest {
   }
 
   @Test
+  void aClickUnderACellsTextInATallRowPutsTheCaretInThatCell() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\nline two\nline three");
+      String text = pane().getDocument().getText(0, pane().getDocument().getLength());
+      int a = text.indexOf("a", 7);
+      Rectangle end = pane().modelToView(a + 1), three = pane().modelToView(text.indexOf("line three"));
+      MainWindowTests.click(pane(), end.x + 10, three.y + three.height / 2, 1); // under "a", beside b's third line
+      assertEquals(a + 1, pane().getCaretPosition());
+    });
+  }
+
+  @Test
   void endAndHomeInAFloatingTableGoToTheEndsOfTheCellsLine() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -852,8 +852,8 @@ public class BorderedRowView extends BaseView implements Positionable {
     }
 
     /**
-     * Works like viewToPosition: cells are checked first. A hit on a non-TableView child reports
-     * text in a table (TEXT_IN_TABLE) with this view's element.
+     * Works like viewToPosition: cells are checked first. A hit on a non-TableView child, or on
+     * no child inside this cell's box, reports text in a table (TEXT_IN_TABLE) with this view's element.
      */
     protected ElementRun getHitResult(float x, float y, Shape allocation, Bias[] bias) {
         y -= topOffset;
@@ -881,7 +881,9 @@ public class BorderedRowView extends BaseView implements Positionable {
                 return hitChild.getHitResult(x, y, alloc, bias);
             } else
                 return new ElementRun(getElement(), ElementRun.TEXT_IN_TABLE);
-        } else
+        } else if (alloc.contains(x, y)) // under the cell's text, in a row made taller by another cell
+            return new ElementRun(getElement(), ElementRun.TEXT_IN_TABLE);
+        else
             return null;
     }
 
