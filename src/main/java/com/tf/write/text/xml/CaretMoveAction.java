@@ -196,6 +196,13 @@ public class CaretMoveAction extends EditorAction {
                     // down and right to after it, so a move back toward the fixed end leaves it.
                     if(nextElt != null && !nextElt.equals(curElt)) {
                         // have to identify the element around the new position
+                        // Passing over the table with the fixed end outside it: before its first cell, and
+                        // out of it onto the mark above when the fixed end is above; after it, or at its
+                        // start from above it when the fixed end is below it.
+                        Element nextTable = nextElt.getParent().getParent();
+                        int beforeTable = nextTable.getStartOffset() - (editorView.getMark() < nextTable.getStartOffset() ? 1 : 0);
+                        int afterTable = editorView.getMark() < nextTable.getEndOffset() || editorView.getDot() >= nextTable.getStartOffset()
+                                ? nextTable.getEndOffset() : nextTable.getStartOffset();
                         
                         if (this.moveType == SwingConstants.EAST) {
                             if(tableElt != null) {
@@ -215,8 +222,7 @@ public class CaretMoveAction extends EditorAction {
                                     newPos = nextElt.getEndOffset();
                                 }
                             } else {
-                                // after the table, or at its start from above it when the fixed end is below it
-                                newPos = editorView.getMark() < nextElt.getParent().getParent().getEndOffset() || editorView.getDot() >= nextElt.getParent().getParent().getStartOffset() ? nextElt.getParent().getParent().getEndOffset() : nextElt.getParent().getParent().getStartOffset();
+                                newPos = afterTable;
                             }
                         } else if(this.moveType == SwingConstants.WEST) {
                             if(curElt != null) {
@@ -229,8 +235,7 @@ public class CaretMoveAction extends EditorAction {
                                     newPos++;
                                 }
                             } else {
-                                // before the table's first cell, and out of it onto the mark above when the fixed end is above
-                                newPos = nextElt.getParent().getParent().getStartOffset() - (editorView.getMark() < nextElt.getParent().getParent().getStartOffset() ? 1 : 0);
+                                newPos = beforeTable;
                             }
                         } else if(this.moveType == SwingConstants.NORTH) {
                             if(curElt != null) {
@@ -239,13 +244,11 @@ public class CaretMoveAction extends EditorAction {
                                         newPos = nextElt.getEndOffset() - 1;
                                     }
                             } else {
-                                // before the table's first cell, and out of it onto the mark above when the fixed end is above
-                                newPos = nextElt.getParent().getParent().getStartOffset() - (editorView.getMark() < nextElt.getParent().getParent().getStartOffset() ? 1 : 0);
+                                newPos = beforeTable;
                             }
                         } else if(this.moveType == SwingConstants.SOUTH) {
                             if(curElt == null) {
-                                // after the table, or at its start from above it when the fixed end is below it
-                                newPos = editorView.getMark() < nextElt.getParent().getParent().getEndOffset() || editorView.getDot() >= nextElt.getParent().getParent().getStartOffset() ? nextElt.getParent().getParent().getEndOffset() : nextElt.getParent().getParent().getStartOffset();
+                                newPos = afterTable;
                             }
                         }
                     }
