@@ -11,6 +11,7 @@ import com.tf.write.text.xml.TableLayoutUtil;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
+import com.tf.write.text.xml.view5.format.CellFormatter;
 
 import java.awt.event.ActionEvent;
 
@@ -70,11 +71,9 @@ public class InsertTable extends WriteAction {
 			return width.getRawValue();
 		Element row = cell.getParentElement();
 		ColumnWidths grid = ElementProperties.getTableGrid(row.getParentElement().getAttributes());
-		int column = ElementProperties.getGridBefore(row.getAttributes()), twips = 0;
+		int column = ElementProperties.getGridBefore(row.getAttributes());
 		for (int i = 0; row.getElement(i) != cell; i++)
 			column += ElementProperties.getGridSpan(row.getElement(i).getAttributes());
-		for (int i = 0; i < ElementProperties.getGridSpan(cell.getAttributes()); i++)
-			twips += grid.getColumnWidth(column + i);
-		return twips;
+		return CellFormatter.computeSpan(grid, column, ElementProperties.getGridSpan(cell.getAttributes()), 0);
 	}
 }

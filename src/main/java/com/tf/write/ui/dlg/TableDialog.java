@@ -494,8 +494,8 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
             MeasureValue measureValue1 = ElementProperties.getCellWidth(element.getAttributes());
             // A width of the same type within 5 units of the stored value counts as unchanged,
             // which absorbs spin rounding; so does one the spin only converted to the other unit.
-            if (asStored("IDC_WIDTH_CELL", measureValue, measureValue1).getType() == measureValue1.getType()
-                    && Math.abs(asStored("IDC_WIDTH_CELL", measureValue, measureValue1).getValue() - measureValue1.getValue()) <= 5) {
+            MeasureValue typed = asStored("IDC_WIDTH_CELL", measureValue, measureValue1);
+            if (typed.getType() == measureValue1.getType() && Math.abs(typed.getValue() - measureValue1.getValue()) <= 5) {
                 return;
             }
 
@@ -521,10 +521,13 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
      * other unit) and within the spin's rounding (less than 5 units), as the Column tab shows it.
      */
     private boolean hasColumnWidth(CellProperties cells[], MeasureValue measureValue) {
-        for (int i = 0; i < cells.length; i++)
-            if (cells[i] == null || cells[i].width == null || cells[i].width.getType() != asStored("IDC_WIDTH_COL", measureValue, cells[i].width).getType()
-                    || Math.abs(cells[i].width.getValue() - asStored("IDC_WIDTH_COL", measureValue, cells[i].width).getValue()) >= 5)
+        for (int i = 0; i < cells.length; i++) {
+            if (cells[i] == null || cells[i].width == null)
                 return false;
+            MeasureValue typed = asStored("IDC_WIDTH_COL", measureValue, cells[i].width);
+            if (cells[i].width.getType() != typed.getType() || Math.abs(cells[i].width.getValue() - typed.getValue()) >= 5)
+                return false;
+        }
         return true;
     }
 
