@@ -2,11 +2,11 @@ package com.tf.write.action;
 
 import com.tf.write.WriteAction;
 import com.tf.write.text.xml.AttributeSet2;
-import com.tf.write.text.xml.ColumnWidths;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.InsertTableAction;
 import com.tf.write.text.xml.MeasureValue;
+import com.tf.write.text.xml.SelectionRangeResolver;
 import com.tf.write.text.xml.TableLayoutUtil;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
@@ -70,10 +70,7 @@ public class InsertTable extends WriteAction {
 		if (width.getType() == MeasureValue.DXA)
 			return width.getRawValue();
 		Element row = cell.getParentElement();
-		ColumnWidths grid = ElementProperties.getTableGrid(row.getParentElement().getAttributes());
-		int column = ElementProperties.getGridBefore(row.getAttributes());
-		for (int i = 0; row.getElement(i) != cell; i++)
-			column += ElementProperties.getGridSpan(row.getElement(i).getAttributes());
-		return CellFormatter.computeSpan(grid, column, ElementProperties.getGridSpan(cell.getAttributes()), 0);
+		int[] columns = SelectionRangeResolver.computeExtent(row, cell);
+		return CellFormatter.computeSpan(ElementProperties.getTableGrid(row.getParentElement().getAttributes()), columns[0], columns[1] - columns[0], 0);
 	}
 }

@@ -3570,10 +3570,6 @@ public class CellSelector implements TableEditModel {
 		return (int)Math.round(orginPercent * 1.0d / 5000.0d * base);
 	}
 
-	private int absoluteToPercent(int orginAbsoluteInDoc) {
-		return (int)Math.round(orginAbsoluteInDoc * 1.0d / getContentWidth() * (widthUnit.getValue() * 1.0d / 5000.0d * 11204.0d));
-	}
-
 	/**
 	 * Converts a width of the kind newType to the grid's twips, which they are whatever the table's
 	 * kind: a width in per cent (kind 1) is a share of the table's width. Example: 2500 of 8504 gives

@@ -289,7 +289,7 @@ public class SelectionRangeResolver {
      * its first cell plus the spans of the cells before e2; end is start plus e2's span. If e2 is
      * not a child, end stays -1.
      */
-    private static int[] computeExtent(Element e1, Element e2) {
+    public static int[] computeExtent(Element e1, Element e2) {
         int[] region = {-1, -1};
 
         region[0] = ElementUtil.getGridBefore(e1.getAttributes());
