@@ -197,8 +197,8 @@ public class CaretMoveAction extends EditorAction {
                     if(nextElt != null && !nextElt.equals(curElt)) {
                         // have to identify the element around the new position
                         // Passing over the table with the fixed end outside it: before its first cell, and
-                        // out of it onto the mark above when the fixed end is above; after it, or at its
-                        // start from above it when the fixed end is below it.
+                        // out of it onto the mark above (up: the line above) when the fixed end is above;
+                        // after it, or at its start from above it when the fixed end is below it.
                         Element nextTable = nextElt.getParent().getParent();
                         int beforeTable = nextTable.getStartOffset() - (editorView.getMark() < nextTable.getStartOffset() ? 1 : 0);
                         int afterTable = editorView.getMark() < nextTable.getEndOffset() || editorView.getDot() >= nextTable.getStartOffset()
@@ -244,7 +244,7 @@ public class CaretMoveAction extends EditorAction {
                                         newPos = nextElt.getEndOffset() - 1;
                                     }
                             } else {
-                                newPos = beforeTable;
+                                newPos = beforeTable < nextTable.getStartOffset() ? editor.getEditorUI().insertRun(editor, nextTable.getStartOffset(), Bias.FORWARD, SwingConstants.NORTH, biasRet, locationHint) : beforeTable;
                             }
                         } else if(this.moveType == SwingConstants.SOUTH) {
                             if(curElt == null) {

@@ -311,7 +311,9 @@ class SelectionPaintTest {
       assertEquals(2, pane().getSelectionStart());
       assertTrue(pane().getSelectionEnd() >= table.getEndOffset() || pane().getSelectionEnd() < table.getStartOffset());
     }
-    assertEquals("fore", pane().getSelectedText()); // back on the first line, nothing of the table
+    assertEquals(null, pane().getSelectedText()); // back between be and fore, the column kept over the table
+    MainWindowTests.onEdt(() -> MainWindowTests.type(pane(), "Z"));
+    assertEquals("beZfore", pane().getDocument().getText(0, 7));
   }
 
   @Test
