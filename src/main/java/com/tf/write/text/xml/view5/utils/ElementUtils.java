@@ -487,7 +487,8 @@ public class ElementUtils {
      ************************************/
 
     public static final XML.Tag HEADER = XML.Tag.HDR, HEADER_KIND = XML.Tag.HDR, HEADER_LABEL_KIND = XML.Tag.HDR;
-    public static final XML.Tag FOOTER_KIND = XML.Tag.FTR, FOOTER_LABEL_KIND = XML.Tag.FTR;
+    /** A header or footer's framed paragraph (a page number's), laid out in its block's sub-frames. */
+    public static final XML.Tag FOOTER_KIND = XML.Tag.P, FOOTER_LABEL_KIND = XML.Tag.FTR;
     public static final XML.Tag DRAWING = XML.Tag.PICT, DRAWING_MARK = XML.Tag.PICT, FLOATING_MARK = XML.Tag.PICT, SHAPE = XML.Tag.PICT, TYPE_BOX = XML.Tag.PICT;
     public static final XML.Tag TYPE_BOX_ALT = XML.Tag.VML_GROUP, GROUP_TYPE = XML.Tag.VML_GROUP, NO_CONTENT = XML.Tag.VML_GROUP;
     public static final XML.Tag SHAPE_TYPE = XML.Tag.VML_SHAPE;

@@ -162,8 +162,9 @@ public abstract class BaseView extends ChildView implements ShapeLayouter {
   protected int findChildForOffset(int offset) { return findChildIndex(offset); }
   public int toChildOffset(int offset) { return findChildIndex(offset); }
 
+  /** From the start up to, not including, the end (a header or footer: of its element, its frames too). */
   public boolean containsPosition(int offset) {
-    return offset >= getStartOffset() && offset < getEndOffset();
+    return containsOffset(offset);
   }
 
   // ---- geometry
