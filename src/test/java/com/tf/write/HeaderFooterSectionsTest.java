@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.text.xml.view5.utils.ElementUtils;
 import com.tf.write.text.xml.view5.view.Painter;
 import com.tf.write.ui.dlg.ControlDialog;
 import com.tf.write.ui.dlg.FormatDialog;
@@ -387,6 +388,30 @@ class HeaderFooterSectionsTest {
     assertEquals("First2Second3Third", drawn());
     String rtf = saveRtf();
     assertTrue(rtf.contains("\\titlepg"), rtf);
+  }
+
+  @Test
+  void switchGoesToTheFooterOfThePageTheHeaderIsOn() throws Exception {
+    threePages();
+    // Insert > Page Numbers at the foot of the page, Show number on first page cleared
+    FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> {
+      ((ControlDialog) d).setChecked("IDC_SHOW_NUM_FIRST_PAGE", false);
+      ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+    });
+    FileJobsTest.run(f, "ViewHeaderFooter"); // the odd pages' header
+    FileJobsTest.run(f, "SwitchBTNHeaderNFooter"); // their footer, its page number frame first
+    FileJobsTest.type(f, "Odd foot ");
+    WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    MainWindowTests.onEdt(() -> { // a click in page 1's header, the first page's
+      Rectangle r = pane.modelToView(ElementUtils.getFirstHeader(doc().getSection(0)).getStartOffset());
+      MainWindowTests.click(pane, r.x, r.y + r.height / 2, 1);
+    });
+    FileJobsTest.run(f, "SwitchBTNHeaderNFooter");
+    FileJobsTest.type(f, "Cover foot");
+    String rtf = saveRtf();
+    // the first page's footer, then the odd pages' (its page number after the text), then the even pages'
+    assertTrue(rtf.indexOf("{\\footerf") > 0 && rtf.substring(rtf.indexOf("{\\footerf"), rtf.indexOf("{\\footerr")).contains("Cover foot\\par}}")
+        && rtf.substring(rtf.indexOf("{\\footerr"), rtf.indexOf("{\\footerl")).contains("Odd foot }{\\field"), rtf);
   }
 
   @Test

@@ -74,14 +74,23 @@ public class PartNavigator {
 	}
 
 	/**
-	 * The start of the header or footer (tag) the pages of section index show (the odd pages' one, else the first);
+	 * The start of the header or footer (tag) that the pages of section index of the type show (4 the first page,
+	 * 2 even pages, 1 odd pages, as BaseFormat.findElementIn takes them; for odd pages, else the section's first);
 	 * a section without one shows that of the nearest section before it that has one (BaseFormat.findElement).
 	 */
-	private int partOf(int index, XML.Tag tag) {
+	private int partOf(int index, XML.Tag tag, int type) {
 		Element s = index < 0 ? null : doc().getSection(index);
-		Element p = s == null ? null : tag == XML.Tag.HDR ? ElementUtils.getOddHeader(s) : ElementUtils.getOddFooter(s);
-		p = p != null || s == null ? p : find(s, tag, s.getStartOffset());
-		return p != null ? p.getStartOffset() : s != null && index > 0 ? partOf(index - 1, tag) : -1;
+		Element p = s == null ? null : tag == XML.Tag.HDR
+				? (type == 4 ? ElementUtils.getFirstHeader(s) : type == 2 ? ElementUtils.getEvenHeader(s) : ElementUtils.getOddHeader(s))
+				: (type == 4 ? ElementUtils.getFirstFooter(s) : type == 2 ? ElementUtils.getEvenFooter(s) : ElementUtils.getOddFooter(s));
+		p = p != null || s == null || type != 1 ? p : find(s, tag, s.getStartOffset());
+		return p != null ? p.getStartOffset() : s != null && index > 0 ? partOf(index - 1, tag, type) : -1;
+	}
+
+	/** The type of the header or footer the caret is in (the pages that show it), odd pages' when in none. */
+	private int type() {
+		Element p = doc().getHeaderFooterAt(pane.getCaretPosition());
+		return p == null ? 1 : ElementProperties.getHeaderLevel(p.getAttributes());
 	}
 
 	/** The kind the caret is in: the footer when in one, else the header. */
@@ -95,21 +104,22 @@ public class PartNavigator {
 		return h > -1 ? h : footerOffset();
 	}
 
+	/** The header (footer) of the caret's section on the pages that show the part the caret is in (Switch Between Header and Footer). */
 	public int headerOffset() {
-		return partOf(sectionIndex(), XML.Tag.HDR);
+		return partOf(sectionIndex(), XML.Tag.HDR, type());
 	}
 
 	public int footerOffset() {
-		return partOf(sectionIndex(), XML.Tag.FTR);
+		return partOf(sectionIndex(), XML.Tag.FTR, type());
 	}
 
 	public int nextOffset() {
 		int i = sectionIndex();
-		return i < 0 ? -1 : partOf(i + 1, kind());
+		return i < 0 ? -1 : partOf(i + 1, kind(), 1);
 	}
 
 	public int previousOffset() {
-		return partOf(sectionIndex() - 1, kind());
+		return partOf(sectionIndex() - 1, kind(), 1);
 	}
 
 	public Rectangle modelToView(EditorComponent c, int offset) throws XmlException {
