@@ -1608,9 +1608,15 @@ public class EditorView extends Rectangle implements ViewController,
 		return Math.max(0, Math.min(offset, textComponent.getModel().getLength()));
 	}
 
-	/** The persistent ranges give way when the selection is extended from the keyboard. */
+	/**
+	 * The persistent ranges give way when the selection is extended from the keyboard or a drag.
+	 * Cells giving way are a change, also to a caret left at the mark, which is a plain caret again.
+	 */
 	public void prepareExtension() {
+		boolean cells = hasRangeSelections();
 		removeAllSelections();
+		if (cells)
+			updateDotState(dot, dotBias);
 	}
 
 	/** Extends the selection to offset, as moveDot does, keeping hint as the column; false when the component is disabled. */

@@ -282,6 +282,9 @@ public class SelectionRangeResolver {
                 ex.printStackTrace();
             }
         }    
+        // the selection's listeners (the Edit commands' state among them) learn of the cells,
+        // also when the caret was already at the mark and the collapse above told them nothing
+        e.fireStateChanged();
     }
 
     /**

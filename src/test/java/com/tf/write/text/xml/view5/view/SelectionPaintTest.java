@@ -14,6 +14,8 @@ import com.tf.write.text.xml.InsertSectionBreakAction2;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.XMLEditorKit;
+import com.tf.write.text.xml.event.ViewListener;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -339,6 +341,50 @@ class SelectionPaintTest {
         }
       });
     }
+  }
+
+  @Test
+  void copyIsOnForABlockOfCellsMadeByShiftArrowsAndCtrlCCopiesItAndOffWhenTheBlockShrinksBackToTheCaret() throws Exception {
+    openWithTable("k1\tl1\tm1\tn1\to1\tk2\tl2\tm2\tn2\to2");
+    Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
+    XMLEditorKit kit = (XMLEditorKit) pane().getKit();
+    boolean[] told = new boolean[1];
+    ViewListener listener = e -> told[0] = true;
+    // the commands' state is refreshed after a key that told the editor's listeners, as the kit's idle refresher does
+    Runnable refresh = () -> {
+      if (told[0]) kit.refresh();
+      told[0] = false;
+    };
+    MainWindowTests.onEdt(() -> {
+      pane().addUpdateListener(listener);
+      try {
+        int l1 = table.getChild(0).getChild(1).getStartOffset();
+        mouseAt(MouseEvent.MOUSE_PRESSED, l1); // a click in l1, then End
+        mouseAt(MouseEvent.MOUSE_RELEASED, l1);
+        key(KeyEvent.VK_END, 0);
+        kit.refresh(); // the state at the caret after l1
+        told[0] = false;
+        assertFalse(frame.getActionMap().get("Copy").isEnabled());
+        for (int i = 0; i < 2; i++) {
+          key(KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK); // to l1:m1, then l1:n1
+          refresh.run();
+        }
+        assertTrue(frame.getActionMap().get("Copy").isEnabled() && frame.getActionMap().get("Cut").isEnabled());
+        key(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK); // through the menu's key, as typed
+        for (int i = 0; i < 2; i++) {
+          key(KeyEvent.VK_LEFT, InputEvent.SHIFT_DOWN_MASK); // to l1:m1, then the caret after l1
+          refresh.run();
+        }
+        assertFalse(frame.getActionMap().get("Copy").isEnabled());
+        key(KeyEvent.VK_END, InputEvent.CTRL_DOWN_MASK); // below the table
+        key(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
+        int end = table.getEndOffset();
+        String below = ((XMLDocument) pane().getDocument()).getText(end, pane().getCaretPosition() - end);
+        assertTrue(below.contains("l1") && below.contains("m1") && below.contains("n1"), below);
+      } finally {
+        pane().removeUpdateListener(listener);
+      }
+    });
   }
 
   @Test
