@@ -198,7 +198,8 @@ public class CaretMoveAction extends EditorAction {
                         // have to identify the element around the new position
                         // Passing over the table with the fixed end outside it: before its first cell, and
                         // out of it onto the mark above (up: the line above) when the fixed end is above;
-                        // after it, or at its start from above it when the fixed end is below it.
+                        // after it (down toward a fixed end below: the line below), or at its start from above
+                        // it when the fixed end is below it.
                         Element nextTable = nextElt.getParent().getParent();
                         int beforeTable = nextTable.getStartOffset() - (editorView.getMark() < nextTable.getStartOffset() ? 1 : 0);
                         int afterTable = editorView.getMark() < nextTable.getEndOffset() || editorView.getDot() >= nextTable.getStartOffset()
@@ -248,7 +249,7 @@ public class CaretMoveAction extends EditorAction {
                             }
                         } else if(this.moveType == SwingConstants.SOUTH) {
                             if(curElt == null) {
-                                newPos = afterTable;
+                                newPos = editorView.getMark() >= nextTable.getEndOffset() && afterTable == nextTable.getEndOffset() ? editor.getEditorUI().insertRun(editor, afterTable - 1, Bias.FORWARD, SwingConstants.SOUTH, biasRet, locationHint) : afterTable;
                             }
                         }
                     }

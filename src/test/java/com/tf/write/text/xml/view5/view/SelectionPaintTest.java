@@ -607,8 +607,8 @@ class SelectionPaintTest {
     Element table = doc.getTableElement(8);
     int end = table.getEndOffset() + 3; // between aft and er
     MainWindowTests.onEdt(() -> pane().setCaretPosition(end));
-    // up into the table, up above it, down back to it, down out of it: where the moving end stands
-    int[][] steps = {{KeyEvent.VK_UP, table.getStartOffset()}, {KeyEvent.VK_UP, 2}, {KeyEvent.VK_DOWN, table.getStartOffset()}, {KeyEvent.VK_DOWN, table.getEndOffset()}, {KeyEvent.VK_UP, table.getStartOffset()}};
+    // up into the table, up above it, down back to it, down out of it back between aft and er: where the moving end stands
+    int[][] steps = {{KeyEvent.VK_UP, table.getStartOffset()}, {KeyEvent.VK_UP, 2}, {KeyEvent.VK_DOWN, table.getStartOffset()}, {KeyEvent.VK_DOWN, end}};
     for (int[] step : steps) {
       // the caret's place, which moves up and down keep to, is taken between the user's keys
       for (int i = 0; i < 50 && pane().getEditorView().getLocation() == null; i++) Thread.sleep(20);
@@ -617,6 +617,6 @@ class SelectionPaintTest {
       assertEquals(end, pane().getSelectionEnd());
     }
     MainWindowTests.onEdt(() -> MainWindowTests.type(pane(), "Z"));
-    assertEquals("before\nZer", doc.getText(0, 10));
+    assertEquals("aftZer", doc.getText(table.getEndOffset(), 6));
   }
 }
