@@ -14,6 +14,7 @@ import com.tf.write.text.xml.InsertSectionBreakAction2;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.XMLEditorKit;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -618,5 +619,24 @@ class SelectionPaintTest {
     }
     MainWindowTests.onEdt(() -> MainWindowTests.type(pane(), "Z"));
     assertEquals("aftZer", doc.getText(table.getEndOffset(), 6));
+  }
+
+  @Test
+  void shiftLeftTwiceAndRightFromTheStartOfTheLineBelowATableSelectTheTableAgain() throws Exception {
+    openWithTable("a1\tb1\tc1\t\t\ta2\tb2\tc2");
+    MainWindowTests.onEdt(() -> {
+      key(KeyEvent.VK_END, InputEvent.CTRL_DOWN_MASK);
+      MainWindowTests.type(pane(), "after");
+    });
+    Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
+    MainWindowTests.onEdt(() -> pane().setCaretPosition(table.getEndOffset())); // before after
+    for (int code : new int[] {KeyEvent.VK_LEFT, KeyEvent.VK_LEFT, KeyEvent.VK_RIGHT}) {
+      MainWindowTests.onEdt(() -> {
+        key(code, InputEvent.SHIFT_DOWN_MASK);
+        ((XMLEditorKit) pane().getKit()).refresh(); // the commands brought up to date with the selection, as after each key
+      });
+    }
+    assertEquals(table.getStartOffset(), pane().getSelectionStart());
+    assertEquals(table.getEndOffset(), pane().getSelectionEnd());
   }
 }
