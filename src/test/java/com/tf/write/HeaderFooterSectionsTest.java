@@ -15,6 +15,7 @@ import com.tf.write.ui.dlg.InsertPageNumberDialog;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -412,6 +413,23 @@ class HeaderFooterSectionsTest {
     // the first page's footer, then the odd pages' (its page number after the text), then the even pages'
     assertTrue(rtf.indexOf("{\\footerf") > 0 && rtf.substring(rtf.indexOf("{\\footerf"), rtf.indexOf("{\\footerr")).contains("Cover foot\\par}}")
         && rtf.substring(rtf.indexOf("{\\footerr"), rtf.indexOf("{\\footerl")).contains("Odd foot }{\\field"), rtf);
+  }
+
+  @Test
+  void homeAndEndMoveTheCaretInTheFootersPageNumberFrame() throws Exception {
+    FileJobsTest.type(f, "Body");
+    FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick());
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.run(f, "SwitchBTNHeaderNFooter"); // the caret at the start of the footer's page number frame
+    WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    int frame = pane.getCaretPosition();
+    for (int key : new int[] {KeyEvent.VK_END, KeyEvent.VK_HOME}) {
+      MainWindowTests.onEdt(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0L, 0, key, KeyEvent.CHAR_UNDEFINED)));
+      FileJobsTest.type(f, key == KeyEvent.VK_END ? "E" : "H");
+    }
+    com.tf.write.text.xml.Element p = doc().getParagraphElement(frame);
+    String text = doc().getText(p.getStartOffset(), p.getEndOffset() - p.getStartOffset());
+    assertEquals("HPAGE1E", text.replaceAll("\\p{Cntrl}", "")); // the field's marks left out
   }
 
   @Test

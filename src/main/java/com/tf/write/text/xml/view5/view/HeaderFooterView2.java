@@ -824,6 +824,13 @@ abstract public class HeaderFooterView2 extends BaseView {
         }
       }
       return position;
+    } else if (hasFooterElement(position) && tableViews != null) {
+      for (int i = 0; i < tableViews.length; i ++) {
+        if (tableViews[i].containsPosition(position)) {
+          return tableViews[i].getForwardOffset(position, spine, forward);
+        }
+      }
+      return position;
     }
 
     return super.getForwardOffset(position, spine, forward);
@@ -838,6 +845,13 @@ abstract public class HeaderFooterView2 extends BaseView {
       for (int i = 0; i < cellViews.length; i ++) {
         if (cellViews[i].containsPosition(position)) {
           return cellViews[i].getBackwardOffset(position, spine, forward);
+        }
+      }
+      return position;
+    } else if (hasFooterElement(position) && tableViews != null) {
+      for (int i = 0; i < tableViews.length; i ++) {
+        if (tableViews[i].containsPosition(position)) {
+          return tableViews[i].getBackwardOffset(position, spine, forward);
         }
       }
       return position;
