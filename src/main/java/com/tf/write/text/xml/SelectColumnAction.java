@@ -15,5 +15,8 @@ public class SelectColumnAction extends TableCommandAction {
 		} else {
 			cs.selectColumns(ranges);
 		}
+		// the keys go on from the last cell, the bottom of the last column, as from a block they made
+		Rangeable[] cells = pane.getSelectedRanges();
+		pane.getEditorView().setAnchorPosition(cells[cells.length - 1].getStart());
 	}
 }

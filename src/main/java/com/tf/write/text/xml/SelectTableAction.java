@@ -31,6 +31,8 @@ public class SelectTableAction extends WriteAction {
 					textEditor.addSelectedRange(element2.getStartOffset(), element2.getEndOffset(), false);
 				} 
 			} 		
+			// the keys go on from the last row's end mark, as from a block of cells they made
+			textEditor.getEditorView().setAnchorPosition(p.getEndOffset() - 1);
 		} catch (XmlException xce) {
 			xce.printStackTrace();
 		}

@@ -40,12 +40,13 @@ abstract class TableCommandAction extends EditorAction {
 	abstract void perform(ActionEvent e, WriteEditorPane pane, XMLDocument doc, CellSelector cs, int pos,
 			Rangeable[] ranges) throws XmlException;
 
-	/** Selects the given cells, each as a range, the caret in the first. */
+	/** Selects the given cells, each as a range, the caret in the first and the keys' moving end in the last. */
 	static void selectCells(WriteEditorPane pane, Element[] cells) throws XmlException {
 		pane.clearSelectedRanges();
 		pane.setCaretPosition(cells[0].getStartOffset());
 		for (Element cell : cells) {
 			pane.addSelectedRange(cell.getStartOffset(), cell.getEndOffset(), false);
 		}
+		pane.getEditorView().setAnchorPosition(cells[cells.length - 1].getStartOffset());
 	}
 }

@@ -346,6 +346,24 @@ class SelectionPaintTest {
   }
 
   @Test
+  void shiftArrowsAfterSelectColumnAndSelectRowGrowAndShrinkTheirBlock() throws Exception {
+    openWithTable("a1\tb1\tc1\t\t\ta2\tb2\tc2");
+    Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
+    MainWindowTests.onEdt(() -> pane().setCaretPosition(table.getChild(0).getChild(1).getStartOffset() + 1)); // in B1
+    // Select Column, then B1:C2 and back to B1:B2; Select Row (the first, its end mark too), then A1:E2 and back to A1:E1
+    Object[][] steps = {{"SelectColumn", KeyEvent.VK_RIGHT, 4, 1}, {null, KeyEvent.VK_LEFT, 2, 1}, {"SelectRow", KeyEvent.VK_DOWN, 10, 0}, {null, KeyEvent.VK_UP, 5, 0}};
+    for (Object[] step : steps) {
+      MainWindowTests.onEdt(() -> {
+        if (step[0] != null) MainWindowTests.runCommand(frame, (String) step[0]);
+        key((Integer) step[1], InputEvent.SHIFT_DOWN_MASK);
+        Rangeable[] cells = pane().getEditorView().getSelectedRanges();
+        assertEquals(step[2], cells.length, step[0] + " " + step[1]);
+        assertEquals(table.getChild(0).getChild((Integer) step[3]).getStartOffset(), cells[0].getStart()); // from B1, then from A1
+      });
+    }
+  }
+
+  @Test
   void copyIsOnForABlockOfCellsMadeByShiftArrowsAndCtrlCCopiesItAndOffWhenTheBlockShrinksBackToTheCaret() throws Exception {
     openWithTable("k1\tl1\tm1\tn1\to1\tk2\tl2\tm2\tn2\to2");
     Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
