@@ -124,8 +124,9 @@ public class CellSelector implements TableEditModel {
 	}
 
 	/**
-	 * When there is a selection, its common outer table wins over tableIndex. An empty table makes
-	 * columns[0] fail.
+	 * When there is a selection, its common outer table wins over tableIndex; a selection in no
+	 * table (a line and its mark up to a table's start, by Shift+End) leaves the table at
+	 * tableIndex. An empty table makes columns[0] fail.
 	 */
 	public void loadAt(EditorComponent context, int tableIndex, boolean onlyNormal) {
 		this.context = context;
@@ -134,9 +135,8 @@ public class CellSelector implements TableEditModel {
 
 		Rangeable[] ranges = context.getSelectionRanges();
 
-		if (ranges != null && ranges.length > 0)
-			this.rootElement = findCommonTable(ranges);
-		else
+		this.rootElement = ranges != null && ranges.length > 0 ? findCommonTable(ranges) : null;
+		if (this.rootElement == null)
 			this.rootElement = document.getTable(this.tableIndex, onlyNormal);
 
 		if (rootElement == null)

@@ -390,6 +390,24 @@ class SelectionPaintTest {
   }
 
   @Test
+  void copyIsOnForTheLineAndItsMarkTakenByShiftEndRightAboveATableAndCtrlCCopiesThem() throws Exception {
+    openWithTable("a1\tb1");
+    XMLEditorKit kit = (XMLEditorKit) pane().getKit();
+    MainWindowTests.onEdt(() -> {
+      pane().setCaretPosition(2);
+      key(KeyEvent.VK_HOME, 0);
+      key(KeyEvent.VK_END, InputEvent.SHIFT_DOWN_MASK); // "before" and its mark, up to the table's start
+      kit.refresh(); // as the kit's idle refresher does after the key, which told the editor's listeners
+      assertTrue(frame.getActionMap().get("Copy").isEnabled() && frame.getActionMap().get("Cut").isEnabled());
+      key(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
+      key(KeyEvent.VK_END, InputEvent.CTRL_DOWN_MASK); // below the table
+      key(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
+      int end = ((XMLDocument) pane().getDocument()).getTableElement(8).getEndOffset();
+      assertEquals("before\n", pane().getDocument().getText(end, pane().getCaretPosition() - end));
+    });
+  }
+
+  @Test
   void onTheLastRowsEndMarkTheCaretStandsThereAndDownLeavesTheTableBelow() throws Exception {
     openWithTable("a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
     MainWindowTests.onEdt(() -> {
