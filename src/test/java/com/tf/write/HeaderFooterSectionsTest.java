@@ -432,6 +432,27 @@ class HeaderFooterSectionsTest {
     assertEquals("HPAGE1E", text.replaceAll("\\p{Cntrl}", "")); // the field's marks left out
   }
 
+  /** The keys pressed in the pane, one after the other. */
+  private static void press(int... keys) throws Exception {
+    WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    for (int key : keys) {
+      MainWindowTests.onEdt(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0L, 0, key, KeyEvent.CHAR_UNDEFINED)));
+    }
+  }
+
+  @Test
+  void aHeaderLeftWithItsPageNumberFrameOnlyIsPainted() throws Exception {
+    FileJobsTest.type(f, "Body");
+    FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> {
+      ((ControlDialog) d).setComboIndex("IDC_POSITION", 0);
+      ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+    });
+    FileJobsTest.run(f, "ViewHeaderFooter"); // the caret in the page number's frame
+    press(KeyEvent.VK_END, KeyEvent.VK_DELETE); // the header's empty paragraph joins the frame's
+    FileJobsTest.type(f, "X");
+    assertEquals("1XBody", drawn());
+  }
+
   @Test
   void pageNumberFormatAndStartAreShownAndSaved() throws Exception {
     threePages();

@@ -32,9 +32,9 @@ class FooterView extends HeaderFooterView2 {
     }
 
     Element footer = ElementUtils.findElement(
-        root, startOffset(), ElementUtils.FOOTER_LABEL_KIND);
-    // Assumes a footer label element exists at this view's start offset; if it does not, this
-    // throws a NullPointerException. Footers read their type from the level value, while headers
+        root, getElement().getStartOffset(), ElementUtils.FOOTER_LABEL_KIND);
+    // Looked up at the footer's own start (a footer of frames only has no lines, and the view's
+    // start is then 0, in the body). Footers read their type from the level value, while headers
     // use the number value.
     int type = StyleAttributes.getLevelValue(footer.getAttributes());
 

@@ -267,7 +267,7 @@ abstract public class HeaderFooterView2 extends BaseView {
     // page whose first element starts in child 2 is page 3.
     int pageNumber = root.getChildStart(getPageView().getFirstElement()
         .getStartOffset()) + 1;
-    int sectionNumber = root.getChildStart(startOffset()) + 1;
+    int sectionNumber = root.getChildStart(getElement().getStartOffset()) + 1;
 
     String text = getLabel(root);
 

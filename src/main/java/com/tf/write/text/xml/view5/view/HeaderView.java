@@ -33,9 +33,9 @@ class HeaderView extends HeaderFooterView2 {
 
     Element header =
       ElementUtils.findElement(
-          root, startOffset(), ElementUtils.HEADER_LABEL_KIND);
-    // Assumes a header label element exists at this view's start offset; if it does not, this
-    // throws a NullPointerException. Headers read the number value, unlike footers, which read the
+          root, getElement().getStartOffset(), ElementUtils.HEADER_LABEL_KIND);
+    // Looked up at the header's own start (a header of frames only has no lines, and the view's
+    // start is then 0, in the body). Headers read the number value, unlike footers, which read the
     // level value.
     int type = StyleAttributes.getNumberValue(header.getAttributes());
 
