@@ -454,6 +454,34 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void downFromTheFootersPageNumberFrameGoesToTheLineAfterIt() throws Exception {
+    FileJobsTest.type(f, "Body");
+    FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick());
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.run(f, "SwitchBTNHeaderNFooter"); // the caret at the start of the footer's page number frame
+    int frame = f.getActivePanel().getEditorPane().getCaretPosition();
+    press(KeyEvent.VK_DOWN); // to the footer's empty paragraph, set beside the frame
+    FileJobsTest.type(f, "D");
+    com.tf.write.text.xml.Element p = doc().getParagraphElement(frame);
+    assertEquals("D\n", doc().getText(p.getEndOffset(), 2));
+  }
+
+  @Test
+  void downFromAParagraphWithFramePropertiesInAHeadersTableGoesToTheLineBelow() throws Exception {
+    Path file = dir.resolve("cell.rtf");
+    Files.write(file, ("{\\rtf1\\ansi{\\headerr\\trowd\\cellx3000\\pard\\intbl\\phmrg\\posxr\\pvpara\\posy0 Framed\\cell\\row"
+        + "\\pard Head last\\par}\\pard Body\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    caret(doc().getText(0, doc().getLength()).indexOf("Framed") + 1); // laid out in its cell, not as a frame
+    press(KeyEvent.VK_DOWN);
+    FileJobsTest.type(f, "D");
+    com.tf.write.text.xml.Element p = doc().getParagraphElement(doc().getText(0, doc().getLength()).indexOf('D'));
+    assertEquals("Head last\n", doc().getText(p.getStartOffset(), p.getEndOffset() - p.getStartOffset()).replace("D", ""));
+  }
+
+  @Test
   void pageNumberFormatAndStartAreShownAndSaved() throws Exception {
     threePages();
     // Insert > Page Numbers at the top of the page, Format...: I, II, III starting at 3

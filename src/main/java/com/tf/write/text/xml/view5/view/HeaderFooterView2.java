@@ -373,7 +373,8 @@ abstract public class HeaderFooterView2 extends BaseView {
   protected boolean hasFooterElement(int offset) {
     Element footer = ElementUtils.findElement(getElement(), offset, ElementUtils.FOOTER_KIND);
 
-    if (footer != null) {
+    // A table's paragraphs are laid out in its rows, frame properties or not (BlockLayout).
+    if (footer != null && !ElementUtils.isInside(footer, ElementUtils.TABLE_TYPE)) {
       // Footers are checked through getFrameProps, while headers are checked through
       // getFrameAttributes.
       if (StyleAttributes.getFrameProps(footer.getAttributes()) != null) {
