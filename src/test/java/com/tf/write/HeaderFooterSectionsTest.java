@@ -432,6 +432,55 @@ class HeaderFooterSectionsTest {
     assertEquals("HPAGE1E", text.replaceAll("\\p{Cntrl}", "")); // the field's marks left out
   }
 
+  /** The keys pressed in the pane, one after the other. */
+  private static void press(int... keys) throws Exception {
+    WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    for (int key : keys) {
+      MainWindowTests.onEdt(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0L, 0, key, KeyEvent.CHAR_UNDEFINED)));
+    }
+  }
+
+  @Test
+  void aHeaderLeftWithItsPageNumberFrameOnlyIsPainted() throws Exception {
+    FileJobsTest.type(f, "Body");
+    FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> {
+      ((ControlDialog) d).setComboIndex("IDC_POSITION", 0);
+      ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick();
+    });
+    FileJobsTest.run(f, "ViewHeaderFooter"); // the caret in the page number's frame
+    press(KeyEvent.VK_END, KeyEvent.VK_DELETE); // the header's empty paragraph joins the frame's
+    FileJobsTest.type(f, "X");
+    assertEquals("1XBody", drawn());
+  }
+
+  @Test
+  void downFromTheFootersPageNumberFrameGoesToTheLineAfterIt() throws Exception {
+    FileJobsTest.type(f, "Body");
+    FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick());
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.run(f, "SwitchBTNHeaderNFooter"); // the caret at the start of the footer's page number frame
+    int frame = f.getActivePanel().getEditorPane().getCaretPosition();
+    press(KeyEvent.VK_DOWN); // to the footer's empty paragraph, set beside the frame
+    FileJobsTest.type(f, "D");
+    com.tf.write.text.xml.Element p = doc().getParagraphElement(frame);
+    assertEquals("D\n", doc().getText(p.getEndOffset(), 2));
+  }
+
+  @Test
+  void downFromAParagraphWithFramePropertiesInAHeadersTableGoesToTheLineBelow() throws Exception {
+    Path file = dir.resolve("cell.rtf");
+    Files.write(file, ("{\\rtf1\\ansi{\\headerr\\trowd\\cellx3000\\pard\\intbl\\phmrg\\posxr\\pvpara\\posy0 Framed\\cell\\row"
+        + "\\pard Head last\\par}\\pard Body\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    caret(doc().getText(0, doc().getLength()).indexOf("Framed") + 1); // laid out in its cell, not as a frame
+    press(KeyEvent.VK_DOWN);
+    FileJobsTest.type(f, "D");
+    com.tf.write.text.xml.Element p = doc().getParagraphElement(doc().getText(0, doc().getLength()).indexOf('D'));
+    assertEquals("Head last\n", doc().getText(p.getStartOffset(), p.getEndOffset() - p.getStartOffset()).replace("D", ""));
+  }
+
   @Test
   void pageNumberFormatAndStartAreShownAndSaved() throws Exception {
     threePages();
