@@ -37,11 +37,11 @@ public class LineSeeker {
       int p = editor.viewToModel(new Point(x, y));
       // the caret's box is rounded to pixels apart from its line's top and height, so its bottom can
       // fall a pixel short of the line: a point there is still on the line, and is passed over;
-      // a point in another story (the notes at the page's foot, a header) is passed over too; a place
-      // of another paragraph at the line's top is another line (a frame stands beside the line it is
-      // set on, which from the frame is the next one)
-      if (p >= 0 && p != pos && (!onLine(editor, p, r) || doc.getParagraphElement(p) != doc.getParagraphElement(pos))
-          && doc.getModeAt(p) == doc.getModeAt(pos)) {
+      // a point in another story (the notes at the page's foot, a header) is passed over too; from a
+      // frame, a place of another paragraph at the line's top is another line (a frame stands beside
+      // the line it is set on, which from the frame is the next one)
+      if (p >= 0 && p != pos && (!onLine(editor, p, r) || StyleAttributes.getFrameProps(doc.getParagraphElement(pos).getAttributes()) != null
+          && doc.getParagraphElement(p) != doc.getParagraphElement(pos)) && doc.getModeAt(p) == doc.getModeAt(pos)) {
         return p;
       }
     }

@@ -679,27 +679,36 @@ class SelectionPaintTest {
   }
 
   @Test
-  void shiftUpFromTheTextBelowATableSelectsTheTableButNotTheMarkAboveItAndShiftDownGivesItBack() throws Exception {
-    openWithTable("a1\tb1\tc1\t\t\ta2\tb2\tc2");
-    MainWindowTests.onEdt(() -> {
-      key(KeyEvent.VK_END, InputEvent.CTRL_DOWN_MASK);
-      MainWindowTests.type(pane(), "after");
-    });
-    XMLDocument doc = (XMLDocument) pane().getDocument();
-    Element table = doc.getTableElement(8);
-    int end = table.getEndOffset() + 3; // between aft and er
-    MainWindowTests.onEdt(() -> pane().setCaretPosition(end));
-    // up into the table, up above it, down back to it, down out of it back between aft and er: where the moving end stands
-    int[][] steps = {{KeyEvent.VK_UP, table.getStartOffset()}, {KeyEvent.VK_UP, 2}, {KeyEvent.VK_DOWN, table.getStartOffset()}, {KeyEvent.VK_DOWN, end}};
-    for (int[] step : steps) {
-      // the caret's place, which moves up and down keep to, is taken between the user's keys
-      for (int i = 0; i < 50 && pane().getEditorView().getLocation() == null; i++) Thread.sleep(20);
-      MainWindowTests.onEdt(() -> key(step[0], InputEvent.SHIFT_DOWN_MASK));
-      assertEquals(step[1], pane().getSelectionStart());
-      assertEquals(end, pane().getSelectionEnd());
+  void shiftUpFromTheTextBelowATableSelectsTheTableButNotTheMarkAboveItAndShiftDownGivesItBack(@TempDir File dir) throws Exception {
+    File file = new File(dir, "below.rtf");
+    String row = "\\trowd\\cellx2500\\cellx5000\\cellx7500\\pard\\intbl ";
+    Files.writeString(file.toPath(), "{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}}\\f0\\fs24\\pard Above the table line\\par "
+        + row + "a1 aaaa\\cell b1 bbbb\\cell c1 cccc\\cell\\row " + row + "a2 aaaa\\cell b2 bbbb\\cell c2 cccc\\cell\\row "
+        + row + "a3 aaaa\\cell b3 bbbb\\cell c3 cccc\\cell\\row\\pard Below the table line\\par}");
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    MainWindowTests.awaitFile(frame, file.getPath());
+    int zoom = WriteOptions.zoomFactor;
+    try {
+      // at 80% the last row is hit a pixel below its end mark's box, beside cells of other paragraphs
+      MainWindowTests.onEdt(() -> frame.getActivePanel().setZoom(80));
+      XMLDocument doc = (XMLDocument) pane().getDocument();
+      Element table = doc.getTableElement(21);
+      int end = table.getEndOffset() + 10; // between "Below the " and "table"
+      MainWindowTests.onEdt(() -> pane().setCaretPosition(end));
+      // up into the table, up above it, down back to it, down out of it back before "table": where the moving end stands
+      int[][] steps = {{KeyEvent.VK_UP, table.getStartOffset()}, {KeyEvent.VK_UP, 10}, {KeyEvent.VK_DOWN, table.getStartOffset()}, {KeyEvent.VK_DOWN, end}};
+      for (int[] step : steps) {
+        // the caret's place, which moves up and down keep to, is taken between the user's keys
+        for (int i = 0; i < 50 && pane().getEditorView().getLocation() == null; i++) Thread.sleep(20);
+        MainWindowTests.onEdt(() -> key(step[0], InputEvent.SHIFT_DOWN_MASK));
+        assertEquals(step[1], pane().getSelectionStart());
+        assertEquals(end, pane().getSelectionEnd());
+      }
+      MainWindowTests.onEdt(() -> MainWindowTests.type(pane(), "Z"));
+      assertEquals("Below the Ztable", doc.getText(table.getEndOffset(), 16));
+    } finally {
+      WriteOptions.zoomFactor = zoom;
     }
-    MainWindowTests.onEdt(() -> MainWindowTests.type(pane(), "Z"));
-    assertEquals("aftZer", doc.getText(table.getEndOffset(), 6));
   }
 
   @Test
