@@ -32,6 +32,7 @@ public class LineSeeker {
     }
     int limit = editor.getHeight();
     XMLDocument doc = (XMLDocument) editor.getDocument();
+    Element paragraph = doc.getParagraphElement(pos);
     int y = dir > 0 ? r.y + Math.max(r.height, 1) : r.y - 1;
     for (; y >= 0 && y <= limit; y += dir) {
       int p = editor.viewToModel(new Point(x, y));
@@ -40,8 +41,8 @@ public class LineSeeker {
       // a point in another story (the notes at the page's foot, a header) is passed over too; from a
       // frame, a place of another paragraph at the line's top is another line (a frame stands beside
       // the line it is set on, which from the frame is the next one)
-      if (p >= 0 && p != pos && (!onLine(editor, p, r) || StyleAttributes.getFrameProps(doc.getParagraphElement(pos).getAttributes()) != null
-          && doc.getParagraphElement(p) != doc.getParagraphElement(pos)) && doc.getModeAt(p) == doc.getModeAt(pos)) {
+      if (p >= 0 && p != pos && (!onLine(editor, p, r) || StyleAttributes.getFrameProps(paragraph.getAttributes()) != null
+          && doc.getParagraphElement(p) != paragraph) && doc.getModeAt(p) == doc.getModeAt(pos)) {
         return p;
       }
     }
