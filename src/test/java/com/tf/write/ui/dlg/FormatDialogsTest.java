@@ -842,16 +842,31 @@ class FormatDialogsTest {
 
   @Test
   void insertFieldStaysOnTheScreenWhenRefIsChosen() throws Exception {
-    onEdt(() -> {
-      Rectangle was = frame.getBounds();
+    Rectangle was = onEdt(() -> {
+      Rectangle r = frame.getBounds();
       frame.setBounds(0, 0, 1280, 1000);
-      DialogHost d = show(new DialogHost(frame)); // opens on "=", the smallest options panel
-      ((JList) d.findComponent("IDC_LST_FIELD_NAMES")).setSelectedValue("REF", false);
-      Rectangle dialog = d.getBounds();
-      d.closeDialog();
-      frame.setBounds(was);
-      assertTrue(frame.getGraphicsConfiguration().getBounds().contains(dialog), dialog.toString());
-      return null;
+      return r;
     });
+    DialogHost d = onEdt(() -> show(new DialogHost(frame))); // opens on "=", the smallest options panel
+    try {
+      onEdt(() -> {
+        ((JList) d.findComponent("IDC_LST_FIELD_NAMES")).setSelectedValue("REF", false);
+        return null;
+      });
+      // the window system tells of the resize and of the move apart: wait until the place settles
+      Rectangle screen = onEdt(() -> frame.getGraphicsConfiguration().getBounds());
+      Rectangle dialog = onEdt(d::getBounds);
+      for (int i = 0; i < 40 && !screen.contains(dialog); i++) {
+        Thread.sleep(50);
+        dialog = onEdt(d::getBounds);
+      }
+      assertTrue(screen.contains(dialog), dialog.toString());
+    } finally {
+      onEdt(() -> {
+        d.closeDialog();
+        frame.setBounds(was);
+        return null;
+      });
+    }
   }
 }
