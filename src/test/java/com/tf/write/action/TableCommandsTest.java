@@ -1923,6 +1923,20 @@ class TableCommandsTest {
   }
 
   @Test
+  void cutOnABlockOfCellsInOneRowOfTwoEmptiesItsCells() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc");
+      caretAt("b");
+      for (int i = 0; i < 5 && pane().getSelectedRanges().length < 2; i++) { // B1:C1, by Shift+Right
+        pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+      }
+      command("Cut");
+      assertEquals("[a][][][][]\n[][][][][]\n", table(8)); // was [a][b][c]: copied, nothing cleared
+    });
+  }
+
+  @Test
   void distributeColumnsEvenlyKeepsACellMergedOverTwoColumnsOverTwo() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -413,7 +413,8 @@ import java.util.Vector;
                    }
                    if(tableSelected) {
                        cellselector.deleteRows(moreSelections);
-                   } else if(result.size() == cellselector.rootElement.getChildCount()){
+                   } else if(result.size() == cellselector.rootElement.getChildCount() || inListBegin){
+                       // a cut (inListBegin) empties the cells it has copied, in any rows
                        cellselector.clearTable(moreSelections);
                    } else if(!inListBegin) { 
                        WarningDialog.show(editor.getRootElement());
