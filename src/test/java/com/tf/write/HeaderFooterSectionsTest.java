@@ -169,6 +169,20 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void viewHeaderOnATitlePageOpensItsFirstPageHeader() throws Exception {
+    Path file = dir.resolve("title.rtf");
+    Files.write(file, "{\\rtf1\\ansi\\sectd\\titlepg{\\headerf\\pard First\\par}{\\headerr\\pard Odd\\par}\\pard One\\par\\page Two\\par}"
+        .getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    pages();
+    caret(0);
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.type(f, "X");
+    assertEquals("XFirst|Odd", headers());
+  }
+
+  @Test
   void sameAsPreviousInTheLastSectionsHeaderShowsThePreviousOneAndIsUndone() throws Exception {
     Path file = dir.resolve("own.rtf");
     Files.write(file, "{\\rtf1\\ansi\\sectd{\\headerr\\pard HeadOne\\par}\\pard One\\par\\sect\\sectd{\\headerr\\pard HeadTwo\\par}\\pard Two\\par}"

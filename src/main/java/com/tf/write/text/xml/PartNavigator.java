@@ -1,6 +1,10 @@
 package com.tf.write.text.xml;
 
+import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.text.xml.view5.layout.BlockLayout2;
+import com.tf.write.text.xml.view5.layout.Layout;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
+import com.tf.write.text.xml.view5.view.ChildView;
 
 import java.awt.Rectangle;
 
@@ -87,9 +91,15 @@ public class PartNavigator {
 		return p != null ? p.getStartOffset() : s != null && index > 0 ? partOf(index - 1, tag, type) : -1;
 	}
 
-	/** The type of the header or footer the caret is in (the pages that show it), odd pages' when in none. */
+	/** The type of the header or footer the caret is in (the pages that show it), else of the header its page shows, odd pages' when none. */
 	private int type() {
 		Element p = doc().getHeaderFooterAt(pane.getCaretPosition());
+		if (p == null) {
+			TextDocumentView v = (TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0);
+			ChildView page = v.getLayout().getChild(v.getPageIndex(pane.getCaretPosition()) - 1);
+			Layout h = page == null ? null : ((BlockLayout2) page.getLayout()).getStartFloat();
+			p = h == null ? null : doc().getHeaderFooterAt(h.getStart());
+		}
 		return p == null ? 1 : ElementProperties.getHeaderLevel(p.getAttributes());
 	}
 
