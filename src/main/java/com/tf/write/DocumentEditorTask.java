@@ -22,10 +22,11 @@ class DocumentEditorTask implements Runnable {
                 editor.getActionUpdater().scheduleCheck();
         }
 
-        // The editor is not null-checked here, so a non-null, enabled checker with a null editor
-        // throws NullPointerException.
+        // The task runs later: an editor whose document has been uninstalled meanwhile (its panel
+        // closed, as an open does to a blank document it replaces) has no updaters left.
         if (enabledChecker != null && enabledChecker.checkEnabled()) {
-            editor.getRulerUpdater().requestUpdate();
+            if (editor.getRulerUpdater() != null)
+                editor.getRulerUpdater().requestUpdate();
         }
     }
 }

@@ -190,6 +190,22 @@ class FileJobsTest {
     assertEquals("Bold and plain\nSecond\n", body(f));
   }
 
+  @Test
+  void aCommandJustBeforeAnOpenReplacesTheBlankDocumentLeavesNoErrorOnTheEventThread() throws Exception {
+    Path file = dir.resolve("doc.xml");
+    Files.write(file, WORDML.getBytes(StandardCharsets.UTF_8));
+    Throwable[] thrown = new Throwable[1];
+    SwingUtilities.invokeAndWait(() -> {
+      Thread.currentThread().setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+      // the command queues a refresh of the blank document's editor, which the open uninstalls before it runs
+      MainWindowTests.runCommand(f, "AlignLeft");
+      f.open(file.toString());
+    });
+    SwingUtilities.invokeAndWait(() -> Thread.currentThread().setUncaughtExceptionHandler(null));
+    assertEquals(null, thrown[0]);
+    assertEquals("Bold and plain\nSecond\n", body(f));
+  }
+
   static javax.swing.JMenuItem recentItem(javax.swing.MenuElement m, String name) {
     for (javax.swing.MenuElement e : m.getSubElements()) {
       if (e instanceof javax.swing.JMenuItem && "0".equals(((javax.swing.JMenuItem) e).getActionCommand())
