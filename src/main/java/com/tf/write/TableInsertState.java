@@ -152,9 +152,10 @@ public class TableInsertState {
 
                 com.tf.write.text.xml.Element elem3 = doc.getCellElement(selRanges[0].getStart());
                 // If the selection ends behind the cell of its start, adjust the ranges; not one
-                // that ends on the line below the table (the table taken from there): its ends stay
+                // that ends on the line below the table (the table taken from there), in a cell of an outer
+                // table too: its ends stay
                 
-                if (elem3 != null && elem3.getEndOffset() < selRanges[0].getEnd() && doc.getCellElement(selRanges[0].getEnd()) != null) {
+                if (elem3 != null && elem3.getEndOffset() < selRanges[0].getEnd() && selRanges[0].getEnd() < elem3.getParentElement().getParentElement().getEndOffset()) {
                     com.tf.write.text.xml.TableLayoutUtil.applyRanges(selRanges,
                             docModel);
                     selRanges = docModel.getSelectionRanges(); // the cells now selected

@@ -729,4 +729,29 @@ class SelectionPaintTest {
     assertEquals(table.getStartOffset(), pane().getSelectionStart());
     assertEquals(table.getEndOffset(), pane().getSelectionEnd());
   }
+
+  @Test
+  void shiftDownFromANestedTablesLastRowGoesOnOutOfItAndOverTheOuterTablesCells(@TempDir File dir) throws Exception {
+    File file = new File(dir, "nested.rtf");
+    String inner = "\\nestcell{\\*\\nesttableprops\\trowd\\cellx1200\\cellx2400\\nestrow}{\\nonesttables\\par}";
+    Files.writeString(file.toPath(), "{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}}\\f0\\fs24\\pard Above\\par\\pard\\intbl a1\\cell b1\\par"
+        + "\\pard\\intbl\\itap2 p\\nestcell q" + inner + "\\pard\\intbl\\itap2 u\\nestcell v" + inner
+        + "\\pard\\intbl\\itap1\\cell\\trowd\\cellx3000\\cellx6000\\row\\trowd\\cellx3000\\cellx6000\\pard\\intbl a2\\cell b2\\cell\\row\\pard Below\\par}");
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    MainWindowTests.awaitFile(frame, file.getPath());
+    XMLDocument doc = (XMLDocument) pane().getDocument();
+    Element outer = doc.getTableElement(7), b1 = outer.getChild(0).getChild(1), b2 = outer.getChild(1).getChild(1);
+    MainWindowTests.onEdt(() -> pane().setCaretPosition(b1.getChild(1).getChild(1).getStartOffset())); // before u, in the inner table's last row
+    for (int n = 0; n < 2; n++) { // that row and the line below it, then the outer cells b1 and b2
+      for (int i = 0; i < 50 && pane().getEditorView().getLocation() == null; i++) Thread.sleep(20);
+      MainWindowTests.onEdt(() -> {
+        key(KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK);
+        ((XMLEditorKit) pane().getKit()).refresh(); // the commands brought up to date with the selection, as after each key
+      });
+    }
+    Rangeable[] cells = pane().getEditorView().getSelectedRanges();
+    assertEquals(2, cells.length);
+    assertEquals(b1.getStartOffset(), cells[0].getStart());
+    assertEquals(b2.getEndOffset(), cells[1].getEnd());
+  }
 }
