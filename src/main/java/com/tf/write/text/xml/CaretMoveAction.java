@@ -240,8 +240,8 @@ public class CaretMoveAction extends EditorAction {
                             }
                         } else if(this.moveType == SwingConstants.NORTH) {
                             if(curElt != null) {
-                                    // the cell above, not the one before it, at its end
-                                    if(nextElt.getEndOffset() - 1 != newPos) {
+                                    // the cell above, not the one before it, at its end; not the cell holding the nested table the move left
+                                    if(nextElt.getEndOffset() - 1 != newPos && !(nextElt.getStartOffset() < curElt.getStartOffset() && curElt.getEndOffset() < nextElt.getEndOffset())) {
                                         newPos = nextElt.getEndOffset() - 1;
                                     }
                             } else {

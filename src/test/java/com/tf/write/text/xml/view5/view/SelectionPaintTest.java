@@ -730,8 +730,8 @@ class SelectionPaintTest {
     assertEquals(table.getEndOffset(), pane().getSelectionEnd());
   }
 
-  @Test
-  void shiftDownFromANestedTablesLastRowGoesOnOutOfItAndOverTheOuterTablesCells(@TempDir File dir) throws Exception {
+  /** Opens "Above", a table of a1 | b1 and in b1 a table of p q / u v, then a2 | b2, and "Below"; gives the outer table. */
+  private static Element openNested(File dir) throws Exception {
     File file = new File(dir, "nested.rtf");
     String inner = "\\nestcell{\\*\\nesttableprops\\trowd\\cellx1200\\cellx2400\\nestrow}{\\nonesttables\\par}";
     Files.writeString(file.toPath(), "{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}}\\f0\\fs24\\pard Above\\par\\pard\\intbl a1\\cell b1\\par"
@@ -739,19 +739,37 @@ class SelectionPaintTest {
         + "\\pard\\intbl\\itap1\\cell\\trowd\\cellx3000\\cellx6000\\row\\trowd\\cellx3000\\cellx6000\\pard\\intbl a2\\cell b2\\cell\\row\\pard Below\\par}");
     MainWindowTests.onEdt(() -> frame.open(file.getPath()));
     MainWindowTests.awaitFile(frame, file.getPath());
-    XMLDocument doc = (XMLDocument) pane().getDocument();
-    Element outer = doc.getTableElement(7), b1 = outer.getChild(0).getChild(1), b2 = outer.getChild(1).getChild(1);
-    MainWindowTests.onEdt(() -> pane().setCaretPosition(b1.getChild(1).getChild(1).getStartOffset())); // before u, in the inner table's last row
-    for (int n = 0; n < 2; n++) { // that row and the line below it, then the outer cells b1 and b2
+    return ((XMLDocument) pane().getDocument()).getTableElement(7);
+  }
+
+  /** Shift+the key n times, each after the caret's place is taken and followed by the commands' refresh, as between the user's keys. */
+  private static void shiftKeys(int code, int n) throws Exception {
+    for (int k = 0; k < n; k++) {
       for (int i = 0; i < 50 && pane().getEditorView().getLocation() == null; i++) Thread.sleep(20);
       MainWindowTests.onEdt(() -> {
-        key(KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK);
-        ((XMLEditorKit) pane().getKit()).refresh(); // the commands brought up to date with the selection, as after each key
+        key(code, InputEvent.SHIFT_DOWN_MASK);
+        ((XMLEditorKit) pane().getKit()).refresh();
       });
     }
+  }
+
+  @Test
+  void shiftDownFromANestedTablesLastRowGoesOnOutOfItAndOverTheOuterTablesCells(@TempDir File dir) throws Exception {
+    Element outer = openNested(dir), b1 = outer.getChild(0).getChild(1), b2 = outer.getChild(1).getChild(1);
+    MainWindowTests.onEdt(() -> pane().setCaretPosition(b1.getChild(1).getChild(1).getStartOffset())); // before u, in the inner table's last row
+    shiftKeys(KeyEvent.VK_DOWN, 2); // that row and the line below it, then the outer cells b1 and b2
     Rangeable[] cells = pane().getEditorView().getSelectedRanges();
     assertEquals(2, cells.length);
     assertEquals(b1.getStartOffset(), cells[0].getStart());
     assertEquals(b2.getEndOffset(), cells[1].getEnd());
+  }
+
+  @Test
+  void shiftUpFromANestedTablesFirstRowGoesOnOutOfItAndOutOfTheOuterTable(@TempDir File dir) throws Exception {
+    Element outer = openNested(dir);
+    MainWindowTests.onEdt(() -> pane().setCaretPosition(outer.getChild(0).getChild(1).getChild(1).getStartOffset() + 1)); // after p
+    shiftKeys(KeyEvent.VK_UP, 2); // to the line b1 above the inner table, then out of the outer table to "Above"
+    assertTrue(pane().getSelectionStart() < outer.getStartOffset());
+    assertEquals(outer.getEndOffset(), pane().getSelectionEnd());
   }
 }
