@@ -240,8 +240,10 @@ public class CaretMoveAction extends EditorAction {
                             }
                         } else if(this.moveType == SwingConstants.NORTH) {
                             if(curElt != null) {
-                                    // the cell above, not the one before it, at its end; not the cell holding the nested table the move left
-                                    if(nextElt.getEndOffset() - 1 != newPos && !(nextElt.getStartOffset() < curElt.getStartOffset() && curElt.getEndOffset() < nextElt.getEndOffset())) {
+                                    // the cell above, not the one before it, at its end; not the cell holding the nested table the move left,
+                                    // nor the cell a block's moving end was already in (up through its lines and any table in it)
+                                    if(nextElt.getEndOffset() - 1 != newPos && !(nextElt.getStartOffset() < curElt.getStartOffset() && curElt.getEndOffset() < nextElt.getEndOffset())
+                                            && !(nextElt.getStartOffset() <= editorView.getAnchorPosition() && editorView.getAnchorPosition() < nextElt.getEndOffset())) {
                                         newPos = nextElt.getEndOffset() - 1;
                                     }
                             } else {

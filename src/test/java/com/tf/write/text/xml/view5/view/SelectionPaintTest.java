@@ -511,6 +511,16 @@ class SelectionPaintTest {
   }
 
   @Test
+  void shiftUpFromBelowACellOfTwoLinesGoesUpThroughThemAndOutOfTheTable() throws Exception {
+    openWithTable("a1\na1b\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
+    Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
+    MainWindowTests.onEdt(() -> pane().setCaretPosition(table.getChild(1).getStartOffset() + 1)); // between a and 2
+    shiftKeys(KeyEvent.VK_UP, 3); // A1:A2 from a1b's line, A1:A2 from a1's, then "before" and the whole table
+    assertTrue(pane().getSelectionStart() < table.getStartOffset());
+    assertEquals(table.getEndOffset(), pane().getSelectionEnd());
+  }
+
+  @Test
   void aBlockOfCellsTakenOutOfTheTableAboveByShiftUpComesBackByShiftDown() throws Exception {
     openWithTable("a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
     Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
