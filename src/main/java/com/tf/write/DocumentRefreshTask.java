@@ -24,6 +24,12 @@ class DocumentRefreshTask implements Runnable {
             return;
         }
 
+        final BreakModel breakModel = (BreakModel) doc.getCommandSet().getDocument().getXmlDocument();
+        // The refresh after an open is part of the loading: the panel keeps its edits out of the
+        // undo history (as the page count pass of WriteActionManager does), and the document keeps
+        // its changed state.
+        final boolean modified = breakModel.hasChanges();
+        doc.getCommandSet().getWritePanel().setModified(true);
         try {
             // A field failure is only printed, so the flag is still cleared and the view is still
             // refreshed.
@@ -31,8 +37,9 @@ class DocumentRefreshTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        doc.getCommandSet().getWritePanel().setModified(false);
+        breakModel.setModified(modified);
        
-        final BreakModel breakModel = (BreakModel) doc.getCommandSet().getDocument().getXmlDocument();
         // Cleared after the refresh, so another refresh cannot be queued while this one is
         // running.
         breakModel.setRefreshPending(false);

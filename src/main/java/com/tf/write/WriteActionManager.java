@@ -128,6 +128,9 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
     
             XMLDocument doc = (XMLDocument) text.getXmlDocument();
             Countable words = null;
+            // New results for a new page count are no edit of the user's: the document keeps its
+            // changed state (after an open, the first pass would mark it changed).
+            final boolean modified = doc.hasChanges();
     
             try {
                 // Marks the caret offset before fields are rewritten, so the caret can be put back
@@ -170,6 +173,7 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
             // Saved after the loop even if some paragraphs failed, so a failed pass is not retried
             // until the count changes again.
             this.lastPageCount = this.currentPageCount;
+            doc.setModified(modified);
             
             // The mark's count is the caret's new offset after the edits; the caret moves only
             // when that differs.

@@ -191,6 +191,22 @@ class FileJobsTest {
   }
 
   @Test
+  void pageFieldsRefreshedAfterAnOpenAreNoChangeToSaveOrUndo() throws Exception {
+    Path file = dir.resolve("fields.rtf");
+    Files.writeString(file, "{\\rtf1\\ansi{\\footerr\\pard Page {\\field{\\*\\fldinst PAGE}{\\fldrslt 1}} of "
+        + "{\\field{\\*\\fldinst NUMPAGES}{\\fldrslt 1}}\\par}\\pard One\\page Two\\par}");
+    open(file.toString());
+    // the open's field refresh (its worker queues it), then the pass for the new page count once laid out
+    for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof OpenDocumentThread) t.join();
+    WriteEditorPane ed = f.getActivePanel().getEditorPane();
+    for (int i = 0; i < 100 && ((com.tf.write.text.xml.view5.TextDocumentView) ed.getLayoutUI().getRootView(ed)
+        .getChild(0)).getHelper().getLoadState() != 2; i++) Thread.sleep(50);
+    SwingUtilities.invokeAndWait(() -> f.getStatusBar().init(f));
+    assertFalse(f.getActivePanel().canUndo());
+    assertFalse(((BreakModel) f.getActivePanel().getDocument()).hasUnsavedChanges());
+  }
+
+  @Test
   void aCommandJustBeforeAnOpenReplacesTheBlankDocumentLeavesNoErrorOnTheEventThread() throws Exception {
     Path file = dir.resolve("doc.xml");
     Files.write(file, WORDML.getBytes(StandardCharsets.UTF_8));
