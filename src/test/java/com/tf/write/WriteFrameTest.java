@@ -43,11 +43,15 @@ class WriteFrameTest {
       assertEquals(1, Arrays.stream(f.getPanelAt(2).getComponents()).filter(c -> "Style".equals(c.getName())).count());
       assertNotNull(f.getRulerCombos()[0]);
       // the font box shows the blank document's typing font, one of the installed fonts
+      // read on the event thread: the idle refresh sets the boxes again there, passing through a blank text
       SwingUtilities.invokeAndWait(() -> f.getStatusBar().init(f));
-      SwingUtilities.invokeAndWait(() -> { });
-      Object font = f.getStyleCombo().getEditor().getItem();
-      assertTrue(FontRegistry.indexOfFont((String) font) >= 0, String.valueOf(font));
-      assertEquals("12", f.getFontCombo().getEditor().getItem());
+      Object[] boxes = new Object[2];
+      SwingUtilities.invokeAndWait(() -> {
+        boxes[0] = f.getStyleCombo().getEditor().getItem();
+        boxes[1] = f.getFontCombo().getEditor().getItem();
+      });
+      assertTrue(FontRegistry.indexOfFont((String) boxes[0]) >= 0, String.valueOf(boxes[0]));
+      assertEquals("12", boxes[1]);
       assertNotNull(f.getSizeControl());
       assertNotNull(f.getStyleControl());
 
