@@ -725,7 +725,7 @@ class FormatDialogsTest {
     });
     onEdt(() -> null);
     assertEquals("Fresh", ElementProperties.getStyleName((Style) paragraph(0).get(ElementProperties.RESOLVER_KEY)));
-    assertEquals("Fresh", frame.getParagraphCombo().getEditor().getItem());
+    assertEquals("Fresh", onEdt(() -> frame.getParagraphCombo().getEditor().getItem())); // the idle refresh sets it on the event thread
   }
 
   @Test
