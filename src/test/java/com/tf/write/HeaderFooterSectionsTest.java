@@ -481,6 +481,21 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void upFromTheLineBesideTheFootersPageNumberFrameGoesIntoTheFrame() throws Exception {
+    FileJobsTest.type(f, "Body");
+    FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick());
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.run(f, "SwitchBTNHeaderNFooter"); // the caret at the start of the footer's page number frame
+    int frame = f.getActivePanel().getEditorPane().getCaretPosition();
+    press(KeyEvent.VK_DOWN); // to the footer's empty paragraph, set beside the frame
+    FileJobsTest.type(f, "Foot");
+    press(KeyEvent.VK_UP);
+    FileJobsTest.type(f, "U");
+    com.tf.write.text.xml.Element p = doc().getParagraphElement(frame);
+    assertEquals("UPAGE1", doc().getText(p.getStartOffset(), p.getEndOffset() - p.getStartOffset()).replaceAll("\\p{Cntrl}", ""));
+  }
+
+  @Test
   void downFromAParagraphWithFramePropertiesInAHeadersTableGoesToTheLineBelow() throws Exception {
     Path file = dir.resolve("cell.rtf");
     Files.write(file, ("{\\rtf1\\ansi{\\headerr\\trowd\\cellx3000\\pard\\intbl\\phmrg\\posxr\\pvpara\\posy0 Framed\\cell\\row"

@@ -33,6 +33,13 @@ public class LineSeeker {
     int limit = editor.getHeight();
     XMLDocument doc = (XMLDocument) editor.getDocument();
     Element paragraph = doc.getParagraphElement(pos);
+    // a frame stands beside the line it is set on and comes before it: up from that line goes to
+    // the frame's start (the points above the line never meet the frame)
+    Element frame = doc.getParagraphElement(Math.max(paragraph.getStartOffset() - 1, 0));
+    if (dir < 0 && frame != paragraph && StyleAttributes.getFrameProps(frame.getAttributes()) != null
+        && frame.getParentElement() == paragraph.getParentElement() && onLine(editor, frame.getStartOffset(), r)) {
+      return frame.getStartOffset();
+    }
     int y = dir > 0 ? r.y + Math.max(r.height, 1) : r.y - 1;
     for (; y >= 0 && y <= limit; y += dir) {
       int p = editor.viewToModel(new Point(x, y));
