@@ -255,13 +255,6 @@ public class CaretMoveAction extends EditorAction {
                             }
                         }
                     }
-                    // a block's moving end on a row's end mark (whole rows, as Select Row and Select Table leave them)
-                    // goes up and down to the end mark of the row above or below, the rows staying whole
-                    int from = editorView.getAnchorPosition(), row = tableElt != null ? tableElt.getElementIndex(from) : -1;
-                    if (row > -1 && from == tableElt.getElement(row).getEndOffset() - 1 && (this.moveType == SwingConstants.NORTH && row > 0
-                            || this.moveType == SwingConstants.SOUTH && row < tableElt.getElementCount() - 1)) {
-                        newPos = tableElt.getElement(row + (this.moveType == SwingConstants.SOUTH ? 1 : -1)).getEndOffset() - 1;
-                    }
                     // accomodate for parent selection
                     newPos = SelectionRangeResolver.resolveSelection(editorView, (XMLDocument) editor.getEditorDocument(), newPos);
                 }

@@ -350,10 +350,8 @@ class SelectionPaintTest {
     openWithTable("a1\tb1\tc1\t\t\ta2\tb2\tc2");
     Element table = ((XMLDocument) pane().getDocument()).getTableElement(8);
     MainWindowTests.onEdt(() -> pane().setCaretPosition(table.getChild(0).getChild(1).getStartOffset() + 1)); // in B1
-    // Select Column, then B1:C2 and back to B1:B2; Select Row (the first, its end mark too), then both rows whole with their
-    // end marks and back to the first; Select Table, then the first row whole again
-    Object[][] steps = {{"SelectColumn", KeyEvent.VK_RIGHT, 4, 1}, {null, KeyEvent.VK_LEFT, 2, 1}, {"SelectRow", KeyEvent.VK_DOWN, 12, 0}, {null, KeyEvent.VK_UP, 6, 0},
-        {"SelectTable", KeyEvent.VK_UP, 6, 0}};
+    // Select Column, then B1:C2 and back to B1:B2; Select Row (the first, its end mark too), then A1:E2 and back to A1:E1
+    Object[][] steps = {{"SelectColumn", KeyEvent.VK_RIGHT, 4, 1}, {null, KeyEvent.VK_LEFT, 2, 1}, {"SelectRow", KeyEvent.VK_DOWN, 10, 0}, {null, KeyEvent.VK_UP, 5, 0}};
     for (Object[] step : steps) {
       MainWindowTests.onEdt(() -> {
         if (step[0] != null) MainWindowTests.runCommand(frame, (String) step[0]);
