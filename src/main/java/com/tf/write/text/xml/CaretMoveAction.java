@@ -116,6 +116,8 @@ public class CaretMoveAction extends EditorAction {
                 
                 // editorView is dereferenced here without a null check, so this path needs ctr to
                 // be an EditorView.
+                boolean fromBefore = editorView.getBias() == Bias.BACKWARD
+                    && (this.moveType == SwingConstants.NORTH || this.moveType == SwingConstants.SOUTH);
                 if (this.extendSelection && editorView.getAnchorPosition() > -1) {
                     newPos = editorView.getAnchorPosition();
                     // The place kept for moves up and down is the caret's, at the block's fixed
@@ -123,11 +125,10 @@ public class CaretMoveAction extends EditorAction {
                     offset = null;
                     ctr.setLocation(offset);
                 } else {
-                    // With extension and backward bias, a move up or down starts from the line of
-                    // the character before the dot (dot 10 gives 9); the views step left and right
-                    // from the dot itself, whatever its bias.
-                    newPos = editorView.getPageCount() - ((this.extendSelection && editorView.getBias() == Bias.BACKWARD
-                        && (this.moveType == SwingConstants.NORTH || this.moveType == SwingConstants.SOUTH)) ? 1 : 0);
+                    // With backward bias (after End on a wrapped line the caret stands at that line's end, not
+                    // at the next line's start), a move up or down starts from the line of the character before
+                    // the dot (dot 10 gives 9); the views step left and right from the dot itself, whatever its bias.
+                    newPos = editorView.getPageCount() - (fromBefore ? 1 : 0);
                 }
                 // With no stored location for a vertical move, the x and y position is taken from
                 // the caret rectangle.
@@ -168,6 +169,11 @@ public class CaretMoveAction extends EditorAction {
                         ((XMLDocument)editor.getEditorDocument()).applyAttributes(fe.getOffset(), 1, flagAttrs, false);
                         newPos = fe.getPosition();
                     }
+                }
+
+                // no line above or below the character before the dot: the caret stays where it is
+                if (fromBefore && !this.extendSelection && newPos == editorView.getPageCount() - 1) {
+                    newPos = -1;
                 }
 
                 if (this.extendSelection) {

@@ -444,6 +444,22 @@ class SelectionPaintTest {
   }
 
   @Test
+  void downAndUpFromTheEndOfAWrappedLineGoToTheLineNextToIt() throws Exception {
+    openFocused();
+    String line = "One is a long sentence of words that goes on and on until it wraps around the edge of the page";
+    MainWindowTests.onEdt(() -> MainWindowTests.type(pane(), line + "\n" + line));
+    for (int[] step : new int[][] {{0, KeyEvent.VK_DOWN}, {line.length() + 1, KeyEvent.VK_UP}}) {
+      MainWindowTests.onEdt(() -> {
+        pane().setCaretPosition(step[0]);
+        key(KeyEvent.VK_END, 0); // the caret at the end of the paragraph's first line, before its wrapped words
+      });
+      for (int i = 0; i < 50 && pane().getEditorView().getLocation() == null; i++) Thread.sleep(20);
+      MainWindowTests.onEdt(() -> key(step[1], 0));
+      assertEquals(line.length(), pane().getCaretPosition()); // the end of the first paragraph's wrapped line
+    }
+  }
+
+  @Test
   void shiftDownFromTheTextAboveATableRepaintsEveryCellItSelects() throws Exception {
     openWithTable("a1\tb1\tc1\td1\te1\ta2\tb2\tc2\td2\te2");
     MainWindowTests.onEdt(() -> {
