@@ -467,14 +467,20 @@ class HeaderFooterSectionsTest {
     assertEquals("1XBody", drawn());
   }
 
-  @Test
-  void downFromTheFootersPageNumberFrameGoesToTheLineAfterIt() throws Exception {
+  /** Page numbers at the foot, the caret in the footer's frame, then Down; gives the frame's start. */
+  private int downFromTheFootersPageNumberFrame() throws Exception {
     FileJobsTest.type(f, "Body");
     FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick());
     FileJobsTest.run(f, "ViewHeaderFooter");
     FileJobsTest.run(f, "SwitchBTNHeaderNFooter"); // the caret at the start of the footer's page number frame
     int frame = f.getActivePanel().getEditorPane().getCaretPosition();
     press(KeyEvent.VK_DOWN); // to the footer's empty paragraph, set beside the frame
+    return frame;
+  }
+
+  @Test
+  void downFromTheFootersPageNumberFrameGoesToTheLineAfterIt() throws Exception {
+    int frame = downFromTheFootersPageNumberFrame();
     FileJobsTest.type(f, "D");
     com.tf.write.text.xml.Element p = doc().getParagraphElement(frame);
     assertEquals("D\n", doc().getText(p.getEndOffset(), 2));
@@ -482,12 +488,7 @@ class HeaderFooterSectionsTest {
 
   @Test
   void upFromTheLineBesideTheFootersPageNumberFrameGoesIntoTheFrame() throws Exception {
-    FileJobsTest.type(f, "Body");
-    FileJobsTest.runWithDialog(f, "InsertPageNumberFrame", d -> ((AbstractButton) ComponentFinder.findComponent(d, "IDC_OK")).doClick());
-    FileJobsTest.run(f, "ViewHeaderFooter");
-    FileJobsTest.run(f, "SwitchBTNHeaderNFooter"); // the caret at the start of the footer's page number frame
-    int frame = f.getActivePanel().getEditorPane().getCaretPosition();
-    press(KeyEvent.VK_DOWN); // to the footer's empty paragraph, set beside the frame
+    int frame = downFromTheFootersPageNumberFrame();
     FileJobsTest.type(f, "Foot");
     press(KeyEvent.VK_UP);
     FileJobsTest.type(f, "U");

@@ -40,6 +40,7 @@ public class LineSeeker {
         && frame.getParentElement() == paragraph.getParentElement() && onLine(editor, frame.getStartOffset(), r)) {
       return frame.getStartOffset();
     }
+    boolean fromFrame = StyleAttributes.getFrameProps(paragraph.getAttributes()) != null;
     int y = dir > 0 ? r.y + Math.max(r.height, 1) : r.y - 1;
     for (; y >= 0 && y <= limit; y += dir) {
       int p = editor.viewToModel(new Point(x, y));
@@ -48,8 +49,7 @@ public class LineSeeker {
       // a point in another story (the notes at the page's foot, a header) is passed over too; from a
       // frame, a place of another paragraph at the line's top is another line (a frame stands beside
       // the line it is set on, which from the frame is the next one)
-      if (p >= 0 && p != pos && (!onLine(editor, p, r) || StyleAttributes.getFrameProps(paragraph.getAttributes()) != null
-          && doc.getParagraphElement(p) != paragraph) && doc.getModeAt(p) == doc.getModeAt(pos)) {
+      if (p >= 0 && p != pos && (!onLine(editor, p, r) || fromFrame && doc.getParagraphElement(p) != paragraph) && doc.getModeAt(p) == doc.getModeAt(pos)) {
         return p;
       }
     }
