@@ -382,6 +382,25 @@ class DrawingBarTest {
   }
 
   @Test
+  void aTextBoxsTextTakesNoRoomOnTheLineOfItsAnchor() throws Exception {
+    on(() -> {
+      String line = "Line 01 runs beside the box with words enough to wrap there";
+      MainWindowTests.type(ed, line + "\n" + line);
+      MainWindowTests.paint(ed);
+      Rectangle first = ed.modelToView(0);
+      draw("TEXTBOX", first.x + 250, first.y, 200, 60); // over the first line's right half, in front of text
+      MainWindowTests.type(ed, "Wide text of the box\nSecond box line");
+      MainWindowTests.paint(ed);
+      String text = ed.getDocument().getText(0, ed.getDocument().getLength());
+      Rectangle end = ed.modelToView(text.indexOf("there")), same = ed.modelToView(text.lastIndexOf("there"));
+      // the anchor paragraph laid out as the same text below it: on one line, to the same place
+      assertEquals(ed.modelToView(text.indexOf("Line 01")).y, end.y);
+      assertEquals(same.x, end.x);
+      return null;
+    });
+  }
+
+  @Test
   void addTextOnAShapesMenuTakesTheTextTypedAndATextBoxsMenuHasNoAddText() throws Exception {
     on(() -> {
       draw("RECTANGLE", 300, 300, 100, 60);

@@ -58,9 +58,11 @@ public class LineBreakHelper {
             }
          }
          float w;
-         if (isNote(run) || !ElementProperties.isRendered(run.getAttributes())) {
+         if (isNote(run) || !ElementProperties.isRendered(run.getAttributes())
+               || isDrawing(run) && pos != run.getStartOffset()) {
             // a note's text is laid out at the foot of the page or at the end, not in the line; a
-            // run not shown (a field's code) has no view in the line (ViewContext) and no width
+            // run not shown (a field's code) has no view in the line (ViewContext) and no width;
+            // a drawing stands in the line by its object character, its text box's text in the box
             widths[i - left] = 0;
             continue;
          } else if (isDrawing(run) && pos == run.getStartOffset()) {
