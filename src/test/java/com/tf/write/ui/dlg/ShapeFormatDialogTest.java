@@ -26,6 +26,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.StringWriter;
@@ -40,6 +41,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -272,6 +274,26 @@ class ShapeFormatDialogTest {
       dialog = formatTextBox(ed);
       assertEquals(567, dialog.getSpinInt("IDC_SPACE_LEFT"));
       dialog.dispose();
+    });
+  }
+
+  @Test
+  void formatTextBoxFromTheRightClickMenuOnTheEdgeOfABoxBeingTypedInSetsThatBox() throws Exception {
+    onShape("TEXTBOX", (ed, box, unused) -> {
+      ed.replaceSelection("Boxed"); // the caret stays in the box's text
+      MainWindowTests.paint(ed);
+      for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) { // a right click on its left edge
+        ed.dispatchEvent(new MouseEvent(ed, id, 0, InputEvent.BUTTON3_DOWN_MASK | InputEvent.META_DOWN_MASK, 400, 425, 1, id == MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3));
+      }
+      MenuSelectionManager.defaultManager().clearSelectedPath();
+      TextboxStyleDialog dialog = new TextboxStyleDialog((WriteFrame) SwingUtilities.getWindowAncestor(ed));
+      dialog.setModal(false);
+      dialog.setVisible(true);
+      ((JTabbedPane) dialog.findComponent("IDC_TABBED_PANE")).setSelectedIndex(0); // Colors and Lines
+      pick(dialog, "IDC_KEEP_COLOR", Color.YELLOW);
+      ok(dialog);
+      dialog.dispose();
+      assertEquals(Color.YELLOW, box.getFillFormat().getFillColor().resolve(box));
     });
   }
 }

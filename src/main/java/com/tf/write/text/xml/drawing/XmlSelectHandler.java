@@ -222,7 +222,7 @@ public class XmlSelectHandler extends SelectionHandler{
                         clearSelection();
                         select( frame.getShape() );
                         wep.setSelection(viewProvider.getView().getStartOffset(), viewProvider.getView().getEndOffset()); 
-                    } else if (!SwingUtilities.isRightMouseButton( me )) {
+                    } else if (!SwingUtilities.isRightMouseButton( me ) || !contained) {
                         wep.setSelection(viewProvider.getView().getStartOffset(), viewProvider.getView().getEndOffset()); 
                     }
                     
