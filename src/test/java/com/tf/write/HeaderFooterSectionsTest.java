@@ -252,6 +252,47 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void switchAfterSameAsPreviousGoesToTheFooterThePageShows() throws Exception {
+    Path file = dir.resolve("oak.rtf");
+    Files.write(file, ("{\\rtf1\\ansi\\sectd{\\headerr\\pard HdOak\\par}{\\footerr\\pard FtOak\\par}\\pard Birch\\par"
+        + "\\sect\\sectd{\\headerr\\pard HdPine\\par}{\\footerr\\pard FtPine\\par}\\pard Cedar\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    pages();
+    clickInSectionTwo(f.getActivePanel().getEditorPane());
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    pages();
+    FileJobsTest.run(f, "LinkToPrevious"); // page 2 shows HdOak, section 1's, the caret in it
+    FileJobsTest.run(f, "SwitchBTNHeaderNFooter");
+    FileJobsTest.type(f, "S");
+    assertEquals("SFtPine\n", caretParagraph());
+  }
+
+  @Test
+  void viewHeaderAndSwitchOnAnOddPageOfASectionWithoutOddPartsGoToTheEarlierSections() throws Exception {
+    Path file = dir.resolve("facing.rtf");
+    Files.write(file, ("{\\rtf1\\ansi\\facingp\\sectd\\titlepg{\\headerf\\pard FirstHA\\par}{\\headerr\\pard OddHA\\par}{\\footerr\\pard OddFA\\par}"
+        + "\\pard One\\par\\page Two\\par\\sect\\sectd\\titlepg{\\headerf\\pard FirstHB\\par}{\\footerf\\pard FirstFB\\par}{\\headerl\\pard EvenHB\\par}"
+        + "\\pard Three\\par\\page Four\\par\\page Five\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    pages();
+    caret(doc().getText(0, doc().getLength()).indexOf("Five")); // page 5 shows OddHA and OddFA
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.type(f, "X");
+    FileJobsTest.run(f, "SwitchBTNHeaderNFooter");
+    FileJobsTest.type(f, "Y");
+    assertEquals("YOddFA\n", caretParagraph());
+    assertEquals("FirstHA||FirstHB|EvenHB|XOddHA", headers());
+  }
+
+  /** The text of the paragraph the caret is in. */
+  private static String caretParagraph() throws Exception {
+    com.tf.write.text.xml.Element p = doc().getParagraphElement(f.getActivePanel().getEditorPane().getCaretPosition());
+    return doc().getText(p.getStartOffset(), p.getEndOffset() - p.getStartOffset());
+  }
+
+  @Test
   void sameAsPreviousCheckedPaintsTheEarlierHeaderOnEachPageAtOnce() throws Exception {
     Path file = dir.resolve("five.rtf");
     Files.write(file, ("{\\rtf1\\ansi\\sectd{\\headerr\\pard HeadOne\\par}\\pard One\\par\\sect\\sectd{\\headerr\\pard HeadTwo\\par}"

@@ -10,7 +10,7 @@ import java.awt.Rectangle;
 
 /**
  * Finds the notes, headers and footers of a pane's document: whether it has notes and where the
- * next one is, and the header or footer of the caret's section and of the sections around it.
+ * next one is, and the header or footer of the caret's page and of the sections around it.
  * Offsets are the starts of the elements found, -1 where there is none.
  */
 public class PartNavigator {
@@ -91,16 +91,13 @@ public class PartNavigator {
 		return p != null ? p.getStartOffset() : s != null && index > 0 ? partOf(index - 1, tag, type) : -1;
 	}
 
-	/** The type of the header or footer the caret is in (the pages that show it), else of the header its page shows, odd pages' when none. */
-	private int type() {
-		Element p = doc().getHeaderFooterAt(pane.getCaretPosition());
-		if (p == null) {
-			TextDocumentView v = (TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0);
-			ChildView page = v.getLayout().getChild(v.getPageIndex(pane.getCaretPosition()) - 1);
-			Layout h = page == null ? null : ((BlockLayout2) page.getLayout()).getStartFloat();
-			p = h == null ? null : doc().getHeaderFooterAt(h.getStart());
-		}
-		return p == null ? 1 : ElementProperties.getHeaderLevel(p.getAttributes());
+	/** The start of the header (footer) the caret's page shows, as the layout put it there (in a header or footer, the page it is edited on). */
+	private int shown(XML.Tag tag) {
+		TextDocumentView v = (TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0);
+		ChildView page = v.getLayout().getChild(v.getLayout().getChildIndex(pane.getCaretPosition()));
+		Layout h = page == null ? null : tag == XML.Tag.HDR ? ((BlockLayout2) page.getLayout()).getStartFloat() : ((BlockLayout2) page.getLayout()).getEndFloat();
+		Element p = h == null ? null : doc().getHeaderFooterAt(h.getStart());
+		return p == null ? -1 : p.getStartOffset();
 	}
 
 	/** The kind the caret is in: the footer when in one, else the header. */
@@ -114,13 +111,13 @@ public class PartNavigator {
 		return h > -1 ? h : footerOffset();
 	}
 
-	/** The header (footer) of the caret's section on the pages that show the part the caret is in (Switch Between Header and Footer). */
+	/** The header (footer) the caret's page shows (Switch Between Header and Footer). */
 	public int headerOffset() {
-		return partOf(sectionIndex(), XML.Tag.HDR, type());
+		return shown(XML.Tag.HDR);
 	}
 
 	public int footerOffset() {
-		return partOf(sectionIndex(), XML.Tag.FTR, type());
+		return shown(XML.Tag.FTR);
 	}
 
 	public int nextOffset() {
