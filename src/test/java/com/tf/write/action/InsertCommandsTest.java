@@ -376,4 +376,19 @@ class InsertCommandsTest {
           doc.getDrawingGroup().getImages().getImage(pasted.getPictureFormat().getImageIndex()).getData()));
     });
   }
+
+  @Test
+  void backspaceJustBeforeAPictureTakesTheCharacterBeforeAndTextTypedThereShows() throws Exception {
+    insertPicture(); // Hello, the picture, world
+    MainWindowTests.onEdt(() -> {
+      pane().select(5, 5);
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+      MainWindowTests.type(pane(), "XY");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      assertEquals("HellXY", text().substring(0, 6));
+      com.tf.drawing.DrawingObject picture = ElementProperties.getDrawingObject(doc.getCharacterElement(6).getAttributes());
+      assertEquals(75, picture.getShapeType());
+      assertTrue(pane().modelToView(7).x - pane().modelToView(6).x > 40); // the picture keeps its width
+    });
+  }
 }

@@ -163,10 +163,11 @@ public class DeletePreviousAction extends EditorAction {
                         			}
                         		}
                         	}
-                        	// Backspacing at the start of an object or a note does nothing. When
-                        	// the character before is in one, the whole object or note is selected
-                        	// with its mark.
-                        	Element para = xdoc.getObjectElement(endPosition);
+                        	// Backspacing at the start of a text box's or a note's text does nothing
+                        	// (a drawing's w:pict starts with its own character: a caret there stands
+                        	// before the drawing). When the character before is in an object or a
+                        	// note, the whole object or note is selected with its mark.
+                        	Element para = xdoc.getTextBoxElement(endPosition);
                         	if(para==null) {
 								para = xdoc.findNoteMarker(endPosition);
 							}

@@ -1782,8 +1782,8 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		while (!e.isLeaf() && e.getChildCount() > 0) {
 			path.add(e);
 			e = e.getChild(Math.max(0, e.getChildStart(offset)));
-			// a bookmark's mark starting at offset is not entered: text put there goes before it
-			if (marks && e.getTagInfo() == XML.Tag.AML_ANNOTATION && e.getStartOffset() == offset) {
+			// a bookmark's mark or a drawing's w:pict starting at offset is not entered: text put there goes before it
+			if (marks && (e.getTagInfo() == XML.Tag.AML_ANNOTATION || e.getTagInfo() == XML.Tag.PICT) && e.getStartOffset() == offset) {
 				e = (Element) path.remove(path.size() - 1);
 				break;
 			}
