@@ -488,6 +488,9 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
                 } else {
                     if (action.equals("IDC_INLINE")) {
                         this.getWrapAttributes().setFloating(false);
+                        // in the line it stands at its place there: the views add its x and y to that place
+                        ((BoundedShape)this.getSizeInfo()).setX(0);
+                        ((BoundedShape)this.getSizeInfo()).setY(0);
                         this.setAlignEnabled(false);
                     } else {
                         DrawingAttributes wrapAttrs;

@@ -296,4 +296,26 @@ class ShapeFormatDialogTest {
       assertEquals(Color.YELLOW, box.getFillFormat().getFillColor().resolve(box));
     });
   }
+
+  @Test
+  void aTextBoxMadeInLineWithTextIsDrawnWithItsTextInItsRoomInTheLine() throws Exception {
+    onShape("TEXTBOX", (ed, box, unused) -> {
+      ed.replaceSelection("Boxed");
+      TextboxStyleDialog dialog = formatTextBox(ed);
+      ((JTabbedPane) dialog.findComponent("IDC_TABBED_PANE")).setSelectedIndex(2); // Layout
+      ((AbstractButton) dialog.findComponent("IDC_INLINE")).doClick();
+      ok(dialog);
+      box.setSelected(false);
+      BufferedImage page = MainWindowTests.paint(ed);
+      Rectangle room = ed.modelToView(0), shown = ed.getDrawingView().getViewBounds(box); // its object character starts the line
+      assertTrue(Math.abs(shown.x - room.x) < 2 && Math.abs(shown.y - room.y) < 2, shown + " at " + room);
+      int text = 0; // "Boxed" on the box's first line, inside its frame
+      for (int x = shown.x + 3; x < shown.x + shown.width - 3; x++) {
+        for (int y = shown.y + 3; y < shown.y + 20; y++) {
+          if (ink(page, x, y)) text++;
+        }
+      }
+      assertTrue(text > 50, String.valueOf(text));
+    });
+  }
 }

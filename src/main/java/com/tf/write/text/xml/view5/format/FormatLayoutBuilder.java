@@ -20,6 +20,7 @@ import com.tf.write.text.xml.view5.formatInfo.FormatInfo;
 import com.tf.write.text.xml.view5.formatInfo.LineFormatInfo;
 import com.tf.write.text.xml.view5.formatInfo.StyledLineFormatInfo;
 import com.tf.write.text.xml.view5.layout.BlockLayout2;
+import com.tf.write.text.xml.view5.layout.DrawingObjectLayout;
 import com.tf.write.text.xml.view5.layout.LineBlockLayout;
 import com.tf.write.text.xml.view5.layout.LineLayout;
 import com.tf.write.text.xml.view5.layout.MappedLayout;
@@ -63,7 +64,7 @@ public class FormatLayoutBuilder implements FormatListener {
 					info.needsRelayout() || (limitOffset != -1 && info.getEndOffset() > limitOffset)) {
 			layout = layoutBlock(offset, 0, x, formatInfo, elem, textLayout, true, limitOffset, null, true, true);	
 		} else {
-			layout = createLayout(info, 0, formatInfo, null);
+			layout = createLayout(info, 0, formatInfo, null, textLayout);
 		}
 		
 		layout.setAvailableWidth(x);
@@ -188,11 +189,11 @@ public class FormatLayoutBuilder implements FormatListener {
 		if (info.getStartOffset() == info.getEndOffset()) {
 			return createBoxLayout(info, (int)lineExtent);
 		} else {
-			return createLayout(info, (int)lineExtent, formatInfo, text);
+			return createLayout(info, (int)lineExtent, formatInfo, text, textLayout);
 		}
 	}
 
-	private static LineBlockLayout createLayout(LineFormatInfo info, int lineExtent, ElementFormatInfo formatInfo, String text) {
+	private static LineBlockLayout createLayout(LineFormatInfo info, int lineExtent, ElementFormatInfo formatInfo, String text, BlockLayout2 textLayout) {
 		LineBlockLayout result = null;
 	
 		if (text == null) {
@@ -200,6 +201,10 @@ public class FormatLayoutBuilder implements FormatListener {
 					((StyledLineFormatInfo) info).hasStyleLimits()) {
 				result = new MappedLayout(info.getElement(), info.getStartOffset(), info.getEndOffset());
 				((MappedLayout) result).setStyleLimits(((StyledLineFormatInfo)info).getStyleLimits());
+				// the line's inline drawings lay out their text in them (a floating one's is laid out where it is placed)
+				for (Object drawing : ((StyledLineFormatInfo) info).getStyleLimits().values()) {
+					((DrawingObjectLayout) drawing).layoutContent(textLayout);
+				}
 			} else {
 				result = new LineBlockLayout(info.getElement(), info.getStartOffset(), info.getEndOffset());
 			}
