@@ -2797,9 +2797,18 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     } else {
       // When inserting, the document's existing object with the same id replaces the parsed one,
       // and it is not added to any group; a pasted shape is found under the id the kit gave it.
+      // A pasted shape the clipboard's drawing does not hold (a drawn shape; it holds pictures) is
+      // the one read, put in the drawing under an id of its own: the id it was copied under names
+      // the copied shape, or none once that was cut.
       if (_insertTag != null) {
         Object id = _mappingTable != null ? _mappingTable.get(Long.valueOf(shape.getId())) : null;
-        shape = insertedDrawingContainer().getDrawingObject(id != null ? ((Long) id).intValue() : (int) shape.getId());
+        if (id != null || !isPasteMode()) {
+          shape = insertedDrawingContainer().getDrawingObject(id != null ? ((Long) id).intValue() : (int) shape.getId());
+        } else {
+          insertedDrawingContainer().getModel().incrementShapeId();
+          shape.setShapeId(insertedDrawingContainer().getModel().getLastShapeId());
+          insertedDrawingContainer().getChildren().add(shape);
+        }
       }
       if (_charAttr == null) {
         _charAttr = new SimpleAttributeSet2();

@@ -401,6 +401,30 @@ class DrawingBarTest {
   }
 
   @Test
+  void aTextBoxCopiedAndPastedIsASecondBoxOfItsOwn() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Some line\n".repeat(8));
+      MainWindowTests.paint(ed);
+      Rectangle first = ed.modelToView(0);
+      draw("TEXTBOX", first.x + 250, first.y + 20, 200, 60); // over lines 2 to 4
+      MainWindowTests.type(ed, "Box one");
+      drag(700, 650, 700, 650); // a click elsewhere
+      drag(first.x + 250, first.y + 50, first.x + 250, first.y + 50); // a click on the box's left edge chooses it
+      MainWindowTests.runCommand(f, "Copy");
+      ed.select(6 * 10 + 3, 6 * 10 + 3); // in line 6 (after the box and its text), below the box
+      MainWindowTests.runCommand(f, "Paste");
+      ShapeList shapes = ed.getDrawingModel().getShapeList();
+      assertEquals(2, shapes.size()); // not the copied box standing in the text twice
+      DrawingObject pasted = shapes.get(1);
+      BufferedImage page = MainWindowTests.paint(ed);
+      Rectangle r = ed.getDrawingView().getViewBounds(pasted);
+      assertTrue(inText(pasted) && ink(page, r.x, r.y + r.height / 2) > 0); // shown with its outline
+      assertTrue(rtf().contains("\\shplid" + shapes.get(0).getShapeId()) && rtf().contains("\\shplid" + pasted.getShapeId()), rtf());
+      return null;
+    });
+  }
+
+  @Test
   void addTextOnAShapesMenuTakesTheTextTypedAndATextBoxsMenuHasNoAddText() throws Exception {
     on(() -> {
       draw("RECTANGLE", 300, 300, 100, 60);
