@@ -286,6 +286,23 @@ class HeaderFooterSectionsTest {
     assertEquals("FirstHA||FirstHB|EvenHB|XOddHA", headers());
   }
 
+  @Test
+  void showPreviousAndNextFromAPageShowingAnEarlierSectionsHeaderGoBySectionOfThePage() throws Exception {
+    Path file = dir.resolve("facing.rtf");
+    Files.write(file, ("{\\rtf1\\ansi\\facingp\\sectd\\titlepg{\\headerf\\pard FirstHA\\par}{\\headerr\\pard OddHA\\par}"
+        + "\\pard One\\par\\page Two\\par\\sect\\sectd\\titlepg{\\headerf\\pard FirstHB\\par}{\\headerl\\pard EvenHB\\par}"
+        + "\\pard Three\\par\\page Four\\par\\page Five\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    pages();
+    caret(doc().getText(0, doc().getLength()).indexOf("Five")); // page 5, of the last section, shows OddHA of section 1
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.run(f, "ShowPrevious"); // section 1's odd header
+    FileJobsTest.run(f, "ShowNext"); // none after the last section
+    FileJobsTest.type(f, "X");
+    assertEquals("FirstHA||FirstHB|EvenHB|XOddHA", headers());
+  }
+
   /** The text of the paragraph the caret is in. */
   private static String caretParagraph() throws Exception {
     com.tf.write.text.xml.Element p = doc().getParagraphElement(f.getActivePanel().getEditorPane().getCaretPosition());

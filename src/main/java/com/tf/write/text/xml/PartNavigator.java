@@ -66,9 +66,10 @@ public class PartNavigator {
 		return noteAt(XML.Tag.ENDNOTE, pos);
 	}
 
-	/** The index of the caret's section. */
+	/** The index of the section of the caret's page (in a header or footer, the page it is edited on). */
 	private int sectionIndex() {
-		Element s = doc().getSectionElement(pane.getCaretPosition());
+		ChildView page = page();
+		Element s = page == null ? null : ((BlockLayout2) page.getLayout()).getLayoutContext().getElement();
 		for (int i = 0; s != null && doc().getSection(i) != null; i++) {
 			if (doc().getSection(i) == s) {
 				return i;
@@ -91,10 +92,15 @@ public class PartNavigator {
 		return p != null ? p.getStartOffset() : s != null && index > 0 ? partOf(index - 1, tag, type) : -1;
 	}
 
-	/** The start of the header (footer) the caret's page shows, as the layout put it there (in a header or footer, the page it is edited on). */
-	private int shown(XML.Tag tag) {
+	/** The caret's page (in a header or footer, the page it is edited on). */
+	private ChildView page() {
 		TextDocumentView v = (TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0);
-		ChildView page = v.getLayout().getChild(v.getLayout().getChildIndex(pane.getCaretPosition()));
+		return v.getLayout().getChild(v.getLayout().getChildIndex(pane.getCaretPosition()));
+	}
+
+	/** The start of the header (footer) the caret's page shows, as the layout put it there. */
+	private int shown(XML.Tag tag) {
+		ChildView page = page();
 		Layout h = page == null ? null : tag == XML.Tag.HDR ? ((BlockLayout2) page.getLayout()).getStartFloat() : ((BlockLayout2) page.getLayout()).getEndFloat();
 		Element p = h == null ? null : doc().getHeaderFooterAt(h.getStart());
 		return p == null ? -1 : p.getStartOffset();
