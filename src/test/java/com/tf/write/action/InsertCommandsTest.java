@@ -391,4 +391,27 @@ class InsertCommandsTest {
       assertTrue(pane().modelToView(7).x - pane().modelToView(6).x > 40); // the picture keeps its width
     });
   }
+
+  @Test
+  void aPictureCopiedAndPastedJustBeforeItGoesInBeforeIt() throws Exception {
+    insertPicture(); // Hello, the picture, world
+    SwingUtilities.invokeAndWait(() -> {
+      SwingUtilities.invokeLater(() -> { // a message refusing the paste closed
+        for (Window w : Window.getWindows()) if (w.isShowing() && w instanceof JDialog) w.dispose();
+      });
+      pane().select(5, 6);
+      MainWindowTests.runCommand(frame, "Copy");
+      pane().select(5, 5);
+      MainWindowTests.runCommand(frame, "Paste");
+    });
+    MainWindowTests.onEdt(() -> {
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      assertEquals(" world", text().substring(7, 13));
+      for (int at : new int[] {5, 6}) {
+        com.tf.drawing.DrawingObject picture = ElementProperties.getDrawingObject(doc.getCharacterElement(at).getAttributes());
+        assertEquals(75, picture.getShapeType());
+      }
+      assertTrue(pane().modelToView(7).x - pane().modelToView(6).x > 40); // the picture after keeps its width
+    });
+  }
 }

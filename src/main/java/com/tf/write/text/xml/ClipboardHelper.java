@@ -272,8 +272,9 @@ public class ClipboardHelper {
                                     }
                                 }
                                 
-                                // Table rows cannot be pasted into a visible element.
-                                if (parser.isRowFound() && document.getVisibleElement(offset) != null) {
+                                // A drawing (rowFound: the fragment holds a w:pict) cannot be pasted into a
+                                // text box's text. A caret at a drawing's start stands before the drawing.
+                                if (parser.isRowFound() && document.getTextBoxElement(offset) != null) {
                                     String title = ResourceManager.getString("@@TFWRITE@@");
                                     String msg = "IDMS_PASTE_ERROR";
                                     
