@@ -634,9 +634,9 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
                 Element startParagraph = doc.getParagraph(start);                    
 				if (startParagraph != null) {
 					Element startRun = startParagraph.getChild(startParagraph.getChildStart(start));
-					// When the run at start ends exactly at end with the paragraph mark, that last
-					// offset is kept out of the replacement.
-					if (startRun != null && startRun.getEndOffset() == end && "\n".equals(doc.getText(end - 1, 1))) {
+					// When the run at start ends exactly at end with the paragraph's mark, that last
+					// offset is kept out of the replacement (a shape's text ends with a mark of its own).
+					if (startRun != null && startRun.getEndOffset() == end && end == startParagraph.getEndOffset()) {
 						end = end - 1;
 					}					
 				}

@@ -425,6 +425,28 @@ class DrawingBarTest {
   }
 
   @Test
+  void aKeyTypedWithATextBoxChosenReplacesTheBoxAsASelectionAndUndoGivesItBack() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Some line\n".repeat(8));
+      MainWindowTests.paint(ed);
+      Rectangle first = ed.modelToView(0);
+      draw("TEXTBOX", first.x + 250, first.y + 20, 200, 60); // over lines 2 to 4
+      MainWindowTests.type(ed, "Box one");
+      drag(700, 650, 700, 650); // a click elsewhere
+      drag(first.x + 250, first.y + 50, first.x + 250, first.y + 50); // a click on the box's left edge chooses it
+      MainWindowTests.type(ed, "x");
+      MainWindowTests.paint(ed);
+      ShapeList shapes = ed.getDrawingModel().getShapeList();
+      assertEquals("Some line\nxSome line\n", ed.getDocument().getText(0, 21)); // in the box's place, as for a rectangle
+      assertEquals(0, shapes.size());
+      MainWindowTests.runCommand(f, "Undo");
+      MainWindowTests.paint(ed);
+      assertTrue(shapes.size() == 1 && rtf().contains("Box one"), rtf());
+      return null;
+    });
+  }
+
+  @Test
   void addTextOnAShapesMenuTakesTheTextTypedAndATextBoxsMenuHasNoAddText() throws Exception {
     on(() -> {
       draw("RECTANGLE", 300, 300, 100, 60);
