@@ -21,7 +21,8 @@ public class InsertParaAction extends ActionBase4 {
 		int offset = pane.getSelEnd();
 		setInsertOffset(offset);
 		// into the selected shape, not into a shape that starts where it ends
-		setTargetElement(((XMLDocument) pane.getDocument()).findElement(offset - 1, XML.Tag.VML_SHAPE));
+		Element shapeEl = ((XMLDocument) pane.getDocument()).findElement(offset - 1, XML.Tag.VML_SHAPE);
+		setTargetElement(shapeEl);
 		
 		StringBuffer sb = new StringBuffer();
 		sb.append("<?StartFragment?>");
@@ -36,11 +37,28 @@ public class InsertParaAction extends ActionBase4 {
 			super.setFragment(sb.toString().getBytes("UTF-8"));
 		} catch (UnsupportedEncodingException e) {}
 		
+		((XMLDocument) pane.getDocument()).beginEdit(offset); // the text and the shape's holding it undo as one
 		super.actionPerformed(ev);
 		// the caret goes into the new paragraph, so typing goes into the shape
 		Element txbxEl = ((XMLDocument) pane.getDocument()).findElement(offset, XML.Tag.TXBX_CONTENT);
 		if (txbxEl != null) {
 			pane.selectRange(txbxEl.getStartOffset(), txbxEl.getStartOffset());
+			// the shape holds text now, as one read with its v:textbox: a press in it goes into its text
+			com.tf.drawing.DrawingObject shape = ElementProperties.getDrawingObject(((XMLDocument) pane.getDocument()).getCharacterElement(shapeEl.getStartOffset()).getAttributes());
+			DrawingElementHolder holder = new DrawingElementHolder(shape);
+			shape.setElementHolder(holder);
+			((XMLDocument) pane.getDocument()).addEdit(new javax.swing.undo.AbstractUndoableEdit() {
+				public void undo() {
+					super.undo();
+					shape.setElementHolder(null);
+				}
+
+				public void redo() {
+					super.redo();
+					shape.setElementHolder(holder);
+				}
+			});
 		}
+		((XMLDocument) pane.getDocument()).endEdit();
 	}
 }

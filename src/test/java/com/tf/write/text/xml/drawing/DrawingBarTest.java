@@ -443,6 +443,26 @@ class DrawingBarTest {
   }
 
   @Test
+  void aClickInTheTextAddedToARectangleTakesTheCaretThereAsInATextBox() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Some line\n".repeat(8));
+      MainWindowTests.paint(ed);
+      Rectangle first = ed.modelToView(0);
+      draw("RECTANGLE", first.x + 250, first.y + 20, 200, 60); // over lines 2 to 4
+      MainWindowTests.paint(ed);
+      popupItem(first.x + 350, first.y + 50, "DrawingAddText").doClick(0);
+      MainWindowTests.type(ed, "Rect text");
+      drag(700, 650, 700, 650); // a click elsewhere
+      Rectangle r = ed.getDrawingView().getViewBounds(ed.getDrawingModel().getShapeList().get(0));
+      drag(r.x + 20, r.y + 10, r.x + 20, r.y + 10); // a click on "Rect text"
+      key(KeyEvent.VK_END);
+      MainWindowTests.type(ed, "!");
+      assertTrue(rtf().contains(" Rect text!\\par"), rtf()); // in the shape's text, not on its anchor's line
+      return null;
+    });
+  }
+
+  @Test
   void aShapeDrawnUnderARightAlignedLineOrBesideAWrappedOneStaysWhereDrawn() throws Exception {
     on(() -> {
       MainWindowTests.type(ed, "Lorem ipsum dolor sit amet consectetur adipiscing elit sed do eiusmod tempor. ".repeat(3) + "\nRight");
