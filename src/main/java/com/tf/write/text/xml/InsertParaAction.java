@@ -3,6 +3,10 @@ package com.tf.write.text.xml;
 import java.awt.event.ActionEvent;
 import java.io.UnsupportedEncodingException;
 
+import javax.swing.undo.AbstractUndoableEdit;
+
+import com.tf.drawing.DrawingObject;
+
 /**
  * Inserts an empty paragraph wrapped in text box content.
  */
@@ -44,10 +48,10 @@ public class InsertParaAction extends ActionBase4 {
 		if (txbxEl != null) {
 			pane.selectRange(txbxEl.getStartOffset(), txbxEl.getStartOffset());
 			// the shape holds text now, as one read with its v:textbox: a press in it goes into its text
-			com.tf.drawing.DrawingObject shape = ElementProperties.getDrawingObject(((XMLDocument) pane.getDocument()).getCharacterElement(shapeEl.getStartOffset()).getAttributes());
+			DrawingObject shape = ElementProperties.getDrawingObject(((XMLDocument) pane.getDocument()).getCharacterElement(shapeEl.getStartOffset()).getAttributes());
 			DrawingElementHolder holder = new DrawingElementHolder(shape);
 			shape.setElementHolder(holder);
-			((XMLDocument) pane.getDocument()).addEdit(new javax.swing.undo.AbstractUndoableEdit() {
+			((XMLDocument) pane.getDocument()).addEdit(new AbstractUndoableEdit() {
 				public void undo() {
 					super.undo();
 					shape.setElementHolder(null);
