@@ -414,4 +414,15 @@ class InsertCommandsTest {
       assertTrue(pane().modelToView(7).x - pane().modelToView(6).x > 40); // the picture after keeps its width
     });
   }
+
+  @Test
+  void aPageBreakJustBeforeAPictureGoesInBeforeIt() throws Exception {
+    insertPicture(); // Hello, the picture, world
+    SwingUtilities.invokeAndWait(() -> pane().select(5, 5));
+    command("InsertBreak", d -> button(d, "IDC_OK").doClick()); // Page break, checked at first
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    assertEquals("Hello\n\f", text().substring(0, 7));
+    com.tf.drawing.DrawingObject picture = ElementProperties.getDrawingObject(doc.getCharacterElement(7).getAttributes());
+    assertEquals(75, picture.getShapeType());
+  }
 }

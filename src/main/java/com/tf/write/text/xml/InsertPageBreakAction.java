@@ -39,13 +39,9 @@ public class InsertPageBreakAction extends StyledEditorAction {
                 int caretStart = target2.selectionStart();
                 int caretEnd = target2.selectionEnd();
                 
-                // Nothing is inserted when either end of the selection is inside a frame or an
-                // object element.
+                // Nothing is inserted when either end of the selection is inside a text box's text
+                // (a drawing's w:pict starts with its own character: a caret there stands before it).
                 if (doc.getFrameElement(caretStart) != null || doc.getFrameElement(caretEnd) != null) {
-                    return;
-                }
-                
-                if (doc.getObjectElement(caretStart) != null || doc.getObjectElement(caretEnd) != null) {
                     return;
                 }
 
