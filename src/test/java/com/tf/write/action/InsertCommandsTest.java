@@ -414,4 +414,26 @@ class InsertCommandsTest {
       assertTrue(pane().modelToView(7).x - pane().modelToView(6).x > 40); // the picture after keeps its width
     });
   }
+
+  @Test
+  void aHeadersPictureIsStillDrawnAfterAPictureGoesInTheBody() throws Exception {
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.runCommand(frame, "ViewHeaderFooter");
+      MainWindowTests.type(pane(), "hd");
+    });
+    insertPicture(); // the header: hd, the picture
+    MainWindowTests.onEdt(() -> {
+      MainWindowTests.runCommand(frame, "HeaderFooterClose");
+      pane().select(5, 5);
+    });
+    insertPicture(); // Hello, the picture, world; the header's lines, after the body, kept
+    MainWindowTests.onEdt(() -> {
+      java.awt.image.BufferedImage shown = MainWindowTests.paint(pane());
+      int grey = 0; // the header's black 60x40 picture is drawn greyed
+      for (int x = 0; x < shown.getWidth(); x++) {
+        for (int y = 0; y < shown.getHeight(); y++) if (shown.getRGB(x, y) == 0xff7f7f7f) grey++;
+      }
+      assertTrue(grey > 2000, grey + " grey pixels");
+    });
+  }
 }

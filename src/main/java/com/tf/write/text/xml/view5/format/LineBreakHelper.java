@@ -167,7 +167,7 @@ public class LineBreakHelper {
          if (segment.styleLimits == null) {
             segment.styleLimits = new HashMap();
          }
-         segment.styleLimits.put(new Integer(run.getStartOffset()), layout);
+         segment.styleLimits.put(new Integer(run.getStartOffset() - run.getParentElement().getStartOffset()), layout); // as MappedLayout finds it
          segment.objectHeight = Math.max(segment.objectHeight, layout.getHeight());
          return layout.getWidth();
       }

@@ -5,7 +5,9 @@ import com.tf.write.text.xml.Element;
 import java.util.HashMap;
 
 /**
- * Line block that can also hold drawing-object layouts keyed by Integer index.
+ * Line block that can also hold drawing-object layouts, keyed by their run's offset from the
+ * start of the element (LineBreakHelper), so a line kept or laid out again from its cached info
+ * while text before its element changed still finds them.
  */
 public class MappedLayout extends LineBlockLayout {
 
@@ -39,7 +41,7 @@ public class MappedLayout extends LineBlockLayout {
         if(entries == null){
             return null;
         }
-        return (DrawingObjectLayout) entries.get(new Integer(index));
+        return (DrawingObjectLayout) entries.get(new Integer(index - getElement().getStartOffset()));
     }
 
     public boolean hasDrawingLayouts(){
