@@ -1642,6 +1642,7 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 						super.undo();
 						group.getChildren().add(index, shape);
 						shape.setParent(group);
+						shape.setSelected(false); // back unchosen: the selection Undo leaves is no range of it
 					}
 
 					public void redo() {

@@ -465,6 +465,20 @@ class DrawingBarTest {
   }
 
   @Test
+  void addTextOnARectangleDeletedAndGivenBackByUndoTakesTheTextTyped() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      key(KeyEvent.VK_DELETE);
+      MainWindowTests.runCommand(f, "Undo");
+      MainWindowTests.paint(ed);
+      popupItem(300, 330, "DrawingAddText").doClick(0); // on its left edge, where the chosen shape has a handle
+      MainWindowTests.type(ed, "abc");
+      assertTrue(rtf().matches("(?s).*\\{\\\\shptxt[^}]*\\{[^}]* abc\\\\par.*"), rtf());
+      return null;
+    });
+  }
+
+  @Test
   void aShapeDrawnUnderARightAlignedLineOrBesideAWrappedOneStaysWhereDrawn() throws Exception {
     on(() -> {
       MainWindowTests.type(ed, "Lorem ipsum dolor sit amet consectetur adipiscing elit sed do eiusmod tempor. ".repeat(3) + "\nRight");
