@@ -89,6 +89,35 @@ class ContextMenuTest {
     }
   }
 
+  @Test
+  void rightClickOnTheHandleOfABoxBeingTypedInChoosesTheBoxAsOnItsBorder() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
+    try {
+      f.open(null);
+      List<String> items = new ArrayList<>();
+      SwingUtilities.invokeAndWait(() -> {
+        WriteEditorPane ed = f.getActivePanel().getDocumentModel();
+        f.getDrawingHost().getActionMap().get("TEXTBOX").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "TEXTBOX"));
+        MainWindowTests.mouse(ed, MouseEvent.MOUSE_PRESSED, 300, 300);
+        MainWindowTests.mouse(ed, MouseEvent.MOUSE_DRAGGED, 400, 360);
+        MainWindowTests.mouse(ed, MouseEvent.MOUSE_RELEASED, 400, 360);
+        ed.replaceSelection("Boxed"); // the caret stays in the box's text
+        MainWindowTests.paint(ed);
+        rightClick(ed, 300, 330, items); // the middle handle of its left border
+        ((com.tf.write.text.xml.XMLEditorKit) ed.getKit()).refresh(); // the commands brought up to date, as once the click is done
+      });
+      assertTrue(items.contains("StyleTextbox"), "popup items: " + items);
+      assertTrue(f.getActionMap().get("Cut").isEnabled() && f.getActionMap().get("Copy").isEnabled() && f.getActionMap().get("StyleTextbox").isEnabled());
+    } finally {
+      SwingUtilities.invokeAndWait(() -> {
+        MenuSelectionManager.defaultManager().clearSelectedPath();
+        f.dispose();
+      });
+    }
+  }
+
   /** A right button press and release at (x, y) on the pane; the items of the popups shown go into items. */
   private static void rightClick(WriteEditorPane pane, int x, int y, List<String> items) {
     for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {

@@ -92,6 +92,12 @@ public class XmlSelectHandler extends SelectionHandler{
         EditorView contentView = ((EditorComponent) getEditor()).getContentView();
         
         switch (hitType){
+            case 15:
+            case 16:
+                // a press on a handle resizes the shape (dispatch); a right click on it is one on the shape, whose menu it shows
+                if( !SwingUtilities.isRightMouseButton(me) ){
+                    break;
+                }
             case 9:
             case 17:
             {
