@@ -29,11 +29,15 @@ class OpenDocumentTask implements Runnable {
      */
     public void run() {
         // Focus goes to the host window first, then the editor pane, and only then are the ruler
-        // and action states refreshed for that pane. The pane's kit must be a DocumentEditor.
+        // and action states refreshed for that pane. The pane's kit must be a DocumentEditor. The
+        // task runs later: a pane whose document has been uninstalled meanwhile (its panel closed,
+        // as Close or another open does) has no updaters left.
         frame.getHost().requestFocusInWindow();
         panel.requestFocusInWindow();
-        ((DocumentEditor)panel.getKit()).getRulerUpdater().requestUpdateFor(panel);
-        ((DocumentEditor)panel.getKit()).getActionUpdater().onStatusChanged(panel);
+        if (((DocumentEditor)panel.getKit()).getRulerUpdater() != null)
+            ((DocumentEditor)panel.getKit()).getRulerUpdater().requestUpdateFor(panel);
+        if (((DocumentEditor)panel.getKit()).getActionUpdater() != null)
+            ((DocumentEditor)panel.getKit()).getActionUpdater().onStatusChanged(panel);
     }
 
 }

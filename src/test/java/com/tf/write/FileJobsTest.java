@@ -222,6 +222,23 @@ class FileJobsTest {
     assertEquals("Bold and plain\nSecond\n", body(f));
   }
 
+  @Test
+  void closeJustAfterAnOpenLeavesNoErrorOnTheEventThread() throws Exception {
+    Path file = dir.resolve("doc.xml");
+    Files.write(file, WORDML.getBytes(StandardCharsets.UTF_8));
+    Throwable[] thrown = new Throwable[1];
+    SwingUtilities.invokeAndWait(() -> {
+      Thread.currentThread().setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+      // Ctrl+W given as the file comes in: the open queues a refresh of the new editor, which the close uninstalls
+      f.open(file.toString());
+      MainWindowTests.runCommand(f, "Close");
+    });
+    SwingUtilities.invokeAndWait(() -> Thread.currentThread().setUncaughtExceptionHandler(null));
+    assertEquals(null, thrown[0]);
+    open(file.toString());
+    assertEquals("Bold and plain\nSecond\n", body(f));
+  }
+
   static javax.swing.JMenuItem recentItem(javax.swing.MenuElement m, String name) {
     for (javax.swing.MenuElement e : m.getSubElements()) {
       if (e instanceof javax.swing.JMenuItem && "0".equals(((javax.swing.JMenuItem) e).getActionCommand())
