@@ -333,6 +333,22 @@ class InsertCommandsTest {
     assertEquals(0, ElementProperties.getSectionBreakType(doc.getSectionAt(second).getAttributes())); // next page
   }
 
+  @Test
+  void oneUndoTakesASectionBreakBackAndRedoPutsItIn() throws Exception {
+    String before = text();
+    command("InsertBreak", d -> {
+      button(d, "IDC_SECTION_NEXT_PAGE").doClick();
+      button(d, "IDC_OK").doClick();
+    });
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    MainWindowTests.onEdt(() -> MainWindowTests.runCommand(frame, "Undo"));
+    assertEquals(before, text());
+    assertEquals(1, doc.getSectionsRoot(0).getChildCount());
+    MainWindowTests.onEdt(() -> MainWindowTests.runCommand(frame, "Redo"));
+    assertEquals(2, doc.getSectionsRoot(0).getChildCount());
+    assertEquals("Hello\n", text().substring(0, 6));
+  }
+
   /** A 60x40 PNG put in at the caret through Insert > Picture > From File's chooser. */
   private static java.io.File insertPicture() throws Exception {
     java.io.File png = java.io.File.createTempFile("pic", ".png");

@@ -44,6 +44,8 @@ public class InsertSectionBreakAction2
 			return;
 		}
 
+		// The fragment, the attribute changes and the copied section properties undo as one edit.
+		doc.beginEdit(index);
 		Element line = doc.getSectionElement(index);
         Element br = doc.getParagraphElement(index);
         // Offset 0 never takes the leading or break-start paths and always goes to
@@ -116,5 +118,6 @@ public class InsertSectionBreakAction2
         {
             ListUtils.applyList(doc, index, new int[]{data.getIlfo()});
         }
+        doc.endEdit();
 	}
 }
