@@ -180,7 +180,28 @@ public class HandlerManager implements ShapeController, MouseListener, MouseMoti
     shape.setBounds(new DrawingPane() {}.toShapeBounds(shape, twips));
     createType = -1;
     start = null;
-    if (model != null) model.getRootGroup().addChild(shape);
+    if (model != null) {
+      // recorded as the drawing actions record theirs: the host hands the edit to its document
+      // with the shape's insert, so Undo takes the shape out of the drawing and Redo puts it back
+      com.tf.drawing.undo.DrawingUndoManager undo = ((DialogCallback) component).getUndoManager();
+      if (undo == null) undo = new com.tf.drawing.undo.DrawingUndoManager(); // a host keeping no undo
+      undo.beginEdit();
+      model.getRootGroup().addChild(shape);
+      undo.addEdit(new javax.swing.undo.AbstractUndoableEdit() {
+        public void undo() {
+          super.undo();
+          model.getRootGroup().removeChild(shape);
+        }
+
+        public void redo() {
+          super.redo();
+          model.getRootGroup().addChild(shape);
+          shape.setSelected(false); // back unchosen: the selection Redo leaves is a caret, no range of it
+        }
+      });
+      undo.endEdit();
+      undo.commit();
+    }
     shapeCreated(shape);
     for (Object l : listeners.toArray()) ((HandlerListener) l).interactionEnded(new HandlerEvent(activeHandler));
   }

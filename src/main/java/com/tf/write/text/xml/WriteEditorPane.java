@@ -1114,13 +1114,10 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 			xmlContext2.setCharacterAttributes(getSelectionStart(), 1, charAttrs, false);
 			break;
 		case 4:
-	    	if(compoundEdit != null) {
-	    		xmlContext2.addEdit(compoundEdit);
-	    	}
-	    	// Only the first shape of the group is inserted.
+	    	// Only the first shape of the group is inserted, with the drawing's edit (the shape put in the drawing) in its edit group.
 	    	ShapeGroup gdObject = drawingHandlerEvent.getShapes();
 	    	gdObject.getShapeCount();
-	    	insertShape(gdObject.getShape(0));
+	    	insertShape(gdObject.getShape(0), compoundEdit);
 	    	break;    
 		case 6: // ungrouped
 		case 5:
@@ -1250,7 +1247,7 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 		}
 	}
 
-	private void insertShape(ShapeController controller) {
+	private void insertShape(ShapeController controller, CompoundEdit drawn) {
 		DrawingAttributes attribs = new DrawingAttributes();
 		
 		int shapeType = controller.getShapeType();
@@ -1365,6 +1362,9 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 		controller.setBounds(new BoundedShape(
 				new Rectangle(x, y, w, h)));
 		xmlDocument.beginEdit(offset);
+		if (drawn != null) {
+			xmlDocument.addEdit(drawn);
+		}
 		xmlDocument.addEdit(placed(java.util.Collections.singletonMap(controller, out), java.util.Collections.singletonMap(controller, controller.getBounds())));
 
 		if (insertNewLine) {			

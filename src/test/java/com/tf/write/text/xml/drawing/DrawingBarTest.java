@@ -485,6 +485,21 @@ class DrawingBarTest {
   }
 
   @Test
+  void undoOfADrawnRectangleTakesItOutOfTheDrawingAndRedoGivesItBackUnchosen() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      ShapeList shapes = ed.getDrawingModel().getShapeList();
+      DrawingObject rect = shapes.get(0);
+      MainWindowTests.runCommand(f, "Undo");
+      assertEquals(0, shapes.size());
+      MainWindowTests.runCommand(f, "Redo");
+      MainWindowTests.paint(ed);
+      assertTrue(shapes.size() == 1 && inText(rect) && !rect.isSelected()); // the caret after it, no handles
+      return null;
+    });
+  }
+
+  @Test
   void aShapeDrawnUnderARightAlignedLineOrBesideAWrappedOneStaysWhereDrawn() throws Exception {
     on(() -> {
       MainWindowTests.type(ed, "Lorem ipsum dolor sit amet consectetur adipiscing elit sed do eiusmod tempor. ".repeat(3) + "\nRight");
