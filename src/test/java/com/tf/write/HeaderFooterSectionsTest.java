@@ -169,6 +169,20 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void viewHeaderJustAfterOpeningALongDocumentOpensTheHeaderOfTheCaretsSection() throws Exception {
+    Path file = dir.resolve("long.rtf");
+    Files.write(file, ("{\\rtf1\\ansi\\sectd{\\headerr\\pard Head\\par}\\pard " + "One\\par ".repeat(1000) + "\\sect\\sectd\\pard Two\\par}")
+        .getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    caret(doc().getSection(1).getStartOffset() + 1); // on the last page, not laid out yet
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.type(f, "X");
+    com.tf.write.text.xml.Element header = ElementUtils.getOddHeader(doc().getSection(0));
+    assertEquals("XHead", doc().getText(header.getStartOffset(), header.getEndOffset() - header.getStartOffset()).trim());
+  }
+
+  @Test
   void viewHeaderOnATitlePageOpensItsFirstPageHeader() throws Exception {
     Path file = dir.resolve("title.rtf");
     Files.write(file, "{\\rtf1\\ansi\\sectd\\titlepg{\\headerf\\pard First\\par}{\\headerr\\pard Odd\\par}\\pard One\\par\\page Two\\par}"

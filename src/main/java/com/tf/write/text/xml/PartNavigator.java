@@ -66,10 +66,10 @@ public class PartNavigator {
 		return noteAt(XML.Tag.ENDNOTE, pos);
 	}
 
-	/** The index of the section of the caret's page (in a header or footer, the page it is edited on). */
+	/** The index of the section of the caret's page (in a header or footer, the page it is edited on); the caret's section while its page is not laid out. */
 	private int sectionIndex() {
 		ChildView page = page();
-		Element s = page == null ? null : ((BlockLayout2) page.getLayout()).getLayoutContext().getElement();
+		Element s = page == null ? doc().getSectionElement(pane.getCaretPosition()) : ((BlockLayout2) page.getLayout()).getLayoutContext().getElement();
 		for (int i = 0; s != null && doc().getSection(i) != null; i++) {
 			if (doc().getSection(i) == s) {
 				return i;
@@ -98,12 +98,12 @@ public class PartNavigator {
 		return v.getLayout().getChild(v.getLayout().getChildIndex(pane.getCaretPosition()));
 	}
 
-	/** The start of the header (footer) the caret's page shows, as the layout put it there. */
+	/** The start of the header (footer) the caret's page shows, as the layout put it there; while that page is not laid out, the odd pages' one of the caret's section. */
 	private int shown(XML.Tag tag) {
 		ChildView page = page();
 		Layout h = page == null ? null : tag == XML.Tag.HDR ? ((BlockLayout2) page.getLayout()).getStartFloat() : ((BlockLayout2) page.getLayout()).getEndFloat();
 		Element p = h == null ? null : doc().getHeaderFooterAt(h.getStart());
-		return p == null ? -1 : p.getStartOffset();
+		return page == null ? partOf(sectionIndex(), tag, 1) : p == null ? -1 : p.getStartOffset();
 	}
 
 	/** The kind the caret is in: the footer when in one, else the header. */
