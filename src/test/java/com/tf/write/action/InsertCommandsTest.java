@@ -1,12 +1,14 @@
 package com.tf.write.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
 import com.tf.write.WriteOptions;
+import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
@@ -347,6 +349,27 @@ class InsertCommandsTest {
     MainWindowTests.onEdt(() -> MainWindowTests.runCommand(frame, "Redo"));
     assertEquals(2, doc.getSectionsRoot(0).getChildCount());
     assertEquals("Hello\n", text().substring(0, 6));
+  }
+
+  @Test
+  void aSectionBreakAtASectionsStartMakesASectionWithThePropertiesOfThatSection() throws Exception {
+    command("InsertBreak", d -> {
+      button(d, "IDC_SECTION_CONTINUOUS").doClick();
+      button(d, "IDC_OK").doClick();
+    });
+    XMLDocument doc = (XMLDocument) pane().getModel();
+    int second = doc.getSectionsRoot(0).getChild(1).getStartOffset();
+    MainWindowTests.onEdt(() -> pane().select(second, second));
+    command("InsertBreak", d -> {
+      button(d, "IDC_SECTION_NEXT_PAGE").doClick();
+      button(d, "IDC_OK").doClick();
+    });
+    Element made = doc.getSectionsRoot(0).getChild(1);
+    assertEquals(3, doc.getSectionsRoot(0).getChildCount());
+    assertNotNull(ElementProperties.getPageSetup(made.getAttributes()));
+    assertEquals(1, ElementProperties.getSectionBreakType(made.getAttributes())); // continuous, as " world" was
+    MainWindowTests.onEdt(() -> MainWindowTests.runCommand(frame, "Undo"));
+    assertEquals(2, doc.getSectionsRoot(0).getChildCount());
   }
 
   /** A 60x40 PNG put in at the caret through Insert > Picture > From File's chooser. */

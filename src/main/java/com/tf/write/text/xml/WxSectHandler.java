@@ -31,10 +31,16 @@ public class WxSectHandler extends BlockHandler
         // Pending element specs must be written before the block closes so they land inside this
         // section.
         reader8.putPendingElementSpecs();
-        // a section read without w:sectPr has the default page (a fragment's first wx:sect, opened
-        // before its StartFragment, is the section at the caret: it made no attributes)
-        if (!reader8.isInsertFragment() && ElementProperties.getPageSetup(reader8._sectAttr) == null) {
-            ElementUtil.mergePageSetup(reader8._sectAttr, new PageSetup());
+        // a section read without w:sectPr has the default page, one a fragment puts in (a section
+        // break at a section's start) the properties of the section at the caret, as the part split
+        // off a section has (a fragment's first wx:sect, opened before its StartFragment, is the
+        // section at the caret: it made no attributes)
+        if (reader8._sectAttr != null && ElementProperties.getPageSetup(reader8._sectAttr) == null) {
+            if (reader8.isInsertFragment()) {
+                reader8._sectAttr.appendFrom(reader8.getDocument().getSectionElement(reader8._offset).getAttributes());
+            } else {
+                ElementUtil.mergePageSetup(reader8._sectAttr, new PageSetup());
+            }
         }
         super.closeBlock(tag);
         XMLReader._access$2300(reader8, false);
