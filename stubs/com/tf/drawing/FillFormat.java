@@ -2,7 +2,7 @@
 package com.tf.drawing;
 
 /** How a shape is filled: on/off, colours or gradient stops, opacity, picture crop. */
-public class FillFormat {
+public class FillFormat implements Cloneable {
   private boolean on = true, visible = true, defined, modified;
   private MsoColor color = new MsoColor(java.awt.Color.WHITE), color2;
   private ColorStop[] colors;
@@ -84,5 +84,14 @@ public class FillFormat {
 
   public void setPictureCrop(PictureCrop crop) {
     this.pictureCrop = crop;
+  }
+
+  /** A fill of its own for another shape, the same as this one. */
+  public FillFormat copy() {
+    try {
+      return (FillFormat) clone();
+    } catch (CloneNotSupportedException e) {
+      throw new InternalError(e);
+    }
   }
 }

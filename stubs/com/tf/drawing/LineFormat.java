@@ -2,7 +2,7 @@
 package com.tf.drawing;
 
 /** How a shape's outline is drawn: colour, weight in points, dashes, joins and arrowheads. */
-public class LineFormat {
+public class LineFormat implements Cloneable {
   private boolean on = true, visible = true, defined, modified;
   private MsoColor color = new MsoColor(java.awt.Color.BLACK), color2;
   private float weight = 0.75f, miterLimit = 8f, opacity = 1f;
@@ -140,5 +140,14 @@ public class LineFormat {
 
   public void setEndArrowLength(int l) {
     endArrowLength = l;
+  }
+
+  /** A line of its own for another shape, the same as this one. */
+  public LineFormat copy() {
+    try {
+      return (LineFormat) clone();
+    } catch (CloneNotSupportedException e) {
+      throw new InternalError(e);
+    }
   }
 }

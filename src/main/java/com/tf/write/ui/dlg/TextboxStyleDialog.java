@@ -126,7 +126,8 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
         DrawingObject shape = this.element;
         DrawingContainer groupElement;
         // A single outlined shape is edited directly; a container is flattened and its first
-        // outlined child supplies the values shown. Any other class ends loading.
+        // outlined child supplies the formats shown, the container its own size and rotation, which
+        // OK sets (a child's bounds are only its part of the group's). Any other class ends loading.
         if (!(this.element instanceof OutlinedShape)) {
             if (this.element instanceof DrawingContainer) {
                 groupElement = (DrawingContainer)this.element;
@@ -203,20 +204,20 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
         this.setComboIndex("IDC_END_STYLE", line.getEndArrowhead());
         line.getStartArrowLength();
         line.getEndArrowLength();
-        double vWidth = ((BoundedShape)shape.getShapeContent()).getWidth();
-        double vHeight = ((BoundedShape)shape.getShapeContent()).getHeight();
+        double vWidth = ((BoundedShape)this.element.getShapeContent()).getWidth();
+        double vHeight = ((BoundedShape)this.element.getShapeContent()).getHeight();
         this.setSpinConfigRange("IDC_SIZE_WIDTH", 0.0D, 0.0D, 31680.0D, WriteOptions.currentUnits);
         this.setSpinConfigRange("IDC_SIZE_HEIGHT", 0.0D, 0.0D, 31680.0D, WriteOptions.currentUnits);
         this.setSpinDoubleScaled("IDC_SIZE_WIDTH", vWidth);
         this.setSpinDoubleScaled("IDC_SIZE_HEIGHT", vHeight);
         this.initRotateSpin("IDC_ROTATE");
-        double rotation = shape.getRotation();
+        double rotation = this.element.getRotation();
         // Rotation is truncated to int and its sign dropped, so -30 and 30 both show as 30.
         this.setSpinValueInt("IDC_ROTATE", Math.abs((new Double(rotation)).intValue()));
         this.setPercentSpin("IDC_ZOOM_WIDTH", 0, 10675, 100.0D);
         this.setPercentSpin("IDC_ZOOM_HEIGHT", 0, 10675, 100.0D);
-        this.setText2("IDC_ORIGIN_WIDTH", String.valueOf(MeasurementValue.convertUnitRounded((float)((BoundedShape)shape.getShapeContent()).getWidth(), WriteOptions.currentUnits, 2)));
-        this.setText2("IDC_ORIGIN_HEIGHT", String.valueOf(MeasurementValue.convertUnitRounded((float)((BoundedShape)shape.getShapeContent()).getHeight(), WriteOptions.currentUnits, 2)));
+        this.setText2("IDC_ORIGIN_WIDTH", String.valueOf(MeasurementValue.convertUnitRounded((float)((BoundedShape)this.element.getShapeContent()).getWidth(), WriteOptions.currentUnits, 2)));
+        this.setText2("IDC_ORIGIN_HEIGHT", String.valueOf(MeasurementValue.convertUnitRounded((float)((BoundedShape)this.element.getShapeContent()).getHeight(), WriteOptions.currentUnits, 2)));
 
         ButtonGroup buttonGroup = new ButtonGroup();
 
@@ -282,8 +283,8 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
             imageSize.width = MeasurementValue.toTwipsInt(5, imageInfo.getWidth());
             imageSize.height = MeasurementValue.toTwipsInt(5, imageInfo.getHeight());
         } catch (Throwable e) {
-            imageSize.width = ((BoundedShape)shape.getShapeContent()).getWidth();
-            imageSize.height = ((BoundedShape)shape.getShapeContent()).getHeight();
+            imageSize.width = ((BoundedShape)this.element.getShapeContent()).getWidth();
+            imageSize.height = ((BoundedShape)this.element.getShapeContent()).getHeight();
         }
 
         // Overwrites the origin fields set earlier from the shape size, so the image's natural

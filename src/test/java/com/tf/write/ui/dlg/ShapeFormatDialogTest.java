@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import com.tf.write.MainWindowTests;
 import com.tf.common.control.TFColorChooser;
 import com.tf.common.control.TFSpinControl;
+import com.tf.drawing.DrawingContainer;
 import com.tf.drawing.DrawingObject;
 import com.tf.write.File_;
 import com.tf.write.WriteFrame;
@@ -24,6 +25,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.InputEvent;
@@ -316,6 +318,35 @@ class ShapeFormatDialogTest {
         }
       }
       assertTrue(text > 50, String.valueOf(text));
+    });
+  }
+
+  @Test
+  void formatAutoShapeOnAGroupShowsItsSizeAndFillsBothItsShapes() throws Exception {
+    onRectangle((ed, rect, unused) -> {
+      WriteFrame f = (WriteFrame) SwingUtilities.getWindowAncestor(ed);
+      button(f.getContentPane(), "RECTANGLE").doClick();
+      mouse(ed, MouseEvent.MOUSE_PRESSED, 650, 400);
+      mouse(ed, MouseEvent.MOUSE_DRAGGED, 700, 450);
+      mouse(ed, MouseEvent.MOUSE_RELEASED, 800, 500);
+      MainWindowTests.paint(ed);
+      for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) { // Shift+click on the first, Draw > Group
+        ed.dispatchEvent(new MouseEvent(ed, id, 0, InputEvent.SHIFT_DOWN_MASK, 400, 450, 1, false, MouseEvent.BUTTON1));
+      }
+      f.getDrawingHost().getActionMap().get("GROUP").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "GROUP"));
+      DrawingContainer group = (DrawingContainer) ed.getDrawingModel().getShapeList().get(0);
+      TextboxStyleDialog dialog = formatTextBox(ed); // on the group, chosen by a click on its first rectangle
+      assertEquals(((BoundedShape) group.getClientBounds()).getWidth(), dialog.getSpinInt("IDC_SIZE_WIDTH"), 1);
+      ((JTabbedPane) dialog.findComponent("IDC_TABBED_PANE")).setSelectedIndex(0); // Colors and Lines
+      pick(dialog, "IDC_KEEP_COLOR", Color.YELLOW);
+      ok(dialog);
+      dialog.dispose();
+      for (int i = 0; i < 2; i++) assertEquals(Color.YELLOW, group.getChild(i).getFillFormat().getFillColor().resolve(group.getChild(i)));
+      StringWriter out = new StringWriter();
+      new RtfExporter(out, (XMLDocument) ed.getDocument()).exportDocument();
+      String rtf = out.toString(), yellow = "{\\sn fillColor}{\\sv 65535}";
+      int first = rtf.indexOf(yellow, Math.max(rtf.indexOf("\\shpgrp"), 0)); // both shapes, after the group's start
+      assertTrue(rtf.contains("\\shpgrp") && first > 0 && rtf.indexOf(yellow, first + 1) > first, rtf);
     });
   }
 }
