@@ -432,8 +432,9 @@ import java.util.Vector;
                    }else if(startOffset == endOffset) {
                        Element currElem = theDoc.getContainerElement(startOffset);
                        if(currElem != null){
-                           Element child = currElem.getChild(currElem.getChildStart(startOffset));
-                           if(child.getStartOffset() == startOffset){
+                           // only where the character before is not in the same container (its start, or
+                           // just after a table in it): its later paragraphs join the one before
+                           if(theDoc.getContainerElement(startOffset - 1) != currElem){
                                return (false);
                            }
                        }else {

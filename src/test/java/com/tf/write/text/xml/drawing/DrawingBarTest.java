@@ -401,6 +401,21 @@ class DrawingBarTest {
   }
 
   @Test
+  void backspaceAtTheStartOfATextBoxsSecondParagraphJoinsItToTheFirst() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Some line\n".repeat(4));
+      MainWindowTests.paint(ed);
+      Rectangle first = ed.modelToView(0);
+      draw("TEXTBOX", first.x + 250, first.y + 20, 200, 60); // over lines 2 to 4
+      MainWindowTests.type(ed, "One\nTwo");
+      key(KeyEvent.VK_HOME);
+      key(KeyEvent.VK_BACK_SPACE);
+      assertTrue(rtf().contains("OneTwo\\par"), rtf());
+      return null;
+    });
+  }
+
+  @Test
   void aTextBoxCopiedAndPastedIsASecondBoxOfItsOwn() throws Exception {
     on(() -> {
       MainWindowTests.type(ed, "Some line\n".repeat(8));
