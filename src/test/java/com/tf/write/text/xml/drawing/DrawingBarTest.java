@@ -514,6 +514,27 @@ class DrawingBarTest {
   }
 
   @Test
+  void twoShapesPastedAboveTheirParagraphLeaveBothOriginalsDrawn() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Para A\nPara B");
+      draw("RECTANGLE", 300, 300, 100, 60); // both anchored in Para B
+      draw("RECTANGLE", 500, 300, 100, 60);
+      MainWindowTests.paint(ed);
+      drag(300, 330, 300, 330); // a click on the first's border, a shift-click on the second's
+      for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+        ed.dispatchEvent(new MouseEvent(ed, id, 0, InputEvent.SHIFT_DOWN_MASK, 500, 330, 1, false, MouseEvent.BUTTON1));
+      }
+      MainWindowTests.runCommand(f, "Copy");
+      ed.select(6, 6); // the end of Para A
+      MainWindowTests.runCommand(f, "Paste");
+      assertEquals(4, ed.getDrawingModel().getShapeList().size());
+      BufferedImage page = MainWindowTests.paint(ed); // the copies a line higher, the originals where drawn
+      assertTrue(ink(page, 350, 360) > 0 && ink(page, 550, 360) > 0, ink(page, 350, 360) + " " + ink(page, 550, 360));
+      return null;
+    });
+  }
+
+  @Test
   void aShapeDrawnUnderARightAlignedLineOrBesideAWrappedOneStaysWhereDrawn() throws Exception {
     on(() -> {
       MainWindowTests.type(ed, "Lorem ipsum dolor sit amet consectetur adipiscing elit sed do eiusmod tempor. ".repeat(3) + "\nRight");

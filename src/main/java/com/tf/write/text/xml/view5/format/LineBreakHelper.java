@@ -174,7 +174,7 @@ public class LineBreakHelper {
       if (segment.breakInfo == null) {
          segment.breakInfo = new RunList();
       }
-      segment.breakInfo.add(layout, run.getStartOffset());
+      segment.breakInfo.add(layout, run.getStartOffset() - run.getParentElement().getStartOffset()); // as LineLayout.collectFormats reads it
       return 0;
    }
 }

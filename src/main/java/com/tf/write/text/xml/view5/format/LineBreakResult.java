@@ -22,7 +22,7 @@ public class LineBreakResult {
    /** Set when only trailing spaces or the paragraph mark would pass the line's end. */
    public boolean allowOverflow;
 
-   /** The floating drawings anchored in the segment. */
+   /** The floating drawings anchored in the segment, by their run's offset from its paragraph's start. */
    RunList breakInfo;
    /** Set when the segment holds runs other than plain text (tabs, fields, drawings...). */
    boolean specialRuns;

@@ -391,8 +391,10 @@ public class LineLayout extends CompositeLayout implements VmlConstants {
     }
 
     /**
-     * Each block's run array is copied in sequence. If the runs add up to more than countRuns,
-     * arraycopy throws.
+     * Each block's runs in sequence, their index made a document offset again: it is kept from the
+     * start of the block's element (LineBreakHelper), so a line kept, or laid out again from its
+     * cached info, after text went in before it still gives its drawings' offsets. If the runs add
+     * up to more than countRuns, this throws.
      */
     public RunEntry[] collectFormats() {
         RunEntry[] entries = new RunEntry[countRuns()];
@@ -405,9 +407,8 @@ public class LineLayout extends CompositeLayout implements VmlConstants {
             RunList rl = ((LineBlockLayout)getChild(i)).getMarker();
             if (rl != null) {
                 RunEntry[] rea = rl.toArray();
-                if (rea != null) {
-                    System.arraycopy(rea, 0, entries, offset, rea.length);
-                    offset += rea.length;
+                for (int j = 0; rea != null && j < rea.length; j++) {
+                    entries[offset++] = new RunEntry(rl, rea[j].getLayout(), rea[j].getIndex() + ((LineBlockLayout)getChild(i)).getElement().getStartOffset(), null);
                 }
             }
         }
