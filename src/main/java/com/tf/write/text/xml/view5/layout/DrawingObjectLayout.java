@@ -110,6 +110,7 @@ public class DrawingObjectLayout extends CompositeLayout {
         java.awt.Point place = WrapLayout.getPosition(shape, top, left, block, 0, true);
         originX = place.x;
         originY = place.y;
+        setCachedArea(null); // the wrap area follows the new place (a line kept after text went in above it keeps this layout)
         layoutContent(block);
     }
 

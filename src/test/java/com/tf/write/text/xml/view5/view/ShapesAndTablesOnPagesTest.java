@@ -255,6 +255,37 @@ class ShapesAndTablesOnPagesTest {
   }
 
   @Test
+  void aSquareShapeStillWrapsItsLinesAfterTextIsTypedAboveIt() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    File file = File.createTempFile("square", ".rtf");
+    file.deleteOnExit();
+    // a Square rectangle at the second paragraph's start, 2000 twips right of the column, over its first lines
+    Files.write(file.toPath(), ("{\\rtf1\\ansi{\\fonttbl{\\f0 DejaVu Serif;}}\\pard\\plain\\fs24 First\\par {\\shp{\\*\\shpinst\\shpleft2000\\shptop0"
+        + "\\shpright4000\\shpbottom1000\\shpbxcolumn\\shpbypara\\shpwr2{\\sp{\\sn shapeType}{\\sv 1}}}}" + "Words beside the square. ".repeat(12) + "\\par}")
+        .getBytes(StandardCharsets.US_ASCII));
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
+    try {
+      f.open(file.getPath());
+      onEdt(() -> {
+        WriteEditorPane ed = editor(f);
+        ed.setCaretPosition(0);
+        MainWindowTests.type(ed, "Top\n"); // the square's paragraph a line lower, its lines kept
+        MainWindowTests.paint(ed);
+        pages(ed).setCurrentView(pages(ed).getLayout().getChild(0));
+        Rectangle s = ((DrawingContainerView) pages(ed).getSectionView(0)).getViewBounds(ed.getDrawingModel().getShapeList().get(0));
+        String text = ed.getDocument().getText(0, ed.getDocument().getLength());
+        for (int p = 0; p < text.length(); p++) {
+          Rectangle c = ed.modelToView(p);
+          assertTrue(!Character.isLetter(text.charAt(p)) || !s.contains(c.x, c.y + c.height / 2), p + " " + c + " under " + s);
+        }
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  @Test
   void aShapeInATableCellStandsFromItsParagraph() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     MainWindowTests.loadResources();
