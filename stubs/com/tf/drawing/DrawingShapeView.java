@@ -7,8 +7,11 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.HashMap;
 
-/** The view of a group shape in a drawing view, and its frame there: it is hit and shows its handles as one shape. */
-public class DrawingShapeView extends ShapeFrame implements GroupShapeView {
+/**
+ * The view of a group shape in a drawing view, and its frame there: it is hit and shows its handles as one shape. It is the
+ * pane of its pictures and text boxes, which stand where the drawing view puts them.
+ */
+public class DrawingShapeView extends ShapeFrame implements GroupShapeView, ShapeContainerView {
   protected final DrawingContainer shape;
   protected final DrawingView drawingView;
   private final HashMap childViews = new HashMap();
@@ -37,6 +40,11 @@ public class DrawingShapeView extends ShapeFrame implements GroupShapeView {
     ShapeView v = (ShapeView) childViews.get(child);
     if (v == null) childViews.put(child, v = drawingView.createShapeView(child));
     return v;
+  }
+
+  /** A shape of the group stands where the drawing view shows it. */
+  public Rectangle modelToView(ShapeInfo child, ShapeContent content) {
+    return drawingView.getViewBounds((DrawingObject) child);
   }
 
   public Rectangle getBounds() {

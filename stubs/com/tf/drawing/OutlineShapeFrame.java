@@ -23,9 +23,9 @@ public class OutlineShapeFrame extends PictureView {
     return hitTest(getBounds(), e);
   }
 
-  /** The pane the shape is shown on. */
+  /** The pane the shape is shown on; for a shape in a group, the one its group is shown on. */
   public Object getContent() {
-    return drawingPane;
+    return drawingPane instanceof ShapeView ? ((ShapeView) drawingPane).getContent() : drawingPane;
   }
 
   /** The resize handles of a selected shape (a line's two ends), as small squares. */

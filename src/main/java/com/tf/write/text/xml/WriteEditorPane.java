@@ -1137,7 +1137,10 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 		}    
     }
 
-	/** Shapes about to be (un)grouped leave the text (their object characters, with those of the shapes in them, go) and stay in the drawing. */
+	/**
+	 * Shapes about to be (un)grouped leave the text (their w:pict go whole: their object characters, those of the shapes in
+	 * them and the stories of their text boxes, kept for insertShape) and stay in the drawing.
+	 */
 	public void takeOutOfText(com.tf.drawing.ShapeList shapes) {
 		com.tf.drawing.ShapeList all = new com.tf.drawing.ShapeList(getDrawingModel().getShapeList());
 		XMLDocument doc = (XMLDocument) getModel();
@@ -1156,13 +1159,19 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 			}
 		}
 		try {
-			for (int p = doc.getLength() - 1; p >= 0; p--) { // a group's characters go at once
-				int end = p + 1;
-				while (p >= 0 && within(shapes, ElementProperties.getDrawingObject(doc.getCharacterElement(p).getAttributes()))) {
-					p--;
-				}
-				if (p + 1 < end) {
-					doc.remove(p + 1, end - p - 1);
+			for (int p = doc.getLength() - 1; p >= 0; p--) { // a shape's w:pict goes at once
+				if (within(shapes, ElementProperties.getDrawingObject(doc.getCharacterElement(p).getAttributes()))) {
+					Element pict = doc.getObjectElement(p);
+					for (int q = pict.getStartOffset(); q < pict.getEndOffset(); q++) { // a story stands after its shape's object character
+						Element story = doc.getTxbxContentAt(q + 1);
+						if (story != null && story.getStartOffset() == q + 1) {
+							java.util.List steps = new java.util.ArrayList();
+							specs(doc, story, steps);
+							stories.put(ElementProperties.getDrawingObject(doc.getCharacterElement(q).getAttributes()), steps.toArray(new ElementSpec[0]));
+						}
+					}
+					doc.remove(pict.getStartOffset(), pict.getEndOffset() - pict.getStartOffset());
+					p = pict.getStartOffset();
 				}
 			}
 		} catch (XmlException e) {
@@ -1195,6 +1204,23 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 			}
 		});
 		doc.addEdit(placed(stood, out));
+	}
+
+	/** The stories (w:txbxContent) of the shapes takeOutOfText took out, as the steps that build them, until insertShape puts them in again. */
+	private final java.util.Map stories = new java.util.HashMap();
+
+	/** The steps that build e again where they are inserted, with its text and attributes. */
+	private static void specs(XMLDocument doc, Element e, java.util.List steps) throws XmlException {
+		if (e.isLeaf()) {
+			String text = doc.getText(e.getStartOffset(), e.getEndOffset() - e.getStartOffset());
+			steps.add(new ElementSpec(XmlContext2.copyOf(e.getAttributes()), ElementSpec.CONTENT, text.toCharArray(), 0, text.length()));
+			return;
+		}
+		steps.add(new ElementSpec(XmlContext2.copyOf(e.getAttributes()), ElementSpec.START_TAG));
+		for (int i = 0; i < e.getChildCount(); i++) {
+			specs(doc, e.getChild(i), steps);
+		}
+		steps.add(new ElementSpec(null, ElementSpec.END_TAG));
 	}
 
 	/** An edit that gives shapes their bounds (a map of shape to bounds) as they were (undo) and as they were made (redo). */
@@ -1398,6 +1424,20 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 				xmlexcep.printStackTrace();
 			}
 			xmlDocument.endUpdate();
+		}
+		try {
+			for (int q = offset; q < xmlDocument.getObjectElement(offset).getEndOffset(); q++) { // a story takeOutOfText kept goes in after its shape's object
+				ElementSpec[] story = (ElementSpec[]) stories.remove(ElementProperties.getDrawingObject(xmlDocument.getCharacterElement(q).getAttributes()));
+				if (story != null) {
+					Element empty = xmlDocument.getTxbxContentAt(q + 1); // in place of the one a text box is written with
+					if (empty != null && empty.getStartOffset() == q + 1) {
+						xmlDocument.remove(q + 1, empty.getEndOffset() - q - 1);
+					}
+					xmlDocument.insert(q + 1, story, false);
+				}
+			}
+		} catch (XmlException xmlexcep) {
+			xmlexcep.printStackTrace();
 		}
 		xmlDocument.endEdit();
 		

@@ -764,6 +764,28 @@ class DrawingBarTest {
   }
 
   @Test
+  void aTextBoxAndARectangleGroupIntoOneGroupThatKeepsAndShowsTheBoxsText() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Some line\n".repeat(8));
+      MainWindowTests.paint(ed);
+      Rectangle first = ed.modelToView(0);
+      draw("TEXTBOX", first.x + 250, first.y + 20, 200, 60); // over lines 2 to 4
+      MainWindowTests.type(ed, "Box");
+      draw("RECTANGLE", first.x + 500, first.y + 20, 100, 60); // beside it, chosen
+      MainWindowTests.paint(ed);
+      for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) { // a shift-click on the box's left edge
+        ed.dispatchEvent(new MouseEvent(ed, id, 0, InputEvent.SHIFT_DOWN_MASK, first.x + 250, first.y + 50, 1, false, MouseEvent.BUTTON1));
+      }
+      action("GROUP").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "GROUP"));
+      ShapeList shapes = ed.getDrawingModel().getShapeList();
+      assertTrue(shapes.size() == 1 && ((DrawingContainer) shapes.get(0)).getChildCount() == 2);
+      assertTrue(rtf().matches("(?s).*\\\\shpgrp.*\\\\shptxt[^}]*\\{[^}]* Box\\\\par.*"), rtf());
+      assertTrue(ink(MainWindowTests.paint(ed), first.x + 600, first.y + 50) > 0); // the rectangle's right side drawn
+      return null;
+    });
+  }
+
+  @Test
   void aFileThatIsNoPictureIsNotInsertedAndTheUserIsTold(@TempDir File dir) throws Exception {
     File text = new File(dir, "note.txt");
     java.nio.file.Files.writeString(text.toPath(), "no picture");
