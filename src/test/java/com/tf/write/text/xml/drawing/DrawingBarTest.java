@@ -27,6 +27,7 @@ import com.tf.write.ui.WriteResources2;
 
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -50,6 +51,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -545,6 +547,26 @@ class DrawingBarTest {
       assertEquals(4, ed.getDrawingModel().getShapeList().size());
       BufferedImage page = MainWindowTests.paint(ed); // the copies a line higher, the originals where drawn
       assertTrue(ink(page, 350, 360) > 0 && ink(page, 550, 360) > 0, ink(page, 350, 360) + " " + ink(page, 550, 360));
+      return null;
+    });
+  }
+
+  @Test
+  void aShapeBelowTheTextIsPaintedAgainWhereItMovesWhenEnterGoesInAboveIt() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Para A\nPara B");
+      draw("RECTANGLE", 300, 300, 100, 60); // anchored in Para B
+      Rectangle start = ed.modelToView(0);
+      drag(start.x, start.y + 5, start.x, start.y + 5); // a click at the start of Para A
+      BufferedImage screen = MainWindowTests.paint(ed);
+      RepaintManager.currentManager(ed).markCompletelyClean(ed); // the screen shows it
+      MainWindowTests.type(ed, "\n"); // the rectangle a line lower with Para B
+      // the screen as the key's repaint leaves it: what it marked dirty painted again
+      Graphics g = screen.getGraphics();
+      g.setClip(RepaintManager.currentManager(ed).getDirtyRegion(ed));
+      ed.paint(g);
+      BufferedImage page = MainWindowTests.paint(ed);
+      assertEquals(ink(page, 350, 300) + " " + ink(page, 350, 380), ink(screen, 350, 300) + " " + ink(screen, 350, 380)); // its old and new top and bottom
       return null;
     });
   }

@@ -7,6 +7,7 @@ import com.tf.drawing.ShapeContent;
 import com.tf.write.debug.DebugFlags;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
+import com.tf.write.text.xml.view5.ChangedRange;
 import com.tf.write.text.xml.view5.ElementFormatInfo;
 import com.tf.write.text.xml.view5.ShapeGeometry;
 import com.tf.write.text.xml.view5.format.WrapLayout;
@@ -27,6 +28,8 @@ public class DrawingObjectLayout extends CompositeLayout {
     protected ElementFormatInfo view;
 
     private Area cachedArea;
+
+    private Rectangle movedFrom; // the bounds it had before placeFrom moved it, until adjustTo repaints them
 
     public DrawingObjectLayout(Element elem, ElementFormatInfo view) {
         super();
@@ -108,6 +111,9 @@ public class DrawingObjectLayout extends CompositeLayout {
      */
     public void placeFrom(int top, int left, BlockLayout2 block) {
         java.awt.Point place = WrapLayout.getPosition(shape, top, left, block, 0, true);
+        if (movedFrom == null && (place.x != originX || place.y != originY)) {
+            movedFrom = getBounds2(new Rectangle());
+        }
         originX = place.x;
         originY = place.y;
         setCachedArea(null); // the wrap area follows the new place (a line kept after text went in above it keeps this layout)
@@ -247,6 +253,19 @@ public class DrawingObjectLayout extends CompositeLayout {
         }
     }
     
+    /**
+     * A line kept after an edit keeps its drawings' layouts, so the old and the new page compared
+     * here may hold this same layout, already moved by placeFrom: the place it left and the one
+     * it has now are both added to bounds.
+     */
+    public boolean adjustTo(Layout that, Rectangle bounds, ChangedRange range) {
+        if (movedFrom != null) {
+            getBounds2(unionRect(movedFrom.x, movedFrom.y, movedFrom.width, movedFrom.height, bounds));
+            movedFrom = null;
+        }
+        return super.adjustTo(that, bounds, range);
+    }
+
     /**
      * The 330 margin on every side makes the rectangle 660 wider and taller, e.g. a 1000 by 500
      * layout covers 1660 by 1160 before the union with bound.
