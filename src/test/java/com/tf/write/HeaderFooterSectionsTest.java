@@ -317,6 +317,23 @@ class HeaderFooterSectionsTest {
     assertEquals("FirstHA||FirstHB|EvenHB|XOddHA", headers());
   }
 
+  @Test
+  void showPreviousAndNextPassOverTheHeaderOfAContinuousSectionThatStartsNoPage() throws Exception {
+    Path file = dir.resolve("continuous.rtf");
+    Files.write(file, ("{\\rtf1\\ansi\\sectd{\\headerr\\pard HdOne\\par}\\pard One\\par\\sect\\sectd\\sbknone{\\headerr\\pard HdTwo\\par}"
+        + "\\pard Two\\par\\sect\\sectd{\\headerr\\pard HdThree\\par}\\pard Three\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    pages();
+    caret(doc().getText(0, doc().getLength()).indexOf("Three")); // page 2; section 2's text follows section 1's on page 1
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.run(f, "ShowPrevious");
+    FileJobsTest.type(f, "P");
+    FileJobsTest.run(f, "ShowNext");
+    FileJobsTest.type(f, "N");
+    assertEquals("PHdOne|NHdThree", headers());
+  }
+
   /** The text of the paragraph the caret is in. */
   private static String caretParagraph() throws Exception {
     com.tf.write.text.xml.Element p = doc().getParagraphElement(f.getActivePanel().getEditorPane().getCaretPosition());

@@ -98,12 +98,32 @@ public class PartNavigator {
 		return v.getLayout().getChild(v.getLayout().getChildIndex(pane.getCaretPosition()));
 	}
 
-	/** The start of the header (footer) the caret's page shows, as the layout put it there; while that page is not laid out, the odd pages' one of the caret's section. */
+	/** The start of the header (footer) the page shows, as the layout put it there, or -1. */
+	private int shownOn(ChildView page, XML.Tag tag) {
+		Layout h = tag == XML.Tag.HDR ? ((BlockLayout2) page.getLayout()).getStartFloat() : ((BlockLayout2) page.getLayout()).getEndFloat();
+		Element p = h == null ? null : doc().getHeaderFooterAt(h.getStart());
+		return p == null ? -1 : p.getStartOffset();
+	}
+
+	/** The start of the header (footer) the caret's page shows; while that page is not laid out, the odd pages' one of the caret's section. */
 	private int shown(XML.Tag tag) {
 		ChildView page = page();
-		Layout h = page == null ? null : tag == XML.Tag.HDR ? ((BlockLayout2) page.getLayout()).getStartFloat() : ((BlockLayout2) page.getLayout()).getEndFloat();
-		Element p = h == null ? null : doc().getHeaderFooterAt(h.getStart());
-		return page == null ? partOf(sectionIndex(), tag, 1) : p == null ? -1 : p.getStartOffset();
+		return page == null ? partOf(sectionIndex(), tag, 1) : shownOn(page, tag);
+	}
+
+	/**
+	 * The odd pages' part (the caret's kind) of section index or, where no page shows it (as a section that starts
+	 * no page of its own), of the nearest section on from it by step that a page shows.
+	 */
+	private int shownFrom(int index, int step) {
+		int p = partOf(index, kind(), 1);
+		TextDocumentView v = (TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0);
+		for (int i = 0; p > -1 && i < v.getLayout().getChildCount(); i++) {
+			if (shownOn(v.getLayout().getChild(i), kind()) == p) {
+				return p;
+			}
+		}
+		return p < 0 ? -1 : shownFrom(index + step, step);
 	}
 
 	/** The kind the caret is in: the footer when in one, else the header. */
@@ -128,11 +148,11 @@ public class PartNavigator {
 
 	public int nextOffset() {
 		int i = sectionIndex();
-		return i < 0 ? -1 : partOf(i + 1, kind(), 1);
+		return i < 0 ? -1 : shownFrom(i + 1, 1);
 	}
 
 	public int previousOffset() {
-		return partOf(sectionIndex() - 1, kind(), 1);
+		return shownFrom(sectionIndex() - 1, -1);
 	}
 
 	public Rectangle modelToView(EditorComponent c, int offset) throws XmlException {
