@@ -2808,6 +2808,22 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
           insertedDrawingContainer().getModel().incrementShapeId();
           shape.setShapeId(insertedDrawingContainer().getModel().getLastShapeId());
           insertedDrawingContainer().getChildren().add(shape);
+          // recorded in the paste's edit group, as detachShapes records a removal: Undo of the
+          // paste takes the shape out of the drawing and Redo puts it back
+          final com.tf.drawing.DrawingContainer drawing = insertedDrawingContainer();
+          final com.tf.drawing.DrawingObject pasted = shape;
+          xmlDocument.addEdit(new javax.swing.undo.AbstractUndoableEdit() {
+            public void undo() {
+              super.undo();
+              drawing.removeChild(pasted);
+            }
+
+            public void redo() {
+              super.redo();
+              drawing.addChild(pasted);
+              pasted.setSelected(false); // back unchosen: the selection Redo leaves is a caret
+            }
+          });
         }
       }
       if (_charAttr == null) {

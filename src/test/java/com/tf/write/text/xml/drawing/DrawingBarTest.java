@@ -440,6 +440,32 @@ class DrawingBarTest {
   }
 
   @Test
+  void undoOfAPastedRectangleTakesItOutOfTheDrawingSoBringForwardStepsOverTheNextShapeDrawn() throws Exception {
+    on(() -> {
+      draw("RECTANGLE", 300, 300, 100, 60);
+      ShapeList shapes = ed.getDrawingModel().getShapeList();
+      DrawingObject rect = shapes.get(0);
+      drag(700, 650, 700, 650); // a click elsewhere
+      drag(300, 330, 300, 330); // a click on its left side chooses it
+      MainWindowTests.runCommand(f, "Copy");
+      ed.select(0, 0);
+      MainWindowTests.runCommand(f, "Paste");
+      DrawingObject pasted = shapes.get(1);
+      MainWindowTests.runCommand(f, "Undo");
+      assertEquals(1, shapes.size());
+      MainWindowTests.runCommand(f, "Redo");
+      assertTrue(shapes.size() == 2 && inText(pasted));
+      MainWindowTests.runCommand(f, "Undo");
+      draw("RECTANGLE", 350, 320, 100, 60); // over the first's right part
+      drag(700, 650, 700, 650);
+      drag(300, 330, 300, 330);
+      action("BRINGFORWARD").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "BRINGFORWARD"));
+      assertEquals(rect, shapes.get(1)); // drawn over the second
+      return null;
+    });
+  }
+
+  @Test
   void aKeyTypedWithATextBoxChosenReplacesTheBoxAsASelectionAndUndoGivesItBack() throws Exception {
     on(() -> {
       MainWindowTests.type(ed, "Some line\n".repeat(8));
