@@ -1693,7 +1693,8 @@ public class PageView3 extends BaseView {
                }
             }
 
-            if (ElementUtils.findElement(rootView.getDocumentInfo().rootElement, orgPos, ElementUtils.DRAWING) != null) {
+            // a shape's view holds its text box's text; a drawing's start (its object character) is in the line
+            if (ElementUtils.findElement(rootView.getDocumentInfo().rootElement, orgPos, ElementUtils.TEXT_FRAME) != null) {
                ChildView v = this.findShapeViewForPosition(orgPos);
                if (v != null) {
                   pos = v.findPreviousPosition(orgPos, trav, looking);
@@ -1728,7 +1729,8 @@ public class PageView3 extends BaseView {
                }
             }
 
-            if (ElementUtils.findElement(rootView.getDocumentInfo().rootElement, orgPos, ElementUtils.DRAWING) != null) {
+            // a shape's view holds its text box's text; a drawing's start (its object character) is in the line
+            if (ElementUtils.findElement(rootView.getDocumentInfo().rootElement, orgPos, ElementUtils.TEXT_FRAME) != null) {
                ChildView v = this.findShapeViewForPosition(orgPos);
                if (v != null) {
                   pos = v.findNextPosition(orgPos, trav, looking);
