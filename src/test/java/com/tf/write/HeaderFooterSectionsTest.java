@@ -569,6 +569,25 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void shiftRightAtTheEndOfTheHeaderKeepsTheSelectionInTheHeader() throws Exception {
+    Path file = dir.resolve("hf.rtf");
+    Files.write(file, "{\\rtf1\\ansi{\\headerr\\pard HdOne\\par\\pard Two\\par}{\\footerr\\pard FtOne\\par}\\pard Body\\par}"
+        .getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    press(KeyEvent.VK_DOWN); // to Two
+    WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    for (int key : new int[] {KeyEvent.VK_END, KeyEvent.VK_RIGHT, KeyEvent.VK_RIGHT}) { // Shift+End takes Two with its mark
+      MainWindowTests.onEdt(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0L, KeyEvent.SHIFT_DOWN_MASK, key, KeyEvent.CHAR_UNDEFINED)));
+    }
+    FileJobsTest.type(f, "Q");
+    com.tf.write.text.xml.Element header = ElementUtils.getOddHeader(doc().getSection(0)), footer = ElementUtils.getOddFooter(doc().getSection(0));
+    assertEquals("HdOne\nQ|FtOne", doc().getText(header.getStartOffset(), header.getEndOffset() - header.getStartOffset()).trim()
+        + "|" + doc().getText(footer.getStartOffset(), 5));
+  }
+
+  @Test
   void downFromAParagraphWithFramePropertiesInAHeadersTableGoesToTheLineBelow() throws Exception {
     Path file = dir.resolve("cell.rtf");
     Files.write(file, ("{\\rtf1\\ansi{\\headerr\\trowd\\cellx3000\\pard\\intbl\\phmrg\\posxr\\pvpara\\posy0 Framed\\cell\\row"

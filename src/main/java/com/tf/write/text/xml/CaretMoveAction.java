@@ -261,6 +261,12 @@ public class CaretMoveAction extends EditorAction {
                             }
                         }
                     }
+                    // as a drag (EditorView.extendSelectionTo), the moving end keeps to the story of the fixed
+                    // end (its text box, note, header or footer): a move out of it is left undone
+                    Element story = editorView.getElementAtCaret();
+                    if (story != null && (newPos < story.getStartOffset() || newPos >= story.getEndOffset())) {
+                        newPos = -1;
+                    }
                     // accomodate for parent selection
                     newPos = SelectionRangeResolver.resolveSelection(editorView, (XMLDocument) editor.getEditorDocument(), newPos);
                 }

@@ -349,7 +349,7 @@ public class EditorView extends Rectangle implements ViewController,
 		return 0;
 	}
 
-	private Element getElementAtCaret() {
+	Element getElementAtCaret() {
 		int currentDot = getCaretPosition();
 		if (getCaretPosition() != getPageCount()) {
 			if (getSelectionEnd() == Bias.BACKWARD) {
