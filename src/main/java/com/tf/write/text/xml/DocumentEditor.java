@@ -348,7 +348,8 @@ public class DocumentEditor extends TextEditorKit
 
 		WriteEditorPane writeEditorComp = (WriteEditorPane)editorComp;
 
-		// The walk starts at the parent, so the nearest matching ancestor decides.
+		// The walk starts at the parent, so the nearest matching ancestor decides; a text box in a
+		// header or footer is edited as that header or footer, whose view stays open.
 		for (Element parent = element.getParent(); parent != null; parent = parent
 				.getParent())
 		{
@@ -366,7 +367,7 @@ public class DocumentEditor extends TextEditorKit
 			{
 				return ModeType.ENDNOTE;
 			}
-			else if (type == XML.Tag.TXBX_CONTENT)
+			else if (type == XML.Tag.TXBX_CONTENT && ((XmlContext2) model).getHeaderFooterAt(pos) == null)
 			{
 				return ModeType.TEXT_BOX;
 			}

@@ -710,6 +710,22 @@ class DrawingBarTest {
   }
 
   @Test
+  void aTextBoxDrawnInTheHeaderTakesTheTypingWithTheHeaderStillEdited() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Body");
+      MainWindowTests.runCommand(f, "ViewHeaderFooter");
+      MainWindowTests.type(ed, "Head");
+      Rectangle head = ed.modelToView(ed.getCaretPosition());
+      draw("TEXTBOX", head.x + 100, head.y, 100, 40);
+      MainWindowTests.type(ed, "Box");
+      assertTrue(ed.getLayoutMode().isHeaderFooter(), ed.getLayoutMode().toString()); // its tool bar shown, the body dimmed
+      String rtf = rtf();
+      assertTrue(rtf.matches("(?s).*\\{\\\\headerr.*\\{\\\\shptxt[^}]*\\{[^}]* Box\\\\par.*"), rtf);
+      return null;
+    });
+  }
+
+  @Test
   void aShapeReadInTheHeaderStandsWhereTheSameShapeStandsInTheBody(@TempDir File dir) throws Exception {
     File file = new File(dir, "shapes.rtf");
     String shape = "{\\shp{\\*\\shpinst\\shpleft2000\\shptop500\\shpright3500\\shpbottom1000\\shpbxmargin\\shpbymargin\\shpwr3}}";
