@@ -288,6 +288,7 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
         boolean isSelectMulti = false;
         boolean isSelectTriple = false;
         boolean isGroup = false;
+        boolean isFloating = false;
 
         ActionMap actionMap = null;
 
@@ -309,6 +310,10 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
             	textPane.getSelectionType() == 10)) {
                 isSelectOne = true;
                 isGroup = selectedShapes.size() == 1 && selectedShapes.get(0) instanceof com.tf.drawing.DrawingContainer;
+                // a picture in line with text stands at its character's place, which a nudge does not move
+                isFloating = selectedShapes.size() > 0;
+                for (int i = 0; i < selectedShapes.size(); i++)
+                    isFloating &= com.tf.write.text.xml.view5.format.WrapLayout.getWrapType(selectedShapes.get(i)) != 0;
 
                 // More than one selected shape enables alignment; more than two also enables
                 // distribution.
@@ -346,10 +351,10 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
         this.setActionEnabled(actionMap.get("DISTRIBUTEHORIZONTALLY"), isEnabled && isSelectOne && isSelectMulti && isSelectTriple);
         this.setActionEnabled(actionMap.get("DISTRIBUTEVERTICALLY"), isEnabled && isSelectOne && isSelectMulti && isSelectTriple);
 
-        this.setActionEnabled(actionMap.get("NUDGEUP"), isEnabled && isSelectOne);
-        this.setActionEnabled(actionMap.get("NUDGEDOWN"), isEnabled && isSelectOne);
-        this.setActionEnabled(actionMap.get("NUDGELEFT"), isEnabled && isSelectOne);
-        this.setActionEnabled(actionMap.get("NUDGERIGHT"), isEnabled && isSelectOne);
+        this.setActionEnabled(actionMap.get("NUDGEUP"), isEnabled && isSelectOne && isFloating);
+        this.setActionEnabled(actionMap.get("NUDGEDOWN"), isEnabled && isSelectOne && isFloating);
+        this.setActionEnabled(actionMap.get("NUDGELEFT"), isEnabled && isSelectOne && isFloating);
+        this.setActionEnabled(actionMap.get("NUDGERIGHT"), isEnabled && isSelectOne && isFloating);
 
         this.setActionEnabled(actionMap.get("ROTATELEFT90"), isEnabled && isSelectOne);
         this.setActionEnabled(actionMap.get("ROTATERIGHT90"), isEnabled && isSelectOne);

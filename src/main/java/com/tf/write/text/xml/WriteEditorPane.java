@@ -35,6 +35,7 @@ import com.tf.write.text.xml.drawing.ViewProvider;
 import com.tf.write.text.xml.drawing.action.DrawingActions2;
 import com.tf.write.text.xml.view5.PageListener;
 import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.text.xml.view5.format.WrapLayout;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
 import com.tf.write.util.DateUtil;
 import com.tf.writefilter.FilterClient;
@@ -129,11 +130,14 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
             mouseHandler.setObjectHandler(new ObjectMouseHandler(this));
             mouseHandler.setTableResizeHandler(new TableResizeHandler(this));
 
-            // the arrow keys nudge the shapes chosen (the drawing actions, on this pane), else they are the caret's
+            // the arrow keys nudge the shapes chosen (the drawing actions, on this pane) while they all float, else they
+            // are the caret's: a picture in line with text is a character of its line, which a nudge does not move
             InputMap nudgeKeys = new InputMap() {
                 public Object get(KeyStroke key) {
                     boolean shapes = (getSelectionType() == 9 || getSelectionType() == 10) && getDrawingModel() != null
                             && getDrawingModel().getShapeList().getSelection().size() > 0;
+                    for (int i = 0; shapes && i < getDrawingModel().getShapeList().getSelection().size(); i++)
+                        shapes = WrapLayout.getWrapType(getDrawingModel().getShapeList().getSelection().get(i)) != 0;
                     return shapes ? super.get(key) : getParent().get(key);
                 }
             };

@@ -2,6 +2,7 @@ package com.tf.write.text.xml.drawing;
 
 import static com.tf.write.MainWindowTests.mouse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -313,6 +314,34 @@ class DrawingBarTest {
       ed.setCaretPosition(1);
       key(KeyEvent.VK_RIGHT);
       assertEquals(2, ed.getCaretPosition());
+      return null;
+    });
+  }
+
+  @Test
+  void aPictureInLineWithTextIsNotNudgedTheArrowKeysMoveTheCaretPastIt() throws Exception {
+    Rectangle[] r = new Rectangle[1];
+    on(() -> {
+      ed.replaceSelection("Text ");
+      ByteArrayOutputStream png = new ByteArrayOutputStream();
+      ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+      DrawingActions.insertPictureBytes(f.getDrawingHost(), png.toByteArray(), 1); // Picture from File: the character at 5
+      MainWindowTests.paint(ed);
+      r[0] = ed.getDrawingView().getViewBounds(ed.getDrawingModel().getShapeList().get(0));
+      return null;
+    });
+    for (int i = 0; i < 100 && on(() -> action("ROTATELEFT90").isEnabled()); i++) Thread.sleep(50); // no shape chosen
+    on(() -> {
+      mouse(ed, MouseEvent.MOUSE_PRESSED, r[0].x + 5, r[0].y + 5); // the picture chosen
+      mouse(ed, MouseEvent.MOUSE_RELEASED, r[0].x + 5, r[0].y + 5);
+      return null;
+    });
+    for (int i = 0; i < 100 && !on(() -> action("ROTATELEFT90").isEnabled()); i++) Thread.sleep(50); // the commands follow it
+    on(() -> {
+      assertFalse(action("NUDGERIGHT").isEnabled()); // Draw > Nudge
+      key(KeyEvent.VK_RIGHT);
+      assertEquals(r[0], ed.getDrawingView().getViewBounds(ed.getDrawingModel().getShapeList().get(0)));
+      assertEquals(6, ed.getCaretPosition());
       return null;
     });
   }
