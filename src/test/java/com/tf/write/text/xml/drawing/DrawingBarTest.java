@@ -421,6 +421,24 @@ class DrawingBarTest {
   }
 
   @Test
+  void downAtTheStartOfTheParagraphHoldingATextBoxsAnchorGoesToTheNextLine() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Some line\n".repeat(4));
+      MainWindowTests.paint(ed);
+      Rectangle first = ed.modelToView(0);
+      draw("TEXTBOX", first.x + 250, first.y, 200, 60); // over lines 1 to 3, anchored at the first line's start
+      MainWindowTests.type(ed, "Box");
+      drag(700, 650, 700, 650); // a click elsewhere
+      ed.select(0, 0); // Ctrl+Home: just before the box's object character
+      key(KeyEvent.VK_DOWN);
+      MainWindowTests.type(ed, "!");
+      String text = ed.getDocument().getText(0, ed.getDocument().getLength());
+      assertTrue(text.contains("Some line\n!Some line\n"), text);
+      return null;
+    });
+  }
+
+  @Test
   void backspaceAtTheStartOfATextBoxsSecondParagraphJoinsItToTheFirst() throws Exception {
     on(() -> {
       MainWindowTests.type(ed, "Some line\n".repeat(4));

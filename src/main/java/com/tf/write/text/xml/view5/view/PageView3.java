@@ -573,7 +573,8 @@ public class PageView3 extends BaseView {
 
          for(i = 0; i < this.shapeViews.length; ++i) {
             v = this.shapeViews[i];
-            if (v.containsPosition(pos)) {
+            // a shape's view holds its text box's text; a drawing's start (its object character) is in the line
+            if (v.containsPosition(pos) && ElementUtils.findElement(((TextDocumentView)this.getRootView()).getDocumentInfo().rootElement, pos, ElementUtils.TEXT_FRAME) != null) {
                this.tempRect.x = r.x + v.getOffset(0);
                this.tempRect.y = r.y + v.getOffset(1);
                this.tempRect.width = v.getSpan(0);
