@@ -773,6 +773,27 @@ class DrawingBarTest {
   }
 
   @Test
+  void aSecondLineTypedInATextBoxInTheHeaderIsPaintedAtOnce() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Body");
+      MainWindowTests.runCommand(f, "ViewHeaderFooter");
+      MainWindowTests.type(ed, "Head");
+      Rectangle head = ed.modelToView(ed.getCaretPosition());
+      draw("TEXTBOX", head.x + 100, head.y, 100, 40);
+      MainWindowTests.type(ed, "XY");
+      BufferedImage screen = MainWindowTests.paint(ed);
+      RepaintManager.currentManager(ed).markCompletelyClean(ed); // the screen shows it
+      MainWindowTests.type(ed, "\nTwo"); // a line below the header's
+      // the screen as the keys' repaint leaves it: what they marked dirty painted again
+      Graphics g = screen.getGraphics();
+      g.setClip(RepaintManager.currentManager(ed).getDirtyRegion(ed));
+      ed.paint(g);
+      assertEquals(ink(MainWindowTests.paint(ed), head.x + 115, head.y + 28), ink(screen, head.x + 115, head.y + 28)); // Two in the box
+      return null;
+    });
+  }
+
+  @Test
   void aShapeReadInTheHeaderStandsWhereTheSameShapeStandsInTheBody(@TempDir File dir) throws Exception {
     File file = new File(dir, "shapes.rtf");
     String shape = "{\\shp{\\*\\shpinst\\shpleft2000\\shptop500\\shpright3500\\shpbottom1000\\shpbxmargin\\shpbymargin\\shpwr3}}";

@@ -7,6 +7,7 @@ import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.FrameAlignment;
 import com.tf.write.text.xml.TablePosition;
 import com.tf.write.text.xml.XmlException;
+import com.tf.write.text.xml.view5.ChangedRange;
 import com.tf.write.text.xml.view5.ElementFormatInfo;
 import com.tf.write.text.xml.view5.SectionFormat;
 import com.tf.write.text.xml.view5.format.CellFormatter;
@@ -188,6 +189,15 @@ public abstract class BlockLayout extends CompositeLayout
     public boolean hasContent ()
     {
     	return (element.getEndOffset() - element.getStartOffset() > 1);
+    }
+    
+    /**
+     * The shapes are not children of the block: they are paired with the old block's, as the page
+     * pairs its own, so a text box whose text changed is painted again.
+     */
+    protected void beforeAdjust ( Layout that, Rectangle bounds, ChangedRange range )
+    {
+        adjustLists(shapes, ((BlockLayout) that).shapes, bounds, range);
     }
     
     private void addShape ( DrawingObjectLayout shape )
