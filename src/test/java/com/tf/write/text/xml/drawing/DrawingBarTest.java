@@ -794,6 +794,23 @@ class DrawingBarTest {
   }
 
   @Test
+  void aClickInTheTextOfATextBoxInTheHeaderTakesTheCaretThere() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Body");
+      MainWindowTests.runCommand(f, "ViewHeaderFooter");
+      MainWindowTests.type(ed, "Head");
+      Rectangle head = ed.modelToView(ed.getCaretPosition());
+      draw("TEXTBOX", head.x + 100, head.y, 100, 40);
+      MainWindowTests.type(ed, "Box");
+      drag(head.x - 20, head.y + 8, head.x - 20, head.y + 8); // a click in "Head"
+      drag(head.x + 160, head.y + 8, head.x + 160, head.y + 8); // a click in the box right of "Box"
+      MainWindowTests.type(ed, "!");
+      assertTrue(rtf().matches("(?s).*\\{\\\\shptxt[^}]*\\{[^}]* Box!\\\\par.*"), rtf()); // in the box's text, not on the header's line
+      return null;
+    });
+  }
+
+  @Test
   void aShapeReadInTheHeaderStandsWhereTheSameShapeStandsInTheBody(@TempDir File dir) throws Exception {
     File file = new File(dir, "shapes.rtf");
     String shape = "{\\shp{\\*\\shpinst\\shpleft2000\\shptop500\\shpright3500\\shpbottom1000\\shpbxmargin\\shpbymargin\\shpwr3}}";

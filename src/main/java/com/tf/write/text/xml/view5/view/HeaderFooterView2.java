@@ -15,6 +15,7 @@ import com.tf.write.text.xml.drawing.ZOrderUtil;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.ElementFormatInfo;
 import com.tf.write.text.xml.view5.layout.BlockLayout;
+import com.tf.write.text.xml.view5.layout.DrawingObjectLayout;
 import com.tf.write.text.xml.view5.layout.FrameLayout;
 import com.tf.write.text.xml.view5.layout.Layout;
 import com.tf.write.text.xml.view5.layout.TableLayout;
@@ -391,6 +392,22 @@ abstract public class HeaderFooterView2 extends BaseView {
    * {@inheritDoc}
    */
   public int findChildAt(float x, float y, Rectangle allocation, Bias[] biasReturn) {
+    if (paragraphViews != null) {
+      // A text box's text takes the point, as in the body; the topmost shape is sorted last.
+      for (int i = paragraphViews.length - 1; i >= 0; i--) {
+        ChildView view = paragraphViews[i];
+
+        childBounds.x = allocation.x + view.getOffset(0);
+        childBounds.y = allocation.y + view.getOffset(1);
+        childBounds.width = view.getSize(0);
+        childBounds.height = view.getSize(1);
+
+        if (((DrawingObjectLayout)view.getLayout()).getShape().getTextBox() != null && childBounds.contains(x, y)) {
+          return view.hitTest(x, y, childBounds, biasReturn, -1);
+        }
+      }
+    }
+
     if (cellViews != null) {
       // Find the table row which could hold a cell containing the point.
       for (int i = 0; i < cellViews.length; i++) {
