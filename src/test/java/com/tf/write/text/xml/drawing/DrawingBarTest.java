@@ -811,6 +811,21 @@ class DrawingBarTest {
   }
 
   @Test
+  void theCaretInATextBoxInTheHeaderIsShownInTheBox() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Body");
+      MainWindowTests.runCommand(f, "ViewHeaderFooter");
+      MainWindowTests.type(ed, "Head");
+      Rectangle head = ed.modelToView(ed.getCaretPosition());
+      draw("TEXTBOX", head.x + 100, head.y, 100, 40);
+      MainWindowTests.type(ed, "Box\nTwo");
+      Rectangle caret = ed.modelToView(ed.getCaretPosition());
+      assertTrue(caret.x > head.x + 100 && caret.y > head.y + 10, caret + " " + head); // after Two, on the box's second line
+      return null;
+    });
+  }
+
+  @Test
   void aShapeReadInTheHeaderStandsWhereTheSameShapeStandsInTheBody(@TempDir File dir) throws Exception {
     File file = new File(dir, "shapes.rtf");
     String shape = "{\\shp{\\*\\shpinst\\shpleft2000\\shptop500\\shpright3500\\shpbottom1000\\shpbxmargin\\shpbymargin\\shpwr3}}";

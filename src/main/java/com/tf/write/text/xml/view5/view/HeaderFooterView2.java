@@ -321,6 +321,41 @@ abstract public class HeaderFooterView2 extends BaseView {
   }
 
   /**
+   * A position in the text of one of the block's shapes (a text box) is shaped by that shape's
+   * view, as the page does for its own shapes.
+   */
+  protected boolean isWrapped(int pos) {
+    return findParagraphView(pos) != null;
+  }
+
+  protected Shape getChildShape(int pos, Shape alloc, Bias b, boolean fromStart) {
+    ChildView view = findParagraphView(pos);
+    Rectangle bounds = alloc.getBounds();
+    // The shapes are placed on the page (see paintParagraphViews), alloc is this view's place there.
+    childBounds.x = bounds.x - getOffset(0) + view.getOffset(0);
+    childBounds.y = bounds.y - getOffset(1) + view.getOffset(1);
+    childBounds.width = view.getSize(0);
+    childBounds.height = view.getSize(1);
+    try {
+      return view.getShape(pos, childBounds, b, fromStart);
+    } catch (XmlException e) {
+      e.printStackTrace();
+    }
+    return null;
+  }
+
+  private ChildView findParagraphView(int pos) {
+    if (paragraphViews != null) {
+      for (int i = 0; i < paragraphViews.length; i++) {
+        if (paragraphViews[i].containsPosition(pos)) {
+          return paragraphViews[i];
+        }
+      }
+    }
+    return null;
+  }
+
+  /**
    * Returns whether the header element at the given offset has frame attributes.
    */
   protected boolean hasHeaderElement(int offset) {
