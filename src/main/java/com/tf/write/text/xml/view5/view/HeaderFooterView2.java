@@ -15,6 +15,7 @@ import com.tf.write.text.xml.drawing.ZOrderUtil;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.ElementFormatInfo;
 import com.tf.write.text.xml.view5.layout.BlockLayout;
+import com.tf.write.text.xml.view5.layout.DrawingObjectLayout;
 import com.tf.write.text.xml.view5.layout.FrameLayout;
 import com.tf.write.text.xml.view5.layout.Layout;
 import com.tf.write.text.xml.view5.layout.TableLayout;
@@ -320,6 +321,41 @@ abstract public class HeaderFooterView2 extends BaseView {
   }
 
   /**
+   * A position in the text of one of the block's shapes (a text box) is shaped by that shape's
+   * view, as the page does for its own shapes.
+   */
+  protected boolean isWrapped(int pos) {
+    return findParagraphView(pos) != null;
+  }
+
+  protected Shape getChildShape(int pos, Shape alloc, Bias b, boolean fromStart) {
+    ChildView view = findParagraphView(pos);
+    Rectangle bounds = alloc.getBounds();
+    // The shapes are placed on the page (see paintParagraphViews), alloc is this view's place there.
+    childBounds.x = bounds.x - getOffset(0) + view.getOffset(0);
+    childBounds.y = bounds.y - getOffset(1) + view.getOffset(1);
+    childBounds.width = view.getSize(0);
+    childBounds.height = view.getSize(1);
+    try {
+      return view.getShape(pos, childBounds, b, fromStart);
+    } catch (XmlException e) {
+      e.printStackTrace();
+    }
+    return null;
+  }
+
+  private ChildView findParagraphView(int pos) {
+    if (paragraphViews != null) {
+      for (int i = 0; i < paragraphViews.length; i++) {
+        if (paragraphViews[i].containsPosition(pos)) {
+          return paragraphViews[i];
+        }
+      }
+    }
+    return null;
+  }
+
+  /**
    * Returns whether the header element at the given offset has frame attributes.
    */
   protected boolean hasHeaderElement(int offset) {
@@ -391,6 +427,22 @@ abstract public class HeaderFooterView2 extends BaseView {
    * {@inheritDoc}
    */
   public int findChildAt(float x, float y, Rectangle allocation, Bias[] biasReturn) {
+    if (paragraphViews != null) {
+      // A text box's text takes the point, as in the body; the topmost shape is sorted last.
+      for (int i = paragraphViews.length - 1; i >= 0; i--) {
+        ChildView view = paragraphViews[i];
+
+        childBounds.x = allocation.x + view.getOffset(0);
+        childBounds.y = allocation.y + view.getOffset(1);
+        childBounds.width = view.getSize(0);
+        childBounds.height = view.getSize(1);
+
+        if (((DrawingObjectLayout)view.getLayout()).getShape().getTextBox() != null && childBounds.contains(x, y)) {
+          return view.hitTest(x, y, childBounds, biasReturn, -1);
+        }
+      }
+    }
+
     if (cellViews != null) {
       // Find the table row which could hold a cell containing the point.
       for (int i = 0; i < cellViews.length; i++) {
