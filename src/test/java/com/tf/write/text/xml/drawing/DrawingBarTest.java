@@ -839,6 +839,8 @@ class DrawingBarTest {
       MainWindowTests.type(ed, "Box\nTwo");
       Rectangle caret = ed.modelToView(ed.getCaretPosition());
       assertTrue(caret.x > head.x + 100 && caret.y > head.y + 10, caret + " " + head); // after Two, on the box's second line
+      int start = ((XMLDocument) ed.getDocument()).getHeaderFooterAt(ed.getCaretPosition()).getStartOffset();
+      assertEquals(head.height, ed.modelToView(start).height); // the box's anchor, before "Head", in the header's line
       return null;
     });
   }

@@ -345,7 +345,8 @@ abstract public class HeaderFooterView2 extends BaseView {
   }
 
   private ChildView findParagraphView(int pos) {
-    if (paragraphViews != null) {
+    // a drawing's start (its object character) is in the header's line
+    if (paragraphViews != null && ElementUtils.findElement(((TextDocumentView) getRootView()).getDocumentInfo().rootElement, pos, ElementUtils.TEXT_FRAME) != null) {
       for (int i = 0; i < paragraphViews.length; i++) {
         if (paragraphViews[i].containsPosition(pos)) {
           return paragraphViews[i];
