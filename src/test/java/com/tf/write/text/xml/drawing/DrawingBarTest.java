@@ -846,6 +846,24 @@ class DrawingBarTest {
   }
 
   @Test
+  void homeAndEndInATextBoxInTheHeaderStayInTheBox() throws Exception {
+    on(() -> {
+      MainWindowTests.type(ed, "Body");
+      MainWindowTests.runCommand(f, "ViewHeaderFooter");
+      MainWindowTests.type(ed, "Head");
+      Rectangle head = ed.modelToView(ed.getCaretPosition());
+      draw("TEXTBOX", head.x + 100, head.y, 100, 40);
+      MainWindowTests.type(ed, "Box");
+      key(KeyEvent.VK_HOME);
+      MainWindowTests.type(ed, "a");
+      key(KeyEvent.VK_END);
+      MainWindowTests.type(ed, "e");
+      assertTrue(rtf().contains("aBoxe\\par") && rtf().contains("Head\\par"), rtf());
+      return null;
+    });
+  }
+
+  @Test
   void aShapeReadInTheHeaderStandsWhereTheSameShapeStandsInTheBody(@TempDir File dir) throws Exception {
     File file = new File(dir, "shapes.rtf");
     String shape = "{\\shp{\\*\\shpinst\\shpleft2000\\shptop500\\shpright3500\\shpbottom1000\\shpbxmargin\\shpbymargin\\shpwr3}}";

@@ -885,6 +885,8 @@ abstract public class HeaderFooterView2 extends BaseView {
         }
       }
       return position;
+    } else if (findParagraphView(position) != null) { // a shape's view holds its text box's text, as in PageView3
+      return findParagraphView(position).findNextPosition(position, spine, forward);
     }
 
     return super.getForwardOffset(position, spine, forward);
@@ -909,6 +911,8 @@ abstract public class HeaderFooterView2 extends BaseView {
         }
       }
       return position;
+    } else if (findParagraphView(position) != null) {
+      return findParagraphView(position).findPreviousPosition(position, spine, forward);
     }
 
     return super.getBackwardOffset(position, spine, forward);
