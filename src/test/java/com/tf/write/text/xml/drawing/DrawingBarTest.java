@@ -432,37 +432,18 @@ class DrawingBarTest {
   }
 
   @Test
-  void endAtTheStartOfTheParagraphHoldingATextBoxsAnchorGoesToTheLinesEnd() throws Exception {
+  void endAndDownAtTheStartOfTheParagraphHoldingATextBoxsAnchorGoToTheLinesEndAndTheNextLine() throws Exception {
     on(() -> {
-      MainWindowTests.type(ed, "Some line\n".repeat(4));
-      MainWindowTests.paint(ed);
-      Rectangle first = ed.modelToView(0);
-      draw("TEXTBOX", first.x + 250, first.y, 200, 60); // over lines 1 to 3, anchored at the first line's start
+      boxOverTheLines(4, 0); // over lines 1 to 3, anchored at the first line's start
       MainWindowTests.type(ed, "Box");
       drag(700, 650, 700, 650); // a click elsewhere
-      ed.select(0, 0); // Ctrl+Home: just before the box's object character
-      key(KeyEvent.VK_END);
-      MainWindowTests.type(ed, "!");
+      for (int code : new int[] {KeyEvent.VK_END, KeyEvent.VK_DOWN}) {
+        ed.select(0, 0); // Ctrl+Home: just before the box's object character
+        key(code);
+        MainWindowTests.type(ed, "!");
+      }
       String text = ed.getDocument().getText(0, ed.getDocument().getLength());
-      assertTrue(text.contains("Some line!\n"), text);
-      return null;
-    });
-  }
-
-  @Test
-  void downAtTheStartOfTheParagraphHoldingATextBoxsAnchorGoesToTheNextLine() throws Exception {
-    on(() -> {
-      MainWindowTests.type(ed, "Some line\n".repeat(4));
-      MainWindowTests.paint(ed);
-      Rectangle first = ed.modelToView(0);
-      draw("TEXTBOX", first.x + 250, first.y, 200, 60); // over lines 1 to 3, anchored at the first line's start
-      MainWindowTests.type(ed, "Box");
-      drag(700, 650, 700, 650); // a click elsewhere
-      ed.select(0, 0); // Ctrl+Home: just before the box's object character
-      key(KeyEvent.VK_DOWN);
-      MainWindowTests.type(ed, "!");
-      String text = ed.getDocument().getText(0, ed.getDocument().getLength());
-      assertTrue(text.contains("Some line\n!Some line\n"), text);
+      assertTrue(text.contains("Some line!\n!Some line\n"), text);
       return null;
     });
   }
@@ -470,10 +451,7 @@ class DrawingBarTest {
   @Test
   void backspaceAtTheStartOfATextBoxsSecondParagraphJoinsItToTheFirst() throws Exception {
     on(() -> {
-      MainWindowTests.type(ed, "Some line\n".repeat(4));
-      MainWindowTests.paint(ed);
-      Rectangle first = ed.modelToView(0);
-      draw("TEXTBOX", first.x + 250, first.y + 20, 200, 60); // over lines 2 to 4
+      boxOverTheLines(4, 20); // over lines 2 to 4
       MainWindowTests.type(ed, "One\nTwo");
       key(KeyEvent.VK_HOME);
       key(KeyEvent.VK_BACK_SPACE);
@@ -485,10 +463,7 @@ class DrawingBarTest {
   @Test
   void aTextBoxCopiedAndPastedIsASecondBoxOfItsOwn() throws Exception {
     on(() -> {
-      MainWindowTests.type(ed, "Some line\n".repeat(8));
-      MainWindowTests.paint(ed);
-      Rectangle first = ed.modelToView(0);
-      draw("TEXTBOX", first.x + 250, first.y + 20, 200, 60); // over lines 2 to 4
+      Rectangle first = boxOverTheLines(8, 20); // over lines 2 to 4
       MainWindowTests.type(ed, "Box one");
       drag(700, 650, 700, 650); // a click elsewhere
       drag(first.x + 250, first.y + 50, first.x + 250, first.y + 50); // a click on the box's left edge chooses it
@@ -535,10 +510,7 @@ class DrawingBarTest {
   @Test
   void aKeyTypedWithATextBoxChosenReplacesTheBoxAsASelectionAndUndoGivesItBack() throws Exception {
     on(() -> {
-      MainWindowTests.type(ed, "Some line\n".repeat(8));
-      MainWindowTests.paint(ed);
-      Rectangle first = ed.modelToView(0);
-      draw("TEXTBOX", first.x + 250, first.y + 20, 200, 60); // over lines 2 to 4
+      Rectangle first = boxOverTheLines(8, 20); // over lines 2 to 4
       MainWindowTests.type(ed, "Box one");
       drag(700, 650, 700, 650); // a click elsewhere
       drag(first.x + 250, first.y + 50, first.x + 250, first.y + 50); // a click on the box's left edge chooses it
@@ -777,11 +749,7 @@ class DrawingBarTest {
   @Test
   void aTextBoxDrawnInTheHeaderTakesTheTypingWithTheHeaderStillEdited() throws Exception {
     on(() -> {
-      MainWindowTests.type(ed, "Body");
-      MainWindowTests.runCommand(f, "ViewHeaderFooter");
-      MainWindowTests.type(ed, "Head");
-      Rectangle head = ed.modelToView(ed.getCaretPosition());
-      draw("TEXTBOX", head.x + 100, head.y, 100, 40);
+      boxInTheHeader();
       MainWindowTests.type(ed, "Box");
       assertTrue(ed.getLayoutMode().isHeaderFooter(), ed.getLayoutMode().toString()); // its tool bar shown, the body dimmed
       String rtf = rtf();
@@ -793,11 +761,7 @@ class DrawingBarTest {
   @Test
   void aSecondLineTypedInATextBoxInTheHeaderIsPaintedAtOnce() throws Exception {
     on(() -> {
-      MainWindowTests.type(ed, "Body");
-      MainWindowTests.runCommand(f, "ViewHeaderFooter");
-      MainWindowTests.type(ed, "Head");
-      Rectangle head = ed.modelToView(ed.getCaretPosition());
-      draw("TEXTBOX", head.x + 100, head.y, 100, 40);
+      Rectangle head = boxInTheHeader();
       MainWindowTests.type(ed, "XY");
       BufferedImage screen = MainWindowTests.paint(ed);
       RepaintManager.currentManager(ed).markCompletelyClean(ed); // the screen shows it
@@ -814,11 +778,7 @@ class DrawingBarTest {
   @Test
   void aClickInTheTextOfATextBoxInTheHeaderTakesTheCaretThere() throws Exception {
     on(() -> {
-      MainWindowTests.type(ed, "Body");
-      MainWindowTests.runCommand(f, "ViewHeaderFooter");
-      MainWindowTests.type(ed, "Head");
-      Rectangle head = ed.modelToView(ed.getCaretPosition());
-      draw("TEXTBOX", head.x + 100, head.y, 100, 40);
+      Rectangle head = boxInTheHeader();
       MainWindowTests.type(ed, "Box");
       drag(head.x - 20, head.y + 8, head.x - 20, head.y + 8); // a click in "Head"
       drag(head.x + 160, head.y + 8, head.x + 160, head.y + 8); // a click in the box right of "Box"
@@ -831,11 +791,7 @@ class DrawingBarTest {
   @Test
   void theCaretInATextBoxInTheHeaderIsShownInTheBox() throws Exception {
     on(() -> {
-      MainWindowTests.type(ed, "Body");
-      MainWindowTests.runCommand(f, "ViewHeaderFooter");
-      MainWindowTests.type(ed, "Head");
-      Rectangle head = ed.modelToView(ed.getCaretPosition());
-      draw("TEXTBOX", head.x + 100, head.y, 100, 40);
+      Rectangle head = boxInTheHeader();
       MainWindowTests.type(ed, "Box\nTwo");
       Rectangle caret = ed.modelToView(ed.getCaretPosition());
       assertTrue(caret.x > head.x + 100 && caret.y > head.y + 10, caret + " " + head); // after Two, on the box's second line
@@ -848,11 +804,7 @@ class DrawingBarTest {
   @Test
   void homeAndEndInATextBoxInTheHeaderStayInTheBox() throws Exception {
     on(() -> {
-      MainWindowTests.type(ed, "Body");
-      MainWindowTests.runCommand(f, "ViewHeaderFooter");
-      MainWindowTests.type(ed, "Head");
-      Rectangle head = ed.modelToView(ed.getCaretPosition());
-      draw("TEXTBOX", head.x + 100, head.y, 100, 40);
+      boxInTheHeader();
       MainWindowTests.type(ed, "Box");
       key(KeyEvent.VK_HOME);
       MainWindowTests.type(ed, "a");
@@ -1004,10 +956,7 @@ class DrawingBarTest {
   @Test
   void aTextBoxAndARectangleGroupIntoOneGroupThatKeepsAndShowsTheBoxsText() throws Exception {
     on(() -> {
-      MainWindowTests.type(ed, "Some line\n".repeat(8));
-      MainWindowTests.paint(ed);
-      Rectangle first = ed.modelToView(0);
-      draw("TEXTBOX", first.x + 250, first.y + 20, 200, 60); // over lines 2 to 4
+      Rectangle first = boxOverTheLines(8, 20); // over lines 2 to 4
       MainWindowTests.type(ed, "Box");
       draw("RECTANGLE", first.x + 500, first.y + 20, 100, 60); // beside it, chosen
       MainWindowTests.paint(ed);
@@ -1094,6 +1043,25 @@ class DrawingBarTest {
     StringWriter out = new StringWriter();
     new RtfExporter(out, (XMLDocument) ed.getDocument()).exportDocument();
     return out.toString();
+  }
+
+  /** Lines of "Some line", then a text box drawn right of their start from dy below the first line's top; the first line's place. */
+  Rectangle boxOverTheLines(int lines, int dy) throws Exception {
+    MainWindowTests.type(ed, "Some line\n".repeat(lines));
+    MainWindowTests.paint(ed);
+    Rectangle first = ed.modelToView(0);
+    draw("TEXTBOX", first.x + 250, first.y + dy, 200, 60);
+    return first;
+  }
+
+  /** "Body", then in the header view "Head" and a text box drawn right of it; the caret's place after "Head". */
+  Rectangle boxInTheHeader() throws Exception {
+    MainWindowTests.type(ed, "Body");
+    MainWindowTests.runCommand(f, "ViewHeaderFooter");
+    MainWindowTests.type(ed, "Head");
+    Rectangle head = ed.modelToView(ed.getCaretPosition());
+    draw("TEXTBOX", head.x + 100, head.y, 100, 40);
+    return head;
   }
 
   /** The tool chosen on the drawing bar, then a drag on the page from (x, y) over w, h. */
