@@ -455,7 +455,9 @@ class HeaderFooterSectionsTest {
     StringBuilder text = new StringBuilder();
     for (int i = 0; i < view.getPageCount(); i++) {
       com.tf.write.text.xml.view5.layout.Layout header = ((com.tf.write.text.xml.view5.layout.BlockLayout2) view.getLayout().getChild(i).getLayout()).getStartFloat();
-      text.append(i > 0 ? "|" : "").append(header == null ? "" : doc().getText(header.getStart(), header.getEnd() - header.getStart()).trim());
+      // the part the page's header stands in, whole: the layout's own range may not yet take in a key just typed there
+      com.tf.write.text.xml.Element part = header == null ? null : doc().getHeaderFooterAt(header.getStart());
+      text.append(i > 0 ? "|" : "").append(part == null ? "" : doc().getText(part.getStartOffset(), part.getEndOffset() - part.getStartOffset()).trim());
     }
     return text.toString();
   }
