@@ -22,9 +22,12 @@ public final class MainWindowTests {
   private MainWindowTests() {
   }
 
-  /** Waits until f shows the file at path, reading its panel once a try (another thread replaces it meanwhile). */
+  /**
+   * Waits until f shows the file at path, reading its panel once a try (another thread replaces it meanwhile): 10 s, and on
+   * while a document is still being opened (WriteFrame.setDocument's thread), as a loaded machine takes longer.
+   */
   public static void awaitFile(WriteFrame f, String path) throws Exception {
-    for (int i = 0; i < 100; i++) {
+    for (int i = 0; i < 100 || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof OpenDocumentThread); i++) {
       WritePanel panel = f.getActivePanel();
       if (panel != null && path.equals(panel.getFileName())) break;
       Thread.sleep(100);

@@ -808,10 +808,13 @@ class RtfRoundTripTest {
   void aPictureCopiedAsAPlainPictIsPastedWithoutALine() throws Exception {
     openPlainPict();
     String copied = Files.readString(dir.resolve("plain.rtf"), StandardCharsets.ISO_8859_1);
-    // the same RTF as another program puts it on the clipboard, pasted into a new document
+    // the same RTF as another program puts it on the clipboard, pasted into a new document; the window is activated again, as
+    // coming back to it from that program does, which sets Paste by the clipboard (a refresh while the open replaced the
+    // document may have greyed it by the clipboard as it was, empty)
     MainWindowTests.onEdt(() -> {
       f.open(null);
       com.tf.common.awt.ScreenMetrics.getClipboard().setContents(new com.tf.write.text.xml.MultiFlavorTransferable(copied, null, null), null);
+      f.windowActivated(new java.awt.event.WindowEvent(f, java.awt.event.WindowEvent.WINDOW_ACTIVATED));
       MainWindowTests.runCommand(f, "Paste");
       assertEquals("ffffff ffffff ffffff", edgesOfRed(MainWindowTests.paint(f.getActivePanel().getEditorPane())));
     });
