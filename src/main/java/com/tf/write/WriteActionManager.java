@@ -311,9 +311,7 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
                 isSelectOne = true;
                 isGroup = selectedShapes.size() == 1 && selectedShapes.get(0) instanceof com.tf.drawing.DrawingContainer;
                 // a picture in line with text stands at its character's place, which a nudge does not move
-                isFloating = selectedShapes.size() > 0;
-                for (int i = 0; i < selectedShapes.size(); i++)
-                    isFloating &= com.tf.write.text.xml.view5.format.WrapLayout.getWrapType(selectedShapes.get(i)) != 0;
+                isFloating = textPane.canNudgeShapes();
 
                 // More than one selected shape enables alignment; more than two also enables
                 // distribution.

@@ -134,11 +134,7 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
             // are the caret's: a picture in line with text is a character of its line, which a nudge does not move
             InputMap nudgeKeys = new InputMap() {
                 public Object get(KeyStroke key) {
-                    boolean shapes = (getSelectionType() == 9 || getSelectionType() == 10) && getDrawingModel() != null
-                            && getDrawingModel().getShapeList().getSelection().size() > 0;
-                    for (int i = 0; shapes && i < getDrawingModel().getShapeList().getSelection().size(); i++)
-                        shapes = WrapLayout.getWrapType(getDrawingModel().getShapeList().getSelection().get(i)) != 0;
-                    return shapes ? super.get(key) : getParent().get(key);
+                    return canNudgeShapes() ? super.get(key) : getParent().get(key);
                 }
             };
             DrawingActions2.registerActions(this);
@@ -232,6 +228,18 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
             g2.drawLine(0, dropLineY, paintWidth, dropLineY);
             dropLineY = -1;
         }
+    }
+
+    /**
+     * Whether the arrow keys and Draw > Nudge move the chosen shapes: some are chosen, as shapes,
+     * and all float; a picture in line with text is a character of its line, which a nudge does not move.
+     */
+    public boolean canNudgeShapes() {
+        boolean shapes = (getSelectionType() == 9 || getSelectionType() == 10) && getDrawingModel() != null
+                && getDrawingModel().getShapeList().getSelection().size() > 0;
+        for (int i = 0; shapes && i < getDrawingModel().getShapeList().getSelection().size(); i++)
+            shapes = WrapLayout.getWrapType(getDrawingModel().getShapeList().getSelection().get(i)) != 0;
+        return shapes;
     }
 
     public int getZoom() {

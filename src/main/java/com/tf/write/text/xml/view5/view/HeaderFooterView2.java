@@ -885,11 +885,10 @@ abstract public class HeaderFooterView2 extends BaseView {
         }
       }
       return position;
-    } else if (findParagraphView(position) != null) { // a shape's view holds its text box's text, as in PageView3
-      return findParagraphView(position).findNextPosition(position, spine, forward);
     }
 
-    return super.getForwardOffset(position, spine, forward);
+    ChildView shape = findParagraphView(position); // a shape's view holds its text box's text, as in PageView3
+    return shape != null ? shape.findNextPosition(position, spine, forward) : super.getForwardOffset(position, spine, forward);
   }
 
   /**
@@ -911,11 +910,10 @@ abstract public class HeaderFooterView2 extends BaseView {
         }
       }
       return position;
-    } else if (findParagraphView(position) != null) {
-      return findParagraphView(position).findPreviousPosition(position, spine, forward);
     }
 
-    return super.getBackwardOffset(position, spine, forward);
+    ChildView shape = findParagraphView(position); // a shape's view holds its text box's text, as in PageView3
+    return shape != null ? shape.findPreviousPosition(position, spine, forward) : super.getBackwardOffset(position, spine, forward);
   }
 
   /**
