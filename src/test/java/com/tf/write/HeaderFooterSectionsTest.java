@@ -838,4 +838,22 @@ class HeaderFooterSectionsTest {
     com.tf.write.text.xml.Element p = doc().getParagraphElement(doc().getSection(index).getStartOffset());
     return doc().getText(p.getStartOffset(), p.getEndOffset() - p.getStartOffset());
   }
+
+  @Test
+  void showPreviousAndNextReachTheFirstPageHeaderOfATitlePageSectionOfOnePage() throws Exception {
+    Path file = dir.resolve("title.rtf");
+    Files.write(file, ("{\\rtf1\\ansi\\sectd{\\headerr\\pard HdOne\\par}\\pard One\\par\\sect\\sectd\\titlepg{\\headerf\\pard FirstTwo\\par}"
+        + "{\\headerr\\pard HdTwo\\par}\\pard Two\\par\\sect\\sectd{\\headerr\\pard HdThree\\par}\\pard Three\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    pages();
+    caret(doc().getText(0, doc().getLength()).indexOf("Three")); // page 3; page 2 shows FirstTwo, HdTwo no page
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.run(f, "ShowPrevious");
+    FileJobsTest.type(f, "P");
+    FileJobsTest.run(f, "ShowPrevious");
+    FileJobsTest.run(f, "ShowNext");
+    FileJobsTest.type(f, "N");
+    assertEquals("HdOne|NPFirstTwo|HdThree", headers());
+  }
 }

@@ -112,18 +112,21 @@ public class PartNavigator {
 	}
 
 	/**
-	 * The odd pages' part (the caret's kind) of section index or, where no page shows it (as a section that starts
-	 * no page of its own), of the nearest section on from it by step that a page shows.
+	 * The odd pages' part (the caret's kind) of section index; where no page shows it, the part the first of the
+	 * section's pages that shows one shows (as the first page header of a \titlepg section of one page); where the
+	 * section has no such page (as a section that starts no page of its own), that of the nearest section on from it by step.
 	 */
 	private int shownFrom(int index, int step) {
-		int p = partOf(index, kind(), 1);
+		int p = partOf(index, kind(), 1), first = -1;
 		TextDocumentView v = (TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0);
 		for (int i = 0; p > -1 && i < v.getLayout().getChildCount(); i++) {
-			if (shownOn(v.getLayout().getChild(i), kind()) == p) {
+			ChildView page = v.getLayout().getChild(i);
+			if (shownOn(page, kind()) == p) {
 				return p;
 			}
+			first = first < 0 && ((BlockLayout2) page.getLayout()).getLayoutContext().getElement() == doc().getSection(index) ? shownOn(page, kind()) : first;
 		}
-		return p < 0 ? -1 : shownFrom(index + step, step);
+		return p < 0 ? -1 : first > -1 ? first : shownFrom(index + step, step);
 	}
 
 	/** The kind the caret is in: the footer when in one, else the header. */
