@@ -838,4 +838,22 @@ class HeaderFooterSectionsTest {
     com.tf.write.text.xml.Element p = doc().getParagraphElement(doc().getSection(index).getStartOffset());
     return doc().getText(p.getStartOffset(), p.getEndOffset() - p.getStartOffset());
   }
+
+  @Test
+  void breaksGoInTheLastParagraphOfASectionBeforeTheLast() throws Exception {
+    Path file = dir.resolve("sections.rtf");
+    Files.write(file, "{\\rtf1\\ansi\\sectd\\pard One\\par\\sect\\sectd\\pard Two more\\par\\sect\\sectd\\pard Three\\par}"
+        .getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    pages();
+    // the second section is one paragraph: a page break at its start, a section break in its text
+    caret(doc().getSection(1).getStartOffset());
+    insertBreak("IDC_PAGE_BREAK");
+    caret(doc().getText(0, doc().getLength()).indexOf("more"));
+    insertBreak("IDC_SECTION_CONTINUOUS");
+    assertEquals("more\n", firstParagraph(2));
+    String rtf = saveRtf();
+    assertTrue(rtf.contains("\\page Two \\par}\\sect\\sectd\\endnhere\\sbknone\\"), rtf);
+  }
 }

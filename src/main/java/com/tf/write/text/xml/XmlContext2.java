@@ -1375,11 +1375,11 @@ public abstract class XmlContext2 implements XMLEditorModel, BreakModel, WriteDo
 		return leafWithChar(offset, '\f');
 	}
 
-	/** The paragraph at offset when it ends its section (it holds the section's properties). */
+	/** The paragraph whose mark is at offset when it ends its section (it holds the section's properties). */
 	public Element getSectionBreakAt(int offset) {
 		Element p = getParagraphElement(offset);
 		Element s = getSectionElement(offset);
-		return p != null && s != null && s.getEndOffset() == p.getEndOffset() && s.getEndOffset() <= getLength() ? p : null;
+		return p != null && s != null && s.getEndOffset() == p.getEndOffset() && s.getEndOffset() <= getLength() && offset == p.getEndOffset() - 1 ? p : null;
 	}
 
 	public boolean isEmptyAt(int offset) {
