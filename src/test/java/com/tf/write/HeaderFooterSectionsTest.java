@@ -838,4 +838,18 @@ class HeaderFooterSectionsTest {
     com.tf.write.text.xml.Element p = doc().getParagraphElement(doc().getSection(index).getStartOffset());
     return doc().getText(p.getStartOffset(), p.getEndOffset() - p.getStartOffset());
   }
+
+  @Test
+  void viewHeaderAfterEndOnAWrappedLineOpensTheHeaderView() throws Exception {
+    Path file = dir.resolve("wrapped.rtf");
+    Files.write(file, ("{\\rtf1\\ansi\\sectd\\pard One\\par\\sect\\sectd{\\headerr\\pard Head\\par}\\pard " + "Words run on. ".repeat(20) + "\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    pages();
+    caret(doc().getSection(1).getStartOffset());
+    press(KeyEvent.VK_END); // the caret at the first line's end, there by a backward bias
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    // the caret at Head, whose story follows the last line of the body's: the header's bar and boxes show
+    assertTrue(f.getActivePanel().getEditorPane().getLayoutMode().isHeaderFooterMode());
+  }
 }

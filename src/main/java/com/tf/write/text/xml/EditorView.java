@@ -1021,15 +1021,16 @@ public class EditorView extends Rectangle implements ViewController,
 		if (currentDot == 0)
 			bias = Bias.FORWARD;
 		// Mark is set before updateDotState so that updateDotState sees dot == mark and may reset
-		// the guard state. The update is skipped when nothing changed (a selection collapsed onto
-		// its dot is a change: clearSelection has already released its highlight), unless
-		// forceUpdate is set.
+		// the guard state, and its bias so that the listeners it tells (the story mode, from
+		// DocumentEditor.findViewType) do not read the old one. The update is skipped when nothing
+		// changed (a selection collapsed onto its dot is a change: clearSelection has already
+		// released its highlight), unless forceUpdate is set.
 		mark = currentDot;
+		markBias = bias;
 		if (dot != currentDot || dotBias != bias || highlightTag != null || collapsed || forceUpdate) {
 			updateDotState(currentDot, bias);
 		}
-		// Mark takes dot's bias and visibility only after updateDotState has resolved them.
-		markBias = dotBias;
+		// Mark takes dot's visibility only after updateDotState has resolved it.
 		markVisible = dotVisible;
 		PaintableView highlighter = textComponent.getHighlighter();
 		if (highlighter != null)
