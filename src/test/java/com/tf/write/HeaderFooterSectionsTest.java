@@ -876,16 +876,21 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
-  void viewHeaderAfterEndOnAWrappedLineOpensTheHeaderView() throws Exception {
-    Path file = dir.resolve("wrapped.rtf");
-    Files.write(file, ("{\\rtf1\\ansi\\sectd\\pard One\\par\\sect\\sectd{\\headerr\\pard Head\\par}\\pard " + "Words run on. ".repeat(20) + "\\par}").getBytes(StandardCharsets.ISO_8859_1));
+  void viewHeaderAfterEndAtAPageBreakOpensTheHeaderOfThePageTheCaretIsShownOn() throws Exception {
+    Path file = dir.resolve("facing.rtf");
+    Files.write(file, ("{\\rtf1\\ansi\\facingp\\sectd{\\headerl\\pard EvenHA\\par}{\\footerl\\pard EvenFA\\par}{\\headerr\\pard OddHA\\par}"
+        + "\\pard One\\par\\page Two\\par\\sect\\sectd{\\headerl\\pard EvenHB\\par}\\pard Three\\par\\page Four\\par\\page Five\\par}")
+        .getBytes(StandardCharsets.ISO_8859_1));
     WindowManager.openDocument(file.toString(), f, false, true);
     MainWindowTests.awaitFile(f, file.toString());
     pages();
-    caret(doc().getSection(1).getStartOffset());
-    press(KeyEvent.VK_END); // the caret at the first line's end, there by a backward bias
+    caret(doc().getText(0, doc().getLength()).indexOf("Five"));
+    press(KeyEvent.VK_UP, KeyEvent.VK_END); // the caret after page 4's page break, shown there by a backward bias
     FileJobsTest.run(f, "ViewHeaderFooter");
-    // the caret at Head, whose story follows the last line of the body's: the header's bar and boxes show
+    // the header page 4 shows, with the header's bar and boxes (the body's mode read the body's last mark, before EvenHB)
+    assertEquals("EvenHB\n", caretParagraph());
     assertTrue(f.getActivePanel().getEditorPane().getLayoutMode().isHeaderFooterMode());
+    FileJobsTest.run(f, "SwitchBTNHeaderNFooter");
+    assertEquals("EvenFA\n", caretParagraph());
   }
 }

@@ -92,10 +92,11 @@ public class PartNavigator {
 		return p != null ? p.getStartOffset() : s != null && index > 0 ? partOf(index - 1, tag, type) : -1;
 	}
 
-	/** The caret's page (in a header or footer, the page it is edited on). */
+	/** The caret's page (in a header or footer, the page it is edited on); with a backward bias, the page of the character before it, where it is shown. */
 	private ChildView page() {
 		TextDocumentView v = (TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0);
-		return v.getLayout().getChild(v.getLayout().getChildIndex(pane.getCaretPosition()));
+		int pos = pane.getCaretPosition();
+		return v.getLayout().getChild(v.getLayout().getChildIndex(pane.getDotBias() == Bias.BACKWARD && pos > 0 ? pos - 1 : pos));
 	}
 
 	/** The start of the header (footer) the page shows, as the layout put it there, or -1. */
