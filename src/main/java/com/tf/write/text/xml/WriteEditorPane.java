@@ -1442,10 +1442,17 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 				ElementSpec[] story = (ElementSpec[]) stories.remove(ElementProperties.getDrawingObject(xmlDocument.getCharacterElement(q).getAttributes()));
 				if (story != null) {
 					Element empty = xmlDocument.getTxbxContentAt(q + 1); // in place of the one a text box is written with
-					if (empty != null && empty.getStartOffset() == q + 1) {
-						xmlDocument.remove(q + 1, empty.getEndOffset() - q - 1);
+					if (empty != null && empty.getStartOffset() == q + 1) { // put in after it (out of its w:p and it first), then it goes: taken out first, at its w:pict's end, it would join that w:pict to a w:pict after it (XmlContext2.removeElements), as an ungrouped shape's
+						int n = empty.getEndOffset() - q - 1;
+						ElementSpec[] after = new ElementSpec[story.length + 2];
+						after[0] = new ElementSpec(null, ElementSpec.END_TAG);
+						after[1] = new ElementSpec(null, ElementSpec.END_TAG);
+						System.arraycopy(story, 0, after, 2, story.length);
+						xmlDocument.insert(q + 1 + n, after, false);
+						xmlDocument.remove(q + 1, n);
+					} else {
+						xmlDocument.insert(q + 1, story, false);
 					}
-					xmlDocument.insert(q + 1, story, false);
 				}
 			}
 		} catch (XmlException xmlexcep) {

@@ -973,6 +973,27 @@ class DrawingBarTest {
   }
 
   @Test
+  void twoTextBoxesGroupedAndUngroupedAreBothDrawnWithTheirText() throws Exception {
+    on(() -> {
+      Rectangle first = boxOverTheLines(2, 150); // below the lines
+      MainWindowTests.type(ed, "TB one");
+      draw("TEXTBOX", first.x + 500, first.y + 150, 150, 60);
+      MainWindowTests.type(ed, "TB two");
+      MainWindowTests.paint(ed);
+      drag(first.x + 250, first.y + 180, first.x + 250, first.y + 180); // a click on the first box's left edge
+      for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) { // a shift-click on the second's
+        ed.dispatchEvent(new MouseEvent(ed, id, 0, InputEvent.SHIFT_DOWN_MASK, first.x + 500, first.y + 180, 1, false, MouseEvent.BUTTON1));
+      }
+      action("GROUP").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "GROUP"));
+      MainWindowTests.paint(ed); // the group shown
+      action("UNGROUP").actionPerformed(new ActionEvent(ed, ActionEvent.ACTION_PERFORMED, "UNGROUP"));
+      BufferedImage page = MainWindowTests.paint(ed);
+      assertTrue(ink(page, first.x + 270, first.y + 160) > 0 && ink(page, first.x + 520, first.y + 160) > 0); // each box's text drawn
+      return null;
+    });
+  }
+
+  @Test
   void aFileThatIsNoPictureIsNotInsertedAndTheUserIsTold(@TempDir File dir) throws Exception {
     File text = new File(dir, "note.txt");
     java.nio.file.Files.writeString(text.toPath(), "no picture");
