@@ -282,7 +282,7 @@ class EditCommandsTest {
         assertEquals("Before\nBefAfter\nBef\n", doc.getText(0, 20));
         assertEquals(16, doc.getParagraphElement(7).getEndOffset());
         // copied over paragraphs, ending inside one: no mark after the pasted text
-        doc.remove(0, doc.getLength() - 1);
+        doc.remove(0, 19); // the body's text, its last mark kept (the header and footer stories follow it)
         MainWindowTests.type(pane, "alpha\nbeta\nX Y\nend");
         pane.select(0, 9); // alpha, its mark and bet
         MainWindowTests.runCommand(f, "Copy");
