@@ -893,4 +893,18 @@ class HeaderFooterSectionsTest {
     FileJobsTest.run(f, "SwitchBTNHeaderNFooter");
     assertEquals("EvenFA\n", caretParagraph());
   }
+
+  @Test
+  void continuousSectionBreakAtTheStartOfASectionKeepsItsTextOnThePage() throws Exception {
+    Path file = dir.resolve("three.rtf");
+    Files.write(file, "{\\rtf1\\ansi\\sectd\\pard One\\par\\sect\\sectd\\sbkpage\\pard Two\\par\\sect\\sectd\\sbkpage\\pard Three\\par}"
+        .getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    pages();
+    caret(doc().getSection(1).getStartOffset());
+    insertBreak("IDC_SECTION_CONTINUOUS");
+    // the new section's empty paragraph starts page 2; "Two", now a continuous section, goes on it
+    assertEquals("One 1, Two 2, Three 3 of 3", pagesOf("One", "Two", "Three"));
+  }
 }

@@ -502,8 +502,11 @@ public class LayoutController implements FormatListener {
 
 		// A page that continues wrapped elements cannot be relaid out on its own, so the start
 		// steps back to the first page of that run; it also steps back over pages that show a
-		// header or footer since removed, which may lie before the offset the removal left.
-		while (currentPage > 0 && (layout.getWrapElements() != null || showsRemoved((BlockLayout2) layoutTree.getChild(currentPage - 1)))) {
+		// header or footer since removed, which may lie before the offset the removal left, and
+		// back from a page that starts at the edit where a section starts, as the page before
+		// ends by that section's type (LineBreakHelper.sectionEndCode).
+		while (currentPage > 0 && (layout.getWrapElements() != null || showsRemoved((BlockLayout2) layoutTree.getChild(currentPage - 1))
+				|| layout.getStart() == dRange.getStart() && ElementUtils.findElement(root, dRange.getStart(), ElementUtils.SECTION_TYPE).getStartOffset() == dRange.getStart())) {
 			currentPage -= 1;
 
 			layout = (BlockLayout2) layoutTree.getChild(currentPage);
