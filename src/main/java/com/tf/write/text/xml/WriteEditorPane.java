@@ -1442,7 +1442,9 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 				ElementSpec[] story = (ElementSpec[]) stories.remove(ElementProperties.getDrawingObject(xmlDocument.getCharacterElement(q).getAttributes()));
 				if (story != null) {
 					Element empty = xmlDocument.getTxbxContentAt(q + 1); // in place of the one a text box is written with
-					if (empty != null && empty.getStartOffset() == q + 1) { // put in after it (out of its w:p and it first), then it goes: taken out first, at its w:pict's end, it would join that w:pict to a w:pict after it (XmlContext2.removeElements), as an ungrouped shape's
+					// The story goes in after the empty one (out of its w:p and it first), which then goes: taken out first,
+					// at its w:pict's end, it would join that w:pict to a w:pict after it (XmlContext2.removeElements), as an ungrouped shape's.
+					if (empty != null && empty.getStartOffset() == q + 1) {
 						int n = empty.getEndOffset() - q - 1;
 						ElementSpec[] after = new ElementSpec[story.length + 2];
 						after[0] = new ElementSpec(null, ElementSpec.END_TAG);
