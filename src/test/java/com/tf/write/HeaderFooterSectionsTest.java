@@ -334,6 +334,25 @@ class HeaderFooterSectionsTest {
     assertEquals("PHdOne|NHdThree", headers());
   }
 
+  @Test
+  void theStatusBarShowsThePageWhoseHeaderIsEdited() throws Exception {
+    Path file = dir.resolve("three.rtf");
+    Files.write(file, ("{\\rtf1\\ansi\\sectd{\\headerr\\pard HdOne\\par}\\pard One\\par\\sect\\sectd{\\headerr\\pard HdTwo\\par}"
+        + "\\pard Two\\par\\sect\\sectd{\\headerr\\pard HdThree\\par}\\pard Three\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    pages();
+    caret(doc().getText(0, doc().getLength()).indexOf("Two"));
+    javax.swing.JLabel page = (javax.swing.JLabel) f.getSizeControl().getComponent(0);
+    Runnable refresh = () -> ((com.tf.write.text.xml.XMLEditorKit) f.getActivePanel().getEditorPane().getKit()).refresh();
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    SwingUtilities.invokeAndWait(refresh);
+    assertEquals("2 / 3", page.getText());
+    FileJobsTest.run(f, "ShowPrevious");
+    SwingUtilities.invokeAndWait(refresh);
+    assertEquals("1 / 3", page.getText());
+  }
+
   /** The text of the paragraph the caret is in. */
   private static String caretParagraph() throws Exception {
     com.tf.write.text.xml.Element p = doc().getParagraphElement(f.getActivePanel().getEditorPane().getCaretPosition());

@@ -300,8 +300,9 @@ public class TextDocumentView extends ElementView implements MeasureSource
         setCurrentView(v);
     }
 
+    /** The page that shows the offset (in a header or footer, the page it is edited on), counted from 1. */
     public int getPageIndex(int offset) {
-        int i = layout.findIndexForOffset(offset);
+        int i = layout.getChildIndex(offset);
         return (i < 0 ? (offset >= layout.getEndOffset() ? layout.getChildCount() - 1 : 0) : i) + 1;
     }
 
