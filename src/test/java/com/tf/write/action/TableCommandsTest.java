@@ -837,6 +837,27 @@ class TableCommandsTest {
   }
 
   @Test
+  void upAndDownOverTheHeadingRepeatedAtTheTopOfThePageGoToTheRowsBesideTheBreak() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("h1");
+      for (int i = 0; i < 300; i++) type("\t");
+      caretAt("h1");
+      command("RepeatTableHeader");
+    });
+    onEdt(() -> { // once the pane has grown to both pages (the scan for the line above stays inside it)
+      int first = pane().getLayoutUI().getRootView(pane()).getPageStartOffset(2); // the first row on page 2, under the heading
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      int row = table.getElementIndex(first);
+      pane().select(first, first);
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+      assertEquals(row - 1, table.getElementIndex(pane().getCaretPosition())); // the last row on page 1, not the heading
+      pane().dispatchEvent(new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+      assertEquals(row, table.getElementIndex(pane().getCaretPosition()));
+    });
+  }
+
+  @Test
   void tablePropertiesNamesTheRowPickedWithNextRowAndMarksOnlyItAsHeading() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 
 /**
  * Finds the position on the line below or above a position, at a given horizontal place: the
- * first point past the current line's box that maps to another position.
+ * first point past the current line's box that maps to another position whose box it is on.
  */
 public class LineSeeker {
 
@@ -48,12 +48,23 @@ public class LineSeeker {
       // fall a pixel short of the line: a point there is still on the line, and is passed over;
       // a point in another story (the notes at the page's foot, a header) is passed over too; from a
       // frame, a place of another paragraph at the line's top is another line (a frame stands beside
-      // the line it is set on, which from the frame is the next one)
-      if (p >= 0 && p != pos && (!onLine(editor, p, r) || fromFrame && doc.getParagraphElement(p) != paragraph) && doc.getModeAt(p) == doc.getModeAt(pos)) {
+      // the line it is set on, which from the frame is the next one); a point off the box of its place
+      // is passed over (a heading row repeated at the top of a page has the places of the row on the
+      // table's first page; in the space around a line the scan goes on to the line's box)
+      if (p >= 0 && p != pos && (!onLine(editor, p, r) && onBox(editor, p, y) || fromFrame && doc.getParagraphElement(p) != paragraph) && doc.getModeAt(p) == doc.getModeAt(pos)) {
         return p;
       }
     }
     return pos;
+  }
+
+  private static boolean onBox(EditorComponent editor, int p, int y) {
+    try {
+      Rectangle q = editor.modelToView(p);
+      return q != null && q.y <= y && y <= q.y + q.height;
+    } catch (XmlException e) {
+      return false;
+    }
   }
 
   private static boolean onLine(EditorComponent editor, int p, Rectangle r) {
