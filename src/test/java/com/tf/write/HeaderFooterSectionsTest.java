@@ -705,6 +705,32 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void viewHeaderFromTheLastPageOfAFileWithoutAHeaderOpensThatPagesHeaderAndSwitchItsFooter() throws Exception {
+    Path file = dir.resolve("footer.rtf");
+    Files.write(file, "{\\rtf1\\ansi{\\footer\\pard Page {\\field{\\*\\fldinst PAGE}{\\fldrslt 1}}\\par}\\pard One\\par\\page Two\\par\\page Three\\par}"
+        .getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    pages();
+    String all = doc().getText(0, doc().getLength());
+    caret(all.indexOf("Three") + 5); // on page 3; the page selected for headers is still page 1
+    FileJobsTest.run(f, "ViewHeaderFooter");
+    FileJobsTest.type(f, "Top");
+    WriteEditorPane pane = f.getActivePanel().getEditorPane();
+    int[] y = new int[4];
+    MainWindowTests.onEdt(() -> y[0] = pane.modelToView(pane.getCaretPosition()).y);
+    FileJobsTest.run(f, "SwitchBTNHeaderNFooter");
+    MainWindowTests.onEdt(() -> {
+      y[1] = pane.modelToView(pane.getCaretPosition()).y;
+      y[2] = pane.modelToView(all.indexOf("Two")).y;
+      y[3] = pane.modelToView(all.indexOf("Three")).y;
+    });
+    // the header put in on load, edited on page 3 (below page 2's text, above page 3's), and page 3's footer
+    assertTrue(y[2] < y[0] && y[0] < y[3] && y[3] < y[1], java.util.Arrays.toString(y));
+    assertEquals("Top|Top|Top", headers());
+  }
+
+  @Test
   void headerAndFooterChosenAgainInTheHeaderLeavesIt() throws Exception {
     FileJobsTest.type(f, "Body");
     FileJobsTest.run(f, "ViewHeaderFooter");

@@ -135,8 +135,12 @@ public class PartNavigator {
 		return doc().getFooterElement(pane.getCaretPosition()) != null ? XML.Tag.FTR : XML.Tag.HDR;
 	}
 
-	/** The header of the caret's section, or its footer when it has no header. */
+	/** The header of the caret's page, or its footer when it shows no header; that page becomes the one they are edited on. */
 	public int getHeaderFooterIndex() {
+		ChildView page = page();
+		if (page != null) {
+			((TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0)).getLayout().select(page);
+		}
 		int h = headerOffset();
 		return h > -1 ? h : footerOffset();
 	}

@@ -1326,6 +1326,11 @@ public class ContainerView extends FlowView {
 		return -1;
 	}
 
+	/** Makes the page the one whose header and footer are edited, as a click on it does. */
+	public void select(ChildView page) {
+		selectedIndex = getChildIndexOf(page);
+	}
+
 	public int getCurrentStart(){
 		WriteEditorPane epane = (WriteEditorPane) getContainer().getContainer();
 		if(epane.getLayoutMode().isPageLayout()){
