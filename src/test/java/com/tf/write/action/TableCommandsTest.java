@@ -190,6 +190,38 @@ class TableCommandsTest {
     });
   }
 
+  /** The cells of each row of the table at 8, counted in one string ("5" a row). */
+  private static String cellsByRow() {
+    Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+    StringBuilder counts = new StringBuilder();
+    for (int r = 0; r < table.getChildCount(); r++) counts.append(table.getChild(r).getChildCount() - 1);
+    return counts.toString();
+  }
+
+  @Test
+  void insertColumnInATableOverAPageBreakGoesInEveryRowAndUndoTakesItOut() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      for (int i = 0; i < 300; i++) type("\t"); // 61 rows, onto page 2, the caret in the last
+      MainWindowTests.runCommand(frame, "InsertColumnRight");
+      assertEquals("6".repeat(61), cellsByRow());
+      command("Undo");
+      assertEquals("5".repeat(61), cellsByRow());
+    });
+  }
+
+  @Test
+  void deleteColumnInATableOverAPageBreakTakesItFromEveryRow() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      for (int i = 0; i < 300; i++) type("\t");
+      MainWindowTests.runCommand(frame, "DeleteColumn");
+      assertEquals("4".repeat(61), cellsByRow());
+    });
+  }
+
   /** Picks the radio button as the user does and presses OK; the dialog is never shown (modal). */
   private static void ok(ControlDialog dialog, String choice) {
     ((AbstractButton) dialog.findComponent(choice)).doClick();

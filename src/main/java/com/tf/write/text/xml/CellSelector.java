@@ -1106,6 +1106,7 @@ public class CellSelector implements TableEditModel {
 			int newOffset = columns[selectedRow].getColumnOffset(selectedColumn);
 
 
+			widenGrid(newCPC.getGridSpan());
 			for (int i = 0; i < columns.length; i++) {
 				columns[i].insertColumn(newOffset, selectedColumn, Math.max(1, totalWidth - totalSpec.getValue()),
 						rootElement, i, e, newCPC, widthUnit, widths);
@@ -1148,6 +1149,7 @@ public class CellSelector implements TableEditModel {
 				manulAdjust = true;
 		}
 
+		widenGrid(newCPC.getGridSpan());
 		for (int i = 0; i < columns.length; i++) {
 			columns[i].appendColumn(newOffset, Math.max(1, totalWidth - totalSpec.getValue()),
 					rootElement, i, e, newCPC, widthUnit, widths, manulAdjust);
@@ -1160,6 +1162,18 @@ public class CellSelector implements TableEditModel {
 		if (undo) {
 			document.endEdit();
 		}
+	}
+
+	/**
+	 * Puts count empty columns at the grid's end (a row takes at most as many new cells as the new
+	 * column's span) before the rows take their new cells, so no row is wider than the grid while
+	 * the table is laid out again after each: the layout keeps a split table's cell slots by grid
+	 * column. rebuildGrid sets the widths after.
+	 */
+	private void widenGrid(int count) {
+		attrs tgAttr = new attrs();
+		ElementUtil.setTableGrid(tgAttr, new ColumnWidths(Arrays.copyOf(widths, widths.length + count)));
+		document.setElementAttributes(rootElement, tgAttr, false);
 	}
 
 	public void insertColumnRightWith(ActionEvent e, Element theTableRow, boolean undo) {
@@ -3209,7 +3223,7 @@ public class CellSelector implements TableEditModel {
 	}
 
 	/**
-	 * Removes deleteAmount grid columns from offset, then trims cell spans row by row. A cell
+	 * Trims cell spans row by row, then removes deleteAmount grid columns from offset. A cell
 	 * wider than the deletion keeps its span minus the deleted amount. Cells fully inside the
 	 * deletion are removed.
 	 */
@@ -3232,11 +3246,6 @@ public class CellSelector implements TableEditModel {
 		// part of the undo unit.
 		if (un1Undo)
 			document.beginEdit(context.getCaretPosition());
-
-		widths = newWidths;
-
-		ElementUtil.setTableGrid(theTableStyle, new ColumnWidths(widths));
-		document.setElementAttributes(rootElement, theTableStyle, false);
 
 		Element tableCell;
 		int k;
@@ -3279,6 +3288,13 @@ public class CellSelector implements TableEditModel {
 				}
 			}
 		}
+
+		// The grid is narrowed once the cells are out, so no row is wider than the grid while the
+		// table is laid out again: the layout keeps a split table's cell slots by grid column.
+		widths = newWidths;
+
+		ElementUtil.setTableGrid(theTableStyle, new ColumnWidths(widths));
+		document.setElementAttributes(rootElement, theTableStyle, false);
 
 		if (un1Undo) {
 			document.endEdit();
