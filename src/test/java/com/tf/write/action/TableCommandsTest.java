@@ -1224,6 +1224,23 @@ class TableCommandsTest {
   }
 
   @Test
+  void distributeRowsOverAPageBreakGivesOneLineRowsTheOneLineHeight() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      for (int i = 0; i < 300; i++) type("\t"); // rows added by Tab in the last cell, onto page 2
+      caretAt("a");
+      command("SelectTable");
+      MainWindowTests.runCommand(frame, "AutoSetRow");
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      int line = pane().getLayoutUI().getLineHeight(8);
+      for (int r = 0; r < table.getChildCount(); r++) {
+        assertEquals(line, ElementProperties.getRowHeight(table.getChild(r).getAttributes()), 15, "row " + r); // the page gap averaged in
+      }
+    });
+  }
+
+  @Test
   void splitACellInTwoColumns() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -5,6 +5,10 @@ import java.awt.Rectangle;
 
 import javax.swing.plaf.ComponentUI;
 
+import com.tf.write.text.xml.view5.view.ChildView;
+import com.tf.write.text.xml.view5.view.ContainerView;
+import com.tf.write.text.xml.view5.view.TableGroupView;
+
 /**
  * An abstract class for creating TextLayout based TextUI objects.
  * The ComponentUI class should be able to apply a TextUI to 
@@ -346,7 +350,10 @@ public abstract class TextLayoutUI extends ComponentUI {
             this.editor = editor;
         }
 
-        /** From the top of each row to the top of the next one (or of what follows the table). */
+        /**
+         * From the top of each row to the top of the next one (or of what follows the table); a row
+         * that ends a page, the next one on a later page, gives the height its page lays it out at.
+         */
         public int[] getRowHeights(int offset) {
             return measure(offset, false);
         }
@@ -368,15 +375,47 @@ public abstract class TextLayoutUI extends ComponentUI {
                         Rectangle r = ui.getLineBounds(editor, row.getChild(c).getEndOffset() - 1);
                         bottom = Math.max(bottom, r.y + r.height);
                     }
+                    int laidOut = -1;
                     if (!content) {
-                        bottom = ui.getCharBounds(editor, i + 1 < heights.length ? table.getChild(i + 1).getStartOffset() : table.getEndOffset()).y;
+                        int next = i + 1 < heights.length ? table.getChild(i + 1).getStartOffset() : table.getEndOffset();
+                        bottom = ui.getCharBounds(editor, next).y;
+                        laidOut = pageEndHeight(row.getStartOffset(), next);
                     }
-                    heights[i] = com.tf.write.ui.control.ruler.RulerPanel.toDisplayUnits(Math.round((bottom - top) / editor.getScaleFactor()));
+                    heights[i] = laidOut >= 0 ? laidOut : com.tf.write.ui.control.ruler.RulerPanel.toDisplayUnits(Math.round((bottom - top) / editor.getScaleFactor()));
                 }
             } catch (XmlException e) {
                 // a row the layout cannot place keeps height 0
             }
             return heights;
+        }
+
+        /**
+         * The laid-out height of the row starting at start when what follows it (at next) is on a later
+         * page, whose top would count the page gap; -1 otherwise, or where no page view holds the row.
+         */
+        private int pageEndHeight(int start, int next) {
+            ElementView doc = ui.getRootView(editor).getChildView(0);
+            if (!(doc instanceof com.tf.write.text.xml.view5.TextDocumentView)) {
+                return -1;
+            }
+            ContainerView pages = ((com.tf.write.text.xml.view5.TextDocumentView) doc).getLayout();
+            ChildView page = pages.getChild(pages.findIndexForOffset(start));
+            ChildView view = page == null || next < page.getEndOffset() ? null : rowView(page, start);
+            return view == null ? -1 : view.getSize(1);
+        }
+
+        /** The view of the table row starting at start under v (not in a row's cells), or null. */
+        private static ChildView rowView(ChildView v, int start) {
+            if (v instanceof TableGroupView) {
+                return v.getStartOffset() == start ? v : null;
+            }
+            for (int i = 0; i < v.getChildCount(); i++) {
+                ChildView r = rowView(v.getChild(i), start);
+                if (r != null) {
+                    return r;
+                }
+            }
+            return null;
         }
     }
 
