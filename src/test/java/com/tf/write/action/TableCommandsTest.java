@@ -222,6 +222,26 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void insertColumnsBesideCellsMergedAtTheEndsOfARowGoInEveryRow() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc\td\te");
+      selectCells(new int[] {0, 0}, new int[] {0, 1});
+      command("TableMergeCells");
+      selectCells(new int[] {0, 2}, new int[] {0, 3});
+      command("TableMergeCells");
+      caretAt("a");
+      MainWindowTests.runCommand(frame, "InsertColumnRight"); // threw ArrayIndexOutOfBoundsException: Index -1
+      caretAt("d");
+      MainWindowTests.runCommand(frame, "InsertColumnLeft"); // threw it too, past the row's last cell
+      assertEquals("[a\nb][][c][][d\ne]\n[][][][][][][][][]\n", table(8));
+      command("Undo");
+      command("Undo");
+      assertEquals("[a\nb][c][d\ne]\n[][][][][]\n", table(8));
+    });
+  }
+
   /** Picks the radio button as the user does and presses OK; the dialog is never shown (modal). */
   private static void ok(ControlDialog dialog, String choice) {
     ((AbstractButton) dialog.findComponent(choice)).doClick();

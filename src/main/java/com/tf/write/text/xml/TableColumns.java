@@ -147,8 +147,9 @@ public class TableColumns {
 		                compensationState -= splitTemp.getSecondaryValue() - 1;
 		            }
 		        }
-		        // Needs cells[x] to exist; a span reaching past the last cell throws here.
-		        splitTemp = cells[x].copy();
+		        // The next cell is read only while split's span is not covered yet.
+		        if (compensation < split.getSecondaryValue())
+		            splitTemp = cells[x].copy();
 		        x++;
 		    }
 		} else if (split.getSecondaryValue() < merged.getSecondaryValue()) {
@@ -365,7 +366,9 @@ public class TableColumns {
 		            // merged follows the cell compensationState slots before i as the count
 		            // shrinks.
 		            merged = cells[i-compensationState].copy();
-		            splitTemp = cells[--x].copy();
+		            // The previous cell is read only while cell1's span is not covered yet.
+		            if (compensation < cell1.getSecondaryValue())
+		                splitTemp = cells[--x].copy();
 		        }
 		    }
 		} else if (cell1.getSecondaryValue() < merged.getSecondaryValue()) {
