@@ -353,6 +353,19 @@ class HeaderFooterSectionsTest {
     assertEquals("1 / 3", page.getText());
   }
 
+  @Test
+  void theStatusBarShowsThePageTheCaretIsShownOnAfterEndAtAPageBreak() throws Exception {
+    Path file = dir.resolve("breaks.rtf");
+    Files.write(file, "{\\rtf1\\ansi\\pard One\\par\\page Two\\page Three\\par}".getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    pages();
+    caret(doc().getText(0, doc().getLength()).indexOf("Three"));
+    press(KeyEvent.VK_UP, KeyEvent.VK_END); // the caret after page 2's page break, shown there by a backward bias
+    SwingUtilities.invokeAndWait(((com.tf.write.text.xml.XMLEditorKit) f.getActivePanel().getEditorPane().getKit())::refresh);
+    assertEquals("2 / 3", ((javax.swing.JLabel) f.getSizeControl().getComponent(0)).getText());
+  }
+
   /** The text of the paragraph the caret is in. */
   private static String caretParagraph() throws Exception {
     com.tf.write.text.xml.Element p = doc().getParagraphElement(f.getActivePanel().getEditorPane().getCaretPosition());

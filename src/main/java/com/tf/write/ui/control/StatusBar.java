@@ -2,6 +2,7 @@ package com.tf.write.ui.control;
 
 import com.tf.write.OverwriteMode;
 import com.tf.write.WriteHost;
+import com.tf.write.text.xml.Bias;
 import com.tf.write.text.xml.ElementView;
 import com.tf.write.text.xml.WriteEditorPane;
 
@@ -92,7 +93,7 @@ public class StatusBar extends JPanel {
         ovrLabel.setForeground(OverwriteMode.isOverwriteMode() ? Color.black : Color.lightGray);
     }
 
-    /** Shows the caret's page and the page count of the open document. */
+    /** Shows the caret's page (with a backward bias, the page of the character before it, where it is shown) and the page count of the open document. */
     public void refresh() {
         WriteEditorPane pane = host.getCommandSet() == null ? null : host.getCommandSet().getDocument();
         if (pane == null) {
@@ -100,6 +101,7 @@ public class StatusBar extends JPanel {
             return;
         }
         ElementView view = pane.getViewFactory().getRootView(pane);
-        pageLabel.setText(view.getPageIndex(pane.getCaretOffset()) + " / " + view.getPageCount());
+        int pos = pane.getCaretOffset();
+        pageLabel.setText(view.getPageIndex(pane.getDotBias() == Bias.BACKWARD && pos > 0 ? pos - 1 : pos) + " / " + view.getPageCount());
     }
 }
