@@ -1294,6 +1294,24 @@ class TableCommandsTest {
   }
 
   @Test
+  void distributeRowsOverAPageBreakGivesEveryRowTheTallRowsHeight() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      for (int i = 0; i < 300; i++) type("\t");
+      type("\n\n"); // the last row, on page 2, three lines tall
+      caretAt("a");
+      command("SelectTable");
+      MainWindowTests.runCommand(frame, "AutoSetRow");
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      int line = pane().getLayoutUI().getLineHeight(8);
+      for (int r = 0; r < table.getChildCount(); r++) {
+        assertEquals(3 * line, ElementProperties.getRowHeight(table.getChild(r).getAttributes()), 30, "row " + r); // no least height past page 1's last row-end mark
+      }
+    });
+  }
+
+  @Test
   void splitACellInTwoColumns() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

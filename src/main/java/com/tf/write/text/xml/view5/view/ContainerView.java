@@ -368,6 +368,10 @@ public class ContainerView extends FlowView {
 		}
 
 		int index = findOffset(pos, b);
+		// between two pages (the row-end mark of a table's last row on a page, after the page's end) the page before
+		if(index == -1 && pos < getEndOffset()){
+			index = findOffset(pos - 1, b);
+		}
 
 		if(index != -1 && index < getChildCount()){
 			ChildView child = getChildView(index);
