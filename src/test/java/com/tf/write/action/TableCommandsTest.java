@@ -199,7 +199,7 @@ class TableCommandsTest {
   }
 
   @Test
-  void insertColumnInATableOverAPageBreakGoesInEveryRowAndUndoTakesItOut() throws Exception {
+  void insertAndDeleteColumnInATableOverAPageBreakChangeEveryRow() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
       beforeAndTable("a");
@@ -208,15 +208,6 @@ class TableCommandsTest {
       assertEquals("6".repeat(61), cellsByRow());
       command("Undo");
       assertEquals("5".repeat(61), cellsByRow());
-    });
-  }
-
-  @Test
-  void deleteColumnInATableOverAPageBreakTakesItFromEveryRow() throws Exception {
-    MainWindowTests.onEdt(() -> frame.open(null));
-    onEdt(() -> {
-      beforeAndTable("a");
-      for (int i = 0; i < 300; i++) type("\t");
       MainWindowTests.runCommand(frame, "DeleteColumn");
       assertEquals("4".repeat(61), cellsByRow());
     });
