@@ -51,17 +51,18 @@ public class LineSeeker {
       // the line it is set on, which from the frame is the next one); a point off the box of its place
       // is passed over (a heading row repeated at the top of a page has the places of the row on the
       // table's first page; in the space around a line the scan goes on to the line's box)
-      if (p >= 0 && p != pos && (!onLine(editor, p, r) && onBox(editor, p, y) || fromFrame && doc.getParagraphElement(p) != paragraph) && doc.getModeAt(p) == doc.getModeAt(pos)) {
+      if (p >= 0 && p != pos && (onOtherLine(editor, p, r, y) || fromFrame && doc.getParagraphElement(p) != paragraph) && doc.getModeAt(p) == doc.getModeAt(pos)) {
         return p;
       }
     }
     return pos;
   }
 
-  private static boolean onBox(EditorComponent editor, int p, int y) {
+  /** Whether p's box holds the height y and is off the line whose box is r. */
+  private static boolean onOtherLine(EditorComponent editor, int p, Rectangle r, int y) {
     try {
       Rectangle q = editor.modelToView(p);
-      return q != null && q.y <= y && y <= q.y + q.height;
+      return q != null && q.y != r.y && q.y <= y && y <= q.y + q.height;
     } catch (XmlException e) {
       return false;
     }
