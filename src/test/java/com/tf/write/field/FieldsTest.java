@@ -153,6 +153,28 @@ class FieldsTest {
   }
 
   @Test
+  void pageRefShowsTheNumberThePageCarriesInItsSectionsFormatUnlessASwitchGivesOne(@TempDir File dir) throws Exception {
+    File file = new File(dir, "pageref.xml");
+    String page = "<w:p><w:r><w:br w:type=\"page\"/></w:r></w:p>";
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\" xmlns:aml=\"http://schemas.microsoft.com/aml/2001/core\">"
+        + "<w:body><wx:sect>" + field("PAGEREF Kf4") + field("PAGEREF Kf4 \\* arabic") + page + page + page
+        + "<w:p><aml:annotation aml:id=\"1\" w:type=\"Word.Bookmark.Start\" w:name=\"Kf4\"/><w:r><w:t>Kelp four</w:t></w:r>"
+        + "<aml:annotation aml:id=\"1\" w:type=\"Word.Bookmark.End\"/></w:p>"
+        + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/><w:pgNumType w:fmt=\"lower-roman\" w:start=\"3\"/></w:sectPr>"
+        + "</wx:sect></w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    waitForPages();
+    onEdt(() -> {
+      command(new SelectAll());
+      command(new FieldUpdate());
+      // the fourth page of a section numbered from 3 carries vi, as a PAGE field there shows it
+      assertArrayEquals(new String[] { "vi", "6" }, paragraphs(2));
+    });
+  }
+
+  @Test
   void anAuthorFieldsFormatSwitchShowsTheAuthorInCapitalsButLeavesTheDocumentsAuthor(@TempDir File dir) throws Exception {
     File file = new File(dir, "author.xml");
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
