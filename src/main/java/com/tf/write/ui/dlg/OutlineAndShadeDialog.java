@@ -13,6 +13,7 @@ import com.tf.write.text.xml.ColumnLayout;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.PropertyTable;
+import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XML;
@@ -385,7 +386,7 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                             for (int i = 0; i < 8; i++)
                                 if (this.sideBorderArray[i] != null)
                                     ElementProperties.setCellBorder(attrs, i, this.sideBorderArray[i]);
-                            xmlDoc.applyCellStyle(this.startIndex, Math.max(1, this.endIndex - this.startIndex), attrs, false);
+                            applyToCells(doc, xmlDoc, attrs);
                         }
                         else if (changeBorder == TARGET_PAGE) {
                             // Table, as Table Properties sets it: the sides and inside lines go on
@@ -486,7 +487,7 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                         else if (range == TARGET_PAGE) {
                             // Cell: the cells of the selection take the shading
                             ElementProperties.setCellShading(shadeAttrs, currentFill);
-                            xmlDoc.applyCellStyle(this.startIndex, Math.max(1, this.endIndex - this.startIndex), shadeAttrs, false);
+                            applyToCells(doc, xmlDoc, shadeAttrs);
                         }
                         else if (range == TARGET_SHADE) {
                             // Table, as Table Properties gives it: the table and each of its cells
@@ -512,6 +513,18 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
         super.closeDialog();
     }
     
+    
+    /**
+     * Applies the attributes to the cells of each selected range (a drag or Shift+arrows over cells
+     * selects a range per cell), or at a caret to its cell.
+     */
+    private void applyToCells(WriteEditorPane doc, XMLDocument xmlDoc, StyleAttributes attrs) {
+        Rangeable[] ranges = doc.getSelectedRanges();
+        if (ranges.length == 0)
+            xmlDoc.applyCellStyle(this.startIndex, 1, attrs, false);
+        for (int i = 0; i < ranges.length; i++)
+            xmlDoc.applyCellStyle(ranges[i].getStart(), Math.max(1, ranges[i].getEnd() - ranges[i].getStart()), attrs, false);
+    }
     
     /**
      * Reapplies the own attributes of the paragraphs just before and just after the range. This

@@ -655,6 +655,44 @@ class FormatDialogsTest {
   }
 
   @Test
+  void boxAndShadingAppliedToCellsGoOnEverySelectedCellAndOneUndoTakesThemOff() throws Exception {
+    Element table = onEdt(() -> {
+      pane.setSelection(11, 11);
+      frame.getActionMap().get("InsertTable").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "InsertTable"));
+      Element t = doc.getTableElement(pane.getCaretPosition());
+      Rectangle from = pane.modelToView(t.getElement(0).getElement(0).getStartOffset());
+      Rectangle to = pane.modelToView(t.getElement(1).getElement(1).getStartOffset());
+      MainWindowTests.mouse(pane, MouseEvent.MOUSE_PRESSED, from.x + 2, from.y + 2); // a drag over two rows of two cells
+      MainWindowTests.mouse(pane, MouseEvent.MOUSE_DRAGGED, to.x + 2, to.y + 2);
+      MainWindowTests.mouse(pane, MouseEvent.MOUSE_RELEASED, to.x + 2, to.y + 2);
+      OutlineAndShadeDialog d = show(new OutlineAndShadeDialog(frame, false, false, false));
+      ((JComboBox) d.findComponent("IDC_APPLY_RANGE")).setSelectedIndex(OutlineAndShadeDialog.TARGET_TABLE); // Cell
+      ((JList) d.findComponent("IDC_KIND")).setSelectedIndex(1);
+      ((JComboBox) d.findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_OUTER);
+      ((JComboBox) d.findComponent("IDC_SHADE_APPLY_RANGE")).setSelectedIndex(2); // shading applies to: Cell
+      TFColorChooser fill = (TFColorChooser) d.findComponent("IDC_FILL_COLOR");
+      fill.setColor(Color.YELLOW);
+      d.actionPerformed(new ActionEvent(fill, ActionEvent.ACTION_PERFORMED, "ColorAction"));
+      ok(d);
+      return t;
+    });
+    for (int cell = 0; cell < 4; cell++) {
+      PropertyTable a = table.getElement(cell / 2).getElement(cell % 2).getAttributes();
+      assertNotNull(ElementProperties.getCellBorder(a, 2), "cell " + cell); // its box's bottom
+      assertEquals(Color.YELLOW, ElementProperties.getCellShading(a).getBackgroundColor(), "cell " + cell);
+    }
+    onEdt(() -> {
+      MainWindowTests.runCommand(frame, "Undo");
+      return null;
+    });
+    for (int cell = 0; cell < 4; cell++) {
+      PropertyTable a = table.getElement(cell / 2).getElement(cell % 2).getAttributes();
+      assertNull(ElementProperties.getCellBorder(a, 2), "cell " + cell); // the table's lines again
+      assertNull(ElementProperties.getCellShading(a).getBackgroundColor(), "cell " + cell);
+    }
+  }
+
+  @Test
   void tablePropertiesOfAPlainTableSetItsRowHeightAndBordersKeepingItsWidths() throws Exception {
     Timer borders = new Timer(300, e -> {
       for (Window w : Window.getWindows()) {
