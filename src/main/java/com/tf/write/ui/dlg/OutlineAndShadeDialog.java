@@ -516,12 +516,12 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
     
     /**
      * Applies the attributes to the cells of each selected range (a drag or Shift+arrows over cells
-     * selects a range per cell), or at a caret to its cell.
+     * selects a range per cell), or else to the cells the plain selection touches.
      */
     private void applyToCells(WriteEditorPane doc, XMLDocument xmlDoc, StyleAttributes attrs) {
         Rangeable[] ranges = doc.getSelectedRanges();
         if (ranges.length == 0)
-            xmlDoc.applyCellStyle(this.startIndex, 1, attrs, false);
+            xmlDoc.applyCellStyle(this.startIndex, Math.max(1, this.endIndex - this.startIndex), attrs, false);
         for (int i = 0; i < ranges.length; i++)
             xmlDoc.applyCellStyle(ranges[i].getStart(), Math.max(1, ranges[i].getEnd() - ranges[i].getStart()), attrs, false);
     }
