@@ -1325,8 +1325,13 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 			offset = this.getLayoutUI().viewToPosition(this, p);			
 		}
 		
-		if (shapeType != 75 && offset >= 0) {	// Floating: anchored at the start of its paragraph
-		    offset = xmlDocument.getParagraphElement(offset).getStartOffset();
+		if (shapeType != 75 && offset >= 0) {	// Floating: anchored at the start of its paragraph, or just after a page break in it before the point (where the layout starts the next page's line)
+		    int start = xmlDocument.getParagraphElement(offset).getStartOffset();
+		    try {
+		        offset = start + xmlDocument.getText(start, offset - start).lastIndexOf('\f') + 1;
+		    } catch (XmlException e2) {
+		        offset = start;
+		    }
 		}
 		
 		// A negative offset from the layout lookup ends the insertion before any bounds or

@@ -20,6 +20,7 @@ import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.format.WrapLayout;
 import com.tf.write.text.xml.view5.utils.FontMetricsUtil;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
@@ -695,6 +696,31 @@ class DrawingBarTest {
   }
 
   @Test
+  void aShapeDrawnOverThePageAPageBreakStartsIsShownThereAndAfterSavingAndOpening(@TempDir File dir) throws Exception {
+    File file = new File(dir, "break.rtf"), saved = new File(dir, "saved.rtf");
+    java.nio.file.Files.writeString(file.toPath(), "{\\rtf1\\ansi\\pard Page one\\par \\pard\\page \\pard Page two line 1\\par Page two line 2\\par}");
+    MainWindowTests.onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    ed = laidOut();
+    Rectangle[] two = new Rectangle[1];
+    on(() -> {
+      two[0] = ed.modelToView(ed.getDocument().getText(0, ed.getDocument().getLength()).indexOf("Page two line 1"));
+      draw("RECTANGLE", two[0].x + 200, two[0].y + 2, 100, 30); // over page 2's first line, in the paragraph the break begins on page 1
+      ed.getDrawingModel().getShapeList().get(0).setSelected(false);
+      assertTrue(ink(MainWindowTests.paint(ed), two[0].x + 250, two[0].y + 2) > 0); // shown where drawn
+      java.nio.file.Files.writeString(saved.toPath(), rtf());
+      return null;
+    });
+    MainWindowTests.onEdt(() -> f.open(saved.getPath()));
+    MainWindowTests.awaitFile(f, saved.getPath());
+    ed = laidOut();
+    on(() -> {
+      assertTrue(ink(MainWindowTests.paint(ed), two[0].x + 250, two[0].y + 2) > 0); // there again
+      return null;
+    });
+  }
+
+  @Test
   void aShapeDrawnOverACellOfAnIndentedTableStaysWhereDrawn(@TempDir File dir) throws Exception {
     File file = new File(dir, "indented.rtf");
     java.nio.file.Files.writeString(file.toPath(), "{\\rtf1\\ansi\\pard Above\\par\\trowd\\trleft1440\\cellx3440\\cellx5440\\pard\\intbl One\\cell Two\\cell\\row\\pard After\\par}");
@@ -1083,6 +1109,15 @@ class DrawingBarTest {
     Rectangle head = ed.modelToView(ed.getCaretPosition());
     draw("TEXTBOX", head.x + 100, head.y, 100, 40);
     return head;
+  }
+
+  /** The document opened, once the background formatter has laid out its last page. */
+  WriteEditorPane laidOut() throws Exception {
+    WriteEditorPane pane = on(() -> f.getActivePanel().getDocumentModel());
+    for (int i = 0; i < 200 && on(() -> ((TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0)).getHelper().getLoadState()) != 2; i++) {
+      Thread.sleep(50);
+    }
+    return pane;
   }
 
   /** The tool chosen on the drawing bar, then a drag on the page from (x, y) over w, h. */
