@@ -691,6 +691,16 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void pageFieldFormattedRomanInTheHeaderShowsEachPagesNumberInRoman() throws Exception {
+    Path file = dir.resolve("roman.rtf"); // as Insert > Field, PAGE, Format i, ii, iii in the header saves it
+    Files.write(file, ("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}}{\\header\\pard Hd {\\field{\\*\\fldinst PAGE \\\\* roman}"
+        + "{\\fldrslt i}}\\par}\\pard One\\par\\page Two\\par\\page Three\\par}").getBytes(StandardCharsets.ISO_8859_1));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    assertEquals("HdiOneHdiiTwoHdiiiThree", drawn());
+  }
+
+  @Test
   void doubleClickOnTheHeaderInTheBodyOpensTheHeader() throws Exception {
     FileJobsTest.type(f, "Body text");
     FileJobsTest.run(f, "ViewHeaderFooter");

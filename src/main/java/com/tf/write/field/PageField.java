@@ -106,6 +106,12 @@ public class PageField extends AbstractField {
 	}
 
 
+	/** The field's result on the page that holds the offset (a header's field on each of its pages, see PageNumberView). */
+	public String evaluateAt(int offset) {
+		pageIndex = offset;
+		return evaluate(false);
+	}
+
 	@Override
 	protected void applyText(String text) {
 		// Do nothing
