@@ -635,15 +635,7 @@ class FormatDialogsTest {
     Element table = onEdt(() -> {
       pane.setSelection(11, 11);
       frame.getActionMap().get("InsertTable").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "InsertTable"));
-      OutlineAndShadeDialog d = show(new OutlineAndShadeDialog(frame, false, false, false));
-      ((JComboBox) d.findComponent("IDC_APPLY_RANGE")).setSelectedIndex(OutlineAndShadeDialog.TARGET_PAGE); // Table
-      ((JList) d.findComponent("IDC_KIND")).setSelectedIndex(1);
-      ((JComboBox) d.findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_OUTER);
-      ((JComboBox) d.findComponent("IDC_SHADE_APPLY_RANGE")).setSelectedIndex(3); // shading applies to: Table
-      TFColorChooser fill = (TFColorChooser) d.findComponent("IDC_FILL_COLOR");
-      fill.setColor(Color.YELLOW);
-      d.actionPerformed(new ActionEvent(fill, ActionEvent.ACTION_PERFORMED, "ColorAction"));
-      ok(d);
+      boxAndYellowFill(OutlineAndShadeDialog.TARGET_PAGE, 3); // applied to: Table
       return doc.getTableElement(pane.getCaretPosition());
     });
     for (int side = 0; side < 4; side++) {
@@ -665,15 +657,7 @@ class FormatDialogsTest {
       MainWindowTests.mouse(pane, MouseEvent.MOUSE_PRESSED, from.x + 2, from.y + 2); // a drag over two rows of two cells
       MainWindowTests.mouse(pane, MouseEvent.MOUSE_DRAGGED, to.x + 2, to.y + 2);
       MainWindowTests.mouse(pane, MouseEvent.MOUSE_RELEASED, to.x + 2, to.y + 2);
-      OutlineAndShadeDialog d = show(new OutlineAndShadeDialog(frame, false, false, false));
-      ((JComboBox) d.findComponent("IDC_APPLY_RANGE")).setSelectedIndex(OutlineAndShadeDialog.TARGET_TABLE); // Cell
-      ((JList) d.findComponent("IDC_KIND")).setSelectedIndex(1);
-      ((JComboBox) d.findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_OUTER);
-      ((JComboBox) d.findComponent("IDC_SHADE_APPLY_RANGE")).setSelectedIndex(2); // shading applies to: Cell
-      TFColorChooser fill = (TFColorChooser) d.findComponent("IDC_FILL_COLOR");
-      fill.setColor(Color.YELLOW);
-      d.actionPerformed(new ActionEvent(fill, ActionEvent.ACTION_PERFORMED, "ColorAction"));
-      ok(d);
+      boxAndYellowFill(OutlineAndShadeDialog.TARGET_TABLE, 2); // applied to: Cell
       return t;
     });
     for (int cell = 0; cell < 4; cell++) {
@@ -690,6 +674,19 @@ class FormatDialogsTest {
       assertNull(ElementProperties.getCellBorder(a, 2), "cell " + cell); // the table's lines again
       assertNull(ElementProperties.getCellShading(a).getBackgroundColor(), "cell " + cell);
     }
+  }
+
+  /** Borders and Shading: a box applied to the border range's choice and a yellow fill to the shading range's, then OK. */
+  void boxAndYellowFill(int borderRange, int shadeRange) {
+    OutlineAndShadeDialog d = show(new OutlineAndShadeDialog(frame, false, false, false));
+    ((JComboBox) d.findComponent("IDC_APPLY_RANGE")).setSelectedIndex(borderRange);
+    ((JList) d.findComponent("IDC_KIND")).setSelectedIndex(1);
+    ((JComboBox) d.findComponent("IDC_SETTINGS")).setSelectedIndex(OutlineAndShadeDialog.SETTING_OUTER);
+    ((JComboBox) d.findComponent("IDC_SHADE_APPLY_RANGE")).setSelectedIndex(shadeRange);
+    TFColorChooser fill = (TFColorChooser) d.findComponent("IDC_FILL_COLOR");
+    fill.setColor(Color.YELLOW);
+    d.actionPerformed(new ActionEvent(fill, ActionEvent.ACTION_PERFORMED, "ColorAction"));
+    ok(d);
   }
 
   @Test
