@@ -106,7 +106,7 @@ public class PageField extends AbstractField {
 	}
 
 
-	/** The field's result on the page that holds the offset (a header's field on each of its pages, see PageNumberView). */
+	/** The field's result on the page that holds the offset (a header's field on each of its pages, see PageNumberView; PAGEREF's bookmark). */
 	public String evaluateAt(int offset) {
 		pageIndex = offset;
 		return evaluate(false);

@@ -40,12 +40,11 @@ public class PageRefField extends AbstractField {
 		if (name == null || !bookmarks.hasBookmark(name)) {
 			handleError(new FieldException(1, FieldException.error8));
 		} else {
+			int position = bookmarks.getBookmark(name).getType();
 			// The number the bookmark's page carries, as a PAGE field there shows it: without a text
 			// switch of this field's own, in its section's number format.
-			PageField page = new PageField(getHost(), null);
-			page.pageIndex = bookmarks.getBookmark(name).getType();
-			result = hasTextSwitch() ? Integer.toString(getPane().getViewFactory().getRootView(getPane())
-					.getPageNumber(page.pageIndex)) : page.evaluate(false);
+			result = hasTextSwitch() ? Integer.toString(getPane().getViewFactory().getRootView(getPane()).getPageNumber(position))
+					: new PageField(getHost(), null).evaluateAt(position);
 		}
 		if (hasError())
 			result = getError().getMessage();
