@@ -368,9 +368,9 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                                 if(el.getParent().getName().equals("w:pBdrGroup")){
                                     xmlDoc.replaceStyle(par.getStartOffset(), Math.max(par.getEndOffset() - par.getStartOffset(), 1), attrs, false);
                                 }else{
-                                    // Apply for the each paragraph in the range
-                                    if (this.startIndex != this.endIndex)
-                                        xmlDoc.replaceStyle(this.startIndex, Math.max(this.endIndex - this.startIndex, 1), attrs, false);
+                                    // Apply for the each paragraph in the range, or in each selected cell
+                                    if (doc.getSelectedRanges().length > 0)
+                                        applyToSelected(doc, xmlDoc, attrs, false);
                                     else {
                                         // A bare caret restyles one character of its paragraph.
                                         // The neighbouring paragraphs are then reapplied so their
@@ -386,7 +386,7 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                             for (int i = 0; i < 8; i++)
                                 if (this.sideBorderArray[i] != null)
                                     ElementProperties.setCellBorder(attrs, i, this.sideBorderArray[i]);
-                            applyToCells(doc, xmlDoc, attrs);
+                            applyToSelected(doc, xmlDoc, attrs, true);
                         }
                         else if (changeBorder == TARGET_PAGE) {
                             // Table, as Table Properties sets it: the sides and inside lines go on
@@ -480,14 +480,14 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                             if (!currentFill.equals(this.cellShade)) {
                                 ElementProperties.applyRowShade(shadeAttrs, currentFill);
                                 
-                                // Apply for the each paragraph in the range
-                                xmlDoc.replaceStyle(this.startIndex, Math.max(1, this.endIndex - this.startIndex), shadeAttrs, false);
+                                // Apply for the each paragraph in the range, or in each selected cell
+                                applyToSelected(doc, xmlDoc, shadeAttrs, false);
                             }
                         }
                         else if (range == TARGET_PAGE) {
                             // Cell: the cells of the selection take the shading
                             ElementProperties.setCellShading(shadeAttrs, currentFill);
-                            applyToCells(doc, xmlDoc, shadeAttrs);
+                            applyToSelected(doc, xmlDoc, shadeAttrs, true);
                         }
                         else if (range == TARGET_SHADE) {
                             // Table, as Table Properties gives it: the table and each of its cells
@@ -515,15 +515,23 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
     
     
     /**
-     * Applies the attributes to the cells of each selected range (a drag or Shift+arrows over cells
-     * selects a range per cell), or else to the cells the plain selection touches.
+     * Applies the attributes to the cells (cells false: the paragraphs) of each selected range (a
+     * drag or Shift+arrows over cells selects a range per cell), or else to those the plain
+     * selection touches.
      */
-    private void applyToCells(WriteEditorPane doc, XMLDocument xmlDoc, StyleAttributes attrs) {
+    private void applyToSelected(WriteEditorPane doc, XMLDocument xmlDoc, StyleAttributes attrs, boolean cells) {
         Rangeable[] ranges = doc.getSelectedRanges();
         if (ranges.length == 0)
-            xmlDoc.applyCellStyle(this.startIndex, Math.max(1, this.endIndex - this.startIndex), attrs, false);
+            applyTo(xmlDoc, this.startIndex, this.endIndex, attrs, cells);
         for (int i = 0; i < ranges.length; i++)
-            xmlDoc.applyCellStyle(ranges[i].getStart(), Math.max(1, ranges[i].getEnd() - ranges[i].getStart()), attrs, false);
+            applyTo(xmlDoc, ranges[i].getStart(), ranges[i].getEnd(), attrs, cells);
+    }
+    
+    private static void applyTo(XMLDocument xmlDoc, int start, int end, StyleAttributes attrs, boolean cells) {
+        if (cells)
+            xmlDoc.applyCellStyle(start, Math.max(1, end - start), attrs, false);
+        else
+            xmlDoc.replaceStyle(start, Math.max(1, end - start), attrs, false);
     }
     
     /**

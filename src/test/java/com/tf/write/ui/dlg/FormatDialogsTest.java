@@ -649,14 +649,7 @@ class FormatDialogsTest {
   @Test
   void boxAndShadingAppliedToCellsGoOnEverySelectedCellAndOneUndoTakesThemOff() throws Exception {
     Element table = onEdt(() -> {
-      pane.setSelection(11, 11);
-      frame.getActionMap().get("InsertTable").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "InsertTable"));
-      Element t = doc.getTableElement(pane.getCaretPosition());
-      Rectangle from = pane.modelToView(t.getElement(0).getElement(0).getStartOffset());
-      Rectangle to = pane.modelToView(t.getElement(1).getElement(1).getStartOffset());
-      MainWindowTests.mouse(pane, MouseEvent.MOUSE_PRESSED, from.x + 2, from.y + 2); // a drag over two rows of two cells
-      MainWindowTests.mouse(pane, MouseEvent.MOUSE_DRAGGED, to.x + 2, to.y + 2);
-      MainWindowTests.mouse(pane, MouseEvent.MOUSE_RELEASED, to.x + 2, to.y + 2);
+      Element t = twoRowsOfTwoCellsDragged();
       boxAndYellowFill(OutlineAndShadeDialog.TARGET_TABLE, 2); // applied to: Cell
       return t;
     });
@@ -674,6 +667,43 @@ class FormatDialogsTest {
       assertNull(ElementProperties.getCellBorder(a, 2), "cell " + cell); // the table's lines again
       assertNull(ElementProperties.getCellShading(a).getBackgroundColor(), "cell " + cell);
     }
+  }
+
+  @Test
+  void boxAndShadingAppliedToParagraphsGoOnTheParagraphOfEverySelectedCellAndOneUndoTakesThemOff() throws Exception {
+    Element table = onEdt(() -> {
+      Element t = twoRowsOfTwoCellsDragged();
+      boxAndYellowFill(OutlineAndShadeDialog.TARGET_NONE, 1); // applied to: Paragraph
+      return t;
+    });
+    for (int cell = 0; cell < 4; cell++) {
+      PropertyTable p = paragraph(table.getElement(cell / 2).getElement(cell % 2).getStartOffset());
+      assertNotNull(ElementProperties.getBorder(p, 2), "cell " + cell);
+      assertEquals(Color.YELLOW, ElementProperties.getShading(p).getBackgroundColor(), "cell " + cell);
+    }
+    assertNull(ElementProperties.getBorders(paragraph(table.getElement(0).getElement(2).getStartOffset()))); // a cell not dragged over
+    onEdt(() -> {
+      MainWindowTests.runCommand(frame, "Undo");
+      return null;
+    });
+    for (int cell = 0; cell < 4; cell++) {
+      PropertyTable p = paragraph(table.getElement(cell / 2).getElement(cell % 2).getStartOffset());
+      assertNull(ElementProperties.getBorders(p), "cell " + cell);
+      assertNull(ElementProperties.getShading(p), "cell " + cell);
+    }
+  }
+
+  /** A table inserted after "Hello world" (two rows of five cells), its first two cells of both rows dragged over. */
+  private Element twoRowsOfTwoCellsDragged() throws Exception {
+    pane.setSelection(11, 11);
+    frame.getActionMap().get("InsertTable").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "InsertTable"));
+    Element t = doc.getTableElement(pane.getCaretPosition());
+    Rectangle from = pane.modelToView(t.getElement(0).getElement(0).getStartOffset());
+    Rectangle to = pane.modelToView(t.getElement(1).getElement(1).getStartOffset());
+    MainWindowTests.mouse(pane, MouseEvent.MOUSE_PRESSED, from.x + 2, from.y + 2);
+    MainWindowTests.mouse(pane, MouseEvent.MOUSE_DRAGGED, to.x + 2, to.y + 2);
+    MainWindowTests.mouse(pane, MouseEvent.MOUSE_RELEASED, to.x + 2, to.y + 2);
+    return t;
   }
 
   /** Borders and Shading: a box applied to the border range's choice and a yellow fill to the shading range's, then OK. */
