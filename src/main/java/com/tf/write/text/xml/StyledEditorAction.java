@@ -178,14 +178,22 @@ public abstract class StyledEditorAction extends EditorAction {
 		getStyledEditorKit(editor).getInputAttributes().addAttributes(attribute);
 	}
 
-	/** Sets attribute on every paragraph the selection touches, as one edit. */
+	/** Sets attribute on every paragraph the selection (each of its ranges, as selected cells) touches, as one edit. */
 	protected final void applyParagraphAttribute(WriteEditorPane editor,
 			PropertyTable attribute, boolean replace, boolean doUndoable) {
 		int start = editor.getSelectionStart();
+		Rangeable[] rangeables = editor.getRangeables();
 		XMLDocument doc = (XMLDocument) getStyledDocument(editor);
 		doc.beginEdit(start);
 		try {
-			doc.setParagraphAttributes(start, Math.max(1, editor.getSelectionEnd() - start), attribute, replace);
+			if (rangeables != null && rangeables.length > 0) {
+				for (int i = 0; i < rangeables.length; i++) {
+					int rstart = rangeables[i].getStart();
+					doc.setParagraphAttributes(rstart, Math.max(1, rangeables[i].getEnd() - rstart), attribute, replace);
+				}
+			} else {
+				doc.setParagraphAttributes(start, Math.max(1, editor.getSelectionEnd() - start), attribute, replace);
+			}
 		} finally {
 			doc.endEdit();
 		}

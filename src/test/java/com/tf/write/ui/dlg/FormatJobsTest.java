@@ -23,6 +23,7 @@ import com.tf.write.action.DoubleLineSpacing;
 import com.tf.write.action.DropCap;
 import com.tf.write.action.OutlineLevel;
 import com.tf.write.export.rtf.RtfExporter;
+import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementAttributes;
 import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ListInfo;
@@ -967,6 +968,45 @@ class FormatJobsTest {
       f.getStatusBar().init(f);
       assertEquals(3, new DoubleLineSpacing().computeMode(f));
     });
+  }
+
+  @Test
+  void alignRightAndDoubleLineSpacingReachEverySelectedCellAndOneUndoTakesEachOffThemAll(@TempDir File dir) throws Exception {
+    File file = new File(dir, "cells.rtf");
+    String row = "\\trowd\\cellx2000\\cellx4000\\cellx6000\\pard\\intbl ";
+    Files.writeString(file.toPath(), "{\\rtf1\\ansi\\pard Before\\par " + row + "a1\\cell b1\\cell c1\\cell\\row " + row
+        + "a2\\cell b2\\cell c2\\cell\\row " + row + "a3\\cell b3\\cell c3\\cell\\row \\pard After\\par}");
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      pane = f.getActivePanel().getEditorPane();
+      doc = (XMLDocument) pane.getDocument();
+      Element table = doc.getTableElement(8);
+      Rectangle from = pane.modelToView(table.getChild(1).getChild(0).getStartOffset() + 1), to = pane.modelToView(table.getChild(2).getChild(1).getStartOffset() + 1);
+      MainWindowTests.mouse(pane, MouseEvent.MOUSE_PRESSED, from.x, from.y + from.height / 2); // a drag from a2 into b3
+      MainWindowTests.mouse(pane, MouseEvent.MOUSE_DRAGGED, to.x, to.y + to.height / 2);
+      MainWindowTests.mouse(pane, MouseEvent.MOUSE_RELEASED, to.x, to.y + to.height / 2);
+      assertEquals(4, pane.getSelectedRanges().length);
+      MainWindowTests.runCommand(f, "AlignRight");
+      MainWindowTests.runCommand(f, "DoubleLineSpacing");
+      assertEquals("a1-- b1-- c1-- a2RD b2RD c2-- a3RD b3RD c3--", cellMarks(table));
+      MainWindowTests.runCommand(f, "Undo");
+      assertEquals("a1-- b1-- c1-- a2R- b2R- c2-- a3R- b3R- c3--", cellMarks(table));
+    });
+  }
+
+  /** Each cell's text with R when its paragraph is right aligned and D when double spaced. */
+  private String cellMarks(Element table) throws Exception {
+    StringBuilder marks = new StringBuilder();
+    for (int r = 0; r < table.getElementCount(); r++) {
+      for (int c = 0; c < 3; c++) { // the cells, not the row's end mark
+        int at = table.getChild(r).getChild(c).getStartOffset();
+        ElementAttributes p = doc.getParagraphElement(at).getAttributes();
+        marks.append(marks.length() > 0 ? " " : "").append(doc.getText(at, 2))
+            .append(ElementProperties.getAlignment(p) == 2 ? "R" : "-").append(ElementProperties.getLineSpacing(p) == 480 ? "D" : "-");
+      }
+    }
+    return marks.toString();
   }
 
   @Test
