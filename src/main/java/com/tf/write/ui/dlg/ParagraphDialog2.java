@@ -493,10 +493,15 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                 Rangeable[] arrRanges = editorPane.getSelectedRanges();
                 if (arrRanges != null && arrRanges.length > 0)
                 {
-                    for (int i = 0; i < arrRanges.length; i++)
-                    {
-                        document.setParagraphAttributes(arrRanges[i].getStart(), Math.max(arrRanges[i].getEnd() - arrRanges[i].getStart(), 1),
-                                attrs, false);
+                    document.beginEdit(arrRanges[0].getStart()); // one edit, so one undo takes it off every range
+                    try {
+                        for (int i = 0; i < arrRanges.length; i++)
+                        {
+                            document.setParagraphAttributes(arrRanges[i].getStart(), Math.max(arrRanges[i].getEnd() - arrRanges[i].getStart(), 1),
+                                    attrs, false);
+                        }
+                    } finally {
+                        document.endEdit();
                     }
                 }
                 else

@@ -693,6 +693,27 @@ class FormatDialogsTest {
     }
   }
 
+  @Test
+  void paragraphDialogOnSelectedCellsIsOneEditThatOneUndoTakesOffThemAll() throws Exception {
+    Element table = onEdt(() -> {
+      Element t = twoRowsOfTwoCellsDragged();
+      ParagraphDialog2 d = show(new ParagraphDialog2(frame));
+      ((JComboBox) d.findComponent("IDC_ALIGN_COMBO")).setSelectedIndex(2); // Right
+      ok(d);
+      return t;
+    });
+    for (int undone = 0; undone < 2; undone++) {
+      for (int cell = 0; cell < 4; cell++) {
+        int at = table.getElement(cell / 2).getElement(cell % 2).getStartOffset();
+        assertEquals(undone == 0, ElementProperties.getAlignment(paragraph(at)) == 2, "cell " + cell + ", undone " + undone);
+      }
+      onEdt(() -> {
+        MainWindowTests.runCommand(frame, "Undo");
+        return null;
+      });
+    }
+  }
+
   /** A table inserted after "Hello world" (two rows of five cells), its first two cells of both rows dragged over. */
   private Element twoRowsOfTwoCellsDragged() throws Exception {
     pane.setSelection(11, 11);
