@@ -1325,10 +1325,18 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 			offset = this.getLayoutUI().viewToPosition(this, p);			
 		}
 		
-		if (shapeType != 75 && offset >= 0) {	// Floating: anchored at the start of its paragraph, or just after a page break in it before the point (where the layout starts the next page's line)
-		    int start = xmlDocument.getParagraphElement(offset).getStartOffset();
+		if (shapeType != 75 && offset >= 0) {	// Floating: anchored at the start of its paragraph, or just after a page break in it before the point (where the layout starts the next page's line),
+		    // or, where the paragraph runs on from the page before, after the first word of the page's first line: the line breaker keeps an object character with the text before it, so one at that line's start would stand on the page before
+		    Element paragraph = xmlDocument.getParagraphElement(offset);
+		    int start = paragraph.getStartOffset();
+		    int page = getLayoutUI().getRootView(this).getPageStartOffset(getLayoutUI().getRootView(this).getPageIndex(offset));
 		    try {
 		        offset = start + xmlDocument.getText(start, offset - start).lastIndexOf('\f') + 1;
+		        if (page > offset) {
+		            java.text.BreakIterator words = java.text.BreakIterator.getLineInstance();
+		            words.setText(xmlDocument.getText(page, paragraph.getEndOffset() - 1 - page).split("\u0001")[0]); // up to a drawing anchored there (a text box's text follows its object character)
+		            offset = page + Math.max(words.following(0), 0);
+		        }
 		    } catch (XmlException e2) {
 		        offset = start;
 		    }
@@ -1376,7 +1384,7 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
 		else	// Floating
 		{
 		    // Floating shape coordinates are stored as the layout reads them: x from the left of
-		    // the column (the page's left margin), y from the top of the anchor paragraph (r).
+		    // the column (the page's left margin), y from the top of the anchor's line (r).
 		    x = ((BoundedShape)controller
 			        .getBounds()).getX() - getLayoutUI().getRootView(this).getLayoutInfo(offset, offset).pageStartX
 			        - ((PageSetup) ElementProperties.getPageSetup(xmlDocument.getSectionElement(offset).getAttributes())).getMargins().left;

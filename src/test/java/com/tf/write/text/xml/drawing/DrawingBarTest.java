@@ -721,6 +721,33 @@ class DrawingBarTest {
   }
 
   @Test
+  void aShapeDrawnOverTheRunOnOfAParagraphFromThePageBeforeIsShownThereAndAfterSavingAndOpening(@TempDir File dir) throws Exception {
+    File file = new File(dir, "wrap.rtf"), saved = new File(dir, "saved.rtf");
+    java.nio.file.Files.writeString(file.toPath(), "{\\rtf1\\ansi" + "\\pard Body line\\par ".repeat(38) + "\\pard " + "Long paragraph sentence runs on across the page boundary with more words. ".repeat(18) + "\\par}");
+    MainWindowTests.onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    ed = laidOut();
+    Rectangle[] two = new Rectangle[1];
+    on(() -> {
+      int p = ed.getDocument().getText(0, ed.getDocument().getLength()).indexOf("Long");
+      while (ed.modelToView(p + 1).y < ed.modelToView(p).y + 100) p++; // to page 2's first line
+      two[0] = ed.modelToView(p + 1);
+      draw("RECTANGLE", two[0].x + 620, two[0].y + 2, 80, 30); // right of page 2's first line, in the paragraph that begins on page 1
+      ed.getDrawingModel().getShapeList().get(0).setSelected(false);
+      assertTrue(ink(MainWindowTests.paint(ed), two[0].x + 660, two[0].y + 2) > 0); // shown where drawn
+      java.nio.file.Files.writeString(saved.toPath(), rtf());
+      return null;
+    });
+    MainWindowTests.onEdt(() -> f.open(saved.getPath()));
+    MainWindowTests.awaitFile(f, saved.getPath());
+    ed = laidOut();
+    on(() -> {
+      assertTrue(ink(MainWindowTests.paint(ed), two[0].x + 660, two[0].y + 2) > 0); // there again
+      return null;
+    });
+  }
+
+  @Test
   void aShapeDrawnOverACellOfAnIndentedTableStaysWhereDrawn(@TempDir File dir) throws Exception {
     File file = new File(dir, "indented.rtf");
     java.nio.file.Files.writeString(file.toPath(), "{\\rtf1\\ansi\\pard Above\\par\\trowd\\trleft1440\\cellx3440\\cellx5440\\pard\\intbl One\\cell Two\\cell\\row\\pard After\\par}");
