@@ -697,44 +697,35 @@ class DrawingBarTest {
 
   @Test
   void aShapeDrawnOverThePageAPageBreakStartsIsShownThereAndAfterSavingAndOpening(@TempDir File dir) throws Exception {
-    File file = new File(dir, "break.rtf"), saved = new File(dir, "saved.rtf");
-    java.nio.file.Files.writeString(file.toPath(), "{\\rtf1\\ansi\\pard Page one\\par \\pard\\page \\pard Page two line 1\\par Page two line 2\\par}");
-    MainWindowTests.onEdt(() -> f.open(file.getPath()));
-    MainWindowTests.awaitFile(f, file.getPath());
-    ed = laidOut();
-    Rectangle[] two = new Rectangle[1];
-    on(() -> {
-      two[0] = ed.modelToView(ed.getDocument().getText(0, ed.getDocument().getLength()).indexOf("Page two line 1"));
-      draw("RECTANGLE", two[0].x + 200, two[0].y + 2, 100, 30); // over page 2's first line, in the paragraph the break begins on page 1
-      ed.getDrawingModel().getShapeList().get(0).setSelected(false);
-      assertTrue(ink(MainWindowTests.paint(ed), two[0].x + 250, two[0].y + 2) > 0); // shown where drawn
-      java.nio.file.Files.writeString(saved.toPath(), rtf());
-      return null;
-    });
-    MainWindowTests.onEdt(() -> f.open(saved.getPath()));
-    MainWindowTests.awaitFile(f, saved.getPath());
-    ed = laidOut();
-    on(() -> {
-      assertTrue(ink(MainWindowTests.paint(ed), two[0].x + 250, two[0].y + 2) > 0); // there again
-      return null;
+    shownWhereDrawnAndAfterSavingAndOpening(dir, "{\\rtf1\\ansi\\pard Page one\\par \\pard\\page \\pard Page two line 1\\par Page two line 2\\par}", () -> {
+      Rectangle two = ed.modelToView(ed.getDocument().getText(0, ed.getDocument().getLength()).indexOf("Page two line 1"));
+      return new Rectangle(two.x + 200, two.y + 2, 80, 30); // over page 2's first line, in the paragraph the break begins on page 1
     });
   }
 
   @Test
   void aShapeDrawnOverTheRunOnOfAParagraphFromThePageBeforeIsShownThereAndAfterSavingAndOpening(@TempDir File dir) throws Exception {
-    File file = new File(dir, "wrap.rtf"), saved = new File(dir, "saved.rtf");
-    java.nio.file.Files.writeString(file.toPath(), "{\\rtf1\\ansi" + "\\pard Body line\\par ".repeat(38) + "\\pard " + "Long paragraph sentence runs on across the page boundary with more words. ".repeat(18) + "\\par}");
+    shownWhereDrawnAndAfterSavingAndOpening(dir, "{\\rtf1\\ansi" + "\\pard Body line\\par ".repeat(38) + "\\pard " + "Long paragraph sentence runs on across the page boundary with more words. ".repeat(18) + "\\par}", () -> {
+      int p = ed.getDocument().getText(0, ed.getDocument().getLength()).indexOf("Long");
+      while (ed.modelToView(p + 1).y < ed.modelToView(p).y + 100) p++; // to page 2's first line
+      Rectangle two = ed.modelToView(p + 1);
+      return new Rectangle(two.x + 620, two.y + 2, 80, 30); // right of page 2's first line, in the paragraph that begins on page 1
+    });
+  }
+
+  /** Opens the RTF, draws a rectangle where place gives, and checks it is shown there, then again after saving as RTF and opening that. */
+  private void shownWhereDrawnAndAfterSavingAndOpening(File dir, String rtf, Callable<Rectangle> place) throws Exception {
+    File file = new File(dir, "doc.rtf"), saved = new File(dir, "saved.rtf");
+    java.nio.file.Files.writeString(file.toPath(), rtf);
     MainWindowTests.onEdt(() -> f.open(file.getPath()));
     MainWindowTests.awaitFile(f, file.getPath());
     ed = laidOut();
-    Rectangle[] two = new Rectangle[1];
+    Rectangle[] at = new Rectangle[1];
     on(() -> {
-      int p = ed.getDocument().getText(0, ed.getDocument().getLength()).indexOf("Long");
-      while (ed.modelToView(p + 1).y < ed.modelToView(p).y + 100) p++; // to page 2's first line
-      two[0] = ed.modelToView(p + 1);
-      draw("RECTANGLE", two[0].x + 620, two[0].y + 2, 80, 30); // right of page 2's first line, in the paragraph that begins on page 1
+      at[0] = place.call();
+      draw("RECTANGLE", at[0].x, at[0].y, at[0].width, at[0].height);
       ed.getDrawingModel().getShapeList().get(0).setSelected(false);
-      assertTrue(ink(MainWindowTests.paint(ed), two[0].x + 660, two[0].y + 2) > 0); // shown where drawn
+      assertTrue(ink(MainWindowTests.paint(ed), at[0].x + at[0].width / 2, at[0].y) > 0); // shown where drawn
       java.nio.file.Files.writeString(saved.toPath(), rtf());
       return null;
     });
@@ -742,7 +733,7 @@ class DrawingBarTest {
     MainWindowTests.awaitFile(f, saved.getPath());
     ed = laidOut();
     on(() -> {
-      assertTrue(ink(MainWindowTests.paint(ed), two[0].x + 660, two[0].y + 2) > 0); // there again
+      assertTrue(ink(MainWindowTests.paint(ed), at[0].x + at[0].width / 2, at[0].y) > 0); // there again
       return null;
     });
   }
