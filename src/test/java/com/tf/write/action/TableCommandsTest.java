@@ -156,6 +156,12 @@ class TableCommandsTest {
     type(cells);
   }
 
+  /** beforeAndTable, then 300 Tabs (from a1, 61 rows), which add rows in the last cell, onto page 2; the caret in the last row. */
+  private static void tableOverAPageBreak(String cells) {
+    beforeAndTable(cells);
+    for (int i = 0; i < 300; i++) type("\t");
+  }
+
   private static void caretAt(String text) throws Exception {
     XMLDocument doc = (XMLDocument) pane().getModel();
     pane().select(0, 0);
@@ -202,8 +208,7 @@ class TableCommandsTest {
   void insertAndDeleteColumnInATableOverAPageBreakChangeEveryRow() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
-      beforeAndTable("a");
-      for (int i = 0; i < 300; i++) type("\t"); // 61 rows, onto page 2, the caret in the last
+      tableOverAPageBreak("a");
       MainWindowTests.runCommand(frame, "InsertColumnRight");
       assertEquals("6".repeat(61), cellsByRow());
       command("Undo");
@@ -857,8 +862,7 @@ class TableCommandsTest {
   void headingRowRepeatsOnceAtTheTopOfTheNextPage() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
-      beforeAndTable("h1\th2\th3\th4\th5");
-      for (int i = 0; i < 300; i++) type("\t"); // rows added by Tab in the last cell, onto page 2
+      tableOverAPageBreak("h1\th2\th3\th4\th5");
       caretAt("h1");
       command("RepeatTableHeader");
       MainWindowTests.paint(pane());
@@ -883,8 +887,7 @@ class TableCommandsTest {
   void upAndDownOverTheHeadingRepeatedAtTheTopOfThePageGoToTheRowsBesideTheBreak() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
-      beforeAndTable("h1");
-      for (int i = 0; i < 300; i++) type("\t");
+      tableOverAPageBreak("h1");
       caretAt("h1");
       command("RepeatTableHeader");
     });
@@ -1291,8 +1294,7 @@ class TableCommandsTest {
   void distributeRowsOverAPageBreakGivesOneLineRowsTheOneLineHeight() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
-      beforeAndTable("a");
-      for (int i = 0; i < 300; i++) type("\t"); // rows added by Tab in the last cell, onto page 2
+      tableOverAPageBreak("a");
       caretAt("a");
       command("SelectTable");
       MainWindowTests.runCommand(frame, "AutoSetRow");
@@ -1308,8 +1310,7 @@ class TableCommandsTest {
   void distributeRowsOverAPageBreakGivesEveryRowTheTallRowsHeight() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
-      beforeAndTable("a");
-      for (int i = 0; i < 300; i++) type("\t");
+      tableOverAPageBreak("a");
       type("\n\n"); // the last row, on page 2, three lines tall
       caretAt("a");
       command("SelectTable");
