@@ -344,8 +344,8 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                             BorderFormat bottomBorder = this.sideBorderArray[1];
                             if (bottomBorder != null && !bottomBorder.equals(this.defaultBorder)) {
                                 ElementProperties.applyBorder(attrs, bottomBorder);
-                                // Apply to the runs of the text
-                                xmlDoc.setCharacterAttributes(this.origStartIndex, this.origEndIndex - this.origStartIndex, attrs, false);
+                                // Apply to the runs of the text, or of each selected cell
+                                applyToText(doc, xmlDoc, attrs, this.origStartIndex, this.origEndIndex);
                             }
                         }
                         else if (changeBorder == TARGET_NONE) {
@@ -468,12 +468,12 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                         if (range == TARGET_NONE) {
                             // Shading for TARGET_NONE is applied only to a real selection. A bare
                             // caret leaves it unchanged.
-                            if (this.startIndex != this.endIndex
+                            if ((this.startIndex != this.endIndex || doc.getSelectedRanges().length > 0)
                                 && !currentFill.equals(this.tableShade)) {
                                 ElementProperties.applyShade(shadeAttrs, currentFill);
                                 
-                                // Apply to the runs of the text
-                                xmlDoc.setCharacterAttributes(this.startIndex, Math.max(1, this.endIndex - this.startIndex), shadeAttrs, false);
+                                // Apply to the runs of the text, or of each selected cell
+                                applyToText(doc, xmlDoc, shadeAttrs, this.startIndex, this.endIndex);
                             }
                         }
                         else if (range == TARGET_TABLE) {
@@ -525,6 +525,23 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
             applyTo(xmlDoc, this.startIndex, this.endIndex, attrs, cells);
         for (int i = 0; i < ranges.length; i++)
             applyTo(xmlDoc, ranges[i].getStart(), ranges[i].getEnd(), attrs, cells);
+    }
+    
+    /**
+     * Sets the attributes on the text of each selected range (a selected cell's without its end
+     * mark), or else on start..end.
+     */
+    private static void applyToText(WriteEditorPane doc, XMLDocument xmlDoc, StyleAttributes attrs, int start, int end) {
+        Rangeable[] ranges = doc.getSelectedRanges();
+        if (ranges.length == 0)
+            xmlDoc.setCharacterAttributes(start, end - start, attrs, false);
+        for (int i = 0; i < ranges.length; i++) {
+            Element cell = xmlDoc.getCellAt(ranges[i].getStart());
+            int rangeEnd = ranges[i].getEnd();
+            if (cell != null && rangeEnd == cell.getEndOffset())
+                rangeEnd--;
+            xmlDoc.setCharacterAttributes(ranges[i].getStart(), rangeEnd - ranges[i].getStart(), attrs, false);
+        }
     }
     
     private static void applyTo(XMLDocument xmlDoc, int start, int end, StyleAttributes attrs, boolean cells) {

@@ -694,6 +694,21 @@ class FormatDialogsTest {
   }
 
   @Test
+  void boxAndShadingAppliedToTextGoOnTheTextOfEverySelectedCellLeavingItsEndMark() throws Exception {
+    Element table = onEdt(() -> {
+      Element t = twoRowsOfTwoCellsDragged();
+      boxAndYellowFill(OutlineAndShadeDialog.TARGET_SHADE, 0); // applied to: Text
+      return t;
+    });
+    for (int cell = 0; cell < 4; cell++) {
+      Element c = table.getElement(cell / 2).getElement(cell % 2);
+      assertNotNull(ElementProperties.getDefaultBorder(run(c.getStartOffset())), "cell " + cell);
+      assertNotNull(ElementProperties.getShading(run(c.getStartOffset())), "cell " + cell);
+      assertNull(ElementProperties.getDefaultBorder(run(c.getEndOffset() - 1)), "cell " + cell); // no box of its own round the end mark
+    }
+  }
+
+  @Test
   void paragraphDialogOnSelectedCellsIsOneEditThatOneUndoTakesOffThemAll() throws Exception {
     Element table = onEdt(() -> {
       Element t = twoRowsOfTwoCellsDragged();
@@ -714,11 +729,16 @@ class FormatDialogsTest {
     }
   }
 
-  /** A table inserted after "Hello world" (two rows of five cells), its first two cells of both rows dragged over. */
+  /** A table inserted after "Hello world" (two rows of five cells), "x" typed in the first two cells of both rows and those dragged over. */
   private Element twoRowsOfTwoCellsDragged() throws Exception {
     pane.setSelection(11, 11);
     frame.getActionMap().get("InsertTable").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "InsertTable"));
     Element t = doc.getTableElement(pane.getCaretPosition());
+    for (int cell = 0; cell < 4; cell++) {
+      int at = t.getElement(cell / 2).getElement(cell % 2).getStartOffset();
+      pane.setSelection(at, at);
+      pane.replaceSelection("x");
+    }
     Rectangle from = pane.modelToView(t.getElement(0).getElement(0).getStartOffset());
     Rectangle to = pane.modelToView(t.getElement(1).getElement(1).getStartOffset());
     MainWindowTests.mouse(pane, MouseEvent.MOUSE_PRESSED, from.x + 2, from.y + 2);
