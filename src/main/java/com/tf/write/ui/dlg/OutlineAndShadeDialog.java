@@ -468,7 +468,7 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
                         if (range == TARGET_NONE) {
                             // Shading for TARGET_NONE is applied only to a real selection. A bare
                             // caret leaves it unchanged.
-                            if ((this.startIndex != this.endIndex || doc.getSelectedRanges().length > 0)
+                            if (doc.getSelectedRanges().length > 0
                                 && !currentFill.equals(this.tableShade)) {
                                 ElementProperties.applyShade(shadeAttrs, currentFill);
                                 
