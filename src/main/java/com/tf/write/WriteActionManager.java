@@ -215,9 +215,8 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
                     FieldResult.prepare();
                     FieldResult result = FieldResult.create(fc, frame, null);
 
-                    // Reference comparison: it matches only when getName returns that same
-                    // interned literal.
-                    if(result.getName() == "NumPages") {
+                    // Value comparison: it matches any name with the same characters.
+                    if("NumPages".equals(result.getName())) {
                         result.setNeedsRefresh(true);
                     }
                 } catch(XmlException e) {
