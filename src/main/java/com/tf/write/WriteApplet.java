@@ -674,7 +674,7 @@ public class WriteApplet extends JApplet
 				this.closeWithoutSaving();
 			}
 			else
-				;
+				this.terminateRequested = true;
 		}
 		else
 		{
