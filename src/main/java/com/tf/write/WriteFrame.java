@@ -641,7 +641,7 @@ implements WriteHost, ActionListener, WindowFocusListener,
     		} else {
     			name = new XFile(panel.getFileName()).getName();
     		}
-    		String msg = WriteResources2.getString("IDMS_SO_NEED_SAVE").replaceAll("@@FILE@@", name);
+    		String msg = WriteResources2.getString("IDMS_SO_NEED_SAVE").replace("@@FILE@@", name);
 			int result = DialogUtil.showMessage(this,
 												msg,
 												title,
@@ -1193,9 +1193,9 @@ implements WriteHost, ActionListener, WindowFocusListener,
         Object[][] accelMap = WriteActionTable.getAccelTable();
         for (int i = 0; i < accelMap.length; i++) {
             Object actionName = accelMap[i][0];
-            int keyCode = ((Integer)accelMap[i][1]).intValue();
-            int modifiers = ((Integer)accelMap[i][2]).intValue();
             try {
+                int keyCode = ((Integer)accelMap[i][1]).intValue();
+                int modifiers = ((Integer)accelMap[i][2]).intValue();
                 Action action = commandMap.get(actionName);
                 action.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(keyCode, modifiers));
             } catch (Exception e) {
