@@ -1477,7 +1477,7 @@ private void applyTabStops(int mode, RulerEvent e) {
             if (tab.getLeader() == INDEX_ZERO) {
     			tabs = ElementUtil.getTabStops(attr);	// Get the current tabs
                 if (tabs != null) {
-    	    		tabs.copy();
+    	    		tabs = tabs.copy();
                 }
                 if (tabs != null) {
 	  				int tabIndex = tabs.indexOfPosition(e.getStart());
