@@ -91,7 +91,7 @@ public class Close extends WriteAction {
                     fileName = new XFile(writepanel.getFileName()).getName();
                 }
                     
-                String message = WriteResources2.getString("IDMS_SO_NEED_SAVE").replaceAll("@@FILE@@", fileName);
+                String message = WriteResources2.getString("IDMS_SO_NEED_SAVE").replace("@@FILE@@", fileName);
                 result = DialogUtil.showConfirmDialog((Component)writehost, message, appName,
                         JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
                 switch (result) {
