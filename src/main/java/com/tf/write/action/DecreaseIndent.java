@@ -141,10 +141,10 @@ public class DecreaseIndent extends WriteAction {
 					int leftIndent = ElementUtil.getLeftIndentValue(props, styles);
 					int firstIndent = ElementUtil.getFirstIndentValue(props, styles);
 					int paragraphInset = ElementUtil.getParagraphInset(props);
-					// A plain paragraph moves 400 left only when the result stays positive and
+					// A plain paragraph moves 400 left, but not past the margin, and only when it
 					// leaves room on the page.
 					if (canDecreaseIndent(editor, leftIndent, firstIndent, paragraphInset)) {
-						ElementUtil.setLeftIndent(attrs, leftIndent - 400);
+						ElementUtil.setLeftIndent(attrs, Math.max(0, leftIndent - 400));
 						if (!attrs.equals(new StyleAttributes())) {
 							document.replaceAttributes(selStart, Math.max(1, selEnd - selStart), attrs, false);
 						}
@@ -230,7 +230,7 @@ public class DecreaseIndent extends WriteAction {
 								int firstIndent = ElementUtil.getFirstIndentValue(prop2, styles);
 								int paragraphInset = ElementUtil.getParagraphInset(prop2);
 								if (canDecreaseIndent(editor, leftIndent, firstIndent, paragraphInset)) {
-									ElementUtil.setLeftIndent(textProps, leftIndent - 400);
+									ElementUtil.setLeftIndent(textProps, Math.max(0, leftIndent - 400));
 									if (!textProps.equals(new StyleAttributes())) {
 										document.replaceAttributes(ctxt.getLevel(), Math.max(1, ctxt.getIndex() - ctxt.getLevel() - 1), textProps, false);
 									}
