@@ -111,7 +111,7 @@ public class Exit extends WriteAction {
 					}
 
 					WindowManager.showFrame(host);
-					String message = WriteResources2.getString("IDMS_SO_NEED_SAVE").replaceAll("@@FILE@@", name);
+					String message = WriteResources2.getString("IDMS_SO_NEED_SAVE").replace("@@FILE@@", name);
 					
 					// YES saves and closes, NO closes without saving, and CANCEL or a closed
 					// dialog (-1) keeps the window open.
