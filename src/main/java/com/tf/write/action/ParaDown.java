@@ -61,9 +61,8 @@ public class ParaDown extends WriteAction {
         boolean availablePosition = false;
         
       
-        // Dereferences element before the null check below, so a caret outside any paragraph
-        // throws here.
-        int nextPos = element.getEndOffset();
+        // The scan starts at the end of the current paragraph, when there is one.
+        int nextPos = element != null ? element.getEndOffset() : 0;
 
         if (element != null) {
             Element next;
