@@ -42,9 +42,10 @@ public class SpellCheckInvoker implements InstallTask {
 			
 	    	speller.checkSpelling((Component)this.owner, wordIterator, false);
 	    	
-	    	// If checkSpelling throws, busy stays true and later runs return immediately.
+	    	// Release the guard so later runs can proceed.
 	    	InstallManager.busy = false;
 		} catch (Throwable t) {
+			InstallManager.busy = false;
 			t.printStackTrace();
 		}
 	}
