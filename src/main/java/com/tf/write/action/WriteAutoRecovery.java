@@ -17,7 +17,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
 
 /**
- * Handles a click in the recovery dialog. It saves every listed document from the current
+ * Handles a click in the recovery dialog. It saves every listed document from the temporary
  * directory under the ".wbf" extension, then disposes of the dialog.
  */
 public class WriteAutoRecovery implements ActionListener {
@@ -36,7 +36,7 @@ public class WriteAutoRecovery implements ActionListener {
             RecoveryDialog recoveryDialog = (RecoveryDialog) getWindowAncestor(btn);
             String[] savedDocuments = recoveryDialog.getDocumentNames();
 
-            String folder = PathManager.getInstance().getDirectory();
+            String folder = PathManager.getInstance().getTempDirectory();
 
             // Adds the separator so that folder + name forms a valid path.
             if (!folder.endsWith(WriteConstants.FILE_SEPARATOR)) {
