@@ -198,6 +198,7 @@ public class ListConverter extends AbstractRtfConverter {
         for (int i = 0; i < levels.length; i++) {
             if (levels[i] != null) {
                 listTable.addLevel(levels[i]);
+                levels[i] = null;
                 levelCount++;
             }
         }
