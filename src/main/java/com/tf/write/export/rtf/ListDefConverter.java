@@ -28,6 +28,9 @@ class ListDefConverter extends AbstractRtfConverter {
     /** Reference to the parent converter. */
     private final ListConverter parent;
 
+    /** Depth of nested convertProperties calls made through convertLevels. */
+    private int nestingDepth;
+
     /**
      * Class constructor.
      *
@@ -89,8 +92,10 @@ class ListDefConverter extends AbstractRtfConverter {
             }
         }
 
-        // This also runs for each nested call, so levels can be added to the entry more than once.
-        storeLevels();
+        // Levels are stored only by the outermost call, so each level is added to the entry once.
+        if (nestingDepth == 0) {
+            storeLevels();
+        }
 
         return area;
     }
@@ -198,6 +203,11 @@ class ListDefConverter extends AbstractRtfConverter {
      * Defines the indentation levels explicitly.
      */
     private void convertLevels(Object value) {
-        convertProperties((Style) value);
+        nestingDepth++;
+        try {
+            convertProperties((Style) value);
+        } finally {
+            nestingDepth--;
+        }
     }
 }
