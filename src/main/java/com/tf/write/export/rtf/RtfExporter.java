@@ -383,13 +383,13 @@ public class RtfExporter extends RangeExporter {
 	public RtfElement getCurrentHandler() {
 		// Placeholder handlers are skipped so converters get the nearest real handler. If the top
 		// is a placeholder and every entry below it is too, the loop reaches index -1.
-		// handlerStack.get is evaluated before the i >= 0 test, so that index is read.
+		// The i >= 0 test is evaluated first, and null is returned when no real handler exists.
 		if (handlerStack.peek() instanceof NullRtfHandler) {
 			int i = handlerStack.size() - 2;
-			while (handlerStack.get(i) instanceof NullRtfHandler && i >= 0) {
+			while (i >= 0 && handlerStack.get(i) instanceof NullRtfHandler) {
 				i--;
 			}
-			return (RtfElement)handlerStack.get(i);
+			return i >= 0 ? (RtfElement)handlerStack.get(i) : null;
 		} else {
 			return (RtfElement)handlerStack.peek();
 		}
