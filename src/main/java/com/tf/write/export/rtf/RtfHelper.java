@@ -242,32 +242,32 @@ public class RtfHelper implements RtfKeywords, RtfFilterConstants {
         if(charSet != -1) attr.setValue(RtfKeywords.FONT_CHARSET, charSet);
         
         if(family != null){
-            // Compared with == by reference, so only string instances identical to these literals
-            // match; any other family or pitch string sets nothing.
-            if(family == "Nil")
+            // Compared by value with these literals; any other family or pitch string sets
+            // nothing.
+            if("Nil".equals(family))
                 attr.setFlag(RtfKeywords.FONT_NIL);
-            else if(family == "Roman")
+            else if("Roman".equals(family))
                 attr.setFlag(RtfKeywords.FONT_ROMAN);
-            else if(family == "Swiss")
+            else if("Swiss".equals(family))
                 attr.setFlag(RtfKeywords.FONT_SWISS);
-            else if(family == "Modern")
+            else if("Modern".equals(family))
                 attr.setFlag(RtfKeywords.FONT_MODERN);
-            else if(family == "Script")
+            else if("Script".equals(family))
                 attr.setFlag(RtfKeywords.FONT_SCRIPT);
-            else if(family == "Decorative")
+            else if("Decorative".equals(family))
                 attr.setFlag(RtfKeywords.FONT_DECOR);
-            else if(family == "Tech")
+            else if("Tech".equals(family))
                 attr.setFlag(RtfKeywords.FONT_TECH);
-            else if(family == "Bidi")
+            else if("Bidi".equals(family))
                 attr.setFlag(RtfKeywords.FONT_BIDI);
         }
         
         if(pitch != null){
-            if(pitch == "default")
+            if("default".equals(pitch))
                 attr.setValue(RtfKeywords.FONT_PITCH, 0);
-            else if(pitch == "fixed")
+            else if("fixed".equals(pitch))
                 attr.setValue(RtfKeywords.FONT_PITCH, 1);
-            else if(pitch == "variable")
+            else if("variable".equals(pitch))
                 attr.setValue(RtfKeywords.FONT_PITCH, 2);
         }
         
