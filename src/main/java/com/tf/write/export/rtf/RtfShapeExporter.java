@@ -234,10 +234,10 @@ public abstract class RtfShapeExporter implements RtfKeywords, RtfDrawingConstan
 				// Each stop becomes an {rgb, position} pair. The leading 8 passed to
 				// DrawingVertices is the same value used for polygon vertices.
 				gradients[i][0] = stops[i].getColor().getRgb();
-				// The cast binds before the multiplication, so the position is truncated to a
-				// whole number first and then scaled. For example, 0.5 gives 0 and 1.0 gives
+				// The position is scaled to 16.16 fixed point and then truncated. For example,
+				// 0.5 gives 32768 and 1.0 gives
 				// 65536.
-				gradients[i][1] = (int) stops[i].getPosition() * 65536;
+				gradients[i][1] = (int) (stops[i].getPosition() * 65536);
 			}
 			shapeProperties.putProperty(RtfDrawingConstant.gradientStops, new DrawingVertices(8, gradients));
 		}
