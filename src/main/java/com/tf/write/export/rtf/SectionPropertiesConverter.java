@@ -67,6 +67,7 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
   public RtfAttributes convertProperties(final PropertyTable property) {
     if (area == null)
       area = new RtfAttributes();
+    columnWidths = null;
 
     // The defaults must come before the entries so that properties can override them.
     // applyLineExtra writes only nonzero values, so a line extra of 0 leaves the default of 0 in
@@ -226,7 +227,7 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
       if (this.columnWidths.length == 1) return;
 
       int i = 0;
-      for (int ii = 0; ii < this.currentSection.getChildCount(); ii++) {
+      for (int ii = 0; ii < this.currentSection.getChildCount() && i < this.columnWidths.length; ii++) {
         final SectionParagraph elem = this.currentSection.getChild(ii);
         elem.getAttributes().setInt(RtfKeywords.COLUMN_WIDTH, this.columnWidths[i++]);
         // The space is written only while entries remain, so the last column of an odd-length
@@ -364,7 +365,7 @@ public class SectionPropertiesConverter extends AbstractRtfConverter {
 
   private void applyNoEndnotes(final Object value) {
     if (((Boolean) value).booleanValue()) {
-      area.setFlag(RtfKeywords.JUSTIFY_KSU);
+      applyBooleanFlag(Boolean.FALSE);
     }
   }
 
