@@ -405,7 +405,7 @@ public class ShapeRtfWriter extends RtfShapeExporter
             // Each crop side is written only when its own value is non-zero.
             if(crop != null) {
                 if(crop.getLeft() != 0.0) {
-                    shapeProperties.setProperty(RtfShapeProperty.cropFromLeft, toFixedPointString(crop.getRight()));
+                    shapeProperties.setProperty(RtfShapeProperty.cropFromLeft, toFixedPointString(crop.getLeft()));
                 }
                 
                 if(crop.getBottom() != 0.0) {
@@ -417,7 +417,7 @@ public class ShapeRtfWriter extends RtfShapeExporter
                 }
                 
                 if(crop.getRight() != 0.0) {
-                    shapeProperties.setProperty(RtfShapeProperty.cropFromRight, toFixedPointString(1 - crop.getLeft()));
+                    shapeProperties.setProperty(RtfShapeProperty.cropFromRight, toFixedPointString(1 - crop.getRight()));
                 }
             }
 
