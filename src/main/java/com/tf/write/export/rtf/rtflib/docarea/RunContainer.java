@@ -63,6 +63,7 @@ public abstract class RunContainer
    */
   public CommentArea createComment(final int mode) {
     currentRun = null;
+    lastRun = null;
 
     return new CommentArea(this, writer, mode);
   }
@@ -99,6 +100,9 @@ public abstract class RunContainer
    * @return a picture
    */
   public Picture createPicture() {
+    currentRun = null;
+    lastRun = null;
+
     return new Picture(this, writer);
   }
 
