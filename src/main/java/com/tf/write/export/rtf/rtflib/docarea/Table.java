@@ -115,7 +115,7 @@ public class Table extends RtfGroup implements RtfKeywords{
 					if(cellAttrs.get(CELL_BORDER_TOP) == null)
 						cellAttrs.put(CELL_BORDER_TOP, borderTop);
 					if(cellAttrs.get(CELL_BORDER_BOTTOM) == null)
-						cellAttrs.put(CELL_BORDER_BOTTOM, borderInsideH);
+						cellAttrs.put(CELL_BORDER_BOTTOM, i == childCount() - 1 ? borderBottom : borderInsideH);
 				}else if(!spaced && i == childCount() - 1){
 					if(cellAttrs.get(CELL_BORDER_TOP) == null)
 						cellAttrs.put(CELL_BORDER_TOP, borderInsideH);
@@ -127,13 +127,12 @@ public class Table extends RtfGroup implements RtfKeywords{
 					if(cellAttrs.get(CELL_BORDER_BOTTOM) == null)
 						cellAttrs.put(CELL_BORDER_BOTTOM, borderInsideH);
 				}
-				// Likewise a single-cell row gets the left border and the inside vertical border
-				// on its right.
+				// Likewise a single-cell row gets both the left and the right border.
 				if(!spaced && j == 0){
 					if(cellAttrs.get(CELL_BORDER_LEFT) == null)
 						cellAttrs.put(CELL_BORDER_LEFT, borderLeft);
 					if(cellAttrs.get(CELL_BORDER_RIGHT) == null)
-						cellAttrs.put(CELL_BORDER_RIGHT, borderInsideV);
+						cellAttrs.put(CELL_BORDER_RIGHT, j == row.childCount() - 1 ? borderRight : borderInsideV);
 				}else if(!spaced && j == row.childCount() - 1){
 					if(cellAttrs.get(CELL_BORDER_LEFT) == null)
 						cellAttrs.put(CELL_BORDER_LEFT, borderInsideV);
