@@ -92,8 +92,8 @@ public class StyleSheet {
     }
 
     /**
-     * Index 0 is written first and then ids 10 upward; this needs a style at index 0 and
-     * contiguous ids, otherwise a null entry is cast and written.
+     * Index 0 is written first when present and then ids 10 upward; this needs contiguous ids,
+     * otherwise a null entry is cast and written.
      */
     public void write(RtfHeader header) throws IOException {
         if (styles == null || styles.size() == 0)
@@ -102,12 +102,14 @@ public class StyleSheet {
         header.newLine();
         header.writeBrace(true);
         header.writeKeyword("stylesheet");
-        ((StyleDefinition)styles.get(new Integer(defaultStyleIndex))).write();
+        StyleDefinition defaultStyle = (StyleDefinition)styles.get(new Integer(defaultStyleIndex));
+        if (defaultStyle != null)
+            defaultStyle.write();
 
         int i = firstStyleIndex;
-        // One slot of the count belongs to index 0, so with 3 styles the loop covers ids 10 and
-        // 11.
-        int sz = firstStyleIndex + styles.size() - 1;
+        // When index 0 is present one slot of the count belongs to it, so with 3 styles the loop
+        // covers ids 10 and 11.
+        int sz = firstStyleIndex + styles.size() - (defaultStyle != null ? 1 : 0);
         for (; i < sz; i++) {
             ((StyleDefinition) styles.get(new Integer(i))).write();
         }
