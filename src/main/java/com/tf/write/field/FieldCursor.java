@@ -36,9 +36,9 @@ public class FieldCursor {
         // A cursor built from text alone has no range or source, so the marker checks,
         // getAbsolutePosition and getElement fail on it.
         this.text = text;
-        // This form starts at the first character, while the other starts before it at -1 so the
+        // Like the other form, this one starts before the first character at -1 so the
         // first next() reads index 0.
-        this.position = 0;
+        this.position = -1;
     }
 
     /**
