@@ -114,16 +114,15 @@ public final class FormulaField {
                 }
             }
         }
-        // If the solver throws, result keeps its initial "0", so evaluate returns 0.0 in place of
-        // an error.
+        // If the solver throws, the error is reported as a FieldException.
         try {
             result = ExpressionSolver.calculate(buffer.toString());
         } catch (EvaluationException e) {
-            e.printStackTrace();
+            throw new FieldException(2, e.getMessage());
         } catch (UnknownFunctionException e) {
-            e.printStackTrace();
+            throw new FieldException(2, e.getMessage());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new FieldException(2, e.getMessage());
         }
 
         return Double.parseDouble(result);
