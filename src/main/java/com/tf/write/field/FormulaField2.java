@@ -102,14 +102,19 @@ public class FormulaField2 extends AbstractField {
 				result = ExpressionSolver.calculate(sb.toString());
 			} catch (EvaluationException e) {
 				e.printStackTrace();
+				handleError(new FieldException(2, String.valueOf(e.getMessage())));
 			} catch (UnknownFunctionException e) {
 				e.printStackTrace();
+				handleError(new FieldException(2, String.valueOf(e.getMessage())));
 			} catch (Exception e) {
 				e.printStackTrace();
+				handleError(new FieldException(2, String.valueOf(e.getMessage())));
 			}
 
 			// format the result unless raw number output is requested
-			if (!isRawNumber()) {
+			if (hasError()) {
+				result = getError().getMessage();
+			} else if (!isRawNumber()) {
 				try {
 					// One '#' per solver precision digit, e.g. precision 2 gives "0.##", so
 					// trailing zeros are dropped.
@@ -123,7 +128,9 @@ public class FormulaField2 extends AbstractField {
 				}
 			}
 
-			result = applyGeneralSwitches(result, formatSwitches, update);
+			if (!hasError()) {
+				result = applyGeneralSwitches(result, formatSwitches, update);
+			}
 		} else {
 			result = getError().getMessage();
 		}
