@@ -194,12 +194,12 @@ public class FormulaFunction extends FieldResult {
                 return "0";
             }
 
-            // Half a unit of the last kept place is added and the value truncated: ROUND(2.345,2)
-            // is 2.345+0.005=2.35, times 100 is 235, so "2.35". Because the (long) cast truncates
-            // toward zero, negative values come out differently, e.g. ROUND(-2.5,0) is -2.0.
+            // Half a unit of the last kept place is added and the value floored: ROUND(2.345,2)
+            // is 2.345+0.005=2.35, times 100 is 235, so "2.35". Halves round upward, so
+            // ROUND(-2.5,0) is -2.0 while ROUND(-2.7,0) is -3.0.
             double dest = value + Math.pow(10, -rounds) * 0.5;
             dest *= Math.pow(10, rounds);
-            dest = (long) dest;
+            dest = Math.floor(dest);
             dest /= Math.pow(10, rounds);
             return dest + "";
         }
