@@ -247,6 +247,9 @@ public class SymbolField extends AbstractField {
 	private byte[] toBytes(int charCode)
 	{
 		// 데이터를 byte[] 로 변환합니다.
+		if ((charCode & 0xFF00) == 0) {
+			return new byte[] { (byte) charCode };
+		}
 		byte [] data = new byte[2];
 
 		// Only the low 16 bits are used, and a code above 0xFFFF loses its high bits.
