@@ -305,7 +305,7 @@ public class ActionBase4 extends XmlElementLocator {
 	        }
 		}
 		
-		Element elementAtChildLocation = element.getChild(element.getChildStart(insertOffset));
+		Element elementAtChildLocation = element != null ? element.getChild(element.getChildStart(insertOffset)) : null;
 		// Inserts at the element when it starts at the offset and insertAtStart is set, or, from
 		// the caret, when a non-leaf child starts there.
 		if (element != null && ((element.getStartOffset() == insertOffset && insertAtStart) 
@@ -314,7 +314,7 @@ public class ActionBase4 extends XmlElementLocator {
 			        insertTag, replaceSelection);
 			setFromCaret(false);
 			return true;
-		} else if (insertOffset > 0) {
+		} else if (insertOffset > 0 && element != null) {
 
 			XML.Tag shortestPrefix = null;
 
