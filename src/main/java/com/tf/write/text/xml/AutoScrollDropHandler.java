@@ -151,7 +151,11 @@ class AutoScrollDropHandler implements DropTargetListener, UIResource, ActionLis
             {
                 // A missing property yields null or a non-Integer, so the result is checked before
                 // use.
-                init = ( Integer ) t.getDesktopProperty( "DnD.Autoscroll.initialDelay" );
+                Object value = t.getDesktopProperty( "DnD.Autoscroll.initialDelay" );
+                if ( value instanceof Integer )
+                {
+                    init = ( Integer ) value;
+                }
             }
             catch ( Exception e )
             {
@@ -159,7 +163,11 @@ class AutoScrollDropHandler implements DropTargetListener, UIResource, ActionLis
             
             try
             {
-                period = ( Integer ) t.getDesktopProperty( "DnD.Autoscroll.interval" );
+                Object value = t.getDesktopProperty( "DnD.Autoscroll.interval" );
+                if ( value instanceof Integer )
+                {
+                    period = ( Integer ) value;
+                }
             }
             catch ( Exception e )
             {
