@@ -67,8 +67,10 @@ public class BinDataHandler extends TagHandler
         {
             int b = binDataName.lastIndexOf("//");
             int e = binDataName.lastIndexOf(".");
-            // Takes the text between the last "//" and the last "."; a numeric result replaces the
-            // image at that index.
+            if(e < b + 2)
+                e = binDataName.length();
+            // Takes the text between the last "//" and the last "." (or the end when no "." follows);
+            // a numeric result replaces the image at that index.
             String name = binDataName.substring(b + 2, e);
             try
             {
