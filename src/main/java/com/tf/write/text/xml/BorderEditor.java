@@ -355,7 +355,10 @@ public class BorderEditor {
         properties = BorderEditor.createProperties( borderStyle );
         baseWidth = properties.size;
         baseSpacing = properties.borderWidth;
-        // The scale factor is not reset here, so a fresh editor starts with a factor of 0.
+        // A fresh editor starts with a factor of 1, or 0 when the type has no base width.
+        if ( baseWidth != 0 ) {
+            scaleFactor = 1.0F;
+        }
         style = STYLE_NORMAL;
     }
 
