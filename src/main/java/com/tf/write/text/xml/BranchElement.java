@@ -34,6 +34,10 @@ public class BranchElement extends AbstractElement {
 	 * child does not hold it.
 	 */
 	public Element findElementAt(int offset) {
+		if (this.childCount == 0) {
+			return null;
+		}
+
 		int index = this.findChildIndex(offset);
 
 		Element element = this.elements[index];
@@ -139,12 +143,14 @@ public class BranchElement extends AbstractElement {
 		int start = 0;
 		int end = this.childCount - 1;
 		int middle = 0;
-		// getStartOffset reads elements[0], so this runs before the empty check below.
-		int startPosition = this.getStartOffset();
+		// getStartOffset reads elements[0], so this runs after the empty check below.
+		int startPosition = 0;
 
 		if (this.childCount == 0) {
 			return 0;
 		}
+
+		startPosition = this.getStartOffset();
 
 		if (offset >= this.getEndOffset()) {
 			return this.childCount - 1;
