@@ -55,11 +55,14 @@ class CaretRepaintQueue
           sleep(10);
           nextEvent = theQueue.peekEvent();
         }
-        if(pending.size() > 0)
+        synchronized(pending)
         {
-          // At most one view is posted per idle cycle, in insertion order.
-          EditorView theView = (EditorView) pending.remove(0);
-          SwingUtilities.invokeLater(new DeferredRefreshTask(this,theView));
+          if(pending.size() > 0)
+          {
+            // At most one view is posted per idle cycle, in insertion order.
+            EditorView theView = (EditorView) pending.remove(0);
+            SwingUtilities.invokeLater(new DeferredRefreshTask(this,theView));
+          }
         }
       }
       catch(InterruptedException ex)
