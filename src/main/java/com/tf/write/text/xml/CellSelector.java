@@ -215,9 +215,8 @@ public class CellSelector implements TableEditModel {
 		if (!readOnly) {
 			this.context = context;
 			document = (XMLDocument)context.getDocument();
-			// The stored index comes from the caret, while the table and widths come from the
-			// tableIndex parameter.
-			this.tableIndex = context.getCaretPosition();
+			// The stored index, the table and the widths all come from the tableIndex parameter.
+			this.tableIndex = tableIndex;
 
 			rootElement = document.getTable(tableIndex, onlyNormal);
 
@@ -715,7 +714,7 @@ public class CellSelector implements TableEditModel {
 				eventDispatcher.setOffset(rootElement.getElement(selectedRow).getStartOffset());
 				eventDispatcher.actionPerformed(e);
 			}
-			else if (i < this.selectedRow) {
+			else if (i < selectedRow) {
 				newColumns[i] = columns[i].copy();
 			}
 			else {
@@ -810,7 +809,7 @@ public class CellSelector implements TableEditModel {
 				eventDispatcher.actionPerformed(e);
 			}
 			else if (selectedRow != columns.length) {
-				newColumns[i] = columns[i-1].copy();
+				newColumns[i] = columns[i - rowsCount].copy();
 			}
 		}
 
@@ -1591,7 +1590,7 @@ public class CellSelector implements TableEditModel {
 				int startPoint = columns[column].getColumnOffset(row);
 				Vector<Element> vector = new Vector<Element>();
 				for (int i = 0; i < mergedCount; i++) {
-					vector = collectMergedAfter(columns[currentcol].getCellIndexAt(startPoint), i, vector);
+					vector = collectMergedAfter(columns[currentcol].getCellIndexAt(startPoint), currentcol, vector);
 					currentcol += 1;
 				}
 
@@ -1758,9 +1757,9 @@ public class CellSelector implements TableEditModel {
 
 		indexs = getSortedOffsets(rangeableContainer);
 
-		Element[] tableCells = new Element[rangeableContainer.length];
+		Element[] tableCells = new Element[indexs.length];
 		for (int i = 0; i < tableCells.length; i++) {
-			tableCells[i] = document.getCellAt(rangeableContainer[i].getStartOffset());
+			tableCells[i] = document.getCellAt(indexs[i]);
 		}
 
 		if (indexs.length < 2) {
@@ -4476,7 +4475,7 @@ public class CellSelector implements TableEditModel {
 				if (isFirstTableCell) {
 					int vmerge = columns[area[i][0]].getCell(startColumn).getVerticalMerge();
 					if (vmerge == 1) {
-						int spread = getMergedSpan(startColumn, i);
+						int spread = getMergedSpan(startColumn, area[i][0]);
 						if (spread > area.length - i + 1) {
 							return -2;
 						}
@@ -4499,13 +4498,13 @@ public class CellSelector implements TableEditModel {
 				else {
 					int vmerge = columns[area[i][0]].getCell(startColumn).getVerticalMerge();
 					if (vmerge == 1) {
-						int spread = getMergedSpan(startColumn, i);
+						int spread = getMergedSpan(startColumn, area[i][0]);
 						if (spread > area.length - i + 1) {
 							return -2;
 						}
 					}
 					else if (vmerge == 0) {
-						int spread = getMergedSpan(startColumn, i);
+						int spread = getMergedSpan(startColumn, area[i][0]);
 						if (spread > area.length - i + 1) {
 							return -2;
 						}
@@ -4672,7 +4671,7 @@ public class CellSelector implements TableEditModel {
 				curCPVW1 += columns[i].getCell(j).getWidth();
 				int st = 0;
 				int scanOffset2 = scanOffset;
-				while (scanOffset <= widths.length) {
+				while (scanOffset2 <= widths.length) {
 					if (curCPVW1 <= curVW2 + 2 && curCPVW1 >= curVW2 - 2) {
 						if (ElementUtil.getGridSpan(rootElement.getElement(i).getElement(j).getAttributes()) != st) {
 							ElementUtil.setGridSpan(tgAttr, st);
@@ -4716,7 +4715,7 @@ public class CellSelector implements TableEditModel {
 				curCPVW1 += columns[i].getCell(j).getWidth();
 				int st = 0;
 				int scanOffset2 = scanOffset;
-				while (scanOffset <= widths.length) {
+				while (scanOffset2 <= widths.length) {
 					if (curCPVW1 <= curVW2 + 10 && curCPVW1 >= curVW2 - 10) {
 						if (ElementUtil.getGridSpan(rootElement.getElement(i).getElement(j).getAttributes()) != st) {
 							ElementUtil.setGridSpan(tgAttr, st);
@@ -5595,7 +5594,7 @@ lab2:
 	}
 
 	public void deleteElement(ActionEvent e, Element table, boolean undo) {
-		deleteTable(null);
+		deleteTable(new Rangeable[0]);
 	}
 
 	public void deleteSelection(ActionEvent e, boolean undo) {
