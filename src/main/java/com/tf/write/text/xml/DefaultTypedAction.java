@@ -45,7 +45,7 @@ public class DefaultTypedAction extends StyledEditorAction
 
             // metaKey는 일단 skip한다 - ctrl 등으로 동작하는 메크로들이 있을거임
             // Elsewhere Ctrl or Alt is a command key (Ctrl+Alt+1 applies Heading 1), unless AltGr (Alt Graph) gives the character.
-            if ((Environment.isMac() && (ModifierKeys.isAltDown(e) || ModifierKeys.isControlDown(e)))
+            if ((Environment.isMac() && (ModifierKeys.isMetaDown(e) || ModifierKeys.isControlDown(e)))
                     || (!Environment.isMac() && (ModifierKeys.isMetaDown(e) || ModifierKeys.isControlDown(e) || ModifierKeys.isAltDown(e))
                             && (e.getModifiers() & InputEvent.ALT_GRAPH_MASK) == 0))
             {
