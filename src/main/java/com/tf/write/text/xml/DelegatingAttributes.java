@@ -72,8 +72,8 @@ public class DelegatingAttributes implements AttributeSet2 {
      */
     public DelegatingAttributes copyAttributes() {
         DelegatingAttributes copy = new DelegatingAttributes(context);
-        // Throws if fallbackAttributes is null, even though getAttribute allows it to be null.
-        copy.fallbackAttributes = fallbackAttributes.copy();
+        // A null fallbackAttributes stays null in the copy, as getAttribute allows it to be null.
+        copy.fallbackAttributes = (fallbackAttributes != null) ? fallbackAttributes.copy() : null;
         // The new delegate wraps the old one instead of copying it, so the copy still sees later
         // changes to the original delegate.
         copy.delegate = new StyleAttributes(delegate);
