@@ -29,7 +29,9 @@ public class DeleteAction extends com.tf.write.WriteAction {
         // A single range is treated like no selection: the element at the caret is removed.
         if (selRanges != null && selRanges.length > 1) {
             // delete more than one range
-            selector.deleteSelectedCells(selRanges);
+            if (selector != null) {
+                selector.deleteSelectedCells(selRanges);
+            }
         } else {
             
             // Both calls use the caret position read after the selection was cleared.
@@ -38,7 +40,9 @@ public class DeleteAction extends com.tf.write.WriteAction {
             } catch (XmlException ex) {
                 ex.printStackTrace();
             }
-            selector.removeFrom(editor.getCaretPosition(),false);
+            if (selector != null) {
+                selector.removeFrom(editor.getCaretPosition(),false);
+            }
             
             // reset variables
             selRanges = null;
