@@ -193,8 +193,8 @@ public class DocumentEditor extends TextEditorKit
 	}
 
 	/**
-	 * The clone drops the cached elements and gets its own rule handler and attribute sets. The
-	 * updater threads are not recreated.
+	 * The clone drops the cached elements and gets its own rule handler and attribute sets. It
+	 * also gets its own updater threads where the original has them.
 	 */
 	public Object clone()
 	{
@@ -203,6 +203,12 @@ public class DocumentEditor extends TextEditorKit
 		clone.rootElement = null;
 		clone.initRuleHandler();
 		clone.initAttributes();
+		if (actionUpdater != null)
+			clone.initActionUpdater();
+		if (rulerUpdater != null)
+			clone.initRulerUpdater();
+		if (outlineUpdater != null)
+			clone.initOutlineUpdater();
 
 		return clone;
 	}
