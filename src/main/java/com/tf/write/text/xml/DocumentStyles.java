@@ -159,7 +159,7 @@ public class DocumentStyles implements Serializable, AttrSetOwner, StyleProvider
 	public void removeStyle(String styleId){
 		// updating is true only while the registry call runs, and isUpdating exposes it.
 		updating = true;
-		registry.addStyle(styleId);
+		registry.removeStyle(styleId);
 		updating = false;
 	}
 	
