@@ -1296,7 +1296,7 @@ public class EditorView extends Rectangle implements ViewController,
 			throws XmlException {
 		if (!select)
 			return addSelectionRange(start, end);
-		if (dot != mark) {
+		if (dot != mark && textComponent.getEditDelegate() != null) {
 			addSelectionRange(dot, mark);
 		}
 		setDotChecked(start, Bias.FORWARD, true);
