@@ -814,6 +814,12 @@ public class EditorComponent extends JComponent implements Scrollable {
 		}
 	}
 
+	public void endUpdate() {
+		if (model instanceof BreakModel) {
+			((BreakModel) model).endEdit();
+		}
+	}
+
 	public void beginBatch() {
 		beginUpdate();
 	}

@@ -48,6 +48,8 @@ public class ElementSelectionAction extends com.tf.write.WriteAction {
         } catch (XmlException e) {
             // A failure stops the walk but still reaches the repaint below.
             e.printStackTrace();
+        } finally {
+            pane.endUpdate();
         }
         pane.repaint();
         currentElement = null;
