@@ -83,6 +83,7 @@ public class FieldInfo2 implements ElementTag, FieldCharacter {
 			newInfo.setName(new String(getName()));
 		}
 		newInfo.setOnOff(getOnOff());
+		newInfo.setValue(getData());
 		return newInfo;
 	}
 
