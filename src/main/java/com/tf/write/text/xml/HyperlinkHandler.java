@@ -82,7 +82,7 @@ public class HyperlinkHandler {
             switch (Environment.getOSType()) {
                 case 1: // Windows
                     if (Environment.isWindows9x()) {
-                        Runtime.getRuntime().exec("command.com /c start " + link); //$NON-NLS-1$
+                        Runtime.getRuntime().exec("command.com /c start " + escapeForCmd(link)); //$NON-NLS-1$
                     } else if (Environment.isWindowsNT()) {
                         Runtime.getRuntime().exec("cmd /c start " + escapeForCmd(link)); //$NON-NLS-1$
                     } else if (DebugLog.enabled) {
