@@ -41,7 +41,7 @@ public class ImageCache extends ControlListener {
     }
 
     public int addImage(ImageData image) {
-        int key = size() + 1;
+        int key = maxKey() + 1;
         storeImage(image, key);
         return key;
     }
