@@ -47,7 +47,7 @@ public class InsertSoftBreakAction extends StyledEditorAction {
 						mark = tmpElem.getStartOffset();
 					} else {
 						dot = tr.getEndOffset();
-						mark = tr.getStartOffset();
+						mark = tr.getEndOffset();
 					}
 				}
 			}
