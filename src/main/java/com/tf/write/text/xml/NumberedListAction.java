@@ -77,7 +77,7 @@ public class NumberedListAction extends StyledEditorAction {
                         ilvl = nearInfo.getIlvl();
                         numbers[ilvl] = numbers[ilvl] + 1;
                         copy = true;
-                    } else if (prevInfo != null && ListUtils.isTemplate(nearDefine)) {
+                    } else if (prevInfo != null && ListUtils.isTemplate(ListUtils.findListDefinition(styles, prevInfo))) {
                         nearDefine = ListUtils.findListDefinition(styles, prevInfo);
                         if (ListUtils.isTemplate(nearDefine)) {
                             ilfo = prevInfo.getIlfo();
