@@ -243,9 +243,9 @@ implements WidthSpec
 
     public void setCellBorders(BorderFormat vcb[])
     {
-        // The array is replaced only when cell borders already exist; with none, the call does
-        // nothing. vcb needs at least eight entries.
-        if(cellBorders != null)
+        // The array is replaced with copies of the given borders; a null array leaves them as
+        // they are. vcb needs at least eight entries.
+        if(vcb != null)
         {
             cellBorders = new BorderFormat[8];
             for(int i = 0; i < 8; i++)
