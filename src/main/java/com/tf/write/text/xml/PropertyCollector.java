@@ -96,8 +96,8 @@ class PropertyCollector extends ActionBase {
 			if (key == ElementUtil.CELL_SPACING_KEY) {
 				this.applyCellSpacing(attrs);
 			} else if (key == ElementUtil.ROW_CELL_SPACING_KEY) {
-				// A row cell-spacing key is applied as cell spacing, through the same setter.
-				this.applyCellSpacing(attrs);
+				// A row cell-spacing key is applied as row spacing, through its own setter.
+				this.applyRowSpacing(attrs);
 			} else if (key == ElementUtil.KIND_KEY) {
 				this.applyKindAttr(attrs);
 			} else if (key == ElementUtil.SKIPPED_KEY) {
