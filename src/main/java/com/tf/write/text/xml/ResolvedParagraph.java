@@ -29,10 +29,9 @@ public class ResolvedParagraph extends BranchElement {
 	public Object resolveProperty(Object key) {
 		Object value = localAttributes.get(key);
 		if (value == null) {
-			// Looking up NAME_KEY recurses into this method. When the name is missing locally, the
-			// recursion reaches the parent lookup without looping, because it checks NAME_KEY
-			// again only on that path.
-			Object name = resolveProperty(ElementUtil.NAME_KEY);
+			// Only the local NAME_KEY is checked here, so this lookup does not call back into
+			// this method.
+			Object name = localAttributes.get(ElementUtil.NAME_KEY);
 			if (name instanceof XML.Tag) {
 				if (name == ElementUtils.SECTION_TAG || name == ElementUtils.TABLE_TAG ||
 						name == ElementUtils.ROW_TAG || name == ElementUtils.CELL_TAG) {
