@@ -68,7 +68,7 @@ public class RulerMouseHandler implements MouseListener, MouseMotionListener {
 
             XMLDocument xmlDoc = (XMLDocument) editor.getDocumentModel();
             if(dragged) xmlDoc.setElementAttributes(elem, attrs, false);
-        } else if (pressedItem != null) {
+        } else if (pressedItem != null && dragged) {
             Element elem = pressedItem.getElement2();
             StyleAttributes attrs = new StyleAttributes();
             attrs.addAttributes(elem.getAttributes());
