@@ -28,6 +28,8 @@ public class RulerUpdateThread extends Thread implements ViewListener,
 
   private Element lastElement;
 
+  private Element lastEndElement;
+
   private boolean pending;
 
   public RulerUpdateThread(DocumentEditor handler) {
@@ -103,6 +105,7 @@ public class RulerUpdateThread extends Thread implements ViewListener,
       while (!ready) {
         wait();
       }
+      ready = false;
     }
 
     EventQueue eQ = Toolkit.getDefaultToolkit().getSystemEventQueue();
@@ -121,9 +124,7 @@ public class RulerUpdateThread extends Thread implements ViewListener,
       // ignore
     }
 
-    // ready is cleared only after both tasks finish, so a request made during a refresh can be
-    // lost.
-    setReady(false);
+    // ready is cleared before the tasks run, so a request made during a refresh starts another.
   }
 
   private void refreshRuler() {
@@ -137,9 +138,10 @@ public class RulerUpdateThread extends Thread implements ViewListener,
     XMLDocument doc = (XMLDocument) xmlModel;
 
     Element element = doc.getParagraphElement( start );
-    // Without a pending request, staying in the same paragraph skips the refresh. When pending,
-    // the element may be null and the next line will throw.
-    if (!pending && (element == null || element == lastElement)) {
+    Element endElement = doc.getParagraphElement( end );
+    // Without a pending request, staying in the same start and end paragraphs skips the refresh.
+    // When pending, the element may be null and the next line will throw.
+    if (!pending && (element == null || (element == lastElement && endElement == lastEndElement))) {
       // 1. Nothing happens
       // 2. Selection on one paragraph, no need more work
       return;
@@ -276,6 +278,7 @@ public class RulerUpdateThread extends Thread implements ViewListener,
     
     // Remembered only after a complete refresh; early returns leave the old paragraph in place.
     lastElement = element;
+    lastEndElement = endElement;
     handler.updateRuler(selAttr, consistantPar,
         consistantLeft, consistantRight, consistantFl);
   }
