@@ -80,7 +80,7 @@ public class SectionNumbering
     {
       SectionNumbering s = ( SectionNumbering ) obj;
       return ( position == s.position && numStart == s.numStart && numRestart == s.numRestart && 
-          numFormat == s.numFormat );
+          ( numFormat == null ? s.numFormat == null : numFormat.equals( s.numFormat ) ) );
     }
     else
     {
