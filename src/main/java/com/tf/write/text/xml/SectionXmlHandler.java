@@ -180,10 +180,10 @@ class SectionXmlHandler extends ActionBase {
     }
 
     /**
-     * Reads margin index 3, the same index the gutter margin uses.
+     * Reads margin index 0, the one index the other margins leave unused.
      */
     private void applyPageMargin(PropertyTable attribList) {
-        MeasureValue mv = ElementUtil.getMargin(attribList, 3);
+        MeasureValue mv = ElementUtil.getMargin(attribList, 0);
         getDocumentModel().getPageMargins().pageMargin.setType(mv.getOoxmlCode());
         getDocumentModel().getPageMargins().pageMargin.setValue(mv.value);
     }
