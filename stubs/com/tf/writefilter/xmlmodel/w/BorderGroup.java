@@ -6,9 +6,9 @@ public class BorderGroup {
   private final BorderEntry[] sides = new BorderEntry[5];
 
   public void clear() { java.util.Arrays.fill(sides, null); }
-  public void createTop() { sides[0] = new BorderEntry(); }
-  public void createLeft() { sides[1] = new BorderEntry(); }
-  public void createBottom() { sides[2] = new BorderEntry(); }
-  public void createRight() { sides[3] = new BorderEntry(); }
-  public void createBetween() { sides[4] = new BorderEntry(); }
+  public BorderEntry createTop() { return sides[0] = new BorderEntry(); }
+  public BorderEntry createLeft() { return sides[1] = new BorderEntry(); }
+  public BorderEntry createBottom() { return sides[2] = new BorderEntry(); }
+  public BorderEntry createRight() { return sides[3] = new BorderEntry(); }
+  public BorderEntry createBetween() { return sides[4] = new BorderEntry(); }
 }

@@ -144,15 +144,15 @@ class StyleBuilderHandler extends ActionBase {
     }
     
     private BorderEntry createColumn( int index, BorderGroup iColumns ){
-        final BorderEntry iColumn = null;
+        BorderEntry iColumn = null;
         
-        // the cases fall through
+        // each index creates one entry
         switch( index ){
-            case 0 : iColumns.createTop();
-            case 1 : iColumns.createLeft();
-            case 3 : iColumns.createRight();
-            case 2 : iColumns.createBottom();
-            case 4 : iColumns.createBetween(); break;
+            case 0 : iColumn = iColumns.createTop(); break;
+            case 1 : iColumn = iColumns.createLeft(); break;
+            case 3 : iColumn = iColumns.createRight(); break;
+            case 2 : iColumn = iColumns.createBottom(); break;
+            case 4 : iColumn = iColumns.createBetween(); break;
         }
         
         return iColumn;
