@@ -253,7 +253,8 @@ public class TableColumns {
 		                compensationState -= splitTemp.getSecondaryValue() - 1;
 		            }
 		        }
-		        splitTemp = cells[x].copy();
+		        if (compensation < split.getSecondaryValue())
+		            splitTemp = cells[x].copy();
 		        x++;
 		    }
 		} else if (split.getSecondaryValue() < merged.getSecondaryValue()) {
@@ -478,7 +479,8 @@ public class TableColumns {
 		        } else {
 		            compensationState -= splitTemp.getSecondaryValue() - 1;
 		            merged = cells[i-compensationState].copy();
-		            splitTemp = cells[--x].copy();
+		            if (compensation < cell1.getSecondaryValue())
+		                splitTemp = cells[--x].copy();
 		        }
 		    }
 		} else if (cell1.getSecondaryValue() < merged.getSecondaryValue()) {
@@ -1016,12 +1018,12 @@ public class TableColumns {
     }
 
     public int countMatching(int[] widths) {
-        // Only the first cells.length - 2 boundaries are filled and the last stays 0; a width
-        // within 1 of a boundary counts as a match.
+        // All cells.length - 1 inner boundaries are filled; a width within 1 of a boundary
+        // counts as a match.
         int[] boundary = new int[cells.length-1];
         int count=0, sum=0;
         
-        for (int i=0; i< boundary.length - 1; i++) {
+        for (int i=0; i< boundary.length; i++) {
             sum += cells[i].getValue();
             boundary[i] = sum;
         }
