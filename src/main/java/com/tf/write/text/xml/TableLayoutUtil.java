@@ -108,12 +108,16 @@ public class TableLayoutUtil {
 			currentWidth = Integer.MAX_VALUE;
 			for (int i = 0; i < cursors.length; i++) {
 				if (!cursors[i].isExhausted()) {
-					// A cursor that holds the new minimum is advanced at once, as is one equal to
-					// it, so equal running sums from several rows merge into one position.
+					// The minimum is found first; every cursor at it is then advanced, so equal
+					// running sums from several rows merge into one position.
 					if (cursors[i].currentSum() < currentWidth) { // does this one have priority?
 						currentWidth = cursors[i].currentSum();
-						cursors[i].nextSum();
-					} else if (cursors[i].currentSum() == currentWidth) { // if we have a copy, advance both cursors
+					}
+				}
+			}
+			for (int i = 0; i < cursors.length; i++) {
+				if (!cursors[i].isExhausted()) {
+					if (cursors[i].currentSum() == currentWidth) { // if we have a copy, advance both cursors
 						cursors[i].nextSum();
 					}
 				}
@@ -232,22 +236,23 @@ public class TableLayoutUtil {
 		evenCellWidth = evenCellWidth / widthSet.length;
 
 		// Widths that are nearly equal are made fully equal; otherwise each width is scaled
-		// against the width of the current cell.
+		// against the sum of all widths.
 		if (TableLayoutUtil.isNearlyUniform(widthSet)) { // Adaptive table
 			for (int i = 0; i < newWidthSet.length; i++) {
 				newWidthSet[i] = evenCellWidth;
 			}
 			newWidthSet = TableLayoutUtil.adjustToTotal(newWidthSet, widthExcess);
 		} else { // Proportionality
-			evenCellWidth = TableLayoutUtil.getCurrentCellIndex(ec, false);
-			// The current cell index must lie within widthSet, or this throws.
-			evenCellWidth = widthSet[TableLayoutUtil.getCurrentCellIndex(ec, false)];
+			evenCellWidth = 0;
+			// The sum of the current widths is the base of each share.
+			for (int i = 0; i < widthSet.length; i++) {
+				evenCellWidth += widthSet[i];
+			}
 
 			for (int i = 0; i < newWidthSet.length; i++) {
-				newWidthSet[i] = TableLayoutUtil.proportionalShare(widthSet[i], evenCellWidth,
-						widthExcess);
+				newWidthSet[i] = (int) (((long) widthExcess * widthSet[i]) / evenCellWidth);
 			}
-			// Truncation in proportionalShare leaves the sum short, and this spreads the shortfall
+			// Truncation of the shares leaves the sum short, and this spreads the shortfall
 			// one unit at a time from the first element.
 			newWidthSet = TableLayoutUtil.adjustToTotal(newWidthSet, widthExcess);
 		}
@@ -763,9 +768,8 @@ public class TableLayoutUtil {
 
 		for (int i = 0; i < sel.length; i++) {
 			Element startCell = doc.getCellElement(sel[i].getStart());
-			// The end is exclusive, so a range that runs exactly to the cell's end may find the
-			// next cell here.
-			Element endCell = doc.getCellElement(sel[i].getEnd());
+			// The end is exclusive, so the last offset selected is looked up.
+			Element endCell = doc.getCellElement(Math.max(sel[i].getStart(), sel[i].getEnd() - 1));
 
 			if (!startCell.equals(endCell))
 				return false;
@@ -844,9 +848,8 @@ public class TableLayoutUtil {
 
 		int columnIndex = row.getChildStart(cellElem.getStartOffset());
 		int rowIndex = table.getChildStart(row.getStartOffset());
-		// The child count is used, so rowIndex (at most count - 1) never equals it, and the last
-		// row gets the middle borders.
-		int lastRow = table.getChildCount();
+		// The index of the last row, which gets the table's bottom border.
+		int lastRow = table.getChildCount() - 1;
 		int colSize = row.getChildCount() - 1; // - 1 becauz we have an extra
 												// phantom child
 
