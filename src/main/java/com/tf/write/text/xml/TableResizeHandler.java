@@ -102,7 +102,9 @@ public class TableResizeHandler implements MouseListener, MouseMotionListener, A
 
 	public void mouseReleased(MouseEvent e) {
 
-		drawResizeRect(originX+1, originY-1, resizeWidth, resizeHeight, DRAW_ERASE,g);
+		if (g != null) {
+			drawResizeRect(originX+1, originY-1, resizeWidth, resizeHeight, DRAW_ERASE,g);
+		}
 		g=null;
 		
 		if (hoveredElement != null && hoveredElement instanceof RectangleInfo) {
@@ -186,6 +188,9 @@ public class TableResizeHandler implements MouseListener, MouseMotionListener, A
 	
 	public void mouseDragged(MouseEvent e)
     {
+		if (hoveredElement == null) {
+			return;
+		}
 		Element target = hoveredElement.getElement();
 		
 		if (hitType == 11) {
