@@ -277,8 +277,9 @@ public class TableSelectionHandler implements
             if (cell != null) {
                 cells.add(cell);
             }
-            // findCellAt can return null here, and the next line then dereferences it.
-            mgo = getCellOffset(cell) + ElementUtil.getCellGridWidth( cell.getAttributes());
+            // When no cell covers this offset, step to the next grid offset.
+            mgo = (cell == null) ? mgo + 1
+                    : getCellOffset(cell) + ElementUtil.getCellGridWidth( cell.getAttributes());
         }
         Element[] newCells = new Element[cells.size()];
         cells.toArray(newCells);
