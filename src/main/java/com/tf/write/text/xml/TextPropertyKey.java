@@ -38,9 +38,9 @@ public class TextPropertyKey extends ElementUtil implements XmlMarker {
     public static final Object rightIndentKey = ParagraphPropertyKeys.RIGHT_INDENT;
 
     /**
-     * This key is the bold font key despite its name, so using it reads and writes the bold value.
+     * This key is the font size key, so using it reads and writes the font size value.
      */
-    public static final Object fontSizeKey = FontAttributeKey.BOLD;
+    public static final Object fontSizeKey = FontAttributeKey.FONT_SIZE;
 
     /**
      * This key is the italic font key despite its name.
