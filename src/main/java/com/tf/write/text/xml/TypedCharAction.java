@@ -24,8 +24,8 @@ public class TypedCharAction extends EditorAction {
                 // Text is inserted only when Alt and Ctrl are either both held or both released.
                 // Exactly one of them held is treated as a shortcut.
                 if( content != null && content.length() > 0 &&
-                    (mod & ActionEvent.ALT_MASK) ==
-                    (mod & ActionEvent.CTRL_MASK) ) {
+                    ((mod & ActionEvent.ALT_MASK) != 0) ==
+                    ((mod & ActionEvent.CTRL_MASK) != 0) ) {
                     char c = content.charAt(0);
                     // Control characters below 0x20 and DEL (0x7F) are never inserted.
                     if ((c >= 0x20) && (c != 0x7F)) {
