@@ -24,6 +24,8 @@ class AsyncLoadThread extends Thread {
 	public void run() {
 		try {
 			WriteEditorPane.parseIntoDocument(pane, in, doc);
+			// readFile leaves the stream open for this reading
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -375,13 +375,14 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
             if (n > 0 && getModel().getText(n - 1, 1).equals("\n")) getModel().remove(n - 1, 1);
             } catch (XmlException e) {
                 e.printStackTrace();
+                return false;
             }
             }
         } finally  {
         ((XMLDocument)getModel()).endUpdate();
 
         }
-        // true is returned even when the XmlException above was caught.
+        // false was returned above when the XmlException was caught.
         return true;
     }
 
@@ -395,7 +396,12 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
         if ((oldFile == null) || !oldFile.isSameFile(file)) {
             InputStream is = XFUtil.getInputStream(file);
             parseStreamWithOptions(is, null, null);
-            is.close();
+            synchronized (this) {
+                // a background loader still reads the stream
+                if (asyncLoader == null) {
+                    is.close();
+                }
+            }
         }
         // Unlike loadFile, this fires the file change even when the same file was skipped.
         firePropertyChange("file", oldFile, file);
