@@ -618,7 +618,10 @@ public class XMLDocument extends XmlContext2 {
 				if (table != null) {
 					AttributeSet2 a = (AttributeSet2) table.getAttributes();
 					edit.addEdit(new AttributeUndoableEdit(table, attrCopy, replace));
-					a.removeAttributes(attr);
+					if (replace) {
+						a.removeAttributes(a);
+					}
+					a.addAttributes(attr);
 					
 				}
 
@@ -666,16 +669,16 @@ public class XMLDocument extends XmlContext2 {
 			int lastPosition = getLength();
 			if (end > lastPosition) end = lastPosition;
 			Element tr = getRowAt(start);
-			Element table = tr.getParent();
-			int secondElement = table.getChildStart(start);
-			int fourthElement = table.getChildStart(start + (length > 0 ? length - 1 : 0));
 			if (tr != null) {
+				Element table = tr.getParent();
+				int secondElement = tr.getChildStart(start);
+				int fourthElement = tr.getChildStart(start + (length > 0 ? length - 1 : 0));
 				XmlUndoableEdit edit = new XmlUndoableEdit(this, start, length, EditEventType.ATTRIBUTE_CHANGE);
 				PropertyTable attrCopy = attr.copy();
 
 				int prevBegin = Integer.MAX_VALUE;
 				for (int i = secondElement; i <= fourthElement; i++) {
-					Element tc = table.getChild(i);
+					Element tc = tr.getChild(i);
 				
 					AttributeSet2 a = (AttributeSet2) tc.getAttributes();
 					edit.addEdit(new AttributeUndoableEdit(tc, attrCopy, replace));
@@ -1024,7 +1027,7 @@ public class XMLDocument extends XmlContext2 {
 
     public void setParser(StreamParser parser) {
 		this.parser = parser;
-		put(PARSER_KEY, null);
+		put(PARSER_KEY, parser);
     }
 
     StreamParser getParser() {
