@@ -200,7 +200,7 @@ public class XMLExporter extends AbstractXMLWriter {
 
         
         // The model is first written to a string and then encoded as UTF-8 bytes. An
-        // XmlModelException skips output with no error raised.
+        // XmlModelException is reported as an IOException.
         StringWriter sr = new StringWriter();
         try {
           writer.write(sr);
@@ -210,7 +210,7 @@ public class XMLExporter extends AbstractXMLWriter {
           output.write(b);
           sr.close();
         } catch (XmlModelException e) {            
-            //do nothing
+            throw (IOException) new IOException(e.getMessage()).initCause(e);
         } 
         
         DebugFlags.trace("XML export END");
