@@ -1521,7 +1521,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
       Object[] sectObjs = _sectParseBuffer.toArray();
       for (int i = 0; i < sectObjs.length; i++) {
         XmlElementSpec spec = (XmlElementSpec) sectObjs[i];
-        if ((!isPutedBeforeR) && (_amlParseBuffer.size() > 0) && (spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML.Tag.R)) {
+        if ((!isPutedBeforeR) && (_amlParseBuffer.size() > 0) && spec.getAttributes() != null && (spec.getAttributes().getAttribute(ElementProperties.NAME_KEY) == XML.Tag.R)) {
           Object[] objs2 = _amlParseBuffer.toArray();
           for (int j = 0; j < objs2.length; j++) {
             _parseBuffer.addElement(objs2[j]);
@@ -1760,8 +1760,9 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
         // Drops leading start specs until the insert tag is reached. In paste mode, PICT and
         // AML_ANNOTATION starts also stop the loop, so pictures and annotations at the head are
-        // kept. The loop assumes the buffer is not empty when entered.
-        while (1 == ((XmlElementSpec) _parseBuffer.elementAt(0)).getType()
+        // kept. The loop stops when the buffer is empty.
+        while (!_parseBuffer.isEmpty()
+            && 1 == ((XmlElementSpec) _parseBuffer.elementAt(0)).getType()
             && ((XmlElementSpec) _parseBuffer.elementAt(0)).getAttributes().getAttribute(
                 ElementProperties.NAME_KEY) != _insertTag
             && (!isPasteMode() || (((XmlElementSpec) _parseBuffer.elementAt(0)).getAttributes().getAttribute(
@@ -3120,6 +3121,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
         : borderColor;
 
     BorderFormat ret = new BorderFormat();
+    ret.setStyle(com.tf.writefilter.xmlmodel.w.WmlStrHandler.stringToBorderStyle(verticalStyle));
     ret.setSize(borderWidth);
     ret.setBorderWidth(widthWidth);
     ret.setSpace(distanceValue);
