@@ -115,6 +115,8 @@ public class CoordinateSpaceEndpointHandler extends ConnectorEndpointHandler {
         // rebuilt from a consistent set.
         sds_re.setCoordinateSpace(uds_re.getCoordinateSpace());
         sds_re.setBounds(uds_re.getBounds());
+        sds_re.setAdjustValue(0, uds_re.getAdjustValue(0));
+        sds_re.setAdjustValue(1, uds_re.getAdjustValue(1));
         sds_re.setAdjustValue(2, uds_re.getAdjustValue(2));
         sds_re.setAdjustValue(3, uds_re.getAdjustValue(3));
         
