@@ -56,8 +56,7 @@ public class GroupResizeHandler extends com.tf.drawing.handler.ResizeHandler{
 
         //resizing bounds에 전과의 delta값을 적용해서 새로운 좌표를 구한다.
         AbsoluteRectShape absrect = (AbsoluteRectShape)shape.getBounds();
-        // Only the offsets that computeOffsets returns are used; width and height come from the
-        // original bounds, so the size stays the same.
+        // computeOffsets returns the left and top offsets and the changes of width and height.
         Rectangle r = new Rectangle(deltaX, deltaY, absrect.getWidth(), absrect.getHeight());
         int[] ltoff = computeOffsets(resizeShape, ts, deltaX, deltaY, getHandleType(), r);
         Rectangle newBounds = new Rectangle();
@@ -70,8 +69,8 @@ public class GroupResizeHandler extends com.tf.drawing.handler.ResizeHandler{
             newBounds.x = 0;
             newBounds.y = 0;
         }
-        newBounds.width = absrect.getWidth();
-        newBounds.height = absrect.getHeight();
+        newBounds.width = absrect.getWidth() + ltoff[2];
+        newBounds.height = absrect.getHeight() + ltoff[3];
 
         ts.setBounds(new BoundedShape(newBounds));
     }
