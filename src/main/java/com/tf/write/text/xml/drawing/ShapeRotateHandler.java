@@ -35,7 +35,9 @@ public class ShapeRotateHandler extends RotateHandler {
 
 		Rectangle selectionBounds = getHost().getDrawingView().getViewBounds(getTarget().getShape());
 		
-		// The origin from initialize is that of the last selected shape.
+		// The origin is taken from the dragged target shape.
+		Rectangle targetRect = ((AbsoluteRectShape)((DrawingObject)getTarget().getShape()).getBounds()).getRectangle();
+		shapeOrigin.setLocation(targetRect.x, targetRect.y);
 		selectionBounds.translate(-shapeOrigin.x, -shapeOrigin.y);
 		
 		Point2D.Double center = new Point2D.Double(selectionBounds.getCenterX(), selectionBounds.getCenterY());
@@ -81,8 +83,8 @@ public class ShapeRotateHandler extends RotateHandler {
 
 			AbsoluteRectShape modelBounds = (AbsoluteRectShape)s.getBounds();
 			Rectangle selectionBounds = modelBounds.getRectangle();
-			// Each selected shape overwrites the origin, so with several shapes only the last one
-			// counts.
+			// Each selected shape overwrites the origin; updateAngle resets it from the
+			// dragged target.
 			shapeOrigin.setLocation(selectionBounds.x, selectionBounds.y);
 			
 			if (! ShapeTypes.isLineShape(s.getShapeType())) {
