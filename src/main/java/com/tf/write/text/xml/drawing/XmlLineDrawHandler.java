@@ -59,7 +59,7 @@ public class XmlLineDrawHandler extends CreateShapeHandler implements MouseMotio
 		// state.
 		if (startPoint == null) {
 			startPoint = point;
-		} else {
+		} else if (shape != null) {
 			commitShape();
 			reset();
 		}
@@ -76,6 +76,9 @@ public class XmlLineDrawHandler extends CreateShapeHandler implements MouseMotio
     }
     
     public void mouseDragged(MouseEvent e) {
+        if (startPoint == null) {
+            return;
+        }
         // Draws over the previous XOR outline to erase it before drawing the new one.
         if (previewPath != null) {
             erasePreview();
