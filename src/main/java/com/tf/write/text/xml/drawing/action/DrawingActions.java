@@ -306,6 +306,9 @@ public class DrawingActions implements com.tf.drawing.action.IDrawingActions {
    */
   public static void insertPictureBytes(DialogCallback callback, byte[] bytes, int format) {
     DrawingObject shape = createPictureShape(callback, bytes, format);
+    if (shape == null) {
+      return;
+    }
 
     // Reads the image size back from the store using the index that createPictureShape recorded.
     ShapeContent data = callback.createShapeContent(com.tf.drawing.util.PictureUtil.getImageSize(
@@ -334,6 +337,7 @@ public class DrawingActions implements com.tf.drawing.action.IDrawingActions {
       }
     } catch (Throwable t) {
       ErrorReporter.report(t);
+      return null;
     }
 
     int index = callback.getDrawingModel().getDocument().getImageStore().addImage(ciu);
@@ -418,12 +422,13 @@ public class DrawingActions implements com.tf.drawing.action.IDrawingActions {
     try {
       ciu = new com.tf.common.imageutil.ImageData(bytes, format);
       // Formats 3 and 0 are converted the same way as in createPictureShape. Here a failure is
-      // only printed, and ciu may be null when it reaches addImage and getImageSize.
+      // only printed, and nothing is inserted.
       if ((format == 3) || (format == 0)) {
         ciu = com.tf.drawing.util.PictureUtil.convertImage(ciu);
       }
     } catch (Throwable t) {
       t.printStackTrace();
+      return fd.getDirectory();
     }
     int index = model.getDocument().getImageStore().addImage(ciu);
     PictureProperty picP = new PictureProperty();
@@ -2010,7 +2015,7 @@ public class DrawingActions implements com.tf.drawing.action.IDrawingActions {
       DrawingObject shape = selection.get((i));
       gridBounds = view.getGridBounds(shape);
 
-      double angle = shape.getRotation();
+      double angle = ((shape.getRotation() % 360.0) + 360.0) % 360.0;
 
       // Shapes turned by about 90 or 270 degrees contribute their bounds rotated by a quarter
       // turn, so the group box covers what is shown. For example, a 100x40 box at 90 degrees
