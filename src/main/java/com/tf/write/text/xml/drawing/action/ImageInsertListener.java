@@ -37,8 +37,7 @@ class ImageInsertListener extends ClipartAdapter {
         int imageType = ImageUtil.getImageType(event.getType());
         
         ImageData image = null;
-        // A failure while decoding or converting is only printed. The image may then still be
-        // null, and it is passed on to the image store and to the sizing step as it is.
+        // A failure while decoding or converting is printed and nothing is inserted.
         try {
             image = new ImageData(data, imageType);
             // image types 0 and 3 are converted before they are stored
@@ -47,6 +46,7 @@ class ImageInsertListener extends ClipartAdapter {
             }
         } catch (Throwable tr) {
             tr.printStackTrace();
+            return;
         }
         // The picture refers to the stored image by its index in the store, not by the ImageData
         // itself.
