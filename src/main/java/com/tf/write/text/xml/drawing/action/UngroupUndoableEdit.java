@@ -34,6 +34,7 @@ class UngroupUndoableEdit extends AbstractUndoableEdit {
 
         IShapeList list = view.getPage().getShapeList();
         list.getSelection().setAllSelected(false);
+        int groupIndex = list.indexOf(group);
         list.remove(group);
 
         // The extracted list is kept for the next undo.
@@ -46,9 +47,9 @@ class UngroupUndoableEdit extends AbstractUndoableEdit {
         for (int i = 0; i < children.size(); i++) {
             obj = children.get(i);
             obj.setVisible(true);
-            // Each child goes back at the index it had in the original child list. This assumes
-            // earlier insertions keep those positions valid.
-            list.insert(originalChildren.indexOf(obj), obj);
+            // Each child goes back at the group's page index plus the index it had in the original
+            // child list. This assumes earlier insertions keep those positions valid.
+            list.insert(groupIndex + originalChildren.indexOf(obj), obj);
         }
     }
 
