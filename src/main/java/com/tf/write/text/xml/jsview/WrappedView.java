@@ -129,10 +129,10 @@ public class WrappedView extends BaseView {
 			for(int i = 0; i < childCount; i++) {
 				ElementView child = getChild(i);
 				if(child.getStartPosition() < p1 && child.getEndPosition() > p0) {
-					Math.max(p0, child.getStartPosition());
-					Math.min(p1, child.getEndPosition());
-					// Overlapping children are added whole, not clipped to p0 and p1.
-					fragment.appendChild(child);
+					int start = Math.max(p0, child.getStartPosition());
+					int end = Math.min(p1, child.getEndPosition());
+					// Overlapping children are clipped to p0 and p1.
+					fragment.appendChild(child.locate(start, end));
 				}
 			}
 
