@@ -594,7 +594,7 @@ public class LayoutController implements FormatListener {
 	
 				// A row with a final status and nothing carried over ends the document, so any old
 				// trailing pages are removed.
-				if ((previousLayout.extra == 2 || previousLayout.extra == 1) && !previousLayout.hasPending() && !previousLayout.hasTrailing()) {
+				if (previousLayout.extra == 2 && !previousLayout.hasPending() && !previousLayout.hasTrailing()) {
 					if (currentPage < totalPages) {
 						layoutTree.replaceChildren(currentPage, totalPages - currentPage, null);
 						viewHost.getLayout().replaceChildren(currentPage, totalPages - currentPage, (ChildView[]) null);
