@@ -153,7 +153,7 @@ public class ShapeGeometry {
 			g = (DrawingObject) g.getParent();
 			rotation += g.getRotation();
 		}
-		AffineTransform matrix = AffineTransform.getRotateInstance(rotation, rotationBounds.getCenterX(), rotationBounds.getCenterY());
+		AffineTransform matrix = AffineTransform.getRotateInstance(Math.toRadians(rotation), rotationBounds.getCenterX(), rotationBounds.getCenterY());
 		GeneralPath path = new GeneralPath(originalBounds);
 		path.transform(matrix);
 		originalBounds.setBounds(path.getBounds());
