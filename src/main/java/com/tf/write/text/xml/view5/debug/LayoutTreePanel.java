@@ -128,7 +128,12 @@ public class LayoutTreePanel extends JPanel implements DocumentListener3, Proper
 
 		for (int i = 0; children != null && i < children.size(); i ++)
 		{
-			node.add(buildNode((Layout)children.get(i)));
+			Object child = children.get(i);
+
+			if (child != null)
+			{
+				node.add(buildNode((Layout)child));
+			}
 		}
 
 		return node;
