@@ -750,9 +750,8 @@ public class CellFormatter {
 		int columnIndex = cellE.getChildStart(cellEl.getStartOffset());
 		int rowIndex = rowE.getChildStart(cellE.getStartOffset());
 		int startColumn = ElementProperties.getGridBefore(cellE.getAttributes());
-		// The loop stops at columnIndex - 1, so the column before this cell is not added to
-		// startColumn.
-		for (int i = 0; i < columnIndex - 1; ++i) {
+		// Every cell before this one adds its span to startColumn.
+		for (int i = 0; i < columnIndex; ++i) {
 			Element cellEl2 = cellE.getChild(i);
 			int width2 = ElementProperties.getGridSpan(cellEl2.getAttributes());
 			startColumn += width2;
