@@ -85,7 +85,7 @@ class ItemSequence {
             if (target <= tailSize)
                 break;
         }
-        return items.size() - i;
+        return items.size() - Math.max(i, 0);
     }
 
     /**
