@@ -109,7 +109,7 @@ public class TabStopLayout {
 		    	    // When the part from the point onward would overflow the right limit, the text
 		    	    // is pushed against the right limit instead of aligning on the stop.
 		    	    if (rightIndent - tabPosition < textWidth1 - textWidth2) {
-		    	        ret = Math.max(rightIndent - textWidth1, 0);
+		    	        ret = Math.max(rightIndent - leftIndent - textWidth1, 0);
 		    	    } else {
 		    	        ret = Math.max(tabPosition - leftIndent - textWidth2, 0);
 		    	    }
