@@ -1545,7 +1545,7 @@ public class TableLayout implements FormatListener {
 							columnLayout.getChildCount() == 0);
 
 					if (floatingTableLayout == null) {
-						return result;
+						break;
 					}
 
 					CellFormatter.setPositionFromRect(floatingTableLayout, spd.getFloatRect(tableElement.getStartOffset()), tableFloatingPosition);
@@ -1571,9 +1571,11 @@ public class TableLayout implements FormatListener {
 		if (keepWithNextParts != null) {
 			// A chain that needs a new page is resolved only when the next run finishes the
 			// chained element and no page break ended the cell.
+			LineLayout nextRun;
 			if (keepWithNextParts.needsNewPage()
-					&& FormatLayoutBuilder.layoutSingleRun(lc.getCurrentRow(), cellWidth, lc.getViewBuilder(), lc.root, spd,
-							retestDepth).getEnd() == keepWithNextElem.getEndOffset()
+					&& (nextRun = FormatLayoutBuilder.layoutSingleRun(lc.getCurrentRow(), cellWidth, lc.getViewBuilder(), lc.root, spd,
+							retestDepth)) != null
+					&& nextRun.getEnd() == keepWithNextElem.getEndOffset()
 					&& result != 6) {
 				keepWithNextParts.resolve();
 			}
