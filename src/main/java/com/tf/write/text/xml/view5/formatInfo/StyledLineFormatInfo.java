@@ -9,7 +9,7 @@ public class StyledLineFormatInfo extends LineFormatInfo {
     
     protected void copyFrom(StyledLineFormatInfo sli) {
         super.copyLineInfo(sli);
-        this.properties = sli.properties;
+        this.properties = sli.properties == null ? null : new HashMap(sli.properties);
     }
     
     public static StyledLineFormatInfo createFrom(LineFormatInfo li) {
