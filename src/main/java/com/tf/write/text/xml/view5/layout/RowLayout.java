@@ -274,7 +274,7 @@ public class RowLayout extends CompositeLayout {
     }
 
     /**
-     * Sets the items sharing an end index to the largest height among them.
+     * Sets the items sharing an end index to the largest bottom among them.
      */
     public void alignItems() {
         HashMap offsets = new HashMap(getChildCount());
@@ -282,9 +282,9 @@ public class RowLayout extends CompositeLayout {
         for (int i = 0; i < getChildCount(); i++) {
             LineLayout2 line = (LineLayout2)getChild(i);
 
-            // Keyed by end index, keeping the largest height found for each key.
+            // Keyed by end index, keeping the largest bottom found for each key.
             Integer index = new Integer(line.getEndIndex());
-            int size = line.getHeight();
+            int size = line.originY + line.getHeight();
 
             Integer check = (Integer)offsets.get(index);
             if (check == null || check.intValue() < size) {
@@ -297,8 +297,7 @@ public class RowLayout extends CompositeLayout {
         keys.toArray(indices);
 
         for (int i = 0; i < indices.length; i++) {
-            // The largest height is passed as an absolute bottom offset, so items with originY
-            // other than 0 end up shorter than that height.
+            // The largest bottom is passed as the absolute bottom offset.
             setItemOffset(indices[i].intValue(), ((Integer)offsets.get(indices[i])).intValue());
         }
     }
