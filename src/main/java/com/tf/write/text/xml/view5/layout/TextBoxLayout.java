@@ -180,11 +180,11 @@ public class TextBoxLayout extends DrawingObjectLayout {
         // placed again (the page laid out anew), the box's lines are laid out afresh
         replaceChildren(0, getChildCount(), null);
         Rectangle shapeBound = new Rectangle(originX, originY, width, height);
-        Rectangle textBound = null;
+        Rectangle textBound = shapeBound;
         if (getShape() instanceof OutlinedShape) {
     		OutlinedShape oShape = (OutlinedShape) getShape();
     		// The text bounds are set only for outlined shapes; for any other shape textBound
-    		// stays null and the width computation below throws.
+    		// stays the shape bounds.
     		textBound = oShape.getTextFrame().getTextBounds(oShape, shapeBound);
     	}
     	TextFormat ofl = getShape().getTextFormat();
