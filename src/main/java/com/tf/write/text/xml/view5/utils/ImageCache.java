@@ -60,10 +60,9 @@ public class ImageCache {
 	}
 
 	/**
-	 * This is an instance method over a static table, and the constructor is private, so it is not
-	 * reachable from outside.
+	 * Removes all images from the static table.
 	 */
-	public void clear() {
+	public static void clear() {
 		imageCache.clear();
 	}
 
