@@ -21,7 +21,7 @@ public abstract class ChainedStroke implements ShapeStroke {
             first = pathStroke;
         }
         else {
-            first.appendToFirst(pathStroke);
+            first.appendToSecond(pathStroke);
         }
     }
 
