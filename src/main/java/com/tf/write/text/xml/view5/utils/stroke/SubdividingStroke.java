@@ -30,7 +30,7 @@ public class SubdividingStroke extends ChainedStroke {
         int seqType = 0;
         int segIndex = 0;
         float twoPi = 6.2831855f;
-        float x0 = 0, y0 = 0;
+        float x0 = 0, y0 = 0, startX = 0, startY = 0;
 
         GeneralPath newPath = new GeneralPath();
 
@@ -42,15 +42,19 @@ public class SubdividingStroke extends ChainedStroke {
                 x0 = segCoordsSrc[0];
                 y0 = segCoordsSrc[1];
                 newPath.moveTo(x0, y0);
+                startX = x0;
+                startY = y0;
                 break;
             case PathIterator.SEG_LINETO:
                 subdivideLine(newPath, x0, y0, segCoordsSrc[0], segCoordsSrc[1]);
                 x0 = segCoordsSrc[0];
                 y0 = segCoordsSrc[1];
                 break;
-            // x0 and y0 are not reset here, so a line after a close without a new move starts from
-            // the last point.
+            // The closing edge is subdivided back to the subpath start, and x0 and y0 are reset to it.
             case PathIterator.SEG_CLOSE:
+                subdivideLine(newPath, x0, y0, startX, startY);
+                x0 = startX;
+                y0 = startY;
                 newPath.closePath();
                 break;
             default:
