@@ -531,8 +531,10 @@ public class BorderedRowView extends BaseView implements Positionable {
         return super.getStartOffset();
     }
 
+    // Left and right here are the top border and top padding (TableGroupView.getRowHeight adds them
+    // to a y), top and bottom the left border and left padding (added to an x in getViewAtPoint).
     public int getLeftInset() {
-        return ((LineLayout2) getLayout()).rightBorder.value;
+        return ((LineLayout2) getLayout()).topBorder.value;
     }
     public int getRightInset() {
         return ((LineLayout2) getLayout()).padding[2];
