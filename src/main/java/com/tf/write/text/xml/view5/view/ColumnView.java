@@ -162,33 +162,35 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
 
         // Antialiasing is forced only around the shape paint and put back afterwards, so the text
         // painted below keeps the caller's hint.
+        Object old = g2d.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
         if (!drawingObject.usesDefaultRendering()) {
-            Object old = g2d.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
             g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            if (GraphicsUtil.supportsAntialiasing(g2d)) {
-                // Preview mode is switched on only when the graphics actually antialias and the
-                // content is a DrawingContainerView; it is always reset to false after painting.
-                if (shapeView.getContent() instanceof DrawingContainerView) { 
-                    ((DrawingContainerView)  shapeView.getContent()).setPreviewMode(true);
-                }
-            } else {
-                ((DrawingContainerView)shapeView.getContent()).setPreviewMode(false);
+        }
+        if (GraphicsUtil.supportsAntialiasing(g2d)) {
+            // Preview mode is switched on only when the graphics actually antialias and the
+            // content is a DrawingContainerView; it is always reset to false after painting.
+            if (shapeView.getContent() instanceof DrawingContainerView) { 
+                ((DrawingContainerView)  shapeView.getContent()).setPreviewMode(true);
             }
-            
-            shapeView.paint(g2d);
-            
-            // 인쇄 중이 아니라면,
-            if (!painter.isPrinting()) {
-                // Overlay marks are drawn on screen only, never when printing.
-                shapeView.paintOverlay(g2d);
-            }
-            
-            // A null previous hint is not restored, so KEY_ANTIALIASING stays on in that case.
-            if (old != null) {
-                g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, old);
-            }
-            
-            // 프리뷰 모드를 다시 set
+        } else if (shapeView.getContent() instanceof DrawingContainerView) {
+            ((DrawingContainerView)shapeView.getContent()).setPreviewMode(false);
+        }
+        
+        shapeView.paint(g2d);
+        
+        // 인쇄 중이 아니라면,
+        if (!painter.isPrinting()) {
+            // Overlay marks are drawn on screen only, never when printing.
+            shapeView.paintOverlay(g2d);
+        }
+        
+        // A null previous hint is not restored, so KEY_ANTIALIASING stays on in that case.
+        if (old != null) {
+            g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, old);
+        }
+        
+        // 프리뷰 모드를 다시 set
+        if (shapeView.getContent() instanceof DrawingContainerView) {
             ((DrawingContainerView)shapeView.getContent()).setPreviewMode(false);
         }
 
@@ -201,9 +203,10 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
         // outlined shape의 경우
         if (drawingObject instanceof OutlinedShape) {
             OutlinedShape outlinedShape = (OutlinedShape)drawingObject;
-            // bounds is only refreshed here for outlined shapes; other shapes reuse the value left
-            // by an earlier paint.
+            // bounds comes from the outline for outlined shapes; other shapes use the allocation.
             bounds = outlinedShape.getOutlineGeometry().computeOutlineBounds((OutlinedShape)outlinedShape, qAlloc);
+        } else {
+            bounds = new Rectangle(qAlloc);
         }
 
         // 클립 영역을 지정한다.
