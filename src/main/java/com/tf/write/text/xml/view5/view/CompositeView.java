@@ -222,13 +222,16 @@ public class CompositeView extends BaseView {
     }
 
     /**
-     * Returns the position one line up, delegating to the child nearest
-     * to <tt>pos</tt> horizontally.
+     * Returns the position one line up, delegating to the child that holds
+     * <tt>pos</tt>; returns <tt>pos</tt> when no child holds it.
      */
     public int upOffset(int pos, Rectangle p, Bias b, int[] biasLeft, int xAxis) {
-        // The offset is passed to findChildAt as an x coordinate, which picks a child by
-        // horizontal position, not by model offset.
-        ChildView e = findChildAt(pos, p);
+        // The child is picked by model offset, not by horizontal position.
+        int index = findChildIndex(pos, b);
+        if (index < 0) {
+            return pos;
+        }
+        ChildView e = getChild(index);
         childBounds.x = (int) (p.x + e.getOrigin(ChildView.X_AXIS));
         childBounds.y = (int) (p.y + e.getOrigin(ChildView.Y_AXIS));
         childBounds.width = e.getSize(ChildView.X_AXIS);
@@ -237,11 +240,15 @@ public class CompositeView extends BaseView {
     }
 
     /**
-     * Returns the position one line down, delegating to the child nearest
-     * to <tt>offset_</tt> horizontally.
+     * Returns the position one line down, delegating to the child that holds
+     * <tt>offset_</tt>; returns <tt>offset_</tt> when no child holds it.
      */
     public int downOffset(int offset_, Rectangle p, Bias b, int[] biasLeft, int xAxis) {
-        ChildView e = findChildAt(offset_, p);
+        int index = findChildIndex(offset_, b);
+        if (index < 0) {
+            return offset_;
+        }
+        ChildView e = getChild(index);
         childBounds.x = (int) (p.x + e.getOrigin(ChildView.X_AXIS));
         childBounds.y = (int) (p.y + e.getOrigin(ChildView.Y_AXIS));
         childBounds.width = e.getSize(ChildView.X_AXIS);
