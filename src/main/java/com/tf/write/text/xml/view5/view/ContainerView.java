@@ -1080,8 +1080,9 @@ public class ContainerView extends FlowView {
 		}else{
 			index = findChildForOffset(pos);
 		}
-		// In flow layout findChildForOffset may return -1, which is passed straight to
-		// getChildView.
+		// In flow layout findChildForOffset may return -1, and then -1 is returned.
+		if(index < 0)
+			return -1;
 		return ((PageView3)getChildView(index)).getPositionInPage(pos);
 	}
 
@@ -1091,7 +1092,7 @@ public class ContainerView extends FlowView {
 		int ret = -1;
 		Element rowElem = ElementUtils.findElement(docView.getHelper().rootElement, pos, ElementUtils.ROW_MARK);
 		if(rowElem != null && ElementUtils.findElement(rowElem, pos, ElementUtils.CELL_MARK) != null){
-			Element cellElem = rowElem.getChild(0);
+			Element cellElem = ElementUtils.findElement(rowElem, pos, ElementUtils.CELL_MARK);
 			Element paraElem = cellElem.getChild(0);
 			DrawingObject rulerShape = ElementProperties.getRulerShape(paraElem.getAttributes());
 
@@ -1543,7 +1544,9 @@ public class ContainerView extends FlowView {
 
 		// edge offset of the previous child
 		int idx = findChildForOffset(pos);
-		// Stays at child 0 when already first; an index of -1 is also left as it is.
+		// Stays at child 0 when already first; -1 is returned when no child holds pos.
+		if(idx < 0)
+			return -1;
 		if(idx > 0)
 			--idx;
 
@@ -1617,7 +1620,7 @@ public class ContainerView extends FlowView {
 				elem = ElementUtils.findElement(docView.getHelper().rootElement, pgPos, ElementUtils.TABLE_MARK);
 				// If the table starts in this same child, its start is returned instead of the
 				// child's start.
-				if(findChildForOffset(elem.getStartOffset()) == idx){
+				if(elem != null && findChildForOffset(elem.getStartOffset()) == idx){
 					return elem.getStartOffset();
 				}
 				return getChildView(idx).getStartPosition();
