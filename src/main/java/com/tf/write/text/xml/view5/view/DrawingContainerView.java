@@ -103,20 +103,24 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
         if(DebugFlags.DEBUG_ENABLED) {
             DebugFlags.assertConditionWithMessage(pageIndex != -1, "Page Not Found!(" + containerName + " container)");
         }
+        if(pageIndex == -1) {
+            return ((BoundedShape)clientBounds).getBounds();
+        }
         Rectangle r = null;
         // Wrap type 0 places the shape relative to its anchoring ViewContext. Any other type uses
         // the offset of the child view that holds the shape.
         if(0 == WrapLayout.getWrapType(shape)) {
             if(!(position[0] instanceof ViewContext)) {
                 System.err.println("LineBlockView \uac00 \uc544\ub2c8\ub2e4");
+                return new Rectangle(0, 0, 0, 0);
             }
             // The offset stored in relatedBounds is indexed by the shape's placement in the
             // container, not by its id.
             int shapePosition = shapeContainer.getShapePosition( (int)shape.getShapeId() ); // floating placement 얻어와야 한다
             Rectangle relatedBounds = ((ViewContext)position[0]).getRelatedBounds(shapePosition);
             r = new Rectangle(
-                    ((BoundedShape)clientBounds).getX() + (int)(relatedBounds.x * scale),
-                    ((BoundedShape)clientBounds).getY() + (int)(relatedBounds.y * scale),
+                    (int)((((BoundedShape)clientBounds).getX() + relatedBounds.x) * scale),
+                    (int)((((BoundedShape)clientBounds).getY() + relatedBounds.y) * scale),
                     ((BoundedShape)clientBounds).getWidth(),
                     ((BoundedShape)clientBounds).getHeight()
                     );
@@ -235,7 +239,7 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
         if(position != null && position.length > 0) {
             // This uses getPosition for non-wrap-0 shapes, while modelToView and getBounds use
             // getOffset. A change to one side must keep the round trip consistent.
-            if(0 == WrapLayout.getWrapType(shape)) {
+            if(0 == WrapLayout.getWrapType(shape) && position[0] instanceof ViewContext) {
                 int shapePosition = shapeContainer.getShapePosition( (int)shape.getShapeId() ); // floating placement 얻어와야 한다
                 Rectangle relatedBounds = ((ViewContext)position[0]).getRelatedBounds(shapePosition);
                 p.setLocation(relatedBounds.x, relatedBounds.y);
@@ -335,10 +339,10 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
     	}
         ShapeView view = (ShapeView)shapeViews.get(top);
         if (view == null) {
-            // The view is created for the shape that was asked for, not for top, and cached under
-            // that shape. A grouped child asked for first is therefore cached under its own key.
-            view = getDrawingView().createShapeView(shape);
-            shapeViews.put(shape, view);
+            // The view is created for top and cached under top, so member views are found
+            // through it.
+            view = getDrawingView().createShapeView(top);
+            shapeViews.put(top, view);
         }
         if (view.getShape() == shape) {
             return view;
