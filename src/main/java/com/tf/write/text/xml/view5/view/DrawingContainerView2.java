@@ -77,7 +77,7 @@ public class DrawingContainerView2
 
         ViewFactory factory = getViewFactory();
         // The factory's view must be able to look up nested shape views, or this method throws.
-        ShapeView rt = factory.createView(shape_);
+        ShapeView rt = factory.createView(shape);
 
         if (rt instanceof ShapeViewLookup) {
             ShapeView view = ((ShapeViewLookup) rt).getShapeView(shape_);
