@@ -571,10 +571,13 @@ public abstract class FlowView extends BaseView {
 	for (int i = 0; i < children.length; i++) {
 	    ChildView child = children[i];
 	    int size = child.getAxisEnd(axis);
-	    // minimum is the widest child and preferred is the sum of all children with no spacing, so
-	    // preferred ignores row breaks.
+	    // minimum is the widest child and preferred is the sum of all children plus the spacing
+	    // between them, so preferred ignores row breaks.
 	    cross = Math.max(size, cross);
 	    main += size;
+	    if (i != 0) {
+		main += getSpacing();
+	    }
 	}
 	if (span == null) {
 	    span = new SpanInfo(this);
