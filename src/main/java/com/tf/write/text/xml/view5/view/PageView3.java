@@ -1825,8 +1825,10 @@ public class PageView3 extends BaseView {
       int w = 0;
       if (!pane.getLayoutMode().isHeaderFooterMode()) {
          int x = this.findIndexForPosition(pos);
-         CompositeView column = (CompositeView)this.getView(x);
-         w = column.getChildWidth(pos);
+         if (x >= 0) {
+            CompositeView column = (CompositeView)this.getView(x);
+            w = column.getChildWidth(pos);
+         }
       } else if (this.headerView.containsPosition(pos)) {
          w = this.headerView.getSpan(0);
       } else {
