@@ -108,7 +108,7 @@ public class TableColumnView extends BaseView {
                   childBounds.width = nChild.getSize(0);
                   childBounds.height = nChild.getSize(1);
                   
-                  pos = mapOffsetToNeighbor(pos);
+                  pos = child.getEndOffset();
                   offset = nChild.hitTestStart(pos, childBounds, b, biasRet, direction);
               } else {
                   return Integer.MIN_VALUE; 
