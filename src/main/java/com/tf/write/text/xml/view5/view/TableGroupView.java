@@ -895,7 +895,9 @@ public class TableGroupView extends BaseView {
 		if (leftInset < widths.getCount() - 
 				ElementProperties.getTrailingColumns(rLayout.getElement().getAttributes())) {
 			// columns without a cell view in this row
-			list = buildCellSlots(leftInset, widths.getCount(), table, widths, borderThickness, wholeWidth2);
+			list = buildCellSlots(leftInset, widths.getCount() -
+					ElementProperties.getTrailingColumns(rLayout.getElement().getAttributes()),
+					table, widths, borderThickness, wholeWidth2);
 			for (int j = 0, m = list.size(); j < m; j ++) {
 				int[] cellSlot_ = (int[]) list.get(j);
 				slots[slotsIndex ++] = (beggingOffset + cellSlot_[0]);
