@@ -55,7 +55,7 @@ public class TextRunView extends LayoutItem {
 
 	/**
 	 * Returns the position offset when the point at the specified coordinates
-	 * is hit; always 0 for this view.
+	 * is hit; always the start offset of this run.
 	 * 
 	 * @param x
 	 *            the x coordinate in the viewport
@@ -69,8 +69,8 @@ public class TextRunView extends LayoutItem {
 	 * @return the offset within the document to associate with the given point
 	 */
 	public int getPositionAt(float x, float y, Rectangle alloc, Bias[] biasRet) {
-		// A hit always maps to offset 0, regardless of the run's offsets.
-		return 0;
+		// A hit always maps to the start offset of the run.
+		return getStartOffset();
 	}
 
 	public void paintSelection(Painter painter, Rectangle r1) {
