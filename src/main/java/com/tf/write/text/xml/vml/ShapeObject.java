@@ -180,6 +180,7 @@ public class ShapeObject extends VmlElement
 		clone.setElements(elements);
 		// Attributes are copied into the clone's own instance rather than shared.
 		clone.getAttributes().copyFrom(attributes);
+		clone.shapeId = shapeId;
 		return clone;
 	}
 
