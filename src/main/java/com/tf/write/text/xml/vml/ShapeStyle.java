@@ -161,12 +161,12 @@ public class ShapeStyle implements VmlConstants
 			String token = (String) st.nextElement();
 
 			// Only the first colon splits the token, so later colons stay in the value; the name
-			// is not trimmed, so a space before it makes the lookup fail.
+			// is trimmed of surrounding spaces before the lookup.
 			int colon = token.indexOf(":");
 
 			if (colon != -1)
 			{
-				String name = token.substring(0,colon);
+				String name = token.substring(0,colon).trim();
 				String value = token.substring(colon+1);
 
 				int i = lookupPropertyIndex(name);
