@@ -617,7 +617,7 @@ public interface VmlConstants
 		{TYPE_UNIT_VALUE,"padding-top",null}, // 16
 		{TYPE_UNIT_VALUE,"padding-right",null}, // 17
 		{TYPE_UNIT_VALUE,"padding-bottom",null}, // 18
-		{TYPE_UNIT_VALUE,"v-text-anchor",null}, // 19
+		{TYPE_INDEX,"v-text-anchor",null}, // 19
 		{TYPE_BOOLEAN,"v-text-wrapping",null}, // 20
 		{TYPE_INDEX,"layout-flow",null}, // 21
 		{TYPE_STRING,"font-family",null}, // 22 
