@@ -56,6 +56,9 @@ public class VmlParser implements VmlConstants {
 
     // Parses a number with an optional unit suffix, keeping the value in that unit
     public static float parseFloatValue(String objData) {
+        if (objData == null) {
+            return 0;
+        }
 
         for (int type = 0; type < MeasurementValue.UNIT_ABBREVIATIONS.length; ++type) {
             int idx = objData.indexOf(MeasurementValue.UNIT_ABBREVIATIONS[type]);
@@ -166,7 +169,7 @@ public class VmlParser implements VmlConstants {
 
         if (items != null && items.length == 2) {
             point = new Point(parseIntPlain(items[0]), parseIntPlain(items[1]));
-        } else if(data.length() == 0) {
+        } else if(data != null && data.length() == 0) {
         	point = new Point(0,0);
         } 
         return point;
