@@ -57,9 +57,13 @@ public class ColorButton extends TFButton implements MouseListener,
         // A default label and help text are installed only when the matching argument is null.
         if (s1 == null) {
             setLabel("Cancel");
+        } else {
+            setLabel(s1);
         }
         if (s2 == null) {
             setHelpText("GET-X X GET-Y");
+        } else {
+            setHelpText(s2);
         }
         popupMenu.addPopupMenuListener(new PopupCancelListener(this));
     }
