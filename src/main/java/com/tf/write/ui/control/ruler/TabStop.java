@@ -214,7 +214,7 @@ public class TabStop implements Serializable, Cloneable, Comparable
         if ( obj instanceof TabStop )
         {
             TabStop source = (TabStop) obj;
-            isSameAs( source );
+            return isSameAs( source );
         }
         
         return super.equals( obj );
