@@ -398,6 +398,7 @@ public class TabStopList implements Serializable
 				tmp.setPosition(tmp.getPosition() + 400);
             }
     	}
+    	Collections.sort(tabs);
     }
 	// }}}
     
@@ -535,6 +536,11 @@ public class TabStopList implements Serializable
         }
         
         // check clear tabs
+        if ( ts.getClearTabCount() != this.getClearTabCount() )
+        {
+            return false;
+        }
+        
         for (int i=0; i < this.getClearTabCount(); i++)
         {
             TabStop mine = this.getClearTab(i);
