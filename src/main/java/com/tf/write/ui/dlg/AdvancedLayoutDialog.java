@@ -173,8 +173,9 @@ public class AdvancedLayoutDialog extends ControlDialog implements ControlListen
 
         // Wrap mode
         if (isChecked("IDC_INLINE")) {
-            // Inline mode sets both relatives to 3 instead of changing the wrap type, overriding
-            // what the position sections stored above.
+            // Inline mode takes the shape out of floating, as the owner's inline button does, and
+            // sets both relatives to 3, overriding what the position sections stored above.
+            wrapAttributes.setFloating(false);
             wrapFormat.setHorizontalRelative(3);
             wrapFormat.setVerticalRelative(3);
         }
