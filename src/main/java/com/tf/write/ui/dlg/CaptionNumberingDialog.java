@@ -91,7 +91,7 @@ public class CaptionNumberingDialog extends ResourceDialog {
         // The format is matched by equals against the stored script. If nothing matches, the combo
         // keeps its default selection.
         for (int i = 0; i < NumberingFormats.getAlternateFormats().length; i++) {
-            if (NumberingFormats.getAlternateFormats()[i].equals(settings.script)) {
+            if (((NumberFormat)NumberingFormats.getAlternateFormats()[i]).getName().equals(settings.script)) {
                 formatCombo.setSelectedItem(NumberingFormats.getAlternateFormats()[i]);
                 break;
             }
