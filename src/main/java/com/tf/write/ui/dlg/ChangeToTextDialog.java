@@ -220,6 +220,7 @@ public class ChangeToTextDialog extends ControlDialog implements ControlListener
 				e.printStackTrace();
 			} finally {
 				writeDocument.endBatch();
+				writeDocument.endBatch();
 			}
 		} else {
 			// Reached for IDC_COMMA and IDC_OTHER. The separator is "," or the user's text.
@@ -350,10 +351,10 @@ public class ChangeToTextDialog extends ControlDialog implements ControlListener
 							.getItems();
 						for (int k=0; k<arElementSpecs.length; k++) {
 
-							// Runs with run type 7 are not inserted, but dot still advances by
-							// their length.
+							// Runs with run type 7 are not inserted, and dot does not move for
+							// them.
 							if (ElementProperties.getRunType(arElementSpecs[k].getElement().getAttributes()) == 7) {
-								dot += arElementSpecs[k].getName().length();
+								// skipped
 							}else if (arElementSpecs[k].getElement().getName().equals("w:r")) {
 								writeDocument.insertString(dot,
 									arElementSpecs[k].getName(),
@@ -474,6 +475,7 @@ public class ChangeToTextDialog extends ControlDialog implements ControlListener
 			} catch (XmlException e) {
 				e.printStackTrace();
 			}
+			writeDocument.endBatch();
 		} else if (isChecked("IDC_OTHER")) {
 			String charsText = getText2("IDC_OTHER_TEXT");
 			NamedItemGroup elementSpec[][] = buildCellGrid(elementTable,
@@ -633,6 +635,7 @@ public class ChangeToTextDialog extends ControlDialog implements ControlListener
 			} catch (XmlException e) {
 				e.printStackTrace();
 			}
+			writeDocument.endBatch();
 			return dot;			
 		}else {			
 			try {
