@@ -760,6 +760,7 @@ public class ColumnDialog extends ResourceDialog implements ControlListener {
                                 for (int i = 0; i < columnWidths.length; i++) {
                                     if (columnWidths[i] != tabStops[i]) {
                                         clearColumns();
+                                        break;
                                     }
                                 }
                             }
