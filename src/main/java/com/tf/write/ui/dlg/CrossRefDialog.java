@@ -1203,7 +1203,7 @@ public class CrossRefDialog extends ControlDialog implements WindowFocusListener
                 }
                 // Skipping to the field's end keeps the runs inside one Seq field from being
                 // parsed again as separate fields.
-                i = fPos.end;
+                i = (fPos != null) ? fPos.end : elem.getEndOffset();
             } else {
                 i = elem.getEndOffset();
             }
