@@ -868,10 +868,6 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
       doc.applyParagraphAttributes(elem.getStart(), elem.getEnd() - elem.getStart(), origParaTb, false);
       doc.applyCharacterAttributes(elem.getStart(), elem.getEnd() - elem.getStart(), fontTb, false);
     }
-
-    // This ends the update from inside the helper. applyChanges calls endUpdate again after
-    // updateDropCap returns, so this path closes one more update than the other insert paths.
-    doc.endUpdate();
   }
 
   /**
