@@ -153,14 +153,19 @@ public class FindDialog extends ResourceDialog implements ControlListener {
 
 		if (getFindOption().isMatchWord()) {
 			boolean isWordBoundary = false;
-			// Repeats findWithOption until the match lies on a word boundary; the search start
-			// comes from the selection, so each repeat searches from the same point.
+			// Repeats findWithOption until the match lies on a word boundary; each repeat starts
+			// past the previous match, and a search that does not move past it ends the loop.
 			do {
 				isWordBoundary = isWordBoundary(content, pos, needle.length);
 				if (isWordBoundary) {
 					break;
 				}
-				pos = findWithOption(content, needle);
+				int prev = pos;
+				byte direction = getFindOption().getDirection();
+				pos = findWithOption(content, needle, direction == 0 ? prev + needle.length - 1 : prev + 1);
+				if (pos == prev || (direction == 0 && pos > prev) || (direction == 1 && pos != -1 && pos < prev)) {
+					pos = -1;
+				}
 			} while (pos != -1);
 
 		}
@@ -175,9 +180,11 @@ public class FindDialog extends ResourceDialog implements ControlListener {
 	 * @return: 검색 결과에 대한 위치를 돌려줌.
 	 */
 	protected int findWithOption(char[] src, char[] pattern) {
-		int result = 0;
+		return findWithOption(src, pattern, getSearchStart());
+	}
 
-		int startIndex = getSearchStart();
+	private int findWithOption(char[] src, char[] pattern, int startIndex) {
+		int result = 0;
 
 		switch (getFindOption().getDirection()) {
 		case 0: {
@@ -222,9 +229,8 @@ public class FindDialog extends ResourceDialog implements ControlListener {
 			return false;
 		}
 
-		// content[right] is read without a range check, so a match ending at the end of the
-		// document throws ArrayIndexOutOfBoundsException.
-		if (CharUtil.isWordDelimiter(content[right])) {
+		// A match ending at the end of the document counts as having a right boundary.
+		if (right >= content.length || CharUtil.isWordDelimiter(content[right])) {
 			return true;
 		} else {
 			return false;
@@ -326,7 +332,7 @@ public class FindDialog extends ResourceDialog implements ControlListener {
 		int iStart = 0, iEndIndex = 0;
 		printIndexes();
 		if (isSelectionOnly()) {
-			realStart = 0;
+			realStart = startIndex == getEndIndex() ? 0 : startIndex - getStartIndex();
 			iStart = getStartIndex();
 			// Restricted to the selection, the source is read from startIndex for (endIndex -
 			// startIndex) characters; the result is shifted back to a document offset.
@@ -347,7 +353,7 @@ public class FindDialog extends ResourceDialog implements ControlListener {
 	protected int searchBackward(char[] src, char[] what, int startIndex) {
 		int realStart = 0, iStart = 0, iEndIndex = 0;
 		printIndexes();
-		iEndIndex = startIndex - 1;
+		iEndIndex = startIndex;
 		realStart = startIndex;
 
 		if (isSelectionOnly()) {
