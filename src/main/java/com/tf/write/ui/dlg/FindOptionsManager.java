@@ -219,6 +219,7 @@ class FindOptionsManager {
    // Wildcards, sounds-like and word-form options exclude each other and disable the plain matching options.
    private void syncExclusiveOptions(final String actionCommand) {
       if ((actionCommand.equalsIgnoreCase("IDC_CHK_USE_WILDCARDS") || actionCommand.equalsIgnoreCase("IDC_CHK_USE_WILDCARDS2")) && (this.dialog.isChecked("IDC_CHK_USE_WILDCARDS") || this.dialog.isChecked("IDC_CHK_USE_WILDCARDS2"))) {
+         this.setFlag(0x8 | 0x10 | 0x400, false);
          this.dialog.setChecked("IDC_CHK_SOUNDS_LIKE_ENGLISH", false);
          this.dialog.setChecked("IDC_CHK_FIND_ALL_WORD_FORMS_ENGLISH", false);
          this.dialog.setChecked("IDC_CHK_SOUNDS_LIKE_JAPANESE", false);
@@ -227,6 +228,7 @@ class FindOptionsManager {
          this.dialog.setChecked("IDC_CHK_SOUNDS_LIKE_JAPANESE2", false);
       }
       if ((actionCommand.equalsIgnoreCase("IDC_CHK_SOUNDS_LIKE_ENGLISH") || actionCommand.equalsIgnoreCase("IDC_CHK_SOUNDS_LIKE_ENGLISH2")) && (this.dialog.isChecked("IDC_CHK_SOUNDS_LIKE_ENGLISH") || this.dialog.isChecked("IDC_CHK_SOUNDS_LIKE_ENGLISH2"))) {
+         this.setFlag(0x4 | 0x10 | 0x400, false);
          this.dialog.setChecked("IDC_CHK_USE_WILDCARDS", false);
          this.dialog.setChecked("IDC_CHK_FIND_ALL_WORD_FORMS_ENGLISH", false);
          this.dialog.setChecked("IDC_CHK_SOUNDS_LIKE_JAPANESE", false);
@@ -235,6 +237,7 @@ class FindOptionsManager {
          this.dialog.setChecked("IDC_CHK_SOUNDS_LIKE_JAPANESE2", false);
       }
       if ((actionCommand.equalsIgnoreCase("IDC_CHK_FIND_ALL_WORD_FORMS_ENGLISH") || actionCommand.equalsIgnoreCase("IDC_CHK_FIND_ALL_WORD_FORMS_ENGLISH2")) && (this.dialog.isChecked("IDC_CHK_FIND_ALL_WORD_FORMS_ENGLISH") || this.dialog.isChecked("IDC_CHK_FIND_ALL_WORD_FORMS_ENGLISH2"))) {
+         this.setFlag(0x4 | 0x8 | 0x400, false);
          this.dialog.setChecked("IDC_CHK_USE_WILDCARDS", false);
          this.dialog.setChecked("IDC_CHK_SOUNDS_LIKE_ENGLISH", false);
          this.dialog.setChecked("IDC_CHK_SOUNDS_LIKE_JAPANESE", false);
@@ -243,6 +246,7 @@ class FindOptionsManager {
          this.dialog.setChecked("IDC_CHK_SOUNDS_LIKE_JAPANESE2", false);
       }
       if ((actionCommand.equalsIgnoreCase("IDC_CHK_SOUNDS_LIKE_JAPANESE") || actionCommand.equalsIgnoreCase("IDC_CHK_SOUNDS_LIKE_JAPANESE2")) && (this.dialog.isChecked("IDC_CHK_SOUNDS_LIKE_JAPANESE") || this.dialog.isChecked("IDC_CHK_SOUNDS_LIKE_JAPANESE2"))) {
+         this.setFlag(0x4 | 0x8 | 0x10, false);
          this.dialog.setChecked("IDC_CHK_USE_WILDCARDS", false);
          this.dialog.setChecked("IDC_CHK_SOUNDS_LIKE_ENGLISH", false);
          this.dialog.setChecked("IDC_CHK_FIND_ALL_WORD_FORMS_ENGLISH", false);
@@ -261,6 +265,7 @@ class FindOptionsManager {
          this.dialog.setEnabled2("IDC_CHK_FIND_WHOLE_WORDS_ONLY2", true);
          this.dialog.setEnabled2("IDC_CHK_MATCH_HALF_FULL_WIDTH_FORMS2", true);
       } else {
+         this.setFlag(0x1 | 0x2 | 0x200, false);
          this.dialog.setChecked("IDC_CHK_MATCH_CASE", false);
          this.dialog.setEnabled2("IDC_CHK_MATCH_CASE", false);
          this.dialog.setChecked("IDC_CHK_FIND_WHOLE_WORDS_ONLY", false);
