@@ -86,9 +86,9 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 				showSearchMessage(findNext(), NO_MATCH);
 			}
 		} else if (id.equals("IDC_REPLACE_ALL")) {
-			// The loop stops only when findNext returns NO_MATCH. A BLOCK_NOT_FOUND result is not
-			// NO_MATCH, so it counts as a hit and the loop goes on.
-			while (findNext() != NO_MATCH) {
+			// The loop stops when findNext returns NO_MATCH or BLOCK_NOT_FOUND. Both are negative
+			// and neither counts as a hit.
+			while (findNext() >= 0) {
 				count++;
 				replaceCurrent();
 			}
@@ -193,10 +193,10 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 		}
 
 		if (getFindOption().isMatchCase()) {
-			((TFCheckBox) findComponent("IDC_MATCHCASE")).setSelected(true);
+			((TFCheckBox) findComponent("IDC_MATCH_CASE")).setSelected(true);
 		}
 		if (getFindOption().isMatchWord()) {
-			((TFCheckBox) findComponent("IDC_MATCHWORD")).setSelected(true);
+			((TFCheckBox) findComponent("IDC_MATCH_WORD")).setSelected(true);
 		}
 	}
 
@@ -301,13 +301,14 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 		}
 
 		if (getFindOption().isMatchWord()) {
-			while (mode != NO_MATCH) {
-				// For a match that is not a whole word, the caret moves past it and the search
-				// runs again, because the start index comes from the caret.
+			while (mode != NO_MATCH && mode != BLOCK_NOT_FOUND) {
+				// For a match that is not a whole word, the caret moves past it (searching up, onto
+				// its last character) and the search runs again, because the start index comes from
+				// the caret.
 				if (isWordBoundary(moveBuffer, mode, search.length)) {
 					break;
 				}
-				getWriteDocument().moveCaret(mode + search.length);
+				getWriteDocument().moveCaret(mode + search.length - (getFindOption().getDirection() == 0 ? 1 : 0));
 
 				// Search again, may be there is similar word in the same paragraph or another paragraph
 				if (mode == -1) {
@@ -389,11 +390,11 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 		String theReplace = getReplaceText();
 		AttributeSet2 attr = ((DocumentEditor) getWriteDocument().getKit()).getInputAttributes();
 		try {
-			// The new text is inserted first and the old match is removed after it. Both use the
-			// same start offset, which works because the selection start stays at the insert
-			// point.
-			getWriteDocument().getEditorModel().insertString(getMinSelection(), theReplace, attr);
-			getWriteDocument().getEditorModel().remove(getMinSelection(), getFindText().length());
+			// The new text is inserted first and the old match, which now follows it, is removed
+			// after it.
+			int offset = getMinSelection();
+			getWriteDocument().getEditorModel().insertString(offset, theReplace, attr);
+			getWriteDocument().getEditorModel().remove(offset + theReplace.length(), getFindText().length());
 		} catch (XmlException e) {
 			e.printStackTrace();
 		}
@@ -418,9 +419,9 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 			return false;
 		}
 
-		// end is the index right after the match. A match that ends at the buffer end would read
-		// one past the array.
-		if (CharUtil.isDelimiter(buffer[end])) {
+		// end is the index right after the match. A match that ends at the buffer end counts as
+		// a boundary on the right.
+		if (end >= buffer.length || CharUtil.isDelimiter(buffer[end])) {
 			return true;
 		}
 		return false;
@@ -475,9 +476,9 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 		int From = startIndex;
 
 		int targetStartOffset = 0;
-		// Backward search ends just before the caret. Example: caret at 50 gives srcCount 49, and
-		// the start index is then clamped to 49 - word length.
-		int targetCount = From - 1;
+		// Backward search ends at the caret. Example: caret at 50 gives srcCount 50, and
+		// the start index is then clamped to 50 - word length.
+		int targetCount = From;
 		int n = searchWord.length;
 
 		// Check for occurances of matches in a block of text
@@ -709,7 +710,7 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 	}
 
 	public String getReplaceText() {
-		if (isReplaceTextNull()) {
+		if (isReplaceTextNull() || !getText2("IDC_REPLACE_WITH").equals(replaceText)) {
 			replaceText = getText2("IDC_REPLACE_WITH");
 		}
 
