@@ -1039,12 +1039,12 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	            Element e = doc.findElement(context.getLevel(), elementTag);
 	            postElementList.add(e);
 	            ++elementListSize;
-	            // Notes at the caret itself count as "before" here (<=). Graphics and tables use
-	            // strict < and >, so an element exactly at the caret is in neither group.
+	            // Notes at the caret itself count as "before" here (<=). A note whose mark is at the
+	            // caret, where Go To puts it, is in neither group, like a graphic or table at the caret.
 	            if (context.getLevel() <= currentDocPos) {
 	                preElementPos = elementListSize;
 	            } else {
-	                if (posElementPos < 0) {
+	                if (posElementPos < 0 && context.getLevel() - 1 > currentDocPos) {
 	                    posElementPos = elementListSize;
 	                }
 	            }
@@ -1067,8 +1067,8 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	            }
 	        } else {
 	            // we look for posElementPos-n-th note
-	            int pos = (posElementPos + n);
-	            if (pos <= elementListSize) {
+	            int pos = (posElementPos + n) - 1;
+	            if (pos <= elementListSize && pos >= 0) {
                     getWriteDocument().setSelectionStart(((Element)postElementList.get(pos)).getStartOffset() - 1);
 	            } else {
 	                if (pos > elementListSize && elementListSize >= 0) {
@@ -1232,9 +1232,8 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
                     	}
                     }
 				}
-				// This assumes findElement returns non-null. A null element would throw here after
-				// the check above is skipped.
-				offset = elem.getStartOffset() - 1;
+				// A run element is skipped whole; without one the scan steps back a single offset.
+				offset = (elem != null) ? elem.getStartOffset() - 1 : offset - 1;
 			}
 		} else {
 			offset++;
@@ -1264,7 +1263,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
                         }
                     }                    
 				}
-				offset = elem.getEndOffset();
+				offset = (elem != null) ? elem.getEndOffset() : offset + 1;
 			}
 		}
 	}
@@ -1670,7 +1669,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		
 		if (searchMatch == null 
 				|| SearchMatch.getMatchStart(searchMatch) < 0) {
-			if (SearchMatch.getMatchStart(searchMatch) == -1) {
+			if (SearchMatch.getMatchStart(searchMatch) == -1 && !wrapped) {
 				// reached end without success
 				if (matchIndex == 0) {
 					// there's just no match in this part of the doc
@@ -1691,7 +1690,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 					}
 				}
 				return;
-			} else if (SearchMatch.getMatchStart(searchMatch) == -2) {
+			} else {
 				if (matchIndex == 0) {
 					// found not a single match in the whole document
 					MessageDialogs.showMessage(this,
