@@ -315,11 +315,13 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 				}
 			}
 			/** Character spacing */
-			if ( !validateScale() )
-				return;
-			
-			if ( isScaleChanged() )
-				ElementProperties.setScale(attributes, fontScale);	
+			if ( fontScale != Integer.MIN_VALUE || !"".equals(getText2("IDC_FONT_EXTEND")) ) {
+				if ( !validateScale() )
+					return;
+				
+				if ( isScaleChanged() )
+					ElementProperties.setScale(attributes, fontScale);	
+			}
 			// The spin value is in points and is stored in twentieths: 1.5 "expanded" gives 30,
 			// and 1.5 "condensed" gives -30. The mode constants 1 and 2 follow the spacing combo
 			// order.
@@ -663,6 +665,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 					// The first paragraph starts at the run holding startOffset. The last one ends
 					// at the run holding endOffset, and middle paragraphs cover all their runs.
 					for(int parCntr = paraFrom; parCntr <= paraTo; parCntr++){
+						element = parent.getElement(parCntr);
 						int fromOffset, toOffset;
 						if(parCntr == paraFrom){
 							fromOffset = element.getElementIndex(startOffset);
@@ -1169,9 +1172,11 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 
 	/**
 	 * Maps an underline style to a combo index: 0 stays 0, and n becomes n-1 (style 3 goes to
-	 * index 2). NO_VALUE2 passes through.
+	 * index 2). NO_VALUE2 passes through, and style 1, which the combo omits, also gives NO_VALUE2.
 	 */
 	private int previousIndex(int number){
+		if(number == 1)
+			return NO_VALUE2;
 		if(number != NO_VALUE2){
 			if(number == LOCATION_NONE)
 				return LOCATION_NONE;
