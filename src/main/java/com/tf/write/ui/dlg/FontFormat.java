@@ -55,8 +55,8 @@ class FontFormat {
 		this.italic 		= false;
 		this.bold 			= false;
 		this.underlineStyle = 0;
-		// The charset starts from the registry's default font size value, as written.
-		this.charset 		= FontRegistry.getDefaultFontSize();
+		// The font size starts from the registry's default font size value.
+		this.fontSize 		= FontRegistry.getDefaultFontSize();
 		this.fontName 		= FontRegistry.getDefaultFontName();
 		// Latin and East Asian names both start from the same default font name.
 		this.fontNameEastAsia = FontRegistry.getDefaultFontName();
