@@ -410,15 +410,13 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 					if (positionCombo.getSelectedIndex() == 0) // Caption
 																// Top
 					{
-						fragment = "<?StartFragment?><w:p><w:pPr><w:keepNext /><w:pStyle w:val=\""
-								+ XmlEscaper.escape(style.getStyleId()) + "\" />"
+						fragment = "<?StartFragment?><w:p><w:pPr><w:keepNext />" + captionStyleXml(style)
 								+ "</w:pPr></w:p><?EndFragment?>";
 						if (selectedElement.getName().equals(XML.Tag.TBL.getTagName())) {
 							tableCaption = true;
 						}
 					} else {
-						fragment = "<?StartFragment?><w:p><w:pPr><w:pStyle w:val=\""
-								+ XmlEscaper.escape(style.getStyleId()) + "\" />"
+						fragment = "<?StartFragment?><w:p><w:pPr>" + captionStyleXml(style)
 								+ "</w:pPr></w:p><?EndFragment?>";
 						// A caption below the object goes right after the object's end offset.
 						fragmentInsertPos = endPos;
@@ -435,8 +433,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 							exception.printStackTrace();
 						}
 
-						fragment = "<?StartFragment?><w:p><w:pPr><w:keepNext /><w:pStyle w:val=\""
-								+ XmlEscaper.escape(style.getStyleId()) + "\" />"
+						fragment = "<?StartFragment?><w:p><w:pPr><w:keepNext />" + captionStyleXml(style)
 								+ "</w:pPr></w:p><?EndFragment?>";
 						fragmentInsertPos++;
 					} else {
@@ -447,8 +444,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 							exception.printStackTrace();
 						}
 
-						fragment = "<?StartFragment?><w:p><w:pPr><w:pStyle w:val=\""
-								+ XmlEscaper.escape(style.getStyleId()) + "\" />"
+						fragment = "<?StartFragment?><w:p><w:pPr>" + captionStyleXml(style)
 								+ "</w:pPr></w:p><?EndFragment?>";
 						fragmentInsertPos = endPos + 1;
 					}
@@ -637,5 +633,15 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 
 		// The dialog is re-packed because the header text length changes.
 		pack();
+	}
+
+	/**
+	 * Returns the paragraph style element for the caption style, or an empty string if none.
+	 */
+	private static String captionStyleXml(Style style) {
+		if (style == null) {
+			return "";
+		}
+		return "<w:pStyle w:val=\"" + XmlEscaper.escape(style.getStyleId()) + "\" />";
 	}
 }
