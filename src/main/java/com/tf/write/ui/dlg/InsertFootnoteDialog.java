@@ -85,7 +85,7 @@ public class InsertFootnoteDialog extends ControlDialog implements ControlListen
 		else if(e.getKeyCode() == KeyEvent.VK_ENTER) {
 			// This guard lets a held or repeated Enter key run saveSelectedNote/onOk once. Enter
 			// is handled here directly as well as through the Insert button.
-			if(!enterPressed) {
+			if(!enterPressed && lockMode == MODE_BOTH) {
 				saveSelectedNote();
 				onOk();
 				enterPressed = true;
