@@ -53,8 +53,11 @@ public class InsertImageDialog extends ControlDialog implements ControlListener 
 		} else if (id.equals("IDC_LINK_EDIT")) {
 			InsertUnknownTagDialog.show(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
 		} else if (id.equals("IDC_PATH_BROWSE")) {
-			Open openAction = new Open();
-			openAction.actionPerformed(e);
+			javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+			if (chooser.showOpenDialog((java.awt.Component) e.getSource()) == javax.swing.JFileChooser.APPROVE_OPTION
+					&& chooser.getSelectedFile() != null) {
+				setText2("IDC_PATH", chooser.getSelectedFile().getAbsolutePath());
+			}
 		}
 
 		super.actionPerformed(e);
