@@ -506,7 +506,7 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
         // they form one document update.
         doc.beginUpdate(edp.getSelStart());
         String posStr = "InsertPageNumberFrame";
-        for(int i = 0; i < selectedElements.length; i++) {
+        for(int i = 0; selectedElements != null && i < selectedElements.length; i++) {
             InsertPageNumberAction insertpagenumberaction = (InsertPageNumberAction) action;
             ActionEvent actionevent = new ActionEvent(edp, 1001, posStr);
             // The shared action is set up for each target element, and it runs only when setFrame
