@@ -156,11 +156,15 @@ public class ParagraphDialog extends ControlDialog implements DialogTemplates
             }
 
             // left margin
-            leftMargin = getSpinInt("IDC_LEFT_MARGIN_SPIN");
+            int newLeftMargin = getSpinInt("IDC_LEFT_MARGIN_SPIN");
 
             // a negative first line indent is part of the left margin
-            leftMargin -= (firstLineIndent < 0 ? firstLineIndent : 0);
-            ElementProperties.setLeftIndent(paragraph, leftMargin);
+            newLeftMargin -= (firstLineIndent < 0 ? firstLineIndent : 0);
+            if (newLeftMargin != leftMargin)
+            {
+                leftMargin = newLeftMargin;
+                ElementProperties.setLeftIndent(paragraph, leftMargin);
+            }
 
             // right margin
             if (isDifferent("IDC_RIGHT_MARGIN_SPIN", rightMargin))
@@ -565,6 +569,8 @@ public class ParagraphDialog extends ControlDialog implements DialogTemplates
         double value;
         
         int spinIndex = getComboIndex("IDC_QUICK_LINE_SPACING");
+        if (spinIndex == NOT_SET)
+            return false;
         
         if (isSpinAutoOn(lineSpacing))
         {
