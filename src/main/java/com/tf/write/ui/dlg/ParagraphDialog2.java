@@ -528,8 +528,11 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         if (id.equals("IDC_PARAGRAPH_TAB"))
         {
             Style newTabPropValue = buildParagraphProperties();
-            super.closeDialog();
-            TabDialog.showTabDialogFor(this, newTabPropValue, true);
+            if (newTabPropValue != null)
+            {
+                super.closeDialog();
+                TabDialog.showTabDialogFor(this, newTabPropValue, true);
+            }
         }
         super.actionPerformed(ae);
     }
@@ -857,7 +860,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                                 {
                                     alignmentState = NO_VALUE3;
                                 }
-                                if (indentValue != ElementProperties.collectWithParents(childAttributes,document.getStyles()))
+                                if (indentValue != (indentMode == INDENT_HANGING_CODE ? -1 : 1) * ElementProperties.collectWithParents(childAttributes,document.getStyles()))
                                 {
                                     indentValue = Integer.MIN_VALUE;
                                     indentMode = INDENT_MODE_NONE;
