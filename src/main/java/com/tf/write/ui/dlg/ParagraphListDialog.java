@@ -220,10 +220,10 @@ public class ParagraphListDialog extends ResourceDialog
                 counts = positionInfo.getCounts();
                 level = positionInfo.getLevel();
               }
-              // When the caret paragraph is not at level 0, everything is shifted by the indent
+              // When the caret paragraph is at a level above 0, everything is shifted by the indent
               // difference so its level becomes the new top level; level is -1 when the caret
-              // paragraph has no list info.
-              if(level != 0) {
+              // paragraph has no list info, and then nothing is shifted.
+              if(level > 0) {
                 int offset = styles.getLevel(level).getIndent() - styles.getLevel(0).getIndent();
                 styles.getLevel(0).setFont(styles.getLevel(level).getFont());
                 for(int i = 0; i < styles.getLevels().length; ++i) {
