@@ -38,7 +38,7 @@ import javax.swing.SwingUtilities;
  */
 public class PreferencesDialog extends TemplateDialog implements DialogEventListener {
 
-    private final static int RCNT_MIN = 1;
+    private final static int RCNT_MIN = 0;
     private final static int RCNT_MAX = 9;
     private final static int AUTO_SAVE_MIN = 0;
     private final static int AUTO_SAVE_MAX = 120;
