@@ -47,9 +47,9 @@ public class SaveConfirmDialog extends ResourceDialog {
         msg.setEditable(false);
         msg.setFocusable(false);
         msg.setLineWrap(true);
-        // Every "@@FILE@@" is replaced with the document name. Because replaceAll is regex based,
-        // a name holding '$' or '\' changes the replacement or throws.
-        msg.setText(WriteResources2.getString("IDMS_SO_CONFIRM_MSG").replaceAll("@@FILE@@", docName));
+        // Every "@@FILE@@" is replaced with the document name. The name is inserted literally,
+        // so '$' or '\' in it are kept as they are.
+        msg.setText(WriteResources2.getString("IDMS_SO_CONFIRM_MSG").replace("@@FILE@@", docName));
     }
 
     private void setupButtons() {
