@@ -381,9 +381,9 @@ public class ClipboardHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         
-        // Reached even if loading failed. With a null image, the steps that follow throw.
         BufferedImage bImage = toBufferedImage(img);
         
         ByteArrayOutputStream pngOut = null;
@@ -401,6 +401,7 @@ public class ClipboardHelper {
 			imageData = new com.tf.common.imageutil.ImageData(pngOut.toByteArray(), 4);
 		} catch (Throwable e) {
 			e.printStackTrace();
+			return;
 		}
         //add image into picture table
 		com.tf.drawing.DrawingContainer tfDrawing = editor.getDrawingContainer();
