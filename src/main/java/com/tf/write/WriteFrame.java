@@ -629,6 +629,8 @@ implements WriteHost, ActionListener, WindowFocusListener,
     			saveLayout();
 	    		restoreLayout();
     			closeFrame();
+    		} else {
+    			exitRequested = true;
     		}
 		} else if (doc.isModified() && !DebugFlags.doNotAskToSave) {
     		String title = ResourceManager.getString("@@TFWRITE@@");
