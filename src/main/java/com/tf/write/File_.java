@@ -152,7 +152,7 @@ public class File_ {
 		}
 		catch(SAXException exception) {
 			//xml 해석중 에러가 발생 했을때
-			return WriteResources2.getString("IDMS_OPEN_XML_FILE_ERROR").replaceAll("@@FILE@@", xfile.getName());
+			return WriteResources2.getString("IDMS_OPEN_XML_FILE_ERROR").replace("@@FILE@@", xfile.getName());
 		}
 		catch (com.tf.writefilter.rtf.RtfFormatException e) {
 			System.err.println("Rtf file format exception : " + e.getMessage());
