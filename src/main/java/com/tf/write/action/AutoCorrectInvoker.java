@@ -51,11 +51,11 @@ public class AutoCorrectInvoker implements InstallTask {
             AutoCorrectEngine.getInstance().invoke((window instanceof JFrame) ?
                     (JFrame) window :
                     (JFrame) null);
-            // Cleared only on normal return; if invoke throws, busy stays true and later calls
-            // return early.
+            // Release the guard so later runs can proceed.
             InstallManager.busy = false;
 
         } catch (Throwable even) {
+            InstallManager.busy = false;
             even.printStackTrace();
         } finally {
             // Always queues a focus request back to the editor, whether the engine succeeded or
