@@ -304,6 +304,32 @@ class FileJobsTest {
   }
 
   @Test
+  void aFileNameWithADollarSignShowsInTheSavePromptAndTheNotXmlMessage() throws Exception {
+    Path file = dir.resolve("costs $5.xml");
+    Files.write(file, WORDML.getBytes(StandardCharsets.UTF_8));
+    open(file.toString());
+    type(f, "x");
+    String[] said = new String[2];
+    runWithDialog(f, "Close", d -> {
+      said[0] = String.valueOf(((javax.swing.JOptionPane) find(d, javax.swing.JOptionPane.class)).getMessage());
+      button(d, javax.swing.UIManager.getString("OptionPane.noButtonText")).doClick();
+    });
+    assertTrue(said[0].contains("costs $5.xml"), said[0]);
+    assertEquals(null, f.getActivePanel());
+    // a file that is no XML document: the user is told, by its name
+    Path bad = dir.resolve("draft $1.xml");
+    Files.writeString(bad, "<w:wordDocument>");
+    runWithDialog(f, "Open", choose(bad));
+    answerDialog(d -> {
+      said[1] = String.valueOf(((javax.swing.JOptionPane) find(d, javax.swing.JOptionPane.class)).getMessage());
+      d.dispose();
+    });
+    assertTrue(said[1].contains("draft $1.xml"), said[1]);
+    // the open's worker ends (with more than one window counted, a failed open closes this one) before the next test
+    for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof OpenDocumentThread) t.join();
+  }
+
+  @Test
   void autoSavedCopyOfAChangedDocumentIsRecoveredInANewWindow() throws Exception {
     type(f, "Unsaved");
     Path wbf = Path.of(com.tf.common.manager.PathManager.getInstance().getTempDirectory(), f.getActivePanel().getFileName() + ".wbf");
