@@ -22,6 +22,7 @@ import com.tf.write.action.AlignLeft;
 import com.tf.write.action.DoubleLineSpacing;
 import com.tf.write.action.DropCap;
 import com.tf.write.action.OutlineLevel;
+import com.tf.write.event.RulerEvent;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementAttributes;
@@ -164,6 +165,33 @@ class FormatJobsTest {
         assertEquals(0, ElementProperties.getTabStops(doc.getParagraphElement(p).getAttributes(), doc.getStyles()).getTabCount(), "at " + p);
       }
     });
+  }
+
+  @Test
+  void aTabStopDraggedOnTheRulerIsTakenBackByUndo() throws Exception {
+    onEdt(() -> {
+      MainWindowTests.type(pane, "one");
+      TabStop stop = new TabStop();
+      stop.setPosition(1440);
+      f.getActivePanel().onIndentChanged(new RulerEvent(stop)); // set by a click on the ruler
+    });
+    onEdt(() -> {
+      // dragged to 2880, as the ruler reports a drag: the moved stop, from the old position
+      TabStop moved = stop(0).copy();
+      moved.setPosition(2880);
+      RulerEvent e = new RulerEvent(moved);
+      e.setStart(1440);
+      f.getActivePanel().onOffsetChanged(e);
+    });
+    onEdt(() -> {
+      assertEquals(2880, stop(0).getPosition());
+      MainWindowTests.runCommand(f, "Undo");
+      assertEquals(1440, stop(0).getPosition());
+    });
+  }
+
+  private TabStop stop(int i) {
+    return ElementProperties.getTabStops(doc.getParagraphElement(0).getAttributes(), doc.getStyles()).getTab(i);
   }
 
   @Test
