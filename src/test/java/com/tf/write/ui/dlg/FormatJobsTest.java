@@ -1096,6 +1096,23 @@ class FormatJobsTest {
   }
 
   @Test
+  void decreaseIndentBringsAParagraphLessThanAStepIndentedToTheMarginNotPastIt() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("one\ntwo");
+      StyleAttributes a = new StyleAttributes();
+      ElementProperties.setLeftIndent(a, 200);
+      doc.setParagraphAttributes(0, 1, a, false);
+      pane.select(1, 1);
+      MainWindowTests.runCommand(f, "DecreaseIndent");
+      assertEquals(0, ElementProperties.getLeftIndent(doc.getParagraphElement(1).getAttributes()));
+      doc.setParagraphAttributes(0, 1, a, false);
+      pane.select(1, 6);
+      MainWindowTests.runCommand(f, "DecreaseIndent");
+      assertEquals(0, ElementProperties.getLeftIndent(doc.getParagraphElement(1).getAttributes()));
+    });
+  }
+
+  @Test
   void increaseIndentMovesAListItemOneLevelDownWithItsLabelAndDecreaseIndentBack() throws Exception {
     onEdt(() -> {
       pane.replaceSelection("one\ntwo\nthree\nfour");
