@@ -33,8 +33,13 @@ public class VmlImagedataHandler extends TagHandler
 
     if (src != null)
     {
-      // the image key is the part between the last "//" and the extension
-      src = src.substring(src.lastIndexOf("//") + 2, src.lastIndexOf("."));
+      // the image key is the part between the last "//" and the extension (or the end when
+      // there is none), as BinDataHandler names the image
+      int begin = src.lastIndexOf("//") + 2;
+      int end = src.lastIndexOf(".");
+      if (end < begin)
+        end = src.length();
+      src = src.substring(begin, end);
 
       // -1 means no image index was found, so none is set.
       int intVal = -1;
