@@ -145,6 +145,24 @@ class XMLReaderTest {
         assertEquals("2.", ElementProperties.getListInfo(paras.get(1).getAttributes(), styles).getLabel());
     }
 
+    @Test
+    void readsAPictureWhoseNameHasNoDot() throws Exception {
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<w:wordDocument " + W
+                + " xmlns:v=\"urn:schemas-microsoft-com:vml\">\n <w:body><wx:sect>"
+                + "<w:p><w:r><w:pict><w:binData w:name=\"wordml://image\">iVBORw0KGgo=</w:binData>"
+                + "<v:shape id=\"_x0000_i1025\" type=\"#_x0000_t75\" style=\"width:45pt;height:30pt\"><v:imagedata src=\"wordml://image\"/></v:shape>"
+                + "</w:pict></w:r></w:p><w:p><w:r><w:t>After</w:t></w:r></w:p></wx:sect></w:body></w:wordDocument>";
+        DocumentStyles2 styles = new DocumentStyles2();
+        styles.initDefaults();
+        XMLDocument doc = new XMLDocument(styles);
+        XMLReader reader = new XMLReader(0, doc);
+        new XmlStreamParser().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), reader);
+        reader.flush();
+
+        assertNotNull(doc.getResources().getImageTable().getImage(1));
+        assertTrue(doc.getText(0, doc.getLength()).endsWith("After"));
+    }
+
     private static Element leafAt(Element e, int offset) {
         while (!e.isLeaf()) {
             Element next = null;
