@@ -486,4 +486,28 @@ class InsertCommandsTest {
       assertTrue(grey > 2000, grey + " grey pixels");
     });
   }
+
+  @Test
+  void aPictureInsertedInAReadDocumentLeavesItsPictureItsImage() throws Exception {
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(30, 20, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png);
+    java.io.File file = java.io.File.createTempFile("picture", ".xml");
+    file.deleteOnExit();
+    java.nio.file.Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\" xmlns:v=\"urn:schemas-microsoft-com:vml\">"
+        + "<w:body><wx:sect><w:p><w:r><w:pict><w:binData w:name=\"wordml://2.png\">"
+        + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1025\" "
+        + "type=\"#_x0000_t75\" style=\"width:22.5pt;height:15pt\"><v:imagedata src=\"wordml://2.png\"/></v:shape></w:pict></w:r>"
+        + "<w:r><w:t>end</w:t></w:r></w:p></wx:sect></w:body></w:wordDocument>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    SwingUtilities.invokeAndWait(() -> pane().select(4, 4));
+    insertPicture(); // the read picture, end, the inserted picture
+    MainWindowTests.onEdt(() -> {
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      com.tf.drawing.DrawingObject read = ElementProperties.getDrawingObject(doc.getCharacterElement(0).getAttributes());
+      assertTrue(java.util.Arrays.equals(png.toByteArray(),
+          doc.getDrawingGroup().getImages().getImage(read.getPictureFormat().getImageIndex()).getData()));
+    });
+  }
 }
