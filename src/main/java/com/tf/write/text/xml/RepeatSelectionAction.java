@@ -31,6 +31,7 @@ public class RepeatSelectionAction extends WriteAction {
                     cellClone.apply(evt);
                 }
                 doc.endEdit();
+                editor.endUpdate();
             }
             
         } else {
