@@ -238,6 +238,19 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void rowsInsertedAboveSeveralSelectedCellsAreTakenOutByUndo() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc\td\te\tf");
+      selectCells(new int[] {0, 0}, new int[] {1, 0});
+      MainWindowTests.runCommand(frame, "InsertRowUp");
+      assertEquals(4, ((XMLDocument) pane().getModel()).getTableElement(8).getChildCount());
+      command("Undo"); // the rows' edit was left open: Undo took an earlier edit out and the text broke (Invalid location)
+      assertEquals("[a][b][c][d][e]\n[f][][][][]\n", table(8));
+    });
+  }
+
   /** Picks the radio button as the user does and presses OK; the dialog is never shown (modal). */
   private static void ok(ControlDialog dialog, String choice) {
     ((AbstractButton) dialog.findComponent(choice)).doClick();
