@@ -1644,6 +1644,26 @@ class TableCommandsTest {
   }
 
   @Test
+  void okInTablePropertiesOnRowsEndingAFewTwipsApartReturns(@TempDir File dir) throws Exception {
+    File file = new File(dir, "rows.rtf");
+    String row = "\\trowd\\cellx1000\\cellx2000\\cellx3000\\cellx4000\\cellx5000\\cellx%d \\pard\\intbl a\\cell\\cell\\cell\\cell\\cell\\cell\\row\n";
+    Files.write(file.toPath(), ("{\\rtf1\\ansi\\pard before\\par\n" + String.format(row, 6000) + String.format(row, 6003) + "\\pard\\par}")
+        .getBytes(StandardCharsets.ISO_8859_1));
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    MainWindowTests.awaitFile(frame, file.getPath());
+    CountDownLatch done = new CountDownLatch(1);
+    onEdt(() -> {
+      caretAt("a");
+      TableDialog d = tableDialog();
+      SwingUtilities.invokeLater(() -> {
+        ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+        done.countDown();
+      });
+    });
+    assertTrue(done.await(20, TimeUnit.SECONDS)); // the second row wider than the grid: updateGridSpans looped on
+  }
+
+  @Test
   void tablePropertiesCancelledAfterBrowsingColumnsOrOkedUnchangedLeavesATableInPerCent(@TempDir File dir) throws Exception {
     File file = new File(dir, "percent.rtf");
     String row = "\\trowd\\trftsWidth2\\trwWidth5000\\clftsWidth2\\clwWidth1250\\cellx2000\\clftsWidth2\\clwWidth2500\\cellx6000"
