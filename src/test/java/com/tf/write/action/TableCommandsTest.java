@@ -754,6 +754,23 @@ class TableCommandsTest {
   }
 
   @Test
+  void deleteTableWithTwoCellsSelectedDeletesTheTable() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      String text = doc.getText(0, doc.getLength());
+      Element table = doc.getTableElement(8);
+      String rest = text.substring(0, table.getStartOffset()) + text.substring(table.getEndOffset());
+      int a = text.indexOf('a');
+      pane().select(a, a + 3); // from "a" into "b": the two cells
+      ((XMLEditorKit) pane().getKit()).refresh();
+      command("DeleteTable"); // threw NullPointerException in CellSelector.deleteTable
+      assertEquals(rest, doc.getText(0, doc.getLength())); // the table gone, and nothing else
+    });
+  }
+
+  @Test
   void deleteAtTheEndOfTheParagraphBeforeATableKeepsBothAndRemovesAnEmptyOne() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
