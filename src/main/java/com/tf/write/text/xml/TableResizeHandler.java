@@ -130,6 +130,7 @@ public class TableResizeHandler implements MouseListener, MouseMotionListener, A
 					} catch (XmlException e1) {
 						e1.printStackTrace();
 					}
+					textView.endUpdate();
 					
 					textView.repaint();
 					
