@@ -132,6 +132,24 @@ class FieldsTest {
   }
 
   @Test
+  void updateFieldShowsASymbolByItsCodeANegativeRoundedAndAFormulasError(@TempDir File dir) throws Exception {
+    File file = new File(dir, "symbol.xml");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect>"
+        + field("SYMBOL 65") + field("= ROUND(-2.7,0)") + field("= 1/0")
+        + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    onEdt(() -> {
+      command(new SelectAll());
+      command(new FieldUpdate());
+      // the solver's error shown in place of an empty result
+      assertArrayEquals(new String[] { "A", "-3", "Zero divide" }, paragraphs(3));
+    });
+  }
+
+  @Test
   void aRefOrABookmarksNameInsideItsOwnBookmarkShowsAnErrorOnUpdate(@TempDir File dir) throws Exception {
     File file = new File(dir, "selfref.xml");
     String inside = field("REF bm") + field("bm");
