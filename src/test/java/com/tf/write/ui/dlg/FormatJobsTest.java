@@ -515,6 +515,31 @@ class FormatJobsTest {
   }
 
   @Test
+  void threeColumnsInASectionAfterOneOfUnequalColumnsAreSavedEqual(@TempDir File dir) throws Exception {
+    File file = new File(dir, "sections.xml");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect><w:p><w:pPr><w:sectPr>"
+        + "<w:cols w:num=\"2\" w:space=\"720\" w:equalWidth=\"off\"><w:col w:w=\"3000\" w:space=\"720\"/><w:col w:w=\"5000\"/></w:cols>"
+        + "</w:sectPr></w:pPr><w:r><w:t>One</w:t></w:r></w:p></wx:sect><wx:sect><w:p><w:r><w:t>Two</w:t></w:r></w:p></wx:sect>"
+        + "</w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      pane = f.getActivePanel().getEditorPane();
+      doc = (XMLDocument) pane.getDocument();
+      pane.setCaretPosition(doc.getLength() - 1); // in the second section
+      ColumnDialog d = show(new ColumnDialog(f));
+      Component p = ((Container) d.findComponent("IDC_COL_THREE")).getComponent(0);
+      p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false));
+      click(d, "IDC_OK");
+      // saved without the first section's widths
+      String rtf = rtf();
+      assertTrue(rtf.matches("(?s).*\\\\colw5000.*\\\\sect\\\\sectd[^{]*\\\\cols3\\\\pard.*"), rtf);
+    });
+  }
+
+  @Test
   void exactAndAtLeastLineSpacingOfAWordMLFileAreSavedAsTheyAre(@TempDir File dir) throws Exception {
     File file = new File(dir, "spacing.xml");
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
