@@ -8,11 +8,14 @@ import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLReader;
 import com.tf.write.text.xml.parser.XmlStreamParser;
 import com.tf.write.ui.WriteResources2;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import javax.imageio.ImageIO;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
 import javax.swing.text.StyleConstants;
@@ -72,5 +75,36 @@ class RtfExporterTest {
     Element first = read.getDefaultRootElement().getElement(0);
     assertTrue(StyleConstants.isBold(first.getElement(0).getAttributes()));
     assertTrue(StyleConstants.isItalic(first.getElement(first.getElementCount() - 2).getAttributes()));
+  }
+
+  private static String export(String wordml) throws Exception {
+    WriteResources2.initResources();
+    DocumentStyles2 styles = new DocumentStyles2();
+    styles.initDefaults();
+    XMLDocument doc = new XMLDocument(styles);
+    XMLReader reader = new XMLReader(0, doc);
+    new XmlStreamParser().parse(new ByteArrayInputStream(wordml.getBytes(StandardCharsets.UTF_8)), reader);
+    reader.flush();
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    new RtfExporter(new OutputStreamWriter(bytes), doc).exportDocument();
+    return bytes.toString();
+  }
+
+  @Test
+  void savesADocumentWhoseStylesNameNoDefaultParagraphStyle() throws Exception {
+    String rtf = export(DOC.replace(" w:default=\"on\"", ""));
+    assertTrue(rtf.contains("{\\stylesheet{\\s10") && rtf.contains("Second\\par"), rtf);
+  }
+
+  @Test
+  void savesAFloatingPicturesLeftCropOnItsLeft() throws Exception {
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+    String rtf = export(DOC.replace("<wx:sect>", "<wx:sect><w:p><w:r><w:pict><w:binData w:name=\"wordml://1.png\">"
+        + Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_s1026\" type=\"#_x0000_t75\" "
+        + "style=\"position:absolute;margin-left:50pt;margin-top:40pt;width:30pt;height:22.5pt;z-index:1\">"
+        + "<v:imagedata src=\"wordml://1.png\" cropleft=\"0.1\"/></v:shape></w:pict></w:r></w:p>"));
+    // a tenth of it cut off on the left, and nothing on the right
+    assertTrue(rtf.contains("{\\sn cropFromLeft}{\\sv 6553}") && !rtf.contains("cropFromRight"), rtf);
   }
 }
