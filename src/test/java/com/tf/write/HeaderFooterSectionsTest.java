@@ -861,6 +861,21 @@ class HeaderFooterSectionsTest {
   }
 
   @Test
+  void threeColumnsEndedByAContinuousSectionAreBalanced() throws Exception {
+    // a line, one much taller (a 72 pt letter), a line: balancing moves lines over the three columns
+    Path file = dir.resolve("columns.xml");
+    String page = "<w:pgSz w:w=\"12240\" w:h=\"15840\"/><w:pgMar w:top=\"1440\" w:right=\"1800\" w:bottom=\"1440\" w:left=\"1800\" w:header=\"720\" w:footer=\"720\" w:gutter=\"0\"/>";
+    Files.write(file, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect><w:p><w:r><w:t>Small</w:t></w:r></w:p>"
+        + "<w:p><w:r><w:rPr><w:sz w:val=\"144\"/></w:rPr><w:t>W</w:t></w:r></w:p><w:p><w:pPr><w:sectPr>" + page + "<w:cols w:num=\"3\" w:space=\"425\"/>"
+        + "</w:sectPr></w:pPr><w:r><w:t>Tail</w:t></w:r></w:p></wx:sect><wx:sect><w:p><w:r><w:t>After</w:t></w:r></w:p><w:sectPr>"
+        + "<w:type w:val=\"continuous\"/>" + page + "</w:sectPr></wx:sect></w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+    WindowManager.openDocument(file.toString(), f, false, true);
+    MainWindowTests.awaitFile(f, file.toString());
+    assertEquals("SmallWTailAfter", drawn());
+  }
+
+  @Test
   void theHeaderAndFooterBoxesAreDrawnOnlyWhileTheyAreEdited() throws Exception {
     assertEquals(0, dashedBoxes()); // a new document
     FileJobsTest.type(f, "Body");
