@@ -225,6 +225,12 @@ public class LayoutCanvas extends JPanel implements TreeSelectionListener, Mouse
 			for (int i = 0; children != null && i < children.size(); i ++)
 			{
 				Layout child = (Layout) children.get(i);
+
+				if (child == null)
+				{
+					continue;
+				}
+
 				// Child origins are relative to the parent, so they are offset by the parent's
 				// position.
 				childRect.x = bounds.x + child.getOrigin(0);
