@@ -1759,6 +1759,25 @@ class TableCommandsTest {
   }
 
   @Test
+  void aRowIsAsTallAsItsCellStartingBelowTheOthersNeeds(@TempDir File dir) throws Exception {
+    // A1's top margin puts the row's text lower; B1, with none, starts below the row top by as much
+    File file = new File(dir, "margins.xml");
+    String p = "<w:p><w:r><w:t>%s</w:t></w:r></w:p>";
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\"><w:body>"
+        + String.format(p, "before") + "<w:tbl><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid><w:tr><w:tc><w:tcPr><w:tcMar>"
+        + "<w:top w:w=\"600\" w:type=\"dxa\"/></w:tcMar></w:tcPr>" + String.format(p, "a") + "</w:tc><w:tc>" + String.format(p, "one")
+        + String.format(p, "two") + String.format(p, "three") + "</w:tc></w:tr><w:tr><w:tc>" + String.format(p, "c") + "</w:tc><w:tc>"
+        + String.format(p, "d") + "</w:tc></w:tr></w:tbl>" + String.format(p, "after") + "</w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    MainWindowTests.awaitFile(frame, file.getPath());
+    onEdt(() -> {
+      String text = ((XMLDocument) pane().getModel()).getText(0, pane().getModel().getLength());
+      Rectangle three = pane().modelToView(text.indexOf("three")), c = pane().modelToView(text.indexOf("c\n"));
+      assertTrue(three.y + three.height <= c.y, three + " " + c); // B1's last line stands above the second row
+    });
+  }
+
+  @Test
   void okInTablePropertiesKeepsTheCellsShading() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {
