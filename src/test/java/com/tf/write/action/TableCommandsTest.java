@@ -353,6 +353,20 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void convertATableToTextWithTabsThenUndoBringsTheTableBack() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("one\ttwo");
+      caretAt("two");
+      ok(new ChangeToTextDialog(frame), "IDC_TAB");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      assertEquals(null, doc.getTableElement(8));
+      command("Undo"); // the conversion is one undo step (its edit group was left open, so Undo had nothing of it)
+      assertEquals("[one][two][][][]\n[][][][][]\n", table(8));
+    });
+  }
+
   /** The first tabbed pane in c (depth first), or null. */
   private static JTabbedPane tabs(Container c) {
     for (Component k : c.getComponents()) {
