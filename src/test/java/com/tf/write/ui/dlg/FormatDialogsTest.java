@@ -17,6 +17,7 @@ import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.PageSetup;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.Style;
+import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
@@ -157,6 +158,26 @@ class FormatDialogsTest {
     assertTrue(ElementProperties.isUnderline(run(0)));
     assertNull(ElementProperties.getUnderlineColor(run(0))); // no colour picked: automatic
     assertTrue(!ElementProperties.isBold(run(6)));
+  }
+
+  @Test
+  void fontOkLeftAsItOpensKeepsASingleUnderlineAndTheBoldOfOneLetterOfTheSecondParagraph() throws Exception {
+    onEdt(() -> {
+      twoParagraphsSelected();
+      StyleAttributes under = new StyleAttributes();
+      ElementProperties.setUnderline(under, true); // single, which the Underline style box does not list
+      doc.setCharacterAttributes(0, 5, under, false);
+      StyleAttributes bold = new StyleAttributes();
+      ElementProperties.setBold(bold, true);
+      doc.setCharacterAttributes(12, 1, bold, false); // the "S" of "Second"
+      pane.setSelection(0, 5);
+      ok(show(new FontDialog(frame)));
+      pane.setSelection(2, 15); // "llo world" and "Sec", plain but for the "S"
+      ok(show(new FontDialog(frame)));
+      return null;
+    });
+    assertEquals(1, ElementProperties.getUnderlineStyle(run(0)));
+    assertTrue(ElementProperties.isBold(run(12)));
   }
 
   @Test
