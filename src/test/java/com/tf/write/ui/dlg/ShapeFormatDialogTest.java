@@ -17,6 +17,7 @@ import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.text.xml.view5.format.WrapLayout;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
 import com.tf.write.text.xml.view5.view.DrawingContainerView;
 import com.tf.writefilter.drawing.BoundedShape;
@@ -318,6 +319,20 @@ class ShapeFormatDialogTest {
         }
       }
       assertTrue(text > 50, String.valueOf(text));
+    });
+  }
+
+  @Test
+  void inLineChosenInAdvancedAfterSquareOnTheLayoutTabPutsTheShapeInLine() throws Exception {
+    onRectangle((ed, rect, dialog) -> {
+      ((AbstractButton) dialog.findComponent("IDC_SQUARE")).doClick();
+      AdvancedLayoutDialog advanced = new AdvancedLayoutDialog(dialog); // Advanced..., shown modeless
+      advanced.setModal(false);
+      advanced.setVisible(true);
+      ((AbstractButton) advanced.findComponent("IDC_INLINE")).doClick();
+      ((AbstractButton) advanced.findComponent("IDC_OK")).doClick();
+      ok(dialog);
+      assertEquals(0, WrapLayout.getWrapType(rect)); // in line, not floating in front of the text (4)
     });
   }
 
