@@ -224,6 +224,49 @@ class EditCommandsTest {
   }
 
   @Test
+  void goToNextFootnoteTakesEachNoteInTurnAndPreviousGoesBack(@TempDir File dir) throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    File file = new File(dir, "notes.xml");
+    String note = "<w:r><w:footnote>" + p("Note") + "</w:footnote></w:r>";
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument"
+        + " xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\"><w:body><w:p><w:r><w:t>One</w:t></w:r>" + note
+        + "<w:r><w:t>Two</w:t></w:r>" + note + "<w:r><w:t>Three</w:t></w:r>" + note + "</w:p></w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+    WriteFrame f = MainWindowTests.showFrame();
+    f.open(file.getPath());
+    Exception[] failure = new Exception[1];
+    SwingUtilities.invokeAndWait(() -> {
+      FindReplaceDialog2 dialog = null;
+      try {
+        WriteEditorPane pane = f.getActivePanel().getEditor();
+        XMLDocument doc = (XMLDocument) pane.getModel();
+        String text = doc.getText(0, doc.getLength());
+        f.getActionMap().get("Goto").actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "Goto"));
+        for (Window w : Window.getWindows()) {
+          if (w instanceof FindReplaceDialog2 && w.isVisible()) dialog = (FindReplaceDialog2) w;
+        }
+        ((JList<?>) dialog.findComponent("IDC_LST_GO_TO_WHAT")).setSelectedValue("Footnote", false);
+        ((JTextField) dialog.findComponent("IDC_TXT_GOTO_INPUT")).setText("");
+        pane.setCaretPosition(0);
+        int mark = 0; // each note's mark, before its text
+        for (int i = 0; i < 3; i++) {
+          ((JButton) dialog.findComponent("IDC_BTN_GOTO_NEXT")).doClick();
+          mark = text.indexOf("Note", mark + 2) - 1;
+          assertEquals(mark, pane.getCaretPosition());
+        }
+        ((JButton) dialog.findComponent("IDC_BTN_GOTO_PREVIOUS")).doClick();
+        assertEquals(text.indexOf("Note", text.indexOf("Two")) - 1, pane.getCaretPosition());
+      } catch (Exception e) {
+        failure[0] = e;
+      } finally {
+        if (dialog != null) ((JButton) dialog.findComponent("IDC_BTN_GOTO_CLOSE")).doClick();
+        f.dispose();
+      }
+    });
+    if (failure[0] != null) throw failure[0];
+  }
+
+  @Test
   void removalsAcrossParagraphsStayRightAfterUndos() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     MainWindowTests.loadResources();
