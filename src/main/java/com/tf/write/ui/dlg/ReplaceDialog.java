@@ -72,8 +72,7 @@ public class ReplaceDialog extends FindDialog implements ControlListener {
      *  Replace the string currently under the cursor.
      */
     protected void replaceCurrent() {
-        // The replacement text is read once and kept; later calls reuse it until setReplacement
-        // changes it.
+        // The replacement text is read from the field again whenever it has been edited.
         String replacement = getReplacement();
                 
         AttributeSet2 atts = ((DocumentEditor) getWriteDocument().getKit()).getAttributes();
@@ -102,7 +101,7 @@ public class ReplaceDialog extends FindDialog implements ControlListener {
     }
 
     public String getReplacement() {
-        if (isReplacementUnset()) {
+        if (isReplacementUnset() || !getText2("IDC_REPLACE").equals(replacement)) {
             replacement = getText2("IDC_REPLACE");
         }
         return replacement;
