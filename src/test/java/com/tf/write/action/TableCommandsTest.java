@@ -251,6 +251,28 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void aClickOnTheTablesSelectHandleLeavesTheEditsAfterItToUndo() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      cornerHandle(table); // the handles show
+      Rectangle cell = pane().modelToView(table.getStartOffset() + 1);
+      RectangleInfo box = pane().getLayoutUI().findRunAt(new Point(cell.x + 30, cell.y + cell.height * 3 / 2), new Bias[1]);
+      float zoom = pane().getZoomFactor();
+      int x = UnitConverter.toPixelsScaled(box.getX(), zoom) - 4, y = UnitConverter.toPixelsScaled(box.getY(), zoom) - 4;
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, x, y); // onto the handle left of the table's top
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, x, y);
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_RELEASED, x, y); // every cell selected
+      pane().select(6, 6);
+      type("z");
+      command("Undo"); // the click's update was left open: Undo took an earlier edit out (the table went), not the "z"
+      assertEquals("before", ((XMLDocument) pane().getModel()).getText(0, 6));
+      assertEquals("[a][][][][]\n[][][][][]\n", table(7));
+    });
+  }
+
   /** Picks the radio button as the user does and presses OK; the dialog is never shown (modal). */
   private static void ok(ControlDialog dialog, String choice) {
     ((AbstractButton) dialog.findComponent(choice)).doClick();
