@@ -372,20 +372,8 @@ class TableCommandsTest {
       assertEquals("[four][][][][]\n[][][][][]\n", table(text.indexOf("four")));
       // each tab reaches the next cell's place (a stop at the cell widths, 1700 twips; not the 720 default)
       assertTrue(pane().modelToView(two).x - pane().modelToView(one).x > 100);
-    });
-  }
-
-  @Test
-  void convertATableToTextWithTabsThenUndoBringsTheTableBack() throws Exception {
-    MainWindowTests.onEdt(() -> frame.open(null));
-    onEdt(() -> {
-      beforeAndTable("one\ttwo");
-      caretAt("two");
-      ok(new ChangeToTextDialog(frame), "IDC_TAB");
-      XMLDocument doc = (XMLDocument) pane().getModel();
-      assertEquals(null, doc.getTableElement(8));
       command("Undo"); // the conversion is one undo step (its edit group was left open, so Undo had nothing of it)
-      assertEquals("[one][two][][][]\n[][][][][]\n", table(8));
+      assertEquals("[one][two][three][][]\n[][][][][]\n", table(8));
     });
   }
 

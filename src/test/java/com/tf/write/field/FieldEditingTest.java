@@ -325,7 +325,8 @@ class FieldEditingTest {
     Files.write(file, ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
         + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
         + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect><w:p>"
-        + "<w:r><w:fldChar w:fldCharType=\"begin\"/></w:r><w:r><w:instrText>DATE</w:instrText></w:r>"
+        + "<w:r><w:fldChar w:fldCharType=\"begin\"><w:fldData xml:space=\"preserve\">AQID</w:fldData></w:fldChar></w:r>"
+        + "<w:r><w:instrText>DATE</w:instrText></w:r>"
         + "<w:r><w:fldChar w:fldCharType=\"separate\"/></w:r><w:r><w:t>old</w:t></w:r>"
         + "<w:r><w:fldChar w:fldCharType=\"end\"/></w:r></w:p>"
         + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
@@ -335,6 +336,8 @@ class FieldEditingTest {
       // Lock with the caret at the field, no selection; F9 with the caret in its result
       pane().moveCaret(0);
       MainWindowTests.runCommand(frame, "FieldLock");
+      // locked, the field keeps its data (w:fldData, AQID: the bytes 01 02 03)
+      assertTrue(rtf().contains("{\\*\\datafield 010203}"), rtf());
       pane().moveCaret(7);
       MainWindowTests.runCommand(frame, "FieldUpdate");
       assertEquals("\u0013DATE\u0003old\u0004", text());
@@ -343,26 +346,6 @@ class FieldEditingTest {
       pane().moveCaret(7);
       MainWindowTests.runCommand(frame, "FieldUpdate");
       assertTrue(text().matches("\\u0013DATE\\u0003\\d+/\\d+/\\d+\\u0004"), text());
-    });
-  }
-
-  @Test
-  void aLockedFieldIsSavedWithItsData(@TempDir Path dir) throws Exception {
-    Path file = dir.resolve("data.xml");
-    Files.write(file, ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
-        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
-        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect><w:p>"
-        + "<w:r><w:fldChar w:fldCharType=\"begin\"><w:fldData xml:space=\"preserve\">AQID</w:fldData></w:fldChar></w:r>"
-        + "<w:r><w:instrText>DATE</w:instrText></w:r><w:r><w:fldChar w:fldCharType=\"separate\"/></w:r>"
-        + "<w:r><w:t>old</w:t></w:r><w:r><w:fldChar w:fldCharType=\"end\"/></w:r></w:p>"
-        + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
-        .getBytes(StandardCharsets.UTF_8));
-    MainWindowTests.onEdt(() -> frame.open(file.toString()));
-    onEdt(() -> {
-      pane().moveCaret(0);
-      MainWindowTests.runCommand(frame, "FieldLock");
-      // locked, the field keeps its data (w:fldData, AQID: the bytes 01 02 03)
-      assertTrue(rtf().contains("{\\*\\datafield 010203}"), rtf());
     });
   }
 

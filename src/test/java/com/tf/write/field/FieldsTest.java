@@ -115,6 +115,7 @@ class FieldsTest {
         + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect>"
         + field("DATE \\@ \"yyyy-MM-dd\"") + field("= 2*(3+4)") + field("= FOO(2)")
         + field("= 1994 \\* ROMAN") + field("= 0 \\* ROMAN") + field("TIME")
+        + field("SYMBOL 65") + field("= ROUND(-2.7,0)") + field("= 1/0")
         + "<w:p><w:r><w:br w:type=\"page\"/></w:r></w:p>" + field("PAGE")
         + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
         .getBytes(StandardCharsets.UTF_8));
@@ -122,30 +123,12 @@ class FieldsTest {
     onEdt(() -> {
       command(new SelectAll());
       command(new FieldUpdate());
-      String[] shown = paragraphs(8);
+      String[] shown = paragraphs(11);
       assertTrue(shown[5].matches("1?[0-9]:[0-5][0-9] [AP]M"), shown[5]);
       shown[5] = "time";
       assertArrayEquals(new String[] { LocalDate.now().toString(), "14",
           FieldException.UNDEFINED_REFERENCE + "FOO", "MCMXCIV",
-          FieldException.prefixedError2 + FieldException.error3, "time", "\f", "2" }, shown);
-    });
-  }
-
-  @Test
-  void updateFieldShowsASymbolByItsCodeANegativeRoundedAndAFormulasError(@TempDir File dir) throws Exception {
-    File file = new File(dir, "symbol.xml");
-    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
-        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
-        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect>"
-        + field("SYMBOL 65") + field("= ROUND(-2.7,0)") + field("= 1/0")
-        + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></wx:sect></w:body></w:wordDocument>")
-        .getBytes(StandardCharsets.UTF_8));
-    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
-    onEdt(() -> {
-      command(new SelectAll());
-      command(new FieldUpdate());
-      // the solver's error shown in place of an empty result
-      assertArrayEquals(new String[] { "A", "-3", "Zero divide" }, paragraphs(3));
+          FieldException.prefixedError2 + FieldException.error3, "time", "A", "-3", "Zero divide", "\f", "2" }, shown);
     });
   }
 

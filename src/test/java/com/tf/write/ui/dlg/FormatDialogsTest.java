@@ -456,87 +456,48 @@ class FormatDialogsTest {
   }
 
   @Test
-  void findUpFromTheStartGoingOnFromTheEndSaysOnceThatTheTextIsNotFound() throws Exception {
-    List<String> said = new ArrayList<>();
-    Timer answer = new Timer(100, e -> { // Yes to the first two questions, then closes the box
-      for (Window w : Window.getWindows()) {
-        Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
-        if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
-          JOptionPane box = (JOptionPane) c.getComponent(0);
-          said.add(String.valueOf(box.getMessage()));
-          if (box.getOptions() != null && said.size() < 3) box.setValue(box.getOptions()[0]);
-          else w.dispose();
+  void findUpFromTheStartOrDownFromTheEndGoingOnFromTheOtherEndSaysOnceThatTheTextIsNotFound() throws Exception {
+    for (boolean down : new boolean[] { false, true }) {
+      List<String> said = new ArrayList<>();
+      Timer answer = new Timer(100, e -> { // Yes to the first two questions, then closes the box
+        for (Window w : Window.getWindows()) {
+          Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
+          if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
+            JOptionPane box = (JOptionPane) c.getComponent(0);
+            said.add(String.valueOf(box.getMessage()));
+            if (box.getOptions() != null && said.size() < 3) box.setValue(box.getOptions()[0]);
+            else w.dispose();
+          }
         }
-      }
-    });
-    answer.start();
-    List<String> asked;
-    try {
-      asked = onEdt(() -> {
-        pane.setCaretPosition(0);
-        FindReplaceDialog2.showDialog(frame, 0);
-        FindReplaceDialog2 d = FindReplaceDialog2.getInstance();
-        JComboBox what = (JComboBox) d.findComponent("IDC_CMB_FIND_WHAT");
-        what.getEditor().setItem("zzz");
-        what.setSelectedItem("zzz");
-        JComboBox direction = (JComboBox) d.findComponent("IDC_CMB_SEARCH");
-        direction.setSelectedIndex(1); // Up
-        AbstractButton findNext = (AbstractButton) d.findComponent("IDC_BTN_FIND_NEXT");
-        findNext.doClick();
-        List<String> found = new ArrayList<>(said);
-        direction.setSelectedIndex(2); // All, as it was
-        findNext.doClick(); // the dialog keeps the options of its last search for the next opening
-        d.closeDialog();
-        return found;
       });
-    } finally {
-      answer.stop();
-    }
-    assertEquals(2, asked.size(), asked.toString());
-    assertEquals(WriteResources2.getString("IDMS_FRG_MSG_DONE1"), asked.get(1));
-  }
-
-  @Test
-  void findDownFromTheEndGoingOnFromTheStartSaysOnceThatTheTextIsNotFound() throws Exception {
-    List<String> said = new ArrayList<>();
-    Timer answer = new Timer(100, e -> { // Yes to the first two questions, then closes the box
-      for (Window w : Window.getWindows()) {
-        Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
-        if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
-          JOptionPane box = (JOptionPane) c.getComponent(0);
-          said.add(String.valueOf(box.getMessage()));
-          if (box.getOptions() != null && said.size() < 3) box.setValue(box.getOptions()[0]);
-          else w.dispose();
-        }
+      answer.start();
+      List<String> asked;
+      try {
+        asked = onEdt(() -> {
+          pane.setCaretPosition(down ? doc.getLength() - 1 : 0);
+          FindReplaceDialog2.showDialog(frame, 0);
+          FindReplaceDialog2 d = FindReplaceDialog2.getInstance();
+          JComboBox what = (JComboBox) d.findComponent("IDC_CMB_FIND_WHAT");
+          what.getEditor().setItem("zzz");
+          what.setSelectedItem("zzz");
+          JComboBox direction = (JComboBox) d.findComponent("IDC_CMB_SEARCH");
+          direction.setSelectedIndex(down ? 0 : 1); // Down or Up
+          AbstractButton highlightAll = (AbstractButton) d.findComponent("IDC_CHK_HIGHLIGHT_ALL_ITEMS");
+          if (highlightAll.isSelected()) highlightAll.doClick(); // it opens as the last search left it
+          AbstractButton findNext = (AbstractButton) d.findComponent("IDC_BTN_FIND_NEXT");
+          findNext.doClick();
+          List<String> found = new ArrayList<>(said);
+          direction.setSelectedIndex(2); // All, as it was
+          findNext.doClick(); // the dialog keeps the options of its last search for the next opening
+          d.closeDialog();
+          return found;
+        });
+      } finally {
+        answer.stop();
       }
-    });
-    answer.start();
-    List<String> asked;
-    try {
-      asked = onEdt(() -> {
-        pane.setCaretPosition(doc.getLength() - 1); // at the end
-        FindReplaceDialog2.showDialog(frame, 0);
-        FindReplaceDialog2 d = FindReplaceDialog2.getInstance();
-        JComboBox what = (JComboBox) d.findComponent("IDC_CMB_FIND_WHAT");
-        what.getEditor().setItem("zzz");
-        what.setSelectedItem("zzz");
-        JComboBox direction = (JComboBox) d.findComponent("IDC_CMB_SEARCH");
-        direction.setSelectedIndex(0); // Down
-        AbstractButton highlightAll = (AbstractButton) d.findComponent("IDC_CHK_HIGHLIGHT_ALL_ITEMS");
-        if (highlightAll.isSelected()) highlightAll.doClick(); // it opens as the last search left it
-        AbstractButton findNext = (AbstractButton) d.findComponent("IDC_BTN_FIND_NEXT");
-        findNext.doClick();
-        List<String> found = new ArrayList<>(said);
-        direction.setSelectedIndex(2); // All, as it was
-        findNext.doClick(); // the dialog keeps the options of its last search for the next opening
-        d.closeDialog();
-        return found;
-      });
-    } finally {
-      answer.stop();
+      assertEquals(2, asked.size(), asked.toString());
+      assertEquals(WriteResources2.getString("IDMS_FRG_MSG_DONE1"), asked.get(1));
     }
-    assertEquals(2, asked.size(), asked.toString());
-    assertEquals(WriteResources2.getString("IDMS_FRG_MSG_DONE1"), asked.get(1));
   }
 
   @Test

@@ -1117,13 +1117,7 @@ class FormatJobsTest {
       MainWindowTests.runCommand(f, "IncreaseIndent");
       assertEquals(400, ElementProperties.getLeftIndent(doc.getParagraphElement(1).getAttributes()));
       assertEquals(400, ElementProperties.getLeftIndent(doc.getParagraphElement(6).getAttributes()));
-    });
-  }
-
-  @Test
-  void decreaseIndentBringsAParagraphLessThanAStepIndentedToTheMarginNotPastIt() throws Exception {
-    onEdt(() -> {
-      pane.replaceSelection("one\ntwo");
+      // a paragraph indented less than a step goes to the margin, not past it, at the caret and in a selection
       StyleAttributes a = new StyleAttributes();
       ElementProperties.setLeftIndent(a, 200);
       doc.setParagraphAttributes(0, 1, a, false);
