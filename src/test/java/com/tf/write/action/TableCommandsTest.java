@@ -238,6 +238,41 @@ class TableCommandsTest {
     });
   }
 
+  @Test
+  void rowsInsertedAboveSeveralSelectedCellsAreTakenOutByUndo() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb\tc\td\te\tf");
+      selectCells(new int[] {0, 0}, new int[] {1, 0});
+      MainWindowTests.runCommand(frame, "InsertRowUp");
+      assertEquals(4, ((XMLDocument) pane().getModel()).getTableElement(8).getChildCount());
+      command("Undo"); // the rows' edit was left open: Undo took an earlier edit out and the text broke (Invalid location)
+      assertEquals("[a][b][c][d][e]\n[f][][][][]\n", table(8));
+    });
+  }
+
+  @Test
+  void aClickOnTheTablesSelectHandleLeavesTheEditsAfterItToUndo() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      cornerHandle(table); // the handles show
+      Rectangle cell = pane().modelToView(table.getStartOffset() + 1);
+      RectangleInfo box = pane().getLayoutUI().findRunAt(new Point(cell.x + 30, cell.y + cell.height * 3 / 2), new Bias[1]);
+      float zoom = pane().getZoomFactor();
+      int x = UnitConverter.toPixelsScaled(box.getX(), zoom) - 4, y = UnitConverter.toPixelsScaled(box.getY(), zoom) - 4;
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_MOVED, x, y); // onto the handle left of the table's top
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_PRESSED, x, y);
+      MainWindowTests.mouse(pane(), MouseEvent.MOUSE_RELEASED, x, y); // every cell selected
+      pane().select(6, 6);
+      type("z");
+      command("Undo"); // the click's update was left open: Undo took an earlier edit out (the table went), not the "z"
+      assertEquals("before", ((XMLDocument) pane().getModel()).getText(0, 6));
+      assertEquals("[a][][][][]\n[][][][][]\n", table(7));
+    });
+  }
+
   /** Picks the radio button as the user does and presses OK; the dialog is never shown (modal). */
   private static void ok(ControlDialog dialog, String choice) {
     ((AbstractButton) dialog.findComponent(choice)).doClick();
@@ -337,6 +372,8 @@ class TableCommandsTest {
       assertEquals("[four][][][][]\n[][][][][]\n", table(text.indexOf("four")));
       // each tab reaches the next cell's place (a stop at the cell widths, 1700 twips; not the 720 default)
       assertTrue(pane().modelToView(two).x - pane().modelToView(one).x > 100);
+      command("Undo"); // the conversion is one undo step (its edit group was left open, so Undo had nothing of it)
+      assertEquals("[one][two][three][][]\n[][][][][]\n", table(8));
     });
   }
 
@@ -737,6 +774,23 @@ class TableCommandsTest {
       ((XMLEditorKit) pane().getKit()).refresh();
       command("TableMergeCells");
       assertEquals("[a\nb][][][]\n[][][][][]\n", table(8));
+    });
+  }
+
+  @Test
+  void deleteTableWithTwoCellsSelectedDeletesTheTable() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a\tb");
+      XMLDocument doc = (XMLDocument) pane().getModel();
+      String text = doc.getText(0, doc.getLength());
+      Element table = doc.getTableElement(8);
+      String rest = text.substring(0, table.getStartOffset()) + text.substring(table.getEndOffset());
+      int a = text.indexOf('a');
+      pane().select(a, a + 3); // from "a" into "b": the two cells
+      ((XMLEditorKit) pane().getKit()).refresh();
+      command("DeleteTable"); // threw NullPointerException in CellSelector.deleteTable
+      assertEquals(rest, doc.getText(0, doc.getLength())); // the table gone, and nothing else
     });
   }
 
@@ -1631,6 +1685,26 @@ class TableCommandsTest {
   }
 
   @Test
+  void okInTablePropertiesOnRowsEndingAFewTwipsApartReturns(@TempDir File dir) throws Exception {
+    File file = new File(dir, "rows.rtf");
+    String row = "\\trowd\\cellx1000\\cellx2000\\cellx3000\\cellx4000\\cellx5000\\cellx%d \\pard\\intbl a\\cell\\cell\\cell\\cell\\cell\\cell\\row\n";
+    Files.write(file.toPath(), ("{\\rtf1\\ansi\\pard before\\par\n" + String.format(row, 6000) + String.format(row, 6003) + "\\pard\\par}")
+        .getBytes(StandardCharsets.ISO_8859_1));
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    MainWindowTests.awaitFile(frame, file.getPath());
+    CountDownLatch done = new CountDownLatch(1);
+    onEdt(() -> {
+      caretAt("a");
+      TableDialog d = tableDialog();
+      SwingUtilities.invokeLater(() -> {
+        ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+        done.countDown();
+      });
+    });
+    assertTrue(done.await(20, TimeUnit.SECONDS)); // the second row wider than the grid: updateGridSpans looped on
+  }
+
+  @Test
   void tablePropertiesCancelledAfterBrowsingColumnsOrOkedUnchangedLeavesATableInPerCent(@TempDir File dir) throws Exception {
     File file = new File(dir, "percent.rtf");
     String row = "\\trowd\\trftsWidth2\\trwWidth5000\\clftsWidth2\\clwWidth1250\\cellx2000\\clftsWidth2\\clwWidth2500\\cellx6000"
@@ -1705,6 +1779,25 @@ class TableCommandsTest {
       List<String> edges = new ArrayList<>();
       for (Matcher m = Pattern.compile("\\\\cellx(\\d+)").matcher(rtf()); m.find(); ) edges.add(m.group(1));
       assertEquals(edges.subList(0, 3), edges.subList(edges.size() - 3, edges.size())); // the last row's edges as the first's (B1 was given the 32.78 % of the wider table)
+    });
+  }
+
+  @Test
+  void aRowIsAsTallAsItsCellStartingBelowTheOthersNeeds(@TempDir File dir) throws Exception {
+    // A1's top margin puts the row's text lower; B1, with none, starts below the row top by as much
+    File file = new File(dir, "margins.xml");
+    String p = "<w:p><w:r><w:t>%s</w:t></w:r></w:p>";
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\"><w:body>"
+        + String.format(p, "before") + "<w:tbl><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid><w:tr><w:tc><w:tcPr><w:tcMar>"
+        + "<w:top w:w=\"600\" w:type=\"dxa\"/></w:tcMar></w:tcPr>" + String.format(p, "a") + "</w:tc><w:tc>" + String.format(p, "one")
+        + String.format(p, "two") + String.format(p, "three") + "</w:tc></w:tr><w:tr><w:tc>" + String.format(p, "c") + "</w:tc><w:tc>"
+        + String.format(p, "d") + "</w:tc></w:tr></w:tbl>" + String.format(p, "after") + "</w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+    MainWindowTests.onEdt(() -> frame.open(file.getPath()));
+    MainWindowTests.awaitFile(frame, file.getPath());
+    onEdt(() -> {
+      String text = ((XMLDocument) pane().getModel()).getText(0, pane().getModel().getLength());
+      Rectangle three = pane().modelToView(text.indexOf("three")), c = pane().modelToView(text.indexOf("c\n"));
+      assertTrue(three.y + three.height <= c.y, three + " " + c); // B1's last line stands above the second row
     });
   }
 

@@ -17,6 +17,7 @@ import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.PageSetup;
 import com.tf.write.text.xml.PropertyTable;
 import com.tf.write.text.xml.Style;
+import com.tf.write.text.xml.StyleAttributes;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
@@ -157,6 +158,26 @@ class FormatDialogsTest {
     assertTrue(ElementProperties.isUnderline(run(0)));
     assertNull(ElementProperties.getUnderlineColor(run(0))); // no colour picked: automatic
     assertTrue(!ElementProperties.isBold(run(6)));
+  }
+
+  @Test
+  void fontOkLeftAsItOpensKeepsASingleUnderlineAndTheBoldOfOneLetterOfTheSecondParagraph() throws Exception {
+    onEdt(() -> {
+      twoParagraphsSelected();
+      StyleAttributes under = new StyleAttributes();
+      ElementProperties.setUnderline(under, true); // single, which the Underline style box does not list
+      doc.setCharacterAttributes(0, 5, under, false);
+      StyleAttributes bold = new StyleAttributes();
+      ElementProperties.setBold(bold, true);
+      doc.setCharacterAttributes(12, 1, bold, false); // the "S" of "Second"
+      pane.setSelection(0, 5);
+      ok(show(new FontDialog(frame)));
+      pane.setSelection(2, 15); // "llo world" and "Sec", plain but for the "S"
+      ok(show(new FontDialog(frame)));
+      return null;
+    });
+    assertEquals(1, ElementProperties.getUnderlineStyle(run(0)));
+    assertTrue(ElementProperties.isBold(run(12)));
   }
 
   @Test
@@ -435,44 +456,48 @@ class FormatDialogsTest {
   }
 
   @Test
-  void findUpFromTheStartGoingOnFromTheEndSaysOnceThatTheTextIsNotFound() throws Exception {
-    List<String> said = new ArrayList<>();
-    Timer answer = new Timer(100, e -> { // Yes to the first two questions, then closes the box
-      for (Window w : Window.getWindows()) {
-        Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
-        if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
-          JOptionPane box = (JOptionPane) c.getComponent(0);
-          said.add(String.valueOf(box.getMessage()));
-          if (box.getOptions() != null && said.size() < 3) box.setValue(box.getOptions()[0]);
-          else w.dispose();
+  void findUpFromTheStartOrDownFromTheEndGoingOnFromTheOtherEndSaysOnceThatTheTextIsNotFound() throws Exception {
+    for (boolean down : new boolean[] { false, true }) {
+      List<String> said = new ArrayList<>();
+      Timer answer = new Timer(100, e -> { // Yes to the first two questions, then closes the box
+        for (Window w : Window.getWindows()) {
+          Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
+          if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
+            JOptionPane box = (JOptionPane) c.getComponent(0);
+            said.add(String.valueOf(box.getMessage()));
+            if (box.getOptions() != null && said.size() < 3) box.setValue(box.getOptions()[0]);
+            else w.dispose();
+          }
         }
-      }
-    });
-    answer.start();
-    List<String> asked;
-    try {
-      asked = onEdt(() -> {
-        pane.setCaretPosition(0);
-        FindReplaceDialog2.showDialog(frame, 0);
-        FindReplaceDialog2 d = FindReplaceDialog2.getInstance();
-        JComboBox what = (JComboBox) d.findComponent("IDC_CMB_FIND_WHAT");
-        what.getEditor().setItem("zzz");
-        what.setSelectedItem("zzz");
-        JComboBox direction = (JComboBox) d.findComponent("IDC_CMB_SEARCH");
-        direction.setSelectedIndex(1); // Up
-        AbstractButton findNext = (AbstractButton) d.findComponent("IDC_BTN_FIND_NEXT");
-        findNext.doClick();
-        List<String> found = new ArrayList<>(said);
-        direction.setSelectedIndex(2); // All, as it was
-        findNext.doClick(); // the dialog keeps the options of its last search for the next opening
-        d.closeDialog();
-        return found;
       });
-    } finally {
-      answer.stop();
+      answer.start();
+      List<String> asked;
+      try {
+        asked = onEdt(() -> {
+          pane.setCaretPosition(down ? doc.getLength() - 1 : 0);
+          FindReplaceDialog2.showDialog(frame, 0);
+          FindReplaceDialog2 d = FindReplaceDialog2.getInstance();
+          JComboBox what = (JComboBox) d.findComponent("IDC_CMB_FIND_WHAT");
+          what.getEditor().setItem("zzz");
+          what.setSelectedItem("zzz");
+          JComboBox direction = (JComboBox) d.findComponent("IDC_CMB_SEARCH");
+          direction.setSelectedIndex(down ? 0 : 1); // Down or Up
+          AbstractButton highlightAll = (AbstractButton) d.findComponent("IDC_CHK_HIGHLIGHT_ALL_ITEMS");
+          if (highlightAll.isSelected()) highlightAll.doClick(); // it opens as the last search left it
+          AbstractButton findNext = (AbstractButton) d.findComponent("IDC_BTN_FIND_NEXT");
+          findNext.doClick();
+          List<String> found = new ArrayList<>(said);
+          direction.setSelectedIndex(2); // All, as it was
+          findNext.doClick(); // the dialog keeps the options of its last search for the next opening
+          d.closeDialog();
+          return found;
+        });
+      } finally {
+        answer.stop();
+      }
+      assertEquals(2, asked.size(), asked.toString());
+      assertEquals(WriteResources2.getString("IDMS_FRG_MSG_DONE1"), asked.get(1));
     }
-    assertEquals(2, asked.size(), asked.toString());
-    assertEquals(WriteResources2.getString("IDMS_FRG_MSG_DONE1"), asked.get(1));
   }
 
   @Test

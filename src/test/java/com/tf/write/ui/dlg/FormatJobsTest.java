@@ -22,6 +22,7 @@ import com.tf.write.action.AlignLeft;
 import com.tf.write.action.DoubleLineSpacing;
 import com.tf.write.action.DropCap;
 import com.tf.write.action.OutlineLevel;
+import com.tf.write.event.RulerEvent;
 import com.tf.write.export.rtf.RtfExporter;
 import com.tf.write.text.xml.Element;
 import com.tf.write.text.xml.ElementAttributes;
@@ -164,6 +165,33 @@ class FormatJobsTest {
         assertEquals(0, ElementProperties.getTabStops(doc.getParagraphElement(p).getAttributes(), doc.getStyles()).getTabCount(), "at " + p);
       }
     });
+  }
+
+  @Test
+  void aTabStopDraggedOnTheRulerIsTakenBackByUndo() throws Exception {
+    onEdt(() -> {
+      MainWindowTests.type(pane, "one");
+      TabStop stop = new TabStop();
+      stop.setPosition(1440);
+      f.getActivePanel().onIndentChanged(new RulerEvent(stop)); // set by a click on the ruler
+    });
+    onEdt(() -> {
+      // dragged to 2880, as the ruler reports a drag: the moved stop, from the old position
+      TabStop moved = stop(0).copy();
+      moved.setPosition(2880);
+      RulerEvent e = new RulerEvent(moved);
+      e.setStart(1440);
+      f.getActivePanel().onOffsetChanged(e);
+    });
+    onEdt(() -> {
+      assertEquals(2880, stop(0).getPosition());
+      MainWindowTests.runCommand(f, "Undo");
+      assertEquals(1440, stop(0).getPosition());
+    });
+  }
+
+  private TabStop stop(int i) {
+    return ElementProperties.getTabStops(doc.getParagraphElement(0).getAttributes(), doc.getStyles()).getTab(i);
   }
 
   @Test
@@ -483,6 +511,31 @@ class FormatJobsTest {
         String cols = preset.equals("IDC_COL_THREE") ? "\\cols3\\colsx720" : "\\cols2\\colsx720";
         assertTrue(rtf().contains(cols) && !rtf().contains("\\colw"), preset);
       }
+    });
+  }
+
+  @Test
+  void threeColumnsInASectionAfterOneOfUnequalColumnsAreSavedEqual(@TempDir File dir) throws Exception {
+    File file = new File(dir, "sections.xml");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect><w:p><w:pPr><w:sectPr>"
+        + "<w:cols w:num=\"2\" w:space=\"720\" w:equalWidth=\"off\"><w:col w:w=\"3000\" w:space=\"720\"/><w:col w:w=\"5000\"/></w:cols>"
+        + "</w:sectPr></w:pPr><w:r><w:t>One</w:t></w:r></w:p></wx:sect><wx:sect><w:p><w:r><w:t>Two</w:t></w:r></w:p></wx:sect>"
+        + "</w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      pane = f.getActivePanel().getEditorPane();
+      doc = (XMLDocument) pane.getDocument();
+      pane.setCaretPosition(doc.getLength() - 1); // in the second section
+      ColumnDialog d = show(new ColumnDialog(f));
+      Component p = ((Container) d.findComponent("IDC_COL_THREE")).getComponent(0);
+      p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false));
+      click(d, "IDC_OK");
+      // saved without the first section's widths
+      String rtf = rtf();
+      assertTrue(rtf.matches("(?s).*\\\\colw5000.*\\\\sect\\\\sectd[^{]*\\\\cols3\\\\pard.*"), rtf);
     });
   }
 
@@ -1064,6 +1117,17 @@ class FormatJobsTest {
       MainWindowTests.runCommand(f, "IncreaseIndent");
       assertEquals(400, ElementProperties.getLeftIndent(doc.getParagraphElement(1).getAttributes()));
       assertEquals(400, ElementProperties.getLeftIndent(doc.getParagraphElement(6).getAttributes()));
+      // a paragraph indented less than a step goes to the margin, not past it, at the caret and in a selection
+      StyleAttributes a = new StyleAttributes();
+      ElementProperties.setLeftIndent(a, 200);
+      doc.setParagraphAttributes(0, 1, a, false);
+      pane.select(1, 1);
+      MainWindowTests.runCommand(f, "DecreaseIndent");
+      assertEquals(0, ElementProperties.getLeftIndent(doc.getParagraphElement(1).getAttributes()));
+      doc.setParagraphAttributes(0, 1, a, false);
+      pane.select(1, 6);
+      MainWindowTests.runCommand(f, "DecreaseIndent");
+      assertEquals(0, ElementProperties.getLeftIndent(doc.getParagraphElement(1).getAttributes()));
     });
   }
 
