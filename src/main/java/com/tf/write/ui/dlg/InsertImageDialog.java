@@ -1,7 +1,6 @@
 package com.tf.write.ui.dlg;
 
 import com.tf.write.WriteHost;
-import com.tf.write.action.Open;
 import com.tf.write.ui.WriteResources2;
 
 import java.awt.Color;
