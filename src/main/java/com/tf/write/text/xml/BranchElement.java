@@ -143,14 +143,13 @@ public class BranchElement extends AbstractElement {
 		int start = 0;
 		int end = this.childCount - 1;
 		int middle = 0;
-		// getStartOffset reads elements[0], so this runs after the empty check below.
-		int startPosition = 0;
 
 		if (this.childCount == 0) {
 			return 0;
 		}
 
-		startPosition = this.getStartOffset();
+		// getStartOffset reads elements[0], so it is read after the empty check above.
+		int startPosition = this.getStartOffset();
 
 		if (offset >= this.getEndOffset()) {
 			return this.childCount - 1;
