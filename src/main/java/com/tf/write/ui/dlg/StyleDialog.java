@@ -780,6 +780,9 @@ public class StyleDialog extends ControlDialog
             // update an existing Style
             styleName = this.getStyleName(style);
             type = (String)style.get(XmlAttrName.wType);
+            if (type == null) {
+                type = "paragraph";
+            }
             baseName = this.getStyleName((Style)style.getBasedOn());
             
             String nextName = ElementProperties.getParagraphStyleName(style);

@@ -418,6 +418,25 @@ class FormatJobsTest {
   }
 
   @Test
+  void aStyleWithoutATypeInAnOpenedFileOpensInTheStyleDialogAsAParagraphStyle(@TempDir File dir) throws Exception {
+    File file = new File(dir, "untyped.xml");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:styles>"
+        + "<w:style w:styleId=\"Mine\"><w:name w:val=\"Mine\"/></w:style></w:styles><w:body><wx:sect>"
+        + "<w:p><w:pPr><w:pStyle w:val=\"Mine\"/></w:pPr><w:r><w:t>Styled</w:t></w:r></w:p></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      XMLDocument opened = (XMLDocument) f.getActivePanel().getEditorPane().getDocument();
+      StyleDialog d = show(new StyleDialog(f, opened.getStyles().getStyleByName("Mine"))); // Modify
+      assertEquals(StyleDialog.TYPE_PARAGRAPH, ((JComboBox) d.findComponent("IDC_TYPE")).getSelectedIndex());
+      click(d, "IDC_CANCEL");
+    });
+  }
+
+  @Test
   void aLineBetweenColumnsIsDrawnDownTheirGap(@TempDir File dir) throws Exception {
     File file = new File(dir, "columns.xml");
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
