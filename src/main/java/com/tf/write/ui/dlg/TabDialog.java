@@ -188,8 +188,8 @@ public class TabDialog extends ControlDialog implements ControlListener {
                         break;
                     }
                     ElementProperties.setTabStops(atts, tabsFromParagraph(context.getProperties(), doc));
-                    // do not apply if a style is being manipulated
-                    if (tabInfo == null && !atts.equals(new StyleAttributes())) {
+                    // do not apply if a style is being manipulated, unless applyToAll is set
+                    if ((tabInfo == null && !atts.equals(new StyleAttributes())) || applyToAll) {
                         doc.applyAttributes(context.getLevel(), 1, atts, false);
                     }
                 }

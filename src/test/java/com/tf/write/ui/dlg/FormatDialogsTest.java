@@ -239,6 +239,35 @@ class FormatDialogsTest {
   }
 
   @Test
+  void tabStopSetThroughTheParagraphDialogGoesWithItsIndentToEverySelectedParagraph() throws Exception {
+    Timer setStop = new Timer(300, e -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof TabDialog) {
+          ((TabDialog) w).setSpinDoubleScaled("IDC_TAB_POSITION", 1440);
+          ((AbstractButton) ((TabDialog) w).findComponent("IDC_SET_TAB")).doClick();
+          ok((TabDialog) w);
+        }
+      }
+    });
+    setStop.start();
+    try {
+      onEdt(() -> {
+        twoParagraphsSelected();
+        ParagraphDialog2 d = show(new ParagraphDialog2(frame));
+        type(d, "IDC_LEFT_MARGIN_SPIN", String.valueOf(MeasurementValue.convertUnitRounded(720f, WriteOptions.currentUnits, 2)));
+        ((AbstractButton) d.findComponent("IDC_PARAGRAPH_TAB")).doClick(); // Tabs...
+        return null;
+      });
+    } finally {
+      setStop.stop();
+    }
+    for (int offset : new int[] { 0, 13 }) {
+      assertEquals(720, ElementProperties.getLeftIndent(paragraph(offset)));
+      assertEquals(1, ElementProperties.getTabStops(paragraph(offset), doc.getStyles()).getTabCount());
+    }
+  }
+
+  @Test
   void textAfterATabStandsAtTheNextTabStopSetInTheTabsDialog() throws Exception {
     onEdt(() -> {
       TabDialog d = show(new TabDialog(frame));
