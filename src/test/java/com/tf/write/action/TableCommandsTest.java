@@ -976,6 +976,22 @@ class TableCommandsTest {
   }
 
   @Test
+  void okInTablePropertiesOnRowsOfWhichOnlyOneIsAHeadingKeepsIt() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      caretAt("a");
+      command("RepeatTableHeader"); // row 1
+      TableDialog d = tableDialog(); // Row 1 ~ 2
+      assertEquals(2, d.getCheckState("IDC_HEAD_REPEAT")); // shown mixed
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick();
+      Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
+      assertTrue(ElementProperties.isHeaderRow(table.getChild(0).getAttributes())); // was cleared in every row
+      assertTrue(!ElementProperties.isHeaderRow(table.getChild(1).getAttributes()));
+    });
+  }
+
+  @Test
   void bottomAligningACellRepaintsItsOldText() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -354,8 +354,10 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                 }
                 // The checkbox shows "allow break across pages", so cantSplit is stored as its
                 // negation. readRowProps applies the same inversion when loading.
-                ElementProperties.setCantSplit(styleAttributes, !isChecked("IDC_AUTO_INSERTBREAK"));
-                ElementProperties.setTableHeader(styleAttributes, isChecked("IDC_HEAD_REPEAT"));
+                if (getCheckState("IDC_AUTO_INSERTBREAK") != 2)
+                    ElementProperties.setCantSplit(styleAttributes, !isChecked("IDC_AUTO_INSERTBREAK"));
+                if (getCheckState("IDC_HEAD_REPEAT") != 2)
+                    ElementProperties.setTableHeader(styleAttributes, isChecked("IDC_HEAD_REPEAT"));
 
                 int startOffset = 0, endOffset = 0;
                 // With a single row chosen, that row's range runs to the next row's start, or to
@@ -486,7 +488,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
      */
     private void applyCellWidth(MeasureValue measureValue, Element element, int offset) {
         // run type 7 marks a cell that is not edited here
-        if (ElementProperties.getRunType(element.getAttributes()) == 7) {
+        if (element != null && ElementProperties.getRunType(element.getAttributes()) == 7) {
             return;
         }
 
@@ -1313,11 +1315,14 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
 
     // Converts the spin value between percent (unit 0) and absolute (unit 1) and returns the new unit.
     private int updateSpinUnit(String s, int unit) {
-        // Percent and absolute values convert through the table's width in twips, which a cell's
-        // per cent is a share of (the available width took the cell's margins in too). For
-        // example, with a table of 9000 twips, 50% becomes 4500 twips shown in the current unit,
-        // and 4500 twips becomes 50%.
-        int width = percentBase = tableModel.percentToAbsolute(5000);
+        // The table's percent converts through the text column it stands in (the width after it,
+        // as the model takes a table's per cent); a column's or cell's through the table's width
+        // in twips, which a cell's per cent is a share of (the available width took the cell's
+        // margins in too). For example, with a table of 9000 twips, 50% becomes 4500 twips shown
+        // in the current unit, and 4500 twips becomes 50%.
+        int width = s.equals("IDC_WIDTH_TABLE") ? TableLayoutUtil.getWidthAt(docContext,
+                ((XMLDocument) docContext.getXmlDocument()).getTableElement(tableIndex).getEndOffset(), false)
+                : (percentBase = tableModel.percentToAbsolute(5000));
         TFSpinControl spincontrol = (TFSpinControl) findComponent(s);
         int newUnit = spincontrol.getUnitIndex();
         // A conversion happens only when the unit actually changes. Otherwise only the returned

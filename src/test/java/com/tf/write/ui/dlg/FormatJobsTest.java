@@ -403,6 +403,19 @@ class FormatJobsTest {
   }
 
   @Test
+  void aNewTableStylesTablePropertiesCloseOnOkWithTheCaretInText() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("Text");
+      StyleDialog d = show(new StyleDialog(f, null));
+      ((JComboBox) d.findComponent("IDC_TYPE")).setSelectedItem("Table");
+      TableDialog t = show(new TableDialog(d, StyleDialog.getEditedStyle(d))); // Format > Table...
+      click(t, "IDC_OK"); // threw: no cell at the caret
+      assertFalse(t.isShowing());
+      click(d, "IDC_CANCEL");
+    });
+  }
+
+  @Test
   void aStyleModifiedInTheStyleDialogIsLaidOutAgainAndCountsAsAChangeToSave() throws Exception {
     int[] left = new int[1];
     onEdt(() -> {
