@@ -168,7 +168,7 @@ class TextSearcher {
         outer:
         while (true) {
         	if (i >= s0) {
-        		int wrappedOffset = section - (text_len - i - patt_len - text_off + 1);
+        		int wrappedOffset = section - (text_len - i + patt_len + text_off - 1);
         		
         		if (FindReplaceDialog2.isWrapped(FindReplaceDialog2.getInstance()) && section >= 0
         				&& wrappedOffset < FindReplaceDialog2.anchorOf(FindReplaceDialog2.getInstance())) {

@@ -530,6 +530,49 @@ class FormatDialogsTest {
   }
 
   @Test
+  void findUpGoingOnFromTheEndStopsWhereItBeganWithoutFindingAMatchAgain() throws Exception {
+    List<String> said = new ArrayList<>();
+    Timer answer = new Timer(100, e -> { // Yes to the question, then closes the box
+      for (Window w : Window.getWindows()) {
+        Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
+        if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
+          JOptionPane box = (JOptionPane) c.getComponent(0);
+          said.add(String.valueOf(box.getMessage()));
+          if (box.getOptions() != null && said.size() < 2) box.setValue(box.getOptions()[0]);
+          else w.dispose();
+        }
+      }
+    });
+    answer.start();
+    List<String> asked;
+    try {
+      asked = onEdt(() -> {
+        pane.replaceSelection("abc xyz abc"); // "abc xyz abc world", the caret after the second abc
+        FindReplaceDialog2.showDialog(frame, 0);
+        FindReplaceDialog2 d = FindReplaceDialog2.getInstance();
+        JComboBox what = (JComboBox) d.findComponent("IDC_CMB_FIND_WHAT");
+        what.getEditor().setItem("abc");
+        what.setSelectedItem("abc");
+        JComboBox direction = (JComboBox) d.findComponent("IDC_CMB_SEARCH");
+        direction.setSelectedIndex(1); // Up
+        AbstractButton highlightAll = (AbstractButton) d.findComponent("IDC_CHK_HIGHLIGHT_ALL_ITEMS");
+        if (highlightAll.isSelected()) highlightAll.doClick(); // it opens as the last search left it
+        AbstractButton findNext = (AbstractButton) d.findComponent("IDC_BTN_FIND_NEXT");
+        for (int i = 0; i < 3; i++) findNext.doClick(); // the abc at 8, at 0, then on from the end
+        List<String> found = new ArrayList<>(said);
+        direction.setSelectedIndex(2); // All, as it was
+        findNext.doClick(); // the dialog keeps the options of its last search for the next opening
+        d.closeDialog();
+        return found;
+      });
+    } finally {
+      answer.stop();
+    }
+    assertEquals(List.of(WriteResources2.getString("IDMS_FRG_MSG_DONE5"),
+        WriteResources2.getString("IDMS_FRG_MSG_DONE2")), asked);
+  }
+
+  @Test
   void columnsCountGoesToTheSection() throws Exception {
     onEdt(() -> {
       pane.setCaretPosition(2);
