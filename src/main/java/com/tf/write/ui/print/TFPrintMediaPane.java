@@ -65,6 +65,8 @@ public class TFPrintMediaPane extends PrintPaneBase
         // The same Media query is made for sizes and for trays; each loop keeps only its own
         // subtype.
         Object[] values = (Object[])service.getSupportedAttributeValues((mediaClass == null ? (mediaClass = loadClass("javax.print.attribute.standard.Media")) : mediaClass), null, null);
+        if (values == null)
+            values = new Object[0];
 
         // Index 0 of each combo is a placeholder that applyMedia reads as no choice.
         mediaCombo.addItem("None");
@@ -76,6 +78,8 @@ public class TFPrintMediaPane extends PrintPaneBase
 
         trayCombo.removeAllItems();
         values = (Object[])service.getSupportedAttributeValues((mediaClass == null ? (mediaClass = loadClass("javax.print.attribute.standard.Media")) : mediaClass), null, null);
+        if (values == null)
+            values = new Object[0];
 
         trayCombo.addItem("AutoSelect");
         
