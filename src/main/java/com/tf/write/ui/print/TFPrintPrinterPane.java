@@ -128,6 +128,9 @@ public class TFPrintPrinterPane extends PrintPaneBase implements ActionListener
         int index = printerCombo.getSelectedIndex();
 
         // removeAllItems may also fire this with index -1.
+        if (index < 0) {
+            return;
+        }
         selectedService = services[index];
         owner.updatePrinter(selectedService);
 
