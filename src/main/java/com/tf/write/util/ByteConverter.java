@@ -41,10 +41,10 @@ public class ByteConverter {
         byte[] b = null;
 
         // Short
-        b = new byte[4];
+        b = new byte[2];
         b[0] = (byte) (value & 0xff);
         // value is promoted to int with sign extension, and the mask keeps only bits 8..15. For
-        // example, (short)0x1234 gives {0x34, 0x12, 0, 0}.
+        // example, (short)0x1234 gives {0x34, 0x12}.
         b[1] = (byte) ((value & 0xff00) >>> 8);
         return b;
     }
