@@ -97,6 +97,10 @@ public class WordLocator {
             }
         }
 
+        // the word runs to the end of the document.
+        if (currentOffset >= docEnd && TextRange.offsetOf(result) >= 0) {
+            TextRange.setLength(result, (docEnd - TextRange.offsetOf(result)));
+        }
         // if no valid word range is found.
         if (TextRange.lengthOf(result) < 0 || TextRange.offsetOf(result) < 0) { return null; }
         // trimming. between the firstChar and last Char index
