@@ -4,7 +4,7 @@ import com.tf.write.field.FieldException;
 
 /**
  * Numbering format whose sequence to represent the numbers is the
- * Earthly Branch sequence: 子,丑,寅,卯,辰,巳,午,未,申,酉,戍,亥
+ * Earthly Branch sequence: 子,丑,寅,卯,辰,巳,午,未,申,酉,戌,亥
  * for 1 to 12.
  *
  */
@@ -31,7 +31,7 @@ public class ZodiacIdeographFormat extends NumericFormat {
       '未',
       '申',
       '酉',
-      '戍',
+      '戌',
       '亥'
   };
 

@@ -38,5 +38,6 @@ class NumberingUtilTest {
 		assertEquals("mcmxciv", NumberingUtil.formatText("roman", "1994"));
 		assertEquals("abc", NumberingUtil.formatText("CHARFORMAT", "abc"));
 		assertEquals("XIV", NumberingUtil.formatNumber("upper-roman", 14));
+		assertEquals("\u620c", NumberingUtil.formatNumber("ideograph-zodiac", 11)); // the 11th Earthly Branch
 	}
 }
