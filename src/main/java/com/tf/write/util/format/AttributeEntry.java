@@ -36,7 +36,7 @@ class AttributeEntry implements Map.Entry {
     // A null key here throws NullPointerException; a null value matches only another null value.
     return entry.key.equals(key)
       && (value == null ? entry.value == null
-	  : entry.value.equals(value));
+	  : value.equals(entry.value));
   }
 
   /**
