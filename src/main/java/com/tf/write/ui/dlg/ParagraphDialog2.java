@@ -525,7 +525,15 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
     public void actionPerformed (ActionEvent ae) 
     {
         String id = getComponentId(ae.getSource());
-        if (id.equals("IDC_PARAGRAPH_TAB"))
+        if (id.equals("IDC_PARAGRAPH_TAB") && sourceParagraphData != null)
+        {
+            onOk(); // a style is edited: its values and tabs go into that style, not the document
+            if (!isVisible())
+            {
+                TabDialog.showTabDialog(this, sourceParagraphData);
+            }
+        }
+        else if (id.equals("IDC_PARAGRAPH_TAB"))
         {
             Style newTabPropValue = buildParagraphProperties();
             if (newTabPropValue != null)

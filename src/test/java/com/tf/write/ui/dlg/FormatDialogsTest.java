@@ -1,6 +1,7 @@
 package com.tf.write.ui.dlg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -264,6 +265,40 @@ class FormatDialogsTest {
     for (int offset : new int[] { 0, 13 }) {
       assertEquals(720, ElementProperties.getLeftIndent(paragraph(offset)));
       assertEquals(1, ElementProperties.getTabStops(paragraph(offset), doc.getStyles()).getTabCount());
+    }
+  }
+
+  @Test
+  void tabStopSetThroughTheParagraphDialogOfModifyStyleGoesWithItsIndentIntoTheStyleNotTheSelectedParagraphs() throws Exception {
+    Timer setStop = new Timer(300, e -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof TabDialog) {
+          ((TabDialog) w).setSpinDoubleScaled("IDC_TAB_POSITION", 1440);
+          ((AbstractButton) ((TabDialog) w).findComponent("IDC_SET_TAB")).doClick();
+          ok((TabDialog) w);
+        }
+      }
+    });
+    setStop.start();
+    try {
+      onEdt(() -> {
+        twoParagraphsSelected();
+        StyleDialog s = show(new StyleDialog(frame, doc.getStyles().findStyleByName("Normal"))); // Modify Normal
+        ParagraphDialog2 d = show(new ParagraphDialog2(s, StyleDialog.getEditedStyle(s))); // Format > Paragraph
+        type(d, "IDC_LEFT_MARGIN_SPIN", String.valueOf(MeasurementValue.convertUnitRounded(720f, WriteOptions.currentUnits, 2)));
+        ((AbstractButton) d.findComponent("IDC_PARAGRAPH_TAB")).doClick(); // Tabs...
+        ok(s);
+        return null;
+      });
+    } finally {
+      setStop.stop();
+    }
+    Style normal = doc.getStyles().findStyleByName("Normal");
+    assertEquals(720, ElementProperties.getLeftIndent(normal));
+    assertEquals(1, ElementProperties.getTabStops(normal, doc.getStyles()).getTabCount());
+    for (int offset : new int[] { 0, 13 }) {
+      assertFalse(paragraph(offset).isDefined(ElementProperties.LEFT_INDENT_KEY));
+      assertFalse(paragraph(offset).isDefined(ElementProperties.TABS_KEY));
     }
   }
 
