@@ -1,6 +1,7 @@
 package com.tf.write.ui.dlg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -235,6 +236,69 @@ class FormatDialogsTest {
       TabStopList tabs = ElementProperties.getTabStops(paragraph(offset), doc.getStyles());
       assertEquals(1, tabs.getTabCount());
       assertEquals(1440, Math.round(tabs.getTab(0).getPosition()));
+    }
+  }
+
+  @Test
+  void tabStopSetThroughTheParagraphDialogGoesWithItsIndentToEverySelectedParagraph() throws Exception {
+    Timer setStop = new Timer(300, e -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof TabDialog) {
+          ((TabDialog) w).setSpinDoubleScaled("IDC_TAB_POSITION", 1440);
+          ((AbstractButton) ((TabDialog) w).findComponent("IDC_SET_TAB")).doClick();
+          ok((TabDialog) w);
+        }
+      }
+    });
+    setStop.start();
+    try {
+      onEdt(() -> {
+        twoParagraphsSelected();
+        ParagraphDialog2 d = show(new ParagraphDialog2(frame));
+        type(d, "IDC_LEFT_MARGIN_SPIN", String.valueOf(MeasurementValue.convertUnitRounded(720f, WriteOptions.currentUnits, 2)));
+        ((AbstractButton) d.findComponent("IDC_PARAGRAPH_TAB")).doClick(); // Tabs...
+        return null;
+      });
+    } finally {
+      setStop.stop();
+    }
+    for (int offset : new int[] { 0, 13 }) {
+      assertEquals(720, ElementProperties.getLeftIndent(paragraph(offset)));
+      assertEquals(1, ElementProperties.getTabStops(paragraph(offset), doc.getStyles()).getTabCount());
+    }
+  }
+
+  @Test
+  void tabStopSetThroughTheParagraphDialogOfModifyStyleGoesWithItsIndentIntoTheStyleNotTheSelectedParagraphs() throws Exception {
+    Timer setStop = new Timer(300, e -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof TabDialog) {
+          ((TabDialog) w).setSpinDoubleScaled("IDC_TAB_POSITION", 1440);
+          ((AbstractButton) ((TabDialog) w).findComponent("IDC_SET_TAB")).doClick();
+          ok((TabDialog) w);
+        }
+      }
+    });
+    setStop.start();
+    try {
+      onEdt(() -> {
+        twoParagraphsSelected();
+        StyleDialog s = show(new StyleDialog(frame, doc.getStyles().findStyleByName("Normal"))); // Modify Normal
+        ParagraphDialog2 d = show(new ParagraphDialog2(s, StyleDialog.getEditedStyle(s))); // Format > Paragraph
+        type(d, "IDC_LEFT_MARGIN_SPIN", String.valueOf(MeasurementValue.convertUnitRounded(720f, WriteOptions.currentUnits, 2)));
+        ((AbstractButton) d.findComponent("IDC_PARAGRAPH_TAB")).doClick(); // Tabs...
+        ok(s);
+        return null;
+      });
+    } finally {
+      setStop.stop();
+    }
+    Style normal = doc.getStyles().findStyleByName("Normal");
+    assertEquals(720, ElementProperties.getLeftIndent(normal));
+    assertEquals(1, ElementProperties.getTabStops(normal, doc.getStyles()).getTabCount());
+    for (int offset : new int[] { 0, 13 }) {
+      assertFalse(paragraph(offset).isDefined(ElementProperties.LEFT_INDENT_KEY));
+      assertFalse(paragraph(offset).isDefined(ElementProperties.TABS_KEY));
     }
   }
 
@@ -498,6 +562,49 @@ class FormatDialogsTest {
       assertEquals(2, asked.size(), asked.toString());
       assertEquals(WriteResources2.getString("IDMS_FRG_MSG_DONE1"), asked.get(1));
     }
+  }
+
+  @Test
+  void findUpGoingOnFromTheEndStopsWhereItBeganWithoutFindingAMatchAgain() throws Exception {
+    List<String> said = new ArrayList<>();
+    Timer answer = new Timer(100, e -> { // Yes to the question, then closes the box
+      for (Window w : Window.getWindows()) {
+        Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
+        if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
+          JOptionPane box = (JOptionPane) c.getComponent(0);
+          said.add(String.valueOf(box.getMessage()));
+          if (box.getOptions() != null && said.size() < 2) box.setValue(box.getOptions()[0]);
+          else w.dispose();
+        }
+      }
+    });
+    answer.start();
+    List<String> asked;
+    try {
+      asked = onEdt(() -> {
+        pane.replaceSelection("abc xyz abc"); // "abc xyz abc world", the caret after the second abc
+        FindReplaceDialog2.showDialog(frame, 0);
+        FindReplaceDialog2 d = FindReplaceDialog2.getInstance();
+        JComboBox what = (JComboBox) d.findComponent("IDC_CMB_FIND_WHAT");
+        what.getEditor().setItem("abc");
+        what.setSelectedItem("abc");
+        JComboBox direction = (JComboBox) d.findComponent("IDC_CMB_SEARCH");
+        direction.setSelectedIndex(1); // Up
+        AbstractButton highlightAll = (AbstractButton) d.findComponent("IDC_CHK_HIGHLIGHT_ALL_ITEMS");
+        if (highlightAll.isSelected()) highlightAll.doClick(); // it opens as the last search left it
+        AbstractButton findNext = (AbstractButton) d.findComponent("IDC_BTN_FIND_NEXT");
+        for (int i = 0; i < 3; i++) findNext.doClick(); // the abc at 8, at 0, then on from the end
+        List<String> found = new ArrayList<>(said);
+        direction.setSelectedIndex(2); // All, as it was
+        findNext.doClick(); // the dialog keeps the options of its last search for the next opening
+        d.closeDialog();
+        return found;
+      });
+    } finally {
+      answer.stop();
+    }
+    assertEquals(List.of(WriteResources2.getString("IDMS_FRG_MSG_DONE5"),
+        WriteResources2.getString("IDMS_FRG_MSG_DONE2")), asked);
   }
 
   @Test

@@ -403,6 +403,19 @@ class FormatJobsTest {
   }
 
   @Test
+  void aNewTableStylesTablePropertiesCloseOnOkWithTheCaretInText() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("Text");
+      StyleDialog d = show(new StyleDialog(f, null));
+      ((JComboBox) d.findComponent("IDC_TYPE")).setSelectedItem("Table");
+      TableDialog t = show(new TableDialog(d, StyleDialog.getEditedStyle(d))); // Format > Table...
+      click(t, "IDC_OK"); // threw: no cell at the caret
+      assertFalse(t.isShowing());
+      click(d, "IDC_CANCEL");
+    });
+  }
+
+  @Test
   void aStyleModifiedInTheStyleDialogIsLaidOutAgainAndCountsAsAChangeToSave() throws Exception {
     int[] left = new int[1];
     onEdt(() -> {
@@ -415,6 +428,25 @@ class FormatJobsTest {
       assertTrue(doc.hasChanges()); // Ctrl+S saves
     });
     onEdt(() -> assertTrue(pane.modelToView(6).x > left[0] + 100, "Second stands right"));
+  }
+
+  @Test
+  void aStyleWithoutATypeInAnOpenedFileOpensInTheStyleDialogAsAParagraphStyle(@TempDir File dir) throws Exception {
+    File file = new File(dir, "untyped.xml");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+        + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
+        + "xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:styles>"
+        + "<w:style w:styleId=\"Mine\"><w:name w:val=\"Mine\"/></w:style></w:styles><w:body><wx:sect>"
+        + "<w:p><w:pPr><w:pStyle w:val=\"Mine\"/></w:pPr><w:r><w:t>Styled</w:t></w:r></w:p></wx:sect></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    onEdt(() -> f.open(file.getPath()));
+    MainWindowTests.awaitFile(f, file.getPath());
+    onEdt(() -> {
+      XMLDocument opened = (XMLDocument) f.getActivePanel().getEditorPane().getDocument();
+      StyleDialog d = show(new StyleDialog(f, opened.getStyles().getStyleByName("Mine"))); // Modify
+      assertEquals(StyleDialog.TYPE_PARAGRAPH, ((JComboBox) d.findComponent("IDC_TYPE")).getSelectedIndex());
+      click(d, "IDC_CANCEL");
+    });
   }
 
   @Test
