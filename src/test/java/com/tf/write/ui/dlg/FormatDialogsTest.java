@@ -239,8 +239,12 @@ class FormatDialogsTest {
     }
   }
 
-  @Test
-  void tabStopSetThroughTheParagraphDialogGoesWithItsIndentToEverySelectedParagraph() throws Exception {
+  /**
+   * With two paragraphs selected, Format > Paragraph (of Modify Normal, then OK there, when
+   * inStyle) takes Left 720 twips, and its Tabs... button opens the Tabs dialog, where a timer sets
+   * a stop at 1440 and presses OK.
+   */
+  private void twoParagraphsSelectedWithLeft720AndAStopAt1440ThroughTabs(boolean inStyle) throws Exception {
     Timer setStop = new Timer(300, e -> {
       for (Window w : Window.getWindows()) {
         if (w.isShowing() && w instanceof TabDialog) {
@@ -254,14 +258,21 @@ class FormatDialogsTest {
     try {
       onEdt(() -> {
         twoParagraphsSelected();
-        ParagraphDialog2 d = show(new ParagraphDialog2(frame));
+        StyleDialog s = inStyle ? show(new StyleDialog(frame, doc.getStyles().findStyleByName("Normal"))) : null;
+        ParagraphDialog2 d = show(inStyle ? new ParagraphDialog2(s, StyleDialog.getEditedStyle(s)) : new ParagraphDialog2(frame));
         type(d, "IDC_LEFT_MARGIN_SPIN", String.valueOf(MeasurementValue.convertUnitRounded(720f, WriteOptions.currentUnits, 2)));
         ((AbstractButton) d.findComponent("IDC_PARAGRAPH_TAB")).doClick(); // Tabs...
+        if (inStyle) ok(s);
         return null;
       });
     } finally {
       setStop.stop();
     }
+  }
+
+  @Test
+  void tabStopSetThroughTheParagraphDialogGoesWithItsIndentToEverySelectedParagraph() throws Exception {
+    twoParagraphsSelectedWithLeft720AndAStopAt1440ThroughTabs(false);
     for (int offset : new int[] { 0, 13 }) {
       assertEquals(720, ElementProperties.getLeftIndent(paragraph(offset)));
       assertEquals(1, ElementProperties.getTabStops(paragraph(offset), doc.getStyles()).getTabCount());
@@ -270,29 +281,7 @@ class FormatDialogsTest {
 
   @Test
   void tabStopSetThroughTheParagraphDialogOfModifyStyleGoesWithItsIndentIntoTheStyleNotTheSelectedParagraphs() throws Exception {
-    Timer setStop = new Timer(300, e -> {
-      for (Window w : Window.getWindows()) {
-        if (w.isShowing() && w instanceof TabDialog) {
-          ((TabDialog) w).setSpinDoubleScaled("IDC_TAB_POSITION", 1440);
-          ((AbstractButton) ((TabDialog) w).findComponent("IDC_SET_TAB")).doClick();
-          ok((TabDialog) w);
-        }
-      }
-    });
-    setStop.start();
-    try {
-      onEdt(() -> {
-        twoParagraphsSelected();
-        StyleDialog s = show(new StyleDialog(frame, doc.getStyles().findStyleByName("Normal"))); // Modify Normal
-        ParagraphDialog2 d = show(new ParagraphDialog2(s, StyleDialog.getEditedStyle(s))); // Format > Paragraph
-        type(d, "IDC_LEFT_MARGIN_SPIN", String.valueOf(MeasurementValue.convertUnitRounded(720f, WriteOptions.currentUnits, 2)));
-        ((AbstractButton) d.findComponent("IDC_PARAGRAPH_TAB")).doClick(); // Tabs...
-        ok(s);
-        return null;
-      });
-    } finally {
-      setStop.stop();
-    }
+    twoParagraphsSelectedWithLeft720AndAStopAt1440ThroughTabs(true);
     Style normal = doc.getStyles().findStyleByName("Normal");
     assertEquals(720, ElementProperties.getLeftIndent(normal));
     assertEquals(1, ElementProperties.getTabStops(normal, doc.getStyles()).getTabCount());
@@ -522,43 +511,11 @@ class FormatDialogsTest {
   @Test
   void findUpFromTheStartOrDownFromTheEndGoingOnFromTheOtherEndSaysOnceThatTheTextIsNotFound() throws Exception {
     for (boolean down : new boolean[] { false, true }) {
-      List<String> said = new ArrayList<>();
-      Timer answer = new Timer(100, e -> { // Yes to the first two questions, then closes the box
-        for (Window w : Window.getWindows()) {
-          Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
-          if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
-            JOptionPane box = (JOptionPane) c.getComponent(0);
-            said.add(String.valueOf(box.getMessage()));
-            if (box.getOptions() != null && said.size() < 3) box.setValue(box.getOptions()[0]);
-            else w.dispose();
-          }
-        }
+      onEdt(() -> {
+        pane.setCaretPosition(down ? doc.getLength() - 1 : 0);
+        return null;
       });
-      answer.start();
-      List<String> asked;
-      try {
-        asked = onEdt(() -> {
-          pane.setCaretPosition(down ? doc.getLength() - 1 : 0);
-          FindReplaceDialog2.showDialog(frame, 0);
-          FindReplaceDialog2 d = FindReplaceDialog2.getInstance();
-          JComboBox what = (JComboBox) d.findComponent("IDC_CMB_FIND_WHAT");
-          what.getEditor().setItem("zzz");
-          what.setSelectedItem("zzz");
-          JComboBox direction = (JComboBox) d.findComponent("IDC_CMB_SEARCH");
-          direction.setSelectedIndex(down ? 0 : 1); // Down or Up
-          AbstractButton highlightAll = (AbstractButton) d.findComponent("IDC_CHK_HIGHLIGHT_ALL_ITEMS");
-          if (highlightAll.isSelected()) highlightAll.doClick(); // it opens as the last search left it
-          AbstractButton findNext = (AbstractButton) d.findComponent("IDC_BTN_FIND_NEXT");
-          findNext.doClick();
-          List<String> found = new ArrayList<>(said);
-          direction.setSelectedIndex(2); // All, as it was
-          findNext.doClick(); // the dialog keeps the options of its last search for the next opening
-          d.closeDialog();
-          return found;
-        });
-      } finally {
-        answer.stop();
-      }
+      List<String> asked = askedWhileFinding("zzz", down ? 0 : 1, 1, 2);
       assertEquals(2, asked.size(), asked.toString());
       assertEquals(WriteResources2.getString("IDMS_FRG_MSG_DONE1"), asked.get(1));
     }
@@ -566,36 +523,49 @@ class FormatDialogsTest {
 
   @Test
   void findUpGoingOnFromTheEndStopsWhereItBeganWithoutFindingAMatchAgain() throws Exception {
+    onEdt(() -> {
+      pane.replaceSelection("abc xyz abc"); // "abc xyz abc world", the caret after the second abc
+      return null;
+    });
+    List<String> asked = askedWhileFinding("abc", 1, 3, 1); // the abc at 8, at 0, then on from the end
+    assertEquals(List.of(WriteResources2.getString("IDMS_FRG_MSG_DONE5"),
+        WriteResources2.getString("IDMS_FRG_MSG_DONE2")), asked);
+  }
+
+  /**
+   * Presses Find Next the given times, searching the text in the direction (0 Down, 1 Up) from the
+   * caret, while a timer answers Yes to the first questions and closes every box after them; returns
+   * what the boxes said.
+   */
+  private List<String> askedWhileFinding(String text, int direction, int clicks, int yeses) throws Exception {
     List<String> said = new ArrayList<>();
-    Timer answer = new Timer(100, e -> { // Yes to the question, then closes the box
+    Timer answer = new Timer(100, e -> {
       for (Window w : Window.getWindows()) {
         Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
         if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
           JOptionPane box = (JOptionPane) c.getComponent(0);
           said.add(String.valueOf(box.getMessage()));
-          if (box.getOptions() != null && said.size() < 2) box.setValue(box.getOptions()[0]);
+          if (box.getOptions() != null && said.size() <= yeses) box.setValue(box.getOptions()[0]);
           else w.dispose();
         }
       }
     });
     answer.start();
-    List<String> asked;
     try {
-      asked = onEdt(() -> {
-        pane.replaceSelection("abc xyz abc"); // "abc xyz abc world", the caret after the second abc
+      return onEdt(() -> {
         FindReplaceDialog2.showDialog(frame, 0);
         FindReplaceDialog2 d = FindReplaceDialog2.getInstance();
         JComboBox what = (JComboBox) d.findComponent("IDC_CMB_FIND_WHAT");
-        what.getEditor().setItem("abc");
-        what.setSelectedItem("abc");
-        JComboBox direction = (JComboBox) d.findComponent("IDC_CMB_SEARCH");
-        direction.setSelectedIndex(1); // Up
+        what.getEditor().setItem(text);
+        what.setSelectedItem(text);
+        JComboBox search = (JComboBox) d.findComponent("IDC_CMB_SEARCH");
+        search.setSelectedIndex(direction);
         AbstractButton highlightAll = (AbstractButton) d.findComponent("IDC_CHK_HIGHLIGHT_ALL_ITEMS");
         if (highlightAll.isSelected()) highlightAll.doClick(); // it opens as the last search left it
         AbstractButton findNext = (AbstractButton) d.findComponent("IDC_BTN_FIND_NEXT");
-        for (int i = 0; i < 3; i++) findNext.doClick(); // the abc at 8, at 0, then on from the end
+        for (int i = 0; i < clicks; i++) findNext.doClick();
         List<String> found = new ArrayList<>(said);
-        direction.setSelectedIndex(2); // All, as it was
+        search.setSelectedIndex(2); // All, as it was
         findNext.doClick(); // the dialog keeps the options of its last search for the next opening
         d.closeDialog();
         return found;
@@ -603,8 +573,6 @@ class FormatDialogsTest {
     } finally {
       answer.stop();
     }
-    assertEquals(List.of(WriteResources2.getString("IDMS_FRG_MSG_DONE5"),
-        WriteResources2.getString("IDMS_FRG_MSG_DONE2")), asked);
   }
 
   @Test
