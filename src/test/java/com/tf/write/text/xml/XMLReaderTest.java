@@ -55,12 +55,7 @@ class XMLReaderTest {
 
     @Test
     void readsParagraphsRunsStyleTableAndSection() throws Exception {
-        DocumentStyles2 styles = new DocumentStyles2();
-        styles.initDefaults();
-        XMLDocument doc = new XMLDocument(styles);
-        XMLReader reader = new XMLReader(0, doc);
-        new XmlStreamParser().parse(new ByteArrayInputStream(DOC.getBytes(StandardCharsets.UTF_8)), reader);
-        reader.flush();
+        XMLDocument doc = read(DOC);
 
         String text = doc.getText(0, doc.getLength());
         assertTrue(text.startsWith("Title\nBold and italic\n"), text);
@@ -103,12 +98,7 @@ class XMLReaderTest {
                 + "  <o:Revision>3</o:Revision>\n </o:DocumentProperties>\n"
                 + " <w:body><wx:sect><w:p><w:pPr><w:jc w:val=\"center\"/><w:spacing w:before=\"120\" w:after=\"240\"/>"
                 + "<w:ind w:left=\"360\"/></w:pPr><w:r><w:t>Text</w:t></w:r></w:p></wx:sect></w:body></w:wordDocument>";
-        DocumentStyles2 styles = new DocumentStyles2();
-        styles.initDefaults();
-        XMLDocument doc = new XMLDocument(styles);
-        XMLReader reader = new XMLReader(0, doc);
-        new XmlStreamParser().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), reader);
-        reader.flush();
+        XMLDocument doc = read(xml);
 
         PropertyTable props = doc.getDocumentProperties();
         assertEquals("Report", ElementProperties.getTitle(props));
@@ -133,16 +123,11 @@ class XMLReaderTest {
                 + "<w:p><w:pPr><w:listPr><w:ilvl w:val=\"0\"/><w:ilfo w:val=\"1\"/></w:listPr></w:pPr><w:r><w:t>one</w:t></w:r></w:p>"
                 + "<w:p><w:pPr><w:listPr><w:ilvl w:val=\"0\"/><w:ilfo w:val=\"1\"/></w:listPr></w:pPr><w:r><w:t>two</w:t></w:r></w:p>"
                 + "</wx:sect></w:body></w:wordDocument>";
-        DocumentStyles2 styles = new DocumentStyles2();
-        styles.initDefaults();
-        XMLDocument doc = new XMLDocument(styles);
-        XMLReader reader = new XMLReader(0, doc);
-        new XmlStreamParser().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), reader);
-        reader.flush();
+        XMLDocument doc = read(xml);
 
         List<Element> paras = find(doc.getDefaultRootElement(), XML.Tag.P);
-        assertEquals("1.", ElementProperties.getListInfo(paras.get(0).getAttributes(), styles).getLabel());
-        assertEquals("2.", ElementProperties.getListInfo(paras.get(1).getAttributes(), styles).getLabel());
+        assertEquals("1.", ElementProperties.getListInfo(paras.get(0).getAttributes(), doc.getStyles()).getLabel());
+        assertEquals("2.", ElementProperties.getListInfo(paras.get(1).getAttributes(), doc.getStyles()).getLabel());
     }
 
     @Test
@@ -152,15 +137,21 @@ class XMLReaderTest {
                 + "<w:p><w:r><w:pict><w:binData w:name=\"wordml://image\">iVBORw0KGgo=</w:binData>"
                 + "<v:shape id=\"_x0000_i1025\" type=\"#_x0000_t75\" style=\"width:45pt;height:30pt\"><v:imagedata src=\"wordml://image\"/></v:shape>"
                 + "</w:pict></w:r></w:p><w:p><w:r><w:t>After</w:t></w:r></w:p></wx:sect></w:body></w:wordDocument>";
+        XMLDocument doc = read(xml);
+
+        assertNotNull(doc.getResources().getImageTable().getImage(1));
+        assertTrue(doc.getText(0, doc.getLength()).endsWith("After"));
+    }
+
+    /** Reads the WordML into a new document with the default styles, as opening a file does. */
+    private static XMLDocument read(String xml) throws Exception {
         DocumentStyles2 styles = new DocumentStyles2();
         styles.initDefaults();
         XMLDocument doc = new XMLDocument(styles);
         XMLReader reader = new XMLReader(0, doc);
         new XmlStreamParser().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), reader);
         reader.flush();
-
-        assertNotNull(doc.getResources().getImageTable().getImage(1));
-        assertTrue(doc.getText(0, doc.getLength()).endsWith("After"));
+        return doc;
     }
 
     private static Element leafAt(Element e, int offset) {
