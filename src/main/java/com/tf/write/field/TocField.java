@@ -351,7 +351,7 @@ public class TocField extends AbstractField {
         // The scan walks forward over paragraphs; an offset with no paragraph is skipped one
         // position at a time.
         while (nIndex < range.end) {
-            element = document.getElement(nIndex, XML.Tag.Xb);
+            element = document.getElement(nIndex, XML.Tag.P);
 
             if (null == element) {
                 nIndex++;
@@ -371,7 +371,7 @@ public class TocField extends AbstractField {
         // end-mark search below starts from there.
         if (getSeparatorMark() != null) {
             for (; index < document.getLength();) {
-                separator = document.getElement(index, XML.Tag.Zb);
+                separator = document.getElement(index, XML.Tag.R);
                 FieldInfo2 separatorMark = ElementProperties.getElementFlag(separator
                                     .getAttributes());
                 if (getSeparatorMark().equals(separatorMark)) {
@@ -384,7 +384,7 @@ public class TocField extends AbstractField {
         }
         // 구분 표시를 찾은 위치부터 끝 표시를 찾는다.
         for (; index < document.getLength();) {
-            element = document.getElement(index, XML.Tag.Zb);
+            element = document.getElement(index, XML.Tag.R);
             FieldInfo2 curr = ElementProperties.getElementFlag(element.getAttributes());
 
             // endMarkPos is the start of the end mark, so the range removed below keeps the mark
@@ -422,7 +422,7 @@ public class TocField extends AbstractField {
             separatorPos = endMarkPos + 1;
             // make sure we use the field flag for the inserted separator
             setSeparatorMark(ElementProperties.getElementFlag(document.getElement(separatorPos - 1,
-                                XML.Tag.Zb).getAttributes()));
+                                XML.Tag.R).getAttributes()));
         }
 
         DocumentStyles documentStyles = ((XMLDocument) getController().getDocument()).getStyles();
@@ -460,7 +460,7 @@ public class TocField extends AbstractField {
                 } catch (XmlException e) {
                     e.printStackTrace();
                 }
-                Element gen = document.getElement(separatorPos, XML.Tag.Xb);
+                Element gen = document.getElement(separatorPos, XML.Tag.P);
 
                 StyleAttributes newAttrs = null;
                 // The paragraph style is looked up by name, "toc " plus the level, for example
@@ -737,7 +737,7 @@ public class TocField extends AbstractField {
         // does not matter.
         for (int nIndex = range.end, end = nIndex; nIndex >= range.start; end = nIndex) {
             nIndex = end;
-            elem = document.getElement(nIndex, XML.Tag.Xb);
+            elem = document.getElement(nIndex, XML.Tag.P);
 
             if (null == elem) {
                 nIndex--;
@@ -774,7 +774,7 @@ public class TocField extends AbstractField {
         Element ffld = null;
 
         for (; i < pEntry.getEndOffset(); i++) {
-            ffld = document.getElement(i, XML.Tag.Ff);
+            ffld = document.getElement(i, XML.Tag.AML_ANNOTATION);
 
             if (ffld != null) {
                 bmName = (String) ffld.getAttributes().get(XmlAttrName.wName);
@@ -807,7 +807,7 @@ public class TocField extends AbstractField {
      */
     private static int textStart(XMLDocument document, Element heading) {
         int start = heading.getStartOffset();
-        Element bound = document.getElement(start, XML.Tag.Zb);
+        Element bound = document.getElement(start, XML.Tag.R);
         if (ElementProperties.getBoundType(bound.getAttributes()) == 4 && isPageBreakAt(document, start))
             return start + 1;
         return start;
@@ -974,7 +974,7 @@ public class TocField extends AbstractField {
         String attValue = null;
 
         for (; i < pElement.getEndOffset(); i++) {
-            ffld = document.getElement(i, XML.Tag.Ff);
+            ffld = document.getElement(i, XML.Tag.AML_ANNOTATION);
             if (ffld != null) {
                 attValue = (String) ffld.getAttributes().get(XmlAttrName.wType);
                 bmName = (String) ffld.getAttributes().get(XmlAttrName.wName);
@@ -1058,8 +1058,8 @@ public class TocField extends AbstractField {
         if (beginIdx < 0 || endIdx < 0) {
             return false;
         }
-        Element begin = document.getElement(beginIdx, XML.Tag.Xb);
-        Element end = document.getElement(endIdx, XML.Tag.Xb);
+        Element begin = document.getElement(beginIdx, XML.Tag.P);
+        Element end = document.getElement(endIdx, XML.Tag.P);
         if (begin == null || end == null) {
             return false;
         }

@@ -717,9 +717,6 @@ public class XML {
         public static final Tag SYMBOL = SYM;
         public static final Tag LANGUAGE = LANG;
         public static final Tag FONT_SIG = SIG;
-        public static final Tag Xb = P;
-        public static final Tag Zb = R;
-        public static final Tag Ff = AML_ANNOTATION;
         /** Key of a style id held in an element's attributes. */
         public static final Tag STYLE_ID = new Tag("w:styleId", false, false);
         /** Name of the temporary runs DropCapDialog tells apart from others. */
