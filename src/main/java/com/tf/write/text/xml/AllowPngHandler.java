@@ -32,10 +32,10 @@ public class AllowPngHandler extends TagHandler {
 		// Only the exact, case-sensitive value "off" turns the attribute off; a missing or any
 		// other value turns it on.
 		if (value != null && value.equals("off")) { // only off.
-			ElementUtil.setToggleAttr(XMLReader._access$1600(reader).getRunAttributes(), false);
+			ElementUtil.setToggleAttr(reader.getDocument().getRunAttributes(), false);
 
 		} else {
-			ElementUtil.setToggleAttr(XMLReader._access$1600(reader).getRunAttributes(), true);
+			ElementUtil.setToggleAttr(reader.getDocument().getRunAttributes(), true);
 		}
 
 	}

@@ -17,9 +17,9 @@ public class AlwaysMergeEmptyNamespaceHandler extends TagHandler {
 
         // anything but "off" turns the option on
         if (value != null && value.equals("off")) {
-        	ElementUtil.setWrap(XMLReader._access$1600(reader).getDocumentSettings(), false);
+        	ElementUtil.setWrap(reader.getDocument().getDocumentSettings(), false);
         } else {
-			ElementUtil.setWrap(XMLReader._access$1600(reader).getDocumentSettings(), true);
+			ElementUtil.setWrap(reader.getDocument().getDocumentSettings(), true);
         }
     }
 }

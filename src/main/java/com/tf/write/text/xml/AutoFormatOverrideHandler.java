@@ -19,9 +19,9 @@ public class AutoFormatOverrideHandler extends TagHandler {
       String s = (String)table.get(XmlAttrName.wVal);
       // Only the value off disables line numbers. An absent value or any other value enables them.
       if (s != null && s.equals("off") )  {
-          ElementUtil.setLineNumbers( XMLReader._access$1600(reader).getViewSettings(), false);
+          ElementUtil.setLineNumbers( reader.getDocument().getViewSettings(), false);
       } else {
-          ElementUtil.setLineNumbers( XMLReader._access$1600(reader).getViewSettings(), true);
+          ElementUtil.setLineNumbers( reader.getDocument().getViewSettings(), true);
       }
    }
 }

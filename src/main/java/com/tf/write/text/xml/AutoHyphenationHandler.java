@@ -13,9 +13,9 @@ public class AutoHyphenationHandler extends TagHandler {
 		String val = (String)atList.get(XmlAttrName.wVal);
 		// Only an explicit "off" clears the flag. A missing or any other value sets it.
 		if (val != null && val.equals("off")) {
-			ElementUtil.setLockFlag(XMLReader._access$1600(reader).getSettings(), false);
+			ElementUtil.setLockFlag(reader.getDocument().getSettings(), false);
 		} else {
-			ElementUtil.setLockFlag(XMLReader._access$1600(reader).getSettings(), true);
+			ElementUtil.setLockFlag(reader.getDocument().getSettings(), true);
 		}
 	}
 }

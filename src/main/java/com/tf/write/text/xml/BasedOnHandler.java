@@ -14,7 +14,7 @@ class BasedOnHandler extends TagHandler
   {
     super.handleStart(t, a);
     PropertyTable attrs = (PropertyTable)a.get(ElementUtil.ATTRIBUTE_LIST_KEY);
-    if (XMLReader._access$800(reader))
+    if (reader.isInW_style())
     {
       // An id found in styIDMap is replaced by its mapped name first.
       String wVal = (String)attrs.get(XmlAttrName.wVal);

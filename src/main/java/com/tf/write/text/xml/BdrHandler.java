@@ -31,9 +31,9 @@ class BdrHandler extends TagHandler {
         // The style being defined takes priority; character attributes are used only inside both
         // the style tag and the paragraph style tag.
         AttributeSet2 gotStyle = null;
-        if(XMLReader._access$800(reader)) {
+        if(reader.isInW_style()) {
             gotStyle = reader._styleAttr;
-        } else if (XMLReader._access$4500(reader) && XMLReader._access$4700(reader)) {
+        } else if (reader.isInW_p() && reader.isInW_r()) {
             gotStyle = reader._charAttr;
         }
         

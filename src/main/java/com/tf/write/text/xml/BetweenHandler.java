@@ -14,7 +14,7 @@ public class BetweenHandler extends TagHandler {
         PropertyTable st = (PropertyTable)tagAttrs.getAttribute(ElementUtil.TAG_ATTRIBUTES);
         // The spacing attributes go to the reader with the fixed arguments 4 and 0; this handler
         // keeps no state.
-        XMLReader._access$5700(reader, st, 4, 0);
+        reader.setDirection(st, 4, 0);
     }
 
 } // end of class BetweenHandler

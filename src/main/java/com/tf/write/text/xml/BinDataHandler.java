@@ -21,48 +21,48 @@ public class BinDataHandler extends TagHandler
         super.handleStart(type, attr);
         // In this mode the buffer is reset and collection starts, whether or not the next check
         // returns early.
-        if(XMLReader._access$7500(reader8))
+        if(reader8.isInW_docOleData())
         {
-            XMLReader._access$7600(reader8, true);
-            XMLReader._access$7702(reader8, new StringBuffer());
+            reader8.setInW_binData(true);
+            reader8._buffer = new StringBuffer();
         }
-        if(!XMLReader._access$3300(reader8))
+        if(!reader8.isInW_body())
             return;
 
-        XMLReader._access$7600(reader8, true);
+        reader8.setInW_binData(true);
         PropertyTable list = (PropertyTable)attr.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
         String wName = (String)list.getAttribute(XmlAttrName.wName);
         binDataName = wName;
         // The result of this call is discarded, and a missing name attribute makes it throw.
         binDataName.lastIndexOf("/");
-        XMLReader._access$7702(reader8, new StringBuffer());
+        reader8._buffer = new StringBuffer();
     }
 
     public void handleEnd(XML.Tag type)
     {
-        if(XMLReader._access$7500(reader8))
+        if(reader8.isInW_docOleData())
         {
-            XMLReader._access$7600(reader8, false);
-            String encoded = XMLReader._access$7700(reader8).toString();
+            reader8.setInW_binData(false);
+            String encoded = reader8._buffer.toString();
             // Base64 text should have a length that is a multiple of 4; other lengths only dump a
             // stack trace before decoding continues.
             if(encoded.length() % 4 != 0)
                 Thread.dumpStack();
             Base64Util.decode(encoded);
         }
-        if(!XMLReader._access$3300(reader8))
+        if(!reader8.isInW_body())
         {
-            if(XMLReader._access$100(reader8))
+            if(reader8.debug)
                 System.out.println("body \uC544\uB2CC\uACF3\uC5D0 binData \uAC00 \uB05D\uB0AC\uB2E4!!!!");
             return;
         }
-        String encoded = XMLReader._access$7700(reader8).toString();
+        String encoded = reader8._buffer.toString();
         if(encoded.length() % 4 != 0)
             Thread.dumpStack();
         byte buf[] = Base64Util.decode(encoded);
         // The decoded bytes are stored under "binData" followed by the name, before the image
         // table is updated.
-        XMLReader._access$1600(reader8).putBinData((new StringBuffer()).append("binData").append(binDataName).toString(), buf);
+        reader8.getDocument().putBinData((new StringBuffer()).append("binData").append(binDataName).toString(), buf);
         if(binDataName != null)
         {
             int b = binDataName.lastIndexOf("//");
@@ -84,7 +84,7 @@ public class BinDataHandler extends TagHandler
                     // A non-numeric name appends a new image and keeps a mapping from the name to
                     // its new index.
                     int idx2 = reader8.xmlDocument.getResources().getImageTable().addImage(new ImageData(buf, 1));
-                    XMLReader._access$7800(reader8).put(name, new Integer(idx2));
+                    reader8.errorImageHash.put(name, new Integer(idx2));
                 }
                 catch(Throwable t)
                 {
@@ -95,7 +95,7 @@ public class BinDataHandler extends TagHandler
         }
         // The buffer is dropped and collection stops, so character data after this point is not
         // gathered.
-        XMLReader._access$7702(reader8, null);
-        XMLReader._access$7600(reader8, false);
+        reader8._buffer = null;
+        reader8.setInW_binData(false);
     }
 }

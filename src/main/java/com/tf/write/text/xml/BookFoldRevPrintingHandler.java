@@ -16,9 +16,9 @@ public class BookFoldRevPrintingHandler extends TagHandler {
         String nBool = (String) table.get(XmlAttrName.wVal);
         // Only "off" turns the option off; a missing value or any other value turns it on.
         if ((nBool != null && nBool.equals("off"))) {
-            ElementProperties.setViewOption(XMLReader._access$1600(reader).getViewAttributes(), false);
+            ElementProperties.setViewOption(reader.getDocument().getViewAttributes(), false);
         } else {
-            ElementProperties.setViewOption(XMLReader._access$1600(reader).getViewAttributes(), true);
+            ElementProperties.setViewOption(reader.getDocument().getViewAttributes(), true);
         }
     }
 }

@@ -25,9 +25,9 @@ public class BordersDontSurroundFooterHandler extends TagHandler
 
         // Only the exact value "off" clears the flag; a missing value or any other value sets it.
         if (val != null && val.equals("off"))
-            ElementUtil.setEcFlag(XMLReader._access$1600(reader).getAttributes(), false);
+            ElementUtil.setEcFlag(reader.getDocument().getAttributes(), false);
         else
-            ElementUtil.setEcFlag(XMLReader._access$1600(reader).getAttributes(), true);
+            ElementUtil.setEcFlag(reader.getDocument().getAttributes(), true);
     }
 
 }

@@ -7,7 +7,7 @@ class BrHandler extends TagHandler {
     }
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
-        if (XMLReader._access$3300(reader)) {
+        if (reader.isInW_body()) {
             boolean page = "page".equals(XMLReader.attr(a, XmlAttrName.wType));
             boolean column = "column".equals(XMLReader.attr(a, XmlAttrName.wType));
             char[] c = page ? new char[] { '\f' } : column ? XMLDocument.SHIFT_OUT : XMLDocument.LINE_BREAK_MARK;

@@ -17,7 +17,7 @@ public class CantSplitHandler extends TagHandler {
      */
     public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         AttributeSet2 attr = null;
-        if (XMLReader._access$800(reader)) {
+        if (reader.isInW_style()) {
             attr = reader._styleAttr;
         } else if (reader.isInRowProperties()) {
             attr = reader._rowAttr;

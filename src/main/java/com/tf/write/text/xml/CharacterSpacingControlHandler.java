@@ -23,7 +23,7 @@ public class CharacterSpacingControlHandler extends TagHandler{
 		
 		PropertyTable pt = (PropertyTable)attrs.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
 		Object lastValue = pt.get(XmlAttrName.wVal);
-		XMLReader._access$1600(reader).getSettings().put(tag, lastValue);
+		reader.getDocument().getSettings().put(tag, lastValue);
 	}
 
 }

@@ -8,10 +8,10 @@ class ColHandler extends TagHandler {
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
         String w = XMLReader.attr(a, XmlAttrName.wW);
-        if (w != null && XMLReader._access$3200(reader) != null) {
-            XMLReader._access$3200(reader).addElement(w);
+        if (w != null && reader._columns != null) {
+            reader._columns.addElement(w);
             String space = XMLReader.attr(a, XmlAttrName.wSpace);
-            if (space != null) XMLReader._access$3200(reader).addElement(space);
+            if (space != null) reader._columns.addElement(space);
         }
     }
 }

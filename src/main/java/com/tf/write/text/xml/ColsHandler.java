@@ -28,7 +28,7 @@ public class ColsHandler extends TagHandler {
 
         // The rest runs only when the reader's flag is set, so the width list is not reset when
         // the flag is off.
-        if (!XMLReader._access$3100(reader)) {
+        if (!reader.isInW_sectPr()) {
             return;
         }
 
@@ -37,19 +37,19 @@ public class ColsHandler extends TagHandler {
         String spaceStr = (String) table.get(XmlAttrName.wSpace);
         String equalWidth = (String) table.get(XmlAttrName.wEqualWidth);
         // A fresh list that collects each column width while the section is open.
-        XMLReader._access$3202(reader, new Vector<>());
+        reader._columns = new Vector<>();
 
         // The default is one column when no count is given.
         numberOfColumns = 1;
         if (numberStr != null) {
-            numberOfColumns = XMLReader._access$1900(reader, numberStr);
+            numberOfColumns = reader.getIntValue(numberStr);
             ElementProperties.setColumnCount(reader._sectAttr, numberOfColumns);
         } else {
             ElementProperties.setColumnCount(reader._sectAttr, numberOfColumns);
         }
 
         if (spaceStr != null) {
-            width = XMLReader._access$1900(reader, spaceStr);
+            width = reader.getIntValue(spaceStr);
             ElementProperties.setColumnSpacing(reader._sectAttr, width);
         }
 
@@ -71,18 +71,18 @@ public class ColsHandler extends TagHandler {
     public void closeBlock(XML.Tag eTag) {
         if (!firstSection) {
             // Converts each collected width string in the order it was read.
-            int[] widths = new int[XMLReader._access$3200(reader).size()];
-            Enumeration enums = XMLReader._access$3200(reader).elements();
+            int[] widths = new int[reader._columns.size()];
+            Enumeration enums = reader._columns.elements();
             int indexWidth = 0;
             while (enums.hasMoreElements()) {
                 String width = (String) enums.nextElement();
-                int intWidth = XMLReader._access$1900(reader, width);
+                int intWidth = reader.getIntValue(width);
                 widths[indexWidth++] = intWidth;
             }
             ElementProperties.setColumnWidths(reader._sectAttr, widths);
         }
         // The width list is cleared so later elements cannot add to it.
-        XMLReader._access$3202(reader, null);
+        reader._columns = null;
         super.closeBlock(eTag);
     }
 }

@@ -12,13 +12,13 @@ public class CompatHandler extends TagHandler {
 
    public void applyAttributes (XML.Tag t, AttributeSet2 a) {
        // The flag is set before the superclass runs, so the superclass already sees it.
-       XMLReader._access$14000(reader, true);
+       reader.setInW_compat(true);
       super.applyAttributes( t, a );
    }
 
    public void endTag(XML.Tag t) {
        // The flag is cleared before the superclass ends the tag.
-       XMLReader._access$14000(reader, false);
+       reader.setInW_compat(false);
       super.endTag( t );
    }
 }

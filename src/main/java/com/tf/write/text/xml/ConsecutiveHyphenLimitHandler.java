@@ -17,8 +17,8 @@ public class ConsecutiveHyphenLimitHandler extends TagHandler
     // The field name is set only when a value is given.
     if (wVal != null)
     {
-      ElementUtil.setFieldName(XMLReader._access$1600(reader).getInputAttributes(), 
-        XMLReader._access$1900(reader, wVal)); 
+      ElementUtil.setFieldName(reader.getDocument().getInputAttributes(), 
+        reader.getIntValue(wVal)); 
     }
   }
 }

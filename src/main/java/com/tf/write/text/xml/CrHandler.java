@@ -7,7 +7,7 @@ class CrHandler extends TagHandler {
     }
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
-        if (XMLReader._access$3300(reader)) {
+        if (reader.isInW_body()) {
             reader.addContent(XMLDocument.LINE_BREAK_MARK, 0, 1);
         }
     }

@@ -15,7 +15,7 @@ class CustomTagHandler extends TagHandler {
     }
 
     public void endTag(XML.Tag t) {
-        XMLReader._access$1600(reader).getProperties().put(reader.customProperty.getName(),
+        reader.getDocument().getProperties().put(reader.customProperty.getName(),
                 reader.customProperty.toUserProperty());
     }
 }

@@ -18,7 +18,7 @@ public class DefaultTabStopHandler extends TagHandler {
       String s = (String)table.get(XmlAttrName.wVal);
       // If the value is absent, the document settings are left unchanged.
       if( s != null ) {
-          XMLReader._access$1600(reader).getSettings().put( ElementUtil.DEFAULT_TAB, XMLReader._access$1900(reader, s));
+          reader.getDocument().getSettings().put( ElementUtil.DEFAULT_TAB, reader.getIntValue(s));
       }
    }
 }

@@ -36,9 +36,9 @@ public class DisplayHorizontalDrawingGridEveryHandler extends TagHandler {
 		PropertyTable atrb = (PropertyTable)atts.get(ElementUtil.ATTRIBUTE_LIST_KEY);
 		String val = (String)atrb.get(XmlAttrName.wVal);
 		if (val != null && val.equals("off")){
-			ElementUtil.setOnOffFlag(XMLReader._access$1600(reader).getRunAttributes(), false);
+			ElementUtil.setOnOffFlag(reader.getDocument().getRunAttributes(), false);
 		} else {
-			ElementUtil.setOnOffFlag(XMLReader._access$1600(reader).getRunAttributes(), true);
+			ElementUtil.setOnOffFlag(reader.getDocument().getRunAttributes(), true);
 		}
 	}
 }

@@ -16,12 +16,12 @@ public class DisplayVerticalDrawingGridEveryHandler extends TagHandler {
         PropertyTable table = (PropertyTable) a.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
         String val = (String) table.get(XmlAttrName.wVal);
         if ((val != null && val == "on")) {
-            ElementProperties.setDocumentSetting(XMLReader._access$1600(reader).getDocumentAttributes(), true);
+            ElementProperties.setDocumentSetting(reader.getDocument().getDocumentAttributes(), true);
         }
         else if (val == "off") {
-            ElementProperties.setDocumentSetting(XMLReader._access$1600(reader).getDocumentAttributes(), false);
+            ElementProperties.setDocumentSetting(reader.getDocument().getDocumentAttributes(), false);
         } else if (val == null) {
-            ElementProperties.setDocumentSetting(XMLReader._access$1600(reader).getDocumentAttributes(), true);
+            ElementProperties.setDocumentSetting(reader.getDocument().getDocumentAttributes(), true);
         }
     }
 }

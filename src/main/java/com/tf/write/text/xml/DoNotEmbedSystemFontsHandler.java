@@ -25,9 +25,9 @@ public class DoNotEmbedSystemFontsHandler extends TagHandler
 
         // Only the exact value "off" clears the flag; a missing value or any other value sets it.
         if (val != null && val.equals("off"))
-            ElementUtil.setCcFlag(XMLReader._access$1600(reader).getAttributes(), false);
+            ElementUtil.setCcFlag(reader.getDocument().getAttributes(), false);
         else
-            ElementUtil.setCcFlag(XMLReader._access$1600(reader).getAttributes(), true);
+            ElementUtil.setCcFlag(reader.getDocument().getAttributes(), true);
     }
 
 }

@@ -25,9 +25,9 @@ public class DoNotOrganizeInFolderHandler extends TagHandler {
 				.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
 		String val = (String) list.get(XmlAttrName.wVal);
 		if (val != null && val.equals("off")) {
-			ElementUtil.setFlag(((XMLReader._access$1600(reader)).getRunAttributes()), false);
+			ElementUtil.setFlag(((reader.getDocument()).getRunAttributes()), false);
 		} else {
-			ElementUtil.setFlag(((XMLReader._access$1600(reader)).getRunAttributes()), true);
+			ElementUtil.setFlag(((reader.getDocument()).getRunAttributes()), true);
 		}		
     }
 }

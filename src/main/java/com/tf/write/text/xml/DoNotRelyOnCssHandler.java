@@ -19,12 +19,12 @@ public class DoNotRelyOnCssHandler extends TagHandler {
         // was.
         if (s != null) {
             if (s == "on")
-                ElementUtil.setToggle(XMLReader._access$1600(reader).getCurrentAttributes(), true);
+                ElementUtil.setToggle(reader.getDocument().getCurrentAttributes(), true);
             else if (s == "off")
-                ElementUtil.setToggle(XMLReader._access$1600(reader).getCurrentAttributes(), false);
+                ElementUtil.setToggle(reader.getDocument().getCurrentAttributes(), false);
         } else {
             // A missing val means on.
-            ElementUtil.setToggle(XMLReader._access$1600(reader).getCurrentAttributes(), true);
+            ElementUtil.setToggle(reader.getDocument().getCurrentAttributes(), true);
         }
     } // end of handleTag()
 

@@ -18,9 +18,9 @@ public class DoNotSaveWebPagesAsSingleFileHandler extends TagHandler {
 		Object obj = ((PropertyTable)value.get(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
 		String booleanAtt = (String)obj;
 		if(booleanAtt !=null && booleanAtt.equals("off") )
-			ElementUtil.setToggleAttribute(XMLReader._access$1600(reader).getCurrentAttributes(),false);
+			ElementUtil.setToggleAttribute(reader.getDocument().getCurrentAttributes(),false);
 		else 
-			ElementUtil.setToggleAttribute(XMLReader._access$1600(reader).getCurrentAttributes(),true);
+			ElementUtil.setToggleAttribute(reader.getDocument().getCurrentAttributes(),true);
 	}
 
 }

@@ -27,8 +27,8 @@ public class DoNotUnderlineInvalidXmlHandler extends TagHandler
 		PropertyTable list = (PropertyTable) as.getAttribute (ElementUtil.ATTRIBUTE_LIST_KEY);
 	    String val = (String) list.get(XmlAttrName.wVal);
 	    if (val != null && val.equals("off")) 
-	    	ElementUtil.setSetting(((XMLReader._access$1600(reader)).getRunAttributes()), false);
+	    	ElementUtil.setSetting(((reader.getDocument()).getRunAttributes()), false);
 		else
-			ElementUtil.setSetting(((XMLReader._access$1600(reader)).getRunAttributes()), true);
+			ElementUtil.setSetting(((reader.getDocument()).getRunAttributes()), true);
     }
 }

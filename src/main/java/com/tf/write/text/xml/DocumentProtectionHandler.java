@@ -19,9 +19,9 @@ public class DocumentProtectionHandler extends TagHandler {
       // An absent value, or any value other than on or off, leaves protection unchanged.
       if( s != null ) {
           if( s == "on" )
-              ElementUtil.setProtected( XMLReader._access$1600(reader).getDocumentSettings(), true );
+              ElementUtil.setProtected( reader.getDocument().getDocumentSettings(), true );
           else if( s == "off" )
-              ElementUtil.setProtected( XMLReader._access$1600(reader).getDocumentSettings(), false);
+              ElementUtil.setProtected( reader.getDocument().getDocumentSettings(), false);
       }
    }
 }

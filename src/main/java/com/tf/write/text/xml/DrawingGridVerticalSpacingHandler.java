@@ -13,7 +13,7 @@ public class DrawingGridVerticalSpacingHandler extends TagHandler {
         String fill = (String) st.get(XmlAttrName.VAL);
         // The fill is set only when val is present, translated through FILL_VALUES.
         if (fill != null) {
-            ElementUtil.setFill(XMLReader._access$1600(reader).getCurrentAttributes(), XMLReader._access$1400(reader, fill, ElementUtil.FILL_VALUES));
+            ElementUtil.setFill(reader.getDocument().getCurrentAttributes(), reader.getIndexOfString(fill, ElementUtil.FILL_VALUES));
         }
         // The superclass runs after the fill is stored.
         super.handleTag(tagName, attrs);

@@ -17,16 +17,16 @@ class DstrikeHandler extends TagHandler {
 
       // The first matching target wins. The run style is checked first, then the style definition,
       // then the run attributes, then the paragraph break attributes.
-      if( XMLReader._access$6200(reader) && XMLReader._access$1100(reader) ) {
-         aset = (Style)XMLReader._access$4800(reader).get( XML.Tag.R_STYLE );
+      if( reader.isInW_listLvl() && reader.isInW_rPr() ) {
+         aset = (Style)reader._listLvlStyle.get( XML.Tag.R_STYLE );
 
-      } else if( XMLReader._access$800(reader) ) {
+      } else if( reader.isInW_style() ) {
          aset = reader._styleAttr;
 
-      } else if( XMLReader._access$4500(reader) && XMLReader._access$4700(reader) ) {
+      } else if( reader.isInW_p() && reader.isInW_r() ) {
          aset = reader._charAttr;
 
-      } else if( XMLReader._access$4500(reader) && XMLReader._access$2700(reader) && XMLReader._access$1100(reader) ) {
+      } else if( reader.isInW_p() && reader.isInW_pPr() && reader.isInW_rPr() ) {
          aset = reader._paraBreakAttr;
       }
 

@@ -19,9 +19,9 @@ class EmHandler extends TagHandler {
         final String wVal = (String) table.get(XmlAttrName.wVal);
         // the size goes to the style or the paragraph currently being read
         AttributeSet2 attr = null;
-        if (XMLReader._access$800(reader) && XMLReader._access$2700(reader)) {
+        if (reader.isInW_style() && reader.isInW_pPr()) {
             attr = reader._styleAttr;
-        } else if (XMLReader._access$4500(reader) && XMLReader._access$2700(reader)) {
+        } else if (reader.isInW_p() && reader.isInW_pPr()) {
             attr = reader._paraAttr;
         }
         ElementUtil.setFontSize(attr, Integer.parseInt(wVal));

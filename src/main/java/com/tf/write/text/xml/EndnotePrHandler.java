@@ -13,9 +13,9 @@ class EndnotePrHandler extends TagHandler
     public void handleStart(XML.Tag tag, AttributeSet2 attr)
     {
         // The section-properties flag stays set until the matching end tag.
-        XMLReader._access$3700(reader8, true);
+        reader8.setInW_endnotePr(true);
 
-        if(XMLReader._access$3100(reader8))
+        if(reader8.isInW_sectPr())
         {
             // A new numbering object is attached to the current section attributes for each
             // occurrence of the tag.
@@ -26,6 +26,6 @@ class EndnotePrHandler extends TagHandler
 
     public void handleEnd(XML.Tag tag)
     {
-        XMLReader._access$3700(reader8, false);
+        reader8.setInW_endnotePr(false);
     }
 }

@@ -20,10 +20,10 @@ public class EvenAndOddHeadersHandler extends TagHandler {
       // flag instead.
       if( s != null ) {
           if( s == "on" )
-              ElementUtil.setShowFlag( XMLReader._access$1600(reader).getDocumentSettings(), true );
+              ElementUtil.setShowFlag( reader.getDocument().getDocumentSettings(), true );
           else if( s == "off" )
-              ElementUtil.setShowFlag( XMLReader._access$1600(reader).getDocumentSettings(), false);
+              ElementUtil.setShowFlag( reader.getDocument().getDocumentSettings(), false);
       } else
-          ElementUtil.setShowDefault( XMLReader._access$1600(reader).getDocumentSettings(), true);
+          ElementUtil.setShowDefault( reader.getDocument().getDocumentSettings(), true);
    }
 }

@@ -8,7 +8,7 @@ class FootnotePrHandler extends TagHandler {
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
         reader.setInW_footnotePr(true);
-        if (XMLReader._access$3100(reader)) {
+        if (reader.isInW_sectPr()) {
             ElementProperties.setFootnoteProperties(reader._sectAttr, new FootnotePr());
         }
     }

@@ -15,10 +15,10 @@ public class GridBeforeHandler extends TagHandler
         AttributeSet2 attrib = null;
         // Style definitions take priority over table rows, and outside both contexts the tag is
         // ignored.
-        if(XMLReader._access$800(reader8))
+        if(reader8.isInW_style())
             attrib = reader8._styleAttr;
         else
-        if(XMLReader._access$9300(reader8))
+        if(reader8.isInW_tr())
             attrib = reader8._rowAttr;
         if(attrib != null)
         {
@@ -26,7 +26,7 @@ public class GridBeforeHandler extends TagHandler
             String styleName = (String)list.getAttribute(XmlAttrName.wVal);
             // The name from the value attribute is resolved through the reader before being stored
             // as a style reference.
-            ElementProperties.setStyleReference(attrib, XMLReader._access$1900(reader8, styleName));
+            ElementProperties.setStyleReference(attrib, reader8.getIntValue(styleName));
         }
     }
 }

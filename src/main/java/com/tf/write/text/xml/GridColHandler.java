@@ -15,7 +15,7 @@ public class GridColHandler extends TagHandler {
     public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         PropertyTable table = (PropertyTable) a.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
         String value = (String) table.get(XmlAttrName.wW);
-        int width = XMLReader._access$1900(reader, value);
-        XMLReader._access$9100(reader).addElement(new Integer(width));
+        int width = reader.getIntValue(value);
+        reader._tableGrid.addElement(new Integer(width));
     }
 }

@@ -21,13 +21,13 @@ class IHandler extends TagHandler {
 
 		AttributeSet2 currentAttr = null;
 		// The branches are checked in order; the first that matches wins.
-		if(XMLReader._access$6200(reader) && XMLReader._access$1100(reader)){// in styles -> store to styles.
-			currentAttr = (Style) XMLReader._access$4800(reader).get(XML.Tag.R_STYLE);
-		} else if (XMLReader._access$800(reader)){
+		if(reader.isInW_listLvl() && reader.isInW_rPr()){// in styles -> store to styles.
+			currentAttr = (Style) reader._listLvlStyle.get(XML.Tag.R_STYLE);
+		} else if (reader.isInW_style()){
 			currentAttr = reader._styleAttr;
-		} else if (XMLReader._access$4500(reader) && XMLReader._access$4700(reader)){// in char -> apply to char attr.
+		} else if (reader.isInW_p() && reader.isInW_r()){// in char -> apply to char attr.
 			currentAttr = reader._charAttr;
-		}else if (XMLReader._access$4500(reader) && XMLReader._access$2700(reader) && XMLReader._access$1100(reader)){// in para break -> apply to para break attr.
+		}else if (reader.isInW_p() && reader.isInW_pPr() && reader.isInW_rPr()){// in para break -> apply to para break attr.
 			currentAttr = reader._paraBreakAttr;
 		}
 		

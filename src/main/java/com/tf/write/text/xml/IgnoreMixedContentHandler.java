@@ -17,9 +17,9 @@ public class IgnoreMixedContentHandler extends TagHandler {
 
         // anything but "off" turns the option on
         if (value != null && value.equals("off")) {
-        	ElementUtil.setOption(XMLReader._access$1600(reader).getDocumentSettings(), false);
+        	ElementUtil.setOption(reader.getDocument().getDocumentSettings(), false);
         } else {
-			ElementUtil.setOption(XMLReader._access$1600(reader).getDocumentSettings(), true);
+			ElementUtil.setOption(reader.getDocument().getDocumentSettings(), true);
         }
     }
 }

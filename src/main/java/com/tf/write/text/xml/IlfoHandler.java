@@ -7,8 +7,8 @@ class IlfoHandler extends TagHandler {
     }
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
-        if (XMLReader._access$5400(reader) != null) {
-            XMLReader._access$5400(reader).setIlfo(XMLReader._access$1900(reader, XMLReader.attr(a, XmlAttrName.wVal)));
+        if (reader._listPr != null) {
+            reader._listPr.setIlfo(reader.getIntValue(XMLReader.attr(a, XmlAttrName.wVal)));
         }
     }
 }

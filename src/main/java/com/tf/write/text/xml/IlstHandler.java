@@ -12,7 +12,7 @@ class IlstHandler extends TagHandler {
     public void startTag(XML.Tag t, AttributeSet2 a) {
         if (reader._listStyle != null) {
             reader._listStyle.addAttribute(XML.Tag.ILST, XMLReader.attr(a, XmlAttrName.wVal));
-            XMLReader._access$10600(reader).add(new NameValuePair(reader, reader._listStyle.getName(),
+            reader._listResolve.add(new NameValuePair(reader, reader._listStyle.getName(),
                     ListUtils.LISTDEF_PREFIX + XMLReader.attr(a, XmlAttrName.wVal)));
         }
     }

@@ -28,15 +28,15 @@ class ImprintHandler extends TagHandler {
     AttributeSet2 styToSet = null;
     // Checked in order, so the first matching reader state wins; if none matches, the tag is
     // ignored.
-    if(XMLReader._access$6200(reader) && XMLReader._access$1100(reader)) {
-      styToSet = (Style)XMLReader._access$4800(reader).get(Tag.R_STYLE);
-    } else if (XMLReader._access$800(reader)) {
+    if(reader.isInW_listLvl() && reader.isInW_rPr()) {
+      styToSet = (Style)reader._listLvlStyle.get(Tag.R_STYLE);
+    } else if (reader.isInW_style()) {
       // Set directly to paragraph
       styToSet = reader._styleAttr;
-    } else if(XMLReader._access$4500(reader) && XMLReader._access$4700(reader)) {
+    } else if(reader.isInW_p() && reader.isInW_r()) {
       // Set this run of text to style.
       styToSet = reader._charAttr;
-    } else if(XMLReader._access$4500(reader) && XMLReader._access$2700(reader) && XMLReader._access$1100(reader)) {
+    } else if(reader.isInW_p() && reader.isInW_pPr() && reader.isInW_rPr()) {
       styToSet = reader._paraBreakAttr;
     }
     

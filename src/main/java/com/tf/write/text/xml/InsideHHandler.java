@@ -7,6 +7,6 @@ class InsideHHandler extends TagHandler {
     }
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
-        XMLReader._access$5700(reader, (PropertyTable) a.get(ElementProperties.ATTRIBUTE_LIST_KEY), 4, 0);
+        reader.setDirection((PropertyTable) a.get(ElementProperties.ATTRIBUTE_LIST_KEY), 4, 0);
     }
 }

@@ -7,6 +7,6 @@ class InsideVHandler extends TagHandler {
     }
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
-        XMLReader._access$5700(reader, (PropertyTable) a.get(ElementProperties.ATTRIBUTE_LIST_KEY), 5, 0);
+        reader.setDirection((PropertyTable) a.get(ElementProperties.ATTRIBUTE_LIST_KEY), 5, 0);
     }
 }

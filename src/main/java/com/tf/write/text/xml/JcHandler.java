@@ -13,15 +13,15 @@ class JcHandler extends TagHandler {
     }
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
-        int align = XMLReader._access$1400(reader, XMLReader.attr(a, XmlAttrName.wVal), NAMES);
-        if (XMLReader._access$2700(reader)) {
-            AttributeSet2 target = XMLReader._access$800(reader) ? reader._styleAttr : reader._paraAttr;
+        int align = reader.getIndexOfString(XMLReader.attr(a, XmlAttrName.wVal), NAMES);
+        if (reader.isInW_pPr()) {
+            AttributeSet2 target = reader.isInW_style() ? reader._styleAttr : reader._paraAttr;
             if (target != null) {
                 ElementProperties.setAlignment(target, align);
             }
-        } else if (XMLReader._access$5500(reader) || XMLReader._access$9300(reader)) {
-            AttributeSet2 target = XMLReader._access$800(reader) ? reader._styleAttr
-                    : XMLReader._access$5500(reader) ? reader._tableAttr : reader._rowAttr;
+        } else if (reader.isInW_tblPr() || reader.isInW_tr()) {
+            AttributeSet2 target = reader.isInW_style() ? reader._styleAttr
+                    : reader.isInW_tblPr() ? reader._tableAttr : reader._rowAttr;
             if (target != null) {
                 ElementProperties.setTableAlignment(target, align);
             }

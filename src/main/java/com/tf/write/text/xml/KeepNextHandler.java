@@ -18,10 +18,10 @@ class KeepNextHandler extends TagHandler
 
         // Style definitions take priority; paragraph attributes are used only when both reader
         // flags are set.
-        if(XMLReader._access$800(reader8))
+        if(reader8.isInW_style())
             attrib = reader8._styleAttr;
         else
-        if(XMLReader._access$3300(reader8) && XMLReader._access$4500(reader8))
+        if(reader8.isInW_body() && reader8.isInW_p())
             attrib = reader8._paraAttr;
         if(attrib != null)
             if(value == null || value.equals("on"))

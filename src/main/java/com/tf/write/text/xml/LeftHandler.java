@@ -11,9 +11,9 @@ public class LeftHandler extends TagHandler {
 
     public void openBlock(XML.Tag eTag, AttributeSet2 a) {
         // Applies the table with arguments 1 and 2 only when the reader's flag is off.
-        if (!XMLReader._access$9600(reader)) {
+        if (!reader.isInW_tblPrEx()) {
             PropertyTable table = (PropertyTable) a.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
-            XMLReader._access$5700(reader, table, 1, 2);
+            reader.setDirection(table, 1, 2);
         }
     }
 }

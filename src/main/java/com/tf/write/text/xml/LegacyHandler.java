@@ -25,6 +25,6 @@ public class LegacyHandler extends TagHandler {
 			pls.setCount(Integer.parseInt(legacyIndent));
 		}
 		// The state is stored under the tag, so a later tag with the same key replaces it.
-		XMLReader._access$4800(reader).put(t, pls);
+		reader._listLvlStyle.put(t, pls);
 	}
 }

@@ -17,9 +17,9 @@ public class LinkStylesHandler extends TagHandler {
         final PropertyTable table = (PropertyTable)attrs.getValue(ElementUtil.ATTRIBUTE_LIST_KEY);
         final String valueStr = (String)table.get(XmlAttrName.wVal);
         if (valueStr != null && valueStr.equals("off")) {
-            ElementUtil.setKeepFlag(XMLReader._access$1600(this.reader).getSettings(), false);
+            ElementUtil.setKeepFlag(this.reader.getDocument().getSettings(), false);
         } else {
-            ElementUtil.setKeepFlag(XMLReader._access$1600(this.reader).getSettings(), true);
+            ElementUtil.setKeepFlag(this.reader.getDocument().getSettings(), true);
         }
     }
 }

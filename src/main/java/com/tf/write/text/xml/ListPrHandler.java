@@ -17,16 +17,16 @@ class ListPrHandler extends TagHandler
   {
     super.handleStart(t, a);
 
-    XMLReader._access$5300(reader, true);
-    XMLReader._access$5402(reader, new ListInfo());
-    XMLReader._access$5400(reader).setIlvl(0);
-    XMLReader._access$5400(reader).setIlfo(1);
+    reader.setInW_listPr(true);
+    reader._listPr = new ListInfo();
+    reader._listPr.setIlvl(0);
+    reader._listPr.setIlfo(1);
 
     AttributeSet2 dest = null;
-    if (XMLReader._access$800(reader)) {
+    if (reader.isInW_style()) {
       dest = reader._styleAttr;
     }
-    else if (XMLReader._access$4500(reader)) {
+    else if (reader.isInW_p()) {
       dest = reader._paraAttr;
       // take the list settings inherited through the paragraph's style chain
       Style parent = (Style)reader._paraAttr.get(ElementUtil.RESOLVER_KEY);
@@ -34,8 +34,8 @@ class ListPrHandler extends TagHandler
       ListInfo listInfo = (ListInfo)parent.get(ElementUtil.LIST_INFO_KEY);
       if (listInfo != null)
       {
-        XMLReader._access$5400(reader).setIlfo(listInfo.getIlfo());
-        XMLReader._access$5400(reader).setIlvl(listInfo.getIlvl());
+        reader._listPr.setIlfo(listInfo.getIlfo());
+        reader._listPr.setIlvl(listInfo.getIlvl());
       }
       // Walks up the style chain while each level has list info; the topmost one's list number
       // wins.
@@ -44,20 +44,20 @@ class ListPrHandler extends TagHandler
         if (listInfo2 == null) {
           break;
         }
-        XMLReader._access$5400(reader).setIlfo(listInfo2.getIlfo());
+        reader._listPr.setIlfo(listInfo2.getIlfo());
       }
     }
     if (dest != null)
-      ElementUtil.setListInfo(dest, XMLReader._access$5400(reader));
+      ElementUtil.setListInfo(dest, reader._listPr);
   }
 
   public void handleEnd(XML.Tag t)
   {
     // Resolves the list only outside style definitions.
-    if (!XMLReader._access$800(reader))
+    if (!reader.isInW_style())
     {
       Style s = reader._context.getStyle(
-        new StringBuffer().append("\\LIST\\").append(String.valueOf(XMLReader._access$5400(reader).getIlfo()))
+        new StringBuffer().append("\\LIST\\").append(String.valueOf(reader._listPr.getIlfo()))
         .toString());
       if (s != null)
       {
@@ -67,15 +67,15 @@ class ListPrHandler extends TagHandler
           ListDefinition lstDef = ListUtils.findDefinition(reader._context, s);
           // This early return skips the reset below, leaving the list state set.
           if ((lstDef == null) || 
-            (XMLReader._access$5400(reader) == null) || (XMLReader._access$2200(reader) == null))
+            (reader._listPr == null) || (reader._listPrSet == null))
             return;
-          XMLReader._access$5400(reader).setResolved(XMLReader._access$2200(reader).resolve(XMLReader._access$5400(reader), lstDef, name));
+          reader._listPr.setResolved(reader._listPrSet.resolve(reader._listPr, lstDef, name));
           // the item's label, indents and label font come from its level of the definition
-          lstDef.applyLevelProperties(XMLReader._access$5400(reader), -1, -1, -1);
+          lstDef.applyLevelProperties(reader._listPr, -1, -1, -1);
         }
       }
     }
-    XMLReader._access$5300(reader, false);
-    XMLReader._access$5402(reader, null);
+    reader.setInW_listPr(false);
+    reader._listPr = null;
   }
 }

@@ -16,7 +16,7 @@ public class ListsHandler extends TagHandler
         super.startElement(xml$tag, qe1);
         // A fresh collection is started on every opening tag, so pairs from an earlier list block
         // never carry over.
-        XMLReader._access$10602(reader, new Vector());
+        reader._listResolve = new Vector();
     }
 
     // Links every collected style to the style named by its value.
@@ -24,9 +24,9 @@ public class ListsHandler extends TagHandler
     {
         // Each pair names a style and the style it should inherit from; a pair whose style or
         // parent is not found is skipped.
-        for(int i = 0; i < XMLReader._access$10600(reader).size(); i++)
+        for(int i = 0; i < reader._listResolve.size(); i++)
         {
-            NameValuePair namevaluepair = (NameValuePair)XMLReader._access$10600(reader).get(i);
+            NameValuePair namevaluepair = (NameValuePair)reader._listResolve.get(i);
             Style style = reader._context.getStyle(namevaluepair.name);
             if(style != null)
             {
@@ -38,7 +38,7 @@ public class ListsHandler extends TagHandler
 
         // The collected pairs are released once linking is done; the list is only valid between a
         // start and an end of this element.
-        XMLReader._access$10602(reader, null);
+        reader._listResolve = null;
     }
 
     // Prints the list definitions and lists to standard output.

@@ -17,6 +17,6 @@ public class LsidHandler extends TagHandler {
         super.handleTag(tag, attrSet);
         final PropertyTable bamp = (PropertyTable) attrSet.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
         String value = (String) bamp.get(XmlAttrName.wVal);
-        XMLReader._access$10800(reader).setValue(tag, value);
+        reader._listDefStyle.setValue(tag, value);
     }
 }

@@ -15,7 +15,7 @@ class LvlHandler extends TagHandler {
     }
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
-        ilvl = XMLReader._access$1900(reader, XMLReader.attr(a, XmlAttrName.wIlvl));
+        ilvl = reader.getIntValue(XMLReader.attr(a, XmlAttrName.wIlvl));
         reader.setInW_listLvl(true);
         reader._listLvlStyle = new NamedStyle(reader._context);
         // and its run style, which the level's rPr fills (fonts, b, sz, ...), under the document's default fonts
@@ -30,12 +30,12 @@ class LvlHandler extends TagHandler {
         if (defStyle == null) {
             return;
         }
-        NumberingLevel level = new NumberingLevel(ilvl, XMLReader._access$1900(reader, (String) lvl.get(XML.Tag.NFC)),
+        NumberingLevel level = new NumberingLevel(ilvl, reader.getIntValue((String) lvl.get(XML.Tag.NFC)),
                 (String) lvl.get(XML.Tag.LVL_TEXT));
-        level.setStartNum(lvl.get(XML.Tag.START) != null ? XMLReader._access$1900(reader, (String) lvl.get(XML.Tag.START)) : 1);
-        level.setAlignment(XMLReader._access$1400(reader, (String) lvl.get(XML.Tag.LVL_JC), JC));
-        level.setLeftIndent(XMLReader._access$1900(reader, (String) lvl.get(XmlAttrName.wLeft)));
-        level.setFirstIndent(XMLReader._access$1900(reader, (String) lvl.get(XmlAttrName.wFirstLine)));
+        level.setStartNum(lvl.get(XML.Tag.START) != null ? reader.getIntValue((String) lvl.get(XML.Tag.START)) : 1);
+        level.setAlignment(reader.getIndexOfString((String) lvl.get(XML.Tag.LVL_JC), JC));
+        level.setLeftIndent(reader.getIntValue((String) lvl.get(XmlAttrName.wLeft)));
+        level.setFirstIndent(reader.getIntValue((String) lvl.get(XmlAttrName.wFirstLine)));
         if (ElementProperties.getTabStops(lvl) != null) {
             level.setTabStops(ElementProperties.getTabStops(lvl));
         }

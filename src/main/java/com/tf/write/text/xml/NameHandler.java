@@ -22,7 +22,7 @@ class NameHandler extends TagHandler
 
   {
     super.handleStart(t, attrs);
-    if(XMLReader._access$800(reader))
+    if(reader.isInW_style())
     {
       PropertyTable atList = (PropertyTable)attrs.get(ElementUtil.ATTRIBUTE_LIST_KEY);
       boolean isNew = false;

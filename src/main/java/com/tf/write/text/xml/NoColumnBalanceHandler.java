@@ -16,9 +16,9 @@ public class NoColumnBalanceHandler extends TagHandler
         String s = (String)tokenlist.getAttribute(XmlAttrName.wVal);
         // Only the literal "off" clears the flag; a missing value or any other value sets it.
         if(s != null && s.equals("off"))
-            ElementUtil.setParaFlag(XMLReader._access$1600(reader).getAttributes(), false);
+            ElementUtil.setParaFlag(reader.getDocument().getAttributes(), false);
         else
-            ElementUtil.setParaFlag(XMLReader._access$1600(reader).getAttributes(), true);
+            ElementUtil.setParaFlag(reader.getDocument().getAttributes(), true);
     }
 
     private final XMLReader reader;

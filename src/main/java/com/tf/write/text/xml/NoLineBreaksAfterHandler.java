@@ -29,13 +29,13 @@ class NoLineBreaksAfterHandler extends TagHandler {
 
         // The document-level run style wins when outside a style and document styles are in use,
         // then the current style, then character attributes.
-        if(XMLReader._access$6200(reader) && XMLReader._access$1100(reader)) {
-            gotStyle = (Style)XMLReader._access$4800(reader).get(Tag.R_STYLE);
+        if(reader.isInW_listLvl() && reader.isInW_rPr()) {
+            gotStyle = (Style)reader._listLvlStyle.get(Tag.R_STYLE);
             
-        } else if (XMLReader._access$800(reader)) {
+        } else if (reader.isInW_style()) {
         	gotStyle = reader._styleAttr; 
         } 
-        else if (XMLReader._access$4500(reader) && XMLReader._access$4700(reader)) {
+        else if (reader.isInW_p() && reader.isInW_r()) {
             gotStyle = reader._charAttr;
         }
 

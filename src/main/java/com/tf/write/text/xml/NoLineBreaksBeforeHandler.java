@@ -14,7 +14,7 @@ public class NoLineBreaksBeforeHandler extends TagHandler {
 
   public void startElement(Tag tag, AttributeSet2 attrs) {
     // Conditional chunks are only opened outside a state tag.
-    if ( XMLReader._access$9600(reader) == false ) {
+    if ( reader.isInW_tblPrEx() == false ) {
       PropertyTable atts = (PropertyTable)attrs.getAttribute( ElementProperties.ATTRIBUTE_LIST_KEY );
       reader.startConditionalChunk( atts, 0, 0 );
     }

@@ -22,11 +22,11 @@ public class NoTabHangIndHandler extends TagHandler
         String wVal = (String) attrList.get(XmlAttrName.wVal);
         if(wVal != null && wVal.equals("off"))  //NOI18N
         {
-            ElementProperties.setOnOffFlag(XMLReader._access$1600(reader).getSettings(),
+            ElementProperties.setOnOffFlag(reader.getDocument().getSettings(),
             		false);
         } else
         {
-            ElementProperties.setOnOffFlag(XMLReader._access$1600(reader).getSettings(),
+            ElementProperties.setOnOffFlag(reader.getDocument().getSettings(),
             		true);
         }
     }

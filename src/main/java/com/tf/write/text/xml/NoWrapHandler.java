@@ -14,10 +14,10 @@ public class NoWrapHandler extends TagHandler
     {
         AttributeSet2 attrib = null;
         // The flag is always set to true; with no style or cell context the tag is ignored.
-        if(XMLReader._access$800(reader8))
+        if(reader8.isInW_style())
             attrib = reader8._styleAttr;
         else
-        if(XMLReader._access$6500(reader8))
+        if(reader8.isInW_tc())
             attrib = reader8._cellAttr;
         if(attrib != null)
             ElementProperties.setCellFlag(attrib, true);

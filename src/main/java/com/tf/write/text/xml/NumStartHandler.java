@@ -13,10 +13,10 @@ class NumStartHandler extends TagHandler {
         PropertyTable table = (PropertyTable) a.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
         String val = (String) table.get(XmlAttrName.wVal);
         // parseInt throws on a missing or non-numeric value.
-        if (XMLReader._access$3100(reader)) {
-            if (XMLReader._access$3800(reader)) {
+        if (reader.isInW_sectPr()) {
+            if (reader.isInW_footnotePr()) {
                 ElementProperties.getPageBorder(reader._sectAttr).setStartNumber(Integer.parseInt(val));
-            } else if (XMLReader._access$3900(reader)) {
+            } else if (reader.isInW_endnotePr()) {
                 ElementProperties.getSectionNumbering(reader._sectAttr).setStartNumber(Integer.parseInt(val));
             }
         }

@@ -20,7 +20,7 @@ public class OfficeAppNameHandler extends TagHandler
         super.handleEnd(tag);
         // The collected text is stored as a document property, then the buffer is emptied so the
         // next element starts fresh.
-        ElementProperties.setPropertyText(XMLReader._access$1600(reader8).getDocumentProperties(), reader8.takeDocText());
-        XMLReader._access$1700(reader8).delete(0, XMLReader._access$1700(reader8).length());
+        ElementProperties.setPropertyText(reader8.getDocument().getDocumentProperties(), reader8.takeDocText());
+        reader8._docBuffer.delete(0, reader8._docBuffer.length());
     }
 }

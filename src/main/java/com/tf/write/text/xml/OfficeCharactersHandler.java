@@ -21,7 +21,7 @@ public class OfficeCharactersHandler extends com.tf.write.text.xml.TagHandler {
 
         // get the content int val
         com.tf.write.text.xml.XMLReader.getCurrentProps(reader).getDocumentProperties().put(tag,
-                XMLReader._access$1900(reader, reader.takeDocText()));
+                reader.getIntValue(reader.takeDocText()));
         // Clears the shared text buffer so the next element starts empty.
         com.tf.write.text.xml.XMLReader.getTextBuffer(reader).delete(0, com.tf.write.text.xml.XMLReader.getTextBuffer(reader).length());
     }

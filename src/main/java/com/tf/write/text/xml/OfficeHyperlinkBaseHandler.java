@@ -7,7 +7,7 @@ class OfficeHyperlinkBaseHandler extends TagHandler {
     }
 
     public void endTag(XML.Tag t) {
-        PropertyTable p = XMLReader._access$1600(reader).getDocumentProperties();
+        PropertyTable p = reader.getDocument().getDocumentProperties();
         String s = reader.takeDocText();
         ElementProperties.setHyperlinkBase(p, s);
     }

@@ -24,7 +24,7 @@ public class OfficePagesHandler extends TagHandler {
 	public void onEnd(XML.Tag tag) {
 		super.onEnd(tag);
 		// Runs after the base end handling; text that is not a number counts as 0.
-		XMLReader.getCurrentTarget(reader).getDocumentProperties().put(tag, XMLReader._access$1900(reader, reader.takeDocText()));
+		XMLReader.getCurrentTarget(reader).getDocumentProperties().put(tag, reader.getIntValue(reader.takeDocText()));
 		// Empties the shared buffer so the next tag's text does not append to this value.
 		XMLReader.getTextBuffer(reader).delete(0, XMLReader.getTextBuffer(reader).length());		
 	}

@@ -20,10 +20,10 @@ public class OfficeRevisionHandler extends TagHandler {
 		super.endTag(tag);
 		
 		// A non-numeric or empty text counts as 0.
-		ElementProperties.setRevision(XMLReader._access$1600(reader).getDocumentProperties(),
-							XMLReader._access$1900(reader, reader.takeDocText()));
+		ElementProperties.setRevision(reader.getDocument().getDocumentProperties(),
+							reader.getIntValue(reader.takeDocText()));
 		
 		// The shared text buffer is emptied so the next tag starts with no text.
-		XMLReader._access$1700(reader).delete(0, XMLReader._access$1700(reader).length());
+		reader._docBuffer.delete(0, reader._docBuffer.length());
 	}
 }

@@ -19,9 +19,9 @@ public class OfficeTitleHandler extends TagHandler {
     */
    public void endTag(XML.Tag t) {
       super.endTag( t );
-       ElementProperties.setTitle(XMLReader._access$1600(reader).getDocumentProperties(), reader.takeDocText());
+       ElementProperties.setTitle(reader.getDocument().getDocumentProperties(), reader.takeDocText());
        // Empties the shared buffer so the next text tag does not start with this tag's leftover
        // text.
-       XMLReader._access$1700(reader).delete(0, XMLReader._access$1700(reader).length());
+       reader._docBuffer.delete(0, reader._docBuffer.length());
    }
 }

@@ -19,9 +19,9 @@ public class OfficeTotalTimeHandler extends TagHandler {
         super.handleEndTag(tagName);
         // At the end tag, the buffered text is parsed as an integer and stored as the editing
         // time in minutes. Text that is not numeric counts as 0.
-        ElementProperties.setEditTime(XMLReader._access$1600(reader).getDocumentProperties(), XMLReader._access$1900(reader, reader.takeDocText()));
+        ElementProperties.setEditTime(reader.getDocument().getDocumentProperties(), reader.getIntValue(reader.takeDocText()));
         // The buffer is emptied afterwards, so the next element starts with no leftover text.
-        XMLReader._access$1700(this.reader).delete(0, XMLReader._access$1700(this.reader).length());
+        this.reader._docBuffer.delete(0, this.reader._docBuffer.length());
     } // end of handleEndTag()
 
 

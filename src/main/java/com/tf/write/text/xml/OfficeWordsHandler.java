@@ -27,7 +27,7 @@ public class OfficeWordsHandler extends TagHandler {
     public void onEnd ( XML.Tag tag ) {
         super.onEnd ( tag );
         // Blank or non-numeric text counts as 0.
-        reader.getCt().getDocumentProperties().put ( tag, XMLReader._access$1900 ( reader, reader.takeDocText() ) );
+        reader.getCt().getDocumentProperties().put ( tag, reader.getIntValue ( reader.takeDocText() ) );
         // The buffer is cleared so the next tag does not append to this text.
         reader.getBuffer().delete ( 0, reader.getBuffer().length() );
     }

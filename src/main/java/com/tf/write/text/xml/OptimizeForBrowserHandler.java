@@ -14,9 +14,9 @@ public class OptimizeForBrowserHandler extends TagHandler {
 		// Only an explicit "off" clears the protect flag. Any other value, including a missing
 		// one, sets it.
 		if (val != null && val.equals("off")) {
-			ElementUtil.setProtectFlag(XMLReader._access$1600(reader).getSettings(), false);
+			ElementUtil.setProtectFlag(reader.getDocument().getSettings(), false);
 		} else {
-			ElementUtil.setProtectFlag(XMLReader._access$1600(reader).getSettings(), true);
+			ElementUtil.setProtectFlag(reader.getDocument().getSettings(), true);
 		}
 	}
 }

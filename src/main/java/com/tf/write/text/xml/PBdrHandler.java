@@ -13,24 +13,24 @@ class PBdrHandler extends TagHandler
     {
         // The scope flag is set before any attribute set is chosen and is cleared again on the
         // closing tag.
-        XMLReader._access$5100(reader, true);
+        reader.setInW_pBdr(true);
         PropertyTable qe2 = null;
         // Style attributes take precedence over paragraph attributes when both flags are set.
-        if(XMLReader._access$800(reader))
+        if(reader.isInW_style())
             qe2 = reader._styleAttr;
         else
-        if(XMLReader._access$2700(reader))
+        if(reader.isInW_pPr())
             qe2 = reader._paraAttr;
         if(qe2 != null)
         {
-            XMLReader._access$5202(reader, new Borders());
-            ElementUtil.setBorders(qe2, XMLReader._access$5200(reader));
+            reader._paraBorder = new Borders();
+            ElementUtil.setBorders(qe2, reader._paraBorder);
         }
     }
 
     public void endElement(XML.Tag xml$tag)
     {
-        XMLReader._access$5100(reader, false);
+        reader.setInW_pBdr(false);
     }
 
     private final XMLReader reader;

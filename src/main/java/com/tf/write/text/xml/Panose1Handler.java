@@ -14,7 +14,7 @@ class Panose1Handler extends TagHandler
   {
     super.handleStart(t, a);
     // Recorded only while reading a font definition.
-    if (XMLReader._access$400(reader)) {
+    if (reader.isInW_font()) {
       PropertyTable attrs = (PropertyTable)a.get(ElementUtil.ATTRIBUTE_LIST_KEY);
       Object panose1 = attrs.get(XmlAttrName.wVal);
       reader._fontAttr.put(t, panose1);

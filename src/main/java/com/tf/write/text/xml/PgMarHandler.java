@@ -12,7 +12,7 @@ public class PgMarHandler extends TagHandler {
     public void handleTag(XML.Tag tagName, AttributeSet2 attrs) {
         super.handleTag(tagName, attrs);
         // Margins are read only while this reader flag is set.
-        if (XMLReader._access$3100(reader)) {
+        if (reader.isInW_sectPr()) {
             PropertyTable st = (PropertyTable) attrs.getAttribute(ElementUtil.TAG_ATTRIBUTES);
             String left = (String) st.get(XmlAttrName.LEFT);
             String right = (String) st.get(XmlAttrName.RIGHT);
@@ -24,20 +24,20 @@ public class PgMarHandler extends TagHandler {
             // The four page margins are set together, and only when all four are present. A
             // missing one skips all four and prints a message if the reader's flag allows it.
             if (left != null && right != null && bottom != null && top != null) {
-                XMLReader._access$2600(reader).setMargins(XMLReader._access$1900(reader, top), XMLReader._access$1900(reader, left),
-                                  XMLReader._access$1900(reader, bottom), XMLReader._access$1900(reader, right));
+                reader.tmpPageSetup.setMargins(reader.getIntValue(top), reader.getIntValue(left),
+                                  reader.getIntValue(bottom), reader.getIntValue(right));
             } else {
-                if (XMLReader._access$100(reader)) System.out.println("!!! margin setting  Error");
+                if (reader.debug) System.out.println("!!! margin setting  Error");
             }
             // Header, footer and gutter are independent; each is set only when present.
             if (header != null) {
-                XMLReader._access$2600(reader).setHeaderDistance(XMLReader._access$1900(reader, header));
+                reader.tmpPageSetup.setHeaderDistance(reader.getIntValue(header));
             }
             if (footer != null) {
-                XMLReader._access$2600(reader).setFooterDistance(XMLReader._access$1900(reader, footer));
+                reader.tmpPageSetup.setFooterDistance(reader.getIntValue(footer));
             }
             if (gutter != null) {
-                XMLReader._access$2600(reader).setGutter(XMLReader._access$1900(reader, gutter));
+                reader.tmpPageSetup.setGutter(reader.getIntValue(gutter));
             }
         }
     }

@@ -15,7 +15,7 @@ public class PgNumTypeHandler extends TagHandler
         super.handleStart(type, attr);
         // Only applies while the reader's flag is set; each attribute is written only when
         // present.
-        if(XMLReader._access$3100(reader8))
+        if(reader8.isInW_sectPr())
         {
             PropertyTable list = (PropertyTable)attr.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
             String numFmt = (String)list.getAttribute(XmlAttrName.wFmt);

@@ -7,10 +7,10 @@ class PgSzHandler extends TagHandler {
     }
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
-        PageSetup page = XMLReader._access$2600(reader);
+        PageSetup page = reader.tmpPageSetup;
         if (page != null) {
-            page.setSize(XMLReader._access$1900(reader, XMLReader.attr(a, XmlAttrName.wW)),
-                    XMLReader._access$1900(reader, XMLReader.attr(a, XmlAttrName.wH)));
+            page.setSize(reader.getIntValue(XMLReader.attr(a, XmlAttrName.wW)),
+                    reader.getIntValue(XMLReader.attr(a, XmlAttrName.wH)));
             if ("landscape".equals(XMLReader.attr(a, XmlAttrName.wOrient))) {
                 page.setOrientation(PageSetup.ORIENTATION_LANDSCAPE);
             }

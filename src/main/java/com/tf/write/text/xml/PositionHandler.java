@@ -16,7 +16,7 @@ public class PositionHandler extends TagHandler {
         // Without a val attribute, the current attributes are left untouched; otherwise the
         // converted value is stored.
         if (val != null) {
-            ElementUtil.setPosition(reader.getCurrentStyle(), XMLReader._access$1900(reader, val));
+            ElementUtil.setPosition(reader.getCurrentStyle(), reader.getIntValue(val));
         }
     } // end of handleTag()
 

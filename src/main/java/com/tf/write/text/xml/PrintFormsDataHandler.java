@@ -17,9 +17,9 @@ public class PrintFormsDataHandler extends TagHandler {
         final PropertyTable table = (PropertyTable)attrs.getValue(ElementUtil.ATTRIBUTE_LIST_KEY);
         final String valueStr = (String)table.get(XmlAttrName.wVal);
         if (valueStr != null && valueStr.equals("off")) {
-            ElementUtil.setBooleanSetting(XMLReader._access$1600(this.reader).getSettings(), false);
+            ElementUtil.setBooleanSetting(this.reader.getDocument().getSettings(), false);
         } else {
-            ElementUtil.setBooleanSetting(XMLReader._access$1600(this.reader).getSettings(), true);
+            ElementUtil.setBooleanSetting(this.reader.getDocument().getSettings(), true);
         }
     }
 }

@@ -22,9 +22,9 @@ public class PrintPostScriptOverTextHandler extends TagHandler {
 		String booleanAtt = (String)obj;
 		// Only the exact lowercase "off" clears the flag; "OFF" or "false" still sets it on.
 		if(booleanAtt !=null && booleanAtt.equals("off") )
-			ElementUtil.setBooleanAttribute(XMLReader._access$1600(reader).getCurrentAttributes(),false);
+			ElementUtil.setBooleanAttribute(reader.getDocument().getCurrentAttributes(),false);
 		else 
-			ElementUtil.setBooleanAttribute(XMLReader._access$1600(reader).getCurrentAttributes(),true);
+			ElementUtil.setBooleanAttribute(reader.getDocument().getCurrentAttributes(),true);
 	}
 
 }

@@ -18,12 +18,12 @@ public class PrintTwoOnOneHandler extends TagHandler {
             // These compare references, not contents, so only interned "on" or "off" strings
             // match. Any other value changes nothing.
             if (value == "on") {
-            	ElementUtil.setOnOffValue(XMLReader._access$1600(reader).getCurrentAttributes(), true);
+            	ElementUtil.setOnOffValue(reader.getDocument().getCurrentAttributes(), true);
             } else if (value == "off") {
-            	ElementUtil.setOnOffValue(XMLReader._access$1600(reader).getCurrentAttributes(), false);
+            	ElementUtil.setOnOffValue(reader.getDocument().getCurrentAttributes(), false);
             }                            
         } else {
-        	ElementUtil.setOnOffValue(XMLReader._access$1600(reader).getCurrentAttributes(), true);
+        	ElementUtil.setOnOffValue(reader.getDocument().getCurrentAttributes(), true);
         }
     }
 }

@@ -32,7 +32,7 @@ class RFontsHandler extends TagHandler
 		if (reader.isHeaderFooterReference()
 				|| reader.isInW_list())
 		{
-			Style rstyle = (Style)XMLReader._access$4800(reader)
+			Style rstyle = (Style)reader._listLvlStyle
 					.getAttribute(XML.Tag.R_STYLE);
 			if (rstyle == null)
 			{
@@ -50,7 +50,7 @@ class RFontsHandler extends TagHandler
 			if (hint != null)
 				rstyle.putAttribute(ElementUtil.FONT_HINT_KEY, hint);
 
-			XMLReader._access$4800(reader)
+			reader._listLvlStyle
 					.putAttribute(XML.Tag.R_STYLE, rstyle);
 			return;
 		}

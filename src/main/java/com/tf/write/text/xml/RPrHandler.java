@@ -13,11 +13,11 @@ class RPrHandler extends TagHandler
   public void handleStart(XML.Tag t, AttributeSet2 a)
   {
     super.handleStart(t, a);
-    XMLReader._access$6100(reader, true);
+    reader.setInW_rPr(true);
     // Paragraph-break attributes start empty, resolving through the paragraph's style as a mark
     // without run properties does (the nameless root style broke the style lookups of the actions).
-    if (XMLReader._access$800(reader));
-    if (XMLReader._access$2700(reader))
+    if (reader.isInW_style());
+    if (reader.isInW_pPr())
     {
       reader._paraBreakAttr = new StyleAttributes();
       reader._paraBreakAttr.put(ElementUtil.RESOLVER_KEY, reader._context.getStyleResolver());
@@ -26,6 +26,6 @@ class RPrHandler extends TagHandler
 
   public void handleEnd(XML.Tag t)
   {
-    XMLReader._access$6100(reader, false);
+    reader.setInW_rPr(false);
   }
 }

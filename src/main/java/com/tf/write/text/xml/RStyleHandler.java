@@ -23,11 +23,11 @@ class RStyleHandler extends TagHandler {
         
         // The first matching state picks the target attribute set, and each state also requires
         // the same second flag. With no match, nothing is changed.
-        if (XMLReader._access$6200(reader) && XMLReader._access$1100(reader)) {
-            copyAttr = (Style)XMLReader._access$4800(reader).getAttribute(XML.Tag.R_STYLE);
-        } else if (XMLReader._access$4700(reader) && XMLReader._access$1100(reader)) {
+        if (reader.isInW_listLvl() && reader.isInW_rPr()) {
+            copyAttr = (Style)reader._listLvlStyle.getAttribute(XML.Tag.R_STYLE);
+        } else if (reader.isInW_r() && reader.isInW_rPr()) {
             copyAttr = reader._charAttr;
-        } else if (XMLReader._access$2700(reader) && XMLReader._access$1100(reader)) {
+        } else if (reader.isInW_pPr() && reader.isInW_rPr()) {
             copyAttr = reader._paraBreakAttr;
         }
         if (copyAttr != null) {

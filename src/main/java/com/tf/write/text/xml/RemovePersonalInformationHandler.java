@@ -19,15 +19,15 @@ public class RemovePersonalInformationHandler extends TagHandler
             // These are reference comparisons, so an equal but separate "on" or "off" string
             // matches neither branch and changes nothing.
             if(value == "on")
-                ElementProperties.setSettingFlag(XMLReader._access$1600(reader8).getDocumentSettings(), true);
+                ElementProperties.setSettingFlag(reader8.getDocument().getDocumentSettings(), true);
             else
             if(value == "off")
-                ElementProperties.setSettingFlag(XMLReader._access$1600(reader8).getDocumentSettings(), false);
+                ElementProperties.setSettingFlag(reader8.getDocument().getDocumentSettings(), false);
         }
         else
         {
             // A tag with no value turns the setting on.
-            ElementProperties.setSettingFlag(XMLReader._access$1600(reader8).getDocumentSettings(), true);
+            ElementProperties.setSettingFlag(reader8.getDocument().getDocumentSettings(), true);
         }
     }
 }

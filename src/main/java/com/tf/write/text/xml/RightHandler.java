@@ -14,9 +14,9 @@ public class RightHandler extends TagHandler {
 
 	public void startTag(XML.Tag tag, AttributeSet2 attr){
 		// Nothing is recorded while this reader flag is set.
-		if(!XMLReader._access$9600(reader)){
+		if(!reader.isInW_tblPrEx()){
 			PropertyTable attrs = (PropertyTable) attr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
-			XMLReader._access$5700(reader, attrs, 3, 3);
+			reader.setDirection(attrs, 3, 3);
 		}
 	}
 

@@ -13,7 +13,7 @@ class RsidHandler extends TagHandler
     {
         super.startElement(xml$tag, qe1);
         // Only applies while inside a style; the value is stored under the rsid attribute name.
-        if(!XMLReader._access$800(reader))
+        if(!reader.isInW_style())
             return;
         TokenList tokenlist = (TokenList)qe1.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
         String s = (String)tokenlist.getAttribute(XmlAttrName.wVal);

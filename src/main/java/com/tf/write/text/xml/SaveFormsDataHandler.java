@@ -16,9 +16,9 @@ public class SaveFormsDataHandler extends TagHandler
         String s = (String)tokenlist.getAttribute(XmlAttrName.wVal);
         // Only the literal "off" clears the flag; a missing value or any other value sets it.
         if(s != null && s.equals("off"))
-            ElementUtil.setCharFlag(XMLReader._access$1600(reader).getAttributes(), false);
+            ElementUtil.setCharFlag(reader.getDocument().getAttributes(), false);
         else
-            ElementUtil.setCharFlag(XMLReader._access$1600(reader).getAttributes(), true);
+            ElementUtil.setCharFlag(reader.getDocument().getAttributes(), true);
     }
 
     private final XMLReader reader;

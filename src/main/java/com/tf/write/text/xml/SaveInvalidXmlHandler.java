@@ -32,10 +32,10 @@ public class SaveInvalidXmlHandler extends TagHandler {
 		// Only the exact value "off" turns the mark off; a missing w:val or any other value turns
 		// it on.
 		if (value != null && value.equals("off")) { // only off.
-			ElementUtil.setToggleMark(XMLReader._access$1600(reader).getRunAttributes(), false);
+			ElementUtil.setToggleMark(reader.getDocument().getRunAttributes(), false);
 
 		} else {
-			ElementUtil.setToggleMark(XMLReader._access$1600(reader).getRunAttributes(), true);
+			ElementUtil.setToggleMark(reader.getDocument().getRunAttributes(), true);
 		}
 
 	}

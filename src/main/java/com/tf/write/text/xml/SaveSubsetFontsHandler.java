@@ -19,9 +19,9 @@ public class SaveSubsetFontsHandler extends TagHandler {
       String s = (String)table.get(XmlAttrName.wVal);
       // Only the value off turns centering off. An absent value or any other value turns it on.
       if (s != null && s.equals("off") )  {
-          ElementUtil.setCentered( XMLReader._access$1600(reader).getViewSettings(), false);
+          ElementUtil.setCentered( reader.getDocument().getViewSettings(), false);
       } else {
-          ElementUtil.setCentered( XMLReader._access$1600(reader).getViewSettings(), true);
+          ElementUtil.setCentered( reader.getDocument().getViewSettings(), true);
       }
    }
 }

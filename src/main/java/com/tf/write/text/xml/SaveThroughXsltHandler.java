@@ -35,9 +35,9 @@ public class SaveThroughXsltHandler extends TagHandler {
         PropertyTable atrb = (PropertyTable)atts.get(ElementUtil.ATTRIBUTE_LIST_KEY);
         String val = (String)atrb.get(XmlAttrName.wVal);
         if (val != null && val.equals("off")) {
-            ElementUtil.setVisibilityFlag(XMLReader._access$1600(reader).getRunAttributes(), false);
+            ElementUtil.setVisibilityFlag(reader.getDocument().getRunAttributes(), false);
         } else {
-            ElementUtil.setVisibilityFlag(XMLReader._access$1600(reader).getRunAttributes(), true);
+            ElementUtil.setVisibilityFlag(reader.getDocument().getRunAttributes(), true);
         }
     }
 }

@@ -20,20 +20,20 @@ class ShadowHandler extends TagHandler
         AttributeSet2 temp = null;
         // Targets are tried in priority order: run style, style attributes, character attributes,
         // then paragraph-break attributes.
-        if(XMLReader._access$6200(reader) && XMLReader._access$1100(reader))// Style
+        if(reader.isInW_listLvl() && reader.isInW_rPr())// Style
         {
-            Style style = (Style)XMLReader._access$4800(reader).get(XML.Tag.R_STYLE);
+            Style style = (Style)reader._listLvlStyle.get(XML.Tag.R_STYLE);
             temp = style;
         }
-        else if(XMLReader._access$800(reader))
+        else if(reader.isInW_style())
         {
             temp = reader._styleAttr;
         }
         else
-        if(XMLReader._access$4500(reader) && XMLReader._access$4700(reader))
+        if(reader.isInW_p() && reader.isInW_r())
             temp = reader._charAttr;
         else
-        if(XMLReader._access$4500(reader) && XMLReader._access$2700(reader) && XMLReader._access$1100(reader))
+        if(reader.isInW_p() && reader.isInW_pPr() && reader.isInW_rPr())
             temp = reader._paraBreakAttr;
 
         // If no reader state matches, the toggle tag is ignored.

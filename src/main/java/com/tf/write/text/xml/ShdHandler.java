@@ -21,7 +21,7 @@ class ShdHandler extends TagHandler {
 			// A "pct-" value is converted from its suffix, so "pct-25" passes "25" to the reader.
 			if (val.startsWith("pct-")) {
 				String s = val.substring("pct-".length());
-				lineStyle = XMLReader._access$1900(reader, s);
+				lineStyle = reader.getIntValue(s);
 			} else {
 				// named values map to 100 plus their index in the table
 				for (int i = 0; i < com.tf.writefilter.xmlmodel.w.LineStyles.NAMES.length; i++) {
@@ -41,9 +41,9 @@ class ShdHandler extends TagHandler {
 		// Only the first matching context receives the border. Inside a style definition the
 		// border always goes to the style attributes. Otherwise it goes to the current run,
 		// paragraph, table or cell, and it is dropped when that target is absent.
-		if (XMLReader._access$1100(reader)) {
+		if (reader.isInW_rPr()) {
 			AttributeSet2 target=null;
-			if (XMLReader._access$800(reader)) {
+			if (reader.isInW_style()) {
 				target = reader._styleAttr;
 			} else {
 				target = reader._charAttr;
@@ -51,9 +51,9 @@ class ShdHandler extends TagHandler {
 			if (target != null) {
 				ElementUtil.setCharBorder(target, border1);
 			}
-		} else if (XMLReader._access$2700(reader)) {
+		} else if (reader.isInW_pPr()) {
 			AttributeSet2 target=null;
-			if (XMLReader._access$800(reader)) {
+			if (reader.isInW_style()) {
 				target = reader._styleAttr;
 			} else {
 				target = reader._paraAttr;
@@ -61,21 +61,21 @@ class ShdHandler extends TagHandler {
 			if (target != null) {
 				ElementUtil.setParaBorder(target, border1);
 			}
-		} else if (XMLReader._access$5500(reader)) {
+		} else if (reader.isInW_tblPr()) {
 			AttributeSet2 target=null;
-			if (XMLReader._access$800(reader)) {
+			if (reader.isInW_style()) {
 				target = reader._styleAttr;
-			} else if (XMLReader._access$4300(reader)) {
+			} else if (reader.isInW_tbl()) {
 				target = reader._tableAttr;
 			}
 			if (target != null) {
 				ElementUtil.setTableBorder(target, border1);
 			}
-		} else if (XMLReader._access$6400(reader)) {
+		} else if (reader.isInW_tcPr()) {
 			AttributeSet2 target=null;
-			if (XMLReader._access$800(reader)) {
+			if (reader.isInW_style()) {
 				target = reader._styleAttr;
-			} else if (XMLReader._access$6500(reader)) {
+			} else if (reader.isInW_tc()) {
 				target = reader._cellAttr;
 			}
 			if (target != null) {

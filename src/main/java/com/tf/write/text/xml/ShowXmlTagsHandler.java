@@ -19,10 +19,10 @@ public class ShowXmlTagsHandler extends TagHandler {
       // A missing value means visible. Values other than on or off leave visibility unchanged.
       if( s != null ) {
           if( s == "on" )
-              ElementUtil.setVisible( XMLReader._access$1600(reader).getDocumentSettings(), true );
+              ElementUtil.setVisible( reader.getDocument().getDocumentSettings(), true );
           else if( s == "off" )
-              ElementUtil.setVisible( XMLReader._access$1600(reader).getDocumentSettings(), false);
+              ElementUtil.setVisible( reader.getDocument().getDocumentSettings(), false);
       } else
-          ElementUtil.setVisible( XMLReader._access$1600(reader).getDocumentSettings(), true);
+          ElementUtil.setVisible( reader.getDocument().getDocumentSettings(), true);
    }
 }

@@ -28,18 +28,18 @@ class SpacingHandler extends TagHandler {
 
 		// In paragraph properties (not their run properties) w:spacing is the space before and
 		// after the paragraph and its line spacing, set on the style or paragraph being read.
-		if (XMLReader._access$2700(reader) && !XMLReader._access$1100(reader)) {
-			AttributeSet2 p = XMLReader._access$800(reader) ? reader._styleAttr : reader._paraAttr;
+		if (reader.isInW_pPr() && !reader.isInW_rPr()) {
+			AttributeSet2 p = reader.isInW_style() ? reader._styleAttr : reader._paraAttr;
 			String before = XMLReader.attr(attr, XmlAttrName.wBefore), after = XMLReader.attr(attr, XmlAttrName.wAfter);
 			String line = XMLReader.attr(attr, XmlAttrName.wLine), rule = XMLReader.attr(attr, XmlAttrName.wLineRule);
 			if (p != null && before != null) {
-				ElementUtil.setSpacingBefore(p, XMLReader._access$1900(reader, before));
+				ElementUtil.setSpacingBefore(p, reader.getIntValue(before));
 			}
 			if (p != null && after != null) {
-				ElementUtil.setSpacingAfter(p, XMLReader._access$1900(reader, after));
+				ElementUtil.setSpacingAfter(p, reader.getIntValue(after));
 			}
 			if (p != null && line != null) {
-				ElementUtil.setLineSpacing(p, XMLReader._access$1900(reader, line));
+				ElementUtil.setLineSpacing(p, reader.getIntValue(line));
 				ElementUtil.setLineSpacingRule(p, "exact".equals(rule) ? 1 : "at-least".equals(rule) ? 2 : 0);
 			}
 			return;
@@ -49,17 +49,17 @@ class SpacingHandler extends TagHandler {
 
 		// Picks one target in this order; the first branch whose two flags both hold wins, so
 		// reordering would change which set gets the value.
-		if (XMLReader._access$6200(reader) && XMLReader._access$1100(reader)) {
-			addTo = (Style) XMLReader._access$4800(reader).getAttribute(XML.Tag.R_STYLE);
+		if (reader.isInW_listLvl() && reader.isInW_rPr()) {
+			addTo = (Style) reader._listLvlStyle.getAttribute(XML.Tag.R_STYLE);
 
-		} else if (XMLReader._access$800(reader) && XMLReader._access$1100(reader)) {
+		} else if (reader.isInW_style() && reader.isInW_rPr()) {
 			addTo = reader._styleAttr;
 
-		} else if (XMLReader._access$4500(reader) && XMLReader._access$2700(reader)) {
+		} else if (reader.isInW_p() && reader.isInW_pPr()) {
 			// 문단 블럭의 구분자의 속성을 업데이트 해준다.
 			addTo = reader._paraBreakAttr;
 
-		} else if (XMLReader._access$4500(reader) && XMLReader._access$4700(reader)) {
+		} else if (reader.isInW_p() && reader.isInW_r()) {
 			// 문자 속성을 업데이트 해준다.
 			addTo = reader._charAttr;
 
@@ -76,7 +76,7 @@ class SpacingHandler extends TagHandler {
 			// Reads the w:val value from the tag's attribute list, which must be present or the
 			// cast and get fail.
 			String value = (String) ((PropertyTable) attr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
-			ElementUtil.setCharSpacing(addTo, XMLReader._access$1900(reader, value));
+			ElementUtil.setCharSpacing(addTo, reader.getIntValue(value));
 		}
 	}
 }

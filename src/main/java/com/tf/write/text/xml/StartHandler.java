@@ -16,6 +16,6 @@ public class StartHandler extends TagHandler
     PropertyTable attrs = (PropertyTable)a.get(ElementUtil.ATTRIBUTE_LIST_KEY);
     String wVal = (String)attrs.get(XmlAttrName.wVal);
     // Stores the raw value under the tag, null if missing.
-    XMLReader._access$4800(reader).put(t, wVal);
+    reader._listLvlStyle.put(t, wVal);
   }
 }

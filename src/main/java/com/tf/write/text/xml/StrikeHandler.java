@@ -20,22 +20,22 @@ class StrikeHandler extends TagHandler
         AttributeSet2 attrib = null;
         // Targets are tried in order: run style, style definition, character run, paragraph break;
         // only the first match gets the value.
-        if(XMLReader._access$6200(reader8) && XMLReader._access$1100(reader8))
+        if(reader8.isInW_listLvl() && reader8.isInW_rPr())
         {
-            attrib = (Style)XMLReader._access$4800(reader8).get(XML.Tag.R_STYLE);
+            attrib = (Style)reader8._listLvlStyle.get(XML.Tag.R_STYLE);
         }
         else
-        if(XMLReader._access$800(reader8))
+        if(reader8.isInW_style())
         {
             attrib = reader8._styleAttr;
         }
         else
-        if(XMLReader._access$4500(reader8) && XMLReader._access$4700(reader8))
+        if(reader8.isInW_p() && reader8.isInW_r())
         {
             attrib = reader8._charAttr;
         }
         else
-        if(XMLReader._access$4500(reader8) && XMLReader._access$2700(reader8) && XMLReader._access$1100(reader8))
+        if(reader8.isInW_p() && reader8.isInW_pPr() && reader8.isInW_rPr())
         {
             attrib = reader8._paraBreakAttr;
         }

@@ -19,10 +19,10 @@ public class StyleLinkHandler extends TagHandler {
         // the attributes from copyAttributes and the name, so it can be applied once the style
         // exists.
         if (sty != null) {
-            XMLReader._access$10800(reader).setStyle(sty);
+            reader._listDefStyle.setStyle(sty);
         } else {
             // no such style yet: queue a job that applies it later
-            XMLReader._access$10600(reader).add(new DeferredStyleJob(reader, XMLReader._access$10800(reader).copyAttributes(),
+            reader._listResolve.add(new DeferredStyleJob(reader, reader._listDefStyle.copyAttributes(),
                                                                 styleNameRef));
         }
     }

@@ -21,9 +21,9 @@ class StylesHandler extends TagHandler
 
         // The flag set here is cleared again at the end of end(), so it stays on only while the
         // fix-up pass runs.
-        XMLReader._access$500(reader, true);
-        if(!XMLReader._access$600(reader))
-            XMLReader._access$700(reader);
+        reader.setInW_styles(true);
+        if(!reader._initStyles)
+            reader.initStyles();
         
     }
     
@@ -92,6 +92,6 @@ class StylesHandler extends TagHandler
         }
 
         // Turns the flag back off after every style has been processed.
-        XMLReader._access$500(reader, false);
+        reader.setInW_styles(false);
     }
 }

@@ -8,7 +8,7 @@ class SymHandler extends TagHandler {
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
         String c = XMLReader.attr(a, XmlAttrName.wChar);
-        if (c != null && XMLReader._access$3300(reader)) {
+        if (c != null && reader.isInW_body()) {
             reader.pushCharacterStyle();
             if (reader._charAttr == null) {
                 reader._charAttr = new SimpleAttributeSet2();

@@ -16,17 +16,17 @@ class SzHandler extends TagHandler
 
         AttributeSet2 attrib = null;
         // Target order matches BoolAttrHandler but has no paragraph-break case.
-        if(XMLReader._access$6200(reader8) && XMLReader._access$1100(reader8))
+        if(reader8.isInW_listLvl() && reader8.isInW_rPr())
         {
-            attrib = (Style)XMLReader._access$4800(reader8).get(XML.Tag.R_STYLE);
+            attrib = (Style)reader8._listLvlStyle.get(XML.Tag.R_STYLE);
         }
         else
-        if(XMLReader._access$800(reader8))
+        if(reader8.isInW_style())
         {
             attrib = reader8._styleAttr;
         }
         else
-        if(XMLReader._access$4500(reader8) && XMLReader._access$4700(reader8))
+        if(reader8.isInW_p() && reader8.isInW_r())
         {
             attrib = reader8._charAttr;
         }

@@ -19,14 +19,14 @@ class TabHandler extends TagHandler {
     public void startTag(XML.Tag t, AttributeSet2 a) {
         if (XMLReader.getTabStopList(reader) != null) {
             String kind = XMLReader.attr(a, XmlAttrName.wVal);
-            int pos = XMLReader._access$1900(reader, XMLReader.attr(a, XmlAttrName.wPos));
+            int pos = reader.getIntValue(XMLReader.attr(a, XmlAttrName.wPos));
             if ("clear".equals(kind)) {
                 XMLReader.getTabStopList(reader).removeTabByPosition(pos);
             } else {
-                XMLReader.getTabStopList(reader).addTab(new TabStop(XMLReader._access$1400(reader, kind, KINDS), pos, 0,
-                        XMLReader._access$1400(reader, XMLReader.attr(a, XmlAttrName.wLeader), LEADERS)));
+                XMLReader.getTabStopList(reader).addTab(new TabStop(reader.getIndexOfString(kind, KINDS), pos, 0,
+                        reader.getIndexOfString(XMLReader.attr(a, XmlAttrName.wLeader), LEADERS)));
             }
-        } else if (XMLReader._access$4700(reader) && XMLReader._access$3300(reader)) {
+        } else if (reader.isInW_r() && reader.isInW_body()) {
             AttributeSet2 run = reader._charAttr;
             reader._charAttr = run == null ? new StyleAttributes() : run.copyAttributes();
             ElementUtil.setRunType(reader._charAttr, 3);

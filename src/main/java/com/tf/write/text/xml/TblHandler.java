@@ -11,13 +11,13 @@ public class TblHandler extends BlockHandler {
 	
 	public void openBlock(XML.Tag tag, AttributeSet2 attrs) {
 		// The flag is set before the attribute set is created and is cleared again in closeBlock.
-		XMLReader._access$8600(reader4, true);
+		reader4.setInW_tbl(true);
 		
 		// save attr
 		reader4._tableAttr = new StyleAttributes();
 		// The new table attributes carry the reader's resolver, so lookups in them go through it.
 		reader4._tableAttr.addAttribute(ElementUtil.RESOLVER_KEY, 
-											XMLReader._access$8700(reader4));
+											reader4.getDefaultTableStyle());
 		
 		super.openBlock(tag, reader4._tableAttr);
 	}
@@ -25,7 +25,7 @@ public class TblHandler extends BlockHandler {
 	public void closeBlock(XML.Tag tag) {
 		super.closeBlock(tag);
 		
-		XMLReader._access$8600(reader4, false);
+		reader4.setInW_tbl(false);
 		// The field is cleared after the block closes, so the attributes exist only while the
 		// block is open.
 		reader4._tableAttr = null;

@@ -15,9 +15,9 @@ public class TblLayoutHandler extends TagHandler {
     public void handleTag(XML.Tag tagName, AttributeSet2 attrs) {
         AttributeSet2 currentAttr = null;
         // A style definition takes precedence over a table cell. Outside both, nothing is written.
-        if (XMLReader._access$800(reader)) {
+        if (reader.isInW_style()) {
             currentAttr = reader._styleAttr;
-        } else if (XMLReader._access$6500(reader)) {
+        } else if (reader.isInW_tc()) {
             currentAttr = reader._cellAttr;
         }
 
@@ -25,7 +25,7 @@ public class TblLayoutHandler extends TagHandler {
             PropertyTable st = (PropertyTable) attrs.getAttribute(ElementUtil.TAG_ATTRIBUTES);
             String val = (String) st.get(XmlAttrName.VAL);
             // val is translated through the STYLE_VALUES map before it is stored.
-            ElementUtil.setStyleValue(currentAttr, XMLReader._access$1400(reader, val, ValueMaps.STYLE_VALUES));
+            ElementUtil.setStyleValue(currentAttr, reader.getIndexOfString(val, ValueMaps.STYLE_VALUES));
         }
     }
 

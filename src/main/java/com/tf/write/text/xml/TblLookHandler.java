@@ -24,7 +24,7 @@ class TblLookHandler extends TagHandler {
         String styleName = (String) ((PropertyTable)omittedAttr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).getAttribute(XmlAttrName.wVal);
         // The value is stored only inside a style body or standalone table; elsewhere the tag is
         // ignored.
-        if (reader.inStyleBody() || XMLReader._access$4300(reader)) {
+        if (reader.inStyleBody() || reader.isInW_tbl()) {
             (reader.inStyleBody() ? reader._styleAttr : reader._tableAttr).put(tag, styleName);
         }
     }

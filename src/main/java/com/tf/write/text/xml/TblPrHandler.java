@@ -12,10 +12,10 @@ public class TblPrHandler extends TagHandler {
      * Sets the reader flag for the duration of the element and clears it again in handleEnd.
      */
     public void handleTag(final XML.Tag tag, final AttributeSet2 attrSet) {
-        XMLReader._access$8900(reader, true);
+        reader.setInW_tblPr(true);
     }
     
     public void handleEnd(final XML.Tag tag) {
-        XMLReader._access$8900(reader, false);
+        reader.setInW_tblPr(false);
     }
 }

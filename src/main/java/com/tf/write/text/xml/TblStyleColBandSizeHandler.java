@@ -14,16 +14,16 @@ public class TblStyleColBandSizeHandler extends TagHandler
         PropertyTable qe2 = null;
         // Style attributes take precedence over table attributes; with neither flag set, the value
         // is dropped.
-        if(XMLReader._access$800(reader))
+        if(reader.isInW_style())
             qe2 = reader._styleAttr;
         else
-        if(XMLReader._access$4300(reader))
+        if(reader.isInW_tbl())
             qe2 = reader._tableAttr;
         if(qe2 != null)
         {
             TokenList tokenlist = (TokenList)qe1.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
             String s = (String)tokenlist.getAttribute(XmlAttrName.wVal);
-            ElementUtil.setTableProperty(qe2, XMLReader._access$1900(reader, s));
+            ElementUtil.setTableProperty(qe2, reader.getIntValue(s));
         }
     }
 

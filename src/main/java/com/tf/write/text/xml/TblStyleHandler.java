@@ -15,7 +15,7 @@ public class TblStyleHandler extends TagHandler
 	{
         // Table style references are resolved only when this reader flag is set; otherwise the tag
         // is ignored.
-        if(XMLReader._access$4300(reader)) {
+        if(reader.isInW_tbl()) {
             PropertyTable atts = (PropertyTable)attr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
             String styleId = (String) atts.get(XmlAttrName.wVal);
             

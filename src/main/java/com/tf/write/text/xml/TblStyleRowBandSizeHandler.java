@@ -14,11 +14,11 @@ public class TblStyleRowBandSizeHandler extends TagHandler
   {
     // Style definitions take precedence over table context; otherwise nothing is set.
     AttributeSet2 dest = null;
-    if (XMLReader._access$800(reader))
+    if (reader.isInW_style())
     {
       dest = reader._styleAttr;
     }
-    else if (XMLReader._access$4300(reader))
+    else if (reader.isInW_tbl())
     {
       dest = reader._tableAttr;
     }
@@ -30,7 +30,7 @@ public class TblStyleRowBandSizeHandler extends TagHandler
       String wVal = (String)attrs.get(XmlAttrName.wVal);
 
       ElementUtil.setTableAttr(dest, 
-        XMLReader._access$1900(reader, wVal));
+        reader.getIntValue(wVal));
     }
   }
 }

@@ -11,15 +11,15 @@ public class TblWHandler extends TagHandler {
     public void handleTag(XML.Tag tagName, AttributeSet2 attrs) {
         AttributeSet2 currentAttr = null;
         // A style definition takes precedence over a table; outside both, nothing is written.
-        if (XMLReader._access$800(reader)) {
+        if (reader.isInW_style()) {
             currentAttr = reader._styleAttr;
-        } else if (XMLReader._access$4300(reader)) {
+        } else if (reader.isInW_tbl()) {
             currentAttr = reader._tableAttr;
         }
 
         if (currentAttr != null) {
             PropertyTable st = (PropertyTable) attrs.getAttribute(ElementUtil.TAG_ATTRIBUTES);
-            ElementUtil.setTableAttributes(currentAttr, XMLReader._access$9000(reader, st));
+            ElementUtil.setTableAttributes(currentAttr, reader.getTableWidth(st));
         }
     }
 

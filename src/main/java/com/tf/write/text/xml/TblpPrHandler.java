@@ -12,10 +12,10 @@ public class TblpPrHandler extends TagHandler {
       AttributeSet2 aset = null;
       // The style attributes take precedence over the table attributes. If neither reader state
       // holds, no position is built.
-      if( XMLReader._access$800(reader) )
+      if( reader.isInW_style() )
          aset = reader._styleAttr;
 
-      else if( XMLReader._access$4300(reader) )
+      else if( reader.isInW_tbl() )
          aset = reader._tableAttr;
          
       if( aset != null ) {
@@ -38,42 +38,42 @@ public class TblpPrHandler extends TagHandler {
           
           // Spacing indices 0 to 3 hold the top, bottom, left and right distances from the
           // surrounding text, in that order.
-          int topFromText2 = XMLReader._access$1900(reader, topFromText);
+          int topFromText2 = reader.getIntValue(topFromText);
           tableTerm.setSpacing(0, topFromText2);
           
-          int bottomFromText2 = XMLReader._access$1900(reader, bottomFromText);
+          int bottomFromText2 = reader.getIntValue(bottomFromText);
           tableTerm.setSpacing(1, bottomFromText2);
           
-          int leftFromText2 = XMLReader._access$1900(reader, leftFromText);
+          int leftFromText2 = reader.getIntValue(leftFromText);
           tableTerm.setSpacing(2, leftFromText2);
           
-          int rightFromText2 = XMLReader._access$1900(reader, rightFromText);
+          int rightFromText2 = reader.getIntValue(rightFromText);
           tableTerm.setSpacing(3, rightFromText2);
           
           // The anchor names are looked up in ANCHOR_NAMES, and the alignment specs in
           // ALIGN_NAMES.
-          int vertAnchor2 = XMLReader._access$1400(reader, vertAnchor, TablePosition.ANCHOR_NAMES);
+          int vertAnchor2 = reader.getIndexOfString(vertAnchor, TablePosition.ANCHOR_NAMES);
           tableTerm.setVertAnchor(vertAnchor2);
           
-          int horzAnchor2 = XMLReader._access$1400(reader, horzAnchor, TablePosition.ANCHOR_NAMES);
+          int horzAnchor2 = reader.getIndexOfString(horzAnchor, TablePosition.ANCHOR_NAMES);
           tableTerm.setHorzAnchor(horzAnchor2);
           
-          int tblpXSpecValue = XMLReader._access$1400(reader, tblpXSpecString, TablePosition.ALIGN_NAMES);
+          int tblpXSpecValue = reader.getIndexOfString(tblpXSpecString, TablePosition.ALIGN_NAMES);
           tableTerm.setTblpXSpec(tblpXSpecValue);
           
           // The X offset is set only when present, whereas the Y offset is always converted and
           // set, before the Y alignment spec, which replaces it when present.
           if( tblpXString != null ) {
-             int tblpXValue = XMLReader._access$1900(reader, tblpXString);
+             int tblpXValue = reader.getIntValue(tblpXString);
              tableTerm.setTblpX(tblpXValue, true);
           }
           
-          int tblpYValue = XMLReader._access$1900(reader, tblpYString);
+          int tblpYValue = reader.getIntValue(tblpYString);
           tableTerm.setTblpY(tblpYValue, true);
           
           // The Y alignment spec is left untouched when the attribute is absent.
           if( tblpYSpecString != null ) {
-             int tblpYSpecValue = XMLReader._access$1400(reader, tblpYSpecString, TablePosition.ALIGN_NAMES);
+             int tblpYSpecValue = reader.getIndexOfString(tblpYSpecString, TablePosition.ALIGN_NAMES);
              tableTerm.setTblpYSpec(tblpYSpecValue);
           }
           

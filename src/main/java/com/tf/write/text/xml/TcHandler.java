@@ -15,7 +15,7 @@ public class TcHandler extends BlockHandler
    */
   public void openBlock(XML.Tag t, AttributeSet2 a)
   {
-    XMLReader._access$10200(reader5, true);
+    reader5.setInW_tc(true);
     reader5._cellAttr = new StyleAttributes();
     super.openBlock(t, reader5._cellAttr);
   }
@@ -26,7 +26,7 @@ public class TcHandler extends BlockHandler
   public void closeBlock(XML.Tag t)
   {
     super.closeBlock(t);
-    XMLReader._access$10200(reader5, false);
+    reader5.setInW_tc(false);
     reader5._cellAttr = null;
   }
 }

@@ -27,16 +27,16 @@ public class TcWHandler extends TagHandler {
 		// neither is set, the tag is dropped.
 		AttributeSet2 addTo = null;
 		/* applyTo */
-		if (XMLReader._access$800(reader)) {
+		if (reader.isInW_style()) {
 			addTo = reader._styleAttr;
 
-		} else if (XMLReader._access$6500(reader)) {
+		} else if (reader.isInW_tc()) {
 			addTo = reader._cellAttr;
 		}
 
 		if (addTo != null) {
 			PropertyTable attrs = (PropertyTable) attr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
-			ElementUtil.setCellStyle(addTo, XMLReader._access$9000(reader, attrs));
+			ElementUtil.setCellStyle(addTo, reader.getTableWidth(attrs));
 		}
 	}
 }

@@ -11,6 +11,6 @@ public class Tl2brHandler extends TagHandler {
 		PropertyTable atList = (PropertyTable)attrs.get(ElementUtil.ATTRIBUTE_LIST_KEY);
 		// Passes the attribute list with the fixed argument 6 to the reader, and does not call the
 		// superclass handler.
-		XMLReader._access$10000(reader, atList, 6);
+		reader.setCellBorder(atList, 6);
 	}
 }

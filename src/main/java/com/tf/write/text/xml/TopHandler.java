@@ -15,6 +15,6 @@ public class TopHandler extends TagHandler {
                 .getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
 
         // The cell properties are passed on with both extra arguments set to zero.
-        XMLReader._access$5700(reader, pt, 0, 0);
+        reader.setDirection(pt, 0, 0);
     }
 }

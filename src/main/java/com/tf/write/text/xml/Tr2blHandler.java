@@ -7,6 +7,6 @@ class Tr2blHandler extends TagHandler {
     }
 
     public void handleStart(XML.Tag t, AttributeSet2 a) {
-        XMLReader._access$10000(reader, (PropertyTable) a.get(ElementUtil.ATTRIBUTE_LIST_KEY), 7);
+        reader.setCellBorder((PropertyTable) a.get(ElementUtil.ATTRIBUTE_LIST_KEY), 7);
     }
 }

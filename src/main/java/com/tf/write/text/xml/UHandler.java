@@ -20,13 +20,13 @@ class UHandler extends TagHandler {
         super.openBlock(eTag, a);
 
         // The order of these checks decides the target when more than one condition holds.
-        if (XMLReader._access$6200(reader) && XMLReader._access$1100(reader)) {
-            attr = (Style) XMLReader._access$4800(reader).getAttribute(XML.Tag.R_STYLE);
-        } else if (XMLReader._access$800(reader)) {
+        if (reader.isInW_listLvl() && reader.isInW_rPr()) {
+            attr = (Style) reader._listLvlStyle.getAttribute(XML.Tag.R_STYLE);
+        } else if (reader.isInW_style()) {
             attr = reader._styleAttr;
-        } else if (XMLReader._access$4500(reader) && XMLReader._access$4700(reader)) {
+        } else if (reader.isInW_p() && reader.isInW_r()) {
             attr = reader._charAttr;
-        } else if (XMLReader._access$4500(reader) && XMLReader._access$2700(reader) && XMLReader._access$1100(reader)) {
+        } else if (reader.isInW_p() && reader.isInW_pPr() && reader.isInW_rPr()) {
             attr = reader._paraBreakAttr;
         }
 
@@ -44,7 +44,7 @@ class UHandler extends TagHandler {
 
             if (val != null) {
                 // The type is looked up among the UnderlineValues names.
-                ElementProperties.setUnderlineType(attr, XMLReader._access$1400(reader, val, UnderlineValues.NAMES));
+                ElementProperties.setUnderlineType(attr, reader.getIndexOfString(val, UnderlineValues.NAMES));
             }
 
             if (color != null) {

@@ -13,10 +13,10 @@ public class VAlignHandler extends TagHandler {
       AttributeSet2 aset = null;
       // The style attributes take precedence over the cell attributes. If neither reader state
       // holds, nothing is set.
-      if( XMLReader._access$800(reader) )
+      if( reader.isInW_style() )
          aset = reader._styleAttr;
 
-      else if( XMLReader._access$6500(reader) )
+      else if( reader.isInW_tc() )
          aset = reader._cellAttr;
          
       if( aset != null ) {
@@ -24,7 +24,7 @@ public class VAlignHandler extends TagHandler {
                   (PropertyTable)a.getAttribute( ElementUtil.ATTRIBUTE_LIST_KEY );
 
           String s = (String)table.get(XmlAttrName.wVal);
-          ElementUtil.setCellVerticalAlign(aset, XMLReader._access$1400(reader, s, VALIGN));
+          ElementUtil.setCellVerticalAlign(aset, reader.getIndexOfString(s, VALIGN));
       }// if( aset != null )
    }
 }

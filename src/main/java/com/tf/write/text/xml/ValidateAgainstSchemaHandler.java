@@ -15,9 +15,9 @@ public class ValidateAgainstSchemaHandler extends TagHandler {
         String value = (String) a.getAttribute(XmlAttrName.wVal);
         // A missing value counts as on; values other than on and off change nothing.
         if (value == null || value.equals("on")) {
-            ElementProperties.setDocumentOption(XMLReader._access$1600(reader).getDocumentAttributes(), true);
+            ElementProperties.setDocumentOption(reader.getDocument().getDocumentAttributes(), true);
         } else if (value.equals("off")) {
-            ElementProperties.setDocumentOption(XMLReader._access$1600(reader).getDocumentAttributes(), false);
+            ElementProperties.setDocumentOption(reader.getDocument().getDocumentAttributes(), false);
         }
     }
 }

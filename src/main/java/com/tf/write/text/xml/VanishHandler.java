@@ -18,9 +18,9 @@ class VanishHandler extends TagHandler {
       String s = (String)table.get(XmlAttrName.wVal);
       // The style attributes take precedence. Paragraph attributes are used only when both of the
       // other reader states hold.
-      if( XMLReader._access$800(reader) )
+      if( reader.isInW_style() )
          aset = reader._styleAttr;
-      else if( XMLReader._access$3300(reader) && XMLReader._access$4500(reader) )
+      else if( reader.isInW_body() && reader.isInW_p() )
          aset = reader._paraAttr;
          
       if( aset != null ) {

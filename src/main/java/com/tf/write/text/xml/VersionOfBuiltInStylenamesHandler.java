@@ -15,7 +15,7 @@ class VersionOfBuiltInStylenamesHandler extends TagHandler
     super.handleStart(t, a);
 
     // Stored only inside style definitions.
-    if (XMLReader._access$800(reader))
+    if (reader.isInW_style())
     {
       PropertyTable attrs = (PropertyTable)a.get(ElementUtil.ATTRIBUTE_LIST_KEY);
       String wVal = (String)attrs.get(XmlAttrName.wVal);

@@ -18,21 +18,21 @@ class VertAlignHandler extends TagHandler
 
     // The first matching state wins, so the checks' order decides the target attribute set.
     AttributeSet2 as = null;
-    if (XMLReader._access$6200(reader) && XMLReader._access$1100(reader)) {
-      as = (Style)XMLReader._access$4800(reader).get(XML.Tag.R_STYLE);
+    if (reader.isInW_listLvl() && reader.isInW_rPr()) {
+      as = (Style)reader._listLvlStyle.get(XML.Tag.R_STYLE);
     }
-    else if (XMLReader._access$800(reader))
+    else if (reader.isInW_style())
     {
       as = reader._styleAttr;
     }
-    else if (XMLReader._access$4500(reader) && XMLReader._access$4700(reader))
+    else if (reader.isInW_p() && reader.isInW_r())
     {
       as = reader._charAttr;
     }
-    else if (XMLReader._access$4500(reader))
+    else if (reader.isInW_p())
     {
-      if ((XMLReader._access$2700(reader)) && 
-        (XMLReader._access$1100(reader))) {
+      if ((reader.isInW_pPr()) && 
+        (reader.isInW_rPr())) {
         as = reader._paraBreakAttr;
       } 
     }
@@ -43,7 +43,7 @@ class VertAlignHandler extends TagHandler
       String wVal = (String)attrs.get(XmlAttrName.wVal);
       if (wVal != null)
         ElementUtil.setVerticalAlign(as, 
-          XMLReader._access$1400(reader, wVal, ValueKinds.CHAR_VALUE));
+          reader.getIndexOfString(wVal, ValueKinds.CHAR_VALUE));
     }
   }
 }

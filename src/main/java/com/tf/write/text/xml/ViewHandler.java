@@ -21,6 +21,6 @@ public class ViewHandler extends TagHandler {
     String val = (String)((PropertyTable)attrs.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
     
     // The value is stored even when null, i.e. when the tag has no value attribute.
-    XMLReader._access$1600(reader).getSettings().put( tag, val );
+    reader.getDocument().getSettings().put( tag, val );
   }
 }

@@ -22,6 +22,6 @@ public class VmlFHandler extends TagHandler {
         if (str != null) {
             item.setEquation(str);
         }
-        XMLReader._access$13400(reader).add(item);
+        reader.getFormulas().add(item);
     }
 }

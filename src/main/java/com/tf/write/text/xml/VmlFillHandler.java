@@ -12,12 +12,12 @@ public class VmlFillHandler extends TagHandler {
 
    public void applyAttributes(XML.Tag t, AttributeSet2 a) {
       // The attributes are ignored unless the reader state tested here holds.
-      if( !XMLReader._access$3300(reader) )
+      if( !reader.isInW_body() )
          return;
 
       PropertyTable table = (PropertyTable)a.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
 
       // Hands the raw property table to the reader together with the reader's current target.
-      XMLReader._access$13300(reader, XMLReader._access$12400(reader), table); 
+      reader.setFill(reader._currentShapeObject, table); 
    }
 }

@@ -38,9 +38,9 @@ public class VmlImageHandler extends TagHandler {
 		// Create a shape
 		AutoShape shape = new AutoShape(75);
 
-		XMLReader._access$12500(reader, shape, parameters);
+		reader.setCoreAttrs(shape, parameters);
 
-		XMLReader._access$12600(reader, shape, parameters);
+		reader.setShapeAttrs(shape, parameters);
 
 		// Create a fill format holding the crop values.
 		FillFormat filltyle = new FillFormat();

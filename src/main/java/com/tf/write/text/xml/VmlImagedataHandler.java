@@ -49,7 +49,7 @@ public class VmlImagedataHandler extends TagHandler
       }
       catch (NumberFormatException e)
       {
-        Integer val = (Integer)XMLReader._access$7800(reader).get(src);
+        Integer val = (Integer)reader.errorImageHash.get(src);
         if (val != null) {
           intVal = val.intValue();
         }
@@ -78,7 +78,7 @@ public class VmlImagedataHandler extends TagHandler
 
     picture.setCrop(pictureEffectList);
 
-    XMLReader._access$12400(reader).addPicture(picture);
+    reader._currentShapeObject.addPicture(picture);
   }
 
   public void handleEnd(XML.Tag t)

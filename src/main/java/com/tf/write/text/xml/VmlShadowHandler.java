@@ -7,8 +7,8 @@ class VmlShadowHandler extends TagHandler {
     }
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
-        if (XMLReader._access$12400(reader) != null) {
-            reader.setShadow(XMLReader._access$12400(reader), (PropertyTable) a.get(ElementProperties.ATTRIBUTE_LIST_KEY));
+        if (reader._currentShapeObject != null) {
+            reader.setShadow(reader._currentShapeObject, (PropertyTable) a.get(ElementProperties.ATTRIBUTE_LIST_KEY));
         }
     }
 }

@@ -10,7 +10,7 @@ class VmlShapeHandler extends TagHandler {
     }
 
     int shapeType(PropertyTable atts) {
-        return atts.get(XmlAttrName.oSpt) != null ? XMLReader._access$1900(reader, (String) atts.get(XmlAttrName.oSpt)) : 1;
+        return atts.get(XmlAttrName.oSpt) != null ? reader.getIntValue((String) atts.get(XmlAttrName.oSpt)) : 1;
     }
 
     com.tf.drawing.DrawingObject newShape(PropertyTable atts) {
@@ -22,8 +22,8 @@ class VmlShapeHandler extends TagHandler {
         PropertyTable atts = (PropertyTable) a.get(ElementProperties.ATTRIBUTE_LIST_KEY);
         com.tf.drawing.DrawingObject shape = newShape(atts);
         reader.setInVml_shape(true);
-        XMLReader._access$12500(reader, shape, atts);
-        XMLReader._access$12600(reader, shape, atts);
+        reader.setCoreAttrs(shape, atts);
+        reader.setShapeAttrs(shape, atts);
         reader.setPostionRange(shape);
         reader.setAutoShapeObject(shape);
         // a shape the editor inserts is its own drawing object: it takes the placement read here

@@ -7,8 +7,8 @@ class VmlStrokeHandler extends TagHandler {
     }
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
-        if (XMLReader._access$12400(reader) != null) {
-            reader.setStroke(XMLReader._access$12400(reader), a);
+        if (reader._currentShapeObject != null) {
+            reader.setStroke(reader._currentShapeObject, a);
         }
     }
 }

@@ -21,10 +21,10 @@ public class W10WrapHandler extends com.tf.write.text.xml.TagHandler {
         String distR = (String)gla.get(XmlAttrName.distR);
 
         // The shape being read must be non-null, since the next statement reads its properties.
-        if (XMLReader._access$12400(reader).getProperties() == null) {
+        if (reader._currentShapeObject.getProperties() == null) {
         }
 
-        com.tf.writefilter.drawing.DrawingAttributes drw = (com.tf.writefilter.drawing.DrawingAttributes)XMLReader._access$12400(reader).getProperties().get(com.tf.writefilter.drawing.DrawingKeys.WRAP);
+        com.tf.writefilter.drawing.DrawingAttributes drw = (com.tf.writefilter.drawing.DrawingAttributes)reader._currentShapeObject.getProperties().get(com.tf.writefilter.drawing.DrawingKeys.WRAP);
 
         // An empty entry is replaced by a fresh one as well as a missing one.
         if (drw == null || drw.isEmpty()) {
@@ -45,7 +45,7 @@ public class W10WrapHandler extends com.tf.write.text.xml.TagHandler {
                 drw.setWrapType(6);
             }
         }
-        XMLReader._access$12400(reader).getProperties().put(com.tf.writefilter.drawing.DrawingKeys.WRAP, drw);
+        reader._currentShapeObject.getProperties().put(com.tf.writefilter.drawing.DrawingKeys.WRAP, drw);
     }
 
     public void endElement(XML.Tag tag) {

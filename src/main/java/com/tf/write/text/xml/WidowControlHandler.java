@@ -18,9 +18,9 @@ class WidowControlHandler extends TagHandler {
 		PropertyTable parameters = (PropertyTable) attr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
 		String value = (String)parameters.get(XmlAttrName.wVal);
 		
-		if (XMLReader._access$800(reader)){// in styles -> store to styles.
+		if (reader.isInW_style()){// in styles -> store to styles.
 			currentAttr = reader._styleAttr;
-		} else if (XMLReader._access$3300(reader) && XMLReader._access$4500(reader)){// in paragraph -> apply to para attr.
+		} else if (reader.isInW_body() && reader.isInW_p()){// in paragraph -> apply to para attr.
 			currentAttr = reader._paraAttr;
 		}
 		if (currentAttr != null) {

@@ -21,11 +21,11 @@ public class WpJustificationHandler extends TagHandler
         String wVal = (String) attrList.get(XmlAttrName.wVal);
         if(wVal != null && wVal.equals("off"))  //NOI18N
         {
-            ElementProperties.setOnOffOption(XMLReader._access$1600(reader).getSettings(), 
+            ElementProperties.setOnOffOption(reader.getDocument().getSettings(), 
             		false);	
         } else
         {
-            ElementProperties.setOnOffOption(XMLReader._access$1600(reader).getSettings(), 
+            ElementProperties.setOnOffOption(reader.getDocument().getSettings(), 
             		true);
         }
     }

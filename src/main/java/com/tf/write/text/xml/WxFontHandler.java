@@ -26,7 +26,7 @@ class WxFontHandler extends TagHandler {
         // Checks run in order, so the latent style case wins over the style body case when both
         // apply.
         if (reader._getLatentStyleFlag() && reader.inParaPr()) {
-            toPopulate = (Style) XMLReader._access$4800(reader).getAttribute(XML.Tag.R_STYLE);
+            toPopulate = (Style) reader._listLvlStyle.getAttribute(XML.Tag.R_STYLE);
         } else if (reader.inStyleBody() && reader.inParaPr()) {
             toPopulate = reader._styleAttr;
         } else if (reader.inStandaloneTable() && reader.inParaBreakRpr()) {

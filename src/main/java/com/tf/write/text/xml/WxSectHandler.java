@@ -21,7 +21,7 @@ public class WxSectHandler extends BlockHandler
         }
         // The flag is set before the section attributes are created and cleared only after pending
         // element specs are flushed in closeBlock.
-        XMLReader._access$2300(reader8, true);
+        reader8.setInWx_sect(true);
         reader8._sectAttr = reader8.createSectAttr();
         super.openBlock(tag, reader8._sectAttr);
     }
@@ -43,6 +43,6 @@ public class WxSectHandler extends BlockHandler
             }
         }
         super.closeBlock(tag);
-        XMLReader._access$2300(reader8, false);
+        reader8.setInWx_sect(false);
     }
 }

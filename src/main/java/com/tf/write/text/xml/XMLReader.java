@@ -21,7 +21,7 @@ import javax.swing.undo.UndoableEdit;
 public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext {
   protected XMLDocument xmlDocument;
 
-  private boolean debug = false;
+  boolean debug = false;
 
   private static final int NONE_VALUE = -1;
 
@@ -1915,15 +1915,15 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     _flushCount++;
   } // flushBuffer
 
-  private StringBuffer _buffer;
+  StringBuffer _buffer;
 
-  private boolean _initStyles = false;
+  boolean _initStyles = false;
 
   /**
    * Default styles are created only once per reader, and only when the context has none. A
    * document with its own styles keeps them untouched.
    */
-  private void initStyles() {
+  void initStyles() {
     if (_initStyles || _context.hasStyles()) {
       return;
     }
@@ -1963,7 +1963,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
   }
 
   // ---drawing ---
-  private com.tf.drawing.DrawingObject _currentShapeObject;
+  com.tf.drawing.DrawingObject _currentShapeObject;
 
   private com.tf.drawing.FormulaSolver _solver;
 
@@ -1991,7 +1991,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
    * Copies the core VML attributes onto the shape. A missing id only fails a debug assertion and
    * leaves the id unset.
    */
-  private void setCoreAttrs(com.tf.drawing.DrawingObject shapeObject,
+  void setCoreAttrs(com.tf.drawing.DrawingObject shapeObject,
       PropertyTable attList) {
 
     com.tf.write.debug.DebugFlags.assertCondition(shapeObject != null
@@ -2338,7 +2338,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
    * Line and fill are always replaced. A missing stroke colour becomes black, and a missing fill
    * colour becomes white.
    */
-  private void setShapeAttrs(com.tf.drawing.DrawingObject shape,
+  void setShapeAttrs(com.tf.drawing.DrawingObject shape,
       PropertyTable attrTable) {
 
     String rSubNames = (String) attrTable.get(XmlAttrName.opacity);
@@ -2381,7 +2381,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     shape.setLine(line);
   }
 
-  private void setFill(com.tf.drawing.DrawingObject shape,
+  void setFill(com.tf.drawing.DrawingObject shape,
       PropertyTable attrTable) {
     String FillId = (String) attrTable.get(XmlAttrName.id);
     String type = (String) attrTable.get(XmlAttrName.type);
@@ -2938,7 +2938,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
   // ================================= helper ===============================
 
-  private int getIndexOfString(String str, String[] strings) {
+  int getIndexOfString(String str, String[] strings) {
     // Returns 0 when the string is null or not found, the same as a match at index 0.
     if (str == null || strings == null) {
       return 0;
@@ -2971,14 +2971,14 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return new Color(r, g, b);
   }
 
-  private Style getDefaultTableStyle() {
+  Style getDefaultTableStyle() {
     return _context.getStyle("\\Table\\TableNormal");
   }
 
   /**
    * Null or non-numeric text gives 0.
    */
-  private int getIntValue(String val) {
+  int getIntValue(String val) {
     if (val != null) {
       try {
         return Integer.parseInt(val);
@@ -2990,7 +2990,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     }
   }
 
-  private void setDirection(PropertyTable table, int direction, int row) {
+  void setDirection(PropertyTable table, int direction, int row) {
     // The first matching context wins: paragraph border, border group, table borders, cell
     // borders, table cell margin, then cell margin.
     if (isInW_pBdr()) {
@@ -3047,7 +3047,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     }
   }
 
-  private void setCellBorder(PropertyTable table, int direction) {
+  void setCellBorder(PropertyTable table, int direction) {
     if (isInW_tcBorders()) {
       AttributeSet2 attrSet = null;
       if (isInW_style()) {
@@ -3131,7 +3131,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return ret;
   }
 
-  private MeasureValue getTableWidth(PropertyTable table) {
+  MeasureValue getTableWidth(PropertyTable table) {
     if (table == null) {
       return null;
     }
@@ -3214,7 +3214,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return inW_docpr;
   }
 
-  private boolean isInW_body() {
+  boolean isInW_body() {
     // A fragment counts as in the body unless both note property flags are set.
     return (inW_body || isInsertFragment()) && !(isInW_footnotePr() && isInW_endnotePr());
   }
@@ -3223,28 +3223,28 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return inW_fonts;
   }
 
-  private boolean isInW_font() {
+  boolean isInW_font() {
     return inW_font;
   }
 
-  private boolean isInW_p() {
+  boolean isInW_p() {
     // Inside a fragment, text always counts as being in a paragraph.
     return inW_p || isInsertFragment();
   }
 
-  private boolean isInW_pPr() {
+  boolean isInW_pPr() {
     return inW_pPr;
   }
 
-  private boolean isInW_rPr() {
+  boolean isInW_rPr() {
     return inW_rPr;
   }
 
-  private boolean isInW_r() {
+  boolean isInW_r() {
     return inW_r;
   }
 
-  private boolean isInW_sectPr() {
+  boolean isInW_sectPr() {
     return inW_sectPr;
   }
 
@@ -3252,7 +3252,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return inW_styles;
   }
 
-  private boolean isInW_style() {
+  boolean isInW_style() {
     return inW_style;
   }
 
@@ -3268,7 +3268,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return inW_listDef;
   }
 
-  private boolean isInW_listLvl() {
+  boolean isInW_listLvl() {
     return inW_listLvl;
   }
 
@@ -3280,27 +3280,27 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return inW_lvlOverride;
   }
 
-  private boolean isInW_tbl() {
+  boolean isInW_tbl() {
     return inW_tbl;
   }
 
-  private boolean isInW_tr() {
+  boolean isInW_tr() {
     return inW_tr;
   }
 
-  private boolean isInW_tc() {
+  boolean isInW_tc() {
     return inW_tc;
   }
 
-  private boolean isInW_tblPr() {
+  boolean isInW_tblPr() {
     return inW_tblPr;
   }
 
-  private boolean isInW_tblPrEx() {
+  boolean isInW_tblPrEx() {
     return inW_tblPrEx;
   }
 
-  private boolean isInW_tcPr() {
+  boolean isInW_tcPr() {
     return inW_tcPr;
   }
 
@@ -3336,11 +3336,11 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return inWx_sect;
   }
 
-  private boolean isInW_footnotePr() {
+  boolean isInW_footnotePr() {
     return inW_footnotePr;
   }
 
-  private boolean isInW_endnotePr() {
+  boolean isInW_endnotePr() {
     return inW_endnotePr;
   }
 
@@ -3380,7 +3380,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return inWx_subsection;
   }
 
-  private boolean isInW_docOleData() {
+  boolean isInW_docOleData() {
     return inW_docOleData;
   }
 
@@ -3428,11 +3428,11 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_p = b;
   }
 
-  private void setInW_pPr(boolean b) {
+  void setInW_pPr(boolean b) {
     inW_pPr = b;
   }
 
-  private void setInW_rPr(boolean b) {
+  void setInW_rPr(boolean b) {
     inW_rPr = b;
   }
 
@@ -3444,7 +3444,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_sectPr = b;
   }
 
-  private void setInW_styles(boolean b) {
+  void setInW_styles(boolean b) {
     inW_styles = b;
   }
 
@@ -3456,7 +3456,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_t = b;
   }
 
-  private void setInW_binData(boolean b) {
+  void setInW_binData(boolean b) {
     inW_binData = b;
   }
 
@@ -3468,7 +3468,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_listLvl = b;
   }
 
-  private void setInW_listPr(boolean b) {
+  void setInW_listPr(boolean b) {
     inW_listPr = b;
   }
 
@@ -3476,7 +3476,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_lvlOverride = b;
   }
 
-  private void setInW_tbl(boolean b) {
+  void setInW_tbl(boolean b) {
     inW_tbl = b;
   }
 
@@ -3484,11 +3484,11 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_tr = b;
   }
 
-  private void setInW_tc(boolean b) {
+  void setInW_tc(boolean b) {
     inW_tc = b;
   }
 
-  private void setInW_tblPr(boolean b) {
+  void setInW_tblPr(boolean b) {
     inW_tblPr = b;
   }
 
@@ -3528,7 +3528,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_instrText = b;
   }
 
-  private void setInWx_sect(boolean b) {
+  void setInWx_sect(boolean b) {
     inWx_sect = b;
   }
 
@@ -3536,11 +3536,11 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_footnotePr = b;
   }
 
-  private void setInW_endnotePr(boolean b) {
+  void setInW_endnotePr(boolean b) {
     inW_endnotePr = b;
   }
 
-  private void setInW_pBdr(boolean b) {
+  void setInW_pBdr(boolean b) {
     inW_pBdr = b;
   }
 
@@ -3728,7 +3728,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
   private StringBuffer _fldDataBuffer = new StringBuffer();
 
-  private Hashtable errorImageHash = new Hashtable();
+  Hashtable errorImageHash = new Hashtable();
 
   private AttributeSet2 _pictAttr = null;
 
@@ -3756,17 +3756,17 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
   private Stack _pictAttrStack = new Stack();
 
-  private StringBuffer _docBuffer = new StringBuffer();
+  StringBuffer _docBuffer = new StringBuffer();
 
   CustomDocumentProperty customProperty;
 
   private PageSetup _paper;
 
-  private Vector _columns;
+  Vector _columns;
 
   private com.tf.write.ui.control.ruler.TabStopList _tabSet;
 
-  private Borders _paraBorder;
+  Borders _paraBorder;
 
   private StyleSlots _groupBorder;
 
@@ -3774,7 +3774,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
   Vector _tableGrid;
 
-  private Vector _listResolve;
+  Vector _listResolve;
 
   Style _listDefStyle;
 
@@ -3786,9 +3786,9 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
   String _listDefId;
 
-  private ListInfo _listPr;
+  ListInfo _listPr;
 
-  private ListProperties _listPrSet = new ListProperties();
+  ListProperties _listPrSet = new ListProperties();
 
   private Hashtable _defaults;
 
@@ -3798,80 +3798,18 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return inW_compat;
   }
 
-  private void setInW_compat(boolean b) {
+  void setInW_compat(boolean b) {
     inW_compat = b;
   }
 
-  // ---- Access for the tag handlers, which live in their own files: the synthetic accessor names
-  // and the names they call the reader's state by, each pointing at the state it reads or sets.
-  static boolean _access$100(XMLReader r) { return r.debug; }
-  static boolean _access$400(XMLReader r) { return r.isInW_font(); }
-  static void _access$500(XMLReader r, boolean b) { r.setInW_styles(b); }
-  static boolean _access$600(XMLReader r) { return r._initStyles; }
-  static void _access$700(XMLReader r) { r.initStyles(); }
-  static boolean _access$800(XMLReader r) { return r.isInW_style(); }
-  static boolean _access$1100(XMLReader r) { return r.isInW_rPr(); }
-  static int _access$1400(XMLReader r, String s, String[] names) { return r.getIndexOfString(s, names); }
-  static XMLDocument _access$1600(XMLReader r) { return r.getDocument(); }
-  static StringBuffer _access$1700(XMLReader r) { return r._docBuffer; }
-  static int _access$1900(XMLReader r, String s) { return r.getIntValue(s); }
-  static ListProperties _access$2200(XMLReader r) { return r._listPrSet; }
-  static void _access$2300(XMLReader r, boolean b) { r.setInWx_sect(b); }
-  static PageSetup _access$2600(XMLReader r) { return r.tmpPageSetup; }
-  static boolean _access$2700(XMLReader r) { return r.isInW_pPr(); }
-  static boolean _access$3100(XMLReader r) { return r.isInW_sectPr(); }
-  static Vector _access$3200(XMLReader r) { return r._columns; }
-  static Vector _access$3202(XMLReader r, Vector v) { return r._columns = v; }
-  static boolean _access$3300(XMLReader r) { return r.isInW_body(); }
-  static void _access$3700(XMLReader r, boolean b) { r.setInW_endnotePr(b); }
-  static boolean _access$3800(XMLReader r) { return r.isInW_footnotePr(); }
-  static boolean _access$3900(XMLReader r) { return r.isInW_endnotePr(); }
-  static boolean _access$4300(XMLReader r) { return r.isInW_tbl(); }
-  static boolean _access$4500(XMLReader r) { return r.isInW_p(); }
-  static boolean _access$4700(XMLReader r) { return r.isInW_r(); }
-  static Style _access$4800(XMLReader r) { return r._listLvlStyle; }
-  static void _access$4900(XMLReader r, boolean b) { r.setInW_pPr(b); }
-  static AttributeSet2 _access$5000(XMLReader r) { return r._paraAttr; }
-  static void _access$5100(XMLReader r, boolean b) { r.setInW_pBdr(b); }
-  static Borders _access$5200(XMLReader r) { return r._paraBorder; }
-  static Borders _access$5202(XMLReader r, Borders b) { return r._paraBorder = b; }
-  static void _access$5300(XMLReader r, boolean b) { r.setInW_listPr(b); }
-  static ListInfo _access$5400(XMLReader r) { return r._listPr; }
-  static ListInfo _access$5402(XMLReader r, ListInfo l) { return r._listPr = l; }
-  static boolean _access$5500(XMLReader r) { return r.isInW_tblPr(); }
-  static void _access$5700(XMLReader r, PropertyTable t, int side, int row) { r.setDirection(t, side, row); }
-  static void _access$6100(XMLReader r, boolean b) { r.setInW_rPr(b); }
-  static boolean _access$6200(XMLReader r) { return r.isInW_listLvl(); }
-  static boolean _access$6400(XMLReader r) { return r.isInW_tcPr(); }
-  static boolean _access$6500(XMLReader r) { return r.isInW_tc(); }
-  static boolean _access$7500(XMLReader r) { return r.isInW_docOleData(); }
-  static void _access$7600(XMLReader r, boolean b) { r.setInW_binData(b); }
-  static StringBuffer _access$7700(XMLReader r) { return r._buffer; }
-  static StringBuffer _access$7702(XMLReader r, StringBuffer b) { return r._buffer = b; }
-  static Hashtable _access$7800(XMLReader r) { return r.errorImageHash; }
-  static void _access$8600(XMLReader r, boolean b) { r.setInW_tbl(b); }
-  static Style _access$8700(XMLReader r) { return r.getDefaultTableStyle(); }
-  static void _access$8900(XMLReader r, boolean b) { r.setInW_tblPr(b); }
-  static MeasureValue _access$9000(XMLReader r, PropertyTable t) { return r.getTableWidth(t); }
-  static Vector _access$9100(XMLReader r) { return r._tableGrid; }
-  static boolean _access$9300(XMLReader r) { return r.isInW_tr(); }
-  static boolean _access$9600(XMLReader r) { return r.isInW_tblPrEx(); }
-  static void _access$10000(XMLReader r, PropertyTable t, int side) { r.setCellBorder(t, side); }
-  static void _access$10200(XMLReader r, boolean b) { r.setInW_tc(b); }
-  static Vector _access$10600(XMLReader r) { return r._listResolve; }
-  static Vector _access$10602(XMLReader r, Vector v) { return r._listResolve = v; }
-  static Style _access$10800(XMLReader r) { return r._listDefStyle; }
-  static com.tf.drawing.DrawingObject _access$12400(XMLReader r) { return r._currentShapeObject; }
-  static void _access$12500(XMLReader r, com.tf.drawing.DrawingObject s, PropertyTable t) { r.setCoreAttrs(s, t); }
-  static void _access$12600(XMLReader r, com.tf.drawing.DrawingObject s, PropertyTable t) { r.setShapeAttrs(s, t); }
-  static void _access$13300(XMLReader r, com.tf.drawing.DrawingObject s, PropertyTable t) { r.setFill(s, t); }
-  static ArrayList _access$13400(XMLReader r) {
-    if (r._formulas == null) {
-      r._formulas = new ArrayList();
+  // ---- Access for the tag handlers, which live in their own files: the names they call the
+  // reader's state by, each pointing at the state it reads or sets.
+  ArrayList getFormulas() {
+    if (_formulas == null) {
+      _formulas = new ArrayList();
     }
-    return r._formulas;
+    return _formulas;
   }
-  static void _access$14000(XMLReader r, boolean b) { r.setInW_compat(b); }
 
   static boolean isStyleMode(XMLReader r) { return r.isInW_style(); }
   static boolean areStyleAttrsAllowed(XMLReader r) { return r.isInW_style(); }

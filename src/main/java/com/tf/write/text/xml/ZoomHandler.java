@@ -19,6 +19,6 @@ public class ZoomHandler extends TagHandler
         // document opens.
         String value = (String) (((PropertyTable) omittedAttr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).getAttribute(XmlAttrName.wPercent));
         if (value != null)
-            ElementUtil.setZoom(XMLReader._access$1600(reader).getSettings(), Integer.parseInt(value));
+            ElementUtil.setZoom(reader.getDocument().getSettings(), Integer.parseInt(value));
     }
 }
