@@ -9,9 +9,9 @@ public class EffectHandler extends TagHandler
         reader = xmlreader;
     }
 
-    public void startElement(XML.Tag xml$tag, ElementAttributes qe1)
+    public void startElement(XML.Tag tag, ElementAttributes attrs)
     {
-        super.startElement(xml$tag, qe1);
+        super.startElement(tag, attrs);
         PropertyTable qe2 = null;
         // Branches are tried in order and the first match wins; a run style takes precedence over
         // a style definition, which takes precedence over character and then paragraph-break
@@ -29,7 +29,7 @@ public class EffectHandler extends TagHandler
             qe2 = reader._paraBreakAttr;
         if(qe2 != null)
         {
-            TokenList tokenlist = (TokenList)qe1.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
+            TokenList tokenlist = (TokenList)attrs.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
             String s = (String)tokenlist.getAttribute(XmlAttrName.wVal);
             ElementUtil.setRunProperty(qe2, reader.getIndexOfString(s, com.tf.writefilter.xmlmodel.w.ValueUnit.RUN_UNIT));
         }

@@ -11,16 +11,16 @@ public class ListsHandler extends TagHandler
         reader = xmlreader;
     }
 
-    public void startElement(XML.Tag xml$tag, ElementAttributes qe1)
+    public void startElement(XML.Tag tag, ElementAttributes attrs)
     {
-        super.startElement(xml$tag, qe1);
+        super.startElement(tag, attrs);
         // A fresh collection is started on every opening tag, so pairs from an earlier list block
         // never carry over.
         reader._listResolve = new Vector();
     }
 
     // Links every collected style to the style named by its value.
-    public void endElement(XML.Tag xml$tag)
+    public void endElement(XML.Tag tag)
     {
         // Each pair names a style and the style it should inherit from; a pair whose style or
         // parent is not found is skipped.
@@ -130,9 +130,9 @@ public class ListsHandler extends TagHandler
     /**
      * Reads the attribute but prints nothing; the indent string is not used.
      */
-    private void applyTagProperty(String s, Style style, XML.Tag xml$tag)
+    private void applyTagProperty(String s, Style style, XML.Tag tag)
     {
-        style.getAttribute(xml$tag);
+        style.getAttribute(tag);
     }
 
     private void applyProperty(String s, Style style, XmlAttrName xmlattrname)

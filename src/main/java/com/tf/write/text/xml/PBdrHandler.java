@@ -9,7 +9,7 @@ class PBdrHandler extends TagHandler
         reader = xmlreader;
     }
 
-    public void startElement(XML.Tag xml$tag, ElementAttributes qe1)
+    public void startElement(XML.Tag tag, ElementAttributes attrs)
     {
         // The scope flag is set before any attribute set is chosen and is cleared again on the
         // closing tag.
@@ -28,7 +28,7 @@ class PBdrHandler extends TagHandler
         }
     }
 
-    public void endElement(XML.Tag xml$tag)
+    public void endElement(XML.Tag tag)
     {
         reader.setInW_pBdr(false);
     }

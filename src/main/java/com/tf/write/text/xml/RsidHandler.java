@@ -9,13 +9,13 @@ class RsidHandler extends TagHandler
         reader = xmlreader;
     }
 
-    public void startElement(XML.Tag xml$tag, ElementAttributes qe1)
+    public void startElement(XML.Tag tag, ElementAttributes attrs)
     {
-        super.startElement(xml$tag, qe1);
+        super.startElement(tag, attrs);
         // Only applies while inside a style; the value is stored under the rsid attribute name.
         if(!reader.isInW_style())
             return;
-        TokenList tokenlist = (TokenList)qe1.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
+        TokenList tokenlist = (TokenList)attrs.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
         String s = (String)tokenlist.getAttribute(XmlAttrName.wVal);
         reader._styleAttr.addAttribute(XmlAttrName.wRsid, s);
     }

@@ -9,10 +9,10 @@ public class SaveFormsDataHandler extends TagHandler
         reader = xmlreader;
     }
 
-    public void startElement(XML.Tag xml$tag, ElementAttributes qe1)
+    public void startElement(XML.Tag tag, ElementAttributes attrs)
     {
-        super.startElement(xml$tag, qe1);
-        TokenList tokenlist = (TokenList)qe1.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
+        super.startElement(tag, attrs);
+        TokenList tokenlist = (TokenList)attrs.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
         String s = (String)tokenlist.getAttribute(XmlAttrName.wVal);
         // Only the literal "off" clears the flag; a missing value or any other value sets it.
         if(s != null && s.equals("off"))

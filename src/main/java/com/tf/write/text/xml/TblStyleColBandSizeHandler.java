@@ -9,7 +9,7 @@ public class TblStyleColBandSizeHandler extends TagHandler
         reader = xmlreader;
     }
 
-    public void startElement(XML.Tag xml$tag, ElementAttributes qe1)
+    public void startElement(XML.Tag tag, ElementAttributes attrs)
     {
         PropertyTable qe2 = null;
         // Style attributes take precedence over table attributes; with neither flag set, the value
@@ -21,7 +21,7 @@ public class TblStyleColBandSizeHandler extends TagHandler
             qe2 = reader._tableAttr;
         if(qe2 != null)
         {
-            TokenList tokenlist = (TokenList)qe1.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
+            TokenList tokenlist = (TokenList)attrs.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
             String s = (String)tokenlist.getAttribute(XmlAttrName.wVal);
             ElementUtil.setTableProperty(qe2, reader.getIntValue(s));
         }

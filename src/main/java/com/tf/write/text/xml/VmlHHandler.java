@@ -12,7 +12,7 @@ public class VmlHHandler extends TagHandler
     /**
      * Ignores the element, skipping even the base class handling.
      */
-    public void startElement(XML.Tag xml$tag, ElementAttributes qe1)
+    public void startElement(XML.Tag tag, ElementAttributes attrs)
     {
     }
 
