@@ -470,15 +470,15 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
         if (id.equals("IDC_COL_FIX")) { //$NON-NLS-1$
             if (e.getStateChange() == ItemEvent.DESELECTED)
                 return;
-            setEnabled2("IDC_COL_FIX_SP", true); //$NON-NLS-1$
+            setEnabled("IDC_COL_FIX_SP", true); //$NON-NLS-1$
         } else if (id.equals("IDC_CONTENT_AUTO")) { //$NON-NLS-1$
             if (e.getStateChange() == ItemEvent.DESELECTED)
                 return;
-            setEnabled2("IDC_COL_FIX_SP", false); //$NON-NLS-1$
+            setEnabled("IDC_COL_FIX_SP", false); //$NON-NLS-1$
         } else if (id.equals("IDC_WINDOW_AUTO")) { //$NON-NLS-1$
             if (e.getStateChange() == ItemEvent.DESELECTED)
                 return;
-            setEnabled2("IDC_COL_FIX_SP", false); //$NON-NLS-1$
+            setEnabled("IDC_COL_FIX_SP", false); //$NON-NLS-1$
         } else if (id.equals("IDC_PARA")) { //$NON-NLS-1$
             if (e.getStateChange() == ItemEvent.DESELECTED)
                 return;
@@ -604,8 +604,8 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
         setChecked("IDC_PARA", true);
 
         // Row count and other text field are disabled initially.
-        setEnabled2("IDC_NUM_ROW", false);
-        setEnabled2("IDC_OTHER_TEXT", false);
+        setEnabled("IDC_NUM_ROW", false);
+        setEnabled("IDC_OTHER_TEXT", false);
         JTextField f = (JTextField) findComponent("IDC_OTHER_TEXT");
         // SingleCharDocument is attached to the "other" field, which supplies the custom
         // delimiter.
@@ -631,7 +631,7 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
         setSpinValueInt("IDC_NUM_COL", maxTokenCount(delim));
 
         // Enable/Disable the box to input the delimiter for "other".
-        setEnabled2("IDC_OTHER_TEXT", enableOtherText);
+        setEnabled("IDC_OTHER_TEXT", enableOtherText);
     }
 
     /**

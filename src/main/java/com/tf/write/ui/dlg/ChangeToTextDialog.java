@@ -832,19 +832,19 @@ public class ChangeToTextDialog extends ControlDialog implements ControlListener
         if (name.equals("IDC_PARA")) {
             if (event.getStateChange() == 2)
                 return;
-            setEnabled2("IDC_OTHER_TEXT", false);
+            setEnabled("IDC_OTHER_TEXT", false);
         } else if (name.equals("IDC_COMMA")) {
             if (event.getStateChange() == 2)
                 return;
-            setEnabled2("IDC_OTHER_TEXT", false);
+            setEnabled("IDC_OTHER_TEXT", false);
         } else if (name.equals("IDC_TAB")) {
             if (event.getStateChange() == 2)
                 return;
-            setEnabled2("IDC_OTHER_TEXT", false);
+            setEnabled("IDC_OTHER_TEXT", false);
         } else if (name.equals("IDC_OTHER")) {
             if (event.getStateChange() == 2)
                 return;
-            setEnabled2("IDC_OTHER_TEXT", true);
+            setEnabled("IDC_OTHER_TEXT", true);
         }
 
         super.itemStateChanged(event);

@@ -785,7 +785,7 @@ public class ColumnDialog extends ResourceDialog implements ControlListener {
         populateApplyTarget();
 
         // Initial values.
-        setEnabled2("IDC_NEW_COLUMN", false);
+        setEnabled("IDC_NEW_COLUMN", false);
 
         // Initialize selector.
         initSelector();
@@ -955,7 +955,7 @@ public class ColumnDialog extends ResourceDialog implements ControlListener {
 
                 if (isSingleColumn(columnCount)) {
                     checkBox.setEnabled(false);
-                    setEnabled2("IDC_INSERT_LINE", false);
+                    setEnabled("IDC_INSERT_LINE", false);
                 }
 
                 setSpinDoubleScaled("IDC_COL_GAP0", columnGap);

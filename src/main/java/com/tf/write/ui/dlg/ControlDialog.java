@@ -289,7 +289,7 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
     return b != null && b.booleanValue() ? 1 : 0;
   }
 
-  public void setEnabled2(String id, boolean b) {
+  public void setEnabled(String id, boolean b) {
     setComponentEnabled(id, b);
   }
 

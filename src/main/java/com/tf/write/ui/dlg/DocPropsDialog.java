@@ -203,9 +203,9 @@ public class DocPropsDialog extends ResourceDialog implements ControlListener {
         styleFieldById("IDC_TXT_ACCESSED");//$NON-NLS-1$
 
         // make attribute checkbox disabled
-        setEnabled2("IDC_CHK_READONLY", false);//$NON-NLS-1$
-        setEnabled2("IDC_CHK_HIDDEN", false);//$NON-NLS-1$
-        setEnabled2("IDC_CHK_ARCHIVE", false);//$NON-NLS-1$
+        setEnabled("IDC_CHK_READONLY", false);//$NON-NLS-1$
+        setEnabled("IDC_CHK_HIDDEN", false);//$NON-NLS-1$
+        setEnabled("IDC_CHK_ARCHIVE", false);//$NON-NLS-1$
     }
 
     private void initPropertyFields() {

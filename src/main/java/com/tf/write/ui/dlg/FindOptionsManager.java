@@ -167,15 +167,15 @@ class FindOptionsManager {
          this.updateOptionsLabels();
       } else if (actionCommand.equalsIgnoreCase("IDC_CHK_HIGHLIGHT_ALL_ITEMS")) {
          if (this.dialog.isChecked("IDC_CHK_HIGHLIGHT_ALL_ITEMS")) {
-            this.dialog.setEnabled2("IDC_CMB_HIGHLIGHT_ALL_ITEMS", true);
+            this.dialog.setEnabled("IDC_CMB_HIGHLIGHT_ALL_ITEMS", true);
             this.dialog.setText2("IDC_BTN_FIND_NEXT", WriteResources2.getString("IDS_FRG_FIND_ALL"));
-            this.dialog.setEnabled2("IDC_LBL_SEARCH", false);
-            this.dialog.setEnabled2("IDC_CMB_SEARCH", false);
+            this.dialog.setEnabled("IDC_LBL_SEARCH", false);
+            this.dialog.setEnabled("IDC_CMB_SEARCH", false);
          } else {
-            this.dialog.setEnabled2("IDC_CMB_HIGHLIGHT_ALL_ITEMS", false);
+            this.dialog.setEnabled("IDC_CMB_HIGHLIGHT_ALL_ITEMS", false);
             this.dialog.setText2("IDC_BTN_FIND_NEXT", WriteResources2.getString("IDS_FRG_FIND_NEXT"));
-            this.dialog.setEnabled2("IDC_LBL_SEARCH", true);
-            this.dialog.setEnabled2("IDC_CMB_SEARCH", true);
+            this.dialog.setEnabled("IDC_LBL_SEARCH", true);
+            this.dialog.setEnabled("IDC_CMB_SEARCH", true);
          }
          this.setFlag(0x1000, this.dialog.isChecked("IDC_CHK_HIGHLIGHT_ALL_ITEMS"));
       } else if (actionCommand.equalsIgnoreCase("IDC_CMB_SEARCH")) {
@@ -258,44 +258,44 @@ class FindOptionsManager {
       // word-form boxes is checked; otherwise match case, whole words and half/full width are both
       // unchecked and disabled on both pages.
       if (!this.dialog.isChecked("IDC_CHK_USE_WILDCARDS") && !this.dialog.isChecked("IDC_CHK_USE_WILDCARDS2") && !this.dialog.isChecked("IDC_CHK_SOUNDS_LIKE_ENGLISH") && !this.dialog.isChecked("IDC_CHK_SOUNDS_LIKE_ENGLISH2") && !this.dialog.isChecked("IDC_CHK_FIND_ALL_WORD_FORMS_ENGLISH") && !this.dialog.isChecked("IDC_CHK_FIND_ALL_WORD_FORMS_ENGLISH2") && !this.dialog.isChecked("IDC_CHK_SOUNDS_LIKE_JAPANESE") && !this.dialog.isChecked("IDC_CHK_SOUNDS_LIKE_JAPANESE2")) {
-         this.dialog.setEnabled2("IDC_CHK_MATCH_CASE", true);
-         this.dialog.setEnabled2("IDC_CHK_FIND_WHOLE_WORDS_ONLY", true);
-         this.dialog.setEnabled2("IDC_CHK_MATCH_HALF_FULL_WIDTH_FORMS", true);
-         this.dialog.setEnabled2("IDC_CHK_MATCH_CASE2", true);
-         this.dialog.setEnabled2("IDC_CHK_FIND_WHOLE_WORDS_ONLY2", true);
-         this.dialog.setEnabled2("IDC_CHK_MATCH_HALF_FULL_WIDTH_FORMS2", true);
+         this.dialog.setEnabled("IDC_CHK_MATCH_CASE", true);
+         this.dialog.setEnabled("IDC_CHK_FIND_WHOLE_WORDS_ONLY", true);
+         this.dialog.setEnabled("IDC_CHK_MATCH_HALF_FULL_WIDTH_FORMS", true);
+         this.dialog.setEnabled("IDC_CHK_MATCH_CASE2", true);
+         this.dialog.setEnabled("IDC_CHK_FIND_WHOLE_WORDS_ONLY2", true);
+         this.dialog.setEnabled("IDC_CHK_MATCH_HALF_FULL_WIDTH_FORMS2", true);
       } else {
          this.setFlag(0x1 | 0x2 | 0x200, false);
          this.dialog.setChecked("IDC_CHK_MATCH_CASE", false);
-         this.dialog.setEnabled2("IDC_CHK_MATCH_CASE", false);
+         this.dialog.setEnabled("IDC_CHK_MATCH_CASE", false);
          this.dialog.setChecked("IDC_CHK_FIND_WHOLE_WORDS_ONLY", false);
-         this.dialog.setEnabled2("IDC_CHK_FIND_WHOLE_WORDS_ONLY", false);
+         this.dialog.setEnabled("IDC_CHK_FIND_WHOLE_WORDS_ONLY", false);
          this.dialog.setChecked("IDC_CHK_MATCH_HALF_FULL_WIDTH_FORMS", false);
-         this.dialog.setEnabled2("IDC_CHK_MATCH_HALF_FULL_WIDTH_FORMS", false);
+         this.dialog.setEnabled("IDC_CHK_MATCH_HALF_FULL_WIDTH_FORMS", false);
          this.dialog.setChecked("IDC_CHK_MATCH_CASE2", false);
-         this.dialog.setEnabled2("IDC_CHK_MATCH_CASE2", false);
+         this.dialog.setEnabled("IDC_CHK_MATCH_CASE2", false);
          this.dialog.setChecked("IDC_CHK_FIND_WHOLE_WORDS_ONLY2", false);
-         this.dialog.setEnabled2("IDC_CHK_FIND_WHOLE_WORDS_ONLY2", false);
+         this.dialog.setEnabled("IDC_CHK_FIND_WHOLE_WORDS_ONLY2", false);
          this.dialog.setChecked("IDC_CHK_MATCH_HALF_FULL_WIDTH_FORMS2", false);
-         this.dialog.setEnabled2("IDC_CHK_MATCH_HALF_FULL_WIDTH_FORMS2", false);
+         this.dialog.setEnabled("IDC_CHK_MATCH_HALF_FULL_WIDTH_FORMS2", false);
       }
       // Wildcards alone leave the special button enabled; only the sounds-like and word-form
       // options disable it.
       if (!this.dialog.isChecked("IDC_CHK_SOUNDS_LIKE_ENGLISH") && !this.dialog.isChecked("IDC_CHK_SOUNDS_LIKE_ENGLISH2") && !this.dialog.isChecked("IDC_CHK_FIND_ALL_WORD_FORMS_ENGLISH") && !this.dialog.isChecked("IDC_CHK_FIND_ALL_WORD_FORMS_ENGLISH2") && !this.dialog.isChecked("IDC_CHK_SOUNDS_LIKE_JAPANESE") && !this.dialog.isChecked("IDC_CHK_SOUNDS_LIKE_JAPANESE2")) {
-         this.dialog.setEnabled2("IDC_BTN_SPECIAL", true);
-         this.dialog.setEnabled2("IDC_BTN_SPECIAL2", true);
+         this.dialog.setEnabled("IDC_BTN_SPECIAL", true);
+         this.dialog.setEnabled("IDC_BTN_SPECIAL2", true);
       } else {
-         this.dialog.setEnabled2("IDC_BTN_SPECIAL", false);
-         this.dialog.setEnabled2("IDC_BTN_SPECIAL2", false);
+         this.dialog.setEnabled("IDC_BTN_SPECIAL", false);
+         this.dialog.setEnabled("IDC_BTN_SPECIAL2", false);
       }
       // The options buttons are enabled only while a sounds-like-Japanese box is checked, the
       // reverse sense of the two blocks above.
       if (!this.dialog.isChecked("IDC_CHK_SOUNDS_LIKE_JAPANESE") && !this.dialog.isChecked("IDC_CHK_SOUNDS_LIKE_JAPANESE2")) {
-         this.dialog.setEnabled2("IDC_BTN_OPTIONS", false);
-         this.dialog.setEnabled2("IDC_BTN_OPTIONS2", false);
+         this.dialog.setEnabled("IDC_BTN_OPTIONS", false);
+         this.dialog.setEnabled("IDC_BTN_OPTIONS2", false);
       } else {
-         this.dialog.setEnabled2("IDC_BTN_OPTIONS", true);
-         this.dialog.setEnabled2("IDC_BTN_OPTIONS2", true);
+         this.dialog.setEnabled("IDC_BTN_OPTIONS", true);
+         this.dialog.setEnabled("IDC_BTN_OPTIONS2", true);
       }
    }
 

@@ -45,7 +45,7 @@ public class FormatDialog extends ControlDialog {
     setComboIndex("IDC_NUMBER_FORMAT", index);
     setSpinIntRange("IDC_START_AT_SPIN", Math.max(start, 1), 0, 32767);
     setChecked(start >= 0 ? "IDC_START_AT" : "IDC_CONTINUE", true);
-    setEnabled2("IDC_START_AT_SPIN", start >= 0);
+    setEnabled("IDC_START_AT_SPIN", start >= 0);
   }
 
   public static void show(WriteHost host, Element field) {
@@ -54,7 +54,7 @@ public class FormatDialog extends ControlDialog {
 
   public void itemStateChanged(ItemEvent e) {
     String id = getComponentId(e.getSource());
-    if (id.equals("IDC_START_AT") || id.equals("IDC_CONTINUE")) setEnabled2("IDC_START_AT_SPIN", isChecked("IDC_START_AT"));
+    if (id.equals("IDC_START_AT") || id.equals("IDC_CONTINUE")) setEnabled("IDC_START_AT_SPIN", isChecked("IDC_START_AT"));
   }
 
   /** Whether OK was pressed with settings that differ from the section's. */

@@ -20,7 +20,7 @@ public class InsertBreakDialog extends ControlDialog {
   public InsertBreakDialog(WriteHost host, boolean breakAtSelection) {
     super(host, true, "com/tf/write/ui/dlg/template/DlgInsertBreak.ui", WriteResources2.getDialogResource());
     setChecked("IDC_PAGE_BREAK", true);
-    for (String id : SECTION_IDS) setEnabled2(id, !breakAtSelection);
+    for (String id : SECTION_IDS) setEnabled(id, !breakAtSelection);
   }
 
   public static void showDialog(WriteHost host, boolean breakAtSelection) {

@@ -67,8 +67,8 @@ public class InsertImageDialog extends ControlDialog implements ControlListener 
 		if (id.equals("IDC_SPECIFY_SIZE")) {
 			JCheckBox check = (JCheckBox) e.getSource();
 			// The width and height fields are editable only while "specify size" is checked.
-			setEnabled2("IDC_WIDTH", check.isSelected());
-			setEnabled2("IDC_HEIGHT", check.isSelected());
+			setEnabled("IDC_WIDTH", check.isSelected());
+			setEnabled("IDC_HEIGHT", check.isSelected());
 		}
 		super.itemStateChanged(e);
 	}
@@ -79,8 +79,8 @@ public class InsertImageDialog extends ControlDialog implements ControlListener 
 	 */
 	private void initDefaults() {
 
-		setEnabled2("IDC_WIDTH", false);
-		setEnabled2("IDC_HEIGHT", false);
+		setEnabled("IDC_WIDTH", false);
+		setEnabled("IDC_HEIGHT", false);
 		disableField("IDC_LINK_URL");
 		disableField("IDC_URL_TARGET_FRAME");
 		// Default values

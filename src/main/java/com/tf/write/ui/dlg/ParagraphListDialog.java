@@ -576,8 +576,8 @@ public class ParagraphListDialog extends ResourceDialog
         }
       }
 
-        setEnabled2("IDC_CUSTOMIZE", false);
-        setEnabled2("IDC_NUM_CUSTOMIZE", false);
+        setEnabled("IDC_CUSTOMIZE", false);
+        setEnabled("IDC_NUM_CUSTOMIZE", false);
 
       if(ListUtils.isNumberedList(originalStyles)) {
         JTabbedPane tabs = (JTabbedPane)findComponent("IDC_TABBED_PANE");
@@ -626,10 +626,10 @@ public class ParagraphListDialog extends ResourceDialog
 
   private void refreshStylePreview() {
       if(getListSelectedIndex("IDC_STYLE_LIST") == 0) {
-        setEnabled2("IDC_CUSTOMIZE", false);
-        setEnabled2("IDC_NUM_CUSTOMIZE", false);
+        setEnabled("IDC_CUSTOMIZE", false);
+        setEnabled("IDC_NUM_CUSTOMIZE", false);
       }
-      else setEnabled2("IDC_CUSTOMIZE", true);
+      else setEnabled("IDC_CUSTOMIZE", true);
     previewPanel.setPageStyle(getStyles(STYLE_LIST_ID));
     getContentPane().repaint();
   }
@@ -638,10 +638,10 @@ public class ParagraphListDialog extends ResourceDialog
     // Can be called during setup before createPreviews has built the panel.
     if (numPreviewPanel == null) return;
       if(getListSelectedIndex("IDC_NUM_STYLE_LIST") == 0) {
-        setEnabled2("IDC_CUSTOMIZE", false);
-        setEnabled2("IDC_NUM_CUSTOMIZE", false);
+        setEnabled("IDC_CUSTOMIZE", false);
+        setEnabled("IDC_NUM_CUSTOMIZE", false);
       }
-      else setEnabled2("IDC_NUM_CUSTOMIZE", true);
+      else setEnabled("IDC_NUM_CUSTOMIZE", true);
     if(hasAnyCount()) {
       // The New/Continue choice only makes sense for the custom entry; any other choice forces
       // New.
@@ -653,8 +653,8 @@ public class ParagraphListDialog extends ResourceDialog
           // the entry chosen stays
           selectListIndex((JList)findComponent(NUM_STYLE_LIST_ID), chosen);
         }
-        setEnabled2("IDC_NEW",  isSecond);
-        setEnabled2("IDC_CONTINUE", isSecond);
+        setEnabled("IDC_NEW",  isSecond);
+        setEnabled("IDC_CONTINUE", isSecond);
     }
     numPreviewPanel.setRuler(getStyles(NUM_STYLE_LIST_ID));
     getContentPane().repaint();

@@ -808,7 +808,7 @@ public class StyleDialog extends ControlDialog
                 }
             }
             setComboIndex("IDC_TYPE", type_idx);
-            setEnabled2("IDC_TYPE", false);
+            setEnabled("IDC_TYPE", false);
         }
 
         setText2("IDC_NAME", styleName);
@@ -946,13 +946,13 @@ public class StyleDialog extends ControlDialog
             boolean listEnabled,
             boolean shortcutEnabled) {
         
-        setEnabled2("IDC_FOLLOW", followEnabled);
+        setEnabled("IDC_FOLLOW", followEnabled);
         if (!followEnabled) {
             // Turning follow off also clears its selection, so applyChanges does not set NEXT.
             setComboIndex("IDC_FOLLOW", -1);
         }
 
-        setEnabled2("IDC_BASE", basedOnEnabled);
+        setEnabled("IDC_BASE", basedOnEnabled);
         previewPanel.setItemEnabled(1, frameEnabled);
         previewPanel.setItemEnabled(2, propertyEnabled);
         previewPanel.setItemEnabled(3, outlineEnabled);

@@ -38,8 +38,8 @@ class TabAlignListener implements DialogListener {
             owner.setChecked("IDC_WIDTH_SAME", false);
             colSpin.setValue(2);
             ColumnDialog.updateColumns(owner, 2);
-            owner.setEnabled2("IDC_WIDTH_SAME", true);
-            owner.setEnabled2("IDC_INSERT_LINE", true);
+            owner.setEnabled("IDC_WIDTH_SAME", true);
+            owner.setEnabled("IDC_INSERT_LINE", true);
         } 
         else {
             // Presets 0 to 2 use equal columns; preset 0 has one column, so its width maximum

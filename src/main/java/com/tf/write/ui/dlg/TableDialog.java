@@ -904,27 +904,27 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         String s = getComponentId(itemevent.getSource());
         if (s.equals("IDC_SET_WIDTH_TABLE")) {
             if (sourceProps != null)
-                setEnabled2("IDC_WIDTH_TABLE", false);
+                setEnabled("IDC_WIDTH_TABLE", false);
             else
-                setEnabled2("IDC_WIDTH_TABLE", isChecked(s));
+                setEnabled("IDC_WIDTH_TABLE", isChecked(s));
         } else if (s.equals("IDC_SET_HEIGHT_ROW")) {
             if (sourceProps != null) {
-                setEnabled2("IDC_HEIGHT_ROW", false);
-                setEnabled2("IDC_UNIT_ROW", false);
+                setEnabled("IDC_HEIGHT_ROW", false);
+                setEnabled("IDC_UNIT_ROW", false);
             } else {
-                setEnabled2("IDC_HEIGHT_ROW", isChecked(s));
-                setEnabled2("IDC_UNIT_ROW", isChecked(s));
+                setEnabled("IDC_HEIGHT_ROW", isChecked(s));
+                setEnabled("IDC_UNIT_ROW", isChecked(s));
             }
         } else if (s.equals("IDC_SET_WIDTH_COL")) {
             if (sourceProps != null)
-                setEnabled2("IDC_WIDTH_COL", false);
+                setEnabled("IDC_WIDTH_COL", false);
             else
-                setEnabled2("IDC_WIDTH_COL", isChecked(s));
+                setEnabled("IDC_WIDTH_COL", isChecked(s));
         } else if (s.equals("IDC_SET_WIDTH_CELL")) {
             if (sourceProps != null)
-                setEnabled2("IDC_WIDTH_CELL", false);
+                setEnabled("IDC_WIDTH_CELL", false);
             else
-                setEnabled2("IDC_WIDTH_CELL", isChecked(s));
+                setEnabled("IDC_WIDTH_CELL", isChecked(s));
         } else if (s.equals("IDC_HEAD_REPEAT")) {
 
         } else if (s.equals("IDC_AUTO_INSERTBREAK")) {
@@ -1386,23 +1386,23 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
             colCount = 1;
             rowIndex = 0;
             colIndex = 0;
-            setEnabled2("IDC_SET_WIDTH_TABLE", false);
-            setEnabled2("IDC_WIDTH_TABLE", false);
-            setEnabled2("IDC_POSITION", false);
-            setEnabled2("IDC_SET_HEIGHT_ROW", false);
-            setEnabled2("IDC_HEIGHT_ROW", false);
-            setEnabled2("IDC_UNIT_ROW", false);
-            setEnabled2("IDC_SET_WIDTH_COL", false);
-            setEnabled2("IDC_WIDTH_COL", false);
-            setEnabled2("IDC_ROW_PREVIOUS", false);
-            setEnabled2("IDC_ROW_NEXT", false);
-            setEnabled2("IDC_COL_PREVIOUS", false);
-            setEnabled2("IDC_COL_NEXT", false);
-            setEnabled2("IDC_SET_WIDTH_CELL", false);
-            setEnabled2("IDC_WIDTH_CELL", false);
-            setEnabled2("IDC_OPTION_CELL", false);
-            setEnabled2("IDC_FORMAT_NONE", false);
-            setEnabled2("IDC_FORMAT_WRAP", false);
+            setEnabled("IDC_SET_WIDTH_TABLE", false);
+            setEnabled("IDC_WIDTH_TABLE", false);
+            setEnabled("IDC_POSITION", false);
+            setEnabled("IDC_SET_HEIGHT_ROW", false);
+            setEnabled("IDC_HEIGHT_ROW", false);
+            setEnabled("IDC_UNIT_ROW", false);
+            setEnabled("IDC_SET_WIDTH_COL", false);
+            setEnabled("IDC_WIDTH_COL", false);
+            setEnabled("IDC_ROW_PREVIOUS", false);
+            setEnabled("IDC_ROW_NEXT", false);
+            setEnabled("IDC_COL_PREVIOUS", false);
+            setEnabled("IDC_COL_NEXT", false);
+            setEnabled("IDC_SET_WIDTH_CELL", false);
+            setEnabled("IDC_WIDTH_CELL", false);
+            setEnabled("IDC_OPTION_CELL", false);
+            setEnabled("IDC_FORMAT_NONE", false);
+            setEnabled("IDC_FORMAT_WRAP", false);
         } else {
             Element element = xmlDocument.getTableElement(docContext.getSelStart());
             if (element == null)
@@ -1469,7 +1469,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         initVerticalButtons();
         tabbedPane = (JTabbedPane) findComponent("IDC_TABBED_PANE");
         setSpinRange("IDC_WIDTH_TABLE", 0.0, 600.0);
-        setEnabled2("IDC_WIDTH_TABLE", false);
+        setEnabled("IDC_WIDTH_TABLE", false);
         // Sets both the range and the displayed value of the table width. A percent width shows 0
         // to 600, and an absolute width shows up to 31678 twips in the current unit.
         setupWidthSpin("IDC_WIDTH_TABLE", originalTableWidth, 600.0, 31678.0);
@@ -1485,7 +1485,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         setSpinDoubleScaled("IDC_INDENT_FROM_LEFT_SPIN", (double) indentWidth.getValue());
         if (!MeasureValue.isEmptyOrAuto(originalTableWidth))
             setChecked("IDC_SET_WIDTH_TABLE", true);
-        setEnabled2("IDC_POSITION", false);
+        setEnabled("IDC_POSITION", false);
         int i = 0;
         int align;
         // A stored table position means the table floats. Wrapping is then selected, and the
@@ -1506,9 +1506,9 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         alignGroup.setSelection(align);
         if (rowSlots != null && rowSlots.length != 0) {
             rowCount = rowSlots.length;
-            setEnabled2("IDC_UNIT_ROW", false);
+            setEnabled("IDC_UNIT_ROW", false);
             fillCombo("IDC_UNIT_ROW", "ID_UNIT_ROW");
-            setEnabled2("IDC_HEIGHT_ROW", false);
+            setEnabled("IDC_HEIGHT_ROW", false);
             initSpin("IDC_HEIGHT_ROW", 0.0, 0.0, 31678.0, WriteOptions.currentUnits);
             // Without a chosen row, the row tab summarises all rows. State 1 means all rows agree,
             // 2 means they are mixed, and 0 means all agree on height 0 with rule 0, which is
@@ -1569,9 +1569,9 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
             // 3 rows gives 4 columns, but 11 cells would give 3.
             colCount = cellSlots.length / rowCount;
             setSpinRange("IDC_WIDTH_COL", 0.0, 100.0);
-            setEnabled2("IDC_WIDTH_COL", false);
+            setEnabled("IDC_WIDTH_COL", false);
             setSpinRange("IDC_WIDTH_CELL", 0.0, 100.0);
-            setEnabled2("IDC_WIDTH_CELL", false);
+            setEnabled("IDC_WIDTH_CELL", false);
             if (rowIndex == -1) {
                 int state = 1;
                 // the cells OK gives the Cell tab's width (a style's one cell); the Column tab
@@ -1591,7 +1591,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                     measurevalue = new MeasureValue(0, 1);
                 }
                 setCheckState("IDC_SET_WIDTH_COL", state);
-                setEnabled2("IDC_WIDTH_COL", state == 1);
+                setEnabled("IDC_WIDTH_COL", state == 1);
                 setupWidthSpin("IDC_WIDTH_COL", measurevalue, 100.0, 31678.0);
                 // Type 2 is an absolute width and maps to spin unit 1, and type 1 (percent) maps
                 // to unit 0. The same mapping is used for the cell spin and in refreshColumnPanel
@@ -1841,7 +1841,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         setComboIndex("IDC_UNIT_ROW", rowproperties.heightRule);
         setSpinDoubleScaled("IDC_HEIGHT_ROW", (double) rowproperties.heightValue);
         setChecked("IDC_AUTO_INSERTBREAK", rowproperties.cantSplit);
-        setEnabled2("IDC_HEAD_REPEAT", rowIndex == 0);
+        setEnabled("IDC_HEAD_REPEAT", rowIndex == 0);
         setChecked("IDC_HEAD_REPEAT", rowproperties.tblHeader);
         tabbedPane.setTitleAt(1, WriteResources2.getString("IDS_ROW") + " " + String.valueOf(rowIndex + 1));
     }
@@ -1941,7 +1941,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
             alignButtons[i].setWide(flag);
             alignButtons[i].updateUI();
         }
-        setEnabled2("IDC_POSITION", flag);
+        setEnabled("IDC_POSITION", flag);
     }
 
     /**

@@ -196,7 +196,7 @@ public class TableOptionDialog extends ControlDialog implements ControlListener 
         if (id.equals("IDC_SET_GAP")) {
             boolean chk = isChecked(id);
 
-            setEnabled2("IDC_GAP", chk);
+            setEnabled("IDC_GAP", chk);
 
             if (chk) {
                 setSpinDoubleScaled("IDC_GAP", 22.0);
@@ -231,7 +231,7 @@ public class TableOptionDialog extends ControlDialog implements ControlListener 
                 0.0,
                 WriteOptions.currentUnits);
 
-        setEnabled2("IDC_GAP", false);
+        setEnabled("IDC_GAP", false);
 
         int gap = -1;
 

@@ -754,10 +754,10 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
     }
 
     private void setAlignEnabled(boolean state) {
-        this.setEnabled2("IDC_ALIGN_LEFT", state);
-        this.setEnabled2("IDC_ALIGN_CENTER", state);
-        this.setEnabled2("IDC_ALIGN_RIGHT", state);
-        this.setEnabled2("IDC_ALIGN_OTHER", state);
+        this.setEnabled("IDC_ALIGN_LEFT", state);
+        this.setEnabled("IDC_ALIGN_CENTER", state);
+        this.setEnabled("IDC_ALIGN_RIGHT", state);
+        this.setEnabled("IDC_ALIGN_OTHER", state);
     }
 
     public Dimension getDialogSize() {

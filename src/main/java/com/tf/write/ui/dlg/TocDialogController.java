@@ -69,8 +69,8 @@ class TocDialogController {
             showPageNumber = checked;
             // Right alignment and the leader apply only to page numbers, so both follow the page
             // number check box.
-            owner.setEnabled2("IDC_TOC_CHK_RIGHT_ALIGN_PAGE", checked);
-            owner.setEnabled2("IDC_TOC_CMB_TAB_LEADER", checked);
+            owner.setEnabled("IDC_TOC_CHK_RIGHT_ALIGN_PAGE", checked);
+            owner.setEnabled("IDC_TOC_CMB_TAB_LEADER", checked);
             ((JComponent) owner.findComponent("IDC_TOC_LBL_TAB_LEADER")).setEnabled(checked);
         } else if (componentId.equals("IDC_TOC_CHK_RIGHT_ALIGN_PAGE")) {
             boolean checked = owner.isChecked("IDC_TOC_CHK_RIGHT_ALIGN_PAGE");
@@ -78,7 +78,7 @@ class TocDialogController {
                 return;
             }
             rightAlign = checked;
-            owner.setEnabled2("IDC_TOC_CMB_TAB_LEADER", checked);
+            owner.setEnabled("IDC_TOC_CMB_TAB_LEADER", checked);
             ((JComponent) owner.findComponent("IDC_TOC_LBL_TAB_LEADER")).setEnabled(checked);
         } else if (componentId.equals("IDC_TOC_CMB_TAB_LEADER")) {
             int sel = ((JComboBox) owner.findComponent("IDC_TOC_CMB_TAB_LEADER")).getSelectedIndex();
