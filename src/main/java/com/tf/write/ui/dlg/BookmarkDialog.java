@@ -255,7 +255,7 @@ public class BookmarkDialog extends ControlDialog implements ControlListener,
 	 * Creates a new bookmark.
 	 */
 	private void onAdd() {
-		java.lang.String name = getText2("IDC_TXT_NAME");
+		java.lang.String name = getControlText("IDC_TXT_NAME");
 
 		BookmarkAction.insertBookmark(name, bookmarkManager);
 		refreshList();
@@ -337,7 +337,7 @@ public class BookmarkDialog extends ControlDialog implements ControlListener,
 		updatingCancel = true;
 		String cancelLabel = (WriteResources2
 				.getString("IDS_BM_BTN_CLOSE"));
-		setText2("IDC_BTN_CANCEL", cancelLabel);
+		setControlText("IDC_BTN_CANCEL", cancelLabel);
 	}
 
 	/**

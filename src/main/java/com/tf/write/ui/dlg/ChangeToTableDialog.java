@@ -454,7 +454,7 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
         String id = getComponentId(e.getSource());
         if (id != null) {
             if (id.equals("IDC_OTHER_TEXT")) { //$NON-NLS-1$
-                setDelimiter(getText2("IDC_OTHER_TEXT"), true); //$NON-NLS-1$
+                setDelimiter(getControlText("IDC_OTHER_TEXT"), true); //$NON-NLS-1$
             }
         }
         super.keyReleased(e);
@@ -498,7 +498,7 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
         } else if (id.equals("IDC_OTHER")) { //$NON-NLS-1$
             if (e.getStateChange() == ItemEvent.DESELECTED)
                 return;
-            setDelimiter(getText2("IDC_OTHER_TEXT"), true); //$NON-NLS-1$
+            setDelimiter(getControlText("IDC_OTHER_TEXT"), true); //$NON-NLS-1$
             setSpinIntRange("IDC_NUM_ROW", rowCount, 1, 63);
         }
 
@@ -645,7 +645,7 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
         } else if (isChecked("IDC_TAB")) {
             delim = TAB_DELIMITER;
         } else if (isChecked("IDC_OTHER")) {
-            delim = getText2("IDC_OTHER_TEXT");
+            delim = getControlText("IDC_OTHER_TEXT");
         }
 
         return delim;

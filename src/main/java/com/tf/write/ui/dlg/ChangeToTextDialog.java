@@ -231,7 +231,7 @@ public class ChangeToTextDialog extends ControlDialog implements ControlListener
 			if (isChecked("IDC_COMMA"))
 				charsText = ",";
 			else
-				charsText = getText2("IDC_OTHER_TEXT");
+				charsText = getControlText("IDC_OTHER_TEXT");
 			
 			try {
 				int end = pos;
@@ -477,7 +477,7 @@ public class ChangeToTextDialog extends ControlDialog implements ControlListener
 			}
 			writeDocument.endBatch();
 		} else if (isChecked("IDC_OTHER")) {
-			String charsText = getText2("IDC_OTHER_TEXT");
+			String charsText = getControlText("IDC_OTHER_TEXT");
 			NamedItemGroup elementSpec[][] = buildCellGrid(elementTable,
 				writeDocument);
 			try {

@@ -798,7 +798,7 @@ public class ColumnDialog extends ResourceDialog implements ControlListener {
         pane.getVerticalScrollBar().setUnitIncrement(25);
         // Set labels.
         for (int i = 0; i < 20; i++) {
-            setText2("IDC_COL_NUM" + i, "" + (i + 1) + " : ");
+            setControlText("IDC_COL_NUM" + i, "" + (i + 1) + " : ");
             setSpinConfigIndex("IDC_COL_WIDTH" + i, 0.0, com.tf.write.WriteOptions.currentUnits);
             setSpinConfigIndex("IDC_COL_GAP" + i, 0.0, com.tf.write.WriteOptions.currentUnits);
         }

@@ -304,7 +304,7 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
   }
 
   /** The text of a text field, label, button, editable combo, spin or list selection. */
-  public String getText2(String id) {
+  public String getControlText(String id) {
     JComponent c = findComponent(id);
     if (c instanceof JTextComponent) return ((JTextComponent) c).getText();
     if (c instanceof JLabel) return ((JLabel) c).getText();
@@ -322,7 +322,7 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
     return "";
   }
 
-  public void setText2(String id, String text) {
+  public void setControlText(String id, String text) {
     JComponent c = findComponent(id);
     if (c instanceof JTextComponent) ((JTextComponent) c).setText(text);
     else if (c instanceof JLabel) ((JLabel) c).setText(text);
@@ -333,11 +333,11 @@ public class ControlDialog extends JDialog implements DialogTemplates, ActionLis
   }
 
   public String getFieldText(String id) {
-    return getText2(id);
+    return getControlText(id);
   }
 
   public void setFieldText(String id, String text) {
-    setText2(id, text);
+    setControlText(id, text);
   }
 
   // --- combos and lists -------------------------------------------------------------------

@@ -26,7 +26,7 @@ class CustomMarkListener implements MarkListener {
     public void onMarkChanged(MarkEvent mce) {
         // The mark is written as text into the custom mark field; clearing a mark leaves that
         // field unchanged.
-        footnoteDialog.setText2( "IDC_CUSTOM_MARK", String.valueOf( mce.getMark() ) );
+        footnoteDialog.setControlText( "IDC_CUSTOM_MARK", String.valueOf( mce.getMark() ) );
     }
 
     /**

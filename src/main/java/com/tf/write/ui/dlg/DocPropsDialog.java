@@ -376,11 +376,11 @@ public class DocPropsDialog extends ResourceDialog implements ControlListener {
         setPrintTimes(file.exists());
 
         AttributeSet2 docAttr = ((XMLDocument) getWriteDocument().getDocument()).getSummaryInfo();
-        setText2("IDC_TXT_LAST_SAVED_BY", ElementProperties.getLastSavedBy(docAttr));//$NON-NLS-1$
+        setControlText("IDC_TXT_LAST_SAVED_BY", ElementProperties.getLastSavedBy(docAttr));//$NON-NLS-1$
 
-        setText2("IDC_TXT_REVISION_NUMBER", String.valueOf(ElementProperties.getRevisionNumber(docAttr)));//$NON-NLS-1$
+        setControlText("IDC_TXT_REVISION_NUMBER", String.valueOf(ElementProperties.getRevisionNumber(docAttr)));//$NON-NLS-1$
 
-        setText2("IDC_TXT_TOTAL_EDITING_TIME", Long.toString(WordStats.getTotalEditingMinutes(getWriteDocument())) + " "//$NON-NLS-1$ //$NON-NLS-2$
+        setControlText("IDC_TXT_TOTAL_EDITING_TIME", Long.toString(WordStats.getTotalEditingMinutes(getWriteDocument())) + " "//$NON-NLS-1$ //$NON-NLS-2$
             + WriteResources2.getString("IDS_DP_LBL_MINUTES"));//$NON-NLS-1$
 
         fillStatistics();
@@ -610,7 +610,7 @@ public class DocPropsDialog extends ResourceDialog implements ControlListener {
     private void setFieldTextAndCaret(String id, String text) {
         // The caret is reset to 0 so long values show their beginning instead of scrolling to the
         // end.
-        setText2(id, text);
+        setControlText(id, text);
         JTextComponent field = (JTextComponent) findComponent(id);
         field.setCaretPosition(0);
     }
@@ -649,7 +649,7 @@ public class DocPropsDialog extends ResourceDialog implements ControlListener {
 			selectedCodeSet = combo.getSelectedIndex();
 			// The combo items are added in the same order as codeSetNames, so the selected index
 			// also indexes this array.
-			setText2("IDC_CODESET_STATIC", codeSetNames[selectedCodeSet]);
+			setControlText("IDC_CODESET_STATIC", codeSetNames[selectedCodeSet]);
 		}
 		super.itemStateChanged(e);
 	}
@@ -672,15 +672,15 @@ public class DocPropsDialog extends ResourceDialog implements ControlListener {
      */
     private void saveProperties() {
         AttributeSet2 docAttr = ((XMLDocument) getWriteDocument().getDocument()).getSummaryInfo();
-        ElementProperties.setTitle(docAttr, getText2("IDC_TXT_TITLE"));//$NON-NLS-1$
-        ElementProperties.setSubject(docAttr, getText2("IDC_TXT_SUBJECT"));//$NON-NLS-1$
-        ElementProperties.setAuthor(docAttr, getText2("IDC_TXT_AUTHOR"));//$NON-NLS-1$
-        ElementProperties.setManager(docAttr, getText2("IDC_TXT_MANAGER"));//$NON-NLS-1$
-        ElementProperties.setCompany(docAttr, getText2("IDC_TXT_COMPANY"));//$NON-NLS-1$
-        ElementProperties.setCategory(docAttr, getText2("IDC_TXT_CATEGORY"));//$NON-NLS-1$
-        ElementProperties.setKeywords(docAttr, getText2("IDC_TXT_KEYWORDS"));//$NON-NLS-1$
-        ElementProperties.setComments(docAttr, getText2("IDC_TXT_COMMENTS"));//$NON-NLS-1$
-        ElementProperties.setHyperlinkBase(docAttr, getText2("IDC_TXT_HYPERLINKBASE"));//$NON-NLS-1$
+        ElementProperties.setTitle(docAttr, getControlText("IDC_TXT_TITLE"));//$NON-NLS-1$
+        ElementProperties.setSubject(docAttr, getControlText("IDC_TXT_SUBJECT"));//$NON-NLS-1$
+        ElementProperties.setAuthor(docAttr, getControlText("IDC_TXT_AUTHOR"));//$NON-NLS-1$
+        ElementProperties.setManager(docAttr, getControlText("IDC_TXT_MANAGER"));//$NON-NLS-1$
+        ElementProperties.setCompany(docAttr, getControlText("IDC_TXT_COMPANY"));//$NON-NLS-1$
+        ElementProperties.setCategory(docAttr, getControlText("IDC_TXT_CATEGORY"));//$NON-NLS-1$
+        ElementProperties.setKeywords(docAttr, getControlText("IDC_TXT_KEYWORDS"));//$NON-NLS-1$
+        ElementProperties.setComments(docAttr, getControlText("IDC_TXT_COMMENTS"));//$NON-NLS-1$
+        ElementProperties.setHyperlinkBase(docAttr, getControlText("IDC_TXT_HYPERLINKBASE"));//$NON-NLS-1$
 
         // "Save preview picture" flag
         ElementProperties.setSavePreviewPicture(((XMLDocument) getWriteDocument().getDocument()).getDocumentSettings(),

@@ -108,7 +108,7 @@ public class FindDialog extends ResourceDialog implements ControlListener {
 	 */
 	protected int findNext() {
 		int pos = -1;
-		String pattern = getText2("IDC_FINDWHAT");
+		String pattern = getControlText("IDC_FINDWHAT");
 
 		if (pattern.length() == 0) {
 			return pos;
@@ -503,7 +503,7 @@ public class FindDialog extends ResourceDialog implements ControlListener {
 
 	public String getFindWhat() {
 		if (isFindWhatEmpty()) {
-			findWhat = getText2("IDC_FINDWHAT");
+			findWhat = getControlText("IDC_FINDWHAT");
 		}
 		return findWhat;
 	}

@@ -168,12 +168,12 @@ class FindOptionsManager {
       } else if (actionCommand.equalsIgnoreCase("IDC_CHK_HIGHLIGHT_ALL_ITEMS")) {
          if (this.dialog.isChecked("IDC_CHK_HIGHLIGHT_ALL_ITEMS")) {
             this.dialog.setEnabled("IDC_CMB_HIGHLIGHT_ALL_ITEMS", true);
-            this.dialog.setText2("IDC_BTN_FIND_NEXT", WriteResources2.getString("IDS_FRG_FIND_ALL"));
+            this.dialog.setControlText("IDC_BTN_FIND_NEXT", WriteResources2.getString("IDS_FRG_FIND_ALL"));
             this.dialog.setEnabled("IDC_LBL_SEARCH", false);
             this.dialog.setEnabled("IDC_CMB_SEARCH", false);
          } else {
             this.dialog.setEnabled("IDC_CMB_HIGHLIGHT_ALL_ITEMS", false);
-            this.dialog.setText2("IDC_BTN_FIND_NEXT", WriteResources2.getString("IDS_FRG_FIND_NEXT"));
+            this.dialog.setControlText("IDC_BTN_FIND_NEXT", WriteResources2.getString("IDS_FRG_FIND_NEXT"));
             this.dialog.setEnabled("IDC_LBL_SEARCH", true);
             this.dialog.setEnabled("IDC_CMB_SEARCH", true);
          }

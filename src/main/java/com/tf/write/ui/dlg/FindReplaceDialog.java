@@ -98,10 +98,10 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 		else if (id.equals("IDC_MORE_LESS")) {
 
 			if (((JButton) findComponent(id)).getText().equals(WriteResources2.getString("IDS_FIND_LESS"))) {
-				setText2(id, WriteResources2.getString("IDS_FIND_MORE"));
+				setControlText(id, WriteResources2.getString("IDS_FIND_MORE"));
 				((JPanel) findComponent("IDC_SEARCH_OPTION_PANEL")).setVisible(false);
 			} else {
-				setText2(id, WriteResources2.getString("IDS_FIND_LESS"));
+				setControlText(id, WriteResources2.getString("IDS_FIND_LESS"));
 				((JPanel) findComponent("IDC_SEARCH_OPTION_PANEL")).setVisible(true);
 			}
 		} 
@@ -256,7 +256,7 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 
 	protected int findNext() {
 		int startIndex = -1;
-		String word = getText2("IDC_FIND_WHAT");
+		String word = getControlText("IDC_FIND_WHAT");
 		// An empty search field returns -1 at once, so the caller shows "search completed".
 		if (word.length() == 0) {
 			return startIndex;
@@ -632,7 +632,7 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 
 	public String getFindText() {
 		if (isFindTextNull()) {
-			findText = getText2("IDC_FIND_WHAT");
+			findText = getControlText("IDC_FIND_WHAT");
 		}
 
 		return findText;
@@ -710,8 +710,8 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 	}
 
 	public String getReplaceText() {
-		if (isReplaceTextNull() || !getText2("IDC_REPLACE_WITH").equals(replaceText)) {
-			replaceText = getText2("IDC_REPLACE_WITH");
+		if (isReplaceTextNull() || !getControlText("IDC_REPLACE_WITH").equals(replaceText)) {
+			replaceText = getControlText("IDC_REPLACE_WITH");
 		}
 
 		return replaceText;

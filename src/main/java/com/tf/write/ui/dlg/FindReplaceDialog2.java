@@ -220,22 +220,22 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		if (id.equalsIgnoreCase("IDC_LST_GO_TO_WHAT")) {
 			int s = ((JList)e.getSource()).getSelectedIndex();
 			if (gotoTargets.getType(s) == 0) {
-				setText2("IDC_LBL_GOTO_ENTER_SOMETHING", 
+				setControlText("IDC_LBL_GOTO_ENTER_SOMETHING", 
 						WriteResources2.getString("IDMS_FRG_ENTER_NUMBER").replaceAll("%%", 
 								gotoTargets.getText(s)));
 				((JComponent)findComponent("IDC_TXT_GOTO_INPUT")).setVisible(true);
 				((JComponent)findComponent("IDC_CMB_GOTO_INPUT")).setVisible(false);
-				setText2("IDC_TXT_GOTO_INPUT", "");
-				setText2("IDC_TXT_GOTO_HELP", WriteResources2.getString("IDMS_FRG_HELP1"));
+				setControlText("IDC_TXT_GOTO_INPUT", "");
+				setControlText("IDC_TXT_GOTO_HELP", WriteResources2.getString("IDMS_FRG_HELP1"));
 			} 
 			else if (gotoTargets.getType(s) == 1) {
-				setText2("IDC_LBL_GOTO_ENTER_SOMETHING", 
+				setControlText("IDC_LBL_GOTO_ENTER_SOMETHING", 
 						WriteResources2.getString("IDMS_FRG_ENTER_NAME").replaceAll("%%", 
 						gotoTargets.getText(s)));
 				((JComponent)findComponent("IDC_TXT_GOTO_INPUT")).setVisible(false);
 				((JComponent)findComponent("IDC_CMB_GOTO_INPUT")).setVisible(true);
 				((JTextField)((JComboBox)findComponent("IDC_CMB_GOTO_INPUT")).getEditor().getEditorComponent()).setText("");
-				setText2("IDC_TXT_GOTO_HELP", "");
+				setControlText("IDC_TXT_GOTO_HELP", "");
 				updateGotoInputModel();
 			}
 			// bookmarks have no previous, the next button becomes 'go to'
@@ -506,9 +506,9 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	
 	private void findNext() {
 		if (activeTab == TAB_FIND) {
-			searchText = getText2("IDC_CMB_FIND_WHAT");
+			searchText = getControlText("IDC_CMB_FIND_WHAT");
 		} else {
-			searchText = getText2("IDC_CMB_FIND_WHAT2");
+			searchText = getControlText("IDC_CMB_FIND_WHAT2");
 		}
 		if (searchText == null || searchText.length() == 0) 
 			return;
@@ -553,9 +553,9 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	
 	private void replace() {
 		if (activeTab == TAB_FIND) {
-			searchText = getText2("IDC_CMB_FIND_WHAT");
+			searchText = getControlText("IDC_CMB_FIND_WHAT");
 		} else {
-			searchText = getText2("IDC_CMB_FIND_WHAT2");
+			searchText = getControlText("IDC_CMB_FIND_WHAT2");
 		}
 		if (searchText == null || searchText.length() == 0) 
 			return;
@@ -582,13 +582,13 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 					getWriteDocument().getTextModel().removeRange(start,
 							(end - start));
 					getWriteDocument().getTextModel()
-							.insertRange(start, getText2("IDC_CMB_REPLACE_WITH"),
+							.insertRange(start, getControlText("IDC_CMB_REPLACE_WITH"),
 									en.getAttributes());
 					((XMLDocument) getWriteDocument().getTextModel()).endEdit();
 					// When text before the anchor changes length, the anchor is shifted so the
 					// restore position stays on the same text.
 					if (anchorOffset > start) {
-						int inc = getText2("IDC_CMB_REPLACE_WITH").length()
+						int inc = getControlText("IDC_CMB_REPLACE_WITH").length()
 								- searchText.length();
 						anchorOffset += inc;
 					}
@@ -612,9 +612,9 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	
 	private void replaceAll2() {
 		if (activeTab == TAB_FIND) {
-			searchText = getText2("IDC_CMB_FIND_WHAT");
+			searchText = getControlText("IDC_CMB_FIND_WHAT");
 		} else {
-			searchText = getText2("IDC_CMB_FIND_WHAT2");
+			searchText = getControlText("IDC_CMB_FIND_WHAT2");
 		}
 		if (searchText == null || searchText.length() == 0) 
 			return;
@@ -622,8 +622,8 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		rememberSearch(searchText);
 		char[] searchChar = searchText.toCharArray();
 		char[] replaceChar = "".toCharArray();
-		if (getText2("IDC_CMB_REPLACE_WITH") != null)
-			replaceChar = getText2("IDC_CMB_REPLACE_WITH").toCharArray();
+		if (getControlText("IDC_CMB_REPLACE_WITH") != null)
+			replaceChar = getControlText("IDC_CMB_REPLACE_WITH").toCharArray();
 		
 		flushHighlights();
 		if (FindOptionsManager.isSearchDown2Of(searchOptions)) {
@@ -1200,7 +1200,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	 * @param direction
 	 */
 	private void goToField(int direction) {
-	    int fieldNo = AbstractField.parseFieldSwitch(getText2("IDC_CMB_GOTO_INPUT"));
+	    int fieldNo = AbstractField.parseFieldSwitch(getControlText("IDC_CMB_GOTO_INPUT"));
 		int offset = getWriteDocument().getCurrentOffset();
 	    FieldPosition pos = null;
 	    FieldCursor cursor = null;
@@ -1269,7 +1269,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	}
 
 	private void goToBookmark() {
-		String name = getText2("IDC_CMB_GOTO_INPUT");
+		String name = getControlText("IDC_CMB_GOTO_INPUT");
 		BookmarkManager manager = new BookmarkManager(getWriteDocument());
 		ListEntry e = manager.getBookmark(name);
 		if (e == null) {
@@ -1394,7 +1394,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	}
 
 	private int parseGotoNumber(boolean allowFailure) throws NumberFormatException {
-		String input = getText2("IDC_TXT_GOTO_INPUT");
+		String input = getControlText("IDC_TXT_GOTO_INPUT");
 		if (input.length() == 0) {
 			// Empty input means "next one": 1, relative.
 			return 1;
@@ -1421,7 +1421,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	}
 	
 	private boolean isRelativeGoto() {
-		String input = getText2("IDC_TXT_GOTO_INPUT");
+		String input = getControlText("IDC_TXT_GOTO_INPUT");
 		if (input.length() == 0) {
 			return true;
 		}
@@ -1873,9 +1873,9 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	private boolean isSingleWord() {
 		String s = null;
 		if (activeTab == TAB_FIND) {
-			s = getText2("IDC_CMB_FIND_WHAT");
+			s = getControlText("IDC_CMB_FIND_WHAT");
 		} else {
-			s = getText2("IDC_CMB_FIND_WHAT2");
+			s = getControlText("IDC_CMB_FIND_WHAT2");
 		}
 		if (s == null) return false;
 		int count = 0;
@@ -1918,15 +1918,15 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	
 	private void setMoreOptions(boolean expand) {
 		if (expand == true) {
-			setText2("IDC_BTN_MORE_LESS", WriteResources2.getString("IDS_FRG_LESS"));
+			setControlText("IDC_BTN_MORE_LESS", WriteResources2.getString("IDS_FRG_LESS"));
 			((JPanel)findComponent("IDC_PAN_MORE")).setVisible(true);
-			setText2("IDC_BTN_MORE_LESS2", WriteResources2.getString("IDS_FRG_LESS"));
+			setControlText("IDC_BTN_MORE_LESS2", WriteResources2.getString("IDS_FRG_LESS"));
 			((JPanel)findComponent("IDC_PAN_MORE2")).setVisible(true);
 			pack();
 		} else {
-			setText2("IDC_BTN_MORE_LESS", WriteResources2.getString("IDS_FRG_MORE"));
+			setControlText("IDC_BTN_MORE_LESS", WriteResources2.getString("IDS_FRG_MORE"));
 			((JPanel)findComponent("IDC_PAN_MORE")).setVisible(false);
-			setText2("IDC_BTN_MORE_LESS2", WriteResources2.getString("IDS_FRG_MORE"));
+			setControlText("IDC_BTN_MORE_LESS2", WriteResources2.getString("IDS_FRG_MORE"));
 			((JPanel)findComponent("IDC_PAN_MORE2")).setVisible(false);
 			pack();
 		}

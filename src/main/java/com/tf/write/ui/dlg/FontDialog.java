@@ -315,7 +315,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 				}
 			}
 			/** Character spacing */
-			if ( fontScale != Integer.MIN_VALUE || !"".equals(getText2("IDC_FONT_EXTEND")) ) {
+			if ( fontScale != Integer.MIN_VALUE || !"".equals(getControlText("IDC_FONT_EXTEND")) ) {
 				if ( !validateScale() )
 					return;
 				
@@ -411,7 +411,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 		String id = getComponentId(evt.getSource());
 		if ( id != null )
 	    if ( id.equals("IDC_STYLE_FONT_SIZE_EDIT") && isEditKey(evt.getKeyCode()) ){
-			String text = getText2("IDC_STYLE_FONT_SIZE_EDIT");
+			String text = getControlText("IDC_STYLE_FONT_SIZE_EDIT");
 	
 			// Text longer than three characters is not mirrored into the list.
 			if(text.length()>3)
@@ -421,7 +421,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 		    repaintPreviews();
 	    } else if ( id.equals("IDC_STYLE_FONT_SIZE_LIST") && isArrowKey(evt.getKeyCode()) ){
 			String text = getListSelectedValue("IDC_STYLE_FONT_SIZE_LIST");
-			setText2("IDC_STYLE_FONT_SIZE_EDIT",text);
+			setControlText("IDC_STYLE_FONT_SIZE_EDIT",text);
 			
 		    repaintPreviews();
 		}
@@ -1067,13 +1067,13 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 	   
 	    sizeList.clearSelection();
 	    if(fontSize == Integer.MIN_VALUE){
-	        setText2("IDC_STYLE_FONT_SIZE_EDIT","");
+	        setControlText("IDC_STYLE_FONT_SIZE_EDIT","");
 	    }else{
 	    	// The field shows points: half-point size 21 shows as 10, because integer division
 	    	// drops the half.
-	    	setText2("IDC_STYLE_FONT_SIZE_EDIT",String.valueOf(fontSize/2));
+	    	setControlText("IDC_STYLE_FONT_SIZE_EDIT",String.valueOf(fontSize/2));
 		    
-		    setListSelectedValue("IDC_STYLE_FONT_SIZE_LIST",getText2("IDC_STYLE_FONT_SIZE_EDIT"));	       		  			    
+		    setListSelectedValue("IDC_STYLE_FONT_SIZE_LIST",getControlText("IDC_STYLE_FONT_SIZE_EDIT"));	       		  			    
 	    }
 	    // color 
 	    if(fontColor == null){
@@ -1215,7 +1215,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 	   sizeList.ensureIndexIsVisible(defaultIndex);
 	   sizeListIndex = WriteConstants.FONT_SIZE_TABLE[defaultIndex];
 	   
-	   setText2("IDC_STYLE_FONT_SIZE_EDIT",getListSelectedValue("IDC_STYLE_FONT_SIZE_LIST"));
+	   setControlText("IDC_STYLE_FONT_SIZE_EDIT",getListSelectedValue("IDC_STYLE_FONT_SIZE_LIST"));
 	}
 	
 	private void setupStyleList(){
@@ -1225,7 +1225,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 		addListItems("IDC_FONT_STYLE_LIST", "ID_FONT_STYLE_LIST");        
 		styleList.setVisibleRowCount( 3);
 		setListSelectedIndex("IDC_FONT_STYLE_LIST",0);	
-		setText2("IDC_FONT_STYLE_EDIT",getListSelectedValue("IDC_FONT_STYLE_LIST"));		
+		setControlText("IDC_FONT_STYLE_EDIT",getListSelectedValue("IDC_FONT_STYLE_LIST"));		
 	}
       
     public void updateLineColorEnabled() {
@@ -1271,7 +1271,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
      */
     private boolean applyFontSizeEdit() {
 		// use the text as font size
-		String text = getText2("IDC_STYLE_FONT_SIZE_EDIT");
+		String text = getControlText("IDC_STYLE_FONT_SIZE_EDIT");
 		if ( (text == null) || text.equals("") )    
 	        return false;
 		int enteredSize = Integer.parseInt(text);
@@ -1288,7 +1288,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
      * integer from 1 to 1638 points, or a message is shown and false returned.
      */
     public boolean validateFontSize() {
-    	String text = getText2( "IDC_STYLE_FONT_SIZE_EDIT");
+    	String text = getControlText( "IDC_STYLE_FONT_SIZE_EDIT");
 		
 		if (text.equals("")) {
 			return true;
@@ -1326,7 +1326,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
      */
     public boolean validateScale() {
 		// use the text as scale in percent
-		String text = getText2( "IDC_FONT_EXTEND");
+		String text = getControlText( "IDC_FONT_EXTEND");
 
 		if ( NumberValidator.isPercent(text)) {
 	    	int val = NumberValidator.parsePercent (text);
@@ -1412,7 +1412,7 @@ public class FontDialog extends ControlDialog implements DialogTemplates {
 	}
 	
 	private boolean isScaleChanged(){
-		String text = getText2("IDC_FONT_EXTEND");
+		String text = getControlText("IDC_FONT_EXTEND");
 		if(NumberValidator.parsePercent (text) == fontScale)
 		    return false;
 		else

@@ -14,7 +14,7 @@ class FontSizeListMouseHandler extends MouseAdapter {
   public void mouseReleased(MouseEvent e) {
     String size = dialog.getListSelectedValue("IDC_STYLE_FONT_SIZE_LIST");
     if (size == null) return;
-    dialog.setText2("IDC_STYLE_FONT_SIZE_EDIT", size);
+    dialog.setControlText("IDC_STYLE_FONT_SIZE_EDIT", size);
     try {
       dialog.previewTool.setFontSize(Integer.parseInt(size));
     } catch (NumberFormatException ex) {

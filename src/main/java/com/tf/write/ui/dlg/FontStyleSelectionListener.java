@@ -15,7 +15,7 @@ class FontStyleSelectionListener implements ListSelectionListener{
 	 * preview from the list index.
 	 */
 	public void valueChanged(ListSelectionEvent event) {
-		dialog.setText2("IDC_FONT_STYLE_EDIT", dialog.getListSelectedValue("IDC_FONT_STYLE_LIST"));
+		dialog.setControlText("IDC_FONT_STYLE_EDIT", dialog.getListSelectedValue("IDC_FONT_STYLE_LIST"));
 		
 		// Indexes follow the list order regular, italic, bold, bold italic (ID_FONT_STYLE_LIST); any
 		// other index, including -1 for no selection, leaves the preview flags unchanged.

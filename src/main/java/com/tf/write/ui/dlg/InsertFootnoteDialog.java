@@ -195,7 +195,7 @@ public class InsertFootnoteDialog extends ControlDialog implements ControlListen
 				// The custom mark may be set by the modal DialogHost. Once it returns, a non-null
 				// mark disables the format and start controls, because a custom mark replaces
 				// numbering.
-				String customMark = getText2("IDC_CUSTOM_MARK");
+				String customMark = getControlText("IDC_CUSTOM_MARK");
 				if(customMark != null) {
 					((JComboBox)findComponent("IDC_NUMBER_FORMAT_COMBO")).setEnabled(false);
 					((TFSpinControl)findComponent("IDC_START_AT")).setEnabled(false);

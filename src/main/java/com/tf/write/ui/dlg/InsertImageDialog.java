@@ -28,7 +28,7 @@ public class InsertImageDialog extends ControlDialog implements ControlListener 
 
 	public void onOk() {
 
-		String imagePath = getText2("IDC_PATH");
+		String imagePath = getControlText("IDC_PATH");
 		// The picture of the named file is inserted as a shape through the window's drawing
 		// host; an empty or missing path only closes the dialog.
 		if (imagePath != null && imagePath.trim().length() > 0
@@ -55,7 +55,7 @@ public class InsertImageDialog extends ControlDialog implements ControlListener 
 			javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
 			if (chooser.showOpenDialog((java.awt.Component) e.getSource()) == javax.swing.JFileChooser.APPROVE_OPTION
 					&& chooser.getSelectedFile() != null) {
-				setText2("IDC_PATH", chooser.getSelectedFile().getAbsolutePath());
+				setControlText("IDC_PATH", chooser.getSelectedFile().getAbsolutePath());
 			}
 		}
 
@@ -84,7 +84,7 @@ public class InsertImageDialog extends ControlDialog implements ControlListener 
 		disableField("IDC_LINK_URL");
 		disableField("IDC_URL_TARGET_FRAME");
 		// Default values
-		setText2("IDC_PATH", "C:\\jdoe\\images\\bart.jpg");
+		setControlText("IDC_PATH", "C:\\jdoe\\images\\bart.jpg");
 
 	}
 

@@ -33,7 +33,7 @@ public class InsertTextDialog extends ControlDialog implements ControlListener {
      * default of 1, and input with no comma only closes the dialog.
      */
     public void onOk() {
-        String input = getText2("IDC_VALUE");
+        String input = getControlText("IDC_VALUE");
 
         if (input != null) {
             int commaIndex = input.indexOf(',');
@@ -97,8 +97,8 @@ public class InsertTextDialog extends ControlDialog implements ControlListener {
     }
 
     private void initLabels() {
-        setText2("IDC_TITLE", "INSERT SAMPLE PARA");
-        setText2("IDC_START", "= rand(");
-        setText2("IDC_END", ")");
+        setControlText("IDC_TITLE", "INSERT SAMPLE PARA");
+        setControlText("IDC_START", "= rand(");
+        setControlText("IDC_END", ")");
     }
 }

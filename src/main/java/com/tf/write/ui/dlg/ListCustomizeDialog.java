@@ -69,7 +69,7 @@ public class ListCustomizeDialog extends ControlDialog implements ControlListene
       level = new NumberingLevel(0, 0, "%1.");
       styleList.setLevel(0, level);
     }
-    setText2("IDC_NUM_FORMAT", level.getLevelText() == null ? "" : level.getLevelText());
+    setControlText("IDC_NUM_FORMAT", level.getLevelText() == null ? "" : level.getLevelText());
     int style = 0;
     for (int i = 0; i < NUMBER_FORMATS.length; i++) {
       if (NUMBER_FORMATS[i] == level.getNumFormat()) style = i;
@@ -86,7 +86,7 @@ public class ListCustomizeDialog extends ControlDialog implements ControlListene
   /** Copies the controls into the edited level and repaints the preview. */
   private void update() {
     if (loading || level == null) return;
-    String format = getText2("IDC_NUM_FORMAT");
+    String format = getControlText("IDC_NUM_FORMAT");
     level.setLevelText(format);
     int style = getComboIndex("IDC_NUM_STYLE");
     if (style >= 0) level.setNumFormat(NUMBER_FORMATS[style]);
@@ -103,12 +103,12 @@ public class ListCustomizeDialog extends ControlDialog implements ControlListene
       String id = getComponentId(e.getSource());
       if ("IDC_NUM_STYLE".equals(id) && !loading) {
         // A bullet style has no number in its text; other styles need one.
-        String text = getText2("IDC_NUM_FORMAT");
+        String text = getControlText("IDC_NUM_FORMAT");
         boolean bullet = NUMBER_FORMATS[getComboIndex("IDC_NUM_STYLE")] == 23;
         if (bullet && text.contains("%1")) {
-          setText2("IDC_NUM_FORMAT", "\u2022");
+          setControlText("IDC_NUM_FORMAT", "\u2022");
         } else if (!bullet && !text.contains("%1")) {
-          setText2("IDC_NUM_FORMAT", "%1.");
+          setControlText("IDC_NUM_FORMAT", "%1.");
         }
       }
       update();

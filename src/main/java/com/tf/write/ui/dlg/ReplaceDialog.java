@@ -101,8 +101,8 @@ public class ReplaceDialog extends FindDialog implements ControlListener {
     }
 
     public String getReplacement() {
-        if (isReplacementUnset() || !getText2("IDC_REPLACE").equals(replacement)) {
-            replacement = getText2("IDC_REPLACE");
+        if (isReplacementUnset() || !getControlText("IDC_REPLACE").equals(replacement)) {
+            replacement = getControlText("IDC_REPLACE");
         }
         return replacement;
     } //getReplacement

@@ -30,7 +30,7 @@ class SearchFieldListener implements DocumentListener {
   }
 
   private void updateState() {
-    String input = dialog.getText2("IDC_TXT_GOTO_INPUT");
+    String input = dialog.getControlText("IDC_TXT_GOTO_INPUT");
     boolean absolute = input.length() > 0 && Character.isDigit(input.charAt(0));
     dialog.findComponent("IDC_BTN_GOTO_PREVIOUS").setEnabled(!absolute);
     ((JButton) dialog.findComponent("IDC_BTN_GOTO_NEXT")).setText(WriteResources2.getString(absolute ? "IDMS_GOTO" : "IDMS_NEXT"));

@@ -233,7 +233,7 @@ public class StyleDialog extends ControlDialog
     private void applyChanges() {
 
         // ====== Name
-        String name = getText2("IDC_NAME");
+        String name = getControlText("IDC_NAME");
         // A blank or whitespace-only name is rejected before any other check, and the dialog stays
         // open.
         if (name == null || name.trim().equals("")) {
@@ -463,7 +463,7 @@ public class StyleDialog extends ControlDialog
                     // sync update of following Paragraph list
             		if (creatingNew) {
             		    // A new paragraph style's follow combo defaults to the style's own name.
-            		    this.setComboText("IDC_FOLLOW", this.getText2("IDC_NAME"));
+            		    this.setComboText("IDC_FOLLOW", this.getControlText("IDC_NAME"));
             		}
             		break;
             		
@@ -811,7 +811,7 @@ public class StyleDialog extends ControlDialog
             setEnabled("IDC_TYPE", false);
         }
 
-        setText2("IDC_NAME", styleName);
+        setControlText("IDC_NAME", styleName);
         ((JTextComponent)findComponent("IDC_NAME")).setBorder(DialogTemplates.defaultLineBorder);
         ((JTextComponent)findComponent("IDC_NAME")).getDocument().addDocumentListener(
                 new CaptionNameListener(this));

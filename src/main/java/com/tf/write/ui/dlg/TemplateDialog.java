@@ -37,11 +37,11 @@ public class TemplateDialog extends ControlDialog {
   }
 
   public String getText(String id) {
-    return getText2(id);
+    return getControlText(id);
   }
 
   public void setText(String id, String text) {
-    setText2(id, text);
+    setControlText(id, text);
   }
 
   /** Shows a whole number in the spin. */

@@ -25,7 +25,7 @@ public class TextImportDialog extends ControlDialog {
   public TextImportDialog(WriteHost host, byte[] data, String docName) {
     super(host, true, "com/tf/write/ui/dlg/template/DlgTextImport.ui", WriteResources2.getDialogResource());
     this.data = data;
-    setText2("IDC_LBL_FILE", docName);
+    setControlText("IDC_LBL_FILE", docName);
     Set<String> names = new LinkedHashSet<>();
     names.add(Charset.defaultCharset().name());
     for (String n : ENCODINGS) if (Charset.isSupported(n)) names.add(Charset.forName(n).name());

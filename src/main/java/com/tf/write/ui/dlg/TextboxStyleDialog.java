@@ -216,8 +216,8 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
         this.setSpinValueInt("IDC_ROTATE", Math.abs((new Double(rotation)).intValue()));
         this.setPercentSpin("IDC_ZOOM_WIDTH", 0, 10675, 100.0D);
         this.setPercentSpin("IDC_ZOOM_HEIGHT", 0, 10675, 100.0D);
-        this.setText2("IDC_ORIGIN_WIDTH", String.valueOf(MeasurementValue.convertUnitRounded((float)((BoundedShape)this.element.getShapeContent()).getWidth(), WriteOptions.currentUnits, 2)));
-        this.setText2("IDC_ORIGIN_HEIGHT", String.valueOf(MeasurementValue.convertUnitRounded((float)((BoundedShape)this.element.getShapeContent()).getHeight(), WriteOptions.currentUnits, 2)));
+        this.setControlText("IDC_ORIGIN_WIDTH", String.valueOf(MeasurementValue.convertUnitRounded((float)((BoundedShape)this.element.getShapeContent()).getWidth(), WriteOptions.currentUnits, 2)));
+        this.setControlText("IDC_ORIGIN_HEIGHT", String.valueOf(MeasurementValue.convertUnitRounded((float)((BoundedShape)this.element.getShapeContent()).getHeight(), WriteOptions.currentUnits, 2)));
 
         ButtonGroup buttonGroup = new ButtonGroup();
 
@@ -289,8 +289,8 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
 
         // Overwrites the origin fields set earlier from the shape size, so the image's natural
         // size wins whenever it can be read.
-        this.setText2("IDC_ORIGIN_WIDTH", String.valueOf(MeasurementValue.convertUnitRounded((float)imageSize.width, WriteOptions.currentUnits, 2)));
-        this.setText2("IDC_ORIGIN_HEIGHT", String.valueOf(MeasurementValue.convertUnitRounded((float)imageSize.height, WriteOptions.currentUnits, 2)));
+        this.setControlText("IDC_ORIGIN_WIDTH", String.valueOf(MeasurementValue.convertUnitRounded((float)imageSize.width, WriteOptions.currentUnits, 2)));
+        this.setControlText("IDC_ORIGIN_HEIGHT", String.valueOf(MeasurementValue.convertUnitRounded((float)imageSize.height, WriteOptions.currentUnits, 2)));
         CropInsets crop = shape.getImageFormat().getCropInsets();
         System.err.println("Left Inset : " + crop.getLeft());
         // Crop insets are stored as fractions of the image size and shown as absolute lengths.

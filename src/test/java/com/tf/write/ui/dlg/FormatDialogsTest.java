@@ -149,7 +149,7 @@ class FormatDialogsTest {
     onEdt(() -> {
       FontDialog d = show(new FontDialog(frame));
       ((JList) d.findComponent("IDC_FONT_STYLE_LIST")).setSelectedIndex(2);
-      d.setText2("IDC_STYLE_FONT_SIZE_EDIT", "20");
+      d.setControlText("IDC_STYLE_FONT_SIZE_EDIT", "20");
       ((JComboBox) d.findComponent("IDC_FONT_LINE_STYLE")).setSelectedIndex(1);
       ok(d);
       return null;
@@ -900,7 +900,7 @@ class FormatDialogsTest {
   void newStyleIsAddedUnderTheNameTyped() throws Exception {
     onEdt(() -> {
       StyleDialog d = show(new StyleDialog(frame, null));
-      d.setText2("IDC_NAME", "Mine");
+      d.setControlText("IDC_NAME", "Mine");
       ok(d);
       return null;
     });
@@ -951,7 +951,7 @@ class FormatDialogsTest {
     Timer answer = new Timer(300, e -> {
       for (Window w : Window.getWindows()) {
         if (w.isShowing() && w instanceof StyleDialog) {
-          ((StyleDialog) w).setText2("IDC_NAME", "Mine too");
+          ((StyleDialog) w).setControlText("IDC_NAME", "Mine too");
           ok((StyleDialog) w);
         }
       }

@@ -379,7 +379,7 @@ class FormatJobsTest {
     StyleDialog[] d = new StyleDialog[1];
     onEdt(() -> {
       d[0] = show(new StyleDialog(f, null));
-      d[0].setText2("IDC_NAME", "Normal");
+      d[0].setControlText("IDC_NAME", "Normal");
     });
     // the refusal's message box is modal: OK is pressed from a later event
     SwingUtilities.invokeLater(() -> click(d[0], "IDC_OK"));
