@@ -19,8 +19,8 @@ public interface BorderSettings{
 	
 	/* Controls */
 	int getStyleIndex();
-	boolean isEnabled4();
-	int getSize2();
+	boolean isShadingAndRangeEnabled();
+	int getApplyKind();
 	int getAlignment();
 
 	/* Models */

@@ -980,7 +980,7 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
         
         if (this.host != null) {
             // Modifying property is depend on opened format.
-            this.applyKind = this.host.getSize2();
+            this.applyKind = this.host.getApplyKind();
             this.pageApplyKind = this.host.getAlignment();
             this.defaultBorder = this.host.getBorder(); 
             this.sideBorders = this.host.getDialog();
@@ -1034,7 +1034,7 @@ public class OutlineAndShadeDialog extends ControlDialog implements ControlListe
             }
             
             // When the owner disables it, the shading tab and both range combos become fixed.
-            if (!this.host.isEnabled4()) {
+            if (!this.host.isShadingAndRangeEnabled()) {
                 ((JTabbedPane)super.findComponent("IDC_TABBED_PANE")).setEnabledAt(1, false);
                 super.setComponentEnabled("IDC_APPLY_RANGE", false);
                 super.setComponentEnabled("IDC_SHADE_APPLY_RANGE", false);

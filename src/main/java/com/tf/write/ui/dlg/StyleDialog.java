@@ -541,7 +541,7 @@ public class StyleDialog extends ControlDialog
     /**
      * @see com.tf.write.ui.dlg.BorderSettings
      */
-    public boolean isEnabled4() {
+    public boolean isShadingAndRangeEnabled() {
         return false;
     }
 
@@ -549,7 +549,7 @@ public class StyleDialog extends ControlDialog
     /**
      * @see com.tf.write.ui.dlg.BorderSettings
      */
-    public int getSize2() {
+    public int getApplyKind() {
         return 1;
     }
 

@@ -943,11 +943,11 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
             return 3;
     }
 
-    public boolean isEnabled4() {
+    public boolean isShadingAndRangeEnabled() {
         return true;
     }
 
-    public int getSize2() {
+    public int getApplyKind() {
         return 1;
     }
 
