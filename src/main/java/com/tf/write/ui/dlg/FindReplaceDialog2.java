@@ -189,7 +189,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		} else if (id.equalsIgnoreCase("IDC_BTN_REPLACE")) {
 			replace();
 		} else if (id.equalsIgnoreCase("IDC_BTN_REPLACE_ALL")) {
-			replaceAll2();
+			replaceAll();
 		} else if (id.equalsIgnoreCase("IDC_BTN_GOTO_PREVIOUS")) {
 			// 13 means previous and 12 means next. The goTo* methods compare against these exact
 			// values.
@@ -610,7 +610,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		FindOptionsManager.saveFlagsOf(searchOptions);
 	}
 	
-	private void replaceAll2() {
+	private void replaceAll() {
 		if (activeTab == TAB_FIND) {
 			searchText = getControlText("IDC_CMB_FIND_WHAT");
 		} else {
