@@ -94,7 +94,7 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
 
         // Listeners are added before loadSettings(), so its check box and spin changes still reach
         // itemStateChanged and onSpinChanged. That is why they run under the mute flag.
-        registerListeners2();
+        registerListeners();
         loadSettings();
         endUpdate();
         hideUnusedControls();
@@ -136,7 +136,7 @@ public class PreferencesDialog extends TemplateDialog implements DialogEventList
      * listener of the recent file count.
      * 
      */
-    public void registerListeners2() {
+    public void registerListeners() {
         ((JTextField) getControl("IDC_CANT_START_TXT")).addKeyListener(this);
         ((JTextField) getControl("IDC_CANT_END_TXT")).addKeyListener(this);
 
