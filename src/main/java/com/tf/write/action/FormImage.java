@@ -8,6 +8,6 @@ import java.awt.event.ActionEvent;
 public class FormImage extends WriteAction {
 	public void actionPerformed(ActionEvent e) {
 		// Opens the dialog for the host without checking the mode first.
-		FormImageDialog.show2(findContainer(e));
+		FormImageDialog.showDialog(findContainer(e));
 	}
 }

@@ -8,6 +8,6 @@ import java.awt.event.ActionEvent;
 public class FormMenu extends WriteAction {
 	public void actionPerformed(ActionEvent e) {
 		// Opens the dialog for the host without checking the mode first.
-		FormMenuDialog.show4(findContainer(e));
+		FormMenuDialog.showDialog(findContainer(e));
 	}
 }

@@ -8,6 +8,6 @@ import java.awt.event.ActionEvent;
 public class FrameProperty extends WriteAction {
 	public void actionPerformed(ActionEvent e) {
 		// Opens the dialog for the host without checking the mode first.
-		FramePropertyDialog.show8(findContainer(e));
+		FramePropertyDialog.showDialog(findContainer(e));
 	}
 }

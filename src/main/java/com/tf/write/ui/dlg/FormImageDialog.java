@@ -15,7 +15,7 @@ public class FormImageDialog extends ControlDialog implements ControlListener {
         initAlignItems();
     }
 
-    public static void show2(WriteHost hostCtrl) {
+    public static void showDialog(WriteHost hostCtrl) {
         FormImageDialog dlg = new FormImageDialog(hostCtrl);
         dlg.show();
     }

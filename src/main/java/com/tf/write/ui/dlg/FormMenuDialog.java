@@ -11,7 +11,7 @@ public class FormMenuDialog extends ControlDialog implements ControlListener {
                 WriteResources2.getDialogResource());
     }
 
-    public static void show4(WriteHost hostCtrl) {
+    public static void showDialog(WriteHost hostCtrl) {
         FormMenuDialog dlg = new FormMenuDialog(hostCtrl);
         dlg.show();
     }

@@ -17,7 +17,7 @@ public class FramePropertyDialog extends ControlDialog implements DialogTemplate
         populateControls();
     }
 
-    public static void show8(WriteHost parent) {
+    public static void showDialog(WriteHost parent) {
         FramePropertyDialog f = new FramePropertyDialog(parent);
         f.show();
     }

@@ -32,7 +32,7 @@ public class InsertScriptDialog extends ControlDialog implements ControlListener
         initLanguages();
     }
 
-    public static void show3(WriteHost hostCtrl) {
+    public static void showDialog(WriteHost hostCtrl) {
         InsertScriptDialog dlg = new InsertScriptDialog(hostCtrl);
         dlg.show();
     }
