@@ -631,7 +631,7 @@ public class DocPropsDialog extends ResourceDialog implements ControlListener {
         } else if (id.equalsIgnoreCase("IDC_BTN_OK")) {//$NON-NLS-1$
             saveProperties();
         } else if(id.equals("IDC_EXTENDED")){
-			InsertUnknownTagDialog.show7(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
+			InsertUnknownTagDialog.showTitled(this, "IDS_DLG_TITLE_TAG_UNKNOWN");
 		}
     }
 

@@ -31,7 +31,7 @@ public class InsertUnknownTagDialog extends ResourceDialog implements DialogTemp
 	}
 
 	/** The document properties dialog opens it under this name. */
-	static void show7(Dialog parent, String titleid) {
+	static void showTitled(Dialog parent, String titleid) {
 		show(parent, titleid);
 	}
 
