@@ -122,7 +122,7 @@ public class DocPropsDialog extends ResourceDialog implements ControlListener {
     // Methods
     //
 
-	public static void show9(WriteHost host){
+	public static void open(WriteHost host){
 		show(host);
 	}
 
