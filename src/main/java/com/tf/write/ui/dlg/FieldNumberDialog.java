@@ -64,13 +64,13 @@ public class FieldNumberDialog extends ResourceDialog {
       String id = getComponentId(event.getSource());
 
       if (id.equals("IDC_BTN_OK")) {
-          onOk5();
+          insertNumberField();
       } else if (id.equals("IDC_BTN_CANCEL")) {
           onCancel();
       }
   }
 
-  private void onOk5() {
+  private void insertNumberField() {
       String number = numberField.getText();
       NumberingType type = (NumberingType)typeList.getSelectedValue();
 

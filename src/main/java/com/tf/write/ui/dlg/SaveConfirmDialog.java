@@ -67,7 +67,7 @@ public class SaveConfirmDialog extends ResourceDialog {
         String id = getComponentId(event.getSource());
 
         if (id.equals("IDC_OK")) {
-            onOk4();
+            runChosenSave();
         } else if (id.equals("IDC_CANCEL")) {
             closeDialog();
         }
@@ -77,7 +77,7 @@ public class SaveConfirmDialog extends ResourceDialog {
      * Replace saves directly, while Save opens the worker's dialog. The dialog closes in both
      * cases.
      */
-    private void onOk4() {
+    private void runChosenSave() {
         if (isChecked("IDC_REPLACE")) {
             saveAsWorker.execute();
         } else if (isChecked("IDC_SAVE")) {

@@ -65,13 +65,13 @@ public class ViewFootnotesDialog extends ControlDialog {
 		String id = getComponentId(event.getSource());
 
 		if (id.equals("IDC_BTN_OK")) {
-			onOk2();
+			acceptChoice();
 		} else if (id.equals("IDC_BTN_CANCEL")){
 			onCancel();
 		}
 	}
 
-	private void onOk2() {
+	private void acceptChoice() {
 		if (footnoteRadio.isSelected()) 
 			footnotesSelected = true;
 		else 
