@@ -945,6 +945,9 @@ class TableCommandsTest {
       caretAt("h1");
       command("RepeatTableHeader");
     });
+    for (int i = 0; i < 200 && ((TextDocumentView) pane().getLayoutUI().getRootView(pane()).getChild(0)).getHelper().getLoadState() != 2; i++) {
+      Thread.sleep(50); // the background formatter lays out page 2
+    }
     onEdt(() -> { // once the pane has grown to both pages (the scan for the line above stays inside it)
       int first = pane().getLayoutUI().getRootView(pane()).getPageStartOffset(2); // the first row on page 2, under the heading
       Element table = ((XMLDocument) pane().getModel()).getTableElement(8);
