@@ -65,7 +65,7 @@ public class CaretMoveAction extends EditorAction {
                         return;
                     } else if (this.moveType == SwingConstants.EAST) {
     
-                        XMLDocument xmlDoc = (XMLDocument)editor.getEditorDocument();
+                        XMLDocument xmlDoc = editor.getEditorDocument();
                         Element tmpEle = xmlDoc.findElement(last);
                         // If last sits at an element start with backward bias, the caret goes to
                         // last - 1 so that it stays at the end of the previous element.
@@ -89,7 +89,7 @@ public class CaretMoveAction extends EditorAction {
                         editorView.setCaret(first, tmpBias1);
                     } else if (this.moveType == SwingConstants.SOUTH) {
     
-                        XMLDocument xmlDoc = (XMLDocument)editor.getEditorDocument();
+                        XMLDocument xmlDoc = editor.getEditorDocument();
                         Element tmpEle = xmlDoc.findElement(last);
                         if (tmpEle != null && tmpEle.getStartOffset() == last && tmpBias2 == Bias.BACKWARD) {
                             editorView.setCaret(last - 1, Bias.FORWARD);
@@ -166,7 +166,7 @@ public class CaretMoveAction extends EditorAction {
                     } catch(PositionException fe) {
                         StyleAttributes flagAttrs = new StyleAttributes();
                         ElementUtil.setAttributeFlag(flagAttrs, fe.getPosition() == fe.getOffset());
-                        ((XMLDocument)editor.getEditorDocument()).applyAttributes(fe.getOffset(), 1, flagAttrs, false);
+                        editor.getEditorDocument().applyAttributes(fe.getOffset(), 1, flagAttrs, false);
                         newPos = fe.getPosition();
                     }
                 }
@@ -177,7 +177,7 @@ public class CaretMoveAction extends EditorAction {
                 }
 
                 if (this.extendSelection) {
-                    XMLDocument xmlDoc = ((XMLDocument)editor.getEditorDocument());
+                    XMLDocument xmlDoc = editor.getEditorDocument();
                     // a selection that left its table goes on from its fixed end in the cell
                     if (editorView.tableMark > -1) {
                         editorView.setDot(editorView.tableMark);
@@ -222,7 +222,7 @@ public class CaretMoveAction extends EditorAction {
                                     } catch(PositionException fe) {
                                         StyleAttributes flagAttrs = new StyleAttributes();
                                         ElementUtil.setAttributeFlag(flagAttrs, fe.getPosition() == fe.getOffset());
-                                        ((XMLDocument)editor.getEditorDocument()).applyAttributes(fe.getOffset(), 1, flagAttrs, false);
+                                        editor.getEditorDocument().applyAttributes(fe.getOffset(), 1, flagAttrs, false);
                                         newPos = fe.getPosition();
                                     }
                                 } else if(nextElt.getStartOffset() != newPos) {
@@ -268,7 +268,7 @@ public class CaretMoveAction extends EditorAction {
                         newPos = -1;
                     }
                     // accomodate for parent selection
-                    newPos = SelectionRangeResolver.resolveSelection(editorView, (XMLDocument) editor.getEditorDocument(), newPos);
+                    newPos = SelectionRangeResolver.resolveSelection(editorView, editor.getEditorDocument(), newPos);
                 }
 
                 // A negative newPos means no valid target, and the caret is left where it is.

@@ -73,7 +73,7 @@ public class ChangeFootnoteAction extends XmlElementLocator {
         // The document's numbering is replaced only when its position differs from the saved
         // value.
         if (ElementProperties.getSectionNumbering(a).getPosition() != oldPosition) {
-            a = (AttributeSet2)a.copyAttributes();
+            a = a.copyAttributes();
             
             SectionNumbering nr = new SectionNumbering();
             nr.setPosition(oldPosition);

@@ -9,8 +9,8 @@ public class DeleteCellAction extends WriteAction
 {
   public void actionPerformed(ActionEvent ae)
   {
-    WriteEditorPane editor = (WriteEditorPane)findTextBody(ae);
-    XMLDocument doc = (XMLDocument)editor.getEditorDocument();
+    WriteEditorPane editor = findTextBody(ae);
+    XMLDocument doc = editor.getEditorDocument();
     CellSelector selector = CellSelector.getInstance(editor, false);
     if (selector == null) {
       return;

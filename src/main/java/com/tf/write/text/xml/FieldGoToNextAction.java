@@ -22,7 +22,7 @@ public class FieldGoToNextAction extends EditorAction {
             offset = pane.selectionStart();
         }
 
-        XMLDocument document = (XMLDocument) pane.getEditorDocument();
+        XMLDocument document = pane.getEditorDocument();
         Object field = null;
         Object position = null;
 

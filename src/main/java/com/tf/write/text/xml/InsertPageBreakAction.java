@@ -28,7 +28,7 @@ public class InsertPageBreakAction extends StyledEditorAction {
             if (!target2.canEdit() || !target2.isEnabled()) {
                 UIManager.getLookAndFeel().provideErrorFeedback(target2);
             } else {
-                XMLDocument doc = (XMLDocument)target2.getEditorDocument();
+                XMLDocument doc = target2.getEditorDocument();
                 
                 // page breaks are only accepted in the page layout mode
                 if (!ModeType.PAGE_LAYOUT.equals(((WriteEditorPane)target2).getLayoutMode())) {

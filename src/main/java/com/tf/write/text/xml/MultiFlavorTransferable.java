@@ -47,10 +47,10 @@ public class MultiFlavorTransferable implements Transferable, ClipboardOwner {
 
         DataFlavor[] array = new DataFlavor[vector.size()];
         for (int i = 0; i < array.length; i++) {
-            array[i] = (DataFlavor) vector.get(i);
+            array[i] = vector.get(i);
         }
 
-        return (DataFlavor[]) array.clone();
+        return array.clone();
     }
 
     public boolean isDataFlavorSupported(DataFlavor flavor) {

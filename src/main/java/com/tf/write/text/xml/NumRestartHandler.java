@@ -24,9 +24,9 @@ class NumRestartHandler extends TagHandler{
             if (reader.isInPageBorders()) {
                 // Page borders take priority over document properties when both contexts are
                 // active.
-                ElementProperties.getPageBorder(reader._sectAttr).setValue((String) val);
+                ElementProperties.getPageBorder(reader._sectAttr).setValue(val);
             } else if (reader.isInDocumentProperties()) {
-                ElementProperties.getDocumentPropsOrNew(reader._sectAttr).setValue((String) val);
+                ElementProperties.getDocumentPropsOrNew(reader._sectAttr).setValue(val);
             }
         }
     }

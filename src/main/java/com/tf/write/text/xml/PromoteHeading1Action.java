@@ -11,7 +11,7 @@ public class PromoteHeading1Action extends EditorAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        WriteEditorPane target = (WriteEditorPane) getEditorPane(e);
+        WriteEditorPane target = getEditorPane(e);
         if (target == null) {
             return;
         }

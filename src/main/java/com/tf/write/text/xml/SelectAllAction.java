@@ -53,7 +53,7 @@ class SelectAllAction extends EditorAction {
               // Without a region, the caret moves from 0 to just before the trailing element if
               // one exists, or otherwise to before the last character of the body.
               Element lastInterEle = doc.getTrailingElement(lastElem.getEndOffset() - 1);
-              ((EditorView) target.getEditorView()).setAllSelected(true);
+              target.getEditorView().setAllSelected(true);
               target.setCaretOffset(0);
               target.moveCaretOffset(lastInterEle != null ? lastInterEle.getStartOffset() - 1 : lastElem.getEndOffset() - 1);
             }

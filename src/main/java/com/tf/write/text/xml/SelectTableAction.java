@@ -27,7 +27,7 @@ public class SelectTableAction extends WriteAction {
 			for(int i = 0; i < p.getChildCount(); i++) {
 				Element element1 = p.getChild(i);
 				for(int j = 0; j < element1.getChildCount(); j++) {
-					Element element2 = (Element)element1.getChild(j);
+					Element element2 = element1.getChild(j);
 					textEditor.addSelectedRange(element2.getStartOffset(), element2.getEndOffset(), false);
 				} 
 			} 		

@@ -30,7 +30,7 @@ public class StyleChangeAction extends StyledEditorAction {
                 return;
             }
 
-            XMLDocument document = (XMLDocument) pane.getEditorDocument();
+            XMLDocument document = pane.getEditorDocument();
             if (document == null) {
                 return;
             }

@@ -99,7 +99,7 @@ public class StyleTable
         // Names already present are ignored and fire no event; a name with no style in the
         // document only prints a trace.
         if (! styleNames.contains(name)) {
-            Style style = document.getStyle((String) name); 
+            Style style = document.getStyle(name); 
             if (style != null) {
                 styleNames.add(name);
                 
@@ -120,7 +120,7 @@ public class StyleTable
         if (styleNames.contains(name)) {
             // Only the first matching entry is removed, so a name added twice through
             // addBuiltInStyles still remains once.
-            styleNames.remove((String) name);
+            styleNames.remove(name);
             
             fireStateChanged();
         }
@@ -177,7 +177,7 @@ public class StyleTable
     }
     public ChangeListener[] getChangeListeners()
     {
-        return (ChangeListener[]) listenerList.getListeners(ChangeListener.class);
+        return listenerList.getListeners(ChangeListener.class);
     }
     /**
       * Notifies all registered listeners that the model has

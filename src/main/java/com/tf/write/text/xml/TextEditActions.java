@@ -293,7 +293,7 @@ import java.util.Vector;
               if(annotationElement != null){
                   editor.setSelectionStart(annotationElement.getStartOffset());
                   editor.setSelectionEnd(annotationElement.getStartOffset());
-                  XMLEditorKit kit2 = (XMLEditorKit)((WriteEditorPane)editor).getKit();
+                  XMLEditorKit kit2 = (XMLEditorKit)editor.getKit();
                   ActionEvent evt2 = new ActionEvent(editor, 1001, "delete-previous");
                   editor.getActionMap().get("delete-previous").actionPerformed(evt2);
                   return false;

@@ -19,7 +19,7 @@ public class ToggleNumberingAction extends WriteAction {
 		// find component
 		WriteEditorPane pane = this.findTextBody(ev);
 
-		XMLDocument doc = (XMLDocument) pane.getEditorDocument();
+		XMLDocument doc = pane.getEditorDocument();
 
 		pane.selectionStart();
 		pane.selectionEnd();

@@ -68,7 +68,7 @@ public class XMLExporter extends AbstractXMLWriter {
 
     public XMLExporter(OutputStream output, XMLDocument document, int pos, int len) {
         super(new OutputStreamWriter(output), document, pos, len);
-        this.styles = ( (XMLDocument) getDocument()).getStyles();
+        this.styles = getDocument().getStyles();
         writer = new WordMLDocument();
         this.elementStack = new Stack();
         this.output = output;
@@ -228,7 +228,7 @@ public class XMLExporter extends AbstractXMLWriter {
         DebugFlags.trace( ("----------------------------------------------------------------  " + elem.getName()));
         DebugFlags.trace( ("current element Start Index : " + elem.getStartOffset() + ", End : " + elem.getEndOffset()));
 
-        TagWriter action = (TagWriter) ( (Hashtable) getHandlers())
+        TagWriter action = (TagWriter) getHandlers()
                 .get(nm);
         if (action != null) {
             action.begin();
@@ -322,7 +322,7 @@ public class XMLExporter extends AbstractXMLWriter {
      * A style with no wType counts as paragraph; unknown types are skipped.
      */
     private void writeStyles() {
-        DocumentStyles styles = ( (XMLDocument) getDocument()).getStyles();
+        DocumentStyles styles = getDocument().getStyles();
         
         Vector visibleNames = ElementProperties.getVisibleNames(styles);
         for (int i=0; i<visibleNames.size(); i++) {
@@ -356,7 +356,7 @@ public class XMLExporter extends AbstractXMLWriter {
      * Normal and the default paragraph font are written first by fixed id, if present.
      */
     private void writeDefaultStyles() {
-        DocumentStyles styles = ( (XMLDocument) getDocument()).getStyles();
+        DocumentStyles styles = getDocument().getStyles();
         String styleID = "Normal";
         Style style = styles.getStyle(styleID);
         if (style != null) {

@@ -111,7 +111,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     _offset = offset;
     _emptyDocument = getDocument().getLength() == 0;
     _threshold = getDocument().getTokenThreshold();
-    _context = (DocumentStyles) getDocument().getStyleContext();
+    _context = getDocument().getStyleContext();
     // Runs read outside a paragraph (a fragment) join the paragraph at the insert offset and
     // resolve through its style (the default style in an empty document), not through the style
     // the last read paragraph named.
@@ -2767,8 +2767,8 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
       // an inserted group's shapes are the document's own, found by their ids in its group
       if (_insertTag != null) {
         com.tf.drawing.DrawingContainer group = (com.tf.drawing.DrawingContainer) insertedDrawingContainer()
-            .getDrawingObject((int) ((com.tf.drawing.DrawingObject) _groupShapeStack.peek()).getId());
-        ElementProperties.setDrawingObject(_charAttr, group.getDrawingObject((int) shape.getId()));
+            .getDrawingObject(((com.tf.drawing.DrawingObject) _groupShapeStack.peek()).getId());
+        ElementProperties.setDrawingObject(_charAttr, group.getDrawingObject(shape.getId()));
         return;
       }
       ElementProperties.setDrawingObject(_charAttr, shape);
@@ -2804,7 +2804,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
       if (_insertTag != null) {
         Object id = _mappingTable != null ? _mappingTable.get(Long.valueOf(shape.getId())) : null;
         if (id != null || !isPasteMode()) {
-          shape = insertedDrawingContainer().getDrawingObject(id != null ? ((Long) id).intValue() : (int) shape.getId());
+          shape = insertedDrawingContainer().getDrawingObject(id != null ? ((Long) id).intValue() : shape.getId());
         } else {
           insertedDrawingContainer().getModel().incrementShapeId();
           shape.setShapeId(insertedDrawingContainer().getModel().getLastShapeId());

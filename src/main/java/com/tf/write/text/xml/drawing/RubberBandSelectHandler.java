@@ -50,7 +50,7 @@ public class RubberBandSelectHandler extends com.tf.drawing.handler.RubberBandHa
         // find the ones that are in the rubber band
         ShapeSelection selection = new ShapeSelection();
         EditorComponent ec = (EditorComponent)getHost();
-        EditorView wtv = (EditorView)ec.getEditorView();
+        EditorView wtv = ec.getEditorView();
         boolean first = false;
         for (int i = 0; i < zorder.getCount(); i++) {
             DrawingObject fs = zorder.getShape(i);

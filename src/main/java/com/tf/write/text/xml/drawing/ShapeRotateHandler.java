@@ -36,7 +36,7 @@ public class ShapeRotateHandler extends RotateHandler {
 		Rectangle selectionBounds = getHost().getDrawingView().getViewBounds(getTarget().getShape());
 		
 		// The origin is taken from the dragged target shape.
-		Rectangle targetRect = ((AbsoluteRectShape)((DrawingObject)getTarget().getShape()).getBounds()).getRectangle();
+		Rectangle targetRect = ((AbsoluteRectShape)getTarget().getShape().getBounds()).getRectangle();
 		shapeOrigin.setLocation(targetRect.x, targetRect.y);
 		selectionBounds.translate(-shapeOrigin.x, -shapeOrigin.y);
 		

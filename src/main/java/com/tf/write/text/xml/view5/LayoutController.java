@@ -454,7 +454,7 @@ public class LayoutController implements FormatListener {
 		XMLEditorModel model = range.getTarget();
 
 		if (model instanceof XMLEditorModel) {
-			((XMLEditorModel) model).readLock();
+			model.readLock();
 		}
 
 		// The unlock is cast without the instanceof check used for the lock, so the model must be
@@ -462,7 +462,7 @@ public class LayoutController implements FormatListener {
 		try {
 			relayoutFrom(range);
 		} finally {
-			((XMLEditorModel) model).readUnlock();
+			model.readUnlock();
 			flushBounds();
 		}
 
@@ -676,7 +676,7 @@ public class LayoutController implements FormatListener {
 		XMLEditorModel model = root.getDocument();
 
 		if (model instanceof XMLEditorModel) {
-			((XMLEditorModel) model).readLock();
+			model.readLock();
 		}
 		
 		try {
@@ -706,7 +706,7 @@ public class LayoutController implements FormatListener {
 				}
 			}
 		} finally {
-			((XMLEditorModel) model).readUnlock();
+			model.readUnlock();
 		}
 	}
 
@@ -714,7 +714,7 @@ public class LayoutController implements FormatListener {
 		XMLEditorModel model = root.getDocument();
 
 		if (model instanceof XMLEditorModel) {
-			((XMLEditorModel) model).readLock();
+			model.readLock();
 		}
 		
 		try {
@@ -777,7 +777,7 @@ public class LayoutController implements FormatListener {
 				}
 			}
 		} finally {
-			((XMLEditorModel) model).readUnlock();
+			model.readUnlock();
 			flushBounds();
 		}
 	}

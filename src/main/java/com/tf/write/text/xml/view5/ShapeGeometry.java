@@ -76,7 +76,7 @@ public class ShapeGeometry {
 				path.transform(matrix);
 				// The line width is scaled by 20 before stroking, so the measured size includes
 				// half the stroke on each side of the path.
-				BasicStroke aStroke = new BasicStroke(((float) shape.getLineFormat().getLineWidth()) * 20f);
+				BasicStroke aStroke = new BasicStroke(shape.getLineFormat().getLineWidth() * 20f);
 				Shape aShap = aStroke.createStrokedShape(path);
 				Rectangle2D aBounds = aShap.getBounds2D();
 				if (!bounds.contains(aBounds)) {

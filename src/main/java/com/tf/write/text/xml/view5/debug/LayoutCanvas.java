@@ -65,7 +65,7 @@ public class LayoutCanvas extends JPanel implements TreeSelectionListener, Mouse
 
 			if (selectedObj instanceof DefaultMutableTreeNode)
 			{
-				Object userObject = (Object) ((DefaultMutableTreeNode) selectedObj).getUserObject();
+				Object userObject = ((DefaultMutableTreeNode) selectedObj).getUserObject();
 
 				if (userObject instanceof Layout)
 				{

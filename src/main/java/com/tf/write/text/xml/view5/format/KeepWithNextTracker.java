@@ -45,7 +45,7 @@ class KeepWithNextTracker
         // excluded.
         if (keepNext)
         {
-            Element parent = (Element) element.getParent();
+            Element parent = element.getParent();
             int currIndex = parent.getChildStart(element.getStartOffset());
 
             if (currIndex == parent.getChildCount() - 1)
@@ -54,7 +54,7 @@ class KeepWithNextTracker
                 keepNext = false;
             } else
             {
-                Element nextEle = (Element) parent.getChild(currIndex + 1);
+                Element nextEle = parent.getChild(currIndex + 1);
 
                 // only a following paragraph counts.
                 keepNext = ElementUtils.isOfType(nextEle, ElementUtils.PARAGRAPH_TYPE)

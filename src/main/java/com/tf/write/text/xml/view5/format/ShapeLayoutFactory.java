@@ -33,7 +33,7 @@ public class ShapeLayoutFactory
 
         while (!ele.isLeaf())
         {
-            ele = (Element) ele.getChild(childInx);
+            ele = ele.getChild(childInx);
             childInx = ele.getChildStart(0);
         }
 
@@ -93,7 +93,7 @@ public class ShapeLayoutFactory
         }
 
         // Child 0 is not used; the loop below builds layouts only from index 1 on.
-        Element level1stChild = (Element) docElement.getChild(0);
+        Element level1stChild = docElement.getChild(0);
         GroupLayout groupLayout = new GroupLayout(docElement, formatInfo);
 
         // rotation around the center, combined with the parent transform.
@@ -147,7 +147,7 @@ public class ShapeLayoutFactory
         
         for (int childInx = 1; childInx < docElement.getChildCount(); childInx++)
         {
-            DrawingObjectLayout shapeLayout = createLayout((Element) docElement.getChild(childInx), formatInfo, 
+            DrawingObjectLayout shapeLayout = createLayout(docElement.getChild(childInx), formatInfo, 
             												transformToChild);
             // Children are built in page coordinates, so the group origin is subtracted to make
             // them relative to the group.

@@ -130,16 +130,16 @@ public class TabStopLayout {
     		//TAB STOP이 없다면 기본 탭 간격으로 나누어 떨어지는 값 중 가장 가까운 수를 넣는다. 
     		int nearestTabStop = (int)(Math.floor((double)leftIndent/defaultTabWidth) + 1) * defaultTabWidth;
     		if (fixedTab == false && ignoreTabStops == true) {
-            	ret = (float)(nearestTabStop - leftIndent);
+            	ret = nearestTabStop - leftIndent;
             } else {
                 Element lineElement = ElementUtils.findAncestorOfType(tabNode, ElementUtils.LINE_TYPE);
             	// Otherwise the line spacing value acts as an implicit stop, used only when it
             	// lies to the right of the pen.
             	int shiftedPos = FormatLayoutBuilder.getSpacing(lineElement.getAttributes(), false, lineElement, true);
             	if (shiftedPos > leftIndent) {
-                    ret = (float)(shiftedPos - leftIndent);
+                    ret = shiftedPos - leftIndent;
             	} else {
-                    ret = (float)(nearestTabStop - leftIndent);
+                    ret = nearestTabStop - leftIndent;
             	}
             }
     	}

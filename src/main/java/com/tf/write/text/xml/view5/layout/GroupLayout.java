@@ -60,7 +60,7 @@ public class GroupLayout extends DrawingObjectLayout {
     		int bottom = insets.bottom;
     		int right = insets.right;
     		int top = insets.top;
-    		bounds = new Rectangle((int)bounds.x-left, (int)bounds.y-top, (int)bounds.width+left+right, (int)bounds.height+top+bottom);
+    		bounds = new Rectangle(bounds.x-left, bounds.y-top, bounds.width+left+right, bounds.height+top+bottom);
     	}
 
     	int i=0;

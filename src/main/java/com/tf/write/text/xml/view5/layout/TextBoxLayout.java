@@ -91,7 +91,7 @@ public class TextBoxLayout extends DrawingObjectLayout {
     	        shape.transform(AF);
     	        // The outline is stroked at the line width times 20 so its thickness adds to the
     	        // outline bounds.
-    	        BasicStroke outlineStroke = new BasicStroke((float) ds.getLineFormat().getWidth() * 20.0F);
+    	        BasicStroke outlineStroke = new BasicStroke(ds.getLineFormat().getWidth() * 20.0F);
                 Rectangle2D bounds = outlineStroke.createStrokedShape(shape).getBounds2D();
                 if (!shapeArea.contains(bounds)) {
                     if (shapeArea.isEmpty()) {
@@ -141,7 +141,7 @@ public class TextBoxLayout extends DrawingObjectLayout {
     		int bottom = insets.bottom;
     		int right = insets.right;
     		int top = insets.top;
-    		bounds = new Rectangle((int)bounds.x-left, (int)bounds.y-top, (int)bounds.width+left+right, (int)bounds.height+top+bottom);
+    		bounds = new Rectangle(bounds.x-left, bounds.y-top, bounds.width+left+right, bounds.height+top+bottom);
     	}
 
 

@@ -269,7 +269,7 @@ public class BorderedRowView extends BaseView implements Positionable {
         int y = bounds.y;
 
         for (int i = 0; i < cells.length; i++) {
-            ChildView child = (ChildView) cells[i];
+            ChildView child = cells[i];
             tempRect.x = x + child.getOffset(0);
             tempRect.y = y + child.getOffset(1);
             tempRect.width = child.getSpan(0);
@@ -290,7 +290,7 @@ public class BorderedRowView extends BaseView implements Positionable {
         int y = bounds.y;
 
         for (int i = 0; i < floatingViews.length; i++) {
-            ChildView child = (ChildView) floatingViews[i];
+            ChildView child = floatingViews[i];
             tempRect.x = x + child.getOffset(0);
             tempRect.y = y + child.getOffset(1);
             // The size is clamped to at least 1 so that a zero-size floating object still receives
@@ -330,7 +330,7 @@ public class BorderedRowView extends BaseView implements Positionable {
                 continue;
             }
 
-            Span span = (Span) spans[i];
+            Span span = spans[i];
             int start = span.getStart();
             int end = span.getEnd();
             if ((start <= getStartOffset()) && (end >= getEndOffset())) {
@@ -399,7 +399,7 @@ public class BorderedRowView extends BaseView implements Positionable {
         if (cells != null) {
             ChildView child = null;
             for (int i = 0; i < cells.length; i++) {
-                child = (ChildView) cells[i];
+                child = cells[i];
 
                 tempRect.x = alloc.x + child.getOffset(0);
                 tempRect.y = alloc.y + child.getOffset(1);
@@ -447,7 +447,7 @@ public class BorderedRowView extends BaseView implements Positionable {
         }
 
         for (int i = 0; i < cells.length; i++) {
-            ChildView child = (ChildView) cells[i];
+            ChildView child = cells[i];
 
             Rectangle bounds = alloc instanceof Rectangle ? (Rectangle) alloc : alloc.getBounds();
             tempRect.x = bounds.x + child.getOffset(0);
@@ -489,7 +489,7 @@ public class BorderedRowView extends BaseView implements Positionable {
         }
 
         for (int i = 0; i < cells.length; i++) {
-            ChildView child = (ChildView) cells[i];
+            ChildView child = cells[i];
             if (child.containsPosition(pos)) {
                 return child;
             }
@@ -863,7 +863,7 @@ public class BorderedRowView extends BaseView implements Positionable {
         if (cells != null) {
             ChildView child = null;
             for (int i = 0; i < cells.length; i++) {
-                child = (ChildView) cells[i];
+                child = cells[i];
 
                 tempRect.x = alloc.x + child.getOffset(0);
                 tempRect.y = alloc.y + child.getOffset(1);
@@ -896,7 +896,7 @@ public class BorderedRowView extends BaseView implements Positionable {
         if (cells != null) {
             ChildView child = null;
             for (int i = 0; i < cells.length; i++) {
-                child = (ChildView) cells[i];
+                child = cells[i];
 
                 tempRect.x = alloc.x + child.getOffset(0);
                 tempRect.y = alloc.y + child.getOffset(1);
@@ -932,7 +932,7 @@ public class BorderedRowView extends BaseView implements Positionable {
         int row = getViewIndexAtPosition(pos);
 
         if (row >= 0) {
-            ChildView child = (ChildView) getView(row);
+            ChildView child = getView(row);
             return child.getVisualOffset(pos);
         } else
             return -1;

@@ -67,8 +67,8 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
             TextDocumentView docView = null;
             ChildView parentView = null;
             
-            docView = (TextDocumentView)pChild.getDocumentView();
-            drawingObject = ((DrawingObjectLayout)getDrawingLayout()).getShape();
+            docView = pChild.getDocumentView();
+            drawingObject = getDrawingLayout().getShape();
             parentView = pChild;
             
             if (pChild instanceof PageView3) {
@@ -84,8 +84,8 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
                 docView.addShapeView(drawingObject, parentView, this);
             }
         } else {
-            TextDocumentView docView = (TextDocumentView)getDocumentView();
-            final DrawingObjectLayout drawingObjectLayout = (DrawingObjectLayout)getDrawingLayout();
+            TextDocumentView docView = getDocumentView();
+            final DrawingObjectLayout drawingObjectLayout = getDrawingLayout();
             drawingObjectLayout.getShape();
             
             DrawingContainerView virtualDocView = null;
@@ -110,9 +110,9 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
         // the shape for this view.
         Rectangle qAlloc = (pAlloc instanceof Rectangle ? (Rectangle)pAlloc : pAlloc.getBounds());
 
-        DrawingObjectLayout drawingObjectLayout = (DrawingObjectLayout)getDrawingLayout();
-        DrawingObject drawingObject = ((DrawingObjectLayout)getDrawingLayout()).getShape();
-        TextDocumentView docView = (TextDocumentView)getDocumentView();
+        DrawingObjectLayout drawingObjectLayout = getDrawingLayout();
+        DrawingObject drawingObject = getDrawingLayout().getShape();
+        TextDocumentView docView = getDocumentView();
         
         ChildView parentView = this;
 
@@ -204,7 +204,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
         if (drawingObject instanceof OutlinedShape) {
             OutlinedShape outlinedShape = (OutlinedShape)drawingObject;
             // bounds comes from the outline for outlined shapes; other shapes use the allocation.
-            bounds = outlinedShape.getOutlineGeometry().computeOutlineBounds((OutlinedShape)outlinedShape, qAlloc);
+            bounds = outlinedShape.getOutlineGeometry().computeOutlineBounds(outlinedShape, qAlloc);
         } else {
             bounds = new Rectangle(qAlloc);
         }
@@ -276,7 +276,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
 
     @Override
     public Shape getShape(int pos, Shape a, Bias b, boolean highlightFlag) throws XmlException {
-        DrawingObject drawingObject = ((DrawingObjectLayout)getDrawingLayout()).getShape();
+        DrawingObject drawingObject = getDrawingLayout().getShape();
         
         // 시작점에 있는 경우 1 pixel 짜리 bounds를 돌려준다.
         if (pos == startOffset()) {
@@ -307,7 +307,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
      * Points outside a text area all resolve to the shape's anchor offset.
      */
     public int viewToModel(float x, float y, Shape pAlloc, Bias[] pBias, int hitWhere) {
-        DrawingObject drawingObject = ((DrawingObjectLayout)getDrawingLayout()).getShape();
+        DrawingObject drawingObject = getDrawingLayout().getShape();
         if (drawingObject.getTextBody() != null) {
             if (drawingObject.getShapeType() != 75) {
                 return super.viewToModel(x, y, pAlloc, pBias, hitWhere);
@@ -317,18 +317,18 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
     }
 
     public ElementRun getHitView(float px, float py, Shape shape, Bias[] bias) {
-        DrawingObject drawingObject = ((DrawingObjectLayout)getDrawingLayout()).getShape();
+        DrawingObject drawingObject = getDrawingLayout().getShape();
         if (drawingObject.getTextBody() != null) {
             if (drawingObject.getShapeType() != 75) {
                 // Uses the bounds computed by the last paint, so hit testing before any paint, or
                 // for shapes without a text area, always gives DEFAULT_HIT.
                 if (bounds != null && bounds.contains(px, py)) {
-                    return new ElementRun(((DrawingObjectLayout)getDrawingLayout()).getElement(), ElementRun.TEXT_BOX_HIT);
+                    return new ElementRun(getDrawingLayout().getElement(), ElementRun.TEXT_BOX_HIT);
                 }
             }
         }
         
-        return new ElementRun(((DrawingObjectLayout)getDrawingLayout()).getElement(), ElementRun.DEFAULT_HIT);
+        return new ElementRun(getDrawingLayout().getElement(), ElementRun.DEFAULT_HIT);
     }
 
     /*
@@ -456,7 +456,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
     }
 
     public boolean contains(Point point) { 
-        DrawingObject drawingObject = ((DrawingObjectLayout)getDrawingLayout()).getShape();
+        DrawingObject drawingObject = getDrawingLayout().getShape();
         // The point is converted with the document DPI before testing, so it is compared in the
         // same units as bounds, which comes from the last paint.
         int x = UnitConverter.toPointsScaled(point.x, getDocumentView().getZoom());
@@ -482,7 +482,7 @@ public class ColumnView extends BaseView implements ShapeListener, ShapeViewBase
             return false;
         }
 
-        final TextDocumentView docView = (TextDocumentView)parentView.getDocumentView();
+        final TextDocumentView docView = parentView.getDocumentView();
         if (docView == null) {
             return false;
         }

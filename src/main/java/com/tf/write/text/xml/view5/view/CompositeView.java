@@ -60,8 +60,8 @@ public class CompositeView extends BaseView {
         // edges of the first and last child.
         for (int i = 0; i < count; i++) {
             ChildView ce = getChild(i);
-            childBounds.x = (int) (a.x + ce.getOrigin(ChildView.X_AXIS));
-            childBounds.y = (int) (a.y + ce.getOrigin(ChildView.Y_AXIS));
+            childBounds.x = a.x + ce.getOrigin(ChildView.X_AXIS);
+            childBounds.y = a.y + ce.getOrigin(ChildView.Y_AXIS);
             childBounds.width = ce.getSize(ChildView.X_AXIS);
             childBounds.height = ce.getSize(ChildView.Y_AXIS);
 
@@ -111,7 +111,7 @@ public class CompositeView extends BaseView {
     protected int findChildIndex(int pos) {
         // A position on a field end resolves to the first child that contains it as a start, so
         // the position belongs to the text that follows the field.
-        Element fieldEndElement = ElementUtils.findElement(((TextDocumentView) getContainer()).getHelper().fieldRanges, pos, ElementUtils.FIELD_END);
+        Element fieldEndElement = ElementUtils.findElement(getContainer().getHelper().fieldRanges, pos, ElementUtils.FIELD_END);
         if (fieldEndElement != null) {
             for (int i = 0; i < getChildCount(); i++) {
                 if (getChild(i).containsStart(pos)) {
@@ -123,7 +123,7 @@ public class CompositeView extends BaseView {
 
         // A position on a field begin searches from the last child for one that ends there, so the
         // position belongs to the text that precedes the field.
-        Element fieldBeginElement = ElementUtils.findElement(((TextDocumentView) getContainer()).getHelper().fieldRanges, pos, ElementUtils.FIELD_BEGIN);
+        Element fieldBeginElement = ElementUtils.findElement(getContainer().getHelper().fieldRanges, pos, ElementUtils.FIELD_BEGIN);
         if (fieldBeginElement != null) {
             for (int i = getChildCount() - 1; i >= 0; i--) {
                 if (getChild(i).containsEnd(pos)) {
@@ -156,8 +156,8 @@ public class CompositeView extends BaseView {
         ChildView e = findChildAt((int) x, a);
 
         if (e != null) {
-            childBounds.x = (int) (a.x + e.getOrigin(ChildView.X_AXIS));
-            childBounds.y = (int) (a.y + e.getOrigin(ChildView.Y_AXIS));
+            childBounds.x = a.x + e.getOrigin(ChildView.X_AXIS);
+            childBounds.y = a.y + e.getOrigin(ChildView.Y_AXIS);
             childBounds.width = e.getSize(ChildView.X_AXIS);
             childBounds.height = e.getSize(ChildView.Y_AXIS);
 
@@ -183,8 +183,8 @@ public class CompositeView extends BaseView {
         if (index > -1) {
             e = getChild(index);
 
-            childBounds.x = (int) (p.x + e.getOrigin(ChildView.X_AXIS));
-            childBounds.y = (int) (p.y + e.getOrigin(ChildView.Y_AXIS));
+            childBounds.x = p.x + e.getOrigin(ChildView.X_AXIS);
+            childBounds.y = p.y + e.getOrigin(ChildView.Y_AXIS);
             childBounds.width = e.getSize(ChildView.X_AXIS);
             childBounds.height = e.getSize(ChildView.Y_AXIS);
 
@@ -209,8 +209,8 @@ public class CompositeView extends BaseView {
         if (index > -1) {
             e = getChild(index);
 
-            childBounds.x = (int) (p.x + e.getOrigin(ChildView.X_AXIS));
-            childBounds.y = (int) (p.y + e.getOrigin(ChildView.Y_AXIS));
+            childBounds.x = p.x + e.getOrigin(ChildView.X_AXIS);
+            childBounds.y = p.y + e.getOrigin(ChildView.Y_AXIS);
             childBounds.width = e.getSize(ChildView.X_AXIS);
             childBounds.height = e.getSize(ChildView.Y_AXIS);
 
@@ -232,8 +232,8 @@ public class CompositeView extends BaseView {
             return pos;
         }
         ChildView e = getChild(index);
-        childBounds.x = (int) (p.x + e.getOrigin(ChildView.X_AXIS));
-        childBounds.y = (int) (p.y + e.getOrigin(ChildView.Y_AXIS));
+        childBounds.x = p.x + e.getOrigin(ChildView.X_AXIS);
+        childBounds.y = p.y + e.getOrigin(ChildView.Y_AXIS);
         childBounds.width = e.getSize(ChildView.X_AXIS);
         childBounds.height = e.getSize(ChildView.Y_AXIS);
         return e.locateUp(pos, childBounds, b, biasLeft, xAxis);
@@ -249,8 +249,8 @@ public class CompositeView extends BaseView {
             return offset_;
         }
         ChildView e = getChild(index);
-        childBounds.x = (int) (p.x + e.getOrigin(ChildView.X_AXIS));
-        childBounds.y = (int) (p.y + e.getOrigin(ChildView.Y_AXIS));
+        childBounds.x = p.x + e.getOrigin(ChildView.X_AXIS);
+        childBounds.y = p.y + e.getOrigin(ChildView.Y_AXIS);
         childBounds.width = e.getSize(ChildView.X_AXIS);
         childBounds.height = e.getSize(ChildView.Y_AXIS);
         return e.locateDown(offset_, childBounds, b, biasLeft, xAxis);
@@ -380,8 +380,8 @@ public class CompositeView extends BaseView {
      */
     protected int getHitOffset(int offset_, int screenY, Rectangle a) {
         ChildView e = findChildAt(offset_, a);
-        childBounds.x = (int) (a.x + e.getOrigin(ChildView.X_AXIS));
-        childBounds.y = (int) (a.y + e.getOrigin(ChildView.Y_AXIS));
+        childBounds.x = a.x + e.getOrigin(ChildView.X_AXIS);
+        childBounds.y = a.y + e.getOrigin(ChildView.Y_AXIS);
         childBounds.width = e.getSize(ChildView.X_AXIS);
         childBounds.height = e.getSize(ChildView.Y_AXIS);
         return ((HeaderFooterView) e).getTopYAt(screenY, childBounds);
@@ -389,8 +389,8 @@ public class CompositeView extends BaseView {
 
     protected int getHitOffsetVertical(int offset_, int screenY, Rectangle a) {
         ChildView e = findChildAt(offset_, a);
-        childBounds.x = (int) (a.x + e.getOrigin(ChildView.X_AXIS));
-        childBounds.y = (int) (a.y + e.getOrigin(ChildView.Y_AXIS));
+        childBounds.x = a.x + e.getOrigin(ChildView.X_AXIS);
+        childBounds.y = a.y + e.getOrigin(ChildView.Y_AXIS);
         childBounds.width = e.getSize(ChildView.X_AXIS);
         childBounds.height = e.getSize(ChildView.Y_AXIS);
         return ((HeaderFooterView) e).getBottomYAt(screenY, childBounds);
@@ -398,8 +398,8 @@ public class CompositeView extends BaseView {
 
     protected int getNextHitOffset(int offset, int dx, Rectangle a, Bias b, int[] bias) {
         ChildView e = findChildAt(offset, a);
-        childBounds.x = (int) (a.x + e.getOrigin(ChildView.X_AXIS));
-        childBounds.y = (int) (a.y + e.getOrigin(ChildView.Y_AXIS));
+        childBounds.x = a.x + e.getOrigin(ChildView.X_AXIS);
+        childBounds.y = a.y + e.getOrigin(ChildView.Y_AXIS);
         childBounds.width = e.getSize(ChildView.X_AXIS);
         childBounds.height = e.getSize(ChildView.Y_AXIS);
         final int position = ((HeaderFooterView) e).hitChildStart(offset, dx, childBounds, b, bias);
@@ -409,8 +409,8 @@ public class CompositeView extends BaseView {
 
     protected int getPreviousHitOffset(int offset, int dx, Rectangle a, Bias b, int[] bias) {
         ChildView e = findChildAt(offset, a);
-        childBounds.x = (int) (a.x + e.getOrigin(ChildView.X_AXIS));
-        childBounds.y = (int) (a.y + e.getOrigin(ChildView.Y_AXIS));
+        childBounds.x = a.x + e.getOrigin(ChildView.X_AXIS);
+        childBounds.y = a.y + e.getOrigin(ChildView.Y_AXIS);
         childBounds.width = e.getSize(ChildView.X_AXIS);
         childBounds.height = e.getSize(ChildView.Y_AXIS);
         final int position = ((HeaderFooterView) e).hitChildEnd(offset, dx, childBounds, b, bias);

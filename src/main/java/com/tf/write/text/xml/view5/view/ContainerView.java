@@ -236,7 +236,7 @@ public class ContainerView extends FlowView {
 
 	protected boolean isSectionStart(int pos){
 
-		TextDocumentView docView = (TextDocumentView)getContainer();
+		TextDocumentView docView = getContainer();
 		boolean ret = false;
 
 		if(DebugFlags.DEBUG_ENABLED)
@@ -257,7 +257,7 @@ public class ContainerView extends FlowView {
 
 	protected boolean isSectionEnd(int pos){
 
-		TextDocumentView docView = (TextDocumentView)getContainer();
+		TextDocumentView docView = getContainer();
 		boolean ret = false;
 
 		if(DebugFlags.DEBUG_ENABLED)
@@ -278,7 +278,7 @@ public class ContainerView extends FlowView {
 
 	protected boolean isFloatingElement(int pos){
 
-		TextDocumentView docView = (TextDocumentView)getContainer();
+		TextDocumentView docView = getContainer();
 		boolean ret = false;
 
 		if(DebugFlags.DEBUG_ENABLED)
@@ -303,7 +303,7 @@ public class ContainerView extends FlowView {
 
 	protected boolean isTableElement(int pos){
 
-		TextDocumentView docView = (TextDocumentView)getContainer();
+		TextDocumentView docView = getContainer();
 		boolean ret = false;
 
 		if(DebugFlags.DEBUG_ENABLED)
@@ -327,7 +327,7 @@ public class ContainerView extends FlowView {
 	}
 
 	private boolean hasDrawingElement(int pos){
-		TextDocumentView docView = (TextDocumentView) getContainer();
+		TextDocumentView docView = getContainer();
 		boolean ret = false;
 
 		if(DebugFlags.DEBUG_ENABLED)
@@ -872,7 +872,7 @@ public class ContainerView extends FlowView {
 
 	protected int findChildForOffset(int offset) {
 
-		TextDocumentView docView = (TextDocumentView)getContainer();
+		TextDocumentView docView = getContainer();
 
 		if(((WriteEditorPane) getContainer().getContainer()).getLayoutMode().isPageLayout() && ElementUtils.findElement(docView.getHelper().rootElement,
 				offset, ElementUtils.HEADER_FOOTER) != null){
@@ -1088,7 +1088,7 @@ public class ContainerView extends FlowView {
 
 	private int computeAvailableWidth(int pos){
 
-		TextDocumentView docView = (TextDocumentView)getContainer();
+		TextDocumentView docView = getContainer();
 		int ret = -1;
 		Element rowElem = ElementUtils.findElement(docView.getHelper().rootElement, pos, ElementUtils.ROW_MARK);
 		if(rowElem != null && ElementUtils.findElement(rowElem, pos, ElementUtils.CELL_MARK) != null){
@@ -1120,7 +1120,7 @@ public class ContainerView extends FlowView {
 		
 		Element elem = null;
 		if(!((WriteEditorPane) getContainer().getContainer()).getLayoutMode().isPageLayout()){
-			TextDocumentView docView = (TextDocumentView)getContainer();
+			TextDocumentView docView = getContainer();
 			elem = ElementUtils.findElement(docView.getHelper().rootElement, pos, ElementUtils.POSITION_MARK);
 		}else{
 			elem = getCurrentElement();
@@ -1552,7 +1552,7 @@ public class ContainerView extends FlowView {
 
 		WriteEditorPane epane = (WriteEditorPane) getContainer().getContainer();
 		if(epane.getLayoutMode().isPageLayout()){
-			TextDocumentView docView = (TextDocumentView)getContainer();
+			TextDocumentView docView = getContainer();
 			if(ElementUtils.findElement(docView.getHelper().rootElement,
 					pos, ElementUtils.HEADER_FOOTER) != null){
 				return ((PageView3)getChildView(idx)).getHeaderHeight();
@@ -1598,7 +1598,7 @@ public class ContainerView extends FlowView {
 		// based on the current offset return the row before it
 
 		if(pgPos > -1){
-			TextDocumentView docView = (TextDocumentView)getContainer();
+			TextDocumentView docView = getContainer();
 			if(!((WriteEditorPane) getContainer().getContainer()).getLayoutMode().isPageLayout()){
 
 				int idx = findChildForOffset(pgPos);

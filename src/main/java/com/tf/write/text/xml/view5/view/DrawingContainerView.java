@@ -294,7 +294,7 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
     private int indexOfPage(ViewPairList list, ChildView view, ChildView[] position) {
         ChildView childView = null;
         for(int i=0; i<list.size(); i++) {
-            childView = (ChildView) list.getFirst(i);
+            childView = list.getFirst(i);
             position[0] = list.getSecond(i);
             if(childView == view) {
                 break;
@@ -389,7 +389,7 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
         // Every page that holds the point and is visible is recorded as the latest view. If pages
         // overlap, the last one checked wins.
         for(int i = 0; i < layout.getViewCount(); i++){
-            childView = (ChildView) layout.getView(i);
+            childView = layout.getView(i);
             int x, y, width, height;
             x = layout.getLeftInset() + layout.getChildStart(0, i);
             y = layout.getTopInset() + layout.getChildStart(1, i);
@@ -412,7 +412,7 @@ public class DrawingContainerView implements ShapeContainerView, DrawingView, La
             if(map.containsKey(currentShape)){
                 ViewPairList vpl = (ViewPairList)map.get(currentShape);
                 for(int j = 0 ; j < vpl.size(); j++){
-                    ChildView currentView = (ChildView)vpl.getFirst(j);
+                    ChildView currentView = vpl.getFirst(j);
                     // Only shapes laid out on the page under the mouse are candidates. If no page
                     // contains the point, none match.
                     if(latschildview == currentView){

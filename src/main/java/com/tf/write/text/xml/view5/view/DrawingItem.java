@@ -134,7 +134,7 @@ public class DrawingItem extends LayoutItem {
 			if(type.equalsIgnoreCase("Word.Bookmark.End")) {
 				TextDocumentView docView = parent.getRootView();
 				if (docView instanceof TextDocumentView) {
-					WriteEditorPane wep = (WriteEditorPane)((TextDocumentView)docView).getContainer();
+					WriteEditorPane wep = (WriteEditorPane)docView.getContainer();
 					java.util.HashMap bookmarks = BookmarkManager.collectBookmarks((XMLDocument) wep.getModel());
 					if(bookmarks != null) {
 						// The start name is found through the document's bookmarks by id; the same

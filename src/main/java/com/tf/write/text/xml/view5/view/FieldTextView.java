@@ -104,7 +104,7 @@ public class FieldTextView extends TextRunView2 {
         // The caret sits at the field start for any pos, because the field is handled as one unit.
         r.x = (int) bx;
         r.width = 0;
-        r.y = r.y + (int) getBaseline() - FontMetricsUtil.getAscent(fontMetrics);
+        r.y = r.y + getBaseline() - FontMetricsUtil.getAscent(fontMetrics);
         r.height = h;
         return r;
     }

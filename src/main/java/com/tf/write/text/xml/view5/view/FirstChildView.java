@@ -28,7 +28,7 @@ public class FirstChildView extends FieldTextView {
 	protected void loadText(Element e) {
 		// The note the mark is in: a footnote shows its number, an endnote its endnote number.
 		e = ElementUtils.findAncestor(e, ElementUtils.FIRST_CHILD_KIND);
-		TextDocumentView view = (TextDocumentView) context.getDocumentView();
+		TextDocumentView view = context.getDocumentView();
 		this.text = ElementUtils.isOfType(e, ElementUtils.FOOTNOTE) ? view.getPageNumberText(e, findLayout()) : view.getSectionNumberText(e);
 	}
 }

@@ -263,7 +263,7 @@ abstract public class HeaderFooterView2 extends BaseView {
    * {@inheritDoc}
    */
   public void paintPageNumber(Painter painter, Rectangle alloc) {
-    Element root = ((TextDocumentView)getContainer()).getHelper().rootElement.getChild(0);
+    Element root = getContainer().getHelper().rootElement.getChild(0);
     // Page and section numbers are 1-based child indexes of the root's first child. For example, a
     // page whose first element starts in child 2 is page 3.
     int pageNumber = root.getChildStart(getPageView().getFirstElement()
@@ -296,7 +296,7 @@ abstract public class HeaderFooterView2 extends BaseView {
       DebugFlags.assertCondition(cellViews != null);
     }
 
-    Rectangle bounds = (alloc instanceof Rectangle) ? (Rectangle)alloc : alloc.getBounds();
+    Rectangle bounds = (alloc instanceof Rectangle) ? alloc : alloc.getBounds();
 
     for (int i = 0; i < cellViews.length; i++) {
       ChildView view = cellViews[i];
@@ -346,7 +346,7 @@ abstract public class HeaderFooterView2 extends BaseView {
 
   private ChildView findParagraphView(int pos) {
     // a drawing's start (its object character) is in the header's line
-    if (paragraphViews != null && ElementUtils.findElement(((TextDocumentView) getRootView()).getDocumentInfo().rootElement, pos, ElementUtils.TEXT_FRAME) != null) {
+    if (paragraphViews != null && ElementUtils.findElement(getRootView().getDocumentInfo().rootElement, pos, ElementUtils.TEXT_FRAME) != null) {
       for (int i = 0; i < paragraphViews.length; i++) {
         if (paragraphViews[i].containsPosition(pos)) {
           return paragraphViews[i];
@@ -380,11 +380,11 @@ abstract public class HeaderFooterView2 extends BaseView {
       DebugFlags.assertCondition(tableViews != null);
     }
 
-    Rectangle bounds = (alloc instanceof Rectangle) ? (Rectangle)alloc : alloc.getBounds();
+    Rectangle bounds = (alloc instanceof Rectangle) ? alloc : alloc.getBounds();
 
     if (tableViews != null) {
       for (int i = 0; i < tableViews.length; i++) {
-        ChildView view = (ChildView)tableViews[i];
+        ChildView view = tableViews[i];
 
         if (view.containsPosition(pos)) {
           // Found the child at the given offset.
@@ -475,7 +475,7 @@ abstract public class HeaderFooterView2 extends BaseView {
       boolean negative = keyCode == 5;
 
       for (int i = 0; i < tableViews.length; i++) {
-        ChildView view = (ChildView)tableViews[i];
+        ChildView view = tableViews[i];
 
         childBounds.x = allocation.x + view.getOffset(0) - (negative ? toViewUnits(4) : 0);
         childBounds.y = allocation.y + view.getOffset(1) - (negative ? toViewUnits(4) : 0);
@@ -508,7 +508,7 @@ abstract public class HeaderFooterView2 extends BaseView {
     if (cellViews != null) {
       // Find the table row which could hold a cell containing the point.
       for (int i = 0; i < cellViews.length; i++) {
-        ChildView view = (ChildView)cellViews[i];
+        ChildView view = cellViews[i];
 
         // The box is widened 6 points to the left only, so a click just left of a row still lands
         // in that row. The widening is removed before the hit test.
@@ -521,7 +521,7 @@ abstract public class HeaderFooterView2 extends BaseView {
           // Found the cell containing the given point.
           childBounds.x += toViewUnits(6);
           childBounds.width -= toViewUnits(6);
-          return ((ChildView)view).hitTestRun(x, y, childBounds, biasReturn);
+          return view.hitTestRun(x, y, childBounds, biasReturn);
         }
       }
     }
@@ -540,7 +540,7 @@ abstract public class HeaderFooterView2 extends BaseView {
     if (cellViews != null) {
       // Find the table row which could hold a cell containing the point.
       for (int i = 0; i < cellViews.length; i++) {
-        ChildView view = (ChildView)cellViews[i];
+        ChildView view = cellViews[i];
 
         childBounds.x = bounds.x + view.getOffset(0) - toViewUnits(6);
         childBounds.y = bounds.y + view.getOffset(1);
@@ -552,7 +552,7 @@ abstract public class HeaderFooterView2 extends BaseView {
           childBounds.x += toViewUnits(6);
           childBounds.width -= toViewUnits(6);
 
-          return ((ChildView)view).hitTestIndex(x, y, childBounds);
+          return view.hitTestIndex(x, y, childBounds);
         }
       }
     }
@@ -574,7 +574,7 @@ abstract public class HeaderFooterView2 extends BaseView {
       Rectangle result = null;
 
       for (int i = 0; i < tableViews.length; i++) {
-        ChildView view = (ChildView)tableViews[i];
+        ChildView view = tableViews[i];
 
         childBounds.x = bounds.x + view.getOffset(0) - toViewUnits(4);
         childBounds.y = bounds.y + view.getOffset(1) - toViewUnits(4);
@@ -584,7 +584,7 @@ abstract public class HeaderFooterView2 extends BaseView {
         if (childBounds.contains(x, y)) {
           // The first frame whose widened box contains the point decides the result, even when its
           // hit test returns -1.
-          position = ((ChildView)view).hitTestIndex(x, y, childBounds);
+          position = view.hitTestIndex(x, y, childBounds);
 
           if (position != -1) {
             break;
@@ -607,7 +607,7 @@ abstract public class HeaderFooterView2 extends BaseView {
     if (cellViews != null) {
       // find the table row which could hold a cell containing the point.
       for (int i = 0; i < cellViews.length; i++) {
-        ChildView view = (ChildView)cellViews[i];
+        ChildView view = cellViews[i];
 
         childBounds.x = bounds.x + view.getOffset(0) - toViewUnits(6);
         childBounds.y = bounds.y + view.getOffset(1);
@@ -667,7 +667,7 @@ abstract public class HeaderFooterView2 extends BaseView {
     if (hasHeaderElement(position)) {
 
       for (int i = 0; i < cellViews.length; i++) {
-        ChildView view = (ChildView)cellViews[i];
+        ChildView view = cellViews[i];
         if (view.containsPosition(position)) {
           // Found the child at the given offset.
           childBounds.x = allocation.x + view.getOffset(0);
@@ -685,7 +685,7 @@ abstract public class HeaderFooterView2 extends BaseView {
     } else if (hasFooterElement(position)) {
 
       for (int i = 0; i < tableViews.length; i++) {
-        ChildView view = (ChildView)tableViews[i];
+        ChildView view = tableViews[i];
         if (view.containsPosition(position)) {
           // Found the child at the given offset.
           childBounds.x = allocation.x + view.getOffset(0);
@@ -719,7 +719,7 @@ abstract public class HeaderFooterView2 extends BaseView {
 
     if (hasHeaderElement(position)) {
       for (int i = 0; i < cellViews.length; i++) {
-        ChildView view = (ChildView)cellViews[i];
+        ChildView view = cellViews[i];
 
         if (view.containsPosition(position)) {
           // Found the child at the given offset.
@@ -736,7 +736,7 @@ abstract public class HeaderFooterView2 extends BaseView {
       }
     } else if (hasFooterElement(position)) {
       for (int i = 0; i < tableViews.length; i++) {
-        ChildView view = (ChildView)tableViews[i];
+        ChildView view = tableViews[i];
 
         if (view.containsPosition(position)) {
           childBounds.x = allocation.x + view.getOffset(0);
@@ -939,7 +939,7 @@ abstract public class HeaderFooterView2 extends BaseView {
       }
 
       for (int i = 0; i < cellViews.length; i ++) {
-        view = (ChildView)cellViews[i];
+        view = cellViews[i];
 
         if (view.containsPosition(position)) {
           // Every header row is cast to TableView, so a row view of another type would throw a
@@ -981,7 +981,7 @@ abstract public class HeaderFooterView2 extends BaseView {
       ChildView view;
       for (int i = 0; i < cellViews.length; i ++) {
         if (cellViews[i].containsPosition(position)) {
-          view = (ChildView)cellViews[i];
+          view = cellViews[i];
           view.fillPosition(position, x + view.getOffset(1), 0, positions);
           return positions;
         }

@@ -31,6 +31,6 @@ public class NextSiblingView extends FieldTextView {
 		// shown.
 		e = ElementUtils.findElement(e.getParent(), e.getStartOffset() + 1, ElementUtils.NEXT_SIBLING_KIND);
 		// an endnote with its own mark (suppressRef) shows no number: its mark is the text after it
-		this.text = ElementUtil.isLayoutEnabled(e.getAttributes()) ? "" : ((TextDocumentView) context.getDocumentView()).getSectionNumberText(e);
+		this.text = ElementUtil.isLayoutEnabled(e.getAttributes()) ? "" : context.getDocumentView().getSectionNumberText(e);
 	}
 }

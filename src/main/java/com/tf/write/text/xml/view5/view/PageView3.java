@@ -68,7 +68,7 @@ public class PageView3 extends BaseView {
       // while it still names this page as its parent, so a view already moved to another page is
       // left alone.
       if (parent == null) {
-         TextDocumentView rootView = (TextDocumentView)this.getRootView();
+         TextDocumentView rootView = this.getRootView();
          rootView.removeShapeView(this);
          detachAll(this.shapeViews, this);
          detachAll(this.wrapViews, this);
@@ -409,7 +409,7 @@ public class PageView3 extends BaseView {
                // r0 keeps the layout rectangle; the shape is painted into r0, while tempRect is
                // only widened for the clip test.
                Rectangle r0 = new Rectangle(this.tempRect);
-               Rectangle r = UnitConverter.toPointsScaled(((DrawingContainerView)((TextDocumentView)this.getRootView()).getSectionView(0)).getBounds(shape), p.getScale());
+               Rectangle r = UnitConverter.toPointsScaled(((DrawingContainerView)this.getRootView().getSectionView(0)).getBounds(shape), p.getScale());
                int dw = Math.max(r.width - this.tempRect.width, 0);
                int dh = Math.max(r.height - this.tempRect.height, 0);
                // If the rendered outline is larger than the layout box, the box grows by the
@@ -449,7 +449,7 @@ public class PageView3 extends BaseView {
                this.tempRect.width = Math.max(v.getSpan(0), 1);
                this.tempRect.height = Math.max(v.getSpan(1), 1);
                Rectangle r0 = new Rectangle(this.tempRect);
-               Rectangle r = UnitConverter.toPointsScaled(((DrawingContainerView)((TextDocumentView)this.getRootView()).getSectionView(0)).getBounds(shape), p.getScale());
+               Rectangle r = UnitConverter.toPointsScaled(((DrawingContainerView)this.getRootView().getSectionView(0)).getBounds(shape), p.getScale());
                int dw = Math.max(r.width - this.tempRect.width, 0);
                int dh = Math.max(r.height - this.tempRect.height, 0);
                if (dw > 0 || dh > 0) {
@@ -574,7 +574,7 @@ public class PageView3 extends BaseView {
          for(i = 0; i < this.shapeViews.length; ++i) {
             v = this.shapeViews[i];
             // a shape's view holds its text box's text; a drawing's start (its object character) is in the line
-            if (v.containsPosition(pos) && ElementUtils.findElement(((TextDocumentView)this.getRootView()).getDocumentInfo().rootElement, pos, ElementUtils.TEXT_FRAME) != null) {
+            if (v.containsPosition(pos) && ElementUtils.findElement(this.getRootView().getDocumentInfo().rootElement, pos, ElementUtils.TEXT_FRAME) != null) {
                this.tempRect.x = r.x + v.getOffset(0);
                this.tempRect.y = r.y + v.getOffset(1);
                this.tempRect.width = v.getSpan(0);
@@ -895,7 +895,7 @@ public class PageView3 extends BaseView {
    }
 
    protected int findIndexForPosition(int pos) {
-      TextDocumentView docView = (TextDocumentView)this.getRootView();
+      TextDocumentView docView = this.getRootView();
       if (ElementUtils.findElement(docView.getDocumentInfo().rootElement, pos, ElementUtils.BLOCK_START) != null) {
          for(int i = 0; i < this.getViewCount(); ++i) {
             if (this.getView(i).acceptsStart(pos)) {
@@ -969,7 +969,7 @@ public class PageView3 extends BaseView {
     * above.
     */
    public int hitPosition(int pos, Rectangle a, Bias b, int[] bias, int direction) {
-      TextDocumentView rootView = (TextDocumentView)this.getRootView();
+      TextDocumentView rootView = this.getRootView();
       Element wpRun = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, pos, ElementUtils.HEADER_FOOTER);
       if (wpRun != null) {
          return this.hitPositionInWrap(pos, a, b, bias, direction);
@@ -1224,7 +1224,7 @@ public class PageView3 extends BaseView {
     * footer and the next column used instead of the previous one.
     */
    public int hitPositionForward(int pos, Rectangle a, Bias b, int[] bias, int direction) {
-      TextDocumentView rootView = (TextDocumentView)this.getRootView();
+      TextDocumentView rootView = this.getRootView();
       Element wpRun = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, pos, ElementUtils.HEADER_FOOTER);
       if (wpRun != null) {
          return this.hitPositionInHeaderFooter(pos, a, b, bias, direction);
@@ -1514,7 +1514,7 @@ public class PageView3 extends BaseView {
    }
 
    public int moveNext(int pos, Bias b, int[] bias, int direction) {
-      TextDocumentView rootView = (TextDocumentView)this.getRootView();
+      TextDocumentView rootView = this.getRootView();
       Element wpRun = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, pos, ElementUtils.HEADER_FOOTER);
       if (wpRun != null) {
          return this.moveNextInPanel(pos, b, bias, direction);
@@ -1593,7 +1593,7 @@ public class PageView3 extends BaseView {
    }
 
    public int movePrevious(int pos, Bias b, int[] bias, int direction) {
-      TextDocumentView rootView = (TextDocumentView)this.getRootView();
+      TextDocumentView rootView = this.getRootView();
       Element wpRun = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, pos, ElementUtils.HEADER_FOOTER);
       if (wpRun != null) {
          return this.movePreviousInPanel(pos, b, bias, direction);
@@ -1672,7 +1672,7 @@ public class PageView3 extends BaseView {
    }
 
    public int findPreviousPosition(int orgPos, Bias[] trav, boolean looking) {
-      TextDocumentView rootView = (TextDocumentView)this.getRootView();
+      TextDocumentView rootView = this.getRootView();
       int pos = Integer.MIN_VALUE;
       Element wpRun = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, orgPos, ElementUtils.HEADER_FOOTER);
       Element tRow;
@@ -1709,7 +1709,7 @@ public class PageView3 extends BaseView {
    }
 
    public int findNextPosition(int orgPos, Bias[] trav, boolean looking) {
-      TextDocumentView rootView = (TextDocumentView)this.getRootView();
+      TextDocumentView rootView = this.getRootView();
       int pos = Integer.MIN_VALUE;
       Element wpRun = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, orgPos, ElementUtils.HEADER_FOOTER);
       Element tRow;
@@ -1840,7 +1840,7 @@ public class PageView3 extends BaseView {
 
    public LayoutSettings fillPosition(int pos, int level, int x, LayoutSettings lp) {
       lp.setStartColumn(((BlockLayout2)this.getLayout()).getIndex());
-      TextDocumentView rootView = (TextDocumentView)this.getRootView();
+      TextDocumentView rootView = this.getRootView();
       WriteEditorPane pane = (WriteEditorPane)rootView.getContainer();
       if (!pane.getLayoutMode().isHeaderFooterMode()) {
          Element tRow = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, pos, ElementUtils.TABLE_ROW);
@@ -1886,7 +1886,7 @@ public class PageView3 extends BaseView {
 
    protected int[] getSelectionRangeX(int pos) {
       int[] tmp = null;
-      TextDocumentView rootView = (TextDocumentView)this.getRootView();
+      TextDocumentView rootView = this.getRootView();
       Element tRow = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, pos, ElementUtils.TABLE_ROW);
       if (tRow != null) {
          WriteEditorPane pane = (WriteEditorPane)rootView.getContainer();
@@ -1917,7 +1917,7 @@ public class PageView3 extends BaseView {
 
    protected int[] getSelectionRangeY(int pos) {
       int[] tmp = null;
-      TextDocumentView rootView = (TextDocumentView)this.getRootView();
+      TextDocumentView rootView = this.getRootView();
       Element tRow = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, pos, ElementUtils.TABLE_ROW);
       if (tRow != null) {
          if (ElementProperties.getTableProps(tRow.getAttributes()) != null) {
@@ -1938,7 +1938,7 @@ public class PageView3 extends BaseView {
    }
 
    public int[] getCaretRange(int pos) {
-      TextDocumentView rootView = (TextDocumentView)this.getRootView();
+      TextDocumentView rootView = this.getRootView();
       Element tRow = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, pos, ElementUtils.TABLE_ROW);
       if (tRow != null) {
          if (ElementProperties.getTableProps(tRow.getAttributes()) != null) {

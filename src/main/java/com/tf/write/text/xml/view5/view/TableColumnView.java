@@ -339,7 +339,7 @@ public class TableColumnView extends BaseView {
           }
           // The boundary is checked at one before the element's start, which is the position just
           // before that element.
-          if (((EditorView)ec.getEditorView()).isBoundaryAt(e.getStartOffset() - 1)) return true;
+          if (ec.getEditorView().isBoundaryAt(e.getStartOffset() - 1)) return true;
         }
       }
     }

@@ -144,7 +144,7 @@ public class TableRowView extends BaseView {
 	}
 	
 	protected int getLastOffset() {
-		return (int)((ViewContext)this.getChildView(this.getChildCount() - 1)).getTrailingOffset();
+		return ((ViewContext)this.getChildView(this.getChildCount() - 1)).getTrailingOffset();
 	}
 	
 	/**

@@ -11,6 +11,6 @@ public class TableSubtreeView extends com.tf.write.text.xml.view5.view.FieldText
 
         com.tf.write.text.xml.Element sectionElem = com.tf.write.text.xml.view5.utils.ElementUtils.findAncestor(elem, com.tf.write.text.xml.view5.utils.ElementUtils.SECTION);
         // This assumes the context's root view is a TextDocumentView.
-        text = ((com.tf.write.text.xml.view5.TextDocumentView) context.getRootView()).getSectionNumberText(sectionElem);
+        text = context.getRootView().getSectionNumberText(sectionElem);
     }
 }

@@ -146,7 +146,7 @@ public class TextRunView2 extends LayoutItem {
         r.width = 0;
         // The box top is the baseline minus the ascent, and its height spans ascent plus descent,
         // so the caret covers the full line of text whatever the allocation height.
-        r.y = r.y + (int) getBaseline() - FontMetricsUtil.getAscent(fontMetrics);
+        r.y = r.y + getBaseline() - FontMetricsUtil.getAscent(fontMetrics);
         r.height = h;
         return r;
     }
@@ -158,7 +158,7 @@ public class TextRunView2 extends LayoutItem {
      * @param shape layout shape
      */
     public void paint(Painter g, Rectangle shape) {
-        int y = shape.y + (int)getBaseline();
+        int y = shape.y + getBaseline();
         float x = shape.x + context.getStartX(getStartOffset());
         char ch;
         float space = 0;
@@ -182,7 +182,7 @@ public class TextRunView2 extends LayoutItem {
         // Outside a frame, glyphs sit the raise (half points halved, in twips) above the
         // baseline. Inside a frame the shift is one and a half times that amount.
         if (frameAlign == null || frameAlign.getValue() == null) {
-            adjustYpos = y - (int) UnitConverter.toPointsInt(fontSize / 2);
+            adjustYpos = y - UnitConverter.toPointsInt(fontSize / 2);
         } else {
             adjustYpos = (int) (y - (float) UnitConverter.toPointsInt(fontSize / 2) * 1.5f);
         }
@@ -210,7 +210,7 @@ public class TextRunView2 extends LayoutItem {
                     // This centres the mark in the space's advance: half of the advance left over
                     // after the glyph's visual width. For example, an advance of 200 and a glyph
                     // width of 100 shift the mark 50 to the right.
-                    float extraMoveForDotChar = (anvance - (float)UnitConverter.toTwipsExact(((int)Math.round(viewRecForDot.getWidth())))) / 2f;
+                    float extraMoveForDotChar = (anvance - UnitConverter.toTwipsExact(((int)Math.round(viewRecForDot.getWidth())))) / 2f;
                     // Subtracting the glyph's visual x-offset lines up the visible ink, not the
                     // glyph origin, with the centred position.
                     g.drawChar((char) targetCh, x - (UnitConverter.toTwipsExact(((int) Math.round(viewRecForDot.getX())))- extraMoveForDotChar), adjustYpos);
@@ -231,7 +231,7 @@ public class TextRunView2 extends LayoutItem {
                     g.drawIndentMark(x, adjustYpos - getUnderlineOffset());
                 } else {
                     // a control character (a field's marks) has no glyph: a missing-glyph box was drawn
-                    if (ch >= ' ') g.drawChar((char) ch, x, adjustYpos);
+                    if (ch >= ' ') g.drawChar(ch, x, adjustYpos);
                     x += charAdvance(pos);
                 }
                 pos++;
@@ -348,7 +348,7 @@ public class TextRunView2 extends LayoutItem {
                     // With style 2, the segment so far is drawn when a space is reached, and the
                     // next segment starts after the space.
                     if (shouldContinueUnderline && endAdvance > 0) {
-                        g.drawLineStyled(underLineStyle, (int) currentPosX, y, (int) endAdvance, underLineWidth);
+                        g.drawLineStyled(underLineStyle, (int) currentPosX, y, endAdvance, underLineWidth);
                         endAdvance = 0;
                     }
                     currentPosition += advance;
@@ -377,10 +377,10 @@ public class TextRunView2 extends LayoutItem {
         }
 
         // get end position.
-        int underlineWidthRight = Math.min((int)(a.x + context.getOrigin(ChildView.X_AXIS) + context.getSize(ChildView.X_AXIS) - currentPosX), (int)endAdvance);
+        int underlineWidthRight = Math.min((int)(a.x + context.getOrigin(ChildView.X_AXIS) + context.getSize(ChildView.X_AXIS) - currentPosX), endAdvance);
 
         if (underlineWidthRight > 0) {
-            g.drawLineStyled(underLineStyle, (int) currentPosX, y, (int) underlineWidthRight, underLineWidth);
+            g.drawLineStyled(underLineStyle, (int) currentPosX, y, underlineWidthRight, underLineWidth);
         }
     }
 
@@ -465,15 +465,15 @@ public class TextRunView2 extends LayoutItem {
             g.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.0f, 
                     new float[]{1, scaleSize}, 1.0f)); 
             // foreground
-            g.drawRect((int) rec.x, (int) rec.y, (int) rec.width,
-                    (int) rec.height);
+            g.drawRect(rec.x, rec.y, rec.width,
+                    rec.height);
             // background line gap between two strokes- white line
             g.setColor(Color.WHITE);
             g.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.0f, 
                     new float[]{1, scaleSize}, 0.0f)); 
             // background
-            g.drawRect((int) rec.x, (int) rec.y, (int) rec.width,
-                    (int) rec.height);
+            g.drawRect(rec.x, rec.y, rec.width,
+                    rec.height);
 
             // restore the previous stroke.
             g.setStroke(lastStroke);

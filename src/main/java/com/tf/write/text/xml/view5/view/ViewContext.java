@@ -634,7 +634,7 @@ public class ViewContext extends ChildView implements ShapeLayouter {
  	    return;
  	}
 	
- 	TextDocumentView docView = (TextDocumentView) root;
+ 	TextDocumentView docView = root;
 	FieldPosition position = docView.getFieldFormat();
 	// tempFlag is true when global field shading is off but a current field exists on screen; then
 	// only that field's runs are shaded. Shading is never painted while printing.
