@@ -320,7 +320,7 @@ public class MenuBarBuilder implements WriteCommands, UiConstants {
             }
         }
 
-        Action action = (Action) host.getActionMap().get("SelectWindow");
+        Action action = host.getActionMap().get("SelectWindow");
         WritePanel activePanel = host.getCommandSet().getWritePanel();
 
         String filePath = null;

@@ -407,7 +407,7 @@ public class MenuManager implements WriteCommands, UiConstants {
 		}
 		for(int i = 0; i < suggestions.length; i++) {
 			SuggestionItem item = new SuggestionItem(suggestions[i], mark.getStart(), mark.getEnd());
-			item.addActionListener((Action)actionMap.get(suggest));
+			item.addActionListener(actionMap.get(suggest));
 			popup.insert(item, i);
 		}
 		if(suggestions.length > 0) popup.insert(new JPopupMenu.Separator(), suggestions.length);

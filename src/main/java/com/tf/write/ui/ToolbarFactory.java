@@ -43,7 +43,7 @@ public class ToolbarFactory implements ToolbarTokens{
         String name = (String)tbInfo[0];
         // tbInfo holds the toolbar name at index 0 and its item template at index 1.
         Object[] data = (Object[])tbInfo[1];
-        return buildToolBar(mode, name, host, (Object[])data, tbListener);
+        return buildToolBar(mode, name, host, data, tbListener);
     }
 
     private static ToolBar buildToolBar(int mode, String name, WriteHost host, Object[] data, MouseListener tbListener){

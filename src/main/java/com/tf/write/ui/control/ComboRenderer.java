@@ -41,10 +41,10 @@ public class ComboRenderer extends JLabel implements ListCellRenderer, Serializa
     private WriteHost editor;
 
     static {
-        paragraphIcon = (ResourceIcon)ResourceIcon.load("com/tf/write/ui/image/style_paragraph.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.ComboRenderer")):ownerClass);
-        characterIcon = (ResourceIcon)ResourceIcon.load("com/tf/write/ui/image/style_character.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.ComboRenderer")):ownerClass);
-        listIcon = (ResourceIcon)ResourceIcon.load("com/tf/write/ui/image/style_list.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.ComboRenderer")):ownerClass);
-        tableIcon = (ResourceIcon)ResourceIcon.load("com/tf/write/ui/image/style_table.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.ComboRenderer")):ownerClass);
+        paragraphIcon = ResourceIcon.load("com/tf/write/ui/image/style_paragraph.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.ComboRenderer")):ownerClass);
+        characterIcon = ResourceIcon.load("com/tf/write/ui/image/style_character.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.ComboRenderer")):ownerClass);
+        listIcon = ResourceIcon.load("com/tf/write/ui/image/style_list.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.ComboRenderer")):ownerClass);
+        tableIcon = ResourceIcon.load("com/tf/write/ui/image/style_table.gif", ownerClass == null?(ownerClass = classForName("com.tf.write.ui.control.ComboRenderer")):ownerClass);
     }
 
     /**

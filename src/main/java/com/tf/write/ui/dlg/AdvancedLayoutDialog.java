@@ -230,7 +230,7 @@ public class AdvancedLayoutDialog extends ControlDialog implements ControlListen
 
     public void onSpinChanged(ColorListener mce) {
         @SuppressWarnings("unused")
-        String id = (String) getComponentId(mce.getSource());
+        String id = getComponentId(mce.getSource());
         super.onSpinChanged(mce);
     }
 

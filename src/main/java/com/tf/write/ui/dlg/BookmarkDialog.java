@@ -68,7 +68,7 @@ public class BookmarkDialog extends ControlDialog implements ControlListener,
 	 */
 	private void initControls() {
 		// The editor's focus state is saved here so windowLostFocus can put it back.
-		EditorView editorView = (EditorView)getWriteDocument().getEditorView(); 
+		EditorView editorView = getWriteDocument().getEditorView(); 
 		savedFocusState = editorView.getFocusState();
 		addWindowFocusListener(this);
 		
@@ -108,7 +108,7 @@ public class BookmarkDialog extends ControlDialog implements ControlListener,
 		setChecked("IDC_CHK_HIDDEN_BOOKMARKS",
 				com.tf.write.WriteOptions.hiddenBookmarks);
 
-		((JComponent) findComponent("IDC_PAN_SEP"))
+		findComponent("IDC_PAN_SEP")
 				.setBackground(highlightColor);
 	}
 
@@ -192,7 +192,7 @@ public class BookmarkDialog extends ControlDialog implements ControlListener,
 
 	public void windowGainedFocus(WindowEvent arg0) {
 		if(getWriteDocument() != null) {
-			com.tf.write.text.xml.EditorView editorView = (com.tf.write.text.xml.EditorView)getWriteDocument().getEditorView();
+			com.tf.write.text.xml.EditorView editorView = getWriteDocument().getEditorView();
 			
 			editorView.setDialogFocused(true);
 			editorView.setFocusState(0);
@@ -201,7 +201,7 @@ public class BookmarkDialog extends ControlDialog implements ControlListener,
 
 	public void windowLostFocus(WindowEvent arg0) {
 		if(getWriteDocument() != null) {
-			com.tf.write.text.xml.EditorView editorView = (com.tf.write.text.xml.EditorView)getWriteDocument().getEditorView();
+			com.tf.write.text.xml.EditorView editorView = getWriteDocument().getEditorView();
 			
 			// restore the state saved when the dialog was created
 			editorView.setFocusState(savedFocusState);

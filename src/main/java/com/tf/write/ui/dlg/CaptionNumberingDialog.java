@@ -73,15 +73,15 @@ public class CaptionNumberingDialog extends ResourceDialog {
         formatCombo.setBorder(DialogTemplates.defaultLineBorder);
         styleCombo.setBorder(DialogTemplates.defaultLineBorder);
         separatorCombo.setBorder(DialogTemplates.defaultLineBorder);
-        ((JComponent)findComponent("IDC_SEP1")).setBackground(DialogTemplates.highlightColor);
-        ((JComponent)findComponent("IDC_SEP2")).setBackground(DialogTemplates.highlightColor);
+        findComponent("IDC_SEP1").setBackground(DialogTemplates.highlightColor);
+        findComponent("IDC_SEP2").setBackground(DialogTemplates.highlightColor);
 
         // The combos must be populated before loadSettings, because the selected indices it
         // restores are only valid against filled models.
         populateCombos();
         loadSettings();
 
-        ((JComponent)findComponent("IDC_CHK_INCLUDE")).setEnabled(false);
+        findComponent("IDC_CHK_INCLUDE").setEnabled(false);
         updateEnabledState();
 
     }

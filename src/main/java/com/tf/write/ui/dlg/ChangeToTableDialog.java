@@ -710,7 +710,7 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
     }
 
     public void onSpinChanged(ColorListener e) {
-        String id = getComponentId((Object) e.getSource());
+        String id = getComponentId(e.getSource());
         String delim = getDelimiter();
         int mode = getDelimiterMode();
         int maxCols = maxTokenCount(delim);

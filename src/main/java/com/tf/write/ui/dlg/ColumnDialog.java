@@ -268,7 +268,7 @@ public class ColumnDialog extends ResourceDialog implements ControlListener {
                 count = 1;
             }
 
-            boolean isSameWidth = (boolean)isChecked("IDC_WIDTH_SAME");
+            boolean isSameWidth = isChecked("IDC_WIDTH_SAME");
 
             // Only an increase in count is checked; a decrease always leaves columns wide enough.
             if (count > lastColumnCount) {

@@ -188,11 +188,11 @@ public class DocPropsDialog extends ResourceDialog implements ControlListener {
         styleFieldById("IDC_TXT_FILENAME");//$NON-NLS-1$
 
         // separator
-        JComponent followingSeparator = (JComponent) findComponent("IDC_PAN_SEP2");//$NON-NLS-1$
+        JComponent followingSeparator = findComponent("IDC_PAN_SEP2");//$NON-NLS-1$
         followingSeparator.setBackground(SEPARATOR_COLOR);
-        followingSeparator = (JComponent) findComponent("IDC_PAN_SEP3");//$NON-NLS-1$
+        followingSeparator = findComponent("IDC_PAN_SEP3");//$NON-NLS-1$
         followingSeparator.setBackground(SEPARATOR_COLOR);
-        followingSeparator = (JComponent) findComponent("IDC_PAN_SEP4");//$NON-NLS-1$
+        followingSeparator = findComponent("IDC_PAN_SEP4");//$NON-NLS-1$
         followingSeparator.setBackground(SEPARATOR_COLOR);
 
         styleFieldById("IDC_TXT_TYPE");//$NON-NLS-1$
@@ -212,22 +212,22 @@ public class DocPropsDialog extends ResourceDialog implements ControlListener {
         JComponent comp;
         Border lineBorder = new LineBorder(new Color(0x7F9DB9));
 
-        comp = (JComponent) findComponent("IDC_TXT_TITLE");//$NON-NLS-1$
+        comp = findComponent("IDC_TXT_TITLE");//$NON-NLS-1$
         comp.setBorder(lineBorder);
-        comp = (JComponent) findComponent("IDC_TXT_SUBJECT");//$NON-NLS-1$
+        comp = findComponent("IDC_TXT_SUBJECT");//$NON-NLS-1$
         comp.setBorder(lineBorder);
-        comp = (JComponent) findComponent("IDC_TXT_AUTHOR");//$NON-NLS-1$
+        comp = findComponent("IDC_TXT_AUTHOR");//$NON-NLS-1$
         comp.setBorder(lineBorder);
-        comp = (JComponent) findComponent("IDC_TXT_MANAGER");//$NON-NLS-1$
+        comp = findComponent("IDC_TXT_MANAGER");//$NON-NLS-1$
         comp.setBorder(lineBorder);
-        comp = (JComponent) findComponent("IDC_TXT_COMPANY");//$NON-NLS-1$
+        comp = findComponent("IDC_TXT_COMPANY");//$NON-NLS-1$
         comp.setBorder(lineBorder);
-        comp = (JComponent) findComponent("IDC_TXT_CATEGORY");//$NON-NLS-1$
+        comp = findComponent("IDC_TXT_CATEGORY");//$NON-NLS-1$
         comp.setBorder(lineBorder);
-        comp = (JComponent) findComponent("IDC_TXT_KEYWORDS");//$NON-NLS-1$
+        comp = findComponent("IDC_TXT_KEYWORDS");//$NON-NLS-1$
         comp.setBorder(lineBorder);
 
-        comp = (JComponent) findComponent("IDC_TXT_HYPERLINKBASE");//$NON-NLS-1$
+        comp = findComponent("IDC_TXT_HYPERLINKBASE");//$NON-NLS-1$
         comp.setBorder(lineBorder);
 
         JTextArea commentArea = (JTextArea) findComponent("IDC_TXT_COMMENTS");//$NON-NLS-1$
@@ -238,7 +238,7 @@ public class DocPropsDialog extends ResourceDialog implements ControlListener {
         JScrollPane commentPane = (JScrollPane) findComponent("IDC_PAN_COMMENTS");//$NON-NLS-1$
         commentPane.setBorder(lineBorder);
 
-        JComponent followingSeparator = (JComponent) findComponent("IDC_PAN_SEP1");//$NON-NLS-1$
+        JComponent followingSeparator = findComponent("IDC_PAN_SEP1");//$NON-NLS-1$
         followingSeparator.setBackground(SEPARATOR_COLOR);
 
         styleFieldById("IDC_TXT_TEMPLATE");//$NON-NLS-1$
@@ -246,9 +246,9 @@ public class DocPropsDialog extends ResourceDialog implements ControlListener {
 
     private void initStatisticsTable() {
         JComponent followingSeparator;
-        followingSeparator = (JComponent) findComponent("IDC_PAN_SEP5");//$NON-NLS-1$
+        followingSeparator = findComponent("IDC_PAN_SEP5");//$NON-NLS-1$
         followingSeparator.setBackground(SEPARATOR_COLOR);
-        followingSeparator = (JComponent) findComponent("IDC_PAN_SEP6");//$NON-NLS-1$
+        followingSeparator = findComponent("IDC_PAN_SEP6");//$NON-NLS-1$
         followingSeparator.setBackground(SEPARATOR_COLOR);
         styleFieldById("IDC_TXT_CREATED2");//$NON-NLS-1$
         styleFieldById("IDC_TXT_MODIFIED2");//$NON-NLS-1$

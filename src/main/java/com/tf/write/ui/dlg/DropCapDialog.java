@@ -111,9 +111,9 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
 
   private void initControls() {
 
-    ((javax.swing.JComponent) findComponent("IDC_LBL_POSITION")).setForeground(com.tf.common.control.laf.TFTheme
+    findComponent("IDC_LBL_POSITION").setForeground(com.tf.common.control.laf.TFTheme
         .getThemeColor());
-    ((javax.swing.JComponent) findComponent("IDC_LBL_OPTIONS")).setForeground(com.tf.common.control.laf.TFTheme
+    findComponent("IDC_LBL_OPTIONS").setForeground(com.tf.common.control.laf.TFTheme
         .getThemeColor());
 
     fontCombo = (javax.swing.JComboBox) findComponent("IDC_CMB_FONT");
@@ -588,7 +588,7 @@ public class DropCapDialog extends com.tf.write.ui.dlg.ResourceDialog implements
     {
       int len = 0;
       for (int i = 0; i < result.length(); i++) {
-        char curr = (char) result.charAt(i);
+        char curr = result.charAt(i);
         if (com.tf.write.util.NumberingFormats.isSeparator(curr)) {
           len++;
         } else {

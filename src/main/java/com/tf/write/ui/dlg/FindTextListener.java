@@ -39,9 +39,9 @@ class FindTextListener implements DocumentListener {
 
         text = field.getText();
         if (text.length() == 0) {
-            ((JComponent)dialog.findComponent("IDC_BTN_FIND_NEXT")).setEnabled(false);
+            dialog.findComponent("IDC_BTN_FIND_NEXT").setEnabled(false);
         } else {
-            ((JComponent)dialog.findComponent("IDC_BTN_FIND_NEXT")).setEnabled(true);
+            dialog.findComponent("IDC_BTN_FIND_NEXT").setEnabled(true);
         }
 
         AbstractButton wcb = (AbstractButton)dialog.findComponent("IDC_CHK_FIND_WHOLE_WORDS_ONLY");

@@ -10,8 +10,8 @@ class GotoFocusTask implements Runnable {
     }
 
     public void run() {
-        JComponent comp1 = (JComponent) owner.findComponent("IDC_TXT_GOTO_INPUT");
-        JComponent comp2 = (JComponent) owner.findComponent("IDC_CMB_GOTO_INPUT");
+        JComponent comp1 = owner.findComponent("IDC_TXT_GOTO_INPUT");
+        JComponent comp2 = owner.findComponent("IDC_CMB_GOTO_INPUT");
         // Focuses whichever goto input, text field or combo, is currently visible.
         if (comp1.isVisible()) {
             comp1.grabFocus();

@@ -421,7 +421,7 @@ public class HyperlinkDialog2 extends ResourceDialog implements TreeSelectionLis
                         }
                     }
                 } else if (hlField.getArguments().size() > 0) {
-                    FieldResult fr = (FieldResult) hlField.getArguments().get(0);
+                    FieldResult fr = hlField.getArguments().get(0);
                     if (fr != null) {
                         // set the address/URL text
                         try {

@@ -99,7 +99,7 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 		/**
 		 * 컨트롤 테두리 설정
 		 */
-		((JComponent) findComponent("IDC_PAN1")).setBorder(DialogTemplates.defaultLineBorder);
+		findComponent("IDC_PAN1").setBorder(DialogTemplates.defaultLineBorder);
 		headerField.setBorder(DialogTemplates.emptyCompoundBorder);
 		captionField.setBorder(DialogTemplates.emptyCompoundBorder);
 		labelCombo.setBorder(DialogTemplates.defaultLineBorder);
@@ -118,9 +118,9 @@ public class InsertCaptionDialog extends ResourceDialog implements FocusListener
 		excludeLabelCheckBox.addActionListener(this);
 
 		// 구분자 라인의 배경색 적용
-		((JComponent) findComponent("IDC_SEP1")).setBackground(DialogTemplates.highlightColor);
-		((JComponent) findComponent("IDC_SEP2")).setBackground(DialogTemplates.highlightColor);
-		((JComponent) findComponent("IDC_LBL_OPTION")).setForeground(Color.BLUE);
+		findComponent("IDC_SEP1").setBackground(DialogTemplates.highlightColor);
+		findComponent("IDC_SEP2").setBackground(DialogTemplates.highlightColor);
+		findComponent("IDC_LBL_OPTION").setForeground(Color.BLUE);
 
 		// OK 버튼에 인에터키 바인드
 		getRootPane().setDefaultButton((JButton) findComponent("IDC_BTN_OK"));

@@ -355,9 +355,9 @@ public class InsertFootnoteDialog extends ControlDialog implements ControlListen
 		
 		((TFSpinControl)findComponent("IDC_START_AT")).setMinimum(1.0);
 		
-		((JComponent)findComponent("IDC_LBL_LOCATION")).setForeground(Color.BLUE);
-		((JComponent)findComponent("IDC_LBL_FORMAT")).setForeground(Color.BLUE);
-		((JComponent)findComponent("IDC_LBL_APPLY")).setForeground(Color.BLUE);
+		findComponent("IDC_LBL_LOCATION").setForeground(Color.BLUE);
+		findComponent("IDC_LBL_FORMAT").setForeground(Color.BLUE);
+		findComponent("IDC_LBL_APPLY").setForeground(Color.BLUE);
 		((JTextField)findComponent("IDC_CUSTOM_MARK")).setBorder(ControlListener.defaultLineBorder);
 		
 		hideConvertButton();

@@ -238,7 +238,7 @@ public class ParagraphDialog extends ControlDialog implements DialogTemplates
     
     public void onSpinChanged(ColorListener event)
     {
-        String cid = this.getComponentId((Object)event.getSource());
+        String cid = this.getComponentId(event.getSource());
         if (cid.equals("IDC_LINE_SPACING_SPIN"))
         {
         	// Any manual change to the spin switches the quick combo to the custom entry that uses
@@ -257,7 +257,7 @@ public class ParagraphDialog extends ControlDialog implements DialogTemplates
     
     public void handleSpinAction(SpinActionEvent event)
     {
-        String cid = this.getComponentId((Object)event.getSource());
+        String cid = this.getComponentId(event.getSource());
         if (cid.equals("IDC_LINE_SPACING_SPIN"))
         {
         	this.setComboIndex("IDC_QUICK_LINE_SPACING", SECOND_LAST_SPACING_INDEX);

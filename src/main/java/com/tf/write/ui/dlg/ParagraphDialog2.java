@@ -996,13 +996,13 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         asianTabPanel.setVisible(false);
         ((JTabbedPane)asianTabPanel.getParent()).remove(asianTabPanel);
 
-        ((JComponent) findComponent("IDC_DONOT_HYPHENATE_CHECK")).setEnabled(false);
-        ((JComponent) findComponent("IDC_DONOT_HYPHENATE_CHECK")).setVisible(false);
+        findComponent("IDC_DONOT_HYPHENATE_CHECK").setEnabled(false);
+        findComponent("IDC_DONOT_HYPHENATE_CHECK").setVisible(false);
 
-        ((JComponent) findComponent("IDC_ASIAN_RULES_CHECK")).setEnabled(false);
+        findComponent("IDC_ASIAN_RULES_CHECK").setEnabled(false);
         
-        ((JComponent) findComponent("IDC_KOREAN_TEXT_CHECK")).setEnabled(false);
-        ((JComponent) findComponent("IDC_HANGING_CHECK")).setEnabled(false);
+        findComponent("IDC_KOREAN_TEXT_CHECK").setEnabled(false);
+        findComponent("IDC_HANGING_CHECK").setEnabled(false);
         
     }
 
@@ -1061,7 +1061,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
 
         if (outlineLevelState == NO_VALUE3)
         {
-            setComboIndex("IDC_OUTLINE_LEVEL_COMBO", (int) NO_VALUE3);
+            setComboIndex("IDC_OUTLINE_LEVEL_COMBO", NO_VALUE3);
         }
         else
         {

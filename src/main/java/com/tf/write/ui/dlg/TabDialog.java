@@ -398,7 +398,7 @@ public class TabDialog extends ControlDialog implements ControlListener {
      */
     public void onSpinChanged(ColorListener e) {
         // Selection works by matching the spinner value text to a list entry.
-        if (getComponentId((Object) e.getSource()).equals("IDC_TAB_POSITION")) {
+        if (getComponentId(e.getSource()).equals("IDC_TAB_POSITION")) {
             setListSelectedValue("IDC_TAB_LIST", String.valueOf(getSpinDouble("IDC_TAB_POSITION")));
         }
         super.onSpinChanged(e);

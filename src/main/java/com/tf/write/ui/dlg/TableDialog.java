@@ -1295,7 +1295,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
      * converts its value too.
      */
     public void spinUnitChanged(SpinUnitEvent event) {
-        String s = getComponentId((Object) event.getSource());
+        String s = getComponentId(event.getSource());
         TableLayoutUtil.getAvailableWidth(super.getWriteDocument(), false);
         if (s.equals("IDC_WIDTH_TABLE")) {
             tableWidthUnit = updateSpinUnit("IDC_WIDTH_TABLE", tableWidthUnit);

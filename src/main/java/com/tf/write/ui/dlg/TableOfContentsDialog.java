@@ -83,14 +83,14 @@ public class TableOfContentsDialog extends ControlDialog
         // Configure components.
 
         // Separation line
-        JComponent toContentsSeparation1 = (JComponent)findComponent("IDC_TOC_SEP1");
+        JComponent toContentsSeparation1 = findComponent("IDC_TOC_SEP1");
         toContentsSeparation1.setBackground(Color.GRAY);
 
-        JComponent toContentsSeparation2 = (JComponent)findComponent("IDC_TOC_SEP2");
+        JComponent toContentsSeparation2 = findComponent("IDC_TOC_SEP2");
         toContentsSeparation2.setBackground(DialogTemplates.highlightColor);
 
         // Caption label for "General*" header
-        JComponent toContentsGeneral = (JComponent)findComponent("IDC_TOC_LBL_GENERAL");
+        JComponent toContentsGeneral = findComponent("IDC_TOC_LBL_GENERAL");
         toContentsGeneral.setForeground(Color.BLUE);
 
         printPreviewScroll = (JScrollPane)findComponent("IDC_TOC_SCP_PRINT_PREVIEW");
@@ -172,23 +172,23 @@ public class TableOfContentsDialog extends ControlDialog
 
     private void hideUnusedControls()
     {
-        JComponent maybeSeparation = (JComponent)findComponent("IDC_TOC_SEP");
+        JComponent maybeSeparation = findComponent("IDC_TOC_SEP");
         maybeSeparation.setVisible(false);
 
-        JComponent webPreviewPanel = (JComponent)findComponent("IDC_TOC_WEB_PREVIEW");
+        JComponent webPreviewPanel = findComponent("IDC_TOC_WEB_PREVIEW");
         webPreviewPanel.setVisible(false);
 
-        JComponent outliningToolbar = (JComponent)findComponent("IDC_TOC_BTN_OUTLINING_TOOLBAR");
+        JComponent outliningToolbar = findComponent("IDC_TOC_BTN_OUTLINING_TOOLBAR");
         outliningToolbar.setVisible(false);
 
         // Others
-        JComponent label = (JComponent)findComponent("IDC_TOC_LBL_FORMATS");
+        JComponent label = findComponent("IDC_TOC_LBL_FORMATS");
         label.setVisible(false);
 
-        JComponent combo = (JComponent)findComponent("IDC_TOC_CMB_FORMATS");
+        JComponent combo = findComponent("IDC_TOC_CMB_FORMATS");
         combo.setVisible(false);
 
-        JComponent btn = (JComponent)findComponent("IDC_TOC_BTN_OPTIONS");
+        JComponent btn = findComponent("IDC_TOC_BTN_OPTIONS");
         btn.setVisible(false);
     }
 

@@ -220,7 +220,7 @@ public class TablePositionDialog extends ResourceDialog implements ControlListen
 			return;
 		updating = true;
 
-		String comp = getComponentId((Object) e.getSource());
+		String comp = getComponentId(e.getSource());
 		if (comp.equals("IDC_H_POS_SPIN")) {
 			setComboIndex("IDC_H_POSITION", NO_POS);
 		} else if (comp.equals("IDC_V_POS_SPIN")) {

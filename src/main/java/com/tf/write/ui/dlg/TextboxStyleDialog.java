@@ -537,7 +537,7 @@ public class TextboxStyleDialog extends ControlDialog implements ControlListener
     }
 
     public void onSpinChanged(ColorListener e) {
-        String action = this.getComponentId((Object)e.getSource());
+        String action = this.getComponentId(e.getSource());
         System.err.println("spin value changed : " + action);
         double zoom;
         this.applyColorsAndLines(action);

@@ -37,7 +37,7 @@ public class WordCountDialog extends ControlDialog implements ControlListener {
         charactersLabel = (JLabel) findComponent("IDC_LABEL_CHARACTER");
         parasLabel = (JLabel) findComponent("IDC_LABEL_PARAS");
         linesLabel = (JLabel) findComponent("IDC_LABEL_LINES");
-        ((JComponent) findComponent("IDC_LBL_STATISTICS"))
+        findComponent("IDC_LBL_STATISTICS")
                 .setForeground(Color.BLUE);
         // These template components are hidden; the counts ignore footnote and width options.
         hideUnusedComponents();
@@ -45,10 +45,10 @@ public class WordCountDialog extends ControlDialog implements ControlListener {
     }
 
     private void hideUnusedComponents() {
-        ((JComponent) findComponent("IDC_FOOTNOTE_INCUDE"))
+        findComponent("IDC_FOOTNOTE_INCUDE")
                 .setVisible(false);
-        ((JComponent) findComponent("IDC_PAN_HALFWIDTH")).setVisible(false);
-        ((JComponent) findComponent("IDC_PAN_FULLWIDTH")).setVisible(false);
+        findComponent("IDC_PAN_HALFWIDTH").setVisible(false);
+        findComponent("IDC_PAN_FULLWIDTH").setVisible(false);
 
     }
 

@@ -159,7 +159,7 @@ public class RulerPanel extends JComponent {
     }
 
     public RulerItem getRange() {
-        return selected >= 0 && selected < items.size() ? (RulerItem) items.get(selected) : null;
+        return selected >= 0 && selected < items.size() ? items.get(selected) : null;
     }
 
     public void setEnd(int end) {
@@ -279,14 +279,14 @@ public class RulerPanel extends JComponent {
         g.fillRect(0, 0, w, h);
         g.setColor(Color.white);
         for (int i = 0; i < items.size(); i++) {
-            RulerItem r = (RulerItem) items.get(i);
+            RulerItem r = items.get(i);
             int a = toPixel(r.getStart() + indent), b = toPixel(r.getEnd() + indent);
             // two pixels of the face between spans that meet (a table's cells)
             if (horizontal()) g.fillRect(a, 3, b - a - 2, h - 6); else g.fillRect(3, a, w - 6, b - a);
         }
         g.setColor(LINE_COLOR);
         int step = unit == MeasurementValue.CM || unit == MeasurementValue.MM ? 567 : 1440;
-        int origin = items.isEmpty() ? 0 : ((RulerItem) items.get(0)).getStart();
+        int origin = items.isEmpty() ? 0 : items.get(0).getStart();
         for (int k = -origin * 8 / step; ; k++) {
             int t = origin + k * step / 8;
             int p = toPixel(t);

@@ -56,8 +56,8 @@ public class AuthorPanel extends FieldPanel {
 
         ((JSeparator) findComponent("IDC_SEP"))
                 .setOrientation(SwingConstants.VERTICAL);
-        ((JComponent) findComponent("IDC_LBL_PROP")).setForeground(Color.BLUE);
-        ((JComponent) findComponent("IDC_LBL_OPTION"))
+        findComponent("IDC_LBL_PROP").setForeground(Color.BLUE);
+        findComponent("IDC_LBL_OPTION")
                 .setForeground(Color.BLUE);
 
         // Initialize the controls
@@ -107,7 +107,7 @@ public class AuthorPanel extends FieldPanel {
             try {
                 // Only the first argument is read as the name. Any further arguments are ignored.
                 if (af.getArguments().size() > 0) {
-                    String name = ((FieldResult) af.getArguments().get(0)).getText(false);
+                    String name = af.getArguments().get(0).getText(false);
                     this.nameField.setText(name);
                 }
                 SwitchField s = null;

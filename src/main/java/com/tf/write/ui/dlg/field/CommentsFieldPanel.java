@@ -73,8 +73,8 @@ public class CommentsFieldPanel extends FieldPanel {
         ((JSeparator) getComponentById("IDC_SEP")).setOrientation(JSeparator.VERTICAL);
 
         // change properties and options label color
-        ((JComponent) getComponentById("IDC_LBL_PROP")).setForeground(Color.BLUE);
-        ((JComponent) getComponentById("IDC_LBL_OPTION")).setForeground(Color.BLUE);
+        getComponentById("IDC_LBL_PROP").setForeground(Color.BLUE);
+        getComponentById("IDC_LBL_OPTION").setForeground(Color.BLUE);
 
         // message text area settings
         JTextArea txtMsg = (JTextArea) getComponentById("IDC_TXT_MSG");
@@ -128,7 +128,7 @@ public class CommentsFieldPanel extends FieldPanel {
                 LetterSwitch genSwitch;
                 // Only the first item is shown as the name; further items are ignored.
                 if (commentsField.getItems().size() > 0) {
-                    String fileString = ((FieldResult) commentsField.getItems().get(0)).toText(false);
+                    String fileString = commentsField.getItems().get(0).toText(false);
                     newNameField.setText(fileString);
                 }
 

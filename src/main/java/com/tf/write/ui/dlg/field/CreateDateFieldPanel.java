@@ -74,8 +74,8 @@ public class CreateDateFieldPanel extends FieldPanel implements ListSelectionLis
         ((JSeparator) getComponentById("IDC_SEP")).setOrientation(JSeparator.VERTICAL);
 
         // change properties and options label color
-        ((JComponent) getComponentById("IDC_LBL_PROP")).setForeground(Color.BLUE);
-        ((JComponent) getComponentById("IDC_LBL_OPTION")).setForeground(Color.BLUE);
+        getComponentById("IDC_LBL_PROP").setForeground(Color.BLUE);
+        getComponentById("IDC_LBL_OPTION").setForeground(Color.BLUE);
 
         // message text area settings
         JTextArea txtMsg = (JTextArea) getComponentById("IDC_TXT_MSG");

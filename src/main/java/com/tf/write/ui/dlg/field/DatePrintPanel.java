@@ -48,8 +48,8 @@ public class DatePrintPanel extends FieldPanel implements
 	super.initPanel(templeteFile, dialogResource);
 
 	((JSeparator) findControl("IDC_SEP")).setOrientation(SwingConstants.VERTICAL);
-	((JComponent) findControl("IDC_LBL_PROP")).setForeground(Color.BLUE);
-	((JComponent) findControl("IDC_LBL_OPTION")).setForeground(Color.BLUE);
+	findControl("IDC_LBL_PROP").setForeground(Color.BLUE);
+	findControl("IDC_LBL_OPTION").setForeground(Color.BLUE);
 	JTextArea textArea = (JTextArea) findControl("IDC_TXT_MSG");
 	textArea.setAutoscrolls(false);
 	textArea.setOpaque(false);

@@ -58,8 +58,8 @@ public class DocPropertyPanel extends FieldPanel implements DocumentProperties {
         ((JSeparator) getControl("IDC_SEP")).setOrientation(SwingConstants.VERTICAL);
 
         // Setup labels
-        ((JComponent) getControl("IDC_LBL_PROP")).setForeground(Color.BLUE);
-        ((JComponent) getControl("IDC_LBL_OPTION")).setForeground(Color.BLUE);
+        getControl("IDC_LBL_PROP").setForeground(Color.BLUE);
+        getControl("IDC_LBL_OPTION").setForeground(Color.BLUE);
 
         // Init text area...
         final JTextArea textArea = (JTextArea) getControl("IDC_TXT_MSG");
@@ -108,7 +108,7 @@ public class DocPropertyPanel extends FieldPanel implements DocumentProperties {
                 // Only the first item is read; it is the property name.
                 List items = abstractField.getItems();
                 if (items.size() > 0) {
-                    final FieldResult item = (FieldResult) abstractField.getItems().get(0);
+                    final FieldResult item = abstractField.getItems().get(0);
                     final String property = item.evaluate(false);
                     // An unknown name leaves nothing selected, which the fallback below handles.
                     propertyList.setSelectedValue(property, true);

@@ -57,8 +57,8 @@ public class EditTimePanel extends FieldPanel implements ListSelectionListener {
         ((JSeparator) getControl("IDC_SEP")).setOrientation(SwingConstants.VERTICAL);
 
         // Setup labels
-        ((JComponent) getControl("IDC_LBL_PROP")).setForeground(Color.BLUE);
-        ((JComponent) getControl("IDC_LBL_OPTION")).setForeground(Color.BLUE);
+        getControl("IDC_LBL_PROP").setForeground(Color.BLUE);
+        getControl("IDC_LBL_OPTION").setForeground(Color.BLUE);
 
         // Init text area...
         final JTextArea textArea = (JTextArea) getControl("IDC_TXT_MSG");

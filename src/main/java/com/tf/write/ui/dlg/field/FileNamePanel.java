@@ -58,8 +58,8 @@ public class FileNamePanel extends FieldPanel {
         ((JSeparator) getControl("IDC_SEP")).setOrientation(SwingConstants.VERTICAL);
 
         // Setup labels
-        ((JComponent) getControl("IDC_LBL_PROP")).setForeground(Color.BLUE);
-        ((JComponent) getControl("IDC_LBL_OPTION")).setForeground(Color.BLUE);
+        getControl("IDC_LBL_PROP").setForeground(Color.BLUE);
+        getControl("IDC_LBL_OPTION").setForeground(Color.BLUE);
 
         pathCheckBox = (JCheckBox) getControl("IDC_CHK_PATH");
 

@@ -62,8 +62,8 @@ public class FileSizePanel extends FieldPanel implements ListSelectionListener {
         ((JSeparator) getControl("IDC_SEP")).setOrientation(SwingConstants.VERTICAL);
 
         // Setup labels
-        ((JComponent) getControl("IDC_LBL_PROP")).setForeground(Color.BLUE);
-        ((JComponent) getControl("IDC_LBL_OPTION")).setForeground(Color.BLUE);
+        getControl("IDC_LBL_PROP").setForeground(Color.BLUE);
+        getControl("IDC_LBL_OPTION").setForeground(Color.BLUE);
 
         // Check boxes are looked up before loadFieldValue, which sets them.
         kbCheckBox = (JCheckBox) getControl("IDC_CHK_KB");

@@ -167,8 +167,8 @@ public class FormulaDialog extends ControlDialog {
         formulaField.setBorder(DialogTemplates.CONTROL_BORDER);
         formulaField.getDocument().addDocumentListener(new EmptyTextListener(this));
 
-        ((JComponent) findComponent("IDC_PAN_FORMULA")).setBorder(DialogTemplates.CONTAINER_BORDER);
-        ((JComponent) findComponent("IDC_PAN_FORMULA")).setBackground(Color.WHITE);
+        findComponent("IDC_PAN_FORMULA").setBorder(DialogTemplates.CONTAINER_BORDER);
+        findComponent("IDC_PAN_FORMULA").setBackground(Color.WHITE);
     }
     
     /* (non-Javadoc)

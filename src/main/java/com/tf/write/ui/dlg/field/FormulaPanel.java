@@ -32,7 +32,7 @@ public class FormulaPanel extends FieldPanel implements ActionListener {
 
     public void initPanel(String templateName, DialogInfo dlgInfo) {
         super.initPanel(templateName, dlgInfo);
-        JComponent lblProp = (JComponent) getComponent("IDC_FORMULA_LBL_PROP");
+        JComponent lblProp = getComponent("IDC_FORMULA_LBL_PROP");
         lblProp.setForeground(Color.BLUE);
         // Clicks on the properties button are routed to actionPerformed, which matches them by
         // component id.

@@ -31,7 +31,7 @@ public class HyperlinkPanel extends FieldPanel implements ActionListener {
 
     public void initPanel(String templateName, DialogInfo dlgInfo) {
         super.initPanel(templateName, dlgInfo);
-        JComponent lblProp = (JComponent) getComponent("IDC_HYPERLINK_LBL_PROP");
+        JComponent lblProp = getComponent("IDC_HYPERLINK_LBL_PROP");
         lblProp.setForeground(Color.BLUE);
         // Registering this panel as listener is what makes the properties button open the separate
         // dialog.

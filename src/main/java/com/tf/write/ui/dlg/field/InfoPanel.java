@@ -82,9 +82,9 @@ public class InfoPanel extends FieldPanel implements FieldNames {
         JSeparator separator = (JSeparator) getComponent("IDC_SEP");
         separator.setOrientation(SwingConstants.VERTICAL);
         // label
-        JComponent lbl = (JComponent) getComponent("IDC_LBL_PROP");
+        JComponent lbl = getComponent("IDC_LBL_PROP");
         lbl.setForeground(Color.BLUE);
-        lbl = (JComponent) getComponent("IDC_LBL_OPTION");
+        lbl = getComponent("IDC_LBL_OPTION");
         lbl.setForeground(Color.BLUE);
         // read-only message
         JTextArea txtMsg = (JTextArea) getComponent("IDC_TXT_MSG");
@@ -141,7 +141,7 @@ public class InfoPanel extends FieldPanel implements FieldNames {
             try {
                 // info name
                 if (aField.getItems().size() > 0) {
-                    FieldResult value = (FieldResult) aField.getItems().get(0);
+                    FieldResult value = aField.getItems().get(0);
                     String code = value.getText(false);
                     if (code != null) {
                         for (int i = 0; i < infoList.getModel().getSize(); i++) {
@@ -156,7 +156,7 @@ public class InfoPanel extends FieldPanel implements FieldNames {
                 }
                 // new value
                 if (aField.getItems().size() > 1) {
-                    FieldResult value = (FieldResult) aField.getItems().get(1);
+                    FieldResult value = aField.getItems().get(1);
                     String text = value.getText(false);
                     valueField.setText(text);
                 }

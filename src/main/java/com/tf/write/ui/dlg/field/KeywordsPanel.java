@@ -69,9 +69,9 @@ public class KeywordsPanel extends FieldPanel {
         JSeparator separator = (JSeparator) getComponent("IDC_SEP");
         separator.setOrientation(SwingConstants.VERTICAL);
         // label
-        JComponent lbl = (JComponent) getComponent("IDC_LBL_PROP");
+        JComponent lbl = getComponent("IDC_LBL_PROP");
         lbl.setForeground(Color.BLUE);
-        lbl = (JComponent) getComponent("IDC_LBL_OPTION");
+        lbl = getComponent("IDC_LBL_OPTION");
         lbl.setForeground(Color.BLUE);
         // read-only message
         JTextArea txtMsg = (JTextArea) getComponent("IDC_TXT_MSG");
@@ -117,7 +117,7 @@ public class KeywordsPanel extends FieldPanel {
             try {
                 // keywords
                 if (aField.getItems().size() > 0) {
-                    FieldResult value = (FieldResult) aField.getItems().get(0);
+                    FieldResult value = aField.getItems().get(0);
                     String text = value.getText(false);
                     keywordField.setText(text);
                 }

@@ -56,9 +56,9 @@ public class NoteRefPanel extends FieldPanel {
         JSeparator separator = (JSeparator) getComponent("IDC_SEP");
         separator.setOrientation(SwingConstants.VERTICAL);
         // label
-        JComponent lbl = (JComponent) getComponent("IDC_LBL_PROP");
+        JComponent lbl = getComponent("IDC_LBL_PROP");
         lbl.setForeground(Color.BLUE);
-        lbl = (JComponent) getComponent("IDC_LBL_OPTION");
+        lbl = getComponent("IDC_LBL_OPTION");
         lbl.setForeground(Color.BLUE);
         // checkbox
         refCheck = (JCheckBox) getComponent("IDC_CHK_REF");
@@ -108,7 +108,7 @@ public class NoteRefPanel extends FieldPanel {
             try {
                 // bookmark target
                 if (aField.getItems().size() > 0) {
-                    FieldResult value = (FieldResult) aField.getItems().get(0);
+                    FieldResult value = aField.getItems().get(0);
                     String code = value.getText(false);
                     if (code != null) {
                         // Starts at 1 because index 0 is the "none" string, not a ListEntry, and

@@ -62,9 +62,9 @@ public class NumCharsPanel extends FieldPanel implements ListSelectionListener {
         JSeparator separator = (JSeparator) getComponent("IDC_SEP");
         separator.setOrientation(SwingConstants.VERTICAL);
         // label
-        JComponent lbl = (JComponent) getComponent("IDC_LBL_PROP");
+        JComponent lbl = getComponent("IDC_LBL_PROP");
         lbl.setForeground(Color.BLUE);
-        lbl = (JComponent) getComponent("IDC_LBL_OPTION");
+        lbl = getComponent("IDC_LBL_OPTION");
         lbl.setForeground(Color.BLUE);
         // read-only message
         JTextArea txtMsg = (JTextArea) getComponent("IDC_TXT_MSG");

@@ -88,8 +88,8 @@ implements ListSelectionListener
 
         JSeparator sep = (JSeparator)findComponent(_idcSeperator);
         sep.setOrientation(JSeparator.VERTICAL);
-        ((JComponent)findComponent(_idcLblProp)).setForeground(Color.blue);
-        ((JComponent)findComponent(_idcLblOption)).setForeground(Color.blue);
+        findComponent(_idcLblProp).setForeground(Color.blue);
+        findComponent(_idcLblOption).setForeground(Color.blue);
 
         JTextArea msg = (JTextArea)findComponent(_idcMessage);
         msg.setAutoscrolls(false);

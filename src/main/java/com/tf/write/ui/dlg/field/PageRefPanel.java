@@ -47,8 +47,8 @@ public class PageRefPanel extends FieldPanel {
 		super.initPanel(templeteFile, dialogResource);
 
 		((JSeparator) findControl("IDC_SEP")).setOrientation(SwingConstants.VERTICAL);
-		((JComponent) findControl("IDC_LBL_PROP")).setForeground(Color.BLUE);
-		((JComponent) findControl("IDC_LBL_OPTION")).setForeground(Color.BLUE);
+		findControl("IDC_LBL_PROP").setForeground(Color.BLUE);
+		findControl("IDC_LBL_OPTION").setForeground(Color.BLUE);
 		hyperlinkCheck = (JCheckBox) findControl("IDC_CHK_HYPER");
 		positionCheck = (JCheckBox) findControl("IDC_CHK_POS");
 
@@ -111,7 +111,7 @@ public class PageRefPanel extends FieldPanel {
 			try {
 				// The first item of the field is taken as the bookmark name.
 				if (field.getItems().size() > 0) {
-					String bookmarkId = ((FieldResult) field.getItems().get(0))
+					String bookmarkId = field.getItems().get(0)
 							.getText(false);
 					if (bookmarkId != null) {
 						// Starts at 1 because index 0 is the "none" label, not a ListEntry, and

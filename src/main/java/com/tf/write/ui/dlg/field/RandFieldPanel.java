@@ -63,8 +63,8 @@ public class RandFieldPanel extends FieldPanel {
 		super.initPanel(ui, dialogInfo);
 		
 		((JSeparator)getControl("IDC_SEP")).setOrientation(JSeparator.VERTICAL);
-		((JComponent)getControl("IDC_LBL_PROP")).setForeground(Color.blue);
-		((JComponent)getControl("IDC_LBL_OPTION")).setForeground(Color.blue);
+		getControl("IDC_LBL_PROP").setForeground(Color.blue);
+		getControl("IDC_LBL_OPTION").setForeground(Color.blue);
 		
 		// Restore child control references.
 		koreanCheck = ((JCheckBox)getControl("IDC_CHK_KOREAN"));
@@ -121,7 +121,7 @@ public class RandFieldPanel extends FieldPanel {
 				// The first item is taken as the paragraph count; text that is not an integer is
 				// ignored and leaves the default of 3.
 				if(field.getItems().size() > 0) {
-					FieldResult res = (FieldResult)field.getItems().get(0);
+					FieldResult res = field.getItems().get(0);
 					String num = res.getText(false);
 					if(num != null) {
 						try {
@@ -144,7 +144,7 @@ public class RandFieldPanel extends FieldPanel {
 				}
 				// The second item is taken as the sentence count, read and clamped like the first.
 				if(field.getItems().size() > 1) {
-					FieldResult res = (FieldResult)field.getItems().get(1);
+					FieldResult res = field.getItems().get(1);
 					String num = res.getText(false);
 					if(num != null) {
 						try {

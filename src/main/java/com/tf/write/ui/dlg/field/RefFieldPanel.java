@@ -75,8 +75,8 @@ public class RefFieldPanel extends FieldPanel {
 		super.initPanel(ui, dialogInfo);
 		
 		((JSeparator)getControl("IDC_SEP")).setOrientation(JSeparator.VERTICAL);
-		((JComponent)getControl("IDC_LBL_PROP")).setForeground(Color.blue);
-		((JComponent)getControl("IDC_LBL_OPTION")).setForeground(Color.blue);
+		getControl("IDC_LBL_PROP").setForeground(Color.blue);
+		getControl("IDC_LBL_OPTION").setForeground(Color.blue);
 		
 		// Restore child control references.
 		separatorCheck = ((JCheckBox)getControl("IDC_CHK_D"));
@@ -140,7 +140,7 @@ public class RefFieldPanel extends FieldPanel {
 			AbstractField field = (AbstractField)result;
 			try {
 				if(field.getItems().size() > 0) {
-					FieldResult res = (FieldResult)field.getItems().get(0);
+					FieldResult res = field.getItems().get(0);
 					String bookmarkName = res.getText(false);
 					if(bookmarkName != null) {
 						// Starts at 1 because entry 0 is the string label, not a ListEntry; a name

@@ -43,8 +43,8 @@ public class RevisionNumberPanel extends FieldPanel implements ListSelectionList
 		super.initPanel(ui, dialogInfo);
 		
 		((JSeparator)getControl("IDC_SEP")).setOrientation(JSeparator.VERTICAL);
-		((JComponent)getControl("IDC_LBL_PROP")).setForeground(Color.blue);
-		((JComponent)getControl("IDC_LBL_OPTION")).setForeground(Color.blue);
+		getControl("IDC_LBL_PROP").setForeground(Color.blue);
+		getControl("IDC_LBL_OPTION").setForeground(Color.blue);
 		
 		JTextArea txt = (JTextArea)getControl("IDC_TXT_MSG");
 		txt.setAutoscrolls(false);

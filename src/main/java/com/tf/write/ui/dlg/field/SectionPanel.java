@@ -63,8 +63,8 @@ public class SectionPanel extends FieldPanel implements ListSelectionListener {
         super.initPanel(resource, dlgInfo);
 
         ((JSeparator) findComponent("IDC_SEP")).setOrientation(SwingConstants.VERTICAL);
-        ((JComponent) findComponent("IDC_LBL_PROP")).setForeground(Color.BLUE);
-        ((JComponent) findComponent("IDC_LBL_OPTION")).setForeground(Color.BLUE);
+        findComponent("IDC_LBL_PROP").setForeground(Color.BLUE);
+        findComponent("IDC_LBL_OPTION").setForeground(Color.BLUE);
         
         // Initialize the description of fields' usage
         JTextArea description = (JTextArea) findComponent("IDC_TXT_MSG");

@@ -73,8 +73,8 @@ public class SubjectFieldPanel extends FieldPanel {
         ((JSeparator) getComponentById("IDC_SEP")).setOrientation(JSeparator.VERTICAL);
 
         // change properties and options label color
-        ((JComponent) getComponentById("IDC_LBL_PROP")).setForeground(Color.BLUE);
-        ((JComponent) getComponentById("IDC_LBL_OPTION")).setForeground(Color.BLUE);
+        getComponentById("IDC_LBL_PROP").setForeground(Color.BLUE);
+        getComponentById("IDC_LBL_OPTION").setForeground(Color.BLUE);
 
         // message text area settings
         JTextArea txtMsg = (JTextArea) getComponentById("IDC_TXT_MSG");
@@ -129,7 +129,7 @@ public class SubjectFieldPanel extends FieldPanel {
                 LetterSwitch genSwitch;
                 // Only the first item is shown as the name; further items are ignored.
                 if (subjectField.getItems().size() > 0) {
-                    String fileString = ((FieldResult) subjectField.getItems().get(0)).toText(false);
+                    String fileString = subjectField.getItems().get(0).toText(false);
                     newNameField.setText(fileString);
                 }
 

@@ -83,8 +83,8 @@ public class SymbolFieldPanel extends FieldPanel implements ActionListener {
         ((JSeparator) getComponentById("IDC_SEP")).setOrientation(JSeparator.VERTICAL);
 
         // change properties and options label color
-        ((JComponent) getComponentById("IDC_LBL_PROP")).setForeground(Color.BLUE);
-        ((JComponent) getComponentById("IDC_LBL_OPTION")).setForeground(Color.BLUE);
+        getComponentById("IDC_LBL_PROP").setForeground(Color.BLUE);
+        getComponentById("IDC_LBL_OPTION").setForeground(Color.BLUE);
 
         ansiBox = (JCheckBox) getComponentById("IDC_CHK_ANSI");
         fontBox = (JCheckBox) getComponentById("IDC_CHK_FONT");
@@ -124,7 +124,7 @@ public class SymbolFieldPanel extends FieldPanel implements ActionListener {
 
                 // number
                 if (symbolField.getItems().size() > 0) {
-                    String fileString = ((FieldResult) symbolField.getItems().get(0)).toText(false);
+                    String fileString = symbolField.getItems().get(0).toText(false);
                     chineseNumberField.setText(fileString);
                 }
 

@@ -72,8 +72,8 @@ public class TemplateFieldPanel extends FieldPanel {
         ((JSeparator) getComponentById("IDC_SEP")).setOrientation(JSeparator.VERTICAL);
 
         // change properties and options label color
-        ((JComponent) getComponentById("IDC_LBL_PROP")).setForeground(Color.BLUE);
-        ((JComponent) getComponentById("IDC_LBL_OPTION")).setForeground(Color.BLUE);
+        getComponentById("IDC_LBL_PROP").setForeground(Color.BLUE);
+        getComponentById("IDC_LBL_OPTION").setForeground(Color.BLUE);
 
         // The path box must be looked up before setValues reads the p switch into it.
         pathBox = (JCheckBox) getComponentById("IDC_CHK_PATH");

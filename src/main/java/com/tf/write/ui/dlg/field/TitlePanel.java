@@ -59,8 +59,8 @@ public class TitlePanel extends FieldPanel {
         ((JSeparator) getControl("IDC_SEP")).setOrientation(SwingConstants.VERTICAL);
 
         // Setup labels
-        ((JComponent) getControl("IDC_LBL_PROP")).setForeground(Color.BLUE);
-        ((JComponent) getControl("IDC_LBL_OPTION")).setForeground(Color.BLUE);
+        getControl("IDC_LBL_PROP").setForeground(Color.BLUE);
+        getControl("IDC_LBL_OPTION").setForeground(Color.BLUE);
 
         // Init text area...
         final JTextArea textArea = (JTextArea) getControl("IDC_TXT_MSG");
@@ -110,7 +110,7 @@ public class TitlePanel extends FieldPanel {
             try {
                 List items = abstractField.getItems();
                 if (items.size() > 0) {
-                    final FieldResult item = (FieldResult) abstractField.getItems().get(0);
+                    final FieldResult item = abstractField.getItems().get(0);
                     final String prompt = item.evaluate(false);
                     newNameField.setText(prompt);
                 }

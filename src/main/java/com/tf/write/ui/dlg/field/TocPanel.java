@@ -40,7 +40,7 @@ public class TocPanel extends FieldPanel implements ActionListener {
         super.initPanel(xmlResource, inf);
 
         // Highlight the label and listen to the table of contents button.
-        ((JComponent) getControl("IDC_FORMULA_LBL_PROP")).setForeground(Color.BLUE);
+        getControl("IDC_FORMULA_LBL_PROP").setForeground(Color.BLUE);
         ((JButton) getControl("IDC_TOC_BTN_TOC")).addActionListener(this);
     }
 
