@@ -332,7 +332,7 @@ public class ParagraphFormat {
 
             if(ElementUtil.hasOutlineLevel(iStyle)){
                 // The outline level is 0-based (heading 1 has level 0), as the list level is.
-                return ElementUtil.getOutlineLevel((Style) iStyle);
+                return ElementUtil.getOutlineLevel(iStyle);
             }
             if(iStyle.isDefined(ElementUtil.LIST_LEVEL)) {
                 listLevel = ElementUtil.getListLevel(iStyle);
@@ -375,7 +375,7 @@ public class ParagraphFormat {
         // A do-while is used so that an empty span (start == end) still inspects the element at
         // start.
         do {
-            paraElement = (Element)
+            paraElement =
                 document.findElement(st, XML.Tag.R);
             currentStyleName = (String)
                 ((Style) paraElement.getAttributes().getAttribute(ElementUtil.STYLE))
@@ -402,7 +402,7 @@ public class ParagraphFormat {
         st = start;
         
         do {
-            paraElement = (Element)
+            paraElement =
                 document.findElement(st, XML.Tag.P);
             currentStyleName = (String)
                 ((Style) paraElement
@@ -427,7 +427,7 @@ public class ParagraphFormat {
         st = start;
         
         do {
-            paraElement = (Element)
+            paraElement =
                 document.findElement(st, XML.Tag.P);
             
             ListInfo listInfo = ElementUtil.getListInfo(
@@ -488,7 +488,7 @@ public class ParagraphFormat {
         st = start;
         
         do {
-            tableElement = (Element)
+            tableElement =
                 document.findElement(st, XML.Tag.TBL);
             // A position outside any table ends the table check with no table style.
             if (tableElement == null) {

@@ -56,7 +56,7 @@ public class GoToTOC extends WriteAction{
 		// Reset on every call so a previous hit does not suppress the not-found message.
 		tocFound = false;
 		
-		WriteEditorPane pane = (WriteEditorPane)write.getCommandSet().getView().getEditor();
+		WriteEditorPane pane = write.getCommandSet().getView().getEditor();
 		XMLDocument doc = (XMLDocument)pane.getDocument();
 
 		int current = 0;
@@ -143,7 +143,7 @@ public class GoToTOC extends WriteAction{
 		if (!isEnabled2(mode))
 			return 0;
 		
-		WriteEditorPane pane = (WriteEditorPane)write.getCommandSet().getView().getEditor();
+		WriteEditorPane pane = write.getCommandSet().getView().getEditor();
 		ModeType type = pane.getLayoutMode();
 		
 		if (ModeType.MAIN_BODY.equals(type)) {

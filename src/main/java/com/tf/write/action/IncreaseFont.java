@@ -225,7 +225,7 @@ public class IncreaseFont extends WriteAction {
 		if (!isEnabled2(mode))
 			return 0;
 
-		WriteEditorPane pane = (WriteEditorPane) write.getCommandSet().getView().getEditor();
+		WriteEditorPane pane = write.getCommandSet().getView().getEditor();
 		if ((pane.getViewMode() == 10) || (pane.getViewMode() == 9))
 			newmode = 0;
 		else

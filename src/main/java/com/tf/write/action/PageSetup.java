@@ -53,7 +53,7 @@ public class PageSetup extends WriteAction {
         }
         XMLDocument doc = (XMLDocument) AContext.getDocument();
         // A null paragraph skips the frame check and leaves the action enabled.
-        Element element = (Element) doc.findElementByTag(AContext.getSelectionStart(), XML.Tag.P);
+        Element element = doc.findElementByTag(AContext.getSelectionStart(), XML.Tag.P);
         
         if(element != null){
             if(ElementProperties.getFrameProps(element.getAttributes()) != null)

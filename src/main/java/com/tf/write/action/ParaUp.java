@@ -26,7 +26,7 @@ public class ParaUp extends WriteAction {
 			return;
 		}
 		boolean shiftDown = ModifierKeys.isShiftDown(evt);
-		WriteEditorPane view = (WriteEditorPane) findTextBody(evt);
+		WriteEditorPane view = findTextBody(evt);
 		XMLDocument doc = (XMLDocument) view.getDocument();
 		DocumentEditor ed = (DocumentEditor) view.getKit();
 		int dot = view.getCaret().getDot();

@@ -31,7 +31,7 @@ public class Paste extends WriteAction {
 
         // Delegates to the editor kit's own paste action, with the editor pane as the event
         // source.
-        WriteEditorPane view =(WriteEditorPane) findController(evt).getEditor();
+        WriteEditorPane view =findController(evt).getEditor();
         XMLEditorKit kit = (XMLEditorKit)view.getKit();
         Action action = kit.getAction("Paste");
         ActionEvent wrapevt = new ActionEvent( view, ActionEvent.ACTION_FIRST,"Paste");

@@ -32,7 +32,7 @@ public class PrintPreview extends WriteAction implements WriteCommands {
 		if (!isEnabled2(computeMode(findContainer(evt)))) {
 			return;
 		}
-		WriteEditorPane view = (WriteEditorPane) findTextBody(evt);
+		WriteEditorPane view = findTextBody(evt);
 		// true asks the layout for the preview zoom; a negative factor leaves the view unchanged.
 		float zoom = view.getLayoutUI().getScaleFactor(true);
 

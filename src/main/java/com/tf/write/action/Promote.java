@@ -27,7 +27,7 @@ public class Promote extends WriteAction {
 		if (!isEnabled2(computeMode(findContainer(evt)))) {
 			return;
 		}
-		WriteEditorPane view = (WriteEditorPane) findTextBody(evt);
+		WriteEditorPane view = findTextBody(evt);
 		final XMLEditorKit kit = (XMLEditorKit) view.getKit();
 		if (kit == null) {
 			if (DebugFlags.DEBUG_ENABLED) {
@@ -72,7 +72,7 @@ public class Promote extends WriteAction {
 			return 0;
 		}
 
-		WriteEditorPane view = (WriteEditorPane) panel.getCommandSet()
+		WriteEditorPane view = panel.getCommandSet()
 				.getEditor();
 
 		ModeType layoutMode = view.getLayoutMode();

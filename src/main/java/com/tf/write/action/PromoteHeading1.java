@@ -23,7 +23,7 @@ public class PromoteHeading1 extends WriteAction {
 		if (!isEnabled2(computeMode(findContainer(evt)))) {
 			return;
 		}
-		WriteEditorPane view = (WriteEditorPane) findTextBody(evt);
+		WriteEditorPane view = findTextBody(evt);
 		final XMLEditorKit kit = (XMLEditorKit) view.getKit();
 		if (kit == null) {
 			if (DebugFlags.DEBUG_ENABLED) {
@@ -52,7 +52,7 @@ public class PromoteHeading1 extends WriteAction {
 			return 0;
 		}
 
-		WriteEditorPane view = (WriteEditorPane) panel.getCommandSet()
+		WriteEditorPane view = panel.getCommandSet()
 				.getEditor();
 
 		ModeType layoutMode = view.getLayoutMode();

@@ -71,7 +71,7 @@ public class RepeatTableHeader extends WriteAction {
 			return 0;
 		}
 
-		WriteEditorPane view = (WriteEditorPane) panel.getCommandSet()
+		WriteEditorPane view = panel.getCommandSet()
 				.getEditor();
 		// the command is unavailable in view states 9 and 10
 		if (view.getViewState() == 10

@@ -69,7 +69,7 @@ public class Save$SaveWorker {
         XFile xfile = new XFile(filePath);
         try {
         	WritePanel panel = view.getCommandSet().getPanel();
-        	WriteEditorPane scrollView = (WriteEditorPane) view.getCommandSet().getPanel().getDocumentModel();
+        	WriteEditorPane scrollView = view.getCommandSet().getPanel().getDocumentModel();
             XMLDocument document = (XMLDocument) scrollView.getDocument();
 
             // Saving a read-only document over its own file is sent to the FileNotFoundException

@@ -462,7 +462,7 @@ public class Save extends WriteAction {
 
         if (writePanel.isNewDocument()) {
             StringBuffer builder = new StringBuffer(MAX_TITLE_LENGTH + WriteOptions.saveExtension.length());
-            WriteEditorPane scrollView = (WriteEditorPane) writePanel.getDocumentModel();
+            WriteEditorPane scrollView = writePanel.getDocumentModel();
             XMLDocument document = (XMLDocument) scrollView.getDocument();
 
             // Walks runs from the start; i jumps to the end of each run or field, so each is read

@@ -38,7 +38,7 @@ public class SelectCell extends WriteAction {
         }
 
         WritePanel writePanel = controller.getCommandSet().getPanel();
-        WriteEditorPane editor = (WriteEditorPane) writePanel.getDocumentModel();
+        WriteEditorPane editor = writePanel.getDocumentModel();
 
         if ((editor.getSelectionType() == 10)
                 || (editor.getSelectionType() == 9)) {

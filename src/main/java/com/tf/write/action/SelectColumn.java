@@ -39,7 +39,7 @@ public class SelectColumn extends WriteAction {
         }
 
         WritePanel writePanel = controller.getCommandSet().getPanel();
-        WriteEditorPane editor = (WriteEditorPane) writePanel.getDocumentModel();
+        WriteEditorPane editor = writePanel.getDocumentModel();
 
         if ((editor.getSelectionType() == 10)
                 || (editor.getSelectionType() == 9)) {

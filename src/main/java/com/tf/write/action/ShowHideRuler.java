@@ -14,7 +14,7 @@ public class ShowHideRuler extends WriteAction {
             return;
         }
 
-        WriteHost host = (WriteHost)findContainer(e);
+        WriteHost host = findContainer(e);
         WriteOptions controller = host.getController();
 
         // Only the session ruler flag is flipped; actual visibility comes from isRulerVisible,

@@ -13,7 +13,7 @@ public class ShowHideStatusBar extends WriteAction {
      * made, so it runs whenever a host is found.
      */
     public void actionPerformed(ActionEvent e) {
-        WriteHost host = (WriteHost)findContainer(e);
+        WriteHost host = findContainer(e);
         if (host == null) {
             return;
         }

@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 
 public class ShowHideToolBarDrawing extends WriteAction {
     public void actionPerformed(ActionEvent e) {
-        WriteHost host = (WriteHost)findContainer(e);
+        WriteHost host = findContainer(e);
         if (host == null) {
             return;
         }

@@ -14,7 +14,7 @@ public class SingleLineSpacing extends WriteAction {
             return;
         }
 
-        WriteEditorPane pane = (WriteEditorPane)findController(e).getDividerBox().getDocumentModel();
+        WriteEditorPane pane = findController(e).getDividerBox().getDocumentModel();
         ((XMLEditorKit)pane.getKit()).getAction("SingleLineSpacing").actionPerformed(
             new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "LineSpacingAction"));
     }

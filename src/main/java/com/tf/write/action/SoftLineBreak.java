@@ -10,7 +10,7 @@ public class SoftLineBreak extends WriteAction {
 
     public void actionPerformed(ActionEvent e) {
     	// No mode check: the break is inserted whenever the action fires.
-    	WriteEditorPane xmlPane = ((WriteEditorPane)findController(e).getDividerBox().getDocumentModel());
+    	WriteEditorPane xmlPane = findController(e).getDividerBox().getDocumentModel();
 
         ((XMLEditorKit)xmlPane.getKit()).getAction("SoftLineBreak").actionPerformed(
             new ActionEvent(xmlPane, ActionEvent.ACTION_PERFORMED, "SoftLineBreakAction"));

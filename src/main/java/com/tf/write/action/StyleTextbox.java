@@ -36,7 +36,7 @@ public class StyleTextbox extends WriteAction {
 		}
 		
 		int mode = 1;
-		WritePanel dividerBox = (WritePanel)(host.getCommandSet().getDividerBox());
+		WritePanel dividerBox = host.getCommandSet().getDividerBox();
 		WriteEditorPane pane = dividerBox.getDocumentModel();
 		
 		// Assumes the mnemonic list is at least as long as the names list.

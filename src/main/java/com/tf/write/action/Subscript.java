@@ -14,7 +14,7 @@ public class Subscript extends WriteAction {
             return;
         }
 
-        WriteEditorPane pane = (WriteEditorPane)findController(e).getDividerBox().getDocumentModel();
+        WriteEditorPane pane = findController(e).getDividerBox().getDocumentModel();
         // A null pane or kit ends the action silently.
         if(pane == null) {
             return;

@@ -14,7 +14,7 @@ public class Superscript extends WriteAction {
             return;
         }
 
-        WriteEditorPane pane = (WriteEditorPane)findController(e).getDividerBox().getDocumentModel();
+        WriteEditorPane pane = findController(e).getDividerBox().getDocumentModel();
         // Returns quietly if the pane or its kit is missing.
         if(pane == null) {
             return;

@@ -27,7 +27,7 @@ public class TableInsCol extends WriteAction {
 
         // The mode check alone is not enough. Without an actual cell selection, nothing is
         // inserted.
-        if (!TableLayoutUtil.hasSelection((WriteEditorPane) editor)) {
+        if (!TableLayoutUtil.hasSelection(editor)) {
             return;
         }
 

@@ -950,7 +950,7 @@ public abstract class AbstractField extends FieldResult implements FieldMarker {
 		FieldResult fField;
 		SwitchField sfif;
 		for (i = 0; i < formatSwitches.size(); i++) {
-			fField = (FieldResult) formatSwitches.get(i);
+			fField = formatSwitches.get(i);
 			sfif = (SwitchField) fField;
 			if (sfif.getMode() == 2) {
 				return true;
@@ -964,7 +964,7 @@ public abstract class AbstractField extends FieldResult implements FieldMarker {
 		FieldResult fField;
 		SwitchField sfif;
 		for (i = 0; i < formatSwitches.size(); i++) {
-			fField = (FieldResult) formatSwitches.get(i);
+			fField = formatSwitches.get(i);
 			sfif = (SwitchField) fField;
 			if (sfif.getMode() == 1) {
 				return true;
@@ -980,7 +980,7 @@ public abstract class AbstractField extends FieldResult implements FieldMarker {
 		// A switch whose target cannot be evaluated is treated as not being a text switch.
 		try {
 			for (i = 0; i < formatSwitches.size(); i++) {
-				fField = (FieldResult) formatSwitches.get(i);
+				fField = formatSwitches.get(i);
 				sfif = (SwitchField) fField;
 				if (sfif.getMode() == 0) {
 					if (sfif.getTarget() != null

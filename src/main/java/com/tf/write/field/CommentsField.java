@@ -64,7 +64,7 @@ public class CommentsField extends AbstractField {
             try {
                 // Only the first item's text becomes the result; any other items are evaluated
                 // below only for their side effects and errors.
-                FieldResult fieldResult = ((FieldResult) items.get(0));
+                FieldResult fieldResult = items.get(0);
                 String firstResult = fieldResult.evaluate(pRebuild);
                 result = firstResult;
                 argument = firstResult;
@@ -82,7 +82,7 @@ public class CommentsField extends AbstractField {
         // discarded and their exceptions are ignored here.
         for (int i = 1; i < items.size(); i++) {
             try {
-                ((FieldResult) items.get(i)).evaluate(pRebuild);
+                items.get(i).evaluate(pRebuild);
             } catch (FieldException e) {
             }
         }

@@ -52,7 +52,7 @@ public class DocPropertyField extends AbstractField implements DocumentPropertie
         // place of a name, which then falls through to the unknown-property error.
         if (items.size() > 0) {
             try {
-                property = ((FieldResult) items.get(0)).evaluate(update);
+                property = items.get(0).evaluate(update);
             } catch (FieldException ex) {
                 property = ex.getMessage();
             }
@@ -60,7 +60,7 @@ public class DocPropertyField extends AbstractField implements DocumentPropertie
         
         // evaluate optional field results - for further error handling & switch support
         for (int j = 1; j < items.size(); j++) {
-            FieldResult item = (FieldResult)items.get(j);
+            FieldResult item = items.get(j);
             try {
                 item.evaluate(update);
             } catch (FieldException ie) {

@@ -61,7 +61,7 @@ public class FileSizeField extends AbstractField {
 
 		// evaluate optional field results - for further error handling & switch support
 		for (int j = 0; j < items.size(); j++) {
-			FieldResult item = (FieldResult) items.get(j);
+			FieldResult item = items.get(j);
 			try {
 				item.evaluate(update);
 			} catch (FieldException ie) {

@@ -52,7 +52,7 @@ public class FormulaField2 extends AbstractField {
 		BookmarkManager bmgr = null;
 		for (int i = 0; i < items.size(); i++) {
 			try {
-				FieldResult item = (FieldResult) items.get(i);
+				FieldResult item = items.get(i);
 
 				// Literal items (operators and constants) are copied into the expression text
 				// unchanged.

@@ -142,7 +142,7 @@ public abstract class HeaderField extends AbstractField {
             return result;
         } else {
             try {
-                result = ((FieldResult) items.get(0)).resolveValue(false);
+                result = items.get(0).resolveValue(false);
             } catch (FieldException e) {
                 return null;
             }

@@ -84,7 +84,7 @@ public class HyperlinkField extends AbstractField {
         try {
             String specPath = null;
             if (items.size() > 0) {
-                specPath = ((FieldResult) items.get(0)).evaluate(update);
+                specPath = items.get(0).evaluate(update);
             }
             String location = null;
             // A location switch that has no argument is an error, whereas a tooltip switch without

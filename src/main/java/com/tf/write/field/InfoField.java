@@ -64,14 +64,14 @@ public class InfoField extends AbstractField {
 		XMLDocument xmlDoc = (XMLDocument) getEditor().getDocument();
 		if (items.size() > 0) {
 			try {
-				propertyName = ((FieldResult) items.get(0)).resolveValue(fieldResult);
+				propertyName = items.get(0).resolveValue(fieldResult);
 			} catch (FieldException e) {
 				propertyName = e.getMessage();
 			}
 		}
 		if (items.size() > 1) {
 			try {
-				propertyValue = ((FieldResult) items.get(1)).resolveValue(fieldResult);
+				propertyValue = items.get(1).resolveValue(fieldResult);
 			} catch (FieldException e) {
 				propertyValue = e.getMessage();
 			}
@@ -80,7 +80,7 @@ public class InfoField extends AbstractField {
 		// are discarded.
 		for (int i = 2; i < items.size(); i++) {
 			try {
-				((FieldResult) items.get(i)).resolveValue(fieldResult);
+				items.get(i).resolveValue(fieldResult);
 			} catch (FieldException e) {
 				continue;
 			}

@@ -45,7 +45,7 @@ public class KeywordsField extends AbstractField {
         } else {
 
             try {
-                insertResult = ((FieldResult) items.get(0)).resolveValue(aUpdate);
+                insertResult = items.get(0).resolveValue(aUpdate);
                 argument = insertResult;
             } catch (FieldException e) {
                 // Only the first error is kept; when one already exists the result is left as is
@@ -60,7 +60,7 @@ public class KeywordsField extends AbstractField {
         // Later arguments are resolved for side effects only; their errors are ignored.
         for (int i = 1; i < items.size(); i++) {
             try {
-                ((FieldResult) items.get(i)).resolveValue(aUpdate);
+                items.get(i).resolveValue(aUpdate);
             } catch (FieldException e) {
                 continue;
             }

@@ -44,7 +44,7 @@ public class NumPagesField extends AbstractField {
         String newCode = String.valueOf(WordStats.getPageCount(getHost()));
         for (int i = 0; i < items.size(); i++) {
             try {
-                FieldResult item = (FieldResult) items.get(i);
+                FieldResult item = items.get(i);
                 item.evaluate(evaluate);
             } catch (FieldException e) {
             	// Do nothing

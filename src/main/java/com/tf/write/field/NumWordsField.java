@@ -47,7 +47,7 @@ public class NumWordsField extends AbstractField {
             try {
                 // Errors from nested items are ignored; only this field's own recorded error
                 // replaces the text.
-                FieldResult item = (FieldResult) items.get(i);
+                FieldResult item = items.get(i);
                 item.evaluate(evaluate);
             } catch (FieldException e) {
             	// Do nothing

@@ -90,7 +90,7 @@ public class PageField extends AbstractField {
 
 		for (int i = 0; i < items.size(); i++) {
 			try {
-				FieldResult item = (FieldResult) items.get(i);
+				FieldResult item = items.get(i);
 				item.evaluate(evaluate);
 			} catch (FieldException e) {
 				// Do nothing

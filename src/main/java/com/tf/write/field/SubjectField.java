@@ -45,7 +45,7 @@ public class SubjectField extends AbstractField {
                     host.getDocumentProperties());
         } else {
             try {
-                result = ((FieldResult) items.get(0)).evaluate(aFlag);
+                result = items.get(0).evaluate(aFlag);
                 argument = result;
             } catch (FieldException ex) {
                 // Only the first error is kept. Later failures do not replace it.
@@ -60,7 +60,7 @@ public class SubjectField extends AbstractField {
         // ignored.
         for (int k = 1; k < items.size(); k++) {
             try {
-                ((FieldResult) items.get(k)).evaluate(aFlag);
+                items.get(k).evaluate(aFlag);
             } catch (FieldException ex) {
                 ;
             }

@@ -60,7 +60,7 @@ public class SymbolField extends AbstractField {
 		
 		if (items.size() > 0) {
 			try {
-				FieldResult item = (FieldResult) items.get(0);
+				FieldResult item = items.get(0);
 				temp = item.evaluate(aFlag);
 			} catch (FieldException ex) {
 				;
@@ -71,7 +71,7 @@ public class SymbolField extends AbstractField {
 		// first item alone.
 		for (int k = 1; k < items.size(); k++) {
 			try {
-				((FieldResult) items.get(k)).evaluate(aFlag);
+				items.get(k).evaluate(aFlag);
 			} catch (FieldException ex) {
 				;
 			}
@@ -367,7 +367,7 @@ public class SymbolField extends AbstractField {
 			// This thread-local marks a lookup in progress, so a reentrant call on the same thread
 			// returns null instead of recursing. The finally block clears it.
 			lookupGuard.set(lookupGuard);
-			return (Charset) AccessController.doPrivileged(new CharsetLookupAction(
+			return AccessController.doPrivileged(new CharsetLookupAction(
 					charsetName));
 		} finally {
 			lookupGuard.set(null);

@@ -63,7 +63,7 @@ public class TemplateField extends AbstractField {
 		for (int k = 0; k < items.size(); k++) {
 			try 
 			{
-				((FieldResult) items.get(k)).evaluate(aFlag);
+				items.get(k).evaluate(aFlag);
 			} 
 			catch (FieldException ex) 
 			{

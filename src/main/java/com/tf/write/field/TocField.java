@@ -946,7 +946,7 @@ public class TocField extends AbstractField {
         FieldResult item = null;
 
         for (int i = 0; i < hiddenItems.size(); i++) {
-            item = (FieldResult) hiddenItems.get(i);
+            item = hiddenItems.get(i);
             // Matching is case-insensitive and only checks hidden PageRef items; the cast is safe
             // because the name was checked first.
             if (item != null && item.isHidden() && item.getName().equals("PageRef") //$NON-NLS-1$

@@ -28,7 +28,7 @@ public final class KoreanNumbering extends DbNum1Numbering {
             k = tmp / 10;
             l = tmp % 10;
             tmp = k;
-            ((StringBuffer) (strbuf)).insert(0, DIGITS[l]);
+            strbuf.insert(0, DIGITS[l]);
         } while (k != 0);
         return (strbuf.toString());
     }

@@ -90,7 +90,7 @@ public class PictureConverter extends RtfShapeExporter {
 
     protected void writeCommonProperties() {
         super.writeCommonProperties();
-        shapeProps.put(RtfKeywords.SHAPE_ID, (int)shape.getId());
+        shapeProps.put(RtfKeywords.SHAPE_ID, shape.getId());
 
         BoundedShape drawingArea = (BoundedShape)shape.getGeometry();
 

@@ -117,7 +117,7 @@ public class RtfExporter extends RangeExporter {
 		header3 = docArea.getHeader().getStyleSheet();
 		header4 = docArea.getHeader().getListTable();
 		objectMap = new Hashtable();
-		styleSheet = ((XMLDocument)getDocument()).getStyles();
+		styleSheet = getDocument().getStyles();
 		Style defstyle = styleSheet.getStyle("\\DefaultFonts\\default");
 		RtfHeader header = docArea.getHeader();
 		header.setLanguageId(RtfHelper.addFont((String)defstyle.getAttribute(ElementUtil.ASCII_FONT), this));
@@ -615,7 +615,7 @@ public class RtfExporter extends RangeExporter {
 	protected void buildSegments() {
 		super.buildSegments();
 
-		XMLDocument doc = (XMLDocument)getDocument();
+		XMLDocument doc = getDocument();
 
 		// A selection of whole cells can be exported as one table segment. Cells must come from
 		// one table and be consecutive. Each next cell is either the next cell in the same table
@@ -704,12 +704,12 @@ public class RtfExporter extends RangeExporter {
 	 * when the document root tag is reached first.
 	 */
 	private Element findAncestorByTag(Element parent, XML.Tag tag) {
-		parent = (Element)parent.getParent();
-		while(((XML.Tag)getTag(parent)) != tag) {
+		parent = parent.getParent();
+		while(getTag(parent) != tag) {
 			if(getTag(parent) == XML.Tag.WORD_DOCUMENT) {
 				return null;
 			}
-			parent = (Element)parent.getParent();
+			parent = parent.getParent();
 		}
 		return parent;
 	}
@@ -818,12 +818,12 @@ public class RtfExporter extends RangeExporter {
 	}
 
 	private boolean isAncestor(Element top, Element element) {
-		element = (Element)element.getParent();
+		element = element.getParent();
 		while (element != null) {
 			if (top.equals(element)) {
 				return true;
 			}
-			element = (Element)element.getParent();
+			element = element.getParent();
 		}
 		return false;
 	}

@@ -62,7 +62,7 @@ public class RtfHelper implements RtfKeywords, RtfFilterConstants {
         attributes.setValue(RtfKeywords.BORDER_WIDTH, rtfBorderThickness);
         if (space > 0) {
             // Spacing is written only when positive; zero or negative leaves the keyword out.
-            attributes.setValue(RtfKeywords.BORDER_SPACE, (int) UnitConverter.convert(2,space,0));
+            attributes.setValue(RtfKeywords.BORDER_SPACE, UnitConverter.convert(2,space,0));
         }
         // Black is left out of the color table, so no color index is written for it.
         if(!color.equals(Color.BLACK)) {

@@ -237,7 +237,7 @@ public abstract class RtfShapeExporter implements RtfKeywords, RtfDrawingConstan
 				// The position is scaled to 16.16 fixed point and then truncated. For example,
 				// 0.5 gives 32768 and 1.0 gives
 				// 65536.
-				gradients[i][1] = (int) (stops[i].getPosition() * 65536);
+				gradients[i][1] = stops[i].getPosition() * 65536;
 			}
 			shapeProperties.putProperty(RtfDrawingConstant.gradientStops, new DrawingVertices(8, gradients));
 		}

@@ -172,7 +172,7 @@ public class ShapeRtfWriter extends RtfShapeExporter
         super.writeCommonProperties();
         
         // Shape Instance ID
-        propertyWriter.set(RtfKeywords.SHAPE_ID, (int) shape.getId());
+        propertyWriter.set(RtfKeywords.SHAPE_ID, shape.getId());
         
         //shape가 속한 절대좌표값
         if (shape.isGrouped()) {
@@ -443,7 +443,7 @@ public class ShapeRtfWriter extends RtfShapeExporter
             ShapeProps vmlProps = ((VmlOutline)outline).getShapeProps();
             if(vmlProps==null) return;
 
-            ConvertedPath vmlConverter = VmlPathConverter.convert((PathCommand[]) vmlProps.getPath());
+            ConvertedPath vmlConverter = VmlPathConverter.convert(vmlProps.getPath());
             // Path segments and vertices are written only for primitive types 0, 19, standard and
             // freeform.
             if (primitiveType == 0 || 

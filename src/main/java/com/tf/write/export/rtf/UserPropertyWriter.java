@@ -79,7 +79,7 @@ public class UserPropertyWriter extends AbstractRtfConverter {
             elem.setPropName(cp.getName());
         
         if(cp.getValue() != null)
-            elem.setStaticValue((String)cp.getValue());
+            elem.setStaticValue(cp.getValue());
         
         // maps the property kind to the RTF value type code
         switch(cp.getType()){

@@ -103,7 +103,7 @@ public class ColorTable {
     private int componentOf(int value, int shift) {
         byte v8 = (byte) (value >> shift);
         if (v8 < 0)
-            return (int) (v8 + 256);
+            return v8 + 256;
         return (int) v8;
     }
 
