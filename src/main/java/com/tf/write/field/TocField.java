@@ -678,8 +678,7 @@ public class TocField extends AbstractField {
                                 .append("<w:r><w:fldChar w:fldCharType=\"end\" /></w:r>") // <w:r /></w:r>
                                 .toString()); // $NON-NLS-1$
         }
-        TocEntry toc = new TocEntry(result.toString(), getEntryLevel(pElement), listInfo);
-        return toc;
+        return new TocEntry(result.toString(), getEntryLevel(pElement), listInfo);
     }
 
     /**

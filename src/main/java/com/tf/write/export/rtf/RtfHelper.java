@@ -42,8 +42,7 @@ public class RtfHelper implements RtfKeywords, RtfFilterConstants {
         StyleConverter converter = new StyleConverter(document);
         converter.convertProperties(style);
         converter.reset();
-        StyleDefinition header = converter.getStyle();
-        return header;
+        return converter.getStyle();
     }
     
     public static ColumnArea createParagraph(BorderFormat border, RtfExporter document){

@@ -666,8 +666,7 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
     }
 
     private int getColumnCount() {
-        int cols = maxTokenCount(getDelimiter());
-        return cols;
+        return maxTokenCount(getDelimiter());
     }
 
     /**

@@ -241,7 +241,6 @@ public class TabStopLayout {
 		// The available width is unbounded, so the measurement gives the natural width of the
 		// range without wrapping.
 		LineFormatInfo retHeight = FormatLayoutBuilder.getFormatInfoWithWidth(currentOffset, Float.MAX_VALUE, paragraph, currentTabPosition, formatInfo);
-		float currentRangeWidth = retHeight.extent;
-    	return currentRangeWidth;
+		return retHeight.extent;
     }
 }

@@ -402,8 +402,7 @@ public class CompositeView extends BaseView {
         childBounds.y = a.y + e.getOrigin(ChildView.Y_AXIS);
         childBounds.width = e.getSize(ChildView.X_AXIS);
         childBounds.height = e.getSize(ChildView.Y_AXIS);
-        final int position = ((HeaderFooterView) e).hitChildStart(offset, dx, childBounds, b, bias);
-        return position;
+        return ((HeaderFooterView) e).hitChildStart(offset, dx, childBounds, b, bias);
 
     }
 
@@ -413,8 +412,7 @@ public class CompositeView extends BaseView {
         childBounds.y = a.y + e.getOrigin(ChildView.Y_AXIS);
         childBounds.width = e.getSize(ChildView.X_AXIS);
         childBounds.height = e.getSize(ChildView.Y_AXIS);
-        final int position = ((HeaderFooterView) e).hitChildEnd(offset, dx, childBounds, b, bias);
-        return position;
+        return ((HeaderFooterView) e).hitChildEnd(offset, dx, childBounds, b, bias);
     }
 
     /**

@@ -131,8 +131,7 @@ public class TableColumnView extends BaseView {
       childBounds.y = alloc.y + child.getOffset(1);
       childBounds.width = child.getSize(0);
       childBounds.height = child.getSize(1);
-      int offset = child.hitTestStart(pos, childBounds, b, biasRet, direction);
-      return offset;
+      return child.hitTestStart(pos, childBounds, b, biasRet, direction);
   }
 
   /**
@@ -145,8 +144,7 @@ public class TableColumnView extends BaseView {
       childBounds.y = alloc.y + child.getOffset(1);
       childBounds.width = child.getSize(0);
       childBounds.height = child.getSize(1);
-      int offset = child.hitTestFinish(pos, childBounds, b, biasRet, direction);
-      return offset;
+      return child.hitTestFinish(pos, childBounds, b, biasRet, direction);
   }
   
   /**
