@@ -122,9 +122,9 @@ public class WriteAction extends BaseAction implements WriteModeController {
     }
 
     /**
-     * @see com.tf.write.WriteModeController#isEnabled2(int)
+     * @see com.tf.write.WriteModeController#isEnabledInMode(int)
      */
-    public boolean isEnabled2(int mode) {
+    public boolean isEnabledInMode(int mode) {
         // Bit 0x01 means enabled, which matches the 1 that computeMode returns when a document
         // model is present.
         return (mode & 0x01) != 0;

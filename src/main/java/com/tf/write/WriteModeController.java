@@ -8,7 +8,7 @@ public interface WriteModeController extends WriteConstants2 {
 
     public boolean isSupported(int mode);
 
-    public boolean isEnabled2(int mode);
+    public boolean isEnabledInMode(int mode);
 
     public boolean isActive();
 }

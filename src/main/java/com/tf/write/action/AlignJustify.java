@@ -12,7 +12,7 @@ import javax.swing.Action;
 public class AlignJustify extends WriteAction {
     public void actionPerformed(ActionEvent e) {
         // Rechecks enablement at click time, so a stale menu state cannot run the kit action.
-        if (!isEnabled2(computeMode(findContainer(e)))) return;
+        if (!isEnabledInMode(computeMode(findContainer(e)))) return;
 		WriteEditorPane textbody = findController(e).getWritePanel().getEditor();
 		XMLEditorKit kit = (XMLEditorKit)textbody.getKit();
 		Action action = kit.getAction("AlignJustify");
@@ -23,7 +23,7 @@ public class AlignJustify extends WriteAction {
      * Bit 1 means enabled and bit 2 means the current paragraph alignment is 3, e.g. 1|2 = 3.
      */
     public int computeMode(WriteHost arg1) {
-    	if (!isEnabled2(super.computeMode(arg1)))
+    	if (!isEnabledInMode(super.computeMode(arg1)))
             return 0;
         else{
             WriteEditorPane textBody = arg1.getCommandSet().getWritePanel().getEditor();

@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 
 public class ApplyNormal extends WriteAction {
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e)))) return;
+        if (!isEnabledInMode(computeMode(findContainer(e)))) return;
         final XMLEditorKit kit;
         final WriteEditorPane textBody = findTextBody(e);
         kit = (XMLEditorKit) textBody.getKit();
@@ -41,7 +41,7 @@ public class ApplyNormal extends WriteAction {
      * Returns 1 when enabled, with no active bit, and 0 in view types 9 and 10.
      */
     public int computeMode(WriteHost arg1) {
-		if (!isEnabled2(super.computeMode(arg1)))
+		if (!isEnabledInMode(super.computeMode(arg1)))
 			return 0;
 		else {
 			WriteEditorPane textBody = arg1.getCommandSet().getWritePanel().getEditor();

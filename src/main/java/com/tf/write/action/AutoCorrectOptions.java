@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 public class AutoCorrectOptions extends WriteAction {
 
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e))))
+        if (!isEnabledInMode(computeMode(findContainer(e))))
 			return;
 		// The result of this call is discarded; install below looks the container up again.
 		findContainer(e);

@@ -11,7 +11,7 @@ import javax.swing.Action;
 
 public class AutoSetRow extends WriteAction {
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e)))) return;
+        if (!isEnabledInMode(computeMode(findContainer(e)))) return;
 		WriteEditorPane textbody = findController(e).getWritePanel().getEditor();
 		XMLEditorKit kit = (XMLEditorKit)textbody.getKit();
 		Action action = kit.getAction("TableEqualHeight");
@@ -19,7 +19,7 @@ public class AutoSetRow extends WriteAction {
     }
     
     public int computeMode(WriteHost arg1) {
-    	if (!isEnabled2(super.computeMode(arg1)))
+    	if (!isEnabledInMode(super.computeMode(arg1)))
             return 0;
         else{
             WriteEditorPane textBody = arg1.getCommandSet().getWritePanel().getEditor();

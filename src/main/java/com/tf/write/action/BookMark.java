@@ -11,13 +11,13 @@ import java.awt.event.ActionEvent;
 public class BookMark extends WriteAction {
 
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e))))
+        if (!isEnabledInMode(computeMode(findContainer(e))))
 			return;
 		BookmarkDialog.show(findContainer(e));
     }
 
 	public int computeMode(WriteHost window) {
-		if (!isEnabled2(super.computeMode(window)))
+		if (!isEnabledInMode(super.computeMode(window)))
 			return 0;
 		else{
 			WriteEditorPane body = window.getCommandSet().getWritePanel().getEditor();

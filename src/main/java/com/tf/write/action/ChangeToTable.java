@@ -11,12 +11,12 @@ import java.awt.event.ActionEvent;
 
 public class ChangeToTable extends WriteAction {
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e)))) return;
+        if (!isEnabledInMode(computeMode(findContainer(e)))) return;
         ChangeToTableDialog.show(findContainer(e));
     }
 
 	public int computeMode(WriteHost window) {
-		if(!isEnabled2(super.computeMode(window)))
+		if(!isEnabledInMode(super.computeMode(window)))
 			return 0;
 		else{
 			WriteEditorPane body = window.getCommandSet().getWritePanel().getEditor();

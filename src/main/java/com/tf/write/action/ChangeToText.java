@@ -9,12 +9,12 @@ import java.awt.event.ActionEvent;
 
 public class ChangeToText extends WriteAction {
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e)))) return;
+        if (!isEnabledInMode(computeMode(findContainer(e)))) return;
         ChangeToTextDialog.showDialog(findContainer(e));
     }
     
     public int computeMode(WriteHost arg1) {
-		if (!isEnabled2(super.computeMode(arg1)))
+		if (!isEnabledInMode(super.computeMode(arg1)))
 			return 0;
 		else{
 			WriteEditorPane textBody = arg1.getCommandSet().getWritePanel().getEditor();

@@ -11,7 +11,7 @@ import javax.swing.Action;
 
 public class CharBold extends WriteAction {
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e)))) return;
+        if (!isEnabledInMode(computeMode(findContainer(e)))) return;
 		WriteEditorPane textbody = findController(e).getWritePanel().getEditor();
 		XMLEditorKit kit = (XMLEditorKit)textbody.getKit();
 		Action action = kit.getAction("CharBold");
@@ -22,7 +22,7 @@ public class CharBold extends WriteAction {
      * Bit 1 means enabled and bit 2 means the selection is bold, e.g. 1|2 = 3.
      */
     public int computeMode(WriteHost arg1) {
-    	if (!isEnabled2(super.computeMode(arg1)))
+    	if (!isEnabledInMode(super.computeMode(arg1)))
             return 0;
         else{
             WriteEditorPane textBody = arg1.getCommandSet().getWritePanel().getEditor();

@@ -16,7 +16,7 @@ public class CharItalic extends WriteAction {
     {
         // The action re-checks its own mode before acting, so it does nothing when the italic icon
         // would be disabled.
-        if (!isEnabled2(computeMode(findContainer(actionevent))))
+        if (!isEnabledInMode(computeMode(findContainer(actionevent))))
             return;
         
         WritePanel writepanel = findController(actionevent).getPanel();
@@ -36,7 +36,7 @@ public class CharItalic extends WriteAction {
         // The mode packs enabled in bit 1 and pressed state in bit 2, so 3 means enabled and
         // already italic.
         int i = super.computeMode(writehost);
-        if(!isEnabled2(i))
+        if(!isEnabledInMode(i))
          return 0;
         
         WriteEditorPane editorpane = writehost.getCommandSet().getPanel().getEditor();

@@ -14,7 +14,7 @@ import java.awt.event.ActionEvent;
 public class CharUnderline extends WriteAction {
     public void actionPerformed(ActionEvent actionevent)
     {
-        if (!isEnabled2(computeMode(findContainer(actionevent))))
+        if (!isEnabledInMode(computeMode(findContainer(actionevent))))
             return;
         
         WritePanel writepanel = findController(actionevent).getPanel();
@@ -34,7 +34,7 @@ public class CharUnderline extends WriteAction {
     public int computeMode(WriteHost writehost)
     {
         int i = super.computeMode(writehost);
-        if(!isEnabled2(i))
+        if(!isEnabledInMode(i))
         	return 0;
         
         WriteEditorPane editorpane = writehost.getCommandSet().getPanel().getEditor();

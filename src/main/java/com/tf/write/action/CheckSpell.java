@@ -21,7 +21,7 @@ public class CheckSpell extends WriteAction {
     public void actionPerformed(ActionEvent actionevent)
     {
         // The host is looked up twice, once to check the mode and again to launch the checker.
-        if (!isEnabled2(computeMode(findContainer(actionevent))))
+        if (!isEnabledInMode(computeMode(findContainer(actionevent))))
             return;
         
         WriteHost writehost = findContainer(actionevent);
@@ -51,7 +51,7 @@ public class CheckSpell extends WriteAction {
     public int computeMode(WriteHost writehost)
     {
         int i = super.computeMode(writehost);
-        if(isEnabled2(i) == false)
+        if(isEnabledInMode(i) == false)
             return 0;
         
         WriteEditorPane editorpane = writehost.getCommandSet().getPanel().getEditor();

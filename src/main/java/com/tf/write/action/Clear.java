@@ -13,7 +13,7 @@ public class Clear extends WriteAction {
 	public void actionPerformed(ActionEvent actionevent) 
 	{
 	     // The action does nothing unless the inherited mode reports enabled.
-	     if (!isEnabled2(computeMode(findContainer(actionevent))))
+	     if (!isEnabledInMode(computeMode(findContainer(actionevent))))
 	    	  return;
 	     
 	     WriteEditorPane editorpane = findTextBody(actionevent);     			     			

@@ -14,7 +14,7 @@ import java.awt.event.ActionEvent;
 public class Copy extends WriteAction {
     public void actionPerformed(ActionEvent actionevent)
     {
-        if (!isEnabled2(computeMode(findContainer(actionevent))))
+        if (!isEnabledInMode(computeMode(findContainer(actionevent))))
             return;
 
         WriteHost writehost = findContainer(actionevent);
@@ -30,7 +30,7 @@ public class Copy extends WriteAction {
     
     public int computeMode(WriteHost writehost)
     {
-        if(isEnabled2(super.computeMode(writehost)) == false)
+        if(isEnabledInMode(super.computeMode(writehost)) == false)
             return 0;
         WriteEditorPane editorpane = writehost.getCommandSet().getPanel().getEditor();
         

@@ -18,7 +18,7 @@ public class CrossReference extends WriteAction {
      */    
     public void actionPerformed(ActionEvent actionevent)
     {
-        if (!isEnabled2(computeMode(findContainer(actionevent))))
+        if (!isEnabledInMode(computeMode(findContainer(actionevent))))
             return;
         CrossRefDialog.showFor(findContainer(actionevent));
     }
@@ -28,7 +28,7 @@ public class CrossReference extends WriteAction {
      */    
 	public int computeMode(WriteHost writehost)
 	{
-        if(isEnabled2(super.computeMode(writehost)) == false)
+        if(isEnabledInMode(super.computeMode(writehost)) == false)
             return 0;
 
         WriteEditorPane editorpane = writehost.getCommandSet().getPanel().getEditor();

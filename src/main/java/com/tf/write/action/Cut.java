@@ -18,7 +18,7 @@ public class Cut extends WriteAction {
      */    
     public void actionPerformed(ActionEvent actionevent)
     {
-        if (!isEnabled2(computeMode(findContainer(actionevent))))
+        if (!isEnabledInMode(computeMode(findContainer(actionevent))))
             return;
         WriteHost writehost = findContainer(actionevent);
         WritePanel writepanel = findController(actionevent).getPanel();
@@ -32,7 +32,7 @@ public class Cut extends WriteAction {
 	
     public int computeMode(WriteHost writehost)
     {
-        if(isEnabled2(super.computeMode(writehost)) == false)
+        if(isEnabledInMode(super.computeMode(writehost)) == false)
             return 0;
         
         WriteEditorPane editorpane = writehost.getCommandSet().getPanel().getEditor();

@@ -33,7 +33,7 @@ public class DecreaseFont extends WriteAction {
      */    
 	public void actionPerformed(ActionEvent actionevent) 
 	{
-        if (!isEnabled2(computeMode(findContainer(actionevent))))
+        if (!isEnabledInMode(computeMode(findContainer(actionevent))))
             return;
         
         WriteEditorPane editorpane = findTextBody(actionevent);
@@ -206,7 +206,7 @@ public class DecreaseFont extends WriteAction {
 	
 	public int computeMode(WriteHost writehost)
 	{
-        if( isEnabled2(super.computeMode(writehost)) == false)
+        if( isEnabledInMode(super.computeMode(writehost)) == false)
             return 0;
         WriteEditorPane editorpane = writehost.getCommandSet().getPanel().getEditor();
         if(editorpane.getSelectionType() == 10 || editorpane.getSelectionType() == 9)

@@ -23,7 +23,7 @@ import javax.swing.SwingUtilities;
 public class Demote extends WriteAction {
 
 	public void actionPerformed(ActionEvent evt) {
-		if (!isEnabled2(computeMode(findContainer(evt)))) {
+		if (!isEnabledInMode(computeMode(findContainer(evt)))) {
 			return;
 		}
 		final WriteEditorPane pane = findTextBody(evt);
@@ -44,7 +44,7 @@ public class Demote extends WriteAction {
 
 	/** Available only in outline layout mode. */
 	public int computeMode(WriteHost host) {
-		if (!isEnabled2(super.computeMode(host))) {
+		if (!isEnabledInMode(super.computeMode(host))) {
 			return 0;
 		}
 		WriteEditorPane pane = host.getCommandSet().getWritePanel().getDocumentModel();

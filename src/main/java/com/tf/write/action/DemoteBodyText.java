@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 public class DemoteBodyText extends WriteAction {
 
 	public void actionPerformed(ActionEvent evt) {
-		if (!isEnabled2(computeMode(findContainer(evt)))) {
+		if (!isEnabledInMode(computeMode(findContainer(evt)))) {
 			return;
 		}
 		final WriteEditorPane pane = findTextBody(evt);
@@ -34,7 +34,7 @@ public class DemoteBodyText extends WriteAction {
 
 	/** Available only in outline or heading layout modes, with no shape selected. */
 	public int computeMode(WriteHost host) {
-		if (!isEnabled2(super.computeMode(host))) {
+		if (!isEnabledInMode(super.computeMode(host))) {
 			return 0;
 		}
 		WriteEditorPane pane = host.getCommandSet().getWritePanel().getDocumentModel();

@@ -11,7 +11,7 @@ import java.awt.event.ActionEvent;
 public class DoHyperlink extends WriteAction {
 
 	public void actionPerformed(ActionEvent e) {
-		if (!isEnabled2(computeMode(findContainer(e)))) {
+		if (!isEnabledInMode(computeMode(findContainer(e)))) {
 			return;
 		}
 		HyperlinkDialog2.show(findContainer(e));

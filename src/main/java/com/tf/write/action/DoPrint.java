@@ -11,7 +11,7 @@ import java.awt.event.ActionEvent;
 public class DoPrint extends WriteAction {
 
 	public void actionPerformed(ActionEvent evt) {
-		if (!isEnabled2(computeMode(findContainer(evt)))) {
+		if (!isEnabledInMode(computeMode(findContainer(evt)))) {
 			return;
 		}
 		PrintHelper.print(findContainer(evt), findWritePanel(evt));

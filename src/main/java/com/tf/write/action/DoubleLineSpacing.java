@@ -12,7 +12,7 @@ public class DoubleLineSpacing extends KitAction {
 	 * Bit 2 is the checked state: line rule 0 and 200 percent of 240 units.
 	 */
 	public int computeMode(WriteHost frame) {
-		if (!isEnabled2(super.computeMode(frame))) {
+		if (!isEnabledInMode(super.computeMode(frame))) {
 			return 0;
 		}
 		WriteEditorPane pane = frame.getCommandSet().getWritePanel().getDocumentModel();

@@ -21,7 +21,7 @@ public class DrawTable extends InsertTable {
 			super.actionPerformed(e);
 			return;
 		}
-		if (!isEnabled2(computeMode(findContainer(e)))) {
+		if (!isEnabledInMode(computeMode(findContainer(e)))) {
 			return;
 		}
 		Dimension size = ((ColorButton) e.getSource()).getSelectedSize();

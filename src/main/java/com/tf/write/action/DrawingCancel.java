@@ -12,7 +12,7 @@ import java.awt.event.ActionEvent;
 public class DrawingCancel extends WriteAction {
 	public void actionPerformed(ActionEvent e) {
 		WriteHost host = findContainer(e);
-		if (!isEnabled2(computeMode(host))) {
+		if (!isEnabledInMode(computeMode(host))) {
 			return;
 		}
 		WriteEditorPane textEditor = findTextBody(e);

@@ -10,7 +10,7 @@ public class DropCap extends WriteAction {
 	public void actionPerformed(ActionEvent e) {
 		// The mode is checked again here because the action can be fired even when its menu item
 		// was not refreshed.
-		if (!isEnabled2(computeMode(findContainer(e)))) {
+		if (!isEnabledInMode(computeMode(findContainer(e)))) {
 			return;
 		}
 		WriteHost container = findContainer(e);
@@ -20,7 +20,7 @@ public class DropCap extends WriteAction {
 	public int computeMode(WriteHost container) {
 		int masterMode = super.computeMode(container);
 
-		if (!isEnabled2(masterMode)) {
+		if (!isEnabledInMode(masterMode)) {
 			return 0;
 		}
 

@@ -23,7 +23,7 @@ public class Exit extends WriteAction {
 	public static final boolean NOT_CLOSED = false;
 
 	public void actionPerformed(ActionEvent e) {
-		if (!isEnabled2(computeMode(findContainer(e)))) {
+		if (!isEnabledInMode(computeMode(findContainer(e)))) {
 			return;
 		}
 

@@ -10,7 +10,7 @@ import java.awt.event.ActionEvent;
 
 public class FieldShading extends WriteAction {
 	public void actionPerformed(ActionEvent e) {
-		if (!isEnabled2(computeMode(findContainer(e)))) {
+		if (!isEnabledInMode(computeMode(findContainer(e)))) {
 			return;
 		}
 
@@ -24,7 +24,7 @@ public class FieldShading extends WriteAction {
 	public int computeMode(WriteHost host) {
 		int masterMode = super.computeMode(host);
 
-		if (!isEnabled2(masterMode)) {
+		if (!isEnabledInMode(masterMode)) {
 			return 0;
 		}
 

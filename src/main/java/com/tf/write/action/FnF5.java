@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 
 public class FnF5 extends WriteAction {
 	public void actionPerformed(ActionEvent e) {
-		if (!isEnabled2(computeMode(findContainer(e)))) {
+		if (!isEnabledInMode(computeMode(findContainer(e)))) {
 			return;
 		}
 

@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 
 public class Font extends WriteAction {
 	public void actionPerformed(ActionEvent e) {
-		if (!isEnabled2(computeMode(findContainer(e)))) {
+		if (!isEnabledInMode(computeMode(findContainer(e)))) {
 			return;
 		}
 		WriteHost container = findContainer(e);
@@ -18,7 +18,7 @@ public class Font extends WriteAction {
 	public int computeMode(WriteHost container) {
 		int masterMode = super.computeMode(container);
 
-		if (!isEnabled2(masterMode)) {
+		if (!isEnabledInMode(masterMode)) {
 			return 0;
 		}
 

@@ -60,7 +60,7 @@ public class FontNameSelect extends WriteAction {
 		// combo as well as returning the mode.
 		JComboBox combo = host.getStyleCombo();
 		
-		if (!isEnabled2(super.computeMode(host))) {
+		if (!isEnabledInMode(super.computeMode(host))) {
 			SilentComboBoxUtil.selectItemSilently(combo, "");
 			return 0;
 		}

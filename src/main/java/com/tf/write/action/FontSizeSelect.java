@@ -80,7 +80,7 @@ public class FontSizeSelect extends WriteAction {
 	public int computeMode(WriteHost host) {
 		JComboBox combo = host.getFontCombo();
 		
-		if (!isEnabled2(super.computeMode(host))) {
+		if (!isEnabledInMode(super.computeMode(host))) {
 			SilentComboBoxUtil.selectItemSilently(combo, "");
 			return 0;
 		}

@@ -10,7 +10,7 @@ import javax.swing.text.JTextComponent;
 
 public class FontSizeToolbar extends WriteAction {
 	public void actionPerformed(ActionEvent e) {
-		if (!isEnabled2(computeMode(findContainer(e)))) {
+		if (!isEnabledInMode(computeMode(findContainer(e)))) {
 			return;
 		}
 
@@ -27,7 +27,7 @@ public class FontSizeToolbar extends WriteAction {
 	}
 
 	public int computeMode(WriteHost host) {
-		if (!isEnabled2(super.computeMode(host))) {
+		if (!isEnabledInMode(super.computeMode(host))) {
 			return 0;
 		}
 

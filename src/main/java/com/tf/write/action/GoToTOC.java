@@ -36,7 +36,7 @@ public class GoToTOC extends WriteAction{
 	 */
 	public void actionPerformed(ActionEvent e) {
 		int mode = computeMode(findContainer(e));
-		if (!isEnabled2(mode))
+		if (!isEnabledInMode(mode))
 			return;
 		goToTOC(findContainer(e));
 		
@@ -140,7 +140,7 @@ public class GoToTOC extends WriteAction{
 		int mode = super.computeMode(write);
 		int newmode = 0;
 		
-		if (!isEnabled2(mode))
+		if (!isEnabledInMode(mode))
 			return 0;
 		
 		WriteEditorPane pane = write.getCommandSet().getView().getEditor();

@@ -17,7 +17,7 @@ public class Goto extends WriteAction{
 	 */
 	public void actionPerformed(ActionEvent e) {
 		int mode = computeMode(findContainer(e));
-		if (!isEnabled2(mode))
+		if (!isEnabledInMode(mode))
 			return;
 		
 		FindReplaceDialog2.showDialog(findContainer(e), 2);

@@ -31,7 +31,7 @@ public class IncreaseFont extends WriteAction {
 	@Override
 	public void actionPerformed(final ActionEvent e) {
 		int mode = computeMode(findContainer(e));
-		if (!isEnabled2(mode))
+		if (!isEnabledInMode(mode))
 			return;
 
 		final WriteEditorPane editor = findTextBody(e);
@@ -222,7 +222,7 @@ public class IncreaseFont extends WriteAction {
 	public int computeMode(WriteHost write) {
 		int mode = super.computeMode(write);
 		int newmode = 0;
-		if (!isEnabled2(mode))
+		if (!isEnabledInMode(mode))
 			return 0;
 
 		WriteEditorPane pane = write.getCommandSet().getView().getEditor();

@@ -13,13 +13,13 @@ import java.awt.event.ActionEvent;
  */
 public class IndexAndTables extends WriteAction {
 	public void actionPerformed(ActionEvent ae) {
-		if (isEnabled2(computeMode(findContainer(ae)))) {
+		if (isEnabledInMode(computeMode(findContainer(ae)))) {
 			TableOfContentsDialog.showDialog(findContainer(ae));
 		}
 	}
 
 	public int computeMode(WriteHost jn) {
-		if (!isEnabled2(super.computeMode(jn))){
+		if (!isEnabledInMode(super.computeMode(jn))){
 			return 0;
 		}
 			

@@ -16,7 +16,7 @@ import java.awt.event.ActionEvent;
 public class InsertBreak extends WriteAction {
 	
 	public void actionPerformed(ActionEvent ae) {
-		if(!isEnabled2(computeMode(findContainer(ae)))) return;
+		if(!isEnabledInMode(computeMode(findContainer(ae)))) return;
 		
 		WriteEditorPane jt = findTextBody(ae);
 		XMLDocument doc = (XMLDocument) jt.getDocument();
@@ -35,7 +35,7 @@ public class InsertBreak extends WriteAction {
 	 * on a section break or in a paragraph that has frame properties.
 	 */
 	public int computeMode(WriteHost jn) {
-		if (!isEnabled2(super.computeMode(jn))){
+		if (!isEnabledInMode(super.computeMode(jn))){
 			return 0;
 		}
 			

@@ -17,7 +17,7 @@ import javax.swing.JComponent;
 public class InsertCell extends WriteAction {
 	
 	public void actionPerformed(ActionEvent ae) {
-		if(!isEnabled2(computeMode(findContainer(ae)))) return;
+		if(!isEnabledInMode(computeMode(findContainer(ae)))) return;
 		
 		InsertCellDialog.showDialog(findContainer(ae));
 	 }
@@ -36,7 +36,7 @@ public class InsertCell extends WriteAction {
 		else
 			jc.setVisible(false);		
 
-		if (!isEnabled2(super.computeMode(jn))) {
+		if (!isEnabledInMode(super.computeMode(jn))) {
 			return 0;
 		}
 		

@@ -17,7 +17,7 @@ import java.util.EventObject;
 public class InsertClipArt extends WriteAction implements ClipArtListener {
 	
 	public void actionPerformed(ActionEvent ae) {	
-		if(!isEnabled2(computeMode(findContainer(ae)))) return;		
+		if(!isEnabledInMode(computeMode(findContainer(ae)))) return;		
 		
 		// Launch ClipArt Module.
 		WriteHost host = findContainer(ae);
@@ -29,7 +29,7 @@ public class InsertClipArt extends WriteAction implements ClipArtListener {
 	}
 
 	public int computeMode(WriteHost jn) {
-		if (!isEnabled2(super.computeMode(jn))) {
+		if (!isEnabledInMode(super.computeMode(jn))) {
 			return 0;
 		}
 		

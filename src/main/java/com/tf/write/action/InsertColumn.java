@@ -16,13 +16,13 @@ import java.awt.event.ActionEvent;
 public class InsertColumn extends WriteAction {
 	
 	public void actionPerformed(ActionEvent ae) {
-		if(!isEnabled2(computeMode(findContainer(ae)))) return;
+		if(!isEnabledInMode(computeMode(findContainer(ae)))) return;
 		
 		ColumnDialog.showDialog(findContainer(ae));
 	 }
 	
 	public int computeMode(WriteHost jn) {
-		if (!isEnabled2(super.computeMode(jn))){
+		if (!isEnabledInMode(super.computeMode(jn))){
 			return 0;
 		}
 			

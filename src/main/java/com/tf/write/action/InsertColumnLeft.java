@@ -19,7 +19,7 @@ import java.awt.event.ActionEvent;
 public class InsertColumnLeft extends WriteAction {
 	
 	public void actionPerformed(ActionEvent ae) {
-		if(!isEnabled2(computeMode(findContainer(ae)))) return;
+		if(!isEnabledInMode(computeMode(findContainer(ae)))) return;
 		
 		WriteEditorPane jt = findController(ae).getEditor();
 		XMLEditorKit tkit = (XMLEditorKit) jt.getKit();
@@ -33,7 +33,7 @@ public class InsertColumnLeft extends WriteAction {
 
 	@Override
 	public int computeMode(WriteHost jn) {
-		if (!isEnabled2(super.computeMode(jn))){
+		if (!isEnabledInMode(super.computeMode(jn))){
 			return 0;
 		}
 		WriteEditorPane jt = jn.getCommandSet().getEditor();

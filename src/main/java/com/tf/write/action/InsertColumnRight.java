@@ -18,7 +18,7 @@ import java.awt.event.ActionEvent;
 public class InsertColumnRight extends WriteAction {
 	
 	public void actionPerformed(ActionEvent ae) {
-		if(!isEnabled2(computeMode(findContainer(ae)))) return;
+		if(!isEnabledInMode(computeMode(findContainer(ae)))) return;
 		
 		WriteEditorPane jt = findController(ae).getEditor();
 		XMLEditorKit tkit = (XMLEditorKit) jt.getKit();
@@ -31,7 +31,7 @@ public class InsertColumnRight extends WriteAction {
 		
 	public int computeMode(WriteHost jn) {
 		
-		if (!isEnabled2(super.computeMode(jn))){
+		if (!isEnabledInMode(super.computeMode(jn))){
 			return 0;
 		}
 			

@@ -13,14 +13,14 @@ import java.awt.event.ActionEvent;
 public class InsertDateTime extends WriteAction {
 	
 	public void actionPerformed(ActionEvent ae) {
-		if(!isEnabled2(computeMode(findContainer(ae)))) return;
+		if(!isEnabledInMode(computeMode(findContainer(ae)))) return;
 		
 		InsertDateTimeDialog.showDialog(findContainer(ae));
 	 }
 	
 	public int computeMode(WriteHost jn) {
 		
-		if (!isEnabled2(super.computeMode(jn))){
+		if (!isEnabledInMode(super.computeMode(jn))){
 			return 0;
 		}
 			

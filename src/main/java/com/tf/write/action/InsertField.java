@@ -14,14 +14,14 @@ import java.awt.event.ActionEvent;
 public class InsertField extends WriteAction {
 	
 	public void actionPerformed(ActionEvent ae) {
-		if(!isEnabled2(computeMode(findContainer(ae)))) return;
+		if(!isEnabledInMode(computeMode(findContainer(ae)))) return;
 		
 		DialogHost.showDialog(findContainer(ae));
 
 	 }
 	
 	public int computeMode(WriteHost jn) {
-		if (!isEnabled2(super.computeMode(jn))){
+		if (!isEnabledInMode(super.computeMode(jn))){
 			return 0;
 		}
 			

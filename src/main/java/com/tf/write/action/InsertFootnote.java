@@ -20,7 +20,7 @@ import java.awt.event.ActionEvent;
 public class InsertFootnote extends WriteAction {
 
 	public void actionPerformed(ActionEvent e) {
-		if (!isEnabled2(computeMode(findContainer(e)))) {
+		if (!isEnabledInMode(computeMode(findContainer(e)))) {
 			return;
 		}
 		WriteEditorPane pane = findTextBody(e);
@@ -34,7 +34,7 @@ public class InsertFootnote extends WriteAction {
 
 	/** Notes are inserted in the main text only. */
 	public int computeMode(WriteHost host) {
-		if (!isEnabled2(super.computeMode(host))) {
+		if (!isEnabledInMode(super.computeMode(host))) {
 			return 0;
 		}
 		WriteEditorPane pane = host.getCommandSet().getWritePanel().getDocumentModel();

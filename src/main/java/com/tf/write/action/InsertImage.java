@@ -15,7 +15,7 @@ import java.awt.event.ActionEvent;
 public class InsertImage extends WriteAction {
 
 	public void actionPerformed(ActionEvent ae) {
-		if (!isEnabled2(computeMode(findContainer(ae)))) {
+		if (!isEnabledInMode(computeMode(findContainer(ae)))) {
 			return;
 		}
 		findContainer(ae).getDrawingHost().getActions().get("PICTURE")
@@ -24,7 +24,7 @@ public class InsertImage extends WriteAction {
 
 	/** Pictures are not inserted in normal view, as for clip art. */
 	public int computeMode(WriteHost host) {
-		if (!isEnabled2(super.computeMode(host))) {
+		if (!isEnabledInMode(super.computeMode(host))) {
 			return 0;
 		}
 		WriteEditorPane pane = host.getCommandSet().getWritePanel().getDocumentModel();

@@ -11,7 +11,7 @@ import java.awt.event.ActionEvent;
 public class InsertPageNumberFrame extends WriteAction {
 
 	public void actionPerformed(ActionEvent ae) {
-		if (!isEnabled2(computeMode(findContainer(ae)))) {
+		if (!isEnabledInMode(computeMode(findContainer(ae)))) {
 			return;
 		}
 		InsertPageNumberDialog.show(findContainer(ae));

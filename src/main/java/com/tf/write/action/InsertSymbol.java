@@ -19,7 +19,7 @@ import javax.swing.JFrame;
 public class InsertSymbol extends WriteAction {
 
 	public void actionPerformed(ActionEvent e) {
-		if (!isEnabled2(computeMode(findContainer(e)))) {
+		if (!isEnabledInMode(computeMode(findContainer(e)))) {
 			return;
 		}
 		DialogHost host = DialogHost.create((JFrame) findContainer(e));

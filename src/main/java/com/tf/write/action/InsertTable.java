@@ -31,7 +31,7 @@ public class InsertTable extends WriteAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		if (!isEnabled2(computeMode(findContainer(e)))) {
+		if (!isEnabledInMode(computeMode(findContainer(e)))) {
 			return;
 		}
 		insertTable(findTextBody(e), ROWS, COLUMNS);

@@ -15,7 +15,7 @@ import java.awt.event.ActionEvent;
 abstract class KitAction extends WriteAction {
 
 	public void actionPerformed(ActionEvent e) {
-		if (!isEnabled2(computeMode(findContainer(e)))) {
+		if (!isEnabledInMode(computeMode(findContainer(e)))) {
 			return;
 		}
 		WriteEditorPane pane = findTextBody(e);
@@ -29,7 +29,7 @@ abstract class KitAction extends WriteAction {
 	 * selected (selection types 9 and 10).
 	 */
 	int tableMode(WriteHost host) {
-		if (!isEnabled2(super.computeMode(host))) {
+		if (!isEnabledInMode(super.computeMode(host))) {
 			return 0;
 		}
 		WriteEditorPane pane = host.getCommandSet().getWritePanel().getDocumentModel();

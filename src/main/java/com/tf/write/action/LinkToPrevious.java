@@ -25,7 +25,7 @@ public class LinkToPrevious extends WriteAction {
 
 	public void actionPerformed(ActionEvent e) {
 		int mode = computeMode(findContainer(e));
-		if (!isEnabled2(mode)) {
+		if (!isEnabledInMode(mode)) {
 			return;
 		}
 		WriteEditorPane pane = findTextBody(e);
@@ -69,7 +69,7 @@ public class LinkToPrevious extends WriteAction {
 
 	/** Enabled in a header or footer of a section after the first; bit 2 while it is the previous one's. */
 	public int computeMode(WriteHost host) {
-		if (!isEnabled2(super.computeMode(host))) {
+		if (!isEnabledInMode(super.computeMode(host))) {
 			return 0;
 		}
 		WriteEditorPane pane = host.getCommandSet().getWritePanel().getDocumentModel();

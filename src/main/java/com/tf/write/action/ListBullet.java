@@ -19,7 +19,7 @@ public class ListBullet extends WriteAction {
 	 * applying bullets so both items never show as selected.
 	 */
 	public void actionPerformed(ActionEvent je) {
-		if (isEnabled2(computeMode(findContainer(je)))) {
+		if (isEnabledInMode(computeMode(findContainer(je)))) {
 			WriteEditorPane wep = findTextBody(je);
 			// 번호매기기가 선택되어 있는 상태에서 글머리 기호 선택시 번호매기기 여부를 확인한다.
 			CheckableItem list = (CheckableItem) ComponentFinder
@@ -43,7 +43,7 @@ public class ListBullet extends WriteAction {
 	}
 
 	public int computeMode(WriteHost frame) {
-		if (!isEnabled2(super.computeMode(frame))) {
+		if (!isEnabledInMode(super.computeMode(frame))) {
 			return 0;
 		}
 		WriteEditorPane AContext = frame.getCommandSet().getEditor();

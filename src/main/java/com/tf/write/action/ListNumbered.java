@@ -20,7 +20,7 @@ public class ListNumbered extends WriteAction {
 	 * editor pane or kit.
 	 */
 	public void actionPerformed(ActionEvent je) {
-		if (isEnabled2(computeMode(findContainer(je)))) {
+		if (isEnabledInMode(computeMode(findContainer(je)))) {
 
 			WriteEditorPane wep = findTextBody(je);
 			if (wep == null) {
@@ -45,7 +45,7 @@ public class ListNumbered extends WriteAction {
 
 	public int computeMode(WriteHost frame) {
 
-		if (!isEnabled2(super.computeMode(frame))) {
+		if (!isEnabledInMode(super.computeMode(frame))) {
 			return 0;
 		}
 		WriteEditorPane AContext = frame.getCommandSet().getEditor();

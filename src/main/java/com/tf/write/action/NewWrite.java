@@ -17,7 +17,7 @@ public class NewWrite extends WriteAction {
 	 * stale.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		if (!isEnabled2(computeMode(findContainer(e))))
+		if (!isEnabledInMode(computeMode(findContainer(e))))
 			return;
 		WindowManager.createWindow(findContainer(e));
 	}

@@ -24,7 +24,7 @@ public class NoteOption extends WriteAction {
 	 */
 	public void actionPerformed(ActionEvent je) {
 
-		if (!isEnabled2(computeMode(findContainer(je))))
+		if (!isEnabledInMode(computeMode(findContainer(je))))
 			return;
 
 		WriteEditorPane AContext = findTextBody(je);
@@ -59,7 +59,7 @@ public class NoteOption extends WriteAction {
 	}
 
 	public int computeMode(WriteHost frame) {
-		if (!isEnabled2(super.computeMode(frame))) {
+		if (!isEnabledInMode(super.computeMode(frame))) {
 			return 0;
 		}
 

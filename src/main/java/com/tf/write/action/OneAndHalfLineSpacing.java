@@ -17,7 +17,7 @@ public class OneAndHalfLineSpacing extends WriteAction {
 	 * here.
 	 */
 	public void actionPerformed(ActionEvent je) {
-		if (isEnabled2(computeMode(findContainer(je)))) {
+		if (isEnabledInMode(computeMode(findContainer(je)))) {
 			WriteEditorPane context = findController(je).getEditor();
 			XMLEditorKit kit = (XMLEditorKit) context.getKit();
 			kit.getAction("OneAndHalfLineSpacing").actionPerformed(
@@ -26,7 +26,7 @@ public class OneAndHalfLineSpacing extends WriteAction {
 	}
 
 	public int computeMode(WriteHost frame) {
-		if (!isEnabled2(super.computeMode(frame))) {
+		if (!isEnabledInMode(super.computeMode(frame))) {
 			return 0;
 		}
 		WriteEditorPane AContext = frame.getCommandSet().getEditor();

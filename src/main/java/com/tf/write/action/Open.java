@@ -26,7 +26,7 @@ public class Open extends WriteAction {
 	public void actionPerformed(ActionEvent je) {
 		//정상적으로 일 경우만 open 함으로 enabled 를 정의한다.
 		WriteHost frame = findContainer(je);
-		if (!isEnabled2(computeMode(findContainer(je))))
+		if (!isEnabledInMode(computeMode(findContainer(je))))
 			return;
 		// 단일 문서 모드에서 저장되지 않은 변경이 있으면 먼저 현재 문서를 닫는다.
 

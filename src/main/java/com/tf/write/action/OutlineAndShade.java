@@ -15,7 +15,7 @@ import java.awt.event.ActionEvent;
 public class OutlineAndShade extends WriteAction {
 
 	public void actionPerformed(ActionEvent je) {
-		if (isEnabled2(computeMode(findContainer(je)))) {
+		if (isEnabledInMode(computeMode(findContainer(je)))) {
 			WriteEditorPane wep = findTextBody(je);
 			// Selection types 9 and 10 open the layout dialog instead of the outline dialog.
 			if (wep.getSelectionType() == 10 || wep.getSelectionType() == 9) {
@@ -29,7 +29,7 @@ public class OutlineAndShade extends WriteAction {
 	public int computeMode(WriteHost frame) {
 
 		// Disabled in header mode; every other mode is allowed.
-		if (!isEnabled2(super.computeMode(frame))) {
+		if (!isEnabledInMode(super.computeMode(frame))) {
 			return 0;
 		}
 		WriteEditorPane AContext = frame.getCommandSet().getEditor();

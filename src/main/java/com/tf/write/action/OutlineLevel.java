@@ -24,7 +24,7 @@ public class OutlineLevel extends WriteAction {
 	public int computeMode(WriteHost frame) {
 		JComboBox combo = frame.getSizeCombo();
 
-		if (!isEnabled2(super.computeMode(frame))) {
+		if (!isEnabledInMode(super.computeMode(frame))) {
 			SilentComboBoxUtil.selectIndexSilently(combo, -1);
 			return 0;
 		}

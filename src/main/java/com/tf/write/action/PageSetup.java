@@ -21,7 +21,7 @@ import java.awt.event.ActionEvent;
 public class PageSetup extends WriteAction {
 
     public void actionPerformed(ActionEvent je) {
-        if(!isEnabled2(computeMode(findContainer(je))))
+        if(!isEnabledInMode(computeMode(findContainer(je))))
             return;
         
         
@@ -33,7 +33,7 @@ public class PageSetup extends WriteAction {
      * and inside a paragraph that has frame properties.
      */
     public int computeMode(WriteHost frame) {
-        if (!isEnabled2(super.computeMode(frame))) {
+        if (!isEnabledInMode(super.computeMode(frame))) {
             return 0;
         }
 

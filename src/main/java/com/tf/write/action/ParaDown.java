@@ -22,7 +22,7 @@ public class ParaDown extends WriteAction {
      * With Shift held, the selection is extended instead of the caret moving.
      */
     public void actionPerformed(ActionEvent je) {
-        if (!isEnabled2(computeMode(findContainer(je))))
+        if (!isEnabledInMode(computeMode(findContainer(je))))
             return;
 
         boolean extend = false;

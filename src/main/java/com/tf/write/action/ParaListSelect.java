@@ -53,7 +53,7 @@ public class ParaListSelect extends WriteAction {
 	public int computeMode(WriteHost frame) {
 		JComboBox styleList = frame.getParagraphCombo();
 
-		if (!isEnabled2(super.computeMode(frame))) {
+		if (!isEnabledInMode(super.computeMode(frame))) {
 			SilentComboBoxUtil.selectItemSilently(styleList, "");
 			return 0;
 		}

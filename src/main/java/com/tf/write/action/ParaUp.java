@@ -22,7 +22,7 @@ public class ParaUp extends WriteAction {
 	 * through paragraphs.
 	 */
 	public void actionPerformed(ActionEvent evt) {
-		if (!isEnabled2(computeMode(findContainer(evt)))) {
+		if (!isEnabledInMode(computeMode(findContainer(evt)))) {
 			return;
 		}
 		boolean shiftDown = ModifierKeys.isShiftDown(evt);

@@ -16,7 +16,7 @@ public class Paragraph extends WriteAction {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent evt) {
-		if (!isEnabled2(computeMode(findContainer(evt)))) {
+		if (!isEnabledInMode(computeMode(findContainer(evt)))) {
 			return;
 		}
 		ParagraphDialog2.showDialog(findContainer(evt));
@@ -28,7 +28,7 @@ public class Paragraph extends WriteAction {
 	public int computeMode(WriteHost panel) {
 		// The base mode is checked first, so a command the base disables stays disabled whatever
 		// the caret state.
-		if (!isEnabled2(super.computeMode(panel))) {
+		if (!isEnabledInMode(super.computeMode(panel))) {
 			return 0;
 		}
 		WriteEditorPane view = panel.getCommandSet().getEditor();

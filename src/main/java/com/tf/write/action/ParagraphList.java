@@ -23,7 +23,7 @@ public class ParagraphList extends WriteAction {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent evt) {
-		if (!isEnabled2(computeMode(findContainer(evt)))) {
+		if (!isEnabledInMode(computeMode(findContainer(evt)))) {
 			return;
 		}
 		ParagraphListDialog.open(findContainer(evt));
@@ -32,7 +32,7 @@ public class ParagraphList extends WriteAction {
 	public int computeMode(WriteHost panel) {
 		// The base mode is checked first, so a command the base disables stays disabled whatever
 		// the caret state.
-		if (!isEnabled2(super.computeMode(panel))) {
+		if (!isEnabledInMode(super.computeMode(panel))) {
 			return 0;
 		}
 		WriteEditorPane view = panel.getCommandSet().getEditor();

@@ -25,7 +25,7 @@ public class Paste extends WriteAction {
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent evt) {
-        if (!isEnabled2(computeMode(findContainer(evt)))) {
+        if (!isEnabledInMode(computeMode(findContainer(evt)))) {
             return;
         }
 
@@ -39,7 +39,7 @@ public class Paste extends WriteAction {
    }
 
     public int computeMode(WriteHost panel) {
-        if (!isEnabled2(super.computeMode(panel))) {
+        if (!isEnabledInMode(super.computeMode(panel))) {
             retryCheck = true;
             return 0;
         }

@@ -13,7 +13,7 @@ public class Preferences extends WriteAction {
      */
     public void actionPerformed(ActionEvent evt) {
         
-        if (!isEnabled2(computeMode(findContainer(evt)))) {
+        if (!isEnabledInMode(computeMode(findContainer(evt)))) {
             return;
         }
 

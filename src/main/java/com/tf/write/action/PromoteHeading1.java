@@ -20,7 +20,7 @@ import javax.swing.SwingUtilities;
 public class PromoteHeading1 extends WriteAction {
 
 	public void actionPerformed(ActionEvent evt) {
-		if (!isEnabled2(computeMode(findContainer(evt)))) {
+		if (!isEnabledInMode(computeMode(findContainer(evt)))) {
 			return;
 		}
 		WriteEditorPane view = findTextBody(evt);
@@ -48,7 +48,7 @@ public class PromoteHeading1 extends WriteAction {
 	}
 
 	public int computeMode(WriteHost panel) {
-		if (!isEnabled2(super.computeMode(panel))) {
+		if (!isEnabledInMode(super.computeMode(panel))) {
 			return 0;
 		}
 

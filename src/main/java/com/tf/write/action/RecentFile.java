@@ -22,7 +22,7 @@ public class RecentFile extends WriteAction {
 	 */
 	public void actionPerformed(ActionEvent evt) {
 
-		if (!isEnabled2(computeMode(findContainer(evt)))) {
+		if (!isEnabledInMode(computeMode(findContainer(evt)))) {
 			return;
 		}
 

@@ -15,7 +15,7 @@ public class Redo extends WriteAction {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent evt) {
-		if (!isEnabled2(computeMode(findContainer(evt)))) {
+		if (!isEnabledInMode(computeMode(findContainer(evt)))) {
 			return;
 		}
 
@@ -24,7 +24,7 @@ public class Redo extends WriteAction {
 	}
 
 	public int computeMode(WriteHost panel) {
-		if (!isEnabled2(super.computeMode(panel))) {
+		if (!isEnabledInMode(super.computeMode(panel))) {
 			return 0;
 		}
 		// Enabled only when the base mode allows it and the panel has something to redo.

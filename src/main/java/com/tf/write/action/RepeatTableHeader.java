@@ -18,7 +18,7 @@ import java.awt.event.ActionEvent;
 public class RepeatTableHeader extends WriteAction {
 
 	public void actionPerformed(ActionEvent evt) {
-		if (!isEnabled2(computeMode(findContainer(evt)))) {
+		if (!isEnabledInMode(computeMode(findContainer(evt)))) {
 			return;
 		}
 		WriteEditorPane view = findTextBody(evt);
@@ -67,7 +67,7 @@ public class RepeatTableHeader extends WriteAction {
 	 * @see com.tf.write.WriteAction#computeMode(com.tf.write.WriteHost)
 	 */
 	public int computeMode(WriteHost panel) {
-		if (!isEnabled2(super.computeMode(panel))) {
+		if (!isEnabledInMode(super.computeMode(panel))) {
 			return 0;
 		}
 

@@ -116,7 +116,7 @@ public class Save extends WriteAction {
     public void actionPerformed(ActionEvent e) {
         WriteHost writeController = findContainer(e);
         // The container is looked up again here; a disabled mode makes the action do nothing.
-        if (!isEnabled2(computeMode(findContainer(e)))) {
+        if (!isEnabledInMode(computeMode(findContainer(e)))) {
             return;
         }
         saveDocument(writeController, 0);

@@ -15,7 +15,7 @@ public class SaveAs extends WriteAction {
      * {@inheritDoc}
      */
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e)))) {
+        if (!isEnabledInMode(computeMode(findContainer(e)))) {
             return;
         }
 

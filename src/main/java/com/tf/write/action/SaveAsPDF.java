@@ -30,7 +30,7 @@ public class SaveAsPDF extends WriteAction {
      * {@inheritDoc}
      */
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e)))) {
+        if (!isEnabledInMode(computeMode(findContainer(e)))) {
             return;
         }
 

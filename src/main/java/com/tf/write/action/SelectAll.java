@@ -14,7 +14,7 @@ public class SelectAll extends WriteAction {
      */
     public void actionPerformed(ActionEvent e) {
         // Does nothing when disabled; otherwise hands off to the editor kit's "SelectAll" action.
-        if (!isEnabled2(computeMode(findContainer(e)))) {
+        if (!isEnabledInMode(computeMode(findContainer(e)))) {
             return;
         } else {
             WriteEditorPane editPane = findController(e).getPanel().getDocumentModel();

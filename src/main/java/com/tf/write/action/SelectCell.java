@@ -17,7 +17,7 @@ public class SelectCell extends WriteAction {
      * {@inheritDoc}
      */
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e)))) {
+        if (!isEnabledInMode(computeMode(findContainer(e)))) {
             return;
         } else {
             WriteEditorPane editPane = findTextBody(e);
@@ -33,7 +33,7 @@ public class SelectCell extends WriteAction {
 
         // Enabled (1) only inside a table with a cell selected, and never for selection types 9 or
         // 10.
-        if (!isEnabled2(super.computeMode(controller))) {
+        if (!isEnabledInMode(super.computeMode(controller))) {
             return 0;
         }
 

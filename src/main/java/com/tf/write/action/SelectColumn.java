@@ -18,7 +18,7 @@ public class SelectColumn extends WriteAction {
      * {@inheritDoc}
      */
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e)))) {
+        if (!isEnabledInMode(computeMode(findContainer(e)))) {
             return;
         } else {
             WriteEditorPane editPane = findTextBody(e);
@@ -34,7 +34,7 @@ public class SelectColumn extends WriteAction {
 
         // Same rule as SelectCell: mode 1 only with a table cell selected, and never for selection
         // types 9 or 10.
-        if (!isEnabled2(super.computeMode(controller))) {
+        if (!isEnabledInMode(super.computeMode(controller))) {
             return 0;
         }
 

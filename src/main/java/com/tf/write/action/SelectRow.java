@@ -16,7 +16,7 @@ public class SelectRow extends WriteAction {
     public void actionPerformed(ActionEvent e) {
         // Re-checks the mode at invocation time, so a stale menu state cannot run the command
         // outside a table.
-        if (!isEnabled2(computeMode(findContainer(e)))) {
+        if (!isEnabledInMode(computeMode(findContainer(e)))) {
             return;
         }
 
@@ -30,7 +30,7 @@ public class SelectRow extends WriteAction {
      * bar.
      */
     public int computeMode(WriteHost host) {
-        if (!super.isEnabled2(super.computeMode(host))) {
+        if (!super.isEnabledInMode(super.computeMode(host))) {
             return 0;
         }
 

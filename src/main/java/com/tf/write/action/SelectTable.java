@@ -15,7 +15,7 @@ public class SelectTable extends WriteAction {
     public void actionPerformed(ActionEvent e) {
         // Mode is recomputed on each call, so the command does nothing unless the caret is in a
         // table.
-        if (!isEnabled2(computeMode(findContainer(e)))) {
+        if (!isEnabledInMode(computeMode(findContainer(e)))) {
             return;
         }
 
@@ -29,7 +29,7 @@ public class SelectTable extends WriteAction {
      * and 9 give 0.
      */
     public int computeMode(WriteHost host) {
-        if (!super.isEnabled2(super.computeMode(host))) {
+        if (!super.isEnabledInMode(super.computeMode(host))) {
             return 0;
         }
 

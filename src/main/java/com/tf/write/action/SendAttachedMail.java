@@ -31,7 +31,7 @@ public class SendAttachedMail extends WriteAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		if(!isEnabled2(computeMode(findContainer(e)))) {
+		if(!isEnabledInMode(computeMode(findContainer(e)))) {
 			return;
 		}
 
@@ -102,7 +102,7 @@ public class SendAttachedMail extends WriteAction {
 	}
 
 	public int computeMode(WriteHost host) {
-		if(!super.isEnabled2(super.computeMode(host))) {
+		if(!super.isEnabledInMode(super.computeMode(host))) {
 			return 0;
 		}
 		if(FeatureFlags.isRestricted()) {

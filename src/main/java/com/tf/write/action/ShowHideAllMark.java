@@ -9,7 +9,7 @@ import java.awt.event.ActionEvent;
 
 public class ShowHideAllMark extends WriteAction {
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e)))) {
+        if (!isEnabledInMode(computeMode(findContainer(e)))) {
             return;
         }
 
@@ -23,7 +23,7 @@ public class ShowHideAllMark extends WriteAction {
      * Bit 1 enables the item; bit 2 marks it checked while all marks are shown.
      */
     public int computeMode(WriteHost host) {
-        if (!super.isEnabled2(super.computeMode(host))) {
+        if (!super.isEnabledInMode(super.computeMode(host))) {
             return 0;
         }
 

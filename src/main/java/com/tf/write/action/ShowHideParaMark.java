@@ -15,7 +15,7 @@ import javax.swing.JMenuItem;
 
 public class ShowHideParaMark extends WriteAction {
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e)))) {
+        if (!isEnabledInMode(computeMode(findContainer(e)))) {
             return;
         }
 
@@ -27,7 +27,7 @@ public class ShowHideParaMark extends WriteAction {
     }
 
     public int computeMode(WriteHost host) {
-        if (!super.isEnabled2(super.computeMode(host))) {
+        if (!super.isEnabledInMode(super.computeMode(host))) {
             return 0;
         }
 

@@ -10,7 +10,7 @@ import java.awt.event.ActionEvent;
 
 public class ShowHideRuler extends WriteAction {
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e)))) {
+        if (!isEnabledInMode(computeMode(findContainer(e)))) {
             return;
         }
 
@@ -24,7 +24,7 @@ public class ShowHideRuler extends WriteAction {
     }
 
     public int computeMode(WriteHost host) {
-        if (!super.isEnabled2(super.computeMode(host))) {
+        if (!super.isEnabledInMode(super.computeMode(host))) {
             return 0;
         }
         // Bit 1 enables; bit 2 marks the ruler as checked.

@@ -10,7 +10,7 @@ import java.awt.event.ActionEvent;
 public class SingleLineSpacing extends WriteAction {
 
     public void actionPerformed(ActionEvent e) {
-        if (!super.isEnabled2(computeMode(findContainer(e)))) {
+        if (!super.isEnabledInMode(computeMode(findContainer(e)))) {
             return;
         }
 
@@ -20,7 +20,7 @@ public class SingleLineSpacing extends WriteAction {
     }
 
     public int computeMode(WriteHost host) {
-        if (!super.isEnabled2(super.computeMode(host))) {
+        if (!super.isEnabledInMode(super.computeMode(host))) {
             return 0;
         }
 

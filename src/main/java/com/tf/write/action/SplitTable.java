@@ -10,7 +10,7 @@ import java.awt.event.ActionEvent;
 
 public class SplitTable extends WriteAction {
 	public void actionPerformed(ActionEvent e) {
-        if(!isEnabled2(computeMode(findContainer(e)))) {
+        if(!isEnabledInMode(computeMode(findContainer(e)))) {
             return;
         }
 
@@ -24,7 +24,7 @@ public class SplitTable extends WriteAction {
      * 10 and 9.
      */
     public int computeMode(WriteHost host) {
-        if(!super.isEnabled2(super.computeMode(host))) {
+        if(!super.isEnabledInMode(super.computeMode(host))) {
             return 0;
         }
 

@@ -24,14 +24,14 @@ public class StyleTextbox extends WriteAction {
 	public static String[][] formatNames = null;
 	
 	public void actionPerformed(ActionEvent e) {
-		if (!isEnabled2(computeMode(findContainer(e)))) {
+		if (!isEnabledInMode(computeMode(findContainer(e)))) {
 			return;
 		}
 	    TextboxStyleDialog.show(findContainer(e));
 	}
 	
 	public int computeMode(WriteHost host) {
-		if (!super.isEnabled2(super.computeMode(host))) {
+		if (!super.isEnabledInMode(super.computeMode(host))) {
 			return 0;
 		}
 		

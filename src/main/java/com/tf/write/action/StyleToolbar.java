@@ -12,7 +12,7 @@ import javax.swing.text.JTextComponent;
 
 public class StyleToolbar extends WriteAction {
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e)))) {
+        if (!isEnabledInMode(computeMode(findContainer(e)))) {
             return;
         }
 
@@ -30,7 +30,7 @@ public class StyleToolbar extends WriteAction {
      * Disabled only in context types 9 and 10.
      */
     public int computeMode(WriteHost host) {
-        if (!super.isEnabled2(super.computeMode(host))) {
+        if (!super.isEnabledInMode(super.computeMode(host))) {
             return 0;
         }
 

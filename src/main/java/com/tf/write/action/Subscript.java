@@ -10,7 +10,7 @@ import java.awt.event.ActionEvent;
 
 public class Subscript extends WriteAction {
 	public void actionPerformed(ActionEvent e) {
-        if (!isEnabled2(computeMode(findContainer(e)))) {
+        if (!isEnabledInMode(computeMode(findContainer(e)))) {
             return;
         }
 
@@ -31,7 +31,7 @@ public class Subscript extends WriteAction {
      * Bit 1 enables outside area types 10 and 9; bit 2 checks the item when vertical align is 2.
      */
     public int computeMode(WriteHost host) {
-        if (!super.isEnabled2(super.computeMode(host))) {
+        if (!super.isEnabledInMode(super.computeMode(host))) {
             return 0;
         }
 

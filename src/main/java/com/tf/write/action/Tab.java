@@ -11,14 +11,14 @@ public class Tab extends WriteAction {
 	public void actionPerformed(ActionEvent a) {
 		// Re-evaluates the mode at click time, so a stale enabled state on the menu or toolbar
 		// item cannot open the dialog.
-		if (!this.isEnabled2(computeMode(findContainer(a)))) return;
+		if (!this.isEnabledInMode(computeMode(findContainer(a)))) return;
 
 		TabDialog.showTabDialogIn(findContainer(a));
 
 	}
 
 	public int computeMode(WriteHost h) {
-		if (!this.isEnabled2(super.computeMode(h)))
+		if (!this.isEnabledInMode(super.computeMode(h)))
 			return 0;
 
         WriteEditorPane editor = h.getCommandSet().getView().getEditor();

@@ -18,7 +18,7 @@ import java.awt.event.ActionEvent;
 public class TableCellCenterAlign extends WriteAction {
 
     public void actionPerformed(ActionEvent a) {
-        if (!this.isEnabled2(computeMode(findContainer(a))))
+        if (!this.isEnabledInMode(computeMode(findContainer(a))))
             return;
 
         WriteHost h = findContainer(a);
@@ -51,7 +51,7 @@ public class TableCellCenterAlign extends WriteAction {
     }
 
     public int computeMode(WriteHost h) {
-        if (!this.isEnabled2(super.computeMode(h)))
+        if (!this.isEnabledInMode(super.computeMode(h)))
             return 0;
 
         if (!h.getStatusBar().getParagraphState().isCellExisting())

@@ -17,7 +17,7 @@ import java.awt.event.ActionEvent;
  */
 public class TableCellTopAlign extends WriteAction {
 	public void actionPerformed(ActionEvent a) {
-		if (!this.isEnabled2(computeMode(findContainer(a))))
+		if (!this.isEnabledInMode(computeMode(findContainer(a))))
 			return;
 
 	    // Panel 3 holds the cell alignment toggles. The cast fails if a found component is not a
@@ -46,7 +46,7 @@ public class TableCellTopAlign extends WriteAction {
 	}
 
 	public int computeMode(WriteHost h) {
-	    if (!this.isEnabled2(super.computeMode(h)))
+	    if (!this.isEnabledInMode(super.computeMode(h)))
 	        return 0;
 
         if (!h.getStatusBar().getParagraphState().isCellExisting())

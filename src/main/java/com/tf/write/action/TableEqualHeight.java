@@ -14,7 +14,7 @@ import javax.swing.Action;
  */
 public class TableEqualHeight extends WriteAction {
 	public void actionPerformed(ActionEvent a) {
-		if (!this.isEnabled2(computeMode(findContainer(a))))
+		if (!this.isEnabledInMode(computeMode(findContainer(a))))
 			return;
 
 		WriteEditorPane editor = findController(a).getView().getEditor();
@@ -25,7 +25,7 @@ public class TableEqualHeight extends WriteAction {
 	}
 
 	public int computeMode(WriteHost h) {
-		if (!this.isEnabled2(super.computeMode(h)))
+		if (!this.isEnabledInMode(super.computeMode(h)))
 			return 0;
 
 		// Enabled only when the caret is in a table and cells are selected.

@@ -15,7 +15,7 @@ import javax.swing.Action;
 public class TableEqualWidth extends WriteAction {
 
 	public void actionPerformed(ActionEvent a) {
-		if (!this.isEnabled2(computeMode(findContainer(a))))
+		if (!this.isEnabledInMode(computeMode(findContainer(a))))
 			return;
 
         WriteEditorPane editor = findController(a).getView().getEditor();
@@ -26,7 +26,7 @@ public class TableEqualWidth extends WriteAction {
 	}
 
 	public int computeMode(WriteHost h) {
-		if (!this.isEnabled2(super.computeMode(h)))
+		if (!this.isEnabledInMode(super.computeMode(h)))
 			return 0;
 
 		// Needs both a table context and a cell selection. Otherwise it returns 0, which means

@@ -18,7 +18,7 @@ import javax.swing.JComponent;
 public class TableInsCol extends WriteAction {
 
 	public void actionPerformed(ActionEvent a) {
-		if (!this.isEnabled2(computeMode(findContainer(a))))
+		if (!this.isEnabledInMode(computeMode(findContainer(a))))
 			return;
 
         WriteEditorPane editor = findController(a).getView().getEditor();
@@ -48,7 +48,7 @@ public class TableInsCol extends WriteAction {
             item.setVisible(false);
         }
 
-		if (!this.isEnabled2(super.computeMode(h)))
+		if (!this.isEnabledInMode(super.computeMode(h)))
 			return 0;
 
         WriteEditorPane editor = h.getCommandSet().getView().getEditor();

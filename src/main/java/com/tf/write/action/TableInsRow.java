@@ -16,7 +16,7 @@ import javax.swing.JComponent;
  */
 public class TableInsRow extends WriteAction {
     public void actionPerformed(ActionEvent a) {
-        if (!this.isEnabled2(computeMode(findContainer(a))))
+        if (!this.isEnabledInMode(computeMode(findContainer(a))))
             return;
 
         WriteEditorPane editor = findController(a).getView().getEditor();
@@ -38,7 +38,7 @@ public class TableInsRow extends WriteAction {
             item.setVisible(false);
         }
 
-        if (!this.isEnabled2(super.computeMode(h)))
+        if (!this.isEnabledInMode(super.computeMode(h)))
             return 0;
 
         WriteEditorPane editor = h.getCommandSet().getView().getEditor();

@@ -11,14 +11,14 @@ import java.awt.event.ActionEvent;
  */
 public class TableProperties extends WriteAction {
 	public void actionPerformed(ActionEvent    a) {
-		if (!this.isEnabled2(computeMode(findContainer(a))))
+		if (!this.isEnabledInMode(computeMode(findContainer(a))))
 			return;
 
 		TableDialog.show(findContainer(a));
 	}
 
 	public int computeMode(WriteHost h) {
-		if (!this.isEnabled2(super.computeMode(h)))
+		if (!this.isEnabledInMode(super.computeMode(h)))
 			return 0;
 
 		// Requires the caret in a table with a cell selection.

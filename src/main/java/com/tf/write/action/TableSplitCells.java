@@ -18,7 +18,7 @@ public class TableSplitCells extends WriteAction {
 
 	public void actionPerformed(ActionEvent a) {
 
-		if (!this.isEnabled2(computeMode(findContainer(a))))
+		if (!this.isEnabledInMode(computeMode(findContainer(a))))
 			return;
 		// Re-checks for a real selection in the text body, because the status bar state can allow
 		// it without one.
@@ -29,7 +29,7 @@ public class TableSplitCells extends WriteAction {
 	}
 
 	public int computeMode(WriteHost h) {
-		if (!this.isEnabled2(super.computeMode(h)))
+		if (!this.isEnabledInMode(super.computeMode(h)))
 			return 0;
 		WriteEditorPane editor = h.getCommandSet().getView().getEditor();
 

@@ -18,7 +18,7 @@ public class TextBoxHorizontal extends WriteAction {
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        if(!isEnabled2(computeMode(findContainer(actionevent))))
+        if(!isEnabledInMode(computeMode(findContainer(actionevent))))
             return;
         try {
             WriteHost form = findContainer(actionevent);
@@ -32,7 +32,7 @@ public class TextBoxHorizontal extends WriteAction {
     }
 
     public int computeMode(WriteHost form) {
-        if(!isEnabled2(super.computeMode(form)))
+        if(!isEnabledInMode(super.computeMode(form)))
             return 0;
         ModeType mode = form.getCommandSet().getView().getEditor().getLayoutMode();
         // Disabled while editing inside a text box, endnote or footnote.

@@ -11,7 +11,7 @@ import java.awt.event.ActionEvent;
  */
 public class Undo extends WriteAction {
 	public void actionPerformed(ActionEvent a) {
-		if (!this.isEnabled2(computeMode(findContainer(a))))
+		if (!this.isEnabledInMode(computeMode(findContainer(a))))
 			return;
 
 		WriteHost h 	= findContainer(a);
@@ -21,7 +21,7 @@ public class Undo extends WriteAction {
 	}
 
 	public int computeMode(WriteHost h) {
-		if (!this.isEnabled2(super.computeMode(h)))
+		if (!this.isEnabledInMode(super.computeMode(h)))
 			return 0;
 		// Enabled only while the undo manager reports something to undo.
 		if (h.getUndoManager().canUndo()) return 1;

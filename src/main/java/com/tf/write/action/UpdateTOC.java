@@ -15,7 +15,7 @@ public class UpdateTOC extends WriteAction {
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        if(!isEnabled2(computeMode(findContainer(actionevent))))
+        if(!isEnabledInMode(computeMode(findContainer(actionevent))))
             return;
 
         WriteEditorPane ctb = findTextBody(actionevent);
@@ -31,7 +31,7 @@ public class UpdateTOC extends WriteAction {
     }
 
     public int computeMode(WriteHost form) {
-        if(!isEnabled2(super.computeMode(form)))
+        if(!isEnabledInMode(super.computeMode(form)))
             return 0;
 
         WriteEditorPane editor = form.getCommandSet().getView().getEditor();

@@ -16,7 +16,7 @@ public class ViewFieldCodes extends WriteAction {
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        if(!isEnabled2(computeMode(findContainer(actionevent))))
+        if(!isEnabledInMode(computeMode(findContainer(actionevent))))
             return;
 
         WriteEditorPane editor = findController(actionevent).getView().getEditor();

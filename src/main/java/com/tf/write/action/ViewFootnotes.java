@@ -18,7 +18,7 @@ public class ViewFootnotes extends WriteAction {
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        if(!isEnabled2(computeMode(findContainer(actionevent))))
+        if(!isEnabledInMode(computeMode(findContainer(actionevent))))
             return;
         WriteEditorPane ctb = findTextBody(actionevent);
         XMLDocument doc = (XMLDocument)ctb.getDocument();
@@ -59,7 +59,7 @@ public class ViewFootnotes extends WriteAction {
     }
 
     public int computeMode(WriteHost form) {
-        if(!isEnabled2(super.computeMode(form)))
+        if(!isEnabledInMode(super.computeMode(form)))
             return 0;
         WriteEditorPane editor = form.getCommandSet().getView().getEditor();
         ModeType type = editor.getLayoutMode();

@@ -17,7 +17,7 @@ public class ViewHeaderFooter extends WriteAction {
 
     public void actionPerformed(ActionEvent e) {
         int mode = computeMode(findContainer(e));
-        if(!isEnabled2(mode))
+        if(!isEnabledInMode(mode))
             return;
         // Its menu item is checked while a header or footer is edited: chosen then, it closes it.
         if(isSupported(mode)) {
@@ -36,7 +36,7 @@ public class ViewHeaderFooter extends WriteAction {
     }
 
     public int computeMode(WriteHost form) {
-        if(!isEnabled2(super.computeMode(form)))
+        if(!isEnabledInMode(super.computeMode(form)))
             return 0;
 
         int b = 1;

@@ -9,7 +9,7 @@ import java.awt.event.ActionEvent;
 public class WordCount extends WriteAction {
 
 	public void actionPerformed(ActionEvent    a) {
-		if (!this.isEnabled2(computeMode(findContainer(a))))
+		if (!this.isEnabledInMode(computeMode(findContainer(a))))
 			return;
 
 		WordCountDialog.showDialog(findContainer(a)); 

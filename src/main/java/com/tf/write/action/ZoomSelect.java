@@ -10,7 +10,7 @@ public class ZoomSelect extends WriteAction {
 
 	public void actionPerformed(ActionEvent e) {
     // computeMode only delegates to the superclass.
-    if (!isEnabled2(computeMode(findContainer(e)))) {
+    if (!isEnabledInMode(computeMode(findContainer(e)))) {
       return;
     }
 
