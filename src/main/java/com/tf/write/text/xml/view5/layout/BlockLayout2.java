@@ -570,7 +570,7 @@ public class BlockLayout2 extends CompositeLayout {
         // drawn above its box: the page is painted again
         if (block.startFloat != null && other.startFloat != null && block.startFloat.getElement() != other.startFloat.getElement()
                 || block.endFloat != null && other.endFloat != null && block.endFloat.getElement() != other.endFloat.getElement()) {
-            getBounds2(cacheRect);
+            addRepaintBounds(cacheRect);
         }
         adjustLists(block.lineItems, other.lineItems, cacheRect, adjustRange);
         applyToLists(block.tabStops, other.tabStops,cacheRect, adjustRange);
@@ -599,12 +599,12 @@ public class BlockLayout2 extends CompositeLayout {
         if (count1 > count2) {
             for (int i = count; i < count1; i++) {
                 LayoutIndexPair pair1 = (LayoutIndexPair) list1.get(i);
-                rect = pair1.layout.getBounds2(rect);
+                rect = pair1.layout.addRepaintBounds(rect);
             }
         } else if (count1 < count2) {
             for (int i = count; i < count2; i++) {
                 LayoutIndexPair pair2 = (LayoutIndexPair) list2.get(i);
-                rect = pair2.layout.getBounds2(rect);
+                rect = pair2.layout.addRepaintBounds(rect);
             }
         }
     }

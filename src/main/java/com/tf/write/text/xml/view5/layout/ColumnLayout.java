@@ -101,7 +101,7 @@ public class ColumnLayout extends CompositeLayout {
         return value;
     }
 
-    protected Rectangle getBounds2(Rectangle current) {
+    protected Rectangle addRepaintBounds(Rectangle current) {
         int x = this.getRootOrigin(0);
         int y = this.getRootOrigin(1);
         int width = this.getSize(0);

@@ -150,7 +150,7 @@ public class ColumnLayout2 extends CompositeLayout {
     /**
      * {@inheritDoc}
      */
-    protected Rectangle getBounds2(Rectangle bounds) {
+    protected Rectangle addRepaintBounds(Rectangle bounds) {
         int x = getRootOrigin(0);
         int y = getRootOrigin(1);
         int width = getSize(0);

@@ -109,8 +109,8 @@ public class CompositeLayout extends Layout {
 								.getStart()
 						&& effectedLayout.getEnd() <= layoutEffectedRange
 								.getEnd()) {
-					bounds = this.getBounds2(bounds);
-					bounds = effectedLayout.getBounds2(bounds);
+					bounds = this.addRepaintBounds(bounds);
+					bounds = effectedLayout.addRepaintBounds(bounds);
 					return true;
 				}
 			}
@@ -127,7 +127,7 @@ public class CompositeLayout extends Layout {
 				&& this.getSize(0) == effectedLayout.getSize(0)) {
 			return adjustChildren(effectedLayout, bounds, layoutEffectedRange);
 		} else {
-			effectedLayout.getBounds2(this.getBounds2(bounds));
+			effectedLayout.addRepaintBounds(this.addRepaintBounds(bounds));
 			return true;
 		}
 	}
@@ -151,14 +151,14 @@ public class CompositeLayout extends Layout {
 				int thatLength = thatChild.getRootOrigin(axis) + thatChild.getSize(axis);
 
 				if (thisLength == thatLength) {
-					bounds = thatChild.getBounds2(thisChild.getBounds2(bounds));
+					bounds = thatChild.addRepaintBounds(thisChild.addRepaintBounds(bounds));
 					thisIndex++;
 					thatIndex++;
 				} else if (thisLength > thatLength) {
-					bounds = thatChild.getBounds2(bounds);
+					bounds = thatChild.addRepaintBounds(bounds);
 					thatIndex++;
 				} else {
-					bounds = thisChild.getBounds2(bounds);
+					bounds = thisChild.addRepaintBounds(bounds);
 					thisIndex++;
 				}
 				found = true;
@@ -172,11 +172,11 @@ public class CompositeLayout extends Layout {
 			Thread.dumpStack();// 이럴수는 없는데...
 		} else if (thisIndex < getChildCount()) {
 			while (thisIndex < getChildCount()) {
-				bounds = getChild(thisIndex++).getBounds2(bounds);
+				bounds = getChild(thisIndex++).addRepaintBounds(bounds);
 			}
 		} else if (thatIndex < anotherComposite.getChildCount()) {
 			while (thatIndex < anotherComposite.getChildCount()) {
-				bounds = anotherComposite.getChild(thatIndex++).getBounds2(bounds);
+				bounds = anotherComposite.getChild(thatIndex++).addRepaintBounds(bounds);
 			}
 		}
 
@@ -193,9 +193,9 @@ public class CompositeLayout extends Layout {
 			return;
 		}
 		if (thisLayout == null && thatLayout != null) {
-			thatLayout.getBounds2(bounds);
+			thatLayout.addRepaintBounds(bounds);
 		} else if (thisLayout != null && thatLayout == null) {
-			thisLayout.getBounds2(bounds);
+			thisLayout.addRepaintBounds(bounds);
 		} else {
 			thisLayout.adjustTo(thatLayout, bounds, changedRange);
 		}
@@ -224,11 +224,11 @@ public class CompositeLayout extends Layout {
 		}
 		if (thisSize > thatSize) {
 			for (int i = minIndex; i < thisSize; i++) {
-				bounds = ((Layout) thisList.get(i)).getBounds2(bounds);
+				bounds = ((Layout) thisList.get(i)).addRepaintBounds(bounds);
 			}
 		} else if (thisSize < thatSize) {
 			for (int i = minIndex; i < thatSize; i++) {
-				bounds = ((Layout) thatList.get(i)).getBounds2(bounds);
+				bounds = ((Layout) thatList.get(i)).addRepaintBounds(bounds);
 			}
 		}
 	}

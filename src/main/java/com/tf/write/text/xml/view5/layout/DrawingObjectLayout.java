@@ -112,7 +112,7 @@ public class DrawingObjectLayout extends CompositeLayout {
     public void placeFrom(int top, int left, BlockLayout2 block) {
         java.awt.Point place = WrapLayout.getPosition(shape, top, left, block, 0, true);
         if (movedFrom == null && (place.x != originX || place.y != originY)) {
-            movedFrom = getBounds2(new Rectangle());
+            movedFrom = addRepaintBounds(new Rectangle());
         }
         originX = place.x;
         originY = place.y;
@@ -260,7 +260,7 @@ public class DrawingObjectLayout extends CompositeLayout {
      */
     public boolean adjustTo(Layout that, Rectangle bounds, ChangedRange range) {
         if (movedFrom != null) {
-            getBounds2(unionRect(movedFrom.x, movedFrom.y, movedFrom.width, movedFrom.height, bounds));
+            addRepaintBounds(unionRect(movedFrom.x, movedFrom.y, movedFrom.width, movedFrom.height, bounds));
             movedFrom = null;
         }
         return super.adjustTo(that, bounds, range);
@@ -270,7 +270,7 @@ public class DrawingObjectLayout extends CompositeLayout {
      * The 330 margin on every side makes the rectangle 660 wider and taller, e.g. a 1000 by 500
      * layout covers 1660 by 1160 before the union with bound.
      */
-    protected Rectangle getBounds2(Rectangle bound) {
+    protected Rectangle addRepaintBounds(Rectangle bound) {
         // widen the bounds by 330 on every side
         Rectangle contentBound = unionRect(getRootOrigin(0) - 330, 
     			getRootOrigin(1) - 330, getSize(0) + 660, 

@@ -168,11 +168,11 @@ public abstract class Layout implements LayoutConstants, FormatListener {
 		{
 			return true;
 		}
-		that.getBounds2(this.getBounds2(bounds));
+		that.addRepaintBounds(this.addRepaintBounds(bounds));
 		return false;
 	}
 
-	protected Rectangle getBounds2(Rectangle current) {
+	protected Rectangle addRepaintBounds(Rectangle current) {
 		int x = getRootOrigin(0);
 		int y = getRootOrigin(1);
 		int width = getSize(0);

@@ -301,7 +301,7 @@ public class LineBlockLayout extends Layout {
 		if (changed) {
 			if (needsRelayout(changedRange)) {
 				// The changed range touches this layout: pass the bounds on.
-				newLayout.getBounds2(this.getBounds2(r));
+				newLayout.addRepaintBounds(this.addRepaintBounds(r));
 				return true;
 			} else {
 				// Same element and same range: nothing to update.
@@ -310,7 +310,7 @@ public class LineBlockLayout extends Layout {
                     return false;
                 }
 		      
-                newLayout.getBounds2(getBounds2(r));
+                newLayout.addRepaintBounds(addRepaintBounds(r));
 				return true;
 			}
 		}
@@ -365,7 +365,7 @@ public class LineBlockLayout extends Layout {
 		return retVal;
 	}
 	
-	protected Rectangle getBounds2(Rectangle r) {
+	protected Rectangle addRepaintBounds(Rectangle r) {
 		int x = getRootOrigin(0);
 		int y = getRootOrigin(1);
 		int w = getSize(0);

@@ -291,7 +291,7 @@ public class LineLayout extends CompositeLayout implements VmlConstants {
      */
     public boolean adjustTo(Layout layout, Rectangle cacheRect, ChangedRange adjustRange) {
         if (super.adjustTo(layout, cacheRect, adjustRange)) {
-            layout.getBounds2(getBounds2(cacheRect));
+            layout.addRepaintBounds(addRepaintBounds(cacheRect));
         }
         return false;
     }
@@ -300,7 +300,7 @@ public class LineLayout extends CompositeLayout implements VmlConstants {
      * Inside a BlockLayout2 the rectangle spans the block's full width from x = 0, so an edit
      * repaints the whole row. It is also extended 30 units below the line.
      */
-    protected Rectangle getBounds2(Rectangle rect) {
+    protected Rectangle addRepaintBounds(Rectangle rect) {
 
         Layout parent = this;
 

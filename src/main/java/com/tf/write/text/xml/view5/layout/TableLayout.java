@@ -318,7 +318,7 @@ public class TableLayout extends CompositeLayout {
         if (super.adjustTo(prev, bounds, range)) {
             // The previous layout's bounds are merged into the rectangle already grown by this
             // table's bounds.
-            prev.getBounds2(getBounds2(bounds));
+            prev.addRepaintBounds(addRepaintBounds(bounds));
         }
         // Always returns false, whatever the parent call returned.
         return false;
@@ -327,7 +327,7 @@ public class TableLayout extends CompositeLayout {
     /**
      * {@inheritDoc}
      */
-    protected Rectangle getBounds2(Rectangle bounds) {
+    protected Rectangle addRepaintBounds(Rectangle bounds) {
         int x = getRootOrigin(0);
         int y = getRootOrigin(1);
         int width = getSize(0);
