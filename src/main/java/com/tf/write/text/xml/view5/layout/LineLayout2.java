@@ -178,7 +178,7 @@ public class LineLayout2 extends CompositeLayout {
      *
      * @return the vertical size of this line
      */
-    public int getHeight2() {
+    public int getOccupiedHeight() {
         // The padding array must hold at least 4 values; slots 2 and 3 are added above and below
         // the content. Both padding and bottomBorder must be non-null for a non-empty line.
         return (getChildCount() == 0 && floatingChildren == null) ? 0
@@ -302,8 +302,8 @@ public class LineLayout2 extends CompositeLayout {
         int vertical = ElementUtil.getShadingValue(getElement().getAttributes());
         switch (vertical) {
             case 0:		offset = 0;	break;
-            case 1:	offset = (getSize(1) - getHeight2()) / 2;	break;
-            case 2:	offset = getSize(1) - getHeight2();	break;
+            case 1:	offset = (getSize(1) - getOccupiedHeight()) / 2;	break;
+            case 2:	offset = getSize(1) - getOccupiedHeight();	break;
 
             default:
                 if (DebugFlags.DEBUG_ENABLED) {
@@ -584,7 +584,7 @@ public class LineLayout2 extends CompositeLayout {
 
     /** The bottom of the content measured from the cell top, with the bottom border and margin. */
     public int getContentBottom() {
-        return getHeight2() - originY;
+        return getOccupiedHeight() - originY;
     }
 
     /** Marks the cell as not fitting: its content goes on on the next page. */

@@ -266,7 +266,7 @@ public class RowLayout extends CompositeLayout {
         for (int i = 0; i < getChildCount(); i++) {
             LineLayout2 line = (LineLayout2)getChild(i);
             if (line.getEndIndex() > index) {
-                size = Math.max(size, line.getHeight2());
+                size = Math.max(size, line.getOccupiedHeight());
             }
         }
 
