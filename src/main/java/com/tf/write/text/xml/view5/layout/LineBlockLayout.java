@@ -475,7 +475,7 @@ public class LineBlockLayout extends Layout {
 		this.children = children;
 	}
 	
-	public int getChildCount2(){
+	public int getChildElementCount(){
 		if(children == null){
 			return 0;
 		}
@@ -485,7 +485,7 @@ public class LineBlockLayout extends Layout {
 	public Element[] getChildren(){
 		
 		// With no children this returns an empty array, never null.
-		Element[] elements = new Element[getChildCount2()];
+		Element[] elements = new Element[getChildElementCount()];
 		if(elements.length > 0){
 			// The array has exactly the list size, so toArray fills it in place.
 			children.toArray(elements);

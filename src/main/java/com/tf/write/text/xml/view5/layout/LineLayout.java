@@ -422,7 +422,7 @@ public class LineLayout extends CompositeLayout implements VmlConstants {
         }
         for (int i = 0; i < count; i++) {
             LineBlockLayout layout = (LineBlockLayout)this.getChild(i);
-            if (layout.getChildCount2() > 0) {
+            if (layout.getChildElementCount() > 0) {
                 return true;
             }
         }
@@ -436,7 +436,7 @@ public class LineLayout extends CompositeLayout implements VmlConstants {
         }
         int length = 0;
         for (int i = 0; i < count; i++) {
-            length += ((LineBlockLayout)getChild(i)).getChildCount2();
+            length += ((LineBlockLayout)getChild(i)).getChildElementCount();
         }
         return length;
     }
