@@ -110,7 +110,7 @@ public class TableLayout extends CompositeLayout {
      *
      * @return the end offset
      */
-    public int getEnd2() {
+    public int getOffsetBelowRows() {
         int rowCount = getChildCount();
         return rowCount == 0 ? margin : getOffsetOf(rowCount);
     }
@@ -227,7 +227,7 @@ public class TableLayout extends CompositeLayout {
      */
     public void layoutRows(boolean trailer) {
         // With trailer set, half the margin is cut off the bottom.
-        height = getEnd2() - (trailer ? margin / 2 : 0);
+        height = getOffsetBelowRows() - (trailer ? margin / 2 : 0);
 
         for (int i = 0; i < getChildCount(); i++) {
             ((RowLayout)getChild(i)).syncHeight();
@@ -364,7 +364,7 @@ public class TableLayout extends CompositeLayout {
 
     /** The offset below the rows laid out so far; the table takes it as its height. */
     public int getContentBottom() {
-        height = getEnd2();
+        height = getOffsetBelowRows();
         return height;
     }
 
