@@ -45,8 +45,8 @@ public class ElementFormatInfo extends FormatInfoContainer
         super.dispatchBackwardEvent(e);
     }
 
-    public synchronized LineFormatInfo getLineFormatInfo2(int row) {
-        return super.getLineFormatInfo2(row);
+    public synchronized LineFormatInfo getLineFormatInfo(int row) {
+        return super.getLineFormatInfo(row);
     }
 
     /**

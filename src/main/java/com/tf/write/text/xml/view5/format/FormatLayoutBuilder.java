@@ -52,7 +52,7 @@ public class FormatLayoutBuilder implements FormatListener {
 	public static LineLayout layoutSingleRun(int offset, float x, ElementFormatInfo formatInfo, Element elem, 
 												BlockLayout2 textLayout, int limitOffset) {
 		LineBlockLayout layout = null;
-		LineFormatInfo info = formatInfo.getLineFormatInfo2(offset);   
+		LineFormatInfo info = formatInfo.getLineFormatInfo(offset);   
 		
 		if (info == null) {
 			return null;
@@ -222,10 +222,10 @@ public class FormatLayoutBuilder implements FormatListener {
 		if (formatInfo != null) {
 			// First and last line infos come from the cached format info at the line's first and
 			// last character.
-			LineFormatInfo prevLineInfo = formatInfo.getLineFormatInfo2(info.getStartOffset());
+			LineFormatInfo prevLineInfo = formatInfo.getLineFormatInfo(info.getStartOffset());
 			if (prevLineInfo != FormatInfo.EMPTY_LINE_INFO) {
 				result.setFirstLineInfo(prevLineInfo);		
-				result.setLastLineInfo(formatInfo.getLineFormatInfo2(info.getEndOffset() - 1));			
+				result.setLastLineInfo(formatInfo.getLineFormatInfo(info.getEndOffset() - 1));			
 			}
 		}		
 		

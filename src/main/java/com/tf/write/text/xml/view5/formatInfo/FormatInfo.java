@@ -35,7 +35,7 @@ public class FormatInfo
     	this.element = element;
     }
     
-    public LineFormatInfo getLineFormatInfo2(int offset) {
+    public LineFormatInfo getLineFormatInfo(int offset) {
         return null;
     }
     

@@ -24,7 +24,7 @@ public class FormatInfoContainer extends FormatInfo
         childCount = 0;
     }
 
-	public LineFormatInfo getLineFormatInfo2(int offset)
+	public LineFormatInfo getLineFormatInfo(int offset)
 	{
         int index = findChildIndex(offset);
         // With no children, index 0 holds null and the method returns null.
@@ -35,7 +35,7 @@ public class FormatInfoContainer extends FormatInfo
         	return null;
         } else {
             if (index > -1) {
-                return children[index].getLineFormatInfo2(offset);
+                return children[index].getLineFormatInfo(offset);
             }
         }
 	    return null;

@@ -75,7 +75,7 @@ public class LineFormatInfo extends FormatInfo{
 		/**
 		 * Matches when offset lies in the half-open span from start up to end.
 		 */
-		public LineFormatInfo getLineFormatInfo2(int offset)
+		public LineFormatInfo getLineFormatInfo(int offset)
 		{
 			LineFormatInfo ret = null;
 			if (getStartOffset() <= offset

@@ -18,7 +18,7 @@ public class TypedChildFormatInfo extends FormatInfoContainer {
 
     /**
      * Distance from the element start up to which line infos have already been built; lazy
-     * building in getLineFormatInfo2 resumes from here.
+     * building in getLineFormatInfo resumes from here.
      */
     private int offset = 0;
 
@@ -42,7 +42,7 @@ public class TypedChildFormatInfo extends FormatInfoContainer {
      * Returns null at or past the element end. Once any typed child has been scanned, every
      * position maps to EMPTY_LINE_INFO rather than a real line.
      */
-    public LineFormatInfo getLineFormatInfo2(int r) {
+    public LineFormatInfo getLineFormatInfo(int r) {
         if (r >= getElement().getEndOffset()) {
             return null;
         }
@@ -50,7 +50,7 @@ public class TypedChildFormatInfo extends FormatInfoContainer {
 
         if (typeS == null && typeT == null) {
             if (r < getElement().getStartOffset() + offset) {
-                ret = super.getLineFormatInfo2(r);
+                ret = super.getLineFormatInfo(r);
             }
 
             if (ret == null) { // not found
@@ -144,7 +144,7 @@ public class TypedChildFormatInfo extends FormatInfoContainer {
 
     /**
      * Rescans both typed-child kinds. The layout lines themselves are rebuilt lazily in
-     * getLineFormatInfo2.
+     * getLineFormatInfo.
      */
     protected void createChildren() {
         scanTypeS();
