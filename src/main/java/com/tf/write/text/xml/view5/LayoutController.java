@@ -579,7 +579,7 @@ public class LayoutController implements FormatListener {
 				}
 	
 				if (ALWAYS_ENABLED && currentPage < totalPages) {
-					viewHost.computeVisibleRect2(layoutBounds);
+					viewHost.computeVisibleModelRect(layoutBounds);
 	
 					differ.findDirtyRegion(changeTracker, dirtyBounds, layoutBounds, layout, previousLayout);
 	
@@ -747,7 +747,7 @@ public class LayoutController implements FormatListener {
 				}
 				
 				if (currentPage < totalPages) {
-					viewHost.computeVisibleRect2(layoutBounds);
+					viewHost.computeVisibleModelRect(layoutBounds);
 
 					BlockLayout2 oldLayout = (BlockLayout2) layoutTree.getChild(currentPage);
 

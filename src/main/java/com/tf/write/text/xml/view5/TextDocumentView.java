@@ -406,7 +406,7 @@ public class TextDocumentView extends ElementView implements MeasureSource
      * Width and height must be converted too; otherwise pixel sizes would reach the model
      * unchanged.
      */
-    public void computeVisibleRect2(Rectangle allocation) {
+    public void computeVisibleModelRect(Rectangle allocation) {
         WriteEditorPane container = (WriteEditorPane)getContainer();
         container.computeVisibleRect(allocation);
         //가시화에서 모델로 변환.
