@@ -12,7 +12,7 @@ public abstract class ColumnBalancer
     /**
      * 첫 번째 컬럼이 더 이상 줄어들지 않을 때까지 반복한다.
      */
-    public void balance2()
+    public void balance()
     {
     	// Runs only once; later calls do nothing while balanced is true.
     	if(balanced)
@@ -30,7 +30,7 @@ public abstract class ColumnBalancer
      */
     public int[] getBalancedValues()
     {
-        // Must be called after balance2; throws otherwise.
+        // Must be called after balance; throws otherwise.
         if(!balanced )
         {
             throw new RuntimeException("balance() first befrom this method!!!");

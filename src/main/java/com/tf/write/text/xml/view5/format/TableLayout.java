@@ -264,7 +264,7 @@ public class TableLayout implements FormatListener {
 			}
 			else {
 				ColumnBalancer balancer = FormatterFactory.createFormatter(columnLayout);
-				balancer.balance2();
+				balancer.balance();
 				int balancedHeight[] = balancer.getBalancedValues();
 
 				lc.locateRow(startRow);
