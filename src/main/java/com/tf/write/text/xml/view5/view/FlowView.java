@@ -359,7 +359,7 @@ public abstract class FlowView extends BaseView {
      * @param r
      * @param n
      */
-    protected void paintChild2(Painter painter, Rectangle r, int n) {
+    protected void paintChildUnsupported(Painter painter, Rectangle r, int n) {
 	throw new RuntimeException("paintChild() is prohibited in FlowView");
     }
 
