@@ -14,7 +14,7 @@ public interface DrawingViewContext {
   }
 
   /** Where a placement shows: its rectangle, where it has one. */
-  default Rectangle modelToView3(ShapeContent content) {
+  default Rectangle modelToView(ShapeContent content) {
     return content != null ? content.getBounds() : null;
   }
 }

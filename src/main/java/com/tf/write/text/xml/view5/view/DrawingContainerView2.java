@@ -37,7 +37,7 @@ public class DrawingContainerView2
         implements RootView, ViewFactory, LayoutConstants {
 
     @Override
-    public Rectangle modelToView3(ShapeContent content) {
+    public Rectangle modelToView(ShapeContent content) {
     	// Always throws, so callers must go through the bounds-based methods below.
     	throw new IllegalStateException("Write 에서는 이 메소드 대신 modelToView(IShape, IClientBounds) 를 불러야 한다");
     }
