@@ -184,7 +184,7 @@ public class ListConverter extends AbstractRtfConverter {
 
         // The override refers to the definition by the definition's own id, not by the ILST value.
         area.put(RtfKeywords.LIST_ID, defId);
-        document.getHeader4().putList(defId, listDefConverter.getListDef());
+        document.getListTable().putList(defId, listDefConverter.getListDef());
     }
 
     /**

@@ -504,7 +504,7 @@ public class RtfExporter extends RangeExporter {
 	}
 
 	/** return ListTable module. */
-	public ListTable getHeader4() {
+	public ListTable getListTable() {
 		return this.header4;
 	}
 

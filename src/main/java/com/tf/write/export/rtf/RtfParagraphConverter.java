@@ -834,18 +834,18 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         // The list override is converted once per id and cached in header4. Later paragraphs reuse
         // the cached entry.
         if (style != null) {
-            if (!document.getHeader4().containsListOverride(listOverrideId)) {
+            if (!document.getListTable().containsListOverride(listOverrideId)) {
                 ListConverter converter = new ListConverter(document);
                 ListOverrideTable pListOverride = converter.getListTable();
                 pListOverride.setOverrideLevel(listOverrideId);
                 pListOverride.getAttributes().merge(converter.convertProperties(style));
-                document.getHeader4().putListOverride(listOverrideId, pListOverride);
+                document.getListTable().putListOverride(listOverrideId, pListOverride);
             }
 
             // 2. header4에서 해당 속성들을 가져옴.
-            int listid = ((Integer) document.getHeader4().getListOverride(listOverrideId).getAttributes().get(RtfKeywords.LIST_ID))
+            int listid = ((Integer) document.getListTable().getListOverride(listOverrideId).getAttributes().get(RtfKeywords.LIST_ID))
                     .intValue();
-            ListEntry listInfo = document.getHeader4().getList(listid);
+            ListEntry listInfo = document.getListTable().getList(listid);
 
             // 해당 level의 paragraph 속성을 적용한다.
             if (listInfo.getLevel(listLevel) != null) {
