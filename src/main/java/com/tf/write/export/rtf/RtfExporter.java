@@ -488,21 +488,6 @@ public class RtfExporter extends RangeExporter {
 		return this.section;
 	}
 
-	/** return FontTable module. */
-	public FontTable getHeader1() {
-		return this.header1;
-	}
-
-	/** return ColorTable module. */
-	public ColorTable getHeader2() {
-		return this.header2;
-	}
-
-	/** return StyleSheet module. */
-	public StyleSheet getHeader3() {
-		return this.header3;
-	}
-
 	/** return ListTable module. */
 	public ListTable getListTable() {
 		return this.header4;

@@ -328,12 +328,12 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         String name = (String) sh.get(ElementUtil.NAME_KEY);
         if (name != null) {
             // header3에 pTag가 없다면... xml node를 뒤져서 새로 만든다.
-            if (document.getHeader3().getStyleIndex(RtfHelper.getFileName(name)) == -1) {
+            if (document.getStyleTable().getStyleIndex(RtfHelper.getFileName(name)) == -1) {
                 RtfHelper.buildHeader(sh, document);
             }
 
-            int styleID = document.getHeader3().getStyleIndex(RtfHelper.getFileName(name));
-            StyleDefinition pTag = document.getHeader3().getStyle(styleID);
+            int styleID = document.getStyleTable().getStyleIndex(RtfHelper.getFileName(name));
+            StyleDefinition pTag = document.getStyleTable().getStyle(styleID);
 
             // Built in Style Name에는 style index를 지정하지 않는다.
             if (!(ElementUtil.isBuiltInStyleName(name))) {
@@ -942,10 +942,10 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         }
         // foreground color
         if (border.foregroundColor != null)
-            area.setValue(RtfKeywords.FOREGROUND_PATTERN, document.getHeader2().getColorIndex(border.foregroundColor.getRGB()));
+            area.setValue(RtfKeywords.FOREGROUND_PATTERN, document.getColorTable().getColorIndex(border.foregroundColor.getRGB()));
         // background color
         if (border.backgroundColor != null)
-            area.setValue(RtfKeywords.BACKGROUND_PATTERN, document.getHeader2().getColorIndex(border.backgroundColor.getRGB()));
+            area.setValue(RtfKeywords.BACKGROUND_PATTERN, document.getColorTable().getColorIndex(border.backgroundColor.getRGB()));
 
     }
 
