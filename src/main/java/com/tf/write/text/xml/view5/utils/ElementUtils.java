@@ -289,13 +289,13 @@ public class ElementUtils {
     }
 
     /**
-     * Find a start border element of border kind 4.
-     * This traverses the properties of the row, looking for the border.
+     * Find the section's header of type 4 (first page).
+     * This traverses the section properties, looking for the header.
      * 
      * @param rowElement row to start
      * @return the first matching element, or null if none is found.
      */
-    public static Element findStartBorderKind4(Element rowElement) {
+    public static Element findFirstPageHeader(Element rowElement) {
         if (DebugFlags.DEBUG_ENABLED) {
             DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
         }
@@ -326,9 +326,9 @@ public class ElementUtils {
     }
 
     /**
-     * Same search as findStartBorderKind4, but for a start border of kind 1.
+     * Same search as findFirstPageHeader, but for the header of type 1 (odd pages).
      */
-    public static Element findStartBorderKind1(Element rowElement) {
+    public static Element findOddPageHeader(Element rowElement) {
         if (DebugFlags.DEBUG_ENABLED) {
             DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
         }
@@ -357,9 +357,9 @@ public class ElementUtils {
     }
 
     /**
-     * Same search as findStartBorderKind4, but for a start border of kind 2.
+     * Same search as findFirstPageHeader, but for the header of type 2 (even pages).
      */
-    public static Element findStartBorderKind2(Element rowElement) {
+    public static Element findEvenPageHeader(Element rowElement) {
         if (DebugFlags.DEBUG_ENABLED) {
             DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
         }
@@ -388,10 +388,10 @@ public class ElementUtils {
     }
 
     /**
-     * End borders are matched on getLevelValue (the header/footer type), as the start-border
-     * searches are.
+     * Finds the footer of type 4 (first page); footers are matched on getLevelValue (the
+     * header/footer type), as the header searches are.
      */
-    public static Element findEndBorderKind4(Element rowElement) {
+    public static Element findFirstPageFooter(Element rowElement) {
         if (DebugFlags.DEBUG_ENABLED) {
             DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
         }
@@ -421,9 +421,9 @@ public class ElementUtils {
     }
 
     /**
-     * Same search as findEndBorderKind4, but for level value 1.
+     * Same search as findFirstPageFooter, but for level value 1 (odd pages).
      */
-    public static Element findEndBorderKind1(Element rowElement) {
+    public static Element findOddPageFooter(Element rowElement) {
         if (DebugFlags.DEBUG_ENABLED) {
             DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
         }
@@ -452,9 +452,9 @@ public class ElementUtils {
     }
 
     /**
-     * Same search as findEndBorderKind4, but for level value 2.
+     * Same search as findFirstPageFooter, but for level value 2 (even pages).
      */
-    public static Element findEndBorderKind2(Element rowElement) {
+    public static Element findEvenPageFooter(Element rowElement) {
         if (DebugFlags.DEBUG_ENABLED) {
             DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
         }
@@ -634,10 +634,10 @@ public class ElementUtils {
     }
 
     // the headers and footers of a section: kind 4 first page, 2 even pages, 1 odd pages
-    public static Element getFirstHeader(Element section) { return findStartBorderKind4(section); }
-    public static Element getEvenHeader(Element section) { return findStartBorderKind2(section); }
-    public static Element getOddHeader(Element section) { return findStartBorderKind1(section); }
-    public static Element getFirstFooter(Element section) { return findEndBorderKind4(section); }
-    public static Element getEvenFooter(Element section) { return findEndBorderKind2(section); }
-    public static Element getOddFooter(Element section) { return findEndBorderKind1(section); }
+    public static Element getFirstHeader(Element section) { return findFirstPageHeader(section); }
+    public static Element getEvenHeader(Element section) { return findEvenPageHeader(section); }
+    public static Element getOddHeader(Element section) { return findOddPageHeader(section); }
+    public static Element getFirstFooter(Element section) { return findFirstPageFooter(section); }
+    public static Element getEvenFooter(Element section) { return findEvenPageFooter(section); }
+    public static Element getOddFooter(Element section) { return findOddPageFooter(section); }
 }
