@@ -298,7 +298,7 @@ public class XMLDocument extends XmlContext2 {
 		return findElement(pos, XML.Tag.PICT, true);
 	}
 
-	public Element getPictAt2(int pos) {
+	public Element getInnermostPictAt(int pos) {
 		return findElement(pos, XML.Tag.PICT);
 	}
 
@@ -1190,7 +1190,7 @@ public class XMLDocument extends XmlContext2 {
 		if (getTxbxContentAt(offset) == null && getTxbxContentAt(offset - 1) != null
 		        || getEndnoteAt(offset) == null && getEndnoteAt(offset - 1) != null 
 		        || getFootnoteAt(offset) == null && getFootnoteAt(offset - 1) != null
-		        || getPictAt2(offset) == null && getPictAt2(offset - 1) != null) {
+		        || getInnermostPictAt(offset) == null && getInnermostPictAt(offset - 1) != null) {
 		    return true;
 		}
 		return false;
