@@ -123,7 +123,7 @@ public class NumberingFormats {
         return alternateFormatsCache;
     }
 
-    public static Locale getLocale2(WriteEditorPane pane) {
+    public static Locale getInputLocale(WriteEditorPane pane) {
         Locale locale = Locale.US; // default
         // Falls back to Locale.US when there is no input context or it has no locale. A null pane
         // throws NullPointerException.

@@ -71,7 +71,7 @@ public class DefaultTypedAction extends StyledEditorAction
             // Changes made below go into the input attributes, so they apply to the text inserted
             // at the end.
             attr = getStyledEditorKit(aPane).getInputAttributes();
-            Locale locale = NumberingFormats.getLocale2(aPane);
+            Locale locale = NumberingFormats.getInputLocale(aPane);
 
             // attach language information for xml logic
             byte charType = CharClassifier.classOf(insertedChar);
