@@ -397,7 +397,7 @@ public abstract class ElementView implements SwingConstants, ShapeLayouter, Rang
     return element;
   }
 
-  public Graphics getGraphics2() {
+  public Graphics getContainerGraphics() {
     return getContainer().getGraphics();
   }
 

@@ -55,7 +55,7 @@ public class ContainerView extends FlowView {
 	}
 
 	public Graphics graphics(){
-		return getContainer().getGraphics2();
+		return getContainer().getContainerGraphics();
 	}
 
 	/** The root answers for the element view: the document view it is set in. */
