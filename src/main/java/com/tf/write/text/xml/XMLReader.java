@@ -2996,7 +2996,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     if (isInW_pBdr()) {
       _paraBorder.borders[direction] = getBorder(table);
     } else if (isInWx_pBdrGroup()) {
-      _groupBorder.slots[direction] = getBorder2(table);
+      _groupBorder.slots[direction] = getWxBorder(table);
     } else if (isInW_tblBorders()) {
       setTableBorder(table, direction);
     } else if (isInW_tcBorders()) {
@@ -3099,7 +3099,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return ret;
   }
 
-  private BorderFormat getBorder2(PropertyTable table) {
+  private BorderFormat getWxBorder(PropertyTable table) {
     if (table == null) {
       return null;
     }
