@@ -68,9 +68,9 @@ public class ScrollPanel extends JComponent implements ScrollPaneConstants {
     	
     	// Set the viewport
         setViewport(createViewport());
-        // A null view leaves the viewport empty; setView2 can add one later.
+        // A null view leaves the viewport empty; setViewportView can add one later.
         if(view != null) {
-        	setView2(view);
+        	setViewportView(view);
         }
         
         setOpaque(true);
@@ -191,7 +191,7 @@ public class ScrollPanel extends JComponent implements ScrollPaneConstants {
     /**
      * Creates a viewport on demand, so a view can still be set after setViewport(null).
      */
-    public void setView2(Component view) {
+    public void setViewportView(Component view) {
         if (getViewport() == null) {
             setViewport(createViewport());
         }
