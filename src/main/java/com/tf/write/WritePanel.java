@@ -776,7 +776,7 @@ public String createUntitledName() {
 /**
  * Updates the window title from the file name.
  */
-public void setTitle2(boolean recovered, boolean readonly) {
+public void updateWindowTitle(boolean recovered, boolean readonly) {
     readOnly = readonly;
     
     String name = "";

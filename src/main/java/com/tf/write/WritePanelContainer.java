@@ -96,7 +96,7 @@ public class WritePanelContainer extends JPanel {
         if (newPanel != null) {
             this.writePanel = newPanel;
             this.add(this.getWritePanel());
-            newPanel.setTitle2(isWbf, isReadOnly);
+            newPanel.updateWindowTitle(isWbf, isReadOnly);
             WindowManager.register(this.getWritePanel().getFileName(), this.getHost());
             this.getWritePanel().scheduleUpdate();
             // The section is applied only outside embedded mode.

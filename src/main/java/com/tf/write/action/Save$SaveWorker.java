@@ -110,7 +110,7 @@ public class Save$SaveWorker {
             // update open file information
             panel.setFileName(xfile.getFilePath());
             panel.setNewDocument(false);
-            panel.setTitle2(false, false);
+            panel.updateWindowTitle(false, false);
 
             WindowManager.fileSaved(xfile.getFilePath(), view);
             
