@@ -5428,10 +5428,6 @@ lab2:
 		setCellWidthAt(mv, row, offset);
 	}
 
-	public void setWidthUnit2(MeasureValue mv) {
-		setWidthUnit(mv);
-	}
-
 	public boolean isSingleSpan(Rangeable[] ranges) {
 		return isSingleColumnSelection(ranges);
 	}

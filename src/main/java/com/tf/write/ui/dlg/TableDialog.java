@@ -513,7 +513,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                 measureValue2.setType(1);
                 measureValue2.setValue((int) Math.round((tableModel.getTotalSpec().getRawValue() * 1.0D * 1.0D) / tableModel.getTotalWidth()
                         * 5000D));
-                tableModel.setWidthUnit2(measureValue2);
+                tableModel.setWidthUnit(measureValue2);
             }
         }
     }
