@@ -34,7 +34,7 @@ public class VmlTextboxHandler extends TagHandler
         String inset = (String)attrList.getAttribute(XmlAttrName.inset);
 
         // Outside a group, apply the insets as the drawing's margin.
-        if (!reader.inGroup0()) {
+        if (!reader.inRealGroupShape()) {
             // Missing inset is treated as empty, so all four sides take their defaults.
             if (inset == null) {
                 inset = "";

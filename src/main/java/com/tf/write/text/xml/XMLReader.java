@@ -3971,7 +3971,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
   com.tf.drawing.DrawingObject getObject() { return _currentShapeObject; }
   ArrayList getCurrentDrawingList() { return listDrawing; }
   void setCurrentDrawingList(ArrayList l) { listDrawing = l; }
-  boolean inGroup0() { return isInRealGroupShape(); }
+  boolean inRealGroupShape() { return isInRealGroupShape(); }
   void setHorizontalRange(com.tf.drawing.DrawingObject s, PropertyTable t) { setShapeAttrs(s, t); }
   void setVerticalRange(com.tf.drawing.DrawingObject s, PropertyTable t) {
     if (t.get(XmlAttrName.style) != null) {
