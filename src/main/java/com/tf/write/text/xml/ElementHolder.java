@@ -1,7 +1,7 @@
 package com.tf.write.text.xml;
 
 public class ElementHolder extends ElementRun {
-	private Element element2 = null;
+	private Element rowElement = null;
 	private int count = 0;
 	private boolean done = false;
 	
@@ -13,16 +13,16 @@ public class ElementHolder extends ElementRun {
 		return count;
 	}
 	
-	public Element getElement2() {
-		return element2;
+	public Element getRowElement() {
+		return rowElement;
 	}
 	
 	public void setCount(int count) {
 		this.count = count;
 	}
 	
-	public void setElement(Element element) {
-		element2 = element;
+	public void setRowElement(Element element) {
+		rowElement = element;
 	}
 
 	public void markDone() {

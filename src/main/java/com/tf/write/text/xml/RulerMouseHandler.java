@@ -62,14 +62,14 @@ public class RulerMouseHandler implements MouseListener, MouseMotionListener {
         int dy = (int)((e.getY() - dragStartY) / zoom);
         // A positive drag sets a new height, but only when a drag actually happened.
         if (dy > 0 && pressedItem != null) {
-            Element elem = pressedItem.getElement2();
+            Element elem = pressedItem.getRowElement();
             StyleAttributes attrs = new StyleAttributes();
             ElementUtil.setHeight(attrs, RulerPanel.toDisplayUnits(dy));
 
             XMLDocument xmlDoc = (XMLDocument) editor.getDocumentModel();
             if(dragged) xmlDoc.setElementAttributes(elem, attrs, false);
         } else if (pressedItem != null && dragged) {
-            Element elem = pressedItem.getElement2();
+            Element elem = pressedItem.getRowElement();
             StyleAttributes attrs = new StyleAttributes();
             attrs.addAttributes(elem.getAttributes());
             ElementUtil.removeHeight(attrs);

@@ -583,7 +583,7 @@ public class TableView extends BaseView {
 						return new ElementRun(grid.getElement(), ElementRun.TYPE_COLUMN);
 					}
 					ElementHolder holder = new ElementHolder(grid.getElement(), ElementRun.TYPE_COLUMN);
-					holder.setElement(((RowLayout)last.getLayout()).getElement());
+					holder.setRowElement(((RowLayout)last.getLayout()).getElement());
 					holder.setCount(rect.y + last.getOffset(1));
 					holder.markDone();
 					return holder;
@@ -605,7 +605,7 @@ public class TableView extends BaseView {
 							return null;
 						}
 						ElementHolder holder = new ElementHolder(grid.getElement(), ElementRun.TYPE_COLUMN);
-						holder.setElement(((RowLayout)last.getLayout()).getElement());
+						holder.setRowElement(((RowLayout)last.getLayout()).getElement());
 						holder.setCount(rect.y + last.getOffset(1));
 						holder.markDone();
 						return holder;
@@ -667,7 +667,7 @@ public class TableView extends BaseView {
 						// An unfinished holder is bound to the row above (or to this row when it
 						// is the first) and to that row's top y.
 						TableGroupView view = i > 0 ? (TableGroupView)getChildView(i - 1) : child;
-						( (ElementHolder)holder ).setElement( ( (RowLayout)view.getLayout() ).getElement() );
+						( (ElementHolder)holder ).setRowElement( ( (RowLayout)view.getLayout() ).getElement() );
 						( (ElementHolder)holder ).setCount( rect.y + view.getOffset( 1 ) );
 						( (ElementHolder)holder ).markDone();
 					}
