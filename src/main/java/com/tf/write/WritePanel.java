@@ -1718,21 +1718,21 @@ public int getState() {
 
 private static Class listenerClass;
 
-public void addListener(com.tf.write.text.xml.event.i listener) {
+public void addListener(com.tf.write.text.xml.event.PanelAttributesListener listener) {
 	listenerList.add(
-        (listenerClass == null) ? (listenerClass = loadClass("com.tf.write.text.xml.event.i")) : listenerClass
+        (listenerClass == null) ? (listenerClass = loadClass("com.tf.write.text.xml.event.PanelAttributesListener")) : listenerClass
         , listener);
 }
 
-public void removeListener(com.tf.write.text.xml.event.i listener) {
+public void removeListener(com.tf.write.text.xml.event.PanelAttributesListener listener) {
 	listenerList.remove(
-        (listenerClass == null) ? (listenerClass = loadClass("com.tf.write.text.xml.event.i")) : listenerClass
+        (listenerClass == null) ? (listenerClass = loadClass("com.tf.write.text.xml.event.PanelAttributesListener")) : listenerClass
         , listener);
 }
 
-public com.tf.write.text.xml.event.i[] getListeners() {
-    return (com.tf.write.text.xml.event.i[])listenerList.getListeners(
-        (listenerClass == null) ? (listenerClass = loadClass("com.tf.write.text.xml.event.i")) : listenerClass);
+public com.tf.write.text.xml.event.PanelAttributesListener[] getListeners() {
+    return (com.tf.write.text.xml.event.PanelAttributesListener[])listenerList.getListeners(
+        (listenerClass == null) ? (listenerClass = loadClass("com.tf.write.text.xml.event.PanelAttributesListener")) : listenerClass);
 }
 
 /** The registered listeners */
@@ -1743,9 +1743,9 @@ protected void fireAttributesChanged(PropertyTable attr) {
     // Process the listeners last to first, notifying
     // those that are interested in this event
     for (int i = listeners.length-2; i >= 0; i-=2) {
-        if (listeners[i]==((listenerClass == null) ? (listenerClass = loadClass("com.tf.write.text.xml.event.i")) : listenerClass)) { 
+        if (listeners[i]==((listenerClass == null) ? (listenerClass = loadClass("com.tf.write.text.xml.event.PanelAttributesListener")) : listenerClass)) { 
             
-            ((com.tf.write.text.xml.event.i)listeners[i+1]).attributesChanged(attr);
+            ((com.tf.write.text.xml.event.PanelAttributesListener)listeners[i+1]).attributesChanged(attr);
         }
     }
 }

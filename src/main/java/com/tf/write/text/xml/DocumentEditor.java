@@ -33,9 +33,9 @@ public class DocumentEditor extends TextEditorKit
 	AttributeSet2 sectionAttributes;
 	private IdleEventWaiter actionUpdater;
 
-	private com.tf.write.text.xml.event.a caretEventListener;
+	private com.tf.write.text.xml.event.CaretUpdateListener caretEventListener;
 	private RulerUpdateThread rulerUpdater;
-	private com.tf.write.text.xml.event.h documentEventListener;
+	private com.tf.write.text.xml.event.DocumentAttributesListener documentEventListener;
 	private SpellCheckThread outlineUpdater;
 
 	protected EventListenerList caretListeners = new EventListenerList();
@@ -494,27 +494,27 @@ public class DocumentEditor extends TextEditorKit
 	}
 
 	public void addCaretListener(
-			com.tf.write.text.xml.event.a listener)
+			com.tf.write.text.xml.event.CaretUpdateListener listener)
 	{
 		// The listener class is resolved by name on first use and cached in the static field.
 		// EventListenerList keys each listener by that class.
-		caretListeners.add((caretListenerClass == null ? (caretListenerClass = loadClass("com.tf.write.text.xml.event.a"))
+		caretListeners.add((caretListenerClass == null ? (caretListenerClass = loadClass("com.tf.write.text.xml.event.CaretUpdateListener"))
 				: caretListenerClass), listener);
 	}
 
 	public void removeCaretListener(
-			com.tf.write.text.xml.event.a listener)
+			com.tf.write.text.xml.event.CaretUpdateListener listener)
 	{
 		caretListeners
 				.remove(
-						(caretListenerClass == null ? (caretListenerClass = loadClass("com.tf.write.text.xml.event.a"))
+						(caretListenerClass == null ? (caretListenerClass = loadClass("com.tf.write.text.xml.event.CaretUpdateListener"))
 								: caretListenerClass), listener);
 	}
 
-	public com.tf.write.text.xml.event.a[] getCaretListeners()
+	public com.tf.write.text.xml.event.CaretUpdateListener[] getCaretListeners()
 	{
-		return (com.tf.write.text.xml.event.a[])caretListeners
-				.getListeners((caretListenerClass == null ? (caretListenerClass = loadClass("com.tf.write.text.xml.event.a"))
+		return (com.tf.write.text.xml.event.CaretUpdateListener[])caretListeners
+				.getListeners((caretListenerClass == null ? (caretListenerClass = loadClass("com.tf.write.text.xml.event.CaretUpdateListener"))
 						: caretListenerClass));
 	}
 
@@ -525,10 +525,10 @@ public class DocumentEditor extends TextEditorKit
 		// last added listener first. Example: three listeners give length 6 and indexes 4, 2, 0.
 		for (int i = list.length - 2; i >= 0; i -= 2)
 		{
-			if (list[i] == (caretListenerClass == null ? (caretListenerClass = loadClass("com.tf.write.text.xml.event.a"))
+			if (list[i] == (caretListenerClass == null ? (caretListenerClass = loadClass("com.tf.write.text.xml.event.CaretUpdateListener"))
 					: caretListenerClass))
 			{
-				((com.tf.write.text.xml.event.a)list[i + 1])
+				((com.tf.write.text.xml.event.CaretUpdateListener)list[i + 1])
 						.caretUpdate();
 			}
 		}
@@ -549,27 +549,27 @@ public class DocumentEditor extends TextEditorKit
 	}
 
 	public void addDocumentListener(
-			com.tf.write.text.xml.event.h listener)
+			com.tf.write.text.xml.event.DocumentAttributesListener listener)
 	{
 		documentListeners
 				.add(
-						(documentListenerClass == null ? (documentListenerClass = loadClass("com.tf.write.text.xml.event.h"))
+						(documentListenerClass == null ? (documentListenerClass = loadClass("com.tf.write.text.xml.event.DocumentAttributesListener"))
 								: documentListenerClass), listener);
 	}
 
 	public void removeDocumentListener(
-			com.tf.write.text.xml.event.h listener)
+			com.tf.write.text.xml.event.DocumentAttributesListener listener)
 	{
 		documentListeners
 				.remove(
-						(documentListenerClass == null ? (documentListenerClass = loadClass("com.tf.write.text.xml.event.h"))
+						(documentListenerClass == null ? (documentListenerClass = loadClass("com.tf.write.text.xml.event.DocumentAttributesListener"))
 								: documentListenerClass), listener);
 	}
 
-	public com.tf.write.text.xml.event.h[] getDocumentListeners()
+	public com.tf.write.text.xml.event.DocumentAttributesListener[] getDocumentListeners()
 	{
-		return (com.tf.write.text.xml.event.h[])documentListeners
-				.getListeners((documentListenerClass == null ? (documentListenerClass = loadClass("com.tf.write.text.xml.event.h"))
+		return (com.tf.write.text.xml.event.DocumentAttributesListener[])documentListeners
+				.getListeners((documentListenerClass == null ? (documentListenerClass = loadClass("com.tf.write.text.xml.event.DocumentAttributesListener"))
 						: documentListenerClass));
 	}
 
@@ -581,10 +581,10 @@ public class DocumentEditor extends TextEditorKit
 		Object[] list = documentListeners.getListenerList();
 		for (int i = list.length - 2; i >= 0; i -= 2)
 		{
-			if (list[i] == (documentListenerClass == null ? (documentListenerClass = loadClass("com.tf.write.text.xml.event.h"))
+			if (list[i] == (documentListenerClass == null ? (documentListenerClass = loadClass("com.tf.write.text.xml.event.DocumentAttributesListener"))
 					: documentListenerClass))
 			{
-				((com.tf.write.text.xml.event.h)list[i + 1])
+				((com.tf.write.text.xml.event.DocumentAttributesListener)list[i + 1])
 						.attributesChanged(changedAttr, isFontChanged, isFontSizeChanged,
 								isParagraphAlignChanged, isLineSpacingChanged);
 			}

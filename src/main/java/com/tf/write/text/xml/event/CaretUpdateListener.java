@@ -5,6 +5,6 @@ import java.util.EventListener;
 /**
  * Told when the caret of an editor kit's pane moves.
  */
-public interface a extends EventListener {
+public interface CaretUpdateListener extends EventListener {
     void caretUpdate();
 }

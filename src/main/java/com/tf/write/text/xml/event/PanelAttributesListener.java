@@ -7,6 +7,6 @@ import com.tf.write.text.xml.PropertyTable;
 /**
  * Told when the attributes at the caret of a panel change.
  */
-public interface i extends EventListener {
+public interface PanelAttributesListener extends EventListener {
     void attributesChanged(PropertyTable attrs);
 }
