@@ -59,7 +59,7 @@ public class Open extends WriteAction {
 			if (fd.getDirectory() != null && fd.getFile() != null) {
 				String path = fd.getDirectory() + fd.getFile();
 				// The document is loaded on a separate thread so the UI is not blocked.
-				Open$OpenWorker worker = new Open$OpenWorker(path, frame);
+				OpenWorker worker = new OpenWorker(path, frame);
 				worker.start2();
 				// The filter index is saved only after a successful choice.
 				filterIndex = fd.getFilterIndex();

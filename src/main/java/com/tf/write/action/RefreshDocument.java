@@ -30,7 +30,7 @@ public class RefreshDocument extends WriteAction {
 			String filePath = host.getWritePanel().getFileName();
 
 			host.resetView();
-			Open$OpenWorker worker = new Open$OpenWorker(filePath, host);
+			OpenWorker worker = new OpenWorker(filePath, host);
 
 			worker.start2();
 		}

@@ -8,7 +8,7 @@ import com.tf.write.text.xml.WriteEditorPane;
  */
 class Save$2 implements Runnable {
 	private final WriteEditorPane target;
-	Save$2(Save$SVGSaveWorker worker, WriteEditorPane target){
+	Save$2(SVGSaveWorker worker, WriteEditorPane target){
 		this.target = target;
 	}
 

@@ -8,7 +8,7 @@ import com.tf.write.text.xml.WriteEditorPane;
  */
 class Save$3 implements Runnable {
 	private final WriteEditorPane target;
-	Save$3(Save$SaveWorker worker, WriteEditorPane target){
+	Save$3(SaveWorker worker, WriteEditorPane target){
 		this.target = target;
 	}
 

@@ -312,7 +312,7 @@ public class Save extends WriteAction {
         view.prepareSave();
 
         // save now!
-        new Save$SaveWorker(view.getWritePanel().getFileName(), view, false, afterAction).execute();
+        new SaveWorker(view.getWritePanel().getFileName(), view, false, afterAction).execute();
     }
 
     /**
@@ -399,7 +399,7 @@ public class Save extends WriteAction {
             if (fileName.toLowerCase().endsWith(".svg")) {
                 // run() is called, not start(), so SVG and PDF saving happen on the calling
                 // thread.
-                new Thread(new Save$SVGSaveWorker(view, fileName)).run();
+                new Thread(new SVGSaveWorker(view, fileName)).run();
                 selectFormatForFile(fileName);
             } else if (fileName.toLowerCase().endsWith(".pdf")) {
                 new Thread(new PDFSaveWorker(view, saveDlg)).run();
@@ -410,7 +410,7 @@ public class Save extends WriteAction {
 
                 // Only these formats go through SaveWorker, which writes plain text for .txt and
                 // RTF for everything else.
-                new Save$SaveWorker(fileName, view, true, afterAction).execute();
+                new SaveWorker(fileName, view, true, afterAction).execute();
             }
         } else {
             // On cancel, focus and status bar are given back to the editor on the event thread.

@@ -79,7 +79,7 @@ class PdfSvgExportTest {
           ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", png);
           DrawingActions.insertPictureBytes(f.getDrawingHost(), png.toByteArray(), 1);
           new PDFSaveWorker(f, chosen("out")).run();
-          new Save$SVGSaveWorker(f, dir.resolve("out.svg").toString()).run();
+          new SVGSaveWorker(f, dir.resolve("out.svg").toString()).run();
         } catch (Exception e) {
           failure[0] = e;
         }

@@ -7,7 +7,7 @@ import com.tf.common.util.Environment;
 import com.tf.common.util.TFSystemUtil;
 import com.tf.write.WriteConstants;
 import com.tf.write.WriteHost;
-import com.tf.write.action.Open$OpenWorker;
+import com.tf.write.action.OpenWorker;
 import com.tf.write.field.HyperlinkField;
 import com.tf.write.ui.WriteResources2;
 import com.tf.write.ui.dlg.BookmarkManager;
@@ -35,7 +35,7 @@ public class HyperlinkHandler {
                 file = file.replaceAll("/", WriteConstants.FILE_SEPARATOR.equals("\\") ? "\\\\" : WriteConstants.FILE_SEPARATOR);
 
                 if (WriteConstants.isWritableExtension(file)) {
-                    Open$OpenWorker worker = new Open$OpenWorker(file, host);
+                    OpenWorker worker = new OpenWorker(file, host);
                     worker.start2();
                 } else {
                     String title = ResourceManager.getString("@@WRITE@@");

@@ -8,11 +8,11 @@ import com.tf.write.PathUtil;
 /**
  * 문서를 별도의 스레드에서 여는 클래스
  */
-public class Open$OpenWorker implements Runnable{
+public class OpenWorker implements Runnable{
     String path;
     WriteHost frame; 
     
-    public Open$OpenWorker(String path, WriteHost frame) {
+    public OpenWorker(String path, WriteHost frame) {
         this.path = path;
         this.frame = frame;
     }

@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
  * operation. So it has a little different process.
  * 
  */
-class Save$SVGSaveWorker implements Runnable {
+class SVGSaveWorker implements Runnable {
     private WriteHost view;
 
     private String filePath;
@@ -32,7 +32,7 @@ class Save$SVGSaveWorker implements Runnable {
      * @param filePath
      *        the file path of the saving file
      */
-    Save$SVGSaveWorker(WriteHost view, String filePath) {
+    SVGSaveWorker(WriteHost view, String filePath) {
         this.view = view;
         this.filePath = filePath;
 

@@ -34,7 +34,7 @@ import javax.swing.SwingUtilities;
 /**
  * Writes the document synchronously on the calling thread; the thread field is never set.
  */
-public class Save$SaveWorker {
+public class SaveWorker {
     String filePath;
 
     WriteHost view;
@@ -45,7 +45,7 @@ public class Save$SaveWorker {
 
     Thread thread;
 
-    public Save$SaveWorker(String filePath, WriteHost view, boolean saveAsDialog, int afterAction) {
+    public SaveWorker(String filePath, WriteHost view, boolean saveAsDialog, int afterAction) {
         this.filePath = filePath;
         this.view = view;
         this.saveAsDialog = saveAsDialog;
