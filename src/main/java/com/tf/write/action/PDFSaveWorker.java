@@ -77,7 +77,7 @@ public class PDFSaveWorker implements Runnable {
 				AppletFileDialogFactory.disposeWaitWindow(parent);
 			}
 			WriteEditorPane tp = frame.getCommandSet().getEditor();
-			SwingUtilities.invokeLater(new PDFSaveWorker$1(this, tp));
+			SwingUtilities.invokeLater(new RefocusAfterPDFSave(this, tp));
 
 		}
 	}

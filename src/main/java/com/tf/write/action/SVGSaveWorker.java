@@ -69,7 +69,7 @@ class SVGSaveWorker implements Runnable {
         	}
 
             WriteEditorPane editPane = view.getCommandSet().getPanel().getDocumentModel();
-            SwingUtilities.invokeLater(new Save$2(this, editPane));
+            SwingUtilities.invokeLater(new RefocusAfterSVGSave(this, editPane));
         }
     }
 }

@@ -417,7 +417,7 @@ public class Save extends WriteAction {
             WriteEditorPane editPane = view.getCommandSet().getPanel().getDocumentModel();
 
             // enable caret and scroll focus
-            SwingUtilities.invokeLater(new Save$1(this, editPane));
+            SwingUtilities.invokeLater(new RefocusAfterSaveAsCancel(this, editPane));
 
             return false;
         }

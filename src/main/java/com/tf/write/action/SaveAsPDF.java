@@ -66,7 +66,7 @@ public class SaveAsPDF extends WriteAction {
             	new PDFSaveWorker(controller, saveAsDlg).run();
                 
             }else{
-                SwingUtilities.invokeLater(new SaveAsPDF$1(this, editPane));
+                SwingUtilities.invokeLater(new RefocusAfterPDFCancel(this, editPane));
             }
         }
     }

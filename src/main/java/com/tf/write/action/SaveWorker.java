@@ -197,7 +197,7 @@ public class SaveWorker {
 			if (view.getCommandSet() != null && view.getCommandSet().getPanel() != null && view.getCommandSet().getPanel().getDocumentModel() != null) {
                 view.getCommandSet().getEditor().setEnabled(true);
                 WriteEditorPane editPane = view.getCommandSet().getPanel().getDocumentModel();
-                SwingUtilities.invokeLater(new Save$3(this, editPane));
+                SwingUtilities.invokeLater(new RefocusAfterSave(this, editPane));
             }
         }
     }

@@ -6,15 +6,15 @@ import com.tf.write.text.xml.WriteEditorPane;
 /**
  * Gives the focus back to the editor.
  */
-class Save$2 implements Runnable {
+class RefocusAfterSaveAsCancel implements Runnable {
 	private final WriteEditorPane target;
-	Save$2(SVGSaveWorker worker, WriteEditorPane target){
+	RefocusAfterSaveAsCancel(Save owner, WriteEditorPane target){
 		this.target = target;
 	}
-
+	
 	/**
-	 * Runs on the event thread after an SVG save, restoring focus and the document-activated
-	 * state.
+	 * Runs on the event thread after a cancelled Save As; restores focus and brings the
+	 * commands and rulers up to date for the document.
 	 */
 	public void run() {
 		target.requestFocus();

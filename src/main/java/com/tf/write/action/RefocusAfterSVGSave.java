@@ -6,15 +6,15 @@ import com.tf.write.text.xml.WriteEditorPane;
 /**
  * Gives the focus back to the editor.
  */
-class SaveAsPDF$1 implements Runnable {
+class RefocusAfterSVGSave implements Runnable {
 	private final WriteEditorPane target;
-	SaveAsPDF$1(SaveAsPDF owner, WriteEditorPane target){
+	RefocusAfterSVGSave(SVGSaveWorker worker, WriteEditorPane target){
 		this.target = target;
 	}
 
 	/**
-	 * Runs on the event thread after the PDF dialog is cancelled, restoring focus and the
-	 * active-document state.
+	 * Runs on the event thread after an SVG save, restoring focus and the document-activated
+	 * state.
 	 */
 	public void run() {
 		target.requestFocus();

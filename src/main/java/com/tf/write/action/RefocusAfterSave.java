@@ -6,15 +6,14 @@ import com.tf.write.text.xml.WriteEditorPane;
 /**
  * Gives the focus back to the editor.
  */
-class Save$1 implements Runnable {
+class RefocusAfterSave implements Runnable {
 	private final WriteEditorPane target;
-	Save$1(Save owner, WriteEditorPane target){
+	RefocusAfterSave(SaveWorker worker, WriteEditorPane target){
 		this.target = target;
 	}
-	
+
 	/**
-	 * Runs on the event thread after a cancelled Save As; restores focus and brings the
-	 * commands and rulers up to date for the document.
+	 * Runs on the event thread after a SaveWorker save, whatever the outcome.
 	 */
 	public void run() {
 		target.requestFocus();

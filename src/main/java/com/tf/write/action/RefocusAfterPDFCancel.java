@@ -6,14 +6,15 @@ import com.tf.write.text.xml.WriteEditorPane;
 /**
  * Gives the focus back to the editor.
  */
-class Save$3 implements Runnable {
+class RefocusAfterPDFCancel implements Runnable {
 	private final WriteEditorPane target;
-	Save$3(SaveWorker worker, WriteEditorPane target){
+	RefocusAfterPDFCancel(SaveAsPDF owner, WriteEditorPane target){
 		this.target = target;
 	}
 
 	/**
-	 * Runs on the event thread after a SaveWorker save, whatever the outcome.
+	 * Runs on the event thread after the PDF dialog is cancelled, restoring focus and the
+	 * active-document state.
 	 */
 	public void run() {
 		target.requestFocus();

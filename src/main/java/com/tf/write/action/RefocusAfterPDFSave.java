@@ -7,11 +7,11 @@ import com.tf.write.text.xml.WriteEditorPane;
  * Runs on the EDT after a PDF save to refocus the editor and bring its rulers
  * and commands up to date.
  */
-class PDFSaveWorker$1 implements Runnable {
+class RefocusAfterPDFSave implements Runnable {
 	private final WriteEditorPane t;
 	private final PDFSaveWorker worker;
 
-	PDFSaveWorker$1(PDFSaveWorker worker, WriteEditorPane t) {
+	RefocusAfterPDFSave(PDFSaveWorker worker, WriteEditorPane t) {
 		this.worker = worker;
 		this.t = t;
 	}
