@@ -60,7 +60,7 @@ public class Open extends WriteAction {
 				String path = fd.getDirectory() + fd.getFile();
 				// The document is loaded on a separate thread so the UI is not blocked.
 				OpenWorker worker = new OpenWorker(path, frame);
-				worker.start2();
+				worker.startInNewThread();
 				// The filter index is saved only after a successful choice.
 				filterIndex = fd.getFilterIndex();
 			}

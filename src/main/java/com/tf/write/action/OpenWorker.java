@@ -20,7 +20,7 @@ public class OpenWorker implements Runnable{
     /**
      * Starts a new unnamed thread on each call.
      */
-    public void start2(){
+    public void startInNewThread(){
         new Thread(this).start();
     }
 

@@ -32,7 +32,7 @@ public class RefreshDocument extends WriteAction {
 			host.resetView();
 			OpenWorker worker = new OpenWorker(filePath, host);
 
-			worker.start2();
+			worker.startInNewThread();
 		}
 	}
 }

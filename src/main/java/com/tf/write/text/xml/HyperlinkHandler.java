@@ -36,7 +36,7 @@ public class HyperlinkHandler {
 
                 if (WriteConstants.isWritableExtension(file)) {
                     OpenWorker worker = new OpenWorker(file, host);
-                    worker.start2();
+                    worker.startInNewThread();
                 } else {
                     String title = ResourceManager.getString("@@WRITE@@");
                     String message = ResourceManager.getString(WriteResources2.getString("IDMS_ERROR_CAN_NOT_EDIT_FILE"));
