@@ -10,9 +10,6 @@ import com.tf.writefilter.xmlmodel.w.TableEditModel;
 
 public class CellSelector implements TableEditModel {
 
-	/** The attribute set type this file names "attrs". */
-	private static class attrs extends StyleAttributes {}
-
 	static CellSelector sharedInstance;
 	static CellSelector sharedReadOnlyInstance;
 
@@ -287,7 +284,7 @@ public class CellSelector implements TableEditModel {
 			}
 		}
 
-		attrs attrs = new attrs();
+		StyleAttributes attrs = new StyleAttributes();
 		int[] w = computeGridWidths();
 		ElementUtil.setTableGrid(attrs, new ColumnWidths(w).copy());
 
@@ -379,7 +376,7 @@ public class CellSelector implements TableEditModel {
 			}
 		}
 
-		attrs attrs = new attrs();
+		StyleAttributes attrs = new StyleAttributes();
 		int[] w = computeGridWidths();
 		ElementUtil.setTableGrid(attrs, new ColumnWidths(w).copy());
 
@@ -427,7 +424,7 @@ public class CellSelector implements TableEditModel {
 			w[i - 1] = offsets[i] - offsets[i - 1];
 		}
 
-		attrs attrs = new attrs();
+		StyleAttributes attrs = new StyleAttributes();
 		ElementUtil.setTableGrid(attrs, new ColumnWidths(w).copy());
 
 		try {
@@ -467,7 +464,7 @@ public class CellSelector implements TableEditModel {
 		for (int i = 0; i < widths.length; i++) {
 			dW[i] = widths[i];
 		}
-		attrs attr = new attrs();
+		StyleAttributes attr = new StyleAttributes();
 		if (col == 0) {
 			int temp = widths[0] - value;
 
@@ -486,7 +483,7 @@ public class CellSelector implements TableEditModel {
 
 	public void setIndent(int value) {
 		totalSpec = new MeasureValue(value);
-		attrs attr = new attrs();
+		StyleAttributes attr = new StyleAttributes();
 		ElementUtil.setTableIndent(attr, totalSpec);
 		document.setTableAttributes(tableIndex, attr, false);
 	}
@@ -516,7 +513,7 @@ public class CellSelector implements TableEditModel {
 			}
 		}
 
-		attrs attr = new attrs();
+		StyleAttributes attr = new StyleAttributes();
 		ElementUtil.setTableIndent(attr, totalSpec.copy());
 		ElementUtil.setTableGrid(attr, new ColumnWidths(dW).copy());
 		document.setTableAttributes(tableIndex, attr, false);
@@ -864,7 +861,7 @@ public class CellSelector implements TableEditModel {
 			columns[i].setWidths(widths, widthUnit, totalWidth);
 		}
 
-		attrs attrs = new attrs();
+		StyleAttributes attrs = new StyleAttributes();
 		ElementUtil.setTableGrid(attrs, new ColumnWidths(widths));
 
 		document.setTableAttributes(tableIndex, attrs, false);
@@ -899,14 +896,14 @@ public class CellSelector implements TableEditModel {
 
 		widthUnit = new MeasureValue(width, type);
 
-		attrs attrs = new attrs();
+		StyleAttributes attrs = new StyleAttributes();
 		ElementUtil.setTableWidth(attrs, widthUnit);
 		document.setTableAttributes(tableIndex, attrs, false);
 
 	}
 
 	public void applyTableWidth(MeasureValue mv) {
-		attrs attrs = new attrs();
+		StyleAttributes attrs = new StyleAttributes();
 		ElementUtil.setTableWidth(attrs, mv);
 		document.setTableAttributes(tableIndex, attrs, false);
 	}
@@ -940,7 +937,7 @@ public class CellSelector implements TableEditModel {
 
 	public void resetVerticalMerge(int selectedRow, int selectedColumn, boolean onlyNormal) {
 		TableColumns tableColumns = columns[selectedRow];
-		attrs theTableCellAttrs = new attrs();
+		StyleAttributes theTableCellAttrs = new StyleAttributes();
 		Element theTableRow = rootElement.getElement(selectedRow);
 
 		for (int i = 0; i < tableColumns.getCellCount(); i++) {
@@ -956,7 +953,7 @@ public class CellSelector implements TableEditModel {
 				}
 			}
 			document.setCellAttributes(theTableRow.getElement(i).getStartOffset(), theTableCellAttrs, false, false);
-			theTableCellAttrs = new attrs();
+			theTableCellAttrs = new StyleAttributes();
 		}
 	}
 
@@ -970,12 +967,12 @@ public class CellSelector implements TableEditModel {
 		int offsetValue = columns[selectedRow].getColumnOffset(selectedColumn);
 
 		TableColumns tableColumns = columns[selectedRow];
-		attrs theTableCellAttrs = new attrs();
+		StyleAttributes theTableCellAttrs = new StyleAttributes();
 		ElementUtil.setVerticalMerge(theTableCellAttrs, -1);
 
-		attrs mergeRow = new attrs();
+		StyleAttributes mergeRow = new StyleAttributes();
 		ElementUtil.setVerticalMerge(mergeRow, 0);
-		attrs mergeCol = new attrs();
+		StyleAttributes mergeCol = new StyleAttributes();
 		ElementUtil.setVerticalMerge(mergeCol, 1);
 
 		int newRow = selectedRow;
@@ -1170,7 +1167,7 @@ public class CellSelector implements TableEditModel {
 	 * column. rebuildGrid sets the widths after.
 	 */
 	private void widenGrid(int count) {
-		attrs tgAttr = new attrs();
+		StyleAttributes tgAttr = new StyleAttributes();
 		ElementUtil.setTableGrid(tgAttr, new ColumnWidths(Arrays.copyOf(widths, widths.length + count)));
 		document.setElementAttributes(rootElement, tgAttr, false);
 	}
@@ -1737,7 +1734,7 @@ public class CellSelector implements TableEditModel {
 				theOtherTableCell = theRow.getElement(1);
 			}
 
-			attrs attrs = new attrs();
+			StyleAttributes attrs = new StyleAttributes();
 			ElementUtil.setGridSpan(attrs, columns[selectedRow].getCellCount());
 			document.setCellAttributes(theTableCell.getStartOffset(), attrs, false, false);
 		}
@@ -1783,7 +1780,7 @@ public class CellSelector implements TableEditModel {
 			entireTableCellSpan += anotherMergedCell;
 			document.mergeElements(theEntireTableCell, anotherTableCell, false);
 		}
-		attrs entireMergedCount = new attrs();
+		StyleAttributes entireMergedCount = new StyleAttributes();
 		ElementUtil.setGridSpan(entireMergedCount, entireTableCellSpan);
 		document.setCellAttributes(theEntireTableCell.getStartOffset(), entireMergedCount, false, false);
 
@@ -1852,7 +1849,7 @@ public class CellSelector implements TableEditModel {
 					temp[currentcolumn - lastCount] += widths[currentcolumn - lastCount + j];
 				}
 
-				attrs mergeWidth = new attrs();
+				StyleAttributes mergeWidth = new StyleAttributes();
 
 				widths = temp;
 				ElementUtil.setTableGrid(mergeWidth, new ColumnWidths(temp));
@@ -1903,7 +1900,7 @@ public class CellSelector implements TableEditModel {
 				document.mergeElements(theEntireTableCell, anotherTableCell, false);
 			}
 
-			attrs entireMergedCount = new attrs();
+			StyleAttributes entireMergedCount = new StyleAttributes();
 			ElementUtil.setGridSpan(entireMergedCount, entireTableCellSpan);
 			document.setCellAttributes(theEntireTableCell.getStartOffset(), entireMergedCount, false, false);
 
@@ -1961,7 +1958,7 @@ public class CellSelector implements TableEditModel {
 						temp2[currentcolumn - lastCount] += widths[currentcolumn - lastCount + j];
 					}
 
-					attrs mergeWidth = new attrs();
+					StyleAttributes mergeWidth = new StyleAttributes();
 
 					widths = temp2;
 					ElementUtil.setTableGrid(mergeWidth, new ColumnWidths(temp2));
@@ -1996,14 +1993,14 @@ public class CellSelector implements TableEditModel {
 		if (rangeableContainer.length < 2)
 			return null;
 
-		attrs newTableCellAttrs = new attrs();
+		StyleAttributes newTableCellAttrs = new StyleAttributes();
 		Element theTableCell =  document.getCellAt(indexs[0]);
 		if (undo) {
 			document.beginEdit(context.getCaretPosition());
 		}
 		ElementUtil.setVerticalMerge(newTableCellAttrs, 1);
 		document.setCellAttributes(theTableCell.getStartOffset(), newTableCellAttrs, false, false);
-		attrs mergeRowAttrs = new attrs();
+		StyleAttributes mergeRowAttrs = new StyleAttributes();
 		ElementUtil.setVerticalMerge(mergeRowAttrs, 0);
 
 		for (int i = 1; i < indexs.length; i++) {
@@ -2054,11 +2051,11 @@ public class CellSelector implements TableEditModel {
 			return;
 		}
 
-		attrs newTableCellAttrs = new attrs();
+		StyleAttributes newTableCellAttrs = new StyleAttributes();
 		Element theTableCell =  (Element)vector.get(0);
 		ElementUtil.setVerticalMerge(newTableCellAttrs, 1);
 		document.setCellAttributes(theTableCell.getStartOffset(), newTableCellAttrs, false, false);
-		attrs mergeRowAttrs = new attrs();
+		StyleAttributes mergeRowAttrs = new StyleAttributes();
 		ElementUtil.setVerticalMerge(mergeRowAttrs, 0);
 
 		for (int i = 1; i < vector.size(); i++) {
@@ -2151,7 +2148,7 @@ public class CellSelector implements TableEditModel {
 		}
 
 		if (isAllSame) {
-			attrs theTableCellAttrs = new attrs();
+			StyleAttributes theTableCellAttrs = new StyleAttributes();
 			ElementUtil.setGridSpan(theTableCellAttrs, 1);
 			for (int i = 0; i < columns.length; i++) {
 				int index = columns[i].getCellIndexAt(un1MergedColumnOffset);
@@ -2176,7 +2173,7 @@ public class CellSelector implements TableEditModel {
 				}
 			}
 
-			attrs tableGridAttrs = new attrs();
+			StyleAttributes tableGridAttrs = new StyleAttributes();
 			ElementUtil.setTableGrid(tableGridAttrs, new ColumnWidths(newWidth));
 			document.setElementAttributes(rootElement, tableGridAttrs, false);
 		}
@@ -2972,7 +2969,7 @@ public class CellSelector implements TableEditModel {
 		int c = TableLayoutUtil.getRowIndexAt(context, table.getStartOffset(), false);
 		int k = 0;
 
-		attrs theRowStyle = new attrs();
+		StyleAttributes theRowStyle = new StyleAttributes();
 		ElementUtil.setTableGrid(theRowStyle, new ColumnWidths(widths));
 
 		int offset = 0;
@@ -3042,7 +3039,7 @@ public class CellSelector implements TableEditModel {
 	}
 
 	public void fixEdgeMerges(boolean firstRow) {
-		attrs theRowStyle = new attrs();
+		StyleAttributes theRowStyle = new StyleAttributes();
 		if (firstRow) {
 			int lastRow = columns.length - 1;
 			int t;
@@ -3131,7 +3128,7 @@ public class CellSelector implements TableEditModel {
 
 	private void setVerticalMergeOf(int column, int row, int type, Element table) {
 		columns[column].getCell(row).setVerticalMerge(type);
-		attrs theCellAttrs = new attrs();
+		StyleAttributes theCellAttrs = new StyleAttributes();
 		ElementUtil.setVerticalMerge(theCellAttrs, type);
 		document.setCellAttributes(table.getStartOffset(), theCellAttrs, false, false);
 	}
@@ -3228,7 +3225,7 @@ public class CellSelector implements TableEditModel {
 	 */
 	public void deleteGridColumns(int offset, int deleteAmount, boolean un1Undo) {
 		reloadAt(context, false, tableIndex, false);
-		attrs theTableStyle = new attrs();
+		StyleAttributes theTableStyle = new StyleAttributes();
 		int newWidths[] = new int[widths.length - deleteAmount];
 		int j = 0;
 		for (int i = 0; i < widths.length; i++) {
@@ -3262,13 +3259,13 @@ public class CellSelector implements TableEditModel {
 					necessaryTCs = ElementUtil.getGridSpan(tableCell.getAttributes());
 					partialSelectedCount += necessaryTCs;
 					if (necessaryTCs > (deleteAmount)) { 
-						attrs tcPropT = new attrs();
+						StyleAttributes tcPropT = new StyleAttributes();
 						ElementUtil.setGridSpan(tcPropT, necessaryTCs - deleteAmount);
 						document.setCellAttributes(tableCell.getStartOffset(), tcPropT, false, false);
 						j += necessaryTCs;
 					}
 					else if (partialSelectedCount > (deleteAmount)) { 
-						attrs tcPropT = new attrs();
+						StyleAttributes tcPropT = new StyleAttributes();
 						ElementUtil.setGridSpan(tcPropT, partialSelectedCount - deleteAmount);
 						document.setCellAttributes(tableCell.getStartOffset(), tcPropT, false, false);
 						j += necessaryTCs;
@@ -3426,7 +3423,7 @@ public class CellSelector implements TableEditModel {
 
 		writeCellProperty(f, r);
 
-		attrs tgAttrs = new attrs();
+		StyleAttributes tgAttrs = new StyleAttributes();
 		rescaleWidths(widthUnit);
 		// rescaleWidths assigns widths, but it is overwritten at once by newWidths, so its only
 		// effect is the computation.
@@ -3501,7 +3498,7 @@ public class CellSelector implements TableEditModel {
 
 		writeCellProperty(selectedRow, selectedColumn);
 
-		attrs tgAttrs = new attrs();
+		StyleAttributes tgAttrs = new StyleAttributes();
 		rescaleWidths(widthUnit);
 		ElementUtil.setTableGrid(tgAttrs, new ColumnWidths(newWidths));
 		if (widthUnit.getKind() == 3 && mv.getType() == 1) {
@@ -3536,7 +3533,7 @@ public class CellSelector implements TableEditModel {
 			for (int i = 0; i < widths.length; i++) {
 				newWidth[i] = (int)(widths[i] * changedPercent);
 			}
-			attrs tgAttrs = new attrs();
+			StyleAttributes tgAttrs = new StyleAttributes();
 
 			ElementUtil.setTableGrid(tgAttrs, new ColumnWidths(newWidth));
 			document.setElementAttributes(rootElement, tgAttrs, false);
@@ -3608,7 +3605,7 @@ public class CellSelector implements TableEditModel {
 		tc.setTopExpand(topExpand);
 		tc.setAutoFit(autoFit);
 
-		attrs attr = new attrs();
+		StyleAttributes attr = new StyleAttributes();
 		for (int i = 0; i < 4; i++) {
 			ElementUtil.setCellMargin(attr, i, mv[i]);
 		}
@@ -3945,12 +3942,12 @@ public class CellSelector implements TableEditModel {
 	}
 
 	public void writeBorders() {
-		attrs attr = new attrs();
+		StyleAttributes attr = new StyleAttributes();
 		for (int i = 0; i < columns.length; i++) {
 			for (int j = 0; j < columns[i].getCellCount(); j++) {
 				Element cell = rootElement.getElement(i).getElement(j);
 
-				attrs tempAttr = new attrs();
+				StyleAttributes tempAttr = new StyleAttributes();
 
 				PropertyTable prop = cell.getAttributes();
 				tempAttr.addAttributes(prop);
@@ -3968,7 +3965,7 @@ public class CellSelector implements TableEditModel {
 					}
 				}
 				else { 
-					tempAttr = (attrs)ElementUtil.withoutBorders(tempAttr);
+					tempAttr = (StyleAttributes)ElementUtil.withoutBorders(tempAttr);
 				}
 
 				BorderStyle lineStyle = columns[i].getCell(j).getShading();
@@ -3989,7 +3986,7 @@ public class CellSelector implements TableEditModel {
 	}
 
 	public void writeCellProperties() {
-		attrs attr = new attrs();
+		StyleAttributes attr = new StyleAttributes();
 		for (int i = 0; i < columns.length; i++) {
 			for (int j = 0; j < columns[i].getCellCount(); j++) {
 				MeasureValue mv = new MeasureValue(columns[i].getCell(j).getWidth(), columns[i].getCell(j).getWidthType());
@@ -4011,7 +4008,7 @@ public class CellSelector implements TableEditModel {
 	}
 
 	public void convertCellWidthsTo(int changePCValue, int changePCType) {
-		attrs attr = new attrs();
+		StyleAttributes attr = new StyleAttributes();
 		int offset = 0;
 		for (int i = 0; i < columns.length; i++) {
 			for (int j = 0; j < columns[i].getCellCount(); j++) {
@@ -4028,7 +4025,7 @@ public class CellSelector implements TableEditModel {
 	}
 
 	public void writeCellProperty(int index, int switchTo) {
-		attrs attr = new attrs();
+		StyleAttributes attr = new StyleAttributes();
 
 		PreferredWidth PC2 = columns[index].getCell(switchTo);
 		MeasureValue mv = new MeasureValue(PC2.getWidth(), PC2.getWidthType());
@@ -4043,7 +4040,7 @@ public class CellSelector implements TableEditModel {
 	}
 
 	public void writeCellWidthsExcept(int newType) {
-		attrs attr = new attrs();
+		StyleAttributes attr = new StyleAttributes();
 		for (int i = 0; i < columns.length; i++) {
 			for (int j = 0; j < columns[i].getCellCount(); j++) {
 				MeasureValue mv = new MeasureValue(columns[i].getCell(j).getWidth(), columns[i].getCell(j).getWidthType());
@@ -4142,7 +4139,7 @@ public class CellSelector implements TableEditModel {
 		double dv = 0;
 		widths = farray;
 
-		attrs tgAttr = new attrs();
+		StyleAttributes tgAttr = new StyleAttributes();
 		ElementUtil.setTableGrid(tgAttr, new ColumnWidths(widths));
 		document.setElementAttributes(rootElement, tgAttr, false);
 	}
@@ -4349,7 +4346,7 @@ public class CellSelector implements TableEditModel {
 		// perClumn is computed but never used.
 		int perClumn = Math.round(RulerPanel.fromDisplayUnit(total) / rc.length);
 
-		attrs attr = new attrs();
+		StyleAttributes attr = new StyleAttributes();
 		int newWidth = Math.round(RulerPanel.fromDisplayUnit(total) / rc.length);
 		if (pwRS * rc.length > RulerPanel.fromDisplayUnit(total)) {
 			newWidth = pwRS;
@@ -4431,7 +4428,7 @@ public class CellSelector implements TableEditModel {
 		if (area == null)
 			return -1;
 
-		attrs tgAttr = new attrs();
+		StyleAttributes tgAttr = new StyleAttributes();
 
 		int totalColumnSpan = 0;
 		boolean isFirst = true;
@@ -4553,7 +4550,7 @@ public class CellSelector implements TableEditModel {
 			averageWidth = (int)Math.round(totalWidth * 1.d / totalSpan);
 			for (int k = 0; k < area[i][2]; k++) {
 				int width = averageWidth * Math.max(1, columns[area[i][0]].getCell(area[i][1] + k).getGridSpan());
-				attrs attr = new attrs();
+				StyleAttributes attr = new StyleAttributes();
 				ElementUtil.setCellWidth(attr, new MeasureValue(width));
 				columns[area[i][0]].getCell(area[i][1] + k).setWidth(width);
 				document.setCellAttributes(rootElement.getElement(area[i][0]).getElement(area[i][1] + k).getStartOffset(), attr, false, false);
@@ -4661,7 +4658,7 @@ public class CellSelector implements TableEditModel {
 	 * restarts in the loose mode with a ±10 tolerance.
 	 */
 	public void updateGridSpans() {
-		attrs tgAttr = new attrs();
+		StyleAttributes tgAttr = new StyleAttributes();
 		for (int i = 0; i < columns.length; i++) {
 			int curCPVW1 = 0;
 			int curVW2 = 0;
@@ -4704,7 +4701,7 @@ public class CellSelector implements TableEditModel {
 	 * and nothing bounds that depth, so a row that never matches keeps recursing.
 	 */
 	public void updateGridSpansLoose(int checkedPC) {
-		attrs tgAttr = new attrs();
+		StyleAttributes tgAttr = new StyleAttributes();
 
 		for (int i = 0; i < columns.length; i++) {
 			int curCPVW1 = 0;
@@ -5352,7 +5349,7 @@ lab2:
 
 	/** Sets the vertical alignment of the cells of one row (byRow) or of the index-th cell of every row. */
 	public void setVerticalAlign(boolean byRow, int index, int align) {
-		attrs a = new attrs();
+		StyleAttributes a = new StyleAttributes();
 		ElementUtil.setVerticalAlignment(a, align);
 		for (int r = byRow ? index : 0; r < (byRow ? index + 1 : columns.length); r++) {
 			Element row = rootElement.getElement(r);
@@ -5668,7 +5665,7 @@ lab2:
 	public void applyNumbering(boolean undo, Rangeable[] cells) {
 		Vector ps = paragraphsOf(cells);
 		for (int i = 0; i < ps.size(); i++) {
-			attrs a = new attrs();
+			StyleAttributes a = new StyleAttributes();
 			ElementProperties.setListInfo(a, new ListInfo(1, 0, null));
 			document.setElementAttributes((Element) ps.get(i), a, false);
 		}
@@ -5677,7 +5674,7 @@ lab2:
 	public void removeNumbering(boolean undo, Rangeable[] cells) {
 		Vector ps = paragraphsOf(cells);
 		for (int i = 0; i < ps.size(); i++) {
-			attrs a = new attrs();
+			StyleAttributes a = new StyleAttributes();
 			a.appendFrom(((Element) ps.get(i)).getAttributes());
 			ElementProperties.setListInfo(a, null);
 			document.setElementAttributes((Element) ps.get(i), a, true);
@@ -5699,7 +5696,7 @@ lab2:
 
 	/** Sets the vertical alignment of the selected cells. */
 	public void setRangeVerticalAlign(Rangeable[] ranges, int offset, int align) {
-		attrs a = new attrs();
+		StyleAttributes a = new StyleAttributes();
 		ElementUtil.setVerticalAlignment(a, align);
 		Vector cells = getElements(ranges);
 		if (cells.isEmpty() && document.getCellAt(offset) != null) {
