@@ -121,7 +121,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	public FindReplaceDialog2(WriteHost h) {
 		super(h, false, TEMPLATE_PATH, WriteResources2.getDialogResource());
         // The selection mode at creation time is restored whenever the dialog loses focus.
-        savedState = ((EditorView)getWriteDocument().getSelection()).getState();
+        savedState = getWriteDocument().getSelection().getState();
 		initialize();
 	}
 
@@ -145,8 +145,8 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 	// for WindowFocusListener
 	public void windowGainedFocus(WindowEvent e) {
 		if (getWriteDocument() != null) {
-		    ((EditorView)getWriteDocument().getSelection()).setFocused(true);
-	        ((EditorView)getWriteDocument().getSelection()).setMode(0);
+		    getWriteDocument().getSelection().setFocused(true);
+	        getWriteDocument().getSelection().setMode(0);
 	        // Without an open document the dialog closes instead of refreshing.
 	        if (getWriteHost().getCommandSet() == null || getWriteHost().getCommandSet().getDocument() == null) {
 	            closeDialog();
@@ -161,7 +161,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 
 	public void windowLostFocus(WindowEvent e) {
 		if (getWriteDocument() != null) {
-		    ((EditorView)getWriteDocument().getSelection()).setMode(savedState);
+		    getWriteDocument().getSelection().setMode(savedState);
 		    if (getWriteHost().getCommandSet() == null || getWriteHost().getCommandSet().getDocument() == null) {
 		        closeDialog();
 		        return;
@@ -223,8 +223,8 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 				setControlText("IDC_LBL_GOTO_ENTER_SOMETHING", 
 						WriteResources2.getString("IDMS_FRG_ENTER_NUMBER").replaceAll("%%", 
 								gotoTargets.getText(s)));
-				((JComponent)findComponent("IDC_TXT_GOTO_INPUT")).setVisible(true);
-				((JComponent)findComponent("IDC_CMB_GOTO_INPUT")).setVisible(false);
+				findComponent("IDC_TXT_GOTO_INPUT").setVisible(true);
+				findComponent("IDC_CMB_GOTO_INPUT").setVisible(false);
 				setControlText("IDC_TXT_GOTO_INPUT", "");
 				setControlText("IDC_TXT_GOTO_HELP", WriteResources2.getString("IDMS_FRG_HELP1"));
 			} 
@@ -232,8 +232,8 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 				setControlText("IDC_LBL_GOTO_ENTER_SOMETHING", 
 						WriteResources2.getString("IDMS_FRG_ENTER_NAME").replaceAll("%%", 
 						gotoTargets.getText(s)));
-				((JComponent)findComponent("IDC_TXT_GOTO_INPUT")).setVisible(false);
-				((JComponent)findComponent("IDC_CMB_GOTO_INPUT")).setVisible(true);
+				findComponent("IDC_TXT_GOTO_INPUT").setVisible(false);
+				findComponent("IDC_CMB_GOTO_INPUT").setVisible(true);
 				((JTextField)((JComboBox)findComponent("IDC_CMB_GOTO_INPUT")).getEditor().getEditorComponent()).setText("");
 				setControlText("IDC_TXT_GOTO_HELP", "");
 				updateGotoInputModel();
@@ -411,9 +411,9 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		JComboBox box = (JComboBox)findComponent("IDC_CMB_FIND_WHAT");
 		JTextField field = ((JTextField)box.getEditor().getEditorComponent());
 		// add listener to disable 'Find Next' button when search field is empty or space(s) only.
-		((JTextField)field).getDocument().addDocumentListener(new FindTextListener(this, field));
+		field.getDocument().addDocumentListener(new FindTextListener(this, field));
 		box.setEditable(true);
-		((JComponent)findComponent("IDC_BTN_FIND_NEXT")).setEnabled(false);
+		findComponent("IDC_BTN_FIND_NEXT").setEnabled(false);
 		addComboItemsAt("IDC_CMB_HIGHLIGHT_ALL_ITEMS", "IDMS_FRG_FOUND_IN_MAIN_DOCUMENT", 0);
 		setComboIndex("IDC_CMB_HIGHLIGHT_ALL_ITEMS", 0);
 		// search direction items
@@ -435,11 +435,11 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		JTextField field = ((JTextField)box.getEditor().getEditorComponent());
 		// add listener to disable 'Find Next' & 'Replace' button(s) when 
 		// search field is empty or space(s) only.
-		((JTextField)field).getDocument().addDocumentListener(new ReplaceTabTextListener(this, field));
+		field.getDocument().addDocumentListener(new ReplaceTabTextListener(this, field));
 		box.setEditable(true);
-		((JComponent)findComponent("IDC_BTN_FIND_NEXT2")).setEnabled(false);
-		((JComponent)findComponent("IDC_BTN_REPLACE")).setEnabled(false);
-		((JComponent)findComponent("IDC_BTN_REPLACE_ALL")).setEnabled(false);
+		findComponent("IDC_BTN_FIND_NEXT2").setEnabled(false);
+		findComponent("IDC_BTN_REPLACE").setEnabled(false);
+		findComponent("IDC_BTN_REPLACE_ALL").setEnabled(false);
 		((JComboBox)findComponent("IDC_CMB_REPLACE_WITH")).setEditable(true);
 		// search direction items
 		addComboItems("IDC_CMB_SEARCH2", "IDMS_FRG_SEARCH_DIRECTION");
@@ -474,34 +474,34 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		textArea.setWrapStyleWord(true);
 		
 		JTextField item = ((JTextField)findComponent("IDC_TXT_GOTO_INPUT"));
-		((JTextField)item).getDocument().addDocumentListener(new SearchFieldListener(this));
+		item.getDocument().addDocumentListener(new SearchFieldListener(this));
 		item.setBorder(defaultLineBorder);
 		((JComboBox)findComponent("IDC_CMB_GOTO_INPUT")).setEditable(true);
 	}
 	
 	private void hideOptionalControls() {
 		// hide controls for optional features 
-		((JComponent)findComponent("IDC_CHK_SOUNDS_LIKE_ENGLISH")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_SOUNDS_LIKE_ENGLISH2")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_FIND_ALL_WORD_FORMS_ENGLISH")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_FIND_ALL_WORD_FORMS_ENGLISH2")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_MATCH_KASHIDA")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_MATCH_KASHIDA2")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_MATCH_DIACRITICS")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_MATCH_DIACRITICS2")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_MATCH_ALEF_HAMZA")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_MATCH_ALEF_HAMZA2")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_MATCH_CONTROL_CHARACTERS")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_MATCH_CONTROL_CHARACTERS2")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_SOUNDS_LIKE_JAPANESE")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_SOUNDS_LIKE_JAPANESE2")).setVisible(false);
-		((JComponent)findComponent("IDC_BTN_OPTIONS")).setVisible(false);
-		((JComponent)findComponent("IDC_BTN_OPTIONS2")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_REVISE_HANGUL_ENDINGS")).setVisible(false);
-		((JComponent)findComponent("IDC_PAN_REPLACE_FORMAT")).setVisible(false);
-		((JComponent)findComponent("IDC_PAN_FIND_FORMAT")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_USE_WILDCARDS")).setVisible(false);
-		((JComponent)findComponent("IDC_CHK_USE_WILDCARDS2")).setVisible(false);
+		findComponent("IDC_CHK_SOUNDS_LIKE_ENGLISH").setVisible(false);
+		findComponent("IDC_CHK_SOUNDS_LIKE_ENGLISH2").setVisible(false);
+		findComponent("IDC_CHK_FIND_ALL_WORD_FORMS_ENGLISH").setVisible(false);
+		findComponent("IDC_CHK_FIND_ALL_WORD_FORMS_ENGLISH2").setVisible(false);
+		findComponent("IDC_CHK_MATCH_KASHIDA").setVisible(false);
+		findComponent("IDC_CHK_MATCH_KASHIDA2").setVisible(false);
+		findComponent("IDC_CHK_MATCH_DIACRITICS").setVisible(false);
+		findComponent("IDC_CHK_MATCH_DIACRITICS2").setVisible(false);
+		findComponent("IDC_CHK_MATCH_ALEF_HAMZA").setVisible(false);
+		findComponent("IDC_CHK_MATCH_ALEF_HAMZA2").setVisible(false);
+		findComponent("IDC_CHK_MATCH_CONTROL_CHARACTERS").setVisible(false);
+		findComponent("IDC_CHK_MATCH_CONTROL_CHARACTERS2").setVisible(false);
+		findComponent("IDC_CHK_SOUNDS_LIKE_JAPANESE").setVisible(false);
+		findComponent("IDC_CHK_SOUNDS_LIKE_JAPANESE2").setVisible(false);
+		findComponent("IDC_BTN_OPTIONS").setVisible(false);
+		findComponent("IDC_BTN_OPTIONS2").setVisible(false);
+		findComponent("IDC_CHK_REVISE_HANGUL_ENDINGS").setVisible(false);
+		findComponent("IDC_PAN_REPLACE_FORMAT").setVisible(false);
+		findComponent("IDC_PAN_FIND_FORMAT").setVisible(false);
+		findComponent("IDC_CHK_USE_WILDCARDS").setVisible(false);
+		findComponent("IDC_CHK_USE_WILDCARDS2").setVisible(false);
 	}
 	
 	private void findNext() {
@@ -812,7 +812,7 @@ public final class FindReplaceDialog2 extends ControlDialog implements ControlLi
 		// reselect the number input
 		if (gotoTargets.getType(s) == 0) {
 			JTextField f = ((JTextField)findComponent("IDC_TXT_GOTO_INPUT"));
-			if (((JTextField)f).getText().length() > 0) {
+			if (f.getText().length() > 0) {
 				f.requestFocusInWindow();
 				f.selectAll();
 			}

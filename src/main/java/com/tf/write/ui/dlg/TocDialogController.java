@@ -71,7 +71,7 @@ class TocDialogController {
             // number check box.
             owner.setEnabled("IDC_TOC_CHK_RIGHT_ALIGN_PAGE", checked);
             owner.setEnabled("IDC_TOC_CMB_TAB_LEADER", checked);
-            ((JComponent) owner.findComponent("IDC_TOC_LBL_TAB_LEADER")).setEnabled(checked);
+            owner.findComponent("IDC_TOC_LBL_TAB_LEADER").setEnabled(checked);
         } else if (componentId.equals("IDC_TOC_CHK_RIGHT_ALIGN_PAGE")) {
             boolean checked = owner.isChecked("IDC_TOC_CHK_RIGHT_ALIGN_PAGE");
             if (checked == rightAlign) {
@@ -79,7 +79,7 @@ class TocDialogController {
             }
             rightAlign = checked;
             owner.setEnabled("IDC_TOC_CMB_TAB_LEADER", checked);
-            ((JComponent) owner.findComponent("IDC_TOC_LBL_TAB_LEADER")).setEnabled(checked);
+            owner.findComponent("IDC_TOC_LBL_TAB_LEADER").setEnabled(checked);
         } else if (componentId.equals("IDC_TOC_CMB_TAB_LEADER")) {
             int sel = ((JComboBox) owner.findComponent("IDC_TOC_CMB_TAB_LEADER")).getSelectedIndex();
             if (sel == leaderIndex) {
