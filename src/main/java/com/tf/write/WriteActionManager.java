@@ -19,6 +19,7 @@ import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XML;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XmlException;
+import com.tf.write.text.xml.view5.LayoutController;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.ui.DrawingToolMenu;
 import com.tf.write.util.WordStats;
@@ -112,7 +113,7 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
     
         TextDocumentView docView = (TextDocumentView) view;
     
-        if(docView.getHelper().getLoadState() != 2) {
+        if(docView.getHelper().getLoadState() != LayoutController.STATE_DONE) {
             return;
         }
     

@@ -11,6 +11,7 @@ import com.tf.write.text.xml.PageSetup;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.LayoutController;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
 
@@ -200,7 +201,7 @@ class FileJobsTest {
     for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof OpenDocumentThread) t.join();
     WriteEditorPane ed = f.getActivePanel().getEditorPane();
     for (int i = 0; i < 100 && ((com.tf.write.text.xml.view5.TextDocumentView) ed.getLayoutUI().getRootView(ed)
-        .getChild(0)).getHelper().getLoadState() != 2; i++) Thread.sleep(50);
+        .getChild(0)).getHelper().getLoadState() != LayoutController.STATE_DONE; i++) Thread.sleep(50);
     SwingUtilities.invokeAndWait(() -> f.getStatusBar().init(f));
     assertFalse(f.getActivePanel().canUndo());
     assertFalse(((BreakModel) f.getActivePanel().getDocument()).hasUnsavedChanges());

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.LayoutController;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.utils.ElementUtils;
 import com.tf.write.text.xml.view5.view.Painter;
@@ -79,7 +80,7 @@ class HeaderFooterSectionsTest {
   private static TextDocumentView pages() throws Exception {
     WriteEditorPane pane = f.getActivePanel().getEditorPane();
     TextDocumentView view = (TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0);
-    for (int i = 0; i < 100 && view.getHelper().getLoadState() != 2; i++) {
+    for (int i = 0; i < 100 && view.getHelper().getLoadState() != LayoutController.STATE_DONE; i++) {
       Thread.sleep(50);
     }
     return view;

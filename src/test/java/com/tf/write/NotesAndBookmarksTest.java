@@ -9,6 +9,7 @@ import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.LayoutController;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.view.Painter;
 import com.tf.write.ui.dlg.BookmarkManager;
@@ -236,7 +237,7 @@ class NotesAndBookmarksTest {
   /** The characters the pages draw, in the order they are painted. */
   private static String drawn() throws Exception {
     TextDocumentView view = (TextDocumentView) pane().getLayoutUI().getRootView(pane()).getChild(0);
-    for (int i = 0; i < 100 && view.getHelper().getLoadState() != 2; i++) Thread.sleep(50);
+    for (int i = 0; i < 100 && view.getHelper().getLoadState() != LayoutController.STATE_DONE; i++) Thread.sleep(50);
     StringBuilder chars = new StringBuilder();
     onEdt(() -> {
       Painter p = new Painter() {

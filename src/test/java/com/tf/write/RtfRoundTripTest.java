@@ -10,6 +10,7 @@ import com.tf.write.text.xml.PageSetup;
 import com.tf.write.text.xml.Style;
 import com.tf.write.text.xml.XMLDocument;
 
+import com.tf.write.text.xml.view5.LayoutController;
 import java.awt.GraphicsEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -84,7 +85,7 @@ class RtfRoundTripTest {
     // and its pages laid out, whose count the RTF writes (\\nofpages)
     com.tf.write.text.xml.WriteEditorPane pane = f.getActivePanel().getEditorPane();
     com.tf.write.text.xml.view5.TextDocumentView pages = (com.tf.write.text.xml.view5.TextDocumentView) pane.getLayoutUI().getRootView(pane).getChild(0);
-    for (int i = 0; i < 200 && pages.getHelper().getLoadState() != 2; i++) Thread.sleep(50);
+    for (int i = 0; i < 200 && pages.getHelper().getLoadState() != LayoutController.STATE_DONE; i++) Thread.sleep(50);
   }
 
   /** The saved RTF less the time and the number of the save (revision). */

@@ -24,6 +24,7 @@ import com.tf.write.text.xml.ModeType;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
+import com.tf.write.text.xml.view5.LayoutController;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.layout.BlockLayout2;
 import com.tf.write.ui.WriteResources;
@@ -116,7 +117,7 @@ class ViewAndLayoutTest {
 
   /** Waits for the background formatter to lay out the last page. */
   private static void awaitLayout() throws Exception {
-    for (int i = 0; i < 200 && pages().getHelper().getLoadState() != 2; i++) {
+    for (int i = 0; i < 200 && pages().getHelper().getLoadState() != LayoutController.STATE_DONE; i++) {
       Thread.sleep(50);
     }
     onEdt(() -> { });

@@ -10,6 +10,7 @@ import com.tf.write.MainWindowTests;
 import com.tf.write.WriteFrame;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.LayoutController;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.view.Painter;
 import com.tf.write.ui.dlg.FormatDialog;
@@ -127,7 +128,7 @@ class PrintPreviewTest {
       });
       answer(InsertPageNumberDialog.class, PrintPreviewTest::ok);
       TextDocumentView view = (TextDocumentView) ed.getLayoutUI().getRootView(ed).getChild(0);
-      for (int i = 0; i < 100 && view.getHelper().getLoadState() != 2; i++) Thread.sleep(50);
+      for (int i = 0; i < 100 && view.getHelper().getLoadState() != LayoutController.STATE_DONE; i++) Thread.sleep(50);
       StringBuilder drawn = new StringBuilder();
       MainWindowTests.onEdt(() -> run(f, ed, "PrintPreview"));
       MainWindowTests.onEdt(() -> {

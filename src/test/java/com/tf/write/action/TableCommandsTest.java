@@ -27,6 +27,7 @@ import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.text.xml.event.RulerListener;
+import com.tf.write.text.xml.view5.LayoutController;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
 import com.tf.write.text.xml.view5.view.BaseView;
@@ -945,7 +946,7 @@ class TableCommandsTest {
       caretAt("h1");
       command("RepeatTableHeader");
     });
-    for (int i = 0; i < 200 && ((TextDocumentView) pane().getLayoutUI().getRootView(pane()).getChild(0)).getHelper().getLoadState() != 2; i++) {
+    for (int i = 0; i < 200 && ((TextDocumentView) pane().getLayoutUI().getRootView(pane()).getChild(0)).getHelper().getLoadState() != LayoutController.STATE_DONE; i++) {
       Thread.sleep(50); // the background formatter lays out page 2
     }
     onEdt(() -> { // once the pane has grown to both pages (the scan for the line above stays inside it)

@@ -19,6 +19,7 @@ import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.Style;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.view5.LayoutController;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.ui.control.ruler.TabStop;
 import com.tf.write.ui.dlg.TableOfContentsDialog;
@@ -531,7 +532,7 @@ class FieldsTest {
 
   private static void waitForPages() throws Exception {
     WriteEditorPane ed = frame.getCommandSet().getDocument();
-    for (int i = 0; i < 100 && ((TextDocumentView) ed.getLayoutUI().getRootView(ed).getChild(0)).getHelper().getLoadState() != 2; i++) {
+    for (int i = 0; i < 100 && ((TextDocumentView) ed.getLayoutUI().getRootView(ed).getChild(0)).getHelper().getLoadState() != LayoutController.STATE_DONE; i++) {
       Thread.sleep(50);
     }
   }

@@ -88,7 +88,7 @@ public class BackgroundFormatter extends Thread {
             }
             
             // Load state 2 stops further repaints until setReady(true) is called again.
-            if (this.formatter.getLoadState() == 2) {
+            if (this.formatter.getLoadState() == LayoutController.STATE_DONE) {
                 // the formatter is loaded; wait for ready==true again.
                 setReady(false);
             }

@@ -760,7 +760,7 @@ public class LayoutController implements FormatListener {
 					viewHost.getLayout().appendChild(ChildView.createView(layout, getViewBuilder()));
 
 					// Past the old pages, the mode switches to appending, which is STATE_IDLE.
-					loadState = 0;
+					loadState = STATE_IDLE;
 				}
 				
 				currentPage += 1;
