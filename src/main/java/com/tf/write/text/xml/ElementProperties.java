@@ -1228,14 +1228,6 @@ public class ElementProperties {
         put(a, ALIGNMENT_KEY, align);
     }
 
-    public static int pb(ElementAttributes a) {
-        return getAlignment(a);
-    }
-
-    public static void p(PropertyTable a, int align) {
-        setAlignment(a, align);
-    }
-
     /** The East Asian vertical alignment of the characters in a line. */
     public static int ob(ElementAttributes a) {
         return num(a, FONT_ALIGN_KEY, 0);
@@ -1263,10 +1255,6 @@ public class ElementProperties {
         return getLeftIndent(a, styles);
     }
 
-    public static int b(ElementAttributes a, StyleSheet styles) {
-        return getLeftIndent(a, styles);
-    }
-
     public static int getIndentValue(ElementAttributes a, StyleSheet styles) {
         return getLeftIndent(a, styles);
     }
@@ -1281,10 +1269,6 @@ public class ElementProperties {
 
     public static void setLeftIndent(PropertyTable a, int twips) {
         put(a, LEFT_INDENT_KEY, twips);
-    }
-
-    public static void r(PropertyTable a, int twips) {
-        setLeftIndent(a, twips);
     }
 
     public static void setIndentValue(PropertyTable a, int twips) {
@@ -1304,20 +1288,12 @@ public class ElementProperties {
         return getRightIndent(a);
     }
 
-    public static int sb(ElementAttributes a) {
-        return getRightIndent(a);
-    }
-
     public static int getRight(ElementAttributes a) {
         return num(a, RIGHT, 0);
     }
 
     public static void setRightIndent(PropertyTable a, int twips) {
         put(a, RIGHT_INDENT_KEY, twips);
-    }
-
-    public static void s(PropertyTable a, int twips) {
-        setRightIndent(a, twips);
     }
 
     /** The first line indent set on the paragraph or its style, else that of its list level. */
@@ -1367,10 +1343,6 @@ public class ElementProperties {
     }
 
     public static void setFirstIndent(PropertyTable a, int twips) {
-        setFirstLineIndent(a, twips);
-    }
-
-    public static void q(PropertyTable a, int twips) {
         setFirstLineIndent(a, twips);
     }
 
@@ -1425,16 +1397,8 @@ public class ElementProperties {
         return getSpaceBefore(a);
     }
 
-    public static int yb(ElementAttributes a) {
-        return getSpaceBefore(a);
-    }
-
     public static void setSpacingBefore(PropertyTable a, int twips) {
         put(a, SPACE_BEFORE_KEY, twips);
-    }
-
-    public static void v(PropertyTable a, int twips) {
-        setSpacingBefore(a, twips);
     }
 
     public static int getSpaceAfter(ElementAttributes a) {
@@ -1453,25 +1417,13 @@ public class ElementProperties {
         put(a, SPACE_AFTER_KEY, twips);
     }
 
-    public static void w(PropertyTable a, int twips) {
-        setSpacingAfter(a, twips);
-    }
-
     /** The line spacing value: 240ths of a line for the auto rule, else twips. */
     public static int getLineSpacing(ElementAttributes a) {
         return num(a, LINE_SPACING_KEY, 240);
     }
 
-    public static int ub(ElementAttributes a) {
-        return getLineSpacing(a);
-    }
-
     public static void setLineSpacing(PropertyTable a, int value) {
         put(a, LINE_SPACING_KEY, value);
-    }
-
-    public static void t(PropertyTable a, int value) {
-        setLineSpacing(a, value);
     }
 
     /** 0 auto (multiple of a line), 1 exact, 2 at least. */
@@ -1479,16 +1431,8 @@ public class ElementProperties {
         return num(a, LINE_SPACING_RULE_KEY, 0);
     }
 
-    public static int vb(ElementAttributes a) {
-        return getLineSpacingRule(a);
-    }
-
     public static void setLineSpacingRule(PropertyTable a, int rule) {
         put(a, LINE_SPACING_RULE_KEY, rule);
-    }
-
-    public static void u(PropertyTable a, int rule) {
-        setLineSpacingRule(a, rule);
     }
 
     /** The factor lines are spaced by under the auto rule (1 for single). */

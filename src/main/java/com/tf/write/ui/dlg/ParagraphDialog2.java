@@ -1349,7 +1349,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
 
     /**
      * get the corresponding align index for the align combo selected index.
-     * @return the align index compatible with <code>ElementProperties.p</code>
+     * @return the align index compatible with <code>ElementProperties.setAlignment</code>
      */
     private int alignComboIndex()
     {
