@@ -1461,11 +1461,7 @@ public class ElementProperties {
         return getWidowControl(a);
     }
 
-    public static boolean cb(ElementAttributes a) {
-        return getWidowControl(a);
-    }
-
-    public static void v(PropertyTable a, boolean on) {
+    public static void setWidowControl(PropertyTable a, boolean on) {
         put(a, WIDOW_CONTROL_KEY, on);
     }
 
@@ -1473,11 +1469,7 @@ public class ElementProperties {
         return bool(a, KEEP_WITH_NEXT_KEY);
     }
 
-    public static boolean db(ElementAttributes a) {
-        return hasKeepWithNext(a);
-    }
-
-    public static void w(PropertyTable a, boolean on) {
+    public static void setKeepWithNext(PropertyTable a, boolean on) {
         put(a, KEEP_WITH_NEXT_KEY, on);
     }
 
@@ -1495,11 +1487,7 @@ public class ElementProperties {
         return bool(a, KEEP_TOGETHER_KEY);
     }
 
-    public static boolean eb(ElementAttributes a) {
-        return bool(a, KEEP_TOGETHER_KEY);
-    }
-
-    public static void x(PropertyTable a, boolean on) {
+    public static void setKeepTogether(PropertyTable a, boolean on) {
         put(a, KEEP_TOGETHER_KEY, on);
     }
 
@@ -1507,23 +1495,15 @@ public class ElementProperties {
         return bool(a, PAGE_BREAK_BEFORE_KEY);
     }
 
-    public static boolean fb(ElementAttributes a) {
-        return isPageBreak(a);
-    }
-
-    public static void y(PropertyTable a, boolean on) {
-        put(a, PAGE_BREAK_BEFORE_KEY, on);
-    }
-
     public static void setPageBreak(PropertyTable a, boolean on) {
         put(a, PAGE_BREAK_BEFORE_KEY, on);
     }
 
-    public static boolean gb(ElementAttributes a) {
+    public static boolean isSuppressLineNumbers(ElementAttributes a) {
         return bool(a, NO_LINE_NUMBERS_KEY);
     }
 
-    public static void z(PropertyTable a, boolean on) {
+    public static void setSuppressLineNumbers(PropertyTable a, boolean on) {
         put(a, NO_LINE_NUMBERS_KEY, on);
     }
 
@@ -1593,10 +1573,6 @@ public class ElementProperties {
 
     public static boolean isSnapToGrid(ElementAttributes a) {
         return bool(a, SNAP_TO_GRID_KEY, true);
-    }
-
-    public static boolean xb(ElementAttributes a) {
-        return isSnapToGrid(a);
     }
 
     public static void I(PropertyTable a, boolean on) {

@@ -40,9 +40,9 @@ class KeepLinesHandler extends TagHandler {
 		if (paraAttr != null) {
 			// A missing value means on. Values other than "on" and "off" leave the flag unchanged.
 			if (paraFlag == null || paraFlag.equals("on")) {
-				ElementUtil.x(paraAttr, true);
+				ElementUtil.setKeepTogether(paraAttr, true);
 			} else if (paraFlag.equals("off")) {
-				ElementUtil.x(paraAttr, false);
+				ElementUtil.setKeepTogether(paraAttr, false);
 			}
 		}
 	}

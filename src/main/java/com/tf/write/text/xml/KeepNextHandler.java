@@ -25,9 +25,9 @@ class KeepNextHandler extends TagHandler
             attrib = reader8._paraAttr;
         if(attrib != null)
             if(value == null || value.equals("on"))
-                ElementProperties.w(attrib, true);
+                ElementProperties.setKeepWithNext(attrib, true);
             else
             if(value.equals("off"))
-                ElementProperties.w(attrib, false);
+                ElementProperties.setKeepWithNext(attrib, false);
     }
 }

@@ -27,12 +27,12 @@ class WidowControlHandler extends TagHandler {
 			// "on", or a missing value, turns the toggle on; any other value leaves it unchanged.
 			if(value != null) {
 				if(value.equals("on")){
-					ElementUtil.v(currentAttr, true);
+					ElementUtil.setWidowControl(currentAttr, true);
 				} else if (value.equals("off")) {
-					ElementUtil.v(currentAttr, false);
+					ElementUtil.setWidowControl(currentAttr, false);
 				}
 			} else {
-				ElementUtil.v(currentAttr, true);
+				ElementUtil.setWidowControl(currentAttr, true);
 			}
 		}
 	}

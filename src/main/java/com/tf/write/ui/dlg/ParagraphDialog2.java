@@ -285,23 +285,23 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
             }
             if (isWindowOrphanChanged())
             {
-                ElementProperties.v(newParagraphProps, toBoolean(windowOrphanState));
+                ElementProperties.setWidowControl(newParagraphProps, toBoolean(windowOrphanState));
             }
             if (isKeepWithNextChanged())
             {
-                ElementProperties.w(newParagraphProps, toBoolean(keepWithNextState));
+                ElementProperties.setKeepWithNext(newParagraphProps, toBoolean(keepWithNextState));
             }
             if (isKeepLinesChanged())
             {
-                ElementProperties.x(newParagraphProps, toBoolean(keepLinesState));
+                ElementProperties.setKeepTogether(newParagraphProps, toBoolean(keepLinesState));
             }
             if (isPageBreakChanged())
             {
-                ElementProperties.y(newParagraphProps, toBoolean(pageBreakState));
+                ElementProperties.setPageBreak(newParagraphProps, toBoolean(pageBreakState));
             }
             if (isLineNumberChanged())
             {
-                ElementProperties.z(newParagraphProps, toBoolean(lineNumberState));
+                ElementProperties.setSuppressLineNumbers(newParagraphProps, toBoolean(lineNumberState));
             }
             if (isNoHyphenateChanged())
             {
@@ -436,23 +436,23 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
             }
             if (isWindowOrphanChanged())
             {
-                ElementProperties.v(attrs, toBoolean(windowOrphanState));
+                ElementProperties.setWidowControl(attrs, toBoolean(windowOrphanState));
             }
             if (isKeepWithNextChanged())
             {
-                ElementProperties.w(attrs, toBoolean(keepWithNextState));
+                ElementProperties.setKeepWithNext(attrs, toBoolean(keepWithNextState));
             }
             if (isKeepLinesChanged())
             {
-                ElementProperties.x(attrs, toBoolean(keepLinesState));
+                ElementProperties.setKeepTogether(attrs, toBoolean(keepLinesState));
             }
             if (isPageBreakChanged())
             {
-                ElementProperties.y(attrs, toBoolean(pageBreakState));
+                ElementProperties.setPageBreak(attrs, toBoolean(pageBreakState));
             }
             if (isLineNumberChanged())
             {
-                ElementProperties.z(attrs, toBoolean(lineNumberState));
+                ElementProperties.setSuppressLineNumbers(attrs, toBoolean(lineNumberState));
             }
             if (isNoHyphenateChanged())
             {
@@ -915,7 +915,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                                 {
                                     keepWithNextState = 2;
                                 }
-                                if (toBoolean(keepLinesState) != ElementProperties.eb(childAttributes))
+                                if (toBoolean(keepLinesState) != ElementProperties.isBlockingStyle(childAttributes))
                                 {
                                     keepLinesState = 2;
                                 }
@@ -923,7 +923,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                                 {
                                     pageBreakState = 2;
                                 }
-                                if (toBoolean(lineNumberState) != ElementProperties.gb(childAttributes))
+                                if (toBoolean(lineNumberState) != ElementProperties.isSuppressLineNumbers(childAttributes))
                                 {
                                     lineNumberState = 2;
                                 }
@@ -1278,9 +1278,9 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         outlineLevelState = ElementProperties.Pb(paragraphPropValue) + 1;
         windowOrphanState = toCheckState(ElementProperties.getWidowControl(paragraphPropValue));
         keepWithNextState = toCheckState(ElementProperties.hasKeepWithNext(paragraphPropValue));
-        keepLinesState = toCheckState(ElementProperties.eb(paragraphPropValue));
+        keepLinesState = toCheckState(ElementProperties.isBlockingStyle(paragraphPropValue));
         pageBreakState = toCheckState(ElementProperties.isPageBreak(paragraphPropValue));
-        lineNumberState = toCheckState(ElementProperties.gb(paragraphPropValue));
+        lineNumberState = toCheckState(ElementProperties.isSuppressLineNumbers(paragraphPropValue));
         noHyphenateState = toCheckState(ElementProperties.hb(paragraphPropValue));
         asianRulesState = toCheckState(ElementProperties.ib(paragraphPropValue));
         koreanTextState = toCheckState(ElementProperties.lb(paragraphPropValue));
