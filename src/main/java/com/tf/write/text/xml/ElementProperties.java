@@ -1229,11 +1229,11 @@ public class ElementProperties {
     }
 
     /** The East Asian vertical alignment of the characters in a line. */
-    public static int ob(ElementAttributes a) {
+    public static int getTextAlignment(ElementAttributes a) {
         return num(a, FONT_ALIGN_KEY, 0);
     }
 
-    public static void o(PropertyTable a, int align) {
+    public static void setTextAlignment(PropertyTable a, int align) {
         put(a, FONT_ALIGN_KEY, align);
     }
 
@@ -1507,7 +1507,7 @@ public class ElementProperties {
         put(a, NO_LINE_NUMBERS_KEY, on);
     }
 
-    public static boolean hb(ElementAttributes a) {
+    public static boolean isSuppressAutoHyphens(ElementAttributes a) {
         return bool(a, HYPHENATE_KEY);
     }
 
@@ -1515,7 +1515,7 @@ public class ElementProperties {
         put(a, HYPHENATE_KEY, on);
     }
 
-    public static boolean ib(ElementAttributes a) {
+    public static boolean isKinsoku(ElementAttributes a) {
         return bool(a, NO_CHAR_WRAP_KEY, true);
     }
 
@@ -1523,7 +1523,7 @@ public class ElementProperties {
         put(a, NO_CHAR_WRAP_KEY, on);
     }
 
-    public static boolean jb(ElementAttributes a) {
+    public static boolean isTopLinePunct(ElementAttributes a) {
         return bool(a, TOP_LINE_PUNCT_KEY);
     }
 
@@ -1531,7 +1531,7 @@ public class ElementProperties {
         put(a, TOP_LINE_PUNCT_KEY, on);
     }
 
-    public static boolean kb(ElementAttributes a) {
+    public static boolean isOverflowPunct(ElementAttributes a) {
         return bool(a, NO_OVERFLOW_KEY, true);
     }
 
@@ -1539,7 +1539,7 @@ public class ElementProperties {
         put(a, NO_OVERFLOW_KEY, on);
     }
 
-    public static boolean lb(ElementAttributes a) {
+    public static boolean isWordWrap(ElementAttributes a) {
         return bool(a, NO_WORD_WRAP_KEY, true);
     }
 
@@ -1547,7 +1547,7 @@ public class ElementProperties {
         put(a, NO_WORD_WRAP_KEY, on);
     }
 
-    public static boolean mb(ElementAttributes a) {
+    public static boolean isAutoSpaceDE(ElementAttributes a) {
         return bool(a, AUTO_SPACE_ALPHA_KEY, true);
     }
 
@@ -1555,7 +1555,7 @@ public class ElementProperties {
         put(a, AUTO_SPACE_ALPHA_KEY, on);
     }
 
-    public static boolean nb(ElementAttributes a) {
+    public static boolean isAutoSpaceDN(ElementAttributes a) {
         return bool(a, AUTO_SPACE_NUMBER_KEY, true);
     }
 
@@ -1563,7 +1563,7 @@ public class ElementProperties {
         put(a, AUTO_SPACE_NUMBER_KEY, on);
     }
 
-    public static boolean wb(ElementAttributes a) {
+    public static boolean isAdjustRightInd(ElementAttributes a) {
         return bool(a, BIDI_KEY, true);
     }
 

@@ -334,7 +334,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
             align = asianAlignComboIndex();
             if (align != NO_VALUE3 && align != alignmentState)
             {
-                ElementProperties.o(newParagraphProps, align);
+                ElementProperties.setTextAlignment(newParagraphProps, align);
             }
         }
         return newParagraphProps;
@@ -486,7 +486,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
             align = asianAlignComboIndex();
             if (align != NO_VALUE3 && align != alignmentState)
             {
-                ElementProperties.o(attrs, align);
+                ElementProperties.setTextAlignment(attrs, align);
             }
             if (sourceParagraphData == null && !attrs.equals(new StyleAttributes()))
             {
@@ -899,7 +899,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                                 {
                                     outlineLevelState = NO_VALUE3;
                                 }
-                                if (toBoolean(autoAdjustRightIndentState) != ElementProperties.wb(childAttributes))
+                                if (toBoolean(autoAdjustRightIndentState) != ElementProperties.isAdjustRightInd(childAttributes))
                                 {
                                     autoAdjustRightIndentState = 2;
                                 }
@@ -927,35 +927,35 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                                 {
                                     lineNumberState = 2;
                                 }
-                                if (toBoolean(noHyphenateState) != ElementProperties.hb(childAttributes))
+                                if (toBoolean(noHyphenateState) != ElementProperties.isSuppressAutoHyphens(childAttributes))
                                 {
                                     noHyphenateState = 2;
                                 }
-                                if (toBoolean(asianRulesState) != ElementProperties.ib(childAttributes))
+                                if (toBoolean(asianRulesState) != ElementProperties.isKinsoku(childAttributes))
                                 {
                                     asianRulesState = 2;
                                 }
-                                if (toBoolean(koreanTextState) != ElementProperties.lb(childAttributes))
+                                if (toBoolean(koreanTextState) != ElementProperties.isWordWrap(childAttributes))
                                 {
                                     koreanTextState = 2;
                                 }
-                                if (toBoolean(hangingState) != ElementProperties.jb(childAttributes))
+                                if (toBoolean(hangingState) != ElementProperties.isTopLinePunct(childAttributes))
                                 {
                                     hangingState = 2;
                                 }
-                                if (toBoolean(allowPunctuationState) != ElementProperties.kb(childAttributes))
+                                if (toBoolean(allowPunctuationState) != ElementProperties.isOverflowPunct(childAttributes))
                                 {
                                     allowPunctuationState = 2;
                                 }
-                                if (toBoolean(autoAdjustLatinState) != ElementProperties.mb(childAttributes))
+                                if (toBoolean(autoAdjustLatinState) != ElementProperties.isAutoSpaceDE(childAttributes))
                                 {
                                     autoAdjustLatinState = 2;
                                 }
-                                if (toBoolean(autoAdjustNumberState) != ElementProperties.nb(childAttributes))
+                                if (toBoolean(autoAdjustNumberState) != ElementProperties.isAutoSpaceDN(childAttributes))
                                 {
                                     autoAdjustNumberState = 2;
                                 }
-                                if (asianAlignState != ElementProperties.ob(childAttributes))
+                                if (asianAlignState != ElementProperties.getTextAlignment(childAttributes))
                                 {
                                     asianAlignState = NO_VALUE3;
                                 }
@@ -1273,7 +1273,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         spacingAfterValue = ElementProperties.getSpaceAfter(paragraphPropValue);
         lineSpacingValue = ElementProperties.getLineSpacing(paragraphPropValue);
         lineSpacingRule = ElementProperties.getLineSpacingRule(paragraphPropValue);
-        autoAdjustRightIndentState = toCheckState(ElementProperties.wb(paragraphPropValue));
+        autoAdjustRightIndentState = toCheckState(ElementProperties.isAdjustRightInd(paragraphPropValue));
         snapToGridState = toCheckState(ElementProperties.isSnapToGrid(paragraphPropValue));
         outlineLevelState = ElementProperties.Pb(paragraphPropValue) + 1;
         windowOrphanState = toCheckState(ElementProperties.getWidowControl(paragraphPropValue));
@@ -1281,14 +1281,14 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         keepLinesState = toCheckState(ElementProperties.isBlockingStyle(paragraphPropValue));
         pageBreakState = toCheckState(ElementProperties.isPageBreak(paragraphPropValue));
         lineNumberState = toCheckState(ElementProperties.isSuppressLineNumbers(paragraphPropValue));
-        noHyphenateState = toCheckState(ElementProperties.hb(paragraphPropValue));
-        asianRulesState = toCheckState(ElementProperties.ib(paragraphPropValue));
-        koreanTextState = toCheckState(ElementProperties.lb(paragraphPropValue));
-        hangingState = toCheckState(ElementProperties.jb(paragraphPropValue));
-        allowPunctuationState = toCheckState(ElementProperties.kb(paragraphPropValue));
-        autoAdjustLatinState = toCheckState(ElementProperties.mb(paragraphPropValue));
-        autoAdjustNumberState = toCheckState(ElementProperties.nb(paragraphPropValue));
-        asianAlignState = ElementProperties.ob(paragraphPropValue);
+        noHyphenateState = toCheckState(ElementProperties.isSuppressAutoHyphens(paragraphPropValue));
+        asianRulesState = toCheckState(ElementProperties.isKinsoku(paragraphPropValue));
+        koreanTextState = toCheckState(ElementProperties.isWordWrap(paragraphPropValue));
+        hangingState = toCheckState(ElementProperties.isTopLinePunct(paragraphPropValue));
+        allowPunctuationState = toCheckState(ElementProperties.isOverflowPunct(paragraphPropValue));
+        autoAdjustLatinState = toCheckState(ElementProperties.isAutoSpaceDE(paragraphPropValue));
+        autoAdjustNumberState = toCheckState(ElementProperties.isAutoSpaceDN(paragraphPropValue));
+        asianAlignState = ElementProperties.getTextAlignment(paragraphPropValue);
         textDirectionState = ElementProperties.getTextDirection(paragraphPropValue);
         int changedUnderLinedValue = ElementProperties.Tc(paragraphPropValue);
         changedUnderLined = changedUnderLinedValue == 2 || changedUnderLinedValue == 1;
@@ -1393,7 +1393,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
 
     /**
      * get the corresponding asian align index for the eastasian align combo selected index.
-     * @return the align index compatible with <code>ElementProperties.o</code>
+     * @return the align index compatible with <code>ElementProperties.setTextAlignment</code>
      */
     private int asianAlignComboIndex()
     {
