@@ -684,7 +684,7 @@ public class ElementProperties {
     }
 
     /** Sets the outline level 0..8; -1 (as the paragraph dialog gives body text) is body text, 9. */
-    public static void y(PropertyTable a, int outlineLevel) {
+    public static void setOutlineLevel(PropertyTable a, int outlineLevel) {
         put(a, OUTLINE_LEVEL_KEY, outlineLevel < 0 ? 9 : outlineLevel);
     }
 

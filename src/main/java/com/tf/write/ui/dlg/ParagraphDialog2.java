@@ -418,7 +418,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                 aValue = getComboIndex("IDC_OUTLINE_LEVEL_COMBO");
                 if (aValue != NO_VALUE3)
                 {
-                    ElementProperties.y(attrs, aValue - 1);
+                    ElementProperties.setOutlineLevel(attrs, aValue - 1);
                 }
             }
             if (updateLineSpacing())
