@@ -480,26 +480,26 @@ public class ElementProperties {
         return k;
     }
 
-    static Object v(ElementAttributes a, Object key) {
+    static Object value(ElementAttributes a, Object key) {
         return a == null ? null : a.get(key);
     }
 
     static boolean bool(ElementAttributes a, Object key) {
-        return Boolean.TRUE.equals(v(a, key));
+        return Boolean.TRUE.equals(value(a, key));
     }
 
     static boolean bool(ElementAttributes a, Object key, boolean def) {
-        Object o = v(a, key);
+        Object o = value(a, key);
         return o instanceof Boolean ? ((Boolean) o).booleanValue() : def;
     }
 
     static int num(ElementAttributes a, Object key, int def) {
-        Object o = v(a, key);
+        Object o = value(a, key);
         return o instanceof Number ? ((Number) o).intValue() : def;
     }
 
     static String str(ElementAttributes a, Object key) {
-        Object o = v(a, key);
+        Object o = value(a, key);
         return o == null ? null : o.toString();
     }
 
@@ -510,7 +510,7 @@ public class ElementProperties {
     }
 
     static Date date(ElementAttributes a, Object key) {
-        Object o = v(a, key);
+        Object o = value(a, key);
         if (o == null || o instanceof Date) {
             return (Date) o;
         }
@@ -524,7 +524,7 @@ public class ElementProperties {
     /** For values of types the model does not depend on: the type the caller asks for. */
     @SuppressWarnings("unchecked")
     static <T> T obj(ElementAttributes a, Object key) {
-        return (T) v(a, key);
+        return (T) value(a, key);
     }
 
     /** Sets the value of a key in a (mutable) set. */
@@ -666,7 +666,7 @@ public class ElementProperties {
     public static int getOutlineLevel(ElementAttributes a) {
         int level = num(a, OUTLINE_LEVEL_KEY, -1);
         if (level < 0) {
-            Object s = a instanceof Style ? a : v(a, RESOLVER_KEY);
+            Object s = a instanceof Style ? a : value(a, RESOLVER_KEY);
             int h = s instanceof Style ? getHeadingLevel((Style) s) : 0;
             level = h > 0 ? h - 1 : 9;
         }
@@ -887,7 +887,7 @@ public class ElementProperties {
 
     /** The text color; black (automatic) if none is set. */
     public static Color getColor(ElementAttributes a) {
-        Object c = v(a, COLOR);
+        Object c = value(a, COLOR);
         return c instanceof Color ? (Color) c : Color.BLACK;
     }
 
@@ -901,7 +901,7 @@ public class ElementProperties {
 
     /** The highlight or shading color behind the run. */
     public static Color getBorderColor(ElementAttributes a) {
-        Object c = v(a, HIGHLIGHT);
+        Object c = value(a, HIGHLIGHT);
         return c instanceof Color ? (Color) c : null;
     }
 
@@ -948,7 +948,7 @@ public class ElementProperties {
     }
 
     public static Color getUnderlineColor(ElementAttributes a) {
-        Object c = v(a, UNDERLINE_COLOR);
+        Object c = value(a, UNDERLINE_COLOR);
         return c instanceof Color ? (Color) c : null;
     }
 
@@ -1145,7 +1145,7 @@ public class ElementProperties {
     }
 
     public static Locale[] getLocales(ElementAttributes a) {
-        Object l = v(a, LOCALES);
+        Object l = value(a, LOCALES);
         return l instanceof Locale[] ? (Locale[]) l : new Locale[] { Locale.getDefault() };
     }
 
@@ -1239,7 +1239,7 @@ public class ElementProperties {
 
     /** The left indent set on the paragraph or its style, else that of its list level (twips). */
     public static int getLeftIndent(ElementAttributes a, StyleSheet styles) {
-        Object v = v(a, LEFT_INDENT_KEY);
+        Object v = value(a, LEFT_INDENT_KEY);
         if (v instanceof Number) {
             return ((Number) v).intValue();
         }
@@ -1298,7 +1298,7 @@ public class ElementProperties {
 
     /** The first line indent set on the paragraph or its style, else that of its list level. */
     public static int getFirstLineIndent(ElementAttributes a, StyleSheet styles) {
-        Object v = v(a, FIRST_LINE_INDENT_KEY);
+        Object v = value(a, FIRST_LINE_INDENT_KEY);
         if (v instanceof Number) {
             return ((Number) v).intValue();
         }
@@ -1475,7 +1475,7 @@ public class ElementProperties {
 
     /** Keep-with-next has no effect on a paragraph in a table or a frame. */
     public static boolean isKeepWithNextExcluded(ElementAttributes a) {
-        return v(a, FRAME_KEY) != null || bool(a, IN_TABLE);
+        return value(a, FRAME_KEY) != null || bool(a, IN_TABLE);
     }
 
     /** 1 when the lines of the paragraph are kept on one page, else 0. */
@@ -1604,7 +1604,7 @@ public class ElementProperties {
     }
 
     public static void addCollectedText(PropertyTable a, String text) {
-        Object old = v(a, COLLECTED_TEXT);
+        Object old = value(a, COLLECTED_TEXT);
         put(a, COLLECTED_TEXT, old == null ? text : old + text);
     }
 
@@ -1620,7 +1620,7 @@ public class ElementProperties {
     // ---- tab stops
 
     public static TabStopList getTabStops(ElementAttributes a) {
-        return (TabStopList) v(a, TABS_KEY);
+        return (TabStopList) value(a, TABS_KEY);
     }
 
     /** A copy of the paragraph's tab stops (its style's if it has none of its own), empty if none. */
@@ -1686,14 +1686,14 @@ public class ElementProperties {
     }
 
     public static MeasureValue getTabStop(ElementAttributes a) {
-        return (MeasureValue) v(a, named("default tab stop value"));
+        return (MeasureValue) value(a, named("default tab stop value"));
     }
 
     // ---- lists
 
     /** The list the paragraph (or style) belongs to, with the level; null if none. */
     public static ListInfo getListInfo(ElementAttributes a, StyleSheet styles) {
-        return (ListInfo) v(a, LIST_INFO_KEY);
+        return (ListInfo) value(a, LIST_INFO_KEY);
     }
 
     public static ListInfo findListInfo(ElementAttributes a, StyleSheet styles) {
@@ -1717,7 +1717,7 @@ public class ElementProperties {
     }
 
     public static boolean isListItem(ElementAttributes a) {
-        return v(a, LIST_INFO_KEY) != null;
+        return value(a, LIST_INFO_KEY) != null;
     }
 
     public static boolean isListParagraph(ElementAttributes a) {
@@ -1726,17 +1726,17 @@ public class ElementProperties {
 
     /** The list level 0..8 of the paragraph (or style), 0 if none is set. */
     public static int getListLevel(ElementAttributes a) {
-        Object l = v(a, LIST_LEVEL);
+        Object l = value(a, LIST_LEVEL);
         if (l instanceof Number) {
             return ((Number) l).intValue();
         }
-        ListInfo info = (ListInfo) v(a, LIST_INFO_KEY);
+        ListInfo info = (ListInfo) value(a, LIST_INFO_KEY);
         return info != null ? info.getIlvl() : 0;
     }
 
     public static void setListLevel(PropertyTable a, int level) {
         put(a, LIST_LEVEL, level);
-        ListInfo info = (ListInfo) v(a, LIST_INFO_KEY);
+        ListInfo info = (ListInfo) value(a, LIST_INFO_KEY);
         if (info != null && info.getIlvl() != level) {
             info = info.copy();
             info.setIlvl(level);
@@ -1753,7 +1753,7 @@ public class ElementProperties {
 
     /** The paragraph borders: top, left, bottom, right, between. */
     public static Borders getBorders(ElementAttributes a) {
-        return (Borders) v(a, BORDERS_KEY);
+        return (Borders) value(a, BORDERS_KEY);
     }
 
     public static Borders getBorders(ElementAttributes a, StyleSheet styles) {
@@ -1833,7 +1833,7 @@ public class ElementProperties {
 
     /** The paragraph shading. */
     public static BorderStyle getShading(ElementAttributes a) {
-        return (BorderStyle) v(a, SHADING_KEY);
+        return (BorderStyle) value(a, SHADING_KEY);
     }
 
     public static BorderStyle getBorderStyle(ElementAttributes a) {
@@ -1850,15 +1850,15 @@ public class ElementProperties {
 
     /** The lines a style's border dialog draws: top, bottom, right. */
     public static BorderStyle getTopLineOf(ElementAttributes a) {
-        return (BorderStyle) v(a, sub(BORDER_STYLE_KEY, 0));
+        return (BorderStyle) value(a, sub(BORDER_STYLE_KEY, 0));
     }
 
     public static BorderStyle getBottomLineOf(ElementAttributes a) {
-        return (BorderStyle) v(a, sub(BORDER_STYLE_KEY, 2));
+        return (BorderStyle) value(a, sub(BORDER_STYLE_KEY, 2));
     }
 
     public static BorderStyle getRightLineOf(ElementAttributes a) {
-        return (BorderStyle) v(a, sub(BORDER_STYLE_KEY, 3));
+        return (BorderStyle) value(a, sub(BORDER_STYLE_KEY, 3));
     }
 
     public static void setTopLine(PropertyTable a, BorderStyle s) {
@@ -1874,19 +1874,19 @@ public class ElementProperties {
     }
 
     public static BorderStyle getBackground(ElementAttributes a) {
-        return (BorderStyle) v(a, BACKGROUND);
+        return (BorderStyle) value(a, BACKGROUND);
     }
 
     public static BorderStyle getColors(ElementAttributes a) {
-        return (BorderStyle) v(a, COLORS);
+        return (BorderStyle) value(a, COLORS);
     }
 
     public static Borders getColumnSettings(ElementAttributes a) {
-        return (Borders) v(a, COLUMN_SETTINGS);
+        return (Borders) value(a, COLUMN_SETTINGS);
     }
 
     public static BorderSet getBorderAttributes(ElementAttributes a) {
-        return (BorderSet) v(a, BORDERS);
+        return (BorderSet) value(a, BORDERS);
     }
 
     public static int getBorderSpacing(ElementAttributes a) {
@@ -1902,7 +1902,7 @@ public class ElementProperties {
 
     /** The table's w:tblW; a table read without one is auto width (w:w="0" w:type="auto"). */
     public static MeasureValue getTableWidth(ElementAttributes a) {
-        MeasureValue m = (MeasureValue) v(a, TABLE_WIDTH_KEY);
+        MeasureValue m = (MeasureValue) value(a, TABLE_WIDTH_KEY);
         return m != null ? m : new MeasureValue();
     }
 
@@ -1912,7 +1912,7 @@ public class ElementProperties {
 
     /** The table's cell spacing as Table Options shows and sets it (TableConverter writes it as \trspd). */
     public static MeasureValue getTableOptionWidth(ElementAttributes a) {
-        MeasureValue w = (MeasureValue) v(a, CELL_MARGIN_KEY);
+        MeasureValue w = (MeasureValue) value(a, CELL_MARGIN_KEY);
         return w != null ? w : new MeasureValue();
     }
 
@@ -1922,7 +1922,7 @@ public class ElementProperties {
 
     /** The table's indent (w:tblInd); none set is no indent. */
     public static MeasureValue getTableIndent(ElementAttributes a) {
-        MeasureValue w = (MeasureValue) v(a, TABLE_INDENT_KEY);
+        MeasureValue w = (MeasureValue) value(a, TABLE_INDENT_KEY);
         return w != null ? w : new MeasureValue();
     }
 
@@ -1949,7 +1949,7 @@ public class ElementProperties {
 
     /** The widths of the grid columns of a table. */
     public static ColumnWidths getTableGrid(ElementAttributes a) {
-        return (ColumnWidths) v(a, GRID_COLUMNS_KEY);
+        return (ColumnWidths) value(a, GRID_COLUMNS_KEY);
     }
 
     public static ColumnWidths getFontData(ElementAttributes a) {
@@ -1962,7 +1962,7 @@ public class ElementProperties {
 
     /** The floating position of a table, or null for a table in the text flow. */
     public static TablePosition getTablePosition(ElementAttributes a) {
-        return (TablePosition) v(a, TABLE_POSITION_KEY);
+        return (TablePosition) value(a, TABLE_POSITION_KEY);
     }
 
     public static void setTablePosition(PropertyTable a, TablePosition p) {
@@ -1999,7 +1999,7 @@ public class ElementProperties {
 
     /** The borders of a table: top, left, bottom, right, inside horizontal, inside vertical. */
     public static BorderFormat getTableBorder(ElementAttributes a, int side) {
-        return side >= 0 && side < TABLE_BORDER_KEYS.length ? (BorderFormat) v(a, TABLE_BORDER_KEYS[side]) : null;
+        return side >= 0 && side < TABLE_BORDER_KEYS.length ? (BorderFormat) value(a, TABLE_BORDER_KEYS[side]) : null;
     }
 
     public static void setTableBorder(PropertyTable a, int side, BorderFormat f) {
@@ -2016,7 +2016,7 @@ public class ElementProperties {
 
     /** The border round a run. */
     public static BorderFormat getDefaultBorder(ElementAttributes a) {
-        return (BorderFormat) v(a, CHAR_BORDER);
+        return (BorderFormat) value(a, CHAR_BORDER);
     }
 
     public static void setTableBorders(PropertyTable a, Borders b) {
@@ -2047,7 +2047,7 @@ public class ElementProperties {
     }
 
     public static BorderStyle getTableCellShading(ElementAttributes a) {
-        BorderStyle s = (BorderStyle) v(a, TABLE_CELL_SHADING);
+        BorderStyle s = (BorderStyle) value(a, TABLE_CELL_SHADING);
         return s != null ? s : new BorderStyle();
     }
 
@@ -2061,7 +2061,7 @@ public class ElementProperties {
 
     /** The default cell margins of a table: top, bottom, left, right (the reader's and TableOptionDialog's order). */
     public static MeasureValue getTableCellMargin(ElementAttributes a, int side) {
-        return (MeasureValue) v(a, TABLE_MARGIN_KEYS[side]);
+        return (MeasureValue) value(a, TABLE_MARGIN_KEYS[side]);
     }
 
     public static MeasureValue[] getDefaultCellMargins(ElementAttributes a) {
@@ -2092,7 +2092,7 @@ public class ElementProperties {
     }
 
     public static MeasureValue getCellSpacing(ElementAttributes a) {
-        MeasureValue m = (MeasureValue) v(a, CELL_SPACING_KEY);
+        MeasureValue m = (MeasureValue) value(a, CELL_SPACING_KEY);
         return m != null ? m : new MeasureValue(0);
     }
 
@@ -2213,7 +2213,7 @@ public class ElementProperties {
     }
 
     public static MeasureValue UNDO_NAME_KEY(ElementAttributes a) {
-        return (MeasureValue) v(a, WIDTH_AFTER);
+        return (MeasureValue) value(a, WIDTH_AFTER);
     }
 
     public static int REDO_NAME_KEY(ElementAttributes a) {
@@ -2231,7 +2231,7 @@ public class ElementProperties {
     // ---- cells
 
     public static LengthValue getCellWidth(ElementAttributes a) {
-        Object w = v(a, TC_W);
+        Object w = value(a, TC_W);
         return w instanceof LengthValue ? (LengthValue) w : new LengthValue(w instanceof MeasureValue ? (MeasureValue) w
                 : new MeasureValue());
     }
@@ -2313,7 +2313,7 @@ public class ElementProperties {
 
     /** The cell borders: top, left, bottom, right, inside horizontal, inside vertical, diagonal down, diagonal up. */
     public static BorderFormat getCellBorder(ElementAttributes a, int side) {
-        return side >= 0 && side < CELL_BORDER_KEYS.length ? (BorderFormat) v(a, CELL_BORDER_KEYS[side]) : null;
+        return side >= 0 && side < CELL_BORDER_KEYS.length ? (BorderFormat) value(a, CELL_BORDER_KEYS[side]) : null;
     }
 
     public static void setCellBorder(PropertyTable a, int side, BorderFormat f) {
@@ -2341,7 +2341,7 @@ public class ElementProperties {
     }
 
     public static BorderStyle getCellShading(ElementAttributes a) {
-        BorderStyle s = (BorderStyle) v(a, TC_SHD);
+        BorderStyle s = (BorderStyle) value(a, TC_SHD);
         return s != null ? s : new BorderStyle();
     }
 
@@ -2367,13 +2367,13 @@ public class ElementProperties {
 
     /** The cell margins: top, bottom, left, right (0.19 cm left and right where the cell has none). */
     public static MeasureValue getCellMargin(ElementAttributes a, int side) {
-        MeasureValue m = (MeasureValue) v(a, CELL_MARGIN_KEYS[side]);
+        MeasureValue m = (MeasureValue) value(a, CELL_MARGIN_KEYS[side]);
         return m != null ? m : new MeasureValue(side >= 2 ? 108 : 0);
     }
 
     /** A cell's margin: top, bottom, left, right, the table's default one (Table Options) where the cell has none. */
     public static MeasureValue getCellMargin(Element cell, int side) {
-        MeasureValue m = (MeasureValue) v(cell.getAttributes(), CELL_MARGIN_KEYS[side]);
+        MeasureValue m = (MeasureValue) value(cell.getAttributes(), CELL_MARGIN_KEYS[side]);
         return m != null ? m : getDefaultCellMargins(cell.getParent().getParent().getAttributes())[side];
     }
 
@@ -2540,7 +2540,7 @@ public class ElementProperties {
 
     /** Width and space after of each unequal column, alternately; null for equal columns. */
     public static int[] getColumnWidths(ElementAttributes a) {
-        return (int[]) v(a, COLUMN_WIDTHS);
+        return (int[]) value(a, COLUMN_WIDTHS);
     }
 
     public static void setColumnWidths(PropertyTable a, int[] widths) {
@@ -2595,7 +2595,7 @@ public class ElementProperties {
 
     /** The footnote settings of a section, made on first use. */
     public static FootnotePr getPageBorder(ElementAttributes a) {
-        FootnotePr f = (FootnotePr) v(a, FOOTNOTE_PROPERTIES);
+        FootnotePr f = (FootnotePr) value(a, FOOTNOTE_PROPERTIES);
         if (f == null && a instanceof AttributeSet2) {
             put((AttributeSet2) a, FOOTNOTE_PROPERTIES, f = new FootnotePr());
         }
@@ -2613,7 +2613,7 @@ public class ElementProperties {
 
     /** The endnote settings of a section, made on first use. */
     public static SectionNumbering getSectionNumbering(ElementAttributes a) {
-        SectionNumbering s = (SectionNumbering) v(a, ENDNOTE_PROPERTIES);
+        SectionNumbering s = (SectionNumbering) value(a, ENDNOTE_PROPERTIES);
         if (s == null && a instanceof AttributeSet2) {
             put((AttributeSet2) a, ENDNOTE_PROPERTIES, s = new SectionNumbering());
         }
@@ -2734,7 +2734,7 @@ public class ElementProperties {
     }
 
     public static boolean isFrameElement(ElementAttributes a) {
-        return v(a, FRAME_KEY) != null;
+        return value(a, FRAME_KEY) != null;
     }
 
     /** The drawing object (com.tf.drawing.DrawingObject) of an object run, or null. */
@@ -2755,11 +2755,11 @@ public class ElementProperties {
     }
 
     public static boolean isShapeElement(ElementAttributes a) {
-        return v(a, DRAWING_OBJECT) != null;
+        return value(a, DRAWING_OBJECT) != null;
     }
 
     public static boolean isTextBoxElement(ElementAttributes a) {
-        return v(a, SHAPE_KEY) != null;
+        return value(a, SHAPE_KEY) != null;
     }
 
     /** Whether a paragraph holds the anchor of a floating object. */
@@ -2769,11 +2769,11 @@ public class ElementProperties {
 
     /** 2 for a run holding a drawing object, 1 for a VML shape, else 0. */
     public static int getObjectType(ElementAttributes a) {
-        return v(a, DRAWING_OBJECT) != null ? 2 : v(a, SHAPE_KEY) != null ? 1 : 0;
+        return value(a, DRAWING_OBJECT) != null ? 2 : value(a, SHAPE_KEY) != null ? 1 : 0;
     }
 
     public static int getShapeKind(ElementAttributes a) {
-        return v(a, SHAPE_KEY) != null ? 2 : 0;
+        return value(a, SHAPE_KEY) != null ? 2 : 0;
     }
 
     public static void setVmlShape(PropertyTable a, Object shape) {
@@ -2847,12 +2847,12 @@ public class ElementProperties {
     }
 
     public static boolean isRun(ElementAttributes a) {
-        return getRunType(a) == 0 && !isFieldChar(a) && v(a, FIELD_CODE) == null;
+        return getRunType(a) == 0 && !isFieldChar(a) && value(a, FIELD_CODE) == null;
     }
 
     /** The field mark (FieldInfo2) of a field character run: begin, separate or end. */
     public static FieldInfo2 getElementFlag(ElementAttributes a) {
-        return (FieldInfo2) v(a, FIELD_INFO_KEY);
+        return (FieldInfo2) value(a, FIELD_INFO_KEY);
     }
 
     public static FieldInfo2 getFieldMark(ElementAttributes a) {
@@ -2872,7 +2872,7 @@ public class ElementProperties {
     }
 
     public static boolean isFieldChar(ElementAttributes a) {
-        return v(a, FIELD_INFO_KEY) != null;
+        return value(a, FIELD_INFO_KEY) != null;
     }
 
     public static boolean hasField(ElementAttributes a) {
@@ -3167,12 +3167,12 @@ public class ElementProperties {
 
     /** The characters no line may begin with. */
     public static PunctuationSet getBorderRule(ElementAttributes a) {
-        return (PunctuationSet) v(a, FIRST_CHARS);
+        return (PunctuationSet) value(a, FIRST_CHARS);
     }
 
     /** The characters no line may end with. */
     public static PunctuationSet getBorderRuleAlt(ElementAttributes a) {
-        return (PunctuationSet) v(a, LAST_CHARS);
+        return (PunctuationSet) value(a, LAST_CHARS);
     }
 
     public static boolean isOutlineMode(ElementAttributes a) {
@@ -3539,7 +3539,7 @@ public class ElementProperties {
     }
 
     public static int getRevisionNumber(ElementAttributes a) {
-        Object r = v(a, revision);
+        Object r = value(a, revision);
         try {
             return r instanceof Number ? ((Number) r).intValue() : r == null ? 0 : Integer.parseInt(r.toString());
         } catch (NumberFormatException e) {
