@@ -1511,7 +1511,7 @@ public class ElementProperties {
         return bool(a, HYPHENATE_KEY);
     }
 
-    public static void A(PropertyTable a, boolean on) {
+    public static void setSuppressAutoHyphens(PropertyTable a, boolean on) {
         put(a, HYPHENATE_KEY, on);
     }
 
@@ -1519,7 +1519,7 @@ public class ElementProperties {
         return bool(a, NO_CHAR_WRAP_KEY, true);
     }
 
-    public static void B(PropertyTable a, boolean on) {
+    public static void setKinsoku(PropertyTable a, boolean on) {
         put(a, NO_CHAR_WRAP_KEY, on);
     }
 
@@ -1527,7 +1527,7 @@ public class ElementProperties {
         return bool(a, TOP_LINE_PUNCT_KEY);
     }
 
-    public static void C(PropertyTable a, boolean on) {
+    public static void setTopLinePunct(PropertyTable a, boolean on) {
         put(a, TOP_LINE_PUNCT_KEY, on);
     }
 
@@ -1535,7 +1535,7 @@ public class ElementProperties {
         return bool(a, NO_OVERFLOW_KEY, true);
     }
 
-    public static void D(PropertyTable a, boolean on) {
+    public static void setOverflowPunct(PropertyTable a, boolean on) {
         put(a, NO_OVERFLOW_KEY, on);
     }
 
@@ -1543,7 +1543,7 @@ public class ElementProperties {
         return bool(a, NO_WORD_WRAP_KEY, true);
     }
 
-    public static void E(PropertyTable a, boolean on) {
+    public static void setWordWrap(PropertyTable a, boolean on) {
         put(a, NO_WORD_WRAP_KEY, on);
     }
 
@@ -1551,7 +1551,7 @@ public class ElementProperties {
         return bool(a, AUTO_SPACE_ALPHA_KEY, true);
     }
 
-    public static void F(PropertyTable a, boolean on) {
+    public static void setAutoSpaceDE(PropertyTable a, boolean on) {
         put(a, AUTO_SPACE_ALPHA_KEY, on);
     }
 
@@ -1559,7 +1559,7 @@ public class ElementProperties {
         return bool(a, AUTO_SPACE_NUMBER_KEY, true);
     }
 
-    public static void G(PropertyTable a, boolean on) {
+    public static void setAutoSpaceDN(PropertyTable a, boolean on) {
         put(a, AUTO_SPACE_NUMBER_KEY, on);
     }
 
@@ -1567,7 +1567,7 @@ public class ElementProperties {
         return bool(a, BIDI_KEY, true);
     }
 
-    public static void H(PropertyTable a, boolean on) {
+    public static void setAdjustRightInd(PropertyTable a, boolean on) {
         put(a, BIDI_KEY, on);
     }
 
@@ -1575,7 +1575,7 @@ public class ElementProperties {
         return bool(a, SNAP_TO_GRID_KEY, true);
     }
 
-    public static void I(PropertyTable a, boolean on) {
+    public static void setSnapToGrid(PropertyTable a, boolean on) {
         put(a, SNAP_TO_GRID_KEY, on);
     }
 

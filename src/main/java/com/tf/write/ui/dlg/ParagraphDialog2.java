@@ -305,31 +305,31 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
             }
             if (isNoHyphenateChanged())
             {
-                ElementProperties.A(newParagraphProps, toBoolean(noHyphenateState));
+                ElementProperties.setSuppressAutoHyphens(newParagraphProps, toBoolean(noHyphenateState));
             }
             if (isAsianRulesChanged())
             {
-                ElementProperties.B(newParagraphProps, toBoolean(asianRulesState));
+                ElementProperties.setKinsoku(newParagraphProps, toBoolean(asianRulesState));
             }
             if (isKoreanTextChanged())
             {
-                ElementProperties.E(newParagraphProps, toBoolean(koreanTextState));
+                ElementProperties.setWordWrap(newParagraphProps, toBoolean(koreanTextState));
             }
             if (isHangingChanged())
             {
-                ElementProperties.C(newParagraphProps, toBoolean(hangingState));
+                ElementProperties.setTopLinePunct(newParagraphProps, toBoolean(hangingState));
             }
             if (isAllowPunctuationChanged())
             {
-                ElementProperties.D(newParagraphProps, toBoolean(allowPunctuationState));
+                ElementProperties.setOverflowPunct(newParagraphProps, toBoolean(allowPunctuationState));
             }
             if (isAutoAdjustLatinChanged())
             {
-                ElementProperties.F(newParagraphProps, toBoolean(autoAdjustLatinState));
+                ElementProperties.setAutoSpaceDE(newParagraphProps, toBoolean(autoAdjustLatinState));
             }
             if (isAutoAdjustNumberChanged())
             {
-                ElementProperties.G(newParagraphProps, toBoolean(autoAdjustNumberState));
+                ElementProperties.setAutoSpaceDN(newParagraphProps, toBoolean(autoAdjustNumberState));
             }
             align = asianAlignComboIndex();
             if (align != NO_VALUE3 && align != alignmentState)
@@ -428,11 +428,11 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
             }
             if (isAutoAdjustRightIndentChanged())
             {
-                ElementProperties.H(attrs, toBoolean(autoAdjustRightIndentState));
+                ElementProperties.setAdjustRightInd(attrs, toBoolean(autoAdjustRightIndentState));
             }
             if (isSnapToGridChanged())
             {
-                ElementProperties.I(attrs, toBoolean(snapToGridState));
+                ElementProperties.setSnapToGrid(attrs, toBoolean(snapToGridState));
             }
             if (isWindowOrphanChanged())
             {
@@ -456,32 +456,32 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
             }
             if (isNoHyphenateChanged())
             {
-                ElementProperties.A(attrs, toBoolean(noHyphenateState));
+                ElementProperties.setSuppressAutoHyphens(attrs, toBoolean(noHyphenateState));
             }
             
             if (isAsianRulesChanged()) 
             {
-                ElementProperties.B(attrs, toBoolean(asianRulesState));
+                ElementProperties.setKinsoku(attrs, toBoolean(asianRulesState));
             }
             if (isKoreanTextChanged()) 
             {
-                ElementProperties.E(attrs, toBoolean(koreanTextState));
+                ElementProperties.setWordWrap(attrs, toBoolean(koreanTextState));
             }
             if (isHangingChanged()) 
             {
-                ElementProperties.C(attrs, toBoolean(hangingState));
+                ElementProperties.setTopLinePunct(attrs, toBoolean(hangingState));
             }
             if (isAllowPunctuationChanged()) 
             {
-                ElementProperties.D(attrs, toBoolean(allowPunctuationState));
+                ElementProperties.setOverflowPunct(attrs, toBoolean(allowPunctuationState));
             }
             if (isAutoAdjustLatinChanged()) 
             {
-                ElementProperties.F(attrs, toBoolean(autoAdjustLatinState));
+                ElementProperties.setAutoSpaceDE(attrs, toBoolean(autoAdjustLatinState));
             }
             if (isAutoAdjustNumberChanged()) 
             {
-                ElementProperties.G(attrs, toBoolean(autoAdjustNumberState));
+                ElementProperties.setAutoSpaceDN(attrs, toBoolean(autoAdjustNumberState));
             }
             align = asianAlignComboIndex();
             if (align != NO_VALUE3 && align != alignmentState)
