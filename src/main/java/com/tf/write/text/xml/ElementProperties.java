@@ -679,10 +679,6 @@ public class ElementProperties {
         return level < 9 ? level : -1;
     }
 
-    public static int Pb(ElementAttributes a) {
-        return getIntDefaultNegative(a);
-    }
-
     /** Sets the outline level 0..8; -1 (as the paragraph dialog gives body text) is body text, 9. */
     public static void setOutlineLevel(PropertyTable a, int outlineLevel) {
         put(a, OUTLINE_LEVEL_KEY, outlineLevel < 0 ? 9 : outlineLevel);
@@ -1136,14 +1132,6 @@ public class ElementProperties {
         put(a, TEXT_DIRECTION, dir);
     }
 
-    public static int Uc(ElementAttributes a) {
-        return getTextDirection(a);
-    }
-
-    public static int Tc(ElementAttributes a) {
-        return getUnderlineStyle(a);
-    }
-
     public static Locale[] getLocales(ElementAttributes a) {
         Object l = value(a, LOCALES);
         return l instanceof Locale[] ? (Locale[]) l : new Locale[] { Locale.getDefault() };
@@ -1406,10 +1394,6 @@ public class ElementProperties {
     }
 
     public static int getSpacingAfter(ElementAttributes a) {
-        return getSpaceAfter(a);
-    }
-
-    public static int Ab(ElementAttributes a) {
         return getSpaceAfter(a);
     }
 
@@ -2439,10 +2423,6 @@ public class ElementProperties {
     /** The page setup (PageSetup) of a section. */
     public static <T> T getPageSetup(ElementAttributes a) {
         return obj(a, PAGE_SETUP);
-    }
-
-    public static <T> T Jc(ElementAttributes a) {
-        return getPageSetup(a);
     }
 
     public static <T> T getPageSetupOf(ElementAttributes a) {

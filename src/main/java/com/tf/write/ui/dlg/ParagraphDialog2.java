@@ -895,7 +895,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
                                     lineSpacingValue = Integer.MIN_VALUE;
                                     lineSpacingRule = NO_VALUE3;
                                 }
-                                if (outlineLevelState != ElementProperties.Pb(childAttributes) + 1)
+                                if (outlineLevelState != ElementProperties.getIntDefaultNegative(childAttributes) + 1)
                                 {
                                     outlineLevelState = NO_VALUE3;
                                 }
@@ -1275,7 +1275,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         lineSpacingRule = ElementProperties.getLineSpacingRule(paragraphPropValue);
         autoAdjustRightIndentState = toCheckState(ElementProperties.isAdjustRightInd(paragraphPropValue));
         snapToGridState = toCheckState(ElementProperties.isSnapToGrid(paragraphPropValue));
-        outlineLevelState = ElementProperties.Pb(paragraphPropValue) + 1;
+        outlineLevelState = ElementProperties.getIntDefaultNegative(paragraphPropValue) + 1;
         windowOrphanState = toCheckState(ElementProperties.getWidowControl(paragraphPropValue));
         keepWithNextState = toCheckState(ElementProperties.hasKeepWithNext(paragraphPropValue));
         keepLinesState = toCheckState(ElementProperties.isBlockingStyle(paragraphPropValue));
@@ -1290,7 +1290,7 @@ public class ParagraphDialog2 extends ResourceDialog implements ControlListener
         autoAdjustNumberState = toCheckState(ElementProperties.isAutoSpaceDN(paragraphPropValue));
         asianAlignState = ElementProperties.getTextAlignment(paragraphPropValue);
         textDirectionState = ElementProperties.getTextDirection(paragraphPropValue);
-        int changedUnderLinedValue = ElementProperties.Tc(paragraphPropValue);
+        int changedUnderLinedValue = ElementProperties.getUnderlineStyle(paragraphPropValue);
         changedUnderLined = changedUnderLinedValue == 2 || changedUnderLinedValue == 1;
         snapToGridFlag = ElementProperties.isSnapToGrid(paragraphPropValue);// snapToGrid
     }
