@@ -226,10 +226,6 @@ public class EditorComponent extends JComponent implements Scrollable {
 		return model;
 	}
 
-	public XMLEditorModel e() {
-		return model;
-	}
-
 	/** Shows another model; the caret and the listeners of "document" follow it. */
 	public void setDocument(XMLEditorModel doc) {
 		XMLEditorModel old = model;
