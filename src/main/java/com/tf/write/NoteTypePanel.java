@@ -68,9 +68,9 @@ class NoteTypePanel extends JPanel implements LayoutManager,
 
     /** @see java.awt.event.ActionListener#actionPerformed(ActionEvent) */
     public void actionPerformed(ActionEvent ae) {
-        Object obj = ae.getSource();
-        if (obj instanceof JButton) {
-            JButton btn = (JButton) obj;
+        Object source = ae.getSource();
+        if (source instanceof JButton) {
+            JButton btn = (JButton) source;
             // Commands are compared by string; they must match the values set in initComponents.
             if (btn.getActionCommand().equals("origin-button")) {
                 // 원래대로
@@ -83,9 +83,9 @@ class NoteTypePanel extends JPanel implements LayoutManager,
 
     /** @see java.awt.event.ItemListener#itemStateChanged(ItemEvent) */
     public void itemStateChanged(ItemEvent ie) {
-        Object obj = ie.getSource();
-        if (obj instanceof JComboBox) {
-            JComboBox combo = (JComboBox)obj;
+        Object source = ie.getSource();
+        if (source instanceof JComboBox) {
+            JComboBox combo = (JComboBox)source;
             // Combo boxes fire for both deselect and select; this skips the second event for the
             // same index.
             if (this.selectedIndex == combo.getSelectedIndex())

@@ -256,9 +256,9 @@ public class ResourceAction extends WriteAction implements com.tf.write.WriteCom
         String actionName = ACTION_PACKAGE_PREFIX + getValue(Action.ACTION_COMMAND_KEY);
         
         if (actionCache != null) {
-            Object obj = actionCache.get(actionName);
-            if (obj != null) {
-                return (WriteAction) obj;
+            Object cachedAction = actionCache.get(actionName);
+            if (cachedAction != null) {
+                return (WriteAction) cachedAction;
             }
         }
         

@@ -734,11 +734,11 @@ public final class WriteOptions
                 windowY = store.getInt("Window", "Y", -1);
                 windowWidth = store.getInt("Window", "Width", -1);
                 windowHeight = store.getInt("Window", "Height", -1);
-                boolean flag = true;
+                boolean maximizedByDefault = true;
                 // With no stored window state, the window is treated as maximized in both
                 // directions.
-                maximizedVert = store.getBoolean("Window", "MaximizedVert", flag);
-                maximizedHoriz = store.getBoolean("Window", "MaximizedHoriz", flag);
+                maximizedVert = store.getBoolean("Window", "MaximizedVert", maximizedByDefault);
+                maximizedHoriz = store.getBoolean("Window", "MaximizedHoriz", maximizedByDefault);
                 break;
             }
             case 1: {
