@@ -60,10 +60,10 @@ public class CharFlagMap {
      */
     public boolean getFlag(char pChar) {
         // A character with no entry reads as false, the same as an entry stored as false.
-        Boolean flag = (Boolean) map.get(new Character(Character.toLowerCase(pChar)));
+        Boolean storedFlag = (Boolean) map.get(new Character(Character.toLowerCase(pChar)));
 
-        if (flag != null) {
-            return flag.booleanValue();
+        if (storedFlag != null) {
+            return storedFlag.booleanValue();
         }
 
         return false;

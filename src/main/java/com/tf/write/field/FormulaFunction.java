@@ -242,12 +242,12 @@ public class FormulaFunction extends FieldResult {
         } else if (arguments.size() > 2) {
             throw new FieldException(0, "" + SEPARATOR);
         } else {
-            FormulaField arg0 = (FormulaField) arguments.get(0);
-            FormulaField arg1 = (FormulaField) arguments.get(1);
+            FormulaField firstOperand = (FormulaField) arguments.get(0);
+            FormulaField secondOperand = (FormulaField) arguments.get(1);
             // Both arguments are evaluated before combining, so an error in the second is raised
             // even when the first is already true.
-            int val0 = (arg0.evaluate(getHost(), evaluate) != 0) ? 1 : 0;
-            int val1 = (arg1.evaluate(getHost(), evaluate) != 0) ? 1 : 0;
+            int val0 = (firstOperand.evaluate(getHost(), evaluate) != 0) ? 1 : 0;
+            int val1 = (secondOperand.evaluate(getHost(), evaluate) != 0) ? 1 : 0;
             int val = (val0 != 0 || val1 != 0) ? 1 : 0;
             return val + "";
         }
@@ -285,17 +285,17 @@ public class FormulaFunction extends FieldResult {
         } else if (arguments.size() > 2) {
             throw new FieldException(0, "" + SEPARATOR);
         } else {
-            double arg0 = ((FormulaField) arguments.get(0)).evaluate(getHost(), evaluate);
-            double arg1 = ((FormulaField) arguments.get(1)).evaluate(getHost(), evaluate);
+            double dividend = ((FormulaField) arguments.get(0)).evaluate(getHost(), evaluate);
+            double divisor = ((FormulaField) arguments.get(1)).evaluate(getHost(), evaluate);
 
             // A zero divisor raises error code 2 rather than returning NaN from the % operator.
-            if (arg1 == 0) {
+            if (divisor == 0) {
                 throw new FieldException(2, "!0" + "\uC73C\uB85C"
                         + " \uB098\uB204\uC5C8\uC2B5\uB2C8\uB2E4.");
             }
 
             // Java % keeps the sign of the dividend: MOD(-7,3) gives "-1.0".
-            return (arg0 % arg1) + "";
+            return (dividend % divisor) + "";
         }
     }
 
@@ -440,10 +440,10 @@ public class FormulaFunction extends FieldResult {
         } else if (arguments.size() > 2) {
             throw new FieldException(0, "" + SEPARATOR);
         } else {
-            FormulaField arg0 = (FormulaField) arguments.get(0);
-            FormulaField arg1 = (FormulaField) arguments.get(1);
-            int val0 = (arg0.evaluate(getHost(), evaluate) != 0) ? 1 : 0;
-            int val1 = (arg1.evaluate(getHost(), evaluate) != 0) ? 1 : 0;
+            FormulaField firstOperand = (FormulaField) arguments.get(0);
+            FormulaField secondOperand = (FormulaField) arguments.get(1);
+            int val0 = (firstOperand.evaluate(getHost(), evaluate) != 0) ? 1 : 0;
+            int val1 = (secondOperand.evaluate(getHost(), evaluate) != 0) ? 1 : 0;
             int val = (val0 != 0 && val1 != 0) ? 1 : 0;
             return val + "";
         }
