@@ -45,10 +45,10 @@ public class WrapLayout implements DrawingKeys{
             pos = e.getChildStart(0);
         }
 
-        DrawingObject obj = ElementUtil.getRulerShape(e.getAttributes());
-        if(obj == null){
+        DrawingObject shape = ElementUtil.getRulerShape(e.getAttributes());
+        if(shape == null){
             return false;
-        }else if(getWrapType(obj)==0){
+        }else if(getWrapType(shape)==0){
             return true;
         }else{
             return false;

@@ -40,12 +40,12 @@ public class ImageCache {
 		
 		if (data == null) return null;
 		
-		Object obj = ((XMLDocument)element.getDocument()).getBinaryData(
+		Object binaryEntry = ((XMLDocument)element.getDocument()).getBinaryData(
 				(Object) ("binData"+data.getSrc()));
 		
 		// A binary entry that is not a byte array throws ClassCastException here. It is not
 		// caught.
-		byte[] binaryData = (byte[])obj;
+		byte[] binaryData = (byte[])binaryEntry;
 		
 		String imageSource = data.getSrc();
 		LoadedImage image = null;

@@ -444,11 +444,11 @@ public class TextRunView2 extends LayoutItem {
             return;
         }
         
-        FieldInfo2 flag = ElementUtil.getElementFlag(getOwner().getAttributes());
+        FieldInfo2 fieldFlag = ElementUtil.getElementFlag(getOwner().getAttributes());
         int runType = ElementUtil.getRunType(getOwner().getAttributes());
         // A border is drawn for a field flag of kind 0 or 2, or for a run of type 16, 11, 17 or
         // 12.
-        if (flag != null && (flag.getKind() == 0 || flag.getKind() == 2) 
+        if (fieldFlag != null && (fieldFlag.getKind() == 0 || fieldFlag.getKind() == 2) 
                 || runType == 16 || runType == 11
                 || runType == 17 || runType == 12) {
             Rectangle rec = toViewRect(shape.getBounds());

@@ -1319,10 +1319,10 @@ public class ViewContext extends ChildView implements ShapeLayouter {
 	initRuns();
 	for (int i = 0; i < runs.length; i++) {
 	    if (runs[i] instanceof InlineObjectRunView) {
-		Element obj = ((InlineObjectRunView) runs[i]).getObjectElement();
-		DrawingObject drawing = ElementProperties.getRulerShape(obj.getAttributes());
-		int part = ElementUtils.findAncestor(obj, ElementUtils.HEADER_FOOTER) != null ? 1 : 0;
-		if (drawing != null && ((XMLDocument) obj.getDocument()).getDrawingContainer(part).getShapePosition((int) drawing.getShapeId()) == shapePosition) {
+		Element objectElement = ((InlineObjectRunView) runs[i]).getObjectElement();
+		DrawingObject drawing = ElementProperties.getRulerShape(objectElement.getAttributes());
+		int part = ElementUtils.findAncestor(objectElement, ElementUtils.HEADER_FOOTER) != null ? 1 : 0;
+		if (drawing != null && ((XMLDocument) objectElement.getDocument()).getDrawingContainer(part).getShapePosition((int) drawing.getShapeId()) == shapePosition) {
 		    return getDrawingBounds(drawing);
 		}
 	    }
