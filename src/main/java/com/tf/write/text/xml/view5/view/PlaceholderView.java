@@ -89,38 +89,38 @@ public class PlaceholderView extends ChildView{
 	/**
 	 * MIN_VALUE tells the caller that navigation cannot stop inside a placeholder.
 	 */
-	public int getNextFocusId(int offset, Rectangle a, Bias bias, int[] dir, int flag){
+	public int getNextFocusId(int offset, Rectangle a, Bias bias, int[] dir, int viewTypeMask){
 		return Integer.MIN_VALUE;
 	}
 	
-	public int getPrevFocusId(int offset, Rectangle a, Bias bias, int[] dir, int flag){
+	public int getPrevFocusId(int offset, Rectangle a, Bias bias, int[] dir, int viewTypeMask){
 		return Integer.MIN_VALUE;
 	}
 	
 	/**
 	 * Start and end are both 0, so the first and last ids are always 0.
 	 */
-	public int getLastFocusIdAt(int x, Rectangle a, Bias bias, int[] dir, int flag){
+	public int getLastFocusIdAt(int x, Rectangle a, Bias bias, int[] dir, int viewTypeMask){
 		return getStartOffset();
 	}
 	
-	public int getFirstFocusIdAt(int x, Rectangle a, Bias bias, int[] dir, int flag){
+	public int getFirstFocusIdAt(int x, Rectangle a, Bias bias, int[] dir, int viewTypeMask){
 		return getEndOffset();
 	}
 	
-	public int getPrevId(int offset, Bias bias, int[] dir, int flag){
+	public int getPrevId(int offset, Bias bias, int[] dir, int viewTypeMask){
 		return Integer.MIN_VALUE;
 	}
 	
-	public int getNextId(int offset, Bias bias, int[] dir, int flag){
+	public int getNextId(int offset, Bias bias, int[] dir, int viewTypeMask){
 		return Integer.MIN_VALUE;
 	}
 	
-	public int getFirstIdAny(int offset, int[] dir, int flag){
+	public int getFirstIdAny(int offset, int[] dir, int viewTypeMask){
 		return getStartOffset();
 	}
 	
-	public int getLastIdAny(int offset, int[] dir, int flag){
+	public int getLastIdAny(int offset, int[] dir, int viewTypeMask){
 		return getEndOffset();
 	}
 	

@@ -583,10 +583,10 @@ public class TableGroupView extends BaseView {
 	 * @param a a shape
 	 * @param bias a return arguement
 	 * @param dir a direction of travel
-	 * @param flag a search control flag
+	 * @param viewTypeMask a search control flag
 	 * @return the next focus id
 	 */
-	public int getNextFocusId(int offset, Rectangle a, Bias bias, int[] dir, int flag) {
+	public int getNextFocusId(int offset, Rectangle a, Bias bias, int[] dir, int viewTypeMask) {
 		// MIN_VALUE means there is no further focus id inside this group.
 		if (trailingView != null && offset == trailingView.getStartOffset()) {
 			return Integer.MIN_VALUE;
@@ -598,7 +598,7 @@ public class TableGroupView extends BaseView {
 			tempRect.y = a.y + cv.getOffset(1);
 			tempRect.width = cv.getSize(0);
 			tempRect.height = cv.getSize(1);
-			return cv.getNextFocusId(offset, tempRect, bias, dir, flag);
+			return cv.getNextFocusId(offset, tempRect, bias, dir, viewTypeMask);
 		}
 		else {
 			return offset;
@@ -612,10 +612,10 @@ public class TableGroupView extends BaseView {
 	 * @param a a shape
 	 * @param bias a return arguement
 	 * @param dir a direction of travel
-	 * @param flag a search control flag
+	 * @param viewTypeMask a search control flag
 	 * @return the previous focus id
 	 */
-	public int getPrevFocusId(int offset, Rectangle a, Bias bias, int[] dir, int flag) {
+	public int getPrevFocusId(int offset, Rectangle a, Bias bias, int[] dir, int viewTypeMask) {
 		if (trailingView != null && offset == trailingView.getStartOffset()) {
 			// From the row end, moving back goes to the start of the last child of the row element
 			// that follows in the parent element.
@@ -637,7 +637,7 @@ public class TableGroupView extends BaseView {
 			tempRect.y = a.y + cv.getOffset(1);
 			tempRect.width = cv.getSize(0);
 			tempRect.height = cv.getSize(1);
-			return cv.getPrevFocusId(offset, tempRect, bias, dir, flag);
+			return cv.getPrevFocusId(offset, tempRect, bias, dir, viewTypeMask);
 		}
 		else {
 			return offset;
@@ -651,10 +651,10 @@ public class TableGroupView extends BaseView {
 	 * @param a a shape
 	 * @param bias a return arguement
 	 * @param dir a direction of travel
-	 * @param flag a search control flag
+	 * @param viewTypeMask a search control flag
 	 * @return the last focus id at given position in this row view
 	 */
-	public int getLastFocusIdAt(int x, Rectangle a, Bias bias, int[] dir, int flag) {
+	public int getLastFocusIdAt(int x, Rectangle a, Bias bias, int[] dir, int viewTypeMask) {
 		int margin = getHalfMargin();
 		ChildView cv = null;
 
@@ -667,7 +667,7 @@ public class TableGroupView extends BaseView {
 				tempRect.y = a.y + cv.getOffset(1);
 				tempRect.width = cv.getSize(0);
 				tempRect.height = cv.getSize(1);
-				return cv.getLastFocusIdAt(x, tempRect, bias, dir, flag);
+				return cv.getLastFocusIdAt(x, tempRect, bias, dir, viewTypeMask);
 			}
 		}
 
@@ -676,7 +676,7 @@ public class TableGroupView extends BaseView {
 			tempRect.y = a.y + trailingView.getOffset(1);
 			tempRect.width = trailingView.getSize(0);
 			tempRect.height = trailingView.getSize(1);
-			return trailingView.getLastFocusIdAt(x, tempRect, bias, dir, flag);
+			return trailingView.getLastFocusIdAt(x, tempRect, bias, dir, viewTypeMask);
 		}
 		else {
 			return getEndOffset();
@@ -690,10 +690,10 @@ public class TableGroupView extends BaseView {
 	 * @param a a shape
 	 * @param bias a return arguement
 	 * @param dir a direction of travel
-	 * @param flag a search control flag
+	 * @param viewTypeMask a search control flag
 	 * @return the first focus id at given position in this row view
 	 */
-	public int getFirstFocusIdAt(int x, Rectangle a, Bias bias, int[] dir, int flag) {
+	public int getFirstFocusIdAt(int x, Rectangle a, Bias bias, int[] dir, int viewTypeMask) {
 		int margin = getHalfMargin();
 		ChildView cv = null;
 
@@ -706,7 +706,7 @@ public class TableGroupView extends BaseView {
 				tempRect.y = a.y + cv.getOffset(1);
 				tempRect.width = cv.getSize(0);
 				tempRect.height = cv.getSize(1);
-				return cv.getFirstFocusIdAt(x, tempRect, bias, dir, flag);
+				return cv.getFirstFocusIdAt(x, tempRect, bias, dir, viewTypeMask);
 			}
 		}
 
@@ -715,7 +715,7 @@ public class TableGroupView extends BaseView {
 			tempRect.y = a.y + trailingView.getOffset(1);
 			tempRect.width = trailingView.getSize(0);
 			tempRect.height = trailingView.getSize(1);
-			return trailingView.getFirstFocusIdAt(x, tempRect, bias, dir, flag);
+			return trailingView.getFirstFocusIdAt(x, tempRect, bias, dir, viewTypeMask);
 		}
 		else {
 			return Integer.MIN_VALUE;
@@ -728,15 +728,15 @@ public class TableGroupView extends BaseView {
 	 * @param offset a story offset
 	 * @param bias a return arguement
 	 * @param dir a direction of travel
-	 * @param flag a search control flag
+	 * @param viewTypeMask a search control flag
 	 * @return the previous id in the view tree
 	 */
-	public int getPrevId(int offset, Bias bias, int[] dir, int flag) {
+	public int getPrevId(int offset, Bias bias, int[] dir, int viewTypeMask) {
 		if (trailingView != null && offset == trailingView.getStartOffset()) {
 			return Integer.MIN_VALUE;
 		}
 		// Once the cells run out, moving back lands on the trailing view's start.
-		int prev = super.getPrevId(offset, bias, dir, flag);
+		int prev = super.getPrevId(offset, bias, dir, viewTypeMask);
 		if (prev == Integer.MIN_VALUE && trailingView != null) {
 			return trailingView.getStartOffset();
 		}
@@ -749,15 +749,15 @@ public class TableGroupView extends BaseView {
 	 * @param offset a story offset
 	 * @param bias a return arguement
 	 * @param dir a direction of travel
-	 * @param flag a search control flag
+	 * @param viewTypeMask a search control flag
 	 * @return the next id in the view tree
 	 */
-	public int getNextId(int offset, Bias bias, int[] dir, int flag) {
+	public int getNextId(int offset, Bias bias, int[] dir, int viewTypeMask) {
 		if (trailingView != null && offset == trailingView.getStartOffset()) {
 			// Moving forward from the row end yields the group's last id from the base class.
-			return super.getLastIdAny(-1, dir, flag);
+			return super.getLastIdAny(-1, dir, viewTypeMask);
 		}
-		return super.getNextId(offset, bias, dir, flag);
+		return super.getNextId(offset, bias, dir, viewTypeMask);
 	}
 
 	/**
