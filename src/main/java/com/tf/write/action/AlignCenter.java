@@ -22,15 +22,15 @@ public class AlignCenter extends WriteAction {
     /**
      * Bit 1 means enabled and bit 2 means the current paragraph alignment is 1, e.g. 1|2 = 3.
      */
-    public int computeMode(WriteHost arg1) {
-    	if (!isEnabledInMode(super.computeMode(arg1)))
+    public int computeMode(WriteHost host) {
+    	if (!isEnabledInMode(super.computeMode(host)))
             return 0;
         else{
-            WriteEditorPane textBody = arg1.getCommandSet().getWritePanel().getEditor();
+            WriteEditorPane textBody = host.getCommandSet().getWritePanel().getEditor();
             // Disabled for view types 9 and 10.
             if ((textBody.getViewType() == 10) || (textBody.getViewType() == 9)) return 0;
         	int mode = 1;
-        	mode |= (arg1.getStatusBar().getTextState().getColorValue() == 1)?2:0;
+        	mode |= (host.getStatusBar().getTextState().getColorValue() == 1)?2:0;
         	return mode;
         }
 	}

@@ -40,11 +40,11 @@ public class ApplyHeading3 extends WriteAction {
     /**
      * Returns 1 when enabled, with no active bit, and 0 in view types 9 and 10.
      */
-    public int computeMode(WriteHost arg1) {
-		if (!isEnabledInMode(super.computeMode(arg1)))
+    public int computeMode(WriteHost host) {
+		if (!isEnabledInMode(super.computeMode(host)))
 			return 0;
 		else {
-			WriteEditorPane textBody = arg1.getCommandSet().getWritePanel().getEditor();
+			WriteEditorPane textBody = host.getCommandSet().getWritePanel().getEditor();
 			if ((textBody.getViewType() == 9) || (textBody.getViewType() == 10)) return 0;
 				int mode = 1;
 				return mode;

@@ -18,8 +18,8 @@ public class AutoCorrectOptions extends WriteAction {
 	/**
 	 * Adds no conditions of its own to the base mode.
 	 */
-	public int computeMode(WriteHost arg1) {
-		int mode = super.computeMode(arg1);
+	public int computeMode(WriteHost host) {
+		int mode = super.computeMode(host);
 		return mode;
 	}
 }

@@ -18,13 +18,13 @@ public class AutoSetCol extends WriteAction {
 		action.actionPerformed(new ActionEvent(textbody, ActionEvent.ACTION_PERFORMED, "TableEqualWidth"));
     }
     
-    public int computeMode(WriteHost arg1) {
-    	if (!isEnabledInMode(super.computeMode(arg1)))
+    public int computeMode(WriteHost host) {
+    	if (!isEnabledInMode(super.computeMode(host)))
             return 0;
         else{
-            WriteEditorPane textBody = arg1.getCommandSet().getWritePanel().getEditor();
+            WriteEditorPane textBody = host.getCommandSet().getWritePanel().getEditor();
 			if ((textBody.getViewType() == 10) || (textBody.getViewType() == 9)) return 0;
-			return (arg1.getStatusBar().getParagraphState().isSelectionValid()?1:0);
+			return (host.getStatusBar().getParagraphState().isSelectionValid()?1:0);
         }
 	}
 }

@@ -13,14 +13,14 @@ public class ChangeToText extends WriteAction {
         ChangeToTextDialog.showDialog(findContainer(e));
     }
     
-    public int computeMode(WriteHost arg1) {
-		if (!isEnabledInMode(super.computeMode(arg1)))
+    public int computeMode(WriteHost host) {
+		if (!isEnabledInMode(super.computeMode(host)))
 			return 0;
 		else{
-			WriteEditorPane textBody = arg1.getCommandSet().getWritePanel().getEditor();
+			WriteEditorPane textBody = host.getCommandSet().getWritePanel().getEditor();
 			if ((textBody.getViewType() == 10) || (textBody.getViewType() == 9)) return 0;
 			// Requires both a table selection and a text selection.
-			return (arg1.getStatusBar().getParagraphState().isSelectionValid() && textBody.getCaret().isTextSelected())?1:0;
+			return (host.getStatusBar().getParagraphState().isSelectionValid() && textBody.getCaret().isTextSelected())?1:0;
 		}
 	}
 }
