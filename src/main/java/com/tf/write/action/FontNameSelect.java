@@ -34,12 +34,12 @@ public class FontNameSelect extends WriteAction {
 				return;
 			}
 
-			Object obj = combo.getSelectedItem();
-			if (obj == null) {
+			Object selectedItem = combo.getSelectedItem();
+			if (selectedItem == null) {
 				return;
 			}
 
-			String name = (String) obj;
+			String name = (String) selectedItem;
 			if (name.equals("")) {
 				return;
 			}

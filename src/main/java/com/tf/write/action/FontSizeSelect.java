@@ -29,19 +29,19 @@ public class FontSizeSelect extends WriteAction {
 
 			// The editor text is read rather than the selected item, so sizes typed by hand are
 			// handled too.
-			Object obj = combo.getEditor().getItem();
-			if (obj == null) {
+			Object item = combo.getEditor().getItem();
+			if (item == null) {
 				return;
 			}
 
 			final int min = 1;
 			final int max = 1638;
 			int size = FontRegistry.getDefaultFontSize();
-			String preSetText = (!(obj instanceof String)) ? "" : (String) obj; 
+			String preSetText = (!(item instanceof String)) ? "" : (String) item; 
 			int prevPos = combo.getSelectedIndex();        
-			if (obj instanceof String && ((String) obj).length() > 0) {
+			if (item instanceof String && ((String) item).length() > 0) {
 				try {
-					size = Integer.parseInt((String) obj);
+					size = Integer.parseInt((String) item);
 					// Valid sizes are 1..1638 points; a value outside that range shows the limit
 					// message and puts back the previous selection.
 					if (size <= 0 || size > max) {
@@ -60,8 +60,8 @@ public class FontSizeSelect extends WriteAction {
 						return;
 					}
 				}
-			} else if (obj instanceof Integer) {
-				size = ((Integer) obj).intValue();
+			} else if (item instanceof Integer) {
+				size = ((Integer) item).intValue();
 			} else {
 				return;
 			}

@@ -41,14 +41,14 @@ public class PreviewZoom extends WriteAction {
 			return;
 		}
 
-		Object obj = ctrl.getEditor().getItem();
-		if (obj == null)
+		Object item = ctrl.getEditor().getItem();
+		if (item == null)
 			return;
 		int value;
 		// Accepts typed text such as "150%" or "150" and drops everything from the first '%'
 		// onward.
-		if (obj instanceof String && ((String) obj).length() > 0) {
-			String str = (String) obj;
+		if (item instanceof String && ((String) item).length() > 0) {
+			String str = (String) item;
 			if ((str.indexOf("%")) != -1) {
 				str = str.substring(0, str.indexOf("%")).trim();
 			}
@@ -65,8 +65,8 @@ public class PreviewZoom extends WriteAction {
 						+ (int) (panel.getZoom() * 100) + "%");
 				return;
 			}
-		} else if (obj instanceof Integer) {
-			value = ((Integer) obj).intValue();
+		} else if (item instanceof Integer) {
+			value = ((Integer) item).intValue();
 		} else {
 			return;
 		}

@@ -18,9 +18,9 @@ public class ShowHideStatusBar extends WriteAction {
             return;
         }
         WriteOptions controller = host.getController();
-        boolean flag = !controller.sessionStatusBarFlag;
-        controller.sessionStatusBarFlag = flag;
-        host.setToolbarVisible(flag);
+        boolean visible = !controller.sessionStatusBarFlag;
+        controller.sessionStatusBarFlag = visible;
+        host.setToolbarVisible(visible);
 
     }
 }

@@ -15,9 +15,9 @@ public class ShowHideToolBarDrawing extends WriteAction {
 
         WriteOptions controller = host.getController();
         // Toggles sessionSpellCheck (the drawing tool bar flag the frame reads) and status indicator 5.
-        boolean flag = !controller.sessionSpellCheck;
-        controller.sessionSpellCheck = flag;
-        host.setStatusIndicator(5, flag);
+        boolean visible = !controller.sessionSpellCheck;
+        controller.sessionSpellCheck = visible;
+        host.setStatusIndicator(5, visible);
     }
 
     public int computeMode(WriteHost host) {

@@ -15,9 +15,9 @@ public class ShowHideToolBarFormat extends WriteAction {
 
         WriteOptions controller = host.getController();
         // Toggles sessionBookmarksFlag and status indicator 2 (the format tool bar).
-        boolean flag = !controller.sessionBookmarksFlag;
-        controller.sessionBookmarksFlag = flag;
-        host.setStatusIndicator(2, flag);
+        boolean visible = !controller.sessionBookmarksFlag;
+        controller.sessionBookmarksFlag = visible;
+        host.setStatusIndicator(2, visible);
     }
 
     public int computeMode(WriteHost host) {

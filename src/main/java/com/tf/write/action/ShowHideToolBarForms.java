@@ -15,8 +15,8 @@ public class ShowHideToolBarForms extends WriteAction {
 
         WriteOptions controller = host.getController();
         // Toggles sessionHScrollBarFlag and status indicator 1; no computeMode override here.
-        boolean flag = !controller.sessionHScrollBarFlag;
-        controller.sessionHScrollBarFlag = flag;
-        host.setStatusIndicator(1, flag);
+        boolean visible = !controller.sessionHScrollBarFlag;
+        controller.sessionHScrollBarFlag = visible;
+        host.setStatusIndicator(1, visible);
     }
 }

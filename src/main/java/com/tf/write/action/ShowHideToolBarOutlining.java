@@ -15,9 +15,9 @@ public class ShowHideToolBarOutlining extends WriteAction {
 
         WriteOptions controller = host.getController();
         // Toggles sessionShowHiddenFlag and status indicator 7.
-        boolean flag = !controller.sessionShowHiddenFlag;
-        controller.sessionShowHiddenFlag = flag;
-        host.setStatusIndicator(7, flag);
+        boolean visible = !controller.sessionShowHiddenFlag;
+        controller.sessionShowHiddenFlag = visible;
+        host.setStatusIndicator(7, visible);
     }
 
     public int computeMode(WriteHost host) {

@@ -15,9 +15,9 @@ public class ShowHideToolBarStandard extends WriteAction {
 
         WriteOptions controller = host.getController();
         // Toggles sessionVScrollBarFlag and status indicator 0.
-        boolean flag = !controller.sessionVScrollBarFlag;
-        controller.sessionVScrollBarFlag = flag;
-        host.setStatusIndicator(0, flag);
+        boolean visible = !controller.sessionVScrollBarFlag;
+        controller.sessionVScrollBarFlag = visible;
+        host.setStatusIndicator(0, visible);
     }
 
     public int computeMode(WriteHost host) {

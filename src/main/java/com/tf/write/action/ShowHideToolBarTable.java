@@ -15,9 +15,9 @@ public class ShowHideToolBarTable extends WriteAction {
 
         WriteOptions controller = host.getController();
         // Toggles sessionObjectAnchorsFlag and status indicator 3.
-        boolean flag = !controller.sessionObjectAnchorsFlag;
-        controller.sessionObjectAnchorsFlag = flag;
-        host.setStatusIndicator(3, flag);
+        boolean visible = !controller.sessionObjectAnchorsFlag;
+        controller.sessionObjectAnchorsFlag = visible;
+        host.setStatusIndicator(3, visible);
     }
 
     public int computeMode(WriteHost host) {
