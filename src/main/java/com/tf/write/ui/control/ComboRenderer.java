@@ -65,10 +65,10 @@ public class ComboRenderer extends JLabel implements ListCellRenderer, Serializa
      * Return a component that has been configured to display the specified
      * value.
      */
-    public Component getListCellRendererComponent(JList jlist, Object obj, int i, boolean flag, boolean flag1){
+    public Component getListCellRendererComponent(JList jlist, Object value, int i, boolean isSelected, boolean cellHasFocus){
         // Builds a new renderer for every cell instead of reusing this one.
         ComboRenderer tfflrenderer = new ComboRenderer(editor);
-        if(flag) {
+        if(isSelected) {
             tfflrenderer.setBackground(jlist.getSelectionBackground());
             tfflrenderer.setForeground(jlist.getSelectionForeground());
         } else{
@@ -76,9 +76,9 @@ public class ComboRenderer extends JLabel implements ListCellRenderer, Serializa
             tfflrenderer.setForeground(jlist.getForeground());
         }
         // Without a document or a value, the cell gets only its colours, with no text or icon.
-        if(editor != null && editor.getCommandSet() != null && editor.getCommandSet().getWritePanel() != null && editor.getCommandSet().getWritePanel().getEditorPane() != null && editor.getCommandSet().getWritePanel().getEditorPane().getWriteDocument() != null && obj != null)         {
+        if(editor != null && editor.getCommandSet() != null && editor.getCommandSet().getWritePanel() != null && editor.getCommandSet().getWritePanel().getEditorPane() != null && editor.getCommandSet().getWritePanel().getEditorPane().getWriteDocument() != null && value != null)         {
             // The value must be a String style name. Any other type fails this cast.
-            Style style = ((XMLDocument)editor.getCommandSet().getWritePanel().getEditorPane().getWriteDocument()).getDocumentStyles().getStyle((String)obj);
+            Style style = ((XMLDocument)editor.getCommandSet().getWritePanel().getEditorPane().getWriteDocument()).getDocumentStyles().getStyle((String)value);
             if(style != null)
             {
                 String s = (String)style.getAttribute(XmlAttrName.wType);
@@ -95,14 +95,14 @@ public class ComboRenderer extends JLabel implements ListCellRenderer, Serializa
                 else
                 if("table".equalsIgnoreCase(s))
                     tfflrenderer.setIcon(tableIcon);
-                tfflrenderer.setText((String)obj);
-                tfflrenderer.setToolTipText((String)obj);
+                tfflrenderer.setText((String)value);
+                tfflrenderer.setToolTipText((String)value);
             } else
             {
                 // A name with no matching style still gets the paragraph icon.
                 tfflrenderer.setIcon(paragraphIcon);
-                tfflrenderer.setText((String)obj);
-                tfflrenderer.setToolTipText((String)obj);
+                tfflrenderer.setText((String)value);
+                tfflrenderer.setToolTipText((String)value);
             }
         }
         return tfflrenderer;

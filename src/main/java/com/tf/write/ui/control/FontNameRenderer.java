@@ -30,22 +30,22 @@ public class FontNameRenderer extends JLabel implements ListCellRenderer, Serial
         return dimension;
     }
 
-    public Component getListCellRendererComponent(JList jlist, Object obj, int i, boolean flag, boolean flag1){
+    public Component getListCellRendererComponent(JList jlist, Object value, int i, boolean isSelected, boolean cellHasFocus){
         // A fresh renderer per cell, so each one checks its font on its first paint.
         FontNameRenderer tfflfontnamerenderer = new FontNameRenderer();
-        if(flag) {
+        if(isSelected) {
             tfflfontnamerenderer.setBackground(jlist.getSelectionBackground());
             tfflfontnamerenderer.setForeground(jlist.getSelectionForeground());
         } else{
             tfflfontnamerenderer.setBackground(jlist.getBackground());
             tfflfontnamerenderer.setForeground(jlist.getForeground());
         }
-        if(obj instanceof Icon)
-            tfflfontnamerenderer.setIcon((Icon)obj);
+        if(value instanceof Icon)
+            tfflfontnamerenderer.setIcon((Icon)value);
         else {
-            tfflfontnamerenderer.setText(obj != null?obj.toString():"");
+            tfflfontnamerenderer.setText(value != null?value.toString():"");
             // The component name carries the font name that paint reads back.
-            tfflfontnamerenderer.setName(obj != null?obj.toString():"");
+            tfflfontnamerenderer.setName(value != null?value.toString():"");
         }
         return tfflfontnamerenderer;
     }

@@ -190,7 +190,7 @@ public class BookmarkDialog extends ControlDialog implements ControlListener,
 		super.keyPressed(evt);
 	}
 
-	public void windowGainedFocus(WindowEvent arg0) {
+	public void windowGainedFocus(WindowEvent evt) {
 		if(getWriteDocument() != null) {
 			com.tf.write.text.xml.EditorView editorView = getWriteDocument().getEditorView();
 			
@@ -199,7 +199,7 @@ public class BookmarkDialog extends ControlDialog implements ControlListener,
 		}
 	}
 
-	public void windowLostFocus(WindowEvent arg0) {
+	public void windowLostFocus(WindowEvent evt) {
 		if(getWriteDocument() != null) {
 			com.tf.write.text.xml.EditorView editorView = getWriteDocument().getEditorView();
 			

@@ -96,7 +96,7 @@ public abstract class DrawingDialogBase extends BasePanel implements DrawingPane
      * Sets the values of each components of dialog depending on the drawing object's properties
      * @param cachedProps
      */
-    public void applyProperties(DrawingObject obj, Hashtable cachedProps) {}
+    public void applyProperties(DrawingObject drawingObject, Hashtable cachedProps) {}
 
 
     /**

@@ -510,12 +510,12 @@ public class HyperlinkDialog2 extends ResourceDialog implements TreeSelectionLis
         Object[] p = ev.getNewLeadSelectionPath().getPath();
         if (p.length > 1) {
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) p[p.length - 1];
-            Object obj = node.getUserObject();
+            Object userObject = node.getUserObject();
 
-            if (obj instanceof TargetEntry) {
+            if (userObject instanceof TargetEntry) {
                 // use the target's text as the display text
                 if (displayTextField.isEditable() && !updatingText) {
-                    displayTextField.setText(obj.toString());
+                    displayTextField.setText(userObject.toString());
                 }
             } else {
                 // this is a parent node.

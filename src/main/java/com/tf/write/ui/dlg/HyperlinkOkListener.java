@@ -12,7 +12,7 @@ class HyperlinkOkListener implements ActionListener {
         this.owner = owner;
     }
 
-    public void actionPerformed(ActionEvent arg0) {
+    public void actionPerformed(ActionEvent e) {
         FileOpenDialog.setConfirmed(owner, true);
         String text = FileOpenDialog.getNameField(owner).getText();
         if (PathUtil.isBlankPath(text) || (!PathUtil.isBlankPath(text) && text.equalsIgnoreCase("http://"))) {

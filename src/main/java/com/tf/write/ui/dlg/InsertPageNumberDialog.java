@@ -271,10 +271,10 @@ public class InsertPageNumberDialog extends ControlDialog implements ControlList
             return false;
         if(element.getAttributes() == null)
             return false;
-        Object obj = element.getAttributes().get(ElementProperties.NAME_KEY);
-        if(obj instanceof XML.Tag)
+        Object name = element.getAttributes().get(ElementProperties.NAME_KEY);
+        if(name instanceof XML.Tag)
         {
-            if((XML.Tag)obj == tag)
+            if((XML.Tag)name == tag)
                 return true;
             else
                 return false;

@@ -10,15 +10,15 @@ class MailtoKeyListener implements KeyListener {
         this.owner = owner;
     }
 
-    public void keyTyped(KeyEvent arg0) {
+    public void keyTyped(KeyEvent e) {
         // empty
     }
 
-    public void keyPressed(KeyEvent arg0) {
+    public void keyPressed(KeyEvent e) {
         // empty
     }
 
-    public void keyReleased(KeyEvent arg0) {
+    public void keyReleased(KeyEvent e) {
         syncMailto();
     }
 

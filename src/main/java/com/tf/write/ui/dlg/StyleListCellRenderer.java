@@ -28,8 +28,8 @@ class StyleListCellRenderer extends JPanel implements ListCellRenderer {
         this.styles = listDialog;
     }
 
-    public Component getListCellRendererComponent(JList items, Object obj, int i, boolean isSelected, boolean cellHasFocus) {
-        item = (NamedValue) obj;
+    public Component getListCellRendererComponent(JList items, Object value, int i, boolean isSelected, boolean cellHasFocus) {
+        item = (NamedValue) value;
         selected = isSelected;
         return this;
     }
