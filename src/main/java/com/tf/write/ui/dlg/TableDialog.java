@@ -555,13 +555,13 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
 
     /**
      * Checks the five spin fields against SPIN_BOUNDS and stops at the first one out of range. The
-     * flag is true during a tab switch: the tab then jumps back and lastTabIndex is left alone.
+     * switchingTabs flag is true during a tab switch: the tab then jumps back and lastTabIndex is left alone.
      * Returns true only if every field is in range, and only then records the current tab.
      */
-    private boolean validateSpinners(boolean flag) {
+    private boolean validateSpinners(boolean switchingTabs) {
 
         int i = ((JTabbedPane) findComponent("IDC_TABBED_PANE")).getSelectedIndex();
-        boolean flag2 = false;
+        boolean outOfRange = false;
         for (int j = 0; j < SPIN_CONTROL_IDS.length; j++) {
 
             TFSpinControl tfSpinControl = (TFSpinControl) findComponent(SPIN_CONTROL_IDS[j]);
@@ -583,7 +583,7 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                 d1 = MeasurementValue.convertUnitRounded((float) SPIN_BOUNDS[j][1], WriteOptions.currentUnits, 2);
             }
             // while switching tabs, a value on the tab that stays selected is not reported
-            if ((d2 < d || d2 > d1) && !(flag && lastTabIndex == i)) {
+            if ((d2 < d || d2 > d1) && !(switchingTabs && lastTabIndex == i)) {
                 String s = ResourceManager.getString("@@TFWRITE@@");
                 String s1 = WriteResources2.getString("IDMS_DC_DISTANCE_OUT_OF_BOUNDS");
                 String s2;
@@ -597,19 +597,19 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                             "@@MAX@@", numberFormat.format(d1));
                 }
                 DialogUtil.showMessage(this, s2, s, 2);
-                if (flag)
+                if (switchingTabs)
                     ((JTabbedPane) findComponent("IDC_TABBED_PANE")).setSelectedIndex(lastTabIndex);
                 // Focus moves on a later event-queue turn, after the message box and any tab
                 // change have been handled.
                 SwingUtilities.invokeLater(new SpinFieldFocusTask(this, tfSpinControl));
-                flag2 = true;
+                outOfRange = true;
                 break;
             }
         }
 
-        if (!flag2)
+        if (!outOfRange)
             lastTabIndex = i;
-        return !flag2;
+        return !outOfRange;
     }
 
     /**
@@ -650,8 +650,8 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         return indentEnabled;
     }
 
-    public void setIndentEnabled(boolean flag) {
-        indentEnabled = flag;
+    public void setIndentEnabled(boolean enabled) {
+        indentEnabled = enabled;
     }
 
     /**
@@ -703,8 +703,8 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         return suppressOverlap;
     }
 
-    public void setSuppressOverlap(boolean flag) {
-        suppressOverlap = flag;
+    public void setSuppressOverlap(boolean suppress) {
+        suppressOverlap = suppress;
     }
 
     public CellProperties[] getSelectedCells() {
@@ -1036,12 +1036,12 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         CellProperties cellproperties[] = getCellsInRange(-1, -1);
         BorderFormat borderformat = null;
         BorderFormat borderformat1 = null;
-        boolean flag = true;
+        boolean isFirst = true;
         for (int k = 0; k < cellproperties.length; k++)
-            if (flag) {
+            if (isFirst) {
                 borderformat = cellproperties[k].borders[6];
                 borderformat1 = cellproperties[k].borders[7];
-                flag = false;
+                isFirst = false;
             } else {
                 if (borderformat != null && !borderformat.equals(cellproperties[k].borders[6]))
                     borderformat = null;
@@ -1695,15 +1695,15 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         }
         cellproperties.shade = ElementProperties.getCellShading(attributes).copy();
         cellproperties.noWrap = ElementProperties.isNoWrap(attributes);
-        boolean flag = true;
+        boolean sameMargins = true;
         for (int i = 0; i < cellproperties.margins.length; i++) {
             cellproperties.margins[i] = ElementProperties.getCellMargin(attributes, i).copy();
             // A cell counts as using the table margins only if every side equals the table
             // default. writeCellProps then writes empty margins for it.
             if (!cellproperties.margins[i].equals(originalColWidths[i]))
-                flag = false;
+                sameMargins = false;
         }
-        cellproperties.sameTblCellMargin = flag;
+        cellproperties.sameTblCellMargin = sameMargins;
         cellproperties.fitText = ElementProperties.isFitText(attributes);
         cellproperties.vAlign = ElementProperties.getCellVerticalAlign(attributes);
         return cellproperties;
@@ -1747,12 +1747,12 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
 
     private int getAutoBreakState(int i) {
         RowProperties rowproperties = new RowProperties(this);
-        boolean flag = true;
+        boolean defaultChecked = true;
         // A missing row reads as checked (1).
         if (i < 0 || i >= rowSlots.length)
-            return ((flag) ? 1 : 0);
+            return ((defaultChecked) ? 1 : 0);
         if (getRowProps(i) == null)
-            return ((flag) ? 1 : 0);
+            return ((defaultChecked) ? 1 : 0);
         if (getRowProps(i).cantSplit)
             return 1;
         else
@@ -1761,12 +1761,12 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
 
     private int getHeadRepeatState(int i) {
         RowProperties rowproperties = new RowProperties(this);
-        boolean flag = false;
+        boolean defaultChecked = false;
         // A missing row reads as unchecked (0).
         if (i < 0 || i >= rowSlots.length)
-            return ((flag) ? 1 : 0);
+            return ((defaultChecked) ? 1 : 0);
         if (getRowProps(i) == null)
-            return ((flag) ? 1 : 0);
+            return ((defaultChecked) ? 1 : 0);
         if (getRowProps(i).tblHeader)
             return 1;
         else
@@ -1807,9 +1807,9 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         }
     }
 
-    private void setBorderOf(int i, boolean flag, BorderFormat borderformat) {
+    private void setBorderOf(int i, boolean allCells, BorderFormat borderformat) {
         CellProperties acellproperties[];
-        if (flag)
+        if (allCells)
             acellproperties = getCellsInRange(-1, -1);
         else
             acellproperties = getCellsInRange(rowIndex, colCount);
@@ -1826,18 +1826,18 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
     private void refreshRowPanel() {
         if (rowIndex == -1)
             return;
-        boolean flag = true;
+        boolean heightSet = true;
         RowProperties rowproperties = null;
         if (getRowProps(rowIndex) != null) {
             rowproperties = getRowProps(rowIndex).copy();
             if (rowproperties.heightValue == 0 && rowproperties.heightRule == 0)
-                flag = false;
+                heightSet = false;
         }
         if (rowproperties == null) {
-            flag = false;
+            heightSet = false;
             rowproperties = new RowProperties(this);
         }
-        setChecked("IDC_SET_HEIGHT_ROW", flag);
+        setChecked("IDC_SET_HEIGHT_ROW", heightSet);
         setComboIndex("IDC_UNIT_ROW", rowproperties.heightRule);
         setSpinDoubleScaled("IDC_HEIGHT_ROW", (double) rowproperties.heightValue);
         setChecked("IDC_AUTO_INSERTBREAK", rowproperties.cantSplit);
@@ -1936,12 +1936,12 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         verticalAlignGroup.setSelection(k);
     }
 
-    private void setEnabledAll(boolean flag) {
+    private void setEnabledAll(boolean enabled) {
         for (int i = 0; i < alignButtons.length; i++) {
-            alignButtons[i].setWide(flag);
+            alignButtons[i].setWide(enabled);
             alignButtons[i].updateUI();
         }
-        setEnabled("IDC_POSITION", flag);
+        setEnabled("IDC_POSITION", enabled);
     }
 
     /**
@@ -2075,8 +2075,8 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         return outlineLevel;
     }
 
-    static boolean validate(TableDialog tabledialog, boolean flag) {
-        return tabledialog.validateSpinners(flag);
+    static boolean validate(TableDialog tabledialog, boolean switchingTabs) {
+        return tabledialog.validateSpinners(switchingTabs);
     }
 
     static PaneGroup getAlignGroup(TableDialog tabledialog) {
@@ -2087,8 +2087,8 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         return tabledialog.wrapGroup;
     }
 
-    static void setAllEnabled(TableDialog tabledialog, boolean flag) {
-        tabledialog.setEnabledAll(flag);
+    static void setAllEnabled(TableDialog tabledialog, boolean enabled) {
+        tabledialog.setEnabledAll(enabled);
     }
 
     static PaneGroup getVerticalAlignGroup(TableDialog tabledialog) {
