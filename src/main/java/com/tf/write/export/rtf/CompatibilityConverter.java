@@ -77,182 +77,182 @@ public class CompatibilityConverter extends AbstractRtfConverter {
     // Negated: a true source option clears the keyword, because the RTF keyword states the
     // opposite condition. For example, true becomes false here.
     if (key == XML.Tag.SPACE_FOR_UL) {
-      boolean flag = !(((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.NO_SPACE_FOR_UNDERLINE);
+      boolean keywordOn = !(((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, keywordOn, RtfKeywords.NO_SPACE_FOR_UNDERLINE);
     } else if (key == XML.Tag.ADJUST_LINE_HEIGHT_IN_TABLE) {
-      boolean flag = !(((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.NO_LINE_HEIGHT_ADJUST_TABLE);
+      boolean keywordOn = !(((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, keywordOn, RtfKeywords.NO_LINE_HEIGHT_ADJUST_TABLE);
     } else if (key == XML.Tag.ALIGN_TABLES_ROW_BY_ROW) {
-      boolean flag = !(((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.ALIGN_TABLE_INDENT);
+      boolean keywordOn = !(((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, keywordOn, RtfKeywords.ALIGN_TABLE_INDENT);
     } else if (key == XML.Tag.NO_TAB_HANG_IND) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.NO_TABLE_BIND);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.NO_TABLE_BIND);
     } else if (key == XML.Tag.WRAP_TRAIL_SPACES) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.WRAP_TRAILING_SPACE);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.WRAP_TRAILING_SPACE);
     } else if (key == XML.Tag.PRINT_COL_BLACK) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.PRINT_COLUMN_BALANCE);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.PRINT_COLUMN_BALANCE);
     } else if (key == XML.Tag.NO_SPACE_RAISE_LOWER) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.NO_EXTRA_SPACE_RULE);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.NO_EXTRA_SPACE_RULE);
     } else if (key == XML.Tag.NO_COLUMN_BALANCE) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.NO_COLUMN_BALANCE);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.NO_COLUMN_BALANCE);
     } else if (key == XML.Tag.CONV_MAIL_MERGE_ESC) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.CONVERT_MAIL_MERGE_ELEMENTS);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.CONVERT_MAIL_MERGE_ELEMENTS);
     } else if (key == XML.Tag.SUPPRESS_TOP_SPACING) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.SPACE_SPLIT_SPACE);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.SPACE_SPLIT_SPACE);
     } else if (key == XML.Tag.SUPPRESS_SP_BF_AFTER_PG_BRK) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.SPACE_SPLIT_BEFORE_FIRST);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.SPACE_SPLIT_BEFORE_FIRST);
     } else if (key == XML.Tag.ORIG_WORD_TABLE_RULES) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.OLD_TABLE_RULE);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.OLD_TABLE_RULE);
     } else if (key == XML.Tag.TRANSPARENT_METAFILES) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.TRANSFORM_MF);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.TRANSFORM_MF);
     } else if (key == XML.Tag.SWAP_BORDERS_FACING_PAGES) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.SWAP_BORDERS);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.SWAP_BORDERS);
     } else if (key == XML.Tag.SHOW_BREAKS_IN_FRAMES) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.BREAK_FRAME);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.BREAK_FRAME);
     } else if (key == XML.Tag.SUPPRESS_TOP_SPACING_WP) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.SPACE_SPLIT_LINE_SPACE);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.SPACE_SPLIT_LINE_SPACE);
     } else if (key == XML.Tag.SUB_FONT_BY_SIZE) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.SUB_FONT_BY_SIZE);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.SUB_FONT_BY_SIZE);
     } else if (key == XML.Tag.TRUNCATE_FONT_HEIGHT) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.TRUNCATE_FONT_HEIGHT);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.TRUNCATE_FONT_HEIGHT);
     } else if (key == XML.Tag.NO_LEADING) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.NO_LEADING);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.NO_LEADING);
     } else if (key == XML.Tag.SPACING_IN_WHOLE_POINTS) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.TRUNCATE_EXPAND);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.TRUNCATE_EXPAND);
     } else if (key == XML.Tag.PRINT_BODY_TEXT_BEFORE_HEADER) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.DOUBLE_BYTE_HEADER);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.DOUBLE_BYTE_HEADER);
     } else if (key == XML.Tag.BALANCE_SINGLE_BYTE_DOUBLE_BYTE_WIDTH) {
-      boolean flag = !(((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.DO_NOT_BREAK_TABLE_ns_bdb);
+      boolean keywordOn = !(((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, keywordOn, RtfKeywords.DO_NOT_BREAK_TABLE_ns_bdb);
     } else if (key == XML.Tag.DO_NOT_EXPAND_SHIFT_RETURN) {
-      boolean flag = !(((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.EXPAND_SHRINK_TRAILING);
+      boolean keywordOn = !(((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, keywordOn, RtfKeywords.EXPAND_SHRINK_TRAILING);
     } else if (key == XML.Tag.NO_EXTRA_LINE_SPACING) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.LAYOUT_EXACT_CELL_TP);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.LAYOUT_EXACT_CELL_TP);
     } else if (key == XML.Tag.USE_PRINTER_METRICS) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.LAYOUT_PRINT_METRICS);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.LAYOUT_PRINT_METRICS);
     } else if (key == XML.Tag.MW_SMALL_CAPS) {
-      boolean flag = (((Boolean) value).booleanValue());
-      RtfHelper.setProperty(area, flag, RtfKeywords.MS_SMALL_CAPS);
+      boolean optionOn = (((Boolean) value).booleanValue());
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.MS_SMALL_CAPS);
     } else if (key == XML.Tag.UL_TRAIL_SPACE) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
       // Negated like the first branches; this keyword is also set up front in initTarget so it
       // holds when the property is absent.
-      RtfHelper.setProperty(area, !flag, RtfKeywords.NO_UNDERLINE_SPACE);
+      RtfHelper.setProperty(area, !optionOn, RtfKeywords.NO_UNDERLINE_SPACE);
     } else if (key == XML.Tag.DO_NOT_LEAVE_BACKSLASH_ALONE) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.NO_XLAT_TO_YEN);
+      RtfHelper.setProperty(area, !optionOn, RtfKeywords.NO_XLAT_TO_YEN);
     } else if (key == XML.Tag.LINE_WRAP_LIKE_WORD6) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.OLD_LINE_WRAP);
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.OLD_LINE_WRAP);
     } else if (key == XML.Tag.SUPPRESS_BOTTOM_SPACING) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.SPACE_SPLIT_BEFORE_SPACE);
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.SPACE_SPLIT_BEFORE_SPACE);
     } else if (key == XML.Tag.SUPPRESS_TOP_SPACING_MAC5) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.SPACE_SPLIT_TEXT_SM);
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.SPACE_SPLIT_TEXT_SM);
     } else if (key == XML.Tag.WP_JUSTIFICATION) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.WORD_PERFECT_JUSTIFY);
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.WORD_PERFECT_JUSTIFY);
     } else if (key == XML.Tag.WP_SPACE_WIDTH) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.WORD_PERFECT_SPACE);
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.WORD_PERFECT_SPACE);
     } else if (key == XML.Tag.SHAPE_LAYOUT_LIKE_WW8) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
       // The WW8-style option is inverted because the RTF keyword means the opposite layout.
-      RtfHelper.setProperty(area, !flag, RtfKeywords.SPLIT_TWO_NINE);
+      RtfHelper.setProperty(area, !optionOn, RtfKeywords.SPLIT_TWO_NINE);
     } else if (key == XML.Tag.FOOTNOTE_LAYOUT_LIKE_WW8) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.FOOTNOTE_LAYOUT_TWO_NINE);
+      RtfHelper.setProperty(area, !optionOn, RtfKeywords.FOOTNOTE_LAYOUT_TWO_NINE);
     } else if (key == XML.Tag.DO_NOT_USE_HTML_PARAGRAPH_AUTO_SPACING) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.HTML_AUTO_SPACE);
+      RtfHelper.setProperty(area, !optionOn, RtfKeywords.HTML_AUTO_SPACE);
     } else if (key == XML.Tag.FORGET_LAST_TAB_ALIGNMENT) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.USE_LAYOUT_TABLE_ALIGN);
+      RtfHelper.setProperty(area, !optionOn, RtfKeywords.USE_LAYOUT_TABLE_ALIGN);
     } else if (key == XML.Tag.LAYOUT_RAW_TABLE_WIDTH) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.LAYOUT_CALC_TABLE_WIDTH);
+      RtfHelper.setProperty(area, !optionOn, RtfKeywords.LAYOUT_CALC_TABLE_WIDTH);
     } else if (key == XML.Tag.LAYOUT_TABLE_ROWS_APART) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.LAYOUT_TABLE_RTL_GRID);
+      RtfHelper.setProperty(area, !optionOn, RtfKeywords.LAYOUT_TABLE_RTL_GRID);
     } else if (key == XML.Tag.AUTO_SPACE_LIKE_WORD95) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.OLD_AUTO_SPACE);
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.OLD_AUTO_SPACE);
     } else if (key == XML.Tag.USE_WORD97_LINE_BREAKING_RULES) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.LINE_BREAK_RULE);
+      RtfHelper.setProperty(area, !optionOn, RtfKeywords.LINE_BREAK_RULE);
     } else if (key == XML.Tag.WW6_BORDER_RULES) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.BORDER_RL_SWSIX);
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.BORDER_RL_SWSIX);
     } else if (key == XML.Tag.APPLY_BREAKING_RULES) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.APPLY_BREAK_RULES);
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.APPLY_BREAK_RULES);
     } else if (key == XML.Tag.SNAP_TO_GRID_IN_CELL) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.SNAP_TO_GRID_IN_CELL);
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.SNAP_TO_GRID_IN_CELL);
     } else if (key == XML.Tag.WRAP_TEXT_WITH_PUNCT) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.WRAP_PUNCT);
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.WRAP_PUNCT);
     } else if (key == XML.Tag.USE_ASIAN_BREAK_RULES) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.ASIAN_BREAK_RULE);
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.ASIAN_BREAK_RULE);
     } else if (key == XML.Tag.BREAK_WRAPPED_TABLES) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.NO_BREAK_WRAP_TABLE);
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.NO_BREAK_WRAP_TABLE);
     } else if (key == XML.Tag.DONT_ALLOW_FIELD_END_SELECT) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.ALLOW_FIELD_END_SELECT);
+      RtfHelper.setProperty(area, !optionOn, RtfKeywords.ALLOW_FIELD_END_SELECT);
     } else if (key == XML.Tag.USE_WORD2002_TABLE_STYLE_RULES) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, !flag, RtfKeywords.NEW_TABLE_STYLE_RULES);
+      RtfHelper.setProperty(area, !optionOn, RtfKeywords.NEW_TABLE_STYLE_RULES);
     } else if (key == XML.Tag.DONT_GROW_AUTOFIT) {
-      boolean flag = (((Boolean) value).booleanValue());
+      boolean optionOn = (((Boolean) value).booleanValue());
 
-      RtfHelper.setProperty(area, flag, RtfKeywords.NO_GROW_AUTO_FIT);
+      RtfHelper.setProperty(area, optionOn, RtfKeywords.NO_GROW_AUTO_FIT);
     } else {
       result = false;
     }
