@@ -149,18 +149,18 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
             }
         }
 
-        Object key, obj;
+        Object key, value;
         Enumeration keys = attr.keys();
         while (keys.hasMoreElements()) {
             key = keys.nextElement();
-            obj = attr.get(key);
-            boolean handled = handleProperty(key, obj);
+            value = attr.get(key);
+            boolean handled = handleProperty(key, value);
 
             if (RtfLog.debug) {
                 if (handled) {
-                    RtfLog.log(key.toString() + " - " + obj.toString());
+                    RtfLog.log(key.toString() + " - " + value.toString());
                 } else {
-                    RtfLog.log(key.toString() + " - " + obj.toString() + "------------------------------ unhandled.");
+                    RtfLog.log(key.toString() + " - " + value.toString() + "------------------------------ unhandled.");
                 }
             }
 
@@ -191,10 +191,10 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
     /**
      * Paragraph Property 처리.
      * @param key PropertyKey
-     * @param obj Object
+     * @param value Object
      * @return 처리 여부
      */
-    public boolean handleProperty(Object key, Object obj) {
+    public boolean handleProperty(Object key, Object value) {
         // When area is null here, attributes is the same object as area. Flags written to
         // attributes are then visible in area immediately, unlike the convertProperties path where
         // the two sets stay separate.
@@ -211,67 +211,67 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         boolean handled = true;
 
         if (key == ElementUtil.ALIGNMENT_KEY)
-            applyAlignment(obj);
+            applyAlignment(value);
         else if (key == ElementUtil.LEFT_INDENT_KEY)
-            applyLeftIndent(obj);
+            applyLeftIndent(value);
         else if (key == ElementUtil.RIGHT_INDENT_KEY)
-            applyRightIndent(obj);
+            applyRightIndent(value);
         else if (key == ElementUtil.FIRST_LINE_INDENT_KEY)
-            applyFirstLineIndent(obj);
+            applyFirstLineIndent(value);
         else if (key == ElementUtil.BIDI_KEY)
-            applyAdjustRight(obj);
+            applyAdjustRight(value);
         else if (key == ElementUtil.OUTLINE_LEVEL_KEY)
-            applyOutlineLevel(obj);
+            applyOutlineLevel(value);
         else if (key == ElementUtil.SPACE_AFTER_KEY)
-            applySpaceAfter(obj);
+            applySpaceAfter(value);
         else if (key == ElementUtil.SPACE_BEFORE_KEY)
-            applySpaceBefore(obj);
+            applySpaceBefore(value);
         else if (key == ElementUtil.SPACE_BEFORE_AUTO_KEY)
-            applySpaceBeforeAuto(obj);
+            applySpaceBeforeAuto(value);
         else if (key == ElementUtil.SPACE_AFTER_AUTO_KEY)
-            applySpaceAfterAuto(obj);
+            applySpaceAfterAuto(value);
         else if (key == ElementUtil.LINE_SPACING_KEY)
-            applyLineSpacingValue(obj);
+            applyLineSpacingValue(value);
         else if (key == ElementUtil.LINE_SPACING_RULE_KEY)
-            applyLineSpacingRule(obj);
+            applyLineSpacingRule(value);
         else if (key == ElementUtil.SNAP_TO_GRID_KEY)
-            applySnapToGrid(obj);
+            applySnapToGrid(value);
         else if (key == ElementUtil.WIDOW_CONTROL_KEY)
-            applyWidowControl(obj);
+            applyWidowControl(value);
         else if (key == ElementUtil.PAGE_BREAK_BEFORE_KEY)
-            applyPageBreakBefore(obj);
+            applyPageBreakBefore(value);
         else if (key == ElementUtil.HYPHENATE_KEY)
-            applyHyphenate(obj);
+            applyHyphenate(value);
         else if (key == ElementUtil.KEEP_TOGETHER_KEY)
-            applyKeepTogether(obj);
+            applyKeepTogether(value);
         else if (key == ElementUtil.KEEP_WITH_NEXT_KEY)
-            applyKeepWithNext(obj);
+            applyKeepWithNext(value);
         else if (key == ElementUtil.NO_LINE_NUMBERS_KEY)
-            applyNoLineNumbers(obj);
+            applyNoLineNumbers(value);
         else if (key == ElementUtil.NO_CHAR_WRAP_KEY)
-            applyNoCharWrap(obj);
+            applyNoCharWrap(value);
         else if (key == ElementUtil.NO_WORD_WRAP_KEY)
-            applyNoWordWrap(obj);
+            applyNoWordWrap(value);
         else if (key == ElementUtil.NO_OVERFLOW_KEY)
-            applyNoOverflow(obj);
+            applyNoOverflow(value);
         else if (key == ElementUtil.TOP_LINE_PUNCT_KEY)
-            applyTopLinePunct(obj);
+            applyTopLinePunct(value);
         else if (key == ElementUtil.AUTO_SPACE_ALPHA_KEY)
-            applyAutoSpaceAlpha(obj);
+            applyAutoSpaceAlpha(value);
         else if (key == ElementUtil.AUTO_SPACE_NUMBER_KEY)
-            applyAutoSpaceNumber(obj);
+            applyAutoSpaceNumber(value);
         else if (key == ElementUtil.FONT_ALIGN_KEY)
-            applyFontAlign(obj);
+            applyFontAlign(value);
         else if (key == ElementUtil.BORDERS_KEY)
-            applyBorders(obj);
+            applyBorders(value);
         else if (key == ElementUtil.TABS_KEY)
-            applyTabs(obj);
+            applyTabs(value);
         else if (key == ElementUtil.LIST_INFO_KEY)
-            applyListInfo(obj);
+            applyListInfo(value);
         else if (key == ElementUtil.SHADING_KEY)
-            applyShading(obj);
+            applyShading(value);
         else if (key == ElementUtil.FRAME_KEY)
-            applyFrame(obj);
+            applyFrame(value);
 
         else
             handled = false;
@@ -351,7 +351,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      * 0, 1, 2, 3, 5 and 9 map to left, center, right, justify, distribute and Thai. Any other code
      * is reported and leaves no alignment flag at all.
      */
-    private void applyAlignment(Object obj) {
+    private void applyAlignment(Object alignment) {
         area.remove(RtfKeywords.ALIGN_LEFT);
         area.remove(RtfKeywords.ALIGN_RIGHT);
         area.remove(RtfKeywords.ALIGN_CENTER);
@@ -366,7 +366,7 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
         attributes.remove(RtfKeywords.ALIGN_DISTRIBUTE);
         attributes.remove(RtfKeywords.ALIGN_THAI);
 
-        int value = ((Integer) obj).intValue();
+        int value = ((Integer) alignment).intValue();
 
         switch (value) {
             case 0:
@@ -397,18 +397,18 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      * The default adjustRight seeded in area is removed so that the BIDI value alone decides the
      * flag.
      */
-    private void applyAdjustRight(Object obj) {
+    private void applyAdjustRight(Object value) {
         area.remove(RtfKeywords.ADJUST_RIGHT);
-        boolean adjustRight = ((Boolean) obj).booleanValue();
+        boolean adjustRight = ((Boolean) value).booleanValue();
         RtfHelper.setProperty(attributes, adjustRight, RtfKeywords.ADJUST_RIGHT);
     }
 
     /**
      * The same amount is written under both the normal and the alternate left indent keywords.
      */
-    private void applyLeftIndent(Object obj)
+    private void applyLeftIndent(Object value)
     {
-        int indent = ((Integer) obj).intValue();
+        int indent = ((Integer) value).intValue();
         attributes.setValue(RtfKeywords.LEFT_INDENT, indent);
         attributes.setValue(RtfKeywords.LEFT_INDENT_ALT, indent);
     }
@@ -416,43 +416,43 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
     /**
      * The same amount is written under both the normal and the alternate right indent keywords.
      */
-    private void applyRightIndent(Object obj)
+    private void applyRightIndent(Object value)
     {
-        int indent = ((Integer) obj).intValue();
+        int indent = ((Integer) value).intValue();
         attributes.setValue(RtfKeywords.RIGHT_INDENT, indent);
         attributes.setValue(RtfKeywords.RIGHT_INDENT_ALT, indent);
     }
 
-    private void applyFirstLineIndent(Object obj) {
-        int indent = ((Integer) obj).intValue();
+    private void applyFirstLineIndent(Object value) {
+        int indent = ((Integer) value).intValue();
         attributes.setValue(RtfKeywords.FIRST_LINE_INDENT, indent);
     }
 
-    private void applyOutlineLevel(Object obj) {
-        int level = ((Integer) obj).intValue();
+    private void applyOutlineLevel(Object value) {
+        int level = ((Integer) value).intValue();
         attributes.setValue(RtfKeywords.OUTLINE_LEVEL, level);
     }
 
     /**
      * The flag is inverted: snapping to the grid clears noSnapLineGrid, and not snapping sets it.
      */
-    private void applySnapToGrid(Object obj) {
-        boolean snapToGrid = ((Boolean) obj).booleanValue();
+    private void applySnapToGrid(Object value) {
+        boolean snapToGrid = ((Boolean) value).booleanValue();
         RtfHelper.setProperty(attributes, !snapToGrid, RtfKeywords.NO_SNAP_LINE_GRID);
     }
 
-    private void applySpaceBefore(Object obj) {
-        int amount = ((Integer) obj).intValue();
+    private void applySpaceBefore(Object value) {
+        int amount = ((Integer) value).intValue();
         attributes.setValue(RtfKeywords.SPACE_BEFORE, amount);
     }
 
-    private void applySpaceAfter(Object obj) {
-        int amount = ((Integer) obj).intValue();
+    private void applySpaceAfter(Object value) {
+        int amount = ((Integer) value).intValue();
         attributes.setValue(RtfKeywords.SPACE_AFTER, amount);
     }
 
     // default value : windowControlPara
-    private void applyWidowControl(Object obj) {
+    private void applyWidowControl(Object value) {
         area.remove(RtfKeywords.WIDOW_CONTROL_PARA);
         area.remove(RtfKeywords.NO_WIDOW_CONTROL);
         
@@ -460,14 +460,14 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
 
         attributes.remove(RtfKeywords.NO_WIDOW_CONTROL);
 
-        if (((Boolean) obj).booleanValue())
+        if (((Boolean) value).booleanValue())
             attributes.setFlag(RtfKeywords.WIDOW_CONTROL_PARA);
         else
             attributes.setFlag(RtfKeywords.NO_WIDOW_CONTROL);
     }
 
-    private void applyPageBreakBefore(Object obj) {
-        boolean pageBefore = ((Boolean) obj).booleanValue();
+    private void applyPageBreakBefore(Object value) {
+        boolean pageBefore = ((Boolean) value).booleanValue();
         RtfHelper.setProperty(attributes, pageBefore, RtfKeywords.PAGE_BREAK_BEFORE);
     }
 
@@ -475,57 +475,57 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      * This writes a toggle with the inverted value, so a true hyphenate property yields the toggle
      * written with false.
      */
-    private void applyHyphenate(Object obj) {
-        boolean hyphennate = ((Boolean) obj).booleanValue();
+    private void applyHyphenate(Object value) {
+        boolean hyphennate = ((Boolean) value).booleanValue();
         RtfHelper.setToggle(attributes, !hyphennate, RtfKeywords.HYPHENATE_PARA);
     }
 
     // 해당문단이 다른페이지에 오지 않도록 한다.
-    private void applyKeepTogether(Object obj) {
-        boolean keepTogether = ((Boolean) obj).booleanValue();
+    private void applyKeepTogether(Object value) {
+        boolean keepTogether = ((Boolean) value).booleanValue();
         RtfHelper.setProperty(attributes, keepTogether, RtfKeywords.KEEP_TOGETHER);
     }
 
     // 해당문단과 다음 문단이 다른페이지에 오지 않도록 한다.
-    private void applyKeepWithNext(Object obj) {
-        boolean keepWithNext = ((Boolean) obj).booleanValue();
+    private void applyKeepWithNext(Object value) {
+        boolean keepWithNext = ((Boolean) value).booleanValue();
         RtfHelper.setProperty(attributes, keepWithNext, RtfKeywords.KEEP_WITH_NEXT);
     }
 
-    private void applyNoLineNumbers(Object obj) {
-        boolean noLineNumbers = ((Boolean) obj).booleanValue();
+    private void applyNoLineNumbers(Object value) {
+        boolean noLineNumbers = ((Boolean) value).booleanValue();
         RtfHelper.setProperty(attributes, noLineNumbers, RtfKeywords.NO_LINE_NUMBERS);
     }
 
     //해당 문단을 line어디에서나 break가 될 수 있도록.
-    private void applyNoCharWrap(Object obj) {
+    private void applyNoCharWrap(Object value) {
         // The property value is inverted, so false sets noCharWrap.
-        boolean charWrap = ((Boolean) obj).booleanValue();
+        boolean charWrap = ((Boolean) value).booleanValue();
         RtfHelper.setProperty(attributes, !charWrap, RtfKeywords.NO_CHAR_WRAP);
     }
 
     /**
      * 해당문단은 Word 간의 break가 없다.(어절단위로 break) default value : word 사이에서 line break
      * 
-     * @param obj
+     * @param value
      *            Object
      */
-    private void applyNoWordWrap(Object obj) {
+    private void applyNoWordWrap(Object value) {
         // Any inherited noWordWrap is removed from area so that only the inverted value decides
         // it.
         area.remove(RtfKeywords.NO_WORD_WRAP);
-        boolean wordWrap = ((Boolean) obj).booleanValue();
+        boolean wordWrap = ((Boolean) value).booleanValue();
         RtfHelper.setProperty(attributes, !wordWrap, RtfKeywords.NO_WORD_WRAP);
     }
 
     /**
      * text가 자신의 프레임에서 overflow 된때 해당 line을 한줄짜리로 생성.
      * 
-     * @param obj
+     * @param value
      */
-    private void applyNoOverflow(Object obj) {
+    private void applyNoOverflow(Object value) {
         // The property value is inverted here as well.
-        boolean noOverflow = ((Boolean) obj).booleanValue();
+        boolean noOverflow = ((Boolean) value).booleanValue();
         RtfHelper.setProperty(attributes, !noOverflow, RtfKeywords.NO_OVERFLOW);
     }
 
@@ -533,43 +533,43 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
      * Paragraph의 시작 punctuation mark와 함께 호환되는 결과에서 왼쪽 margin보다 작게 정렬하지 않도록 한다. 예를들어 콤마가
      * 첫 글자로 들어오면 콤마 글자부터 출력되도록 한다.
      * 
-     * @param obj
+     * @param value
      */
-    private void applyTopLinePunct(Object obj) {
-        boolean topLinePunct = ((Boolean) obj).booleanValue();
+    private void applyTopLinePunct(Object value) {
+        boolean topLinePunct = ((Boolean) value).booleanValue();
         RtfHelper.setProperty(attributes, topLinePunct, RtfKeywords.TOP_LINE_PUNCT);
     }
 
     /**
      * 한글과 영어 사이의 grid size를 변경하지 않음.
      * 
-     * @param obj
+     * @param value
      */
-    private void applyAutoSpaceAlpha(Object obj) {
-        boolean autoSpaceAlpha = ((Boolean) obj).booleanValue();
+    private void applyAutoSpaceAlpha(Object value) {
+        boolean autoSpaceAlpha = ((Boolean) value).booleanValue();
         RtfHelper.setProperty(attributes, autoSpaceAlpha, RtfKeywords.AUTO_SPACE_ALPHA);
     }
 
     /**
      * 한글과 digit 사이의 grid size 변경하지 않음.
      * 
-     * @param obj
+     * @param value
      *            Object
      */
-    private void applyAutoSpaceNumber(Object obj) {
-        boolean autoSpaceNumber = ((Boolean) obj).booleanValue();
+    private void applyAutoSpaceNumber(Object value) {
+        boolean autoSpaceNumber = ((Boolean) value).booleanValue();
         RtfHelper.setProperty(attributes, autoSpaceNumber, RtfKeywords.AUTO_SPACE_NUMBER);
     }
 
     /**
      * 한 줄의 텍스트 정렬 configure default value : text-auto
-     * @param obj Object
+     * @param fontAlign Object
      */
-    private void applyFontAlign(Object obj) {
+    private void applyFontAlign(Object fontAlign) {
         // Codes 0 to 4 map to hanging, center, roman, variable and auto. Any other code is
         // reported and leaves the seeded auto flag unchanged.
         Object keyword;
-        int value = ((Integer) obj).intValue();
+        int value = ((Integer) fontAlign).intValue();
 
         switch (value) {
             case 0:
@@ -598,10 +598,10 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
     /**
      * Paragraph의 Border를 변환. top, left, bottom, right, between
      */
-    private void applyBorders(Object obj) {
+    private void applyBorders(Object value) {
         // The array indexes run top, left, bottom, right and between. A null entry leaves that
         // side unset.
-        BorderFormat[] borders = ((Borders) obj).borders;
+        BorderFormat[] borders = ((Borders) value).borders;
         if (borders[0] != null) {
             attributes.setValue(RtfKeywords.BORDER_TOP, RtfHelper.createParagraph(borders[0], document));
         }
@@ -622,33 +622,33 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
     /**
      * LineSpacingValue property handle method.
      * 
-     * @param obj
+     * @param value
      *            Object
      */
-    private void applyLineSpacingValue(Object obj) {
-        lineSpacingValue = (Integer) obj;
+    private void applyLineSpacingValue(Object value) {
+        lineSpacingValue = (Integer) value;
         applyLineSpacing();
     }
 
     /**
      * LineSpacingRule property 처리 메소드.
      * 
-     * @param obj
+     * @param value
      *            Object
      */
-    private void applyLineSpacingRule(Object obj) {
-        lineSpacingRule = (Integer) obj;
+    private void applyLineSpacingRule(Object value) {
+        lineSpacingRule = (Integer) value;
         applyLineSpacing();
     }
 
     /**
      * SpacingBeforeAuto property handler
      * 
-     * @param obj
+     * @param value
      *            Object
      */
-    private void applySpaceBeforeAuto(Object obj) {
-        boolean auto = ((Boolean) obj).booleanValue();
+    private void applySpaceBeforeAuto(Object value) {
+        boolean auto = ((Boolean) value).booleanValue();
         // This is written as a toggle rather than a plain flag, so a false value is still emitted.
         RtfHelper.setToggle(attributes, auto, RtfKeywords.SPACE_BEFORE_AUTO);
     }
@@ -656,11 +656,11 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
     /**
      * SpacingAfterAuto property handler
      * 
-     * @param obj
+     * @param value
      *            Object
      */
-    private void applySpaceAfterAuto(Object obj) {
-        boolean auto = ((Boolean) obj).booleanValue();
+    private void applySpaceAfterAuto(Object value) {
+        boolean auto = ((Boolean) value).booleanValue();
         RtfHelper.setToggle(attributes, auto, RtfKeywords.SPACE_AFTER_AUTO);
     }
 
@@ -693,13 +693,13 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
     // / ////////////////////////////////
     /**
      * Tab property 처리 메소드.
-     * @param obj
+     * @param value
      */
-    private void applyTabs(Object obj)
+    private void applyTabs(Object value)
     {
         // An empty list returns early and keeps any earlier ruler. Otherwise a new ruler replaces
         // the old one and becomes the tabs value.
-        TabStopList stops = (TabStopList) obj;
+        TabStopList stops = (TabStopList) value;
         if (stops.getTabCount() == 0)
             return;
 
@@ -790,13 +790,13 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
 
     /**
      * ListInfo 처리 메소드.
-     * @param obj
+     * @param value
      */
-    private void applyListInfo(Object obj) {
+    private void applyListInfo(Object value) {
         // The override id and level go into attributes, but the list style values are merged
         // straight into area. They are therefore already in area before the later merge from
         // attributes can override them.
-        ListInfo info = (ListInfo) obj;
+        ListInfo info = (ListInfo) value;
 
         int listOverrideId = info.getListOverrideId();
         int listLevel = info.getLevel();
@@ -866,11 +866,11 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
 
     /**
      * Shading works : Apply shading element method.
-     * @param obj
+     * @param value
      *            shading type pattern
      */
-    private void applyShading(Object obj) {
-        BorderStyle border = (BorderStyle) obj;
+    private void applyShading(Object value) {
+        BorderStyle border = (BorderStyle) value;
 
         // Percentage patterns are scaled by 100. For example, 25 becomes 2500. Codes 101 to 112
         // select hatch flags, and any other value writes no pattern, although the colors below are
@@ -951,11 +951,11 @@ public class RtfParagraphConverter extends AbstractRtfConverter implements XmlMo
 
     /**
      * Frame 관련 element 처리. 이 메소드에서 문단을 Frame 처리할때 Border 속성을 제외한 나머지 속성들을 처리.
-     * @param obj Object
+     * @param value Object
      */
-    private void applyFrame(Object obj) {
+    private void applyFrame(Object value) {
         // The frame values are written straight to area, bypassing attributes.
-        FrameAlignment align = (FrameAlignment) obj;
+        FrameAlignment align = (FrameAlignment) value;
 
         if (align.getHorizontalAnchor() != null) {
             String horiz = align.getHorizontalAnchor().toString();
