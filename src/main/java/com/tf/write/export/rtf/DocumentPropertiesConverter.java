@@ -373,9 +373,9 @@ public class DocumentPropertiesConverter extends AbstractRtfConverter {
    * Negated: a true source value clears drawingGridMargin.
    */
   private void applyDrawingGridMargin(Object value) {
-    boolean flag = !(((Boolean) value).booleanValue());
+    boolean gridMarginOn = !(((Boolean) value).booleanValue());
 
-    RtfHelper.setProperty(area, flag, RtfKeywords.DRAWING_GRID_MARGIN);
+    RtfHelper.setProperty(area, gridMarginOn, RtfKeywords.DRAWING_GRID_MARGIN);
   }
 
   private void applyDrawingGridHorizontalSpace(Object value) {

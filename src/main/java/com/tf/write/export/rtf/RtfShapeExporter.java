@@ -605,9 +605,9 @@ public abstract class RtfShapeExporter implements RtfKeywords, RtfDrawingConstan
 	/**
 	 * Converts boolean value to string.
 	 */
-	protected String booleanToString(boolean flag) {
+	protected String booleanToString(boolean value) {
 		// Boolean flags are written as "1" or "0".
-		if (flag) {
+		if (value) {
 			return Integer.toString(1);
 		}
 		return Integer.toString(0);

@@ -432,17 +432,17 @@ public class TableConverter extends AbstractRtfConverter
 	{
 		// The value is a hex string; a string that is not hex throws NumberFormatException. Bits
 		// 0x20, 0x40, 0x80 and 0x100 each map to one table look flag, and other bits are ignored.
-		int flag = Integer.parseInt((String)value, 16);
-		if ((flag & 0x20) == 0x20) {
+		int lookBits = Integer.parseInt((String)value, 16);
+		if ((lookBits & 0x20) == 0x20) {
 			this.tableBuffer.setFlag(RtfKeywords.TABLE_LOOK_HEADER_ROWS);
 		}
-		if ((flag & 0x40) == 0x40) {
+		if ((lookBits & 0x40) == 0x40) {
 			this.tableBuffer.setFlag(RtfKeywords.TABLE_LOOK_LAST_ROW);
 		}
-		if ((flag & 0x80) == 0x80) {
+		if ((lookBits & 0x80) == 0x80) {
 			this.tableBuffer.setFlag(RtfKeywords.TABLE_LOOK_HEADER_COLS);
 		}
-		if ((flag & 0x100) == 0x100) {
+		if ((lookBits & 0x100) == 0x100) {
 			this.tableBuffer.setFlag(RtfKeywords.TABLE_LOOK_LAST_COL);
 		}
 	}
