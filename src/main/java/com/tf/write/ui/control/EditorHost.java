@@ -58,7 +58,6 @@ public class EditorHost extends WriteComboBox implements ActionListener {
         DocumentStyles2 documentstyles = xmldocument.getDocumentStyles();
         XMLEditorKit xmleditorkit = (XMLEditorKit)tfwriteeditorpane.getKit();
         Rangeable[] arange = tfwriteeditorpane.getSelectionRanges();
-        Object obj = null;
         // Every paragraph change below happens between beginEdit and endEdit.
         xmldocument.beginEdit(tfwriteeditorpane.getCaretOffset());
         if(arange != null && arange.length > 0)

@@ -176,7 +176,6 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         if (initialized) {
             tableDialog.setVisible(true);
         } else {
-            Object obj = null;
         }
     }
 
@@ -185,7 +184,6 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
         if (initialized) {
             tableDialog.setVisible(true);
         } else {
-            Object obj = null;
         }
     }
 
@@ -208,7 +206,6 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                 // endEdit in the finally block closes the edit even if a step throws, so an
                 // exception cannot leave the document with an edit left open.
                 xmlDocument.beginEdit(writeEditorPane.getSelStart());
-                Object obj = null;
                 AttributeSet2 styleAttributes;
                 if (sourceProps != null)
                     styleAttributes = sourceProps;
@@ -344,8 +341,6 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
                         ElementProperties.setTableHeader(rowAttributes, rowproperties.tblHeader);
                         xmlDocument.applyRowStyle(rowSlots[r].getIndex(), 0, rowAttributes, false);
                     }
-                boolean flag = false;
-                boolean flag1 = false;
                 if (getCheckState("IDC_SET_HEIGHT_ROW") == 1) {
                     int j1 = getSpinInt("IDC_HEIGHT_ROW");
                     int k1 = getComboIndex("IDC_UNIT_ROW");
@@ -1688,7 +1683,6 @@ public class TableDialog extends ResourceDialog implements BorderSettings, Contr
     private CellProperties readCellProps(ElementAttributes attributes) {
         CellProperties cellproperties = new CellProperties();
         cellproperties.width = ElementProperties.getCellWidth(attributes).copy();
-        Object obj = null;
         for (int i = 0; i < cellproperties.borders.length; i++) {
             if (ElementProperties.getCellBorder(attributes, i) != null)
                 cellproperties.borders[i] = ElementProperties.getCellBorder(attributes, i).copy();
