@@ -12,26 +12,26 @@ public class EffectHandler extends TagHandler
     public void startElement(XML.Tag tag, ElementAttributes attrs)
     {
         super.startElement(tag, attrs);
-        PropertyTable qe2 = null;
+        PropertyTable target = null;
         // Branches are tried in order and the first match wins; a run style takes precedence over
         // a style definition, which takes precedence over character and then paragraph-break
         // attributes. With no match, the value is ignored.
         if(reader.isInW_listLvl() && reader.isInW_rPr())
-            qe2 = (Style)reader._listLvlStyle.getAttribute(XML.Tag.R_STYLE);
+            target = (Style)reader._listLvlStyle.getAttribute(XML.Tag.R_STYLE);
         else
         if(reader.isInW_style() && reader.isInW_rPr())
-            qe2 = reader._styleAttr;
+            target = reader._styleAttr;
         else
         if(reader.isInW_p() && reader.isInW_r())
-            qe2 = reader._charAttr;
+            target = reader._charAttr;
         else
         if(reader.isInW_p() && reader.isInW_pPr() && reader.isInW_rPr())
-            qe2 = reader._paraBreakAttr;
-        if(qe2 != null)
+            target = reader._paraBreakAttr;
+        if(target != null)
         {
             TokenList tokenlist = (TokenList)attrs.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
             String s = (String)tokenlist.getAttribute(XmlAttrName.wVal);
-            ElementUtil.setRunProperty(qe2, reader.getIndexOfString(s, com.tf.writefilter.xmlmodel.w.ValueUnit.RUN_UNIT));
+            ElementUtil.setRunProperty(target, reader.getIndexOfString(s, com.tf.writefilter.xmlmodel.w.ValueUnit.RUN_UNIT));
         }
     }
 

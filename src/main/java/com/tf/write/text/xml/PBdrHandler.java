@@ -14,17 +14,17 @@ class PBdrHandler extends TagHandler
         // The scope flag is set before any attribute set is chosen and is cleared again on the
         // closing tag.
         reader.setInW_pBdr(true);
-        PropertyTable qe2 = null;
+        PropertyTable target = null;
         // Style attributes take precedence over paragraph attributes when both flags are set.
         if(reader.isInW_style())
-            qe2 = reader._styleAttr;
+            target = reader._styleAttr;
         else
         if(reader.isInW_pPr())
-            qe2 = reader._paraAttr;
-        if(qe2 != null)
+            target = reader._paraAttr;
+        if(target != null)
         {
             reader._paraBorder = new Borders();
-            ElementUtil.setBorders(qe2, reader._paraBorder);
+            ElementUtil.setBorders(target, reader._paraBorder);
         }
     }
 

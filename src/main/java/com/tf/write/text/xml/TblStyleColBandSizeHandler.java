@@ -11,19 +11,19 @@ public class TblStyleColBandSizeHandler extends TagHandler
 
     public void startElement(XML.Tag tag, ElementAttributes attrs)
     {
-        PropertyTable qe2 = null;
+        PropertyTable target = null;
         // Style attributes take precedence over table attributes; with neither flag set, the value
         // is dropped.
         if(reader.isInW_style())
-            qe2 = reader._styleAttr;
+            target = reader._styleAttr;
         else
         if(reader.isInW_tbl())
-            qe2 = reader._tableAttr;
-        if(qe2 != null)
+            target = reader._tableAttr;
+        if(target != null)
         {
             TokenList tokenlist = (TokenList)attrs.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
             String s = (String)tokenlist.getAttribute(XmlAttrName.wVal);
-            ElementUtil.setTableProperty(qe2, reader.getIntValue(s));
+            ElementUtil.setTableProperty(target, reader.getIntValue(s));
         }
     }
 
