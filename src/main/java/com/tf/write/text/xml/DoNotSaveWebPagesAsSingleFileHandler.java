@@ -15,8 +15,8 @@ public class DoNotSaveWebPagesAsSingleFileHandler extends TagHandler {
 
 	public void handleTag(XML.Tag key, AttributeSet2 value) {
 		super.handleTag(key, value);
-		Object obj = ((PropertyTable)value.get(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
-		String booleanAtt = (String)obj;
+		Object val = ((PropertyTable)value.get(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
+		String booleanAtt = (String)val;
 		if(booleanAtt !=null && booleanAtt.equals("off") )
 			ElementUtil.setToggleAttribute(reader.getDocument().getCurrentAttributes(),false);
 		else 

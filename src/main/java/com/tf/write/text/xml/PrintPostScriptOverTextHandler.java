@@ -18,8 +18,8 @@ public class PrintPostScriptOverTextHandler extends TagHandler {
 		super.handleTag(key, value);
 		// The tag's attributes are read from the list stored under ATTRIBUTE_LIST_KEY; a missing
 		// list ends in a NullPointerException.
-		Object obj = ((PropertyTable)value.get(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
-		String booleanAtt = (String)obj;
+		Object val = ((PropertyTable)value.get(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
+		String booleanAtt = (String)val;
 		// Only the exact lowercase "off" clears the flag; "OFF" or "false" still sets it on.
 		if(booleanAtt !=null && booleanAtt.equals("off") )
 			ElementUtil.setBooleanAttribute(reader.getDocument().getCurrentAttributes(),false);

@@ -12,7 +12,7 @@ public class VmlArcHandler extends TagHandler {
 	}
 	
 	@Override
-	public void handleStart(XML.Tag arg0, AttributeSet2 attrs) {
+	public void handleStart(XML.Tag tag, AttributeSet2 attrs) {
 		PropertyTable atts 		= (PropertyTable) attrs.get(ElementProperties.ATTRIBUTE_LIST_KEY);
 		String startangle 		= (String)atts.get(XmlAttrName.startangle);
 		String endangle 		= (String)atts.get(XmlAttrName.endangle);
@@ -27,6 +27,6 @@ public class VmlArcHandler extends TagHandler {
 		reader.setTextBox(arc, atts);
 	}
 
-	public void endTag(XML.Tag arg0) {
+	public void endTag(XML.Tag tag) {
 	}
 }
