@@ -12,9 +12,9 @@ class ApplyFlagAction extends EditorAction {
 
     private boolean flag;
 
-    ApplyFlagAction(String name, boolean flag) {
+    ApplyFlagAction(String name, boolean extendSelection) {
         super(name);
-        this.flag = flag;
+        this.flag = extendSelection;
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -9,8 +9,8 @@ public class ElementSelectionAction extends com.tf.write.WriteAction {
      * With zero or one selected range the element at the caret is used; otherwise every element of
      * the cell selection is walked, and only the first moves the caret.
      */
-    public void actionPerformed(ActionEvent arg0) {
-        WriteEditorPane pane = findTextBody(arg0);
+    public void actionPerformed(ActionEvent event) {
+        WriteEditorPane pane = findTextBody(event);
         XMLDocument doc = (XMLDocument)pane.getDocument();
         Rangeable[] ranges = pane.getSelectedRanges();
         Element currentElement;

@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 class ParagraphIndentAction extends EditorAction
 {
 
-    ParagraphIndentAction(String s, boolean flag)
+    ParagraphIndentAction(String s, boolean extendSelection)
     {
         super(s);
-        forward = flag;
+        forward = extendSelection;
     }
 
     public void actionPerformed(ActionEvent actionevent)
