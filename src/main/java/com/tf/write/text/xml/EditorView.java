@@ -118,8 +118,8 @@ public class EditorView extends Rectangle implements ViewController,
 		return active;
 	}
 
-	void setActive(boolean flag) {
-		active = flag;
+	void setActive(boolean nowActive) {
+		active = nowActive;
 	}
 
 	protected final EditorComponent getTextComponent() {
@@ -580,10 +580,10 @@ public class EditorView extends Rectangle implements ViewController,
 	 * true uses requestFocusInWindow, which does not try to activate the window; false uses
 	 * requestFocus.
 	 */
-	private void requestCaretFocus(boolean flag) {
+	private void requestCaretFocus(boolean inWindow) {
 		if (textComponent != null && textComponent.isEnabled()
 				&& textComponent.isRequestFocusEnabled()) {			
-			if (flag) {
+			if (inWindow) {
 				textComponent.requestFocusInWindow();
 			} else {
 				textComponent.requestFocus();
@@ -800,9 +800,9 @@ public class EditorView extends Rectangle implements ViewController,
 	 * made for an existing dot/mark span only if none exists yet, and for each persistent range
 	 * added while highlighting was off (which addSelectionRange gave none).
 	 */
-	public void setEditable(boolean flag) {
-		if (flag != highlightsEnabled) {
-			highlightsEnabled = flag;
+	public void setEditable(boolean enabled) {
+		if (enabled != highlightsEnabled) {
+			highlightsEnabled = enabled;
 			if (highlightsEnabled) {
 				PaintableView highlighter = textComponent.getHighlighter();
 				if (dot != mark && highlighter != null && highlightTag == null) {
@@ -843,11 +843,11 @@ public class EditorView extends Rectangle implements ViewController,
 	 * Bounds are recomputed only when visibility changes; the blink timer follows visibility on
 	 * every call.
 	 */
-	public void setVisible(boolean flag) {
+	public void setVisible(boolean visible) {
 		if (textComponent != null) {
 			TextLayoutUI layout = textComponent.getLayoutUI();
-			if (caretVisible != flag) {
-				caretVisible = flag;
+			if (caretVisible != visible) {
+				caretVisible = visible;
 				try {
 					setCaretBounds(layout.getBoundsWithStyle(textComponent, dot, dotBias));
 				} catch (XmlException xmle) {
@@ -1167,8 +1167,8 @@ public class EditorView extends Rectangle implements ViewController,
 		shadedField = field;
 	}
 
-	public void setSuppressScroll(boolean flag) {
-		suppressScroll = flag;
+	public void setSuppressScroll(boolean suppress) {
+		suppressScroll = suppress;
 	}
 
 	/**
@@ -1805,17 +1805,17 @@ public class EditorView extends Rectangle implements ViewController,
 		return caret.copiedToClipboard;
 	}
 
-	static boolean setCopiedToClipboard(EditorView caret, boolean flag) {
-		caret.copiedToClipboard = flag;
-		return flag;
+	static boolean setCopiedToClipboard(EditorView caret, boolean copied) {
+		caret.copiedToClipboard = copied;
+		return copied;
 	}
 
 	static void refreshCaret(EditorView caret) {
 		caret.clampSelection();
 	}
 
-	static boolean setForceUpdate(EditorView caret, boolean flag) {
-		caret.forceUpdate = flag;
-		return flag;
+	static boolean setForceUpdate(EditorView caret, boolean force) {
+		caret.forceUpdate = force;
+		return force;
 	}
 }

@@ -1073,7 +1073,7 @@ public class WriteEditorPane extends EditorComponent implements DrawingHost, Und
         return false;
     }
 
-    public void setSelectionVisible(boolean flag) {
+    public void setSelectionVisible(boolean visible) {
     }
 
     public void setCaretVisible(boolean caretFlag) {
