@@ -2684,13 +2684,13 @@ public class CellSelector implements TableEditModel {
 				// selection. This lets callers treat the whole merged block as selected.
 				for (int j = row[0] + 1; j < getMergedRowCountOf(tableCell) + row[0]; j++) {
 					Element temptc = rootElement.getElement(j).getElement(columns[j].getCellIndexAt(theColumn));
-					boolean flag = true;
+					boolean notYetSelected = true;
 					for (int k = 0; k < rangeableContainer.length; k++) {
 						if (rangeableContainer[k].getStartOffset() == temptc.getStartOffset()) {
-							flag = false;
+							notYetSelected = false;
 						}
 					}
-					if (flag) {
+					if (notYetSelected) {
 						v.add(new Integer(temptc.getStartOffset()));
 					}
 				}
@@ -4068,7 +4068,7 @@ public class CellSelector implements TableEditModel {
 			cursorArray[i].reset();
 		}
 
-		int flag = 0;
+		int lowestCursor = 0;
 		int isContinue = 0;
 		int currentValue = 0;
 		// walk all row edges in ascending order, merging edges that lie close together
@@ -4087,11 +4087,11 @@ public class CellSelector implements TableEditModel {
 					}
 					else if (cursorArray[j].current() < currentValue - e) {
 						currentValue = cursorArray[j].current();
-						flag = j;
+						lowestCursor = j;
 					}
 				}
 			}
-			cursorArray[flag].advance();
+			cursorArray[lowestCursor].advance();
 
 			for (int j = 0; j < cursorArray.length; j++) {
 				if (!cursorArray[j].isAtEnd()) {

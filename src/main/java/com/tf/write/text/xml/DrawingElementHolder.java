@@ -15,10 +15,10 @@ public class DrawingElementHolder implements CloneableValue {
     /**
      * Creates a new DrawingElementHolder object.
      *
-     * @param obj the drawing object to hold
+     * @param drawingObject the drawing object to hold
      */
-    public DrawingElementHolder(DrawingObject obj) {
-        element = obj;
+    public DrawingElementHolder(DrawingObject drawingObject) {
+        element = drawingObject;
     }
 
     /**

@@ -26,8 +26,8 @@ class SelectionSpan implements SelectionRange, SelectionRegion, SelectedCell {
         return Math.max(anchor.dot, anchor.mark);
         }
         
-        public int compareTo(Object obj) {
-            return compareSpan((Rangeable)obj);
+        public int compareTo(Object other) {
+            return compareSpan((Rangeable)other);
         }
         
         /**

@@ -567,10 +567,10 @@ public class XMLDocument extends XmlContext2 {
 		}
 	}
 
-	public void setAttributesOf(Element obj, PropertyTable attrs, boolean replace) {
+	public void setAttributesOf(Element elem, PropertyTable attrs, boolean replace) {
 		try {
 			beginEdit();
-			Element element = obj;
+			Element element = elem;
 			if (element != null) {
 				int start = element.getStartOffset();
 				int visibleLength = Math.max(0, element.getEndOffset() - start);
@@ -578,7 +578,7 @@ public class XMLDocument extends XmlContext2 {
 							EditEventType.ATTRIBUTE_CHANGE);
 				PropertyTable attrsCopy = attrs.copy();
 
-				element = obj;
+				element = elem;
 				if (element != null) {
 					AttributeSet2 a = (AttributeSet2) element.getAttributes();
 					edit.addEdit(new AttributeUndoableEdit(element, attrsCopy, replace));
@@ -730,10 +730,10 @@ public class XMLDocument extends XmlContext2 {
 		}
 	}
 
-	public void setCellAttributesOf(Element obj, PropertyTable attr, boolean replace) {
+	public void setCellAttributesOf(Element cell, PropertyTable attr, boolean replace) {
 		try {
 			beginEdit();
-			Element tc = obj;
+			Element tc = cell;
 			if (!hasTag(tc.getAttributes(), XML.Tag.TC)) return;
 			if (tc != null) {
 				int start = tc.getStartOffset();
@@ -742,7 +742,7 @@ public class XMLDocument extends XmlContext2 {
 							EditEventType.ATTRIBUTE_CHANGE);
 				PropertyTable attrCopy = attr.copy();
 
-				tc = obj;
+				tc = cell;
 				if (tc != null) {
 					AttributeSet2 a = (AttributeSet2) tc.getAttributes();
 					edit.addEdit(new AttributeUndoableEdit(tc, attrCopy, replace));
