@@ -42,12 +42,12 @@ public class ZOrderUtil {
             // The index is looked up again for each shape because earlier passes may have moved
             // it.
             int index = shapeList.indexOf(dObj);
-            boolean flag = isFlagged(dObj);
+            boolean flagged = isFlagged(dObj);
 
             int j = -1;
             // For example, with same-flag shapes at 1, 3 and 4 and the selected one at 1, it swaps
             // into 3, then 4, and stops.
-            while ((j = findNextMatch(shapeList, index, flag)) >= 0) {
+            while ((j = findNextMatch(shapeList, index, flagged)) >= 0) {
                 com.tf.drawing.DrawingObject temp = shapeList.getShape(j);
                 shapeList.setShape(j, dObj);
                 shapeList.setShape(index, temp);
@@ -78,7 +78,7 @@ public class ZOrderUtil {
 
         int i, j;
         int index;
-        boolean flag;
+        boolean flagged;
 
         ShapeSelection shapeSelection = shapeList.getSelection();
 
@@ -91,10 +91,10 @@ public class ZOrderUtil {
             com.tf.drawing.DrawingObject dObj = shapeSelection.getShape(i);
 
             index = shapeList.indexOf(dObj);
-            flag = isFlagged(dObj);
+            flagged = isFlagged(dObj);
 
             j = -1;
-            while ((j = findPreviousMatch(shapeList, index, flag)) >= 0) {
+            while ((j = findPreviousMatch(shapeList, index, flagged)) >= 0) {
                 com.tf.drawing.DrawingObject temp = shapeList.getShape(j);
                 shapeList.setShape(j, dObj);
                 shapeList.setShape(index, temp);
@@ -123,7 +123,7 @@ public class ZOrderUtil {
         IShapeList shapeList = drawing.getShapeList();
         if(shapeList.getShapeCount() <= 1) return;
 
-        boolean flag;
+        boolean flagged;
 
         ShapeSelection shapeSelection = shapeList.getSelection();
 
@@ -135,11 +135,11 @@ public class ZOrderUtil {
             com.tf.drawing.DrawingObject dObj = shapeSelection.getShape(i);
 
             int index = shapeList.indexOf(dObj);
-            flag = isFlagged(dObj);
+            flagged = isFlagged(dObj);
 
             // Only one step: the selected shape trades places with the next same-flag shape,
             // skipping shapes with the other flag.
-            int j = findNextMatch(shapeList, index, flag);
+            int j = findNextMatch(shapeList, index, flagged);
             if (j >= 0) {
                 com.tf.drawing.DrawingObject temp = shapeList.getShape(j);
                 int k = shapeSelection.indexOf(temp);
@@ -176,7 +176,7 @@ public class ZOrderUtil {
 
         int i, j;
         int index;
-        boolean flag;
+        boolean flagged;
 
         ShapeSelection shapeSelection = shapeList.getSelection();
 
@@ -190,9 +190,9 @@ public class ZOrderUtil {
             com.tf.drawing.DrawingObject dObj = shapeSelection.getShape(i);
 
             index = shapeList.indexOf(dObj);
-            flag = isFlagged(dObj);
+            flagged = isFlagged(dObj);
 
-            j = findPreviousMatch(shapeList, index, flag);
+            j = findPreviousMatch(shapeList, index, flagged);
             if (j >= 0) {
                 com.tf.drawing.DrawingObject temp = shapeList.getShape(j);
                 int k = shapeSelection.indexOf(temp);
@@ -348,12 +348,12 @@ public class ZOrderUtil {
         return attr.isFlagged();
     }
 
-    private static void setFlagged(com.tf.drawing.DrawingObject dObj, boolean flag) {
+    private static void setFlagged(com.tf.drawing.DrawingObject dObj, boolean flagged) {
 
-        ((DrawingAttributes) dObj.getAttribute(DrawingKeys.ATTRIBUTES)).setFlagged(flag);
+        ((DrawingAttributes) dObj.getAttribute(DrawingKeys.ATTRIBUTES)).setFlagged(flagged);
 
         // The state set here always follows the flag: 3 when it is set, 4 when it is cleared.
-        if (flag) {
+        if (flagged) {
         	((DrawingAttributes) dObj.getAttribute(DrawingKeys.ATTRIBUTES)).setState(3);
         } else {
         	((DrawingAttributes) dObj.getAttribute(DrawingKeys.ATTRIBUTES)).setState(4);

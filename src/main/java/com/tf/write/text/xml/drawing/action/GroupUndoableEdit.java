@@ -32,8 +32,8 @@ class GroupUndoableEdit extends AbstractUndoableEdit {
 
         // the children stay drawn: each is drawn in the group (as groupSelection leaves them)
         for (int i = 0; i < children.size(); i++) {
-            DrawingObject obj = children.get(i);
-            insertedAt = list.indexOf(obj);
+            DrawingObject child = children.get(i);
+            insertedAt = list.indexOf(child);
             list.removeAt(insertedAt);
         }
         // calculate new child transforms
@@ -56,11 +56,11 @@ class GroupUndoableEdit extends AbstractUndoableEdit {
         // starting at the slot the group occupied.
         DrawingObjectList children = DrawingActions.extractGroupMembers(group, view);
 
-        DrawingObject obj;
+        DrawingObject child;
         for (int i = 0; i < children.size(); i++) {
-            obj = children.get(i);
-            obj.setVisible(true);
-            list.insert(insertedAt + i, obj);
+            child = children.get(i);
+            child.setVisible(true);
+            list.insert(insertedAt + i, child);
         }
     }
 }

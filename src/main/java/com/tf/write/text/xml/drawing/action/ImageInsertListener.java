@@ -31,7 +31,7 @@ class ImageInsertListener extends ClipartAdapter {
     public void imageSelected(ClipartEvent event) {
         
         DrawingModel model = view.getModel();
-        DrawingObject obj = DrawingActions.createBlankShape(model);
+        DrawingObject shape = DrawingActions.createBlankShape(model);
         
         byte[] data = event.getData();
         int imageType = ImageUtil.getImageType(event.getType());
@@ -53,17 +53,17 @@ class ImageInsertListener extends ClipartAdapter {
         int imageIndex =  model.getDrawingGroup().getImageStore().addImage(image);
         PictureProperties properties = new PictureProperties();
         properties.setImageIndex(imageIndex);
-        obj.setPictureProperties(properties);
+        shape.setPictureProperties(properties);
         
         Dimension size = ImageUtil.getSize(image);
-        obj.setBounds(view.createBounds(size));
+        shape.setBounds(view.createBounds(size));
         
         // Beginning a group before the add and committing after it lets the add be undone as one
         // step.
         if (undoGroup) {
             view.getUndoController().beginGroup();
         }
-        model.getShapes().addShape(obj);
+        model.getShapes().addShape(shape);
         if (undoGroup) {
             view.getUndoController().endGroup();
             view.getUndoController().commit();
@@ -71,7 +71,7 @@ class ImageInsertListener extends ClipartAdapter {
         
         if (addToSelection) {
             // Handing the new object to a selection handler leaves it selected after insertion.
-            view.getHandlerManager().setHandler(new SelectionHandler(view, obj, 4));
+            view.getHandlerManager().setHandler(new SelectionHandler(view, shape, 4));
         }
     }
 }

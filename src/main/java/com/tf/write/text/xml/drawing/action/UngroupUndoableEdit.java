@@ -42,14 +42,14 @@ class UngroupUndoableEdit extends AbstractUndoableEdit {
 
         // reinsert the shapes as part of the ungrouping
 
-        DrawingObject obj = null;
+        DrawingObject child = null;
 
         for (int i = 0; i < children.size(); i++) {
-            obj = children.get(i);
-            obj.setVisible(true);
+            child = children.get(i);
+            child.setVisible(true);
             // Each child goes back at the group's page index plus the index it had in the original
             // child list. This assumes earlier insertions keep those positions valid.
-            list.insert(groupIndex + originalChildren.indexOf(obj), obj);
+            list.insert(groupIndex + originalChildren.indexOf(child), child);
         }
     }
 
@@ -64,13 +64,13 @@ class UngroupUndoableEdit extends AbstractUndoableEdit {
         // Each child is detached from the page and stored relative to the group's bounds, which
         // were captured before the loop.
         for (int i = 0; i < children.size(); i++) {
-            DrawingObject obj = children.get(i);
-            insertedAt = list.indexOf(obj);
+            DrawingObject child = children.get(i);
+            insertedAt = list.indexOf(child);
             list.removeAt(insertedAt);
-            obj.setParent(group);
-            obj.setBounds(new BoundsTransformable(
-                    com.tf.drawing.util.GeometryUtil.toRelativeBounds(groupBounds, view.getBounds(obj))));
-            group.addChild(obj);
+            child.setParent(group);
+            child.setBounds(new BoundsTransformable(
+                    com.tf.drawing.util.GeometryUtil.toRelativeBounds(groupBounds, view.getBounds(child))));
+            group.addChild(child);
         }
 
         // The group takes the index of the last child removed, or 0 if there were no children.
