@@ -431,8 +431,8 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
      * Bit 1 of the mode enables the action and bit 2 selects it, so 3 means enabled and selected
      * and 0 means disabled and clear.
      */
-    private void updateAction(Object key, WriteHost localFrame) {
-        int state = this.queryActionState(key, localFrame);
+    private void updateAction(Object key, WriteHost host) {
+        int state = this.queryActionState(key, host);
         final com.tf.common.swing.SelectableAction action = this.getAction(key);
 
         if(action == null) {
@@ -460,14 +460,14 @@ public class WriteActionManager implements WriteCommands, ActionStateUpdater, Wr
     /**
      * An action that is not in the table is reported as enabled and not selected.
      */
-    private int queryActionState(Object key, WriteHost localFrame) {
+    private int queryActionState(Object key, WriteHost host) {
         // Every registered action must also be a WriteModeController, or this cast throws.
         WriteModeController action = (WriteModeController) this.getAction(key);
 
         if(action == null) {
             return 1;
         } else {
-            return action.computeMode(localFrame);
+            return action.computeMode(host);
         }
     }
 

@@ -566,11 +566,11 @@ public class WriteActionTable implements WriteCommands {
      * Turns a checked ClassNotFoundException into NoClassDefFoundError so it can be used inside
      * expressions.
      */
-    static Class loadClass(String paramString) {
+    static Class loadClass(String className) {
         try {
-            return Class.forName(paramString);
-        } catch (ClassNotFoundException localClassNotFoundException) {
-            throw new NoClassDefFoundError(localClassNotFoundException
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e
                     .getMessage());
         }
     }

@@ -37,9 +37,9 @@ public abstract class AbstractRtfConverter
   public abstract RtfElement convert(Element paramElement)
     throws RtfExportException;
 
-  public abstract RtfAttributes convertProperties(PropertyTable paramPropertyTable);
+  public abstract RtfAttributes convertProperties(PropertyTable properties);
 
-  public abstract boolean handleProperty(Object paramObject1, Object paramObject2);
+  public abstract boolean handleProperty(Object key, Object value);
 
   public abstract void reset();
 

@@ -361,21 +361,21 @@ public class EditorView extends Rectangle implements ViewController,
 	}
 
 	/**
-	 * paramInt > 0 is required because the character before it is read. True only if a run starts
+	 * offset > 0 is required because the character before it is read. True only if a run starts
 	 * exactly here, is not flag kind 2, and the preceding run has flag kind 1.
 	 */
-	private boolean isFieldStart(int paramInt) {
-		if ((paramInt > 0)
-				&& (com.tf.write.field.AbstractField.isFieldTag(paramInt,
+	private boolean isFieldStart(int offset) {
+		if ((offset > 0)
+				&& (com.tf.write.field.AbstractField.isFieldTag(offset,
 						(WriteEditorPane) this.textComponent))) {
 			XMLDocument source = (XMLDocument) this.textComponent.getModel();
-			Element element = source.getCharacterElement(paramInt);
-			if (element.getStartOffset() != paramInt)
+			Element element = source.getCharacterElement(offset);
+			if (element.getStartOffset() != offset)
 				return false;
 			FieldInfo2 mainInfo = ElementUtil.getElementFlag(element.getAttributes());
 			if ((mainInfo != null) && (mainInfo.getKind() == 2))
 				return false;
-			element = source.getCharacterElement(paramInt - 1);
+			element = source.getCharacterElement(offset - 1);
 			FieldInfo2 preInfo = ElementUtil.getElementFlag(element.getAttributes());
 			if ((preInfo != null) && (preInfo.getKind() == 1))
 				return true;
@@ -387,44 +387,44 @@ public class EditorView extends Rectangle implements ViewController,
 	 * The four field lookups below return -1 when the offset is not a field tag or no field range
 	 * is found.
 	 */
-	private int getFieldStart(int paramInt) {
-		if (com.tf.write.field.AbstractField.isFieldTag(paramInt,
+	private int getFieldStart(int offset) {
+		if (com.tf.write.field.AbstractField.isFieldTag(offset,
 				(WriteEditorPane) this.textComponent)) {
 			com.tf.write.field.FieldPosition fd = com.tf.write.field.AbstractField
-					.findFieldRange(paramInt,
+					.findFieldRange(offset,
 							(WriteEditorPane) this.textComponent, -1);
 			return fd != null ? fd.start : -1;
 		}
 		return -1;
 	}
 
-	private int getFieldEnd(int paramInt) {
-		if (com.tf.write.field.AbstractField.isFieldTag(paramInt,
+	private int getFieldEnd(int offset) {
+		if (com.tf.write.field.AbstractField.isFieldTag(offset,
 				(WriteEditorPane) this.textComponent)) {
 			com.tf.write.field.FieldPosition fd = com.tf.write.field.AbstractField
-					.findFieldRange(paramInt,
+					.findFieldRange(offset,
 							(WriteEditorPane) this.textComponent, -1);
 			return fd != null ? fd.end : -1;
 		}
 		return -1;
 	}
 
-	private int getPreviousFieldStart(int paramInt) {
-		if (com.tf.write.field.AbstractField.isFieldTag(paramInt,
+	private int getPreviousFieldStart(int offset) {
+		if (com.tf.write.field.AbstractField.isFieldTag(offset,
 				(WriteEditorPane) this.textComponent)) {
 			com.tf.write.field.FieldPosition fd = com.tf.write.field.AbstractField
-					.findFieldRangeAtSeparate(paramInt,
+					.findFieldRangeAtSeparate(offset,
 							(WriteEditorPane) this.textComponent);
 			return fd != null ? fd.start : -1;
 		}
 		return -1;
 	}
 
-	private int getPreviousFieldEnd(int paramInt) {
-		if (com.tf.write.field.AbstractField.isFieldTag(paramInt,
+	private int getPreviousFieldEnd(int offset) {
+		if (com.tf.write.field.AbstractField.isFieldTag(offset,
 				(WriteEditorPane) this.textComponent)) {
 			com.tf.write.field.FieldPosition fd = com.tf.write.field.AbstractField
-					.findFieldRangeAtSeparate(paramInt,
+					.findFieldRangeAtSeparate(offset,
 							(WriteEditorPane) this.textComponent);
 			return fd != null ? fd.end : -1;
 		}

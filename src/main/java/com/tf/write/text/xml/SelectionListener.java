@@ -17,17 +17,17 @@ class SelectionListener implements ViewListener, PropertyChangeListener,
     private final DocumentEditor editor;
 
 
-    SelectionListener(DocumentEditor paramDocumentEditor)
+    SelectionListener(DocumentEditor documentEditor)
     {
 
-        editor = paramDocumentEditor;
+        editor = documentEditor;
     }
 
 
-    void update(int start, int end, EditorComponent paramEditorComponent)
+    void update(int start, int end, EditorComponent editorComponent)
     {
 
-        XMLEditorModel xmlEditorModel = paramEditorComponent.getModel();
+        XMLEditorModel xmlEditorModel = editorComponent.getModel();
 
         if(!(xmlEditorModel instanceof StyledEditorModel))
             return;
@@ -83,18 +83,18 @@ class SelectionListener implements ViewListener, PropertyChangeListener,
 
         }
 
-        apply(start, end, paramEditorComponent);
+        apply(start, end, editorComponent);
         // The pane edits the story the selection is in: a header or footer shows its tool bar.
-        ((WriteEditorPane) paramEditorComponent).setLayoutMode(DocumentEditor.getModeAt(start, end, paramEditorComponent));
+        ((WriteEditorPane) editorComponent).setLayoutMode(DocumentEditor.getModeAt(start, end, editorComponent));
     }
 
 
-    public void propertyChange(PropertyChangeEvent paramPropertyChangeEvent)
+    public void propertyChange(PropertyChangeEvent evt)
     {
 
-        Object newValue = paramPropertyChangeEvent.getNewValue();
+        Object newValue = evt.getNewValue();
 
-        Object source = paramPropertyChangeEvent.getSource();
+        Object source = evt.getSource();
 
         // A new model set on an editor component is handled like a caret at 0.
         if((source instanceof EditorComponent)
@@ -103,19 +103,19 @@ class SelectionListener implements ViewListener, PropertyChangeListener,
     }
 
 
-    public void selectionChanged(SelectionEvent paramEvent)
+    public void selectionChanged(SelectionEvent event)
     {
 
-        EditorComponent editorComponent = (EditorComponent) paramEvent.getSource();
-        update(paramEvent.getStart(), paramEvent.getEnd(), editorComponent);
+        EditorComponent editorComponent = (EditorComponent) event.getSource();
+        update(event.getStart(), event.getEnd(), editorComponent);
     }
 
 
-    private void apply(int start, int end, EditorComponent paramEditorComponent)
+    private void apply(int start, int end, EditorComponent editorComponent)
     {
 
-        ((WriteEditorPane) paramEditorComponent).setSelectionAttributes(DocumentEditor.getSelectionAttributes(
-                start, end, paramEditorComponent));
+        ((WriteEditorPane) editorComponent).setSelectionAttributes(DocumentEditor.getSelectionAttributes(
+                start, end, editorComponent));
     }
 
 }
