@@ -18,16 +18,9 @@ public class ElementUtils {
             PARAGRAPH = XML.Tag.P,
             SECTION = XML.Tag.WX_SECT,
             TABLE_ROW = XML.Tag.TR,
-	    ROW_PROPERTIES = XML.Tag.SECT_PR,
-            BORDER_START = XML.Tag.HDR,
-            BORDER_END = XML.Tag.FTR,
-	    CELL_SPACING = XML.Tag.P,
-	    CELL_MARGIN = XML.Tag.R,
-	    PARAGRAPH_SPACING = XML.Tag.TXBX_CONTENT,
-	    LINE_SPACING = XML.Tag.PICT,
-	    FIRST_LINE_INDENT = XML.Tag.VML_SHAPE,
-	    BORDER_INSIDE = XML.Tag.VML_GROUP,
-	    BORDER_OUTSIDE = XML.Tag.AML_ANNOTATION;
+	    SECTION_PROPERTIES = XML.Tag.SECT_PR,
+            FOOTER = XML.Tag.FTR,
+	    ANNOTATION = XML.Tag.AML_ANNOTATION;
 
     // Textual names of the bookmark elements.
     public static final String
@@ -35,12 +28,8 @@ public class ElementUtils {
             BOOKMARK_END_TEXT = "Word.Bookmark.End";
 
     public static final XML.Tag
-            TABLE_CELL = XML.Tag.TBL,
-            CELL_PROPERTIES = XML.Tag.TR,
-            CELL_BORDER = XML.Tag.TC,
-	    ROW_SPACING = XML.Tag.FOOTNOTE,
-	    ROW_HEIGHT = XML.Tag.ENDNOTE,
-            ROW_BREAK = XML.Tag.WX_P_BDR_GROUP;
+	    ENDNOTE = XML.Tag.ENDNOTE,
+            PARAGRAPH_BORDER_GROUP = XML.Tag.WX_P_BDR_GROUP;
 
     /**
      * Walks down from the given element, following the child at the given offset,
@@ -206,7 +195,7 @@ public class ElementUtils {
 
         // The properties are always the last child, if they exist.
         Element e = rowElement.getChild(rowElement.getChildCount()-1);
-        if (isTagged(e, ROW_PROPERTIES)) {
+        if (isTagged(e, SECTION_PROPERTIES)) {
             return e;
         }
         return null;
@@ -224,7 +213,7 @@ public class ElementUtils {
         }
         // Only the last child is examined; properties placed anywhere else are not found. A row
         // with no children asks for child -1, whose result then depends on getChild.
-        return isTagged(rowElement.getChild(rowElement.getChildCount()-1), ROW_PROPERTIES) ? 1 : 0;
+        return isTagged(rowElement.getChild(rowElement.getChildCount()-1), SECTION_PROPERTIES) ? 1 : 0;
     }
 
     /**
@@ -239,19 +228,19 @@ public class ElementUtils {
         Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
 
         // Return 0 if no row properties found.
-        if (!isTagged(rowProps, ROW_PROPERTIES)) {
+        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
             return 0;
         }
 
         int count = 0;
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, ROW_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
         }
         int numProps = rowProps.getChildCount();
-        // Every start-border child counts, including duplicates of the same kind.
+        // Every header child counts, including duplicates of the same kind.
         for (int i=0; i < numProps; i++) {
             Element maybeBorder = rowProps.getChild(i);
-            if (isTagged(maybeBorder, BORDER_START)) {
+            if (isTagged(maybeBorder, HEADER)) {
                 ++count;
             }
         }
@@ -269,19 +258,19 @@ public class ElementUtils {
         Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
 
         // Return 0 if no row properties found.
-        if (!isTagged(rowProps, ROW_PROPERTIES)) {
+        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
             return 0;
         }
 
         int count = 0;
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, ROW_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
         }
         int numProps = rowProps.getChildCount();
-        // Every end-border child counts, including duplicates of the same kind.
+        // Every footer child counts, including duplicates of the same kind.
         for (int i=0; i < numProps; i++) {
             Element maybeBorder = rowProps.getChild(i);
-            if (isTagged(maybeBorder, BORDER_END)) {
+            if (isTagged(maybeBorder, FOOTER)) {
                 ++count;
             }
         }
@@ -303,21 +292,21 @@ public class ElementUtils {
         Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
 
         // Find the row properties, if we can.
-        if (!isTagged(rowProps, ROW_PROPERTIES)) {
+        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
             // Silently return null
             return null;
         }
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, ROW_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
         }
 
         // Find our property
         int numProps = rowProps.getChildCount();
         for (int i =0; i < numProps; ++i) {
             Element prop = rowProps.getChild(i);
-            // Returns the first start border of kind 4; any later ones with the same kind are
+            // Returns the first header of kind 4; any later ones with the same kind are
             // ignored.
-            if (isTagged(prop, BORDER_START) && ElementProperties.getLevelValue(prop.getAttributes()) == 4) {
+            if (isTagged(prop, HEADER) && ElementProperties.getLevelValue(prop.getAttributes()) == 4) {
                 return prop;
             }
         }
@@ -336,19 +325,19 @@ public class ElementUtils {
         Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
 
         // Find the row properties, if we can.
-        if (!isTagged(rowProps, ROW_PROPERTIES)) {
+        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
             // Silently return null
             return null;
         }
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, ROW_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
         }
 
         // Find our property
         int numProps = rowProps.getChildCount();
         for (int i =0; i < numProps; ++i) {
             Element prop = rowProps.getChild(i);
-            if (isTagged(prop, BORDER_START) && ElementProperties.getLevelValue(prop.getAttributes()) == 1) {
+            if (isTagged(prop, HEADER) && ElementProperties.getLevelValue(prop.getAttributes()) == 1) {
                 return prop;
             }
         }
@@ -367,19 +356,19 @@ public class ElementUtils {
         Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
 
         // Find the row properties, if we can.
-        if (!isTagged(rowProps, ROW_PROPERTIES)) {
+        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
             // Silently return null
             return null;
         }
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, ROW_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
         }
 
         // Find our property
         int numProps = rowProps.getChildCount();
         for (int i =0; i < numProps; ++i) {
             Element prop = rowProps.getChild(i);
-            if (isTagged(prop, BORDER_START) && ElementProperties.getLevelValue(prop.getAttributes()) == 2) {
+            if (isTagged(prop, HEADER) && ElementProperties.getLevelValue(prop.getAttributes()) == 2) {
                 return prop;
             }
         }
@@ -399,20 +388,20 @@ public class ElementUtils {
         Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
 
         // Find the row properties, if we can.
-        if (!isTagged(rowProps, ROW_PROPERTIES)) {
+        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
             // Silently return null
             return null;
         }
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, ROW_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
         }
 
         // Find our property
         int numProps = rowProps.getChildCount();
         for (int i =0; i < numProps; ++i) {
             Element prop = rowProps.getChild(i);
-            // Returns the first end border whose level value is 4.
-            if (isTagged(prop, BORDER_END) && ElementProperties.getLevelValue(prop.getAttributes()) == 4) {
+            // Returns the first footer whose level value is 4.
+            if (isTagged(prop, FOOTER) && ElementProperties.getLevelValue(prop.getAttributes()) == 4) {
                 return prop;
             }
         }
@@ -431,19 +420,19 @@ public class ElementUtils {
         Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
 
         // Find the row properties, if we can.
-        if (!isTagged(rowProps, ROW_PROPERTIES)) {
+        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
             // Silently return null
             return null;
         }
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, ROW_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
         }
 
         // Find our property
         int numProps = rowProps.getChildCount();
         for (int i =0; i < numProps; ++i) {
             Element prop = rowProps.getChild(i);
-            if (isTagged(prop, BORDER_END) && ElementProperties.getLevelValue(prop.getAttributes()) == 1) {
+            if (isTagged(prop, FOOTER) && ElementProperties.getLevelValue(prop.getAttributes()) == 1) {
                 return prop;
             }
         }
@@ -462,19 +451,19 @@ public class ElementUtils {
         Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
 
         // Find the row properties, if we can.
-        if (!isTagged(rowProps, ROW_PROPERTIES)) {
+        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
             // Silently return null
             return null;
         }
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, ROW_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
         }
 
         // Find our property
         int numProps = rowProps.getChildCount();
         for (int i =0; i < numProps; ++i) {
             Element prop = rowProps.getChild(i);
-            if (isTagged(prop, BORDER_END) && ElementProperties.getLevelValue(prop.getAttributes()) == 2) {
+            if (isTagged(prop, FOOTER) && ElementProperties.getLevelValue(prop.getAttributes()) == 2) {
                 return prop;
             }
         }
