@@ -6,7 +6,7 @@ import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.XML;
 
 /*
- * Utility functions for looking up tagged elements and table row parts.
+ * Utility functions for looking up tagged elements and section parts.
  *
  */
 public class ElementUtils {
@@ -117,7 +117,7 @@ public class ElementUtils {
      * Finds the section element below the given element.
      */
     private static Element findContainer(Element e) {
-        // Follows the offset-0 path from the row downward, so the section must lie on the
+        // Follows the offset-0 path from the element downward, so the section must lie on the
         // first-child branch below the element.
         Element ret = findSiblingByTag(e, 0, SECTION);
         if (DebugFlags.DEBUG_ENABLED) {
@@ -129,8 +129,8 @@ public class ElementUtils {
     /**
      * Count the elements inside the container
      */
-    public static int countContainerChildren(Element rowElement) {
-        Element container = findContainer(rowElement);
+    public static int countContainerChildren(Element e) {
+        Element container = findContainer(e);
         if (container == null) {
             if (DebugFlags.DEBUG_ENABLED) {
                 DebugFlags.assertCondition(false);
@@ -146,8 +146,8 @@ public class ElementUtils {
     /**
      * Returns the child of the container at the given index.
      */
-    public static Element getContainerChild(Element rowElement, int index) {
-        Element container = findContainer(rowElement);
+    public static Element getContainerChild(Element e, int index) {
+        Element container = findContainer(e);
         // Unlike countContainerChildren, there is no null check here; the container must exist or
         // this throws a NullPointerException.
         Element ret = container.getChild(index);
@@ -158,43 +158,43 @@ public class ElementUtils {
     }
 
     /************************************
-     * Cell Utils                       *
+     * Section Content Utilities        *
      ************************************/
 
     /**
-     * The number of children of a row, not counting the row properties.
+     * The number of children of a section, not counting the section properties.
      */
-    public static int getCellCount(Element rowElement) {
+    public static int getContentCount(Element section) {
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
+            DebugFlags.assertCondition(isTagged(section, TABLE_ROW));
         }
-        // Subtracts 1 when the last child is the row properties, so a row with 3 children ending
-        // in properties has 2 cells.
-        int ret =  rowElement.getChildCount() - getRowPropertiesFlag(rowElement);
+        // Subtracts 1 when the last child is the section properties, so a section with 3 children ending
+        // in properties has 2 content children.
+        int ret =  section.getChildCount() - getSectionPropertiesFlag(section);
         return ret;
     }
 
     /************************************
-     * Row Properties Utilities         *
+     * Section Properties Utilities     *
      ************************************/
 
     /**
-     * The row properties are the last child of the row element.
-     * @param rowElement the a table row element
-     * @return the row properties element, or null if none is found.
+     * The section properties are the last child of the section element.
+     * @param section a section element
+     * @return the section properties element, or null if none is found.
      */
-    public static Element getRowProperties(Element rowElement) {
+    public static Element getSectionProperties(Element section) {
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
+            DebugFlags.assertCondition(isTagged(section, TABLE_ROW));
         }
-        // Besides the tag check below, this rejects rows whose last child is not the row
+        // Besides the tag check below, this rejects sections whose last child is not the section
         // properties.
-        if (0 == getRowPropertiesFlag(rowElement)) {
+        if (0 == getSectionPropertiesFlag(section)) {
             return null;
         }
 
         // The properties are always the last child, if they exist.
-        Element e = rowElement.getChild(rowElement.getChildCount()-1);
+        Element e = section.getChild(section.getChildCount()-1);
         if (isTagged(e, SECTION_PROPERTIES)) {
             return e;
         }
@@ -202,45 +202,45 @@ public class ElementUtils {
     }
 
     /**
-     * Returns 1 if the last child of the row is the row properties, else 0.
+     * Returns 1 if the last child of the section is the section properties, else 0.
      */
-    public static int getRowPropertiesFlag(Element rowElement) {
+    public static int getSectionPropertiesFlag(Element section) {
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
+            DebugFlags.assertCondition(isTagged(section, TABLE_ROW));
         }
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(rowElement != null);
+            DebugFlags.assertCondition(section != null);
         }
-        // Only the last child is examined; properties placed anywhere else are not found. A row
+        // Only the last child is examined; properties placed anywhere else are not found. A section
         // with no children asks for child -1, whose result then depends on getChild.
-        return isTagged(rowElement.getChild(rowElement.getChildCount()-1), SECTION_PROPERTIES) ? 1 : 0;
+        return isTagged(section.getChild(section.getChildCount()-1), SECTION_PROPERTIES) ? 1 : 0;
     }
 
     /**
-     * Count the number of start borders in the row properties.
+     * Count the number of headers in the section properties.
      */
-    public static int countStartBorders(Element rowElement) {
+    public static int countHeaders(Element section) {
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
+            DebugFlags.assertCondition(isTagged(section, TABLE_ROW));
         }
         
-        // Looks only at the last child, the same rule as getRowPropertiesFlag.
-        Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
+        // Looks only at the last child, the same rule as getSectionPropertiesFlag.
+        Element sectionProps = section.getChild(section.getChildCount()-1);
 
-        // Return 0 if no row properties found.
-        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
+        // Return 0 if no section properties found.
+        if (!isTagged(sectionProps, SECTION_PROPERTIES)) {
             return 0;
         }
 
         int count = 0;
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(sectionProps, SECTION_PROPERTIES));
         }
-        int numProps = rowProps.getChildCount();
+        int numProps = sectionProps.getChildCount();
         // Every header child counts, including duplicates of the same kind.
         for (int i=0; i < numProps; i++) {
-            Element maybeBorder = rowProps.getChild(i);
-            if (isTagged(maybeBorder, HEADER)) {
+            Element maybeHeader = sectionProps.getChild(i);
+            if (isTagged(maybeHeader, HEADER)) {
                 ++count;
             }
         }
@@ -248,29 +248,29 @@ public class ElementUtils {
     }
 
     /**
-     * Count the number of end borders in the row properties.
+     * Count the number of footers in the section properties.
      */
-    public static int countEndBorders(Element rowElement) {
+    public static int countFooters(Element section) {
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
+            DebugFlags.assertCondition(isTagged(section, TABLE_ROW));
         }
 
-        Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
+        Element sectionProps = section.getChild(section.getChildCount()-1);
 
-        // Return 0 if no row properties found.
-        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
+        // Return 0 if no section properties found.
+        if (!isTagged(sectionProps, SECTION_PROPERTIES)) {
             return 0;
         }
 
         int count = 0;
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(sectionProps, SECTION_PROPERTIES));
         }
-        int numProps = rowProps.getChildCount();
+        int numProps = sectionProps.getChildCount();
         // Every footer child counts, including duplicates of the same kind.
         for (int i=0; i < numProps; i++) {
-            Element maybeBorder = rowProps.getChild(i);
-            if (isTagged(maybeBorder, FOOTER)) {
+            Element maybeFooter = sectionProps.getChild(i);
+            if (isTagged(maybeFooter, FOOTER)) {
                 ++count;
             }
         }
@@ -281,29 +281,29 @@ public class ElementUtils {
      * Find the section's header of type 4 (first page).
      * This traverses the section properties, looking for the header.
      * 
-     * @param rowElement row to start
+     * @param section section to start
      * @return the first matching element, or null if none is found.
      */
-    public static Element findFirstPageHeader(Element rowElement) {
+    public static Element findFirstPageHeader(Element section) {
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
+            DebugFlags.assertCondition(isTagged(section, TABLE_ROW));
         }
 
-        Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
+        Element sectionProps = section.getChild(section.getChildCount()-1);
 
-        // Find the row properties, if we can.
-        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
+        // Find the section properties, if we can.
+        if (!isTagged(sectionProps, SECTION_PROPERTIES)) {
             // Silently return null
             return null;
         }
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(sectionProps, SECTION_PROPERTIES));
         }
 
         // Find our property
-        int numProps = rowProps.getChildCount();
+        int numProps = sectionProps.getChildCount();
         for (int i =0; i < numProps; ++i) {
-            Element prop = rowProps.getChild(i);
+            Element prop = sectionProps.getChild(i);
             // Returns the first header of kind 4; any later ones with the same kind are
             // ignored.
             if (isTagged(prop, HEADER) && ElementProperties.getLevelValue(prop.getAttributes()) == 4) {
@@ -317,26 +317,26 @@ public class ElementUtils {
     /**
      * Same search as findFirstPageHeader, but for the header of type 1 (odd pages).
      */
-    public static Element findOddPageHeader(Element rowElement) {
+    public static Element findOddPageHeader(Element section) {
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
+            DebugFlags.assertCondition(isTagged(section, TABLE_ROW));
         }
 
-        Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
+        Element sectionProps = section.getChild(section.getChildCount()-1);
 
-        // Find the row properties, if we can.
-        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
+        // Find the section properties, if we can.
+        if (!isTagged(sectionProps, SECTION_PROPERTIES)) {
             // Silently return null
             return null;
         }
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(sectionProps, SECTION_PROPERTIES));
         }
 
         // Find our property
-        int numProps = rowProps.getChildCount();
+        int numProps = sectionProps.getChildCount();
         for (int i =0; i < numProps; ++i) {
-            Element prop = rowProps.getChild(i);
+            Element prop = sectionProps.getChild(i);
             if (isTagged(prop, HEADER) && ElementProperties.getLevelValue(prop.getAttributes()) == 1) {
                 return prop;
             }
@@ -348,26 +348,26 @@ public class ElementUtils {
     /**
      * Same search as findFirstPageHeader, but for the header of type 2 (even pages).
      */
-    public static Element findEvenPageHeader(Element rowElement) {
+    public static Element findEvenPageHeader(Element section) {
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
+            DebugFlags.assertCondition(isTagged(section, TABLE_ROW));
         }
 
-        Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
+        Element sectionProps = section.getChild(section.getChildCount()-1);
 
-        // Find the row properties, if we can.
-        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
+        // Find the section properties, if we can.
+        if (!isTagged(sectionProps, SECTION_PROPERTIES)) {
             // Silently return null
             return null;
         }
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(sectionProps, SECTION_PROPERTIES));
         }
 
         // Find our property
-        int numProps = rowProps.getChildCount();
+        int numProps = sectionProps.getChildCount();
         for (int i =0; i < numProps; ++i) {
-            Element prop = rowProps.getChild(i);
+            Element prop = sectionProps.getChild(i);
             if (isTagged(prop, HEADER) && ElementProperties.getLevelValue(prop.getAttributes()) == 2) {
                 return prop;
             }
@@ -380,26 +380,26 @@ public class ElementUtils {
      * Finds the footer of type 4 (first page); footers are matched on getLevelValue (the
      * header/footer type), as the header searches are.
      */
-    public static Element findFirstPageFooter(Element rowElement) {
+    public static Element findFirstPageFooter(Element section) {
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
+            DebugFlags.assertCondition(isTagged(section, TABLE_ROW));
         }
 
-        Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
+        Element sectionProps = section.getChild(section.getChildCount()-1);
 
-        // Find the row properties, if we can.
-        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
+        // Find the section properties, if we can.
+        if (!isTagged(sectionProps, SECTION_PROPERTIES)) {
             // Silently return null
             return null;
         }
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(sectionProps, SECTION_PROPERTIES));
         }
 
         // Find our property
-        int numProps = rowProps.getChildCount();
+        int numProps = sectionProps.getChildCount();
         for (int i =0; i < numProps; ++i) {
-            Element prop = rowProps.getChild(i);
+            Element prop = sectionProps.getChild(i);
             // Returns the first footer whose level value is 4.
             if (isTagged(prop, FOOTER) && ElementProperties.getLevelValue(prop.getAttributes()) == 4) {
                 return prop;
@@ -412,26 +412,26 @@ public class ElementUtils {
     /**
      * Same search as findFirstPageFooter, but for level value 1 (odd pages).
      */
-    public static Element findOddPageFooter(Element rowElement) {
+    public static Element findOddPageFooter(Element section) {
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
+            DebugFlags.assertCondition(isTagged(section, TABLE_ROW));
         }
 
-        Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
+        Element sectionProps = section.getChild(section.getChildCount()-1);
 
-        // Find the row properties, if we can.
-        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
+        // Find the section properties, if we can.
+        if (!isTagged(sectionProps, SECTION_PROPERTIES)) {
             // Silently return null
             return null;
         }
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(sectionProps, SECTION_PROPERTIES));
         }
 
         // Find our property
-        int numProps = rowProps.getChildCount();
+        int numProps = sectionProps.getChildCount();
         for (int i =0; i < numProps; ++i) {
-            Element prop = rowProps.getChild(i);
+            Element prop = sectionProps.getChild(i);
             if (isTagged(prop, FOOTER) && ElementProperties.getLevelValue(prop.getAttributes()) == 1) {
                 return prop;
             }
@@ -443,26 +443,26 @@ public class ElementUtils {
     /**
      * Same search as findFirstPageFooter, but for level value 2 (even pages).
      */
-    public static Element findEvenPageFooter(Element rowElement) {
+    public static Element findEvenPageFooter(Element section) {
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowElement, TABLE_ROW));
+            DebugFlags.assertCondition(isTagged(section, TABLE_ROW));
         }
 
-        Element rowProps = rowElement.getChild(rowElement.getChildCount()-1);
+        Element sectionProps = section.getChild(section.getChildCount()-1);
 
-        // Find the row properties, if we can.
-        if (!isTagged(rowProps, SECTION_PROPERTIES)) {
+        // Find the section properties, if we can.
+        if (!isTagged(sectionProps, SECTION_PROPERTIES)) {
             // Silently return null
             return null;
         }
         if (DebugFlags.DEBUG_ENABLED) {
-            DebugFlags.assertCondition(isTagged(rowProps, SECTION_PROPERTIES));
+            DebugFlags.assertCondition(isTagged(sectionProps, SECTION_PROPERTIES));
         }
 
         // Find our property
-        int numProps = rowProps.getChildCount();
+        int numProps = sectionProps.getChildCount();
         for (int i =0; i < numProps; ++i) {
-            Element prop = rowProps.getChild(i);
+            Element prop = sectionProps.getChild(i);
             if (isTagged(prop, FOOTER) && ElementProperties.getLevelValue(prop.getAttributes()) == 2) {
                 return prop;
             }
