@@ -36,7 +36,7 @@ public class ElementUtils {
      * until an element labelled with the given tag is found.
      * @return the matching element, or null if none is found.
      */
-    public static Element findSiblingByTag(Element e, int offset, XML.Tag tag) {
+    public static Element findTaggedDescendant(Element e, int offset, XML.Tag tag) {
         // Each step moves to the child whose range contains the offset, so the walk is always down
         // the branch containing that offset; for offset 0 that is the leftmost path. Stops with
         // null when a node has no such child.
@@ -63,9 +63,9 @@ public class ElementUtils {
      * until an element labelled with the given tag is found.
      * @return the matching element, or null if none is found.
      */
-    public static Element findNextSibling(Element e, XML.Tag tag) {
-        // Despite the name, this climbs through ancestors and can return the starting element
-        // itself; it ends with null at the root or at the first element without attributes.
+    public static Element findTaggedAncestor(Element e, XML.Tag tag) {
+        // Can return the starting element itself; ends with null at the root or at the first
+        // element without attributes.
         for (Element current = e; current != null; current = current.getParent()) {
             if (null == current.getAttributes()) {
                 return null;
@@ -83,8 +83,8 @@ public class ElementUtils {
     /**
      * Determines if an element with the given tag is found below the given element.
      */
-    public static boolean hasSiblingByTag(Element e, int offset, XML.Tag tag) {
-        return null != findSiblingByTag(e, offset, tag);
+    public static boolean hasTaggedDescendant(Element e, int offset, XML.Tag tag) {
+        return null != findTaggedDescendant(e, offset, tag);
     }
 
     /**
@@ -119,7 +119,7 @@ public class ElementUtils {
     private static Element findContainer(Element e) {
         // Follows the offset-0 path from the element downward, so the section must lie on the
         // first-child branch below the element.
-        Element ret = findSiblingByTag(e, 0, SECTION);
+        Element ret = findTaggedDescendant(e, 0, SECTION);
         if (DebugFlags.DEBUG_ENABLED) {
             DebugFlags.assertCondition(ret != null);
         }
