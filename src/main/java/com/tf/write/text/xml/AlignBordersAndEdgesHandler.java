@@ -14,9 +14,9 @@ public class AlignBordersAndEdgesHandler extends TagHandler {
         String value = (String) properties.get(XmlAttrName.wVal);
         // Only an explicit "off" clears the flag; a missing or other w:val sets it.
         if (value != null && value.equals("off")) {
-            ElementUtil.setDisplayFlag(XMLReader.getDocumentState(this.reader).getSettings(), false);
+            ElementUtil.setDisplayFlag(this.reader.getDocument().getSettings(), false);
         } else {
-            ElementUtil.setDisplayFlag(XMLReader.getDocumentState(this.reader).getSettings(), true);
+            ElementUtil.setDisplayFlag(this.reader.getDocument().getSettings(), true);
         }
 
     }

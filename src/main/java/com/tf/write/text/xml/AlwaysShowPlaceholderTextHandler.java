@@ -20,9 +20,9 @@ public class AlwaysShowPlaceholderTextHandler extends TagHandler {
 		// view settings.
 		String visible = (String) props.get(XmlAttrName.wVal);
 		if (visible != null && visible.equals("off"))
-			ElementProperties.setToggleOption(XMLReader.getCurrentState(reader).getViewSettings(), false);
+			ElementProperties.setToggleOption(reader.getDocument().getViewSettings(), false);
 		else
-			ElementProperties.setToggleOption(XMLReader.getCurrentState(reader).getViewSettings(), true);
+			ElementProperties.setToggleOption(reader.getDocument().getViewSettings(), true);
 
 	   }
    }

@@ -31,7 +31,7 @@ public class AmlAnnotationHandler extends com.tf.write.text.xml.BlockHandler {
     }
 
     public void openBlock(XML.Tag tag, AttributeSet2 att) {
-        com.tf.write.text.xml.XMLReader.setBookmarkBlock(reader, true);
+        reader.setInAml_annotation(true);
         AttributeSet2 inner = (AttributeSet2)att.get(ElementProperties.ATTRIBUTE_LIST_KEY);
         String id = (String)inner.get(XmlAttrName.amlId);
         String type = (String)inner.get(XmlAttrName.wType);
@@ -86,6 +86,6 @@ public class AmlAnnotationHandler extends com.tf.write.text.xml.BlockHandler {
         super.closeBlock(tag);
         reader.popCharacterStyle();
         reader.popParagraphStyle();
-        com.tf.write.text.xml.XMLReader.setBookmarkBlock(reader, false);
+        reader.setInAml_annotation(false);
     }
 }

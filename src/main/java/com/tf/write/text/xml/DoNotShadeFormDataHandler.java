@@ -27,10 +27,10 @@ public class DoNotShadeFormDataHandler extends TagHandler {
 		// Only the exact value "off" turns the flag off; a missing or other value turns it on.
 		if ((s != null) && (s.equals("off"))) {
 			// flag=false
-			ElementProperties.setOnOff(XMLReader.getContext(reader).getProperties(), false);
+			ElementProperties.setOnOff(reader.getDocument().getProperties(), false);
 		} else {
 			// flag=true
-			ElementProperties.setOnOff(XMLReader.getContext(reader).getProperties(), true);
+			ElementProperties.setOnOff(reader.getDocument().getProperties(), true);
 		}
 	}
 }

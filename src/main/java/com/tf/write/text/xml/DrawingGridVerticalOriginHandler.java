@@ -24,9 +24,9 @@ class DrawingGridVerticalOriginHandler extends TagHandler {
 		PropertyTable values = (PropertyTable) attrs.get(ElementProperties.ATTRIBUTE_LIST_KEY);
 		String expName = (String) values.get(XmlAttrName.wId);
 		String shapeId = (String) values.get(XmlAttrName.wShapeid);
-		long id = XMLReader.toNumericId(reader, shapeId);
+		long id = reader.getIntID(shapeId);
 		BookmarkEntry bm = new BookmarkEntry(expName, id, 7);
-		XMLReader.getBookmarks(reader).put(new Long(id), bm);
+		XMLReader.getDrawingMap(reader).put(new Long(id), bm);
 	}
 	public void onEndTag(XML.Tag name) {
 		super.onEndTag(name);

@@ -23,13 +23,13 @@ public class EmbedTrueTypeFontsHandler extends com.tf.write.text.xml.TagHandler 
         if (val != null) {
             // Any value other than "on" or "off" leaves the entry unchanged.
             if ("on".equals(val))
-                ElementProperties.setBooleanValue(com.tf.write.text.xml.XMLReader.getCurrentProps(reader).getEntry(), true);
+                ElementProperties.setBooleanValue(reader.getDocument().getEntry(), true);
 
             else if ("off".equals(val))
-                ElementProperties.setBooleanValue(com.tf.write.text.xml.XMLReader.getCurrentProps(reader).getEntry(), false);
+                ElementProperties.setBooleanValue(reader.getDocument().getEntry(), false);
         } else
         // default
-            ElementProperties.setBooleanValue(com.tf.write.text.xml.XMLReader.getCurrentProps(reader).getEntry(), true);
+            ElementProperties.setBooleanValue(reader.getDocument().getEntry(), true);
     }
 
 }

@@ -41,26 +41,26 @@ class FldCharHandler extends com.tf.write.text.xml.TagHandler {
                 info.setKind(0);
 
                 // The stack is prepared only when the outermost field begins.
-                if (com.tf.write.text.xml.XMLReader.getFieldStack(reader).size() == 0) {
-                    com.tf.write.text.xml.XMLReader.getFieldStack(reader).prepare();
+                if (reader._fldState.size() == 0) {
+                    reader._fldState.prepare();
                 }
                 // A begin while another field is still pending means nesting, so the level goes up
                 // by one.
-                if (com.tf.write.text.xml.XMLReader.hasPendingField(reader)) {
+                if (reader.isInFieldBlock()) {
                     // this is a nested field
-                    com.tf.write.text.xml.XMLReader.incrementFieldLevel(reader);
+                    reader.nestFieldCount++;
                 }
 
                 // set the result attribute
 
-                ElementProperties.setFieldResult(reader._charAttr, (reader._fieldInfo == null) ? com.tf.write.text.xml.XMLReader
-                        .getFieldLevel(reader) : reader._fieldInfo.getLevel());
+                ElementProperties.setFieldResult(reader._charAttr, (reader._fieldInfo == null) ? reader.nestFieldCount
+                        : reader._fieldInfo.getLevel());
 
                 /* now we have one level or more */
 
-                com.tf.write.text.xml.XMLReader.setFieldActive(reader, true);
+                reader.setInFieldBlock(true);
 
-                com.tf.write.text.xml.XMLReader.getFieldStack(reader).begin();
+                reader._fldState.begin();
                 // A begin is flagged as separated and ended, just like an end char.
                 ElementProperties.setFieldSeparated(reader._charAttr, true);
                 ElementProperties.setFieldEnd(reader._charAttr, true);
@@ -70,30 +70,30 @@ class FldCharHandler extends com.tf.write.text.xml.TagHandler {
             if (type.equals(FieldCharInfo.FIELD_CHARS[1])) {
                 info.setKind(1);
 
-                com.tf.write.text.xml.XMLReader.getFieldStack(reader).separate();
+                reader._fldState.separate();
 
-                ElementProperties.setFieldResult(reader._charAttr, (reader._fieldInfo == null) ? com.tf.write.text.xml.XMLReader
-                        .getFieldLevel(reader) : reader._fieldInfo.getLevel());
+                ElementProperties.setFieldResult(reader._charAttr, (reader._fieldInfo == null) ? reader.nestFieldCount
+                        : reader._fieldInfo.getLevel());
                 ElementProperties.setFieldSeparated(reader._charAttr, true);
             }
             // check if this is the end char
             if (type.equals(FieldCharInfo.FIELD_CHARS[2])) {
                 info.setKind(2);
 
-                com.tf.write.text.xml.XMLReader.getFieldStack(reader).end();
+                reader._fldState.end();
 
-                ElementProperties.setFieldResult(reader._charAttr, (reader._fieldInfo == null) ? com.tf.write.text.xml.XMLReader
-                        .getFieldLevel(reader) : reader._fieldInfo.getLevel());
+                ElementProperties.setFieldResult(reader._charAttr, (reader._fieldInfo == null) ? reader.nestFieldCount
+                        : reader._fieldInfo.getLevel());
 
                 // At level 1 the end closes the whole field, while deeper levels only step out by
                 // one, so each begin/end pair must stay balanced.
-                if (com.tf.write.text.xml.XMLReader.getFieldLevel(reader) == 1) {
+                if (reader.nestFieldCount == 1) {
                     // cancel the field
-                    com.tf.write.text.xml.XMLReader.setFieldActive(reader, false);
-                    com.tf.write.text.xml.XMLReader.getFieldStack(reader).close();
+                    reader.setInFieldBlock(false);
+                    reader._fldState.close();
                 } else {
                     // cancel the last level
-                    com.tf.write.text.xml.XMLReader.decrementFieldLevel(reader);
+                    reader.nestFieldCount--;
                 }
 
                 ElementProperties.setFieldSeparated(reader._charAttr, true);
@@ -137,13 +137,13 @@ class FldCharHandler extends com.tf.write.text.xml.TagHandler {
         }
 
         // record that this is a field char
-        com.tf.write.text.xml.XMLReader.setFieldInfo(reader, info);
-        com.tf.write.text.xml.XMLReader.setFieldOpen(reader, true);
+        reader._fldChar = info;
+        reader.setInW_fldChar(true);
     }
 
     public void endElement(XML.Tag tag) {
-        com.tf.write.text.xml.XMLReader.setFieldInfo(reader, null);
-        com.tf.write.text.xml.XMLReader.setFieldOpen(reader, false);
+        reader._fldChar = null;
+        reader.setInW_fldChar(false);
     }
 
 }

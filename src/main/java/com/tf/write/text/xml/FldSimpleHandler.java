@@ -16,8 +16,8 @@ class FldSimpleHandler extends TagHandler {
     public void startTag(XML.Tag t, AttributeSet2 a) {
         String instr = instruction(a);
         reader.setInW_fldSimple(true);
-        if (XMLReader.hasPendingField(reader)) XMLReader.incrementFieldLevel(reader);
-        XMLReader.setFieldActive(reader, true);
+        if (reader.isInFieldBlock()) reader.nestFieldCount++;
+        reader.setInFieldBlock(true);
         reader.getHyperlinkField().begin();
         mark(0, XMLDocument.FIELD_BEGIN);
         if (instr != null && instr.length() > 0) {
@@ -30,8 +30,8 @@ class FldSimpleHandler extends TagHandler {
     public void endTag(XML.Tag t) {
         reader.getHyperlinkField().end();
         mark(2, XMLDocument.FIELD_END);
-        if (XMLReader.getFieldLevel(reader) > 1) XMLReader.decrementFieldLevel(reader);
-        XMLReader.setFieldActive(reader, reader.getHyperlinkField().size() > 0);
+        if (reader.nestFieldCount > 1) reader.nestFieldCount--;
+        reader.setInFieldBlock(reader.getHyperlinkField().size() > 0);
         reader.setInW_fldSimple(false);
     }
 
@@ -41,7 +41,7 @@ class FldSimpleHandler extends TagHandler {
         FieldCharInfo info = new FieldCharInfo();
         info.setKind(kind);
         ElementProperties.setFieldInfo(reader._charAttr, info);
-        ElementProperties.setFieldResult(reader._charAttr, XMLReader.getFieldLevel(reader));
+        ElementProperties.setFieldResult(reader._charAttr, reader.nestFieldCount);
         reader.addContent(c, 0, 1);
         reader._charAttr = new SimpleAttributeSet2();
     }

@@ -20,6 +20,6 @@ public class ForgetLastTabAlignmentHandler extends TagHandler {
 		// applyAttributes as null.
 		PropertyTable ptbl = (PropertyTable)attrs.get(ElementUtil.ATTRIBUTE_LIST_KEY);
 		// Unlike most handlers here, the base onStart is never called.
-		XMLReader.applyAttributes(reader, XMLReader.getCurrentStyle(reader), ptbl);
+		XMLReader.applyAttributes(reader, reader.getDocument().getSettings(), ptbl);
 	}
 }

@@ -18,9 +18,9 @@ public class FormsDesignHandler extends TagHandler {
         PropertyTable pt = (PropertyTable) attrSet.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
         String val = (String) pt.getValue(XmlAttrName.wVal);
         if (val != null && val.equals("off") == true)
-            ElementUtil.setFlagEnabled( XMLReader.getContext(reader).getDocumentSettings(), false);
+            ElementUtil.setFlagEnabled( reader.getDocument().getDocumentSettings(), false);
         else
-            ElementUtil.setFlagEnabled( XMLReader.getContext(reader).getDocumentSettings(), true);
+            ElementUtil.setFlagEnabled( reader.getDocument().getDocumentSettings(), true);
 
     }
 

@@ -20,9 +20,9 @@ public class GridSpanHandler extends TagHandler {
 		// Style mode wins over cell mode; the attribute list is read only when a target exists.
 		AttributeSet2 target = null;
 		
-		if (XMLReader.isStyleMode(reader)) {
+		if (reader.isInW_style()) {
 			target = reader._styleAttr;
-		} else if (XMLReader.isCellMode(reader)) {
+		} else if (reader.isInW_tc()) {
 			target = reader._cellAttr;
 		}
 

@@ -20,9 +20,9 @@ public class HideGrammaticalErrorsHandler extends TagHandler {
         String value = (String) propertyTable.get(XmlAttrName.wVal);
         // Only the exact value "off" clears the flag; a missing or any other value sets it.
         if (value != null && value.equals("off")) {
-            ElementUtil.setFieldFlag(XMLReader.getBuilder(myReader).getDocument().getSettings(), false);
+            ElementUtil.setFieldFlag(myReader.getDocument().getSettings(), false);
         } else {
-            ElementUtil.setFieldFlag(XMLReader.getBuilder(myReader).getDocument().getSettings(), true);
+            ElementUtil.setFieldFlag(myReader.getDocument().getSettings(), true);
         }
     }
 }

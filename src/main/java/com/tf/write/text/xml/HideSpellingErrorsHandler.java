@@ -18,9 +18,9 @@ public class HideSpellingErrorsHandler extends TagHandler {
         
         // Only the exact value "off" turns it off; a missing value or any other text turns it on.
         if (fcwVal != null && fcwVal.equals("off")) {
-        	ElementUtil.setFcOn(XMLReader.getSas(reader).getProperties(), false);
+        	ElementUtil.setFcOn(reader.getDocument().getProperties(), false);
         } else {
-        	ElementUtil.setFcOn(XMLReader.getSas(reader).getProperties(), true);
+        	ElementUtil.setFcOn(reader.getDocument().getProperties(), true);
         }
 		
 	}

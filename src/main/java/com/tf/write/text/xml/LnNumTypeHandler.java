@@ -16,7 +16,7 @@ public class LnNumTypeHandler extends TagHandler {
 	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
 		super.onStart(tag, attrs);
 		// Outside section mode the whole tag is ignored, attributes included.
-		if (XMLReader.isSectionMode(reader)) {  
+		if (reader.isInW_sectPr()) {  
 			PropertyTable ptbl = (PropertyTable)attrs.get(ElementUtil.ATTRIBUTE_LIST_KEY);    
 	    	String countBy = (String)ptbl.get(XmlAttrName.wCountBy);
 	    	String start = (String)ptbl.get(XmlAttrName.wStart);

@@ -18,9 +18,9 @@ public class MirrorMarginsHandler extends TagHandler {
         
         // Only the exact value "off" turns it off; a missing value or any other text turns it on.
         if (fcwVal != null && fcwVal.equals("off")) {
-        	ElementUtil.setDcOn(XMLReader.getSas(reader).getProperties(), false);
+        	ElementUtil.setDcOn(reader.getDocument().getProperties(), false);
         } else {
-        	ElementUtil.setDcOn(XMLReader.getSas(reader).getProperties(), true);
+        	ElementUtil.setDcOn(reader.getDocument().getProperties(), true);
         }
 		
 	}

@@ -7,7 +7,7 @@ class NextHandler extends TagHandler {
     }
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
-        if (XMLReader.isStyleMode(reader)) {
+        if (reader.isInW_style()) {
             String id = XMLReader.attr(a, XmlAttrName.wVal);
             reader._styleAttr.addAttribute(reader._context.getStyle(id) != null ? XML.Tag.NEXT : "\\MISORDERED_NEXT\\", id);
         }

@@ -19,7 +19,7 @@ class NoBreakHyphenHandler extends TagHandler {
     public void startElement(Tag tag, AttributeSet2 attr) {
 	super.startElement(tag, attr);
 	// Outside char mode the flag and marker are skipped.
-	if (XMLReader.isCharMode(reader)) {
+	if (reader.isInW_r()) {
 	    ElementProperties.setCharFlag(reader._charAttr, true);
 			
 	    // Adds one marker character so the flagged run has content to attach to.

@@ -21,17 +21,17 @@ class NumFmtHandler extends com.tf.write.text.xml.TagHandler {
 
         // get the attribute list
         String val = (String)((PropertyTable)atrs.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
-        if (com.tf.write.text.xml.XMLReader.isSectionPending(reader)) {
-            if (com.tf.write.text.xml.XMLReader.isSectionHeaderMode(reader)) {
+        if (reader.isInW_sectPr()) {
+            if (reader.isInW_footnotePr()) {
                 // In w:footnotePr the section's footnote settings, in w:endnotePr its endnote settings.
                 ElementProperties.getPageBorder(reader._sectAttr).setValue(val);
-            } else if (com.tf.write.text.xml.XMLReader.isSectionFooterMode(reader)) {
+            } else if (reader.isInW_endnotePr()) {
                 ElementProperties.getPageBorderOrNew(reader._sectAttr).setValue(val);
             }
-        } else if (com.tf.write.text.xml.XMLReader.isDocumentMode(reader) && com.tf.write.text.xml.XMLReader.isSectionFooterMode(reader)) {
+        } else if (reader.isInW_docpr() && reader.isInW_endnotePr()) {
             SectionNumbering sec = new SectionNumbering();
             sec.setValue(val);
-            ElementProperties.setSectionNumbering(com.tf.write.text.xml.XMLReader.getCurrentProps(reader).getEntry(), sec);
+            ElementProperties.setSectionNumbering(reader.getDocument().getEntry(), sec);
         }
     }
 

@@ -20,9 +20,9 @@ public class OfficeCharactersHandler extends com.tf.write.text.xml.TagHandler {
         super.endElement(tag);
 
         // get the content int val
-        com.tf.write.text.xml.XMLReader.getCurrentProps(reader).getDocumentProperties().put(tag,
+        reader.getDocument().getDocumentProperties().put(tag,
                 reader.getIntValue(reader.takeDocText()));
         // Clears the shared text buffer so the next element starts empty.
-        com.tf.write.text.xml.XMLReader.getTextBuffer(reader).delete(0, com.tf.write.text.xml.XMLReader.getTextBuffer(reader).length());
+        reader._docBuffer.delete(0, reader._docBuffer.length());
     }
 }

@@ -12,10 +12,10 @@ public class OfficeCustomDocumentPropertiesHandler extends TagHandler {
 	}
 
 	public void beginTag(final XML.Tag tag, final AttributeSet2 attr) {
-		XMLReader.setFlag(reader, true);
+		reader.setInO_CustomDocumentProperties(true);
 	}
 	
 	public void endTag(final XML.Tag tag) {
-		XMLReader.setFlag(reader, false);
+		reader.setInO_CustomDocumentProperties(false);
 	}
 }

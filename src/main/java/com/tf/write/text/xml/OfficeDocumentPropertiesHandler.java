@@ -21,10 +21,10 @@ public class OfficeDocumentPropertiesHandler extends TagHandler {
 	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
 		// Start and end must pair up; nested tags of this kind clear capturing at the first inner
 		// end.
-		XMLReader.setCapturing(reader, true);
+		reader.setInO_documentProperties(true);
 	}
 	
 	public void onEnd(XML.Tag tag) {
-		XMLReader.setCapturing(reader, false);
+		reader.setInO_documentProperties(false);
 	}
 }

@@ -24,8 +24,8 @@ public class OfficePagesHandler extends TagHandler {
 	public void onEnd(XML.Tag tag) {
 		super.onEnd(tag);
 		// Runs after the base end handling; text that is not a number counts as 0.
-		XMLReader.getCurrentTarget(reader).getDocumentProperties().put(tag, reader.getIntValue(reader.takeDocText()));
+		reader.getDocument().getDocumentProperties().put(tag, reader.getIntValue(reader.takeDocText()));
 		// Empties the shared buffer so the next tag's text does not append to this value.
-		XMLReader.getTextBuffer(reader).delete(0, XMLReader.getTextBuffer(reader).length());		
+		reader._docBuffer.delete(0, reader._docBuffer.length());		
 	}
 }

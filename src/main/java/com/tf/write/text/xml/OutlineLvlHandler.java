@@ -24,7 +24,7 @@ public class OutlineLvlHandler extends TagHandler {
     	String val = (String)ptbl.get(XmlAttrName.wVal);
     	
     	if (val != null) {
-    		(XMLReader.isStyleMode(reader) ? reader._styleAttr : reader._paraAttr).put(ElementUtil.OUTLINE_LEVEL_KEY,
+    		(reader.isInW_style() ? reader._styleAttr : reader._paraAttr).put(ElementUtil.OUTLINE_LEVEL_KEY,
     				Integer.valueOf(XMLReader.parseValue(reader, val, 9)));
     	}	
 	}

@@ -41,11 +41,11 @@ class PStyleHandler extends TagHandler {
 			// Style references inside w:list are skipped entirely.
 			if (reader.isInW_list())
 				return;
-			if (XMLReader.isStyleMode(reader)) {
+			if (reader.isInW_style()) {
 				// In style mode the name is recorded as given, even if no Style element was found.
 				reader._styleAttr.put(Tag.P_STYLE, style);
-			} else if (XMLReader.isParaContext(reader) && XMLReader.isParaBreakMode(reader)
-					   && XMLReader.isTopLevel(reader) && styleElement != null) {
+			} else if (reader.isInW_p() && reader.isInW_pPr()
+					   && reader.isInW_body() && styleElement != null) {
 	
 				// A paragraph gets a resolver only at top level in paragraph-break mode, and only
 				// when the style resolved.

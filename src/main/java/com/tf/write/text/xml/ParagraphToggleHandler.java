@@ -39,11 +39,11 @@ class ParagraphToggleHandler extends TagHandler {
 
         // get the attribute list
         String val=(String)((PropertyTable)att.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
-        if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
+        if (reader.isInW_style()) {
             attr=reader._styleAttr;
         }
         // otherwise use the paragraph attributes when in text and paragraph mode
-        else if (com.tf.write.text.xml.XMLReader.isTextMode(reader) && com.tf.write.text.xml.XMLReader.isParagraphMode(reader)) {
+        else if (reader.isInW_body() && reader.isInW_p()) {
             attr=reader._paraAttr;
         }
 

@@ -18,9 +18,9 @@ public class RelyOnVmlHandler extends TagHandler {
         PropertyTable pt = (PropertyTable) attrSet.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
         String val = (String) pt.getValue(XmlAttrName.wVal);
         if (val != null && val.equals("off")==true)
-            ElementUtil.setSettingEnabled( XMLReader.getContext(reader).getDocumentSettings(), false);
+            ElementUtil.setSettingEnabled( reader.getDocument().getDocumentSettings(), false);
         else
-            ElementUtil.setSettingEnabled( XMLReader.getContext(reader).getDocumentSettings(), true);
+            ElementUtil.setSettingEnabled( reader.getDocument().getDocumentSettings(), true);
 
     }
 

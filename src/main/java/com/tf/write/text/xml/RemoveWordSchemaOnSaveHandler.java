@@ -19,9 +19,9 @@ public class RemoveWordSchemaOnSaveHandler extends TagHandler {
 		// Only the exact value "off" hides the element; a missing or other value makes it visible.
 		String visible = (String) props.get(XmlAttrName.wVal);
 		if (visible != null && visible.equals("off"))
-			ElementProperties.setVisibleSetting(XMLReader.getCurrentState(reader).getViewSettings(), false);
+			ElementProperties.setVisibleSetting(reader.getDocument().getViewSettings(), false);
 		else
-			ElementProperties.setVisibleSetting(XMLReader.getCurrentState(reader).getViewSettings(), true);
+			ElementProperties.setVisibleSetting(reader.getDocument().getViewSettings(), true);
 
 	   }
    }

@@ -14,9 +14,9 @@ public class SavePreviewPictureHandler extends TagHandler {
         String value = (String) properties.get(XmlAttrName.wVal);
         // Only an explicit "off" clears the flag; a missing or other w:val sets it.
         if (value != null && value.equals("off")) {
-            ElementUtil.setToggleFlag(XMLReader.getDocumentState(this.reader).getSettings(), false);
+            ElementUtil.setToggleFlag(this.reader.getDocument().getSettings(), false);
         } else {
-            ElementUtil.setToggleFlag(XMLReader.getDocumentState(this.reader).getSettings(), true);
+            ElementUtil.setToggleFlag(this.reader.getDocument().getSettings(), true);
         }
 
     }

@@ -19,9 +19,9 @@ public class SemiHiddenHandler extends TagHandler {
 	public void onStart(XML.Tag tag, AttributeSet2 attrs) {
 		AttributeSet2 target = null;
 		// Style mode wins when both modes are set; outside both modes the tag is ignored.
-		if (XMLReader.isStyleMode(reader))
+		if (reader.isInW_style())
 			target = reader._styleAttr;
-		else if (XMLReader.isTableMode(reader))
+		else if (reader.isInW_tbl())
 			target = reader._tableAttr;
 		
 		if (target != null)

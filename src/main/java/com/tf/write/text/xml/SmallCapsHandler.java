@@ -25,13 +25,13 @@ class SmallCapsHandler extends TagHandler {
 		AttributeSet2 target = null;;
 		// Checked in order, so the first matching context wins; with none matching, the flag is
 		// dropped.
-		if (XMLReader.isRunPropsContext(reader) && XMLReader.isTopLevel(reader))
-			target = (Style)XMLReader.getStyleProperties(reader).get(XML.Tag.R_STYLE);
-		else if (XMLReader.isStyleMode(reader))
+		if (reader.isInW_listLvl() && reader.isInW_body())
+			target = (Style)reader._listLvlStyle.get(XML.Tag.R_STYLE);
+		else if (reader.isInW_style())
 			target = reader._styleAttr;
-		else if (XMLReader.isInParagraph(reader) && XMLReader.isInCharacterRun(reader))
+		else if (reader.isInW_p() && reader.isInW_r())
 			target = reader._charAttr;
-		else if (XMLReader.isInParagraph(reader) && XMLReader.isAtParagraphBreak(reader) && XMLReader.isTopLevel(reader))
+		else if (reader.isInW_p() && reader.isInW_pPr() && reader.isInW_body())
 			target = reader._paraBreakAttr;
 		
 		

@@ -24,9 +24,9 @@ class SnapToGridHandler extends TagHandler {
 	    onOff = (String)ptbl.get(XmlAttrName.wVal);
 	    
 	    AttributeSet2 target = null;
-	    if (XMLReader.isStyleMode(reader))
+	    if (reader.isInW_style())
 	        target = reader._styleAttr;
-	    else if (XMLReader.isInTable(reader) && XMLReader.isInParagraph(reader))
+	    else if (reader.isInW_tbl() && reader.isInW_p())
 	        target = reader._paraAttr;
 	    
 	    	    

@@ -15,6 +15,6 @@ public class SummaryLengthHandler extends TagHandler {
     public void applyTag(XML.Tag tag, AttributeSet2 attributes) {
         super.applyTag(tag, attributes);
         String value = (String) ((PropertyTable) attributes.getProperty(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
-        XMLReader.getTagValues(this.reader).putValue(tag, value);
+        this.reader.getDocument().getSettings().putValue(tag, value);
     }
 }

@@ -18,7 +18,7 @@ class SzCsHandler extends TagHandler {
      */
     public void startElement(Tag tag, AttributeSet2 attr) {
 	super.startElement(tag, attr);
-		if (XMLReader.isStyleMode(reader)) {
+		if (reader.isInW_style()) {
 			AttributeSet2 styleAttr = reader._styleAttr;
 			String size = (String)((PropertyTable)attr.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
 
@@ -30,12 +30,12 @@ class SzCsHandler extends TagHandler {
 	// The first matching branch wins, so style mode takes precedence over char mode. The
 	// paragraph-break branch needs char mode too, so it is only reached when the char-mode branch
 	// before it did not match.
-	if (XMLReader.isStyleMode(reader) && XMLReader.isInTextContext(reader)) {
+	if (reader.isInW_style() && reader.isInW_rPr()) {
 		fontRef = reader._styleAttr;
-	} else if (XMLReader.isCharMode(reader) && XMLReader.isInTextContext(reader)) {
+	} else if (reader.isInW_r() && reader.isInW_rPr()) {
 		fontRef = reader._charAttr;
-	} else if (XMLReader.isParaBreakMode(reader) && XMLReader.isCharMode(reader)
-		   && XMLReader.isInTextContext(reader)) {
+	} else if (reader.isInW_pPr() && reader.isInW_r()
+		   && reader.isInW_rPr()) {
 		fontRef = reader._paraBreakAttr;
 	}
 

@@ -17,13 +17,13 @@ class TabHandler extends TagHandler {
     }
 
     public void startTag(XML.Tag t, AttributeSet2 a) {
-        if (XMLReader.getTabStopList(reader) != null) {
+        if (reader._tabSet != null) {
             String kind = XMLReader.attr(a, XmlAttrName.wVal);
             int pos = reader.getIntValue(XMLReader.attr(a, XmlAttrName.wPos));
             if ("clear".equals(kind)) {
-                XMLReader.getTabStopList(reader).removeTabByPosition(pos);
+                reader._tabSet.removeTabByPosition(pos);
             } else {
-                XMLReader.getTabStopList(reader).addTab(new TabStop(reader.getIndexOfString(kind, KINDS), pos, 0,
+                reader._tabSet.addTab(new TabStop(reader.getIndexOfString(kind, KINDS), pos, 0,
                         reader.getIndexOfString(XMLReader.attr(a, XmlAttrName.wLeader), LEADERS)));
             }
         } else if (reader.isInW_r() && reader.isInW_body()) {

@@ -28,21 +28,21 @@ public class TabsHandler extends com.tf.write.text.xml.TagHandler {
             // a list level's tabs (its list tab), which the level takes at its end (LvlHandler);
             // first, as IndHandler reads a level's indents: a pasted fragment is read in a paragraph
             attr = reader._listLvlStyle;
-        } else if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
+        } else if (reader.isInW_style()) {
             attr = reader._styleAttr;
-        } else if (com.tf.write.text.xml.XMLReader.isParagraphMode(reader) && com.tf.write.text.xml.XMLReader.isBreakMode(reader)) {
+        } else if (reader.isInW_p() && reader.isInW_pPr()) {
             attr=reader._paraAttr;
         }
 
         if(attr!=null){
             // The list is shared by reference, so stops added later show up in attr.
-            com.tf.write.text.xml.XMLReader.setTabStopList(reader, new com.tf.write.ui.control.ruler.TabStopList());
-            ElementProperties.setTabStops(attr, com.tf.write.text.xml.XMLReader.getTabStopList(reader));
+            reader._tabSet = new com.tf.write.ui.control.ruler.TabStopList();
+            ElementProperties.setTabStops(attr, reader._tabSet);
         }
     }
 
     public void endElement(XML.Tag tag) {
         // Cleared at the end so later tabs outside this ruler are not collected.
-        com.tf.write.text.xml.XMLReader.setTabStopList(reader, null);
+        reader._tabSet = null;
     }
 }

@@ -27,7 +27,7 @@ public class TblCellSpacingHandler extends TagHandler{
 
 		if( attr != null ){
 			PropertyTable pt = (PropertyTable)attrs.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
-			ElementProperties.setTableOptionWidth(attr, XMLReader.convertTableProps(reader, pt));
+			ElementProperties.setTableOptionWidth(attr, reader.getTableWidth(pt));
 		}
 	}
 }

@@ -18,16 +18,16 @@ public class TblIndHandler extends TagHandler {
 		
 		// Style mode takes precedence over table mode; outside both modes the table properties are
 		// ignored.
-		if (XMLReader.isStyleMode(reader))
+		if (reader.isInW_style())
 			table = reader._styleAttr;
-		else if (XMLReader.isTableMode(reader))
+		else if (reader.isInW_tbl())
 			table = reader._tableAttr;
 		else
 		    table = null;
 
 		if (table != null) {
 			PropertyTable properties = (PropertyTable)attr.get(ElementProperties.ATTRIBUTE_LIST_KEY);
-			ElementProperties.setTableProperties(table, XMLReader.convertTableProps(reader, properties));
+			ElementProperties.setTableProperties(table, reader.getTableWidth(properties));
 		}
 	}
 }

@@ -18,8 +18,8 @@ public class TblOverlapHandler extends TagHandler {
         String onOff = (String)ptbl.get(XmlAttrName.wVal);
         // Any value but "off", including a missing one, sets the flag.
         if (onOff != null && onOff.equals("off"))
-            ElementUtil.setTableFlag(XMLReader.getCurrentTarget(reader).getSettings(), false);
+            ElementUtil.setTableFlag(reader.getDocument().getSettings(), false);
         else
-            ElementUtil.setTableFlag(XMLReader.getCurrentTarget(reader).getSettings(), true);
+            ElementUtil.setTableFlag(reader.getDocument().getSettings(), true);
     }
 }

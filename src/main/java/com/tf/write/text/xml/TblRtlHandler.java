@@ -18,8 +18,8 @@ public class TblRtlHandler extends TagHandler {
 		String onOff = (String)ptbl.get(XmlAttrName.wVal);
 		// Same rule as TableFlagHandler: only an explicit "off" clears the value.
 		if (onOff != null && onOff.equals("off"))
-		    ElementUtil.setTableBool(XMLReader.getCurrentTarget(reader).getSettings(), false);
+		    ElementUtil.setTableBool(reader.getDocument().getSettings(), false);
 		else
-		    ElementUtil.setTableBool(XMLReader.getCurrentTarget(reader).getSettings(), true);
+		    ElementUtil.setTableBool(reader.getDocument().getSettings(), true);
 	}	
 }

@@ -19,9 +19,9 @@ public class TcFitTextHandler extends TagHandler {
 	// attribute set, then returns.
 	AttributeSet2 cell = null;
 	// Style mode takes precedence over cell mode; outside both modes the flag is ignored.
-	if (XMLReader.isStyleMode(reader))
+	if (reader.isInW_style())
 		cell = reader._styleAttr;
-	else if (XMLReader.isCellMode(reader))
+	else if (reader.isInW_tc())
 		cell = reader._cellAttr;
 	else
 	    cell = null;

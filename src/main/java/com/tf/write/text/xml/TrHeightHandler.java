@@ -16,9 +16,9 @@ public class TrHeightHandler extends TagHandler {
 	public void startElement(Tag tag, AttributeSet2 attr) {
 		AttributeSet2 row = null;
 		// Style mode takes precedence over row mode; outside both modes the row height is ignored.
-		if (XMLReader.isStyleMode(reader))
+		if (reader.isInW_style())
 			row = reader._styleAttr;
-		else if (XMLReader.isRowMode(reader))
+		else if (reader.isInW_tr())
 			row = reader._rowAttr;
 		else
 			row = null;
@@ -27,7 +27,7 @@ public class TrHeightHandler extends TagHandler {
 			PropertyTable props = (PropertyTable)attr.get(ElementProperties.ATTRIBUTE_LIST_KEY);
 			String wHeight = (String)props.get(XmlAttrName.wVal);
 			String wHRule = (String)props.get(XmlAttrName.wHRule);
-			int height = XMLReader.resolveRowHeight(reader, wHeight);
+			int height = reader.getIntValue(wHeight);
 
 			ElementProperties.setRowHeight(row, height);
 			// If w:h-rule does not convert, HRULE_ALT_DEFAULT is passed as the fallback.

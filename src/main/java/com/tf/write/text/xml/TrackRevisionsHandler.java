@@ -21,9 +21,9 @@ public class TrackRevisionsHandler extends TagHandler {
         String value = (String) propertyTable.get(XmlAttrName.wVal);
         // Only the exact value "off" clears the flag; a missing or any other value sets it.
         if (value != null && value.equals("off")) {
-            ElementUtil.setRevisionFlag(XMLReader.getBuilder(myReader).getDocument().getSettings(), false);
+            ElementUtil.setRevisionFlag(myReader.getDocument().getSettings(), false);
         } else {
-            ElementUtil.setRevisionFlag(XMLReader.getBuilder(myReader).getDocument().getSettings(), true);
+            ElementUtil.setRevisionFlag(myReader.getDocument().getSettings(), true);
         }
     }
 

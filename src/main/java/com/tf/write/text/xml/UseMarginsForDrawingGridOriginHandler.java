@@ -25,14 +25,14 @@ public class UseMarginsForDrawingGridOriginHandler  extends TagHandler {
 				// value being the same string instance as the literal.
 				if (onOff == "on") {
 					// set element property flag on
-					ElementProperties.setOnOffSetting(XMLReader.getCurrentState(reader).getDocSettings(), true);
+					ElementProperties.setOnOffSetting(reader.getDocument().getDocSettings(), true);
 				} else if (onOff == "off") {
 					// set element property flag off
-					ElementProperties.setOnOffSetting(XMLReader.getCurrentState(reader).getDocSettings(), false);
+					ElementProperties.setOnOffSetting(reader.getDocument().getDocSettings(), false);
 				}
 			} else {
 				// set element property flag on (No value means on)
-				ElementProperties.setOnOffSetting(XMLReader.getCurrentState(reader).getDocSettings(), true);
+				ElementProperties.setOnOffSetting(reader.getDocument().getDocSettings(), true);
 			}
 	   }
    }

@@ -46,15 +46,15 @@ class VanishHandler extends TagHandler {
         String val=(String)((PropertyTable)atrs.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
         AttributeSet2 attr=null;
 
-        if(com.tf.write.text.xml.XMLReader.isStyleRunContext(reader) && com.tf.write.text.xml.XMLReader.isInBody(reader)){
-            attr=(Style)com.tf.write.text.xml.XMLReader.getStyleSheet(reader).get(XML.Tag.R_STYLE);
+        if(reader.isInW_listLvl() && reader.isInW_rPr()){
+            attr=(Style)reader._listLvlStyle.get(XML.Tag.R_STYLE);
         }
-        else if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
+        else if (reader.isInW_style()) {
             attr=reader._styleAttr;
-        }else if (com.tf.write.text.xml.XMLReader.isParagraphMode(reader) && com.tf.write.text.xml.XMLReader.isCharacterMode(reader)){
+        }else if (reader.isInW_p() && reader.isInW_r()){
             attr=reader._charAttr;
         }
-        else if (com.tf.write.text.xml.XMLReader.isParagraphMode(reader) && com.tf.write.text.xml.XMLReader.isBreakMode(reader) && com.tf.write.text.xml.XMLReader.isInBody(reader)) {
+        else if (reader.isInW_p() && reader.isInW_pPr() && reader.isInW_rPr()) {
             attr=reader._paraBreakAttr;
         }
 

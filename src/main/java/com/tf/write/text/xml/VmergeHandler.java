@@ -15,15 +15,15 @@ public class VmergeHandler extends com.tf.write.text.xml.TagHandler {
     public void startElement(XML.Tag tag, AttributeSet2 att) {
         AttributeSet2 tmp = null;
 
-        if (com.tf.write.text.xml.XMLReader.isStyleMode(reader)) {
+        if (reader.isInW_style()) {
             tmp = reader._styleAttr;
-        } else if (com.tf.write.text.xml.XMLReader.isCellMode(reader)) {
+        } else if (reader.isInW_tc()) {
             tmp = reader._cellAttr;
-        } else if (com.tf.write.text.xml.XMLReader.isSectionMode(reader)) {
+        } else if (reader.isInW_sectPr()) {
             String val = (String)((PropertyTable)att.get(ElementProperties.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.val);
             // In section mode the value is stored as the numbering value instead of the document
             // part.
-            ElementProperties.setNumberingValue(reader._sectAttr,com.tf.write.text.xml.XMLReader.lookupValue(reader,val,com.tf.writefilter.xmlmodel.w.ValueTable.SIZE_VALUES));
+            ElementProperties.setNumberingValue(reader._sectAttr,reader.getIndexOfString(val,com.tf.writefilter.xmlmodel.w.ValueTable.SIZE_VALUES));
            
         }
         if (tmp != null) {

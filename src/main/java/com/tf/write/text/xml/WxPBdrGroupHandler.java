@@ -18,8 +18,8 @@ class WxPBdrGroupHandler extends TagHandler {
     public void startElement(Tag tag, AttributeSet2 attr) {
 		// A fresh StyleSlots is made for each section and dropped on end, so section styles never
 		// leak from one section into the next.
-		XMLReader.setInSectionFlag(reader, true);
-		XMLReader.setSectionStyles(reader, new StyleSlots());
+		reader.setInWx_pBdrGroup(true);
+		reader._groupBorder = new StyleSlots();
 		super.startElement(tag, attr);
     }
 
@@ -30,7 +30,7 @@ class WxPBdrGroupHandler extends TagHandler {
 		super.endElement(tag);
 		// The flag is cleared only after the base end handler has run, so the handler still sees
 		// the element as inside a section.
-		XMLReader.setInSectionFlag(reader, false);
-		XMLReader.setSectionStyles(reader, null);
+		reader.setInWx_pBdrGroup(false);
+		reader._groupBorder = null;
     }
 }

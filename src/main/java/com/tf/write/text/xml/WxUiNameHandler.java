@@ -16,7 +16,7 @@ class WxUiNameHandler extends TagHandler {
 		
 		// Stores the name only when the reader allows style attributes, a value is present and the
 		// context is not ignoring content.
-		if (XMLReader.areStyleAttrsAllowed(reader)) {
+		if (reader.isInW_style()) {
 			PropertyTable attrs = (PropertyTable)attr.get(ElementUtil.ATTRIBUTE_LIST_KEY);
 			String value = (String)attrs.get(AttributeKeys.wxVal);
 			if (value != null) {

@@ -2738,7 +2738,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
    * Parses the run of trailing digits. "shape12" gives 12 and "42" gives 42. An id that ends in a
    * non-digit leaves an empty string, and parseInt then throws.
    */
-  private int getIntID(String id) {
+  int getIntID(String id) {
     int start = 0;
     for (int i = id.length() - 1; i >= start; i--) {
       if (!Character.isDigit(id.charAt(i))) {
@@ -3210,7 +3210,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
       inVml_formulas, inVml_handles, inVml_background;
 
-  private boolean isInW_docpr() {
+  boolean isInW_docpr() {
     return inW_docpr;
   }
 
@@ -3552,19 +3552,19 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     pprSectPr = b;
   }
 
-  private void setInWx_pBdrGroup(boolean b) {
+  void setInWx_pBdrGroup(boolean b) {
     isInWx_pBdrGroup = b;
   }
 
-  private void setInO_documentProperties(boolean b) {
+  void setInO_documentProperties(boolean b) {
     inO_documentProperties = b;
   }
 
-  private void setInO_CustomDocumentProperties(boolean b) {
+  void setInO_CustomDocumentProperties(boolean b) {
     inO_CustomDocumentProperties = b;
   }
 
-  private void setInAml_annotation(boolean b) {
+  void setInAml_annotation(boolean b) {
     inAml_annotation = b;
   }
 
@@ -3662,11 +3662,11 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
   private boolean inFieldResult;
 
-  private boolean isInFieldBlock() {
+  boolean isInFieldBlock() {
     return inFieldBlock;
   }
 
-  private void setInFieldBlock(boolean b) {
+  void setInFieldBlock(boolean b) {
     inFieldBlock = b;
   }
 
@@ -3682,7 +3682,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return inW_fldSimple;
   }
 
-  private void setInW_fldChar(boolean b) {
+  void setInW_fldChar(boolean b) {
     inW_fldChar = b;
   }
 
@@ -3711,7 +3711,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     _charAttr.removeAttribute(ElementProperties.RUN_OBJECT_KEY);
   }
 
-  private FieldState _fldState = new FieldState();
+  FieldState _fldState = new FieldState();
 
   // stack
   private Stack _sectAttrStack = new Stack();
@@ -3724,7 +3724,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
   private Stack _sectBreakStack = new Stack();
 
-  private FieldInfo2 _fldChar = null;
+  FieldInfo2 _fldChar = null;
 
   private StringBuffer _fldDataBuffer = new StringBuffer();
 
@@ -3764,11 +3764,11 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
   Vector _columns;
 
-  private com.tf.write.ui.control.ruler.TabStopList _tabSet;
+  com.tf.write.ui.control.ruler.TabStopList _tabSet;
 
   Borders _paraBorder;
 
-  private StyleSlots _groupBorder;
+  StyleSlots _groupBorder;
 
   Style defaultFontsStyle;
 
@@ -3811,69 +3811,11 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return _formulas;
   }
 
-  static boolean isStyleMode(XMLReader r) { return r.isInW_style(); }
-  static boolean areStyleAttrsAllowed(XMLReader r) { return r.isInW_style(); }
-  static boolean isParagraphMode(XMLReader r) { return r.isInW_p(); }
-  static boolean isParaContext(XMLReader r) { return r.isInW_p(); }
-  static boolean isInParagraph(XMLReader r) { return r.isInW_p(); }
-  static boolean isParaBreakMode(XMLReader r) { return r.isInW_pPr(); }
-  static boolean isBreakMode(XMLReader r) { return r.isInW_pPr(); }
-  static boolean isAtParagraphBreak(XMLReader r) { return r.isInW_pPr(); }
-  static boolean isCharMode(XMLReader r) { return r.isInW_r(); }
-  static boolean isCharacterMode(XMLReader r) { return r.isInW_r(); }
-  static boolean isInCharacterRun(XMLReader r) { return r.isInW_r(); }
-  static boolean isInBody(XMLReader r) { return r.isInW_rPr(); }
-  static boolean isInTextContext(XMLReader r) { return r.isInW_rPr(); }
-  static boolean isTopLevel(XMLReader r) { return r.isInW_body(); }
-  static boolean isTextMode(XMLReader r) { return r.isInW_body(); }
-  static boolean isStyleRunContext(XMLReader r) { return r.isInW_listLvl(); }
-  static boolean isRunPropsContext(XMLReader r) { return r.isInW_listLvl(); }
-  static Style getStyleSheet(XMLReader r) { return r._listLvlStyle; }
-  static Style getStyleProperties(XMLReader r) { return r._listLvlStyle; }
-  static boolean isTableMode(XMLReader r) { return r.isInW_tbl(); }
-  static boolean isInTable(XMLReader r) { return r.isInW_tbl(); }
-  static boolean isRowMode(XMLReader r) { return r.isInW_tr(); }
-  static boolean isCellMode(XMLReader r) { return r.isInW_tc(); }
-  static boolean isSectionMode(XMLReader r) { return r.isInW_sectPr(); }
-  static boolean isSectionPending(XMLReader r) { return r.isInW_sectPr(); }
-  static boolean isSectionHeaderMode(XMLReader r) { return r.isInW_footnotePr(); }
-  static boolean isSectionFooterMode(XMLReader r) { return r.isInW_endnotePr(); }
-  static boolean isDocumentMode(XMLReader r) { return r.isInW_docpr(); }
   static boolean isSkipContent(XMLReader r) { return !r.isSupported(); }
-  static void setCapturing(XMLReader r, boolean b) { r.setInO_documentProperties(b); }
-  static void setFlag(XMLReader r, boolean b) { r.setInO_CustomDocumentProperties(b); }
-  static void setBookmarkBlock(XMLReader r, boolean b) { r.setInAml_annotation(b); }
-  static void setInSectionFlag(XMLReader r, boolean b) { r.setInWx_pBdrGroup(b); }
-  static void setSectionStyles(XMLReader r, StyleSlots s) { r._groupBorder = s; }
-  static XMLDocument getCurrentState(XMLReader r) { return r.getDocument(); }
-  static XMLDocument getContext(XMLReader r) { return r.getDocument(); }
-  static XMLDocument getCurrentTarget(XMLReader r) { return r.getDocument(); }
-  static XMLDocument getCurrentProps(XMLReader r) { return r.getDocument(); }
-  static XMLDocument getDocumentState(XMLReader r) { return r.getDocument(); }
-  static XMLDocument getSas(XMLReader r) { return r.getDocument(); }
-  static XMLReader getBuilder(XMLReader r) { return r; }
-  static AttributeSet2 getTagValues(XMLReader r) { return r.getDocument().getSettings(); }
-  static AttributeSet2 getCurrentStyle(XMLReader r) { return r.getDocument().getSettings(); }
   static void applyAttributes(XMLReader r, AttributeSet2 a, PropertyTable t) { a.addAttributes(t); }
-  static StringBuffer getTextBuffer(XMLReader r) { return r._docBuffer; }
-  static FieldState getFieldStack(XMLReader r) { return r._fldState; }
-  static int getFieldLevel(XMLReader r) { return r.nestFieldCount; }
-  static boolean hasPendingField(XMLReader r) { return r.isInFieldBlock(); }
-  static void incrementFieldLevel(XMLReader r) { r.nestFieldCount++; }
-  static void decrementFieldLevel(XMLReader r) { r.nestFieldCount--; }
-  static void setFieldActive(XMLReader r, boolean b) { r.setInFieldBlock(b); }
-  static void setFieldOpen(XMLReader r, boolean b) { r.setInW_fldChar(b); }
-  static void setFieldInfo(XMLReader r, FieldCharInfo f) { r._fldChar = f; }
   static String lookupValue(XMLReader r, String s) { return s; }
-  static int lookupValue(XMLReader r, String s, String[] names) { return r.getIndexOfString(s, names); }
   static int parseValue(XMLReader r, String s, int def) { return s == null || !s.matches("-?\\d+") ? def : Integer.parseInt(s); }
   static int convertRowValue(XMLReader r, String s, int def) { return "exact".equals(s) ? 1 : parseValue(r, s, def); }
-  static int resolveRowHeight(XMLReader r, String s) { return r.getIntValue(s); }
-  static MeasureValue convertTableProps(XMLReader r, PropertyTable t) { return r.getTableWidth(t); }
-  static long toNumericId(XMLReader r, String s) { return r.getIntID(s); }
-  static Hashtable getBookmarks(XMLReader r) { return getDrawingMap(r); }
-  static void setTabStopList(XMLReader r, com.tf.write.ui.control.ruler.TabStopList l) { r._tabSet = l; }
-  static com.tf.write.ui.control.ruler.TabStopList getTabStopList(XMLReader r) { return r._tabSet; }
   static Hashtable getDrawingMap(XMLReader r) {
     if (r._objectInfos == null) {
       r._objectInfos = new Hashtable();
