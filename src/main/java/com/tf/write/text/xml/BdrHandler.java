@@ -40,7 +40,7 @@ class BdrHandler extends TagHandler {
         // When no target applies, the tag is ignored.
         if (gotStyle != null) {
         	PropertyTable xmlAttrs = (PropertyTable) newAttr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY);
-        	BorderFormat border = reader.borderCache(xmlAttrs);
+        	BorderFormat border = reader.getBorder(xmlAttrs);
         	// A null result from the border cache leaves the style unchanged.
         	if (border != null) {
         		ElementUtil.setBorder(gotStyle, border);

@@ -19,11 +19,11 @@ public class BidiVisualHandler extends TagHandler
 	{
 		AttributeSet2 target = null;
 		// Style definitions take precedence over row definitions; outside both, no flag is set.
-		if (reader.isInRStyleDef())
+		if (reader.isInW_style())
 		{
 			target = reader._styleAttr;
 		}
-		else if (reader.isInRowDef())
+		else if (reader.isInW_tbl())
 		{
 			target = reader._tableAttr;
 		}

@@ -10,13 +10,13 @@ public class BodyHandler extends BlockHandler {
 
 	public void openBlock(XML.Tag name, AttributeSet2 attrSet) {
 
-		reader.setTextStart(true);
+		reader.setInW_body(true);
 
 		PropertyTable atts = (PropertyTable) attrSet.get(ElementProperties.ATTRIBUTE_LIST_KEY);
 
 		super.openBlock(name, new StyleAttributes());
 
-		reader.setState(new ReaderState());
+		reader.state = new ReaderState();
 		// a document read whole is one section when its body holds no wx:sect
 		WxSectHandler sect = (WxSectHandler) reader._tagMap.get(XML.Tag.WX_SECT);
 		if (reader.getDocument().getLength() == 0) {
@@ -32,8 +32,8 @@ public class BodyHandler extends BlockHandler {
 			sect.closeBlock(XML.Tag.WX_SECT);
 		}
 
-		reader.setTextStart(false);
+		reader.setInW_body(false);
 		super.closeBlock(name);
-		reader.setState(null);
+		reader.state = null;
 	}
 }

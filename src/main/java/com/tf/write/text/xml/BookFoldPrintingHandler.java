@@ -15,10 +15,10 @@ public class BookFoldPrintingHandler extends TagHandler {
 		String val = (String)atts.get(XmlAttrName.wVal);
 
 		if(val != null && val.equals("off")) {
-			ElementProperties.setShadingValue(reader.getHandler().getDocument().getSettings(), false);
+			ElementProperties.setShadingValue(reader.getDocument().getSettings(), false);
 		}
 		else {	// just specifying the name of the tag is enough to turn on the format
-			ElementProperties.setShadingValue(reader.getHandler().getDocument().getSettings(), true);
+			ElementProperties.setShadingValue(reader.getDocument().getSettings(), true);
 		}
 	}
 }

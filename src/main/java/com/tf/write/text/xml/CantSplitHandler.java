@@ -19,7 +19,7 @@ public class CantSplitHandler extends TagHandler {
         AttributeSet2 attr = null;
         if (reader.isInW_style()) {
             attr = reader._styleAttr;
-        } else if (reader.isInRowProperties()) {
+        } else if (reader.isInW_tr()) {
             attr = reader._rowAttr;
         }
         if (attr != null) {

@@ -29,20 +29,20 @@ class CapsHandler extends TagHandler {
 		// Targets are tried in this order: the frame's run style during V2 conversion of the main
 		// document, the style being defined, the run attributes inside valid runs, then the
 		// paragraph-break attributes. In any other case the flag is dropped.
-		if (reader.isV2ConversionMode()
-				&& reader.isV2MainDocument()) { // for V2 conversion
-			target = (Style) reader.getFrameStyle().get(
+		if (reader.isInW_listLvl()
+				&& reader.isInW_rPr()) { // for V2 conversion
+			target = (Style) reader._listLvlStyle.get(
 					XML.Tag.R_STYLE);
-		} else if (reader.isDefiningStyle()) { // character flag is part of a
+		} else if (reader.isInW_style()) { // character flag is part of a
 												// style definition.
 			target = reader._styleAttr;
-		} else if (reader.isParaElementOpen()
-				&& reader.istInValidRuns()) {
+		} else if (reader.isInW_p()
+				&& reader.isInW_r()) {
 			// character flag is part of the paragraph character attribute.
 			target = reader._charAttr;
-		} else if (reader.isParaElementOpen()
-				&& reader.isInRuns()
-				&& reader.isV2MainDocument()) {
+		} else if (reader.isInW_p()
+				&& reader.isInW_pPr()
+				&& reader.isInW_rPr()) {
 			// character flag is part of the paragraph break attribute.
 			target = reader._paraBreakAttr;
 		}

@@ -22,16 +22,16 @@ class ColorHandler extends TagHandler {
         AttributeSet2 paraattr = null;
         // The branch order sets priority. Table style override wins over a style definition, which
         // wins over ruby or paragraph-mark run properties.
-        if (reader.isInTableStyleOverride() && reader.isInRunProperties()) {
-            paraattr = (Style) reader.getTableStyleOverride().get(
+        if (reader.isInW_listLvl() && reader.isInW_rPr()) {
+            paraattr = (Style) reader._listLvlStyle.get(
                     XML.Tag.R_STYLE);
-        } else if (reader.isInStyle()) {
+        } else if (reader.isInW_style()) {
             paraattr = reader._styleAttr;
-        } else if (reader.isInBody()
-                && reader.isInRuby()) {
+        } else if (reader.isInW_body()
+                && reader.isInW_r()) {
             paraattr = reader._charAttr;
-        } else if (reader.isInBody()
-                && reader.isInParagraphProperties() && reader.isInRunProperties()) {
+        } else if (reader.isInW_body()
+                && reader.isInW_pPr() && reader.isInW_rPr()) {
             paraattr = reader._paraBreakAttr;
         }
 

@@ -28,7 +28,7 @@ class DefaultFontsHandler extends TagHandler
 		String hAnsi = (String)attrs.get(XmlAttrName.wHAnsi);
 		String cs = (String)attrs.get(XmlAttrName.wCs);
 
-		if (reader.isDebug())
+		if (reader.debug)
 		{
 			System.out.println("w-defaultfonts ------------->: " + ascii
 					+ " : " + abc + " : " + hAnsi + " : " + cs);

@@ -20,9 +20,9 @@ public class DisplayBackgroundShapeHandler extends TagHandler
         // "OFF" or "false" still set it.
         String curValue = (String)((PropertyTable)omittedAttr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).getAttribute(XmlAttrName.wVal);
         if (curValue != null && curValue.equals("off")) {
-            ElementUtil.setBooleanValue(reader._getVerifiedAttrTree().getBooleanProperty(), false);
+            ElementUtil.setBooleanValue(reader.getDocument().getBooleanProperty(), false);
         } else {
-            ElementUtil.setBooleanValue(reader._getVerifiedAttrTree().getBooleanProperty(), true);
+            ElementUtil.setBooleanValue(reader.getDocument().getBooleanProperty(), true);
         }
     }
 }

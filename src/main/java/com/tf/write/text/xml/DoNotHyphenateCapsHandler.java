@@ -26,9 +26,9 @@ public class DoNotHyphenateCapsHandler extends TagHandler {
         // A missing value or anything but the exact, case-sensitive string "off" turns
         // highlighting on.
         if ( val != null && val.equals ( "off" ) ) {
-            ElementUtil.setHighlighted ( reader.getCt().getProperties(), false );
+            ElementUtil.setHighlighted ( reader.getDocument().getProperties(), false );
         } else {
-            ElementUtil.setHighlighted ( reader.getCt().getProperties(), true );
+            ElementUtil.setHighlighted ( reader.getDocument().getProperties(), true );
         }
     }
 }

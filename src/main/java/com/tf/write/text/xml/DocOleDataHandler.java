@@ -14,10 +14,10 @@ public class DocOleDataHandler extends TagHandler
 
     public void handleStart(XML.Tag tag, AttributeSet2 omittedAttr) {
         // The flag is a plain boolean, so a nested use clears it at the first end tag.
-        reader._setProcessInnerTableDataFlag(true);
+        reader.setInW_docOleData(true);
     }
 
     public void handleEnd(XML.Tag tag) {
-        reader._setProcessInnerTableDataFlag(false);
+        reader.setInW_docOleData(false);
     }
 }

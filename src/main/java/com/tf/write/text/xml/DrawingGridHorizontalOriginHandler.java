@@ -33,7 +33,7 @@ class DrawingGridHorizontalOriginHandler extends TagHandler {
         final String objectId = (String) tagTable.get(
             XmlAttrName.objectId);
         // The shape id becomes the table key, so a repeated shape id replaces the earlier entry.
-        final long shapeId = reader.decodeLRID((String) tagTable.
+        final long shapeId = reader.getIntID((String) tagTable.
             get(XmlAttrName.shapeId));
         final String objType = (String) tagTable.
             get(XmlAttrName.objType);
@@ -41,7 +41,7 @@ class DrawingGridHorizontalOriginHandler extends TagHandler {
         // StyleEntry.DEFAULT_TYPE.
         int type = 0;
         if (objType != null) {
-            type = reader.decodeProperty(objType,
+            type = reader.getIndexOfString(objType,
                     StyleEntry.DEFAULT_TYPE);
         }
         final StyleEntry currStyleEntry = new StyleEntry(objectId,

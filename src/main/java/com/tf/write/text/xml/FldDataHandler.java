@@ -14,8 +14,8 @@ class FldDataHandler extends TagHandler {
      * unset.
      */
     public void processTag(XML.Tag tag, AttributeSet2 attrs) {
-        if (this.reader.isInFieldChar()) {
-            this.reader.setInFieldData(true);
+        if (this.reader.isInW_fldChar()) {
+            this.reader.setInW_fldData(true);
         } else {
             Exception ex = new Exception("fldChar가 아닌 곳에서 fldData가 나왔다...");
             ex.printStackTrace();
@@ -27,13 +27,13 @@ class FldDataHandler extends TagHandler {
      * clears the field so the next field starts empty.
      */
     public void endTag(XML.Tag tag) {
-        this.reader.setInFieldData(false);
-        if (this.reader.getFieldData() != null) {
-            String value = reader.getFieldText().toString();
-            this.reader.getFieldData().setValue(value);
+        this.reader.setInW_fldData(false);
+        if (this.reader._fldChar != null) {
+            String value = reader._fldDataBuffer.toString();
+            this.reader._fldChar.setValue(value);
 
-            reader.setFieldText(new StringBuffer());
-            reader.setFieldData(null);
+            reader._fldDataBuffer = new StringBuffer();
+            reader._fldChar = null;
         } else {
             Exception ex = new Exception("fldChar가 아닌 곳에서 fldData가 나왔다...");
             ex.printStackTrace();

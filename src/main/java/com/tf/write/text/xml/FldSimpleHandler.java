@@ -18,20 +18,20 @@ class FldSimpleHandler extends TagHandler {
         reader.setInW_fldSimple(true);
         if (reader.isInFieldBlock()) reader.nestFieldCount++;
         reader.setInFieldBlock(true);
-        reader.getHyperlinkField().begin();
+        reader._fldState.begin();
         mark(0, XMLDocument.FIELD_BEGIN);
         if (instr != null && instr.length() > 0) {
             reader.addContent(instr.toCharArray(), 0, instr.length());
         }
-        reader.getHyperlinkField().separate();
+        reader._fldState.separate();
         mark(1, XMLDocument.FIELD_SEPARATE);
     }
 
     public void endTag(XML.Tag t) {
-        reader.getHyperlinkField().end();
+        reader._fldState.end();
         mark(2, XMLDocument.FIELD_END);
         if (reader.nestFieldCount > 1) reader.nestFieldCount--;
-        reader.setInFieldBlock(reader.getHyperlinkField().size() > 0);
+        reader.setInFieldBlock(reader._fldState.size() > 0);
         reader.setInW_fldSimple(false);
     }
 

@@ -13,7 +13,7 @@ class FootnoteHandler extends BlockHandler {
     }
 
     public void openBlock(final XML.Tag name, AttributeSet2 attr2) {
-        if (reader.isFootnoteAllowed()) {
+        if (reader.isInW_body()) {
             // The character property and the note mark are set before the block opens, so the mark
             // sits in the text ahead of the footnote content.
             ElementUtil.setCharProperty(reader._charAttr, 16);
@@ -26,7 +26,7 @@ class FootnoteHandler extends BlockHandler {
             }
             super.openBlock(name, sa);
             // Each style push here is paired with a pop in closeBlock.
-            reader.isInsideSuppressRef(true);
+            reader.setInW_footnote(true);
             reader.pushCharacterStyle();
             reader.pushParagraphStyle();
         }
@@ -44,11 +44,11 @@ class FootnoteHandler extends BlockHandler {
     }
 
     public void closeBlock(final XML.Tag name) {
-        if (reader.isFootnoteAllowed()) {
+        if (reader.isInW_body()) {
             // Mirrors openBlock: it closes the block, clears the flag, then restores the styles
             // saved when the block opened.
             super.closeBlock(name);
-            reader.isInsideSuppressRef(false);
+            reader.setInW_footnote(false);
             reader.popCharacterStyle();
             reader.popParagraphStyle();
             // text after the note in its run (a custom mark) is plain text, not the note's mark

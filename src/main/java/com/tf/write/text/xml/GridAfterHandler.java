@@ -18,9 +18,9 @@ public class GridAfterHandler extends TagHandler
         AttributeSet2 toPopulate = null;
         
         // Style body takes precedence over row properties; outside both the tag is ignored.
-        if (reader.inStyleBody()) {
+        if (reader.isInW_style()) {
             toPopulate = reader._styleAttr;
-        } else if (reader.inRowPr()) {
+        } else if (reader.isInW_tr()) {
             toPopulate = reader._rowAttr;
         }
         if (toPopulate != null) {

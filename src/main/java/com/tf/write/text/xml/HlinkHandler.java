@@ -56,19 +56,19 @@ class HlinkHandler extends TagHandler {
 		{
 			// A field state count of zero means no field is open, so the tracker is reset before
 			// this one begins.
-			if(reader.getHyperlinkField().getStateCnt() == 0){
-				reader.getHyperlinkField().reset();
+			if(reader._fldState.getStateCnt() == 0){
+				reader._fldState.reset();
 			}
 			// Inside a bookmark start the field nesting depth goes up by one.
-			if(reader.isInBookmarkStart()){
+			if(reader.isInAml_annotation()){
 				reader.nestFieldCount++;
 			}
 			// Known field info takes priority over the current depth.
 			ElementUtil.setFieldType(reader._charAttr, reader._fieldInfo == null 
 				? reader.nestFieldCount : reader._fieldInfo.getFieldType());
 			
-			reader.setFieldOpen(true);
-			reader.getHyperlinkField().begin();
+			reader.setInFieldBlock(true);
+			reader._fldState.begin();
 
 		}
 		ElementUtil.setFieldMark(reader._charAttr, true);
@@ -111,7 +111,7 @@ class HlinkHandler extends TagHandler {
 			= new com.tf.write.text.xml.FieldInfo();
 		// The separate mark has no boundary flag, unlike the begin and end marks.
 		separateInfo.setKind(1);
-		reader.getHyperlinkField().separate();
+		reader._fldState.separate();
 		
 		ElementUtil.setFieldInfo(reader._charAttr, separateInfo);
 		ElementUtil.setFieldMark(reader._charAttr, true);
@@ -138,7 +138,7 @@ class HlinkHandler extends TagHandler {
 		ElementUtil.setFieldInfo(reader._charAttr, endInfo);
 		
 		// The tracker's end is called before the depth check reads currentFieldType.
-		reader.getHyperlinkField().end();
+		reader._fldState.end();
 
 		ElementUtil.setFieldType(reader._charAttr, reader._fieldInfo == null 
 			? reader.nestFieldCount : reader._fieldInfo.getFieldType());
@@ -146,8 +146,8 @@ class HlinkHandler extends TagHandler {
 		// At depth 1 the outermost field closes and the tracker is cleared; deeper fields only
 		// step the depth down.
 		if(reader.nestFieldCount == 1){
-			reader.setFieldOpen(false);
-				reader.getHyperlinkField().clear();
+			reader.setInFieldBlock(false);
+				reader._fldState.clear();
 		} else {
 			reader.nestFieldCount--;
 		}

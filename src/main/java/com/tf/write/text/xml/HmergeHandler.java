@@ -26,23 +26,23 @@ public class HmergeHandler
         // section tag; the style branch only selects the set.
         AttributeSet2 set = null;
         
-        if (reader.isStyleTag())
+        if (reader.isInW_style())
         {
             set = reader._styleAttr;
         }
-        else if(reader.isTableTag())
+        else if(reader.isInW_tc())
         {
             set = reader._cellAttr;
             // Assumes the attribute list is present; a missing list throws, while a missing wVal
             // passes null to findAttrib.
             String val = (String) ((PropertyTable) att.get(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
-            ElementUtil.setVmlShape(set, reader.findAttrib(val, CellValueNames.VALUES));            
+            ElementUtil.setVmlShape(set, reader.getIndexOfString(val, CellValueNames.VALUES));            
         }
-        else if(reader.isSectionTag())
+        else if(reader.isInW_sectPr())
         {
             set = reader._sectAttr;
             String val = (String) ((PropertyTable) att.get(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
-            ElementUtil.setSectionProperties(set, reader.findAttrib(val, SectionValueNames.VALUES));
+            ElementUtil.setSectionProperties(set, reader.getIndexOfString(val, SectionValueNames.VALUES));
         }
     }
 }

@@ -26,25 +26,25 @@ public class IndHandler extends TagHandler {
         if (this.useSecondary && hanging != -1) {
             left = left + hanging;
         }
-        if (reader.isInList() || reader.isInW_list()) {
+        if (reader.isInW_listLvl() || reader.isInW_list()) {
             if (left != -1) {
-                reader.getCurrentAttributes().setValue(XmlAttrName.wLeft, String.valueOf(left));
+                reader._listLvlStyle.setValue(XmlAttrName.wLeft, String.valueOf(left));
             }
             if (firstLine != -1) {
-                reader.getCurrentAttributes().setValue(XmlAttrName.wFirstLine, String.valueOf(firstLine));
+                reader._listLvlStyle.setValue(XmlAttrName.wFirstLine, String.valueOf(firstLine));
             }
             // Hanging is written after firstLine into the same key, so when both are present the
             // negated hanging value wins.
             if (hanging != -1) {
-                reader.getCurrentAttributes().setValue(XmlAttrName.wFirstLine, String.valueOf(-hanging));
+                reader._listLvlStyle.setValue(XmlAttrName.wFirstLine, String.valueOf(-hanging));
             }
         } else {
             AttributeSet2 attr = null;
             // Style context takes priority over a paragraph style inside a paragraph break; if
             // neither matches, nothing is stored.
-            if (reader.isInStyle() && reader.isInParaBreak()) {
+            if (reader.isInW_style() && reader.isInW_pPr()) {
                 attr = this.reader._styleAttr;
-            } else if (reader.isInParaStyle() && reader.isInParaBreak() && reader.isInParagraph()) {
+            } else if (reader.isInW_pPr() && reader.isInW_pPr() && reader.isInW_p()) {
                 attr = this.reader._paraAttr;
             }
             if (attr != null) {
@@ -71,12 +71,12 @@ public class IndHandler extends TagHandler {
     private int readSpacing(final PropertyTable table, final Object charsKey, final Object ptKey) {
         String charValue = (String)table.get(charsKey);
         if (charValue != null) {
-            final int percent = this.reader.parseLength(charValue);
+            final int percent = this.reader.getIntValue(charValue);
             return 200 * percent / 100;
         }
         charValue = (String)table.get(ptKey);
         if (charValue != null) {
-            final int pt = this.reader.parseLength(charValue);
+            final int pt = this.reader.getIntValue(charValue);
             return pt;
         }
         return -1;
@@ -90,13 +90,13 @@ public class IndHandler extends TagHandler {
         String charValue = (String)table.get(charsKey);
         if (charValue != null) {
             this.useSecondary = true;
-            final int percent = this.reader.parseLength(charValue);
+            final int percent = this.reader.getIntValue(charValue);
             return 200 * percent / 100;
         }
         charValue = (String)table.get(ptKey);
         if (charValue != null) {
             this.useSecondary = false;
-            final int pt = this.reader.parseLength(charValue);
+            final int pt = this.reader.getIntValue(charValue);
             return pt;
         }
         return -1;

@@ -27,11 +27,11 @@ class KeepLinesHandler extends TagHandler {
 
 		// A style definition takes precedence. Otherwise the flag applies only during a section
 		// change with a paragraph open, and it is dropped in every other case.
-		if (reader.isDefiningStyle()) { // paragraph flag is part of a style
+		if (reader.isInW_style()) { // paragraph flag is part of a style
 			// definition.
 			paraAttr = reader._styleAttr;
-		} else if (reader.isDocSectionChange()
-				&& reader.isParaElementOpen()) {
+		} else if (reader.isInW_body()
+				&& reader.isInW_p()) {
 
 			// paragraph flag is part of the open paragraph.
 			paraAttr = reader._paraAttr;

@@ -16,11 +16,11 @@ class KernHandler extends TagHandler {
     public void processTag(XML.Tag tag, AttributeSet2 attrs) {
         super.processTag(tag, attrs);
         AttributeSet2 attr = null;
-        if (this.reader.isInStyle() && this.reader.isAttributeRecording()) {
+        if (this.reader.isInW_style() && this.reader.isInW_rPr()) {
             attr = this.reader._styleAttr;
-        } else if (this.reader.isInCharRun() && this.reader.isAttributeRecording()) {
+        } else if (this.reader.isInW_r() && this.reader.isInW_rPr()) {
             attr = this.reader._charAttr;
-        } else if (this.reader.isInParaBreak() && this.reader.isInParagraph() && this.reader.isAttributeRecording()) {
+        } else if (this.reader.isInW_pPr() && this.reader.isInW_p() && this.reader.isInW_rPr()) {
             attr = this.reader._paraBreakAttr;
         }
         if (attr != null) {

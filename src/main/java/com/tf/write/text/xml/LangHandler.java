@@ -30,11 +30,11 @@ class LangHandler extends TagHandler{
 
         // The attributes are read before this check but nothing is stored when languages are
         // ignored.
-        if (reader.isLangIgnored()) {
+        if (reader.isInsertFragment()) {
             return;
         }
         
-        if (reader.isInStyle()) {
+        if (reader.isInW_style()) {
             // Each value is added only when present, so a missing attribute never overwrites one
             // already set.
             if (lang != null) {
@@ -46,7 +46,7 @@ class LangHandler extends TagHandler{
             if (bidi != null) {
                 reader._styleAttr.addAttribute(XmlAttrName.wBidi, bidi);
             }
-        } else if (reader.isInRunProperties()) {
+        } else if (reader.isInW_rPr()) {
             if (lang != null) {
                 reader._charAttr.addAttribute(XML.Tag.LANG, lang);
             }

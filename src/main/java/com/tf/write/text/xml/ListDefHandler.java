@@ -34,7 +34,7 @@ public class ListDefHandler extends TagHandler
 			return;
 		}
 
-		reader.setInListDef(true);
+		reader.setInW_listDef(true);
 		// The list definition style is created with no parent style.
 		reader._listDefStyle = reader._context.addStyle("\\LISTDEF\\"
 				+ listDefId, (Style) null);
@@ -52,7 +52,7 @@ public class ListDefHandler extends TagHandler
 			}
 		}
 
-		reader.setInListDef(false);
+		reader.setInW_listDef(false);
 		reader._listDefStyle = null;
 		reader._listDefId = null;
 	}

@@ -16,7 +16,7 @@ public class NoLineBreaksBeforeHandler extends TagHandler {
     // Conditional chunks are only opened outside a state tag.
     if ( reader.isInW_tblPrEx() == false ) {
       PropertyTable atts = (PropertyTable)attrs.getAttribute( ElementProperties.ATTRIBUTE_LIST_KEY );
-      reader.startConditionalChunk( atts, 0, 0 );
+      reader.setDirection( atts, 0, 0 );
     }
   }
 }

@@ -20,12 +20,12 @@ class NumRestartHandler extends TagHandler{
     public void startTag(XML.Tag tag, AttributeSet2 attrs){
         PropertyTable pt = (PropertyTable) attrs.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
         String val = (String) pt.get(XmlAttrName.wVal);
-        if (reader.isInSection()) {
-            if (reader.isInPageBorders()) {
+        if (reader.isInW_sectPr()) {
+            if (reader.isInW_footnotePr()) {
                 // Page borders take priority over document properties when both contexts are
                 // active.
                 ElementProperties.getPageBorder(reader._sectAttr).setValue(val);
-            } else if (reader.isInDocumentProperties()) {
+            } else if (reader.isInW_endnotePr()) {
                 ElementProperties.getDocumentPropsOrNew(reader._sectAttr).setValue(val);
             }
         }

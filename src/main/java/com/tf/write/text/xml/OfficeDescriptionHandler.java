@@ -21,7 +21,7 @@ public class OfficeDescriptionHandler extends TagHandler
         super.handleEnd(tag);
         // The buffered characters become the description (comments) at end of tag, then the buffer
         // is cleared so text does not leak into the next tag.
-        ElementProperties.setComments(reader._getVerifiedAttrTree().getDocumentProperties(), reader.takeDocText());
-        reader._getCharBuffer().delete(0, reader._getCharBuffer().length());
+        ElementProperties.setComments(reader.getDocument().getDocumentProperties(), reader.takeDocText());
+        reader._docBuffer.delete(0, reader._docBuffer.length());
     }
 }

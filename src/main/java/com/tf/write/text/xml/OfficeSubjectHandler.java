@@ -28,7 +28,7 @@ public class OfficeSubjectHandler extends TagHandler {
 
 		// After the base end handling, stores the buffered text as the subject.
 		// The buffer is then emptied so the next tag starts with no text.
-		ElementProperties.setSubject(reader.getCurrentContext().getDocumentProperties(), reader.takeDocText());
+		ElementProperties.setSubject(reader.getDocument().getDocumentProperties(), reader.takeDocText());
 
 		reader._textBuf.delete(0, reader._textBuf.length());
 	}

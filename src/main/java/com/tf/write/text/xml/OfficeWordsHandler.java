@@ -27,9 +27,9 @@ public class OfficeWordsHandler extends TagHandler {
     public void onEnd ( XML.Tag tag ) {
         super.onEnd ( tag );
         // Blank or non-numeric text counts as 0.
-        reader.getCt().getDocumentProperties().put ( tag, reader.getIntValue ( reader.takeDocText() ) );
+        reader.getDocument().getDocumentProperties().put ( tag, reader.getIntValue ( reader.takeDocText() ) );
         // The buffer is cleared so the next tag does not append to this text.
-        reader.getBuffer().delete ( 0, reader.getBuffer().length() );
+        reader._docBuffer.delete ( 0, reader._docBuffer.length() );
     }
 
 }

@@ -23,9 +23,9 @@ public class OrigWordTableRulesHandler extends TagHandler{
         
         // Any other value, including "false" or "0", sets the flag on.
         if(val != null && val.equals("off")) {
-            ElementUtil.setFlag(reader.getContext().getProperties(), false);
+            ElementUtil.setFlag(reader.getDocument().getProperties(), false);
         } else {
-            ElementUtil.setFlag(reader.getContext().getProperties(), true);            
+            ElementUtil.setFlag(reader.getDocument().getProperties(), true);            
         }
 	}
 }

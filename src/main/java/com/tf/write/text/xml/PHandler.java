@@ -19,7 +19,7 @@ public class PHandler extends BlockHandler {
 	public void openBlock(XML.Tag tag, AttributeSet2 a) {
 		
 		// Stays on until closeBlock resets it.
-		reader.setBuildingPrerequisite(true);
+		reader.setInW_p(true);
 
 		// Fresh sets for each paragraph, so attributes from the previous paragraph do not carry
 		// over.
@@ -65,7 +65,7 @@ public class PHandler extends BlockHandler {
 		 * When the document section changes, end the previous section's
 		 * content with a line break.
 		 */
-		if (reader.isDocSectionChange() || reader.isDocSectionInMidWay()) {
+		if (reader.isInW_body() || reader.isSectionBreak()) {
 			// A section change ends the preceding content with a newline.
 			reader.addContent(XMLDocument.NEWLINE, 0, 1, true);
 		}
@@ -73,7 +73,7 @@ public class PHandler extends BlockHandler {
 		super.closeBlock(tag);
 
 		if (reader.doesSectionElemSpecExist()
-				&& !reader.istLastParaAfterSection()) {
+				&& !reader.isInWx_sect()) {
 
 			// Closes the current section and opens one with fresh attributes, except for the last
 			// paragraph after a section.
@@ -85,14 +85,14 @@ public class PHandler extends BlockHandler {
 		}
 
 		if (reader.doesSectionElemSpecExist()
-				&& !reader.istLastParaAfterSection()) {
+				&& !reader.isInWx_sect()) {
 			// Section element spec has been added.
-			reader.setDocSectionInMidWay(false);
+			reader.setSectionBreak(false);
 		}
 
 		reader._paraAttr = null;
 
-		reader.setBuildingPrerequisite(false);
+		reader.setInW_p(false);
 	}
 
 }

@@ -21,7 +21,7 @@ public class PageBreakBeforeHandler extends TagHandler {
 		String val = (String) ((PropertyTable) a.get(ElementUtil.ATTRIBUTE_LIST_KEY)).get(XmlAttrName.wVal);
 
 		// The flag goes to the style or the paragraph being read, as the other paragraph flags do.
-		AttributeSet2 target = reader.isDefiningStyle() ? reader._styleAttr : reader.isParaElementOpen() ? reader._paraAttr : null;
+		AttributeSet2 target = reader.isInW_style() ? reader._styleAttr : reader.isInW_p() ? reader._paraAttr : null;
 		if (target == null) return;
 
 		// A missing wVal means a page break. Values other than "on" and "off" leave the current

@@ -24,11 +24,11 @@ public class PictHandler extends BlockHandler {
     OutlinedShape shape = new OutlinedShape( 3 );
 
     // X, Y range
-    reader.setHorizontalRange( shape, atts );
+    reader.setShapeAttrs( shape, atts );
     reader.setVerticalRange( shape, atts );
 
     // anchoring position range
-    reader.setPostionRange( shape );
+    reader._currentShapeObject = shape;
 
     reader.drawingShape = shape;
     

@@ -23,7 +23,7 @@ class PitchHandler extends TagHandler {
         super.handleStart(tag, omittedAttr);
 
         // Only recorded while the reader's Hangeul font flag is set; otherwise the val is ignored.
-        if (reader._getFontHangeulFlag()) {
+        if (reader.isInW_font()) {
 	        Object value = ((PropertyTable)omittedAttr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).getAttribute(XmlAttrName.wVal);
 	        // Stored under PITCH whatever the incoming tag is.
 	        reader._fontAttr.addAttribute(XML.Tag.PITCH, value);

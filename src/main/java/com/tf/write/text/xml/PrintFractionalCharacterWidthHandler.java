@@ -16,6 +16,6 @@ public class PrintFractionalCharacterWidthHandler extends TagHandler
     public void handleStart(XML.Tag tag, AttributeSet2 omittedAttr) {
         super.handleStart(tag, omittedAttr);
         // Mere presence sets true; attributes on the tag are not read.
-        reader._getVerifiedAttrTree().getAttributes().addAttribute(ElementUtil.TRUE_VALUE_KEY,new Boolean(true));
+        reader.getDocument().getAttributes().addAttribute(ElementUtil.TRUE_VALUE_KEY,new Boolean(true));
     }
 }

@@ -29,7 +29,7 @@ class RFontsHandler extends TagHandler
 
 		// Inside a header/footer reference or w_list, fonts go to the run style on _objRefResult.
 		// That style is created on first use and stored back.
-		if (reader.isHeaderFooterReference()
+		if (reader.isInW_listLvl()
 				|| reader.isInW_list())
 		{
 			Style rstyle = (Style)reader._listLvlStyle
@@ -56,23 +56,23 @@ class RFontsHandler extends TagHandler
 		}
 
 		// Otherwise the first matching context wins: style definition, then run property
-		// definition, then paragraph end in body. Each applies only while canApplyFonts allows it.
+		// definition, then paragraph end in body. Each applies only inside w:rPr.
 		AttributeSet2 target = null;
 
 		// get current styles
-		if (reader.isInRStyleDef()
-				&& reader.canApplyFonts())
+		if (reader.isInW_style()
+				&& reader.isInW_rPr())
 		{
 			target = reader._styleAttr;
 		}
-		else if (reader.isInRPrDef()
-				&& reader.canApplyFonts())
+		else if (reader.isInW_r()
+				&& reader.isInW_rPr())
 		{
 			target = reader._charAttr;
 		}
-		else if (reader.isParaEndMgrOpened()
-				&& reader.isInBody()
-				&& reader.canApplyFonts())
+		else if (reader.isInW_pPr()
+				&& reader.isInW_body()
+				&& reader.isInW_rPr())
 		{
 			target = reader._paraBreakAttr;
 		}

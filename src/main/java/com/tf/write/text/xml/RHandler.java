@@ -17,7 +17,7 @@ public class RHandler extends TagHandler{
      * {@inheritDoc}
      */
     public void startTag(XML.Tag tag, AttributeSet2 attrs){
-        if (reader.isInBody()) {
+        if (reader.isInW_body()) {
             // Buffered items are appended in their original order before the run begins, then the
             // buffer is emptied so they are never added twice.
             if (reader._amlParseBuffer.size() > 0) {
@@ -30,7 +30,7 @@ public class RHandler extends TagHandler{
             }
 
             super.startTag(tag, attrs);
-            reader.setInRun(true);
+            reader.setInW_r(true);
 
             // Each run gets fresh character attributes carrying the style resolver.
             reader._charAttr = new StyleAttributes();
@@ -43,8 +43,8 @@ public class RHandler extends TagHandler{
      * {@inheritDoc}
      */
     public void endTag(XML.Tag tag){
-        if (reader.isInBody()) {
-            reader.setInRun(false);
+        if (reader.isInW_body()) {
+            reader.setInW_r(false);
         }
     }
 

@@ -22,16 +22,16 @@ public class SectPrHandler extends BlockHandler
 			reader._sectAttr = new StyleAttributes();
 
 		// tell the parser that it should record pagesetup
-		reader.setSectionPendingState(true);
+		reader.setInW_sectPr(true);
 
 		// record into a temporary pagesetup
 		reader.tmpPageSetup = new PageSetup();
 
 		// a section break when the sectPr is in a paragraph's properties
-		if (reader.isInParagraphProperties())
+		if (reader.isInW_pPr())
 		{
-			reader.setCharParaFlag(true);
-			reader.setTabStopFlag(true);
+			reader.setSectionBreak(true);
+			reader.setInPprSectPr(true);
 		}
 
 		// closeBlock pops both styles, so every open must be paired with a close.
@@ -50,14 +50,14 @@ public class SectPrHandler extends BlockHandler
 		ElementUtil.mergePageSetup(reader._sectAttr, reader.tmpPageSetup);
 
 		// recording pagesetup is finished
-		reader.setSectionPendingState(false);
+		reader.setInW_sectPr(false);
 		reader.tmpPageSetup = null;
 
 		reader.popCharacterStyle();
 		reader.popParagraphStyle();
 
 		// sectionbreak is finished, so reset tabstops flag
-		if (reader.isSectionBreakPendingState())
-			reader.setTabStopFlag(false);
+		if (reader.isInPprSectPr())
+			reader.setInPprSectPr(false);
 	}
 }

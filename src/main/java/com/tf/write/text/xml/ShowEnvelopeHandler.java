@@ -26,9 +26,9 @@ public class ShowEnvelopeHandler extends TagHandler {
         // Any value other than exactly "off", including a missing value, sets the flag on; the
         // comparison is case-sensitive, so "Off" counts as on.
         if ( val != null && val.equals ( "off" ) ) {
-            ElementUtil.setFlag ( reader.getCt().getProperties(), false );
+            ElementUtil.setFlag ( reader.getDocument().getProperties(), false );
         } else {
-            ElementUtil.setFlag ( reader.getCt().getProperties(), true );
+            ElementUtil.setFlag ( reader.getDocument().getProperties(), true );
         }
     }
 }

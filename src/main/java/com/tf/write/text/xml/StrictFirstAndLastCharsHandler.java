@@ -16,10 +16,10 @@ public class StrictFirstAndLastCharsHandler extends TagHandler {
 		String val = (String)atts.get(XmlAttrName.wVal);
 
 		if(val != null && val.equals("off")) {
-			ElementProperties.setRelativeFlag(reader.getHandler().getDocument().getSettings(), false);
+			ElementProperties.setRelativeFlag(reader.getDocument().getSettings(), false);
 		}
 		else {
-			ElementProperties.setRelativeFlag(reader.getHandler().getDocument().getSettings(), true);
+			ElementProperties.setRelativeFlag(reader.getDocument().getSettings(), true);
 		}
 	}
 }

@@ -21,7 +21,7 @@ class StyleHandler extends TagHandler {
 		super.onStart(tag, a);
 
 		// A style definition is starting, hence set the flag.
-		reader.setDefiningStyle(true);
+		reader.setInW_style(true);
 		reader._context.reset();
 		PropertyTable attrSet = (PropertyTable) a
 				.get(ElementUtil.ATTRIBUTE_LIST_KEY);
@@ -52,7 +52,7 @@ class StyleHandler extends TagHandler {
 
 		// The defining flag is cleared first. A missing WX_UI_NAME then defaults to NAME, which
 		// may itself be null.
-		reader.setDefiningStyle(false);
+		reader.setInW_style(false);
 
 		// Fall back to the style name when no UI name was given.
 		if (reader._styleAttr.containsKey(XML.Tag.WX_UI_NAME) == false) {

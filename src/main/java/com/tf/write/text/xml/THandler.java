@@ -14,12 +14,12 @@ public class THandler extends TagHandler {
   
   public void startElement( Tag tag, AttributeSet2 attrs ) {
     // Set on start and cleared on end, with no count, so nested state tags clear it early.
-    reader.setStateTagProcessed( true );
+    reader.setInW_t( true );
   }
   
   
   
   public void endElement( Tag tag ) {
-    reader.setStateTagProcessed( false );
+    reader.setInW_t( false );
   }
 }

@@ -24,7 +24,7 @@ public class TabsHandler extends com.tf.write.text.xml.TagHandler {
 
         AttributeSet2 attr = null;
         
-        if (reader.isInList()) {
+        if (reader.isInW_listLvl()) {
             // a list level's tabs (its list tab), which the level takes at its end (LvlHandler);
             // first, as IndHandler reads a level's indents: a pasted fragment is read in a paragraph
             attr = reader._listLvlStyle;

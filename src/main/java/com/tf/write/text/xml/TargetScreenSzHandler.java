@@ -26,7 +26,7 @@ public class TargetScreenSzHandler extends TagHandler {
 		// before it is stored as the field instruction.
 		if (hex_ansi_value != null) {
 			String fieldInstruction = reader.convertStringContainingHexCharsToDecimalFormat(hex_ansi_value);
-			ElementUtil.setFieldInstruction(reader.getCurrentContext().getSettings(), fieldInstruction);
+			ElementUtil.setFieldInstruction(reader.getDocument().getSettings(), fieldInstruction);
 		}
 	}
 

@@ -15,13 +15,13 @@ public class TblBordersHandler extends TagHandler{
      */
     public void startTag(XML.Tag tag, AttributeSet2 attrs){
         // The text box flag is set for the span between this tag's start and end.
-        reader.setTextBoxFlag(true);
+        reader.setInW_tblBorders(true);
     }
     
     /**
      * {@inheritDoc}
      */
     public void endTag(XML.Tag tag){
-        reader.setTextBoxFlag(false);
+        reader.setInW_tblBorders(false);
     }
 }

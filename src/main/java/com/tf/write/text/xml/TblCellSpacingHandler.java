@@ -18,9 +18,9 @@ public class TblCellSpacingHandler extends TagHandler{
 		// XML 리더에서 table 설정은 같은 스펙이지만 Style과 Table가 따로 있다.
 		AttributeSet2 attr = null;
 		// style에 대한 table 설정일 경우
-		if (reader.isInStyle()) {
+		if (reader.isInW_style()) {
 			attr = reader._styleAttr;
-		} else if (reader.isInTableProperties()) {
+		} else if (reader.isInW_tbl()) {
 			// table내의 table 설정일 경우
 			attr = reader._tableAttr;
 		}

@@ -22,9 +22,9 @@ public class TblHeaderHandler extends TagHandler{
         AttributeSet2 attr = null;
         // The style check comes first, so a style context wins over row properties when both are
         // set.
-        if (reader.isInStyle()) { 
+        if (reader.isInW_style()) { 
             attr = reader._styleAttr;
-        } else if (reader.isInRowProperties()) 
+        } else if (reader.isInW_tr()) 
         {
             attr = reader._rowAttr;
         }

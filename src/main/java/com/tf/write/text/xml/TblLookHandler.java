@@ -24,8 +24,8 @@ class TblLookHandler extends TagHandler {
         String styleName = (String) ((PropertyTable)omittedAttr.getAttribute(ElementUtil.ATTRIBUTE_LIST_KEY)).getAttribute(XmlAttrName.wVal);
         // The value is stored only inside a style body or standalone table; elsewhere the tag is
         // ignored.
-        if (reader.inStyleBody() || reader.isInW_tbl()) {
-            (reader.inStyleBody() ? reader._styleAttr : reader._tableAttr).put(tag, styleName);
+        if (reader.isInW_style() || reader.isInW_tbl()) {
+            (reader.isInW_style() ? reader._styleAttr : reader._tableAttr).put(tag, styleName);
         }
     }
 

@@ -19,12 +19,12 @@ class TblPrExHandler extends TagHandler {
    * Does not call super; marks both the reader and the tag's own attributes as visible.
    */
   public void startElement(Tag tag, AttributeSet2 attrs) {
-    reader.setAttributeVisible(true);
+    reader.setInW_tblPrEx(true);
     ElementProperties.setVisible( attrs, true );
   }
   
   public void endElement(Tag tag) {
-    reader.setAttributeVisible(false);
+    reader.setInW_tblPrEx(false);
   }
   
 }

@@ -15,11 +15,11 @@ public class TcBordersHandler extends TagHandler {
      */
     public void processTag(XML.Tag tag, AttributeSet2 attrs) {
         super.processTag(tag, attrs);
-        this.reader.setInHeader(true);
-        this.reader.flushPending();
+        this.reader.setInW_tcBorders(true);
+        this.reader.putPendingElementSpecs();
     }
 
     public void endTag(XML.Tag tag) {
-        this.reader.setInHeader(false);
+        this.reader.setInW_tcBorders(false);
     }
 }

@@ -17,12 +17,12 @@ public class TcPrHandler extends TagHandler {
   }
   
   public void startElement( Tag tag, AttributeSet2 attrs ) {
-    reader.setInsertAfter( true );
+    reader.setInW_tcPr( true );
     super.startElement( tag, attrs );
   }
   
   public void endElement(Tag tag) {
-    reader.setInsertAfter( false );
+    reader.setInW_tcPr( false );
     super.endElement( tag );
   }
 }

@@ -19,7 +19,7 @@ public class TextAlignmentHandler extends TagHandler {
     public void processTag(XML.Tag tag, AttributeSet2 attrs) {
         if (!this.reader.isIgnoringTags()) {
             final PropertyTable table = (PropertyTable)attrs.getValue(ElementUtil.ATTRIBUTE_LIST_KEY);
-            this.reader.applyOptions(table, 2, 1);
+            this.reader.setDirection(table, 2, 1);
         }
     }
 }

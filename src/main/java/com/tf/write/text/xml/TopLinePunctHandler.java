@@ -23,11 +23,11 @@ class TopLinePunctHandler extends TagHandler
 		String val = (String)attrs.get(XmlAttrName.wVal);
 
 		// get current styles
-		if (reader.isInRStyleDef())
+		if (reader.isInW_style())
 		{
 			target = reader._styleAttr;
 		}
-		else if (reader.isInBody() && reader.isParaEndMgrOpened())
+		else if (reader.isInW_body() && reader.isInW_pPr())
 		{
 			target = reader._paraAttr;
 		}

@@ -21,14 +21,14 @@ import com.tf.write.text.xml.XML.Tag;
     
     public void openBlock(Tag t, AttributeSet2 newAttr) {
         // Row parsing stays flagged until closeBlock clears it.
-        reader.setInTableRowParsing(true);
+        reader.setInW_tr(true);
         // A fresh attribute set is made for each row so rows do not share attributes.
         reader._rowAttr = new StyleAttributes();
         super.openBlock(t, reader._rowAttr);
     }
     
      public void closeBlock(Tag t) {
-        reader.setInTableRowParsing(false);
+        reader.setInW_tr(false);
         reader._cellAttr = new StyleAttributes();
         reader._paraAttr = new StyleAttributes();
         

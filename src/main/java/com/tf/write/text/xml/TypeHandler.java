@@ -20,7 +20,7 @@ public class TypeHandler extends TagHandler{
     public void startTag(XML.Tag tag, AttributeSet2 attrs){
 		super.startTag(tag, attrs);
 		
-		if( reader.isInSection() ){
+		if( reader.isInW_sectPr() ){
 			PropertyTable pt = (PropertyTable)attrs.getAttribute(ElementProperties.ATTRIBUTE_LIST_KEY);
 			String propInXml = (String)pt.get(XmlAttrName.wVal );
 			Integer secHeaderFooter = reader.convertValue(

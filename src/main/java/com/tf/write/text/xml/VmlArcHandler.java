@@ -23,8 +23,8 @@ public class VmlArcHandler extends TagHandler {
 		
 		OutlinedShape arc
 			= new OutlinedShape(19);
-		reader.setDrawingStyleProperties(arc, atts);
-		reader.setTextBox(arc, atts);
+		reader.setCoreAttrs(arc, atts);
+		reader.setShapeAttrs(arc, atts);
 	}
 
 	public void endTag(XML.Tag tag) {

@@ -23,7 +23,7 @@ public class VmlFormulasHandler extends TagHandler {
 	 */
 	public void onStart(XML.Tag tag, AttributeSet2 a) {
 
-		reader.setCurrentDrawingList(new ArrayList<Drawing>());
+		reader.listDrawing = new ArrayList<Drawing>();
 	}
 
 	/**
@@ -34,16 +34,16 @@ public class VmlFormulasHandler extends TagHandler {
 
 		// onStart must have run first, or the list is null. The drawings are dropped when the
 		// current object is not an OutlinedShape.
-		Drawing[] drawings = (Drawing[]) reader.getCurrentDrawingList().toArray(
-			new Drawing[reader.getCurrentDrawingList().size()]);
+		Drawing[] drawings = (Drawing[]) reader.listDrawing.toArray(
+			new Drawing[reader.listDrawing.size()]);
 
-		if (reader.getObject() instanceof OutlinedShape) {
-			OutlinedShape shape = (OutlinedShape) reader.getObject();
+		if (reader._currentShapeObject instanceof OutlinedShape) {
+			OutlinedShape shape = (OutlinedShape) reader._currentShapeObject;
 			shape.setDrawings(drawings);
 		}
 
 		// The list is cleared after every drawing list.
-		reader.setCurrentDrawingList(null);
+		reader.listDrawing = null;
 	}
 
 }

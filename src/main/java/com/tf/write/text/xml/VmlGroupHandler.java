@@ -49,9 +49,9 @@ public class VmlGroupHandler extends VmlShapeHandler
 				.toArray(new DrawingObject[reader.listDrawing.size()]);
 		// The collected drawings go to the current drawing only if it is a container; otherwise
 		// they are dropped. The list is cleared either way.
-		if (reader.getObject() instanceof DrawingContainer)
+		if (reader._currentShapeObject instanceof DrawingContainer)
 		{
-			((DrawingContainer)reader.getObject()).setDrawings(drawings);
+			((DrawingContainer)reader._currentShapeObject).setDrawings(drawings);
 		}
 		reader.listDrawing = null;
 	}

@@ -24,7 +24,7 @@ class VmlShapeHandler extends TagHandler {
         reader.setInVml_shape(true);
         reader.setCoreAttrs(shape, atts);
         reader.setShapeAttrs(shape, atts);
-        reader.setPostionRange(shape);
+        reader._currentShapeObject = shape;
         reader.setAutoShapeObject(shape);
         // a shape the editor inserts is its own drawing object: it takes the placement read here
         com.tf.drawing.DrawingObject placed = ElementProperties.getDrawingObject(reader._charAttr);

@@ -34,7 +34,7 @@ public class VmlTextboxHandler extends TagHandler
         String inset = (String)attrList.getAttribute(XmlAttrName.inset);
 
         // Outside a group, apply the insets as the drawing's margin.
-        if (!reader.inRealGroupShape()) {
+        if (!reader.isInRealGroupShape()) {
             // Missing inset is treated as empty, so all four sides take their defaults.
             if (inset == null) {
                 inset = "";
@@ -48,14 +48,14 @@ public class VmlTextboxHandler extends TagHandler
             // Inset values come as left, top, right, bottom but Insets takes top, left, bottom,
             // right, hence the reordering.
             margin.setInsets(new Insets(sizes[1], sizes[0], sizes[3], sizes[2]));
-            if (DebugFlags.DEBUG_ENABLED) DebugFlags.assertCondition(reader.get_sp() != null);
+            if (DebugFlags.DEBUG_ENABLED) DebugFlags.assertCondition(reader._currentShapeObject != null);
             // Requires a current shape from the reader; without debug checks a null shape throws
             // here.
-            reader.get_sp().setMargin(margin);
+            reader._currentShapeObject.setMargin(margin);
         }
-        if (DebugFlags.DEBUG_ENABLED) DebugFlags.assertCondition(reader.get_sp() != null);
+        if (DebugFlags.DEBUG_ENABLED) DebugFlags.assertCondition(reader._currentShapeObject != null);
         // The element holder is set inside groups too, only the margin is skipped there.
-        reader.get_sp().setElementHolder(new DrawingElementHolder(reader.get_sp()));
+        reader._currentShapeObject.setElementHolder(new DrawingElementHolder(reader._currentShapeObject));
     }
 
     public void handleEnd(XML.Tag tag) {

@@ -22,7 +22,7 @@ public class WHandler extends TagHandler {
             ElementUtil.setXScale(this.reader.getCurrentStyle(), value);
         }
         if (percentStr != null) {
-            final int percent = this.reader.parseLength(percentStr);
+            final int percent = this.reader.getIntValue(percentStr);
             ElementUtil.setScalePercent(this.reader.getCurrentStyle(), percent);
         }
     }

@@ -25,9 +25,9 @@ public class WebPageEncodingHandler extends TagHandler {
     public void onEnd ( XML.Tag tag ) {
         // Output happens only in debug mode and only at the end of the tag; the start of the tag
         // does nothing.
-        if ( reader.isDebug() ) {
+        if ( reader.debug ) {
             System.out.println ( "<Default Properties>" );
-            reader.dumpAttributes ( reader.getDefaultAttrs() );
+            reader.dumpAttributes ( reader.getDocument().getSettings() );
             System.out.println ( "</Default Properties>" );
         }
     }

@@ -25,13 +25,13 @@ class WxFontHandler extends TagHandler {
 
         // Checks run in order, so the latent style case wins over the style body case when both
         // apply.
-        if (reader._getLatentStyleFlag() && reader.inParaPr()) {
+        if (reader.isInW_listLvl() && reader.isInW_rPr()) {
             toPopulate = (Style) reader._listLvlStyle.getAttribute(XML.Tag.R_STYLE);
-        } else if (reader.inStyleBody() && reader.inParaPr()) {
+        } else if (reader.isInW_style() && reader.isInW_rPr()) {
             toPopulate = reader._styleAttr;
-        } else if (reader.inStandaloneTable() && reader.inParaBreakRpr()) {
+        } else if (reader.isInW_p() && reader.isInW_pPr()) {
             toPopulate = reader._paraBreakAttr;
-        } else if (reader.inStandaloneTable() && reader.inCharRpr()) {
+        } else if (reader.isInW_p() && reader.isInW_r()) {
             toPopulate = reader._charAttr;
         }
         if (toPopulate != null) {

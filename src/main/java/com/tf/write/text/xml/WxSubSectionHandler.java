@@ -21,14 +21,14 @@ class WxSubSectionHandler extends TagHandler {
 
   public void startElement(Tag tag, AttributeSet2 attrs) {
     super.startElement(tag, attrs);
-    reader.setToggleValue(true);
+    reader.setInWx_subsection(true);
   }
 
   /**
    * Does not call super.endElement, so the end tag only clears the toggle value.
    */
   public void endElement(Tag tag) {
-    reader.setToggleValue(false);
+    reader.setInWx_subsection(false);
   }
 
 }

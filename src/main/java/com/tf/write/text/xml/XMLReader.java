@@ -2929,7 +2929,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
    * 
    * @see #popGroupShape()
    */
-  private boolean isInRealGroupShape() {
+  boolean isInRealGroupShape() {
     // True when the group on top of the group stack is the same object as the drawing on top of
     // the drawing stack.
     return ((_groupShapeStack.size() != 0) && (_drawingStack.size() != 0) && (_groupShapeStack
@@ -3065,7 +3065,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     }
   }
 
-  private BorderFormat getBorder(PropertyTable table) {
+  BorderFormat getBorder(PropertyTable table) {
     if (table == null) {
       return null;
     }
@@ -3332,7 +3332,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return inW_instrText;
   }
 
-  private boolean isInWx_sect() {
+  boolean isInWx_sect() {
     return inWx_sect;
   }
 
@@ -3348,11 +3348,11 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return inW_pBdr;
   }
 
-  private boolean isSectionBreak() {
+  boolean isSectionBreak() {
     return sectionBreak;
   }
 
-  private boolean isInPprSectPr() {
+  boolean isInPprSectPr() {
     return pprSectPr;
   }
 
@@ -3368,7 +3368,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return inO_CustomDocumentProperties;
   }
 
-  private boolean isInAml_annotation() {
+  boolean isInAml_annotation() {
     return inAml_annotation;
   }
 
@@ -3412,7 +3412,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     return inVml_background;
   }
 
-  private void setInW_body(boolean b) {
+  void setInW_body(boolean b) {
     inW_body = b;
   }
 
@@ -3424,7 +3424,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_font = b;
   }
 
-  private void setInW_p(boolean b) {
+  void setInW_p(boolean b) {
     inW_p = b;
   }
 
@@ -3436,11 +3436,11 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_rPr = b;
   }
 
-  private void setInW_r(boolean b) {
+  void setInW_r(boolean b) {
     inW_r = b;
   }
 
-  private void setInW_sectPr(boolean b) {
+  void setInW_sectPr(boolean b) {
     inW_sectPr = b;
   }
 
@@ -3448,11 +3448,11 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_styles = b;
   }
 
-  private void setInW_style(boolean b) {
+  void setInW_style(boolean b) {
     inW_style = b;
   }
 
-  private void setInW_t(boolean b) {
+  void setInW_t(boolean b) {
     inW_t = b;
   }
 
@@ -3460,7 +3460,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_binData = b;
   }
 
-  private void setInW_listDef(boolean b) {
+  void setInW_listDef(boolean b) {
     inW_listDef = b;
   }
 
@@ -3480,7 +3480,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_tbl = b;
   }
 
-  private void setInW_tr(boolean b) {
+  void setInW_tr(boolean b) {
     inW_tr = b;
   }
 
@@ -3492,19 +3492,19 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_tblPr = b;
   }
 
-  private void setInW_tcPr(boolean b) {
+  void setInW_tcPr(boolean b) {
     inW_tcPr = b;
   }
 
-  private void setInW_tblPrEx(boolean b) {
+  void setInW_tblPrEx(boolean b) {
     inW_tblPrEx = b;
   }
 
-  private void setInW_tblBorders(boolean b) {
+  void setInW_tblBorders(boolean b) {
     inW_tblBorders = b;
   }
 
-  private void setInW_tcBorders(boolean b) {
+  void setInW_tcBorders(boolean b) {
     inW_tcBorders = b;
   }
 
@@ -3516,7 +3516,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_tcMar = b;
   }
 
-  private void setInW_footnote(boolean b) {
+  void setInW_footnote(boolean b) {
     inW_footnote = b;
   }
 
@@ -3544,11 +3544,11 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_pBdr = b;
   }
 
-  private void setSectionBreak(boolean b) {
+  void setSectionBreak(boolean b) {
     sectionBreak = b;
   }
 
-  private void setInPprSectPr(boolean b) {
+  void setInPprSectPr(boolean b) {
     pprSectPr = b;
   }
 
@@ -3589,11 +3589,11 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     }
   }
 
-  private void setInWx_subsection(boolean b) {
+  void setInWx_subsection(boolean b) {
     inWx_subsection = b;
   }
 
-  private void setInW_docOleData(boolean b) {
+  void setInW_docOleData(boolean b) {
     inW_docOleData = b;
   }
 
@@ -3670,7 +3670,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inFieldBlock = b;
   }
 
-  private boolean isInW_fldChar() {
+  boolean isInW_fldChar() {
     return inW_fldChar;
   }
 
@@ -3686,7 +3686,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
     inW_fldChar = b;
   }
 
-  private void setInW_fldData(boolean b) {
+  void setInW_fldData(boolean b) {
     inW_fldData = b;
   }
 
@@ -3726,7 +3726,7 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
 
   FieldInfo2 _fldChar = null;
 
-  private StringBuffer _fldDataBuffer = new StringBuffer();
+  StringBuffer _fldDataBuffer = new StringBuffer();
 
   Hashtable errorImageHash = new Hashtable();
 
@@ -3827,135 +3827,32 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
   final StringBuffer _textBuf = _docBuffer, textBuffer = _docBuffer, txtBuf = _docBuffer, collectbuf = _docBuffer, _attrValBuff = _docBuffer;
   PageSetup tmpPageSetup;
   com.tf.drawing.DrawingObject drawingShape;
-  private ReaderState state;
+  ReaderState state;
 
-  boolean isDebug() { return debug; }
-  boolean isInStyle() { return isInW_style(); }
-  boolean isDefiningStyle() { return isInW_style(); }
-  boolean inStyleBody() { return isInW_style(); }
-  boolean isInRStyleDef() { return isInW_style(); }
-  void setDefiningStyle(boolean b) { setInW_style(b); }
-  boolean isInBody() { return isInW_body(); }
-  boolean isDocSectionChange() { return isInW_body(); }
-  boolean isFootnoteAllowed() { return isInW_body(); }
-  void setTextStart(boolean b) { setInW_body(b); }
-  void setState(ReaderState s) { state = s; }
-  boolean isInParagraph() { return isInW_p(); }
-  boolean isParaElementOpen() { return isInW_p(); }
-  boolean inStandaloneTable() { return isInW_p(); }
-  void setBuildingPrerequisite(boolean b) { setInW_p(b); }
-  boolean isInParaBreak() { return isInW_pPr(); }
-  boolean isInParaStyle() { return isInW_pPr(); }
-  boolean isInParagraphProperties() { return isInW_pPr(); }
-  boolean isParaEndMgrOpened() { return isInW_pPr(); }
-  boolean isInRuns() { return isInW_pPr(); }
-  boolean inParaBreakRpr() { return isInW_pPr(); }
-  boolean isInCharRun() { return isInW_r(); }
-  boolean istInValidRuns() { return isInW_r(); }
-  boolean isInRPrDef() { return isInW_r(); }
-  boolean inCharRpr() { return isInW_r(); }
-  void setInRun(boolean b) { setInW_r(b); }
-  boolean isInRunProperties() { return isInW_rPr(); }
-  boolean isAttributeRecording() { return isInW_rPr(); }
-  boolean isV2MainDocument() { return isInW_rPr(); }
-  boolean canApplyFonts() { return isInW_rPr(); }
-  boolean inParaPr() { return isInW_rPr(); }
-  void setStateTagProcessed(boolean b) { setInW_t(b); }
-  boolean isV2ConversionMode() { return isInW_listLvl(); }
-  boolean isInList() { return isInW_listLvl(); }
-  boolean _getLatentStyleFlag() { return isInW_listLvl(); }
-  boolean isHeaderFooterReference() { return isInW_listLvl(); }
-  Style getFrameStyle() { return _listLvlStyle; }
-  AttributeSet2 getCurrentAttributes() { return _listLvlStyle; }
-  void setInListDef(boolean b) { setInW_listDef(b); }
-  boolean isInSection() { return isInW_sectPr(); }
-  void setSectionPendingState(boolean b) { setInW_sectPr(b); }
-  boolean isSectionBreakPendingState() { return isInPprSectPr(); }
-  void setTabStopFlag(boolean b) { setInPprSectPr(b); }
-  void setCharParaFlag(boolean b) { setSectionBreak(b); }
-  boolean isDocSectionInMidWay() { return isSectionBreak(); }
-  void setDocSectionInMidWay(boolean b) { setSectionBreak(b); }
   boolean doesSectionElemSpecExist() { return _sectParseBuffer.size() > 0; }
-  boolean istLastParaAfterSection() { return isInWx_sect(); }
   boolean isFirstParaAfterSection() { return !_sectAttrStack.isEmpty(); }
   PropertyTable getSectionStartAttr() { return (PropertyTable) _sectAttrStack.peek(); }
-  void setToggleValue(boolean b) { setInWx_subsection(b); }
   void setIsNested(boolean b) { inW_docpr = b; }
-  void setInTableRowParsing(boolean b) { setInW_tr(b); }
-  void setInsertAfter(boolean b) { setInW_tcPr(b); }
-  void setAttributeVisible(boolean b) { setInW_tblPrEx(b); }
-  void setTextBoxFlag(boolean b) { setInW_tblBorders(b); }
-  void setInHeader(boolean b) { setInW_tcBorders(b); }
-  void flushPending() { putPendingElementSpecs(); }
-  void isInsideSuppressRef(boolean b) { setInW_footnote(b); }
-  void _setProcessInnerTableDataFlag(boolean b) { setInW_docOleData(b); }
-  boolean _getFontHangeulFlag() { return isInW_font(); }
   Style getRunStyleResolver() { return _context.getStyleResolver(); }
-  void setFieldOpen(boolean b) { setInFieldBlock(b); }
-  boolean isInFieldChar() { return isInW_fldChar(); }
-  void setInFieldData(boolean b) { setInW_fldData(b); }
-  FieldInfo2 getFieldData() { return _fldChar; }
-  void setFieldData(FieldInfo2 f) { _fldChar = f; }
-  StringBuffer getFieldText() { return _fldDataBuffer; }
-  void setFieldText(StringBuffer b) { _fldDataBuffer = b; }
-  FieldState getHyperlinkField() { return _fldState; }
-  boolean isInBookmarkStart() { return isInAml_annotation(); }
-  StringBuffer getBuffer() { return _docBuffer; }
-  StringBuffer _getCharBuffer() { return _docBuffer; }
-  XMLDocument getCt() { return getDocument(); }
-  XMLDocument getCurrentContext() { return getDocument(); }
-  XMLDocument _getVerifiedAttrTree() { return getDocument(); }
-  XMLDocument getContext() { return getDocument(); }
-  XMLReader getHandler() { return this; }
-  int parseLength(String s) { return getIntValue(s); }
   int parseScale(String s, int def) { return parseValue(this, s, def); }
-  com.tf.drawing.DrawingObject get_sp() { return _currentShapeObject; }
-  com.tf.drawing.DrawingObject getObject() { return _currentShapeObject; }
-  ArrayList getCurrentDrawingList() { return listDrawing; }
-  void setCurrentDrawingList(ArrayList l) { listDrawing = l; }
-  boolean inRealGroupShape() { return isInRealGroupShape(); }
-  void setHorizontalRange(com.tf.drawing.DrawingObject s, PropertyTable t) { setShapeAttrs(s, t); }
   void setVerticalRange(com.tf.drawing.DrawingObject s, PropertyTable t) {
     if (t.get(XmlAttrName.style) != null) {
       setStyle(s, (String) t.get(XmlAttrName.style));
     }
   }
-  void setPostionRange(com.tf.drawing.DrawingObject s) { _currentShapeObject = s; }
-  void setDrawingStyleProperties(com.tf.drawing.DrawingObject s, PropertyTable t) { setCoreAttrs(s, t); }
-  void setTextBox(com.tf.drawing.DrawingObject s, PropertyTable t) { setShapeAttrs(s, t); }
   void initForFieldsInShape() {
     _pictAttrStack.push(_fldState);
     _fldState = new FieldState();
   }
   void openLastFieldsInShape() { _fldState = (FieldState) _pictAttrStack.pop(); }
-  void startConditionalChunk(PropertyTable t, int side, int row) { setDirection(t, side, row); }
-  BorderFormat borderCache(PropertyTable t) { return getBorder(t); }
-  int findAttrib(String s, String[] names) { return getIndexOfString(s, names); }
-  int decodeProperty(String s, String[] names) { return getIndexOfString(s, names); }
   Integer convertValue(String s, String[] names) { return Integer.valueOf(getIndexOfString(s, names)); }
   String toStyleValue(String s) { return s; }
-  long decodeLRID(String s) { return getIntID(s); }
   String getStyleId(String name) { return ElementProperties.normalizeStyleId(name); }
   Style findStyle(String name, String type) { return _context.findStyle(name, type); }
-  boolean isLangIgnored() { return isInsertFragment(); }
   boolean isIgnoringTags() { return !isSupported(); }
 
   ArrayList listDrawing;
-  boolean isInTableStyleOverride() { return isInW_listLvl(); }
-  Style getTableStyleOverride() { return _listLvlStyle; }
-  boolean isInRuby() { return isInW_r(); }
-  boolean isInRowDef() { return isInW_tbl(); }
-  boolean isInTableProperties() { return isInW_tbl(); }
-  boolean isInRowProperties() { return isInW_tr(); }
-  boolean isInPageBorders() { return isInW_footnotePr(); }
-  boolean isInDocumentProperties() { return isInW_endnotePr(); }
-  boolean inRowPr() { return isInW_tr(); }
-  boolean isStyleTag() { return isInW_style(); }
-  boolean isTableTag() { return isInW_tc(); }
-  boolean isSectionTag() { return isInW_sectPr(); }
   Object _getHandlerForTag(PropertyTable t) { return t.get(XmlAttrName.wVal); }
-  void applyOptions(PropertyTable t, int side, int row) { setDirection(t, side, row); }
-  AttributeSet2 getDefaultAttrs() { return getDocument().getSettings(); }
 
   void dumpAttributes(PropertyTable a) {
     for (Enumeration e = a.keys(); e.hasMoreElements();) {
