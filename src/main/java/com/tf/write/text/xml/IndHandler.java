@@ -44,7 +44,7 @@ public class IndHandler extends TagHandler {
             // neither matches, nothing is stored.
             if (reader.isInW_style() && reader.isInW_pPr()) {
                 attr = this.reader._styleAttr;
-            } else if (reader.isInW_pPr() && reader.isInW_pPr() && reader.isInW_p()) {
+            } else if (reader.isInW_pPr() && reader.isInW_p()) {
                 attr = this.reader._paraAttr;
             }
             if (attr != null) {
