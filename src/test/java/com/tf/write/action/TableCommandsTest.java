@@ -946,8 +946,9 @@ class TableCommandsTest {
       caretAt("h1");
       command("RepeatTableHeader");
     });
-    for (int i = 0; i < 200 && ((TextDocumentView) pane().getLayoutUI().getRootView(pane()).getChild(0)).getHelper().getLoadState() != LayoutController.STATE_DONE; i++) {
-      Thread.sleep(50); // the background formatter lays out page 2
+    for (int i = 0; i < 200 && (((TextDocumentView) pane().getLayoutUI().getRootView(pane()).getChild(0)).getHelper().getLoadState() != LayoutController.STATE_DONE
+        || pane().getHeight() < pane().getPreferredSize().height); i++) {
+      Thread.sleep(50); // the background formatter lays out page 2, and the pane grows to it
     }
     onEdt(() -> { // once the pane has grown to both pages (the scan for the line above stays inside it)
       int first = pane().getLayoutUI().getRootView(pane()).getPageStartOffset(2); // the first row on page 2, under the heading
