@@ -535,7 +535,7 @@ public class FormatLayoutBuilder implements FormatListener {
 		// the footnotes of the line, which the page lays out at its foot
 		for (int i = 0; i < cell.getElementCount(); i++) {
 			Element note = cell.getElement(i);
-			if (ElementUtils.isOfType(note, ElementUtils.BREAKABLE) && offset <= note.getStartOffset() && note.getStartOffset() < lastOffset) {
+			if (ElementUtils.isOfType(note, ElementUtils.FOOTNOTE) && offset <= note.getStartOffset() && note.getStartOffset() < lastOffset) {
 				result.addElement(note);
 			}
 		}

@@ -167,7 +167,7 @@ public class TypedChildFormatInfo extends FormatInfoContainer {
 
             for (int i = 0; i < count; i++) {
                 Element child = parent.getChild(i);
-                if (ElementUtils.isType(child, ElementUtils.BREAKABLE)) {
+                if (ElementUtils.isType(child, ElementUtils.FOOTNOTE)) {
                     hasS = true;
                     nest++;
                 }
@@ -182,7 +182,7 @@ public class TypedChildFormatInfo extends FormatInfoContainer {
 
             for (int i = 0; i < count; i++) {
                 Element child = parent.getChild(i);
-                if (ElementUtils.isType(child, ElementUtils.BREAKABLE)) {
+                if (ElementUtils.isType(child, ElementUtils.FOOTNOTE)) {
                     typeS[j++] = child;
                 }
             }
@@ -201,7 +201,7 @@ public class TypedChildFormatInfo extends FormatInfoContainer {
 
             for (int i = 0; i < count; i++) {
                 Element child = parent.getChild(i);
-                if (ElementUtils.isType(child, ElementUtils.FLOATING)) {
+                if (ElementUtils.isType(child, ElementUtils.ENDNOTE)) {
                     hasT = true;
                     nest++;
                 }
@@ -214,7 +214,7 @@ public class TypedChildFormatInfo extends FormatInfoContainer {
             int j = 0;
             for (int i = 0; i < count; i++) {
                 Element child = parent.getChild(i);
-                if (ElementUtils.isType(child, ElementUtils.FLOATING)) {
+                if (ElementUtils.isType(child, ElementUtils.ENDNOTE)) {
                     typeT[j++] = child;
                 }
             }

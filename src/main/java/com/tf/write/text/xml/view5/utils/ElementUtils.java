@@ -504,14 +504,10 @@ public class ElementUtils {
     public static final XML.Tag TYPE_LINE_BREAK = XML.Tag.BR, TYPE_PAGE_BREAK = XML.Tag.BR;
     public static final XML.Tag FOOTNOTE = XML.Tag.FOOTNOTE;
     /**
-     * A paragraph's notes: its footnotes (BREAKABLE, numbered by the page or section) and endnotes
-     * (FLOATING, laid out at the end); the footnote a text mark (run type 16) stands before
-     * (FIELD_END), the endnote (run type 17, NEXT_SIBLING_KIND), the note a note's own mark (run
-     * type 11) is in (FIRST_CHILD_KIND); a column's note areas show its footnotes (HEADER_TYPE) and
-     * endnotes (FOOTER_TYPE).
+     * The note a note's own mark (run type 11) is in (FIRST_CHILD_KIND); FIELD_END is looked up in
+     * the field ranges as a field's end but holds the footnote tag.
      */
-    public static final XML.Tag BREAKABLE = XML.Tag.FOOTNOTE, FIELD_END = XML.Tag.FOOTNOTE, FLOATING = XML.Tag.ENDNOTE, NEXT_SIBLING_KIND = XML.Tag.ENDNOTE;
-    public static final XML.Tag HEADER_TYPE = XML.Tag.FOOTNOTE, FOOTER_TYPE = XML.Tag.ENDNOTE;
+    public static final XML.Tag FIELD_END = XML.Tag.FOOTNOTE;
     public static final XML.Tag[] FIRST_CHILD_KIND = {XML.Tag.FOOTNOTE, XML.Tag.ENDNOTE};
 
     /** A header or a footer. */

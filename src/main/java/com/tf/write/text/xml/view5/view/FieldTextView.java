@@ -29,7 +29,7 @@ public class FieldTextView extends TextRunView2 {
 
     protected void loadText(Element element) {
         Element fieldEndElement = ElementUtils.findElement(element.getParent(),
-                element.getStartOffset() + 1, ElementUtils.FIELD_END);
+                element.getStartOffset() + 1, ElementUtils.FOOTNOTE);
         TextDocumentView documentView = context.getDocumentView();
         // a note with its own mark (suppressRef) shows no number: its mark is the text after it
         text = ElementUtil.isLayoutEnabled(fieldEndElement.getAttributes()) ? "" : documentView.getPageNumberText(fieldEndElement, findLayout());

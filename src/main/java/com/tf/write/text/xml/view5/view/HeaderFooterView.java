@@ -281,10 +281,10 @@ public class HeaderFooterView extends BaseView {
 
     /** A position in a footnote is shown in the footnote area, one in an endnote in the endnote area. */
     public Shape getShape(int pos, Shape a, Bias b, boolean isLTR) throws XmlException {
-        if (headerChild != null && ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, pos, ElementUtils.HEADER_TYPE) != null) {
+        if (headerChild != null && ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, pos, ElementUtils.FOOTNOTE) != null) {
             return getHeaderShape(pos, a, b, isLTR);
         }
-        if (footerChild != null && ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, pos, ElementUtils.FOOTER_TYPE) != null) {
+        if (footerChild != null && ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, pos, ElementUtils.ENDNOTE) != null) {
             return getFooterShape(pos, a, b, isLTR);
         }
         return super.getShape(pos, a, b, isLTR);
@@ -343,12 +343,12 @@ public class HeaderFooterView extends BaseView {
     public int locatePosition(int position, Rectangle alloc, Bias b, int[] biasRet, int num) {
         // Which part the position belongs to is decided by document elements, not by geometry. The
         // header is checked before the footer.
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, position, ElementUtils.HEADER_TYPE) != null) {
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, position, ElementUtils.FOOTNOTE) != null) {
             // Assumes headerChild is non-null whenever the document has a header element at this
             // position.
             return this.locateInChild(headerChild, position, alloc, b, biasRet, num);
         }
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, position, ElementUtils.FOOTER_TYPE) != null) {
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, position, ElementUtils.ENDNOTE) != null) {
             return this.locateInChild(footerChild, position, alloc, b, biasRet, num);
         }
 
@@ -413,10 +413,10 @@ public class HeaderFooterView extends BaseView {
     }
 
     public int locatePositionNext(int p, Rectangle a, Bias b, int[] biasRet, int direction) {
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, p, ElementUtils.HEADER_TYPE) != null) {
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, p, ElementUtils.FOOTNOTE) != null) {
             return this.locateInChildBackward(headerChild, p, a, b, biasRet, direction);
         }
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, p, ElementUtils.FOOTER_TYPE) != null) {
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, p, ElementUtils.ENDNOTE) != null) {
             return this.locateInChildBackward(footerChild, p, a, b, biasRet, direction);
         }
 
@@ -579,12 +579,12 @@ public class HeaderFooterView extends BaseView {
     }
 
     public int moveOffsetBack(int offset, Bias b, int[] biasRet, int axis) {
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.HEADER_TYPE) != null) {
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.FOOTNOTE) != null) {
             if (headerChild != null) {
                 return headerChild.moveOffsetBack(offset, b, biasRet, axis);
             }
         }
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.FOOTER_TYPE) != null) {
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.ENDNOTE) != null) {
             if (footerChild != null) {
                 return footerChild.moveOffsetBack(offset, b, biasRet, axis);
             }
@@ -593,12 +593,12 @@ public class HeaderFooterView extends BaseView {
     }
 
     public int moveOffsetForward(int offset, Bias b, int[] biasRet, int axis) {
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.HEADER_TYPE) != null) {
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.FOOTNOTE) != null) {
             if (headerChild != null) {
                 return headerChild.moveOffsetForward(offset, b, biasRet, axis);
             }
         }
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.FOOTER_TYPE) != null) {
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.ENDNOTE) != null) {
             if (footerChild != null) {
                 return footerChild.moveOffsetForward(offset, b, biasRet, axis);
             }
@@ -607,12 +607,12 @@ public class HeaderFooterView extends BaseView {
     }
 
     public int findNextPosition(int pos, Bias[] bias, boolean probeTRSPRM) {
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, pos, ElementUtils.HEADER_TYPE) != null) {
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, pos, ElementUtils.FOOTNOTE) != null) {
             if (headerChild != null) {
                 return headerChild.findRowIndex(pos, bias, probeTRSPRM);
             }
         }
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, pos, ElementUtils.FOOTER_TYPE) != null) {
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, pos, ElementUtils.ENDNOTE) != null) {
             if (footerChild != null) {
                 return footerChild.findRowIndex(pos, bias, probeTRSPRM);
             }
@@ -621,12 +621,12 @@ public class HeaderFooterView extends BaseView {
     }
 
     public int findPreviousPosition(int pos, Bias[] bias, boolean probeTRSPRM) {
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, pos, ElementUtils.HEADER_TYPE) != null) {
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, pos, ElementUtils.FOOTNOTE) != null) {
             if (headerChild != null) {
                 return headerChild.findRowIndexBack(pos, bias, probeTRSPRM);
             }
         }
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, pos, ElementUtils.FOOTER_TYPE) != null) {
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, pos, ElementUtils.ENDNOTE) != null) {
             if (footerChild != null) {
                 return footerChild.findRowIndexBack(pos, bias, probeTRSPRM);
             }
@@ -635,12 +635,12 @@ public class HeaderFooterView extends BaseView {
     }
 
     public LayoutSettings fillPosition(int offset, int segSize, int rowIndex, LayoutSettings fs) {
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.HEADER_TYPE) != null
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.FOOTNOTE) != null
                 && headerChild != null) {
             // Header and footer are filled from row index 0. Body children add their vertical
             // offset and the rows that come before them.
             headerChild.fillPosition(offset, segSize, 0, fs);
-        } else if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.FOOTER_TYPE) != null
+        } else if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.ENDNOTE) != null
                 && footerChild != null) {
             footerChild.fillPosition(offset, segSize, 0, fs);
         } else {
@@ -677,13 +677,13 @@ public class HeaderFooterView extends BaseView {
     }
 
     protected int[] getLineRanges(int position, int acrossLength) {
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, position, ElementUtils.HEADER_TYPE) != null
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, position, ElementUtils.FOOTNOTE) != null
                 && headerChild != null) {
             // Header and footer are assumed to be TableColumnView; the width passed is shifted by
             // the child's x offset.
             return ((TableColumnView)headerChild).getLineOffsets(position, acrossLength + headerChild.getOffset(0));
         }
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, position, ElementUtils.FOOTER_TYPE) != null
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, position, ElementUtils.ENDNOTE) != null
                 && footerChild != null) {
             return ((TableColumnView)footerChild).getLineOffsets(position, acrossLength + footerChild.getOffset(0));
         }
@@ -698,12 +698,12 @@ public class HeaderFooterView extends BaseView {
     }
 
     protected int[] getLineRangesAt(int offset, int length) {
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.HEADER_TYPE) != null
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.FOOTNOTE) != null
                 && headerChild != null) {
             // Same as above, except the length is shifted by the child's y offset.
             return ((TableColumnView)headerChild).getLineOffsetsEnd(offset, length + headerChild.getOffset(1));
         }
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.FOOTER_TYPE) != null
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.ENDNOTE) != null
                 && footerChild != null) {
             return ((TableColumnView)footerChild).getLineOffsetsEnd(offset, length + footerChild.getOffset(1));
         }
@@ -718,11 +718,11 @@ public class HeaderFooterView extends BaseView {
     }
 
     public int[] getRowRects(int offset) {
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.HEADER_TYPE) != null
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.FOOTNOTE) != null
                 && headerChild != null) {
             return ((TableColumnView)headerChild).getSegmentOffsets(offset);
         }
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.FOOTER_TYPE) != null
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, offset, ElementUtils.ENDNOTE) != null
                 && footerChild != null) {
             return ((TableColumnView)footerChild).getSegmentOffsets(offset);
         }
@@ -844,11 +844,11 @@ public class HeaderFooterView extends BaseView {
     }
 
     public int getLineStartAt(int position) {
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, position, ElementUtils.HEADER_TYPE) != null
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, position, ElementUtils.FOOTNOTE) != null
                 && headerChild != null) {
             return headerChild.getLineStartAt(position);
         }
-        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, position, ElementUtils.FOOTER_TYPE) != null
+        if (ElementUtils.findElementOfType(this.getDocumentView().getHelper().document, position, ElementUtils.ENDNOTE) != null
                 && footerChild != null) {
             return footerChild.getLineStartAt(position);
         }

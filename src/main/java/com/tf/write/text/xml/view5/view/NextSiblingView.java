@@ -29,7 +29,7 @@ public class NextSiblingView extends FieldTextView {
 	protected void loadText(Element e) {
 		// The element starting just after this one is searched, and its section number text is
 		// shown.
-		e = ElementUtils.findElement(e.getParent(), e.getStartOffset() + 1, ElementUtils.NEXT_SIBLING_KIND);
+		e = ElementUtils.findElement(e.getParent(), e.getStartOffset() + 1, ElementUtils.ENDNOTE);
 		// an endnote with its own mark (suppressRef) shows no number: its mark is the text after it
 		this.text = ElementUtil.isLayoutEnabled(e.getAttributes()) ? "" : context.getDocumentView().getSectionNumberText(e);
 	}
