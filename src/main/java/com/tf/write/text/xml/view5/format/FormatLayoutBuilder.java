@@ -248,7 +248,7 @@ public class FormatLayoutBuilder implements FormatListener {
 				BlockLayout2 textLayout, boolean strict, int limitOffset, ElementFormatInfo formatInfo, String text, 
 				boolean applyPadding, boolean zeroSpacingMarginNecessary) {			
 
-		Element cell = ElementUtils.findElementOfType(containingElem, offset, ElementUtils.TYPE_CELL);     
+		Element cell = ElementUtils.findElementOfType(containingElem, offset, ElementUtils.PARAGRAPH);     
 
 		LineFormatInfo result = new LineFormatInfo(cell);
 		int code = 0;
@@ -729,7 +729,7 @@ public class FormatLayoutBuilder implements FormatListener {
 		
 		if (cell == null) {
 			return null;
-		} else if (!ElementUtils.hasType(cell, ElementUtils.TYPE_CELL)) {
+		} else if (!ElementUtils.hasType(cell, ElementUtils.PARAGRAPH)) {
 			return null;
 		}
 		
@@ -754,7 +754,7 @@ public class FormatLayoutBuilder implements FormatListener {
 				if (DebugFlags.DEBUG_ENABLED) DebugFlags.assertCondition(idx > -1);
 				
 				prevCell = preceedingRow.getElement(idx);
-				if (ElementUtils.hasType(prevCell, ElementUtils.TYPE_CELL)) {
+				if (ElementUtils.hasType(prevCell, ElementUtils.PARAGRAPH)) {
 					return prevCell;
 				} else {
 					return null;
@@ -821,7 +821,7 @@ public class FormatLayoutBuilder implements FormatListener {
 		Element prevCell, textElem;
 		int breakType;
 		
-		if (DebugFlags.DEBUG_ENABLED) DebugFlags.assertCondition(ElementUtils.hasType(cellElement, ElementUtils.TYPE_CELL));
+		if (DebugFlags.DEBUG_ENABLED) DebugFlags.assertCondition(ElementUtils.hasType(cellElement, ElementUtils.PARAGRAPH));
 		
 		textElem = ElementUtils.findElementOfType(cellElement, cellElement.getStartOffset(), ElementUtils.TYPE_TEXT);		
 		breakType = ElementUtil.getBreakType(textElem.getAttributes());
@@ -849,7 +849,7 @@ public class FormatLayoutBuilder implements FormatListener {
 	public static Element getNextCell(Element cell) {
 		Element nextCell;
 		
-		if (DebugFlags.DEBUG_ENABLED) DebugFlags.assertCondition(ElementUtils.hasType(cell, ElementUtils.TYPE_CELL));
+		if (DebugFlags.DEBUG_ENABLED) DebugFlags.assertCondition(ElementUtils.hasType(cell, ElementUtils.PARAGRAPH));
 		
 		Element row = cell.getParent();
 		int idx = row.getElementIndex(cell.getStartOffset());

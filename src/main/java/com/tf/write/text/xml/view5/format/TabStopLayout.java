@@ -28,7 +28,7 @@ public class TabStopLayout {
     public static TabStop findTabStop(Element tabNode, float position) {
     	// Tab stops come from the enclosing line's attributes, so the tab node must sit inside a
     	// line element.
-    	Element line = ElementUtils.findAncestorOfType(tabNode, ElementUtils.LINE_TYPE);
+    	Element line = ElementUtils.findAncestorOfType(tabNode, ElementUtils.PARAGRAPH);
 		DocumentStyles2 docStyles = ((XMLDocument)line.getDocument()).getDocumentStyles();
 		TabStopList tabStopList = ElementProperties.getTabStops(line.getAttributes(), docStyles);
 		TabStop tabStop = null;
@@ -132,7 +132,7 @@ public class TabStopLayout {
     		if (fixedTab == false && ignoreTabStops == true) {
             	ret = nearestTabStop - leftIndent;
             } else {
-                Element lineElement = ElementUtils.findAncestorOfType(tabNode, ElementUtils.LINE_TYPE);
+                Element lineElement = ElementUtils.findAncestorOfType(tabNode, ElementUtils.PARAGRAPH);
             	// Otherwise the line spacing value acts as an implicit stop, used only when it
             	// lies to the right of the pen.
             	int shiftedPos = FormatLayoutBuilder.getSpacing(lineElement.getAttributes(), false, lineElement, true);
@@ -152,7 +152,7 @@ public class TabStopLayout {
      * @return leading width
      */
     private static float measureLeadingWidth(Element paragraph, int currentOffset, float layoutXOffset, ElementFormatInfo formatInfo) {
-    	Element lineElement = ElementUtils.findAncestorAtOffset(paragraph, currentOffset, ElementUtils.LINE_TYPE);
+    	Element lineElement = ElementUtils.findAncestorAtOffset(paragraph, currentOffset, ElementUtils.PARAGRAPH);
     	// Walks from the child holding currentOffset to the first tab run; currentTabPosition ends
     	// at the end of the last non-tab child, or stays at currentOffset if a tab comes first.
     	int nextOffset = lineElement.getChildStart(currentOffset), currentTabPosition = currentOffset;
@@ -220,7 +220,7 @@ public class TabStopLayout {
      *
      */
     private static float measureRangeWidth(Element paragraph, int currentOffset, float layoutXOffset, ElementFormatInfo formatInfo) {
-    	Element lineElement = ElementUtils.findAncestorAtOffset(paragraph, currentOffset, ElementUtils.LINE_TYPE);
+    	Element lineElement = ElementUtils.findAncestorAtOffset(paragraph, currentOffset, ElementUtils.PARAGRAPH);
     	int nextOffset = lineElement.getChildStart(currentOffset), currentTabPosition = currentOffset;
     	for (int i=nextOffset; i<lineElement.getChildCount(); i++) {
     		Element anElement = lineElement.getChild(i);

@@ -1186,8 +1186,8 @@ public class TableLayout implements FormatListener {
 
 			while (true) {
 				if (!ElementUtils.hasElement(lc.root, lc.getCurrentRow(), ElementUtils.TABLE_POSITION_TYPE)) {
-					if (ElementUtils.hasElement(lc.root, lc.getCurrentRow(), ElementUtils.FRAME_TYPE)) {
-						Element frameElement = ElementUtils.findElement(lc.root, lc.getCurrentRow(), ElementUtils.FRAME_TYPE);
+					if (ElementUtils.hasElement(lc.root, lc.getCurrentRow(), ElementUtils.PARAGRAPH)) {
+						Element frameElement = ElementUtils.findElement(lc.root, lc.getCurrentRow(), ElementUtils.PARAGRAPH);
 
 						FrameAlignment frame = ElementUtil.getFrameProps(frameElement.getAttributes());
 
@@ -1419,7 +1419,7 @@ public class TableLayout implements FormatListener {
 								&& (line.getLeadingOffset() == 0) && line.hasLeadingBreak()) {
 
 							BorderFormat borderType = ElementUtil.getBorderTypeDefault(ElementUtils.findElement(lc.root,
-									line.getStart(), ElementUtils.FRAME_TYPE).getAttributes());
+									line.getStart(), ElementUtils.PARAGRAPH).getAttributes());
 
 							if (borderType != null) {
 								int ho = FormatLayoutBuilder.toTwips(borderType);
@@ -1605,7 +1605,7 @@ public class TableLayout implements FormatListener {
 
 					// Get style for the row to figure out if we need to do anything
 					BorderFormat borders = ElementUtil.getBorderTypeValue(ElementUtils.findElement(lc.root,
-							line.getStart(), ElementUtils.FRAME_TYPE).getAttributes());
+							line.getStart(), ElementUtils.PARAGRAPH).getAttributes());
 					if (borders != null && line.getTrailingOffset() == 0
 							&& line.hasTrailingBreak()) {
 						int ho = FormatLayoutBuilder.toTwips(borders);
@@ -1622,7 +1622,7 @@ public class TableLayout implements FormatListener {
 							if (cLayout2 instanceof LineLayout) {
 								LineLayout line2 = (LineLayout) cLayout2;
 								BorderFormat borders2 = ElementUtil.getBorderTypeValue(ElementUtils.findElement(lc.root,
-										line2.getStart(), ElementUtils.FRAME_TYPE).getAttributes());
+										line2.getStart(), ElementUtils.PARAGRAPH).getAttributes());
 								if (borders2 != null && line2.getTrailingOffset() == 0
 										&& line2.hasTrailingBreak()) {
 									int ho2 = FormatLayoutBuilder.toTwips(borders2);

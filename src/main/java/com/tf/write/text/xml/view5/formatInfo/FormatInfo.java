@@ -262,7 +262,7 @@ public class FormatInfo
             fi = new FrameFormatInfo(newChild);
         } else if (ElementUtils.isType(newChild, ElementUtils.TYPE_CONTAINER)) {
             fi = new FormatInfoContainer(newChild);
-        } else if (ElementUtils.isType(newChild, ElementUtils.TYPE_ROW)) {
+        } else if (ElementUtils.isType(newChild, ElementUtils.PARAGRAPH)) {
             fi = new TypedChildFormatInfo(newChild);
         } else if (ElementUtils.isType(newChild, ElementUtils.TYPE_BOX)) {
             fi = new BoxFormatInfoContainer(newChild);
@@ -275,7 +275,7 @@ public class FormatInfo
         } else if (ElementUtils.isType(newChild, ElementUtils.TYPE_LIMITED)) {
         	// The limit of 2000 becomes this node's spacing value.
         	fi = new LimitedFormatInfoContainer(newChild, 2000);
-        } else if (ElementUtils.isType(newChild, ElementUtils.TYPE_LINE)) {
+        } else if (ElementUtils.isType(newChild, ElementUtils.PARAGRAPH)) {
             fi = new FormatInfo(newChild);
     	} else if (ElementUtils.isType(newChild, ElementUtils.TYPE_LINE_ALT)) {
         	fi = new FormatInfo(newChild);

@@ -111,8 +111,8 @@ public abstract class BlockLayout extends CompositeLayout
             
             // Consumes consecutive anchored frames that start exactly at start. Each frame
             // advances start past its same-style run.
-            while ( ElementUtils.hasElementOfType(element, start, ElementUtils.FRAME_TYPE) ) {
-                Element frameStart = ElementUtils.findElementOfType(element, start, ElementUtils.FRAME_TYPE);
+            while ( ElementUtils.hasElementOfType(element, start, ElementUtils.PARAGRAPH) ) {
+                Element frameStart = ElementUtils.findElementOfType(element, start, ElementUtils.PARAGRAPH);
                 FrameAlignment fa = ElementProperties.getFrameProps(frameStart.getAttributes());
                 
                 if ( (fa == null) || (!fa.isAnchored()) ) {

@@ -476,17 +476,19 @@ public class ElementUtils {
      ************************************/
 
     public static final XML.Tag HEADER = XML.Tag.HDR, HEADER_KIND = XML.Tag.HDR, HEADER_LABEL_KIND = XML.Tag.HDR;
-    /** A header or footer's framed paragraph (a page number's), laid out in its block's sub-frames. */
-    public static final XML.Tag FOOTER_KIND = XML.Tag.P, FOOTER_LABEL_KIND = XML.Tag.FTR;
+    public static final XML.Tag FOOTER_LABEL_KIND = XML.Tag.FTR;
     public static final XML.Tag DRAWING = XML.Tag.PICT, DRAWING_MARK = XML.Tag.PICT, FLOATING_MARK = XML.Tag.PICT, SHAPE = XML.Tag.PICT, TYPE_BOX = XML.Tag.PICT;
     public static final XML.Tag TYPE_BOX_ALT = XML.Tag.VML_GROUP, GROUP_TYPE = XML.Tag.VML_GROUP, NO_CONTENT = XML.Tag.VML_GROUP;
     public static final XML.Tag SHAPE_TYPE = XML.Tag.VML_SHAPE;
     public static final XML.Tag TEXT_FRAME = XML.Tag.TXBX_CONTENT, CONTENT = XML.Tag.TXBX_CONTENT;
-    public static final XML.Tag FRAME_TYPE = XML.Tag.P, LINE_TYPE = XML.Tag.P, PARAGRAPH_TYPE = XML.Tag.P, TYPE_LINE = XML.Tag.P, FIND_BLOCK = XML.Tag.P, CHILD_TYPE = XML.Tag.P;
-    /** The layout calls a paragraph a cell (its lines) and a row (its line cache). */
-    public static final XML.Tag TYPE_CELL = XML.Tag.P, TYPE_ROW = XML.Tag.P;
+    public static final XML.Tag PARAGRAPH_TYPE = XML.Tag.P;
+    /**
+     * Holds the paragraph tag, but FormatLayoutBuilder looks it up as a row: the parent of a
+     * paragraph before it walks to the table, and the element whose grid settings it reads.
+     */
+    public static final XML.Tag TYPE_ROW = XML.Tag.P;
     public static final XML.Tag TYPE_LINE_ALT = XML.Tag.WX_P_BDR_GROUP;
-    public static final XML.Tag TYPE_TEXT = XML.Tag.R, TEXT_RUN = XML.Tag.R, CHILD_FLAGS = XML.Tag.R;
+    public static final XML.Tag TYPE_TEXT = XML.Tag.R, TEXT_RUN = XML.Tag.R;
     public static final XML.Tag KIND_TABLE = XML.Tag.TBL, TABLE = XML.Tag.TBL, TABLE_POSITION_TYPE = XML.Tag.TBL, TABLE_MARK = XML.Tag.TBL, TABLE_TYPE = XML.Tag.TBL, EMBED_OBJECT_INLINE = XML.Tag.TBL, TABLE_TAG = XML.Tag.TBL, TYPE_CHILDREN = XML.Tag.TBL, ELEMENT_TABLE = XML.Tag.TBL;
     public static final XML.Tag MODE_ROW = XML.Tag.TR, MODE_ROW_END = XML.Tag.TR, MODE_SECONDARY = XML.Tag.TR, ROW_MARK = XML.Tag.TR, FIND_ROW = XML.Tag.TR, ROW_TYPE = XML.Tag.TR, ROW_TAG = XML.Tag.TR, ROW = XML.Tag.TR, KIND_ROW = XML.Tag.TR, TYPE_CONTAINER_ALT = XML.Tag.TR;
     public static final XML.Tag MODE_PRIMARY = XML.Tag.TC, MODE_CELL = XML.Tag.TC, MODE_SPAN_END = XML.Tag.TC, MODE_START = XML.Tag.TC, CELL_END_MARK = XML.Tag.TC, CELL_START_MARK = XML.Tag.TC, CELL_MARK = XML.Tag.TC, FIND_CELL = XML.Tag.TC, CELL_TAG = XML.Tag.TC, CELL = XML.Tag.TC, KIND_CELL = XML.Tag.TC, CELL_KIND = XML.Tag.TC, ELEMENT_CELL = XML.Tag.TC, TYPE_LIMITED = XML.Tag.TC;

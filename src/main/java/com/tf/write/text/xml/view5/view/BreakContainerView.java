@@ -20,8 +20,8 @@ public class BreakContainerView extends ViewContext {
 	public BreakContainerView(Layout layout, ElementFormatInfo eFormatInfo) {
 		super(layout, eFormatInfo);
 		Element element = ((LineBlockLayout)layout).getElement();
-		Element blockNode = ElementUtils.findChildElement(element, ElementUtils.CHILD_TYPE);
-		Element breakElem = ElementUtils.findChildElement(blockNode, ElementUtils.CHILD_FLAGS);
+		Element blockNode = ElementUtils.findChildElement(element, ElementUtils.PARAGRAPH);
+		Element breakElem = ElementUtils.findChildElement(blockNode, ElementUtils.TEXT_RUN);
 		// breakItem may stay null; paint guards for that, but the offset methods dereference it
 		// directly.
 		breakItem = BreakView.create(this, breakElem);

@@ -408,7 +408,7 @@ abstract public class HeaderFooterView2 extends BaseView {
    * Returns whether the footer element at the given offset has frame properties.
    */
   protected boolean hasFooterElement(int offset) {
-    Element footer = ElementUtils.findElement(getElement(), offset, ElementUtils.FOOTER_KIND);
+    Element footer = ElementUtils.findElement(getElement(), offset, ElementUtils.PARAGRAPH);
 
     // A table's paragraphs are laid out in its rows, frame properties or not (BlockLayout).
     if (footer != null && !ElementUtils.isInside(footer, ElementUtils.TABLE_TYPE)) {

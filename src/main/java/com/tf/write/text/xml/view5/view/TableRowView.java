@@ -212,7 +212,7 @@ public class TableRowView extends BaseView {
 			// or both have equal borders, and in both cases the two blocks must have the same
 			// margins.
 			Element be = ElementUtils.findElementAt(((TextDocumentView)this.getElementView()).getHelper().rootElement,
-            		this.getStartOffset(), ElementUtils.FIND_BLOCK);
+            		this.getStartOffset(), ElementUtils.PARAGRAPH);
 			
 			// this row should have borders or it's parent.
 			if (DebugFlags.DEBUG_ENABLED) {
