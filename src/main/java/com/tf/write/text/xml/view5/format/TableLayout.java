@@ -1185,7 +1185,7 @@ public class TableLayout implements FormatListener {
 			}
 
 			while (true) {
-				if (!ElementUtils.hasElement(lc.root, lc.getCurrentRow(), ElementUtils.TABLE_POSITION_TYPE)) {
+				if (!ElementUtils.hasElement(lc.root, lc.getCurrentRow(), ElementUtils.TABLE)) {
 					if (ElementUtils.hasElement(lc.root, lc.getCurrentRow(), ElementUtils.PARAGRAPH)) {
 						Element frameElement = ElementUtils.findElement(lc.root, lc.getCurrentRow(), ElementUtils.PARAGRAPH);
 
@@ -1496,7 +1496,7 @@ public class TableLayout implements FormatListener {
 				}
 
 				Element tableElement = ElementUtils.findElement(lc.root, lc.getCurrentRow(),
-						ElementUtils.TABLE_POSITION_TYPE);
+						ElementUtils.TABLE);
 				TablePosition tableFloatingPosition = ElementUtil.getTablePosition(tableElement.getAttributes());
 
 				if (tableFloatingPosition == null) {
@@ -1751,8 +1751,8 @@ public class TableLayout implements FormatListener {
 				//
 				// Loop until all tables have been laid out.
 				//
-				while (ElementUtils.hasElement(current, offset, ElementUtils.TABLE_POSITION_TYPE)) {
-					Element tabElement = ElementUtils.findElement(current, offset, ElementUtils.TABLE_POSITION_TYPE);
+				while (ElementUtils.hasElement(current, offset, ElementUtils.TABLE)) {
+					Element tabElement = ElementUtils.findElement(current, offset, ElementUtils.TABLE);
 
 					com.tf.write.text.xml.view5.layout.TableLayout nc = CellFormatter.layoutColumn(tabElement, layout_height - Math.max(target.getHeight(), 0xff), layout_width,
 							epi, spd, new SavedStackLayout(layout_width), null, false);

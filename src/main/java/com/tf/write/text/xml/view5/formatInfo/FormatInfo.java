@@ -268,7 +268,7 @@ public class FormatInfo
             fi = new BoxFormatInfoContainer(newChild);
         } else if (ElementUtils.isType(newChild, ElementUtils.TYPE_BOX_ALT)) {
             fi = new BoxFormatInfoContainer(newChild);
-        } else if (ElementUtils.isType(newChild, ElementUtils.TYPE_CHILDREN)) {
+        } else if (ElementUtils.isType(newChild, ElementUtils.TABLE)) {
             fi = new ChildrenFormatInfo(newChild);
         } else if (ElementUtils.isType(newChild, ElementUtils.TYPE_CONTAINER_ALT)) {
         	fi = new FormatInfoContainer(newChild);

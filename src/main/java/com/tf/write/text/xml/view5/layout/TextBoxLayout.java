@@ -214,10 +214,10 @@ public class TextBoxLayout extends DrawingObjectLayout {
         int start = contentElement.getStartOffset();
         int end = contentElement.getEndOffset();
         do {
-          if(ElementUtils.hasTypeAt(contentElement, start, ElementUtils.EMBED_OBJECT_INLINE)) {
+          if(ElementUtils.hasTypeAt(contentElement, start, ElementUtils.TABLE)) {
             // It's an EMBED_OBJECT_INLINE_ELEMENT. it must be an inline table
             // So we layout it and append it to view tree.
-            Element tableElem = ElementUtils.getTypeAt(contentElement, start, ElementUtils.EMBED_OBJECT_INLINE);
+            Element tableElem = ElementUtils.getTypeAt(contentElement, start, ElementUtils.TABLE);
             SavedStackLayout tmpParent = new SavedStackLayout(maxWidth);
             // The table may only use the height left below the current y.
             TableLayout tbView = CellFormatter.layoutColumn(tableElem, shapeBound.height - y, maxWidth, this.view, context, tmpParent, null, false); 

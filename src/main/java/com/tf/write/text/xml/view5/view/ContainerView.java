@@ -310,7 +310,7 @@ public class ContainerView extends FlowView {
 			DebugFlags.assertCondition(docView != null);
 
 		// check if a table element with frame properties exists
-		Element tableElem = ElementUtils.findElement(docView.getHelper().rootElement, pos, ElementUtils.TABLE_MARK);
+		Element tableElem = ElementUtils.findElement(docView.getHelper().rootElement, pos, ElementUtils.TABLE);
 		if (tableElem == null) {
 			ret = false;
 		} else {
@@ -1617,7 +1617,7 @@ public class ContainerView extends FlowView {
 					pgPos = endOffset - 1;// go one back for the correct index of the current element
 				}
 				//now check for a table
-				elem = ElementUtils.findElement(docView.getHelper().rootElement, pgPos, ElementUtils.TABLE_MARK);
+				elem = ElementUtils.findElement(docView.getHelper().rootElement, pgPos, ElementUtils.TABLE);
 				// If the table starts in this same child, its start is returned instead of the
 				// child's start.
 				if(elem != null && findChildForOffset(elem.getStartOffset()) == idx){

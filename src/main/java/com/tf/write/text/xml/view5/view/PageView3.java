@@ -1680,7 +1680,7 @@ public class PageView3 extends BaseView {
          pos = this.findPreviousInPanel(orgPos, trav, looking);
          return pos;
       } else {
-         tRow = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, orgPos, ElementUtils.TABLE_POSITION_TYPE);
+         tRow = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, orgPos, ElementUtils.TABLE);
          if (tRow != null && ElementProperties.getTableProps(tRow.getAttributes()) != null) {
             pos = this.findPreviousInBody(orgPos, trav, looking);
             return pos;
@@ -1717,7 +1717,7 @@ public class PageView3 extends BaseView {
          pos = this.findNextInPanel(orgPos, trav, looking);
          return pos;
       } else {
-         tRow = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, orgPos, ElementUtils.TABLE_POSITION_TYPE);
+         tRow = ElementUtils.findElement(rootView.getDocumentInfo().rootElement, orgPos, ElementUtils.TABLE);
          if (tRow != null && ElementProperties.getTableProps(tRow.getAttributes()) != null) {
             pos = this.findNextInBody(orgPos, trav, looking);
             return pos;
