@@ -270,9 +270,9 @@ public class FormatInfo
             fi = new BoxFormatInfoContainer(newChild);
         } else if (ElementUtils.isType(newChild, ElementUtils.TABLE)) {
             fi = new ChildrenFormatInfo(newChild);
-        } else if (ElementUtils.isType(newChild, ElementUtils.TYPE_CONTAINER_ALT)) {
+        } else if (ElementUtils.isType(newChild, ElementUtils.TABLE_ROW)) {
         	fi = new FormatInfoContainer(newChild);
-        } else if (ElementUtils.isType(newChild, ElementUtils.TYPE_LIMITED)) {
+        } else if (ElementUtils.isType(newChild, ElementUtils.CELL)) {
         	// The limit of 2000 becomes this node's spacing value.
         	fi = new LimitedFormatInfoContainer(newChild, 2000);
         } else if (ElementUtils.isType(newChild, ElementUtils.PARAGRAPH)) {

@@ -490,8 +490,8 @@ public class ElementUtils {
     public static final XML.Tag TYPE_LINE_ALT = XML.Tag.WX_P_BDR_GROUP;
     public static final XML.Tag TYPE_TEXT = XML.Tag.R, TEXT_RUN = XML.Tag.R;
     public static final XML.Tag KIND_TABLE = XML.Tag.TBL, TABLE = XML.Tag.TBL, TABLE_TYPE = XML.Tag.TBL, TABLE_TAG = XML.Tag.TBL, ELEMENT_TABLE = XML.Tag.TBL;
-    public static final XML.Tag MODE_ROW = XML.Tag.TR, MODE_ROW_END = XML.Tag.TR, MODE_SECONDARY = XML.Tag.TR, ROW_MARK = XML.Tag.TR, FIND_ROW = XML.Tag.TR, ROW_TYPE = XML.Tag.TR, ROW_TAG = XML.Tag.TR, ROW = XML.Tag.TR, KIND_ROW = XML.Tag.TR, TYPE_CONTAINER_ALT = XML.Tag.TR;
-    public static final XML.Tag MODE_PRIMARY = XML.Tag.TC, MODE_CELL = XML.Tag.TC, MODE_SPAN_END = XML.Tag.TC, MODE_START = XML.Tag.TC, CELL_END_MARK = XML.Tag.TC, CELL_START_MARK = XML.Tag.TC, CELL_MARK = XML.Tag.TC, FIND_CELL = XML.Tag.TC, CELL_TAG = XML.Tag.TC, CELL = XML.Tag.TC, KIND_CELL = XML.Tag.TC, CELL_KIND = XML.Tag.TC, ELEMENT_CELL = XML.Tag.TC, TYPE_LIMITED = XML.Tag.TC;
+    public static final XML.Tag ROW_TYPE = XML.Tag.TR, ROW_TAG = XML.Tag.TR, ROW = XML.Tag.TR, KIND_ROW = XML.Tag.TR;
+    public static final XML.Tag CELL_TAG = XML.Tag.TC, CELL = XML.Tag.TC, KIND_CELL = XML.Tag.TC, CELL_KIND = XML.Tag.TC, ELEMENT_CELL = XML.Tag.TC;
     /** A section is also the layout's row and frame (one page run) and the cell of its page setup. */
     public static final XML.Tag TYPE_FRAME = XML.Tag.WX_SECT, CELL_TYPE = XML.Tag.WX_SECT, SECTION_TAG = XML.Tag.WX_SECT, SECTION_TYPE = XML.Tag.WX_SECT, PAGE_SCOPE = XML.Tag.WX_SECT, SECTION_SCOPE = XML.Tag.WX_SECT, SECTION_LEVEL = XML.Tag.WX_SECT, POSITION_MARK = XML.Tag.WX_SECT, TYPE_BLOCK = XML.Tag.WX_SECT, BLOCK_START = XML.Tag.WX_SECT;
     public static final XML.Tag TYPE_CONTAINER = XML.Tag.WORD_DOCUMENT;

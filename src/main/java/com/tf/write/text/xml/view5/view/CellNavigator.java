@@ -35,8 +35,8 @@ public class CellNavigator implements SwingConstants {
     }
 
     private static int findNextCellIndex(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos + 1, ElementUtils.MODE_PRIMARY);
-    	if (cell == null) cell = ElementUtils.findCell(table, pos + 1, ElementUtils.MODE_SECONDARY);
+    	Element cell = ElementUtils.findCell(table, pos + 1, ElementUtils.CELL);
+    	if (cell == null) cell = ElementUtils.findCell(table, pos + 1, ElementUtils.TABLE_ROW);
     	if (cell != null && cell.getStartOffset() == pos + 1) {
     		// When layout is not enabled for the cell, the result stays one before the cell's end;
     		// when it is enabled, the result is the end offset itself.
@@ -50,35 +50,35 @@ public class CellNavigator implements SwingConstants {
     }
 
     private static int findPrevCellIndex(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos - 1, ElementUtils.MODE_PRIMARY);
-    	if (cell == null) cell = ElementUtils.findCell(table, pos - 1, ElementUtils.MODE_SECONDARY);
+    	Element cell = ElementUtils.findCell(table, pos - 1, ElementUtils.CELL);
+    	if (cell == null) cell = ElementUtils.findCell(table, pos - 1, ElementUtils.TABLE_ROW);
 		if (cell != null && cell.getEndOffset() == pos) return cell.getStartOffset();
 		// Also checks the cell ending one position earlier, which is accepted only when layout is
 		// enabled for it. The pos > 2 check keeps the probe at pos - 2 above zero.
 		if (pos > 2) {
-			cell = ElementUtils.findCell(table, pos - 2, ElementUtils.MODE_PRIMARY);
-	    	if (cell == null) cell = ElementUtils.findCell(table, pos - 2, ElementUtils.MODE_SECONDARY);
+			cell = ElementUtils.findCell(table, pos - 2, ElementUtils.CELL);
+	    	if (cell == null) cell = ElementUtils.findCell(table, pos - 2, ElementUtils.TABLE_ROW);
 			if (cell != null && cell.getEndOffset() == pos - 1 && ElementUtil.isLayoutEnabled(cell.getAttributes())) return cell.getStartOffset();
 		}
 		return NO_INDEX;
     }
 
     private static int matchEndBefore(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos, ElementUtils.MODE_PRIMARY);
-    	if (cell == null) cell = ElementUtils.findCell(table, pos, ElementUtils.MODE_SECONDARY);
+    	Element cell = ElementUtils.findCell(table, pos, ElementUtils.CELL);
+    	if (cell == null) cell = ElementUtils.findCell(table, pos, ElementUtils.TABLE_ROW);
 		if (cell != null && cell.getEndOffset() - 1 == pos) return cell.getEndOffset() - 1;
 		return NO_INDEX;
     }
 
     private static int matchStartAt(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos, ElementUtils.MODE_PRIMARY);
-    	if (cell == null) cell = ElementUtils.findCell(table, pos, ElementUtils.MODE_SECONDARY);
+    	Element cell = ElementUtils.findCell(table, pos, ElementUtils.CELL);
+    	if (cell == null) cell = ElementUtils.findCell(table, pos, ElementUtils.TABLE_ROW);
 		if (cell != null && cell.getStartOffset() == pos) return cell.getStartOffset();
 		return NO_INDEX;
     }
 
     private static int findNextSpan(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos + 1, ElementUtils.MODE_ROW);
+    	Element cell = ElementUtils.findCell(table, pos + 1, ElementUtils.TABLE_ROW);
 		if (cell != null && cell.getStartOffset() == pos + 1) {
 			int offset = cell.getEndOffset();
 			// When the next row cell runs to the table's end, the caret stays at pos.
@@ -88,7 +88,7 @@ public class CellNavigator implements SwingConstants {
     }
 
     private static int findPrevSpan(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos - 1, ElementUtils.MODE_ROW);
+    	Element cell = ElementUtils.findCell(table, pos - 1, ElementUtils.TABLE_ROW);
 		if (cell != null && cell.getEndOffset() == pos) {
 			return cell.getStartOffset() - 1;
 		}
@@ -96,7 +96,7 @@ public class CellNavigator implements SwingConstants {
     }
 
     private static int findNextFirstCell(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos + 1, ElementUtils.MODE_ROW_END);
+    	Element cell = ElementUtils.findCell(table, pos + 1, ElementUtils.TABLE_ROW);
 		if (cell != null && ElementUtil.getFlagValue(cell.getAttributes()) == 0) {
 			return cell.getEndOffset();
 		}
@@ -104,7 +104,7 @@ public class CellNavigator implements SwingConstants {
     }
 
     private static int findPrevFirstCell(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos - 1, ElementUtils.MODE_ROW);
+    	Element cell = ElementUtils.findCell(table, pos - 1, ElementUtils.TABLE_ROW);
 		if (cell != null && ElementUtil.getFlagValue(cell.getAttributes()) == 0) {
 			return cell.getStartOffset();
 		}
@@ -112,7 +112,7 @@ public class CellNavigator implements SwingConstants {
     }
 
     private static int findNextRowLast(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos, ElementUtils.MODE_CELL);
+    	Element cell = ElementUtils.findCell(table, pos, ElementUtils.CELL);
 		if (cell != null && cell.getStartOffset() == pos && isBlankCell(cell)) {
 			return cell.getEndOffset();
 		}
@@ -120,7 +120,7 @@ public class CellNavigator implements SwingConstants {
     }
 
     private static int findPrevRowLast(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos - 1, ElementUtils.MODE_CELL);
+    	Element cell = ElementUtils.findCell(table, pos - 1, ElementUtils.CELL);
 		if (cell != null && cell.getEndOffset() == pos && isBlankCell(cell)) {
 			return cell.getStartOffset();
 		}
@@ -140,7 +140,7 @@ public class CellNavigator implements SwingConstants {
     }
 
     private static int findNextNonBlankEnd(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos + 1, ElementUtils.MODE_CELL);
+    	Element cell = ElementUtils.findCell(table, pos + 1, ElementUtils.CELL);
 		if (cell != null && cell.getStartOffset() == pos + 1) {
 			if (!isBlankCell(cell)) {
 				return cell.getEndOffset();
@@ -150,7 +150,7 @@ public class CellNavigator implements SwingConstants {
     }
 
     private static int findPrevNonBlankEnd(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos - 1, ElementUtils.MODE_CELL);
+    	Element cell = ElementUtils.findCell(table, pos - 1, ElementUtils.CELL);
 		if (cell != null && cell.getEndOffset() == pos) {
 			if (!isBlankCell(cell)) {
 				return cell.getStartOffset() - 1;
@@ -160,19 +160,19 @@ public class CellNavigator implements SwingConstants {
     }
 
     private static int findNextEndAt(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos, ElementUtils.MODE_SPAN_END);
+    	Element cell = ElementUtils.findCell(table, pos, ElementUtils.CELL);
 		if (cell != null && cell.getEndOffset() - 1 == pos) return cell.getEndOffset() - 1;
 		return NO_INDEX;
     }
 
     private static int findNextStartAt(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos, ElementUtils.MODE_SPAN_END);
+    	Element cell = ElementUtils.findCell(table, pos, ElementUtils.CELL);
 		if (cell != null && cell.getStartOffset() == pos) return cell.getStartOffset();
 		return NO_INDEX;
     }
 
     private static int findNextMergeEnd(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos + 1, ElementUtils.MODE_START);
+    	Element cell = ElementUtils.findCell(table, pos + 1, ElementUtils.CELL);
 		if (cell != null && cell.getStartOffset() == pos + 1) {
 			return cell.getEndOffset();
 		}
@@ -180,7 +180,7 @@ public class CellNavigator implements SwingConstants {
     }
 
     private static int findPrevMergeEnd(Element table, int pos) {
-    	Element cell = ElementUtils.findCell(table, pos - 1, ElementUtils.MODE_START);
+    	Element cell = ElementUtils.findCell(table, pos - 1, ElementUtils.CELL);
 		if (cell != null && cell.getEndOffset() == pos) {
 			return cell.getStartOffset() - 1;
 		}

@@ -902,7 +902,7 @@ public class ContainerView extends FlowView {
 		}
 
 		if(ElementUtils.findElement(docView.getHelper().rootElement, offset, ElementUtils.FLOATING_MARK) != null
-		    && ElementUtils.findElement(docView.getHelper().rootElement, offset, ElementUtils.ROW_MARK) == null){
+		    && ElementUtils.findElement(docView.getHelper().rootElement, offset, ElementUtils.TABLE_ROW) == null){
 			int numChild = getChildCount();
 			for(int i = 0; i < numChild; i++) {
 				ChildView child = getChildView(i);
@@ -1090,9 +1090,9 @@ public class ContainerView extends FlowView {
 
 		TextDocumentView docView = getContainer();
 		int ret = -1;
-		Element rowElem = ElementUtils.findElement(docView.getHelper().rootElement, pos, ElementUtils.ROW_MARK);
-		if(rowElem != null && ElementUtils.findElement(rowElem, pos, ElementUtils.CELL_MARK) != null){
-			Element cellElem = ElementUtils.findElement(rowElem, pos, ElementUtils.CELL_MARK);
+		Element rowElem = ElementUtils.findElement(docView.getHelper().rootElement, pos, ElementUtils.TABLE_ROW);
+		if(rowElem != null && ElementUtils.findElement(rowElem, pos, ElementUtils.CELL) != null){
+			Element cellElem = ElementUtils.findElement(rowElem, pos, ElementUtils.CELL);
 			Element paraElem = cellElem.getChild(0);
 			DrawingObject rulerShape = ElementProperties.getRulerShape(paraElem.getAttributes());
 
@@ -1368,7 +1368,7 @@ public class ContainerView extends FlowView {
 		if(epane.getLayoutMode().isPageLayout()){
 			Element cellElem = getCurrentElement();
 			Element rowElem = cellElem.getParent();
-			Element finalChildElem = ElementUtils.findElement(rowElem, epane.getCaretOffset(), ElementUtils.CELL_END_MARK);
+			Element finalChildElem = ElementUtils.findElement(rowElem, epane.getCaretOffset(), ElementUtils.CELL);
 			return moveToPrevious(finalChildElem != null);
 		}
 		return -1;
@@ -1379,7 +1379,7 @@ public class ContainerView extends FlowView {
 		if(epane.getLayoutMode().isPageLayout()){
 			Element cellElem = getCurrentElement();
 			Element rowElem = cellElem.getParent();
-			Element finalChildElem = ElementUtils.findElement(rowElem, epane.getCaretOffset(), ElementUtils.CELL_END_MARK);
+			Element finalChildElem = ElementUtils.findElement(rowElem, epane.getCaretOffset(), ElementUtils.CELL);
 			return moveToNext(finalChildElem != null);
 		}
 		return -1;
@@ -1510,10 +1510,10 @@ public class ContainerView extends FlowView {
 
 	private int getCellOffset(int index, Element rowElem, boolean tableMode){
 		if(tableMode){
-			Element cellElem = ElementUtils.findElement(rowElem, getChildOffset(index, tableMode), ElementUtils.CELL_END_MARK);
+			Element cellElem = ElementUtils.findElement(rowElem, getChildOffset(index, tableMode), ElementUtils.CELL);
 			return ElementProperties.getSpacingValue(cellElem.getAttributes());
 		}else{
-			Element cellElem = ElementUtils.findElement(rowElem, getChildOffset(index, tableMode), ElementUtils.CELL_START_MARK);
+			Element cellElem = ElementUtils.findElement(rowElem, getChildOffset(index, tableMode), ElementUtils.CELL);
 			return ElementProperties.getLevelValue(cellElem.getAttributes());
 		}
 	}
@@ -1625,9 +1625,9 @@ public class ContainerView extends FlowView {
 				}
 				return getChildView(idx).getStartPosition();
 			}
-			Element cellElem = ElementUtils.findElement(docView.getHelper().rootElement, pgPos, ElementUtils.CELL_END_MARK);
+			Element cellElem = ElementUtils.findElement(docView.getHelper().rootElement, pgPos, ElementUtils.CELL);
 			if(cellElem == null){
-				cellElem = ElementUtils.findElement(docView.getHelper().rootElement, pgPos, ElementUtils.CELL_START_MARK);
+				cellElem = ElementUtils.findElement(docView.getHelper().rootElement, pgPos, ElementUtils.CELL);
 			}
 			if(cellElem != null){
 				return cellElem.getStartOffset();

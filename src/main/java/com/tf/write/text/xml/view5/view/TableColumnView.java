@@ -161,7 +161,7 @@ public class TableColumnView extends BaseView {
       // steps by one character. At the cell's last position it jumps to the next character offset,
       // and it stays put when there is none.
       if (offset == Integer.MIN_VALUE) {
-          Element p1 = ElementUtils.findElementAt(((TextDocumentView)this.getElementView()).getHelper().rootElement, pos, ElementUtils.FIND_CELL);
+          Element p1 = ElementUtils.findElementAt(((TextDocumentView)this.getElementView()).getHelper().rootElement, pos, ElementUtils.CELL);
           if (null != p1) {
               if (pos < p1.getEndOffset() - 1) {
                   offset = pos + 1;
@@ -176,7 +176,7 @@ public class TableColumnView extends BaseView {
           } else {
               // Outside any cell the same stepping is done within the row, except that at the
               // row's end the jump goes to the next word.
-              Element p2 = ElementUtils.findElementAt(((TextDocumentView)this.getElementView()).getHelper().rootElement, pos, ElementUtils.FIND_ROW);
+              Element p2 = ElementUtils.findElementAt(((TextDocumentView)this.getElementView()).getHelper().rootElement, pos, ElementUtils.TABLE_ROW);
               if (null != p2) {
                   if (pos < p2.getEndOffset() - 1) {
                       offset = pos + 1;
@@ -209,7 +209,7 @@ public class TableColumnView extends BaseView {
       // start of a cell or row it jumps to the previous character or word, or stays put when there
       // is none.
       if (offset == Integer.MIN_VALUE) {
-          Element p1 = ElementUtils.findElementAt(((TextDocumentView)this.getElementView()).getHelper().rootElement, pos, ElementUtils.FIND_CELL);
+          Element p1 = ElementUtils.findElementAt(((TextDocumentView)this.getElementView()).getHelper().rootElement, pos, ElementUtils.CELL);
           if (null != p1) {
               if (pos > p1.getStartOffset()) {
                   offset = pos - 1;
@@ -222,7 +222,7 @@ public class TableColumnView extends BaseView {
                   }
               }
           } else {
-              Element p2 = ElementUtils.findElementAt(((TextDocumentView)this.getElementView()).getHelper().rootElement, pos, ElementUtils.FIND_ROW);
+              Element p2 = ElementUtils.findElementAt(((TextDocumentView)this.getElementView()).getHelper().rootElement, pos, ElementUtils.TABLE_ROW);
               if (null != p2) {
                   if (pos > p2.getStartOffset()) {
                       offset = pos - 1;
