@@ -644,7 +644,7 @@ public class TextDocumentView extends ElementView implements MeasureSource
     */
     public int getPageNumber(Element key, BlockLayout2 paraBlockParent) {
         //leaf가 section내에 있는지
-        if( DebugFlags.DEBUG_ENABLED ) DebugFlags.assertCondition(key!=null && ElementUtils.isInside(key, ElementUtils.PAGE_SCOPE));
+        if( DebugFlags.DEBUG_ENABLED ) DebugFlags.assertCondition(key!=null && ElementUtils.isInside(key, ElementUtils.SECTION));
         
     	// Restart type 0 counts from the first page of the range plus the section's start number.
     	// Type 1 uses the range's second value plus 1. Any other type uses the page index within

@@ -46,7 +46,7 @@ public class FormatLayoutBuilder implements FormatListener {
 	}
 
 	private static boolean checkElementFlag(Element elem, int offset) {
-		return ElementUtils.hasTypeAt(elem, offset, ElementUtils.TYPE_BLOCK);
+		return ElementUtils.hasTypeAt(elem, offset, ElementUtils.SECTION);
 	} 
 
 	public static LineLayout layoutSingleRun(int offset, float x, ElementFormatInfo formatInfo, Element elem, 

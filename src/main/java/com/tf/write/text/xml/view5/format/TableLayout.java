@@ -53,7 +53,7 @@ public class TableLayout implements FormatListener {
 		blockLayout.setTrailing(lc.getFooterElements(), lc.getFooterIndex(), lc.getFooterFormat());
 		blockLayout.setFormat(lc.getSectionFormat());
 
-		SectionFormat sectionFormat = new SectionFormat(ElementUtils.findElement(lc.root, lc.getCurrentRow(), ElementUtils.CELL_TYPE));
+		SectionFormat sectionFormat = new SectionFormat(ElementUtils.findElement(lc.root, lc.getCurrentRow(), ElementUtils.SECTION));
 		ColumnLayout2 columnLayout = new ColumnLayout2(sectionFormat, blockLayout.getStartX(), blockLayout.getEndX());
 
 		try {
@@ -87,7 +87,7 @@ public class TableLayout implements FormatListener {
 				}
 
 				SectionFormat sectionFormat2 = new SectionFormat(ElementUtils.findElement(lc.root, lc.getCurrentRow(),
-						ElementUtils.CELL_TYPE));
+						ElementUtils.SECTION));
 
 				// A following row whose section format differs from the current block context
 				// cannot share this block, so layout stops and that row starts a new block.
@@ -327,7 +327,7 @@ public class TableLayout implements FormatListener {
 			if (layoutAlignRow && checkLineWidth[0]) {
 				// After realignment, if the controller is not at the start of a cell, it steps one
 				// offset forward so that the next row does not begin in the middle of a cell.
-				if (ElementUtils.findElement(lc.root, lc.getCurrentRow(), ElementUtils.CELL_TYPE).getStartOffset() != lc.getCurrentRow()) {
+				if (ElementUtils.findElement(lc.root, lc.getCurrentRow(), ElementUtils.SECTION).getStartOffset() != lc.getCurrentRow()) {
 
 					lc.locateRow(lc.getCurrentRow() + 1);
 				}
@@ -1447,7 +1447,7 @@ public class TableLayout implements FormatListener {
 						spd.extra = 1;
 
 						tailElements = lc.getViewBuilder().getChildElements(
-								ElementUtils.findElement(lc.root, line.getStart(), ElementUtils.CELL_TYPE));
+								ElementUtils.findElement(lc.root, line.getStart(), ElementUtils.SECTION));
 					}
 					else if (result == 1) {
 						result = 2;
@@ -1683,7 +1683,7 @@ public class TableLayout implements FormatListener {
 			int baseline = (boundY - header.getHeight() + 0xff);
 
 			if (section != null && ElementUtil.getPageBorder(ElementUtils.findElement(section,
-					ElementUtils.CELL_TYPE).getAttributes()).getFootnotePosition() == 1) {
+					ElementUtils.SECTION).getAttributes()).getFootnotePosition() == 1) {
 				// Place below the content of the row.
 				baseline = ly + 0xff;
 				ly += header.getHeight();

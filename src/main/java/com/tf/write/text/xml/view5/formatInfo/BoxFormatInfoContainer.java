@@ -10,8 +10,8 @@ public class BoxFormatInfoContainer extends FormatInfoContainer {
 	
     public BoxFormatInfoContainer(Element element) {
         super(element);
-        // The metrics come from the first frame child, read once at construction.
-        this.metrics = new SectionFormat(ElementUtils.findChild(element, ElementUtils.TYPE_FRAME));
+        // The metrics come from the first section child, read once at construction.
+        this.metrics = new SectionFormat(ElementUtils.findChild(element, ElementUtils.SECTION));
     }
 
     /**

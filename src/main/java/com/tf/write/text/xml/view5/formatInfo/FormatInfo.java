@@ -258,7 +258,7 @@ public class FormatInfo
         }
         if (ElementUtils.isType(newChild, ElementUtils.TYPE_ELEMENT_CONTAINER)) {
         	fi = new ElementFormatInfoContainer(newChild);
-        } else if (ElementUtils.isType(newChild, ElementUtils.TYPE_FRAME)) {
+        } else if (ElementUtils.isType(newChild, ElementUtils.SECTION)) {
             fi = new FrameFormatInfo(newChild);
         } else if (ElementUtils.isType(newChild, ElementUtils.TYPE_CONTAINER)) {
             fi = new FormatInfoContainer(newChild);
@@ -277,7 +277,7 @@ public class FormatInfo
         	fi = new LimitedFormatInfoContainer(newChild, 2000);
         } else if (ElementUtils.isType(newChild, ElementUtils.PARAGRAPH)) {
             fi = new FormatInfo(newChild);
-    	} else if (ElementUtils.isType(newChild, ElementUtils.TYPE_LINE_ALT)) {
+    	} else if (ElementUtils.isType(newChild, ElementUtils.PARAGRAPH_BORDER_GROUP)) {
         	fi = new FormatInfo(newChild);
     	} else if (ElementUtils.isType(newChild, ElementUtils.TYPE_CONTAINER_ALT2)) {
         	fi = new FormatInfoContainer(newChild);

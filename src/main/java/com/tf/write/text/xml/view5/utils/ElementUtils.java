@@ -487,18 +487,21 @@ public class ElementUtils {
      * paragraph before it walks to the table, and the element whose grid settings it reads.
      */
     public static final XML.Tag TYPE_ROW = XML.Tag.P;
-    public static final XML.Tag TYPE_LINE_ALT = XML.Tag.WX_P_BDR_GROUP;
     public static final XML.Tag TYPE_TEXT = XML.Tag.R, TEXT_RUN = XML.Tag.R;
     public static final XML.Tag KIND_TABLE = XML.Tag.TBL, TABLE = XML.Tag.TBL, TABLE_TYPE = XML.Tag.TBL, TABLE_TAG = XML.Tag.TBL, ELEMENT_TABLE = XML.Tag.TBL;
     public static final XML.Tag ROW_TYPE = XML.Tag.TR, ROW_TAG = XML.Tag.TR, ROW = XML.Tag.TR, KIND_ROW = XML.Tag.TR;
     public static final XML.Tag CELL_TAG = XML.Tag.TC, CELL = XML.Tag.TC, KIND_CELL = XML.Tag.TC, CELL_KIND = XML.Tag.TC, ELEMENT_CELL = XML.Tag.TC;
-    /** A section is also the layout's row and frame (one page run) and the cell of its page setup. */
-    public static final XML.Tag TYPE_FRAME = XML.Tag.WX_SECT, CELL_TYPE = XML.Tag.WX_SECT, SECTION_TAG = XML.Tag.WX_SECT, SECTION_TYPE = XML.Tag.WX_SECT, PAGE_SCOPE = XML.Tag.WX_SECT, SECTION_SCOPE = XML.Tag.WX_SECT, SECTION_LEVEL = XML.Tag.WX_SECT, POSITION_MARK = XML.Tag.WX_SECT, TYPE_BLOCK = XML.Tag.WX_SECT, BLOCK_START = XML.Tag.WX_SECT;
+    /**
+     * PAGE_SCOPE and SECTION_SCOPE are also looked up as the cell at a column's edge
+     * (TextDocumentView), and BLOCK_START as a section's start (PageView3), but hold the section tag.
+     */
+    public static final XML.Tag SECTION_TAG = XML.Tag.WX_SECT, SECTION_TYPE = XML.Tag.WX_SECT, PAGE_SCOPE = XML.Tag.WX_SECT, SECTION_SCOPE = XML.Tag.WX_SECT, SECTION_LEVEL = XML.Tag.WX_SECT, BLOCK_START = XML.Tag.WX_SECT;
     public static final XML.Tag TYPE_CONTAINER = XML.Tag.WORD_DOCUMENT;
     /** The body: the format info's first child, which counts the notes of its sections (ElementFormatInfo.getPageRange). */
     public static final XML.Tag TYPE_ELEMENT_CONTAINER = XML.Tag.BODY;
     /** A section's properties and its header and footer stories are plain containers of their paragraphs. */
     public static final XML.Tag[] TYPE_CONTAINER_ALT2 = {XML.Tag.WX_SUB_SECTION, XML.Tag.SECT_PR, XML.Tag.HDR, XML.Tag.FTR};
+    /** SECTION_START_MARK is looked up as a section's start (ContainerView) but holds the section properties tag. */
     public static final XML.Tag SECTION_START_MARK = XML.Tag.SECT_PR, SECTION_END_MARK = XML.Tag.SECT_PR, BLOCK_END = XML.Tag.SECT_PR;
     public static final XML.Tag FIELD_BEGIN = XML.Tag.FLD_CHAR;
     /** Field parts are runs marked as such (ElementProperties.isFieldRun). */

@@ -1121,7 +1121,7 @@ public class ContainerView extends FlowView {
 		Element elem = null;
 		if(!((WriteEditorPane) getContainer().getContainer()).getLayoutMode().isPageLayout()){
 			TextDocumentView docView = getContainer();
-			elem = ElementUtils.findElement(docView.getHelper().rootElement, pos, ElementUtils.POSITION_MARK);
+			elem = ElementUtils.findElement(docView.getHelper().rootElement, pos, ElementUtils.SECTION);
 		}else{
 			elem = getCurrentElement();
 		}
