@@ -264,9 +264,9 @@ public class FormatInfo
             fi = new FormatInfoContainer(newChild);
         } else if (ElementUtils.isType(newChild, ElementUtils.PARAGRAPH)) {
             fi = new TypedChildFormatInfo(newChild);
-        } else if (ElementUtils.isType(newChild, ElementUtils.TYPE_BOX)) {
+        } else if (ElementUtils.isType(newChild, ElementUtils.DRAWING)) {
             fi = new BoxFormatInfoContainer(newChild);
-        } else if (ElementUtils.isType(newChild, ElementUtils.TYPE_BOX_ALT)) {
+        } else if (ElementUtils.isType(newChild, ElementUtils.GROUP_TYPE)) {
             fi = new BoxFormatInfoContainer(newChild);
         } else if (ElementUtils.isType(newChild, ElementUtils.TABLE)) {
             fi = new ChildrenFormatInfo(newChild);

@@ -45,8 +45,8 @@ public class DrawingObjectLayout extends CompositeLayout {
         this.shape = ElementProperties.getRulerShape(shapeElem.getAttributes());
 
         // Content is taken only from a second child, and only when the element is exactly two
-        // children and not marked as having no content.
-        if(!ElementUtils.isType(elem, ElementUtils.NO_CONTENT)&&
+        // children and not a group.
+        if(!ElementUtils.isType(elem, ElementUtils.GROUP_TYPE)&&
                 elem.getChildCount() == 2){
             Element elem2 = elem.getChild(1);
             if(ElementUtils.isType(elem2, ElementUtils.CONTENT)){

@@ -477,8 +477,8 @@ public class ElementUtils {
 
     public static final XML.Tag HEADER = XML.Tag.HDR, HEADER_KIND = XML.Tag.HDR, HEADER_LABEL_KIND = XML.Tag.HDR;
     public static final XML.Tag FOOTER_LABEL_KIND = XML.Tag.FTR;
-    public static final XML.Tag DRAWING = XML.Tag.PICT, DRAWING_MARK = XML.Tag.PICT, FLOATING_MARK = XML.Tag.PICT, SHAPE = XML.Tag.PICT, TYPE_BOX = XML.Tag.PICT;
-    public static final XML.Tag TYPE_BOX_ALT = XML.Tag.VML_GROUP, GROUP_TYPE = XML.Tag.VML_GROUP, NO_CONTENT = XML.Tag.VML_GROUP;
+    public static final XML.Tag DRAWING = XML.Tag.PICT, SHAPE = XML.Tag.PICT;
+    public static final XML.Tag GROUP_TYPE = XML.Tag.VML_GROUP;
     public static final XML.Tag SHAPE_TYPE = XML.Tag.VML_SHAPE;
     public static final XML.Tag TEXT_FRAME = XML.Tag.TXBX_CONTENT, CONTENT = XML.Tag.TXBX_CONTENT;
     public static final XML.Tag PARAGRAPH_TYPE = XML.Tag.P;

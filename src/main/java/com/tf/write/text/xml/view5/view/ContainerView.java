@@ -285,7 +285,7 @@ public class ContainerView extends FlowView {
 			DebugFlags.assertCondition(docView != null);
 
 		// check if a floating element with floating properties exists
-		Element floatingElem = ElementUtils.findElement(docView.getHelper().rootElement, pos, ElementUtils.FLOATING_MARK);
+		Element floatingElem = ElementUtils.findElement(docView.getHelper().rootElement, pos, ElementUtils.DRAWING);
 		if (floatingElem == null) {
 			ret = false;
 		} else {
@@ -901,7 +901,7 @@ public class ContainerView extends FlowView {
 			return -1;
 		}
 
-		if(ElementUtils.findElement(docView.getHelper().rootElement, offset, ElementUtils.FLOATING_MARK) != null
+		if(ElementUtils.findElement(docView.getHelper().rootElement, offset, ElementUtils.DRAWING) != null
 		    && ElementUtils.findElement(docView.getHelper().rootElement, offset, ElementUtils.TABLE_ROW) == null){
 			int numChild = getChildCount();
 			for(int i = 0; i < numChild; i++) {
