@@ -540,6 +540,7 @@ class HeaderFooterSectionsTest {
     FileJobsTest.run(f, "ViewHeaderFooter"); // the odd pages' header
     FileJobsTest.run(f, "SwitchBTNHeaderNFooter"); // their footer, its page number frame first
     FileJobsTest.type(f, "Odd foot ");
+    pages(); // page 1 with its first page header laid out
     WriteEditorPane pane = f.getActivePanel().getEditorPane();
     MainWindowTests.onEdt(() -> { // a click in page 1's header, the first page's
       Rectangle r = pane.modelToView(ElementUtils.getFirstHeader(doc().getSection(0)).getStartOffset());
