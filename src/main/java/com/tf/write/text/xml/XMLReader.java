@@ -3846,7 +3846,6 @@ public class XMLReader implements DocumentReader, com.tf.drawing.DrawingContext 
   }
   void openLastFieldsInShape() { _fldState = (FieldState) _pictAttrStack.pop(); }
   Integer convertValue(String s, String[] names) { return Integer.valueOf(getIndexOfString(s, names)); }
-  String toStyleValue(String s) { return s; }
   String getStyleId(String name) { return ElementProperties.normalizeStyleId(name); }
   Style findStyle(String name, String type) { return _context.findStyle(name, type); }
   boolean isIgnoringTags() { return !isSupported(); }
