@@ -38,8 +38,8 @@ public class ParaUp extends WriteAction {
 				: view.getCaretPosition()) : view.getCaretPosition();
 		Element para = doc.getParagraphAt(pos, XML.Tag.P);
 		ModeType layoutMode = view.getLayoutMode();
-		int prevPos = para.getStartOffset() - 1;
 		if (para != null) {
+			int prevPos = para.getStartOffset() - 1;
 			// The caret is already at this paragraph's start, so the target is an earlier
 			// paragraph rather than this one.
 			if (pos == para.getStartOffset()) {
