@@ -126,6 +126,7 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
 		boolean newStart = false;
         boolean newEnd = false;
         boolean extendEnd = false;
+        document.beginUpdate(start);
         try {
 			// end - 1 checks the last selected character, because end itself may already belong to
 			// the next element.
@@ -137,7 +138,6 @@ public class ChangeToTableDialog extends ControlDialog implements DialogTemplate
 			}
 
 			// expand selection to encompass entire paragraphs
-			document.beginUpdate(start);
 			// From here until the finally block, every insert and remove happens inside one
 			// beginUpdate/endUpdate pair.
 			Element paraElement = document.getParagraphElement(start);
