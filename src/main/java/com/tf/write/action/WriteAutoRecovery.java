@@ -17,8 +17,8 @@ import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
 
 /**
- * Handles a click in the recovery dialog. It saves every listed document from the temporary
- * directory under the ".wbf" extension, then disposes of the dialog.
+ * Handles a click in the recovery dialog. It opens every listed document (its ".wbf" file in the
+ * temporary directory) in a window of its own, then disposes of the dialog.
  */
 public class WriteAutoRecovery implements ActionListener {
     public WriteAutoRecovery() {
@@ -51,7 +51,7 @@ public class WriteAutoRecovery implements ActionListener {
             }
             // release the resources
             recoveryDialog.setVisible(false);
-            // Disposed only after all saves, so the names read earlier stay in use.
+            // Disposed only after all are opened, so the names read earlier stay in use.
             recoveryDialog.dispose();
         }
     }
