@@ -56,8 +56,8 @@ public class FontNameSelect extends WriteAction {
 	}
 
 	public int computeMode(WriteHost host) {
-		// computeMode keeps the style combo in step with the font at the caret, so it changes the
-		// combo as well as returning the mode.
+		// computeMode keeps the font-name combo (the host's getStyleCombo finds the "FontNameSelect"
+		// combo) in step with the font at the caret, so it changes the combo as well as returning the mode.
 		JComboBox combo = host.getStyleCombo();
 		
 		if (!isEnabledInMode(super.computeMode(host))) {
