@@ -426,6 +426,7 @@ public class TableRowView extends BaseView
      */
     void refresh() {
 	getWriterContext();
+	cell = getAttributes();
 	TableView.setCurrentCell(table, table.getCellView(cell));
     }
     
