@@ -81,12 +81,12 @@ public class PageView extends ColumnView {
         int n = getChildCount();
 
         for (int i = 0; i < n; i++) {
-            // childRect is the caller's alloc itself, so setChildBounds overwrites it and the
-            // caller's rectangle holds the last child tried after this returns.
-            childRect = alloc;
-            setChildBounds(i, childRect);
+            // Each child's box is taken inside the copy of alloc; on a hit alloc is set to that
+            // box, which viewToModel hands on to the child.
+            childRect = getChildAllocation(i, allocRect);
 
             if (childRect.contains(x, y)) {
+                alloc.setBounds(childRect);
                 return getChild(i);
             }
         }

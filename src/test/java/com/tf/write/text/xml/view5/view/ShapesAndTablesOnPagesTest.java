@@ -19,6 +19,7 @@ import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.layout.BlockLayout;
 import com.tf.write.text.xml.view5.layout.BlockLayout2;
+import com.tf.write.text.xml.view5.layout.DrawingObjectLayout;
 import com.tf.write.text.xml.view5.layout.Layout;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
 
@@ -392,6 +393,38 @@ class ShapesAndTablesOnPagesTest {
         // and the header's box on the page has its line
         BlockLayout header = ((BlockLayout2) pages(ed).getLayout().getChild(0).getLayout()).getStartFloat();
         assertTrue(((Layout) header.getShapeList().get(0)).getChildCount() > 0);
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  @Test
+  void aPointInAGroupsSecondShapeHitsThatShape() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    File file = File.createTempFile("group", ".xml");
+    file.deleteOnExit();
+    // a group of two shapes side by side: a rectangle in the left half, an oval in the right half
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" xmlns:v=\"urn:schemas-microsoft-com:vml\">"
+        + "<w:body><w:p><w:r><w:t>Text</w:t></w:r><w:r><w:pict><v:group id=\"_x0000_s1026\" style=\"position:absolute;margin-left:72pt;margin-top:36pt;width:144pt;height:72pt\" coordorigin=\"0,0\" coordsize=\"2000,1000\">"
+        + "<v:rect id=\"_x0000_s1027\" style=\"position:absolute;left:0;top:0;width:1000;height:1000\"/>"
+        + "<v:oval id=\"_x0000_s1028\" style=\"position:absolute;left:1000;top:0;width:1000;height:1000\"/></v:group></w:pict></w:r></w:p></w:body></w:wordDocument>")
+        .getBytes(StandardCharsets.UTF_8));
+    WriteFrame f = MainWindowTests.showFrame(1100, 850);
+    try {
+      f.open(file.getPath());
+      onEdt(() -> {
+        WriteEditorPane ed = editor(f);
+        DrawingContainer group = (DrawingContainer) ed.getDrawingModel().getShapeList().get(0);
+        PageView view = (PageView) ((PageView3) pages(ed).getLayout().getChild(0)).findShapeView(group);
+        // a point three quarters across the group, half way down, is in the oval: it is hit and
+        // the allocation handed on becomes the oval's box, the group's right half
+        Rectangle a = new Rectangle(0, 0, view.getSize(0), view.getSize(1));
+        ChildView hit = view.getViewAt(a.width * 3 / 4, a.height / 2, a);
+        assertTrue(hit != null && ((DrawingObjectLayout) hit.getLayout()).getShape() == group.getChild(1), "" + hit);
+        assertEquals(view.getSize(0), a.x + a.width, 2);
+        assertEquals(view.getSize(0) / 2, a.x, 2);
       });
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);
