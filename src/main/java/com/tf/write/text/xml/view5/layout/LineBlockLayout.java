@@ -295,7 +295,8 @@ public class LineBlockLayout extends Layout {
 
 	public boolean adjustTo(Layout newLayout, Rectangle r, ChangedRange changedRange) {
     	
-    	// When Layout reports no change, this method returns without comparing ranges.
+    	// Layout returns true when position and size are the same; only then are the ranges
+    	// compared. A moved or resized line has had both bounds merged there and gives false.
     	boolean changed = super.adjustTo(newLayout, r, changedRange);
     	
 		if (changed) {
