@@ -406,15 +406,14 @@ public class ClipboardHelper {
         //add image into picture table
 		com.tf.drawing.DrawingContainer tfDrawing = editor.getDrawingContainer();
 		int index = tfDrawing.getDocumentContext().getPictureTable().addPicture(imageData);
-        // The image is disposed right after it is added to the picture table, but getImageSize
-        // still reads it below.
-        imageData.dispose();
 		DrawingObject shape = createImageShape(tfDrawing);
         com.tf.drawing.PictureFormat shapeProps = new com.tf.drawing.PictureFormat();
         shapeProps.setImageIndex(index);
         shape.setPictureFormat(shapeProps);
         
         shape.setBounds( editor.toShapeBounds( com.tf.drawing.util.ImageUtils.getImageSize(imageData) ) );
+        // The image is disposed only after getImageSize has read it.
+        imageData.dispose();
 
         // Always true, so the view update and the selection always happen.
         boolean updateRender = true;
