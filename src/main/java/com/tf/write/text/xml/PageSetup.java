@@ -392,10 +392,9 @@ public class PageSetup implements PageSizeSpec {
 	 * @return a PageSetup
 	 */
 	public final static PageSetup getDefaultSettings(Locale locale) {
-		// These three locales get LETTER_PAGE and every other locale A4_PAGE; both are shared
+		// These two locales get LETTER_PAGE and every other locale A4_PAGE; both are shared
 		// instances, so changing one changes it for every caller.
 		if (Locale.US.equals(locale)
-			|| Locale.UK.equals(locale)
 			|| LocaleProvider.SPECIAL_LOCALE.equals(locale))
 			return LETTER_PAGE;
 		else

@@ -140,4 +140,10 @@ class XMLDocumentTest {
     undo.undo();
     assertFalse(ElementProperties.isBold(doc.getParagraphElement(5).getAttributes()));
   }
+
+  @Test
+  void theDefaultPageForTheUnitedKingdomIsTheA4PageItsNewDocumentsGet() {
+    PageSetup page = PageSetup.getDefaultSettings(java.util.Locale.UK);
+    assertEquals(PageSetup.forLocale(java.util.Locale.UK).getSize(), page.getSize());
+  }
 }
