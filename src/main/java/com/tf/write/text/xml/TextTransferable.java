@@ -51,9 +51,9 @@ class TextTransferable extends BaseTransferable {
 
 			if (!mimeType.startsWith("text/plain")) {
 
-				// The writer gets a capacity but is never written to, so toString always returns
-				// an empty string.
+				// The kit writes the selected range to the writer.
 				StringWriter sw = new StringWriter(endPos.getCount() - startPos.getCount());
+				((WriteEditorPane) editor).getKit().writeChars(sw, doc, startPos.getCount(), endPos.getCount() - startPos.getCount());
 				if (mimeType.startsWith("text/html")) {
 					htmlData = sw.toString();
 				}
@@ -62,9 +62,9 @@ class TextTransferable extends BaseTransferable {
 					plainText = sw.toString();
 				}
 			}
-		} catch (XmlException ble) {
-			// If a position cannot be created, plainText and mimeType stay null, so no extra
-			// flavors are offered.
+		} catch (XmlException | java.io.IOException ble) {
+			// If a position cannot be created or the range cannot be written, plainText stays
+			// null, so no extra flavors are offered.
 			return;
 		}
 

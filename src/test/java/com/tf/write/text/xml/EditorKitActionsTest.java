@@ -209,4 +209,24 @@ class EditorKitActionsTest {
       assertEquals(1, pane.getDrawingModel().getShapeList().size());
     });
   }
+
+  @Test
+  void aCopiedSelectionIsOfferedInTheKitsTypeWithItsText() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        WriteResources2.initResources();
+        WriteEditorPane pane = new WriteEditorPane();
+        XMLEditorKit kit = (XMLEditorKit) pane.getKit();
+        int start = pane.getCaretPosition();
+        for (String c : new String[] {"H", "e", "l", "l", "o"}) {
+          run(kit, "default-typed", pane, c);
+        }
+        TextTransferable copied = new TextTransferable(pane, start, start + 5);
+        String text = (String) copied.getTransferData(new DataFlavor("text/xml;class=java.lang.String"));
+        assertEquals("Hello", text);
+      } catch (Exception e) {
+        throw new AssertionError(e);
+      }
+    });
+  }
 }
