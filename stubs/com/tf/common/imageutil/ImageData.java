@@ -19,7 +19,7 @@ public class ImageData implements IImage {
     return type;
   }
 
-  /** Nothing to let go of: the bytes stay readable, as callers read a picture after disposing it (ClipboardHelper) and stores keep it. */
+  /** Nothing to let go of: the bytes stay readable, as stores such as the picture table keep the same object after a caller disposes it. */
   public void dispose() {
   }
 }
