@@ -226,12 +226,16 @@ public class PlainTextExporter extends RangeExporter {
 
         try {
             String text = "";
-            // Clips the run to the first range of the segment only. Example: run 5 to 30, range 10
-            // to 20 reads 10 characters from 10.
+            // Clips the run to each range of the segment and joins the parts that overlap it.
+            // Example: run 5 to 30, ranges 10 to 20 and 25 to 40 read 10 characters from 10 and 5
+            // from 25.
             if (restricted) {
-                    int ps = (currentSegment.getRange(0).getStart() <= e.getStartOffset()) ? e.getStartOffset() : currentSegment.getRange(0).getStart();
-                    int pe = (currentSegment.getRange(0).getEnd() >= e.getEndOffset()) ? e.getEndOffset() : currentSegment.getRange(0).getEnd();
-                        text = getSourceDocument().getText(ps, pe - ps);
+                for (int i = 0; i < currentSegment.getRangeCount(); i++) {
+                    int ps = (currentSegment.getRange(i).getStart() <= e.getStartOffset()) ? e.getStartOffset() : currentSegment.getRange(i).getStart();
+                    int pe = (currentSegment.getRange(i).getEnd() >= e.getEndOffset()) ? e.getEndOffset() : currentSegment.getRange(i).getEnd();
+                    if (ps < pe)
+                        text += getSourceDocument().getText(ps, pe - ps);
+                }
             } else {
                 text = getSourceDocument().getText(e.getStartOffset(),
                     e.getEndOffset() - e.getStartOffset());
