@@ -44,12 +44,12 @@ public class ObjectInfoWriter extends AbstractRtfConverter {
 
     public void finish() {
         
-        // The depth is checked before the pop, so suppression is lifted only when the depth is
-        // already zero at that point.
+        // The depth is checked after the pop, so suppression is lifted when the outermost object
+        // info element is finished.
+        document.popObjectInfo();
+
         if(document.getObjectInfoDepth() == 0)
             document.setSuppressed(false);
-
-        document.popObjectInfo();
     }
 
 }

@@ -107,4 +107,22 @@ class RtfExporterTest {
     // a tenth of it cut off on the left, and nothing on the right
     assertTrue(rtf.contains("{\\sn cropFromLeft}{\\sv 6553}") && !rtf.contains("cropFromRight"), rtf);
   }
+
+  @Test
+  void liftsTheSuppressionAPictureSetWhenThePictureIsDone() throws Exception {
+    WriteResources2.initResources();
+    DocumentStyles2 styles = new DocumentStyles2();
+    styles.initDefaults();
+    XMLDocument doc = new XMLDocument(styles);
+    XMLReader reader = new XMLReader(0, doc);
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+    new XmlStreamParser().parse(new ByteArrayInputStream(DOC.replace("<w:t>Second</w:t>", "<w:pict><w:binData w:name=\"wordml://1.png\">"
+        + Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1025\" type=\"#_x0000_t75\" "
+        + "style=\"width:30pt;height:22.5pt\"><v:imagedata src=\"wordml://1.png\"/></v:shape></w:pict>").getBytes(StandardCharsets.UTF_8)), reader);
+    reader.flush();
+    RtfExporter exporter = new RtfExporter(new OutputStreamWriter(new ByteArrayOutputStream()), doc);
+    exporter.exportDocument();
+    assertFalse(exporter.isSuppressed());
+  }
 }
