@@ -46,8 +46,9 @@ public abstract class DocArea
    * @see ParagraphArea
    */
   public ParagraphArea createParagraph(RtfAttributes properties) {
-    // The properties argument is not used; the new paragraph becomes the current one.
+    // The properties are added to the new paragraph's own; it becomes the current paragraph.
     paragraph = new ParagraphArea(this, writer);
+    paragraph.getAttributes().merge(properties);
 
     return paragraph;
   }
@@ -68,7 +69,7 @@ public abstract class DocArea
   }
 
   public Table createTable(RtfAttributes properties) {
-    table = new Table(this, writer);
+    table = new Table(this, writer, properties);
     // A table breaks the run of paragraphs, so the next paragraph writes its properties in full.
     lastProperties = null;
 

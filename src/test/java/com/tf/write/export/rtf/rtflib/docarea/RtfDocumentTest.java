@@ -3,6 +3,7 @@ package com.tf.write.export.rtf.rtflib.docarea;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tf.write.export.rtf.rtflib.RtfAttributes;
 import com.tf.write.export.rtf.rtflib.RtfKeywords;
 
 import java.io.StringReader;
@@ -62,5 +63,16 @@ class RtfDocumentTest {
     Element first = read.getDefaultRootElement().getElement(0);
     assertTrue(StyleConstants.isBold(first.getElement(0).getAttributes()));
     assertTrue(StyleConstants.isItalic(first.getElement(1).getAttributes()));
+  }
+
+  @Test
+  void writesTheFormatAParagraphIsCreatedWith() throws Exception {
+    StringWriter out = new StringWriter();
+    RtfDocument doc = new RtfDocument(out);
+    RtfAttributes centered = new RtfAttributes();
+    centered.setFlag(RtfKeywords.ALIGN_CENTER);
+    doc.createSection().createSection().createParagraph(centered).createTextRun("Middle\n");
+    doc.writeDocument();
+    assertTrue(out.toString().matches("(?s).*\\\\pard[^{}]*\\\\qc[^{}]*\\{[^}]*Middle\\\\par.*"), out.toString());
   }
 }
