@@ -36,19 +36,18 @@ public class FieldPosition {
 	/**
 	 * 전달된 범위와 자신의 위치를 비교합니다.
 	 * <br><br>
-	 * 포함 여부와 관계없이 항상 <code>true</code>를 리턴합니다.
+	 * 범위가 자신의 시작과 끝 사이에 있을 때만 <code>true</code>를 리턴합니다.
 	 *
 	 * @param aStart
 	 * @param aEnd
 	 * 
-	 * @return 항상 <code>true</code>.
+	 * @return 포함되면 <code>true</code>.
 	 */
 	public boolean contains(int aStart, int aEnd) {
-		// Every path returns true, so callers get no real containment test.
 		if (start <= aStart && end >= aEnd) {
 			return true;
 		}
-		return true;
+		return false;
 	}
 
 }

@@ -536,4 +536,13 @@ class FieldsTest {
       Thread.sleep(50);
     }
   }
+
+  @Test
+  void aFieldsPositionContainsARangeOnlyWithinItsStartAndEnd() {
+    FieldPosition field = new FieldPosition();
+    field.start = 4;
+    field.end = 10;
+    assertTrue(field.contains(5, 10));
+    assertTrue(!field.contains(2, 8) && !field.contains(11, 12));
+  }
 }
