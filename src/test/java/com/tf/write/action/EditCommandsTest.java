@@ -12,6 +12,7 @@ import com.tf.write.text.xml.ElementProperties;
 import com.tf.write.text.xml.ListInfo;
 import com.tf.write.text.xml.WriteEditorPane;
 import com.tf.write.text.xml.XMLDocument;
+import com.tf.write.text.xml.XmlSelectionAction;
 import com.tf.write.ui.dlg.ControlDialog;
 import com.tf.write.ui.dlg.FindReplaceDialog2;
 
@@ -398,6 +399,28 @@ class EditCommandsTest {
         MainWindowTests.runCommand(f, "SelectAll");
         key(pane, "DELETE");
         assertEquals("\n", doc.getText(0, doc.getParagraphElement(0).getEndOffset()));
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
+
+  @Test
+  void cellSelectionOverTextOutsideATableKeepsTheEditGroupAroundItOpen() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    WriteFrame f = MainWindowTests.showFrame();
+    try {
+      MainWindowTests.onEdt(() -> {
+        f.open(null);
+        WriteEditorPane pane = f.getActivePanel().getEditor();
+        XMLDocument doc = (XMLDocument) pane.getModel();
+        type(pane, "abc");
+        pane.select(0, 2);
+        doc.beginEdit(0);
+        new XmlSelectionAction().actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, null));
+        assertTrue(doc.isEditGroupOpen());
+        doc.endEdit();
       });
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);

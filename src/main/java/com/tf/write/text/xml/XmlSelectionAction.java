@@ -18,14 +18,14 @@ public class XmlSelectionAction extends WriteAction {
         
         Rangeable[] rngs = txtBody.getRanges();
         if (rngs != null && rngs.length > 0) {
+            CellSelector cellSelector = CellSelector.getInstance(txtBody, rngs[0].getStart(), false);
+            // Returning here happens before beginEdit and outside the try, so no unmatched endEdit is called.
+            if (cellSelector == null) {
+                return;
+            }
+            doc.beginEdit(txtBody.getPosition());
             try
             {
-                CellSelector cellSelector = CellSelector.getInstance(txtBody, rngs[0].getStart(), false);
-                // Returning here happens before beginEdit, so no unmatched endEdit is called.
-                if (cellSelector == null) {
-                    return;
-                }
-                doc.beginEdit(txtBody.getPosition());
                 Vector vctAllRows = cellSelector.getRows(rngs);
                 boolean complete = false;
                 // A row whose cells span a whole paragraph element selects the whole table.
