@@ -152,7 +152,7 @@ public class TabItem extends TextRunView2 {
 	public int findNextEndOffset() {
 		XMLDocument doc = (XMLDocument)element.getDocument();
 		int pos = element.getEndOffset();
-		while(pos < doc.getElementCount()) {
+		while(pos < doc.getLength()) {
 			Element elem = doc.getElementAt(pos);
 			FieldInfo2 fi = ElementUtil.getElementFlag(elem.getAttributes());
 			if (fi != null) {
