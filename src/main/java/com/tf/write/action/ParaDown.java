@@ -68,7 +68,7 @@ public class ParaDown extends WriteAction {
             Element next;
             // Scans forward for the next paragraph whose start has the same layout mode, skipping
             // paragraphs from other modes. The scan stops when no paragraph is found or nextPos
-            // reaches the element count.
+            // reaches the document's length.
             do {
             	next = doc.findElementByTag(nextPos, XML.Tag.P);
                 if(next != null) {
@@ -81,7 +81,7 @@ public class ParaDown extends WriteAction {
                     	nextPos = next.getEndOffset();
                     }                       
                 }      
-            } while (next != null && nextPos < doc.getElementCount());
+            } while (next != null && nextPos < doc.getLength());
            
             // If no paragraph is found, the caret goes to the end of the current paragraph,
             // excluding its terminator. It does not move when it is already there.

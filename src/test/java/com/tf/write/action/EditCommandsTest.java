@@ -426,4 +426,29 @@ class EditCommandsTest {
       SwingUtilities.invokeAndWait(f::dispose);
     }
   }
+
+  @Test
+  void ctrlDownGoesPastTheHeadersParagraphToTheNextSectionsFirstParagraph(@TempDir File dir) throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    File file = new File(dir, "paradown.xml");
+    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument"
+        + " xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\""
+        + " xmlns:wx=\"http://schemas.microsoft.com/office/word/2003/auxHint\"><w:body><wx:sect>" + p("One")
+        + "<w:sectPr><w:hdr w:type=\"odd\">" + p("Head") + "</w:hdr></w:sectPr></wx:sect><wx:sect>" + p("Two")
+        + "<w:sectPr/></wx:sect></w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+    WriteFrame f = MainWindowTests.showFrame();
+    try {
+      MainWindowTests.onEdt(() -> {
+        f.open(file.getPath());
+        WriteEditorPane pane = f.getActivePanel().getEditor();
+        XMLDocument doc = (XMLDocument) pane.getModel();
+        pane.setCaretPosition(0);
+        key(pane, "ctrl DOWN");
+        assertEquals(doc.getText(0, doc.getLength()).indexOf("Two"), pane.getCaretPosition());
+      });
+    } finally {
+      SwingUtilities.invokeAndWait(f::dispose);
+    }
+  }
 }
