@@ -77,7 +77,7 @@ class RtfExporterTest {
     assertTrue(StyleConstants.isItalic(first.getElement(first.getElementCount() - 2).getAttributes()));
   }
 
-  private static String export(String wordml) throws Exception {
+  private static XMLDocument read(String wordml) throws Exception {
     WriteResources2.initResources();
     DocumentStyles2 styles = new DocumentStyles2();
     styles.initDefaults();
@@ -85,8 +85,12 @@ class RtfExporterTest {
     XMLReader reader = new XMLReader(0, doc);
     new XmlStreamParser().parse(new ByteArrayInputStream(wordml.getBytes(StandardCharsets.UTF_8)), reader);
     reader.flush();
+    return doc;
+  }
+
+  private static String export(String wordml) throws Exception {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    new RtfExporter(new OutputStreamWriter(bytes), doc).exportDocument();
+    new RtfExporter(new OutputStreamWriter(bytes), read(wordml)).exportDocument();
     return bytes.toString();
   }
 
@@ -110,17 +114,11 @@ class RtfExporterTest {
 
   @Test
   void liftsTheSuppressionAPictureSetWhenThePictureIsDone() throws Exception {
-    WriteResources2.initResources();
-    DocumentStyles2 styles = new DocumentStyles2();
-    styles.initDefaults();
-    XMLDocument doc = new XMLDocument(styles);
-    XMLReader reader = new XMLReader(0, doc);
     ByteArrayOutputStream png = new ByteArrayOutputStream();
     ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-    new XmlStreamParser().parse(new ByteArrayInputStream(DOC.replace("<w:t>Second</w:t>", "<w:pict><w:binData w:name=\"wordml://1.png\">"
+    XMLDocument doc = read(DOC.replace("<w:t>Second</w:t>", "<w:pict><w:binData w:name=\"wordml://1.png\">"
         + Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1025\" type=\"#_x0000_t75\" "
-        + "style=\"width:30pt;height:22.5pt\"><v:imagedata src=\"wordml://1.png\"/></v:shape></w:pict>").getBytes(StandardCharsets.UTF_8)), reader);
-    reader.flush();
+        + "style=\"width:30pt;height:22.5pt\"><v:imagedata src=\"wordml://1.png\"/></v:shape></w:pict>"));
     RtfExporter exporter = new RtfExporter(new OutputStreamWriter(new ByteArrayOutputStream()), doc);
     exporter.exportDocument();
     assertFalse(exporter.isSuppressed());

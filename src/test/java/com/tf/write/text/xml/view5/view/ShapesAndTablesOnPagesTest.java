@@ -181,18 +181,23 @@ class ShapesAndTablesOnPagesTest {
     }
   }
 
-  @Test
-  void groupReadFromWordMLShowsAtItsPlaceWithItsShapes() throws Exception {
-    assumeFalse(GraphicsEnvironment.isHeadless());
-    MainWindowTests.loadResources();
+  /** A 144 x 72 pt group, 72 pt right of the text: a red rectangle in the left half of its 2000 x 1000 space, a blue oval in the right half. */
+  private static File groupFile() throws Exception {
     File file = File.createTempFile("group", ".xml");
     file.deleteOnExit();
-    // a 144 x 72 pt group, 72 pt right of the text: a red rectangle in the left half of its 2000 x 1000 space, a blue oval in the right half
     Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" xmlns:v=\"urn:schemas-microsoft-com:vml\">"
         + "<w:body><w:p><w:r><w:t>Text</w:t></w:r><w:r><w:pict><v:group id=\"_x0000_s1026\" style=\"position:absolute;margin-left:72pt;margin-top:36pt;width:144pt;height:72pt\" coordorigin=\"0,0\" coordsize=\"2000,1000\">"
         + "<v:rect id=\"_x0000_s1027\" style=\"position:absolute;left:0;top:0;width:1000;height:1000\" fillcolor=\"red\"/>"
         + "<v:oval id=\"_x0000_s1028\" style=\"position:absolute;left:1000;top:0;width:1000;height:1000\" fillcolor=\"blue\"/></v:group></w:pict></w:r></w:p></w:body></w:wordDocument>")
         .getBytes(StandardCharsets.UTF_8));
+    return file;
+  }
+
+  @Test
+  void groupReadFromWordMLShowsAtItsPlaceWithItsShapes() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    MainWindowTests.loadResources();
+    File file = groupFile();
     WriteFrame f = MainWindowTests.showFrame(1100, 850);
     try {
       f.open(file.getPath());
@@ -403,14 +408,7 @@ class ShapesAndTablesOnPagesTest {
   void aPointInAGroupsSecondShapeHitsThatShape() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     MainWindowTests.loadResources();
-    File file = File.createTempFile("group", ".xml");
-    file.deleteOnExit();
-    // a group of two shapes side by side: a rectangle in the left half, an oval in the right half
-    Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" xmlns:v=\"urn:schemas-microsoft-com:vml\">"
-        + "<w:body><w:p><w:r><w:t>Text</w:t></w:r><w:r><w:pict><v:group id=\"_x0000_s1026\" style=\"position:absolute;margin-left:72pt;margin-top:36pt;width:144pt;height:72pt\" coordorigin=\"0,0\" coordsize=\"2000,1000\">"
-        + "<v:rect id=\"_x0000_s1027\" style=\"position:absolute;left:0;top:0;width:1000;height:1000\"/>"
-        + "<v:oval id=\"_x0000_s1028\" style=\"position:absolute;left:1000;top:0;width:1000;height:1000\"/></v:group></w:pict></w:r></w:p></w:body></w:wordDocument>")
-        .getBytes(StandardCharsets.UTF_8));
+    File file = groupFile();
     WriteFrame f = MainWindowTests.showFrame(1100, 850);
     try {
       f.open(file.getPath());
