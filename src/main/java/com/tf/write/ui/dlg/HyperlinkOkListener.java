@@ -8,7 +8,7 @@ import com.tf.write.PathUtil;
 class HyperlinkOkListener implements ActionListener {
     private final FileOpenDialog owner;
 
-    private HyperlinkOkListener(final FileOpenDialog owner) {
+    HyperlinkOkListener(final FileOpenDialog owner) {
         this.owner = owner;
     }
 
