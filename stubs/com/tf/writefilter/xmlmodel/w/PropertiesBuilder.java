@@ -22,6 +22,7 @@ public class PropertiesBuilder {
   public void setAlignment(int alignment) { values.put("alignment", alignment); }
   public void setBorders(BorderSet borders) { values.put("borders", borders); }
   public void setColumns(BorderGroup columns) { values.put("columns", columns); }
+  public void setColors(ColorSettings colors) { values.put("colors", colors); }
   public void setIndent(Object indent, int type) { values.put("indent", new Object[] {indent, type}); }
   public void setSpacing(Object spacing, int type) { values.put("spacing", new Object[] {spacing, type}); }
   public void setLineSpacing(Object spacing, int type) { values.put("lineSpacing", new Object[] {spacing, type}); }

@@ -166,6 +166,8 @@ class StyleBuilderHandler extends ActionBase {
         iColors.setForeground(new ColorValue(style.foregroundColor.getRGB()));
         iColors.setBackground(new ColorValue(style.backgroundColor.getRGB()));
         iColors.setPattern(style.pattern);
+        
+        getBuilder().setColors(iColors);
     }
     
     private void applyUnsupported( PropertyTable table ){
