@@ -43,9 +43,9 @@ public class TextPropertyKey extends ElementUtil implements XmlMarker {
     public static final Object fontSizeKey = FontAttributeKey.FONT_SIZE;
 
     /**
-     * This key is the italic font key despite its name.
+     * This key is the font family key, so using it reads and writes the run's font name.
      */
-    public static final Object fontFaceKey = FontAttributeKey.ITALIC;
+    public static final Object fontFaceKey = FONT_NAME;
 
     /**
      * Underline
