@@ -16,6 +16,6 @@ public abstract class FormulaFunctions {
 		functionList.add(1, new FunctionEntry(1, "AND", 1));
 		functionList.add(2, new FunctionEntry(2, "AVERAGE", 2));
 		functionList.add(3, new FunctionEntry(3, "COUNT", 2));
-		functionList.add(4, new FunctionEntry(3, "COUNT", 2));
+		functionList.add(4, new FunctionEntry(4, "DEFINED", 0));
 	}
 }
