@@ -154,7 +154,7 @@ public class PictureConverter extends RtfShapeExporter {
             // The crop is already dereferenced above, so this check never guards the computations
             // before it.
             if (crop != null) {
-                if (crop.getBottom() != 0) { // bottom
+                if (crop.getLeft() != 0) { // left
                     shapeProperties.put(ShapePropertyIds.cropFromLeft, toFixedPointString(crop.getLeft()));
                 }
                 if (crop.getRight() != 0) { // right
@@ -163,7 +163,7 @@ public class PictureConverter extends RtfShapeExporter {
                 if (crop.getTop() != 0) { // top
                     shapeProperties.put(ShapePropertyIds.cropFromTop, toFixedPointString(crop.getTop()));
                 }
-                if (crop.getLeft() != 0) { // left
+                if (crop.getBottom() != 0) { // bottom
                     shapeProperties.put(ShapePropertyIds.cropFromBottom, toFixedPointString(1 - crop.getBottom()));
                 }
             }
