@@ -26,6 +26,8 @@ import com.tf.write.text.xml.XMLDocument;
 import com.tf.write.text.xml.XMLEditorKit;
 import com.tf.write.text.xml.view5.LayoutController;
 import com.tf.write.text.xml.view5.TextDocumentView;
+import com.tf.write.text.xml.view5.format.lineBreak.CharacterLineBreaker;
+import com.tf.write.text.xml.view5.format.lineBreak.LineBreaker;
 import com.tf.write.text.xml.view5.layout.BlockLayout2;
 import com.tf.write.ui.WriteResources;
 import com.tf.write.ui.WriteResources2;
@@ -43,6 +45,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.StringCharacterIterator;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -327,5 +330,13 @@ class ViewAndLayoutTest {
       assertFalse(frame.getPanelAt(6).isShowing());
       assertEquals(0, ed.getCaretPosition());
     });
+  }
+
+  @Test
+  void theLineBreakPrecedingAnOffsetStandsBeforeIt() {
+    LineBreaker breaker = new CharacterLineBreaker();
+    breaker.init(new StringCharacterIterator("ab\tcd"), null, 0, 5);
+    assertTrue(breaker.preceding(5) < 5);
+    assertEquals(LineBreaker.NONE, breaker.preceding(0));
   }
 }

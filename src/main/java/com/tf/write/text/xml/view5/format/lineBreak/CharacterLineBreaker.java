@@ -90,7 +90,7 @@ public class CharacterLineBreaker implements LineBreaker
     {
         iterator.setIndex(offset);
 
-        return offset;
+        return previous();
     }
 
     private int nextBreak()
