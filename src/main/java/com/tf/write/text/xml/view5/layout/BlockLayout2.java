@@ -196,10 +196,10 @@ public class BlockLayout2 extends CompositeLayout {
         if (shapes == null) {
             shapes = new ArrayList(2);
         }
-        // An order of -1 always adds the shape, but it also sets maxOrder back to -1.
+        // An order of -1 always adds the shape and leaves maxOrder as it is.
         if (order == -1 || order > maxOrder) {
             shapes.add(shape);
-            maxOrder = order;
+            maxOrder = Math.max(maxOrder, order);
         }
     }
 

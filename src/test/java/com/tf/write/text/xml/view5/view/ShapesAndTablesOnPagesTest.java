@@ -3,6 +3,7 @@ package com.tf.write.text.xml.view5.view;
 import static com.tf.write.MainWindowTests.button;
 import static com.tf.write.MainWindowTests.mouse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
@@ -20,6 +21,7 @@ import com.tf.write.text.xml.view5.TextDocumentView;
 import com.tf.write.text.xml.view5.layout.BlockLayout;
 import com.tf.write.text.xml.view5.layout.BlockLayout2;
 import com.tf.write.text.xml.view5.layout.DrawingObjectLayout;
+import com.tf.write.text.xml.view5.layout.FrameLayout;
 import com.tf.write.text.xml.view5.layout.Layout;
 import com.tf.write.text.xml.view5.utils.UnitConverter;
 
@@ -427,5 +429,13 @@ class ShapesAndTablesOnPagesTest {
     } finally {
       SwingUtilities.invokeAndWait(f::dispose);
     }
+  }
+
+  @Test
+  void aShapeAddedWithoutAnOrderDoesNotLetAnAcceptedFloatInAgain() {
+    BlockLayout2 block = new BlockLayout2(null, 0, false);
+    assertTrue(block.addFloatRect(new Rectangle(0, 0, 10, 10), 5));
+    block.addShape(new FrameLayout(null, 0, 0), -1);
+    assertFalse(block.addFloatRect(new Rectangle(0, 0, 10, 10), 5));
   }
 }
