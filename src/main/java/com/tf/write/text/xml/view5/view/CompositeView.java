@@ -311,7 +311,10 @@ public class CompositeView extends BaseView {
 
     public int getChildWidth(int pos) {
         int i = findChildIndex(pos);
-        // A position held by no child gives index -1, which getChild receives unchecked.
+        // A position held by no child gives index -1, and then a width of 0.
+        if (i < 0) {
+            return 0;
+        }
         ChildView child = getChild(i);
 
         return child.getSize(ChildView.X_AXIS);
