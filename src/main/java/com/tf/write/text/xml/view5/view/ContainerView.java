@@ -1369,7 +1369,7 @@ public class ContainerView extends FlowView {
 			Element cellElem = getCurrentElement();
 			Element rowElem = cellElem.getParent();
 			Element finalChildElem = ElementUtils.findElement(rowElem, epane.getCaretOffset(), ElementUtils.CELL);
-			return moveToPrevious(finalChildElem != null);
+			return moveToNext(finalChildElem != null);
 		}
 		return -1;
 	}
@@ -1380,7 +1380,7 @@ public class ContainerView extends FlowView {
 			Element cellElem = getCurrentElement();
 			Element rowElem = cellElem.getParent();
 			Element finalChildElem = ElementUtils.findElement(rowElem, epane.getCaretOffset(), ElementUtils.CELL);
-			return moveToNext(finalChildElem != null);
+			return moveToPrevious(finalChildElem != null);
 		}
 		return -1;
 	}
