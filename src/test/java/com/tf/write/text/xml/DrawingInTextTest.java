@@ -9,12 +9,17 @@ import com.tf.drawing.DialogCallback;
 import com.tf.drawing.DrawingModel;
 import com.tf.drawing.DrawingObject;
 import com.tf.drawing.DrawingView;
+import com.tf.drawing.HitInfo;
+import com.tf.drawing.handler.EditHandler;
 import com.tf.drawing.handler.HandlerManager;
 import com.tf.drawing.undo.DrawingUndoManager;
+import com.tf.write.text.xml.drawing.TrackerSelector;
+import com.tf.write.text.xml.drawing.action.AddShapeAction;
 import com.tf.write.text.xml.drawing.action.DrawingActions;
 import com.tf.write.text.xml.drawing.action.DrawingActions2;
 import com.tf.write.ui.WriteResources2;
 
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -124,6 +129,35 @@ class DrawingInTextTest {
       } catch (Exception e) {
         throw new AssertionError(e);
       }
+    });
+  }
+
+  @Test
+  void anArcsAdjustHandleDraggedInsideItsRectLeavesTheArcWhereItIs() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      WriteResources2.initResources();
+      WriteEditorPane pane = new WriteEditorPane();
+      pane.setSize(800, 600);
+      Host host = new Host(pane);
+      HandlerManager mouse = pane.getDrawingHandler();
+      // an arc drawn with the shape tool, as RECTANGLE draws a rectangle
+      AddShapeAction arcTool = new AddShapeAction("ARC", 19);
+      arcTool.setView(host);
+      arcTool.actionPerformed(new ActionEvent(pane, 0, "ARC"));
+      mouse.mousePressed(new MouseEvent(pane, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 100, 1, false, MouseEvent.BUTTON1));
+      mouse.mouseReleased(new MouseEvent(pane, MouseEvent.MOUSE_RELEASED, 0, 0, 200, 150, 1, false, MouseEvent.BUTTON1));
+      DrawingObject arc = pane.getDrawingModel().getShapeList().get(0);
+      Rectangle before = arc.getBounds().getBounds();
+
+      // its first adjust handle pressed in its middle and dragged a little, staying inside its rect
+      EditHandler tracker = (EditHandler) TrackerSelector.selectTracker(arc);
+      tracker.setEditor(pane);
+      Rectangle view = pane.getDrawingView().getViewBounds(arc);
+      int x = (int) view.getCenterX(), y = (int) view.getCenterY();
+      tracker.setHitInfo(new HitInfo(pane.getDrawingPane().getFrame(arc), 10, new MouseEvent(pane, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1)));
+      tracker.mouseDragged(new MouseEvent(pane, MouseEvent.MOUSE_DRAGGED, 0, 0, x + 2, y + 2, 1, false, MouseEvent.BUTTON1));
+      tracker.mouseReleased(new MouseEvent(pane, MouseEvent.MOUSE_RELEASED, 0, 0, x + 2, y + 2, 1, false, MouseEvent.BUTTON1));
+      assertEquals(before, arc.getBounds().getBounds());
     });
   }
 }

@@ -112,9 +112,13 @@ public class CoordinateSpaceEndpointHandler extends ConnectorEndpointHandler {
         OutlinedShape uds_re = (OutlinedShape)uds;
         
         // The coordinate space, bounds and center values are copied together so the path is
-        // rebuilt from a consistent set.
-        sds_re.setCoordinateSpace(uds_re.getCoordinateSpace());
-        sds_re.setBounds(uds_re.getBounds());
+        // rebuilt from a consistent set. updateShape gives the duplicate a new space, and bounds at
+        // the shape's place, only once the handle leaves the shape's rect; until then its bounds
+        // keep the zero offset initialize set, and the shape keeps its own space and bounds.
+        if (uds_re.getCoordinateSpace() != sds_re.getCoordinateSpace()) {
+            sds_re.setCoordinateSpace(uds_re.getCoordinateSpace());
+            sds_re.setBounds(uds_re.getBounds());
+        }
         sds_re.setAdjustValue(0, uds_re.getAdjustValue(0));
         sds_re.setAdjustValue(1, uds_re.getAdjustValue(1));
         sds_re.setAdjustValue(2, uds_re.getAdjustValue(2));
