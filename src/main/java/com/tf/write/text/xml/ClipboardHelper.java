@@ -300,8 +300,9 @@ public class ClipboardHelper {
                                     }
                                 }
 
-                                // After cell content is pasted, list numbering is updated from the
-                                // integers the parser collected.
+                                // After list content is pasted (cellFound: the fragment holds a
+                                // w:listPr), list numbering is updated from the integers the parser
+                                // collected.
                                 if (parser.isCellFound()) {
                                     ListUtils.update(document, offset, parser.getCollectedIntegers());
                                 }

@@ -241,14 +241,16 @@ public class ClipboardFragmentParser extends DefaultHandler {
     }
 
     /**
-     * Returns whether a row is found.
+     * Returns whether a w:pict (a drawing) is found; ClipboardHelper refuses such a fragment in a
+     * text box's text.
      */
     public boolean isRowFound() {
 	return rowFound;
     }
     
     /**
-     * Returns whether a cell is found.
+     * Returns whether a w:listPr (list properties) is found; ClipboardHelper then updates the
+     * list numbering after the paste.
      */
     public boolean isCellFound() {
 	return cellFound;
