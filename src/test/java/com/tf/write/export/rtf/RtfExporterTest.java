@@ -114,24 +114,25 @@ class RtfExporterTest {
 
   @Test
   void savesAnInlinePicturesBottomCropOnItsBottom() throws Exception {
-    ByteArrayOutputStream png = new ByteArrayOutputStream();
-    ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-    String rtf = export(DOC.replace("<w:t>Second</w:t>", "<w:pict><w:binData w:name=\"wordml://1.png\">"
-        + Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1025\" type=\"#_x0000_t75\" "
-        + "style=\"width:30pt;height:22.5pt\"><v:imagedata src=\"wordml://1.png\" cropbottom=\"0.2\"/></v:shape></w:pict>"));
+    String rtf = export(DOC.replace("<w:t>Second</w:t>", inlinePicture(" cropbottom=\"0.2\"")));
     // a fifth of it cut off at the bottom
     assertTrue(rtf.contains("{\\sn cropFromBottom}{\\sv 13107}"), rtf);
   }
 
   @Test
   void liftsTheSuppressionAPictureSetWhenThePictureIsDone() throws Exception {
-    ByteArrayOutputStream png = new ByteArrayOutputStream();
-    ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-    XMLDocument doc = read(DOC.replace("<w:t>Second</w:t>", "<w:pict><w:binData w:name=\"wordml://1.png\">"
-        + Base64.getEncoder().encodeToString(png.toByteArray()) + "</w:binData><v:shape id=\"_x0000_i1025\" type=\"#_x0000_t75\" "
-        + "style=\"width:30pt;height:22.5pt\"><v:imagedata src=\"wordml://1.png\"/></v:shape></w:pict>"));
+    XMLDocument doc = read(DOC.replace("<w:t>Second</w:t>", inlinePicture("")));
     RtfExporter exporter = new RtfExporter(new OutputStreamWriter(new ByteArrayOutputStream()), doc);
     exporter.exportDocument();
     assertFalse(exporter.isSuppressed());
+  }
+
+  /** An inline 40x30 PNG picture, its v:imagedata with the given attributes. */
+  private static String inlinePicture(String imageAttributes) throws Exception {
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+    return "<w:pict><w:binData w:name=\"wordml://1.png\">" + Base64.getEncoder().encodeToString(png.toByteArray())
+        + "</w:binData><v:shape id=\"_x0000_i1025\" type=\"#_x0000_t75\" style=\"width:30pt;height:22.5pt\">"
+        + "<v:imagedata src=\"wordml://1.png\"" + imageAttributes + "/></v:shape></w:pict>";
   }
 }
