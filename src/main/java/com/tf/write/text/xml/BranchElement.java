@@ -155,21 +155,24 @@ public class BranchElement extends AbstractElement {
 			return this.childCount - 1;
 		}
 
-		// try the child found by the previous lookup first
-		if (this.cachedIndex >= start && this.cachedIndex <= end) {
-			Element element = this.elements[this.cachedIndex];
+		// try the child found by the previous lookup first, read once: a lookup on another thread
+		// (the ruler's on the event thread while the opening thread builds the document) may set it
+		// meanwhile, and the index returned must be the one checked
+		int cached = this.cachedIndex;
+		if (cached >= start && cached <= end) {
+			Element element = this.elements[cached];
 
 			startPosition = element.getStartOffset();
 			int endPosition = element.getEndOffset();
 
 			if ((offset >= startPosition) && (offset < endPosition)) {
-				return this.cachedIndex;
+				return cached;
 			}
 
 			if (offset < startPosition) {
-				end = this.cachedIndex;
+				end = cached;
 			} else {
-				start = this.cachedIndex;
+				start = cached;
 			}
 		}
 
@@ -194,9 +197,10 @@ public class BranchElement extends AbstractElement {
 
 		// With no exact hit, caches and returns the index where offset would fall between
 		// children.
-		this.cachedIndex = (offset < startPosition) ? middle : middle + 1;
+		cached = (offset < startPosition) ? middle : middle + 1;
+		this.cachedIndex = cached;
 
-		return this.cachedIndex;
+		return cached;
 	}
 
 	public boolean isLeaf() {

@@ -54,6 +54,27 @@ class XMLDocumentTest {
   }
 
   @Test
+  void aParagraphLookedUpWhileAnotherThreadLooksUpAnotherIsTheOneHoldingTheOffset() throws Exception {
+    // as the ruler reads, on the event thread, a document that the opening thread is building
+    XMLDocument doc = new XMLDocument();
+    doc.insertString(0, "first\nsecond\nthird\nlast", null);
+    int last = doc.getLength() - 2;
+    Thread other = new Thread(() -> {
+      while (!Thread.currentThread().isInterrupted()) {
+        doc.getParagraphElement(last);
+      }
+    });
+    other.start();
+    try {
+      for (int i = 0; i < 2000000; i++) {
+        assertEquals(0, doc.getParagraphElement(i % 5).getStartOffset());
+      }
+    } finally {
+      other.interrupt();
+    }
+  }
+
+  @Test
   void formattingSplitsRunsAndUndoes() throws Exception {
     XMLDocument doc = new XMLDocument();
     UndoManager undo = new UndoManager();
