@@ -2,15 +2,10 @@ package com.tf.write.export;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.tf.write.text.xml.DocumentStyles2;
+import com.tf.write.export.rtf.RtfExporterTest;
 import com.tf.write.text.xml.Rangeable;
 import com.tf.write.text.xml.XMLDocument;
-import com.tf.write.text.xml.XMLReader;
-import com.tf.write.text.xml.parser.XmlStreamParser;
-import com.tf.write.ui.WriteResources2;
-import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
-import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
 class PlainTextExporterTest {
@@ -31,13 +26,7 @@ class PlainTextExporterTest {
 
   @Test
   void copiesTheTextOfEveryRangeSelectedInOneSection() throws Exception {
-    WriteResources2.initResources();
-    DocumentStyles2 styles = new DocumentStyles2();
-    styles.initDefaults();
-    XMLDocument doc = new XMLDocument(styles);
-    XMLReader reader = new XMLReader(0, doc);
-    new XmlStreamParser().parse(new ByteArrayInputStream(DOC.getBytes(StandardCharsets.UTF_8)), reader);
-    reader.flush();
+    XMLDocument doc = RtfExporterTest.read(DOC);
 
     // "First" and "Second", selected with Ctrl held, as Copy exports them
     StringWriter out = new StringWriter();

@@ -22,7 +22,7 @@ import javax.swing.text.StyleConstants;
 import javax.swing.text.rtf.RTFEditorKit;
 import org.junit.jupiter.api.Test;
 
-class RtfExporterTest {
+public class RtfExporterTest {
 
   private static final String DOC = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<w:wordDocument "
       + "xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\" "
@@ -42,13 +42,7 @@ class RtfExporterTest {
 
   @Test
   void savesParagraphsRunsTableAndHeaderAsRtf() throws Exception {
-    WriteResources2.initResources();
-    DocumentStyles2 styles = new DocumentStyles2();
-    styles.initDefaults();
-    XMLDocument doc = new XMLDocument(styles);
-    XMLReader reader = new XMLReader(0, doc);
-    new XmlStreamParser().parse(new ByteArrayInputStream(DOC.getBytes(StandardCharsets.UTF_8)), reader);
-    reader.flush();
+    XMLDocument doc = read(DOC);
 
     // as Save and the auto-saver write it
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -77,7 +71,8 @@ class RtfExporterTest {
     assertTrue(StyleConstants.isItalic(first.getElement(first.getElementCount() - 2).getAttributes()));
   }
 
-  private static XMLDocument read(String wordml) throws Exception {
+  /** Reads the WordML into a new document with the default styles, as opening a file does. */
+  public static XMLDocument read(String wordml) throws Exception {
     WriteResources2.initResources();
     DocumentStyles2 styles = new DocumentStyles2();
     styles.initDefaults();
