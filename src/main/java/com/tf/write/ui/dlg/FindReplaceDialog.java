@@ -368,7 +368,7 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 		XMLEditorModel doc = editor.getEditorModel();
 
 		if (startIndex != NO_MATCH) {
-			// A match beyond the document length is only logged and is not highlighted.
+			// A match beyond the document length is only logged and is not highlighted or selected.
 			if(startIndex > doc.getLength()){
 				System.out.println("도큐먼트 길이보다 긴곳에 발견되었따??" + startIndex);
 				return;
@@ -381,6 +381,8 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 				fv.createItem(startIndex, startIndex + word.length(), sas);
 			} catch (XmlException e) {
 			}
+			// The match is also selected, so the next search starts from it and Replace acts on it.
+			editor.select(startIndex, startIndex + word.length());
 
 			System.out.println();
 		}

@@ -532,6 +532,31 @@ class FormatDialogsTest {
         WriteResources2.getString("IDMS_FRG_MSG_DONE2")), asked);
   }
 
+  @Test
+  void findNextOfTheOlderFindDialogPressedTwiceSelectsTheSecondOccurrence() throws Exception {
+    int[] second = onEdt(() -> {
+      pane.replaceSelection("cat and cat"); // "cat and cat world"
+      pane.setCaretPosition(0);
+      // Its template, FindReplaceDialog2's, lacks this dialog's controls: their set-up is skipped
+      // and the find field's text is given.
+      FindReplaceDialog d = new FindReplaceDialog(frame) {
+        protected void initialize() {
+          setFindOption(new FindOption()); // Down
+        }
+
+        public String getControlText(String id) {
+          return "cat";
+        }
+      };
+      d.findNext(); // what Find Next runs
+      d.findNext();
+      d.closeDialog();
+      return new int[] { pane.getSelectionStart(), pane.getSelectionEnd() };
+    });
+    assertEquals(8, second[0]);
+    assertEquals(11, second[1]);
+  }
+
   /**
    * Presses Find Next the given times, searching the text in the direction (0 Down, 1 Up) from the
    * caret, while a timer answers Yes to the first questions and closes every box after them; returns
