@@ -285,13 +285,14 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 
 		// When case does not matter, both the word and the document are lowercased. Indexes stay
 		// valid only while lowercasing keeps the length, which String.toLowerCase does not promise
-		// for every character.
+		// for every character. Only the snapshot's own range is searched (buffer.toString()): the
+		// array around it is the model's, whose gap holds old text.
 		if (getFindOption().isMatchCase()) {
 			search = word.toCharArray();
-			moveBuffer = buffer.text;
+			moveBuffer = buffer.toString().toCharArray();
 		} else {
 			search = word.toLowerCase().toCharArray();
-			String tempStr = (new String(buffer.text)).toLowerCase();
+			String tempStr = buffer.toString().toLowerCase();
 			moveBuffer = tempStr.toCharArray();
 		}
 		int mode = searchWithMode(moveBuffer, search);

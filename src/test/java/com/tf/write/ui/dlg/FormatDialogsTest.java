@@ -537,17 +537,7 @@ class FormatDialogsTest {
     int[] second = onEdt(() -> {
       pane.replaceSelection("cat and cat"); // "cat and cat world"
       pane.setCaretPosition(0);
-      // Its template, FindReplaceDialog2's, lacks this dialog's controls: their set-up is skipped
-      // and the find field's text is given.
-      FindReplaceDialog d = new FindReplaceDialog(frame) {
-        protected void initialize() {
-          setFindOption(new FindOption()); // Down
-        }
-
-        public String getControlText(String id) {
-          return "cat";
-        }
-      };
+      FindReplaceDialog d = olderFindDialog("cat");
       d.findNext(); // what Find Next runs
       d.findNext();
       d.closeDialog();
@@ -555,6 +545,34 @@ class FormatDialogsTest {
     });
     assertEquals(8, second[0]);
     assertEquals(11, second[1]);
+  }
+
+  @Test
+  void findNextOfTheOlderFindDialogDoesNotFindAWordJustDeletedAtTheStart() throws Exception {
+    int found = onEdt(() -> {
+      pane.replaceSelection(""); // " world"
+      FindReplaceDialog d = olderFindDialog("Hello");
+      int index = d.findNext();
+      d.closeDialog();
+      return index;
+    });
+    assertEquals(-1, found);
+  }
+
+  /**
+   * The older find dialog, searching down. Its template, FindReplaceDialog2's, lacks its controls:
+   * their set-up is skipped and every text field gives the text.
+   */
+  private FindReplaceDialog olderFindDialog(String text) {
+    return new FindReplaceDialog(frame) {
+      protected void initialize() {
+        setFindOption(new FindOption());
+      }
+
+      public String getControlText(String id) {
+        return text;
+      }
+    };
   }
 
   /**
