@@ -137,10 +137,10 @@ public class FindDialog extends ResourceDialog implements ControlListener {
 
 		if (getFindOption().isMatchCase()) {
 			needle = pattern.toCharArray();
-			content = textData.text;
+			content = textData.toString().toCharArray();
 		} else {
 			needle = pattern.toLowerCase().toCharArray();
-			content = new String(textData.text).toLowerCase().toCharArray();
+			content = textData.toString().toLowerCase().toCharArray();
 		}
 
 		// Positions are indexes into content; lowercasing can change length for some characters,
@@ -256,7 +256,8 @@ public class FindDialog extends ResourceDialog implements ControlListener {
 		}
 
 		try {
-			// The whole document is copied on every search.
+			// The whole document is read on every search. The snapshot may share the model's array,
+			// whose gap holds old text, so only its own range is searched (findInBuffer).
 			editor.getText(0, editor.getLength(), searchBuffer);
 		} catch (XmlException e) {
 			e.printStackTrace();

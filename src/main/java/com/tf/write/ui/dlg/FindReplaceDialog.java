@@ -159,7 +159,7 @@ public class FindReplaceDialog extends ControlDialog implements ControlListener 
 			searchBuffer = IteratorPool.obtain();
 		}
 		try {
-			// The whole document is copied again before every search, so offsets match the current
+			// The whole document is read again before every search, so offsets match the current
 			// model after each replacement.
 			model.readText(0, model.getLength(), searchBuffer);
 		} catch (XmlException e) {

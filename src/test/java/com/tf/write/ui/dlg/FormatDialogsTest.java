@@ -548,15 +548,19 @@ class FormatDialogsTest {
   }
 
   @Test
-  void findNextOfTheOlderFindDialogDoesNotFindAWordJustDeletedAtTheStart() throws Exception {
-    int found = onEdt(() -> {
+  void findNextOfTheOlderFindDialogsSkipsAWordJustDeletedAtTheStart() throws Exception {
+    int[] found = onEdt(() -> {
       pane.replaceSelection(""); // " world"
       FindReplaceDialog d = olderFindDialog("Hello");
-      int index = d.findNext();
+      FindDialog f = new FindDialog(frame);
+      ((JTextField) f.findComponent("IDC_FINDWHAT")).setText("Hello");
+      int[] index = { d.findNext(), f.findNext() };
       d.closeDialog();
+      f.closeDialog();
       return index;
     });
-    assertEquals(-1, found);
+    assertEquals(-1, found[0]);
+    assertEquals(-1, found[1]);
   }
 
   /**
