@@ -556,6 +556,24 @@ class TableCommandsTest {
   }
 
   @Test
+  void aCellsWidthElevenTwipsOverItsColumnInATableOf22ColumnsLeavesEachCellOneColumn() throws Exception {
+    MainWindowTests.onEdt(() -> frame.open(null));
+    onEdt(() -> {
+      beforeAndTable("a");
+      for (int i = 0; i < 17; i++) {
+        caretAt("a");
+        command("InsertColumnRight"); // 22 columns of 397 twips (0.7 cm)
+      }
+      caretAt("a");
+      TableDialog d = tableDialog();
+      typeIn(d, "IDC_WIDTH_CELL", "0.72 cm"); // 408: the first row's edges 11 right of the second's, which the grid drops
+      ((AbstractButton) d.findComponent("IDC_OK")).doClick(); // threw StackOverflowError in CellSelector.updateGridSpansLoose
+      Element second = ((XMLDocument) pane().getModel()).getTableElement(8).getChild(1);
+      for (int c = 0; c < 22; c++) assertEquals(1, ElementProperties.getGridSpan(second.getChild(c).getAttributes()));
+    });
+  }
+
+  @Test
   void aCellsWidthShownInTheUnitTypedInTheColumnTabIsItsShareOfTheTablesWidth() throws Exception {
     MainWindowTests.onEdt(() -> frame.open(null));
     onEdt(() -> {

@@ -4655,7 +4655,7 @@ public class CellSelector implements TableEditModel {
 	/**
 	 * Recomputes each cell's grid span by walking grid widths until their running sum lies within
 	 * ±2 of the cell's running right edge. When the grid sum overshoots the edge, the whole pass
-	 * restarts in the loose mode with a ±10 tolerance.
+	 * restarts in the loose mode, from a ±10 tolerance.
 	 */
 	public void updateGridSpans() {
 		StyleAttributes tgAttr = new StyleAttributes();
@@ -4680,7 +4680,7 @@ public class CellSelector implements TableEditModel {
 					}
 					else {
 						if (curVW2 > curCPVW1) {
-							updateGridSpansLoose(3);
+							updateGridSpansLoose(10);
 							return;
 						}
 						if (scanOffset < widths.length) {
@@ -4697,8 +4697,9 @@ public class CellSelector implements TableEditModel {
 	}
 
 	/**
-	 * This is the same span matching with a ±10 tolerance. An overshoot recurses with checkedPC+1,
-	 * and nothing bounds that depth, so a row that never matches keeps recursing.
+	 * This is the same span matching with a ±checkedPC tolerance. An overshoot recurses with
+	 * checkedPC+1, widening the tolerance until no grid sum overshoots a cell's edge (rebuildGrid
+	 * merges edges up to half a row's edge count apart, so an edge can lie over 10 off every line).
 	 */
 	public void updateGridSpansLoose(int checkedPC) {
 		StyleAttributes tgAttr = new StyleAttributes();
@@ -4713,7 +4714,7 @@ public class CellSelector implements TableEditModel {
 				int st = 0;
 				int scanOffset2 = scanOffset;
 				while (scanOffset2 <= widths.length) {
-					if (curCPVW1 <= curVW2 + 10 && curCPVW1 >= curVW2 - 10) {
+					if (curCPVW1 <= curVW2 + checkedPC && curCPVW1 >= curVW2 - checkedPC) {
 						if (ElementUtil.getGridSpan(rootElement.getElement(i).getElement(j).getAttributes()) != st) {
 							ElementUtil.setGridSpan(tgAttr, st);
 							ElementUtil.setCellWidth(tgAttr, new MeasureValue(columns[i].getCell(j).getWidth()));
